@@ -1,0 +1,13 @@
+package address.dto
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The query is serialized under the JSON key "address", not "query".
+ */
+@Serializable
+internal data class GetCitiesRequest(
+    @SerialName("address")
+    val query: String?,
+)

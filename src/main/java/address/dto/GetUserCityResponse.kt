@@ -1,0 +1,13 @@
+package address.dto
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * location is non-null with no default, so decoding fails when it is missing.
+ */
+@Serializable
+@SerialName("com.valnodor.mobileapp.features.address.data.dto.GetUserCityResponse")
+internal data class GetUserCityResponse(
+    val location: CityResponse
+)

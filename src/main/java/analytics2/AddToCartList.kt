@@ -1,0 +1,58 @@
+package analytics2
+
+import tracker.TechTracker
+import tracker.TrackerOptions
+import tracking.TrackingEvent
+import tracking.TrackingList
+
+/**
+ * A tracking list of cart items that sends itself as a single ADD_TO_CART event.
+ */
+class AddToCartList(
+) : TrackingList<AddToCartItem>(), TrackingEvent {
+    override fun track(options: TrackerOptions, error: String?, notes: String?) {
+        // The whole list fills the first payload argument of TechRequest, and all other payload
+        // slots are null.
+        TechTracker.instance.apiClient.track(
+            TechRequest(
+                options.bundle,
+                options.partnerId,
+                options.sessionId,
+                error,
+                System.currentTimeMillis(),
+                "ADD_TO_CART",
+                this,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                null,
+                notes
+            ),
+            options.endpointUrl
+        )
+    }
+
+    /**
+     * These overrides only delegate to the superclass. Lookup and removal rely on
+     * AddToCartItem.equals.
+     */
+    override fun contains(element: AddToCartItem): Boolean {
+        return super.contains(element)
+    }
+
+    override fun indexOf(element: AddToCartItem): Int {
+        return super.indexOf(element)
+    }
+
+    override fun lastIndexOf(element: AddToCartItem): Int {
+        return super.lastIndexOf(element)
+    }
+
+    override fun remove(element: AddToCartItem): Boolean {
+        return super.remove(element)
+    }
+}

@@ -1,0 +1,10 @@
+package app.address.city
+
+import catalog2.SearchQuery
+
+/**
+ * The label text comes from SearchQuery's string form.
+ */
+private val QueryLabeler = { query: SearchQuery ->
+    "query = $query"
+}

@@ -1,0 +1,53 @@
+package app.address.citychoosing
+
+import catalog2.City
+import catalog2.SearchQuery
+import input.CityInputControl
+import li.h0_2
+import li.i0_2
+
+/**
+ * Контракт фичи "Выбор города".
+ */
+interface CityPickerContract {
+
+    /**
+     * Управление полем ввода города.
+     */
+    val scope: CityInputControl
+
+    /**
+     * Текущий поисковый запрос.
+     */
+    val citiesFlow: h0_2<SearchQuery>
+
+    /**
+     * Holds the chosen city; the top bar shows its dismiss button only while this value is
+     * non-null.
+     */
+    val selectedCityFlow: i0_2
+
+    /**
+     * Состояние экрана со списком городов.
+     */
+    val cityListFlow: i0_2
+
+    /**
+     * Завершить выбор города.
+     */
+    fun dismiss()
+
+    /**
+     * Выбрали город.
+     */
+    fun selectCity(city: City)
+
+    /**
+     * Действия экрана выбора города.
+     */
+    sealed interface CityPickerAction {
+
+        /** Пользователь выбрал город. */
+        data class CityChoosen(val city: City) : CityPickerAction
+    }
+}

@@ -1,0 +1,106 @@
+package app.address.citychoosing
+
+import Fi.w_2
+import Fi.x_2
+import app.address.city.CityRepository
+import app.address.tracking.createCitySelectedEvent
+import catalog2.City
+import catalog2.FlowHolder
+import catalog2.Profile
+import app.errors.ErrorHandler
+import app.errors.safeLaunch
+import app.events2.EventHandler
+import app.ui.utils.AsyncResults
+import app.ui.utils.InputHelper
+import app.ui.utils.lifecycleCoroutineScope
+import app.ui.utils.withSaving
+import com.arkivanov.decompose.ComponentContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * City picker. Typed text drives the city search, and choosing a city reports CityChosen through
+ * onOutput.
+ */
+class RealCityChoosingComponent(
+    componentContext: ComponentContext,
+
+    private val onOutput: (CityPickerContract.CityPickerAction) -> Unit,
+    private val trackCitySelection: Boolean,
+
+    private val errorHandler: ErrorHandler,
+    private val cityRepository: CityRepository,
+    private val profileProvider: FlowHolder,
+
+    // scopes
+    private val appCoroutineScope: CoroutineScope,
+
+    // services
+    private val galvenorService: EventHandler
+) : CityPickerContract, ComponentContext by componentContext {
+
+    override val scope: pk.b_2 =
+        InputHelper.create(
+            keeper = this,
+            inputOptions = qk.c_2(qk.b_2.Sentences)
+        )
+
+    private val inputValue: MutableStateFlow<String> = InputHelper.bindValue(scope, this)
+
+    /**
+     * Search results depend on both the repository settings and the current input, so a change to
+     * either affects the list.
+     */
+    private val citiesSearch: x_2 =
+        w_2.b(
+            cityRepository.settingsFlow,
+            inputValue
+        )
+
+    private val citiesState = AsyncResults.stateOf(citiesSearch, this, errorHandler)
+
+    private val isSaving: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    override fun dismiss() {
+        citiesSearch.e()
+    }
+
+    override val citiesFlow = citiesState
+    /**
+     * Exposes the saving flag, which only selectCity changes, through withSaving.
+     */
+    override val selectedCityFlow = isSaving
+    override val cityListFlow: StateFlow<String> = inputValue
+
+    override fun selectCity(city: City) {
+        lifecycleCoroutineScope.safeLaunch(errorHandler) {
+            // With tracking off, the repository is not updated and only CityChosen is emitted.
+            if (trackCitySelection) {
+                isSaving.withSaving {
+                    cityRepository.updateCity(city)
+                    // Launched in the app scope so the saving block does not wait for the event to
+                    // be sent.
+                    appCoroutineScope.safeLaunch(errorHandler) {
+                        // Only a fully loaded profile gets the city selection event
+                        val trackedCity = profileProvider.flow().o(false)
+                        if (trackedCity is Profile.FullProfile) {
+                            galvenorService.eventHandler(
+                                createCitySelectedEvent(
+                                    galvenorService.generateAuthHash(
+                                        trackedCity.userProfile.email
+                                    ),
+                                    city
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+
+            // Runs after the save block returns, so the parent hears CityChosen only once
+            // updateCity has finished.
+            onOutput(CityPickerContract.CityPickerAction.CityChosen(city))
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.auth.login
+
+import strings.ErrorText
+import utils.toResourceStringDesc
+import validation.ValidationBuilder
+import validation.addValidation
+
+/** Adds the 10-character check on the phone input together with its error message. */
+class ShowPhoneInputError : (ValidationBuilder) -> Unit {
+    override fun invoke(builder: ValidationBuilder) {
+        // Pairs the 10-character check with its error text, so a shorter phone entry fails
+        // validation.
+        builder.addValidation(TenDigitCheck.LENGTH_10_VALIDATOR, ErrorText.Companion.toResourceStringDesc(2131952017))
+    }
+
+    companion object {
+        val ACTION = ShowPhoneInputError()
+    }
+}

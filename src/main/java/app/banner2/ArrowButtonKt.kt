@@ -1,0 +1,48 @@
+package app.banner2
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.painterResource
+
+// Arrow button
+@Composable
+fun ArrowButton(
+    isDown : Boolean,
+    modifier: Modifier = Modifier,
+    selected : Boolean = false,
+    enabled : Boolean = true,
+    negative : Boolean = false,
+    variant: ButtonVariant,
+    onClick: (Boolean) -> Unit,
+
+) {
+
+    // When isDown is true the icon ignores selected; only variant, isDown and selected pick the
+    // drawable.
+    val iconId = remember(variant, isDown, selected) {
+        when (variant) {
+            ButtonVariant.OUTLINED -> if (isDown) R.drawable.baseline_arrow_drop_down_circle_24 else if (selected) R.drawable.baseline_arrow_drop_down_48 else R.drawable.baseline_arrow_drop_down_gray_48
+            ButtonVariant.PLAIN -> if (isDown) R.drawable.outline_arrow_drop_down_24 else if (selected) R.drawable.ic_baseline_arrow_drop_down_24 else R.drawable.ic_baseline_arrow_drop_down_gray_24
+        }
+    }
+
+    // The click reports the toggled value, not the current one, and nothing is reported while
+    // disabled.
+    Box(
+        modifier
+            .clickable(enabled = enabled) { onClick.invoke(!isDown) }
+    ) {
+        // The error tint wins over both the enabled and the disabled tint.
+        val testCC = if (negative) {CustomTheme.colors.icon.error } else {if (enabled) {CustomTheme.colors.icon.primary} else {CustomTheme.colors.icon.tertiary}}
+        Image(
+            painter = painterResource(id = iconId),
+            contentDescription = null,
+            colorFilter = ColorFilter.tint(testCC)
+        )
+    }
+}

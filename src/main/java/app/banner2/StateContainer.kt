@@ -1,0 +1,49 @@
+package app.banner2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.text.asString
+import app.ui.utils.PagedItems
+
+/**
+ * Helper composable function that displays the composable associated with the given [PagedItems].
+ *
+ * @param state The [PagedItems] to display.
+ * @param modifier An optional [Modifier] for the composable.
+ * @param onRetryClick The callback function to be executed when the retry button is clicked.
+ * @param showLoading A flag indicating whether to show the loading composable, defaults to true.
+ * @param errorContent A composable lambda that defines the error composable. Defaults to [showError].
+ * @param content A composable lambda that displays the loaded source together with the loading flag.
+ */
+@Composable
+fun showState(
+    state: PagedItems<Any>,
+    modifier: Modifier = Modifier,
+    onRetryClick: () -> Unit,
+    showLoading: Boolean = true,
+    errorContent: @Composable (String, errorCode: Int?, onRetryClick: () -> Unit, modifier: Modifier) -> Unit = { message, code, onRetry, errorModifier ->
+        showError(message, code, onRetry, errorModifier)
+    },
+    content: @Composable (Any, isLoading: Boolean) -> Unit
+){
+
+    val isLoading = state.isLoading
+    val source = state.source
+    val errorMessage = state.errorMessage
+    val errorCode = state.errorCode
+
+    // A source always wins, even while loading or when an error is set. The content gets isLoading
+    // to show that itself.
+    if (source != null) {
+        content(source, isLoading)
+    }else if (isLoading) {
+        // With showLoading false, a load with no source draws nothing.
+        if (showLoading) {
+            // Uses the default isDark of false, so there is no backdrop and gestures pass through.
+            showLoading(modifier)
+        }
+    }else if (errorMessage != null) {
+        // With no source, no loading and no error message, nothing is drawn.
+        errorContent(errorMessage.asString(), errorCode, onRetryClick, modifier)
+    }
+}

@@ -1,0 +1,18 @@
+package app.banner2
+
+import androidx.media3.exoplayer.ExoPlayer
+
+// Loads the media URL into the player and starts playback.
+class VideoSourceLoader(
+    private val player: ExoPlayer,
+    private val mediaUrl: String,
+) : suspend (ii.H_2) -> Unit {
+
+    override suspend fun invoke(scope: ii.H_2) {
+        val mediaItem = d2.n_2.a(mediaUrl)
+        val exoPlayer: d2.t_2 = player
+        // The item is set before play(), so playback starts on this URL.
+        exoPlayer.G(mediaItem)
+        exoPlayer.play()
+    }
+}

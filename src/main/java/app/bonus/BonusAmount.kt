@@ -1,0 +1,13 @@
+package app.bonus
+
+import catalog2.Bonuses
+import catalog2.Money
+
+/**
+ * Sealed, so a when over a BonusAmount covers ByMoney and ByBonuses without an else.
+ */
+sealed interface BonusAmount {
+    data class ByMoney(val money: Money) : BonusAmount
+
+    data class ByBonuses(val bonuses: Bonuses) : BonusAmount
+}

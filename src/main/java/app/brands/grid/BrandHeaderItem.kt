@@ -1,0 +1,51 @@
+package app.brands.grid
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.q1_2
+import androidx.compose.ui.Modifier
+import app.brand2.BrandInfo
+import composehelpers.ComposeSetHelperAlt
+import app.catalog.ui4.ProductImage
+import outlines.CodeBuilder
+
+class BrandHeaderItem(
+	private val brandState: BrandInfo,
+) : Yh.n_2<B.w_2, Composer, Int, Unit> {
+	override fun b(p1: B.w_2, p2: Composer, p3: Int) {
+		if ((p3 and 0x51) == 16 && p2.r()) {
+			p2.w()
+			return
+		}
+		val e = androidx.compose.foundation.layout.e_2.j(
+				androidx.compose.ui.layout.b_2.a(Modifier.a_2.a, HeaderLayoutMeasure).j(androidx.compose.foundation.layout.f_2.a),
+				0f, 0f, 0f, 4f, 7
+		)
+		val measurePolicy = y.n_2.a(y.b_2.c, d0.c_2.a_2.m, p2, 0)
+		val currentCompositeKeyHash = p2.F()
+		val currentCompositionLocalMap = p2.z()
+		val materialized = androidx.compose.ui.c_2.c(p2, e)
+		val setCompositionFactory = C0.g_2.a_2.b_5
+		if (p2.s() == null) {
+			CodeBuilder.reportMissingApplier()
+		}
+		p2.q()
+		if (p2.l()) {
+			p2.t(setCompositionFactory)
+		} else {
+			p2.A()
+		}
+		q1_2.a(p2, measurePolicy, C0.g_2.a_2.g_4)
+		q1_2.a(p2, currentCompositionLocalMap, C0.g_2.a_2.f_4)
+		val SetCompositeKeyHash = C0.g_2.a_2.j
+		// The key hash is written when p2.l() is true or when p2.f() differs from
+		// currentCompositeKeyHash, and is otherwise left as it is.
+		if (p2.l() || p2.f() != currentCompositeKeyHash) {
+			ComposeSetHelperAlt.updateCompositeKeyHash(currentCompositeKeyHash, p2, currentCompositeKeyHash, SetCompositeKeyHash)
+		}
+		q1_2.a(p2, materialized, C0.g_2.a_2.d_4)
+		// banner is force-unwrapped, so a null banner throws NullPointerException here.
+		// LazyGridContent adds this item only when brandInfo.banner is non-null.
+		ProductImage.render(brandState.banner!!.image, null, null, null, null, 0L, null, p2, 0, 126)
+		p2.J()
+	}
+}

@@ -1,0 +1,31 @@
+package app.brands.grid
+
+import A0.Z_2
+import A0.d0_2
+import A0.v0_2
+import Yh.n_2
+import a1.b_2
+
+/**
+ * Holds no state, so the shared instance serves every item.
+ */
+class BrandItemMeasurePolicy : n_2<d0_2, Z_2, b_2, Any> {
+    override fun b(
+        subcomposeMeasureScope: d0_2,
+        measurable: Z_2,
+        constraints: b_2
+    ): Any {
+        // Offsets the constraints horizontally by twice 16dp before measuring.
+        val placeable = measurable.O(a1.c_2.i(subcomposeMeasureScope.f1(16f) * 2, 0, constraints.a))
+        val height = placeable.b
+        // The layout takes exactly the placeable's size and places it at 0,0, adding no offset of
+        // its own.
+        return d0_2.e1(subcomposeMeasureScope, placeable.a_6, height, { layout: v0_2.a_2 ->
+            v0_2.a_2.h(layout, placeable, 0, 0)
+        })
+    }
+
+    companion object {
+        val instance = BrandItemMeasurePolicy()
+    }
+}

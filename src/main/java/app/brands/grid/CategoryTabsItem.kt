@@ -1,0 +1,33 @@
+package app.brands.grid
+
+import androidx.compose.runtime.Composer
+import catalogbuttons.AppButtonCategory
+import catalog2.Category
+import clicks.CategoryClick
+import com.valnodor.mobileapp.features.catalog.presentation.brands.details.BrandDetailsComponent
+
+class CategoryTabsItem(
+	private val items: List<Category>, private val component: BrandDetailsComponent,
+) : Yh.o_2<A.f_2, Int, Composer, Int, Unit> {
+	override fun e(p1: A.f_2, p2: Int, p3: Composer, p4: Int) {
+		val it = p4
+		var i4 = it
+		// Only bits the caller left at zero are filled. Bits 0x6 come from p3.K(p1), and bits 0x30
+		// come from p3.h(p2).
+		if ((it and 0x6) == 0) {
+			i4 = it or if (p3.K(p1)) 0x4 else 0x2
+		}
+		if ((it and 0x30) == 0) {
+			i4 = i4 or if (p3.h(p2)) 0x20 else 0x10
+		}
+		if (p3.C(i4 and 1, (i4 and 0x93) != 0x92)) {
+			// p2 must be a valid index into items; otherwise IndexOutOfBoundsException is thrown.
+			val category = items[p2]
+			p3.L(0x591D7149)
+			AppButtonCategory.render(category.title, CategoryClick(component, 3, category), null, p3, 0)
+			p3.D()
+		} else {
+			p3.w()
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package app.brands.grid
+
+import spanhelpers.ItemKeyFormatter
+
+/**
+ * The key is the "\$this\$item" span of the scope, wrapped in B.c_2.
+ */
+object DetailsItemKey : Function1<B.y_2, B.c_2> {
+	override fun invoke(lazyItemScope: B.y_2): B.c_2 {
+		val id = ItemKeyFormatter.spanOf(lazyItemScope, "\$this\$item")
+		return B.c_2(id)
+	}
+}

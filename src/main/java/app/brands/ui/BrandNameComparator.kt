@@ -1,0 +1,12 @@
+package app.brands.ui
+
+import java.util.Comparator
+
+import app.nameplates.Nameplate
+
+class BrandNameComparator<T> : Comparator<T> {
+   override fun compare(first: T, second: T): Int {
+      // Orders nameplates by code. A non-Nameplate argument throws ClassCastException.
+      return compareValues((first as Nameplate).code, (second as Nameplate).code)
+   }
+}

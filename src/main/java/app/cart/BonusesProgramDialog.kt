@@ -1,0 +1,28 @@
+package app.cart
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.ui.BottomSheet
+import app.ui.DialogControl
+import catalog2.BonusAmount
+
+@Composable
+fun BonusesProgramDialog(
+	dialogControl: DialogControl,
+	bonusAmount: BonusAmount?,
+	onAboutBonusesProgramClick: () -> Unit,
+) {
+	BottomSheet(
+		control = dialogControl,
+		modifier = Modifier,
+		skipPartiallyExpanded = true,
+	) {
+		// The sheet and its content share one dialogControl; bonusAmount may be null and is passed
+		// on unchecked.
+		BonusesProgramSheetContent(
+			bonusAmount = bonusAmount,
+			onAboutBonusesProgramClick = onAboutBonusesProgramClick,
+			dialogControl = dialogControl,
+		)
+	}
+}

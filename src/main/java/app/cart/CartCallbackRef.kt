@@ -1,0 +1,22 @@
+package app.cart
+
+import cart.main.ShopActions
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference to ShopActions.onDiscountsAndPromotionsButtonClick. The cast throws if the bound
+ * receiver is not ShopActions.
+ */
+public class DiscountsCallbackRef(
+  arity: Int,
+  boundReceiver: Any?,
+  owner: Class<*>,
+  name: String,
+  signature: String,
+  flags: Int,
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function0<Unit> {
+  override fun invoke() {
+    val shopScreen = receiver as ShopActions
+    shopScreen.onDiscountsAndPromotionsButtonClick()
+  }
+}

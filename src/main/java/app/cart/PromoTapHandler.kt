@@ -1,0 +1,43 @@
+package app.cart
+
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import app.club.Promocode
+import cart.main.PromocodeAction
+import s0.a_2
+import u.Z_2
+
+/**
+ * Обрабатывает тап по промокоду: даёт тактильный отклик через [tapState]
+ * и передаёт номер промокода в [onTap].
+ */
+class PromoTapHandler(
+    private val tapState: a_2,
+    private val onTap: PromocodeAction.PromocodeChangeHandler,
+    private val promo: Promocode,
+) : PointerInputEventHandler {
+    override suspend fun w0.A_2.invoke() {
+        // Tap detection gets the empty press callback plus the tap callback that does the work.
+        u.A0_2.d(this, PromoTapEffect(), PromoTapCallback(tapState, onTap, promo), 3)
+    }
+
+    /** Нажатие без дополнительной обработки. */
+    class PromoTapEffect : suspend (Z_2, j0.d_2) -> Unit {
+        /**
+         * Empty body: a press adds nothing beyond the gesture detection itself.
+         */
+        override suspend fun invoke(pressInteraction: Z_2, offset: j0.d_2) {
+        }
+    }
+
+    class PromoTapCallback(
+        private val tapState: a_2,
+        private val onTap: PromocodeAction.PromocodeChangeHandler,
+        private val promo: Promocode,
+    ) : (j0.d_2) -> Unit {
+        override fun invoke(offset: j0.d_2) {
+            // Feedback fires before onTap, so it still happens if onTap throws.
+            tapState.a(9)
+            onTap.invoke(promo.number)
+        }
+    }
+}

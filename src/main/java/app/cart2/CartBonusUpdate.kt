@@ -1,0 +1,18 @@
+package app.cart2
+
+import cart.Cart
+import cart.withProductAmount
+import update.FavoriteUpdate
+
+class CartBonusUpdate(
+    private val bonusType: Int,
+    private val bonusValue: Long,
+    private val withFeatures: Boolean,
+) : FavoriteUpdate<Cart, Cart> {
+    /**
+     * When withFeatures is false, the cart passes through untouched.
+     */
+    override fun apply(cart: Cart): Cart = if (withFeatures) {
+        cart.withProductAmount(bonusValue, bonusType)
+    } else cart
+}

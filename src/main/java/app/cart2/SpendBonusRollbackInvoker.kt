@@ -1,0 +1,17 @@
+package app.cart2
+
+import cart.Cart
+import source.FavoriteSource
+import update.FavoriteUpdate
+
+/**
+ * Applies transform to the state source with no key, unlike SpendBonusUpdateInvoker.
+ */
+class SpendBonusRollbackInvoker(
+    private val state: FavoriteSource<Cart>,
+    private val transform: FavoriteUpdate<Cart, Cart>,
+) {
+    suspend operator fun invoke() {
+        state.updateData(transform)
+    }
+}

@@ -1,0 +1,44 @@
+package app.catalog
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.k0_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.functions.Function3
+import app.ui.checkbox.CheckboxItem
+import filter.DistinctFilterGroup
+import lazylist.LazyItemScope
+import resources.stringResource
+
+class BrandFilterItem(
+    val filterItem: DistinctFilterGroup,
+    val filterKey: FilterKey.DistinctKey,
+    val selectedState: k0_2<*>,
+    val store: FilterPresenter,
+) : Function3<LazyItemScope, Composer, Int, Unit> {
+
+    override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
+        // mark the scope as changed or unchanged unless the caller already did
+        val dirty = if ((changed and 0xe) == 0) changed or (if (composer.K(scope)) 4 else 2) else changed
+        if ((dirty and 0x5b) == 18 && composer.r()) {
+            composer.w()
+        } else {
+            // Every brand row gets 24dp of top spacing through the lazy item modifier.
+            val modifier = LazyItemScope.itemModifier(scope, Modifier.padding(top = 24.dp))
+            val filterItem = this.filterItem
+            composer.L(-343905326)
+            val labelName = filterItem.labelName
+            // labelName is used as a string resource id; without one, the raw filterName becomes
+            // the title.
+            val label = if (labelName == null) null else stringResource(labelName.toInt(), composer)
+            composer.D()
+            val title = label ?: filterItem.filterName
+            // The row is checked when the selected set contains a key equal to this row's key.
+            val selected = selectedState.value as Set<*>
+            val key = filterKey
+            // A new handler is built on each composition, bound to this row's key.
+            CheckboxItem(title, selected.contains(key), DistinctToggleHandler(store, key), modifier, 0, null, composer, 0)
+        }
+    }
+}

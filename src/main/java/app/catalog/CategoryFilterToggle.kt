@@ -1,0 +1,21 @@
+package app.catalog
+
+import filter.DistinctFilterGroup
+import haptics.HapticFeedback
+
+class CategoryFilterToggle(
+    val tracker: HapticFeedback,
+    val store: FilterPresenter,
+    val category: DistinctFilterGroup,
+) : (String, Boolean) -> Unit {
+
+    /**
+     * filterId is stored under this group's filterName; haptics fire only when checking.
+     */
+    override fun invoke(filterId: String, checked: Boolean) {
+        if (checked) {
+            tracker.perform(9)
+        }
+        store.setCategoryChecked(category.filterName, filterId, checked)
+    }
+}

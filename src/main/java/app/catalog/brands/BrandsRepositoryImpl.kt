@@ -1,0 +1,145 @@
+package app.catalog.brands
+
+import Fi.r_2
+import Mi.o_2
+import app.brand.dto.toDomain
+import app.brand2.Brand
+import app.brand2.BrandListInfo
+import app.brand2.DetailedBrand
+import app.brand2.DetailedBrandMapper
+import app.brand2.toSummary
+import app.logging.LogTags
+import app.ui.utils.logError
+import catalog2.BrandCode
+import catalog2.Nameplate
+import catalog2.ProductId
+import cj.a_2
+import cj.c_2
+import cj.p_2
+import com.valnodor.mobileapp.core.error_handling.ServerException
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+class BrandsRepositoryImpl(
+    private val api: BrandApi,
+    private val errorReporter: ErrorReporter,
+    private val sampleSettings: SampleSettings
+) : BrandsRepository {
+    /**
+     * Brand summaries plus nameplates from all brands, deduplicated by code with the first kept,
+     * then sorted by code value.
+     */
+    private val brandCache: r_2<BrandListInfo> = r_2(::brands) { brands ->
+        BrandListInfo(
+            brands = brands.map { it.toSummary() },
+            nameplates = brands
+                .flatMap { it.nameplates }
+                .distinctBy { it.code }
+                .sortedWith(NameplateComparator<Nameplate>())
+        )
+    }
+    private val brandsSource: o_2<BrandCode, DetailedBrand> =
+        o_2(
+            {
+                // In sample mode an unknown code throws IllegalStateException instead of reaching
+                // the network.
+                val detailedBrand = if (sampleSettings.enabled) {
+                    DetailedBrand.sampleBrands.find { brand ->
+                        brand.code.value == it.value
+                    } ?: error("sample detailed brand '${it.value}' not found")
+                } else {
+                    // toLong throws NumberFormatException when the brand code is not numeric.
+                    api.getBrand(it.value.toLong())
+                        .data
+                        .toDomain()
+                }
+
+                detailedBrand
+            },
+            CacheConfigMapper(),
+            BrandNameMapper
+        )
+    private val popularBrandsSource: c_2<List<Brand>> = c_2(
+        object : a_2<List<Brand>> {
+            override suspend fun a(): List<Brand> {
+                if (sampleSettings.enabled) {
+                    return DetailedBrand.sampleBrands.map { it.toSummary() }
+                }
+                // Falls back to the locally selected brands when the priority list is empty or cannot be loaded
+                return try {
+                    // A null payload or null brand list counts as empty.
+                    val brands = api.getPriorityBrands().data?.brands
+                        ?.map { it.toDomain().toSummary() } ?: emptyList()
+                    if (brands.isEmpty()) popularBrands() else brands
+                } catch (e: Exception) {
+                    // Only server errors are reported; every failure is logged and still falls
+                    // back.
+                    if (e is ServerException) {
+                        errorReporter.report(e)
+                    }
+                    logError(LogTags.Catalog, e)
+                    popularBrands()
+                }
+            }
+        }
+    )
+
+    override fun getBrandsSource() = brandsSource
+
+    override fun getBrandsFlow() = popularBrandsSource
+
+    override fun getCache() = brandCache
+
+    /**
+     * Maps a code to a label, e.g. code 42 gives "brand 42".
+     */
+    companion object BrandNameMapper : (BrandCode) -> String {
+        override fun invoke(brandCode: BrandCode): String {
+            return "brand ${brandCode.value}"
+        }
+    }
+
+    /**
+     * Applies FavoriteProductTransform to the detailed brand stored under brandCode.
+     */
+    override suspend fun updateFavoriteProduct(
+        brandCode: BrandCode,
+        productId: Long,
+        isFavorite: Boolean,
+        wasFavorite: Boolean
+    ) {
+        OptimisticUpdateLambda(
+            brandsSource,
+            brandCode,
+            FavoriteProductTransform(ProductId(productId), isFavorite)
+        ).invoke()
+    }
+
+    /**
+     * Every brand code gets the same five-minute duration.
+     */
+    private class CacheConfigMapper() : (BrandCode) -> p_2 {
+        override fun invoke(brandCode: BrandCode): p_2 {
+            return p_2(5.toDuration(DurationUnit.MINUTES))
+        }
+    }
+
+    /**
+     * Keeps only brands whose lowercased name is in priorityBrandNames, ordered by that list.
+     */
+    private suspend fun popularBrands(): List<Brand> {
+        return brands()
+            .recommendedBrands()
+            .map { it.toSummary() }
+            .sortedWith(SortComparator(0))
+    }
+
+    private fun brands(): List<DetailedBrand> {
+        return BrandService.getBrands(sampleSettings).map(DetailedBrandMapper::toDetailed)
+    }
+
+
+    private fun List<DetailedBrand>.recommendedBrands(): List<DetailedBrand> {
+        return filter { priorityBrandNames.contains(it.name.lowercase()) }
+    }
+}

@@ -1,0 +1,112 @@
+package app.catalog.carousel
+
+import filter.CategorySorting
+import filter.FilterQueryBuilder
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import network.dto.PaginationRequest
+import shop.catalog.ProductsQuery
+
+/**
+ * OffersRequest DTO
+ * 
+ * Маппит ProductsQuery в тело запроса офферов
+ */
+@Serializable
+@SerialName("com.valnodor.mobileapp.features.catalog.data.products.dto.OffersRequest")
+data class OffersRequest(
+    val pagination: PaginationRequest,
+    val deviceId: String?,
+    val query: String?,
+    val filters: FilterRequest?,
+    val sort: Int?,
+    /** any_query фильтры */
+    val anyqueryFilters: List<String>? = null,
+    val mainSearch: Boolean = false,
+
+    ) {
+    companion object {
+        /**
+         * Создаёт запрос для бренда
+         */
+        fun forBrand(
+            deviceId: String?,
+            categories: List<String>?,
+            storeCode: String?,
+            limit: Int,
+            offset: Int
+        ): OffersRequest {
+            val pagination = PaginationRequest(limit = limit, offset = offset)
+            // Fields not set here keep their EMPTY values, and the brand code is fixed.
+            val filters = FilterRequest.EMPTY.copy(
+                categoriesCode = categories,
+                brandsCode = listOf("christian_dior"),
+                storeCode = storeCode,
+            )
+            // sort and anyqueryFilters stay null, so no sorting or any_query filters are sent.
+            return OffersRequest(
+                pagination = pagination,
+
+                query = null,
+
+                deviceId = deviceId,
+
+                filters = filters,
+
+                sort = null,
+
+                mainSearch = false,
+            )
+        }
+
+
+        /**
+         * ✅ Конвертирует ProductsQuery в OffersRequest
+         */
+        fun fromQuery(deviceId: String?, query: ProductsQuery, offset: Int, mainSearch: Boolean, anyqueryEnabled : Boolean): OffersRequest {
+            // Page size is always 20 here; only the offset comes from the caller.
+            val pagination = PaginationRequest(limit = 20, offset = offset)
+
+            val searchQuery = query.searchQuery?.value
+            // Конвертируем в FilterRequest
+            val filters =
+                if (!anyqueryEnabled || !mainSearch)
+                    // Exactly one of filters and anyqueryFilters is set: anyqueryFilters only when
+                    // both anyqueryEnabled and mainSearch are true, filters otherwise. pricesRange
+                    // is sent only on the any_query path.
+                    FilterRequest.fromFilters(query.filters, query.categories, query.brandCode)
+                else
+                    null
+            // any_query фильтры
+            val anyqueryParams =
+                if (anyqueryEnabled && mainSearch)
+                    FilterQueryBuilder.buildQueryParams(query.filters, query.pricesRange)
+                else
+                    null
+
+            // Конвертируем sort в API формат
+            val sort = when (query.sorting) {
+                // API sort codes do not follow enum order (ALPHABET is 6, not 1). The when has no
+                // else, so a new CategorySorting value will not compile until it gets a code here.
+                CategorySorting.ALPHABET -> 6
+                CategorySorting.ALPHABET_BRAND_REVERSE -> 1
+                CategorySorting.ALPHABET_BRAND -> 2
+                CategorySorting.ALPHABET_REVERSE -> 3
+                CategorySorting.PRICE_ASCENDING -> 4
+                CategorySorting.PRICE_DESCENDING -> 5
+            }
+
+
+
+            return OffersRequest(
+                pagination = pagination,
+                query = searchQuery,
+                deviceId = deviceId,
+                filters = filters,
+                sort = sort,
+                anyqueryFilters = anyqueryParams,
+                mainSearch = mainSearch
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.catalog.categories
+
+import catalog.category.CategoryQuery
+import catalog2.BrandCode
+import catalog2.Category
+import app.algebra.AssociatedReplicaFamily
+import keyed.AdProductsStore
+import replica.FavoriteSource
+
+/**
+ * Brand trees, single-category lookups and the all-brands tree, each exposed as a cached source
+ * rather than a one-off list.
+ */
+interface CategoriesRepository {
+    val allBrandCategories: AdProductsStore<BrandCode, List<Category>>
+    val categoryQueryReplica: AssociatedReplicaFamily<CategoryQuery, Category>
+    val allCategories: FavoriteSource<List<Category>>
+}

@@ -1,0 +1,134 @@
+package app.catalog.components
+
+import app.di8.ComponentFactory
+import app.destination.DestinationProvider
+import app.catalog.productdetails.ProductDetailsRepository
+import app.errors.ErrorHandler
+import app.dior.NorneZaRepository
+import app.selections.BasketStore
+import catalog2.BooleanFlag
+import catalog2.DataStream
+import catalog2.FavoriteJobLauncher
+import catalog2.FlowHolder
+import catalog2.ProductAnimationInfo
+import catalog2.ProductId
+import catalog2.Repository
+import catalog2.SessionFlowSource
+import catalog2.ShopService
+import catalog2.StateProvider
+import com.valnodor.mobileapp.features.catalog.presentation.filters.FilterComponent
+import filter.FilterParams
+import filter.FilterTarget
+import filter.FilterValues
+import filter.SortingOption
+import ii.H_2
+import m5.b_2
+import mail.MailLauncher
+import productdetail.RealProductDetailsComponent
+import profile.ProfileRepository
+import reviews.ReviewsCache
+import veltanix.EvroTorTracker
+import veltanix.TrackingCallback
+import sorting.DefaultSortingComponent
+import tracker.TechTracker
+import messaging.MessageService
+import statekeeper.StateKeeperUtils
+
+/**
+ * Every definition in ModuleDefinition is turned into this module, so a type that a factory below
+ * asks the registry for must be declared there or in another module.
+ */
+val module = StateKeeperUtils.buildModule(ModuleDefinition)
+
+fun ComponentFactory.createFilterComponent(
+    catalogName: String?,
+    categories: Set<String>?,
+    filterTarget: FilterTarget,
+    initialFilters: FilterValues,
+    filterParams: FilterParams?,
+    onOutput: (FilterOutputHandler) -> Unit,
+    componentContext: b_2,
+    hasAddress: Boolean
+): FilterComponent {
+    // Resolve from the component's own scope when it has one, otherwise from the root scope
+    val instanceRegistr = if (this is DestinationProvider) this.destination else koinContext().instanceRegistry.instanceFactories
+    // The named factory argument has to stay in its declared position, because hasAddress follows
+    // it positionally.
+    return FilterComponent(
+        catalogName,
+        categories,
+        filterTarget,
+        initialFilters,
+        filterParams,
+        onOutput,
+        componentContext,
+        factory = instanceRegistr.get(ComponentFactory::class) as ComponentFactory,
+        hasAddress
+    )
+}
+
+fun ComponentFactory.createProductDetailsComponent(
+    componentContext: b_2,
+    onOutput: (Any?) -> Unit,
+    productId: Long,
+    maybeProductId: ProductId?,
+    image: String?,
+    brandName: String?,
+    productName: String?,
+    animationInfo: ProductAnimationInfo?
+): RealProductDetailsComponent {
+    // Resolve from the component's own scope when it has one, otherwise from the root scope
+    val instanceRegistr = if (this is DestinationProvider) this.destination else koinContext().instanceRegistry.instanceFactories
+    // Constructor order here is productName, then brandName, the reverse of this function's
+    // parameters. The named reviewsCache is followed by the positional animationInfo, so named
+    // arguments must stay in place. Each cast throws ClassCastException if the registry returns a
+    // different type. The two EventHandler types differ only by package, so they are named in
+    // full. productsRepository and dataStream both resolve to the one ProductDetailsRepositoryImpl
+    // that ModuleDefinition registers under both types.
+    return RealProductDetailsComponent(
+        componentContext,
+        onOutput,
+        productId,
+        maybeProductId,
+        image,
+        productName,
+        brandName,
+        reviewsCache = instanceRegistr.get(ReviewsCache::class) as ReviewsCache,
+        animationInfo,
+        errorHandler = instanceRegistr.get(ErrorHandler::class) as ErrorHandler,
+        productsRepository = instanceRegistr.get(ProductDetailsRepository::class) as ProductDetailsRepository,
+        basket = instanceRegistr.get(BasketStore::class) as BasketStore,
+        mailService = instanceRegistr.get(ShopService::class) as ShopService,
+        favoriteJobLauncher = instanceRegistr.get(FavoriteJobLauncher::class) as FavoriteJobLauncher,
+        sessionFlowSource = instanceRegistr.get(SessionFlowSource::class) as SessionFlowSource,
+        tracking = instanceRegistr.get(TrackingCallback::class) as TrackingCallback,
+        evroTorTracker = instanceRegistr.get(EvroTorTracker::class) as EvroTorTracker,
+        norneZaRepository = instanceRegistr.get(NorneZaRepository::class) as NorneZaRepository,
+        stateProvider = instanceRegistr.get(StateProvider::class) as StateProvider,
+        dataStream = instanceRegistr.get(DataStream::class) as DataStream,
+        mailLauncher = instanceRegistr.get(MailLauncher::class) as MailLauncher,
+        analyticsEventHandler = instanceRegistr.get(app.events2.EventHandler::class) as app.events2.EventHandler,
+        eventHandler = instanceRegistr.get(app.events.EventHandler::class) as app.events.EventHandler,
+        profileRep = instanceRegistr.get(ProfileRepository::class) as ProfileRepository,
+        root = instanceRegistr.get(FlowHolder::class) as FlowHolder,
+        scope = instanceRegistr.get(H_2::class) as H_2,
+        productDetailsRepository = instanceRegistr.get(Repository::class) as Repository,
+        messageService = instanceRegistr.get(MessageService::class) as MessageService,
+        tracker = instanceRegistr.get(TechTracker::class) as TechTracker,
+        deviceMonitor = instanceRegistr.get(BooleanFlag::class) as BooleanFlag,
+    )
+}
+
+/**
+ * This factory takes nothing from the registry, so it skips the scope lookup the other factories
+ * do.
+ */
+fun ComponentFactory.createSortingComponent(
+    currentSorting: SortingOption,
+    onOutput: (Any) -> Unit
+): DefaultSortingComponent {
+    return DefaultSortingComponent(
+        currentSorting,
+        onOutput
+    )
+}

@@ -1,0 +1,114 @@
+package app.catalog.components
+
+import app.di4.InstanceRegistry
+import app.koin.scope.registerClass
+import app.koin.scope.registerClasses
+import app.dior.DiorRepository
+import app.dior.DiorRepositoryImpl
+import app.dior.ProductCacheRepository
+import app.dior.NorneZaApi
+import app.dior.NorneZaRepository
+import app.banner.BannerRepository
+import app.banner.BannerSource
+import app.catalog3.CatalogApi
+import app.catalog3.ProductsRepositoryImpl
+import app.catalog3.ProductsReplica
+import app.catalog.brands.BrandApi
+import app.catalog.brands.BrandsRepository
+import app.catalog.brands.BrandsRepositoryImpl
+import app.catalog.categories.CategoriesApi
+import app.catalog.categories.CategoriesRepository
+import app.catalog.categories.CategoriesRepositoryImpl
+import app.catalog.productdetails.CatalogOfferApi
+import app.catalog.productdetails.ProductDetailsRepository
+import app.catalog.productdetails.ProductDetailsRepositoryImpl
+import app.catalog.favorites.FavoriteProductsApi
+import app.catalog.favorites.FavoriteProductsRepository
+import catalog.filters.FilterInfoRepository
+import catalog.filters.FiltersApi
+import catalog.filters.FiltersRepository
+import catalog.search.CatalogRepository
+import catalog.search.HintsApi
+import catalog.search.SearchHistoryStore
+import catalog.search.SearchRepositoryImpl
+import catalog2.DataStream
+import catalog2.FavoriteJobLauncher
+import catalog2.FavoriteRepository
+import reviews.ReviewRepository
+import reviews.ReviewsApi
+import reviews.ReviewsCache
+
+/**
+ * Every entry is a single, so each registry holds at most one instance of each, shared by all
+ * consumers.
+ */
+internal val ModuleDefinition: InstanceRegistry.() -> Unit = {
+    single {
+        retrofit.create(FiltersApi::class.java)
+    }
+
+    single {
+        retrofit.create(CatalogApi::class.java)
+    }
+
+    single {
+        retrofit.create(CatalogOfferApi::class.java)
+    }
+
+    single {
+        retrofit.create(CategoriesApi::class.java)
+    }
+
+    single {
+        retrofit.create(HintsApi::class.java)
+    }
+
+    single {
+        retrofit.create(NorneZaApi::class.java)
+    }
+
+    single {
+        // ReviewsApi is built from reviewRetrofit rather than retrofit, so reviews calls use that
+        // client's separate configuration.
+        reviewRetrofit.create(ReviewsApi::class.java)
+    }
+
+    single {
+        // registerClass exposes the implementation under its interface, which is the type
+        // consumers pass to get.
+        BrandsRepositoryImpl(get())
+    } registerClass BrandsRepository::class
+
+    single {
+        CategoriesRepositoryImpl(get())
+    } registerClass CategoriesRepository::class
+
+    single {
+        BannerRepository(get())
+    } registerClass BannerSource::class
+
+    single {
+        ProductsRepositoryImpl(get())
+    } registerClass ProductsReplica::class
+
+    single {
+        ReviewRepository(get())
+    } registerClass ReviewsCache::class
+
+    single { FilterInfoRepository(get(), get()) } registerClass FiltersRepository::class
+    single { SearchRepositoryImpl(get(), get()) } registerClass CatalogRepository::class
+    single {
+        // One instance is registered under two types, so ProductDetailsRepository and DataStream
+        // lookups share its state.
+        ProductDetailsRepositoryImpl(get(), get(), get(), get())
+    } registerClasses arrayOf(ProductDetailsRepository::class, DataStream::class)
+    single { DiorRepositoryImpl(get(), get()) } registerClass NorneZaRepository::class
+    single { ProductCacheRepository(get(), get()) } registerClass DiorRepository::class
+    single { FavoriteProductsRepository(get(), get(), get()) } registerClasses arrayOf(FavoriteRepository::class)
+    single { retrofit.create(FavoriteProductsApi::class.java) }
+    single { retrofit.create(BrandApi::class.java) }
+    single { FavoriteJobLauncher() }
+    single {
+        SearchHistoryStore(get())
+    }
+}

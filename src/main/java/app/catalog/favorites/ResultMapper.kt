@@ -1,0 +1,21 @@
+package app.catalog.favorites
+
+import Ji.h_2
+import app.product3.ProductDetails
+import app.product3.withUpdatedIsFavorite
+import catalog2.PageWithTotalAmount
+import catalog2.markFavorites
+
+class ResultMapper<T> (val type: Int,
+                       val productId: Long,
+                       val isAdded: Boolean) : h_2<T> {
+
+    // type 0 updates a list of pages, any other type updates product details
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(result: T): T = when (type) {
+        // The casts are unchecked: type 0 must get a List of PageWithTotalAmount, other types a
+        // ProductDetails, or a ClassCastException follows.
+        0 -> markFavorites(productId, result as List<PageWithTotalAmount>, isAdded) as T
+        else -> (result as ProductDetails).withUpdatedIsFavorite(productId, isAdded) as T
+    }
+}

@@ -1,0 +1,78 @@
+package app.catalog.filters
+
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import catalog2.Money
+import app.widgets.CityInputControl
+import app.message.PriceRange
+import kotlin.math.roundToInt
+import kotlin.text.toFloatOrNull
+
+internal class FilterPriceInputsSyncEffect(
+    minFilter: Money?,
+    maxFilter: Money?,
+    minInputField: CityInputControl,
+    maxInputField: CityInputControl,
+    rangeState: MutableState<PriceRange>,
+    minValueState: MutableFloatState,
+    maxValueState: MutableFloatState,
+    inProgressState: MutableState<Boolean>,
+) {
+    private val minFilter = minFilter
+    private val maxFilter = maxFilter
+    private val minInputField = minInputField
+    private val maxInputField = maxInputField
+    private val rangeState = rangeState
+    private val minValueState = minValueState
+    private val maxValueState = maxValueState
+    private val inProgressState = inProgressState
+
+    // Replaces the field text unless it already holds a number within 0..max
+    private fun syncInput(field: CityInputControl, value: Float, max: Float) {
+        val parsedValue = field.text.value.toFloatOrNull()
+        // Keeps user text such as "250" when max is 1000; "-5" or non-numeric text is replaced by
+        // the rounded value, e.g. 249.6 becomes "250".
+        if (parsedValue != null && 0f <= parsedValue && parsedValue <= max) return
+
+        field.setText(value.roundToInt().toString())
+    }
+
+    suspend fun run() {
+        // A missing bound falls back to 0 for min and 1 for max.
+        val min = minFilter?.amount?.integer?.toFloat() ?: 0f
+        val max = maxFilter?.amount?.integer?.toFloat() ?: 1f
+        val newRange = min..max
+
+        // Keeps the current start only if it lies within the new bounds and differs from the
+        // previously stored min.
+        val updatedMin = if (rangeState.value.start >= min && rangeState.value.start <= max &&
+            rangeState.value.start != minValueState.floatValue
+        ) {
+            rangeState.value.start
+        } else {
+            min
+        }
+
+        val updatedMaxValue = if (rangeState.value.end >= min && rangeState.value.end <= max &&
+            rangeState.value.end != maxValueState.floatValue
+        ) {
+            rangeState.value.end
+        } else {
+            max
+        }
+
+        // An end below the start is lifted to start + 1, e.g. start 500 and end 300 give 501.
+        val safeMax = if (updatedMaxValue < updatedMin) updatedMin + 1 else updatedMaxValue
+
+        rangeState.value = PriceRange(start = updatedMin, end = safeMax, range = newRange)
+        // The bounds are stored after the range, so the checks above compared against the previous
+        // bounds.
+        minValueState.floatValue = min
+        maxValueState.floatValue = max
+        setBoolState(inProgressState, true)
+
+        syncInput(minInputField, rangeState.value.start, updatedMaxValue)
+        syncInput(maxInputField, updatedMaxValue, updatedMaxValue)
+        inProgressState.value = false
+    }
+}

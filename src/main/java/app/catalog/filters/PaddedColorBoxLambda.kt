@@ -1,0 +1,29 @@
+package app.catalog.filters
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import app.message.PriceRange
+import app.theme.CustomColorsLocal
+
+/**
+ * Ignores its PriceRange argument and draws a 20 dp circle in the theme's common primary color.
+ */
+internal val PaddedColorBoxLambda: @Composable (PriceRange) -> Unit = {
+    val colors = CustomColorsLocal.current
+        ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
+
+    val backgroundColor = colors.common.primary
+
+    Box(
+        modifier = Modifier
+            .size(20.dp)
+            .clip(CircleShape)
+            .background(backgroundColor)
+    )
+}

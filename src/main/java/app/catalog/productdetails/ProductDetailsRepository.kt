@@ -1,0 +1,54 @@
+package app.catalog.productdetails
+
+import store.DataStore
+import catalog2.OfferId
+
+/**
+ * Репозиторий для сбора данных товаров.
+ */
+interface ProductDetailsRepository {
+
+    /**
+     * Обновление кеша товаров.
+     */
+    suspend fun fetchOffers(offerIds: List<OfferId>): Boolean
+
+    /**
+     * Загрузка данных о товаре по его [offerId].
+     */
+    suspend fun refreshOffer(offerId: OfferId): Boolean
+
+    /**
+     * Загрузка данных о доставке товара.
+     */
+    suspend fun fetchDetails(
+        offerId: Long,
+        productId: String?,
+        skuId: String?,
+        deviceId: String?
+    ): Boolean
+
+    /**
+     * Обновить локальное состояние избранного.
+     */
+    suspend fun updateReplica(
+        offerId: Long,
+        skuId: Long,
+        isFavorite: Boolean
+    )
+
+    /**
+     * Поток изменений товаров.
+     */
+    val offersFlow: DataStore
+
+    /**
+     * Поток изменений товаров.
+     */
+    val productDetailsFlow: DataStore
+
+    /**
+     * Поток изменений товаров.
+     */
+    val deliveryReplicaFlow: DataStore
+}

@@ -1,0 +1,14 @@
+package app.catalog.ui
+
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+
+/**
+ * Gives the same span as ItemKeyFunction for every scope.
+ */
+object ItemIdFunction : Function1<LazyGridItemSpanScope, GridItemSpan> {
+	override fun invoke(p1: LazyGridItemSpanScope): GridItemSpan {
+		// The item spans the whole line of the grid
+		return GridItemSpan(p1.maxLineSpan)
+	}
+}

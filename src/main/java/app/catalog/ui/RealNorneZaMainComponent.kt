@@ -1,0 +1,192 @@
+package app.catalog.ui
+
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import app.brand2.DetailedBrand
+import app.catalog.brands.BrandsRepository
+import app.dior.DiorRepository
+import app.errors.ErrorHandler
+import app.state.ChildStackValue
+import app.state.MutableState
+import app.ui.utils.LoadableState
+import app.ui.utils.PagedState
+import app.ui.utils.mapLatest
+import app.ui.utils.observeReplica
+import app.ui.utils.stateOf
+import catalog2.BrandCode
+import catalog2.FavoriteJobLauncher
+import catalog2.ProductId
+import catalog2.ShopService
+import com.arkivanov.decompose.ComponentContext
+import com.valnodor.mobileapp.features.catalog.presentation.brands.details.MainOutputHandler
+import replica.load
+import replica.paged.withKeyFlow
+
+/**
+ * Shop-in-shop screen component. It delegates ComponentContext, so it serves as the lifetime scope
+ * for every state it builds below.
+ */
+internal class RealNorneZaMainComponent(
+    private val componentContext: ComponentContext,
+    private val brandCode: String,
+    private val brandsRepository: BrandsRepository,
+    private val onOutput: MainOutputHandler,
+    cartProductsHandler: ShopService,
+    private val norneZaRepository: DiorRepository,
+    private val errorHandler: ErrorHandler,
+    private val favoriteJobLauncher: FavoriteJobLauncher,
+) : ProductListInteractor, ComponentContext by componentContext {
+
+    /**
+     * The grid starts at the first item with zero offset. Kept in the component, it outlives any
+     * single composition.
+     */
+    override val pageArgs: LazyGridState = LazyGridState(0, 0)
+
+    /**
+     * Brand replica keyed by brandCode. clearState resets it.
+     */
+    private val brandFlow = brandsRepository.brandsSource.load(BrandCode(brandCode))
+    private val brandState = brandFlow.stateOf(
+        scope = this,
+        error = errorHandler
+    )
+
+    /**
+     * Null until the brand is loaded and has a listing block. Both the listing key and the
+     * favorite updates depend on it.
+     */
+    private val brandValue = brandState.mapLatest(scope = this, mapper = ListingsAvailabilityMapper)
+
+    /**
+     * Listing data is keyed on brandValue, so it follows the current query.
+     */
+    private val norneZaState = norneZaRepository
+        .errorFlow
+        .withKeyFlow(brandValue)
+
+    private val norneZaStateFlow = norneZaState.observeReplica(
+        scope = this,
+        onError = errorHandler
+    )
+
+    override val uiState: MutableState<PagedState<ProductId>> = norneZaStateFlow
+
+    override fun clearState() {
+        // Only the brand replica is reset. Listing and cart state stay as they are.
+        brandFlow.reset()
+    }
+
+    override fun observeNavigation(): ChildStackValue<LoadableState<DetailedBrand>> {
+        return brandState
+    }
+
+    override fun onLoadNext() {
+        // Invalidates the whole listing replica.
+        norneZaState.invalidate()
+    }
+
+    /**
+     * Until the cart loads, this is an empty list because of BrandProductsMapper.
+     */
+    private val favorites = cartProductsHandler
+        .observeCart()
+        .stateOf(scope = this, error = errorHandler)
+        .mapLatest(scope = this, mapper = BrandProductsMapper)
+
+    override fun observeItems(): ChildStackValue<List<ProductId>> = favorites
+
+    override fun onCategoriesButtonClick() {
+        onOutput(ProductListInteractor.Event.CategoriesBottomSheetRequested)
+    }
+
+    override fun onProductClick(
+        offerId: Long,
+        productId: ProductId?,
+        query: String?,
+        source: String?,
+        position: String?
+    ) {
+        onOutput(
+            ProductListInteractor.Event.ProductDetailsRequested(
+                offerId = offerId,
+                productId = productId,
+                query = query,
+                source = source,
+                position = position
+            )
+        )
+    }
+
+    override fun onCartClick(
+        offerId: Long,
+        productId: ProductId?,
+        query: String?,
+        source: String?,
+        position: String?
+    ) {
+        onOutput(
+            ProductListInteractor.Event.TelviDexRequested(
+                offerId = offerId,
+                productId = productId,
+                query = query,
+                source = source,
+                position = position
+            )
+        )
+    }
+
+    /**
+     * Order: brand data first with synFavoriteStatus = false, then the listing with setFavorite =
+     * true. The listing step is skipped while brandValue is null.
+     */
+    override fun onFavoriteClick(productId: Long, isFavorite: Boolean) {
+        // update favorite status in brand and shop-in-shop data
+        favoriteJobLauncher.safeLaunch(productId = productId, errorHandler = errorHandler) {
+            brandsRepository.updateFavoriteProduct(
+                brandCode = brandCode,
+                productId = productId,
+                isFavorite = isFavorite,
+                synFavoriteStatus = false
+            )
+            brandValue.value?.let {
+                norneZaRepository.updatePromotionFavoriteWithStatus(
+                    item = it,
+                    productId = productId,
+                    isFavorite = isFavorite,
+                    isSelected = null,
+                    setFavorite = true,
+                )
+            }
+        }
+    }
+
+    /**
+     * Reverse order of onFavoriteClick, with the flags swapped: listing first with setFavorite =
+     * false, then brand data with synFavoriteStatus = true. The listing step is skipped while
+     * brandValue is null.
+     */
+    override fun onListingFavoriteClick(productId: Long, isFavorite: Boolean) {
+        // update favorite status in shop-in-shop and brand data
+        favoriteJobLauncher.safeLaunch(productId = productId, errorHandler = errorHandler) {
+            brandValue.value?.let {
+                norneZaRepository.updatePromotionFavoriteWithStatus(
+                    item = it,
+                    productId = productId,
+                    isFavorite = isFavorite,
+                    isSelected = null,
+                    setFavorite = false,
+                )
+            }
+            brandsRepository.updateFavoriteProduct(
+                brandCode = brandCode,
+                productId = productId,
+                isFavorite = isFavorite,
+                synFavoriteStatus = true
+            )
+        }
+    }
+
+    override fun onBannerClick(link: String) {
+        onOutput(ProductListInteractor.Event.NavigateOnLinkRequested(link = link))
+    }
+}

@@ -1,0 +1,37 @@
+package app.catalog.ui3
+
+import app.domain.OfferId
+import catalog2.PositionData
+import app.domain.ProductId
+import catalog2.SearchQueryData
+import catalog2.SourceData
+import app.orders.DetailedOrderGift
+import app.state.MutableState
+import app.ui.DialogControl
+
+interface CatalogCallbacks {
+    fun getUiState(): MutableState
+    fun getEvents(): MutableState
+    fun getRecommendedProducts(): DialogControl<List<DetailedOrderGift>, List<DetailedOrderGift>>
+    
+    /**
+     * Only offerId is required; productId, query, source and position may each be null.
+     */
+    fun onProductClick(offerId: OfferId, productId: ProductId?, query: SearchQueryData?, source: SourceData?, position: PositionData?)
+    fun onFavoriteClick(productId: ProductId, isFav: Boolean)
+    fun refresh()
+    fun clearError()
+
+    /**
+     * This event carries the same five values as onProductClick, with the same nullability.
+     */
+    sealed interface CatalogEvent {
+        data class ProductDetailsRequested(
+            val offerId: OfferId,
+            val productId: ProductId?,
+            val query: SearchQueryData?,
+            val source: SourceData?,
+            val position: PositionData?
+        ) : CatalogEvent
+    }
+}

@@ -1,0 +1,20 @@
+package app.catalog.ui3
+
+import app.domain.ProductId
+
+/**
+ * Forwards favorite toggles to the receiver with the arguments unchanged.
+ */
+class FavoriteClickAdapter(
+    val receiver: CatalogCallbacks,
+) : (ProductId, Boolean) -> Unit {
+    override fun invoke(
+        productId: ProductId,
+        isFavorite: Boolean,
+    ) {
+        receiver.onFavoriteClick(
+            productId,
+            isFavorite,
+        )
+    }
+}

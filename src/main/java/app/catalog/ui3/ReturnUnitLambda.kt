@@ -1,0 +1,4 @@
+package app.catalog.ui3
+
+// No-op callback.
+object ReturnUnitLambda : () -> Unit { override fun invoke() {} }

@@ -1,0 +1,54 @@
+package app.catalog.ui5
+
+import app.catalog.components.createSortingComponent
+import app.context.ChildContext
+import sorting.SortingComponent
+import sorting.SortingComponent.SortingConfig
+import sorting.SortingComponent.SortingOutput
+import app.ui.DialogControl
+import com.valnodor.mobileapp.features.catalog.presentation.CatalogComponent
+import com.valnodor.mobileapp.features.catalog.presentation.RealCatalogComponent
+
+/**
+ * Creates the sorting dialog's component, starting from config.initialSorting, and routes the
+ * chosen sorting to the catalog's active child.
+ */
+class SortingSheetHandler(
+    val catalogComponent: RealCatalogComponent,
+) : Function3<
+    SortingConfig,
+    ChildContext,
+    DialogControl,
+    SortingComponent
+    >
+{
+
+    override fun invoke(
+        config: SortingConfig,
+        componentContext: ChildContext,
+        dialogControl: DialogControl
+    ): SortingComponent {
+        val componentFactory = catalogComponent.componentFactory
+
+        return createSortingComponent(
+            componentFactory = componentFactory,
+            sorting = config.initialSorting,
+        ) { output ->
+            when (output) {
+                is SortingOutput.SortingSelected -> {
+                    // The dialog closes first, then the selection goes to the active child.
+                    catalogComponent.sortingDialogControl.dismiss()
+                    // Each safe cast yields null for any other child type, so an active child of
+                    // another type ignores the selection.
+                    val child = catalogComponent.childStack.value.active.instance
+                    (child as? CatalogComponent.Child.CategoryInfo)?.component?.setSorting(output.sorting)
+                    val searchResultChild = catalogComponent.childStack.value.active.instance as? CatalogComponent.Child.SearchResult
+                    searchResultChild?.component?.onSortingApplied(output.sorting)
+                    (catalogComponent.childStack.value.active.instance as? CatalogComponent.Child.Products)?.component?.selectSorting(
+                        sorting = output.sorting,
+                    )
+                }
+            }
+        }
+    }
+}

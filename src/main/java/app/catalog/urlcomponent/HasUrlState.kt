@@ -1,0 +1,10 @@
+package app.catalog.urlcomponent
+
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * A StateFlow always holds a current value, so the UI can read the URL straight away.
+ */
+internal interface HasUrlState {
+    val urlState: StateFlow<String>
+}

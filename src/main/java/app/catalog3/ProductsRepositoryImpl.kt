@@ -1,0 +1,284 @@
+package app.catalog3
+
+import advertising.TechAdvertising
+import catalogfilters.Filters
+import app.device.DeviceInfoService
+import device.getSessionInfo
+import catalog2.AdProduct
+import domain.AuthStatusProvider
+import domain.DebugModeStatusProvider
+import domain.FavoriteProductsUpdater
+import domain.FilterOutputHandler
+import catalog2.PageWithTotalAmount
+import catalog2.Product
+import domain.ProductId
+import domain.ProductsPageResult
+import domain.mockPage
+import domain.toFavoriteProduct
+import catalog.filters.FiltersRepository
+import keyed.KeyedFetcher
+import keyed.KeyedStore
+import keyed.KeyedStoreConfig
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.withContext
+import mapped.flowOf
+import mappers.toPage
+import network.CatalogTag
+import paged.CachePolicy
+import paged.ProductsPage
+import pagedkeyed.PageFetcher
+import pagedkeyed.ProductsStore
+import pagedkeyed.ProductsStoreConfig
+import queries.AddProductsQuery
+import shop.catalog.ProductsQuery
+import replica.ReplicaClient
+import request.ProductsRequest
+import settings.ReplicaCachePolicy
+import utils.orZero
+import java.io.IOException
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function2
+import kotlin.time.Duration.Companion.minutes
+
+class ProductsRepositoryImpl(
+    replicaClient: ReplicaClient,
+    private val api: CatalogApi,
+    private val filtersRepository: FiltersRepository,
+    private val favoriteProductsUpdater: FavoriteProductsUpdater,
+    private val deviceInfoService: DeviceInfoService,
+    private val authStatusProvider: AuthStatusProvider,
+    debugModeStatusProvider: DebugModeStatusProvider,
+    appCoroutineScope: CoroutineScope,
+    techAdvertising: TechAdvertising,
+) : ProductsRepository {
+
+    /**
+     * The fetchers get this during construction. They read repository fields only inside fetch
+     * calls, and constructor properties are assigned before this initializer runs.
+     */
+    private val productsStore: ProductsStore<ProductsQuery, Product, PageWithTotalAmount<Product>> =
+        replicaClient.create(
+            cacheName = "products",
+            keyDescriber = ProductsQueryDescriber(),
+            config = ProductsStoreConfig(
+                entriesToStore = 5,
+                pagesToPreload = 2,
+            ),
+            cachePolicy = ProductsExpiryPolicy(),
+            tags = setOf(CatalogTag),
+            identifier = ProductIdMapper(),
+            pageFetcher = ProductsFetcher(
+                repository = this,
+                debugModeStatusProvider = debugModeStatusProvider,
+            ),
+        )
+
+    private val adProductsStore = replicaClient.createAd(
+        cacheName = "adProducts",
+        keyDescriber = AddProductsQueryDescriber(),
+        config = KeyedStoreConfig(
+            entriesToStore = 5,
+            pagesToPreload = 2,
+        ),
+        cachePolicy = AddProductsExpiryPolicy(),
+        tags = setOf(CatalogTag),
+        pageFetcher = AdProductsFetcher(
+            repository = this,
+            debugModeStatusProvider = debugModeStatusProvider,
+        ),
+    )
+
+    /**
+     * Property initializers run in order, so this line must stay after productsStore, and the init
+     * block after both.
+     */
+    private val productsFlow = productsStore.flowOf(ProductsPageMapper())
+
+    init {
+        // Переносим изменения избранного во все закэшированные выдачи
+        favoriteProductsUpdater.favoriteChanges
+            .onEach { (productId, isFavorite) ->
+                productsStore.onEachReplica {
+                    // Every cached replica gets the change as a committed update, so results for
+                    // other queries match the favorite state too.
+                    commitOptimisticUpdate(FavoriteOptimisticUpdate(0, productId, isFavorite))
+                }
+            }
+            .launchIn(appCoroutineScope)
+    }
+
+    override fun getProductsFlow() = productsFlow
+
+    /**
+     * Меняет признак избранного у товара из закэшированной выдачи с оптимистичным обновлением кэша
+     */
+    override suspend fun fetchProductPage(
+        query: ProductsQuery,
+        productId: ProductId,
+        isFavorite: Boolean,
+        filterOutputHandler: FilterOutputHandler?,
+    ) {
+        // Returns without doing anything when the query has no cached state or the product is not
+        // among the loaded items.
+        val product = productsStore.getCurrentState(query)
+            ?.data
+            ?.value
+            ?.items
+            ?.firstOrNull { it.productId == productId }
+            ?: return
+        val favoriteProduct = toFavoriteProduct(product, filterOutputHandler)
+        val update = FavoriteOptimisticUpdate(0, productId, isFavorite)
+        try {
+            // The order matters: the cache shows the new favorite state before the network call,
+            // and commit runs only after updateFavorite returns without throwing.
+            productsStore.beginOptimisticUpdate(query, update)
+            favoriteProductsUpdater.updateFavorite(favoriteProduct, isFavorite)
+            productsStore.commitOptimisticUpdate(query, update)
+        } catch (e: CancellationException) {
+            // Rollback runs under NonCancellable because a cancelled coroutine cannot finish
+            // another suspending call, and a begun update would then stay applied. The exception
+            // is rethrown so cancellation still propagates.
+            withContext(NonCancellable) {
+                productsStore.rollbackOptimisticUpdate(query, update)
+            }
+            throw e
+        } catch (e: Exception) {
+            // Any other failure undoes the optimistic change and is rethrown to the caller.
+            productsStore.rollbackOptimisticUpdate(query, update)
+            throw e
+        }
+    }
+
+    private class ProductsQueryDescriber : Function1<ProductsQuery, String> {
+        override fun invoke(query: ProductsQuery) = "productsQuery = $query"
+    }
+
+    private class ProductsExpiryPolicy : Function1<ProductsQuery, CachePolicy> {
+        /**
+         * Anyquery results expire at once (0 minutes), so every request refetches them. All other
+         * queries stay cached for 30 minutes.
+         */
+        override fun invoke(query: ProductsQuery) =
+            CachePolicy(
+                duration = if (query.filters.isAnyquery) 0.minutes else 30.minutes,
+            )
+    }
+
+    private class ProductIdMapper : Function1<Product, ProductId> {
+        override fun invoke(product: Product) = product.productId
+    }
+
+    private class ProductsFetcher(
+        private val debugModeStatusProvider: DebugModeStatusProvider,
+        private val repository: ProductsRepositoryImpl,
+    ) : PageFetcher<ProductsQuery, Product, PageWithTotalAmount<Product>> {
+
+        override suspend fun fetchFirstPage(query: ProductsQuery): PageWithTotalAmount<Product> {
+            if (!debugModeStatusProvider.isEnabled) {
+                return repository.api.getProducts(
+                    ProductsRequest.create(
+                        sessionId = repository.deviceInfoService
+                            .getSessionInfo(repository.authStatusProvider)
+                            ?.sessionId,
+                        query = query,
+                        loadOffset = 0,
+                        isAnyQuery = query.filters.isAnyquery,
+                        isAnyqueryEnabled = repository.filtersRepository.isAnyqueryEnabled.value,
+                    )
+                ).toPage()
+            }
+            // Отладочный режим: имитируем задержку сети и отдаём заглушки
+            delay(1000L)
+            // In debug mode this simulates a failure when the anyquery flag is enabled but not
+            // applied. The error is thrown only if the filters differ from EMPTY in more than
+            // anyquery and sorting.
+            if (query.filters.isAnyquery &&
+                repository.filtersRepository.isAnyqueryEnabled.value != repository.filtersRepository.isAnyqueryApplied.value
+            ) {
+                val filters = query.filters
+                if (filters != Filters.EMPTY.copy(isAnyquery = true, sorting = filters.sorting)) {
+                    throw IOException()
+                }
+            }
+            // The mock first page always reports 600 products in total and says a next page
+            // exists.
+            return PageWithTotalAmount(600, Product.MOCKS, true)
+        }
+
+        /**
+         * Загружает следующую страницу, начиная с количества уже загруженных товаров
+         */
+        override suspend fun fetchNextPage(
+            query: ProductsQuery,
+            data: ProductsPage<Product, PageWithTotalAmount<Product>>,
+        ): PageWithTotalAmount<Product> {
+            if (!debugModeStatusProvider.isEnabled) {
+                // The offset is the number of items already loaded. For example, with 40 items
+                // cached the request starts at 40.
+                return repository.api.getProducts(
+                    ProductsRequest.create(
+                        sessionId = repository.deviceInfoService
+                            .getSessionInfo(repository.authStatusProvider)
+                            ?.sessionId,
+                        query = query,
+                        loadOffset = data.items.size,
+                        isAnyQuery = query.filters.isAnyquery,
+                        isAnyqueryEnabled = repository.filtersRepository.isAnyqueryEnabled.value,
+                    )
+                ).toPage()
+            }
+            // Отладочный режим: имитируем задержку сети и отдаём заглушки
+            delay(1000L)
+            val products = mockPage(data.items.size, Product.MOCKS)
+            // The mock data ends once 594 items are loaded. At 590 loaded, hasNextPage is true; at
+            // 594 it is false.
+            return PageWithTotalAmount(600, products, data.items.size < 594)
+        }
+    }
+
+    override fun getAdProducts(): KeyedStore<AddProductsQuery, List<AdProduct>> = adProductsStore
+
+    private class AdProductsFetcher(
+        private val debugModeStatusProvider: DebugModeStatusProvider,
+        private val repository: ProductsRepositoryImpl,
+    ) : KeyedFetcher<AddProductsQuery, List<AdProduct>> {
+
+        override suspend fun fetch(query: AddProductsQuery): List<AdProduct> {
+            if (!debugModeStatusProvider.isEnabled) {
+                return coroutineScope {
+                    repository.api.getAdProducts(query)
+                }
+            }
+            // Отладочный режим: имитируем задержку сети и отдаём заглушки
+            delay(1000L)
+            return Product.MOCKS.map { AdProduct(it) }
+        }
+    }
+
+    private class AddProductsQueryDescriber : Function1<AddProductsQuery, String> {
+        override fun invoke(query: AddProductsQuery) = "addProductsQuery = $query"
+    }
+
+    private class AddProductsExpiryPolicy : Function1<AddProductsQuery, ReplicaCachePolicy> {
+        override fun invoke(query: AddProductsQuery) = ReplicaCachePolicy(duration = 30.minutes)
+    }
+
+    private class ProductsPageMapper :
+        Function2<ProductsQuery, ProductsPage<Product, PageWithTotalAmount<Product>>, ProductsPageResult> {
+        /**
+         * The total comes from the first page only and is 0 while no page has loaded.
+         */
+        override fun invoke(p1: ProductsQuery, p2: ProductsPage<Product, PageWithTotalAmount<Product>>) =
+            ProductsPageResult(
+                total = p2.pages.firstOrNull()?.totalAmount.orZero,
+                items = p2.items,
+                hasNextPage = p2.hasNextPage,
+            )
+    }
+}

@@ -1,0 +1,15 @@
+package app.category.ui2
+
+import catalog2.AdProduct
+import catalog2.Category
+import catalog2.ProductsData
+import catalog.category.CategoryInfo
+
+object CategoryAdsMapper : (Category, List<AdProduct>) -> CategoryInfo? {
+    /**
+     * Never returns null, although the declared function type allows it.
+     */
+    override fun invoke(category: Category, adProducts: List<AdProduct>): CategoryInfo {
+        return CategoryInfo(category, null, ProductsData.EMPTY, adProducts)
+    }
+}

@@ -1,0 +1,36 @@
+package app.categoryinfo
+
+import layout.MeasureResult
+import layout.MeasureScope
+import layout.Measurable
+import layout.Placeable
+import unit.Constraints
+import unit.ConstraintsUtils
+
+/**
+ * Measures the child with the constraints offset horizontally by twice 16 and lays it out at its own size.
+ */
+internal object MeasureCategoryRow :
+    Function3<MeasureScope, Measurable, Constraints, MeasureResult> {
+    override operator fun invoke(
+        `$this$layout`: MeasureScope,
+        measurable: Measurable,
+        constraints: Constraints
+    ): MeasureResult {
+        // The horizontal offset is roundToPx(16) doubled; if that gives 32, a 400 px max width
+        // becomes 464, height unchanged.
+        val placeable: Placeable = measurable.measure(
+            ConstraintsUtils.offset(
+                `$this$layout`.roundToPx(16) * 2,
+                0,
+                constraints
+            )
+        )
+        // The layout reports the child's own size, not the incoming constraints.
+        return `$this$layout`.layout(
+            placeable.width,
+            placeable.height,
+            placementBlock = PlaceChildAction(placeable)
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.common
+
+class LongValue(
+    @JvmField
+    val value: Long
+)

@@ -1,0 +1,57 @@
+package app.content.dto
+
+import banner2.BannerPage
+import banner2.BannerQuery
+import banner2.BannerType
+import kotlinx.serialization.Serializable
+import network.dto.PaginationRequest
+
+@Serializable
+data class BannerRequest(
+    val filter: BannerFilterRequest,
+    val pagination: PaginationRequest
+) {
+    companion object {
+        /**
+         * page is the pagination page number, separate from query.page, which becomes the filter's
+         * numeric page code.
+         */
+        fun fromQuery(
+            query: BannerQuery,
+            deviceId: String?,
+            page: Int,
+            pageSize: Int
+        ): BannerRequest =
+            BannerRequest(
+                filter = BannerFilterRequest(
+                    page = when (query.page) {
+                        // These page codes are not contiguous: 3, 6 and 7 are never produced here.
+                        BannerPage.Home -> 1
+                        BannerPage.PLP -> 2
+                        BannerPage.PDP -> 4
+                        BannerPage.SPLASH -> 5
+                        BannerPage.CAT_GUIDE -> 8
+                    },
+                    deviceId = deviceId,
+                    categoryCode = query.categoryCode,
+                    brandCode = query.brandCode,
+                    type = query.type?.let {
+                        // A null query type leaves the filter type null; CUBE maps to 7, skipping
+                        // 6.
+                        when (it) {
+                            BannerType.GIF -> 1
+                            BannerType.VIDEO -> 2
+                            BannerType.STATIC -> 3
+                            BannerType.PROMO_AREA -> 4
+                            BannerType.MAIN -> 5
+                            BannerType.CUBE -> 7
+                        }
+                    }
+                ),
+                pagination = PaginationRequest(
+                    page = page,
+                    pageSize = pageSize
+                )
+            )
+    }
+}

@@ -1,0 +1,13 @@
+package app.content.dto
+
+import kotlinx.serialization.Serializable
+import network.dto.PaginationRequest
+
+/**
+ * Only pagination is required at construction; filter defaults to null.
+ */
+@Serializable
+internal data class PromotionsRequest(
+    val filter: FilterPromotionRequest? = null,
+    val pagination: PaginationRequest,
+)

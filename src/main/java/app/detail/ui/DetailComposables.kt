@@ -1,0 +1,141 @@
+package app.detail.ui
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Modifier
+import app.banner2.StateContainer
+import app.banner2.showState
+import app.common.ComponentRestartLambda
+import app.news2.DetailedNews
+import app.product.OfferId
+import app.product.ProductId
+import app.productlist.FavoriteToggleFunction
+import app.productlist.ReceiverActionFunction
+import app.topbar.DetailToolbarContent
+import catalog.actions.CategoryClickReference
+
+fun DetailSection(
+    component: DetailBarCallbacks,
+    modifier: Modifier.Companion?,
+    composer: Composer,
+    changed: Int,
+) {
+    var currentModifier = modifier
+    val restartComposer = composer.startRestartGroup(234467270)
+    val dirty = if (changed and 0xe == 0) (if (restartComposer.changed(component)) 4 else 2) or changed else changed
+    // Skip when the component is unchanged and the composer allows skipping.
+    if (((dirty or 0x30) and 0x5b) == 18 && restartComposer.skipping) {
+        restartComposer.skipToGroupEnd()
+    } else {
+        val companion = Modifier
+        val state = collectAsState(component.state, restartComposer)
+        StateContainer(
+            companion,
+            composableLambda(restartComposer, -463916047, true, DetailToolbarContent(state, component)),
+            null,
+            composableLambda(restartComposer, 106355759, true, DetailBarLambda(component)),
+            restartComposer,
+            3126,
+            4
+        )
+        currentModifier = companion
+    }
+    restartComposer.endRestartGroup()?.updateScope(DetailRecomposeLambda(changed, 0, component, currentModifier))
+}
+
+fun DetailScreen(
+    modifier: Modifier,
+    detailedNews: DetailedNews,
+    cart: OfferId,
+    products: List<ProductId>,
+    callbacks: CategoryClickReference,
+    reviewCallbacks: ReceiverActionFunction,
+    productCardClick: ProductClickAdapter,
+    cartIconClick: ProductCardClickAdapter,
+    favoriteClick: FavoriteToggleFunction,
+    composer: Composer,
+    changed: Int,
+) {
+    val restartComposer = composer.startRestartGroup(300366587)
+    val listState = rememberLazyListState(0, restartComposer, 0, 3)
+
+    LazyColumn(
+        modifier.fillMaxSize(),
+        listState,
+        null,
+        null,
+        null,
+        null,
+        false,
+        null,
+        DetailLazyListBuilder(
+            detailedNews = detailedNews,
+            callbacks = callbacks,
+            modifier = modifier,
+            products = products,
+            cart = cart,
+            productCardClick = productCardClick,
+            cartIconClick = cartIconClick,
+            favoriteClick = favoriteClick,
+            reviewClick = reviewCallbacks,
+        ),
+        restartComposer,
+        0,
+        508
+    )
+    restartComposer.endRestartGroup()?.updateScope(
+        DetailScreenLambda(
+            modifier,
+            detailedNews,
+            cart,
+            products,
+            callbacks,
+            reviewCallbacks,
+            productCardClick,
+            cartIconClick,
+            favoriteClick,
+            changed
+        )
+    )
+}
+
+fun DetailErrorState(
+    component: DetailBarCallbacks,
+    modifier: Modifier?,
+    composer: Composer,
+    changed: Int,
+) {
+    val restartComposer = composer.startRestartGroup(-833513911)
+    val currentModifier: Modifier?
+    val dirty = if (changed and 0xe == 0) (if (restartComposer.changed(component)) 4 else 2) or changed else changed
+    if (((dirty or 0x30) and 0x5b) == 18 && restartComposer.skipping) {
+        restartComposer.skipToGroupEnd()
+        currentModifier = modifier
+    } else {
+        val companion = Modifier
+        val state = collectAsState(component.state, restartComposer)
+        val cart = collectAsState(component.offerId, restartComposer)
+        val products = collectAsState(component.products, restartComposer)
+        val fillModifier = Modifier.fillMaxSize()
+        val value = state.value
+        val onRetry = component::onRetryClick
+        val content = composableLambda(
+            restartComposer,
+            -942262488,
+            true,
+            DetailContentLambda(
+                modifier = companion,
+                callbacks = component,
+                cart = cart,
+                products = products
+            )
+        )
+        currentModifier = companion
+        showState(value, fillModifier, onRetry, false, null, content, restartComposer, 196616, 24)
+    }
+    restartComposer.endRestartGroup()?.updateScope(ComponentRestartLambda(changed, 3, component, currentModifier))
+}

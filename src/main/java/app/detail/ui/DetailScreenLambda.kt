@@ -1,0 +1,41 @@
+package app.detail.ui
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import app.news2.DetailedNews
+import app.product.OfferId
+import app.product.ProductId
+import app.productlist.FavoriteToggleFunction
+import app.productlist.ReceiverActionFunction
+import catalog.actions.CategoryClickReference
+import kotlin.Unit
+
+internal class DetailScreenLambda(
+    private val modifier: Modifier,
+    private val detailedNews: DetailedNews,
+    private val cart: OfferId,
+    private val products: List<ProductId>,
+    private val callbacks: CategoryClickReference,
+    private val reviewCallbacks: ReceiverActionFunction,
+    private val productCardClick: ProductClickAdapter,
+    private val cartIconClick: ProductCardClickAdapter,
+    private val favoriteClick: FavoriteToggleFunction,
+    private val changed: Int
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, flags: Int) {
+        DetailScreen(
+            modifier = modifier,
+            detailedNews = detailedNews,
+            cart = cart,
+            products = products,
+            callbacks = callbacks,
+            reviewCallbacks = reviewCallbacks,
+            productCardClick = productCardClick,
+            cartIconClick = cartIconClick,
+            favoriteClick = favoriteClick,
+            composer = composer,
+            changed = updateChangedFlags(changed or 1),
+        )
+    }
+}

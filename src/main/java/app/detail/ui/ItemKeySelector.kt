@@ -1,0 +1,10 @@
+package app.detail.ui
+
+import app.news2.RecommendedNews
+
+/**
+ * Keys items by id. The ids must be unique within one list.
+ */
+object ItemKeySelector : (Int, RecommendedNews) -> Any {
+    override fun invoke(index: Int, item: RecommendedNews): Any = item.id
+}

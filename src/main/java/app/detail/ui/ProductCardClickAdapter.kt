@@ -1,0 +1,26 @@
+package app.detail.ui
+
+import app.product.OfferId
+import catalog2.PositionData
+import app.product.ProductId
+import catalog2.SearchQueryData
+import catalog2.SourceData
+import kotlin.Unit
+
+/**
+ * Bound reference to [DetailBarCallbacks.onCartIconClicked].
+ */
+internal class ProductCardClickAdapter(
+    private val delegate: DetailBarCallbacks
+) : Function5<OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?, Unit> {
+
+    override fun invoke(cartId: OfferId, productId: ProductId, query: SearchQueryData?, source: SourceData?, position: PositionData?) {
+        delegate.onCartIconClicked(
+            cartId,
+            productId,
+            query,
+            source,
+            position
+        )
+    }
+}

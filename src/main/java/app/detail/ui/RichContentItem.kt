@@ -1,0 +1,27 @@
+package app.detail.ui
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.news.newsCard
+import app.news2.DetailedNews
+import app.ui2.CategoryClickAdapter
+import catalog.actions.CategoryClickReference
+
+/**
+ * remember(listener) keeps one adapter until the listener changes, so the card does not get a new
+ * callback on every recomposition.
+ */
+fun RichContentItem(
+    content: DetailedNews,
+    listener: CategoryClickReference
+): @Composable LazyItemScope.() -> Unit = {
+    content.news.newsCard(
+        modifier = Modifier.padding(vertical = 20.dp),
+        withShadow = true,
+        listener = remember(listener) { CategoryClickAdapter(1, listener) }
+    )
+}

@@ -1,0 +1,8 @@
+package app.di5
+
+import app.module.Scope
+
+/**
+ * Meant for use with by; the value is rebuilt on each property read.
+ */
+fun <T> moduleOf(initializer: Scope.() -> T): ModuleDelegate<T> = ModuleDelegate(initializer)

@@ -1,0 +1,11 @@
+package app.dialog
+
+import text.ErrorText
+
+/**
+ * A label plus the action run when it is tapped.
+ */
+data class DialogButton(
+    val text: ErrorText,
+    val action: () -> Unit
+)

@@ -1,0 +1,27 @@
+package app.dialog2
+
+import app.ui.CityInputControl
+import app.ui.PageKey
+import productdetail.ProductDetailsController
+import kotlinx.datetime.LocalDate
+
+// Bound method reference; the type selects which receiver method gets the argument
+internal class ComponentReferenceLambda(private val type: Int, private val receiver: Any) : (Any?) -> Unit {
+
+    /**
+     * The one-argument constructor selects type 0, the birth-date callback.
+     */
+    constructor(receiver: Any) : this(0, receiver)
+
+    /**
+     * Unchecked casts: a mismatched receiver or argument throws ClassCastException. Any type
+     * besides 0 or 1 means a text change.
+     */
+    override fun invoke(p: Any?) {
+        when (type) {
+            0 -> (receiver as ProfileComponent2).onBirthDatePicked(p as LocalDate)
+            1 -> (receiver as ProductDetailsController).onPageOpen(p as PageKey)
+            else -> (receiver as CityInputControl).onTextChange(p as String)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.dior
+
+import optimistic.FavoriteUpdate
+import app.orders.OrderDetails
+import orders.withUpdatedIsFavorite
+import norneza.CategoryWithLinesInfo
+import norneza.withUpdatedIsFavorite
+
+// Kotlin synthesized class
+public class DetailsMapper(kind: Int, id: Long, includeDetails: Boolean) : FavoriteUpdate {
+    /**
+     * Selects how apply casts the value; only 0 has its own branch.
+     */
+    @JvmField val kind : Int = kind
+    @JvmField val id : Long = id
+    @JvmField val includeDetails : Boolean = includeDetails
+
+    /**
+     * Kind 0 casts to CategoryWithLinesInfo and every other kind casts to OrderDetails, so a
+     * mismatched kind throws ClassCastException.
+     */
+    public override fun apply(value: Any?): Any? {
+        when (this.kind) {
+            0 -> {
+                return (value as CategoryWithLinesInfo).withUpdatedIsFavorite(this.id, this.includeDetails)
+            }
+        }
+        return (value as OrderDetails).withUpdatedIsFavorite(this.id, this.includeDetails)
+    }
+}

@@ -1,0 +1,289 @@
+package app.dior
+
+import cache.CachePolicy
+import cache.state
+import catalog2.Category
+import catalog2.CategoryCode
+import catalog2.DebugModeStatusProvider
+import catalog2.FavoriteRepository
+import catalog2.ProductId
+import catalog2.SessionFlowSource
+import app.catalog3.CatalogApi
+import app.device.DeviceIdSource
+import java.util.concurrent.CancellationException
+import kotlin.time.Duration.Companion.minutes
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import network.ProductReplicaTag
+import replica.paged.Flow
+import paged.combined
+import products.ProductsStoreSettings
+import replica.ReplicaClient
+import norneza.DiorCategory
+import norneza.DiorCategoryBanner
+import norneza.DiorCategoryWithLinesInfo
+import norneza.DiorCategoryWithSubCategoryInfo
+import norneza.DiorProduct
+import norneza.DiorProductPage
+import norneza.DiorProductsQuery
+import norneza.ProductListType
+import norneza.toCartItem
+import norneza.withUpdatedIsFavorite
+
+/**
+ * Shop-in-shop catalog backed by replicas with a five-minute cache policy each. Favorite toggles
+ * are applied optimistically to the cached list, sent through the favorite repository, then
+ * committed or rolled back.
+ */
+internal class DiorRepositoryImpl(
+    replicaClient: ReplicaClient,
+    private val favoriteProductsUpdater: FavoriteRepository,
+    debugModeStatusProvider: DebugModeStatusProvider,
+    appCoroutineScope: CoroutineScope,
+    diorApi: NorneZaApi,
+    productsApi: CatalogApi,
+    private val deviceInfoService: DeviceIdSource,
+    private val authStatusProvider: SessionFlowSource,
+) : NorneZaRepository {
+
+    /**
+     * Local favorite snapshot, seeded from DiorProduct.products and updated on every toggle that
+     * finds its product in a cache.
+     */
+    private val favoriteProductsState: MutableStateFlow<List<DiorProduct>> = MutableStateFlow(DiorProduct.products)
+
+    override val categoryBanners =
+        replicaClient.create<List<DiorCategoryBanner>, Unit>(
+            query = "diorCategoryBanners",
+            policy = CachePolicy(5.minutes),
+            dependencies = setOf(ProductReplicaTag),
+            fetcher = BannersReplicaFetcher(this, diorApi)
+        )
+
+    override val bestsellers =
+        replicaClient.create<List<DiorProduct>, Unit>(
+            query = "diorBestsellers",
+            policy = CachePolicy(5.minutes),
+            dependencies = setOf(ProductReplicaTag),
+            fetcher = BestsellersReplicaFetcher(diorApi)
+        )
+
+    override val novelties =
+        replicaClient.create<List<DiorProduct>, Unit>(
+            query = "diorNovelty",
+            policy = CachePolicy(5.minutes),
+            dependencies = setOf(ProductReplicaTag),
+            fetcher = NoveltyFetcher(diorApi)
+        )
+
+    /**
+     * Child stores are keyed by the key's toString, so two keys with equal strings share one
+     * cached entry.
+     */
+    override val crossOffers =
+        replicaClient.adProductsStore<ProductId, List<DiorProduct>>(
+            query = "diorCrossOffers",
+            queryKey = { it.toString() },
+            childPolicy = { CachePolicy(5.minutes) },
+            dependencies = setOf(ProductReplicaTag),
+            fetcher = CrossOffersFetcher(diorApi)
+        )
+
+    /**
+     * Unlike the other stores, this one declares no dependency on ProductReplicaTag.
+     */
+    override val categories =
+        replicaClient.create<List<DiorCategory>, Unit>(
+            query = "diorCategories",
+            policy = CachePolicy(5.minutes),
+            fetcher = CategoriesReplicaFetcher(debugModeStatusProvider, diorApi)
+        )
+
+    override val categoryInfoProducts =
+        replicaClient.adProductsStore<CategoryCode, DiorCategoryWithLinesInfo>(
+            query = "diorCategoryInfoProducts",
+            queryKey = { it.toString() },
+            childPolicy = { CachePolicy(5.minutes) },
+            dependencies = setOf(ProductReplicaTag),
+            fetcher = CategoryLinesFetcher(debugModeStatusProvider, this, productsApi)
+        )
+
+    override val categoryWithSubCategoryInfoProducts =
+        replicaClient.adProductsStore<CategoryCode, DiorCategoryWithSubCategoryInfo>(
+            query = "diorCategoryWithSubCategoryInfoProducts",
+            queryKey = { it.toString() },
+            childPolicy = { CachePolicy(5.minutes) },
+            dependencies = setOf(ProductReplicaTag),
+            fetcher = CategoryFetchFlow(debugModeStatusProvider, this, productsApi)
+        )
+
+    /**
+     * Paged items are keyed by productId.
+     */
+    private val products =
+        replicaClient.createPaged<DiorProductsQuery, DiorProduct, DiorProductPage>(
+            query = "diorProducts",
+            queryKey = { it.toString() },
+            settings = ProductsStoreSettings<DiorProductPage>(5, 2),
+            childPolicy = { CachePolicy(5.minutes) },
+            dependencies = setOf(ProductReplicaTag),
+            itemKey = { it.productId },
+            fetcher = ProductsFetcher(debugModeStatusProvider, this, productsApi)
+        )
+
+    /**
+     * Exposes the loaded pages flattened into one item list.
+     */
+    override val productsFlow: Flow<List<DiorProduct>> = products.combined { it.items }
+
+    init {
+        // Keeps the cached product lists in sync with favorite changes made elsewhere.
+        favoriteProductsUpdater.favorites
+            .onEach { (id, inFavorite) -> reloadAll(id.value, inFavorite) }
+            .launchIn(appCoroutineScope)
+    }
+
+    /**
+     * Refreshes run one after another, so a failure in one skips the refreshes after it. Novelties
+     * and cross offers are not refreshed here.
+     */
+    private suspend fun reloadAll(productId: Long, isFavorite: Boolean) {
+        bestsellers.refresh(FavoriteListMapper(productId, isFavorite))
+        products.refresh(LocalFavoriteProductsUpdate(productId, isFavorite))
+        categoryInfoProducts.refresh(
+            CategoryInfoFavoritesUpdate(
+                productId,
+                isFavorite
+            )
+        )
+        categoryWithSubCategoryInfoProducts.refresh(SubCategoryInfoFavoritesUpdate(productId, isFavorite))
+    }
+
+    override suspend fun updateFavoriteState(
+        productId: Long,
+        productListType: ProductListType?,
+        isFavorite: Boolean
+    ) {
+        // Only these three list types are looked up; any other type, or null, leaves the product
+        // null and the call does nothing.
+        val product = when (productListType) {
+            ProductListType.Bestsellers -> bestsellers.state().value?.data?.firstOrNull { it.productId == ProductId(productId) }
+            ProductListType.Novelties -> novelties.state().value?.data?.firstOrNull() { it.productId == ProductId(productId) }
+            ProductListType.CrossOffers -> crossOffers[ProductId(productId)]?.value?.data?.firstOrNull { it.productId == ProductId(productId) }
+            else -> null
+        }
+        // A product missing from the cached data means no state change and no request.
+        if (product != null) {
+            val favoriteProduct = product.toCartItem(diorCategory = null)
+            // The local favorite snapshot changes before the request and is not reverted by the
+            // catch blocks below.
+            favoriteProductsState.update { withUpdatedIsFavorite(productId, favoriteProductsState.value, isFavorite) }
+            val update = ProductListMapper(productId, isFavorite)
+            // Order matters: the optimistic change is visible first, the remote update runs
+            // second, and the change is committed only if that update returns.
+            try {
+                bestsellers.optimisticUpdate(update)
+                favoriteProductsUpdater.updateFavorite(favoriteProduct, isFavorite)
+                bestsellers.commit(update)
+            } catch (e: CancellationException) {
+                // NonCancellable lets the suspending rollback finish even though the coroutine is
+                // already cancelled; the exception is then rethrown so cancellation still
+                // propagates.
+                withContext(NonCancellable) { bestsellers.rollback(update) }
+                throw e
+            } catch (e: Exception) {
+                // Any other failure rolls back the optimistic change and is rethrown to the
+                // caller.
+                bestsellers.rollback(update)
+                throw e
+            }
+        }
+    }
+
+    override suspend fun updateCategoryWithSubCategoryInfoProducts(category: Category?, productId: Long, isFavorite: Boolean) {
+        // A null category makes the call a no-op.
+        if (category != null) {
+            val categoryCode = CategoryCode(category.categoryCode)
+        
+            // Each entry in products pairs a group with its product list; flatMap searches every
+            // group, and the first matching id wins.
+            val product = categoryWithSubCategoryInfoProducts[categoryCode]?.value?.data
+                ?.products
+                ?.flatMap { it.second }
+                ?.firstOrNull { it.productId == ProductId(productId) }
+            if (product != null) {
+                val favoriteProduct = product.toCartItem(category)
+                favoriteProductsState.update { withUpdatedIsFavorite(productId, favoriteProductsState.value, isFavorite) }
+                val update = ProductMapper(productId, isFavorite)
+                try {
+                    categoryWithSubCategoryInfoProducts.optimisticUpdate(categoryCode, update)
+                    favoriteProductsUpdater.updateFavorite(favoriteProduct, isFavorite)
+                    categoryWithSubCategoryInfoProducts.commit(categoryCode, update)
+                } catch (e: CancellationException) {
+                    withContext(NonCancellable) { categoryWithSubCategoryInfoProducts.rollback(categoryCode, update) }
+                    throw e
+                } catch (e: Exception) {
+                    categoryWithSubCategoryInfoProducts.rollback(categoryCode, update)
+                    throw e
+                }
+            }
+        }
+    }
+
+    override suspend fun updateProducts(query: DiorProductsQuery, category: Category?, productId: Long, isFavorite: Boolean) {
+        if (category != null) {
+            // Only the items of the page held in the query's meta are searched.
+            val product = products[query]?.meta?.page?.items?.firstOrNull { it.productId == ProductId(productId) }
+            if (product != null) {
+                val favoriteProduct = product.toCartItem(category)
+                favoriteProductsState.update { withUpdatedIsFavorite(productId, favoriteProductsState.value, isFavorite) }
+
+                // Same optimistic, commit and rollback sequence as in updateFavoriteState, applied
+                // to the paged store for this query only.
+                val update = NorneZaListMapper(productId, isFavorite)
+                try {
+                    products.optimisticUpdate(query, update)
+                    favoriteProductsUpdater.updateFavorite(favoriteProduct, isFavorite)
+                    products.commit(query, update)
+                } catch (e: CancellationException) {
+                    withContext(NonCancellable) { products.rollback(query, update) }
+                    throw e
+                } catch (e: Exception) {
+                    products.rollback(query, update)
+                    throw e
+                }
+            }
+        }
+    }
+
+    override suspend fun updateCategoryInfoProducts(category: Category?, productId: Long, isFavorite: Boolean) {
+        if (category != null) {
+            val categoryCode = CategoryCode(category.categoryCode)
+            val product = categoryInfoProducts[categoryCode]?.value?.data
+                ?.products
+                ?.flatMap { it.second }
+                ?.firstOrNull { it.productId == ProductId(productId) }
+            if (product != null) {
+                val favoriteProduct = product.toCartItem(category)
+                favoriteProductsState.update { withUpdatedIsFavorite(productId, favoriteProductsState.value, isFavorite) }
+                val update = DetailsMapper(0, productId, isFavorite)
+                try {
+                    categoryInfoProducts.optimisticUpdate(categoryCode, update)
+                    favoriteProductsUpdater.updateFavorite(favoriteProduct, isFavorite)
+                    categoryInfoProducts.commit(categoryCode, update)
+                } catch (e: CancellationException) {
+                    withContext(NonCancellable) { categoryInfoProducts.rollback(categoryCode, update) }
+                    throw e
+                } catch (e: Exception) {
+                    categoryInfoProducts.rollback(categoryCode, update)
+                    throw e
+                }
+            }
+        }
+    }
+}

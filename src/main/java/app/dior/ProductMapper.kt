@@ -1,0 +1,19 @@
+package app.dior
+
+import optimistic.FavoriteUpdate
+import norneza.CategoryWithSubCategoryInfo
+import norneza.withUpdatedIsFavorite
+
+// Kotlin synthesized class
+public class ProductMapper(id: Long, includeDetails: Boolean) : FavoriteUpdate {
+    @JvmField val id : Long = id
+    @JvmField val includeDetails : Boolean = includeDetails
+
+    /**
+     * The value must be a CategoryWithSubCategoryInfo, or the cast throws before any favorite flag
+     * changes.
+     */
+    public override fun apply(value: Any?): Any? {
+        return (value as CategoryWithSubCategoryInfo).withUpdatedIsFavorite(this.id, this.includeDetails)
+    }
+}

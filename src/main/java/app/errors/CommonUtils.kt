@@ -1,0 +1,59 @@
+package app.errors
+
+import W2.n_2
+import d2.r_2
+import com.valnodor.mobileapp.core.error_handling.LocalizedException
+import Jh.f_2
+
+object CommonUtils {
+  fun ArrayList<n_2>.resolveMimeType(): String {
+    var supportedMimeType: String? = null
+    var supportedMimeList = false
+    // The first track passing r_2.n returns video/mp4 at once; later heic/avif tracks overwrite
+    // earlier ones.
+    loop@ for (track in this) {
+      val demuxedTrackFormat = track.a.g
+      var mimeType = demuxedTrackFormat.n
+      if (r_2.n(mimeType)) {
+        return "video/mp4"
+      }
+      if (r_2.k(mimeType)) {
+        supportedMimeList = true
+        continue
+      }
+      if (!r_2.l(mimeType)) {
+        continue
+      }
+      when (mimeType) {
+        "image/heic" -> { supportedMimeType = "image/heif" }
+        "image/avif" -> { supportedMimeType = "image/avif" }
+        else -> continue@loop
+      }
+
+    }
+    // Any track passing r_2.k outranks the image types; with neither, application/mp4 is returned.
+    return if (supportedMimeList) "audio/mp4" else supportedMimeType ?: "application/mp4"
+  }
+
+  fun String.toLocalizedException(): LocalizedException {
+    return LocalizedException(f_2.a(this))
+  }
+
+  /**
+   * Null hashes as 0 before mixing.
+   */
+  fun Any?.hashValue(): Int {
+    return mixHash(this?.hashCode() ?: 0)
+  }
+
+  fun mixHash(it: Int): Int {
+    return (java.lang.Integer.rotateLeft(it * -862048943, 15) * 461845907)
+  }
+
+  fun MatchResult?.getFirstGroupValue(): String? {
+    // Null when there is no match, no group 1, or only whitespace in it.
+    return this?.groups?.get(1)?.value?.trim()?.takeIf {
+      it.isNotEmpty()
+    }
+  }
+}

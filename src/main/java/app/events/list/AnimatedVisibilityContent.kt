@@ -1,0 +1,61 @@
+package app.events.list
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import app.theme.AppTypography
+import app.theme.CustomColors
+import app.theme.CustomColorsLocal
+import app.theme.LocalTypography
+import garmelix.ActionFunctionAdapter
+import kotlin.Unit
+import kotlin.jvm.internal.Lambda
+
+class AnimatedVisibilityContent(
+    private val dismissAction: ActionFunctionAdapter
+): Lambda<Unit>(arity = 3), Yh.n_2<q.y_2, Composer, Int, Unit> {
+    /**
+     * Draws a link-coloured, decorated label that calls dismissAction when clicked. It throws if
+     * typography or colors are not provided.
+     */
+    override fun b(scope: q.y_2, composer: Composer, changed: Int) {
+        val label = H0.e_2.b(2131951949, composer)
+        val typography = composer.x(LocalTypography) as AppTypography? ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
+        val textStyle = typography.body.small
+        val colors = composer.x(CustomColorsLocal.LocalCustomColors) as CustomColors? ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
+        val accentColors = colors.accent
+        val decoration = X0.i_2.c
+        val base = Modifier
+        composer.L(822405751)
+        val action = this.dismissAction
+        // The click lambda is rebuilt only when dismissAction changes or nothing is stored yet.
+        // Otherwise the modifier gets the same lambda on each recomposition.
+        val actionChanged = composer.K(action)
+        var rememberedValue = composer.f()
+        if(actionChanged || rememberedValue == Composer.Empty) {
+            rememberedValue = C.f0_2(1, action)
+            composer.E(rememberedValue)
+        }
+        composer.D()
+        P.N4_2.b(
+            label,
+            androidx.compose.foundation.b_2.c(base, false, null, rememberedValue as () -> Unit, 7),
+            accentColors.link,
+            0L,
+            null,
+            0L,
+            decoration,
+            null,
+            0L,
+            0,
+            false,
+            0,
+            0,
+            null,
+            textStyle,
+            composer,
+            100663296,
+            0,
+            65272
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.events.list
+
+import androidx.compose.runtime.MutableIntState
+import lazylist.CalendarScrollController
+
+class CalendarScrollEffect(
+    val owner: CalendarScrollController,
+    val listState: MutableIntState
+) {
+    suspend fun run() {
+                 // Scrolls one item before the stored index, for example 3 to 2. Index 0 stays at
+                 // 0.
+                 val target = if (listState.intValue > 0) {
+            listState.intValue - 1
+        } else listState.intValue
+        owner.scrollTo(target)
+    }
+}

@@ -1,0 +1,17 @@
+package app.events.list
+
+import androidx.compose.runtime.MutableIntState
+import app.eventfilter.EventsCalendar.EventsDay
+import garmelix.DayClickReference
+
+class CalendarVisibleEffect(
+    val onItem: DayClickReference,
+    val days: List<EventsDay>,
+    val listState: MutableIntState
+) {
+    fun run() {
+        // listState must hold a valid index into days, or this throws.
+        val selected = days[listState.intValue]
+        onItem.invoke(selected)
+    }
+}

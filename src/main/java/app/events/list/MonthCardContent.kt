@@ -1,0 +1,27 @@
+package app.events.list
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import catalog2.BrandCode
+import app.eventfilter.EventFilterBrand
+import garmelix.BrandToggleAdapter
+
+@Composable
+internal fun LazyItemScope.MonthCardContent(
+    selected: MutableMap<String, Unit>,
+    month: String,
+    monthEntry: Map.Entry<String, List<EventFilterBrand>>,
+    selectedEvents: Set<BrandCode>,
+    onEventClick: BrandToggleAdapter
+) {
+    Column {
+        // Brands show only while the month is absent from selected, so a month starts shown and a
+        // header toggle hides it.
+        val visible = !selected.containsKey(month)
+        // The plain overload, not the ColumnScope one
+        androidx.compose.animation.AnimatedVisibility(visible = visible) {
+            EventItemsContent(monthEntry, selectedEvents, onEventClick)
+        }
+    }
+}

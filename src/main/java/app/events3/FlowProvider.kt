@@ -1,0 +1,10 @@
+package app.events3
+
+import flow.MutableState
+
+interface FlowProvider {
+    /**
+     * Nullable so it can hold no event; callers may also write it.
+     */
+    val flow: MutableState<Event3?>
+}

@@ -1,0 +1,14 @@
+package app.feature.onboarding
+
+import android.net.Uri
+import app.product3.PhotoId
+
+class RemoveImageInvokeAction(
+    val viewModel: OnboardingViewModel,
+    val index: Map.Entry<Uri, PhotoId>
+) : () -> Unit {
+    /**
+     * Only the entry's Uri key is passed; its PhotoId goes unused.
+     */
+    override fun invoke() = viewModel.removeImage(index.key)
+}

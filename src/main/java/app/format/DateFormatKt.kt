@@ -1,0 +1,81 @@
+package app.format
+
+import android.content.Context
+import datetime.Date2
+import datetime.TimeOfDay
+import java.time.DayOfWeek
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
+/**
+ * DateTimeFormatter is immutable and thread-safe, so these shared instances can be reused from any
+ * thread.
+ */
+private val durationFormat =
+    DateTimeFormatter.ofPattern("m:ss")
+
+private val dotDateFormat =
+    DateTimeFormatter.ofPattern("dd.MM.yyyy")
+
+private val dayMonthRuFormat =
+    DateTimeFormatter.ofPattern("d MMMM", Locale("ru", "RU"))
+
+private val longDateRuFormat =
+    DateTimeFormatter.ofPattern("d MMMM yyyy", Locale("ru", "RU"))
+
+private val monthNameRuFormat =
+    DateTimeFormatter.ofPattern("MMMM", Locale("ru", "RU"))
+
+private val dayMonthTimeRuFormat =
+    DateTimeFormatter.ofPattern("d MMMM HH:mm", Locale("ru", "RU"))
+
+private val isoDateFormat =
+    DateTimeFormatter.ofPattern("yyyy-MM-dd")
+
+private val dateTimeFormat =
+    DateTimeFormatter.ofPattern("dd.MM")
+
+/**
+ * The "HH" pattern is 24-hour, for example "14:05".
+ */
+private val timeFormat =
+    DateTimeFormatter.ofPattern("HH:mm", Locale.UK)
+
+private val isoDateTimeFormat =
+    DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")
+
+fun formatLongDateRu(date: Date2): String =
+    date.date.format(longDateRuFormat)
+
+fun formatTime(time: TimeOfDay): String =
+    time.time.format(timeFormat)
+
+fun monthNameRu(date: Date2, context: Context): String {
+    val names = context.resources.getStringArray(R.array.qq_months_ru)
+    val index = date.date.monthValue - 1
+    // Month value 1–12 indexes from zero, so the array must hold 12 names starting with January.
+    return names[index]
+}
+
+fun formatDotDate(date: Date2): String =
+    date.date.format(dotDateFormat)
+
+fun formatDayMonthRu(date: Date2): String =
+    date.date.format(dayMonthRuFormat)
+
+fun formatIsoDate(date: Date2): String =
+    date.date.format(isoDateFormat)
+
+fun weekdayName(week: DayOfWeek, context: Context): String {
+    val names = context.resources.getStringArray(R.array.qq_weekdays_ru)
+    // DayOfWeek.value runs 1 (Monday) to 7 (Sunday); the array must be Monday-first with 7
+    // entries.
+    return names[week.value - 1]
+}
+
+fun currentIsoTimestamp(): String {
+    // Uses the system default zone. XXX prints "Z" for a zero offset, otherwise an offset such as
+    // "+03:00".
+    return ZonedDateTime.now().format(isoDateTimeFormat)
+}

@@ -1,0 +1,40 @@
+package app.format
+
+import textfield.TextRange
+import textinput.FormattedText
+import textinput.TextFormatter
+
+class RubleInputFormatter : TextFormatter {
+    val separators = DecimalSeparators()
+
+    override fun format(text: String): FormattedText {
+        val separator = separators.decimalSeparator
+        // Splits only on '.', so any third and later parts are dropped.
+        val parts = text.split(separator)
+
+        val integerPart = parts[0]
+            .trim()
+            .toList()
+            .joinToString(separators.groupingSeparator.toString())
+            .trim()
+
+        var value: String? = integerPart
+        val promoPart = parts.getOrNull(1)
+        if (promoPart != null) {
+            value = value + separator + promoPart
+        }
+        if (value.isBlank()) {
+            value = null
+        }
+        // Blank input is shown as "0".
+        value = value ?: "0"
+
+        val withCurrency =
+            if (value.isEmpty()) "" else "${value} \u20bd"
+
+        return FormattedText(
+            text = withCurrency,
+            range = TextRange(length = text.length, start = value.length),
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package app.format
+
+import datetime.Date2
+import datetime.InstantTime
+import datetime.TimeConverter
+import datetime.TimeOfDay
+import datetime.ZoneSettings
+import errors.logError
+import java.time.Instant
+import java.time.format.DateTimeFormatter
+import logging.LogTags
+
+private val dotDateFormat = DateTimeFormatter.ofPattern("dd.MM.yyyy")
+
+// Falls back to reading the text as an instant in the local zone when it is not a plain date.
+fun String.parseTimestamp(): Date2? {
+    return try {
+        Date2.parse(this)
+    } catch (t: Exception) {
+        parseTimestampInZone(false)?.toDate()
+    }
+}
+
+fun String.parseTimestampInZone(fromUtc: Boolean): TimeOfDay? {
+    return try {
+        // The parsed instant is converted using UTC when fromUtc is set, otherwise the local zone.
+        val fromZone = if (fromUtc) ZoneSettings.utc else ZoneSettings.local()
+        TimeConverter.convert(InstantTime(Instant.parse(this)), fromZone)
+    } catch (t: Exception) {
+        // Parse failures are logged and give null, so parseTimestamp returns null when both
+        // attempts fail.
+        logError(LogTags.logger.tag("TimeParser"), t)
+        null
+    }
+}

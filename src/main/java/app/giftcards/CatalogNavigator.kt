@@ -1,0 +1,33 @@
+package app.giftcards
+
+import app.club.GiftCard
+import app.ui.DialogComponent
+import catalog2.ToolbarCategoryCode
+import li.i0_2
+
+interface CatalogNavigator {
+    /**
+     * Sealed, so a when over Action can be exhaustive without an else branch.
+     */
+    sealed interface Action {
+        data object CatalogSearchRequested : Action
+        data object ShopMapRequested : Action
+        data class RegistrationRequested(val url: String) : Action
+        data class ToolbarCategoryRequested(val categoryCode: ToolbarCategoryCode) : Action
+    }
+    fun dismiss()
+    fun showShopMap()
+    fun showCatalogSearch()
+    fun openUrl(url: String)
+    /**
+     * Takes the raw string; CategorySelectedReference passes ToolbarCategoryCode.value here.
+     */
+    fun onCategorySelected(categoryCode: String)
+    fun onSearchRequested()
+    fun onShopMapRequested()
+    fun handleEvent(action: GiftCard)
+
+    val pageState: i0_2
+    val searchState: i0_2
+    val toolbarState: DialogComponent
+}

@@ -1,0 +1,18 @@
+package app.internal
+
+import font.FontSource
+import textlayout.TextStyle2
+import units.Density
+import units.LayoutDirection
+
+/**
+ * Reading a lateinit field before it is assigned throws UninitializedPropertyAccessException.
+ */
+internal class DragState {
+    var timestamp: Long = 0L
+    lateinit var handler: FontSource.Loader
+    lateinit var anchor: LayoutDirection
+    lateinit var transition: Density
+    lateinit var config: TextStyle2
+    lateinit var payload: Any
+}

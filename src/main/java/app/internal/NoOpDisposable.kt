@@ -1,0 +1,11 @@
+package app.internal
+
+import androidx.compose.runtime.DisposableEffectResult
+
+/**
+ * For effects that need no cleanup. dispose does nothing.
+ */
+class NoOpDisposable : DisposableEffectResult {
+    override fun dispose() {
+    }
+}

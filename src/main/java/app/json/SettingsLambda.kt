@@ -1,0 +1,20 @@
+package app.json
+
+import Ai.e_2
+import request.encoding.RequestDefinition
+
+/**
+ * Kind 0 only checks that the value is a RequestDefinition.RequestBuilder; any other kind sets c
+ * on an e_2.
+ */
+internal class SettingsLambda(val kind: Int) : (Any) -> Any {
+  override fun invoke(value: Any): Any {
+    when (kind) {
+      // A value of the wrong type throws ClassCastException here.
+      0 -> (value as RequestDefinition.RequestBuilder).javaClass
+      else -> (value as e_2).c = true
+    }
+    // Returns Unit whatever the kind.
+    return Unit
+  }
+}

@@ -1,0 +1,18 @@
+package app.koin.modules
+
+import android.content.Context
+import network2.ConnectivityMonitorImpl
+import parameter.ParametersHolder
+import scope.ComponentHost
+
+/**
+ * Builds the monitor from the scope's Context; the parameters are never read.
+ */
+internal object ContextServiceDefinition : Function2<ComponentHost, ParametersHolder, ConnectivityMonitorImpl> {
+    override fun invoke(
+        scope: ComponentHost,
+        parameters: ParametersHolder,
+    ): ConnectivityMonitorImpl = ConnectivityMonitorImpl(
+        appContext = scope.get(Context::class),
+    )
+}

@@ -1,0 +1,29 @@
+package app.logout
+
+import app.auth.AuthRepository
+import app.errors.ErrorHandler
+import app.message.MessageService
+import app.ui.utils.lifecycleCoroutineScope
+import catalog2.SessionFlowSource
+import com.arkivanov.decompose.ComponentContext
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+internal class RealLogoutOnUnauthorizedErrorComponent(
+    componentContext: ComponentContext,
+    val errorHandler: ErrorHandler,
+    val messageService: MessageService,
+    val authRepository: AuthRepository,
+    val authStatusProvider: SessionFlowSource,
+) : ComponentContext by componentContext {
+
+    init {
+        // Every error event reported by the handler may trigger a logout of the signed-in user
+        val authStateObserver = AuthStateObserver(this)
+        // Each emitted value runs the observer in turn; collection runs in
+        // lifecycleCoroutineScope(), so it ends when that scope is cancelled.
+        errorHandler.stateFlow
+            .onEach { authStateObserver(it) }
+            .launchIn(lifecycleCoroutineScope())
+    }
+}

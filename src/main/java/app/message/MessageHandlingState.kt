@@ -1,0 +1,9 @@
+package app.message
+
+/**
+ * Data class, so equality and copy() cover both attemptNumber and isMessageDisplayed.
+ */
+public data class MessageHandlingState(
+  val attemptNumber: Int,
+  val isMessageDisplayed: Boolean,
+)

@@ -1,0 +1,81 @@
+package app.network
+
+import cj.b_2
+import cj.o_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+/**
+ * Observer that shows the last loaded data while the original observer has no data and no error,
+ * and drops that cached data when the original observer stays without data and not loading for 30 ms.
+ */
+internal class KeepPreviousDataReplicaObserverWithForceClear<T : Any>(private val coroutineScope: CoroutineScope, private val originalObserver: o_2<T>) : o_2<T> {
+
+	private val stateFlow = MutableStateFlow<b_2<T>>(b_2())
+	private val state = stateFlow.asStateFlow()
+	private var stateJob: Job? = null
+
+	init {
+		// In an already cancelled scope nothing is collected, so a() stays at the initial b_2()
+		// and stateJob stays null.
+		if (coroutineScope.isActive) {
+			var lastValue: Any? = null
+			var forceClearJob: Job? = null
+			var active = false
+
+			stateJob = originalObserver.a().onEach { value ->
+				// cache latest value
+				if (value.b != null) {
+					lastValue = value.b
+				}
+				// wait before clear latest value
+				if (lastValue != null && value.b == null && !value.a) {
+					forceClearJob?.cancel()
+					// Any later emission cancels this job, so the clear fires only after 30 ms
+					// with b null and a false throughout.
+					forceClearJob = this@KeepPreviousDataReplicaObserverWithForceClear.coroutineScope.launch {
+						delay(30)
+						lastValue = null
+						forceClearJob = null
+						// When active is false, the shown state never holds the cached value, so
+						// there is nothing to drop.
+						if (active) {
+							stateFlow.value = stateFlow.value.copy(b = null)
+							active = false
+						}
+					}
+				} else {
+					forceClearJob?.cancel()
+					forceClearJob = null
+				}
+				// return cached value if current value is empty
+				if (lastValue != null && value.b == null && value.c == null) {
+					active = true
+					// lastValue only ever holds a value.b, so the cast cannot fail.
+					@Suppress("UNCHECKED_CAST")
+					val cache = lastValue as? T
+					stateFlow.value = value.copy(b = cache)
+				} else {
+					active = false
+					stateFlow.value = value
+				}
+			}.launchIn(coroutineScope)
+		}
+	}
+
+	override fun a() = state
+
+	override fun b() = originalObserver.b()
+
+	override fun c() {
+		originalObserver.c()
+		stateJob?.cancel()
+	}
+}

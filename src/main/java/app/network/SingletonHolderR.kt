@@ -1,0 +1,8 @@
+package app.network
+
+import Ji.k_2
+
+/**
+ * Stateless object; every reference yields the same single instance.
+ */
+object SingletonHolderR : k_2

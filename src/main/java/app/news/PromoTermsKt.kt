@@ -1,0 +1,101 @@
+package app.news
+
+import C0.g_2
+import P.N4_2
+import androidx.compose.foundation.layout.f_2
+import androidx.compose.runtime.h_2
+import androidx.compose.runtime.i_2
+import androidx.compose.runtime.q1_2
+import androidx.compose.ui.c_2
+import androidx.compose.ui.e_2
+import app.compose.ComposerGroups
+import app.format.DateFormatKt
+import app.news2.TermsAndConditions
+import app.productsearch.SearchLambdaWrapper
+import app.theme.AppTypography
+import app.theme.CustomColors
+import app.theme.CustomColorsLocal
+import app.theme.LocalTypographyKt
+import unnamed.ComposeNodeHelper
+import y.F_2
+import y.b_2
+import y.n_2
+import y.s0_2
+
+/**
+ * Shows the expiry date, then the references block when there is one, an 8-unit spacer, and a
+ * fixed note, in that order.
+ */
+public fun TermsContent(terms: TermsAndConditions, modifier: e_2, parentComposer: h_2, invokeEvent: Int) {
+    val composer: i_2 = parentComposer.o(-1697798802)
+    val columnModifier = modifier.j(f_2.c)
+    val measurePolicy = n_2.a(b_2.c, d0.c_2.a_2.m, composer, 0)
+    val compositeKeyHash = composer.P
+    val localMap = composer.P()
+    val composed = c_2.c(composer, columnModifier)
+    val factory = g_2.a_2.b_5
+    composer.q()
+    // Create the layout node when inserting, otherwise reuse the existing one
+    if (composer.O) {
+        composer.t(factory)
+    } else {
+        composer.A()
+    }
+    q1_2.a(composer, measurePolicy, g_2.a_2.g_4)
+    q1_2.a(composer, localMap, g_2.a_2.f_4)
+    val pair = g_2.a_2.j
+    // Update the node's composite key hash when inserting or when it changed
+    if (composer.O || composer.f() != compositeKeyHash) {
+        ComposeNodeHelper.setCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, pair)
+    }
+    q1_2.a(composer, composed, g_2.a_2.d_4)
+    composer.L(-419051162)
+    val date = terms.expireDate
+    val fillWidth = f_2.a
+    val dateText = DateFormatKt.formatLongDateRu(terms.expireDate)
+    // Throws unless an enclosing theme provides CustomColors, so this must be called inside
+    // CustomTheme. The same rule applies to typography below.
+    val colors = composer.x(CustomColorsLocal.LocalCustomColors) as CustomColors?
+    if (colors == null) {
+        throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
+    }
+    val textColors = colors.text
+    val typography = composer.x(LocalTypographyKt.LocalTypography) as AppTypography?
+    if (typography == null) {
+        throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
+    }
+    N4_2.b(dateText, fillWidth, textColors.secondary, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, typography.caption.regular, composer, 48, 0, 65528)
+    composer.T(false)
+    composer.L(-419040823)
+    val references = terms.references
+    val emptyModifier = e_2.a_2.a
+    // A null list and an empty list are treated alike: no references block and no 4-unit offset,
+    // so the spacer follows the date directly.
+    if (references != null && !references.isEmpty()) {
+        F_2.b(androidx.compose.foundation.layout.e_2.j(emptyModifier, 0.0f, 4f, 0.0f, 0.0f, 13), null, null, null, 0, 0, Z.c_2.c(-1876135519, composer, CityChoosingOutputHandler(terms)), composer, 1572870, 62)
+    }
+    composer.T(false)
+    composer.L(-419023623)
+    // The 8-unit gap is added even when the references block is skipped.
+    s0_2.a(composer, f_2.c(emptyModifier, 8f))
+    val noteColors = composer.x(CustomColorsLocal.LocalCustomColors) as CustomColors?
+    if (noteColors == null) {
+        throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
+    }
+    val textColors2 = noteColors.text
+    val noteTypography = composer.x(LocalTypographyKt.LocalTypography) as AppTypography?
+    if (noteTypography == null) {
+        throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
+    }
+    // This note is constant and ignores terms, so every promo shows the same text. Only the date
+    // and references vary.
+    N4_2.b("* GOLD в переводе с англ. языка – золотой. BLACK в переводе с англ. языка – черный.* \n Подробные условия: \n 1. Акция проводится в период с 16 по 22 октября 2023 года включительно в розничных магазинах ЛУНАРИЯ, а также в Интернет-магазине lunaria.example и Мобильном приложении ЛУНАРИЯ. \n 2. В период проведения Акции:\n2.1. Установить повышенное начисление бонусов на карту программы лояльности после совершения покупки (после применения всех скидок) для участников – держателей карты «GOLD/ЗОЛОТАЯ»: в размере 50% от суммы покупки. Установить повышенное начисление бонусов на карту программы лояльности после совершения покупки (после применения всех скидок) для участников – держателей карты «BLACK/ЧЕРНАЯ»: в размере 10% от суммы покупки.\nПовышенные бонусы начисляются за покупки, совершенные в розничных магазинах, и за заказы, оформленные в интернет-магазине и мобильном приложении (в момент оформления заказа), в период проведения акции.Начисление Бонусов на Бонусный счет Участника производится на следующий календарный день после совершения покупки (для покупок в Интернет-магазине – в течение 14 календарных дней после получения заказа). \n 2.3. Условия начисления и использования бонусов регулируется программой лояльности КЛУБА ЛУНАРИЯ, полная информация о которой размещена на lunaria.example и в магазинах ЛУНАРИЯ.",
+        fillWidth, textColors2.secondary, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, noteTypography.caption.regular, composer, 48, 0, 65528)
+    // Register the recomposition callback for this scope
+    val endRestartGroup = ComposerGroups.endRestartGroup(composer, false, true)
+    // A null result means there is no scope to restart. Otherwise the callback recomposes with the
+    // same terms, modifier and invokeEvent.
+    if (endRestartGroup != null) {
+        endRestartGroup.d = SearchLambdaWrapper(terms, modifier, invokeEvent, 1)
+    }
+}

@@ -1,0 +1,22 @@
+package app.norneza
+
+import androidx.compose.runtime.Composer
+import app.banner2.IconButton
+import app.functions.Function3
+import app.theme.CustomColors
+import app.theme.CustomColorsLocal
+import y.LogoScope
+
+internal object DiorToolbarContent : Function3<LogoScope, Composer, Int, Unit> {
+    override fun invoke3(logoScope: LogoScope, composer: Composer, v: Int) {
+        if ((v and 0x51) == 16 && composer.r()) {
+            composer.w()
+        } else {
+            // A missing CustomColors throws instead of falling back to default colours, so every
+            // caller must sit inside a theme that provides it.
+            val colors = composer.x(CustomColorsLocal) as CustomColors?
+                ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
+            IconButton(null, 0, colors.common.iconPrimary, null, null, composer, 0, 27)
+        }
+    }
+}

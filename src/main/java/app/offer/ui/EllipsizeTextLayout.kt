@@ -1,0 +1,24 @@
+package app.offer.ui
+
+import androidx.compose.runtime.MutableState
+import offer.PersonalOffer
+import textlayout.TextLayoutState
+
+internal class EllipsizeTextLayout(
+    private val content: PersonalOffer,
+    private val maxLines: MutableState<Int?>,
+    private val shouldEllipsize: MutableState<Boolean>,
+    private val ellipsizedText: MutableState<String>
+) : Function1<TextLayoutState, Unit> {
+    override fun invoke(layout: TextLayoutState) {
+        // Only the first measured maxLines is recorded; later layouts keep it.
+        if (maxLines.value == null) {
+            maxLines.value = layout.textLayout.maxLines
+        }
+        if (layout.textLayout.maxLines > 2 && shouldEllipsize.value) {
+            // Approximate the number of characters per line and trim
+            val truncatedText = content.body.substring(0..content.body.length / layout.textLayout.maxLines * 2 - 6) + "..."
+            ellipsizedText.value = truncatedText
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.onboarding
+
+import Mi.n_2
+import app.onboarding2.OnboardingContent
+import app.onboarding2.OnboardingNeededPermissions
+import app.ui.text.ErrorText
+import app.ui.utils.toResourceStringDesc
+
+/**
+ * The key must be an OnboardingNeededPermissions and Response a List<OnboardingContent>. A wrong
+ * key throws at the cast; a wrong Response type shows up only where the result is used. The fetch
+ * policy is ignored.
+ */
+internal class OnboardingItemsFactory<Key : Any, Response : Any> : n_2<Key, Response> {
+    @Suppress("UNCHECKED_CAST")
+    override fun a(
+        key: Key,
+        fetchPolicy: fj.a_2.b,
+    ): Response {
+        val onboardingNeededPermissions = key as OnboardingNeededPermissions
+        // Screens 1–3 are always present in this order. A closable fourth screen is added only
+        // when at least one permission is needed, e.g. notification needed and location not gives
+        // four items, the last with the notification image.
+        val items = arrayListOf(
+            OnboardingContent(
+                id = 1L,
+                imageResourceId = R.drawable.onboarding_img_discount_card,
+                title = ErrorText.toResourceStringDesc(R.string.onboarding_title_card),
+                button = ErrorText.toResourceStringDesc(R.string.onboarding_button_card),
+                description = ErrorText.toResourceStringDesc(R.string.onboarding_onhint_dangers),
+                showClose = false,
+            ),
+            OnboardingContent(
+                id = 2L,
+                imageResourceId = R.drawable.onboarding_img_legalization,
+                title = ErrorText.toResourceStringDesc(R.string.onboarding_title_legalization),
+                button = ErrorText.toResourceStringDesc(R.string.onboarding_button_legalization),
+                description = ErrorText.toResourceStringDesc(R.string.onboarding_onhint_dangers),
+                showClose = false,
+            ),
+            OnboardingContent(
+                id = 3L,
+                imageResourceId = R.drawable.onboarding_img_winner,
+                title = ErrorText.toResourceStringDesc(R.string.onboarding_title_bonus),
+                button = ErrorText.toResourceStringDesc(R.string.onboarding_button_bonus),
+                description = when {
+                    // The self-delivery hint appears only when no permission is needed, i.e. when
+                    // this is the last screen.
+                    onboardingNeededPermissions.needNotificationPermission || onboardingNeededPermissions.needLocationsPermission -> ErrorText.toResourceStringDesc(
+                        R.string.onboarding_onhint_dangers
+                    )
+                    else -> ErrorText.toResourceStringDesc(R.string.onboarding_selfdelivery_hint)
+                },
+                showClose = false,
+            ),
+        )
+        // Экран разрешений добавляется, только если нужно хотя бы одно разрешение
+        if (!onboardingNeededPermissions.needNotificationPermission && !onboardingNeededPermissions.needLocationsPermission) {
+            return items as Response
+        }
+
+        // True when both permissions are needed; it selects the combined image and texts.
+        val permissionsGranted =
+            onboardingNeededPermissions.needNotificationPermission && onboardingNeededPermissions.needLocationsPermission
+        items.add(
+            OnboardingContent(
+                id = 4L,
+                imageResourceId = when {
+                    permissionsGranted -> R.drawable.onboarding_img_geo_push
+                    // Reached only when exactly one permission is needed: notification here,
+                    // otherwise location.
+                    onboardingNeededPermissions.needNotificationPermission -> R.drawable.onboarding_img_notification
+                    else -> R.drawable.onboarding_img_geo
+                },
+                title = when {
+                    permissionsGranted -> ErrorText.toResourceStringDesc(R.string.onboarding_title_push)
+                    onboardingNeededPermissions.needNotificationPermission -> ErrorText.toResourceStringDesc(
+                        R.string.onboarding_title_notification
+                    )
+                    else -> ErrorText.toResourceStringDesc(R.string.onboarding_title_geo)
+                },
+                button = when {
+                    permissionsGranted -> ErrorText.toResourceStringDesc(R.string.onboarding_permissions_hint)
+                    onboardingNeededPermissions.needNotificationPermission -> ErrorText.toResourceStringDesc(
+                        R.string.onboarding_onhint_push_notifications
+                    )
+                    else -> ErrorText.toResourceStringDesc(R.string.onboarding_geo_hint)
+                },
+                description = when {
+                    // Only the case with both permissions needed has its own text; either single
+                    // permission shares one.
+                    permissionsGranted -> ErrorText.toResourceStringDesc(R.string.onboarding_button_push)
+                    else -> ErrorText.toResourceStringDesc(R.string.onboarding_button_permissions)
+                },
+                showClose = true
+            ),
+        )
+        return items as Response
+    }
+
+    companion object {
+        /**
+         * Shared stateless instance, typed for the onboarding replica.
+         */
+        val instance = OnboardingItemsFactory<OnboardingNeededPermissions, List<OnboardingContent>>()
+    }
+}

@@ -1,0 +1,24 @@
+package app.onboarding
+
+import Mi.o_2
+import app.onboarding2.OnboardingContent
+import app.onboarding2.OnboardingNeededPermissions
+
+internal interface OnboardingRepository {
+
+    suspend fun setOnBoardingAsViewed()
+
+    /**
+     * Not suspending, unlike the setters, so it can be checked without a coroutine.
+     */
+    fun isOnboardingRequired(): Boolean
+
+    suspend fun setAnimationAsShown()
+
+    /**
+     * Данные для онбординга.
+     */
+    val onboardingContent: o_2<OnboardingNeededPermissions, List<OnboardingContent>>
+
+    fun isAnimationShown(): Boolean
+}

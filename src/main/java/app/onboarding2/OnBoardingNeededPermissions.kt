@@ -1,0 +1,9 @@
+package app.onboarding2
+
+/**
+ * One independent flag per permission, so each can be requested separately.
+ */
+data class OnBoardingNeededPermissions(
+    val needNotificationPermission: Boolean,
+    val needLocationsPermission: Boolean,
+)

@@ -1,0 +1,20 @@
+package app.onboarding3
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Close
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import toolbar.TitledToolbar
+import toolbar.ToolbarStyle
+
+/**
+ * Toolbar with an empty title whose back slot holds a close button that dismisses, like the main
+ * button.
+ */
+fun BackgroundContent(onEvent: OnboardingActions): @Composable () -> Unit = {
+    TitledToolbar(Modifier, "", style = ToolbarStyle.Background, onBackPress = {
+        IconButton({ onEvent.dismiss() }, Modifier, style = IconButtonStyle.Small) {
+            Icon(Icons.Outlined.Close, "Close")
+        }
+    })
+}

@@ -1,0 +1,24 @@
+package app.onboarding3
+
+import li.h0_2
+import li.i0_2
+import app.ui.utils.LoadableState
+import onboardingmodel.OnboardingContent
+
+/**
+ * Supplies the onboarding pages and events, and takes the callbacks the pager screen reports.
+ */
+interface OnboardingActions {
+    fun observeOnboardingInfo(): h0_2<LoadableState<List<OnboardingContent>>>
+    fun observeEvents(): i0_2
+    /**
+     * Gets the settled page index after a drag ends, not every scroll frame.
+     */
+    fun onPageChanged(page: Int)
+    fun dismiss()
+    fun reset()
+
+    sealed interface OnboardingEvent {
+        data object Close: OnboardingEvent
+    }
+}

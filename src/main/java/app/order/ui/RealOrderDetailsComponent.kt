@@ -1,0 +1,199 @@
+package app.order.ui
+
+import app.cart2.CartRepository
+import app.errors.ErrorHandler
+import app.errors.launchCatching
+import app.orders.OrderDetails
+import app.orders.OrderQuery
+import app.orders.PaymentStatus
+import app.orders.repository.MyOrdersRepository
+import app.ui.DialogComponent
+import app.ui.showDismissibleDialog
+import app.ui.utils.LoadableState
+import app.ui.utils.componentScope
+import app.ui.utils.computed
+import app.ui.utils.stateOf
+import app.ui.utils.withLoading
+import analytics.EventHandler
+import catalog2.ProductId
+import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.arkivanov.decompose.ComponentContext
+import events.AnalyticsEvent
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import app.algebra.ShopsLoader
+import app.algebra.ShopsStore
+
+class RealOrderDetailsComponent(
+    componentContext: ComponentContext,
+    private val orderId: String,
+    isOfflineOrder: Boolean,
+    private val myOrdersRepository: MyOrdersRepository,
+    private val cartRepository: CartRepository,
+    internal val errorHandler: ErrorHandler,
+    insiderService: EventHandler,
+    private val onOutput: (OrderDetailActions.Event) -> Unit,
+) : OrderDetailActions, ComponentContext by componentContext {
+
+    internal var paymentJob: Job? = null
+
+    // Set once the payment screen was opened, so the order is reloaded when the screen resumes
+    internal var wasPaid: Boolean = false
+
+    private val paymentStatus: MutableStateFlow<PaymentStatus> =
+        MutableStateFlow(PaymentStatus.AwaitingPayment)
+
+    internal val orderStore: ShopsStore =
+        ShopsLoader.load(myOrdersRepository.ordersReplica, OrderQuery(orderId, isOfflineOrder))
+
+    private val orderState = orderStore.stateOf(this, errorHandler)
+
+    /**
+     * Starts from isOfflineOrder and is forwarded when the order's products are opened.
+     */
+    override val orderSummaryFlow: MutableStateFlow<Boolean> = MutableStateFlow(isOfflineOrder)
+
+    override val contactsFlow: MutableStateFlow<Boolean> = MutableStateFlow(true)
+
+    override val cartFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    override val productsFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    override val loadingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    override val errorsFlow: StateFlow<LoadableState<OrderDetails>> = orderState
+
+    override val eventFlow: DialogComponent<Unit, Unit> = showDismissibleDialog("deleteAlertDialogControl")
+
+    private val collectJob: Job
+
+    init {
+        val paymentDetailsFlow = computed(orderState, LineItemsSelector)
+
+        lifecycle.subscribe(ResumeRetryListener(this@RealOrderDetailsComponent))
+
+        lifecycle.subscribe(
+            object : Lifecycle.Callbacks {
+                override fun onCreate() {
+                }
+
+                override fun onStart() {
+                }
+
+                override fun onResume() {
+                }
+
+                override fun onPause() {
+                }
+
+                override fun onStop() {
+                }
+
+                override fun onDestroy() {
+                }
+            }
+        )
+
+        // Time of the previous emission; the first status is judged against when the component was
+        // created.
+        var visitedAt = LocalDateTime.now(ZoneOffset.UTC)
+
+        // States without payment details are skipped, so paymentStatus keeps its last value.
+        collectJob = paymentDetailsFlow
+            .filterNotNull()
+            .onEach { paymentDetails ->
+                paymentStatus.value = paymentDetails.statusAt(visitedAt)
+                // Updated only after statusAt, so each status is computed against when the prior
+                // details arrived.
+                visitedAt = LocalDateTime.now(ZoneOffset.UTC)
+            }
+            .launchIn(componentScope)
+
+        insiderService.handle(AnalyticsEvent("order_visited", mapOf("order_id" to orderId)))
+    }
+
+    override fun onCloseAction() {
+        orderStore.refresh()
+    }
+
+    override fun onChangePaymentClick() {
+        eventFlow.show(Unit)
+    }
+
+    override fun onRefresh() {
+        eventFlow.dismiss()
+    }
+
+    override fun onBackClick() {
+        onOutput(OrderDetailActions.Event.ContactsRequested)
+    }
+
+    /**
+     * Counts repeated entries per product id and drops items without one, e.g. ids A, A, B give
+     * A=2, B=1. Null when the order has no product list.
+     */
+    private fun OrderDetails.getCartItems(): Map<ProductId, Int>? {
+        return products
+            ?.filter { item -> item.id != null }
+            ?.groupingBy { it.id!! }
+            ?.eachCount()
+    }
+
+    override fun onPayClick() {
+        componentScope.launchCatching(errorHandler) {
+            cartFlow.withLoading {
+                val paymentLinkDetails = myOrdersRepository.getPaymentLink(orderId)
+                // Read from whatever order data is loaded now; null if none is.
+                val totalPrice = orderState.value.data?.priceInfo?.totalPrice
+                val details = paymentLinkDetails.copy(totalPrice = totalPrice)
+                // Set only after the link request succeeds, so a failed request leaves resume-time
+                // refreshing off.
+                wasPaid = true
+                onOutput(OrderDetailActions.Event.PaymentRequested(orderId, details))
+            }
+        }
+    }
+
+    override fun onRepeatOrderClick() {
+        // Does nothing, with no loading shown, when no order data or product list is loaded.
+        orderState.value.data?.getCartItems()?.let { subProductIdCounts ->
+            componentScope.launchCatching(errorHandler) {
+                loadingFlow.withLoading {
+                    cartRepository.updateAttributes(subProductIdCounts)
+                    onOutput(OrderDetailActions.Event.ProductsAddedToCart)
+                }
+            }
+        }
+    }
+
+    override fun openProductsInOrder(orderId: String) {
+        onOutput(OrderDetailActions.Event.ProductsDetailRequested(orderId, orderSummaryFlow.value))
+    }
+
+    override fun onChangePaymentClickDialog() {
+        // Without cart items the order is not cancelled and the dialog stays shown.
+        orderState.value.data?.getCartItems()?.let { subProductIdCounts ->
+            componentScope.launchCatching(errorHandler) {
+                productsFlow.withLoading {
+                    // Steps run in order: cancel, refill cart, refresh, notify; a throw skips the
+                    // rest. Cancellation always passes isOfflineOrder = false.
+                    myOrdersRepository.cancelOrder(
+                        OrderQuery(orderId = orderId, isOfflineOrder = false),
+                    )
+                    cartRepository.updateAttributes(subProductIdCounts)
+                    orderStore.refresh()
+                    onOutput(OrderDetailActions.Event.ProductsAddedToCart)
+                }
+            }
+
+            // Dismissed right after launching, without waiting for the cancellation to finish.
+            eventFlow.dismiss()
+        }
+    }
+}

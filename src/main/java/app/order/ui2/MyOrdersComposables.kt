@@ -1,0 +1,175 @@
+package app.order.ui2
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.res.stringResource
+import app.toolbar.ToolbarBackground
+import app.toolbar.ToolbarKt
+import app.banner2.IconButtonKt
+import app.banner2.PlaceholderIcon
+import kotlin.jvm.internal.Lambda
+import kotlin.Unit
+
+/**
+ * Composable lambdas created once, so every recomposition reuses the same instances. Each entry
+ * passes its own key to composableLambdaInstance.
+ */
+object MyOrdersComposables {
+    val titleToolbarContent: ComposableLambda =
+        composableLambdaInstance(
+            2122442864,
+            false,
+            TitleToolbarLambda.instance
+        )
+
+    val footerContent: ComposableLambda =
+        composableLambdaInstance(
+            -1833447204,
+            false,
+            ButtonLambda.instance
+        )
+
+    val loadingMoreItem: ComposableLambda =
+        composableLambdaInstance(
+            -475089239,
+            false,
+            LoadingMoreItemLambda.instance
+        )
+
+    val loadingFooterItem: ComposableLambda =
+        composableLambdaInstance(
+            -961852379,
+            false,
+            LoadingFooterItemLambda.instance
+        )
+
+    /**
+     * The toolbar's left button: an IconButton with null or zero for every argument.
+     */
+    class TitleToolbarLambda : Lambda(3), Function3<y.i_2, Composer, Int, Unit> {
+
+        override fun invoke(
+            scope: y.i_2,
+            composer: Composer,
+            changed: Int
+        ): Unit {
+            // Skips the body when the changed bits show nothing changed and the composer allows
+            // skipping.
+            if ((changed and 81) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                IconButtonKt.IconButton(
+                    modifier = null,
+                    intset = 0,
+                    color = 0L,
+                    contentDescription = null as String?,
+                    onClick = null,
+                    composer = composer,
+                    changed = 0,
+                    default = 31
+                )
+            }
+            return Unit
+        }
+
+        // One shared instance per class, handed to composableLambdaInstance above.
+        companion object {
+            val instance = TitleToolbarLambda()
+
+        }
+    }
+
+    /**
+     * Draws a transparent TitledToolbar with titleToolbarContent as the left button and no right
+     * button.
+     */
+    class ButtonLambda : Lambda(2), Function2<Composer, Int, Unit> {
+
+        override fun invoke(composer: Composer, changed: Int): Unit {
+            if ((changed and 11) == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                // titleToolbarContent is read only when this runs, after MyOrdersComposables has
+                // finished initialising.
+                ToolbarKt.TitledToolbar(
+                    modifier = null,
+                    title = stringResource(id = 2131952351),
+                    vertPadding = 0.0f,
+                    horizontPadding = 0.0f,
+                    background = ToolbarBackground.Transparent,
+                    leftButton = titleToolbarContent,
+                    rightButton = null as Function3<y.i_2, Composer, Int, Unit>?,
+                    composer = composer,
+                    composerChanged = 221184,
+                    intSize = 77
+                )
+            }
+            return Unit
+        }
+
+        companion object {
+            val instance = ButtonLambda()
+
+        }
+    }
+
+    /**
+     * Used by OrderItemsLazyColumnBuilder as its next-page indicator. It draws the same
+     * PlaceholderIcon as loadingFooterItem.
+     */
+    class LoadingMoreItemLambda : Lambda(3), Function3<LazyItemScope, Composer, Int, Unit> {
+
+        override fun invoke(
+            scope: LazyItemScope,
+            composer: Composer,
+            changed: Int
+        ): Unit {
+            if ((changed and 81) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                PlaceholderIcon(
+                    modifier = null,
+                    composer = composer,
+                    changed = 0
+                )
+            }
+            return Unit
+        }
+
+        companion object {
+            val instance = LoadingMoreItemLambda()
+
+        }
+    }
+
+    /**
+     * Used by OrderListLazyColumnBuilder as its next-page indicator.
+     */
+    class LoadingFooterItemLambda : Lambda(3),
+        Function3<LazyItemScope, Composer, Int, Unit> {
+
+        override fun invoke(
+            scope: LazyItemScope,
+            composer: Composer,
+            changed: Int
+        ): Unit {
+            if ((changed and 81) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                PlaceholderIcon(
+                    modifier = null,
+                    composer = composer,
+                    changed = 0
+                )
+            }
+            return Unit
+        }
+
+        companion object {
+            val instance = LoadingFooterItemLambda()
+
+        }
+    }
+}

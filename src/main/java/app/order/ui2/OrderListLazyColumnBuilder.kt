@@ -1,0 +1,54 @@
+package app.order.ui2
+
+import app.orders.OfflineOrderContent
+import app.error.retry.ListItemContent
+import app.navigation.ItemContentType
+import app.orders.Order
+import app.ui.utils.PagedState
+import loading.FetchState
+import kotlin.jvm.internal.Lambda
+import kotlin.Unit
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+/**
+ * Fills a LazyColumn with the offline orders, then appends one loading footer while the next page
+ * is being fetched.
+ */
+class OrderListLazyColumnBuilder(
+    private val orderList: OfflineOrderContent,
+    private val pagingState: PagedState<*>,
+    private val callbacks: MainComponent2
+) : Lambda(1), Function1<LazyListScope, Unit> {
+
+    override fun invoke(lazyList: LazyListScope): Unit {
+        // LazyColumn для списка заказов с поддержкой пагинации
+        val orders: List<Order> = orderList.orders
+        lazyList.items(
+            count = orders.size,
+            key = null,
+            contentType = ItemContentType(
+                NullProviderLambda.instance,
+                3,
+                orders
+            ) as (Int) -> Any?,
+            itemContent = composableLambdaInstance(
+                key = -632812321,
+                tracked = true,
+                block = ListItemContent(orders, callbacks, 2)
+            )
+        )
+
+
+        // The footer is shown only in LoadingNextPage, and it is shown then even when the list is
+        // empty.
+        if (pagingState.loadingStatus == FetchState.LoadingNextPage) {
+            // Индикатор загрузки следующей страницы
+            lazyList.item(
+                key = null as Any?,
+                content = MyOrdersComposables.loadingFooterItem
+            )
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,70 @@
+package app.order.ui2
+
+import app.orders.OrderQuery
+import app.orders.PaymentStatus
+import com.arkivanov.essenty.lifecycle.Lifecycle
+import kotlinx.coroutines.delay
+
+/**
+ * Polls one order's payment status while the window is at least STARTED and the status stays
+ * AwaitingPayment.
+ */
+class PaymentStatusPoller(
+    private val component: RealMainMyOrdersComponent,
+    private val orderId: String
+) {
+
+    /**
+     * Both checks run before the first wait, so an order that is not AwaitingPayment never
+     * triggers a load. After that, each pass loads once and then waits pollInterval.
+     */
+    suspend fun run() {
+        // Проверяем жизненный цикл окна
+        if (!isStarted()) return
+        // Проверяем статус оплаты
+        if (currentPaymentStatus() != PaymentStatus.AwaitingPayment) return
+
+        delay(PollingConfig.pollInterval)
+
+        while (true) {
+            // Проверяем жизненный цикл окна
+            if (!isStarted()) return
+            
+            val details = component.myOrdersRepository
+                .getOrdersState()
+                .load(OrderQuery(orderId = orderId, getFullDetails = false))
+                .info(true)
+
+            component.updateOrderState(orderId, details.paymentStatus)
+
+            // Статус с порядковым номером 1: отменяем задачи заказа и сбрасываем состояние
+            if (currentPaymentStatus().ordinal == 1) {
+                component.resultsById[orderId]?.cancel(null)
+                component.pendingRequests[orderId]?.cancel(null)
+                component.updateOrderState(orderId, null)
+            }
+
+            // Проверяем жизненный цикл окна (перепроверка после обновления состояния)
+            if (!isStarted()) return
+            
+            // Продолжаем полинг если статус все еще ожидает оплаты
+            if (currentPaymentStatus() != PaymentStatus.AwaitingPayment) return
+            delay(PollingConfig.pollInterval)
+        }
+    }
+
+    /**
+     * RESUMED also counts, because lifecycle states are ordered and compared with >=.
+     */
+    private fun isStarted(): Boolean {
+        return component.componentContext.lifecycle.state >= Lifecycle.State.STARTED
+    }
+
+    /**
+     * Requires the order to be present in component.state with a non-null paymentStatus; otherwise
+     * !! throws.
+     */
+    private fun currentPaymentStatus(): PaymentStatus {
+        return component.state.value[orderId]?.paymentStatus!!.value
+    }
+}

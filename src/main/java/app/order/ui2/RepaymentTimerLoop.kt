@@ -1,0 +1,63 @@
+package app.order.ui2
+
+import app.orders.PaymentDetails
+import java.time.LocalDateTime
+import kotlinx.coroutines.delay
+import kotlinx.datetime.toJavaLocalDateTime
+import kotlin.jvm.internal.Ref
+
+/**
+ * Таймер повторной оплаты заказа:
+ * если оплата недоступна — отменяет задачу заказа и сбрасывает состояние;
+ * иначе каждую секунду сдвигает текущее время и, когда оно прошло срок оплаты,
+ * сбрасывает состояние и отменяет задачу заказа.
+ */
+class RepaymentTimerLoop(
+    private val remainingTime: Ref.ObjectRef<LocalDateTime>,
+    private val component: RealMainMyOrdersComponent,
+    private val orderId: String
+) {
+
+    /**
+     * While payment is possible this never returns. The loop ends only when the coroutine is
+     * cancelled, and that can happen during delay.
+     */
+    suspend fun run(
+        paymentDetails: PaymentDetails
+    ) {
+
+        val repaymentTime =
+            paymentDetails.time?.toJavaLocalDateTime()
+
+
+        if (!paymentDetails.possiblePay) {
+
+            component.pendingRequests[orderId]?.cancel(null)
+
+            component.updateOrderState(orderId, state = null)
+
+            return
+
+        }
+
+
+        while (true) {
+            // Once past the deadline, state is cleared again on every tick until the loop is
+            // cancelled.
+            if (remainingTime.element.isAfter(repaymentTime)) {
+                component.updateOrderState(orderId, state = null)
+
+                component.pendingRequests[orderId]?.cancel(null)
+            }
+
+
+            delay(1000)
+
+            // The shared Ref lets the caller see the advancing time. It moves exactly one second
+            // per tick, so 90 ticks put it 90 seconds past its start, whatever the wall clock
+            // shows.
+            remainingTime.element =
+                remainingTime.element.plusSeconds(1)
+        }
+    }
+}

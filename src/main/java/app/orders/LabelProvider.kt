@@ -1,0 +1,8 @@
+package app.orders
+
+interface LabelProvider {
+    /**
+     * May be null; callers must handle a missing label.
+     */
+    val label: String?
+}

@@ -1,0 +1,6 @@
+package app.orders
+
+data class OrderGift(
+    val image: String?,
+    val isFound: Boolean,
+)

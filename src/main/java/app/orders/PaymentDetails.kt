@@ -1,0 +1,12 @@
+package app.orders
+
+import app.time.TimeOfDay
+
+/**
+ * Value holder; equals, hashCode and copy cover all three constructor fields.
+ */
+data class PaymentDetails(val payment: OrderItemStatus, val isPossiblePay: Boolean, val timeToPay: TimeOfDay?) {
+    override fun toString(): String {
+        return "PaymentDetails(payment=$payment, isPossiblePay=$isPossiblePay, timeToPay=$timeToPay)"
+    }
+}

@@ -1,0 +1,36 @@
+package app.orders.ads
+
+import app.orders.OrderId2
+import app.ui.utils.LoadableState
+import state.ChildStackValue
+import state.MutableState
+import order_placement.PaymentState
+import tech.belbedex.advertisingsdk.creative.domain.model.Size
+
+/**
+ * Contract for the order ad screen; every Event carries the OrderId2 it concerns.
+ */
+interface OrderAdScreenActions {
+    val orderState: ChildStackValue<LoadableState<PaymentState>>
+    val navigationState: MutableState
+    val orderNumber: String
+
+    /**
+     * Ad callbacks take the placement id, creative size and order.
+     */
+    fun onAdView(placementId: String, size: Size, orderId: OrderId2)
+    fun onAdClick(placementId: String, size: Size, orderId: OrderId2)
+    fun onOpenDetails()
+    fun onClose()
+    fun onBack()
+    fun onRefresh()
+    fun onRetry()
+
+    // Event classes
+    sealed interface Event {
+        data class OrderDetailsRequested(val orderId: OrderId2) : Event
+        data class MainRequested(val orderId: OrderId2) : Event
+        data class PersonalAccountRequested(val orderId: OrderId2) : Event
+        data class CloseRequested(val orderId: OrderId2) : Event
+    }
+}

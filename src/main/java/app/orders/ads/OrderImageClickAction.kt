@@ -1,0 +1,21 @@
+package app.orders.ads
+
+import app.orders.OrderId2
+import tech.belbedex.advertisingsdk.creative.domain.model.Size
+
+class OrderImageClickAction(
+	private val adHandler: CreativeActionAdapter,
+	private val size: Size,
+	private val orderId: String,
+) : () -> Unit {
+	/**
+	 * Reports an ad click via CreativeActionAdapter, wrapping the raw id as OrderId2.
+	 */
+	override fun invoke() {
+		adHandler.invoke(
+			"andr_ordr_25_img_fix_1-1",
+			size,
+			OrderId2(orderId),
+		)
+	}
+}

@@ -1,0 +1,21 @@
+package app.orders.events
+
+import fenleRen.CityChoosingComponent
+
+/**
+ * Turns the city-choosing input into a home intent on the receiver's output.
+ */
+private class ActionDispatcher(
+    private val receiver: RealHomeMainComponent
+) : (CityChoosingComponent.Input) -> Unit {
+
+    override fun invoke(input: CityChoosingComponent.Input) {
+        when (input) {
+            CityChoosingComponent.Input.CityChoosingRequested -> {
+                receiver.output.invoke(
+                    HomeActions.Intent2.CityChoosingRequested
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.orders.events
+
+import androidx.compose.runtime.Composer
+import app.toolbar.AppComponents
+import kotlin.jvm.functions.Function3
+import kotlin.jvm.internal.Lambda
+import resources.StringResources
+import transition.VisibilityScope
+
+/**
+ * A Content function for [AnimatedVisibility] that displays an [AppComponents.AppIconButton].
+ */
+class AnimatedTitleContent(
+    val content: ResumeFunction,
+) : Lambda<Unit>(3), Function3<VisibilityScope, Composer, Int, Unit> {
+  override fun invoke(
+    scope: VisibilityScope,
+    composer: Composer,
+    changed: Int,
+  ) {
+    val iconContentDescription = StringResources.string(2131951819, composer)
+    val contentPadding = androidx.compose.foundation.layout.e_2.b(
+        16f,
+        0.0f,
+        16f,
+        16f, 2)
+    AppComponents.AppIconButton(
+        iconContentDescription,
+        content,
+        null,
+        null,
+        null,
+        null,
+        0,
+        null,
+        null,
+        false,
+        contentPadding,
+        0L,
+        composer,
+        805306368,
+        6,
+        2556)
+  }
+}

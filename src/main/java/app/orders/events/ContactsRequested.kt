@@ -1,0 +1,6 @@
+package app.orders.events
+
+/**
+ * Intent indicating that contacts were requested
+ */
+data object ContactsRequested : HomeActions.Intent2

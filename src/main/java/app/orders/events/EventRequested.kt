@@ -1,0 +1,8 @@
+package app.orders.events
+
+import app.news2.WebNewsInfo
+
+/**
+ * Carries the WebNewsInfo to whoever handles HomeActions.Intent2.
+ */
+data class EventRequested(val webInfo: WebNewsInfo): HomeActions.Intent2

@@ -1,0 +1,6 @@
+package app.orders.events
+
+/**
+ * Payload-free intent; one shared instance serves every FAQ request.
+ */
+data object FaqRequested : HomeActions.Intent2

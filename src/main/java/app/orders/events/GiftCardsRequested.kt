@@ -1,0 +1,6 @@
+package app.orders.events
+
+/**
+ * Payload-free intent; handlers cannot tell one request from another.
+ */
+data object GiftCardsRequested : HomeActions.Intent2

@@ -1,0 +1,8 @@
+package app.orders.events
+
+import order.OrderId
+
+/**
+ * Intent carrying one order id. Two requests are equal when their orderId values are equal.
+ */
+data class OrderRequested(val orderId: OrderId) : HomeActions.Intent

@@ -1,0 +1,29 @@
+package app.orders.events
+
+import catalog2.OfferId
+import catalog2.PositionData
+import catalog2.ProductId
+import catalog2.SearchQueryData
+import catalog2.SourceData
+
+/**
+ * p1 must be a non-null OfferId. p2 to p5 may be null but otherwise must match their types, or the
+ * casts throw.
+ */
+class ProductClickAdapter(private val receiver: HomeActions) : Function5<Any?, Any?, Any?, Any?, Any?, Unit> {
+    override fun invoke(
+        p1: Any?,
+        p2: Any?,
+        p3: Any?,
+        p4: Any?,
+        p5: Any?
+    ) {
+        receiver.onProductClick(
+            p1 as OfferId,
+            p2 as ProductId?,
+            p3 as SearchQueryData?,
+            p4 as SourceData?,
+            p5 as PositionData?
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.orders.events
+
+/**
+ * Intent with no payload. As a data object it has a single instance.
+ */
+data object ProductsWithDiscountRequested : HomeActions.Intent

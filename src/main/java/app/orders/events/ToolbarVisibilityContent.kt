@@ -1,0 +1,37 @@
+package app.orders.events
+
+import androidx.compose.runtime.Composer
+import composition.rememberLambda
+import kotlin.jvm.functions.Function3
+import kotlin.jvm.internal.Lambda
+import layout.LogoScope
+import transition.AnimatedVisibility
+
+class ToolbarVisibilityContent(
+    val isLoading: Boolean,
+    val isReady: Boolean,
+    val isDarkTheme: Boolean,
+) : Lambda<Unit>(3), Function3<LogoScope, Composer, Int, Unit> {
+  override fun invoke(
+    scope: LogoScope,
+    composer: Composer,
+    changed: Int,
+  ) {
+    if ((changed and 81) == 16 && composer.r()) {
+      composer.w()
+    } else {
+      // The icon is hidden only while loading and not yet ready. For example, isLoading=true with
+      // isReady=false hides it, and every other combination shows it.
+      AnimatedVisibility(
+          !isLoading || isReady,
+          null,
+          androidx.compose.animation.e_2.e(null, 3),
+          null,
+          null,
+          rememberLambda(-566879979, composer, AnimatedIconContent(isDarkTheme)),
+          composer,
+          196992,
+          26)
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package app.orders.filters
+
+import app.navigation.pushConfiguration
+import com.valnodor.mobileapp.features.main.presentation.RealMainComponent
+import telvidex.ProductDetailsPresenter
+
+class MainEventHandler(
+    private val receiver: RealMainComponent
+) : (ProductDetailsPresenter.ProductDetailsEvent) -> Unit {
+    /**
+     * Each event first pushes the target child configuration and then calls that child. The child
+     * is reached through a nullable property, so a null child skips the call.
+     */
+    override fun invoke(event: ProductDetailsPresenter.ProductDetailsEvent) {
+        val stack = receiver.stack
+        when (event) {
+            is ProductDetailsPresenter.ProductDetailsEvent.ProductDetailsRequested -> {
+                stack.pushConfiguration(RealMainComponent.ChildConfig.Catalog)
+
+                // Only the offer and product ids are forwarded; the group, scroll target and share
+                // options stay null.
+                receiver.catalogComponent?.showProductDetails(
+                    offerId = event.offerId,
+                    productId = event.productId,
+                    offerGroupId = null,
+                    scrollTo = null,
+                    shareProduct = null,
+                )
+            }
+            ProductDetailsPresenter.ProductDetailsEvent.CartRequested -> {
+                stack.pushConfiguration(RealMainComponent.ChildConfig.Cart)
+                receiver.cartComponent?.onDismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.orders.placement
+
+import cart.Cart
+import app.message.MessageHandler
+import app.ui.DialogComponent
+import app.ui.DialogControl
+import app.ui.utils.LoadableState
+import li.U_2
+import li.h0_2
+import li.i0_2
+import order_placement.DeliveryMethodDetails
+import order_placement.PaymentInfo
+import order_placement.PaymentMethod
+import order_placement.ProductAmount
+import order_placement.RecipientInfo
+
+/**
+ * Contract between the placement screen and its logic. The screen collects the exposed states, and
+ * user input comes back through the on-prefixed callbacks.
+ */
+interface OrderPlacementComponent {
+    fun onChangeDeliveryMethodClick()
+
+    fun onChangeRecipientInfoClick()
+
+    fun onUseBonusesChange(useBonuses: Boolean)
+
+    val isOrderInProgress: i0_2
+
+    val bonusesState: i0_2
+
+    val cartChangedDialog: DialogControl<Unit, Unit>
+
+    fun onRetryClick()
+
+    val cartState: i0_2
+
+    val isPaymentMethodsLoading: i0_2
+
+    val recipientState: U_2
+
+    fun onCloseClick()
+
+    fun onConfirmPaymentMethodClick()
+
+    /**
+     * Nullable. The screen treats null as an empty list.
+     */
+    val cartItems: List<ProductAmount>?
+
+    val selectedPaymentMethod: i0_2
+
+    val commentState: i0_2
+
+    fun onPromoCodeClick()
+
+    val deliveryState: h0_2<DeliveryMethodDetails>
+
+    val addressState: i0_2
+
+    val paymentMethodsDialog: DialogComponent
+
+    fun onPaymentMethodClick()
+
+    fun onOrderClick()
+
+    val pricesState: i0_2
+
+    val messageHandler: MessageHandler
+
+    fun onEditCartClick()
+
+    fun onSelectPaymentMethod(paymentMethod: PaymentMethod)
+
+    val bonusesProgramDialog: DialogComponent
+
+    val orderCartState: h0_2<LoadableState<Cart>>
+
+    val pickupPointState: U_2
+
+    fun onAboutBonusesProgramClick()
+
+    val pendingPaymentMethod: i0_2
+
+    /**
+     * A sealed set of outcomes, so a when over them can be exhaustive without an else branch.
+     */
+    sealed interface OrderPlacementAction {
+        data object CartChanged : OrderPlacementAction {
+            override fun toString() = "CartChanged"
+        }
+
+        /**
+         * Carries the PaymentInfo of the order that was just created.
+         */
+        data class OrderCreated(val paymentInfo: PaymentInfo) : OrderPlacementAction
+        data object ChangeDeliveryMethodRequested : OrderPlacementAction {
+            override fun toString() = "ChangeDeliveryMethodRequested"
+        }
+
+        /**
+         * The current RecipientInfo travels with the request.
+         */
+        data class ChangeRecipientInfoRequested(
+            val recipientInfo: RecipientInfo
+        ) : OrderPlacementAction
+
+        data object CloseRequested : OrderPlacementAction {
+            override fun toString() = "CloseRequested"
+        }
+    }
+}

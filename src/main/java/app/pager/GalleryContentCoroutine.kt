@@ -1,0 +1,76 @@
+package app.pager
+
+import A.O_2
+import C.b_2
+import androidx.compose.runtime.e1_2
+import ii.H_2
+import li.f_2
+import kotlin.jvm.functions.Function0
+
+/**
+ * Follows the pager's page value and selects the matching review for each one. It then brings that
+ * row of the list into place.
+ */
+class GalleryContentCoroutine(
+    private val pagerState: b_2,
+    private val component: ProductReviewGalleryComponent,
+    private val photoUrls: List<String>,
+    private val lazyListState: O_2,
+    private val scope: H_2,
+) : suspend (H_2) -> Unit {
+    override suspend fun invoke(coroutineScope: H_2) {
+        (e1_2.i(
+            CurrentPageLambda(pagerState),
+        )).c(
+            PageChangeCollector(
+                component,
+                photoUrls,
+                lazyListState,
+                scope,
+            ),
+        )
+    }
+
+    private class CurrentPageLambda(private val pagerState: b_2) : Function0<Int> {
+        public override fun invoke(): Int = pagerState.j()
+    }
+
+    private class PageChangeCollector(
+        private val component: ProductReviewGalleryComponent,
+        private val photoUrls: List<String>,
+        private val lazyListState: O_2,
+        private val scope: H_2,
+    ) : f_2<Int> {
+        /**
+         * value is used as an index into photoUrls, so pages must line up one to one with the
+         * photo order.
+         */
+        override suspend fun d(value: Int) {
+            component.selectReviewByPhotoUrl(photoUrls.get(value))
+            if (value < photoUrls.size) {
+                val layoutInfo = lazyListState.j()
+                // A visible item for this page whose a() is zero needs no scroll
+                if (layoutInfo.l().any { it.index == value }) {
+                    val visibleItem =
+                        layoutInfo.l()
+                            .firstOrNull {
+                                it.index == value
+                            }
+                    // A missing item also reads as zero, but this is only reached after any()
+                    // found a row for the page.
+                    if ((visibleItem?.a() ?: 0) == 0) {
+                        return
+                    }
+                }
+                // Reached when no row for the page is visible or its a() is non-zero.
+                ii.h_2.b(
+                    scope,
+                    null,
+                    null,
+                    PagerScrollContinuation(lazyListState, value),
+                    3,
+                )
+            }
+        }
+    }
+}

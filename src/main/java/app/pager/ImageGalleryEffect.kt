@@ -1,0 +1,40 @@
+package app.pager
+
+import androidx.compose.runtime.h0_2
+import androidx.compose.runtime.i0_2
+import java.util.concurrent.CancellationException
+import kotlin.ranges.coerceIn
+
+// Follows back gesture events, then dismisses; resets the offset when cancelled.
+class ImageGalleryEffect(
+    private val galleryState: HomeComposables,
+    private val initialIndex: Int,
+    private val scaleAnimatable: h0_2,
+    private val offsetAnimatable: i0_2,
+) : suspend (li.e_2<androidx.activity.b_2>) -> Unit {
+    class Collector(
+        private val initialIndex: Int,
+        private val scaleAnimatable: h0_2,
+        private val offsetAnimatable: i0_2,
+    ) : li.f_2<androidx.activity.b_2> {
+        override suspend fun d(value: androidx.activity.b_2) {
+            val multiplier = if (value.d == 0) 1f else -1f
+            // value.d of 0 keeps the sign. For example, index 2 with c 0.5 and d 1 gives -1 px.
+            val offsetPx = initialIndex * value.c * multiplier
+            offsetAnimatable.k(offsetPx.toInt())
+            // A c of 0.2 clamps to 1.0, 0.6 gives 0.8, and 1.0 gives 0.4.
+            scaleAnimatable.d((1.4f - value.c).coerceIn(0.4f, 1f))
+        }
+    }
+
+    override suspend fun invoke(collector: li.e_2<androidx.activity.b_2>) {
+        try {
+            collector.c(Collector(initialIndex, scaleAnimatable, offsetAnimatable))
+            // Dismiss runs only after normal completion. Cancellation instead resets the offset to
+            // 0, and other exceptions propagate.
+            galleryState.dismiss()
+        } catch (_: CancellationException) {
+            offsetAnimatable.k(0)
+        }
+    }
+}

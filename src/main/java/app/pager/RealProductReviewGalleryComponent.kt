@@ -1,0 +1,193 @@
+package app.pager
+
+import Fi.q_2
+import Fi.w_2
+import app.errors.ErrorHandler
+import app.product3.GalleryReviewData
+import app.product3.ReviewId
+import app.product3.UserReview
+import app.ui.utils.AsyncResults
+import app.ui.utils.PagedState
+import app.ui.utils.lifecycleCoroutineScope
+import app.ui.utils.observeReplica
+import catalog2.BooleanFlag
+import catalog2.VendorCode
+import li.f_2
+import li.i0_2
+import li.j0_2
+import m5.b_2
+import reviews.ReviewsCache
+import kotlin.jvm.functions.Function1
+
+/**
+ * Exactly one of reviewsJob and photosJob is non-null. Which one depends on whether reviewId was
+ * given.
+ */
+class RealProductReviewGalleryComponent(
+    private val componentContext: b_2,
+    private val onOutput: (ProductReviewGalleryComponent.Output) -> Unit,
+    vendorCode: String,
+    reviewId: String?,
+    initialFilter: String?,
+    initialRating: Float?,
+    reviewsRepository: ReviewsCache,
+    errorHandler: ErrorHandler,
+    bottomBarStatusService: BooleanFlag,
+) : b_2 by componentContext, ProductReviewGalleryComponent {
+    private val reviewsJob: Fi.r_2<List<String>>?
+    private val photosJob: Gi.s_2<GalleryReviewData>?
+    override val pagedReviews: i0_2<Any?>
+    private val reviewsState: i0_2<List<UserReview>> = j0_2.a(emptyList())
+    override val selectedReview: i0_2<UserReview?> = j0_2.a(null)
+    override val selectedFilter: i0_2<String?> = j0_2.a(initialFilter)
+    override val rating: i0_2<Float?> = j0_2.a(initialRating)
+    override val sheetVisible: i0_2<Boolean> = j0_2.a(false)
+    /**
+     * Starts true only when no single review was requested.
+     */
+    override val showAllReviews: i0_2<Boolean> = j0_2.a(reviewId == null)
+    override val hasNextPage: i0_2<Boolean> = j0_2.a(false)
+    private var currentPageIndex = 0
+
+    override fun getCurrentPage(): Int = currentPageIndex
+
+    init {
+        // A single review's photos when a review id is given, otherwise the vendor's paged reviews
+        this.reviewsJob = if (reviewId != null) {
+            q_2.a(
+                w_2.a(
+                    reviewsRepository.opinionsFlow(),
+                    ReviewId(reviewId),
+                ),
+                ReviewPhotoUrlsMapper,
+            )
+        } else {
+            null
+        }
+        this.photosJob = if (reviewId == null) {
+            Gi.r_2.a(
+                reviewsRepository.reviewsFlow(),
+                VendorCode(vendorCode),
+            )
+        } else {
+            null
+        }
+        // The photosJob!! branch runs only when reviewsJob is null, which means reviewId is null.
+        // That is exactly when photosJob was built.
+        this.pagedReviews = if (reviewsJob != null) {
+            AsyncResults.stateOf(reviewsJob, this, errorHandler)
+        } else {
+            observeReplica(
+                Gi.h_2.b(
+                    photosJob!!,
+                    PhotoUrlsMapper,
+                ),
+                this,
+                errorHandler,
+            )
+        }
+        // Set once at construction; nothing in this class sets it back.
+        bottomBarStatusService.setTrue()
+        ii.h_2.b(
+            this.lifecycleCoroutineScope(),
+            null,
+            null,
+            {
+                // In single-review mode photosJob is null, so reviewsState stays empty and
+                // selectReviewByPhotoUrl never finds a match.
+                if (photosJob != null) {
+                    // photosJob is observed a second time, apart from pagedReviews, to keep
+                    // reviewsState and hasNextPage in step with it.
+                    val stateFlow = observeReplica(photosJob, componentContext, errorHandler)
+                    stateFlow.c(ReviewsStateCollector())
+                }
+            },
+            3,
+        )
+    }
+
+    /**
+     * Either job may be null; the absent one is skipped.
+     */
+    override fun cancelLoading() {
+        reviewsJob?.e()
+        photosJob?.e()
+    }
+
+    /**
+     * Does nothing in single-review mode, since photosJob is null there.
+     */
+    override fun onLoadNext() {
+        photosJob?.o()
+    }
+
+    override fun hideSheet() {
+        sheetVisible.j(null, false)
+    }
+
+    override fun showSheet() {
+        sheetVisible.j(null, true)
+    }
+
+    /**
+     * Nothing is emitted while no review is selected.
+     */
+    override fun requestReviewDetails(anonymousName: String) {
+        val review: UserReview = selectedReview.getValue() ?: return
+        val name = if (!review.hideMyData) review.name else anonymousName
+        onOutput(
+            ProductReviewGalleryComponent.Output.ReviewDetailsRequested(
+                reviewId = review.reviewId,
+                name = name,
+                grade = review.grade,
+            ),
+        )
+    }
+
+    /**
+     * Only stores the index; nothing here reacts to the change.
+     */
+    override fun setCurrentPage(page: Int) {
+        currentPageIndex = page
+    }
+
+    /**
+     * The first review with a photo whose fullUrl matches wins. A URL with no match leaves the
+     * previous selection in place.
+     */
+    override fun selectReviewByPhotoUrl(url: String) {
+        val review = reviewsState.getValue().firstOrNull { review ->
+            review.photos.any { photo -> photo.fullUrl == url }
+        }
+        if (review != null) {
+            selectedReview.j(null, review)
+        }
+    }
+
+    private companion object {
+        object ReviewPhotoUrlsMapper : Function1<UserReview, List<String>> {
+            override fun invoke(it: UserReview): List<String> = it.photos.map { it.fullUrl }
+        }
+
+        object PhotoUrlsMapper : Function1<GalleryReviewData, List<String>> {
+            override fun invoke(it: GalleryReviewData): List<String> {
+                // Flattens in item order, e.g. items with 2 and 3 photos give 5 URLs, the first
+                // item's two first.
+                val items = it.items.map { it.photos.map { it.fullUrl } }
+                val destination = ArrayList<String>()
+                for (item in items) {
+                    destination.addAll(item)
+                }
+                return destination
+            }
+        }
+    }
+
+    private inner class ReviewsStateCollector : f_2<PagedState<GalleryReviewData>> {
+        override suspend fun d(value: PagedState<GalleryReviewData>) {
+            // Before any data arrives, this counts as no next page and an empty review list.
+            hasNextPage.j(null, value.data?.hasNextPage ?: false)
+            reviewsState.setValue(value.data?.items ?: emptyList())
+        }
+    }
+}

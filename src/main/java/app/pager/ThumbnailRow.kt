@@ -1,0 +1,25 @@
+package app.pager
+
+import A.L_2
+import A.O_2
+import ii.H_2
+import kotlin.Unit
+
+// Fills the thumbnail row with one item per photo URL.
+class ThumbnailRow(
+    private val photoUrls: List<String>,
+    private val lazyListState: C.b_2,
+    private val scope: H_2,
+    private val pagerState: O_2,
+) : Function1<L_2, Unit> {
+    override fun invoke(lazyListScope: L_2) {
+        // The count is photoUrls.size, and ThumbnailItem indexes the same list, so indices below
+        // the count stay in range.
+        lazyListScope.a(
+            photoUrls.size,
+            Ba.i_2(PhotoUrlFormatter, 3, photoUrls),
+            Se.v_2(1, photoUrls),
+            Z.b_2(-1091073711, ThumbnailItem(photoUrls, lazyListState, scope, pagerState), true),
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package app.persistent
+
+import U.a_2
+import U.c_2
+
+internal abstract class PersistentListBase<out E> : AbstractList<E>(), c_2<E> {
+
+    override fun addAll(c: Collection<@UnsafeVariance E>): c_2<E> {
+        val builder = i()
+        builder.addAll(c)
+        return builder.m()
+    }
+
+    /**
+     * Membership follows indexOf, so equals decides matches.
+     */
+    final override fun contains(element: @UnsafeVariance E): Boolean = indexOf(element) != -1
+
+    /**
+     * This is true for an empty elements collection.
+     */
+    final override fun containsAll(elements: Collection<@UnsafeVariance E>): Boolean =
+        elements.all(this::contains)
+
+    final override fun iterator(): Iterator<E> = listIterator()
+
+    final override fun listIterator(): ListIterator<E> = listIterator(0)
+
+    /**
+     * Removes only the first match and returns this same instance when the element is absent.
+     */
+    final override fun remove(element: @UnsafeVariance E): c_2<E> {
+        val index = indexOf(element)
+        return when {
+            index != -1 -> P(index)
+            else -> this
+        }
+    }
+
+    final override fun removeAll(elements: Collection<@UnsafeVariance E>): c_2<E> =
+        g0 { it in elements }
+
+    final override fun subList(fromIndex: Int, toIndex: Int): List<E> = a_2.a_3(this, fromIndex, toIndex)
+}

@@ -1,0 +1,21 @@
+package app.product
+
+import align.AlignmentHolder
+import androidx.compose.animation.e_2
+import transition.CardHandler
+import transition.ContentScope
+
+/**
+ * The Int target state is ignored, so every change gets the same enter and exit pair.
+ */
+object ContentTransitionSpec : (ContentScope<Int>) -> CardHandler {
+    override fun invoke(
+        scope: ContentScope<Int>,
+    ): CardHandler {
+        // Enter and exit transitions both anchored to the same alignment
+        return CardHandler(
+            e_2.d(null, AlignmentHolder.AlignmentCatalog.vertical, 13),
+            e_2.i(null, AlignmentHolder.AlignmentCatalog.vertical, 13)
+        )
+    }
+}

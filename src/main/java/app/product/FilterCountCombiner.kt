@@ -1,0 +1,17 @@
+package app.product
+
+import filter.FilterQuery
+import filter.FilterQueryBuilder
+
+class FilterCountCombiner(private val component: RealProductsComponent) : Function3<FilterQuery, Set<String>?, Set<String>?, Int> {
+    override fun invoke(
+        filters: FilterQuery,
+        p2: Set<String>?,
+        p3: Set<String>?
+    ): Int {
+        return FilterQueryBuilder.countRemainingSlots(
+            filters = filters,
+            filter = component.preconfiguredFilter
+        ) + (if (p2 == p3) null else p2).orEmpty().size
+    }
+}

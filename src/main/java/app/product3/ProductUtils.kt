@@ -1,0 +1,29 @@
+package app.product3
+
+import app.catalog2.ProductId
+
+/**
+ * Starts from TelviDex.SAMPLE, so any field not set here keeps the sample's value.
+ */
+fun ProductDetails.toCard() = TelviDex.SAMPLE.copy(
+    offerId = offerId,
+    image = images.firstOrNull(),
+    colors = colors,
+    title = name,
+    brand = brand,
+    price = price,
+    vendorCode = vendorCode,
+    code = productId,
+    oldPrice = oldPrice,
+    isAvailable = isAvailable,
+    volumes = volumes,
+    category = category
+)
+
+/**
+ * Only a matching productId changes the flag; otherwise the copy equals this.
+ */
+fun ProductDetails.withUpdatedIsFavorite(productId: ProductId, isFavorite: Boolean) = copy(
+    isFavorite = if (this.productId == productId) isFavorite
+    else this.isFavorite
+)

@@ -1,0 +1,13 @@
+package app.productdetails
+
+import kotlinx.serialization.Serializable
+
+/**
+ * All fields are non-null without defaults, so a missing key fails decoding.
+ */
+@Serializable
+internal data class ProductGiftResponse(
+    val name: String,
+    val image: String,
+    val giftText: String,
+)

@@ -1,0 +1,12 @@
+package app.productdetails
+
+import kotlinx.serialization.Serializable
+
+/**
+ * An absent name decodes as null; value is required and never null.
+ */
+@Serializable
+internal data class PropertiesValue(
+    val name: String? = null,
+    val value: String
+)

@@ -1,0 +1,13 @@
+package app.products
+
+import app.catalog2.ProductId
+import norneza.DiorProduct
+
+class FavoriteToggleLambda(
+    val onFavoriteToggle: (ProductId, Boolean) -> Unit
+) : (DiorProduct) -> Unit {
+    override fun invoke(product: DiorProduct) {
+        // Sends the requested new state: true when the product is not yet a favourite.
+        onFavoriteToggle(ProductId(product.productId), !product.isFavorite)
+    }
+}

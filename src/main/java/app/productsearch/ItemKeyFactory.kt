@@ -1,0 +1,12 @@
+package app.productsearch
+
+/**
+ * Grid item span lambda: wraps the span value taken from the item scope.
+ */
+object ItemKeyFactory : Function1<B.y_2, B.c_2> {
+    override operator fun invoke(p1: B.y_2): B.c_2 {
+        // A new B.c_2 is built on each call, and nothing is cached.
+        val itemKey = B.c_2(C9.p_2.e(p1, "\$this\$item"))
+        return itemKey
+    }
+}

@@ -1,0 +1,63 @@
+package app.profile
+
+import app.ui.utils.LoadableState
+import app.ui.utils.ScrollCommand
+import catalog2.City
+import catalog2.Profile
+import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent
+import li.e_2
+import li.h0_2
+import li.i0_2
+
+/**
+ * Contract between the profile screen and its logic: state streams for the UI, one-shot scroll
+ * effects, and one handler per user action.
+ */
+interface ProfileInteractor {
+    val screenFlow: i0_2<*>
+    val ordersState: i0_2<*>
+    val profileState: h0_2<LoadableState<Profile>>
+    val loadingState: h0_2<Boolean>
+    val cityFlow: h0_2<City>
+    val effects: e_2<ScrollCommand>
+
+    fun onRefresh()
+    fun onAuthClick()
+    fun onSettingsClick()
+    fun onEditProfileClick()
+    fun onLogoutClick()
+    fun onSupportClick()
+    fun onCityClick()
+    fun onBackClick()
+    fun onCloseClick()
+    fun onSaveClick()
+    fun onRetryClick()
+
+    fun onOrdersClick()
+
+    fun onBonusClick()
+    fun onLoyaltyClick()
+    fun onPromoClick()
+    fun onHelpClick()
+    fun onAboutClick()
+    fun onExitClick()
+    fun onDeleteAccountClick()
+
+    fun onPhoneClick()
+    fun onEmailClick()
+    fun onFavoritesClick()
+
+    /**
+     * Requests the profile feature sends outward: login, city selection, or opening another
+     * screen.
+     */
+    sealed interface ProfileRequest {
+        data object AuthRequested : ProfileRequest
+
+        data object CityChoosingRequested : ProfileRequest
+
+        data class ScreenRequested(
+            val screen: ProfileComponent.ProfileChildOutput,
+        ) : ProfileRequest
+    }
+}

@@ -1,0 +1,199 @@
+package app.profile
+
+import app.auth.AuthRepository
+import app.errors.ErrorHandler
+import app.errors.safeLaunchWithDefaults
+import app.orders.repository.MyOrdersRepository
+import app.ui.utils.LoadableState
+import app.ui.utils.ScrollCommand
+import app.ui.utils.lifecycleCoroutineScope
+import app.ui.utils.scrollCommandChannel
+import app.ui.utils.stateOf
+import app.ui.utils.withProgress
+import catalog2.City
+import catalog2.CityDataSource
+import catalog2.OrdersCount
+import catalog2.Profile
+import catalog2.SessionFlowSource
+import com.arkivanov.decompose.ComponentContext
+import com.valnodor.mobileapp.features.profile.presentation.AccountOutputHandler
+import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent.ProfileChildOutput
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import profile.ProfileRepository
+import replica.FavoriteSource
+import replica.ListReplica
+
+/**
+ * Profile screen logic: most clicks map to a ProfileChildOutput wrapped in a screen request, and
+ * refreshes reload both profile and orders.
+ */
+class RealProfileMainComponent(
+  componentContext: ComponentContext,
+  onOutput: AccountOutputHandler,
+  errorHandler: ErrorHandler,
+  profileRepository: ProfileRepository,
+  currentCityProvider: CityDataSource,
+  myOrdersRepository: MyOrdersRepository,
+  authRepository: AuthRepository,
+  authStatusProvider: SessionFlowSource,
+) : ComponentContext by componentContext, ProfileInteractor {
+
+  private val output: AccountOutputHandler = onOutput
+  private val errorHandler: ErrorHandler = errorHandler
+  private val authRepository: AuthRepository = authRepository
+  private val profileState: ListReplica<Profile> = profileRepository.flow()
+  private val ordersState: FavoriteSource<OrdersCount> = myOrdersRepository.observeOrders()
+  /**
+   * Errors while loading the profile go to errorHandler instead of being thrown to the caller.
+   */
+  override val profileUiState: StateFlow<LoadableState<Profile>> = stateOf(profileState, this, errorHandler = errorHandler)
+  override val selectedCityState: StateFlow<City?> = currentCityProvider.getSelectedCity()
+  override val ordersUiState: MutableStateFlow<LoadableState<OrdersCount>> = stateOf(ordersState, this, errorHandler = errorHandler)
+  override val signOutRequested = MutableStateFlow(false)
+  override val effects = scrollCommandChannel()
+  override val isLoggedInFlow: StateFlow<Boolean?> = authStatusProvider.isLoggedInFlow()
+
+  init {
+    // Observed for the side effect; the resulting state is not kept.
+    stateOf(currentCityProvider.getEvents(), this, errorHandler = errorHandler)
+  }
+
+  override fun onAboutClick() {
+    emit(ProfileChildOutput.ProfileChildHelp)
+  }
+
+  override fun onOrdersClick() {
+    emit(ProfileChildOutput.ProfileChildNamed)
+  }
+
+  override fun onRefresh() {
+    ordersState.refresh()
+    profileState.refresh()
+  }
+
+  override fun onEmailClick() {
+    emit(ProfileChildOutput.ProfileChildSettings)
+  }
+
+  override fun onEditProfileClick() {
+    // tryEmit does not suspend, and its result is ignored.
+    effects.tryEmit(ScrollCommand.ScrollTop(true))
+  }
+
+  override fun onBackClick() {
+    // Only a FullProfile carries userProfile, so for any other data, including none yet, the click
+    // does nothing.
+    val profile = profileUiState.value.data as? Profile.FullProfile
+    if (profile != null) {
+      emit(
+        ProfileChildOutput.ProfileChildParam(
+          FullProfile = profile.userProfile
+        )
+      )
+    }
+  }
+
+  override fun onPhoneClick() {
+    val profile = profileUiState.value.data as? Profile.FullProfile
+    // Emits only when a FullProfile with a non-null norviTec is loaded; otherwise the click is
+    // ignored.
+    val card = profile?.userProfile?.norviTec
+    if (card != null) {
+      emit(ProfileChildOutput.ProfileChildBack(card))
+    }
+  }
+
+  override fun onSettingsClick() {
+    emit(ProfileChildOutput.ProfileChildPersonal)
+  }
+
+  override fun onCloseClick() {
+    emit(ProfileChildOutput.ProfileChildBeauty)
+  }
+
+  override fun onExitClick() {
+    emit(ProfileChildOutput.ProfileChildCart)
+  }
+
+  override fun onHelpClick() {
+    emit(ProfileChildOutput.ProfileChildShops)
+  }
+
+  override fun onCityClick() {
+    // City selection is sent straight to the handler, not wrapped in ScreenRequested like the
+    // child screens.
+    output.invoke(ProfileRequest.CitySelectionRequested)
+  }
+
+  /**
+   * Same effect as onRefresh: orders first, then profile.
+   */
+  override fun onSaveClick() {
+    ordersState.refresh()
+    profileState.refresh()
+  }
+
+  override fun onBonusClick() {
+    emit(ProfileChildOutput.ProfileChildBonus)
+  }
+
+  override fun onLogoutClick() {
+    // Runs in the lifecycle scope, with errors routed to errorHandler; signOutRequested is the
+    // progress flag for the logout call.
+    lifecycleCoroutineScope.safeLaunchWithDefaults(errorHandler) {
+      withProgress(signOutRequested) {
+        authRepository.logout(false)
+      }
+    }
+  }
+
+  override fun onPromoClick() {
+    emit(ProfileChildOutput.ProfileChildPromo(0))
+  }
+
+  override fun onRetryClick() {
+    emit(ProfileChildOutput.ProfileChildNews)
+  }
+
+  override fun onAuthClick() {
+    emit(ProfileChildOutput.ProfileChildFavorites)
+  }
+
+  override fun onSupportClick() {
+    emit(ProfileChildOutput.ProfileChildLoyalty)
+  }
+
+  override fun onAddressClick() {
+    emit(ProfileChildOutput.ProfileChildIdentity)
+  }
+
+  override fun onLoyaltyClick() {
+    output.invoke(ProfileRequest.LoyaltyRequested)
+  }
+
+  override fun onProfileSettingsNavigation() {
+    lifecycleCoroutineScope.safeLaunchWithDefaults(errorHandler) {
+      // Suspends until data is available. forceRefresh = false lets already-held profile data be
+      // reused, and nothing is emitted unless the result is a FullProfile.
+      val profile = profileState.getData(forceRefresh = false)
+      if (profile is Profile.FullProfile) {
+        emit(
+          ProfileChildOutput.ProfileChildParam(
+            FullProfile = profile.userProfile
+          )
+        )
+      }
+    }
+  }
+
+  /**
+   * Wraps every child-screen output in ScreenRequested before handing it to the output handler.
+   */
+  private fun emit(output: ProfileChildOutput) {
+    this.output.invoke(
+      ProfileRequest.ScreenRequested(screen = output)
+    )
+  }
+
+}

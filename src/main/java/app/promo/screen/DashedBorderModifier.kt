@@ -1,0 +1,43 @@
+package app.promo.screen
+
+import a1.d_2
+import android.graphics.DashPathEffect
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.platform.C0_2
+import app.theme.CustomColors
+import app.theme.LocalCustomColors
+import app.graphics2.m_2
+import m0.h_2
+
+object DashedBorderModifier : Yh.n_2<Modifier, Composer, Int, Modifier> {
+
+    override fun b(
+        invoke: Modifier,
+        composer: Composer,
+        gestureState: Int
+    ): Modifier {
+        var chain: Modifier = invoke
+        composer.startReplaceGroup(-909032694)
+
+        val density = composer.consume(C0_2.h_4) as d_2
+        // Both sizes go through the current density, so line width and dash length scale with the
+        // screen.
+        val lineWidth = density.V0(1f)
+        val segmentSize = density.V0(2f)
+        // Equal on and off intervals with zero phase, so dashes and gaps have the same length
+        // starting at the origin.
+        val path = DashPathEffect(floatArrayOf(segmentSize, segmentSize), 0f)
+        val stroke = m_2(path)
+
+        // Throws if the screen is not wrapped in the app theme.
+        val colors = composer.consume(LocalCustomColors) as CustomColors?
+            ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
+        val color = colors.input.border
+
+        chain = chain.drawBehind(DashedBorderDraw(color, h_2(lineWidth, 0f, 0, 0, stroke, 14)))
+        composer.endReplaceGroup()
+        return chain
+    }
+}

@@ -1,0 +1,80 @@
+package app.promo.screen
+
+import analytics3.AnalyticsEvent
+import analytics3.Param
+import app.club.Promocode
+import app.errors.ErrorHandler
+import app.errors.safeLaunchWithDefaults
+import app.ui.utils.LoadableState
+import app.ui.utils.stateOf
+import catalog2.SessionFlowSource
+import ii.H_2
+import li.h0_2
+import li.i0_2
+import li.j0_2
+import profile.ProfileRepository
+import replica.ListReplica
+import veltanix.TrackingCallback
+
+class RealProfilePromocodesComponent(
+    private val componentContext: m5.b_2,
+    profileRepository: ProfileRepository,
+    private val analyticsService: TrackingCallback,
+    private val appCoroutineScope: H_2,
+    private val errorHandler: ErrorHandler,
+    authStatusProvider: SessionFlowSource,
+) : m5.b_2 by componentContext, PromoViewModel {
+
+    private val promocodes: ListReplica<List<Promocode>> = profileRepository.ordersFlow()
+    private val promocodesState: i0_2<LoadableState<List<Promocode>>> = stateOf(promocodes, componentContext, errorHandler)
+    private val sortFilter: i0_2<String> = j0_2.a("")
+    /**
+     * Seeded once from whatever data exists at construction, possibly null. In this class only
+     * onPromoClick writes it afterwards.
+     */
+    private val filteredState: i0_2<List<Promocode>?> = j0_2.a(promocodesState.value.data)
+    private val authStatus: h0_2<Boolean> = authStatusProvider.getUserFlow()
+
+    override val PromoCodes: h0_2<LoadableState<List<Promocode>>>
+        get() = promocodesState
+
+    override fun onRetry() {
+        promocodes.refresh()
+    }
+
+    override fun onCopyClick(promocode: String) {
+        // Launched on the app scope, so the event is sent independently of this component.
+        // Failures go to errorHandler.
+        appCoroutineScope.safeLaunchWithDefaults(errorHandler) {
+            analyticsService.handleEvent(
+                AnalyticsEvent(
+                    name = "copy_promocode_profile",
+                    params = mapOf("promocode" to Param.StringParam(promocode)),
+                )
+            )
+        }
+    }
+
+    override fun getIsExpanded(): h0_2<Boolean> = authStatus
+
+    override fun getNotifications(): i0_2<String> = sortFilter
+
+    override fun getState(): i0_2<List<Promocode>?> = filteredState
+
+    /**
+     * "public" keeps mass promocodes, "personal" keeps the rest, and any other id keeps all of
+     * them.
+     */
+    override fun onPromoClick(idSort: String) {
+        this.sortFilter.value = idSort
+        val state = promocodesState.value.data?.filter { item ->
+            when (idSort) {
+                "public" -> item.isMass
+                "personal" -> !item.isMass
+                else -> true
+            }
+        }
+        // If data has not loaded yet, the filtered list becomes empty rather than null.
+        this.filteredState.value = state ?: emptyList()
+    }
+}

@@ -1,0 +1,22 @@
+package app.replica.behaviour
+
+import activity.ActivityState
+import replica.ReplicaController
+import replica.ReplicaUtils
+
+class RevalidateOnNetworkConnection(
+  private val controller: ReplicaController,
+  private val connected: Boolean
+) {
+  operator fun invoke() {
+    when {
+      connected -> {
+        val activityState = ReplicaUtils.getState(controller).activity.activityState
+        // Revalidates only on connect and while activity is Active; disconnects are ignored.
+        if(activityState == ActivityState.Active){
+          controller.revalidate()
+        }
+      }
+    }
+  }
+}

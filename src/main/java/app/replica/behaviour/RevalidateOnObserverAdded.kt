@@ -1,0 +1,24 @@
+package app.replica.behaviour
+
+import replica.ReplicaController
+import replica.ReplicaEvent
+
+class RevalidateOnObserverAdded(
+  private val controller: ReplicaController,
+  private val state: ReplicaEvent
+) {
+  operator fun invoke() {
+    when (state) {
+      is ReplicaEvent.Updated -> {
+        // Revalidates only for Updated events whose loadedAt is later than staleAt; other events
+        // do nothing.
+        if (state.loadedAt > state.staleAt) {
+          controller.revalidate()
+        }
+      }
+
+      else -> {
+      }
+    }
+  }
+}

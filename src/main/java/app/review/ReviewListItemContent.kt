@@ -1,0 +1,26 @@
+package app.review
+
+import A.LazyItemScope
+import I4.r
+import androidx.compose.foundation.layout.k
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.product3.GalleryItem
+
+private class ReviewListItemContent(
+    private val items: List<GalleryItem>,
+) : @Composable A.LazyItemScope.(Int) -> Unit {
+
+    @Composable
+    override fun invoke(p1: A.LazyItemScope, p2: Int) {
+        // The index stays in range only because the row's count equals this list's size.
+        val item = items[p2]
+        r(
+            item.previewUrl,
+            null,
+            Modifier.k(120.dp),
+        )
+    }
+
+}

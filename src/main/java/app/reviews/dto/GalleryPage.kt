@@ -1,0 +1,13 @@
+package app.reviews.dto
+
+import app.product3.UserReview
+import paging.Page
+
+/**
+ * hasPreviousPage defaults to false, so pages only page forward unless set.
+ */
+data class GalleryPage(
+    override val items: List<UserReview>,
+    override val hasNextPage: Boolean,
+    override val hasPreviousPage: Boolean = false,
+) : Page<UserReview>

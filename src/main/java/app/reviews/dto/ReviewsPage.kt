@@ -1,0 +1,18 @@
+package app.reviews.dto
+
+import app.product3.UserReview
+import paging.PageContent
+
+/**
+ * Only items and hasNextPage implement PageContent; hasPreviousPage and the rest belong to this
+ * page type alone.
+ */
+data class ReviewsPage(
+    val gallery: List<String>,
+    val totalAmount: Int,
+    val distribution: Map<Int, Int>,
+    val recommendedPercent: Int,
+    override val items: List<UserReview>,
+    override val hasNextPage: Boolean,
+    val hasPreviousPage: Boolean,
+) : PageContent<UserReview>

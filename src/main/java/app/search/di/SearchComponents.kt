@@ -1,0 +1,41 @@
+package app.search.di
+
+import app.address.city.CityRepository
+import app.address.city.CityRepositoryImpl
+import app.address.city.CityStorage
+import app.address.city.CustomerLocationApi
+import app.address.citychoosing.RealCityChoosingComponent
+import app.di8.ComponentFactory
+import app.network.ApiServiceFactory
+import catalog2.CityDataSource
+import com.arkivanov.decompose.ComponentContext
+import org.koin.core.component.get
+import org.koin.dsl.binds
+import org.koin.dsl.module
+
+val searchModule = module {
+    // One singleton answers both CityRepository and CityDataSource lookups, so both share the same
+    // instance and state.
+    single<CityRepository> { CityRepositoryImpl(get(), get(), get(), get(), get()) } binds arrayOf(CityDataSource::class)
+    single { get<ApiServiceFactory>().create(CustomerLocationApi::class.java) }
+    single { CityStorage(get()) }
+}
+
+fun ComponentFactory.createSearchComponent(
+    componentContext: ComponentContext,
+    onOutput: (RealCityChoosingComponent.Output) -> Unit,
+    isCloseable: Boolean
+): RealCityChoosingComponent {
+    // Each get() is resolved from Koin by the matching parameter's type, so these follow the
+    // constructor's order.
+    return RealCityChoosingComponent(
+        componentContext,
+        onOutput,
+        isCloseable,
+        get(),
+        get(),
+        get(),
+        get(),
+        get()
+    )
+}

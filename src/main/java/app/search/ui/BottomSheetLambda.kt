@@ -1,0 +1,12 @@
+package app.search.ui
+
+import androidx.compose.runtime.Composable
+import sorting.SortingComponent
+import sorting.SortingContent
+
+/**
+ * The receiver scope is unused; the sheet's body is only SortingContent for the given component.
+ */
+val BottomSheetLambda: @Composable LayoutWeight.(SortingComponent) -> Unit = { component ->
+    SortingContent(component)
+}

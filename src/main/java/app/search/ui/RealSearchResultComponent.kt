@@ -1,0 +1,458 @@
+package app.search.ui
+
+import app.catalog.categories.CategoriesRepository
+import app.catalog3.ProductsReplica
+import app.catalog.query.ProductsQueryArgs
+import app.di8.ComponentFactory
+import app.errors.ErrorHandler
+import app.messages.MessageService
+import app.messages.SnackbarMessage
+import search2.SearchResult
+import app.selections.BasketStore
+import app.ui.DialogControl
+import app.ui.createDialog
+import app.ui.utils.AsyncResults
+import app.ui.utils.PagedState
+import app.ui.utils.combineLatest
+import app.ui.utils.componentScope
+import app.ui.utils.mapState
+import app.ui.utils.observeReplica
+import app.ui.utils.observeState
+import app.ui.utils.prepareComputedStates
+import app.ui.utils.toLoadableState
+import catalog.category.CategoryQuery
+import catalog.filters.FiltersRepository
+import com.arkivanov.decompose.ComponentContext
+import com.valnodor.mobileapp.features.catalog.presentation.SearchEventHandler
+import catalog2.Category
+import catalog2.CategoryCode
+import catalog2.DataStream
+import catalog2.FavoriteJobLauncher
+import domain.OfferId
+import domain.ProductId
+import catalog2.ProductsData
+import catalog2.SearchQuery
+import catalog2.ShopService
+import filter.FilterValues
+import filter.SortingOption
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import me.brabebex.replica.algebra.normal.combine
+import me.brabebex.replica.algebra.normal.map
+import me.brabebex.replica.algebra.normal.withKey
+import me.brabebex.replica.algebra.paged.map
+import me.brabebex.replica.algebra.paged.toNormal
+import me.brabebex.replica.algebra.paged.withKey
+import me.brabebex.replica.common.LoadingError
+import me.brabebex.replica.decompose.observe
+import me.brabebex.replica.single.Loadable
+import sorting.SortingComponent
+
+class RealSearchResultComponent(
+    componentContext: ComponentContext,
+    private val onOutput: SearchEventHandler,
+    private val searchQuery: SearchQuery,
+    private val selectedCategories: Set<Category>?,
+    private val errorHandler: ErrorHandler,
+    private val favoriteJobLauncher: FavoriteJobLauncher,
+    private val productsRepository: ProductsReplica,
+    private val selectionsRepository: BasketStore,
+    private val filtersRepository: FiltersRepository,
+    cartProductsHandler: ShopService,
+    categoriesRepository: CategoriesRepository,
+    productDetailsHandler: DataStream,
+    private val componentFactory: ComponentFactory,
+    private val messageService: MessageService
+) :
+    ComponentContext by componentContext, SearchResultComponent {
+
+    /**
+     * Number of loading errors since the last reset; used only by SearchResultCollector.
+     */
+    private var retryCount = 0
+
+    private val sortingState = MutableStateFlow(SortingOption.Popularity)
+    /**
+     * Starts from the categories passed in, as a "categories" key holding their ids as strings.
+     * For example, ids 12 and 40 give {"categories": ["12", "40"]}. It is null when none were
+     * passed.
+     */
+    private val filtersState: MutableStateFlow<FilterValues> = MutableStateFlow(
+        FilterValues.EMPTY.copy(
+            categories = selectedCategories?.let { categories ->
+                mapOf("categories" to categories.map { it.categoryId.toString() })
+            },
+            standardBooleanProperties = true
+        )
+    )
+    /**
+     * Null means no categories were passed in; onFiltersClick sends it as an empty set.
+     */
+    private val categoriesState: MutableStateFlow<Set<CategoryCode>?> =
+        MutableStateFlow(selectedCategories?.map { CategoryCode(it.categoryCode) }?.toSet())
+
+    /**
+     * Init blocks and property initializers run in declaration order, so this runs before any
+     * derived flow below is built.
+     */
+    init {
+        prepareComputedStates()
+    }
+
+    private val productsStore: StateFlow<ProductsQueryArgs> = combineLatest(
+        sortingState,
+        filtersState,
+        categoriesState,
+        ::ProductsQueryArgs
+    )
+
+    /**
+     * Sorting, filter or category changes within 100 ms of each other collapse into one key
+     * change. stateIn is seeded with the current args, so the replica has a key at once without
+     * waiting for the debounce.
+     */
+    private val productsSubscription =
+        productsRepository.searchProductsReplica.withKey(
+            productsStore
+                .debounce(100L)
+                .stateIn(componentScope, SharingStarted.WhileSubscribed(), productsStore.value)
+        )
+
+    /**
+     * With a selection, only those codes are loaded, and the single result is wrapped in a
+     * one-element list to match the type of the unfiltered branch.
+     */
+    private val categories = if (!selectedCategories.isNullOrEmpty()) {
+        categoriesRepository.categoriesByCodeReplica
+            .withKey(CategoryQuery(selectedCategories.map { CategoryCode(it.categoryCode) }.toSet()))
+            .map { listOf(it) }
+    } else {
+        categoriesRepository.categoriesReplica
+    }
+
+    private val searchResultsLoader =
+        combine(
+            productsSubscription.toNormal(),
+            selectionsRepository.getScope(),
+            categories,
+            SearchResultStateCombiner.instance
+        )
+
+    /**
+     * Loading errors go to SearchResultCollector. The exposed state is seeded with the current
+     * value, so it has a value before the first emission arrives.
+     */
+    private val searchResultState: MutableStateFlow<AsyncResults<SearchResult>> = run {
+        val observer = searchResultsLoader.observe(componentContext.lifecycle)
+        val collector = SearchResultCollector(this, observer.stateFlow)
+        observer.loadingErrorFlow
+            .onEach { collector.emit(it) }
+            .launchIn(componentContext.componentScope)
+        val state = MutableStateFlow(observer.stateFlow.value.toLoadableState())
+        observer.stateFlow
+            .onEach { state.value = it.toLoadableState() }
+            .launchIn(componentContext.componentScope)
+        state
+    }
+
+    private val productsUiState: StateFlow<PagedState<ProductsData>> =
+        productsSubscription.observeReplica(
+            scope = this,
+            errorHandler = errorHandler
+        )
+
+    /**
+     * Selected filters plus chosen categories; null categories count as 0. For example, 3 filters
+     * and 2 categories give 5.
+     */
+    private val filtersCount: StateFlow<Int> = combineLatest(
+        filtersState,
+        categoriesState
+    ) { filters, categories -> filters.selectedCount + (categories?.size ?: 0) }
+
+    private val filterEnabled = MutableStateFlow(false)
+    private val cartState: StateFlow<OfferId> = combineLatest(
+        cartProductsHandler.observeCart(),
+        productDetailsHandler.getStream(),
+        ::OfferId
+    )
+
+    private val viewedProductsReplica = selectionsRepository.viewedProducts.map { it.items }
+    private val viewedProductsState = viewedProductsReplica.observeReplica(
+        scope = this,
+        errorHandler = errorHandler
+    )
+
+    private val cartProductIds: StateFlow<List<ProductId>> = mapState(
+        cartProductsHandler.cartItemsReplica.observeState(this, errorHandler)
+    ) { it.data.orEmpty() }
+
+    private val sortingBottomSheet: DialogControl<SortingComponent.SortingConfig, SortingComponent> =
+        createDialog("sorting") { config, childContext ->
+            componentFactory.createSortingComponent(childContext, config)
+        }
+
+    private val sortingPosition: MutableStateFlow<Long> = MutableStateFlow(0L)
+
+    /**
+     * The sorting position returns to 0 on every search result emission, including the first.
+     */
+    init {
+        searchResultState
+            .onEach { sortingPosition.value = 0L }
+            .launchIn(componentScope)
+    }
+
+    override fun onNewSearchClick() {
+        onOutput(
+            SearchResultComponent.SearchResultIntent.SearchRequested(
+                isNewSearch = true
+            )
+        )
+    }
+
+    override fun productCardState(): StateFlow<OfferId> = cartState
+
+    override fun onProductClick(
+        offerId: Long,
+        productId: ProductId,
+        source: String?,
+        filtersAsJsonString: String?,
+        otherData: String?
+    ) {
+        onOutput(
+            SearchResultComponent.SearchResultIntent.ProductDetailsRequested(
+                offerId,
+                productId,
+                source,
+                filtersAsJsonString,
+                otherData
+            )
+        )
+    }
+
+    override fun onProductLongClick(
+        offerId: Long,
+        productId: ProductId,
+        source: String?,
+        filtersAsJsonString: String?,
+        otherData: String?
+    ) {
+        onOutput(
+            SearchResultComponent.SearchResultIntent.TelviDexRequested(
+                offerId,
+                productId,
+                source,
+                filtersAsJsonString,
+                otherData
+            )
+        )
+    }
+
+    override fun productsState(): StateFlow<PagedState<ProductsData>> = productsUiState
+
+    override fun onSearchBarClick() {
+        onOutput(
+            SearchResultComponent.SearchResultIntent.SearchRequested(
+                isNewSearch = false
+            )
+        )
+    }
+
+    override fun refreshProducts() {
+        productsSubscription.refresh()
+    }
+
+    override fun viewedProducts() = this.viewedProductsState
+
+    override fun cartProducts(): StateFlow<List<ProductId>> =
+        this.cartProductIds
+
+    /**
+     * Any other refresh type is ignored.
+     */
+    override fun onRetryClick(type: RefreshType) {
+        when (type) {
+            RefreshType.VIEWED_PRODUCTS -> viewedProductsReplica.refresh()
+
+            RefreshType.SEARCH_RESULT -> searchResultsLoader.refresh()
+
+            else -> {}
+        }
+    }
+
+    override fun onFilterEnabledChange(enabled: Boolean) {
+        this.filterEnabled.value = enabled
+    }
+
+    override fun onSortingClick() {
+        sortingBottomSheet.setResult(SortingComponent.SortingConfig(sortingState.value))
+    }
+
+    override fun sortingDialogControl(): DialogControl<SortingComponent.SortingConfig, SortingComponent> =
+        sortingBottomSheet
+
+    /**
+     * Sends both the current category choice and the categories the screen was opened with; the
+     * latter is null if none were passed.
+     */
+    override fun onFiltersClick() {
+        val filterValues = filtersState.value
+        val categories = categoriesState.value ?: emptySet()
+        val selectedCategories = selectedCategories?.map { CategoryCode(it.categoryCode) }?.toSet()
+
+        onOutput(
+            SearchResultComponent.SearchResultIntent.FilterRequested(
+                searchQuery = searchQuery,
+                categories = categories,
+                filters = filterValues,
+                selectedCategories = selectedCategories
+            )
+        )
+    }
+
+    override fun onCategoryClick(category: Category) {
+        onOutput(
+            SearchResultComponent.SearchResultIntent.CategoryRequested(
+                searchQuery,
+                category
+            )
+        )
+    }
+
+    override fun selectedFiltersCount(): StateFlow<Int> {
+        return filtersCount
+    }
+
+    override fun searchResult(): StateFlow<AsyncResults<SearchResult>> {
+        return searchResultState
+    }
+
+    override fun sortingOption(): StateFlow<SortingOption> {
+        return sortingState
+    }
+
+    override fun query(): SearchQuery {
+        return searchQuery
+    }
+
+    override fun onCategoriesSelected(categories: Set<CategoryCode>) {
+        categoriesState.value = categories
+    }
+
+    override fun onFiltersChanged(filters: FilterValues) {
+        filtersState.value = filters
+    }
+
+    override fun onSortingSelected(sorting: SortingOption) {
+        sortingState.value = sorting
+    }
+
+    override fun isFilterEnabled(): MutableStateFlow<Boolean> {
+        return filterEnabled
+    }
+
+    override fun onFavoritePopularProductClick(
+        offerId: Long,
+        makeFavorite: Boolean
+    ) {
+        this.favoriteJobLauncher.safeLaunch(offerId, errorHandler) {
+            selectionsRepository.syncBasket(offerId, makeFavorite)
+        }
+    }
+
+    override fun onFavoriteSearchProductClick(
+        offerId: Long,
+        favorite: Boolean
+    ) {
+        this.favoriteJobLauncher.safeLaunch(offerId, errorHandler) {
+            // Uses the undebounced query args, which can run up to 100 ms ahead of the key the
+            // products subscription uses.
+            productsRepository.updateFavorite(productsStore.value, offerId, favorite, null)
+        }
+    }
+
+    override fun onFavoriteViewedProductClick(offerId: Long, add: Boolean) {
+        this.favoriteJobLauncher.safeLaunch(offerId, errorHandler) {
+            selectionsRepository.removeBasket(offerId, add)
+        }
+    }
+
+    /**
+     * Handles search result loading errors: on the first failure resets the filters
+     * to the initial categories, later failures are only reported.
+     */
+    class SearchResultCollector(
+        private val realSearchResultComponent: RealSearchResultComponent,
+        private val state: StateFlow<Loadable<SearchResult>>
+    ) :
+        FlowCollector<LoadingError> {
+
+        /**
+         * Runs once per loading error. The refresh hint is shown only from the second error on,
+         * and only if earlier data is still on screen.
+         */
+        override suspend fun emit(value: LoadingError) {
+            realSearchResultComponent.apply {
+                retryCount++
+                val showRefresh =
+                    retryCount >= 2 && state.value.data != null
+                errorHandler.handle(value.exception, showRefresh)
+                // From the second error in a row, errors are only reported and filters are left
+                // alone; retryCount drops back to 0 only through the branch at the end.
+                if (retryCount >= 2) return
+                val filters = filtersState.value
+                val isFiltersEnabled = filtersRepository.filtersEnabled.value
+                // Null when no categories were passed in. Otherwise it keeps only the first
+                // selected category, and only while filtersEnabled is true. For example, ids 5 and
+                // 7 with filters enabled give {"categories": ["5"]}.
+                val updatedCategories = selectedCategories?.let {
+                    val firstCategory = selectedCategories.takeIf { it.isNotEmpty() }?.first()
+                        ?.let { mapOf("categories" to listOf(it.categoryId.toString())) }
+                    if (isFiltersEnabled) firstCategory
+                    else null
+                }
+
+                // Every other filter is cleared. Only isAnyquery survives the reset.
+                val updatedFilter = FilterValues.EMPTY.copy(
+                    categories = updatedCategories,
+                    standardBooleanProperties = true,
+                    isAnyquery = filters.isAnyquery
+                )
+                // compareAndSet fails if another writer changed the value in between, so it is
+                // retried until the state holds updatedFilter.
+                while (filtersState.value != updatedFilter) {
+                    filtersState.compareAndSet(filtersState.value, updatedFilter)
+                }
+
+                // Puts a non-empty category selection back to the categories the screen was opened
+                // with.
+                if (categoriesState.value?.isNotEmpty() == true && categoriesState.value != selectedCategories?.map { CategoryCode(it.categoryCode) }
+                ) {
+                    categoriesState.value = selectedCategories?.map { CategoryCode(it.categoryCode) }?.toSet()
+                }
+                // Flips the shared flag on every reset, so the next reset takes the other branch
+                // when picking updatedCategories.
+                filtersRepository.filtersEnabled.value = !filtersRepository.filtersEnabled.value
+
+                // If the combined query args do not yet show the reset filters, a message is shown
+                // and retryCount is kept. Otherwise the counter is cleared, so the next failure
+                // triggers another reset.
+                if (productsStore.value.filters != updatedFilter) {
+                    messageService.message(
+                        // string resource id of the error message
+                        SnackbarMessage.ShowMessage(2131951932)
+                    )
+                } else {
+                    retryCount = 0
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.search.ui
+
+import androidx.compose.runtime.k0_2
+import animation.VisibilityAnimations
+import composablelambda.ComposableLambdas
+import kotlin.jvm.functions.Function3
+import layout.RowContentScope
+
+/**
+ * queryState is handed on as FiltersButtonContent's filterCount, so it must hold a Number.
+ */
+class SearchToolbarContent(
+    private val isSearchEnabled: k0_2,
+    private val component: SearchResultComponent,
+    private val queryState: k0_2,
+) : Function3<RowContentScope, androidx.compose.runtime.h_2, Int, Unit> {
+    override fun invoke(
+        scope: RowContentScope,
+        composer: androidx.compose.runtime.h_2,
+        changed: Int
+    ) {
+        var paramChanged = changed
+        val toolbarScope = scope
+        if ((paramChanged and 14) == 0) {
+            paramChanged = paramChanged or if (composer.K(toolbarScope)) 4 else 2
+        }
+        // Nothing is built when the flags masked with 91 equal 18 and composer.r() returns true.
+        if ((paramChanged and 91) == 18 && composer.r()) {
+            composer.w()
+            return
+        }
+        // The filters button is shown only while isSearchEnabled holds true; its value is cast to
+        // Boolean, so any other type throws.
+        VisibilityAnimations.animatedVisibility(
+            toolbarScope,
+            isSearchEnabled.value as Boolean,
+            null,
+            null,
+            null,
+            null,
+            ComposableLambdas.remember(
+                492476631,
+                composer,
+                FiltersButtonContent(component, queryState)
+            ),
+            composer,
+            (paramChanged and 14) or 0x180000,
+            30
+        )
+    }
+}

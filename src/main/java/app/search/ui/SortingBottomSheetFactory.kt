@@ -1,0 +1,23 @@
+package app.search.ui
+
+import app.catalog.components.createSortingComponent
+import app.ui.DialogControl
+import m5.b_2
+import sorting.SortingBottomSheetComponent
+
+class SortingBottomSheetFactory(private val component: RealSearchResultComponent) : (SortingBottomSheetComponent.SortingConfig, b_2, DialogControl<*, SortingBottomSheetComponent>) -> SortingBottomSheetComponent {
+    override fun invoke(config: SortingBottomSheetComponent.SortingConfig, childContext: b_2, dialog2: DialogControl<*, SortingBottomSheetComponent>): SortingBottomSheetComponent {
+        // Builds the sorting sheet seeded with config.initialSorting. A chosen sorting is sent
+        // back into the owning component.
+        return component.componentFactory.createSortingComponent(onOutput = { output ->
+            when (output) {
+                is SortingBottomSheetComponent.Output.SortingSelected -> {
+                    // Handle sorting selection
+                    component.sortingState.j(null,output.sorting)
+                    // The new sorting is published first, then the sheet is dismissed.
+                    component.sortingStore.dismiss()
+                }
+            }
+        }, initialSorting = config.initialSorting)
+    }
+}

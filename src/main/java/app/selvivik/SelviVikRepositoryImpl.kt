@@ -1,0 +1,73 @@
+package app.selvivik
+
+import Hi.E_2
+import Ji.b_2
+import catalog2.DebugModeStatusProvider
+import cj.a_2
+import cj.p_2
+import app.replica.behaviour3.h_2
+import kotlinx.coroutines.delay
+import offer.PersonalOffer
+import offer.PersonalOfferTag
+import selvivik.dto.ActivatePersonalOfferRequest
+import selvivik.dto.SelviVikRequest
+import kotlin.time.Duration.Companion.minutes
+
+class SelviVikRepositoryImpl(
+    replicaClient: E_2,
+    private val debugModeStatusProvider: DebugModeStatusProvider,
+    private val selviVikApi: SelviVikApi,
+) : SelviVikRepository {
+    /**
+     * Registered under the name "selviVik" with a 15-minute cachePolicy.
+     */
+    override val offersReplica = replicaClient.c(
+        name = "selviVik",
+        cachePolicy = p_2(15.minutes),
+        fetcher = object : a_2<List<PersonalOffer>> {
+            override suspend fun fetch(): List<PersonalOffer> {
+                // Debug mode never calls the API. It waits one second, then returns the bundled
+                // PERSONAL_OFFERS.
+                return if (debugModeStatusProvider.debugModeEnabled) {
+                    delay(1000)
+                    return PersonalOffer.PERSONAL_OFFERS
+                } else {
+                    // Sends an all-default request and maps each response item with asDomain,
+                    // keeping list order.
+                    selviVikApi.getMarketingActions(
+                        body = SelviVikRequest(),
+                    ).data.map { response ->
+                        response.asDomain()
+                    }
+                }
+            }
+        },
+        conditions = listOf(
+            h_2(
+                condition = { state ->
+                    state.d.a.size == 0 && state.b != null
+                },
+                action = { replica ->
+                    replica.j(b_2.DontRefresh)
+                },
+            ),
+        ),
+    )
+
+    /**
+     * Debug mode sends nothing and only suspends for one second before returning.
+     */
+    override suspend fun addUserTag(userTag: PersonalOfferTag) {
+        if (debugModeStatusProvider.debugModeEnabled) {
+            delay(1000)
+            return
+        } else {
+            // Only userTag.value goes into the request.
+            selviVikApi.addUserTags(
+                body = ActivatePersonalOfferRequest(
+                    tag = userTag.value,
+                ),
+            )
+        }
+    }
+}

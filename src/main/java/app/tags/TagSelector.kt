@@ -1,0 +1,45 @@
+package app.tags
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.banner2.ActionButton
+import app.news2.NewsFilter
+import app.news2.NewsTag
+
+/**
+ * One toggle per available tag; only the tag equal to the filter's tag is checked, and a tap
+ * reports that tag.
+ */
+@Composable
+fun TagSelector(
+    availableTags: List<NewsTag>,
+    selectedTags: NewsFilter,
+    onTagSelected: (NewsTag) -> Unit,
+) {
+    LazyRow(contentPadding = PaddingValues(12.dp)) {
+        items(availableTags) { tag ->
+            ActionButton(
+                checked = tag == selectedTags.tag,
+                text =
+                    when (tag) {
+                        // With no else branch, a new NewsTag value will not compile until it gets
+                        // a label here.
+                        NewsTag.ALL -> stringResource(R.string.tag_all)
+                        NewsTag.FAVORITE -> stringResource(R.string.favorites)
+                        NewsTag.BEAUTY -> stringResource(R.string.beauty)
+                        NewsTag.TECHNOLOGY -> stringResource(R.string.technology)
+                        NewsTag.TRAVELS -> stringResource(R.string.travel)
+                    },
+                onCheckedChange = remember(onTagSelected, tag) { { onTagSelected(tag) } },
+                modifier = Modifier.padding(horizontal = 4.dp, vertical = 0.dp),
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.telnotia
+
+/**
+ * Платёжная сессия.
+ */
+interface PaymentSession {
+
+    /**
+     * Настроечные данные сессии.
+     */
+    val merchantData: SessionConfig
+}

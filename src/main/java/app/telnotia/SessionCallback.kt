@@ -1,0 +1,13 @@
+package app.telnotia
+
+/**
+ * Exposes the current contract params and receives updates and a readiness signal.
+ */
+interface SessionCallback {
+
+    val params: YPayContractParams
+
+    fun onUpdate(params: YPayContractParams)
+
+    fun onReady()
+}

@@ -1,0 +1,10 @@
+package app.telnotia
+
+/**
+ * Identifies one payment session by its id, merchant and environment.
+ */
+data class SessionConfig(
+    val sessionId: String,
+    val merchantId: MerchantId2,
+    val environment: Environment
+)

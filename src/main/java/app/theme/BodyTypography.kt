@@ -1,0 +1,15 @@
+package app.theme
+
+import typography.TextStyle2
+
+/**
+ * Body text styles, named by size and then by weight.
+ */
+data class BodyTypography(
+    val largeBold: TextStyle2,
+    val regularBold: TextStyle2,
+    val regularRegular: TextStyle2,
+    val regularLight: TextStyle2,
+    val smallBold: TextStyle2,
+    val smallRegular: TextStyle2
+)

@@ -1,0 +1,15 @@
+package app.theme
+
+import app.graphics2.ColorValue
+
+/**
+ * Button palette, held in CustomColors.button.
+ */
+data class ButtonColors(
+    val primary: ColorValue,
+    val stroke: ColorValue,
+    val pressedDisabled: ColorValue,
+    val pressedText: ColorValue,
+    val disabled: ColorValue,
+    val invert: ColorValue
+)

@@ -1,0 +1,17 @@
+package app.theme
+
+/**
+ * This is the full palette. isLight defaults to true, so a dark palette must pass false
+ * explicitly.
+ */
+data class CustomColors(
+    val isLight: Boolean = true,
+    val common: CommonColors,
+    val text: TextColors,
+    val icon: IconColors,
+    val button: ButtonColors,
+    val input: InputColors,
+    val gradient: Gradients,
+    val stroke: StrokeColors,
+    val fill: FillColors
+)

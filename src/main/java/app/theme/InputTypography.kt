@@ -1,0 +1,20 @@
+package app.theme
+
+import M0.N_2
+
+/**
+ * Holds two N_2 values compared by N_2's own equals.
+ */
+data class InputTypography(
+    val text : N_2,
+    val label : N_2
+)
+{
+    /**
+     * Hand-written; new fields must be added here too.
+     */
+    override fun toString(): String =
+        "InputTypography(" +
+                "text=$text, " +
+                "label=$label)"
+}

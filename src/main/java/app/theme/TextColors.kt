@@ -1,0 +1,32 @@
+package app.theme
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Eight colors with no defaults; copy() is the way to change one while keeping the others.
+ */
+data class TextColors (
+        val primary : Color,
+        val secondary : Color,
+        val tertiary : Color,
+        val disabled : Color,
+        val inactive : Color,
+        val invert : Color,
+        val negative : Color,
+        val category : Color
+)
+{
+    /**
+     * Replaces the generated toString, so a field missing from this list will not show in logs.
+     */
+    override fun toString(): String =
+        "TextColors(" +
+                "primary=$primary, " +
+                "secondary=$secondary, " +
+                "tertiary=$tertiary, " +
+                "disabled=$disabled, " +
+                "inactive=$inactive, " +
+                "invert=$invert, " +
+                "negative=$negative, " +
+                "category=$category)"
+}

@@ -1,0 +1,4 @@
+package app.toolbar
+
+/** Empty callback that does nothing. */
+val EmptyAction: () -> Unit = {}

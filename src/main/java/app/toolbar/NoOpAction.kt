@@ -1,0 +1,4 @@
+package app.toolbar
+
+/** Default action that does nothing. */
+val NoOpAction: () -> Unit = {}

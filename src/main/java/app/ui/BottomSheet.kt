@@ -1,0 +1,195 @@
+package app.ui
+
+import D1.F0_2
+import D1.F_2
+import D1.S0_2
+import P.R2_2
+import android.os.Build
+import android.util.Log
+import android.view.View
+import android.view.Window
+import androidx.compose.runtime.K_2
+import androidx.compose.runtime.e1_2
+import androidx.compose.runtime.k0_2
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import app.theme.CustomColors
+import app.theme.CustomColorsLocal
+import app.graphics2.U_2
+
+/**
+ * Shows the created child of [dialogControl] in a bottom sheet.
+ */
+@Suppress("UNCHECKED_CAST")
+fun showDialog(
+    dialogControl: DialogControl<*, *>,
+    modifier: androidx.compose.ui.e_2?,
+    isVisible: Boolean,
+    shadowColor: Long,
+    containerColor: Long,
+    onDismiss: Function0<*>?,
+    content: Z.b_2,
+    composer: androidx.compose.runtime.h_2,
+    changed: Int,
+    defaults: Int,
+) {
+    val composerImpl = composer.o(57706626)
+    // Each set bit in defaults swaps one parameter for its default: 2 the modifier, 4 isVisible, 8
+    // the shadow, 0x10 the container color and 0x20 onDismiss.
+    val resolvedModifier = if ((defaults and 2) != 0) androidx.compose.ui.e_2.a_2.a else modifier
+    var visible = isVisible
+    if ((defaults and 4) != 0) {
+        visible = false
+    }
+    val shadow = if ((defaults and 8) != 0) k0.y_2.b(k0.y_2.b, 0.4f) else shadowColor
+    var color = containerColor
+    val changedFlags: Int
+    if ((defaults and 0x10) != 0) {
+        // The default container color needs CustomTheme in scope, or this throws.
+        val colors = composerImpl.x(CustomColorsLocal) as CustomColors?
+            ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
+        color = colors.background.primary
+        // Clears bits 0xe000 of changed, because the color now comes from the theme rather than
+        // from the argument.
+        changedFlags = changed and 0xe000.inv()
+    } else {
+        changedFlags = changed
+    }
+    val dismissCallback = if ((defaults and 0x20) != 0) null else onDismiss
+    val defaultCallback = DefaultSheetCallback.INSTANCE
+    val visibleState = e1_2.b(dialogControl.isVisible(), composerImpl)
+
+    composerImpl.L(938788691)
+    val controlChanged = composerImpl.K(dialogControl)
+    var valueChange = composerImpl.f()
+    val empty = androidx.compose.runtime.h_2.a_2.a
+    // The remembered SheetValueChange is rebuilt only when dialogControl changes or nothing has
+    // been remembered yet.
+    if (controlChanged || valueChange == empty) {
+        valueChange = SheetValueChange(dialogControl, 0, visibleState)
+        composerImpl.E(valueChange)
+    }
+    val confirmValueChange = valueChange as Function1<*, *>
+    composerImpl.T(false)
+    val sheetState = R2_2.f(visible, confirmValueChange, composerImpl, (changedFlags shr 6) and 0xe, 0)
+
+    val child = (e1_2.b(dialogControl.getState(), composerImpl).value as u5.a_2<*, *>).a
+    val instance = child?.b
+    composerImpl.L(938809955)
+    val stateChanged = composerImpl.K(dialogControl)
+    var instanceHolder = composerImpl.f()
+    // A new dialogControl resets the holder to the current child instance.
+    if (stateChanged || instanceHolder == empty) {
+        instanceHolder = e1_2.g(instance)
+        composerImpl.E(instanceHolder)
+    }
+    val instanceState = instanceHolder as k0_2<Any?>
+    composerImpl.T(false)
+    // The effect restarts whenever the child instance changes.
+    K_2.d(composerImpl, instance, SheetStateEffect(instance, defaultCallback, sheetState, dismissCallback, instanceState, null))
+
+    val value = instanceState.value
+    // Nothing is drawn while the held instance is null.
+    if (value != null) {
+        val shape = U_2.a
+        val onDismissRequest = SheetDismissRequest(dialogControl, 0, visibleState)
+        val dragHandle = BottomSheetComposables.DefaultContent
+        val sheetContent = Z.c_2.c(-1489353350, composerImpl, SheetContent(content, value))
+        R2_2.a(
+            onDismissRequest, resolvedModifier, sheetState, 0.0f, shape, color, 0L, 0.0f, shadow,
+            dragHandle, SheetWindowInsets.INSTANCE, null, sheetContent, composerImpl,
+            (changedFlags and 0x70) or 0x30006000 or ((changedFlags shl 3) and 0x70000) or ((changedFlags shl 15) and 0xe000000)
+        )
+    }
+    val scope = composerImpl.V()
+    if (scope != null) {
+        // The restart gets the resolved values together with the original changed and defaults.
+        scope.d = ShowDialogRestart(
+            dialogControl, resolvedModifier, visible, shadow, color, dismissCallback, defaultCallback, content,
+            changed, defaults
+        )
+    }
+}
+
+fun SystemBarsEffect(changed: Int, composer: androidx.compose.runtime.h_2) {
+    val composerImpl = composer.o(1822293520)
+    // Skips only when changed is zero and the composer allows skipping.
+    if (changed == 0 && composerImpl.r()) {
+        composerImpl.w()
+    } else {
+        val view = composerImpl.x(AndroidCompositionLocals_androidKt.f_4) as View
+        composerImpl.L(802731262)
+        var windowHolder = composerImpl.f()
+        // The window state starts as null, so the first window seen always counts as a change in
+        // SheetCallback.
+        if (windowHolder == androidx.compose.runtime.h_2.a_2.a) {
+            windowHolder = e1_2.g(null)
+            composerImpl.E(windowHolder)
+        }
+        val windowState = windowHolder as k0_2<*>
+        composerImpl.T(false)
+        K_2.b(Unit, SystemBarsDisposable(view, windowState), composerImpl)
+        // SheetCallback kind 0 applies the system bars when the dialog window differs from
+        // windowState.
+        composerImpl.M(SheetCallback(view, 0, windowState))
+    }
+    val scope = composerImpl.V()
+    if (scope != null) {
+        scope.d = SheetBarsContent(changed)
+    }
+}
+
+@Suppress("DEPRECATION")
+fun setupSystemBars(view: View, window: Window) {
+    val systemVersion = Build.VERSION.SDK_INT
+    // Any exception is logged and swallowed. Steps that ran before the failure stay applied.
+    try {
+        val keyboardController = F_2(view)
+        val insetsController: S0_2.e_2
+        // On API 30 and up the window's own insetsController is wrapped. Older versions go through
+        // the window.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val controller = S0_2.d_2(window.insetsController, keyboardController)
+            insetsController = controller
+            controller.b = window
+        } else {
+            insetsController = S0_2.c_2(window, keyboardController)
+        }
+        insetsController.c(true)
+
+        // A second controller is built the same way for the d(true) call.
+        val keyboardController2 = F_2(view)
+        val insetsController2: S0_2.e_2
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val controller = S0_2.d_2(window.insetsController, keyboardController2)
+            insetsController2 = controller
+            controller.b = window
+        } else {
+            insetsController2 = S0_2.c_2(window, keyboardController2)
+        }
+        insetsController2.d(true)
+        // Runs only on API 29 and up.
+        if (systemVersion >= Build.VERSION_CODES.Q) {
+            SystemBarsApi29.apply(window)
+            F0_2.c(window)
+        }
+
+        // Light status and navigation bar content
+        window.decorView.systemUiVisibility =
+            window.decorView.systemUiVisibility or
+                    // These flags are deprecated from API 30, hence the suppression. The API 30
+                    // controller below is applied as well.
+                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or
+                    View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+
+        if (systemVersion >= Build.VERSION_CODES.R) {
+            window.insetsController?.let { controller ->
+                SystemBarsApi30.apply(controller)
+            }
+        }
+
+        // Force a layout update
+        window.decorView.requestLayout()
+    } catch (e: Exception) {
+        Log.e("BottomSheet", "Error setting system bars: ${e.message}")
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui
+
+/**
+ * It captures every showDialog argument so the call can run again with whatever composer it is
+ * given.
+ */
+class BottomSheetWrapper(
+    private val sheetItems: DialogControl<*, Any?>,
+    private val modifier: androidx.compose.ui.e_2,
+    private val isVisible: Boolean,
+    private val elevation: Long,
+    private val shape: Long,
+    private val onDismiss: (() -> Unit)?,
+    private val onResult: (Boolean) -> Unit,
+    private val content: Z.b_2,
+    private val changedFlags: Int,
+    private val defaultFlags: Int,
+) : Function2<androidx.compose.runtime.h_2, Int, Unit> {
+
+    override fun invoke(
+        p0: androidx.compose.runtime.h_2,
+        p1: Int,
+    ) {
+        showDialog(
+            sheetItems = sheetItems,
+            modifier = modifier,
+            isVisible = isVisible,
+            elevation = elevation,
+            shape = shape,
+            onDismiss = onDismiss,
+            content = content,
+            h = p0,
+            i1 = K.n_2.d(changedFlags or 1),
+            defaultFlags = defaultFlags,
+        )
+    }
+}

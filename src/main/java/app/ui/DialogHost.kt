@@ -1,0 +1,43 @@
+package app.ui
+
+import androidx.compose.runtime.e1_2
+import e1.B_2
+
+object DialogHost {
+    @JvmStatic
+    fun DialogContent(
+        dialogControl: DialogControl<*, *>,
+        content: Z.b_2,
+        composer: androidx.compose.runtime.h_2,
+        changed: Int,
+    ) {
+        val composerImpl = composer.o(222223167)
+        // Skips when the flag bits under 0x5b equal 18 and skipping is allowed.
+        if ((changed and 0x5b) == 18 && composerImpl.r()) {
+            composerImpl.w()
+        } else {
+            val visibleState = e1_2.b(dialogControl.isVisible(), composerImpl)
+            val child = (e1_2.b(dialogControl.getState(), composerImpl).value as u5.a_2<*, *>).a
+            // Nothing is shown while there is no child.
+            if (child != null) {
+                val modifier = androidx.compose.foundation.layout.e_2.f(androidx.compose.foundation.layout.f_2.a, 16f)
+                // The first two properties both follow the visibility flow. The third is always
+                // false.
+                val properties = B_2(visibleState.value as Boolean, visibleState.value as Boolean, false)
+                P.m_2.d(
+                    DismissAction(dialogControl, 0),
+                    modifier,
+                    properties,
+                    Z.c_2.c(-1509012138, composerImpl, DialogContentWrapper(content, child)),
+                    composerImpl,
+                    3120
+                )
+            }
+        }
+        // The restart uses DialogComposableWrapper kind 0 with the same control and content.
+        val scope = composerImpl.V()
+        if (scope != null) {
+            scope.d = DialogComposableWrapper(changed, 0, dialogControl, content)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui
+
+import android.view.View
+import android.view.Window
+import androidx.compose.runtime.H_2
+import androidx.compose.runtime.G_2
+import androidx.compose.runtime.k0_2
+import e1.C_2
+
+class WindowAttachEffect(
+    private val view: View,
+    private val windowState: k0_2<Window?>,
+) : (H_2) -> G_2 {
+
+    override fun invoke(effect: H_2): G_2 {
+        val listener = WindowAttachListener(view, windowState)
+        // The listener fires only on later attachments, so an already attached view is handled at
+        // once below.
+        view.addOnAttachStateChangeListener(listener)
+        if (view.isAttachedToWindow) {
+            windowState.setValue((view.parent as? C_2)?.a())
+            windowState.value?.let { setupSystemBars(view, it) }
+        }
+        // Disposal removes only the listener; windowState keeps its last value.
+        return AttachListenerDisposable(view, listener)
+    }
+}

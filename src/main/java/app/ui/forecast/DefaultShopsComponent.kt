@@ -1,0 +1,84 @@
+package app.ui.forecast
+
+import app.errors.ErrorHandler
+import app.ui.forecast.ShopsComponent.Output
+import app.ui.utils.mapState
+import app.ui.utils.stateOf
+import catalog2.City
+import catalog2.CityFiasId
+import catalog2.OfferId
+import catalog2.ShopCode
+import com.arkivanov.decompose.ComponentContext
+import li.S_2
+import li.h0_2
+import li.i0_2
+import shops.ShopsSource
+import store.loadShopsForCity
+import store.loadShopsForOffer
+
+class DefaultShopsComponent(
+    componentContext: ComponentContext,
+    private val onOutput: (Output) -> Unit,
+    private val currentCity: S_2<City>,
+    offerId: OfferId?,
+    errorHandler: ErrorHandler,
+    shopsRepository: ShopsSource,
+) : ShopsComponent, ComponentContext by componentContext {
+
+    /**
+     * Recomputed from each city currentCity emits, so the id always tracks the current city.
+     */
+    private val cityFiasFlow = mapState(currentCity) { city -> CityFiasId(city.cityFias) }
+
+    /**
+     * The store is picked once at construction: shops for the offer when offerId is given,
+     * otherwise shops for the city id flow.
+     */
+    private val store = if (offerId != null) {
+        shopsRepository.getShopsEvents.loadShopsForOffer(offerId)
+    } else {
+        shopsRepository.getShopsCache.loadShopsForCity(cityFiasFlow)
+    }
+
+    /**
+     * True only when opened for an offer. Drives both isCityChosen and where openProductDetails
+     * navigates.
+     */
+    private val hasCity = offerId != null
+
+    /**
+     * Store errors surface as state scoped to this component's lifecycle and are also passed to
+     * errorHandler.
+     */
+    private val error = store.stateOf(lifecycle = this, errorHandler = errorHandler)
+
+    override fun switchToMap() {
+        onOutput(Output.SwitchToMapRequested)
+    }
+
+    /**
+     * Reloads whichever store was picked at construction.
+     */
+    override fun refresh() {
+        store.forceReload()
+    }
+
+    override fun openProductDetails() {
+        // Opened for an offer: go back to its details, otherwise just pop back
+        onOutput(if (hasCity) Output.ProductDetailsRequested else Output.PopBackRequested)
+    }
+
+    override fun getItems(): h0_2<City> = currentCity
+
+    override fun isCityChosen(): Boolean = hasCity
+
+    override fun getErrorMessage(): i0_2<*> = error
+
+    override fun onShopClick(shopCode: ShopCode) {
+        onOutput(Output.ShopDetailsRequested(shopCode))
+    }
+
+    override fun openCityChooser() {
+        onOutput(Output.CityChoosingRequested)
+    }
+}

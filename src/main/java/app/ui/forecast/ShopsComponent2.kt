@@ -1,0 +1,37 @@
+package app.ui.forecast
+
+import catalog2.City
+import catalog2.ShopCode
+import li.h0_2
+import li.i0_2
+
+interface ShopsComponent {
+
+    fun getItems(): h0_2<City>
+
+    fun getErrorMessage(): i0_2<*>
+
+    fun onShopClick(shopCode: ShopCode)
+
+    fun isCityChosen(): Boolean
+
+    fun refresh()
+
+    fun openProductDetails()
+
+    fun switchToMap()
+
+    fun openCityChooser()
+
+    /**
+     * Navigation events for the parent to handle. ShopDetailsRequested carries the code of the
+     * tapped shop.
+     */
+    sealed interface Output {
+        data object SwitchToMapRequested : Output
+        data object ProductDetailsRequested : Output
+        data object PopBackRequested : Output
+        data object CityChoosingRequested : Output
+        data class ShopDetailsRequested(val shopCode: ShopCode) : Output
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.form
+
+import Ba.q_2
+import li.h0_2
+import li.i0_2
+import order_placement.CourierDeliverySlot
+import order_placement.DeliveryAddress
+import order_placement.DeliveryMethodDetails
+import pk.b_2
+import ti.i_2
+
+/**
+ * Defines callbacks used by the courier delivery UI to interact with the flow.
+ */
+interface CourierDeliveryCallbacks {
+    /** Events that can be emitted from the delivery details screen. */
+    sealed interface CourierDetailsEvent {
+        /** Event that is emitted when a courier delivery option is chosen. */
+        data class CourierDeliveryChosen(
+            val delivery: DeliveryMethodDetails.CourierDelivery,
+        ) : CourierDetailsEvent
+
+        /** Event that is emitted when a user needs to fill in address details. */
+        data class OnCourierAddressRequested(
+            val lastDeliveryAddress: DeliveryAddress?,
+        ) : CourierDetailsEvent
+
+        /** Event that is emitted when closing the screen is requested. */
+        data object CloseRequested : CourierDetailsEvent
+    }
+
+    /**
+     * addressFieldContent collects this and casts its value to Boolean for the button's enabled
+     * flag, so it must hold a Boolean.
+     */
+    val addressState: i0_2
+    val buttonLabel: b_2
+    val deliveryOptions: i0_2
+    val deliveryState: i0_2
+    val errorSignal: b_2
+    val helperText: b_2
+    val loadingState: i0_2
+    val navigationSignal: q_2<Unit, Unit>
+    /**
+     * The details screen collects this as the last delivery address, and null is allowed.
+     */
+    val savedAddresses: h0_2<DeliveryAddress?>
+    val selectedSlotState: i0_2
+    val slotsState: i0_2
+    val submitSignal: q_2<Unit, Unit>
+    val titleText: b_2
+    val subtitleText: b_2
+
+    fun dismiss()
+    fun navigateBack()
+    fun onScreenShown()
+    /**
+     * The details screen hands this to the summary card as a method reference for slot picks.
+     */
+    fun selectDeliverySlot(slot: CourierDeliverySlot)
+    fun setUiState(date: i_2)
+    fun clearSelection()
+    fun reloadSlots()
+}

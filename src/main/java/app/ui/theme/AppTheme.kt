@@ -1,0 +1,75 @@
+package app.ui.theme
+
+import android.content.res.Configuration
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.RecomposeScopeImpl
+import androidx.compose.ui.platform.LocalConfiguration
+import app.ui.theme.AppTheme
+import app.theme.AppTypography
+import app.theme.CustomColors
+import composable.ComposableLambda
+import composable.ComposableLambdas
+import app.font.Palettes
+import app.font.TextStyles
+import kotlin.jvm.internal.Lambda
+import recompose.ChangedFlags
+
+fun ThemeWrapper(
+    darkTheme: Boolean,
+    content: ComposableLambda,
+    composer: Composer,
+    changed: Int,
+) {
+    val restartComposer: ComposerImpl = composer.o(1778311992)
+    var isDark = darkTheme
+    // The whole body is skipped when changed masked with 81 equals 16 and r() returns true.
+    if ((changed and 81) == 16 && restartComposer.r()) {
+        restartComposer.w()
+    } else {
+        restartComposer.t0()
+        // With bit 1 of changed set and b0() false, the darkTheme argument is kept instead of the
+        // configuration value.
+        if ((changed and 1) != 0 && !restartComposer.b0()) {
+            restartComposer.w()
+        } else {
+            val configuration = restartComposer.x(LocalConfiguration) as Configuration
+            // Night mode check: uiMode masked with UI_MODE_NIGHT_MASK (48) equals
+            // UI_MODE_NIGHT_YES (32).
+            isDark = (configuration.uiMode and 48) == 32
+        }
+        restartComposer.U()
+        val palette: CustomColors = Palettes.palette
+        val textStyleSet: AppTypography = TextStyles.textStyleSet
+        AppTheme(
+            palette,
+            textStyleSet,
+            ComposableLambdas.composableLambda(
+                375862115,
+                restartComposer,
+                ThemeContentLambda(palette, textStyleSet, content)
+            ),
+            restartComposer,
+            438
+        )
+    }
+    val endRestartGroup: RecomposeScopeImpl? = restartComposer.V()
+    if (endRestartGroup != null) {
+        // The restart lambda captures the resolved isDark, so a rerun receives it as darkTheme.
+        endRestartGroup.d = ThemeWrapperRestartLambda(isDark, content, changed)
+    }
+}
+
+// The changed flags are not stored; invoke computes its own.
+class ThemeWrapperRestartLambda(
+    val darkTheme: Boolean,
+    val content: ComposableLambda,
+    changed: Int,
+) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
+
+    override fun invoke(p1: Any?, p2: Any?) {
+        val composer = p1 as Composer
+        (p2 as Number).toInt()
+        ThemeWrapper(this.darkTheme, this.content, composer, ChangedFlags.updateChangedFlags(49))
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.utils
+
+import logging.LogLevel
+import logging.LogTags
+
+fun LogTags.logError(throwable: Throwable) {
+    // Logs only when the configured level admits Error. A null message is logged as an empty
+    // string.
+    if (config.level() <= LogLevel.Error) {
+        log(LogLevel.Error, tag(), throwable.message ?: "", throwable)
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.utils
+
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+
+/**
+ * Default factory for cacheLocal; each call returns a new, empty observable map.
+ */
+internal object MapFactory : () -> SnapshotStateMap<String, KeyedFlags> {
+    override fun invoke(): SnapshotStateMap<String, KeyedFlags> {
+        return SnapshotStateMap()
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.ui.utils
+
+import messages.ErrorText
+
+interface PagedItems<T> {
+    fun isLoading(): Boolean
+
+    fun getItem(): T
+
+    fun getSource(): ErrorText
+
+    /**
+     * May return null. Callers must handle a missing page number.
+     */
+    fun getPageNumber(): Int?
+}

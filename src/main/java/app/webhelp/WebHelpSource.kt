@@ -1,0 +1,12 @@
+package app.webhelp
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+internal interface WebHelpSource {
+    /**
+     * Mutable so the shown page can be switched; the view collects it as state.
+     */
+    val links: MutableStateFlow<PageKey>
+
+    fun openLink(url: String): Boolean
+}

@@ -1,0 +1,17 @@
+package app.webhelp
+
+import androidx.compose.runtime.Composer
+import app.banner2.IconButton
+import app.functions.Function3
+import app.logo.LogoScope
+
+internal object WebHelpToolbarContent : Function3<LogoScope, Composer, Int, Unit> {
+    override fun invoke(scope: LogoScope, composer: Composer, changed: Int) {
+        // Draws the button unless the flags mark inputs unchanged and the composer may skip.
+        if ((changed and 81) != 16 || !composer.skipping) {
+            IconButton (null, 0, 0L, null, null, composer, 0, 31)
+        } else {
+            composer.skipToGroupEnd()
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.webpage
+
+import A.LazyListState
+import app.ui.utils.LoadableState
+import app.brand2.DetailedBrand
+import app.brand2.NorneZaLandingData
+import li.MutableStateFlow
+import li.StateFlow
+
+interface BrandDetailsComponent {
+  val scrollState: LazyListState
+
+  val brandState: StateFlow<LoadableState<DetailedBrand>>
+
+  /**
+   * This is mutable, unlike brandState, so holders of the component can write the landing state
+   * directly.
+   */
+  val norneZaStateFlow: MutableStateFlow<LoadableState<NorneZaLandingData>>
+
+  fun openLink(link: String)
+
+  fun retry()
+
+  fun onCleared()
+
+  fun openCategoriesSheet()
+
+  /**
+   * Events go out through the output handler; the component never navigates or opens sheets
+   * itself.
+   */
+  sealed interface Output {
+    data class NavigateOnLinkRequested(val link: String) : Output
+
+    data object CategoriesBottomSheetRequested : Output
+  }
+}

@@ -1,0 +1,36 @@
+package app.webpage
+
+import I4.BrandLogo
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.functions.Function3
+import app.ui.utils.LoadableState
+import app.brand2.DetailedBrand
+import y.RowScope
+
+internal class ToolbarTitleLambda(private val brandState: State<LoadableState<DetailedBrand>>) :
+  Function3<RowScope, Composer, Int, Unit> {
+
+  override fun invoke(p1: RowScope, p2: Composer, p3: Int) {
+    if (p3 and 0x51 != 0x10 || !p2.skipping) {
+      // Requires loaded brand data with a logo, since a null in either throws. The logo is fixed
+      // at 28dp wide and has no click handler.
+      BrandLogo(
+        logo = brandState.value.data!!.logo!!.media,
+        contentDescription = null,
+        modifier = Modifier
+          .width(28.dp),
+        onBrandLogoClick = null,
+        toolbarBackgroundColor = null,
+        p2,
+        432,
+        1016
+      )
+    } else {
+      p2.skipToGroupEnd()
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package appupdate
+
+import androidx.compose.runtime.Composable
+import dialog.StandardDialog
+
+/**
+ * Only renders the control's state; whether the dialog is shown is decided by the component.
+ */
+@Composable
+fun UpdateDialogContent(
+    component: UpdateComponent,
+) {
+    StandardDialog(
+        control = component.updateDialogControl,
+    )
+}

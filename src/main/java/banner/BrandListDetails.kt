@@ -1,0 +1,51 @@
+package banner
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
+import app.detail.ui.ListItemLambda
+import catalog2.Banner
+import tech.belbedex.advertisingsdk.creative.domain.model.Size
+
+/**
+ * Restart lambda holding everything BrandBannerItem needs, so the item can be redrawn without its
+ * caller.
+ */
+class BrandListDetails(
+    private val brand: Banner,
+    private val index: Int,
+    private val painters: MutableMap<String, Painter>,
+    private val visibilityStates: MutableMap<String, MutableState<Boolean>>,
+    private val listItem: ListItemLambda,
+    private val modifier: Modifier,
+    private val ratio: Float?,
+    private val onBrandClick: (Banner) -> Unit,
+    private val onSizeSelected: (Banner, Size) -> Unit,
+    private val onSizeChanged: (Banner, Size) -> Unit,
+    private val onBannerClick: (Banner) -> Unit,
+    private val changed: Int
+) : Function2<Composer?, Int, Unit> {
+    /**
+     * The incoming p1 is ignored. Flags come from the captured changed value with its lowest bit
+     * forced on.
+     */
+    override fun invoke(composer: Composer?, p1: Int) {
+        BrandBannerItem(
+            brand,
+            index,
+            painters,
+            visibilityStates,
+            listItem,
+            modifier,
+            ratio,
+            onBrandClick,
+            onSizeSelected,
+            onSizeChanged,
+            onBannerClick,
+            composer,
+            updateChangedFlags(changed or 0x1)
+        )
+    }
+}

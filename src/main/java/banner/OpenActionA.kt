@@ -1,0 +1,16 @@
+package banner
+
+import buttons.ButtonOption
+import app.orders.events.ErrorClickAdapter
+
+/**
+ * Click action that sends a GarmeLixOption carrying text to onAction.
+ */
+class OpenActionA(
+    val onAction: ErrorClickAdapter,
+    val text: String
+) : Function0<Unit> {
+    override fun invoke() {
+        onAction.invoke(ButtonOption.GarmeLixOption(text))
+    }
+}

@@ -1,0 +1,89 @@
+package banner
+
+import androidx.compose.animation.animateContentSize
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.widgets.AppButton
+import button.ButtonVariant
+import catalog2.Product
+import model.ProductConfig
+import catalog2.ProductId
+import app.catalog.ui4.ProductCard
+import app.theme.CustomColors
+import theme.CustomTypography
+
+/**
+ * Same layout as the carousel section, but the title comes from resources and the gaps around the
+ * row come from its vertical content padding rather than spacers.
+ */
+@Composable
+fun showProductList(
+    products: List<Product>,
+    config: ProductConfig?,
+    cartProductIds: List<ProductId>,
+    onProductClick: (Product) -> Unit,
+    onCartIconClick: (Product) -> Unit,
+    onFavoriteClick: (Product) -> Unit,
+    onNewProductsClick: () -> Unit
+) {
+    Column(
+        modifier = Modifier
+            .animateContentSize()
+            .padding(vertical = 32.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = stringResource(R.string.product_list),
+            style = CustomTypography.current().headings.heading5,
+            color = CustomColors.current().text.action,
+            modifier = Modifier.padding(horizontal = 16.dp),
+            textAlign = TextAlign.Center
+        )
+        // 8dp row padding plus each card's 8dp side padding gives 16dp before the first card and
+        // 16dp between cards, and every card is fixed at 264dp.
+        LazyRow(
+            modifier = Modifier.animateContentSize(),
+            contentPadding = PaddingValues(
+                horizontal = 8.dp,
+                vertical = 24.dp
+            )
+        ) {
+            // Positions are zero-based, so the first card gets "0". Cart state is a linear search
+            // of cartProductIds for each card.
+            itemsIndexed(products) { index, product ->
+                ProductCard(
+                    product = product,
+                    productPosition = index.toString(),
+                    config = config,
+                    isAddedToCart = cartProductIds.contains(product.productId),
+                    onProductClick = onProductClick,
+                    onCartIconClick = onCartIconClick,
+                    onFavoriteClick = onFavoriteClick,
+                    modifier = Modifier
+                        .padding(horizontal = 8.dp)
+                        .width(264.dp),
+                )
+            }
+        }
+        AppButton(
+            text = stringResource(R.string.see_all_products),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(16.dp),
+            onClick = onNewProductsClick,
+            variant = ButtonVariant.Secondary
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package cart2
+
+import dev.icerock.moko.resources.desc.ResourceStringDesc
+import Jh.ErrorText
+
+sealed interface CartButtonState {
+
+    /**
+     * Each state narrows title to ResourceStringDesc, which must remain a subtype of ErrorText for
+     * these overrides to compile.
+     */
+    val title: ErrorText
+
+    data class AddInCart(override val title: ResourceStringDesc) : CartButtonState
+
+    data class InCart(override val title: ResourceStringDesc) : CartButtonState
+
+    data class NotAvailable(override val title: ResourceStringDesc) : CartButtonState
+}

@@ -1,0 +1,26 @@
+package catalog
+
+import Yh.p_2
+import catalog2.OfferId
+import catalog2.PositionData
+import catalog2.ProductId
+import catalog2.SearchQueryData
+import catalog2.SourceData
+
+class ProductCardClickRef(
+    val receiver: CatalogActions,
+) : p_2<OfferId, ProductId?, SearchQueryData?, SourceData?, PositionData?, Any?> {
+    override fun i(
+        offerId: OfferId,
+        productId: ProductId?,
+        query: SearchQueryData?,
+        source: SourceData?,
+        position: PositionData?,
+    ): Any? {
+        // Each wrapper is unwrapped to its value. A null query, source or position is passed on as
+        // null.
+        receiver.onProductCardClick(offerId.value, productId, query?.value, source?.value, position?.value)
+        // Always returns Unit, because p_2 declares an Any? result.
+        return Unit
+    }
+}

@@ -1,0 +1,58 @@
+package catalog
+
+import Yh.n_2
+import androidx.compose.runtime.h_2
+import androidx.compose.runtime.k0_2
+import androidx.compose.ui.e_2
+import app.catalog.ui4.ProductCard
+import catalog2.OfferId
+import catalog2.PositionData
+import catalog2.Product
+import catalog2.ProductId
+
+class ProductCardContent(
+    val count: Int,
+    val product: Product,
+    val handler: CatalogActions,
+    val cartState: k0_2<*>,
+    val favoriteIds: k0_2<*>,
+    val relatedItems: k0_2<*>,
+) : n_2<e_2, h_2, Int, Any?> {
+    override fun b(p1: e_2, p2: h_2, p3: Int): Any? {
+        var slot = p3
+        // If none of the bits in 14 are set, they are filled with 4 when p2.K(p1) holds, else 2.
+        // Only these bits reach ProductCard.
+        if ((slot and 14) == 0) slot = slot or if (p2.K(p1)) 4 else 2
+        // When (slot and 91) equals 18 and p2.r() is true, the card is not built and p2.w() runs
+        // instead.
+        if ((slot and 91) == 18 && p2.r()) {
+            p2.w()
+        } else {
+            // count is passed as decimal text, so 3 becomes "3".
+            val position = PositionData(count.toString())
+            val offerId = cartState.value as OfferId?
+            val isFavorite = !(favoriteIds.value as Set<ProductId>).contains(ProductId(product.id))
+            val cartItems = relatedItems.value as List<*>
+            ProductCard(
+                p1,
+                product,
+                null,
+                null,
+                position,
+                offerId,
+                cartItems,
+                isFavorite,
+                FavoriteToggleRef(handler),
+                ProductCardClickRef(handler),
+                CartClickRef(handler),
+                null,
+                null,
+                p2,
+                slot and 14 or 0x200D80,
+                0,
+                6144,
+            )
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,29 @@
+package catalog.di
+
+import Hi.E_2
+import app.content.ContentApi
+import app.device.DeviceIdSource
+import catalog2.DebugModeStatusProvider
+import catalog2.FavoriteRepository
+import catalog2.SessionFlowSource
+import ii.H_2
+import news.NewsRepositoryImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * The H_2 instance is injected as coroutineScope. Every listed dependency must be registered, or
+ * Koin throws when resolving this repository.
+ */
+internal val NewsRepositoryDefinition: Scope.(ParametersHolder) -> NewsRepositoryImpl =
+    {
+        NewsRepositoryImpl(
+            replicaClient = get<E_2>(),
+            favoriteRepository = get<FavoriteRepository>(),
+            coroutineScope = get<H_2>(),
+            debugModeStatusProvider = get<DebugModeStatusProvider>(),
+            contentApi = get<ContentApi>(),
+            deviceIdSource = get<DeviceIdSource>(),
+            sessionFlowSource = get<SessionFlowSource>(),
+        )
+    }

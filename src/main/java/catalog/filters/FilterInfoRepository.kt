@@ -1,0 +1,61 @@
+package catalog.filters
+
+import app.device.DeviceIdSource
+import app.network.ClearDataStrategy
+import app.network.ResetDataStrategy
+import catalog2.DebugModeStatusProvider
+import catalog2.SessionFlowSource
+import filter.FilterInfo
+import filter.FilterInfoQuery
+import kotlinx.coroutines.flow.MutableStateFlow
+import replica.client.ReplicaClient
+import replica.keyed.AdProductsStore
+import replica.keyed.ProductsStoreConfig
+
+/**
+ * Passes `this` to the fetcher before construction ends. The constructor properties and the two
+ * state flows above are already set, because initializers run in declaration order, so keep
+ * filterInfoFlow declared after them.
+ */
+internal class FilterInfoRepository(
+    replicaClient: ReplicaClient,
+    api: FiltersApi,
+    debugModeStatusProvider: DebugModeStatusProvider,
+    val deviceInfoService: DeviceIdSource,
+    val authStatusProvider: SessionFlowSource,
+) : FiltersRepository {
+
+    /**
+     * Holds whether the last fetch came back in anyquery mode. The fetcher reads it to build the
+     * next request and writes it after each result.
+     */
+    override val loadingState = MutableStateFlow(true)
+
+    /**
+     * Only compared against loadingState, and only in debug mode.
+     */
+    override val filtersLoadingState = MutableStateFlow(true)
+
+    override val filterInfoFlow: AdProductsStore<
+        FilterInfoQuery,
+        FilterInfo,
+        FilterInfo
+        > = replicaClient.createKeyedReplica(
+        replicaId = "filterInfo",
+        keyFormatter = FilterQueryFormatter,
+        config = ProductsStoreConfig(
+            cacheSize = 20,
+            maxVisitedRequest = 2
+        ),
+        cachePolicy = FilterCacheTtlPolicy,
+        removalListeners = setOf(
+            ClearDataStrategy,
+            ResetDataStrategy
+        ),
+        fetcher = FilterInfoFetcher(
+            debugModeStatusProvider = debugModeStatusProvider,
+            repository = this,
+            api = api
+        )
+    )
+}

@@ -1,0 +1,89 @@
+package catalog.filters.brands
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.C0_2
+import androidx.compose.ui.unit.dp
+import app.banner2.SlotContainer
+import app.banner2.StateContainer
+import b0.v_2
+import catalog.filters.brands.FilterInfoItem
+import filter.GroupedBrands
+import catalog.filters.brands.BrandsFilterComposables.actionLambda
+
+@Composable
+fun BrandsFilterContent(
+    component: FilterActions,
+    modifier: Modifier = Modifier,
+) {
+    // The toolbar slot always gets the same actionLambda instance from BrandsFilterComposables
+    // rather than a lambda built on each call.
+    SlotContainer.SlotLayout(
+        modifier = modifier,
+        topLambda = actionLambda,
+        centerContent = {
+            BrandsFilterStatus(
+                actions = component
+            )
+        }
+    )
+}
+
+@Composable
+fun BrandsFilterStatus(
+    actions: FilterActions,
+    modifier: Modifier = Modifier
+) {
+    // All three flows are collected here, so a change in any of them recomposes this block.
+    // state.value decides what showState renders, and onRetryClick is passed in for reload.
+    val state = actions.getFilterInfoFlow().collectAsState()
+    val isLoading = actions.isLoading().collectAsState()
+    val applyEnabled = actions.isApplyEnabled().collectAsState()
+
+    StateContainer.showState(
+        state = state.value,
+        modifierState = modifier,
+        onReloadClick = actions::onRetryClick
+    ) {
+        FilterInfoItem(
+            modifier = modifier,
+            actions = actions,
+            applyEnabled = applyEnabled.value,
+            isLoading = isLoading.value
+        )
+    }
+}
+
+@Composable
+fun BrandsFilterList(
+    actions: FilterActions,
+    groupedItems: GroupedBrands,
+    modifier: Modifier = Modifier,
+) {
+    val selection = actions.getSelectionFlow().collectAsState()
+    // remember keeps one instance across recompositions; without it a new one would be created
+    // every time.
+    val brandSelection = remember { v_2<String>() }
+    val platformLocal = C0_2.l_3.current
+
+    // closeState of the search control is collected so the list recomposes when it changes.
+    val resultState = actions.getResultState()
+    val closeState = resultState.closeState.collectAsState()
+
+    LazyColumn(
+        modifier = modifier,
+        contentPadding = PaddingValues(bottom = 16.dp),
+        content = FilterLazyListBuilder(
+            selection = selection,
+            filterState = groupedItems,
+            actions = actions,
+            brandSelection = brandSelection,
+            closeState = closeState,
+            platformLocal = platformLocal
+        )
+    )
+}

@@ -1,0 +1,17 @@
+package catalog.filters.dto
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("com.valnodor.mobileapp.features.catalog.data.filters.dto.AnyqueryFilterType")
+enum class AnyqueryFilterType {
+    @SerialName("DISTINCT")
+    DISTINCT,
+
+    @SerialName("SLIDER")
+    SLIDER,
+
+    @SerialName("BOOLEAN")
+    BOOLEAN
+}

@@ -1,0 +1,12 @@
+package catalog.norneza.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The block name becomes offerTitle on every mapped product.
+ */
+@Serializable
+internal data class DiorPromotionProductsResponse(
+    val name: String,
+    val products: List<DiorProductResponse>,
+)

@@ -1,0 +1,15 @@
+package catalog.norneza.dto
+
+import kotlinx.serialization.Serializable
+import network.dto.PaginationRequest
+
+/**
+ * The include list defaults to empty, so callers may leave it out.
+ */
+@Serializable
+internal data class LandingRequest(
+    val deviceId: String?,
+    val filter: SubcategoryChoosingOutputHandler,
+    val pagination: PaginationRequest,
+    val include: List<String> = emptyList()
+)

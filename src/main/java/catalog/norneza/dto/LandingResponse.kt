@@ -1,0 +1,9 @@
+package catalog.norneza.dto
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class LandingResponse(
+    val id: Long,
+    val blocks: List<LandingBlockResponse>
+)

@@ -1,0 +1,46 @@
+package catalog.search
+
+import app.settings2.SettingsProvider
+
+/**
+ * Хранилище для истории поиска.
+ * На базе модуля [settings].
+ */
+class SearchHistoryStore(
+    settingsFactory: SettingsProvider
+) {
+
+    private val settings = settingsFactory.openSettings("search")
+
+    suspend fun addSearchQuery(query: String) {
+        // "~" separates the stored entries, so it is removed from the query; otherwise one query
+        // would read back as several.
+        val string = query.replace("~", "")
+        val history = settings.getString(SEARCH_HISTORY_KEY)?.split("~")
+        // The new query goes first and distinct() keeps the first occurrence, so a repeated query
+        // moves to the front: adding "b" to [a, b, c] gives [b, a, c].
+        val newHistories = if (history != null) {
+            (buildList {
+                add(string)
+                addAll(history)
+            }.distinct()).let { if (it.size > 5) it.take(HISTORY_MAX) else { it } }
+        } else listOf(string)
+        settings.putString(SEARCH_HISTORY_KEY, newHistories.joinToString(separator = "~"))
+    }
+
+    suspend fun getSearchHistory(): List<String> {
+        return settings.getString(SEARCH_HISTORY_KEY)
+            ?.split("~") ?: emptyList()
+    }
+
+    suspend fun removeSearchQuery(query: String) {
+        // With no stored history there is nothing to remove and nothing is written.
+        val history = settings.getString(SEARCH_HISTORY_KEY)?.split("~") ?: return
+        settings.putString(SEARCH_HISTORY_KEY, (history - query).joinToString(separator = "~"))
+    }
+
+    companion object {
+        private const val HISTORY_MAX = 5
+        private const val SEARCH_HISTORY_KEY = "searchHistory"
+    }
+}

@@ -1,0 +1,73 @@
+package catalog.search
+
+import app.search.model.SearchSuggestion
+import catalog2.CityDataSource
+import domain.DebugModeStatusProvider
+import catalog2.SearchQuery
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.runBlocking
+import replica.ReplicaClient
+import store.AdProductsStore
+import store.ProductsStoreConfig
+import store.Updater
+
+/**
+ * Keeps search history in a StateFlow mirrored from SearchStorage, and exposes a keyed replica of
+ * suggestions per SearchQuery.
+ */
+internal class SearchRepositoryImpl(
+    replicaClient: ReplicaClient,
+    debugModeStatusProvider: DebugModeStatusProvider,
+    api: HintsApi,
+    cityProvider: CityDataSource,
+    searchStorage: SearchStorage,
+) : CatalogRepository {
+
+    private val storage = searchStorage
+
+    private val searchSuggestionsReplica: AdProductsStore<SearchQuery, SearchSuggestion> =
+        replicaClient.createKeyedReplica(
+            name = "searchSuggestions",
+            nameLabel = SearchQueryLabel,
+            storeConfig = ProductsStoreConfig(
+                refreshAheadAsMs = 10,
+                updater = Updater(EmptyQueryFilter),
+            ),
+            cachePolicyProvider = ReplicaExpiryProvider,
+            fetcher = SuggestionFetcher(cityProvider, debugModeStatusProvider, api),
+        )
+
+    private val history: MutableStateFlow<List<SearchQuery>> = MutableStateFlow(emptyList())
+
+    init {
+        // The stored history is loaded synchronously so the flow starts filled
+        history.update {
+            // runBlocking holds the constructing thread until getHistory returns, so creating this
+            // class on the main thread waits on storage.
+            runBlocking { storage.getHistory().toList() }
+        }
+    }
+
+    override fun observeCities(): StateFlow<List<SearchQuery>> = history
+
+    override suspend fun addQueryToHistory(query: String) {
+        storage.addToHistory(query)
+        // Re-read the whole history after each write instead of editing the list here, so the flow
+        // shows exactly what storage kept.
+        history.update { storage.getHistory().toList() }
+    }
+
+    override suspend fun clearSearchHistory() {
+        storage.clean()
+        history.update { storage.getHistory().toList() }
+    }
+
+    override suspend fun removeSearchQuery(query: String) {
+        storage.removeFromHistory(query)
+        history.update { storage.getHistory().toList() }
+    }
+
+    override fun observeErrors(): AdProductsStore<SearchQuery, SearchSuggestion> = searchSuggestionsReplica
+}

@@ -1,0 +1,122 @@
+package catalog.search
+
+import app.search.model.SearchBrand
+import app.search.model.SearchCategory
+import app.search.model.SearchSuggestion
+import domain.BrandCode
+import domain.BrandId
+import catalog2.CategoryCode
+import catalog2.CategoryId
+import catalog2.CityDataSource
+import domain.DebugModeStatusProvider
+import catalog2.SearchQuery
+import kotlinx.coroutines.delay
+import store.Fetcher
+
+/**
+ * Fetches suggestions for one query, from HintsApi normally or as fixed data when debug mode is
+ * on.
+ */
+class SuggestionFetcher(
+    private val cityProvider: CityDataSource,
+    private val debugModeStatusProvider: DebugModeStatusProvider,
+    private val api: HintsApi,
+) : Fetcher<SearchQuery, SearchSuggestion> {
+    override suspend fun fetch(key: SearchQuery): SearchSuggestion {
+        // Read on every fetch, so each request uses whichever city is selected at that moment.
+        val cityFias = cityProvider.getSelectedCity().value.cityFias
+        val regionFias = cityProvider.getSelectedCity().value.regionFias
+        return if (!debugModeStatusProvider.isDebugModeEnabled) {
+            // A blank query is sent as null, and isEmpty below uses isBlank to match.
+            val response = api.fetchHints(
+                value = key.value.takeIf { it.isNotBlank() },
+                cityFias = cityFias,
+                regionFias = regionFias,
+            ).data
+
+            SearchSuggestion(
+                isEmpty = key.value.isBlank(),
+                hints = response.hints?.map { SearchQuery(it) } ?: emptyList(),
+                brands = response.brands?.map {
+                    SearchBrand(
+                        code = BrandCode(it.code),
+                        name = it.name,
+                        id = BrandId(it.id),
+                    )
+                } ?: emptyList(),
+                categories = response.categories?.map {
+                    SearchCategory(
+                        id = CategoryId(it.id),
+                        code = CategoryCode(it.code),
+                        name = it.name,
+                        parents = (if (it.parentName == null) "" else it.parentName)
+                            + (if (it.secondParentName == null) "" else " / " + it.secondParentName),
+                        imageUrl = it.image,
+                    )
+                } ?: emptyList(),
+                historyQueries = response.historyQueries ?: emptyList(),
+                redirect = response.redirect,
+                key = key.value,
+            )
+        } else {
+            // Suspends for one second without blocking a thread before returning the fixed data.
+            delay(1000)
+            // Emptiness here uses isEmpty, not isBlank, so a whitespace-only query counts as
+            // non-empty and gets the second hint list.
+            SearchSuggestion(
+                isEmpty = key.value.isEmpty(),
+                hints = if (key.value.isEmpty()) {
+                    listOf(
+                        SearchQuery("dior"),
+                        SearchQuery("Праймеры"),
+                        SearchQuery("tom ford"),
+                        SearchQuery("Тональнй крем"),
+                    )
+                } else {
+                    listOf(
+                        SearchQuery("miss dior"),
+                        SearchQuery("dior savage"),
+                        SearchQuery("dior backstage"),
+                        SearchQuery("suvage dior"),
+                    )
+                },
+                brands = listOf(
+                    SearchBrand(
+                        code = BrandCode("Test"),
+                        name = "EXAMPLE BRAND",
+                        id = BrandId(1L),
+                    ),
+                    SearchBrand(
+                        code = BrandCode("Test"),
+                        name = "CHANEL",
+                        id = BrandId(2L),
+                    ),
+                    SearchBrand(
+                        code = BrandCode("Test"),
+                        name = "\u0421larins",
+                        id = BrandId(3L),
+                    ),
+                ),
+                categories = listOf(
+                    SearchCategory(
+                        id = CategoryId(615L),
+                        code = CategoryCode("category_615"),
+                        name = "Dior Backstage Палетка для глаз",
+                        parents = "",
+                        imageUrl = "https://static.shop.example/files/images/tag/part_19/392959/pre/500_500sb.jpg",
+                    ),
+                    SearchCategory(
+                        id = CategoryId(616L),
+                        code = CategoryCode("category_616"),
+                        name = "Dior Sauvage Парфюм",
+                        parents = "Парфюмерия",
+                        imageUrl = "https://www.dior.com/dw/image/v2/BGXS_PRD/on/demandware.static/-/Sites-master_dior/default/dwc8857010/Y0998004/Y0998004_C099600455_E01_GHC.jpg?sw=160&sh=160",
+                    ),
+                ),
+                historyQueries = listOf("DIOR", "Парфюм"),
+                redirect = null,
+                key = "",
+            )
+        }
+    }
+}

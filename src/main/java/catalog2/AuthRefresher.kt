@@ -1,0 +1,13 @@
+package catalog2
+
+import com.valnodor.mobileapp.core.error_handling.UnauthorizedException
+import li.i0_2
+
+interface AuthRefresher {
+    /**
+     * Declares UnauthorizedException so Java callers see it as a checked exception.
+     */
+    @Throws(UnauthorizedException::class)
+    suspend fun refreshTokens()
+    val authState: i0_2<AuthState>
+}

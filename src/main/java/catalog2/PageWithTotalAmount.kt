@@ -1,0 +1,13 @@
+package catalog2
+
+import paging.Page
+
+/**
+ * hasPreviousPage defaults to false, so callers building a first page can leave it out.
+ */
+data class PageWithTotalAmount<I>(
+    override val items: List<I>,
+    val totalAmount: Int,
+    override val hasNextPage: Boolean,
+    val hasPreviousPage: Boolean = false
+) : Page<I>

@@ -1,0 +1,13 @@
+package catalog2
+
+import cj.FavoriteSource
+
+interface Repository {
+
+    fun source(): FavoriteSource
+
+    /**
+     * The result is untyped, so callers must cast it themselves.
+     */
+    suspend fun load(subscription: SubscriptionType): Any?
+}

@@ -1,0 +1,10 @@
+package catalog2
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Wraps a String for type safety but serializes as a plain string.
+ */
+@JvmInline
+@Serializable
+value class SourceData(val value: String)

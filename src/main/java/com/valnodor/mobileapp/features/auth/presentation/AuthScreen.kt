@@ -1,0 +1,25 @@
+package com.valnodor.mobileapp.features.auth.presentation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import com.arkivanov.decompose.extensions.compose.jetpack.stack.Children
+import confirmlogin.ConfirmLoginScreen
+import login.LoginScreen
+import webhelp.WebHelpContent
+
+/**
+ * Renders only the active child of the auth stack and follows stack changes through the collected
+ * StateFlow.
+ */
+@Composable
+fun AuthScreen(component: AuthComponent, modifier: Modifier = Modifier) {
+    // The when has no else branch, so every AuthComponent.Child type needs its own screen here.
+    Children(component.childStack.collectAsState().value, modifier = modifier) { child ->
+        when (val instance = child.instance) {
+            is AuthComponent.Child.Login -> LoginScreen(instance.component)
+            is AuthComponent.Child.ConfirmLogin -> ConfirmLoginScreen(instance.component, null)
+            is AuthComponent.Child.WebHelp -> WebHelpContent(instance.component, showToolbar = true)
+        }
+    }
+}

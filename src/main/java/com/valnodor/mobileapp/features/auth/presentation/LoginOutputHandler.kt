@@ -1,0 +1,18 @@
+package com.valnodor.mobileapp.features.auth.presentation
+
+import app.auth.login.LoginComponent
+import navigation.replaceAllConfiguration
+
+internal class LoginOutputHandler(private val parent: RealAuthComponent) : (LoginComponent.Output) -> Unit {
+    override fun invoke(output: LoginComponent.Output) {
+        // Replacing the whole stack drops Login, so confirmation cannot go back to it. Cancel is
+        // passed up to the parent.
+        when (output) {
+            is LoginComponent.Output.ConfirmationCodeSent ->
+                parent.childStack.replaceAllConfiguration(
+                    RealAuthComponent.ChildConfig.ConfirmLoginConfig(output.isUserExists, output.confirmationCodeEnterConfig)
+                )
+            is LoginComponent.Output.AuthCanceled -> parent.onOutput(AuthComponent.AuthResult.AuthCanceled)
+        }
+    }
+}

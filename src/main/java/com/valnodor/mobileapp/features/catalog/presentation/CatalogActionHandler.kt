@@ -1,0 +1,90 @@
+package com.valnodor.mobileapp.features.catalog.presentation
+
+import com.valnodor.mobileapp.features.catalog.presentation.RealCatalogComponent.ChildConfig.Filter
+import com.valnodor.mobileapp.features.catalog.presentation.RealCatalogComponent.ChildConfig.ProductDetails
+import com.valnodor.mobileapp.features.catalog.presentation.RealCatalogComponent.ChildConfig.Products
+import com.valnodor.mobileapp.features.catalog.presentation.RealCatalogComponent.ChildConfig.Search
+import app.product.ProductsViewModel.ProductsEvent
+import utils.push
+import utils.replaceAll
+import filter.FilterTarget
+import sorting.SortingComponent
+
+/**
+ * Maps product-list events onto catalog navigation. Being a function type, it can be passed
+ * wherever a (ProductsEvent) -> Unit callback is expected.
+ */
+class CatalogActionHandler(
+    private val receiver: RealCatalogComponent,
+) : (ProductsEvent) -> Unit {
+
+    override fun invoke(event: ProductsEvent) {
+        val navigation = receiver.stack
+        when (event) {
+            is ProductsEvent.ProductDetailsRequested -> {
+                // Uses replaceAll rather than the push used for CategoryRequested, so opening
+                // details replaces the stack contents instead of stacking on top.
+                navigation.replaceAll(
+                    ProductDetails(
+                        offerId = event.offerId,
+                        position = event.position,
+                        productAnimationInfo = event.productAnimationInfo,
+                        productId = event.productId,
+                        source = event.source,
+                        query = event.query,
+                    )
+                )
+            }
+            is ProductsEvent.TelviDexRequested -> {
+                // Short details leave this stack alone and go out to the parent as a request,
+                // carrying every field except productAnimationInfo.
+                receiver.output(
+                    CatalogComponent.Request.TelviDexRequested(
+                        offerId = event.offerId,
+                        position = event.position,
+                        productId = event.productId,
+                        source = event.source,
+                        query = event.query,
+                    )
+                )
+            }
+            is ProductsEvent.SearchRequested -> {
+                navigation.replaceAll(
+                    Search,
+                )
+            }
+            is ProductsEvent.FilterRequested -> {
+                navigation.replaceAll(
+                    Filter(
+                        receiver = FilterTarget.Products(
+                            categories = event.categories,
+                        ),
+                        filterParams = event.selectedFilters,
+                        preConfiguredFilter = event.preconfiguredFilter,
+                        autoExpandFilter = event.preconfiguredCategories,
+                    )
+                )
+            }
+            is ProductsEvent.SortingRequested -> {
+                // Sorting opens through the dialog control, not the stack, seeded with the
+                // currently selected option.
+                receiver.sortingDialogControl.setResult(
+                    SortingComponent.SortingConfig(
+                        selected = event.selectedSorting,
+                    )
+                )
+            }
+            is ProductsEvent.CategoryRequested -> {
+                // Pushed, so the current products screen stays beneath the new category listing.
+                navigation.push(
+                    Products(
+                        preconfiguredFilter = event.preconfiguredFilter,
+                        categories = event.categories,
+                        categoryFilters = event.categoryFilters,
+                        sorting = event.sorting,
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.valnodor.mobileapp.features.catalog.presentation
+
+import catalogmain.MainComponent.CatalogRequest
+import com.valnodor.mobileapp.features.catalog.presentation.brands.BrandsComponent
+import filter.FilterParams
+import navigation.ComponentUtils
+
+/** Обработчик выходных событий главного экрана каталога: выполняет переходы в стеке. */
+class CatalogOutputHandler(
+    private val receiver: RealCatalogComponent,
+) : (CatalogRequest) -> Unit {
+    /**
+     * Product detail requests are forwarded to the parent; every other handled event changes this
+     * component's stack. Unlisted requests do nothing.
+     */
+    override fun invoke(p1: CatalogRequest) {
+        val event = p1
+        val navigation = this.receiver.stack
+        if (event is CatalogRequest.SearchRequested) {
+            ComponentUtils.replaceAllConfiguration(
+                stack = navigation,
+                configuration = RealCatalogComponent.ChildConfig.Search,
+            )
+        } else if (event is CatalogRequest.BrandsRequested) {
+            ComponentUtils.replaceAllConfiguration(
+                stack = navigation,
+                configuration = RealCatalogComponent.ChildConfig.Brands,
+            )
+        } else if (event is CatalogRequest.SubcategoryChoosingRequested) {
+            val categoryCode: String = event.categoryCode
+            ComponentUtils.replaceAllConfiguration(
+                stack = navigation,
+                configuration = RealCatalogComponent.ChildConfig.SubcategoryChoosing(categoryCode),
+            )
+        } else if (event is CatalogRequest.CategoryProductsRequested) {
+            val categoryCode = event.category
+            val categoryInfoConfig = RealCatalogComponent.ChildConfig.CategoryInfo(categoryCode)
+
+            ComponentUtils.replaceAllConfiguration(
+                stack = navigation,
+                configuration = categoryInfoConfig,
+            )
+        } else if (event is CatalogRequest.DiscountRequested) {
+            // Discount and all-products requests open the same Products screen and differ only in
+            // FilterParams.
+            ComponentUtils.replaceAllConfiguration(
+                stack = navigation,
+                configuration = RealCatalogComponent.ChildConfig.Products(FilterParams.Discount),
+            )
+        } else if (event is CatalogRequest.AllProductsRequested) {
+            ComponentUtils.replaceAllConfiguration(
+                stack = navigation,
+                configuration = RealCatalogComponent.ChildConfig.Products(FilterParams.All),
+            )
+        } else if (event is CatalogRequest.ProductDetailsRequested) {
+            this.receiver.onOutput(
+                CatalogComponent.Request.ProductDetailsRequested(
+                    event.offerId,
+                    event.productId,
+                    event.query,
+                    event.source,
+                    event.position,
+                ),
+            )
+        } else if (event is CatalogRequest.TelviDexRequested) {
+            this.receiver.onOutput(
+                CatalogComponent.Request.TelviDexRequested(
+                    event.offerId,
+                    event.productId,
+                    event.query,
+                    event.source,
+                    event.position,
+                ),
+            )
+        } else if (event is CatalogRequest.BrandDetailsRequested) {
+            val brandCode = event.brandCode
+            // Для этого бренда открывается отдельный магазин внутри приложения.
+            if (brandCode == "christian_dior") {
+                ComponentUtils.replaceAllConfiguration(
+                    stack = navigation,
+                    configuration = RealCatalogComponent.ChildConfig.NorneZa,
+                )
+            } else {
+                ComponentUtils.replaceAllConfiguration(
+                    stack = navigation,
+                    configuration = RealCatalogComponent.ChildConfig.Brands,
+                )
+                // This reads the active child after the stack has been replaced, so the navigation
+                // above must come first. If the active child is not Brands at this point, the
+                // brand code is not submitted.
+                val brands: CatalogComponent.Child.Brands? = this.receiver.childStack
+                    .value
+                    .active
+                    .instance
+                    .let { child ->
+                        return@let child as? CatalogComponent.Child.Brands
+                    }
+                val brandsComponent: BrandsComponent? = brands?.component
+                if (brandsComponent != null) {
+                    // event.brandCode is the same value as brandCode above.
+                    BrandsComponent.BrandsComponentUtils.submitQuery(
+                        brandsComponent,
+                        event.brandCode,
+                        false,
+                    )
+                }
+            }
+        }
+    }
+}

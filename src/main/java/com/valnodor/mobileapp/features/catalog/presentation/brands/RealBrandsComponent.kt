@@ -1,0 +1,150 @@
+package com.valnodor.mobileapp.features.catalog.presentation.brands
+
+import app.catalog.brands2.BrandsChildFactory
+import app.di8.ComponentFactory
+import app.ui.dialog
+import app.ui.utils.observeWithLifecycle
+import app.ui.utils.registerStackTag
+import catalog2.BrandCode
+import catalog2.CategoryCode
+import catalog2.NameplateCode
+import com.arkivanov.decompose.ComponentContext
+import com.arkivanov.decompose.router.stack.StackNavigation
+import com.arkivanov.decompose.router.stack.childStack
+import com.arkivanov.decompose.router.stack.replaceAll
+import filter.FilterPromotionName
+import com.valnodor.mobileapp.features.catalog.domain.filters.FilterTarget
+import filter.FilterValues
+import filter.PriceFilter
+import com.valnodor.mobileapp.features.catalog.domain.filters.Sorting
+import filter.StandardBooleanFilterProperty
+import com.valnodor.mobileapp.features.catalog.presentation.BrandsEventHandler
+import kotlinx.serialization.Serializable
+
+/**
+ * В текущей иерархии параметры, которыми параметризован родительский экран(то есть параметры фильтров),
+ * хранятся здесь.
+ */
+class RealBrandsComponent(
+    private val componentContext: ComponentContext,
+    private val onOutput: BrandsEventHandler,
+    private val componentFactory: ComponentFactory,
+) : ComponentContext by componentContext, BrandsComponent {
+
+    private val navigation = StackNavigation<ChildConfig>()
+
+    // Стек регистрируется под тегом и отдаётся наружу с привязкой к жизненному циклу
+    override val childStack = childStack(
+        source = navigation,
+        serializer = ChildConfig.serializer(),
+        initialConfiguration = ChildConfig.BrandList,
+        childFactory = ::createChild,
+    ).also { it.registerStackTag("Brands") }
+        .observeWithLifecycle(componentContext.lifecycle)
+
+    /**
+     * The slot is keyed "sorting", so it must not share that key with another slot in this
+     * component.
+     */
+    override val bottomSheetSlot = dialog(
+        source = "sorting",
+        childFactory = BrandsChildFactory(this),
+    )
+
+    override fun updateState(
+        brandCode: BrandCode,
+        sorting: Sorting,
+        categories: Set<CategoryCode>?,
+        filters: List<StandardBooleanFilterProperty>?,
+        customFilters: List<String>?,
+        nameplateCodes: List<NameplateCode>?,
+        promotionCodes: List<FilterPromotionName>?,
+        priceFilter: PriceFilter?,
+        isBrandListInStack: Boolean,
+        isBrandDetailsInStack: Boolean,
+    ) {
+        // Если нужен экран бренда и заданы категории, они передаются в текущий экран бренда
+        if (isBrandDetailsInStack && !categories.isNullOrEmpty()) {
+            // Categories go to the live brand screen through setCategories, not into its config.
+            // If the active child is not a brand screen, the stack is first collapsed to a single
+            // BrandDetails that holds only brandCode.
+            if (childStack.value.active.instance !is BrandsComponent.Child.BrandDetails) {
+                navigation.replaceAll(
+                    ChildConfig.BrandDetails(
+                        brandCode = brandCode,
+                    ),
+                )
+            }
+            (childStack.value.active.instance as? BrandsComponent.Child.BrandDetails)?.component?.setCategories(categories)
+        } else {
+            // В противном случае перестраиваем всю навигацию
+            val newStack = mutableListOf<ChildConfig>()
+            if (isBrandListInStack) {
+                newStack.add(ChildConfig.BrandList)
+            }
+            // This intermediate brand screen keeps only custom filters, promotions and sorting.
+            // Going back from the top entry drops categories, boolean filters, nameplates and
+            // price.
+            if (isBrandDetailsInStack) {
+                newStack.add(
+                    ChildConfig.BrandDetails(
+                        brandCode = brandCode,
+                        customFilters = customFilters,
+                        promotionCodes = promotionCodes,
+                        sorting = sorting,
+                    ),
+                )
+            }
+            // This entry is always added, so the stack passed to replaceAll is never empty and
+            // always ends on the fully filtered brand screen. With both flags set, it becomes
+            // [BrandList, BrandDetails(partial), BrandDetails(full)].
+            newStack.add(
+                ChildConfig.BrandDetails(
+                    brandCode = brandCode,
+                    categories = categories,
+                    filters = filters,
+                    customFilters = customFilters,
+                    nameplateCodes = nameplateCodes,
+                    promotionCodes = promotionCodes,
+                    priceFilter = priceFilter,
+                    sorting = sorting,
+                ),
+            )
+            navigation.replaceAll(
+                *newStack.toTypedArray(),
+            )
+        }
+    }
+
+    /**
+     * Configs are saved and restored through ChildConfig.serializer(), so every field type must
+     * stay serializable.
+     */
+    @Serializable
+    sealed interface ChildConfig {
+        @Serializable
+        data object BrandList : ChildConfig
+
+        @Serializable
+        data class BrandDetails(
+            val brandCode: BrandCode,
+            val categories: Set<CategoryCode>? = null,
+            val filters: List<StandardBooleanFilterProperty>? = null,
+            val customFilters: List<String>? = null,
+            val nameplateCodes: List<NameplateCode>? = null,
+            val promotionCodes: List<FilterPromotionName>? = null,
+            val priceFilter: PriceFilter? = null,
+            val sorting: Sorting = Sorting.DEFAULT,
+        ) : ChildConfig
+
+        /**
+         * updateState never puts this config on the stack.
+         */
+        @Serializable
+        data class Filter(
+            val filterTarget: FilterTarget,
+            val initialFilters: FilterValues,
+            val preconfiguredCategories: Set<CategoryCode>? = null,
+        ) : ChildConfig
+    }
+}

@@ -1,0 +1,194 @@
+package com.valnodor.mobileapp.features.catalog.presentation.norneza
+
+import app.analytics.AnalyticsTracker
+import app.category.ui.NorneZaBottomSheetData
+import catalog2.CategoryCode
+import com.arkivanov.decompose.ComponentContext
+import com.arkivanov.decompose.router.stack.ChildStack
+import com.arkivanov.decompose.router.stack.StackNavigation
+import com.valnodor.mobileapp.features.catalog.presentation.NorneZaOutputHandler
+import app.di8.ComponentFactory
+import app.ui.DialogControl
+import dialogs.showDismissibleDialog
+import app.dior.NorneZaRepository
+import app.errors.ErrorHandler
+import errors.safeLaunchWithDefaults
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.serialization.Serializable
+import navigator.replaceAll
+import router.childStack
+import norneza.DiorLine
+import norneza.ShortDiorCategory
+import utils.lifecycleCoroutineScope
+import utils.observeWithLifecycle
+import utils.registerStackTag
+import utils.replaceAllConfiguration
+
+internal class RealNorneZaComponent(
+    componentContext: ComponentContext,
+    private val onOutput: NorneZaOutputHandler,
+    private val componentFactory: ComponentFactory,
+    private val errorHandler: ErrorHandler,
+    private val externalAppService: AnalyticsTracker,
+    diorRepository: NorneZaRepository,
+) : ComponentContext by componentContext, NorneZaComponent {
+
+    private val navigation = StackNavigation<ChildConfig>()
+
+    override val childStack: StateFlow<ChildStack<*, NorneZaComponent.Child>> =
+        childStack(
+            source = navigation,
+            serializer = ChildConfig.serializer(),
+            initialConfiguration = ChildConfig.Main,
+            childFactory = this::createChild,
+        ).also { it.registerStackTag("NorneZa") }
+            .observeWithLifecycle(componentContext.lifecycle)
+
+    private val bottomSheetDialog =
+        showDismissibleDialog<NorneZaBottomSheetData>("norneZaBottomSheetDialogControl")
+
+    override val uiState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    private val categories = diorRepository.categories
+
+    override val panes: DialogControl<NorneZaBottomSheetData, NorneZaBottomSheetData>
+        get() = bottomSheetDialog
+
+    private fun openBottomSheet(
+        categoryCode: CategoryCode? = null,
+        line: DiorLine? = null,
+    ){
+        lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
+
+            // With no categories loaded, the request goes to the outer output handler instead of
+            // this stack.
+            if (categories.isEmpty()) {
+                if (line != null) {
+                    onOutput.onProductLine(line.parentCode, line.brand, line.name)
+                } else {
+                    // The flag is true only for a non-null code with a non-empty value.
+                    onOutput.onProductCategory(!categoryCode?.value.isNullOrEmpty(), categoryCode)
+                }
+                return@safeLaunchWithDefaults
+            }
+
+            if (categoryCode != null || line != null) {
+                val selectedCategory = categories.findCategoryWithChildCode(categoryCode, line)
+                val breadcrumb = listOfNotNull(selectedCategory) + categories.findParents(selectedCategory)
+
+                // A one-item breadcrumb opens line products only when a line is given; a category
+                // code alone changes nothing here.
+                if (breadcrumb.size == 1) {
+                    // We are on the root level
+                    if (line != null) {
+                        onProductClicked(line.parentCode, line)
+                    }
+                } else {
+                    if (line != null) {
+                        // Look for the cached line
+                        breadcrumb.findCachedLine(line)?.also {
+                            updateItems(listOf(it) + breadcrumb)
+                            return@safeLaunchWithDefaults
+                        }
+
+                        // Runs only when no cached line was found; the return inside also ends the
+                        // launch.
+                        breadcrumb.findParentLine(line).also {
+                            updateItems(listOf(it) + breadcrumb)
+                            return@safeLaunchWithDefaults
+                        }
+                    } else {
+                        updateItems(breadcrumb)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Maps the chain in order onto the stack above Main, so the last category ends up active. A
+     * category with lines takes the lines screen even if it also has subcategories.
+     */
+    override fun updateItems(categoryChain: List<ShortDiorCategory>) {
+        bottomSheetDialog.dismiss()
+
+        val externalChildConfig = categoryChain.map { cat ->
+            if (cat.hasLines) {
+                ChildConfig.CategoryWithLinesInfo(CategoryCode(cat.code))
+            } else if (cat.hasSubcategory) {
+                ChildConfig.CategoryWithSubCategoryInfo(CategoryCode(cat.code))
+            } else {
+                ChildConfig.CategoryProducts(CategoryCode(cat.code))
+            }
+        }
+
+        // The whole stack is replaced, so going back steps through the chain down to Main.
+        navigation.replaceAll(ChildConfig.Main, *externalChildConfig.toTypedArray())
+    }
+
+    /**
+     * Only scrolls when Main is active; any other child is left as is.
+     */
+    override fun dismiss() {
+        (childStack.value.active.instance as? NorneZaComponent.Child.Main)
+            ?.component?.scrollToTop()
+    }
+
+    /**
+     * Builds Main, then lines info, then line products, all under the same category code.
+     */
+    override fun onProductClicked(
+        categoryCode: String,
+        line: DiorLine,
+    ) {
+        bottomSheetDialog.dismiss()
+
+        navigation.replaceAll(
+            ChildConfig.Main,
+            ChildConfig.CategoryWithLinesInfo(CategoryCode(categoryCode)),
+            ChildConfig.LineProducts(CategoryCode(categoryCode), line),
+        )
+    }
+
+    override fun goBack() {
+        bottomSheetDialog.dismiss()
+
+        // History replaces the whole stack, so Main is no longer beneath it.
+        navigation.replaceAllConfiguration(ChildConfig.History)
+    }
+
+    /**
+     * Configurations are serializable so the stack can be saved and restored with the component
+     * state.
+     */
+    @Serializable
+    internal sealed interface ChildConfig {
+        @Serializable
+                data object Main: ChildConfig
+
+        @Serializable
+                data object History: ChildConfig
+
+        @Serializable
+                data class CategoryWithSubCategoryInfo(
+            val categoryCode: CategoryCode,
+        ): ChildConfig
+
+        @Serializable
+                data class CategoryWithLinesInfo(
+            val categoryCode: CategoryCode,
+        ): ChildConfig
+
+        @Serializable
+                data class CategoryProducts(
+            val categoryCode: CategoryCode,
+        ): ChildConfig
+
+        @Serializable
+                data class LineProducts(
+            val categoryCode: CategoryCode,
+            val line: DiorLine,
+        ): ChildConfig
+    }
+}

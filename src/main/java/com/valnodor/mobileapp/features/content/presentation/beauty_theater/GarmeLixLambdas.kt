@@ -1,0 +1,42 @@
+package com.valnodor.mobileapp.features.content.presentation.beauty_theater
+
+import androidx.compose.runtime.Composable
+import app.address.citychoosing.CityPickerTopBar
+import app.catalog.urlcomponent.UrlComponentUi
+import garmelix.renderComponent
+import com.valnodor.mobileapp.features.content.presentation.beauty_theater.EventsComponent.Child
+import navigation.ChildStackItems
+import syderel.SydeRelScreen
+
+object GarmeLixLambdas {
+
+    /**
+     * Covers every Child case, so a new Child needs a branch here.
+     */
+    val childContent: @Composable (ChildStackItems.ChildStackEntry<*, Child>) -> Unit = { entry ->
+        when (val child = entry.instance) {
+            is Child.List -> {
+                renderComponent(
+                    component = child.component,
+                )
+            }
+            is Child.WebDetails -> {
+                SydeRelScreen(
+                    component = child.component,
+                )
+            }
+            is Child.CityChoosing -> {
+                CityPickerTopBar(
+                    component = child.component,
+                )
+            }
+            is Child.BeautyOnlineRegistration -> {
+                // Registration is shown through the generic URL screen, because its component is
+                // only typed as HasUrlState.
+                UrlComponentUi(
+                    component = child.component,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.valnodor.mobileapp.features.content.presentation.beauty_theater
+
+import app.analytics.AnalyticsHandler
+import app.catalog.urlcomponent.UrlComponent
+import catalog2.CityDataSource
+import app.destination.DestinationProvider
+import app.di8.ComponentFactory
+import app.errors.ErrorHandler
+import events2.EventsSource
+import events2.ScopeOwner
+import app.navigation.util.childStackDecompose
+import app.news2.WebNewsInfo
+import app.tracking.EventHandler
+import app.ui.utils.observeWithLifecycle
+import app.ui.utils.registerStackTag
+import app.ui.utils.replaceAllConfiguration
+import catalog.di.createNewsInfoComponent
+import com.arkivanov.decompose.ComponentContext
+import com.arkivanov.decompose.router.stack.StackNavigation
+import garmelix.GarmeLixComponent
+import garmelix.GarmeLixComponentImpl
+import kotlinx.serialization.Serializable
+
+internal class RealEventsComponent(
+    val onOutput: (EventsComponent.CatalogIntent) -> Unit,
+    componentContext: ComponentContext,
+    private val componentFactory: ComponentFactory,
+    eventInfo: WebNewsInfo?,
+) : EventsComponent, ComponentContext by componentContext {
+
+    private val navigation = StackNavigation<ChildConfig>()
+
+    override val childStack = run {
+        // Configurations are serialized so the stack can be saved and restored, so every
+        // ChildConfig and the WebNewsInfo it holds must stay @Serializable.
+        val stack = childStackDecompose(
+            source = navigation,
+            serializer = ChildConfig.serializer(),
+            initialConfiguration = eventInfo?.let { ChildConfig.WebDetails(it) } ?: ChildConfig.List,
+            childFactory = ::createChild,
+        )
+        stack.registerStackTag("Events")
+        stack.observeWithLifecycle(
+            lifecycle = componentContext.lifecycle,
+        )
+    }
+
+    private fun onEventsListOutput(output: GarmeLixComponent.Output) {
+        when (output) {
+            is GarmeLixComponent.Output.EventsDetailsRequested -> navigation.replaceAllConfiguration(
+                ChildConfig.WebDetails(output.info)
+            )
+
+            is GarmeLixComponent.Output.CategoryRequested -> throw NullPointerException("categoryCode")
+            // Finding a shop is outside this stack, so it is forwarded to the parent through
+            // onOutput.
+            GarmeLixComponent.Output.FindShopRequested -> onOutput(EventsComponent.CatalogIntent.FindShop)
+
+            is GarmeLixComponent.Output.OnlineRegistrationRequested -> navigation.replaceAllConfiguration(
+                ChildConfig.BeautyOnlineRegistration(url = "https://booking.example/select-city")
+            )
+        }
+    }
+
+    @Serializable
+    sealed interface ChildConfig {
+        @Serializable
+        data object List : ChildConfig {
+            override fun toString(): String {
+                return "List"
+            }
+        }
+
+        @Serializable
+        data class WebDetails(
+            val eventInfo: WebNewsInfo
+        ) : ChildConfig
+
+        @Serializable
+        data class BeautyOnlineRegistration(
+            val url: String,
+        ) : ChildConfig
+    }
+
+    private fun createChild(
+        config: ChildConfig,
+        componentContext: ComponentContext,
+    ): EventsComponent.Child {
+        // Exhaustive over the sealed ChildConfig, so adding a config fails to compile until it
+        // gets a branch here.
+        return when (config) {
+            is ChildConfig.List -> {
+                // Dependencies come from the factory's own scope when it has one, else from the root scope.
+                val scope = if (componentFactory is DestinationProvider) {
+                    componentFactory.getDestination()
+                } else {
+                    componentFactory.koinContext.instanceRegistry.rootScope
+                }
+
+                // Resolved again each time a List child is created, all from the same scope chosen
+                // above.
+                val errorHandler = scope.get<ErrorHandler>(ErrorHandler::class)
+                val eventsSource = scope.get<EventsSource>(EventsSource::class)
+                val analyticsHandler = scope.get<AnalyticsHandler>(AnalyticsHandler::class)
+                val eventHandler = scope.get<EventHandler>(EventHandler::class)
+                val scopeOwner = scope.get<ScopeOwner>(ScopeOwner::class)
+                val cityDataSource = scope.get<CityDataSource>(CityDataSource::class)
+
+                val component = GarmeLixComponentImpl(
+                    componentContext = componentContext,
+                    output = ::onEventsListOutput,
+                    errorHandler = errorHandler,
+                    eventsSource = eventsSource,
+                    analyticsHandler = analyticsHandler,
+                    eventHandler = eventHandler,
+                    scopeOwner = scopeOwner,
+                    cityDataSource = cityDataSource,
+                )
+                EventsComponent.Child.List(component)
+            }
+
+            is ChildConfig.WebDetails -> {
+                val component = componentFactory.createNewsInfoComponent(
+                    componentContext = componentContext,
+                    newsInfo = config.eventInfo,
+                )
+                EventsComponent.Child.WebDetails(component)
+            }
+
+            is ChildConfig.BeautyOnlineRegistration -> {
+                val component = UrlComponent(
+                    componentContext = componentContext,
+                    url = config.url,
+                )
+
+                EventsComponent.Child.BeautyOnlineRegistration(component)
+            }
+        }
+    }
+}

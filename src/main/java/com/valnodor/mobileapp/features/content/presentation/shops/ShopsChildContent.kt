@@ -1,0 +1,35 @@
+package com.valnodor.mobileapp.features.content.presentation.shops
+
+import androidx.compose.runtime.Composable
+import citychoosing.CityPickerTopBar
+import navigation.ChildStackItems
+import shopdetails.ShopsContent
+import shoplist.ScreenWithBackHandler
+import shopmap.ShopsScreenTopBar
+
+/**
+ * The slot casts each instance to ShopsComponent.Child, so it throws ClassCastException on any
+ * stack holding other child types. Only stacks built from this component fit.
+ */
+object ShopsChildContent {
+
+    // Shows the screen of the active child in the shops stack.
+    val childContentSlot: @Composable (ChildStackItems.ChildStackEntry<*, *>) -> Unit =
+        { child ->
+            when (val childComponent = child.instance as ShopsComponent.Child) {
+                is ShopsComponent.Child.Map -> ShopsScreenTopBar(
+                    childComponent.component,
+                )
+
+                is ShopsComponent.Child.List -> ScreenWithBackHandler(
+                    childComponent.component,
+                    null,
+                )
+                is ShopsComponent.Child.Details -> ShopsContent(
+                    childComponent.component,
+                    null,
+                )
+                is ShopsComponent.Child.CityChoosing -> CityPickerTopBar(childComponent.component)
+            }
+        }
+}

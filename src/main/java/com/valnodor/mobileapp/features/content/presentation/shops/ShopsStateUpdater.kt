@@ -1,0 +1,19 @@
+package com.valnodor.mobileapp.features.content.presentation.shops
+
+import app.address.citychoosing.CityPickerContract
+import navigation.pop
+
+class ShopsStateUpdater(private val component: RealShopsComponent) :
+    (CityPickerContract.CityPickerAction) -> Unit {
+    /**
+     * Any action other than CityChosen is ignored. On a choice, the picker is popped before the
+     * new city is stored.
+     */
+    override fun invoke(action: CityPickerContract.CityPickerAction) {
+        // Closes the city picker and stores the chosen city
+        if (action is CityPickerContract.CityPickerAction.CityChosen) {
+            component.childRouter.pop()
+            component.currentCity.value = action.city
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.valnodor.mobileapp.features.home.presentation
+
+/**
+ * toString is overridden, so logs show "Ecsclusive" rather than the object's name.
+ */
+internal data object EcsclusiveRequested : HomeComponent.HomeEvent {
+    override fun toString(): String = "Ecsclusive"
+}

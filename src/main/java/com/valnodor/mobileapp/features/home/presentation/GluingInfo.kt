@@ -1,0 +1,46 @@
+package com.valnodor.mobileapp.features.home.presentation
+
+import app.ui.utils.replaceAllConfiguration
+import com.valnodor.mobileapp.features.content.presentation.shops.ShopsComponent
+import navigation.popChild
+
+/**
+ * Handles ShopsOutput from the shops child; the receiver must be a RealHomeComponent or the cast
+ * throws ClassCastException.
+ */
+class GluingInfo(arity: Int, receiver: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int) : kotlin.jvm.internal.q_2(arity, receiver, owner, name, signature, flags),
+    Function1<ShopsComponent.ShopsOutput, Unit>{
+    override fun invoke(p0: ShopsComponent.ShopsOutput) {
+        val innerComponent = this.receiver as RealHomeComponent
+        val stack = innerComponent.stack
+        if (p0 is ShopsComponent.ShopsOutput.ShopsBack) {
+            stack.replaceAllConfiguration(RealHomeComponent.ChildConfig.BeautyServices)
+            val lastItem = innerComponent.childStack.value.active.instance
+            // If the active child is not BeautyServices after the replace, openDetails is skipped
+            // and the eventId is dropped.
+            val last = lastItem as? HomeComponent.Child.BeautyServices
+            last?.component?.openDetails(p0.eventId)
+        } else {
+            val actor = innerComponent.onOutput
+            when (p0) {
+                is ShopsComponent.ShopsOutput.ShopsHome -> {
+                    actor(HomeComponent.Action.PopBackRequested)
+                }
+
+                is ShopsComponent.ShopsOutput.ShopsItemOpened -> {
+                    actor(HomeComponent.Action.BrandDetailsRequested(p0.brandCode))
+                }
+
+                is ShopsComponent.ShopsOutput.ShopsItemSelected -> {
+                    stack.replaceAllConfiguration(RealHomeComponent.ChildConfig.Events(p0.info))
+                }
+
+                is ShopsComponent.ShopsOutput.ShopsHelp -> {
+                    // Unlike the other stack changes here, help pops the shops child instead of
+                    // replacing the whole stack.
+                    stack.popChild()
+                }
+            }
+        }
+    }
+}

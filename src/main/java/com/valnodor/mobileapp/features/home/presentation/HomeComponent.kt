@@ -1,0 +1,78 @@
+package com.valnodor.mobileapp.features.home.presentation
+
+import app.beauty2.BeautyServicesComponent
+import app.orders.events.HomeActions
+import garmelix.GarmeLixComponent
+import catalog2.Banner
+import catalog2.BrandCode
+import catalog2.CategoryCode
+import catalog2.OfferId
+import catalog2.PositionData
+import catalog2.ProductId
+import catalog2.SearchQueryData
+import catalog2.SourceData
+import com.arkivanov.decompose.router.stack.ChildStack
+import com.valnodor.mobileapp.features.content.presentation.beauty_theater.EventsComponent
+import com.valnodor.mobileapp.features.content.presentation.news.NewsComponent
+import com.valnodor.mobileapp.features.content.presentation.shops.ShopsComponent
+import li.ChildStackValue
+
+/**
+ * Home screen contract: a stack of child screens plus the actions it reports to its owner through
+ * onOutput.
+ */
+interface HomeComponent {
+
+    /**
+     * Each entry's instance is one of the Child types below, and the renderer casts to Child
+     * before choosing a screen.
+     */
+    val childStack: ChildStackValue<ChildStack<*, Child>>
+
+    fun showWebInfo(target: String)
+
+    fun handleBack()
+
+    sealed interface Action {
+        data class BannerClicked(val banner: Banner) : Action
+        // The offer is the only required field; productId, query, source and position may all be
+        // null.
+        data class ProductDetailsRequested(
+            val offerId: OfferId,
+            val productId: ProductId?,
+            val query: SearchQueryData?,
+            val source: SourceData?,
+            val position: PositionData?,
+        ) : Action
+        data class TelviDexRequested(
+            val offerId: OfferId,
+            val productId: ProductId?,
+            val query: SearchQueryData?,
+            val source: SourceData?,
+            val position: PositionData?,
+        ) : Action
+        // withSearch defaults to true, so CatalogRequested() asks for the catalog with search.
+        data class CatalogRequested(val withSearch: Boolean = true) : Action
+        data class BrandDetailsRequested(val brandCode: BrandCode) : Action
+        data class CategoryRequested(val categoryCode: CategoryCode) : Action
+        data object BrandsListRequested : Action
+        data object DiscountsRequested : Action
+        data object CityChoosingRequested : Action
+        data object PopBackRequested : Action
+        data object AuthRequested : Action
+        data object ProductsAddedToCart : Action
+    }
+
+    /**
+     * Each type here needs its own branch in HomeComposables.childContent, or it falls into the
+     * branch that renders nothing.
+     */
+    sealed interface Child {
+        class Main(val component: HomeActions) : Child
+        class BeautyServices(val component: BeautyServicesComponent) : Child
+        class GarmeLix(val component: GarmeLixComponent) : Child
+        class Shops(val component: ShopsComponent) : Child
+        class Events(val component: EventsComponent) : Child
+        class News(val component: NewsComponent) : Child
+    }
+}

@@ -1,0 +1,114 @@
+package com.valnodor.mobileapp.features.home.presentation
+
+import androidx.compose.runtime.Composer
+import app.beauty2.BeautyServicesUi
+import app.functions.Function3
+import app.orders.events.Screen
+import garmelix.renderComponent
+import com.valnodor.mobileapp.features.content.presentation.beauty_theater.EventsScreen
+import com.valnodor.mobileapp.features.content.presentation.news.NewsScreen
+import com.valnodor.mobileapp.features.content.presentation.shops.ShopsContent
+import compose.ComposableLambdaInstance
+import stack.StackChild
+
+/**
+ * Screen content for each home stack entry, chosen by the Child type the entry holds.
+ */
+object HomeComposables {
+    val childContent =  ComposableLambdaInstance(
+        key = -532446744,
+        tracked = false,
+        block = ChildContentLambda
+    )
+
+    /**
+     * Takes the stack entry, the composer and the changed flags, in that order.
+     */
+    object ChildContentLambda : Function3<StackChild.ChildStackEntry, Composer?, Int, Unit> {
+        override fun invoke(
+            child: StackChild.ChildStackEntry,
+            composer: Composer?,
+            changed: Int
+        ) {
+            // The cast throws ClassCastException if an entry holds anything other than a
+            // HomeComponent.Child.
+            when (val component = child.instance as HomeComponent.Child) {
+                is HomeComponent.Child.Main -> {
+                    // composer must not be null, because the !! throws before any screen renders.
+                    // Each branch wraps its screen in L and D with its own key, so keep each pair
+                    // and its key together.
+                    composer!!.L(-1807405941)
+                    // Every screen gets changed = 0 instead of the incoming flags.
+                    Screen(component = component.component, composer = composer, changed = 0)
+                    composer?.D()
+                }
+
+                is HomeComponent.Child.BeautyServices -> {
+                    composer!!.L(-1807410863)
+                    // No screen in this renderer is given a modifier.
+                    BeautyServicesUi.Render(
+                        beautyServicesComponent = component.component,
+                        modifier = null,
+                        composer = composer,
+                        changed = 0
+                    )
+                    composer?.D()
+                }
+
+                is HomeComponent.Child.Shops -> {
+                    composer!!.L(-1807401304)
+                    ShopsContent(
+                        shopsComponent = component.component,
+                        modifier = null,
+                        composer = composer,
+                        changed = 0
+                    )
+                    composer?.D()
+                }
+
+                is HomeComponent.Child.GarmeLix -> {
+                    composer!!.L(-1807398736)
+                    renderComponent(
+                        garmeLixComponent = component.component,
+                        modifier = null,
+                        composer = composer,
+                        changed = 0
+                    )
+                    composer?.D()
+                }
+
+                is HomeComponent.Child.Events -> {
+                    composer!!.L(-1807408247)
+                    EventsScreen(
+                        eventsComponent = component.component,
+                        modifier = null,
+                        composer = composer,
+                        changed = 0
+                    )
+                    composer?.D()
+                }
+
+                is HomeComponent.Child.News -> {
+                    composer!!.L(-1807403577)
+                    NewsScreen(
+                        newsComponent = component.component,
+                        modifier = null,
+                        composer = composer,
+                        changed = 0
+                    )
+                    composer?.D()
+                }
+
+                else -> {
+                    // Reached only by a Child type without a branch above, and it renders no
+                    // screen.
+                    composer!!.L(-194742411)
+                    composer?.D()
+                }
+
+            }
+        }
+
+    }
+
+}

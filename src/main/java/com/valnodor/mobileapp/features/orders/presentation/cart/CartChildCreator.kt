@@ -1,0 +1,191 @@
+package com.valnodor.mobileapp.features.orders.presentation.cart
+
+import app.catalog.components.createProductDetailsComponent
+import catalog.di.createAllReviewsComponent
+import catalog.di.createLeaveReviewComponent
+import catalog.di.createReviewDetailsComponent
+import catalog.di.createReviewsGalleryComponent
+import catalog.di.createWebHelpComponent
+import cart.main.CartMainComponent
+import context.ComponentContext
+import app.random.get
+
+/**
+ * Builds the cart child for each ChildConfig. Each output handler it creates gets the same
+ * RealCartComponent, so every child sends its events through that component's router and output.
+ */
+internal class CartChildCreator(
+    private val receiver: RealCartComponent
+) : Function2<RealCartComponent.ChildConfig, ComponentContext, CartComponent.Child> {
+    /**
+     * This when is an expression with no else branch, so a new ChildConfig type will not compile
+     * until it gets a branch here.
+     */
+    override fun invoke(
+        config: RealCartComponent.ChildConfig,
+        componentContext: ComponentContext,
+    ): CartComponent.Child = when (config) {
+        is RealCartComponent.ChildConfig.Main -> createMain(config, componentContext)
+        is RealCartComponent.ChildConfig.ProductDetails -> createProductDetails(
+            config,
+            componentContext
+        )
+
+        is RealCartComponent.ChildConfig.WebHelp -> createWebHelp(config, componentContext)
+        is RealCartComponent.ChildConfig.AllReviews -> createAllReviews(config, componentContext)
+        is RealCartComponent.ChildConfig.LeaveReview -> createLeaveReview(config, componentContext)
+        is RealCartComponent.ChildConfig.ReviewDetails -> createReviewDetails(
+            config,
+            componentContext
+        )
+
+        is RealCartComponent.ChildConfig.ReviewsGallery -> createReviewGallery(
+            config,
+            componentContext
+        )
+    }
+
+    private fun createMain(
+        config: RealCartComponent.ChildConfig.Main,
+        componentContext: ComponentContext
+    ): CartComponent.Child.Main {
+        // Each get() takes its type from the CartMainComponent parameter at the same position.
+        // Reordering or adding constructor parameters therefore changes what is resolved, with no
+        // compile error as long as each type can be resolved.
+        val componentFactory = receiver.componentFactory
+        // Every remaining dependency is resolved from the component factory's container
+        val mainComponent = CartMainComponent(
+            componentContext,
+            MainOutputHandler(
+                receiver = receiver
+            ),
+            componentFactory.get(),
+            componentFactory.get(),
+            componentFactory.get(),
+            componentFactory.get(),
+            componentFactory.get(),
+            componentFactory.get(),
+            componentFactory.get(),
+            componentFactory.get(),
+            componentFactory.get(),
+            componentFactory.get(),
+            componentFactory.get(),
+            componentFactory.get(),
+            componentFactory.get(),
+            componentFactory.get(),
+            componentFactory.get(),
+            componentFactory.get(),
+            componentFactory.get(),
+            componentFactory.get(),
+            componentFactory.get(),
+            componentFactory.get()
+        )
+        return CartComponent.Child.Main(mainComponent)
+    }
+
+    private fun createProductDetails(
+        config: RealCartComponent.ChildConfig.ProductDetails,
+        componentContext: ComponentContext
+    ): CartComponent.Child.ProductDetails {
+        // Product details events go to ReviewOutputHandler. The config fields are passed in the
+        // order this call expects.
+        val productDetailsComponent = receiver.componentFactory.createProductDetailsComponent(
+            componentContext,
+            ReviewOutputHandler(
+                receiver = receiver
+            ),
+            config.offerId,
+            config.source,
+            config.productId,
+            config.query,
+            config.position,
+            null
+        )
+        return CartComponent.Child.ProductDetails(productDetailsComponent)
+    }
+
+    private fun createWebHelp(
+        config: RealCartComponent.ChildConfig.WebHelp,
+        componentContext: ComponentContext
+    ): CartComponent.Child.WebHelp {
+        val webHelpComponent = receiver.componentFactory.createWebHelpComponent(
+            componentContext,
+            config.page
+        )
+        return CartComponent.Child.WebHelp(webHelpComponent)
+    }
+
+    private fun createAllReviews(
+        config: RealCartComponent.ChildConfig.AllReviews,
+        componentContext: ComponentContext
+    ): CartComponent.Child.AllReviews {
+        // The review list gets its own handler, which can return to the cart or open the gallery.
+        val allReviewsComponent =
+            receiver.componentFactory.createAllReviewsComponent(
+                componentContext = componentContext,
+                vendorCode = config.vendorCode,
+                offerId = config.offerId,
+                reviewId = config.reviewId,
+                output = ReviewListOutputHandler(
+                    receiver = receiver
+                )
+            )
+        return CartComponent.Child.AllReviews(
+            reviewListComponent = allReviewsComponent
+        )
+    }
+
+    private fun createLeaveReview(
+        config: RealCartComponent.ChildConfig.LeaveReview,
+        componentContext: ComponentContext
+    ): CartComponent.Child.LeaveReview {
+        // No output handler is passed here, unlike the product details, review list and gallery
+        // children.
+        val createReviewComponent = receiver.componentFactory.createLeaveReviewComponent(
+            componentContext = componentContext,
+            vendorCode = config.vendorCode,
+            offerId = config.offerId,
+        )
+        return CartComponent.Child.LeaveReview(
+            productReviewCreateComponent = createReviewComponent
+        )
+    }
+
+    private fun createReviewDetails(
+        config: RealCartComponent.ChildConfig.ReviewDetails,
+        componentContext: ComponentContext
+    ): CartComponent.Child.ReviewDetails {
+        // No output handler is passed here either. The fields come from a ReviewDetails config,
+        // which only ReviewGalleryOutputHandler creates.
+        val reviewDetailsComponent = receiver.componentFactory.createReviewDetailsComponent(
+            componentContext = componentContext,
+            reviewId = config.reviewId,
+            name = config.name,
+            grade = config.grade,
+        )
+        return CartComponent.Child.ReviewDetails(
+            productReviewDetailsComponent = reviewDetailsComponent
+        )
+    }
+
+    private fun createReviewGallery(
+        config: RealCartComponent.ChildConfig.ReviewsGallery,
+        componentContext: ComponentContext
+    ): CartComponent.Child.ReviewsGallery {
+        // The gallery's handler is the only route to ReviewDetails.
+        val reviewGalleryComponent =
+            receiver.componentFactory.createReviewsGalleryComponent(
+                componentContext = componentContext,
+                vendorCode = config.vendorCode,
+                reviewId = config.reviewId,
+                name = config.name,
+                grade = config.grade,
+                output = ReviewGalleryOutputHandler(
+                    receiver = receiver
+                )
+            )
+        return CartComponent.Child.ReviewsGallery(
+            productReviewGalleryComponent = reviewGalleryComponent
+        )
+    }
+}

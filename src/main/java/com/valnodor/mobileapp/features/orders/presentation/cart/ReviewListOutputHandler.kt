@@ -1,0 +1,52 @@
+package com.valnodor.mobileapp.features.orders.presentation.cart
+
+import app.review.ReviewListActions
+import navigation.replaceAll
+import routing.replaceAllConfiguration
+import kotlin.Unit
+
+/**
+ * Handles events from the review list child. Cart and gallery requests stay in the cart router,
+ * and short details are sent up to the parent.
+ */
+internal class ReviewListOutputHandler(
+    private val receiver: RealCartComponent
+) : Function1<ReviewListActions.ReviewListEvent, Unit> {
+    override fun invoke(event: ReviewListActions.ReviewListEvent) {
+        val output = receiver.output
+        val router = receiver.router
+        when (event) {
+            is ReviewListActions.ReviewListEvent.TelviDexRequested -> {
+                // The event's fields are not read. The request always carries offerId 0L with null
+                // query, source, productId and position.
+                output(
+                    CartComponent.Request.TelviDexRequested(
+                        offerId = 0L,
+                        query = null,
+                        source = null,
+                        productId = null,
+                        position = null,
+                    )
+                )
+            }
+
+            // Returns the router to the cart main screen.
+            ReviewListActions.ReviewListEvent.CartRequested -> {
+                router.replaceAll(
+                    RealCartComponent.ChildConfig.Main
+                )
+            }
+
+            is ReviewListActions.ReviewListEvent.GalleryRequested -> {
+                router.replaceAllConfiguration(
+                    RealCartComponent.ChildConfig.ReviewsGallery(
+                        vendorCode = event.vendorCode,
+                        reviewId = event.reviewId,
+                        name = event.name,
+                        grade = event.grade
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.valnodor.mobileapp.features.orders.presentation.order_placement
+
+import com.arkivanov.decompose.router.stack.push
+import app.ui.form.CourierDeliveryCallbacks.CourierDeliveryEvent
+
+private class PaymentEventHandler(
+    private val orderDetails: OrderDetailsComponent
+) : (CourierDeliveryEvent) -> Unit {
+    override fun invoke(action: CourierDeliveryEvent) {
+        val stack = orderDetails.stack
+        val output = orderDetails.output
+        when (action) {
+            is CourierDeliveryEvent.CourierDeliveryChosenEvent -> {
+                // The delivery is stored first, so both refresh calls that follow run with the new
+                // value already set.
+                orderDetails.deliveryMethodState.value = action.delivery
+                orderDetails.updateDeliverySelection()
+                orderDetails.updateState()
+            }
+
+            is CourierDeliveryEvent.CourierAddressRequestedEvent -> stack.push(
+                OrderDetailsComponent.ChildConfig.BeautyServices
+            )
+
+            // Closing does not pop the stack; it is forwarded through output.
+            CourierDeliveryEvent.CloseRequestedEvent -> output(OrderPlacementComponent.Output.CloseRequested)
+        }
+    }
+
+}

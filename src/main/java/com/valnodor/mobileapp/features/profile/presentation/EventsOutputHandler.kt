@@ -1,0 +1,30 @@
+package com.valnodor.mobileapp.features.profile.presentation
+
+import com.valnodor.mobileapp.features.content.presentation.beauty_theater.EventsComponent
+import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
+import navigation.replaceAllConfiguration
+
+/**
+ * Handles events screen intents. Search goes to the parent with the true flag. Finding a shop
+ * opens shops in the profile stack without a category.
+ */
+internal class EventsOutputHandler(
+    private val receiver: ProfileComponentImpl,
+) : (EventsComponent.CatalogIntent) -> Unit {
+
+    override fun invoke(event: EventsComponent.CatalogIntent) {
+        when (event) {
+            EventsComponent.CatalogIntent.CatalogSearch -> receiver.output(
+                ProfileComponent.Request.CatalogRequested(true),
+            )
+
+            // This event is not handled by the profile screen.
+            is EventsComponent.CatalogIntent.Empty -> throw NullPointerException()
+            EventsComponent.CatalogIntent.FindShop -> receiver.childStack.replaceAllConfiguration(
+                ChildConfig.Shops(
+                    category = null,
+                ),
+            )
+        }
+    }
+}

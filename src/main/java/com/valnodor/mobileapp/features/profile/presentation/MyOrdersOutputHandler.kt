@@ -1,0 +1,48 @@
+package com.valnodor.mobileapp.features.profile.presentation
+
+import com.valnodor.mobileapp.features.orders.presentation.my_orders.MyOrdersComponent
+import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
+import navigation.replaceAllConfiguration
+
+/**
+ * Routes order-list outputs. Some become profile requests through receiver.output. Others change
+ * the profile child stack.
+ */
+internal class MyOrdersOutputHandler(
+    private val receiver: ProfileComponentImpl,
+) : (MyOrdersComponent.Output) -> Unit {
+
+    override fun invoke(event: MyOrdersComponent.Output) {
+        when (event) {
+            // The shop request passes true as the catalog flag. The personal offers handler passes
+            // false for its catalog request.
+            MyOrdersComponent.Output.ToShopRequested -> receiver.output(
+                ProfileComponent.Request.CatalogRequested(true),
+            )
+
+            // Contacts opens inside the profile stack instead of being sent up as a request.
+            MyOrdersComponent.Output.ToContactsRequested -> receiver.childStack.replaceAllConfiguration(
+                ChildConfig.Contacts,
+            )
+
+            is MyOrdersComponent.Output.PaymentRequested -> receiver.output(
+                ProfileComponent.Request.OrderPaymentRequested(
+                    event.orderId,
+                    event.orderPaymentLinkDetails,
+                ),
+            )
+
+            is MyOrdersComponent.Output.ProductDetailsRequested -> receiver.output(
+                ProfileComponent.Request.ProductDetailsRequested(
+                    event.offerId,
+                    event.productId,
+                    event.query,
+                    event.source,
+                    event.position,
+                ),
+            )
+
+            is MyOrdersComponent.Output.ProductsAddedToCart -> receiver.output(ProfileComponent.Request.ProductsAddedToCart)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.valnodor.mobileapp.features.profile.presentation
+
+import com.valnodor.mobileapp.features.content.presentation.shops.ShopsComponent
+import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
+import navigation.replaceAllConfiguration
+import routing.pop
+
+internal class ShopsOutputHandler(
+    private val receiver: ProfileComponentImpl,
+) : (ShopsComponent.ShopsIntent) -> Unit {
+
+    override fun invoke(event: ShopsComponent.ShopsIntent) {
+        when (event) {
+            is ShopsComponent.ShopsIntent.BeautyServiceRequested -> {
+                // Order matters here. The stack is replaced first so the beauty services screen
+                // becomes the active child, then openDetails is called on it. If a different child
+                // is active, the cast yields null and eventId goes unused.
+                receiver.childStack.replaceAllConfiguration(
+                    ChildConfig.BeautyServices(),
+                )
+                // Open the requested event if the active child is the beauty services screen.
+                (receiver.stackState.value.active.instance as? ProfileComponent.Child.BeautyServices)?.component?.openDetails(
+                    eventId = event.eventId,
+                )
+            }
+
+            is ShopsComponent.ShopsIntent.BrandDetailsRequested -> receiver.output(
+                ProfileComponent.Request.BrandDetailsRequested(
+                    brandCode = event.brandCode,
+                ),
+            )
+
+            is ShopsComponent.ShopsIntent.PopBackRequested -> receiver.childStack.pop()
+            is ShopsComponent.ShopsIntent.EventDetailsRequested -> receiver.childStack.replaceAllConfiguration(ChildConfig.Events(event.info))
+            is ShopsComponent.ShopsIntent.ProductDetailsRequested -> receiver.output(
+                ProfileComponent.Request.PopBackRequested,
+            )
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.valnodor.mobileapp.features.root.presentation
+
+import app.deeplink2.OneLinkData
+import app.deeplink2.WeblinkData
+import app.onboarding3.OnboardingActions
+import com.arkivanov.decompose.router.stack.pop
+
+/**
+ * Handles onboarding events for the root. Close replays a link that was held back while onboarding
+ * was shown.
+ */
+private class LinkClickHandler(
+    private val receiver: RealRootComponent,
+) : (OnboardingActions.OnboardingEvent) -> Unit {
+
+    override fun invoke(event: OnboardingActions.OnboardingEvent) {
+        receiver.run {
+            when (event) {
+                OnboardingActions.OnboardingEvent.Close -> {
+                    // Onboarding is popped first, so the replayed link opens on the stack beneath
+                    // it.
+                    stack.pop()
+                    val oneLinkData = pendingOneLinkData
+                    val weblinkData = pendingWeblinkData
+                    // A pending OneLink wins over a pending weblink; at most one is replayed, and
+                    // always with strictMode off.
+                    if (oneLinkData != null) {
+                        handleOneLinkData(
+                            oneLinkData = OneLinkData(
+                                value = oneLinkData.value,
+                                strictMode = false,
+                            ),
+                        )
+                    } else if (weblinkData != null) {
+                        handleWeblinkData(
+                            weblinkData = WeblinkData(
+                                url = weblinkData.url,
+                                strictMode = false,
+                            ),
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.valnodor.mobileapp.features.root.presentation
+
+import app.message.SnackbarMessage
+import app.resources.getString
+import app.ui.utils.replaceAllConfiguration
+import com.arkivanov.decompose.router.stack.pop
+import com.valnodor.mobileapp.R
+import com.valnodor.mobileapp.features.main.presentation.MainComponent
+import com.valnodor.mobileapp.features.orders.presentation.order_placement.OrderPlacementComponent
+
+/**
+ * Routes each order placement output to the root stack. Runs in the RealRootComponent scope to
+ * reach stack, mainComponent and messageService.
+ */
+private class OrderPlacementOutputHandler(
+    private val receiver: RealRootComponent,
+) : (OrderPlacementComponent.Output) -> Unit {
+
+    override fun invoke(output: OrderPlacementComponent.Output) {
+        receiver.run {
+            when (output) {
+                is OrderPlacementComponent.Output.OrderDetailsRequested -> {
+                    // Pops the placement screen before acting on the main component. If
+                    // mainComponent is null, only the pop happens.
+                    stack.pop()
+                    mainComponent?.apply {
+                        openOrderDetails(output.orderId)
+                    }
+                }
+
+                OrderPlacementComponent.Output.HomeRequested -> {
+                    stack.pop()
+                    mainComponent?.run {
+                        selectTab(MainComponent.Tab.Home)
+                    }
+                }
+
+                OrderPlacementComponent.Output.MyOrdersRequested -> {
+                    stack.pop()
+                    mainComponent?.apply {
+                        openMyOrders()
+                    }
+                }
+
+                OrderPlacementComponent.Output.CityChooseRequested -> {
+                    // Replaces the whole stack instead of popping, so the placement screen is not
+                    // kept beneath city choosing.
+                    stack.replaceAllConfiguration(RealRootComponent.ChildConfig.CityChoosing(true))
+                }
+
+                is OrderPlacementComponent.Output.CloseRequested -> {
+                    stack.pop()
+                }
+
+                OrderPlacementComponent.Output.CartChanged -> {
+                    val message = SnackbarMessage.ShowMessage(
+                        text = getString(R.string.checkout_failure_cart),
+                    )
+                    // The snackbar is queued before the pop.
+                    messageService.show(message)
+                    stack.pop()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,295 @@
+package confirmlogin
+
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.platform.LocalFocusManager
+import app.banner2.AppWebView
+import app.banner2.AppWebViewSettings
+import app.banner2.LoadingScreen
+import banner2.SlotLayout
+import app.banner2.WebJsBridgeHolder
+import app.banner2.ArrowButton
+import banner2.ArrowButtonSize
+import app.ui.utils.rememberImeVisible
+import app.widgets.AppButton
+import app.format.durationFormat
+import app.format.formatPhoneDashed
+import app.theme.LocalCustomColors
+import app.theme.getCustomColors
+import app.theme.getCustomTypography
+import app.dialog.StandardDialog
+import app.banner2.LinkText
+import captcha.verification.CaptchaWebBridge
+import auth.sms.smsRetriever
+import java.time.LocalTime
+
+/**
+ * Screen for confirming the login code. The head slot holds the consent form, and the bottom slot
+ * holds the code, resend and submit controls.
+ */
+@Composable
+fun ConfirmLoginScreen(
+    component: ConfirmLoginComponent,
+    modifier: Modifier = Modifier,
+) {
+    // Registers SMS retrieval so that a received code reaches the component without being typed.
+    smsRetriever(component::onSmsCodeRetrieved)
+    SlotLayout(
+        modifier = modifier.fillMaxSize().imePadding(),
+        head = { ConfirmLoginForm(component) },
+        bottom = { RegisterForm(component) },
+    )
+}
+
+@Composable
+private fun ConfirmLoginForm(
+    component: ConfirmLoginComponent,
+    modifier: Modifier = Modifier,
+) {
+    val advertisementChecked by component.isAdvertisementChecked().collectAsState()
+    Column(
+        modifier = modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = 16.dp, end = 38.dp),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            verticalAlignment = Alignment.Top,
+        ) {
+            ArrowButton(
+                selected = advertisementChecked,
+                size = ArrowButtonSize.Large,
+                onChange = component::onAdvertisementCheckboxChange,
+            )
+
+            // Only the "subscribers_agreement" tag in the string becomes a link, and that tag is
+            // passed to openAgreement. This throws if no custom colors are provided, so the custom
+            // theme must wrap this screen.
+            app.banner2.LinkText(
+                text = stringResource(Res.string.advertisement_agreement),
+                tags = listOf("subscribers_agreement"),
+                annotationStyle = SpanStyle(
+                    color = (LocalCustomColors.current
+                        ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text.primary,
+                    textDecoration = TextDecoration.Underline,
+                ),
+                onClick = { tag ->
+                    component.openAgreement(tag)
+                }
+            )
+        }
+    }
+}
+
+@Composable
+private fun RegisterForm(
+    component: ConfirmLoginComponent,
+    modifier: Modifier = Modifier,
+) {
+    val isResendAvailable by component.isResendAvailable().collectAsState()
+    val countDown by component.resendCountdown().collectAsState()
+    val isLoading by component.isLoading().collectAsState()
+    val isResending by component.isCodeResending().collectAsState()
+    val isSubmitEnabled by component.isSubmitEnabled().collectAsState()
+    val focusManager = LocalFocusManager.current
+    val imeVisible by rememberImeVisible()
+    val screenCapture by component.isCaptchaVisible().collectAsState()
+
+    // The bridge is remembered so that one instance both feeds the token collector below and
+    // serves as the WebView's JS bridge. A fresh instance per recomposition would leave tokens
+    // uncollected.
+    val capture = remember { mutableStateOf(CaptchaWebBridge()) }
+
+    // Forwards tokens produced by the captcha page to the component
+    LaunchedEffect(Unit) {
+        // Keyed on Unit, so collection starts once and is not restarted by recomposition.
+        capture.value.tokens.collect(component::onCaptchaTokenReceived)
+    }
+
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .pointerInput(Unit) {
+                // Tapping empty space clears focus, which drops the keyboard.
+                detectTapGestures(onTap = { focusManager.clearFocus() })
+            }
+            .padding(horizontal = 16.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        // This spacer and the weighted Box below share the leftover height equally, so the title
+        // block sits between two equal gaps.
+        Spacer(Modifier.weight(1f))
+
+        val baseText = stringResource(Res.string.login_scr_title)
+        Text(
+            text = baseText,
+            color = getCustomColors().text.primary,
+            style = getCustomTypography().heading.large,
+        )
+
+        val linkText = stringResource(
+            Res.string.login_scr_phone_not_correct_registration_title,
+            formatPhoneDashed(component.getScreenState().phone)
+        )
+        Text(
+            text = linkText,
+            modifier = Modifier.padding(top = 4.dp),
+            color = getCustomColors().base.grey,
+            style = getCustomTypography().body.regular,
+        )
+
+        CityInputControl(Modifier.padding(top = 52.dp), component.getNavigation())
+
+        if (isResendAvailable) {
+            Text(
+                text = stringResource(
+                    if (isResending) Res.string.code_sending else Res.string.send_code_btn_label
+                ),
+                modifier = Modifier
+                    .padding(top = 16.dp)
+                    .clickable(enabled = !isResending) {
+                        focusManager.clearFocus()
+                        component.onResendCodeClick()
+                    },
+                color = getCustomColors().base.link,
+                textDecoration = TextDecoration.Underline,
+                style = getCustomTypography().body.regular,
+            )
+        } else {
+            buildAnnotatedString {
+                withStyle(SpanStyle(color = getCustomColors().text.secondary)) {
+                    append(stringResource(Res.string.code_through))
+                }
+                append(" ")
+                withStyle(SpanStyle(color = getCustomColors().text.primary)) {
+                    // countDown is in seconds and is rendered as a time of day. For example, 75
+                    // becomes 00:01:15 before durationFormat is applied. ofSecondOfDay throws
+                    // outside 0..86399.
+                    append(LocalTime.ofSecondOfDay(countDown.toLong()).format(durationFormat))
+                }
+            }.let {
+                Text(
+                    text = it,
+                    modifier = Modifier.padding(top = 16.dp),
+                    style = getCustomTypography().body.accent,
+                )
+            }
+        }
+
+        Box(modifier = Modifier.weight(1f)) {
+            // The centred spinner appears only in login mode. In registration mode the submit
+            // button shows loading instead.
+            if (isLoading && component.isLogin()) {
+                LoadingScreen(modifier = Modifier.align(Alignment.Center))
+            }
+        }
+
+        // Registration mode only: the consent form, the submit button and the agreement links.
+        if (!component.isLogin()) {
+            // The consent block fades out while the keyboard is shown
+            val alpha by animateFloatAsState(if (imeVisible) 0f else 1f, label = "alpha")
+            val formModifier = Modifier
+                .padding(bottom = 24.dp)
+                .graphicsLayer(alpha = alpha)
+            ConfirmLoginForm(
+                component,
+                if (alpha < 0.9f) {
+                    formModifier.pointerInput(Unit) {
+                        detectTapGestures(onTap = { focusManager.clearFocus() })
+                    }
+                } else {
+                    formModifier
+                },
+            )
+            AppButton(
+                text = stringResource(Res.string.signin_button_label),
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+                onClick = component::onRegisterFinishClick,
+                enabled = isSubmitEnabled,
+                loading = isLoading,
+            )
+        }
+
+        if (!component.isLogin()) {
+            LinkText(
+                text = stringResource(
+                    Res.string.register_aggreement_not_digital_cards
+                ),
+                tags = listOf("user_agreement", "personal_data"),
+                modifier = Modifier.padding(top = 16.dp),
+                annotationStyle = SpanStyle(
+                    color = getCustomColors().text.primary,
+                    textDecoration = TextDecoration.Underline,
+                ),
+                textAlign = TextAlign.Center,
+                onClick = { tag ->
+                    component.openAgreement(tag)
+                }
+            )
+        }
+
+        // The same localized string is both shown in the text and passed to onPolicyClick. The
+        // padding before clickable is outer margin, and the padding after it widens the tap area.
+        val policy = stringResource(Res.string.policy)
+        Text(
+            text = stringResource(
+                Res.string.device_connect_scr_confidential_source,
+                policy
+            ),
+            modifier = Modifier
+                .padding(top = 8.dp, bottom = 28.dp)
+                .clickable { component.onPolicyClick(policy) }
+                .padding(8.dp),
+            color = getCustomColors().base.link,
+            textAlign = TextAlign.Center,
+            style = getCustomTypography().body.regular,
+        )
+    }
+
+    // The captcha page is composed only while the component asks for it. Its tokens return through
+    // the remembered bridge.
+    if (screenCapture) {
+        AppWebView(
+            url = "https://smartcaptcha.yandexcloud.net/webview?sitekey=YOUR_SITE_KEY&invisible=true",
+            settings = AppWebViewSettings(
+                jsBridgeHandler = WebJsBridgeHolder(capture.value)
+            ),
+        )
+    }
+
+    StandardDialog(
+        state = component.getDialogState()
+    )
+}

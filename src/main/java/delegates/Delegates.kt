@@ -1,0 +1,6 @@
+package delegates
+
+/**
+ * Empty holder object with no members.
+ */
+object Delegates

@@ -1,0 +1,16 @@
+package di2
+
+import app.network.ApiServiceFactory
+import app.selvivik.SelviVikApi
+import app.selvivik.SelviVikRepository
+import app.selvivik.SelviVikRepositoryImpl
+import statekeeper.StateKeeperUtils
+
+object KoinModules {
+    val selviVikModule = StateKeeperUtils.buildModule {
+            single { get<ApiServiceFactory>().createService(SelviVikApi::class.java) }
+            // Bound under the SelviVikRepository interface, so consumers resolve it by that
+            // type rather than the implementation.
+            single { SelviVikRepositoryImpl(get(), get(),get()) as SelviVikRepository }
+        }
+}

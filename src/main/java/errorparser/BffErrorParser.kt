@@ -1,0 +1,28 @@
+package errorparser
+
+import Ai.t_2
+import catalog2.ServerError
+
+internal class BffErrorParser(
+    private val jsonParser: t_2,
+) : ErrorParser {
+
+    override fun parse(errorBody: String): ServerError? {
+        // Only bodies starting with '{' are parsed; anything else gives null.
+        if (!errorBody.startsWith("{")) return null
+        val response = jsonParser.a(
+            errorBody,
+            BffErrorsResponse.serializer()
+        )
+        // Only the first error counts. A missing code becomes "" and an empty message becomes
+        // null.
+        val itParse = response.errors?.firstOrNull()
+        return if (itParse != null) {
+            val code = itParse.code ?: ""
+            val message = itParse.message?.ifEmpty { null }
+            ServerError(code, message)
+        } else {
+            null
+        }
+    }
+}

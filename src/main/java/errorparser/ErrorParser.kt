@@ -1,0 +1,10 @@
+package errorparser
+
+import catalog2.ServerError
+
+/**
+ * Null means the body was not recognised; BffErrorParser returns it for non-object bodies.
+ */
+internal interface ErrorParser {
+    fun parse(errorBody: String): ServerError?
+}

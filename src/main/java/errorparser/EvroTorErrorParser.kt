@@ -1,0 +1,29 @@
+package errorparser
+
+import Ai.t_2
+import catalog2.ServerError
+
+internal class EvroTorErrorParser(
+    private val jsonParser: t_2
+) : ErrorParser {
+
+    override fun parse(errorBody: String): ServerError {
+        val response = jsonParser.a(
+            errorBody,
+            EvroTorErrorResponse.serializer()
+        )
+        // Title "Bad", errors {"email": ["required","invalid"]} and status 422 give code "422" and
+        // message "Bad required invalid". A null status gives code "".
+        val name = response.errors
+            ?.values
+            ?.flatten()
+            ?.joinToString(" ", transform = IdentityStringSelector)
+        return ServerError(
+            code = response.status?.toString() ?: "",
+            message = listOfNotNull(
+                response.title,
+                name
+            ).joinToString(" ", transform = IdentityStringMapper)
+        )
+    }
+}

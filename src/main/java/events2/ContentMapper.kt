@@ -1,0 +1,13 @@
+package events2
+
+import app.news2.News
+import app.news2.NewsId
+
+private object ContentMapper : (News) -> NewsId {
+    /**
+     * Only the raw id is kept; the other News fields are dropped.
+     */
+    override fun invoke(it: News): NewsId {
+        return NewsId(it.id)
+    }
+}

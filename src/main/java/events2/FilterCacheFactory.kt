@@ -1,0 +1,16 @@
+package events2
+
+import cache.CachePolicy
+import app.eventfilter.EventFilterData
+import kotlin.time.Duration.Companion.minutes
+
+private object FilterCacheFactory : (EventFilterData) -> CachePolicy {
+    /**
+     * Sets only a 30-minute network cache and leaves the persisted cache unset.
+     */
+    override fun invoke(it: EventFilterData): CachePolicy {
+        return CachePolicy(
+            shortNetworkCache = 30.minutes,
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package events2
+
+import app.eventfilter.EventFilterData
+import cache.CachePolicy
+import kotlin.time.Duration.Companion.minutes
+
+private object ReplicaConfigFactory : (EventFilterData) -> CachePolicy {
+    /**
+     * The filter is ignored; network entries expire after 5 minutes, persisted after 10.
+     */
+    override fun invoke(it: EventFilterData): CachePolicy {
+        return CachePolicy(
+            shortNetworkCache = 5.minutes,
+            shortPersistCache = 10.minutes,
+        )
+    }
+}

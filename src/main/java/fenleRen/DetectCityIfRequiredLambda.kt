@@ -1,0 +1,28 @@
+package fenleRen
+
+import cityConfirmation.CityConfirmationComponent
+import com.valnodor.mobileapp.core.error_handling.LocationNotAvailableException
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.time.Duration.Companion.seconds
+
+@Suppress("SwallowedException")
+internal suspend fun RealFenleRenComponent.detectCityIfRequired() {
+    // Loads the city data before cityConfirmed is checked.
+    cityRepository.cityReplica.getData(forceRefresh = false)
+
+    if (confirmationDialogShown || cityRepository.cityConfirmed.value) return
+
+    // Waits at most 10 seconds; a timeout or an unavailable location gives null.
+    val cachedLocation = withTimeoutOrNull(10.seconds) {
+        try {
+            locationService.getCurrentLocation()
+        } catch (exception: LocationNotAvailableException) {
+            null
+        }
+    }
+
+    val suggestedCity = cityRepository.detectCurrentCity(geoCoordinate = cachedLocation)
+    // Set before the dialog opens, so later calls return early.
+    confirmationDialogShown = true
+    dialogSlot.setResult(CityConfirmationComponent.CityChoosingConfig(suggestedCity))
+}

@@ -1,0 +1,23 @@
+package filter
+
+import catalog2.BrandCode
+import catalog2.NameplateCode
+import deeplink.Deeplink
+
+/**
+ * Starts from EMPTY; null filters leave only the preconfigured properties set.
+ */
+internal fun PreconfiguredFilter.applyFilterRequest(filters: Deeplink.Category.Filters?): FilterValues {
+    return FilterValues.EMPTY.copy(
+        brands = buildList { filters?.brandCodes?.forEach { add(BrandCode(it.value)) } },
+        standardBooleanProperties = standardBooleanProperties.toMutableSet().apply {
+            // Deeplink properties join the preconfigured ones; the set collapses duplicates.
+            filters?.standardFilterProperty?.forEach { add(it) }
+        },
+        customBooleanProperties = filters?.customFilterProperty?.toMutableSet() ?: emptySet(),
+        properties = buildList { filters?.nameplateCodes?.forEach { add(NameplateCode(it.value)) } },
+        minPrice = filters?.priceFilter?.minPrice,
+        maxPrice = filters?.priceFilter?.maxPrice,
+        promotions = buildList { filters?.promotionCodes?.forEach { add(FilterPromotionName(it.value)) } }
+    )
+}

@@ -1,0 +1,7 @@
+package garmelix
+
+/**
+ * Same target as FilterActionReference: each call runs onFilterConfirmClick.
+ */
+internal fun ClickActionReference2(event: GarmeLixComponent): () -> Unit =
+    event::onFilterConfirmClick

@@ -1,0 +1,9 @@
+package garmelix
+
+import app.eventfilter.EventsCalendar
+
+/**
+ * Forwards the tapped day unchanged to the component's onChangeDateClick.
+ */
+internal fun DayClickReference(event: GarmeLixComponent): (EventsCalendar.EventsDay) -> Unit =
+    event::onChangeDateClick

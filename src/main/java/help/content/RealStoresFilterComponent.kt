@@ -1,0 +1,126 @@
+package help.content
+
+import app.errors.ErrorHandler
+import catalog.filters.FiltersRepository
+import app.ui.utils.LoadableState
+import catalog.filters.combineLatest
+import catalog.filters.lifecycleCoroutineScope
+import catalog.filters.mapLatest
+import catalog.filters.stateOf
+import catalog2.CategoryCode
+import app.algebra.ShopsStore
+import catalog2.shopsLoader
+import com.arkivanov.decompose.ComponentContext
+import com.valnodor.mobileapp.features.catalog.presentation.filters.StoresOutputHandler
+import filter.FilterInfo
+import filter.FilterQuery
+import filter.FilterTarget
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import ui.textfield.CityInputControl
+
+internal class RealStoresFilterComponent(
+	componentContext: ComponentContext,
+	private val onOutput: StoresOutputHandler,
+	val filterTarget: FilterTarget,
+	private val parentFilters: MutableStateFlow<FilterQuery>,
+	categories: MutableStateFlow<Set<CategoryCode>>,
+	errorHandler: ErrorHandler,
+	filtersRepository: FiltersRepository
+) : ComponentContext by componentContext, StoresFilterComponent {
+	
+	
+	private val messages = CityInputControl(lifecycleCoroutineScope());
+	/**
+	 * Edits go to this local copy seeded from the parent; the parent changes only in
+	 * confirmSelection.
+	 */
+	private val filtersState: MutableStateFlow<FilterQuery> = MutableStateFlow(parentFilters.value)
+	override val isApplyEnabled: StateFlow<Boolean> = combineLatest(
+		parentFilters,
+		filtersState,
+		StoreFilterNullComparator.instance
+	);
+	override val hasStoreSelected: StateFlow<Boolean> = mapLatest(filtersState, HasStoreSelectedPredicate.instance)
+	/**
+	 * The loader input combines the local filters with the categories through FilterStateReducer.
+	 */
+	private val categoriesState = ShopsStore(filtersRepository.scope)
+		.shopsLoader(
+			combineLatest(
+				filtersState,
+				categories,
+				FilterStateReducer(this)
+			)
+		)
+	
+	
+	private val storeState: StateFlow<LoadableState<FilterInfo>> = categoriesState.stateOf(
+		this,
+		errorHandler
+	)
+	
+	
+	@OptIn(FlowPreview::class)
+	val storeSearchQuery = messages.text.debounce(300L)
+	/**
+	 * Starts from the unfiltered state and stops sharing as soon as the last collector leaves.
+	 */
+	private val filterInfo: StateFlow<LoadableState<FilterInfo>> = combine(
+		storeState,
+		storeSearchQuery,
+		FilterInfoStateCoroutine()::invoke
+	).stateIn(
+		lifecycleCoroutineScope(),
+		SharingStarted.WhileSubscribed(0),
+		storeState.value
+	);
+	
+	override fun confirmSelection() {
+		// Only the store is copied back to the parent; other local filter fields are not.
+		parentFilters.update { it.copy(store = filtersState.value.store) }
+		onOutput.invoke(StoresFilterComponent.Output.SelectionConfirmed)
+	}
+	
+	override fun dispose() {
+		categoriesState.dispose()
+	}
+	
+	override fun messages(): CityInputControl {
+		return messages
+	}
+	
+	override fun filterInfo(): StateFlow<LoadableState<FilterInfo>> {
+		return filterInfo
+	}
+	
+	override fun filtersState(): StateFlow<FilterQuery> {
+		return filtersState
+	}
+	
+	override fun selectStore(storeCode: String) {
+		// Picking the selected store again clears it; picking another one replaces it.
+		filtersState.update { value ->
+			val store: String?;
+			val isSelected = value.store?.let { it == storeCode } ?: false;
+			if (isSelected) {
+				store = null
+			} else {
+				store = storeCode
+			}
+			value.copy(store = store)
+		}
+	}
+	
+	override fun clearStoreSearch() {
+		// Clears both the selected store and the search text.
+		filtersState.update { it.copy(store = null) }
+		messages.onTextChanged("")
+	}
+}

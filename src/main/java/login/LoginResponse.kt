@@ -1,0 +1,16 @@
+package login
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding fails if either token is missing from the response.
+ */
+@Serializable
+@SerialName("com.example.mobileapp.features.auth.data.dto.login.LoginResponse")
+internal class LoginResponse(
+    @SerialName("accessToken") val accessToken: String,
+    @SerialName("refreshToken") val refreshToken: String,
+)
+{
+}

@@ -1,0 +1,26 @@
+package loyalty
+
+import com.valnodor.mobileapp.core.error_handling.AuthorizationRequiredException
+import com.valnodor.mobileapp.core.error_handling.LocalizedException
+import common.toResourceStringDesc
+import catalog2.NorviTec
+import catalog2.Profile
+import strings.ErrorText
+
+object LoyaltyCardExtractor : (Profile) -> NorviTec {
+
+    /**
+     * Only a FullProfile with a userProfile counts as signed in; anything else requires
+     * authorization. A signed-in user without a loyalty card gets the default error message.
+     */
+    override fun invoke(profile: Profile): NorviTec {
+        val userProfile = (profile as? Profile.FullProfile)?.userProfile
+        if (userProfile == null) {
+            throw AuthorizationRequiredException()
+        }
+        return userProfile.norviTec ?: throw LocalizedException(
+            ErrorText.Companion.toResourceStringDesc(R.string.text_error_message_default_text_id)
+        )
+    }
+
+}

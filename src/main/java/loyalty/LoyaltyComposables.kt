@@ -1,0 +1,28 @@
+package loyalty
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.banner2.IconButton
+import toolbar.TitleToolbar
+import toolbar.ToolbarBackground
+
+object LoyaltyComposables {
+
+    val titleToolbarComposable: @Composable y.i_2.() -> Unit = {
+        IconButton()
+    }
+
+    /**
+     * Toolbar showing the loyalty title, with titleToolbarComposable placed in its centered slot.
+     */
+    val backgroundComposable: @Composable () -> Unit = {
+        TitleToolbar(
+            title = stringResource(
+                R.string.text_lopad_loyalty_name_text_id,
+            ),
+            background = ToolbarBackground.Background,
+            centeredComposable = titleToolbarComposable,
+        )
+    }
+
+}

@@ -1,0 +1,34 @@
+package me.brabebex.replica.network
+
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+
+internal class ProcessLifecycleObserver(
+    private val provider: AndroidNetworkConnectivityProvider,
+) : DefaultLifecycleObserver {
+
+    override fun onStart(owner: LifecycleOwner) {
+        provider.c.clear()
+        val connectivityManager = provider.b
+        // No active network, or no capabilities reported for it, counts as unavailable.
+        val isNetAvailable = connectivityManager.activeNetwork
+            ?.let { connectivityManager.getNetworkCapabilities(it)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) } == true
+        // The initial state is set before the callback is registered, so it holds even before any
+        // callback fires.
+        AndroidNetworkConnectivityProvider.b(provider, isNetAvailable, false)
+        connectivityManager.registerNetworkCallback(
+            NetworkRequest.Builder()
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                .build(),
+            provider.f
+        )
+    }
+
+
+    override fun onStop(owner: LifecycleOwner) {
+        // Must stay paired with onStart, because the same callback object f is registered there.
+        provider.b.unregisterNetworkCallback(provider.f)
+    }
+}

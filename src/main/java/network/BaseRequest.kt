@@ -1,0 +1,78 @@
+package network
+
+import coroutines.suspendCancellableCoroutine
+import httpclient.HttpBody
+import httpclient.HttpClient
+import httpclient.HttpHeaders
+import httpclient.HttpRequest
+import httpclient.HttpResponse
+import httpclient.WebUrl
+import request.encoding.RequestDefinition
+import serialization.Serializer
+
+internal abstract class BaseRequest(
+    val serializer: Serializer,
+    val client: HttpClient,
+) {
+
+    abstract fun getBaseUrl(): String
+
+    fun getRequestId(response: HttpResponse): String {
+        // Returns an empty string when the response has no X-Request-Id header.
+        return response.header("X-Request-Id") ?: ""
+    }
+
+    suspend fun execute(request: RequestDefinition): HttpResponse = suspendCancellableCoroutine { c ->
+        val encodedParams = request.getEncoder().encode(request.getParams(), serializer)
+        val headersBuilder = HttpHeaders.Builder()
+        headersBuilder.add("x-pay-form-id", "")
+        val headers = request.getHeaders()
+        // The non-null assertion holds because every key is taken from the same map.
+        headers.keys.forEach { key -> headersBuilder.add(key, headers[key]!!) }
+
+        val headers_b = headersBuilder.build()
+
+        // Only the methods with ordinals 1 and 2 carry a request body.
+        val body = when (request.getSerializer().ordinal) {
+            0 -> null
+            // A body-carrying method whose encoder produced no body is sent with EMPTY_BODY rather
+            // than null.
+            1, 2 -> encodedParams.run { body ?: EMPTY_BODY }
+            3 -> null
+            else -> throw NoWhenBranchMatchedException()
+        }
+
+        val baseUrl = getBaseUrl()
+        val url = WebUrl.Builder().parse(null, baseUrl).build()
+            .newBuilder().apply {
+                // The path is appended as already-encoded segments, so getPath must return
+                // percent-encoded text.
+                addEncodedPathSegments(request.getPath())
+                // Encoded parameters become query parameters for every method, including those
+                // that send a body.
+                encodedParams.parameters.forEach {
+                    addQueryParameter(it.key, it.value)
+                }
+            }.build()
+
+        val requestBuilder = HttpRequest.Builder()
+            .url(url)
+            .headers(headers_b)
+
+        if (body == null) {
+            requestBuilder.method(request.getSerializer().httpMethod, null)
+        } else {
+            requestBuilder.method(request.getSerializer().httpMethod, body)
+        }
+
+        val cl = client.newCall(requestBuilder.build())
+        cl.enqueue(ContinuationCallback(c, request))
+        // Cancelling the coroutine cancels the enqueued call.
+        c.invokeOnCancellation(CallCanceller(cl))
+    }
+
+    companion object {
+
+        val EMPTY_BODY: HttpBody = HttpBody.create("", null)
+    }
+}

@@ -1,0 +1,14 @@
+package network
+
+import httpcalls.ActiveCall
+
+internal class CallCanceller(private val call: ActiveCall) : (Throwable?) -> Unit {
+
+    override fun invoke(p1: Throwable?) {
+        // Any error from cancel is swallowed, so the cancellation handler never throws.
+        try {
+            call.cancel()
+        } catch (ignore: Throwable) {
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package network
+
+import com.yandex.pay.core.network.exceptions.NetworkException
+import coroutines.CancellableContinuation
+import httpclient.HttpCall
+import httpclient.HttpCallback
+import httpclient.HttpResponse
+import java.io.IOException
+import request.encoding.RequestDefinition
+
+/**
+ * Connects an enqueued HttpCall to a suspended caller by resuming the continuation from whichever
+ * callback fires.
+ */
+internal class ContinuationCallback(
+    val continuation: CancellableContinuation<HttpResponse>,
+    val request: RequestDefinition,
+) : HttpCallback {
+
+    override fun onResponse(call: HttpCall, response: HttpResponse) {
+        continuation.resumeWith(Result.success(response))
+    }
+
+    override fun onFailure(call: HttpCall, e: IOException) {
+        // The IOException is dropped; the caller only gets a NetworkException carrying the
+        // request's method name.
+        val exception = Result.failure<HttpResponse>(NetworkException.OkHttpCommonException(request.getMethodName()))
+        continuation.resumeWith(exception)
+    }
+}

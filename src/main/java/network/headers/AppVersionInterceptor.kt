@@ -1,0 +1,52 @@
+package network.headers
+
+import android.content.Context
+import ij.B_2
+import ij.s_2
+import nj.g_2
+
+/**
+ * The version name is read once, at construction, and reused on every call.
+ */
+class AppVersionInterceptor(
+    context: Context
+) : s_2 {
+
+    // Falls back to an empty name when the package info can't be read
+    val clientVersionName = try {
+            context.packageManager
+                .getPackageInfo(context.packageName, 0)
+                .versionName
+        } catch (e: Exception) {
+            ""
+        }
+
+    override fun a(chain: g_2): B_2 {
+        // Both SDK version headers share one literal, as do both platform headers; change each
+        // pair together.
+        val request = chain.e.c()
+            .a(
+                "X-SDK-Version",
+                "2.8.0"
+            )
+            .a(
+                "x-yandex-pay-sdk-version",
+                "2.8.0"
+            )
+            .a(
+                "x-yandex-pay-app-version",
+                clientVersionName
+            )
+            .a(
+                "x-yandex-pay-platform",
+                "android"
+            )
+            .a(
+                "X-SDK-Platform",
+                "android"
+            )
+            .b()
+
+        return chain.b(request)
+    }
+}

@@ -1,0 +1,24 @@
+package network.headers
+
+import ij.B_2
+import ij.s_2
+import nj.g_2
+import session.PaySessionId
+
+class SessionIdInterceptor(
+    val sessionId: PaySessionId
+) : s_2 {
+
+    /**
+     * Sends sessionId.value as x-pay-session-id on every call.
+     */
+    override fun a(chain: g_2): B_2 =
+        chain.b(
+            chain.e.c()
+                .a(
+                    "x-pay-session-id",
+                    sessionId.value
+                )
+                .b()
+        )
+}

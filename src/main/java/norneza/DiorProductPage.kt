@@ -1,0 +1,12 @@
+package norneza
+
+import pagination.Page
+
+/**
+ * Adds hasPreviousPage to the Page contract so paging can also run backward.
+ */
+data class DiorProductPage(
+    override val items: List<DiorProduct>,
+    override val hasNextPage: Boolean,
+    val hasPreviousPage: Boolean,
+) : Page<DiorProduct>

@@ -1,0 +1,107 @@
+package orders.selfdelivery.map
+
+import app.dialog.StandardDialogData
+import app.map.MapCommand
+import app.ui.DialogControl
+import cart.Cart
+import catalog2.City
+import app.ui.utils.LoadableState
+import li.e_2
+import li.h0_2
+import li.i0_2
+import order_placement.DeliveryMethodDetails
+import order_placement.MapFrameCoordinate
+import order_placement.PickupPoint
+import order_placement.PickupPointsFilter
+import order_placement.ProductsGiftsAndPickupPoints
+import pk.CityInputControl
+
+/**
+ * Contract for the self-delivery pickup map screen. It holds map and sheet state, dialogs, city
+ * search and the pickup-point filters, plus the user actions that change them.
+ */
+interface SelfDeliveryMapComponent {
+
+    val isMapVisible: i0_2<Boolean>
+
+    val mapUpdates: h0_2<LoadableState<ProductsGiftsAndPickupPoints>>
+
+    val mapCommandEvents: e_2<MapCommand>
+
+    val locationDialog: DialogControl<StandardDialogData, StandardDialogData>
+
+    val aboutUnavailableOrderDialog: DialogControl<Unit, Unit>
+
+    val selectedPickupPointDialog: DialogControl<PickupPoint, PickupPoint>
+
+    val orderDialog: DialogControl<Unit, Unit>
+
+    val cartState: i0_2<Cart>
+
+    val currentCity: h0_2<City>
+
+    val searchInput: CityInputControl
+
+    val isLoading: i0_2<Boolean>
+
+    val isLocating: i0_2<Boolean>
+
+    val canContinue: i0_2<Boolean>
+
+    val sheetVisible: i0_2<Boolean>
+
+    val pickupSheetEnabled: i0_2<Boolean>
+
+    fun onCloseClick()
+
+    fun onBackPressed()
+
+    fun onZoomIn()
+
+    fun onZoomOut()
+
+    fun onMyLocationClick()
+
+    fun refreshPickupPoints()
+
+    /**
+     * Reports the visible map frame together with the zoom level at which it was taken.
+     */
+    fun onFrameCoordinateChanged(frame: MapFrameCoordinate, zoom: Float)
+
+    fun onSelectedPickupDismissed()
+
+    fun onZoomChanged(zoom: Float)
+
+    fun onPickupClick(point: PickupPoint)
+
+    fun selectPickupPoint(point: PickupPoint)
+
+    fun dismissSelectedPickupPoint()
+
+    /**
+     * isOrderAvailable comes with the address, so the caller decides whether an order can be
+     * placed there.
+     */
+    fun onAddressSelected(address: String, isOrderAvailable: Boolean)
+
+    fun toggleFirstFilter()
+
+    fun toggleSecondFilter()
+
+    fun clearSearch()
+
+    val mapState: h0_2<PickupPointsFilter>
+
+    /**
+     * Outgoing navigation events: going back, choosing a point (with its SelfDelivery details), or
+     * asking to pick a city.
+     */
+    sealed interface Event {
+        data object PopBackRequested : Event
+
+        data class PickupPointChosen(val selfDelivery: DeliveryMethodDetails.SelfDelivery) : Event
+
+        data object CityChooseRequested : Event
+    }
+}

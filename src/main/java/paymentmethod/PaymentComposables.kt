@@ -1,0 +1,24 @@
+package paymentmethod
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.banner2.IconButton
+import app.toolbar.TitleToolbar
+
+/**
+ * Row content placed inside the toolbar; it is passed to TitleToolbar below.
+ */
+internal val titleToolbarContent: @Composable RowScope.() -> Unit = {
+    IconButton()
+}
+
+/**
+ * Used as the top bar of PaymentMethodScreen.
+ */
+internal val confirmButtonContent: @Composable () -> Unit = {
+    TitleToolbar(
+        title = stringResource(2131952494),
+        titleToolbarContent = titleToolbarContent,
+    )
+}

@@ -1,0 +1,72 @@
+package product.reviews.ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import components.RatingBar
+import review.ReviewCard
+import theme.LocalCustomColors
+import theme.LocalCustomTypography
+import toolbar.AppOverlayToolbar
+import app.banner2.IconButton
+import widgets.ReviewListContent
+import widgets.SlotLayout
+
+@Composable
+fun ReviewsContent(component: ReviewActions) {
+    // Collected as state so the toolbar recomposes when the title or rating changes.
+    val headerState by component.headerState.collectAsState()
+    val contentState by component.contentState.collectAsState()
+    SlotLayout(
+        toolbar = {
+            AppOverlayToolbar(
+                centerContent = { IconButton() },
+                endContent = {
+                    // Title with the rating underneath
+                    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                        // Throws if CustomTheme did not provide typography or colors, so this
+                        // screen must be composed inside that theme.
+                        Text(
+                            text = headerState,
+                            style = (LocalCustomTypography.current
+                                ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.textStyle,
+                            color = (LocalCustomColors.current
+                                ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text.color
+                        )
+                        RatingBar(contentState)
+                    }
+                }
+            )
+        },
+        content = { RetryContent(component) }
+    )
+}
+
+@Composable
+private fun RetryContent(component: ReviewActions) {
+    // Collected here, so list updates recompose this function and not the toolbar.
+    val uiState = component.uiState.collectAsState()
+
+    // Each card is always shown expanded and scrolls vertically on its own; the item index is
+    // ignored.
+    ReviewListContent(
+        uiState.value,
+        onRetryClick = component::onRetryClick,
+        itemContent = { review, _ ->
+            ReviewCard(
+                review,
+                component::onOpinionClick,
+                Modifier.verticalScroll(rememberScrollState()).padding(bottom = 16.dp),
+                expanded = true
+            )
+        }
+    )
+}

@@ -1,0 +1,45 @@
+package productdetail
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import infoactions.DeliveryDetailsHandler
+import infoactions.DeliveryInfoHandler
+import infoactions.DeliverySelectionHandler
+import kotlin.jvm.functions.Function4
+import productdetailsui.ProductDetailsUiKt
+import app.product3.DeliveryInfo
+
+internal class DeliveryInfoLambda(
+	private val component: ProductDetailsController
+) : Function4<DeliveryInfo, Boolean, Composer, Int, Unit> {
+	override fun invoke(p1: DeliveryInfo, p2: Boolean, p3: Composer, p4: Int) {
+		val deliveryInfo = p1
+		val `$composer` = p3
+		var `$changed` = p4
+		// If the caller gave no change info for deliveryInfo, the composer is asked: 4 marks it
+		// changed, 2 unchanged.
+		if ((`$changed` and 14) == 0) {
+			`$changed` = `$changed` or if (`$composer`.changed(deliveryInfo)) 4 else 2
+		}
+		if ((`$changed` and 651) == 130 && `$composer`.skipping) {
+			`$composer`.skipToGroupEnd()
+		} else {
+			// With no options, nothing is drawn. The deliveryInfo change bits are shifted into its
+			// second-parameter slot for DeliveryOptions.
+			if (!deliveryInfo.options.isEmpty()) {
+				ProductDetailsUiKt.DeliveryOptions(
+					Modifier.padding(start = 16.dp, top = 40.dp, end = 16.dp),
+					deliveryInfo,
+					DeliveryInfoHandler(component),
+					DeliverySelectionHandler(1, component),
+					DeliveryDetailsHandler(2, component),
+					`$composer`,
+					64 or ((`$changed` shl 3) and 112)
+				)
+			}
+		}
+	}
+
+}

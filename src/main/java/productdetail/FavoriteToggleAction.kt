@@ -1,0 +1,69 @@
+package productdetail
+
+import analytics.AnalyticsEvent
+import app.product3.ProductDetails
+import catalog2.Profile
+import dev.icerock.moko.resources.desc.ResourceStringDesc
+import snackbar.SnackbarMessage
+import snackbar.SnackbarPosition
+
+internal suspend fun RealProductDetailsComponent.favoriteToggleAction(
+    details: ProductDetails,
+    isFavorite: Boolean
+) {
+    val size = selectedColorId.value.value
+    val productId = details.productId
+    val vendorCode = details.vendorCode.orEmpty()
+    val category = details.category.categoryCode
+    
+    // The stored favorite state is updated first, so it holds even when the dialog path returns
+    // early below.
+    productDetailsRepository.updateReplica(size, productId, isFavorite)
+    
+    if (isFavorite) {
+        insiderService.track(
+            AnalyticsEvent.WithParams(
+                "product_add_to_favorite",
+                mapOf(
+                    "product_name" to details.name,
+                    "brand_name" to details.brand.name,
+                    "vendor_code" to vendorCode,
+                )
+            )
+        )
+    }
+    
+    if (!details.isAvailable) {
+        val profile = profileFlow.value.data as Profile?
+        val subscription = subscriptionFlow.value.data as Boolean?
+        
+        if (profile is Profile.FullProfile && isFavorite) {
+            // An unknown subscription counts as not subscribed, which opens the dialog.
+            val isSubscribed = subscription ?: false
+            if (!isSubscribed || profile.userProfile.email == null) {
+                val isEmailExist = profile.userProfile.email != null
+                
+                outOfStockDialog.show(
+                    MarketingMailDialogState(
+                        isSubscribed,
+                        isEmailExist
+                    )
+                )
+                
+                // Returning here skips the success snackbar; guests and partial profiles never see
+                // the dialog and go straight to it.
+                return
+            }
+        }
+        
+        // Removing an unavailable item from favorites shows nothing.
+        if (isFavorite) {
+            messageService.show(
+                SnackbarMessage.ShowMessage(
+                    ResourceStringDesc(MR.strings.product_details__out_of_stock_success),
+                    SnackbarPosition.Top
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package productdetail
+
+import common.FieldValidation
+import catalog2.Profile
+import validation.ValidationResult
+
+class InputValidationLambda(private val component: ProductDetailsComponentImpl) : (String) -> ValidationResult {
+    override fun invoke(value: String): ValidationResult {
+        // Input is only validated while the loaded profile has no e-mail
+        val email = (component.profileFlow.value.data as? Profile.FullProfile)?.userProfile?.email
+        if (email == null) {
+            return FieldValidation.validate(value, true)
+        }
+        return ValidationResult.Valid
+    }
+}

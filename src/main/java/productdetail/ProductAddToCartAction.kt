@@ -1,0 +1,13 @@
+package productdetail
+
+import catalog2.ProductId
+
+internal suspend fun RealProductDetailsComponent.productAddToCartAction(
+    color: ProductId,
+    size: String,
+    key: String,
+    value: String
+) {
+    // Only the color id's raw value is sent; size, key and value pass through unchanged.
+    productDetailsRepository.fetchDetails(color.value, size, key, value)
+}

@@ -1,0 +1,36 @@
+package productdetail
+
+import catalog2.OfferId
+import catalog2.PositionData
+import catalog2.ProductId
+import catalog2.SearchQueryData
+import catalog2.SourceData
+import kotlin.Unit
+import kotlin.jvm.functions.Function5
+import kotlin.jvm.internal.AdaptedFunctionReference
+
+/**
+ * The name and signature only describe the reference; invoke always calls onProductClick on the
+ * bound controller.
+ */
+class ProductClickReference(
+    arity: Int, 
+    viewModel: ProductDetailController, 
+    owner: Class<*>, 
+    name: String, 
+    signature: String, 
+    flags: Int
+) : AdaptedFunctionReference(arity, viewModel, owner, name, signature, flags), Function5<OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?, Unit> {
+    /**
+     * Throws ClassCastException if the bound receiver is not a ProductDetailController.
+     */
+    override fun invoke(
+        p1: OfferId,
+        p2: ProductId,
+        p3: SearchQueryData?,
+        p4: SourceData?,
+        p5: PositionData?,
+    ) {
+        (receiver as ProductDetailController).onProductClick(p1, p2, p3, p4, p5)
+    }
+}

@@ -1,0 +1,58 @@
+package productdetail
+
+import app.ui.utils.lifecycleCoroutineScope
+import com.arkivanov.essenty.lifecycle.Lifecycle
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+
+internal class ProductDetailsLifecycleObserver(
+    lifecycle: Lifecycle,
+    private val component: RealProductDetailsComponent
+) : Lifecycle.Callbacks {
+    
+    /**
+     * Resets the bottom bar, then starts visited tracking in the component's lifecycle scope, so
+     * collection stops when that scope is cancelled.
+     */
+    override fun b() {
+        checkProductDetailsBottomBarStatus()
+        
+        component.detailsStateFlow
+            .notNull()
+            .distinctUntilChangedBy(ProductDetailsKeySelector)
+            .debounce(250)
+            .onEach(ProductDetailsVisitedSender(component))
+            .launchIn(component.lifecycleCoroutineScope())
+    }
+    
+    override fun c() {
+    }
+    
+    override fun onStart() {
+    }
+    
+    override fun onStop() {
+    }
+    
+    override fun onCreate() {
+    }
+    
+    override fun onDestroy() {
+    }
+        
+    /**
+     * Sets the bottom bar status to false when there is no quantity draft,
+     * otherwise switches it on.
+     */
+    fun checkProductDetailsBottomBarStatus() {
+        component.apply {
+            if (quantityDraft.value == null)
+                bottomBarStatusService.status.update { false }
+            else
+                bottomBarStatusService.setTrue()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package productdetail
+
+internal suspend fun RealProductDetailsComponent.selectionFavoriteToggleAction(
+    id: Long,
+    favorite: Boolean
+) {
+    // Passes the current items snapshot together with the id and the new favorite flag.
+    selectionsRepository.saveBaskets(
+        colorVolumeState.items.value,
+        id,
+        favorite
+    )
+}

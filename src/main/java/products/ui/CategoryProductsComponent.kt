@@ -1,0 +1,74 @@
+package products.ui
+
+import catalog2.Code
+import catalog2.OfferId
+import catalog2.PositionInFeed
+import catalog2.ProductId
+import catalog2.SearchQuery
+import catalog2.Source
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import app.ui.utils.PagedState
+import norneza.NorneZaProduct
+
+interface CategoryProductsComponent {
+    val selectedBottomSheetProductIds: StateFlow<List<ProductId>>
+    val title: StateFlow<String>
+    /**
+     * Mutable, unlike the other flows, so callers can write the paged state directly.
+     */
+    val pagedProducts: MutableStateFlow<PagedState<NorneZaProduct>>
+    val filter: StateFlow<OfferId>
+
+    fun onProductClick(
+        offerId: OfferId,
+        productId: ProductId?,
+        searchQuery: SearchQuery?,
+        source: Source?,
+        positionInFeed: PositionInFeed?
+    )
+
+    /**
+     * Takes the same arguments as onProductClick; the grid wires it to the card's cart button.
+     */
+    fun onProductSecondaryClick(
+        offerId: OfferId,
+        productId: ProductId?,
+        searchQuery: SearchQuery?,
+        source: Source?,
+        positionInFeed: PositionInFeed?
+    )
+
+    fun onBackClick()
+    fun onFavoriteToggle(productId: Long, isFavorite: Boolean)
+
+    fun onRefresh()
+    fun onLoadNextPage()
+
+    /**
+     * Sealed, so a when over Action is exhaustive without an else branch.
+     */
+    sealed interface Action {
+        data class BottomSheetRequested(
+            val code: Code
+        ) : Action
+
+        // Same fields as TelviDexRequested; only the type tells full details from
+        // short.
+        data class ProductDetailsRequested(
+            val offerId: OfferId,
+            val productId: ProductId?,
+            val query: SearchQuery?,
+            val source: Source?,
+            val position: PositionInFeed?
+        ) : Action
+
+        data class TelviDexRequested(
+            val offerId: OfferId,
+            val productId: ProductId?,
+            val query: SearchQuery?,
+            val source: Source?,
+            val position: PositionInFeed?
+        ) : Action
+    }
+}

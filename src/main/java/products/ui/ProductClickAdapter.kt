@@ -1,0 +1,25 @@
+package products.ui
+
+import catalog2.OfferId
+import catalog2.PositionInFeed
+import catalog2.ProductId
+import catalog2.SearchQuery
+import catalog2.Source
+
+/**
+ * Forwards all five arguments unchanged and in order to onProductClick.
+ */
+internal class ProductClickAdapter(
+    private val component: CategoryProductsComponent
+) : (OfferId, ProductId?, SearchQuery?, Source?, PositionInFeed?) -> Unit {
+
+    override fun invoke(
+        offerId: OfferId,
+        productId: ProductId?,
+        searchQuery: SearchQuery?,
+        source: Source?,
+        positionInFeed: PositionInFeed?
+    ) {
+        component.onProductClick(offerId, productId, searchQuery, source, positionInFeed)
+    }
+}

@@ -1,0 +1,18 @@
+package recipientinfo
+
+import app.resources.ResourceResolver
+import validation.ValidationResult
+
+object NameValidator : (String) -> ValidationResult {
+    /**
+     * Accepts 2 to 30 characters; a blank name outside that range gets its own message.
+     */
+    override fun invoke(name: String): ValidationResult = when (name.length) {
+        in 2..30 -> ValidationResult.Valid
+        else -> if (name.isBlank()) {
+            ValidationResult.Invalid(ResourceResolver.desc(2131952016))
+        } else {
+            ValidationResult.Invalid(ResourceResolver.desc(2131952682))
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package recipientinfo
+
+import validation.ValidationBuilder
+
+object PhoneInputSetup : (ValidationBuilder) -> Unit {
+    override fun invoke(input: ValidationBuilder) {
+        input.addValidation(PhoneValidator)
+    }
+}

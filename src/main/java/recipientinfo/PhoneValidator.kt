@@ -1,0 +1,15 @@
+package recipientinfo
+
+import app.resources.ResourceResolver
+import validation.ValidationResult
+
+object PhoneValidator : (String) -> ValidationResult {
+    /**
+     * Expects the 10 digits without the leading country digit, as phoneField stores them.
+     */
+    override fun invoke(phone: String): ValidationResult = when {
+        phone.length == 10 -> ValidationResult.Valid
+        phone.isBlank() -> ValidationResult.Invalid(ResourceResolver.desc(2131952016))
+        else -> ValidationResult.Invalid(ResourceResolver.desc(2131952017))
+    }
+}

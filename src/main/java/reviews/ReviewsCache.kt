@@ -1,0 +1,39 @@
+package reviews
+
+import android.net.Uri
+import app.product3.Opinion
+import app.product3.PhotoId
+import app.product3.ProductColor
+import app.product3.ProductVolume
+import app.product3.ReviewId
+import app.product3.UserReview
+
+public interface ReviewsCache {
+    public fun reviewsFlow(): Gi.a_2
+    public fun galleryFlow(): Gi.a_2
+    public fun opinionsFlow(): Mi.o_2<ReviewId, UserReview>
+    /**
+     * The result maps uris to photo ids.
+     */
+    public suspend fun sendPhotos(uris: List<Uri>): Map<Uri, PhotoId>
+    /**
+     * A null opinion means the review currently carries no opinion.
+     */
+    public suspend fun setOpinion(
+        reviewId: ReviewId,
+        newOpinion: Opinion,
+        opinion: Opinion?,
+    )
+
+    public suspend fun saveReview(
+        reviewId: String,
+        color: ProductColor?,
+        volume: ProductVolume?,
+        rating: Int,
+        comment: String,
+        pluses: String,
+        minuses: String,
+        isRecommended: Boolean,
+        photoIds: ArrayList<PhotoId>,
+    )
+}

@@ -1,0 +1,35 @@
+package reviews
+
+import app.product3.Opinion
+import app.product3.ReviewId
+import app.reviews.dto.ReviewsPage
+
+public class ReviewsPageMapper(
+    private val reviewId: String,
+    private val opinion: Opinion,
+) : Ji.h_2<List<ReviewsPage>> {
+    /**
+     * Only items whose reviewId matches change, and all other pages and items pass through
+     * unchanged.
+     */
+    override fun apply(previousData: List<ReviewsPage>): List<ReviewsPage> {
+        val oldReviewsPage = previousData
+        return oldReviewsPage.map { reviewsPage ->
+            reviewsPage.copy(
+                items = reviewsPage.items.map { review ->
+                    if (review.reviewId == ReviewId(reviewId)) {
+                        review.copy(
+                            opinion = if (review.opinion == opinion) {
+                                null
+                            } else {
+                                opinion
+                            },
+                        )
+                    } else {
+                        review
+                    }
+                },
+            )
+        }
+    }
+}

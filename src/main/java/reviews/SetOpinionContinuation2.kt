@@ -1,0 +1,30 @@
+package reviews
+
+import controllers.ReplicaController
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
+import review.ReviewsQuery
+import updates.FavoriteUpdate
+
+internal class SetOpinionContinuation2(private val owner: ReviewsRepositoryImpl, private val request: FavoriteUpdate) {
+    suspend operator fun invoke(userUpdates: ReplicaController<ReviewsQuery>, query: ReviewsQuery) {
+        with(owner.reviewsStore) {
+            try {
+                // Begin and commit share one try, so a failure in either one rolls the update
+                // back.
+                beginOptimisticUpdate(query, request)
+                commitOptimisticUpdate(query, request)
+            } catch (exception: CancellationException) {
+                // The rollback must still run after the coroutine has been cancelled
+                withContext(NonCancellable) { rollbackOptimisticUpdate(query, request) }
+                // Rethrown so that cancellation still reaches the caller after the rollback.
+                throw exception
+            } catch (error: Exception) {
+                // Other failures roll back in the current context, then propagate unchanged.
+                rollbackOptimisticUpdate(query, request)
+                throw error
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package search
+
+import serialization.Serializable2
+
+/**
+ * Every field is nullable, so a null list is a separate case from an empty one.
+ */
+@Serializable2
+class SearchSuggestionResponse(
+    val hints: List<String>?,
+    val brands: List<BrandResponse>?,
+    val categories: List<CategoryResponse>?,
+    val historyQueries: List<String>?,
+    val redirect: String?
+)

@@ -1,0 +1,18 @@
+package shop.detail
+
+import catalog2.Shop
+
+/**
+ * The route, beauty service, events and brands are dropped, and the polyline is always empty.
+ */
+fun DetailedShop.toShopEntity(): Shop = Shop(
+    shopCode = shopCode,
+    name = name,
+    address = address,
+    nearestSubway = nearestSubway,
+    phoneNumber = phoneNumber,
+    distancePolylineEncoded = emptyList(),
+    location = location,
+    workSchedule = workSchedule,
+    isFewProduct = isFewProduct,
+)

@@ -1,0 +1,16 @@
+package syderel
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import app.news2.WebNewsInfo
+import app.toolbar.ShareIconButton
+import app.toolbar.TitleToolbar
+
+@Composable
+fun ContentLambda(newsInfo: State<WebNewsInfo?>, component: NewsDetailsComponent) {
+    TitleToolbar(
+        title = newsInfo.value?.title ?: "",
+        toolbarIcon = TitleToolbarHolder.titleToolbarContent,
+        second = { ShareIconButton(onClick = component::onShareClick) },
+    )
+}

@@ -1,0 +1,43 @@
+package tech.belbedex.advertisingsdk.common.data.dto
+
+import J9.a_2
+import J9.b_2
+import J9.c_2
+import com.google.gson.TypeAdapter
+import app.value.ValueHolder
+
+/**
+ * Maps the JSON value back to the enum constant whose int value equals it. Returns null when the
+ * reader reports NULL, when no constant matches, or when there is no reader.
+ */
+open class EnumIntAdapter<T>(private val enumClass: Class<T>) : TypeAdapter<T?>() where T : Enum<T>, T : ValueHolder<Int> {
+
+    override fun read(reader: a_2?): T? {
+        reader?.let {
+            if (it.K() == b_2.NULL) {
+                it.C()
+                return null
+            }
+
+            val key = it.w()
+            enumClass.enumConstants?.forEach {tt ->
+                if(tt.value == key) {
+                    return tt
+                }
+            }
+        }
+        return null
+    }
+
+    /**
+     * Null is written through its own writer call, so read returns null for it too.
+     */
+    override fun write(writer: c_2?, value: T?) {
+        if (value == null) {
+            writer?.n()
+        } else {
+            writer?.q(value.value)
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+package tech.belbedex.advertisingsdk.common.data.dto
+
+import J9.a_2
+import J9.b_2
+import J9.c_2
+import com.google.gson.TypeAdapter
+import enums.StringValueType
+import app.value.ValueHolder
+
+class EnumStringAdapter<T> : TypeAdapter<T?>() where T : Enum<T>, T : ValueHolder<String> {
+
+    // The adapter is bound to a single enum type.
+    @Suppress("UNCHECKED_CAST")
+    private val enumClass: Class<T> = StringValueType::class.java as Class<T>
+
+    /**
+     * The lookup always uses StringValueType's constants, whatever T is. The first constant whose
+     * string value equals the key wins, and an unknown key yields null.
+     */
+    override fun read(reader: a_2?): T? {
+        reader?.let {
+            if (it.K() == b_2.NULL) {
+                it.C()
+                return null
+            }
+
+            val key = it.E()
+            enumClass.enumConstants?.forEach {t ->
+                if(t.value == key) {
+                    return t
+                }
+            }
+        }
+        return null
+    }
+
+    /**
+     * The constant is stored by its string value, not its name, so read can match it back.
+     */
+    override fun write(writer: c_2?, value: T?) {
+        if (value == null) {
+            writer?.n()
+        } else {
+            writer?.w(value.value)
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package tech.belbedex.advertisingsdk.common.exception
+
+/**
+ * Has no message or cause, so callers can only tell it apart by its type.
+ */
+class RepositoryException : Exception()

@@ -1,0 +1,32 @@
+package tech.belbedex.advertisingsdk.crashlytics
+
+import Bj.d_2
+import android.content.Context
+import org.acra.config.ReportingAdministrator
+import zj.b_2
+import java.io.PrintWriter
+import java.io.StringWriter
+
+class AdvertisingSDKReportAdministrator: ReportingAdministrator {
+    /**
+     * The result of the super call is ignored, so this administrator is always enabled.
+     */
+    override fun enabled(config: d_2): Boolean {
+        super.enabled(config)
+        return true
+    }
+
+    override fun shouldStartCollecting(
+        context: Context,
+        config: d_2,
+        reportBuilder: b_2
+    ): Boolean {
+        // Collection starts only when the printed stack trace mentions the SDK package. With
+        // nothing to print, it returns false.
+        return reportBuilder.c?.let {
+            val writer = StringWriter()
+            it.printStackTrace(PrintWriter(writer))
+            writer.toString().contains("tech.belbedex.advertisingsdk")
+        } ?: false
+    }
+}

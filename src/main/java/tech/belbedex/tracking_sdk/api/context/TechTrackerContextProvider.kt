@@ -1,0 +1,25 @@
+package tech.belbedex.tracking_sdk.api.context
+
+import android.app.Application
+import crashreporting.initCrashReporter
+import startup.BaseContentProvider
+import startup.ReportingConfig
+
+class TechTrackerContextProvider : BaseContentProvider() {
+
+    /**
+     * A non-Application context leaves application null and crash reporting off.
+     */
+    override fun onCreate(): Boolean {
+        if (context is Application) {
+            application = context as Application
+            initCrashReporter(context as Application, ReportingConfig.Default)
+        }
+        // This returns true either way, so the provider still counts as created.
+        return true
+    }
+
+    companion object {
+        var application: Application? = null
+    }
+}

@@ -1,0 +1,161 @@
+package telvidex
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.movableContentOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.R
+import app.banner2.LoadingScreen
+import app.theme.CustomTheme
+import app.ui.CustomBottomSheet
+import app.widgets.ButtonStyle
+import cart2.CartButtonState
+
+/**
+ * Collects every component state here and passes plain values down into the bottom sheet content.
+ */
+@Composable
+fun TelviDexUi(component: TelviDexComponent) {
+    val productState by component.productState.collectAsState()
+    val addInCartState by component.addInCartState.collectAsState()
+    val isAvailableForSale by component.isAvailableForSale.collectAsState()
+    val isCalculateCartButtonEnabled by component.isCalculateCartButtonEnabled.collectAsState()
+    val selectedOfferState by component.selectedOfferState.collectAsState()
+    val offersState by component.offersState.collectAsState()
+    val favouriteState by component.favouriteState.collectAsState()
+    val cartCount by component.cartCount.collectAsState()
+
+    // Movable so the cart controls keep their state wherever the content places them.
+    val menuItems = remember {
+        movableContentOf {
+            MenuItems(
+                addInCartState = addInCartState,
+                cartCount = cartCount,
+                isAvailableForSale = isAvailableForSale,
+                isCalculateCartButtonEnabled = isCalculateCartButtonEnabled,
+                cartAddGoodsClick = component::onCartAddGoodsClick,
+                productSelectColor = component::onProductSelectColor,
+                clickReference = component::onClickReference,
+            )
+        }
+    }
+
+    val shouldClearFocus by component.shouldClearFocus.collectAsState()
+    val focusManager = LocalFocusManager.current
+    // Runs again only when the flag changes. A false value does nothing, and two true values in a
+    // row clear focus once.
+    LaunchedEffect(shouldClearFocus) {
+        if (shouldClearFocus) {
+            focusManager.clearFocus()
+        }
+    }
+
+    CustomBottomSheet(
+        component.sheetControl,
+        Modifier.padding(top = 20.dp),
+        true,
+    ) {
+        TelviDexContent(
+            productState,
+            component,
+            offersState,
+            selectedOfferState,
+            favouriteState,
+            menuItems
+        )
+    }
+}
+
+/**
+ * Shows the ReceiverClickRow while the item is not in the cart, and the TapRow once it is.
+ */
+@Composable
+fun MenuItems(
+    addInCartState: CartButtonState,
+    cartCount: Int,
+    isAvailableForSale: Boolean,
+    isCalculateCartButtonEnabled: Boolean,
+    cartAddGoodsClick: () -> Unit,
+    productSelectColor: () -> Unit,
+    clickReference: () -> Unit,
+) {
+    // This flag is rebuilt whenever addInCartState changes. It starts true only for InCart, so
+    // Loading and AddInCart both show the first row.
+    val hasCartAddGoods = remember(addInCartState) {
+        mutableStateOf(addInCartState is CartButtonState.InCart)
+    }
+
+    // Loading keeps the Primary style of AddInCart, so the button does not change style while the
+    // request runs.
+    val cartButtonStyle = when (addInCartState) {
+        is CartButtonState.AddInCart -> ButtonStyle.Primary
+        is CartButtonState.InCart -> ButtonStyle.Secondary
+        is CartButtonState.Loading -> ButtonStyle.Primary
+    }
+
+    Column {
+        // Both rows depend on the same flag, so exactly one is shown and switching between them is
+        // animated.
+        AnimatedVisibility(hasCartAddGoods.value.not()) {
+            ReceiverClickRow(
+                addInCartState,
+                isAvailableForSale,
+                cartButtonStyle,
+                clickReference
+            )
+        }
+        // The spacer sits outside both AnimatedVisibility blocks, so the 16dp gap stays whichever
+        // row is hidden.
+        Spacer(modifier = Modifier.height(16.dp))
+        AnimatedVisibility(hasCartAddGoods.value) {
+            TapRow(
+                addInCartState,
+                isAvailableForSale,
+                isCalculateCartButtonEnabled,
+                cartButtonStyle,
+                cartCount,
+                cartAddGoodsClick,
+                productSelectColor,
+                clickReference
+            )
+        }
+    }
+}
+
+@Composable
+fun ToolbarTitle() {
+    Column {
+        Text(
+            modifier = Modifier
+                .padding(horizontal = 16.dp, vertical = 28.dp)
+                .fillMaxWidth(),
+            text = stringResource(id = R.string.product_full_title),
+            color = CustomTheme.colors.text.primary,
+            style = CustomTheme.typography.text.title,
+            textAlign = TextAlign.Center,
+        )
+
+        // The placeholder takes half the screen height, for example 400dp on an 800dp screen.
+        LoadingScreen(
+            modifier = Modifier
+                .height((LocalConfiguration.current.screenHeightDp.dp) / 2)
+                .fillMaxWidth()
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package tracker
+
+import tracking.TrackingClient
+
+object TechTracker {
+    /**
+     * Stays null until set; sendEvent logs an error and drops events while it is null.
+     */
+    var options: TrackerOptions? = null
+    val apiClient: TrackingClient by lazy { TrackingClient() }
+    var bundleId: String? = null
+    var debugMode: Boolean = false
+}

@@ -1,0 +1,135 @@
+package tracking
+
+import android.app.Application
+import android.net.NetworkCapabilities
+import android.os.Build
+import android.util.Log
+import appinfo.AppInfo
+import com.google.gson.GsonBuilder
+import connectivity.CalendarSelectionKt
+import connectivity.NetworkListener
+import converter.GsonConverterFactory
+import httpclient.ItemFilter
+import java.util.concurrent.TimeUnit
+import remote.CityChoosingOutputHandler
+import remote.TrackingConfig
+import rest.FilterOption
+import tech.belbedex.tracking_sdk.api.context.TechTrackerContextProvider
+import tracker.TechTracker
+import tracking.cache.CacheRepository
+import tracking.cache.CacheRepositoryImpl
+import util.io.LoggingInterceptor
+
+class TrackingClient {
+    /**
+     * Built once on first read and then reused, so later header changes are never seen. Kotlin's
+     * lazy is synchronized by default.
+     */
+    val configHolder: Lazy<TrackingConfig> = lazy {
+        val headers = getHeaders()
+        val userAgent = headers["User-Agent"]
+        // The caller's user agent is kept and added at the end. With bundle id "b" and agent "ua":
+        // "TrackingSDKStandard/1.2.8 (Android 14) com.exampleb/ua ".
+        headers.remove("User-Agent")
+        headers["User-Agent"] = buildString {
+            append("TrackingSDK")
+            // Flavor name with its first letter upper-cased
+            append("standard".let { it[0].toString().uppercase() + it.substring(1) })
+            append("/1.2.8 (Android ")
+            append(Build.VERSION.RELEASE)
+            append(") ")
+            append(AppInfo.context?.packageName)
+            append(AppInfo.bundleId()?.let { "$it/" } ?: "")
+            append(userAgent?.let { "$it " } ?: "")
+        }
+        // Reads service and cacheDirectory, which the constructor sets, so first access must come
+        // after construction.
+        TrackingConfig(
+            service = service,
+            cacheRepository = cacheDirectory,
+            headers = headers,
+            appInfo = AppInfo.bundleId()
+        )
+    }
+
+    val application: Application? = TechTrackerContextProvider.application
+
+    /**
+     * Null when there is no application or the cache repository throws; the failure is only
+     * logged.
+     */
+    val cacheDirectory: CacheRepository? = application?.cacheDir.let { cacheDir ->
+        runCatching {
+            cacheDir?.let {
+                CacheRepositoryImpl(it)
+            }
+        }.onFailure { error ->
+            Log.e("TechTracker", "[ERROR] Unable to initialize cacheDirectory", error)
+        }.getOrNull()
+    }
+
+    /**
+     * When not initialized this only logs, and the config is still built and returned.
+     */
+    val config: TrackingConfig get() {
+        if (!TechTracker.initialized) {
+            Log.e("TechTracker", "[ERROR] TechTracker class wasn't initialize")
+        }
+        return configHolder.value
+    }
+
+    val service: CityChoosingOutputHandler
+
+    init {
+        // With no options set, debug defaults to true and request bodies are logged.
+        val debug = TechTracker.options?.debugMode ?: true
+        val level = if (debug) LoggingInterceptor.Level.BODY else LoggingInterceptor.Level.NONE
+        val interceptor = LoggingInterceptor().apply {
+            this.level = level
+        }
+        val client = ItemFilter.Builder().apply {
+            addInterceptor(interceptor)
+            connectTimeout(60L, TimeUnit.SECONDS)
+            readTimeout(60L, TimeUnit.SECONDS)
+            writeTimeout(60L, TimeUnit.SECONDS)
+        }.build()
+        val gson = GsonBuilder().apply {
+            l = true
+        }.create()
+
+        val retrofit = FilterOption.Builder().apply {
+            baseUrl("https://NO_PROVIDED_CONFIG")
+            client(client)
+            addConverterFactory(GsonConverterFactory(gson))
+        }.build()
+        service = retrofit.create(CityChoosingOutputHandler::class.java)
+
+        // Without an application no listener is registered and the network flag keeps its prior
+        // value.
+        if (application != null) {
+            try {
+                val events = CalendarSelectionKt.networkAvailable
+                val listener: NetworkListener = NetworkListener(application)
+                val connectivityManager = listener.connectivityManager
+                connectivityManager.registerNetworkCallback(listener.request, listener)
+                // Sets the flag right away from the active network instead of waiting for a
+                // callback.
+                val network = connectivityManager.activeNetwork
+                val capabilities = connectivityManager.getNetworkCapabilities(network)
+                // Only Wi-Fi, cellular or Ethernet count as connected; null capabilities mean
+                // offline.
+                val hasNetwork = capabilities != null && (
+                        capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+                                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+                        )
+                events.value = hasNetwork
+            } catch (e: Exception) {
+                Log.e("TechTracker", "[ERROR] Unable to start network listener", e)
+            }
+        }
+    }
+
+    // Extra request headers start out empty; the user agent is added on top
+    private fun getHeaders(): MutableMap<String, String> = emptyMap<String, String>().toMutableMap()
+}

@@ -1,0 +1,13 @@
+package ui.focus
+
+import androidx.compose.ui.node.DelegatableNode
+
+/**
+ * A delegatable node that exposes its focus status and answers flag-based focus queries.
+ */
+interface FocusStateHolder : DelegatableNode {
+
+    val focusState: FocusStatus
+
+    fun hasFocus(focusFlag: Int): Boolean
+}

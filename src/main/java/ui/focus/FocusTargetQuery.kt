@@ -1,0 +1,10 @@
+package ui.focus
+
+import androidx.compose.ui.focus.FocusTargetNode
+
+object FocusTargetQuery : (FocusTargetNode) -> Boolean {
+    /**
+     * Stateless object, so one instance can serve as the predicate in every search.
+     */
+    override fun invoke(node: FocusTargetNode) = node.hasFocus(7)
+}
