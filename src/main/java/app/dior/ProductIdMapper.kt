@@ -11,3 +11,8 @@ public object ProductIdMapper : Function1<Category, String> {
         return it.categoryId.toString()
     }
 }
+
+/**
+ * Gives the product's productId unchanged, with no validation.
+ */
+internal val productIdMapper = { it: norneza.DiorProduct -> it.productId }

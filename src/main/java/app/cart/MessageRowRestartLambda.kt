@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 
-class ProductSectionLambda(
+class MessageRowRestartLambda(
     private val modifier: Modifier,
     private val offer: Long,
     private val style: Long,
