@@ -2,7 +2,7 @@ package appupdate
 
 import decompose.ComponentContext
 import app.dialog.StandardDialogData
-import dialog.dialogControl
+import app.ui.dialogControl
 import app.errors.ErrorHandler
 import externalapp.ExternalApp
 import app.ui.DialogControl

@@ -27,8 +27,8 @@ import core.ProfileProvider
 import catalog2.ShortProduct
 import dialogutils.showDismissibleDialog
 import app.errors.ErrorHandler
-import errors.safeLaunch
-import external.ExternalAppService
+import app.errors.safeLaunch
+import app.external.ExternalAppService
 import app.selections.BasketStore
 import insider.InsiderService
 import keyboard.KeyboardOptions
@@ -57,7 +57,7 @@ import standarddialog.selectDialogData
 import app.ui.utils.ScrollCommand
 import statekit.combineLatest
 import statekit.combineLatestOf
-import statekit.componentScope
+import app.ui.utils.componentScope
 import statekit.observe
 import statekit.observePaged
 import statekit.scrollCommandChannel

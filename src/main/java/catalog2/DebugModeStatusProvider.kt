@@ -1,35 +1,52 @@
 package catalog2
 
+import app.settings2.SettingsProvider
 import app.ui.utils.orFalse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import me.brabebex.replica.client.ReplicaClient
 import policy.RefreshPolicy
-import replica.ReplicaClient
 import replica.ReplicaRefresher
 
-internal class DebugModeStatusProvider(
-    private val coroutineScope: CoroutineScope,
+class DebugModeStatusProvider(
+    settingsProvider: SettingsProvider,
+    val coroutineScope: CoroutineScope,
     private val replicaClient: ReplicaClient,
-    private val settings: SettingsRepository,
 ) {
-    private var debugModeEnabled = false
 
     /**
-     * The flag starts false, so a first read of true clears and refreshes, while a first false
-     * does nothing.
+     * A separate "debug-mode" settings store keeps this flag apart from other settings.
      */
+    private val settings = settingsProvider.openPlainSettings("debug-mode")
+
+    // Read once, blocking, when the provider is created; a missing key reads as false.
+    var debugModeEnabled: Boolean = runBlocking { settings.getBoolean("enable").orFalse() }
+        private set
+
     fun updateDebugModeValue() {
-        coroutineScope.launch {
-            val previuosValue = debugModeEnabled
-            debugModeEnabled = settings.getBoolean("enable").orFalse()
+        coroutineScope.launch(block = UpdateDebugModeValueCoroutine(this))
+    }
 
-            // do nothing if value has not changed
-            if (previuosValue == debugModeEnabled) return@launch
+    /**
+     * Re-reads the stored flag; when it changed, cached replicas are dropped and those with
+     * observers refetched, so nothing loaded before the switch is reused.
+     */
+    internal suspend fun reloadDebugModeValue() {
+        val previuosValue = debugModeEnabled
+        debugModeEnabled = settings.getBoolean("enable").orFalse()
 
-            // Drop cached replicas, then refetch only those with observers, so nothing loaded
-            // before the switch is reused.
-            ReplicaRefresher.clear(replicaClient)
-            ReplicaRefresher.refresh(replicaClient, RefreshPolicy.RefreshIfHasObservers)
-        }
+        // do nothing if value has not changed
+        if (previuosValue == debugModeEnabled) return
+
+        ReplicaRefresher.clear(replicaClient)
+        ReplicaRefresher.refresh(replicaClient, RefreshPolicy.RefreshIfHasObservers)
     }
 }
+
+/**
+ * The launched body of [DebugModeStatusProvider.updateDebugModeValue].
+ */
+@Suppress("FunctionName")
+fun UpdateDebugModeValueCoroutine(provider: DebugModeStatusProvider): suspend CoroutineScope.() -> Unit =
+    { provider.reloadDebugModeValue() }

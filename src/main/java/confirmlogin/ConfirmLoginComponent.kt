@@ -11,9 +11,9 @@ import confirmlogin.ConfirmLoginViewModel.ConfirmLoginOutput
 import dev.icerock.moko.resources.desc.desc
 import app.ui.DialogControl
 import app.errors.ErrorHandler
-import errors.safeLaunch
+import app.errors.safeLaunch
 import events.LoginEvent
-import externalapps.ExternalAppService
+import app.external.ExternalAppService
 import form.InputControl
 import keyboard.ImeAction
 import keyboard.KeyboardOptions
@@ -37,8 +37,8 @@ import app.dialog.StandardDialogData
 import standarddialog.standardDialogControl
 import transformation.CodeTextTransformation
 import utils.CountdownTimer
-import utils.componentScope
-import utils.computed
+import app.ui.utils.componentScope
+import app.ui.utils.computed
 import utils.inputControl
 import utils.withProgress
 import captcha.verification.CodeCheckResult

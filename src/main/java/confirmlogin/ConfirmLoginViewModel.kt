@@ -1,6 +1,6 @@
 package confirmlogin
 
-import app.ui.form.PageKey
+import pages.PageKey
 import auth.sms.SmsRetrieveResult
 import captcha.verification.CaptchaState
 import city.CityInputControl

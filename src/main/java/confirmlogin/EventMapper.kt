@@ -1,6 +1,6 @@
 package confirmlogin
 
-import app.ui.form.PageKey
+import pages.PageKey
 import app.catalog.ui4.CallbackObserver
 
 class EventMapper(

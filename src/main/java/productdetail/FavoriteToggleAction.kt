@@ -58,7 +58,7 @@ internal suspend fun RealProductDetailsComponent.favoriteToggleAction(
         
         // Removing an unavailable item from favorites shows nothing.
         if (isFavorite) {
-            messageService.show(
+            messageService.showMessage(
                 SnackbarMessage.ShowMessage(
                     ResourceStringDesc(MR.strings.product_details__out_of_stock_success),
                     SnackbarPosition.Top

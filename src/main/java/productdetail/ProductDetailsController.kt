@@ -12,7 +12,7 @@ import catalog2.SourceData
 import catalog2.VendorCode
 import city.CityInputControl
 import app.ui.DialogControl
-import help.PageKey
+import pages.PageKey
 import app.ui.utils.LoadableState
 import app.ui.utils.PagedState
 import app.product3.ProductColor

@@ -295,7 +295,7 @@ class RealTelviDexComponent(
                         // The second line always uses the first volume and first colour, not the
                         // selected offer. A missing one leaves an empty part.
                         val message3 = of("${productDetails.volumes.firstOrNull()?.value.orEmpty()} ${productDetails.colors.firstOrNull()?.name.orEmpty()}")
-                        messageService.show(
+                        messageService.showMessage(
                             SnackbarMessage.ShowMessageWithAction(
                                 text = message,
                                 title = message2,
@@ -380,7 +380,7 @@ class RealTelviDexComponent(
                     }
                 }
             } else {
-                messageService.show(
+                messageService.showMessage(
                     SnackbarMessage.ShowMessage(
                         message = resolve(resourceRes = R.string.cart_limitted)
                     )

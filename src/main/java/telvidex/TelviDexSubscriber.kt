@@ -96,7 +96,7 @@ class TelviDexSubscriber(
                         snackbarIcon = SnackbarIcon.Icon
                     )
                 } else {
-                    component.messageService.show(
+                    component.messageService.showMessage(
                         SnackbarMessage.ShowMessage(
                             message = AppRes.strings.maximum_amount_of_product.desc()
                         )
@@ -105,7 +105,7 @@ class TelviDexSubscriber(
             }
         } else {
             productState.errorMessage?.let {
-                component.messageService.show(SnackbarMessage.ShowMessage(it))
+                component.messageService.showMessage(SnackbarMessage.ShowMessage(it))
             }
         }
     }

@@ -18,7 +18,7 @@ internal fun CityResponse.toCity(): City? {
         name = cityName,
         region = regionName,
         shopsCount = storeQty,
-        cityFias = CityFiasId(cityFias),
+        cityFias = cityFias,
         regionFias = regionFias,
     )
 }

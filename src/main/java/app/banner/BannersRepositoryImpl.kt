@@ -20,7 +20,7 @@ import banner2.BannerQuery
 import banner2.BannerType
 import com.valnodor.mobileapp.core.error_handling.ServerException
 import catalog2.Banner
-import common.DebugModeStatusProvider
+import catalog2.DebugModeStatusProvider
 import catalog2.PageWithTotalAmount
 import catalog2.SessionFlowSource
 import kotlinx.coroutines.delay

@@ -211,7 +211,7 @@ internal class CartRepositoryImpl(
     }
 
     override suspend fun clearOrderNumber() {
-        if (debugModeStatusProvider.isEnabled) {
+        if (debugModeStatusProvider.debugModeEnabled) {
             // In debug mode the delay stands in for the delete request, and no request is sent.
             delay(1000L)
         } else {
@@ -274,7 +274,7 @@ internal class CartRepositoryImpl(
     }
 
     override suspend fun applyPromoCode(name: String, isKeyed: Boolean) {
-        if (!debugModeStatusProvider.isEnabled) {
+        if (!debugModeStatusProvider.debugModeEnabled) {
             api.setPromo(SetPromoRequest(name))
             invalidateCart(isKeyed)
             return
@@ -312,7 +312,7 @@ internal class CartRepositoryImpl(
         get() = pendingRequest
 
     override suspend fun removePromoCode(isKeyed: Boolean) {
-        if (debugModeStatusProvider.isEnabled) {
+        if (debugModeStatusProvider.debugModeEnabled) {
             val cart = cartState
             val orderDetails = cart.orderDetails
             // List minus removes only the first element equal to the discount added in
@@ -339,7 +339,7 @@ internal class CartRepositoryImpl(
     }
 
     override suspend fun setBonus(spendBonuses: Boolean, isKeyed: Boolean) {
-        val isDebugMode = debugModeStatusProvider.isEnabled
+        val isDebugMode = debugModeStatusProvider.debugModeEnabled
         // The debug flag is read once so that the update lambda and the cartState branch below
         // agree even if the flag changes meanwhile.
         val update = OptimisticUpdate<Cart> { cart ->
@@ -454,7 +454,7 @@ internal class CartRepositoryImpl(
                 }
                 // Debug mode returns the mock short cart after a fixed 500 ms and sends no
                 // request.
-                val updatedShortCart = if (debugModeStatusProvider.isEnabled) {
+                val updatedShortCart = if (debugModeStatusProvider.debugModeEnabled) {
                     delay(500L)
                     ShortCart.MOCK
                 } else {
@@ -518,7 +518,7 @@ internal class CartRepositoryImpl(
      * invalidation.
      */
     private suspend fun fetchCart(key: Boolean, isKeyed: Boolean): Cart = coroutineScope {
-        if (debugModeStatusProvider.isEnabled) {
+        if (debugModeStatusProvider.debugModeEnabled) {
             cartState
         } else {
             val deviceId = deviceInfoService.getDeviceIdIfUnauthorized(authStatusProvider)?.value

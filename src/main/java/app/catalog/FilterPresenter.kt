@@ -8,7 +8,7 @@ import filter.FilterNameplate
 import filter.FilterValues
 import filter.StandardBooleanFilterProperty
 import filterhelp.FilterHelpInfo
-import flow.ChildStackValue
+import state.ChildStackValue
 import flow.MutableState
 import input.CityInputControl
 

@@ -2,9 +2,9 @@ package app.catalog
 
 import app.errors.ErrorHandler
 import app.format.RubleInputFormatter
-import app.messages.MessageService
+import messages.MessageService
 import app.network.ForwardingKeyedReplica
-import app.ui.dialog.dialogControl
+import app.ui.dialogControl
 import app.ui.utils.componentScope
 import app.ui.utils.computed
 import app.ui.utils.createField

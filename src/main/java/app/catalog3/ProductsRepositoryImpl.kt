@@ -6,7 +6,7 @@ import app.device.DeviceInfoService
 import device.getSessionInfo
 import catalog2.AdProduct
 import domain.AuthStatusProvider
-import domain.DebugModeStatusProvider
+import catalog2.DebugModeStatusProvider
 import domain.FavoriteProductsUpdater
 import domain.FilterOutputHandler
 import catalog2.PageWithTotalAmount
@@ -180,7 +180,7 @@ class ProductsRepositoryImpl(
     ) : PageFetcher<ProductsQuery, Product, PageWithTotalAmount<Product>> {
 
         override suspend fun fetchFirstPage(query: ProductsQuery): PageWithTotalAmount<Product> {
-            if (!debugModeStatusProvider.isEnabled) {
+            if (!debugModeStatusProvider.debugModeEnabled) {
                 return repository.api.getProducts(
                     ProductsRequest.create(
                         sessionId = repository.deviceInfoService
@@ -218,7 +218,7 @@ class ProductsRepositoryImpl(
             query: ProductsQuery,
             data: ProductsPage<Product, PageWithTotalAmount<Product>>,
         ): PageWithTotalAmount<Product> {
-            if (!debugModeStatusProvider.isEnabled) {
+            if (!debugModeStatusProvider.debugModeEnabled) {
                 // The offset is the number of items already loaded. For example, with 40 items
                 // cached the request starts at 40.
                 return repository.api.getProducts(
@@ -250,7 +250,7 @@ class ProductsRepositoryImpl(
     ) : KeyedFetcher<AddProductsQuery, List<AdProduct>> {
 
         override suspend fun fetch(query: AddProductsQuery): List<AdProduct> {
-            if (!debugModeStatusProvider.isEnabled) {
+            if (!debugModeStatusProvider.debugModeEnabled) {
                 return coroutineScope {
                     repository.api.getAdProducts(query)
                 }

@@ -41,7 +41,7 @@ import catalog2.ProductsData
 import catalog2.ShopService
 import com.arkivanov.decompose.ComponentContext
 import com.valnodor.mobileapp.features.catalog.presentation.CatalogChildEventHandler
-import componentutils.dialogControl
+import app.ui.dialogControl
 import deeplink.Deeplink
 import app.ui.DialogControl
 import filter.FilterScope

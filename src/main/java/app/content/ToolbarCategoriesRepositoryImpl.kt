@@ -1,6 +1,6 @@
 package app.content
 
-import core.DebugModeStatusProvider
+import catalog2.DebugModeStatusProvider
 import catalog2.ToolbarCategory
 import kotlinx.coroutines.delay
 import me.brabebex.replica.client.ReplicaClient
@@ -26,7 +26,7 @@ internal class ToolbarCategoriesRepositoryImpl(
                 override suspend fun fetch(): List<ToolbarCategory> {
                     // Debug mode makes no network call and returns the built-in list after one
                     // second, so the loading state stays visible.
-                    return if (debugModeStatusProvider.isDebugModeEnabled) {
+                    return if (debugModeStatusProvider.debugModeEnabled) {
                         delay(1000)
                         ToolbarCategory.CATEGORIES
                     } else {

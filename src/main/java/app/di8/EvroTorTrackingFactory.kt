@@ -6,20 +6,20 @@ import app.device.DeviceIdSource
 import app.errors.ErrorHandler
 import parameters.ParametersHolder
 import evrotor.EvroTorApi
-import evrotor.EvroTorTrackingImpl
+import evrotor.EvroTorTrackingServiceImpl
 import app.userinfo.UserStorage
 
 /**
  * All five dependencies come from the host; the api must be registered there rather than built
  * here.
  */
-internal object EvroTorTrackingFactory : (ComponentHost, ParametersHolder) -> EvroTorTrackingImpl {
-    override fun invoke(scope: ComponentHost, params: ParametersHolder): EvroTorTrackingImpl =
-        EvroTorTrackingImpl(
-            scope = scope.get<CoroutineScope>(),
+internal object EvroTorTrackingFactory : (ComponentHost, ParametersHolder) -> EvroTorTrackingServiceImpl {
+    override fun invoke(scope: ComponentHost, params: ParametersHolder): EvroTorTrackingServiceImpl =
+        EvroTorTrackingServiceImpl(
+            appCoroutineScope = scope.get<CoroutineScope>(),
             errorHandler = scope.get<ErrorHandler>(),
             userStorage = scope.get<UserStorage>(),
-            deviceIdSource = scope.get<DeviceIdSource>(),
-            api = scope.get<EvroTorApi>(),
+            deviceInfoService = scope.get<DeviceIdSource>(),
+            evroTorUserTrackingApi = scope.get<EvroTorApi>(),
         )
 }

@@ -1,7 +1,7 @@
 package app.dialog2
 
 import app.ui.CityInputControl
-import app.ui.PageKey
+import pages.PageKey
 import productdetail.ProductDetailsController
 import kotlinx.datetime.LocalDate
 

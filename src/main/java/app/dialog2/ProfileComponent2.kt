@@ -1,7 +1,7 @@
 package app.dialog2
 
 import app.club.ClubStatus
-import app.state.ChildStackValue
+import state.ChildStackValue
 import app.state.EventFlow
 import app.ui.CityInputControl
 import app.ui.DialogControl

@@ -3,7 +3,7 @@ package app.dialog2
 import app.R
 import app.analytics.AnalyticsTracker
 import app.club.EmailStatus
-import app.dialogs.dialogControl
+import app.ui.dialogControl
 import app.errors.ErrorHandler
 import app.errors.safeLaunchWithDefaults
 import app.errors.safeRun
@@ -12,7 +12,7 @@ import app.format.formatDotDate
 import app.format.formatPhoneDashed
 import app.format.formatPhoneSpaced
 import app.format.parseDotDate
-import app.messages.MessageService
+import messages.MessageService
 import app.galvenor.OperationRequests
 import app.galvenor.models.ClientData
 import app.model.OperationBodyRequest

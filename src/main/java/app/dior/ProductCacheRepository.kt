@@ -5,7 +5,7 @@ import app.brand2.NorneZaLanding
 import app.brand2.NorneZaLandingData
 import app.brand2.NorneZaQuery
 import catalog2.Category
-import catalog.DebugModeStatusProvider
+import catalog2.DebugModeStatusProvider
 import catalog2.FavoriteRepository
 import catalog2.Money
 import catalog2.MoneyAmount

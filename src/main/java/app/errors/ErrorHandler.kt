@@ -8,8 +8,8 @@ import com.valnodor.mobileapp.core.error_handling.NoInternetException
 import com.valnodor.mobileapp.core.error_handling.ServerUnavailableException
 import com.valnodor.mobileapp.core.error_handling.UnauthorizedException
 import G4.d_2
-import app.messages.MessageService
-import app.snackbar.SnackbarMessage
+import messages.MessageService
+import app.message.domain.SnackbarMessage
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -73,5 +73,5 @@ class ErrorHandler(
     }
   }
 
-
+  fun handleError(exception: Exception) = handle(exception)
 }

@@ -35,3 +35,24 @@ fun safeRun(
     errorHandler.handle(ex, true)
   }
 }
+
+/**
+ * safeLaunch with its defaults: errors are reported and shown; onError runs after the handler.
+ */
+fun CoroutineScope.safeLaunchWithDefaults(
+  errorHandler: ErrorHandler,
+  onError: ((Exception) -> Unit)? = null,
+  block: suspend CoroutineScope.() -> Unit
+): Job = safeLaunch(errorHandler, true, onError) { kotlinx.coroutines.coroutineScope(block) }
+
+fun safeLaunchWithDefaults(
+  scope: CoroutineScope,
+  errorHandler: ErrorHandler,
+  onError: ((Exception) -> Unit)? = null,
+  block: suspend CoroutineScope.() -> Unit
+): Job = scope.safeLaunchWithDefaults(errorHandler, onError, block)
+
+fun CoroutineScope.launchCatching(
+  errorHandler: ErrorHandler,
+  block: suspend CoroutineScope.() -> Unit
+): Job = safeLaunchWithDefaults(errorHandler, null, block)

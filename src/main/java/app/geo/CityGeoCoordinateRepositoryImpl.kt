@@ -5,7 +5,7 @@ import app.content.dto.SearchAddressesRequest
 import app.logging.LogTags
 import app.ui.utils.logError
 import catalog2.City
-import catalog.DebugModeStatusProvider
+import catalog2.DebugModeStatusProvider
 import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
 
 internal class CityGeoCoordinateRepositoryImpl(

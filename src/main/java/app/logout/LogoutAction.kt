@@ -11,7 +11,7 @@ internal class LogoutAction(
         component.authRepository.logout(needNavigate = true)
 
         // Shown only after logout returns, so a logout that throws skips the snackbar.
-        component.messageService.show(
+        component.messageService.showMessage(
             SnackbarMessage.ShowMessage(
                 resolveString(resource = R.string.session_logout)
             )

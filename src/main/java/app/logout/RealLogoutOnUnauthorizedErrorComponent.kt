@@ -2,7 +2,7 @@ package app.logout
 
 import app.auth.AuthRepository
 import app.errors.ErrorHandler
-import app.message.MessageService
+import messages.MessageService
 import app.ui.utils.lifecycleCoroutineScope
 import catalog2.SessionFlowSource
 import com.arkivanov.decompose.ComponentContext

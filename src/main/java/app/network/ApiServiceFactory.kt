@@ -55,19 +55,19 @@ class ApiServiceFactory(
 
 	val authorizedBffRetrofit: Retrofit = createRetrofit(
 		client = authorizedOkHttpClient,
-		baseUrl = "https://api.shop.example/",
+		baseUrl = baseUrl("https://api.shop.example/"),
 		errorParser = bffErrorParser,
 	)
 
 	val bffRetrofit: Retrofit = createRetrofit(
 		client = okHttpClient,
-		baseUrl = "https://api.shop.example/",
+		baseUrl = baseUrl("https://api.shop.example/"),
 		errorParser = bffErrorParser,
 	)
 
 	val evroTorPushRetrofit: Retrofit = createRetrofit(
 		client = okHttpClient,
-		baseUrl = "https://mobile.evrotor.net/",
+		baseUrl = baseUrl("https://mobile.evrotor.net/"),
 		errorParser = evroTorErrorParser,
 	)
 
@@ -76,7 +76,7 @@ class ApiServiceFactory(
 	 */
 	val evroTorTrackingRetrofit: Retrofit = createRetrofit(
 		client = okHttpClient,
-		baseUrl = "https://apptracking.evrotor.ru/",
+		baseUrl = baseUrl("https://apptracking.evrotor.ru/"),
 		errorParser = fallbackErrorParser,
 	)
 
@@ -123,6 +123,18 @@ class ApiServiceFactory(
 	}
 
 	companion object {
+		/**
+		 * The system property that, when set (for example to http://127.0.0.1:8080), replaces the
+		 * scheme, host and port of every base URL with its own, keeping each URL's path, so runs and
+		 * tests reach a local server; unset, the defaults stand.
+		 */
+		const val BASE_URL_PROPERTY = "valnodor.api.baseUrl"
+
+		fun baseUrl(default: String): String {
+			val server = System.getProperty(BASE_URL_PROPERTY)?.takeIf { it.isNotBlank() } ?: return default
+			return server.trimEnd('/') + java.net.URI(default).path
+		}
+
 		/**
 		 * Retrofit rejects a base URL whose path does not end in '/'. The error parser is chosen
 		 * per service because each answers errors in its own format.

@@ -44,7 +44,7 @@ class OrderPlacementRepositoryImpl(
      * Debug mode always returns a sample cart after one second; otherwise the current basket is
      * fetched from the server.
      */
-    private val cartProductsFetcher: Fetcher<CartItems> = Fetcher inner@ { if (!debugModeStatusProvider.isDebugMode) {
+    private val cartProductsFetcher: Fetcher<CartItems> = Fetcher inner@ { if (!debugModeStatusProvider.debugModeEnabled) {
         // A null device id is sent as null in the request rather than skipping the call.
         var deviceId = deviceIdSource.getDeviceIdIfUnauthorized(sessionFlowSource)
         var request = GetCartRequest((if (deviceId != null) deviceId.value else null), 4)

@@ -16,7 +16,7 @@ import deeplink.Deeplink
 import filter.FilterParams
 import filter.FilterValues
 import filter.SortingOption
-import flows.ChildStackValue
+import state.ChildStackValue
 import flows.CityFlow
 import flows.FlowCollector
 import flows.MutableState

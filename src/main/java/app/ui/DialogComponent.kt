@@ -69,11 +69,9 @@ class DialogComponent<C : Any, T : Any>(
     onBufferOverflow = BufferOverflow.DROP_OLDEST,
   )
 
-  override val state: StateFlow<ChildSlot<C, T>>
-    get() = stack
+  override fun getState(): StateFlow<ChildSlot<C, T>> = stack
 
-  override val isVisible: StateFlow<Boolean>
-    get() = dismissed
+  override fun isVisible(): StateFlow<Boolean> = dismissed
 
   override fun setResult(config: C) {
     // Replaces any dialog already shown with one for config.

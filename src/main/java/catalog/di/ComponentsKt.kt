@@ -22,7 +22,7 @@ import events2.ScopeOwner
 import app.di8.ComponentFactory
 import app.geo.CityGeoCoordinateRepository
 import analytics.EventHandler
-import help.PageKey
+import pages.PageKey
 import mail.MailLauncher
 import news.NewsRepository
 import app.news2.NewsFilter

@@ -2,7 +2,7 @@ package catalog.search
 
 import app.search.model.SearchSuggestion
 import catalog2.CityDataSource
-import domain.DebugModeStatusProvider
+import catalog2.DebugModeStatusProvider
 import catalog2.SearchQuery
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -8,7 +8,7 @@ import domain.BrandId
 import catalog2.CategoryCode
 import catalog2.CategoryId
 import catalog2.CityDataSource
-import domain.DebugModeStatusProvider
+import catalog2.DebugModeStatusProvider
 import catalog2.SearchQuery
 import kotlinx.coroutines.delay
 import store.Fetcher
@@ -26,7 +26,7 @@ class SuggestionFetcher(
         // Read on every fetch, so each request uses whichever city is selected at that moment.
         val cityFias = cityProvider.getSelectedCity().value.cityFias
         val regionFias = cityProvider.getSelectedCity().value.regionFias
-        return if (!debugModeStatusProvider.isDebugModeEnabled) {
+        return if (!debugModeStatusProvider.debugModeEnabled) {
             // A blank query is sent as null, and isEmpty below uses isBlank to match.
             val response = api.fetchHints(
                 value = key.value.takeIf { it.isNotBlank() },

@@ -1,5 +1,6 @@
 package catalog.ui
 
+import pages.PageKey
 import app.content.ToolbarCategoriesRepository
 import app.errors.ErrorHandler
 import app.ui.utils.PagedItems

@@ -4,7 +4,7 @@ import app.catalog3.CatalogApi
 import app.content.ContentApi
 import app.crashlytics.CrashlyticsService
 import catalog2.CityDataSource
-import data.DebugModeStatusProvider
+import catalog2.DebugModeStatusProvider
 import catalog2.FavoriteRepository
 import catalog2.SessionFlowSource
 import app.device.DeviceIdSource

@@ -6,7 +6,7 @@ import app.ui.utils.LoadableState
 import catalog.filters.combineLatest
 import catalog.filters.lifecycleCoroutineScope
 import catalog.filters.mapLatest
-import catalog.filters.stateOf
+import app.ui.utils.stateOf
 import catalog2.CategoryCode
 import app.algebra.ShopsStore
 import catalog2.shopsLoader

@@ -5,7 +5,7 @@ import app.news2.NewsFilter
 import app.news2.NewsTag
 import app.news2.WebNewsInfo
 import app.ui.utils.PagedState
-import li.ChildStackValue
+import state.ChildStackValue
 import li.MutableState
 import offer.PersonalOffer
 

@@ -7,9 +7,9 @@ import core.mapLatest
 import core.observeReplica
 import core.withProgress
 import dev.icerock.moko.resources.desc.desc
-import dialogcontrol.dialogControl
+import app.ui.dialogControl
 import app.errors.ErrorHandler
-import errors.safeLaunchWithDefaults
+import app.errors.safeLaunchWithDefaults
 import insider.InsiderService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -140,7 +140,7 @@ internal class RealSelviVikListComponent(
     }
 
     private fun showResultMessage(isSuccess: Boolean) {
-        messageService.show(
+        messageService.showMessage(
             SnackbarMessage.ShowMessage(
                 message = if (isSuccess) MR.strings.ok.desc() else MR.strings.cannotJoin.desc(),
                 icon = if (isSuccess) MR.images.ic_check else null,

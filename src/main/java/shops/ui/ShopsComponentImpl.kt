@@ -6,7 +6,7 @@ import app.errors.ErrorHandler
 import app.errors.safeRun
 import app.external.ExternalAppService
 import app.ui.utils.LoadableState
-import app.loading.stateOf
+import app.ui.utils.stateOf
 import app.news2.EventId
 import app.news2.WebNewsInfo
 import com.arkivanov.decompose.ComponentContext
@@ -46,7 +46,7 @@ internal class ShopsComponentImpl(
         // Runs under errorHandler.safeRun because it leaves the app through externalAppService.
         // The output methods only notify the owner.
         errorHandler.safeRun {
-            externalAppService.openPhone(phone)
+            externalAppService.callPhone(phone)
         }
     }
 

@@ -11,7 +11,7 @@ import com.valnodor.mobileapp.features.auth.presentation.LoginOutputHandler
 import app.ui.DialogControl
 import catalog2.Phone
 import app.errors.ErrorHandler
-import errors.safeLaunchWithDefaults
+import app.errors.safeLaunchWithDefaults
 import form.CityInputControl
 import forminput.ImeAction
 import forminput.KeyboardOptions

@@ -1,7 +1,6 @@
 package app.catalog.components
 
 import app.di8.ComponentFactory
-import app.destination.DestinationProvider
 import app.catalog.productdetails.ProductDetailsRepository
 import app.errors.ErrorHandler
 import app.dior.NorneZaRepository
@@ -31,7 +30,7 @@ import veltanix.EvroTorTracker
 import veltanix.TrackingCallback
 import sorting.DefaultSortingComponent
 import tracker.TechTracker
-import messaging.MessageService
+import messages.MessageService
 import statekeeper.StateKeeperUtils
 
 /**
@@ -50,8 +49,7 @@ fun ComponentFactory.createFilterComponent(
     componentContext: b_2,
     hasAddress: Boolean
 ): FilterComponent {
-    // Resolve from the component's own scope when it has one, otherwise from the root scope
-    val instanceRegistr = if (this is DestinationProvider) this.destination else koinContext().instanceRegistry.instanceFactories
+    val instanceRegistr = getKoin()
     // The named factory argument has to stay in its declared position, because hasAddress follows
     // it positionally.
     return FilterComponent(
@@ -62,7 +60,7 @@ fun ComponentFactory.createFilterComponent(
         filterParams,
         onOutput,
         componentContext,
-        factory = instanceRegistr.get(ComponentFactory::class) as ComponentFactory,
+        factory = instanceRegistr.get<ComponentFactory>(),
         hasAddress
     )
 }
@@ -77,13 +75,11 @@ fun ComponentFactory.createProductDetailsComponent(
     productName: String?,
     animationInfo: ProductAnimationInfo?
 ): RealProductDetailsComponent {
-    // Resolve from the component's own scope when it has one, otherwise from the root scope
-    val instanceRegistr = if (this is DestinationProvider) this.destination else koinContext().instanceRegistry.instanceFactories
+    val instanceRegistr = getKoin()
     // Constructor order here is productName, then brandName, the reverse of this function's
     // parameters. The named reviewsCache is followed by the positional animationInfo, so named
-    // arguments must stay in place. Each cast throws ClassCastException if the registry returns a
-    // different type. The two EventHandler types differ only by package, so they are named in
-    // full. productsRepository and dataStream both resolve to the one ProductDetailsRepositoryImpl
+    // arguments must stay in place. The two EventHandler types differ only by package, so they
+    // are named in full. productsRepository and dataStream both resolve to the one ProductDetailsRepositoryImpl
     // that ModuleDefinition registers under both types.
     return RealProductDetailsComponent(
         componentContext,
@@ -93,29 +89,29 @@ fun ComponentFactory.createProductDetailsComponent(
         image,
         productName,
         brandName,
-        reviewsCache = instanceRegistr.get(ReviewsCache::class) as ReviewsCache,
+        reviewsCache = instanceRegistr.get<ReviewsCache>(),
         animationInfo,
-        errorHandler = instanceRegistr.get(ErrorHandler::class) as ErrorHandler,
-        productsRepository = instanceRegistr.get(ProductDetailsRepository::class) as ProductDetailsRepository,
-        basket = instanceRegistr.get(BasketStore::class) as BasketStore,
-        mailService = instanceRegistr.get(ShopService::class) as ShopService,
-        favoriteJobLauncher = instanceRegistr.get(FavoriteJobLauncher::class) as FavoriteJobLauncher,
-        sessionFlowSource = instanceRegistr.get(SessionFlowSource::class) as SessionFlowSource,
-        tracking = instanceRegistr.get(TrackingCallback::class) as TrackingCallback,
-        evroTorTracker = instanceRegistr.get(EvroTorTracker::class) as EvroTorTracker,
-        norneZaRepository = instanceRegistr.get(NorneZaRepository::class) as NorneZaRepository,
-        stateProvider = instanceRegistr.get(StateProvider::class) as StateProvider,
-        dataStream = instanceRegistr.get(DataStream::class) as DataStream,
-        mailLauncher = instanceRegistr.get(MailLauncher::class) as MailLauncher,
-        analyticsEventHandler = instanceRegistr.get(app.events2.EventHandler::class) as app.events2.EventHandler,
-        eventHandler = instanceRegistr.get(app.events.EventHandler::class) as app.events.EventHandler,
-        profileRep = instanceRegistr.get(ProfileRepository::class) as ProfileRepository,
-        root = instanceRegistr.get(FlowHolder::class) as FlowHolder,
-        scope = instanceRegistr.get(H_2::class) as H_2,
-        productDetailsRepository = instanceRegistr.get(Repository::class) as Repository,
-        messageService = instanceRegistr.get(MessageService::class) as MessageService,
-        tracker = instanceRegistr.get(TechTracker::class) as TechTracker,
-        deviceMonitor = instanceRegistr.get(BooleanFlag::class) as BooleanFlag,
+        errorHandler = instanceRegistr.get<ErrorHandler>(),
+        productsRepository = instanceRegistr.get<ProductDetailsRepository>(),
+        basket = instanceRegistr.get<BasketStore>(),
+        mailService = instanceRegistr.get<ShopService>(),
+        favoriteJobLauncher = instanceRegistr.get<FavoriteJobLauncher>(),
+        sessionFlowSource = instanceRegistr.get<SessionFlowSource>(),
+        tracking = instanceRegistr.get<TrackingCallback>(),
+        evroTorTracker = instanceRegistr.get<EvroTorTracker>(),
+        norneZaRepository = instanceRegistr.get<NorneZaRepository>(),
+        stateProvider = instanceRegistr.get<StateProvider>(),
+        dataStream = instanceRegistr.get<DataStream>(),
+        mailLauncher = instanceRegistr.get<MailLauncher>(),
+        analyticsEventHandler = instanceRegistr.get<app.events2.EventHandler>(),
+        eventHandler = instanceRegistr.get<app.events.EventHandler>(),
+        profileRep = instanceRegistr.get<ProfileRepository>(),
+        root = instanceRegistr.get<FlowHolder>(),
+        scope = instanceRegistr.get<H_2>(),
+        productDetailsRepository = instanceRegistr.get<Repository>(),
+        messageService = instanceRegistr.get<MessageService>(),
+        tracker = instanceRegistr.get<TechTracker>(),
+        deviceMonitor = instanceRegistr.get<BooleanFlag>(),
     )
 }
 

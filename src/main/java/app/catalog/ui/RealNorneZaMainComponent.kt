@@ -5,7 +5,7 @@ import app.brand2.DetailedBrand
 import app.catalog.brands.BrandsRepository
 import app.dior.DiorRepository
 import app.errors.ErrorHandler
-import app.state.ChildStackValue
+import state.ChildStackValue
 import app.state.MutableState
 import app.ui.utils.LoadableState
 import app.ui.utils.PagedState

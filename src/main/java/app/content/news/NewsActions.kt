@@ -8,7 +8,7 @@ import app.news2.WebNewsInfo
 import app.ui.utils.PagedState
 import app.ui.utils.ScrollCommand
 import catalog2.ToolbarCategoryCode
-import flow.ChildStackValue
+import state.ChildStackValue
 import flow.EventFlow
 import flow.FlowCollector
 

@@ -32,9 +32,9 @@ import mindboxevents.SubscriptionGalvenorEvents
 import profile.ProfileRepository
 import replica.ListReplica
 import app.ui.utils.LoadableState
-import utils.computed
+import app.ui.utils.computed
 import utils.persistent
-import utils.stateOf
+import app.ui.utils.stateOf
 
 class RealSubscriptionComponent(
     componentContext: ComponentContext,

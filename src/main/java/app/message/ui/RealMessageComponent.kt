@@ -1,6 +1,6 @@
 package app.message.ui
 
-import app.message.data.MessageService
+import messages.MessageService
 import app.message.domain.SnackbarMessage
 import app.ui.utils.coroutineScope
 import com.arkivanov.decompose.ComponentContext

@@ -44,7 +44,7 @@ class ActionDispatchLambda private constructor(
 					when (statusState) {
 						PaymentStatus.AwaitingPayment,
 						PaymentStatus.PartiallyPaid -> (target as OrderAdScreenActions).onRetry()
-						PaymentStatus.Paid -> (target as OrderAdScreenActions).onRefresh()
+						PaymentStatus.Payed -> (target as OrderAdScreenActions).onRefresh()
 					}
 				}
 			}

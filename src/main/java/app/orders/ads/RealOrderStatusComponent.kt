@@ -105,7 +105,7 @@ internal class RealOrderStatusComponent(
                                     }
                                     performanceMonitoring.setPaymentMethod(orderPlacementRepository.getOrderId())
                                 }
-                                PaymentStatus.Unpaid -> pollJob?.cancel()
+                                PaymentStatus.NotPayed -> pollJob?.cancel()
                                 PaymentStatus.AwaitingPayment -> Unit
                             }
                             // Payed and Unpaid are final, so the loop ends at the first status

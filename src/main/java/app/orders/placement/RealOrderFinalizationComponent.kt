@@ -10,7 +10,7 @@ import cart.PromoCode
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.essenty.backhandler.BackCallback
 import app.ui.DialogControl
-import dialog.dialogControl
+import app.ui.dialogControl
 import domain.AuthStatusProvider
 import domain.CartProductsHandler
 import catalog2.Profile
@@ -18,8 +18,8 @@ import domain.ProfileProvider
 import domain.ProfileSubscriptionsManager
 import app.errors.ErrorHandler
 import error.errorMessage
-import error.safeLaunch
-import external.ExternalAppService
+import app.errors.safeLaunch
+import app.external.ExternalAppService
 import input.InputControl
 import input.PromoCodeFormatter
 import insider.InsiderEvents
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import localization.LocalizedString
 import message.Message
-import message.MessageService
+import messages.MessageService
 import galvenor.GalvenorEvents
 import galvenor.GalvenorService
 import order.DeliveryInterval
@@ -47,8 +47,8 @@ import profile.ProfileStorage
 import replica.withKey
 import tracker.TechTracker
 import utils.collectState
-import utils.componentScope
-import utils.computed
+import app.ui.utils.componentScope
+import app.ui.utils.computed
 import utils.observe
 import utils.withProgress
 import telnotia.TelnoTiaManager

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.errors.ErrorHandler
 import app.input.CityInputControl
 import app.input.format.InputFilter
-import app.messages.MessageService
+import messages.MessageService
 import app.messages.SnackbarMessage
 import app.orders.model.OrderId
 import order_placement.PaymentLink
@@ -88,7 +88,7 @@ public class RealVelriZaComponent(
                     // Marked as started, so the lifecycle observer later reports completion.
                     paymentStarted = true
                 } else {
-                    messageService.show(
+                    messageService.showMessage(
                         SnackbarMessage.ShowMessage(AppString(R.string.snackbar_error))
                     )
                 }

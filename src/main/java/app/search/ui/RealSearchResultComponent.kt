@@ -5,7 +5,7 @@ import app.catalog3.ProductsReplica
 import app.catalog.query.ProductsQueryArgs
 import app.di8.ComponentFactory
 import app.errors.ErrorHandler
-import app.messages.MessageService
+import messages.MessageService
 import app.messages.SnackbarMessage
 import search2.SearchResult
 import app.selections.BasketStore

@@ -4,7 +4,7 @@ import app.cart2.CartRepository
 import com.arkivanov.decompose.ComponentContext
 import dialogs.showDismissibleDialog
 import app.errors.ErrorHandler
-import errors.safeLaunch
+import app.errors.safeLaunch
 import formcontrol.FormFieldComponent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,7 +23,7 @@ import textfield.KeyboardType
 import time.Date
 import utils.FormFieldFactory
 import utils.scope
-import utils.stateOf
+import app.ui.utils.stateOf
 import utils.withProgress
 
 /**

@@ -18,7 +18,7 @@ import app.ui.DialogControl
 import app.ui.check.CityInputControl
 import app.ui.check.options.KeyboardCapitalization
 import app.ui.check.options.KeyboardOptions
-import app.ui.controls.dialogControl
+import app.ui.dialogControl
 import app.ui.utils.LoadableState
 import app.ui.utils.componentScope
 import app.ui.utils.computed

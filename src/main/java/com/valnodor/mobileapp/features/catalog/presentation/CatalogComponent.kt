@@ -27,7 +27,7 @@ import filter.FilterPromotionName
 import filter.PriceFilter
 import filter.SortingOption
 import filter.StandardBooleanFilterProperty
-import observable.ChildStackValue
+import state.ChildStackValue
 import observable.MutableState
 import product.reviews.ui.ReviewActions
 import productdetail.ProductDetailsController
@@ -52,12 +52,12 @@ internal interface CatalogComponent {
     fun openSearch()
     fun openFilters()
     /**
-     * Sorting starts at SortingOption.Default, and the search and sorting controls stay visible
+     * Sorting starts at SortingOption.DEFAULT, and the search and sorting controls stay visible
      * unless showSearch or showSortingOptions is set to false.
      */
     fun openCatalog(
         title: String,
-        sorting: SortingOption = SortingOption.Default,
+        sorting: SortingOption = SortingOption.DEFAULT,
         categoryCodes: Set<CategoryCode>? = null,
         standardFilters: List<StandardBooleanFilterProperty>? = null,
         brandCodes: List<String>? = null,
@@ -92,7 +92,7 @@ internal interface CatalogComponent {
     fun addProductsToCart(
         categoryCodes: List<CategoryCode>,
         filters: Deeplink.Category.Filters?,
-        sorting: SortingOption = SortingOption.Default,
+        sorting: SortingOption = SortingOption.DEFAULT,
     )
     fun clearFilters()
     fun goBack()

@@ -9,7 +9,7 @@ import app.errors.safeRun
 import app.navigation.stack.replaceAll
 import app.navigation.util.createChildStack
 import app.product3.ReviewId
-import app.state.ChildStackValue
+import state.ChildStackValue
 import app.state.MutableState
 import app.state.MutableStateFactory
 import app.ui.DialogControl
@@ -43,7 +43,7 @@ import filter.FilterValues
 import filter.PriceFilter
 import filter.SortingOption
 import filter.StandardBooleanFilterProperty
-import help.PageKey
+import pages.PageKey
 import kotlinx.serialization.Serializable
 import norneza.DiorLine
 import norneza.ShortDiorCategory
@@ -179,7 +179,7 @@ class RealCatalogComponent(
         stack.replaceAll(
             ChildConfig.Main,
             ChildConfig.Products(
-                preconfiguredFilter = FilterParams.Novelty,
+                preconfiguredFilter = FilterParams.New,
                 categoryFilters = categoryFilters,
                 sorting = sorting,
             ),
@@ -288,7 +288,7 @@ class RealCatalogComponent(
         stack.replaceAll(
             ChildConfig.Main,
             ChildConfig.Products(
-                preconfiguredFilter = FilterParams.Novelty,
+                preconfiguredFilter = FilterParams.New,
             ),
         )
     }
@@ -534,7 +534,7 @@ class RealCatalogComponent(
                 is Deeplink.Novelty -> {
                     stack.navigateTo(
                         ChildConfig.Products(
-                            preconfiguredFilter = FilterParams.Novelty,
+                            preconfiguredFilter = FilterParams.New,
                             categoryFilters = deeplink.categoryFilters,
                             sorting = deeplink.sorting,
                         ),

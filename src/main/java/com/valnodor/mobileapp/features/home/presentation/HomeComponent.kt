@@ -15,7 +15,7 @@ import com.arkivanov.decompose.router.stack.ChildStack
 import com.valnodor.mobileapp.features.content.presentation.beauty_theater.EventsComponent
 import com.valnodor.mobileapp.features.content.presentation.news.NewsComponent
 import com.valnodor.mobileapp.features.content.presentation.shops.ShopsComponent
-import li.ChildStackValue
+import state.ChildStackValue
 
 /**
  * Home screen contract: a stack of child screens plus the actions it reports to its owner through

@@ -268,7 +268,7 @@ class HomeOutputHandler(
                         emptyList(),
                         null
                     ),
-                    SortingOption.POPULARITY
+                    SortingOption.Popularity
                 )
             }
             is ExclusiveReviewsRequested -> {

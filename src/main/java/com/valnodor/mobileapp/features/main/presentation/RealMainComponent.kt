@@ -24,7 +24,7 @@ import domain.SourceId
 import domain.VariantId
 import app.errors.ErrorHandler
 import errors.safeRun
-import externalapp.ExternalAppService
+import app.external.ExternalAppService
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.Serializable
 import navigation.bringToFront
@@ -35,10 +35,10 @@ import app.orders.repository.MyOrdersRepository
 import telvidex.TelviDexComponent
 import telvidex.TelviDexPresenter
 import telvidex.getTelviDexPresenter
-import utils.computed
+import app.ui.utils.computed
 import utils.observeWithLifecycle
 import utils.registerStackTag
-import utils.stateOf
+import app.ui.utils.stateOf
 import weblink.WeblinkParser
 
 /**

@@ -10,8 +10,8 @@ import app.di2.KoinContext
 import coroutines.AppCoroutineScope
 import app.random.ReviewsGalleryComponentImpl
 import app.errors.ErrorHandler
-import errors.safeLaunch
-import errors.safeLaunchWithDefaults
+import app.errors.safeLaunch
+import app.errors.safeLaunchWithDefaults
 import fcm.FcmProviderFactory
 import logging.LogTags
 import galvenor.GalvenorHandler

@@ -33,38 +33,35 @@ import kotlinx.coroutines.CoroutineScope
 internal class ChildFactory(private val receiver: RealRootComponent) : Function2<RealRootComponent.ChildConfig, ComponentContext, RootComponent.Child> {
     override fun invoke(config: RealRootComponent.ChildConfig, componentContext: ComponentContext): RootComponent.Child {
         val componentFactory = receiver.componentFactory
-        val koinContext = componentFactory.koinContext
-
-        // Dependencies come from the factory's own scope if it has one, otherwise from the root scope
-        val scope = if (componentFactory is DestinationProvider<*>) componentFactory.getDestination() else koinContext.instanceRegistry.instanceFactories
+        val scope = componentFactory.getKoin()
 
         // Main is compared by equality because it carries no data. The other configs carry
         // arguments and are matched by type.
         if (config == RealRootComponent.ChildConfig.Main) {
             return RootComponent.Child.Main(RealMainComponent(componentContext,
                 MainOutputHandler(receiver),
-                scope.get(ComponentFactory::class),
-                scope.get(TrackingCallback::class),
-                scope.get(AnalyticsTracker::class),
-                scope.get(ErrorHandler::class),
-                scope.get(ToolbarCategoriesRepository::class),
-                scope.get(CategoryListProvider::class),
-                scope.get(MyOrdersRepository::class),
-                scope.get(SessionFlowSource::class),
-                scope.get(BooleanFlag::class),
-                scope.get(DeepLinkParser::class)))
+                scope.get<ComponentFactory>(),
+                scope.get<TrackingCallback>(),
+                scope.get<AnalyticsTracker>(),
+                scope.get<ErrorHandler>(),
+                scope.get<ToolbarCategoriesRepository>(),
+                scope.get<CategoryListProvider>(),
+                scope.get<MyOrdersRepository>(),
+                scope.get<SessionFlowSource>(),
+                scope.get<BooleanFlag>(),
+                scope.get<DeepLinkParser>()))
         } else if (config is RealRootComponent.ChildConfig.Auth) {
             // The auth start source is passed through so AuthOutputHandler can act on it after
             // login.
             return RootComponent.Child.Auth(RealAuthComponent(componentContext,
                 config.startSource,
                 AuthOutputHandler(receiver),
-                scope.get(ComponentFactory::class)))
+                scope.get<ComponentFactory>()))
         } else if (config is RealRootComponent.ChildConfig.Update) {
             return RootComponent.Child.Update(DefaultUpdateComponent(componentContext,
                 config.appVersionStatus,
-                scope.get(AnalyticsTracker::class),
-                scope.get(ErrorHandler::class),
+                scope.get<AnalyticsTracker>(),
+                scope.get<ErrorHandler>(),
                 UpdateOutputHandler(receiver)))
         } else if (config is RealRootComponent.ChildConfig.CityChoosing) {
             // City choosing is built by a factory extension, not by scope lookups. Only the
@@ -78,22 +75,22 @@ internal class ChildFactory(private val receiver: RealRootComponent) : Function2
             // navigateTo by MainOutputHandler.
             return RootComponent.Child.OrderPlacement(OrderDetailsComponent(componentContext,
                 OrderPlacementOutputHandler(receiver),
-                scope.get(ComponentFactory::class),
-                scope.get(MyOrdersRepository::class),
-                scope.get(ErrorHandler::class),
-                scope.get(CoroutineScope::class),
-                scope.get(TelnoTiaManager::class),
-                scope.get(TrackingCallback::class),
-                scope.get(EventHandler::class),
-                scope.get(OrderEventHandler::class)))
+                scope.get<ComponentFactory>(),
+                scope.get<MyOrdersRepository>(),
+                scope.get<ErrorHandler>(),
+                scope.get<CoroutineScope>(),
+                scope.get<TelnoTiaManager>(),
+                scope.get<TrackingCallback>(),
+                scope.get<EventHandler>(),
+                scope.get<OrderEventHandler>()))
         } else if (config is RealRootComponent.ChildConfig.Onboarding) {
             // Onboarding reports its output to LinkClickHandler, not to a handler named after it.
             return RootComponent.Child.Onboarding(RealOnboardingComponent(componentContext,
-                scope.get(ErrorHandler::class),
-                scope.get(OnboardingRepository::class),
-                scope.get(PermissionService::class),
-                scope.get(CoroutineScope::class),
-                scope.get(Context::class),
+                scope.get<ErrorHandler>(),
+                scope.get<OnboardingRepository>(),
+                scope.get<PermissionService>(),
+                scope.get<CoroutineScope>(),
+                scope.get<Context>(),
                 LinkClickHandler(receiver)))
         }
 

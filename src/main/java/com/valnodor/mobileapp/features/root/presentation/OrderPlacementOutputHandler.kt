@@ -57,7 +57,7 @@ private class OrderPlacementOutputHandler(
                         text = getString(R.string.checkout_failure_cart),
                     )
                     // The snackbar is queued before the pop.
-                    messageService.show(message)
+                    messageService.showMessage(message)
                     stack.pop()
                 }
             }

@@ -17,7 +17,7 @@ import com.arkivanov.essenty.lifecycle.doOnDestroy
 import com.arkivanov.essenty.lifecycle.doOnResume
 import com.arkivanov.essenty.lifecycle.doOnStart
 import com.valnodor.mobileapp.core.common_domain.AuthStartSource
-import com.valnodor.mobileapp.core.common_domain.CityProvider
+import catalog2.CityDataSource as CityProvider
 import com.valnodor.mobileapp.core.common_domain.ProfileProvider
 import com.valnodor.mobileapp.core.common_domain.ProfileSubscriptionsManager
 import com.valnodor.mobileapp.core.common_domain.SplashStateProvider
@@ -39,13 +39,13 @@ import com.valnodor.mobileapp.features.update.createUpdateRequiredComponent
 import com.valnodor.mobileapp.features.update.presentation.update_required.UpdateRequiredComponent
 import com.useinsider.insider.Insider
 import com.useinsider.insider.InsiderCallbackType
-import componentutils.attachName
-import componentutils.componentScope
-import componentutils.toStateFlow
+import app.ui.utils.attachName
+import app.ui.utils.componentScope
+import app.ui.utils.toStateFlow
 import app.di8.ComponentFactory
-import dialogs.dialogControl
+import app.ui.dialogControl
 import app.errors.ErrorHandler
-import errors.safeLaunch
+import app.errors.safeLaunch
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -4,7 +4,7 @@ import app.catalog.FilterMainComponent
 import app.catalog.RealFilterMainComponent
 import app.di8.ComponentFactory
 import app.errors.ErrorHandler
-import app.messages.MessageService
+import messages.MessageService
 import app.ui.utils.observeWithLifecycle
 import app.ui.utils.registerStackTag
 import app.ui.utils.replaceAllConfiguration

@@ -12,7 +12,7 @@ import app.ui.DialogControl
 import dialogs.showDismissibleDialog
 import app.dior.NorneZaRepository
 import app.errors.ErrorHandler
-import errors.safeLaunchWithDefaults
+import app.errors.safeLaunchWithDefaults
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.Serializable

@@ -11,7 +11,7 @@ import com.valnodor.mobileapp.features.address.presentation.city_choosing.CityCh
 import com.valnodor.mobileapp.features.content.presentation.shops.details.ShopDetailsComponent
 import com.valnodor.mobileapp.features.content.presentation.shops.list.ShopListComponent
 import shopmap.ShopMapComponent
-import core.CityProvider
+import catalog2.CityDataSource as CityProvider
 import core.OfferId
 import catalog2.ShopCode
 import app.di8.ComponentFactory

@@ -22,7 +22,7 @@ import com.arkivanov.decompose.router.stack.replaceAll
 import com.arkivanov.essenty.lifecycle.doOnResume
 import content.BannerPlacement
 import content.BannersQuery
-import dialogutils.dialogControl
+import app.ui.dialogControl
 import domain.BrandCode
 import domain.CartProduct
 import domain.CartProductsHandler
@@ -52,13 +52,13 @@ import shop.catalog.ProductsQuery
 import productsdata.ProductsRepository
 import replica.combine
 import replica.withKey
-import utils.componentScope
-import utils.computed
+import app.ui.utils.componentScope
+import app.ui.utils.computed
 import utils.createEventFlow
 import utils.logNavigation
 import utils.observe
 import utils.observePaged
-import utils.toStateFlow
+import app.ui.utils.toStateFlow
 
 class RealBrandDetailsComponent(
     componentContext: ComponentContext,

@@ -1,0 +1,8 @@
+package app.di3
+
+/**
+ * The app update check.
+ */
+object ModuleHolder {
+    val module = moduleHolder
+}

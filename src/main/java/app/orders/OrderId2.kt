@@ -1,0 +1,3 @@
+package app.orders
+
+typealias OrderId2 = OrderId

@@ -1,0 +1,100 @@
+package app.ui.utils
+
+import com.arkivanov.decompose.ComponentContext
+import com.arkivanov.decompose.value.Value
+import com.arkivanov.essenty.instancekeeper.InstanceKeeper
+import com.arkivanov.essenty.instancekeeper.getOrCreate
+import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.arkivanov.essenty.lifecycle.doOnDestroy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+
+/**
+ * One scope per component, kept in its instance keeper and cancelled when the component is
+ * destroyed for good.
+ */
+val ComponentContext.componentScope: CoroutineScope
+    get() = componentScope(this)
+
+val ComponentContext.lifecycleScope: CoroutineScope
+    get() = componentScope(this)
+
+fun componentScope(componentContext: ComponentContext): CoroutineScope {
+    if (componentContext.lifecycle.state == Lifecycle.State.DESTROYED) {
+        return CoroutineScope(SupervisorJob().apply { cancel() })
+    }
+    return componentContext.instanceKeeper.getOrCreate(ComponentScopeKey) { ScopeInstance() }.scope
+}
+
+private object ComponentScopeKey
+
+private class ScopeInstance : InstanceKeeper.Instance {
+    val scope: CoroutineScope = MainScope()
+
+    override fun onDestroy() {
+        scope.cancel()
+    }
+}
+
+/**
+ * The value as a StateFlow that follows it until the lifecycle is destroyed.
+ */
+fun <T : Any> Value<T>.toStateFlow(lifecycle: Lifecycle): StateFlow<T> {
+    val state = MutableStateFlow(value)
+    if (lifecycle.state != Lifecycle.State.DESTROYED) {
+        val cancellation = subscribe { state.value = it }
+        lifecycle.doOnDestroy { cancellation.cancel() }
+    }
+    return state.asStateFlow()
+}
+
+private val valueNames = java.util.WeakHashMap<Value<*>, String>()
+
+/**
+ * Names a navigation value, for logging which stack a change came from.
+ */
+fun <T : Any> Value<T>.attachName(name: String) {
+    synchronized(valueNames) { valueNames[this] = name }
+}
+
+fun Value<*>.attachedName(): String? = synchronized(valueNames) { valueNames[this] }
+
+/**
+ * A StateFlow computed from other StateFlows, kept up to date in the component's scope.
+ */
+fun <T, R> ComponentContext.computed(flow: StateFlow<T>, transform: (T) -> R): StateFlow<R> =
+    flow.map(transform).stateIn(componentScope, SharingStarted.Eagerly, transform(flow.value))
+
+fun <T1, T2, R> ComponentContext.computed(
+    flow1: StateFlow<T1>,
+    flow2: StateFlow<T2>,
+    transform: (T1, T2) -> R
+): StateFlow<R> =
+    combine(flow1, flow2, transform)
+        .stateIn(componentScope, SharingStarted.Eagerly, transform(flow1.value, flow2.value))
+
+fun <T1, T2, T3, R> ComponentContext.computed(
+    flow1: StateFlow<T1>,
+    flow2: StateFlow<T2>,
+    flow3: StateFlow<T3>,
+    transform: (T1, T2, T3) -> R
+): StateFlow<R> =
+    combine(flow1, flow2, flow3, transform)
+        .stateIn(componentScope, SharingStarted.Eagerly, transform(flow1.value, flow2.value, flow3.value))
+
+@JvmName("computedIn")
+fun <T, R> computed(
+    componentContext: ComponentContext,
+    flow: StateFlow<T>,
+    transform: (T) -> R
+): StateFlow<R> = componentContext.computed(flow, transform)
