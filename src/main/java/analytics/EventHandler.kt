@@ -1,6 +1,6 @@
 package analytics
 
-import analytics.events.AnalyticsEvent
+import analytics3.AnalyticsEvent
 
 /**
  * Receives each analytics event; implementations pick which event kinds they forward.

@@ -1,6 +1,6 @@
 package analytics
 
-import analytics.events.AnalyticsEvent
+import analytics3.AnalyticsEvent
 import com.useinsider.insider.j_2
 
 class InsiderEventHandler : EventHandler {

@@ -20,9 +20,9 @@ import common.ComponentMapper
 import core.AuthStatusProvider
 import core.CartProductsHandler
 import catalog2.FavoriteJobLauncher
-import core.OfferId
+import catalog2.OfferId
 import core.ProductDetailsHandler
-import core.ProductId
+import catalog2.ProductId
 import core.ProfileProvider
 import catalog2.ShortProduct
 import dialogutils.showDismissibleDialog
@@ -55,12 +55,12 @@ import app.dialog.DialogButton
 import app.dialog.StandardDialogData
 import standarddialog.selectDialogData
 import app.ui.utils.ScrollCommand
-import statekit.combineLatest
+import app.ui.utils.combineLatest
 import statekit.combineLatestOf
 import app.ui.utils.componentScope
 import statekit.observe
 import statekit.observePaged
-import statekit.scrollCommandChannel
+import app.ui.utils.scrollCommandChannel
 import statekit.withProgress
 import system.ResourceResolver
 import analytics2.AddToCartItem

@@ -1,6 +1,6 @@
 package ce
 
-import Ja.Analytics.AnalyticsEvent
+import analytics3.AnalyticsEvent
 
 /**
  * Набор событий аналитики начальной страницы

@@ -1,6 +1,6 @@
 package events
 
-import analytics.AnalyticsEvent
+import analytics3.AnalyticsEvent
 
 /**
  * These are shared event instances that carry only a name, with null as the second argument.

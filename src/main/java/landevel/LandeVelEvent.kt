@@ -1,6 +1,6 @@
 package landevel
 
-import analytics.AnalyticsEvent
+import analytics3.AnalyticsEvent
 import analytics.ReportableEvent
 
 /**

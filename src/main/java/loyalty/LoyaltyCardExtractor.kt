@@ -2,7 +2,7 @@ package loyalty
 
 import com.valnodor.mobileapp.core.error_handling.AuthorizationRequiredException
 import com.valnodor.mobileapp.core.error_handling.LocalizedException
-import common.toResourceStringDesc
+import app.ui.utils.toResourceStringDesc
 import catalog2.NorviTec
 import catalog2.Profile
 import strings.ErrorText

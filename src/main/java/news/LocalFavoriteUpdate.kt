@@ -1,7 +1,7 @@
 package news
 
 import app.news2.NewsId
-import model.withUpdatedIsFavorite
+import catalog2.withUpdatedIsFavorite
 import cache.FavoriteSource
 
 class LocalFavoriteUpdate(

@@ -1,7 +1,7 @@
 package pickup
 
 import Ke.Cart
-import Ne.OrderDetailsProduct
+import app.orders.OrderDetailsProduct
 import Oe.PickupPoint
 
 /**

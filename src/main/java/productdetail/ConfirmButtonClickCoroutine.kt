@@ -1,6 +1,6 @@
 package productdetail
 
-import analytics.AnalyticsEvent
+import analytics3.AnalyticsEvent
 import analytics3.AnalyticsProvider
 import analytics3.Param
 import app.analytics2.AnalyticsEvents

@@ -1,6 +1,6 @@
 package productdetail
 
-import analytics.AnalyticsEvent
+import analytics3.AnalyticsEvent
 import app.product3.ProductDetails
 import catalog2.Profile
 import dev.icerock.moko.resources.desc.ResourceStringDesc

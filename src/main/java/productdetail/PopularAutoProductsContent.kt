@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import catalog.ProductClickAction
 import catalog2.OfferId
 import app.ui.utils.PagedState
-import com.valnodor.mobileapp.core.common_domain.ProductId
+import catalog2.ProductId
 import productlist.ProductGrid
 
 /**

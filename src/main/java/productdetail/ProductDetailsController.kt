@@ -1,6 +1,6 @@
 package productdetail
 
-import catalog.BrandCode
+import catalog2.BrandCode
 import catalog2.Money
 import catalog2.Nameplate
 import catalog2.OfferId

@@ -3,7 +3,7 @@ package productdetail
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.BrandDetailsComponent
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
-import models.BrandId
+import catalog2.BrandId
 import models.SelectionId
 import selections.SelectionsComponent
 import switches.SwitchStateHolder

@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.util.Log
-import appinfo.AppInfo
+import app.network.AppInfo
 import com.google.gson.GsonBuilder
 import connectivity.CalendarSelectionKt
 import connectivity.NetworkListener

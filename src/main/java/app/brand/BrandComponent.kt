@@ -1,6 +1,6 @@
 package app.brand
 
-import Ea.ErrorHandler
+import app.errors.ErrorHandler
 import app.ui.utils.LoadableState
 import li.MutableState
 import m5.ComponentContext

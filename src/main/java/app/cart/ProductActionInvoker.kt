@@ -2,7 +2,7 @@ package app.cart
 
 import cart.Cart
 import cart.main.ProductCardClickHandler
-import catalog.OfferId
+import catalog2.OfferId
 import catalog2.PositionData
 import catalog2.ProductId
 

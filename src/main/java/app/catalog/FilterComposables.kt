@@ -25,7 +25,7 @@ import app.banner2.ArrowButton
 import app.banner2.LoadingScreen
 import app.banner2.SlotContainer
 import app.banner2.StateContainer
-import app.catalog2.BrandCode
+import catalog2.BrandCode
 import catalog2.CategoryCode
 import app.text.TextResource
 import app.text.rawText

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import app.callbacks.FilterCallbacks
 import app.resources.resolveString
 import app.ui.rows.PropertyRow
-import app.util.orZero
+import app.ui.utils.orZero
 import filter.FilterInfo
 import filter.FilterValues
 import filter.StandardBooleanFilterProperty

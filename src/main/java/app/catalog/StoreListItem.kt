@@ -14,7 +14,7 @@ import filter.FilterValues
 import kotlin.jvm.internal.Lambda
 import lazy.LazyItemScope
 import text.DisplayTextResolver
-import utils.orZero
+import app.ui.utils.orZero
 
 class StoreListItem(
     val viewModel: FilterPresenter,

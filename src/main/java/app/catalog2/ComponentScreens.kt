@@ -43,10 +43,10 @@ import catalog.DispatchClickRef
 import app.ui.utils.ScrollCommandEffect
 import app.dialog2.NavigationActionReference
 import catalog2.Category
-import app.products.OfferId
+import catalog2.OfferId
 import catalog2.PositionData
 import catalog2.Product
-import app.products.ProductId
+import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import app.theme.CustomColors

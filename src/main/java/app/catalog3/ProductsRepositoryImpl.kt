@@ -11,7 +11,7 @@ import domain.FavoriteProductsUpdater
 import domain.FilterOutputHandler
 import catalog2.PageWithTotalAmount
 import catalog2.Product
-import domain.ProductId
+import catalog2.ProductId
 import domain.ProductsPageResult
 import domain.mockPage
 import domain.toFavoriteProduct
@@ -40,7 +40,7 @@ import shop.catalog.ProductsQuery
 import replica.ReplicaClient
 import request.ProductsRequest
 import settings.ReplicaCachePolicy
-import utils.orZero
+import app.ui.utils.orZero
 import java.io.IOException
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2

@@ -3,7 +3,7 @@ package app.catalog4
 import app.brand2.Brand
 import catalog2.Category
 import catalog2.Product
-import app.catalog2.ProductId
+import catalog2.ProductId
 
 /**
  * Каталог

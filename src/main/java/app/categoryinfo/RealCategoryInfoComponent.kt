@@ -1,6 +1,6 @@
 package app.categoryinfo
 
-import adtech.buildQueryParams
+import filter.buildQueryParams
 import adtech.toCategoryNode
 import analytics2.AdClick
 import analytics2.AdImp

@@ -2,7 +2,7 @@ package app.dior
 
 import optimistic.FavoriteUpdate
 import app.orders.OrderDetails
-import orders.withUpdatedIsFavorite
+import catalog2.withUpdatedIsFavorite
 import norneza.CategoryWithLinesInfo
 import norneza.withUpdatedIsFavorite
 

@@ -11,16 +11,16 @@ import catalog2.Money
 import catalog2.MoneyAmount
 import catalog2.PageWithTotalAmount
 import catalog2.Product
-import catalog.ProductId
+import catalog2.ProductId
 import catalog2.ProductsData
 import catalog2.SessionFlowSource
-import catalog.shiftIds
-import catalog.toFavoriteItem
+import catalog2.shiftIds
+import catalog2.toFavoriteItem
 import app.catalog3.CatalogApi
 import app.catalog3.FavoriteMapper
 import app.content.ContentApi
 import app.device.DeviceIdSource
-import device.getDeviceIdIfUnauthorized
+import app.device.getDeviceIdIfUnauthorized
 import network.dto.PaginationRequest
 import network.dto.ProductMapper
 import kotlin.coroutines.cancellation.CancellationException
@@ -48,8 +48,8 @@ import catalog.norneza.dto.LandingRequest
 import catalog.norneza.dto.NorneZaGroupsFilterRequest
 import catalog.norneza.dto.NorneZaGroupsRequest
 import shopdto.toDomain
-import utils.orFalse
-import utils.orZero
+import app.ui.utils.orFalse
+import app.ui.utils.orZero
 
 class ProductCacheRepository(
     replicaClient: ReplicaClient,

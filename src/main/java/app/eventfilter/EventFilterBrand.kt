@@ -1,6 +1,6 @@
 package app.eventfilter
 
-import app.catalog2.BrandCode
+import catalog2.BrandCode
 
 /**
  * One brand option in the event filter, with its event count.

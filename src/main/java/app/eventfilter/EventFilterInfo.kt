@@ -1,6 +1,6 @@
 package app.eventfilter
 
-import app.catalog2.BrandCode
+import catalog2.BrandCode
 import catalog2.City
 import catalog2.CityFiasId
 import catalog2.ShopCode

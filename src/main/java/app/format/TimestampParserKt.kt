@@ -5,7 +5,7 @@ import datetime.InstantTime
 import datetime.TimeConverter
 import datetime.TimeOfDay
 import datetime.ZoneSettings
-import errors.logError
+import app.ui.utils.logError
 import java.time.Instant
 import java.time.format.DateTimeFormatter
 import logging.LogTags

@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
-import logging.logError
+import app.ui.utils.logError
 import okhttp3.Interceptor
 import okhttp3.Response
 

@@ -3,7 +3,7 @@ package app.product
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.FunctionReferenceImpl
-import shop.model.ProductId
+import catalog2.ProductId
 
 class FavoriteToggleRef(
     arity: Int,

@@ -1,6 +1,6 @@
 package app.product
 
-import app.catalog2.OfferId
+import catalog2.OfferId
 
 /**
  * Returns current if it is non-null, otherwise fallback. The result is null only when both are

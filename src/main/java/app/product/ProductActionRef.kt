@@ -3,9 +3,9 @@ package app.product
 import kotlin.Unit
 import kotlin.jvm.functions.Function5
 import kotlin.jvm.internal.FunctionReferenceImpl
-import shop.model.OfferId
+import catalog2.OfferId
 import catalog2.PositionData
-import shop.model.ProductId
+import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 

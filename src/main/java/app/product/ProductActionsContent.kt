@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.catalog.ui4.ProductCard
 import app.catalog2.ItemKey
-import app.catalog2.OfferId
+import catalog2.OfferId
 import catalog2.Product
 import app.detail.ui.ProductClickAdapter
 import app.graphics2.U_2

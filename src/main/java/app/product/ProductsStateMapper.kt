@@ -2,7 +2,7 @@ package app.product
 
 import catalog2.Banner
 import catalog2.ProductsData
-import app.catalog2.Category
+import catalog2.Category
 import shop.catalog.ProductsInfo
 import filter.FilterParams
 

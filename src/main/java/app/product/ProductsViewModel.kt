@@ -3,7 +3,7 @@ package app.product
 import grid.AppContext
 import app.ui.DialogControl
 import app.ui.utils.PagedState
-import app.ui.utils.Review
+import catalog2.Review
 import app.collections.MutableItemList
 import catalog2.CategoryCode
 import catalog2.OfferId

@@ -6,12 +6,12 @@ import app.analytics.EventHandler
 import app.analytics2.AnalyticsEvents
 import app.catalog.categories.CategoriesRepository
 import app.catalog.productdetails.ProductDetailsRepository
-import app.catalog2.Category
+import catalog2.Category
 import catalog2.CategoryCode
 import catalog2.DataStream
 import catalog2.FavoriteJobLauncher
-import app.catalog2.OfferId
-import app.catalog2.ProductId
+import catalog2.OfferId
+import catalog2.ProductId
 import catalog2.ShopService
 import app.catalog3.ProductsReplica
 import app.catalog5.ProductListings

@@ -5,10 +5,10 @@ import app.brand2.NorneZaLogoBlock
 import catalog2.Category
 import catalog2.Money
 import catalog2.MoneyAmount
-import app.catalog2.Nameplate
-import app.catalog2.OfferId
-import app.catalog2.ProductId
-import app.catalog2.Review
+import catalog2.Nameplate
+import catalog2.OfferId
+import catalog2.ProductId
+import catalog2.Review
 
 /**
  * Immutable; fields change only through copy, as the helpers in ProductUtils do. oldPrice,

@@ -1,6 +1,6 @@
 package app.product3
 
-import app.catalog2.ProductId
+import catalog2.ProductId
 
 /**
  * Starts from TelviDex.SAMPLE, so any field not set here keeps the sample's value.

@@ -1,6 +1,6 @@
 package app.product3
 
-import app.catalog2.OfferId
+import catalog2.OfferId
 
 /**
  * Private to this file; wraps each volume's raw offerId in OfferId.

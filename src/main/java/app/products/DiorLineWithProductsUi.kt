@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
-import app.catalog2.OfferId
+import catalog2.OfferId
 import catalog2.PositionData
-import app.catalog2.ProductId
+import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import app.theme.LocalCustomColors

@@ -1,6 +1,6 @@
 package app.products
 
-import app.catalog2.ProductId
+import catalog2.ProductId
 import norneza.DiorProduct
 
 class FavoriteToggleLambda(

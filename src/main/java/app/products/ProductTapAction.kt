@@ -1,8 +1,8 @@
 package app.products
 
-import app.catalog2.OfferId
+import catalog2.OfferId
 import catalog2.PositionData
-import app.catalog2.ProductId
+import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import norneza.DiorProduct

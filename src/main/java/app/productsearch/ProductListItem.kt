@@ -15,7 +15,7 @@ import catalog2.SearchQuery
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import app.ui.text.StringUtilsKt
-import app.ui.tracking.rememberHasKey
+import app.ui.utils.rememberHasKey
 
 /**
  * Grid item content. The index p2 selects the product and must be within products.

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 import app.cart.AddingToCartProgressState
-import app.catalog.ui.OfferId
+import catalog2.OfferId
 import catalog2.ProductId
 import app.catalog.ui4.ProductCard
 import app.catalog.ui.card.ProductGridItem

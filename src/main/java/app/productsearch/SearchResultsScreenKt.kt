@@ -18,9 +18,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.catalog.ui4.rememberFlingState
 import catalog2.Category
-import app.model.OfferId
+import catalog2.OfferId
 import catalog2.PositionData
-import app.model.ProductId
+import catalog2.ProductId
 import catalog2.ProductsData
 import catalog2.SearchQuery
 import catalog2.SearchQueryData

@@ -4,7 +4,7 @@ import android.content.Context
 import cloud.galvenor.mobile_sdk.utils.e_2
 import cloud.galvenor.mobile_sdk.utils.h_2
 import core.PushProviderRegistry
-import logging.logError
+import app.ui.utils.logError
 
 class PushTokenRequest(
     private val provider: PushTokenProvider,

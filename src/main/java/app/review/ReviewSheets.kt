@@ -58,7 +58,7 @@ import dateformat.formatDate
 import ratings.RatingDistribution
 import app.product3.Opinion
 import reviewdata.RatingSummary
-import reviewdata.Review
+import catalog2.Review
 import review.ReviewFilter
 import reviewfilter.ReviewSortOrder
 import scrollindicator.ScrollIndicator

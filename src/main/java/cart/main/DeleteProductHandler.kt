@@ -2,7 +2,7 @@ package cart.main
 
 import app.checkout.CheckoutComponent
 import app.payment.PaymentButtonHost
-import com.valnodor.mobileapp.core.common_domain.ProductId
+import catalog2.ProductId
 import com.yandex.pay.wigets.button.b_2
 
 /**

@@ -2,7 +2,7 @@ package cart.main
 
 import app.category.ui2.CategoryViewModel
 import app.review.ReviewListActions
-import com.valnodor.mobileapp.core.common_domain.ProductId
+import catalog2.ProductId
 import app.product3.UserReview
 
 /**

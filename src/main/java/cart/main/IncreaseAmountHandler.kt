@@ -2,7 +2,7 @@ package cart.main
 
 import app.store.ProductsStore
 import app.store.state.ProductsEvent
-import com.valnodor.mobileapp.core.common_domain.ProductId
+import catalog2.ProductId
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.update
 

@@ -1,6 +1,6 @@
 package cart.main
 
-import com.valnodor.mobileapp.core.common_domain.ProductId
+import catalog2.ProductId
 
 /**
  * Handler that routes product actions to the shop actions.

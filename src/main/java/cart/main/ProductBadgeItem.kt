@@ -16,7 +16,7 @@ import app.theme.customTypography
 import app.ui.badge.BadgeDirection
 import app.ui.badge.PagedBadge
 import app.ui.utils.LoadableState
-import app.utils.orFalse
+import app.ui.utils.orFalse
 import catalog2.Banner
 
 /**

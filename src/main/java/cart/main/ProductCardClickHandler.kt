@@ -2,9 +2,9 @@ package cart.main
 
 import app.category.ui2.CategoryViewModel
 import app.norneza.NorneZaMainComponent
-import com.valnodor.mobileapp.core.common_domain.OfferId
+import catalog2.OfferId
 import catalog2.PositionData
-import com.valnodor.mobileapp.core.common_domain.ProductId
+import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 

@@ -12,7 +12,7 @@ import app.content.ToolbarCategoriesRepository
 import catalog2.AuthRefresher
 import catalog2.BooleanFlag
 import catalog2.CityDataSource
-import data.OfferId
+import catalog2.OfferId
 import catalog2.ShopService
 import app.deeplink.DeepLinkParser
 import app.device.DeviceIdSource

@@ -3,8 +3,8 @@ package catalog.search
 import app.search.model.SearchBrand
 import app.search.model.SearchCategory
 import app.search.model.SearchSuggestion
-import domain.BrandCode
-import domain.BrandId
+import catalog2.BrandCode
+import catalog2.BrandId
 import catalog2.CategoryCode
 import catalog2.CategoryId
 import catalog2.CityDataSource

@@ -3,9 +3,9 @@ package help.content
 import app.errors.ErrorHandler
 import catalog.filters.FiltersRepository
 import app.ui.utils.LoadableState
-import catalog.filters.combineLatest
-import catalog.filters.lifecycleCoroutineScope
-import catalog.filters.mapLatest
+import app.ui.utils.combineLatest
+import app.ui.utils.lifecycleCoroutineScope
+import app.ui.utils.mapLatest
 import app.ui.utils.stateOf
 import catalog2.CategoryCode
 import app.algebra.ShopsStore

@@ -2,25 +2,25 @@ package network.dto
 
 import androidx.compose.ui.graphics.Color
 import androidx.core.graphics.toColorInt
-import domain.BrandCode
-import domain.BrandId
+import catalog2.BrandCode
+import catalog2.BrandId
 import domain.GluingInfo
 import catalog2.Money
 import catalog2.MoneyAmount
-import domain.Nameplate
+import catalog2.Nameplate
 import catalog2.NameplateCode
 import catalog2.NameplateColor
 import catalog2.NameplateId
 import catalog2.NameplateStyle
 import catalog2.NameplateType
-import domain.OfferId
+import catalog2.OfferId
 import catalog2.PageWithTotalAmount
 import catalog2.Product
-import domain.ProductId
-import domain.Review
+import catalog2.ProductId
+import catalog2.Review
 import app.network.DataWrapperWithMeta
-import utils.orFalse
-import utils.orZero
+import app.ui.utils.orFalse
+import app.ui.utils.orZero
 
 fun mapProductPage(response: DataWrapperWithMeta<List<Offer>, ProductsMeta>): PageWithTotalAmount<Product> {
     // Products in a list page default to not favorite when the server omits the flag.

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.ui.utils.PagedState
-import core.loadMoreIndicator
-import core.orFalse
+import app.ui.utils.loadMoreIndicator
+import app.ui.utils.orFalse
 import app.news2.NewsFilter
 import app.news2.NewsInfo
 import app.news2.NewsTag

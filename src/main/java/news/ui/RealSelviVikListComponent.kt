@@ -1,9 +1,9 @@
 package news.ui
 
 import com.arkivanov.decompose.ComponentContext
-import core.combineLatest
-import core.lifecycleScope
-import core.mapLatest
+import app.ui.utils.combineLatest
+import app.ui.utils.lifecycleScope
+import app.ui.utils.mapLatest
 import core.observeReplica
 import core.withProgress
 import dev.icerock.moko.resources.desc.desc

@@ -21,7 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.utils.PagedState
-import common.onEndReached
+import app.ui.utils.onEndReached
 import norneza.DiorProductsData
 
 @Composable

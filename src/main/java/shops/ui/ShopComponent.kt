@@ -1,6 +1,6 @@
 package shops.ui
 
-import app.catalog.BrandCode
+import catalog2.BrandCode
 import app.ui.utils.LoadableState
 import app.news2.EventId
 import app.news2.WebNewsInfo

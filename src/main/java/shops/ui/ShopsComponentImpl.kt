@@ -1,6 +1,6 @@
 package shops.ui
 
-import app.catalog.BrandCode
+import catalog2.BrandCode
 import catalog2.ShopCode
 import app.errors.ErrorHandler
 import app.errors.safeRun

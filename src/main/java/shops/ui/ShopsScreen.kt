@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import app.catalog.BrandCode
+import catalog2.BrandCode
 import app.maps.YandexMapView
 import app.news2.WebNewsInfo
 import app.theme.LocalCustomColors

@@ -3,7 +3,7 @@ package ui.component
 import Jb.ConfirmLoginForm
 import Jb.ConfirmLoginViewModel
 import K.d
-import Ne.DetailedOrderGift
+import app.orders.DetailedOrderGift
 import Ye.ProductImageRow
 import Zc.CategoryProductsComponent
 import Zc.ProductsScreen

@@ -1,6 +1,6 @@
 package ui.component
 
-import G.Nameplate
+import catalog2.Nameplate
 import Z.c_2
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.h_2

@@ -20,7 +20,7 @@ import formvalidation.FormValidator
 import formvalidation.formValidator
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.ui.utils.FlowCollectHelper
-import utils.lifecycleCoroutineScope
+import app.ui.utils.lifecycleCoroutineScope
 
 class RealLoginComponent(
     componentContext: ComponentContext,

@@ -1,7 +1,7 @@
 package app.auth.login
 
 import strings.ErrorText
-import utils.toResourceStringDesc
+import app.ui.utils.toResourceStringDesc
 import validation.ValidationBuilder
 import validation.addValidation
 

@@ -2,7 +2,7 @@ package app.brands.ui
 
 import java.util.Comparator
 
-import app.nameplates.Nameplate
+import catalog2.Nameplate
 
 class BrandNameComparator<T> : Comparator<T> {
    override fun compare(first: T, second: T): Int {

@@ -1,7 +1,7 @@
 package app.brands.ui
 
 import app.brand2.BrandListInfo
-import app.nameplates.Nameplate
+import catalog2.Nameplate
 import app.ui.utils.LoadableState
 
 /**

@@ -4,7 +4,7 @@ import B.Z_2
 import app.catalog.model.ProductListState
 import catalog2.OfferId
 import catalog2.PositionData
-import app.catalog2.ProductId
+import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import app.ui.utils.LoadableState

@@ -1,8 +1,8 @@
 package app.catalog.ui3
 
-import app.domain.OfferId
+import catalog2.OfferId
 import catalog2.PositionData
-import app.domain.ProductId
+import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import app.norneza.category.NorneZaCategoryComponent

@@ -1,6 +1,6 @@
 package app.catalog.ui3
 
-import app.domain.ProductId
+import catalog2.ProductId
 
 /**
  * Forwards favorite toggles to the receiver with the arguments unchanged.

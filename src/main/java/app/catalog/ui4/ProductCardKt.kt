@@ -48,10 +48,10 @@ import app.theme.CustomColorsLocal
 import app.theme.LocalTypography
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import model.OfferId
+import catalog2.OfferId
 import catalog2.PositionData
 import catalog2.Product
-import model.ProductId
+import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import modifiers.disableClicks

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import model.Product
+import catalog2.Product
 import app.theme.CustomColorsLocal
 import app.theme.LocalTypography
 import utils.imageSize

@@ -11,7 +11,7 @@ import catalogactions.CatalogStoreAction
 import app.catalog2.CatalogStore
 import com.valnodor.mobileapp.App
 import com.valnodor.mobileapp.R
-import product.ProductId
+import catalog2.ProductId
 import theme.LocalCustomColors
 
 /**

@@ -1,6 +1,6 @@
 package app.category.ui2
 
-import app.catalog2.OfferId
+import catalog2.OfferId
 
 object FirstNonNullMerger : (OfferId?, OfferId?) -> OfferId? {
     /**

@@ -1,6 +1,6 @@
 package app.category.ui2
 
-import app.catalog2.ProductId
+import catalog2.ProductId
 import app.ui.utils.LoadableState
 
 object ProductListMapper : (LoadableState<List<ProductId>>) -> List<ProductId> {

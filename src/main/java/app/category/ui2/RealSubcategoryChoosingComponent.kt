@@ -9,7 +9,7 @@ import catalog2.Category
 import catalog2.CategoryCode
 import catalog2.DataStream
 import catalog2.FavoriteJobLauncher
-import app.catalog2.ProductId
+import catalog2.ProductId
 import catalog2.ShopService
 import app.catalog3.ProductsReplica
 import app.errors.ErrorHandler

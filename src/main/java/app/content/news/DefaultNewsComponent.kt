@@ -21,7 +21,7 @@ import loadable.Loadable
 import loadable.keyedLoadableState
 import loadable.listEventFlow
 import loadable.loadableState
-import loadable.mapState
+import app.ui.utils.mapState
 import galvenor.GalvenorService
 import mindboxanalytics.NewsGalvenorEvents
 import mindboxevents.GalvenorEvent

@@ -11,8 +11,8 @@ import app.banner2.StateContainer
 import app.banner2.showState
 import app.common.ComponentRestartLambda
 import app.news2.DetailedNews
-import app.product.OfferId
-import app.product.ProductId
+import catalog2.OfferId
+import catalog2.ProductId
 import app.productlist.FavoriteToggleFunction
 import app.productlist.ReceiverActionFunction
 import app.topbar.DetailToolbarContent

@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.news2.DetailedNews
-import app.product.OfferId
-import app.product.ProductId
+import catalog2.OfferId
+import catalog2.ProductId
 import app.productlist.FavoriteToggleFunction
 import app.productlist.ReceiverActionFunction
 import catalog.actions.CategoryClickReference

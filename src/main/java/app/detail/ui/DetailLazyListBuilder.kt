@@ -7,8 +7,8 @@ import app.detail.ui.ItemKeySelector
 import app.productlist.ReceiverActionFunction
 import app.productlist.FavoriteToggleFunction
 import app.news2.DetailedNews
-import app.product.OfferId
-import app.product.ProductId
+import catalog2.OfferId
+import catalog2.ProductId
 import catalog.actions.CategoryClickReference
 import kotlin.Unit
 

@@ -1,9 +1,9 @@
 package app.detail.ui
 
 import app.product.ProductsViewModel
-import app.product.OfferId
+import catalog2.OfferId
 import catalog2.PositionData
-import app.product.ProductId
+import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import kotlin.Unit

@@ -3,7 +3,7 @@ package app.error.retry
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.banner2.ActionButtonsLayout
-import app.model.Product
+import catalog2.Product
 import app.recompose.changedFlags
 import app.runtime.ComposableLambda
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.catalog.ui4.NameplateItem
 import app.catalog.ui4.ProductStatus
-import app.collections3.Nameplate
+import catalog2.Nameplate
 import app.product3.ProductTag
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography

@@ -77,7 +77,7 @@ import buttons.CustomButton
 import buttons.LinkButton
 import common.IconTextRow
 import domain.LoyaltyLevel
-import domain.OfferId
+import catalog2.OfferId
 import format.formatDate
 import app.product3.BonusesAndGift
 import app.product3.Brand

@@ -1,7 +1,7 @@
 package app.error.retry
 
 import androidx.compose.runtime.Composer
-import app.model.Product
+import catalog2.Product
 import app.recompose.changedFlags
 import app.ui.DialogControl
 

@@ -4,7 +4,7 @@ import beauty.event.BeautyServicesInfo
 import catalog2.Banner
 import catalog2.BrandAdContent
 import catalog2.City
-import app.catalog2.OfferId
+import catalog2.OfferId
 import catalog2.PositionData
 import catalog2.Product
 import catalog2.ProductId

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
 import catalog2.Banner
 import catalog2.BrandAdContent
-import app.catalog2.OfferId
+import catalog2.OfferId
 import catalog2.Product
 import app.eventfilter.EventsInfo
 import app.orders.blocks.BrandAdBlock

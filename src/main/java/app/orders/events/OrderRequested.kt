@@ -1,6 +1,6 @@
 package app.orders.events
 
-import order.OrderId
+import app.orders.OrderId
 
 /**
  * Intent carrying one order id. Two requests are equal when their orderId values are equal.

@@ -1,6 +1,6 @@
 package app.orders.events
 
-import app.catalog2.OfferId
+import catalog2.OfferId
 import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData

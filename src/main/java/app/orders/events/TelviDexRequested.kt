@@ -2,7 +2,7 @@ package app.orders.events
 
 import catalog2.OfferId
 import model.Position
-import model.ProductId
+import catalog2.ProductId
 import model.Query
 import model.Source
 

@@ -1,6 +1,6 @@
 package app.orders.filters
 
-import app.navigation.pushConfiguration
+import app.ui.utils.pushConfiguration
 import com.valnodor.mobileapp.features.main.presentation.RealMainComponent
 import telvidex.ProductDetailsPresenter
 

@@ -6,9 +6,9 @@ import catalog2.CategoryCode
 import catalog2.CategoryId
 import catalog2.Money
 import catalog2.MoneyAmount
-import app.domain.OfferId
+import catalog2.OfferId
 import app.domain.PhoneNumber
-import app.domain.ProductId
+import catalog2.ProductId
 import app.format.parseTimestampInZone
 import app.orders.DetailedOrderGift
 import app.orders.Discount

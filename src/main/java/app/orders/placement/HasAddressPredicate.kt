@@ -2,8 +2,8 @@ package app.orders.placement
 
 import cart.Cart
 import app.ui.utils.LoadableState
-import core.orFalse
-import core.orZero
+import app.ui.utils.orFalse
+import app.ui.utils.orZero
 
 /**
  * True when the loaded cart spends bonuses and its bonus write-off is above zero.

@@ -1,7 +1,7 @@
 package app.orders.placement
 
 import core.ProductsPageResult
-import core.orZero
+import app.ui.utils.orZero
 import orders.OrderList
 
 /**

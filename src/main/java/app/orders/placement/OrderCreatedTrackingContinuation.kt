@@ -12,7 +12,7 @@ import app.product3.ProductDetails
 import cart.Cart
 import catalog2.Currency
 import catalog2.Money
-import common.OfferId
+import catalog2.OfferId
 import order_analytics.toAnalyticsValue
 import order_placement.analytics.DeliveryType
 import order_placement.PaymentInfo

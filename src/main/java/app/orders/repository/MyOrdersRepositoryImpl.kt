@@ -9,7 +9,7 @@ import pagedreplica.PagedFetcher
 import pagedreplica.ProductsExpiryPolicyCache
 import pagedreplica.ProductsPage
 import replica.paged.OrdersReplica
-import replicamapping.mapState
+import app.ui.utils.mapState
 import singlereplica.CachePolicy
 import singlereplica.Fetcher
 import singlereplica.ReplicaFlow

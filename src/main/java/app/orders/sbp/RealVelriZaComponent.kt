@@ -7,7 +7,7 @@ import app.input.CityInputControl
 import app.input.format.InputFilter
 import messages.MessageService
 import app.messages.SnackbarMessage
-import app.orders.model.OrderId
+import app.orders.OrderId
 import order_placement.PaymentLink
 import sbp.SbpBank
 import app.text.AppString

@@ -1,7 +1,7 @@
 package app.orders.sbp
 
 import app.input.CityInputControl
-import app.orders.model.OrderId
+import app.orders.OrderId
 import sbp.SbpBank
 import app.ui.utils.LoadableState
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,9 +1,9 @@
 package app.search.ui
 
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.BrandDetailsComponent
-import domain.OfferId
+import catalog2.OfferId
 import catalog2.PositionData
-import domain.ProductId
+import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import kotlin.jvm.functions.Function5

@@ -28,8 +28,8 @@ import catalog2.Category
 import catalog2.CategoryCode
 import catalog2.DataStream
 import catalog2.FavoriteJobLauncher
-import domain.OfferId
-import domain.ProductId
+import catalog2.OfferId
+import catalog2.ProductId
 import catalog2.ProductsData
 import catalog2.SearchQuery
 import catalog2.ShopService

@@ -4,7 +4,7 @@ import androidx.compose.runtime.k0_2
 import app.productsearch.SearchResults
 import app.productsearch.SearchResultsKt
 import app.ui.utils.PagedState
-import domain.OfferId
+import catalog2.OfferId
 import catalog2.SearchQuery
 import filter.SortingOption
 import itemactions.ItemActionReference

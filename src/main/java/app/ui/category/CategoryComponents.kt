@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import app.R
 import components.ClickableIcon
 import catalog2.Category
-import model.CategoryId
+import catalog2.CategoryId
 import theme.CustomTheme
 
 /**

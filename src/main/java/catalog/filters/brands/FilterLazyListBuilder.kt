@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.CustomColorsLocal
 import app.ui.textfield.CustomTextField
-import common.BrandId
+import catalog2.BrandId
 import filter.FilterValues
 import filter.GroupedBrands
 import widgets.CheckableItem

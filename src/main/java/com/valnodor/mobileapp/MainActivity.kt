@@ -28,7 +28,7 @@ import org.koin.core.component.get
 import deeplink.PushRequest
 import app.state2.StateHolder
 import theme.ThemeWrapper
-import utils.toStringMap
+import app.ui.utils.toStringMap
 
 class MainActivity : ComponentActivity() {
     lateinit var rootComponent: RealRootComponent

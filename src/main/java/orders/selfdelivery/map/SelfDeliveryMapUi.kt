@@ -56,7 +56,7 @@ import com.valnodor.mobileapp.R
 import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
 import app.ui.utils.LoadableState
 import common.dpToPx
-import common.screenHeightDp
+import app.ui.utils.screenHeightDp
 import common.today
 import common.withNavigationBarPadding
 import app.banner2.ErrorScreen

@@ -11,8 +11,8 @@ import captcha.verification.ConfirmationCodeEnterConfig
 import app.di8.ComponentFactory
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.Serializable
-import utils.observeWithLifecycle
-import utils.registerStackTag
+import app.ui.utils.observeWithLifecycle
+import app.ui.utils.registerStackTag
 
 class RealAuthComponent(
     componentContext: ComponentContext,

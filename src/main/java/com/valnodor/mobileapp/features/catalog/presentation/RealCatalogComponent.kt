@@ -17,13 +17,13 @@ import app.ui.DialogFactory
 import app.ui.utils.navigateTo
 import app.ui.utils.observeWithLifecycle
 import app.ui.utils.registerStackTag
-import catalog.Category
+import catalog2.Category
 import catalog2.CategoryCode
 import catalog2.NameplateCode
-import catalog.OfferId
+import catalog2.OfferId
 import catalog2.PositionData
 import catalog2.ProductAnimationInfo
-import catalog.ProductId
+import catalog2.ProductId
 import catalog2.SearchQuery
 import catalog2.SearchQueryData
 import catalog2.SourceData

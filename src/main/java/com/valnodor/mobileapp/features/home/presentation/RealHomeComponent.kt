@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.home.presentation
 
-import catalog.OfferId
+import catalog2.OfferId
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.router.stack.StackNavigation
 import com.arkivanov.decompose.router.stack.replaceAll
@@ -10,8 +10,8 @@ import kotlinx.serialization.Serializable
 import app.navigation.util.StackChildFactory
 import app.news2.NewsFilter
 import app.news2.WebNewsInfo
-import utils.observeWithLifecycle
-import utils.registerStackTag
+import app.ui.utils.observeWithLifecycle
+import app.ui.utils.registerStackTag
 
 class RealHomeComponent(
     componentContext: ComponentContext,

@@ -23,21 +23,21 @@ import domain.SkuId
 import domain.SourceId
 import domain.VariantId
 import app.errors.ErrorHandler
-import errors.safeRun
+import app.errors.safeRun
 import app.external.ExternalAppService
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.Serializable
 import navigation.bringToFront
 import navigation.bringToFrontAll
 import app.news2.WebNewsInfo
-import ordermodel.OrderId
+import app.orders.OrderId
 import app.orders.repository.MyOrdersRepository
 import telvidex.TelviDexComponent
 import telvidex.TelviDexPresenter
 import telvidex.getTelviDexPresenter
 import app.ui.utils.computed
-import utils.observeWithLifecycle
-import utils.registerStackTag
+import app.ui.utils.observeWithLifecycle
+import app.ui.utils.registerStackTag
 import app.ui.utils.stateOf
 import weblink.WeblinkParser
 

@@ -6,7 +6,7 @@ import com.arkivanov.decompose.router.stack.StackNavigation
 import com.arkivanov.decompose.router.stack.childStack
 import app.di8.ComponentFactory
 import com.valnodor.mobileapp.core.utils.logStack
-import com.valnodor.mobileapp.core.utils.observeWithLifecycle
+import app.ui.utils.observeWithLifecycle
 import com.valnodor.mobileapp.core.utils.safePush
 import com.valnodor.mobileapp.features.personal_offers.createSelviVikListComponent
 import com.valnodor.mobileapp.features.personal_offers.presentation.list.SelviVikListComponent

@@ -12,12 +12,12 @@ import com.valnodor.mobileapp.features.orders.presentation.my_orders.MyOrdersCom
 import com.valnodor.mobileapp.features.personal_offers.presentation.SelviVikComponent
 import catalog.actions.CatalogActions
 import app.debug.DebugModeComponent
-import domain.BrandCode
+import catalog2.BrandCode
 import catalog2.CategoryCode
 import catalog2.NorviTec
-import domain.OfferId
+import catalog2.OfferId
 import catalog2.PositionData
-import domain.ProductId
+import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import catalog2.UserProfile

@@ -15,9 +15,9 @@ import app.news2.NewsFilter
 import app.news2.WebNewsInfo
 import router.createChildStack
 import state.ChildStackValue
-import utils.observeWithLifecycle
-import utils.registerStackTag
-import utils.replaceAllConfiguration
+import app.ui.utils.observeWithLifecycle
+import app.ui.utils.registerStackTag
+import app.ui.utils.replaceAllConfiguration
 
 class RealProfileComponent(
     componentContext: ComponentContext,

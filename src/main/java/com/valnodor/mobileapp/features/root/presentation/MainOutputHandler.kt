@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.root.presentation
 
-import app.routing.replaceAllConfiguration
+import app.ui.utils.replaceAllConfiguration
 import com.valnodor.mobileapp.features.main.presentation.MainComponent
 import com.valnodor.mobileapp.features.main.presentation.MainComponent.Output
 import com.valnodor.mobileapp.features.root.presentation.RealRootComponent.ChildConfig

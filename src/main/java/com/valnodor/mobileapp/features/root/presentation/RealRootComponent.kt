@@ -16,7 +16,7 @@ import com.arkivanov.essenty.lifecycle.doOnCreate
 import com.arkivanov.essenty.lifecycle.doOnDestroy
 import com.arkivanov.essenty.lifecycle.doOnResume
 import com.arkivanov.essenty.lifecycle.doOnStart
-import com.valnodor.mobileapp.core.common_domain.AuthStartSource
+import catalog2.AuthStartSource
 import catalog2.CityDataSource as CityProvider
 import com.valnodor.mobileapp.core.common_domain.ProfileProvider
 import com.valnodor.mobileapp.core.common_domain.ProfileSubscriptionsManager

@@ -5,8 +5,8 @@ import com.valnodor.mobileapp.features.catalog.presentation.brands.details.Brand
 import filter.FilterTarget
 import sorting.SortingComponent
 import sorting.SortingDialogControl
-import utils.pushConfiguration
-import utils.replaceAllConfiguration
+import app.ui.utils.pushConfiguration
+import app.ui.utils.replaceAllConfiguration
 
 /**
  * Routes details outputs. Product, short product, link and search requests go to the parent, while

@@ -2,7 +2,7 @@ package com.valnodor.mobileapp.features.catalog.presentation.brands
 
 import com.arkivanov.decompose.router.stack.StackNavigation
 import app.brands.ui.BrandListComponent
-import utils.replaceAllConfiguration
+import app.ui.utils.replaceAllConfiguration
 
 /**
  * Maps brand list outputs either to navigation inside this stack or up to the parent through

@@ -13,7 +13,7 @@ import com.arkivanov.decompose.router.stack.StackNavigation
 import com.arkivanov.decompose.router.stack.childStack
 import com.arkivanov.decompose.router.stack.replaceAll
 import filter.FilterPromotionName
-import com.valnodor.mobileapp.features.catalog.domain.filters.FilterTarget
+import filter.FilterTarget
 import filter.FilterValues
 import filter.PriceFilter
 import com.valnodor.mobileapp.features.catalog.domain.filters.Sorting

@@ -20,10 +20,10 @@ import navigator.replaceAll
 import router.childStack
 import norneza.DiorLine
 import norneza.ShortDiorCategory
-import utils.lifecycleCoroutineScope
-import utils.observeWithLifecycle
-import utils.registerStackTag
-import utils.replaceAllConfiguration
+import app.ui.utils.lifecycleCoroutineScope
+import app.ui.utils.observeWithLifecycle
+import app.ui.utils.registerStackTag
+import app.ui.utils.replaceAllConfiguration
 
 internal class RealNorneZaComponent(
     componentContext: ComponentContext,

@@ -16,8 +16,8 @@ import kotlinx.serialization.Serializable
 import catalog.categories.CategoryLabels
 import galvenor.EventHandler
 import org.koin.core.component.get
-import utils.observeWithLifecycle
-import utils.registerStackTag
+import app.ui.utils.observeWithLifecycle
+import app.ui.utils.registerStackTag
 
 class RealHelpComponent(
     componentContext: ComponentContext,

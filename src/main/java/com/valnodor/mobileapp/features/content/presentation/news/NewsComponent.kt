@@ -1,8 +1,8 @@
 package com.valnodor.mobileapp.features.content.presentation.news
 
-import catalog.OfferId
+import catalog2.OfferId
 import catalog2.PositionData
-import catalog.ProductId
+import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import catalog2.ToolbarCategoryCode

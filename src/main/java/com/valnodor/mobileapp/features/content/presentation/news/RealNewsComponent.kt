@@ -8,9 +8,9 @@ import com.valnodor.mobileapp.app.navigation.util.createChildStack
 import app.news2.NewsFilter
 import app.news2.NewsId
 import app.news2.WebNewsInfo
-import com.valnodor.mobileapp.app.ui.utils.observeWithLifecycle
-import com.valnodor.mobileapp.app.ui.utils.registerStackTag
-import com.valnodor.mobileapp.app.ui.utils.replaceAllConfiguration
+import app.ui.utils.observeWithLifecycle
+import app.ui.utils.registerStackTag
+import app.ui.utils.replaceAllConfiguration
 import com.valnodor.mobileapp.catalog.di.createNewsComponent
 import com.valnodor.mobileapp.catalog.di.createNewsDetailsComponent
 import com.valnodor.mobileapp.catalog.di.createNewsInfoComponent

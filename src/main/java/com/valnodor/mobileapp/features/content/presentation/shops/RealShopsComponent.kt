@@ -12,7 +12,7 @@ import com.valnodor.mobileapp.features.content.presentation.shops.details.ShopDe
 import com.valnodor.mobileapp.features.content.presentation.shops.list.ShopListComponent
 import shopmap.ShopMapComponent
 import catalog2.CityDataSource as CityProvider
-import core.OfferId
+import catalog2.OfferId
 import catalog2.ShopCode
 import app.di8.ComponentFactory
 import factories.createShopDetailsComponent
@@ -21,9 +21,9 @@ import factories.createShopMapComponent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.Serializable
-import utils.observeWithLifecycle
-import utils.registerStackTag
-import utils.replaceAllConfiguration
+import app.ui.utils.observeWithLifecycle
+import app.ui.utils.registerStackTag
+import app.ui.utils.replaceAllConfiguration
 
 /**
  * Hosts the shop screens in one stack. The city flow is seeded once from the provider's current

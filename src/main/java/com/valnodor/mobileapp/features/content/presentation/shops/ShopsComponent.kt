@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.content.presentation.shops
 
-import catalog.BrandCode
+import catalog2.BrandCode
 import app.address.citychoosing.CityPickerContract
 import com.arkivanov.decompose.router.stack.ChildStack
 import app.news2.NewsId

@@ -13,7 +13,7 @@ import catalog2.SourceData
 import cart.main.ShopActions
 import com.arkivanov.decompose.router.stack.ChildStack
 import kotlinx.coroutines.flow.StateFlow
-import orders.OrderId
+import app.orders.OrderId
 import product.reviews.ui.ReviewActions
 import productdetail.ProductDetailsController
 

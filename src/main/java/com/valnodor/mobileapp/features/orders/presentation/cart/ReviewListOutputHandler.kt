@@ -2,7 +2,7 @@ package com.valnodor.mobileapp.features.orders.presentation.cart
 
 import app.review.ReviewListActions
 import navigation.replaceAll
-import routing.replaceAllConfiguration
+import app.ui.utils.replaceAllConfiguration
 import kotlin.Unit
 
 /**

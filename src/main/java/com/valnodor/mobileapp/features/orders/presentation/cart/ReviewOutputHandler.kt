@@ -3,7 +3,7 @@ package com.valnodor.mobileapp.features.orders.presentation.cart
 import navigation.pop
 import navigation.replaceAll
 import productdetail.ProductDetailsController
-import routing.replaceAllConfiguration
+import app.ui.utils.replaceAllConfiguration
 import kotlin.Unit
 
 /**

@@ -1,8 +1,8 @@
 package com.valnodor.mobileapp.features.orders.presentation.my_orders
 
-import catalog.OfferId
+import catalog2.OfferId
 import catalog2.PositionData
-import catalog.ProductId
+import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import com.arkivanov.decompose.router.stack.ChildStack
@@ -11,7 +11,7 @@ import order_placement.OrderPaymentLinkDetails
 import orderdetails.OrderDetailsComponent
 import app.order.ui2.MainComponent2
 import app.catalog.ui3.CatalogCallbacks
-import orders.OrderId
+import app.orders.OrderId
 
 interface MyOrdersComponent {
 

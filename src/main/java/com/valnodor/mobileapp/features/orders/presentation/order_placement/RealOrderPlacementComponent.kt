@@ -24,13 +24,13 @@ import galvenor.EventHandler as GalvenorEventHandler
 import app.orders.repository.MyOrdersRepository
 import navigation.replaceAll
 import navigation.switchTo
-import orders.OrderId
+import app.orders.OrderId
 import app.orders.OrderQuery
 import router.createChildStack
 import app.navigation.tabs.NavigationTabKeys
 import veltanix.TrackingCallback
-import time.serializer.observeWithLifecycle
-import time.serializer.registerStackTag
+import app.ui.utils.observeWithLifecycle
+import app.ui.utils.registerStackTag
 import telnotia.TelnoTiaManager
 
 class RealOrderPlacementComponent(

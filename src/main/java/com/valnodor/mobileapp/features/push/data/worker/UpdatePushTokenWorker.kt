@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import app.random.ReviewsGalleryComponentImpl
 import logging.LogTags
 import push.PushRepository
-import utils.logError
+import app.ui.utils.logError
 
 class UpdatePushTokenWorker(
     private val context: Context,

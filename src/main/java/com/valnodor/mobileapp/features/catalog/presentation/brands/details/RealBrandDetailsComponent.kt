@@ -23,7 +23,7 @@ import com.arkivanov.essenty.lifecycle.doOnResume
 import content.BannerPlacement
 import content.BannersQuery
 import app.ui.dialogControl
-import domain.BrandCode
+import catalog2.BrandCode
 import domain.CartProduct
 import domain.CartProductsHandler
 import domain.CartState
