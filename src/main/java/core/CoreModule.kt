@@ -25,7 +25,9 @@ import app.di8.UserStorageFactory
 import app.events3.FlowProvider
 import app.external.AndroidExternalAppService
 import app.external.ExternalAppService
+import app.debug.DebugTools
 import app.network.ApiServiceFactory
+import app.network.AuthorizationInterceptor
 import app.payment.trace.PaymentTracer
 import app.permissions.PermissionService
 import app.settings2.SettingsProvider
@@ -63,6 +65,8 @@ object CoreModule {
         single(definition = NotificationPermissionCheckerFactory)
         single { PermissionService(get(), get()) }
         single<ExternalAppService> { AndroidExternalAppService(get()) }
+        single { DebugTools() }
+        single { AuthorizationInterceptor(get()) }
         single { ApiServiceFactory(get(), get(), get(), get(), get()) }
     }
 }

@@ -1,6 +1,6 @@
 package di
 
-import app.api.debugTools
+import app.network.ApiServiceFactory
 import app.di4.InstanceRegistry
 import app.di4.binds
 import app.di4.buildModule
@@ -16,7 +16,7 @@ object AppModules {
 
     init {
         appModule = buildModule {
-            single<RecommendationApi> { get<debugTools>().createService(RecommendationApi::class.java) }
+            single<RecommendationApi> { get<ApiServiceFactory>().createService(RecommendationApi::class.java) }
             // A single SelectionsRepositoryImpl instance is registered and resolved under both
             // BasketStore and SelectionsSource.
             single { SelectionsRepositoryImpl() } binds arrayOf(BasketStore::class, SelectionsSource::class)

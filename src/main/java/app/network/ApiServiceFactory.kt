@@ -32,8 +32,8 @@ class ApiServiceFactory(
 		isLenient = true
 		coerceInputValues = true
 	}
-	private val bffErrorParser = BffErrorParser(json = json)
-	private val evroTorErrorParser = EvroTorErrorParser(json = json)
+	private val bffErrorParser = BffErrorParser(jsonParser = json)
+	private val evroTorErrorParser = EvroTorErrorParser(jsonParser = json)
 	private val fallbackErrorParser = FallbackErrorParser()
 
 	/**
@@ -55,19 +55,19 @@ class ApiServiceFactory(
 
 	val authorizedBffRetrofit: Retrofit = createRetrofit(
 		client = authorizedOkHttpClient,
-		baseUrl = baseUrl("https://api.shop.example/"),
+		baseUrl = ApiBaseUrl.resolve("https://api.shop.example/"),
 		errorParser = bffErrorParser,
 	)
 
 	val bffRetrofit: Retrofit = createRetrofit(
 		client = okHttpClient,
-		baseUrl = baseUrl("https://api.shop.example/"),
+		baseUrl = ApiBaseUrl.resolve("https://api.shop.example/"),
 		errorParser = bffErrorParser,
 	)
 
 	val evroTorPushRetrofit: Retrofit = createRetrofit(
 		client = okHttpClient,
-		baseUrl = baseUrl("https://mobile.evrotor.net/"),
+		baseUrl = ApiBaseUrl.resolve("https://mobile.evrotor.net/"),
 		errorParser = evroTorErrorParser,
 	)
 
@@ -76,7 +76,7 @@ class ApiServiceFactory(
 	 */
 	val evroTorTrackingRetrofit: Retrofit = createRetrofit(
 		client = okHttpClient,
-		baseUrl = baseUrl("https://apptracking.evrotor.ru/"),
+		baseUrl = ApiBaseUrl.resolve("https://apptracking.evrotor.ru/"),
 		errorParser = fallbackErrorParser,
 	)
 
@@ -115,7 +115,7 @@ class ApiServiceFactory(
 			UserAgentInterceptor(
 				errorHandler = errorHandler,
 				crashlyticsService = crashlytics,
-				userDeviceInfoSource = userDeviceInfo,
+				userDeviceInfoService = userDeviceInfo,
 			)
 		)
 
@@ -123,18 +123,6 @@ class ApiServiceFactory(
 	}
 
 	companion object {
-		/**
-		 * The system property that, when set (for example to http://127.0.0.1:8080), replaces the
-		 * scheme, host and port of every base URL with its own, keeping each URL's path, so runs and
-		 * tests reach a local server; unset, the defaults stand.
-		 */
-		const val BASE_URL_PROPERTY = "valnodor.api.baseUrl"
-
-		fun baseUrl(default: String): String {
-			val server = System.getProperty(BASE_URL_PROPERTY)?.takeIf { it.isNotBlank() } ?: return default
-			return server.trimEnd('/') + java.net.URI(default).path
-		}
-
 		/**
 		 * Retrofit rejects a base URL whose path does not end in '/'. The error parser is chosen
 		 * per service because each answers errors in its own format.

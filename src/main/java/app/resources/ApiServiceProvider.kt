@@ -1,7 +1,7 @@
 package app.resources
 
 import app.network.AdTechService
-import app.network.ApiServiceFactory
+import app.network.ApiBaseUrl
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import okhttp3.OkHttpClient
@@ -20,7 +20,7 @@ object ApiServiceProvider {
 
         val localRetrofitBuilder = Retrofit.Builder().apply {
             // Retrofit rejects a base URL without the trailing slash.
-            baseUrl(ApiServiceFactory.baseUrl("https://ads.store.example/m_v1/"))
+            baseUrl(ApiBaseUrl.resolve("https://ads.store.example/m_v1/"))
             client(localHttpClientBuilder.build())
         }
 

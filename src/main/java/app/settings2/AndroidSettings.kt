@@ -2,14 +2,15 @@ package app.settings2
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 /**
  * Key-value settings backed by Android's [SharedPreferences].
  */
-internal class AndroidSettings (
+class AndroidSettings(
     private val sharedPreferences: SharedPreferences,
-    private val dispatcher: pi.b_2
+    private val dispatcher: CoroutineDispatcher
 ) {
     /**
      * Gets the given boolean value for the given [key], returning null if [key] is not present.

@@ -2,11 +2,11 @@ package app.settings2
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.coroutines.CoroutineDispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 
 public class EncryptedSettingsProvider(
     private val context: Context,
-    private val dispatcher: CoroutineDispatchers,
+    private val dispatcher: CoroutineDispatcher,
 ) : SettingsProvider {
 
     // Number of failed attempts to open encrypted preferences
@@ -18,7 +18,7 @@ public class EncryptedSettingsProvider(
      */
     public override fun openSettings(name: String): AndroidSettings {
         return AndroidSettings(
-            prefs = createEncryptedPreferences("${PREFERENCES_FILE_NAME}_$name")
+            sharedPreferences = createEncryptedPreferences("${PREFERENCES_FILE_NAME}_$name")
                 ?: context.getSharedPreferences(PREFERENCES_FILE_NAME + "_" + name, Context.MODE_PRIVATE),
             dispatcher = dispatcher,
         )
@@ -29,7 +29,7 @@ public class EncryptedSettingsProvider(
      */
     public override fun openPlainSettings(name: String): AndroidSettings {
         return AndroidSettings(
-            prefs = context.getSharedPreferences(PREFERENCES_FILE_NAME + "_" + name, Context.MODE_PRIVATE),
+            sharedPreferences = context.getSharedPreferences(PREFERENCES_FILE_NAME + "_" + name, Context.MODE_PRIVATE),
             dispatcher = dispatcher,
         )
     }
