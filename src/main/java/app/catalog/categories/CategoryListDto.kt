@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Serializes as an object whose "data" field holds the category list.
  */
 @Serializable
-data class CategoryListDto(
+internal data class CategoryListDto(
     val data: List<CategoryDto>
 )

@@ -1,0 +1,268 @@
+/*
+ * Part of the stand-in shop server (see ShopServer.kt): its data, seeded from shop-data.json,
+ * and the rules that change it (sign-in codes and tokens, carts and promo codes, favourites,
+ * orders, profiles).
+ */
+package stubserver
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonObject
+import java.util.UUID
+import kotlin.random.Random
+
+@Serializable
+class ShopData(
+    val cities: List<CityData>,
+    val categories: List<CategoryData>,
+    val brands: List<BrandData>,
+    val products: List<ProductData>,
+    val shops: List<ShopPointData>,
+    val banners: List<ContentData>,
+    val news: List<ContentData>,
+    val events: List<ContentData>,
+    val promoCodes: List<PromoCodeData>,
+)
+
+@Serializable
+class CityData(val id: Long, val name: String, val fias: String, val regionFias: String)
+
+@Serializable
+class CategoryData(val id: Long, val code: String, val name: String, val parent: String? = null, val image: String? = null)
+
+@Serializable
+class BrandData(val id: Long, val code: String, val name: String, val image: String? = null, val priority: Boolean = false)
+
+@Serializable
+class ProductData(
+    val id: Long,
+    val code: String,
+    val name: String,
+    val brand: String,
+    val category: String,
+    val price: Int,
+    val oldPrice: Int? = null,
+    val image: String? = null,
+    val vendorCode: String? = null,
+    val stock: Int = 0,
+)
+
+@Serializable
+class ShopPointData(val id: Long, val code: String, val name: String, val address: String, val city: String, val lat: Double, val lon: Double)
+
+@Serializable
+class ContentData(val id: Long, val title: String, val text: String = "", val image: String? = null, val link: String? = null, val date: String? = null)
+
+@Serializable
+class PromoCodeData(val code: String, val percent: Int, val brand: String? = null)
+
+class CartState {
+    /** productId to quantity, in the order they were added */
+    val items = LinkedHashMap<Long, Int>()
+    val selected = mutableSetOf<Long>()
+    var promoCode: String? = null
+    var promoError: String? = null
+    var spendBonuses = false
+    var exceeded = false
+}
+
+class OrderState(val id: Long, val number: String, val items: Map<Long, Int>, val price: Int, val discount: Int, var status: String, val createdAt: String)
+
+class ShopState(val data: ShopData) {
+    private val codes = mutableMapOf<String, String>()
+    private val accessTokens = mutableMapOf<String, String>()
+    private val refreshTokens = mutableMapOf<String, String>()
+    val profiles = mutableMapOf<String, JsonObject>()
+    private val carts = mutableMapOf<String, CartState>()
+    private val favorites = mutableMapOf<String, LinkedHashSet<Long>>()
+    private val orders = mutableMapOf<String, MutableList<OrderState>>()
+    private var nextOrderId = 1000L
+
+    // region catalog
+
+    fun product(id: Long): ProductData =
+        data.products.firstOrNull { it.id == id } ?: throw ShopError(404, "Товар $id не найден")
+
+    fun category(code: String): CategoryData? = data.categories.firstOrNull { it.code == code }
+
+    fun brand(code: String): BrandData? = data.brands.firstOrNull { it.code == code }
+
+    fun children(parent: String?): List<CategoryData> = data.categories.filter { it.parent == parent }
+
+    /** The category and all below it. */
+    fun subtree(code: String): Set<String> = setOf(code) + children(code).flatMap { subtree(it.code) }
+
+    /** Products whose name, brand or category contain every word of the query. */
+    fun search(query: String?, categories: Collection<String>? = null, brands: Collection<String>? = null): List<ProductData> {
+        val words = query.orEmpty().lowercase().split(Regex("\\s+")).filter { it.isNotEmpty() }
+        val inCategories = categories?.takeIf { it.isNotEmpty() }?.flatMap { subtree(it) }?.toSet()
+        return data.products.filter { p ->
+            val text = listOf(p.name, brand(p.brand)?.name, category(p.category)?.name).joinToString(" ").lowercase()
+            words.all { it in text } &&
+                (inCategories == null || p.category in inCategories) &&
+                (brands.isNullOrEmpty() || p.brand in brands)
+        }
+    }
+
+    // endregion
+
+    // region sign-in
+
+    /** Makes and keeps a new four-digit code for the phone. */
+    fun sendCode(phone: String): String {
+        val code = Random.nextInt(0, 10000).toString().padStart(4, '0')
+        codes[phone] = code
+        return code
+    }
+
+    /** The code last sent to the phone, for tests. */
+    fun codeFor(phone: String): String? = codes[phone]
+
+    fun isKnown(phone: String) = phone in profiles
+
+    /** Issues tokens when the code is the one sent to the phone. */
+    fun login(phone: String, code: String): Pair<String, String> {
+        if (codes[phone] == null || codes[phone] != code) throw ShopError(400, "Неверный код подтверждения")
+        codes.remove(phone)
+        profiles.getOrPut(phone) { JsonObject(emptyMap()) }
+        return issueTokens(phone)
+    }
+
+    fun refresh(refreshToken: String): Pair<String, String> {
+        val phone = refreshTokens.remove(refreshToken) ?: throw ShopError(401, "Сессия истекла")
+        accessTokens.values.removeAll { it == phone }
+        return issueTokens(phone)
+    }
+
+    fun logout(phone: String) {
+        accessTokens.values.removeAll { it == phone }
+        refreshTokens.values.removeAll { it == phone }
+    }
+
+    fun phoneForToken(token: String): String? = accessTokens[token]
+
+    private fun issueTokens(phone: String): Pair<String, String> {
+        val access = UUID.randomUUID().toString()
+        val refresh = UUID.randomUUID().toString()
+        accessTokens[access] = phone
+        refreshTokens[refresh] = phone
+        return access to refresh
+    }
+
+    // endregion
+
+    // region cart
+
+    fun cart(owner: String): CartState = carts.getOrPut(owner) { CartState() }
+
+    /** Sets the quantity (0 removes), clamped to the stock; new items are selected. */
+    fun setItem(owner: String, productId: Long, qty: Int) {
+        val cart = cart(owner)
+        val product = product(productId)
+        cart.exceeded = qty > product.stock
+        val amount = qty.coerceAtMost(product.stock)
+        if (amount <= 0) {
+            cart.items.remove(productId)
+            cart.selected.remove(productId)
+        } else {
+            if (productId !in cart.items) cart.selected += productId
+            cart.items[productId] = amount
+        }
+        revalidatePromo(cart)
+    }
+
+    fun select(owner: String, productId: Long, selected: Boolean) {
+        val cart = cart(owner)
+        if (productId !in cart.items) return
+        if (selected) cart.selected += productId else cart.selected -= productId
+        revalidatePromo(cart)
+    }
+
+    /** Applies a promo code when it exists and the selected goods qualify; null removes it. */
+    fun setPromo(owner: String, code: String?) {
+        val cart = cart(owner)
+        cart.promoCode = code?.trim()?.uppercase()?.ifEmpty { null }
+        revalidatePromo(cart)
+    }
+
+    private fun revalidatePromo(cart: CartState) {
+        val code = cart.promoCode ?: run { cart.promoError = null; return }
+        val promo = data.promoCodes.firstOrNull { it.code == code }
+        cart.promoError = when {
+            promo == null -> "Промокод $code не найден"
+            discountBase(cart, promo) == 0 -> "Промокод $code не действует на выбранные товары"
+            else -> null
+        }
+    }
+
+    private fun discountBase(cart: CartState, promo: PromoCodeData): Int =
+        cart.items.filterKeys { it in cart.selected }.entries.sumOf { (id, qty) ->
+            val p = product(id)
+            if (promo.brand == null || promo.brand == p.brand) p.price * qty else 0
+        }
+
+    /** The sum of the selected goods. */
+    fun price(owner: String): Int = cart(owner).let { cart ->
+        cart.items.filterKeys { it in cart.selected }.entries.sumOf { (id, qty) -> product(id).price * qty }
+    }
+
+    /** The promo code's discount on the selected goods. */
+    fun discount(owner: String): Int {
+        val cart = cart(owner)
+        if (cart.promoError != null) return 0
+        val promo = data.promoCodes.firstOrNull { it.code == cart.promoCode } ?: return 0
+        return discountBase(cart, promo) * promo.percent / 100
+    }
+
+    fun clearCart(owner: String) {
+        carts.remove(owner)
+    }
+
+    // endregion
+
+    // region favourites
+
+    fun favorites(owner: String): LinkedHashSet<Long> = favorites.getOrPut(owner) { LinkedHashSet() }
+
+    // endregion
+
+    // region orders
+
+    fun orders(owner: String): MutableList<OrderState> = orders.getOrPut(owner) { mutableListOf() }
+
+    /** Places an order of the selected goods and takes them out of the cart. */
+    fun placeOrder(owner: String, date: String): OrderState {
+        val cart = cart(owner)
+        val items = cart.items.filterKeys { it in cart.selected }
+        if (items.isEmpty()) throw ShopError(400, "В корзине нет выбранных товаров")
+        val order = OrderState(
+            id = nextOrderId++,
+            number = "VN-${nextOrderId - 1}",
+            items = items,
+            price = price(owner),
+            discount = discount(owner),
+            status = "created",
+            createdAt = date,
+        )
+        orders(owner).add(0, order)
+        items.keys.forEach { cart.items.remove(it); cart.selected.remove(it) }
+        cart.promoCode = null
+        cart.promoError = null
+        return order
+    }
+
+    fun cancelOrder(owner: String, id: Long): OrderState {
+        val order = orders(owner).firstOrNull { it.id == id } ?: throw ShopError(404, "Заказ $id не найден")
+        if (order.status != "created") throw ShopError(400, "Заказ $id уже нельзя отменить")
+        order.status = "cancelled"
+        return order
+    }
+
+    // endregion
+
+    companion object {
+        fun load(): ShopState {
+            val text = ShopState::class.java.getResourceAsStream("/stubserver/shop-data.json")!!.readBytes().decodeToString()
+            return ShopState(ShopServer.json.decodeFromString(ShopData.serializer(), text))
+        }
+    }
+}
