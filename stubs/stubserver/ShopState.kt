@@ -6,12 +6,12 @@
 package stubserver
 
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.JsonObject
 import java.util.UUID
 import kotlin.random.Random
 
 @Serializable
 class ShopData(
+    val versions: VersionsData,
     val cities: List<CityData>,
     val categories: List<CategoryData>,
     val brands: List<BrandData>,
@@ -24,7 +24,10 @@ class ShopData(
 )
 
 @Serializable
-class CityData(val id: Long, val name: String, val fias: String, val regionFias: String)
+class VersionsData(val hard: String, val soft: String, val textHard: String, val textSoft: String)
+
+@Serializable
+class CityData(val id: Long, val name: String, val regionName: String, val fias: String, val regionFias: String, val lat: Double, val lon: Double)
 
 @Serializable
 class CategoryData(val id: Long, val code: String, val name: String, val parent: String? = null, val image: String? = null)
@@ -55,6 +58,18 @@ class ContentData(val id: Long, val title: String, val text: String = "", val im
 @Serializable
 class PromoCodeData(val code: String, val percent: Int, val brand: String? = null)
 
+class ProfileState(val phone: String) {
+    var email: String? = null
+    var gender: Int? = null
+    var firstName: String? = null
+    var lastName: String? = null
+    var middleName: String? = null
+    var birthday: String? = null
+    var emailSubscription = false
+    var smsSubscription = false
+    var pushSubscription = false
+}
+
 class CartState {
     /** productId to quantity, in the order they were added */
     val items = LinkedHashMap<Long, Int>()
@@ -71,7 +86,9 @@ class ShopState(val data: ShopData) {
     private val codes = mutableMapOf<String, String>()
     private val accessTokens = mutableMapOf<String, String>()
     private val refreshTokens = mutableMapOf<String, String>()
-    val profiles = mutableMapOf<String, JsonObject>()
+    val profiles = mutableMapOf<String, ProfileState>()
+    /** The city each customer or device chose, by city FIAS id */
+    val cities = mutableMapOf<String, String>()
     private val carts = mutableMapOf<String, CartState>()
     private val favorites = mutableMapOf<String, LinkedHashSet<Long>>()
     private val orders = mutableMapOf<String, MutableList<OrderState>>()
@@ -123,7 +140,7 @@ class ShopState(val data: ShopData) {
     fun login(phone: String, code: String): Pair<String, String> {
         if (codes[phone] == null || codes[phone] != code) throw ShopError(400, "Неверный код подтверждения")
         codes.remove(phone)
-        profiles.getOrPut(phone) { JsonObject(emptyMap()) }
+        profiles.getOrPut(phone) { ProfileState(phone) }
         return issueTokens(phone)
     }
 
@@ -147,6 +164,21 @@ class ShopState(val data: ShopData) {
         refreshTokens[refresh] = phone
         return access to refresh
     }
+
+    // endregion
+
+    fun profile(phone: String?): ProfileState =
+        phone?.let { profiles[it] } ?: throw ShopError(401, "Требуется авторизация")
+
+    // region city
+
+    fun city(fias: String?): CityData? = data.cities.firstOrNull { it.fias == fias }
+
+    /** The city nearest to the point. */
+    fun nearestCity(lat: Double, lon: Double): CityData =
+        data.cities.minBy { (it.lat - lat) * (it.lat - lat) + (it.lon - lon) * (it.lon - lon) }
+
+    fun shopCount(city: CityData): Int = data.shops.count { it.city == city.fias }
 
     // endregion
 

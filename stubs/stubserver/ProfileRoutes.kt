@@ -1,0 +1,68 @@
+/*
+ * Part of the stand-in shop server (see ShopServer.kt): the customer's profile, subscriptions and
+ * promo codes (profile/ProfileApi.kt).
+ */
+package stubserver
+
+import app.network.DataWrapper
+import app.profile.dto.GetProfileResponse
+import app.profile.dto.ProfilePromocodeResponse
+import app.profile.dto.SubscriptionResponse
+import app.profile.dto.UpdateProfileRequest
+import app.profile.dto.UpdateSubscriptionRequest
+import kotlinx.serialization.builtins.ListSerializer
+
+object ProfileRoutes : ShopRoutes {
+    override fun register(server: ShopServer) {
+        server.route("GET", "api/v1/customers/profile") { call ->
+            val p = call.state.profile(call.phone)
+            Reply.ok(
+                DataWrapper.serializer(GetProfileResponse.serializer()),
+                DataWrapper(GetProfileResponse(p.phone, p.gender, p.email, p.firstName, p.lastName, p.middleName, p.birthday)),
+            )
+        }
+        server.route("POST", "api/v1/customers/profile:update") { call ->
+            val p = call.state.profile(call.phone)
+            val request = call.body(UpdateProfileRequest.serializer())
+            if (request.email != null && !request.email.matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))) {
+                throw ShopError(400, "Некорректный адрес электронной почты")
+            }
+            p.email = request.email
+            p.gender = request.gender
+            p.firstName = request.firstName
+            p.lastName = request.lastName
+            p.middleName = request.middleName
+            p.birthday = request.birthday
+            Reply.empty()
+        }
+        server.route("GET", "api/v1/customers/subscriptions") { call ->
+            val p = call.state.profile(call.phone)
+            Reply.ok(
+                DataWrapper.serializer(SubscriptionResponse.serializer()),
+                DataWrapper(SubscriptionResponse(p.emailSubscription, p.smsSubscription, p.pushSubscription)),
+            )
+        }
+        server.route("POST", "api/v1/customers/subscriptions:update") { call ->
+            val p = call.state.profile(call.phone)
+            val request = call.body(UpdateSubscriptionRequest.serializer())
+            p.emailSubscription = request.emailSubscription
+            p.smsSubscription = request.smsSubscription
+            p.pushSubscription = request.pushSubscription
+            Reply.empty()
+        }
+        server.route("POST", "api/v1/get-promocodes") { call ->
+            call.state.profile(call.phone)
+            val codes = call.state.data.promoCodes.map {
+                ProfilePromocodeResponse(
+                    number = it.code,
+                    createDate = null,
+                    dtEnd = null,
+                    purpose = it.brand?.let { brand -> call.state.brand(brand)?.name },
+                    description = "Скидка ${it.percent}%",
+                    isMass = true,
+                )
+            }
+            Reply.ok(DataWrapper.serializer(ListSerializer(ProfilePromocodeResponse.serializer())), DataWrapper(codes))
+        }
+    }
+}
