@@ -1,0 +1,107 @@
+// Stand-in for the data-replica caching library (me.brabebex.replica, not served by Maven
+// Central): deriving replicas from replicas (map, combine, withKey).
+package me.brabebex.replica.algebra.normal
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import me.brabebex.replica.common.CombinedLoadingError
+import me.brabebex.replica.common.LoadingError
+import me.brabebex.replica.keyed.KeyedReplica
+import me.brabebex.replica.keyed.withKey as keyedWithKey
+import me.brabebex.replica.single.Loadable
+import me.brabebex.replica.single.Replica
+import me.brabebex.replica.single.ReplicaObserver
+
+/** The data transformed; a transform that throws shows no data. Transforms run once per data. */
+fun <T : Any, R : Any> Replica<T>.map(transform: (T) -> R): Replica<R> {
+    val original = this
+    return object : Replica<R> {
+        override fun observe(observerCoroutineScope: CoroutineScope, observerActive: StateFlow<Boolean>): ReplicaObserver<R> {
+            val observer = original.observe(observerCoroutineScope, observerActive)
+            return DerivedReplicaObserver(observerCoroutineScope, listOf(observer)) { states ->
+                val state = states[0]
+                @Suppress("UNCHECKED_CAST")
+                val data = state.data as T?
+                Loadable(state.loading, data?.let { mapOrNull(it, transform) }, state.error)
+            }
+        }
+
+        override fun refresh() = original.refresh()
+        override fun revalidate() = original.revalidate()
+        override suspend fun getData(forceRefresh: Boolean): R = transform(original.getData(forceRefresh))
+    }
+}
+
+/** Both replicas as one: loading while either loads, data once both have it, the errors of both. */
+fun <T1 : Any, T2 : Any, R : Any> combine(
+    replica1: Replica<T1>,
+    replica2: Replica<T2>,
+    transform: (T1, T2) -> R,
+): Replica<R> = object : Replica<R> {
+    override fun observe(observerCoroutineScope: CoroutineScope, observerActive: StateFlow<Boolean>): ReplicaObserver<R> {
+        val observer1 = replica1.observe(observerCoroutineScope, observerActive)
+        val observer2 = replica2.observe(observerCoroutineScope, observerActive)
+        return DerivedReplicaObserver(observerCoroutineScope, listOf(observer1, observer2)) { states ->
+            @Suppress("UNCHECKED_CAST")
+            val data1 = states[0].data as T1?
+            @Suppress("UNCHECKED_CAST")
+            val data2 = states[1].data as T2?
+            val errors = states.flatMap { it.error?.errors ?: emptyList() }
+            Loadable(
+                loading = states.any { it.loading },
+                data = if (data1 != null && data2 != null) mapOrNull(data1 to data2) { transform(it.first, it.second) } else null,
+                error = errors.takeIf { it.isNotEmpty() }?.let { CombinedLoadingError(it) },
+            )
+        }
+    }
+
+    override fun refresh() {
+        replica1.refresh()
+        replica2.refresh()
+    }
+
+    override fun revalidate() {
+        replica1.revalidate()
+        replica2.revalidate()
+    }
+
+    override suspend fun getData(forceRefresh: Boolean): R =
+        transform(replica1.getData(forceRefresh), replica2.getData(forceRefresh))
+}
+
+fun <K : Any, T : Any> KeyedReplica<K, T>.withKey(key: K): Replica<T> = keyedWithKey(key)
+
+fun <K : Any, T : Any> KeyedReplica<K, T>.withKey(key: StateFlow<K?>): Replica<T> = keyedWithKey(key)
+
+private fun <T, R> mapOrNull(value: T, transform: (T) -> R): R? =
+    try {
+        transform(value)
+    } catch (e: Exception) {
+        null
+    }
+
+/** An observer whose state is computed from the states of other observers. */
+internal class DerivedReplicaObserver<R : Any>(
+    coroutineScope: CoroutineScope,
+    private val sources: List<ReplicaObserver<*>>,
+    private val derive: (List<Loadable<*>>) -> Loadable<R>,
+) : ReplicaObserver<R> {
+    private val state = MutableStateFlow(derive(sources.map { it.stateFlow.value }))
+    override val stateFlow: StateFlow<Loadable<R>> = state.asStateFlow()
+    override val loadingErrorFlow: Flow<LoadingError> = sources.map { it.loadingErrorFlow }.merge()
+
+    private val jobs = sources.map { source ->
+        source.stateFlow.onEach { state.value = derive(sources.map { it.stateFlow.value }) }.launchIn(coroutineScope)
+    }
+
+    override fun cancelObserving() {
+        jobs.forEach { it.cancel() }
+        sources.forEach { it.cancelObserving() }
+    }
+}
