@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.ui.BottomSheet
 import app.widgets.AppButton
@@ -31,7 +31,7 @@ fun Content(component: AuthRequiredComponent) {
             val title = stringResource(R.string.authorize_modal_title)
             // Both theme lookups throw at composition when the content is not inside a theme that
             // provides them.
-            val colors = CustomColorsLocal.current
+            val colors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             val typography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")

@@ -44,7 +44,7 @@ import catalog2.Banner
 import model.BannerType
 import model.Button
 import tech.belbedex.advertisingsdk.creative.domain.model.Size
-import theme.CustomTheme
+import app.theme.CustomTheme
 
 /**
  * Renders the appropriate banner composable based on the banner type (video, image or ad).

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.widgets.AppButton
 import button.ButtonVariant
 import app.theme.CustomColors
-import theme.CustomTypography
+import app.theme.AppTypography
 
 /**
  * Stacks title, optional subtitle, a horizontal banner row and a secondary button, centred with
@@ -39,7 +39,7 @@ fun showTitledCarousel(
     ) {
         Text(
             text = title,
-            style = CustomTypography.current().headings.heading5,
+            style = AppTypography.current().headings.heading5,
             color = CustomColors.current().text.action,
             modifier = Modifier.padding(horizontal = 16.dp),
             textAlign = TextAlign.Center
@@ -50,7 +50,7 @@ fun showTitledCarousel(
             Spacer(Modifier.height(16.dp))
             Text(
                 text = it,
-                style = CustomTypography.current().tags.medium,
+                style = AppTypography.current().tags.medium,
                 color = CustomColors.current().text.action,
                 modifier = Modifier.padding(horizontal = 16.dp),
                 textAlign = TextAlign.Center

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.widgets.AppButton
 import app.widgets.ButtonStyle
 import home.club.ClubsContent
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.banner2.TwoColumnGrid
 import java.util.Locale

@@ -22,7 +22,7 @@ import model.ProductConfig
 import catalog2.ProductId
 import app.catalog.ui4.ProductCard
 import app.theme.CustomColors
-import theme.CustomTypography
+import app.theme.AppTypography
 
 /**
  * Same layout as the carousel section, but the title comes from resources and the gaps around the
@@ -46,7 +46,7 @@ fun showProductList(
     ) {
         Text(
             text = stringResource(R.string.product_list),
-            style = CustomTypography.current().headings.heading5,
+            style = AppTypography.current().headings.heading5,
             color = CustomColors.current().text.action,
             modifier = Modifier.padding(horizontal = 16.dp),
             textAlign = TextAlign.Center

@@ -8,9 +8,9 @@ import buttons.PrimaryButtonKt
 import core.GridEventsKt
 import app.ui.utils.PagedState
 import app.theme.CustomColors
-import theme.CustomColorsKt
-import theme.CustomTypography
-import theme.CustomTypographyKt
+import app.theme.LocalCustomColors
+import app.theme.AppTypography
+import app.theme.LocalTypography
 import widgets.IllustrationKt
 import app.banner2.PullRefreshLceWidgetKt
 import widgets.ScreenScaffoldKt
@@ -99,10 +99,10 @@ object CatalogComposables {
             )
             val message = H0.e_2.b(2131952013, restartComposer)
             // Both theme lookups throw when CustomTheme is not above this call.
-            val typography = restartComposer.consume(CustomTypographyKt.LocalCustomTypography) as CustomTypography?
+            val typography = restartComposer.consume(LocalTypography) as AppTypography?
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             val textStyle = typography.styles.body
-            val colors = restartComposer.consume(CustomColorsKt.LocalCustomColors) as CustomColors?
+            val colors = restartComposer.consume(LocalCustomColors) as CustomColors?
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             val textColors = colors.text
             P.N4_2.b(

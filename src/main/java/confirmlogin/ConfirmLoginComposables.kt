@@ -11,8 +11,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.icons.ToolbarLogo
-import theme.LocalCustomColors
-import theme.LocalCustomTypography
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 
 /**
  * The shared toolbar title slot: the logo followed by the title text. The custom theme locals must
@@ -25,7 +25,7 @@ object ConfirmLoginComposables {
         Row(verticalAlignment = Alignment.CenterVertically) {
             ToolbarLogo()
             val title = stringResource(2131951673)
-            val typography = LocalCustomTypography.current
+            val typography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             val style = typography.title.medium
             val colors = LocalCustomColors.current

@@ -32,7 +32,7 @@ import app.banner2.SlotContainer
 import app.banner2.StateContainer
 import loyaltycard.LoyaltyCard
 import app.loyalty.TierBadge
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import theme.getColors
 import theme.getTypography
 
@@ -176,7 +176,7 @@ fun PrivilegesContent(
                 modifier = Modifier.height(8.dp)
             )
             // The custom palette is only available inside CustomTheme
-            val customColors = CustomColorsLocal.current
+            val customColors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             HorizontalDivider(
                 modifier = Modifier.padding(horizontal = 16.dp),

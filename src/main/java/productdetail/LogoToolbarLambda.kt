@@ -6,7 +6,7 @@ import components.ToolbarIconButtons
 import ii.H_2
 import kotlin.jvm.functions.Function3
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 
 internal class LogoToolbarLambda(
 	private val scope: H_2,
@@ -21,7 +21,7 @@ internal class LogoToolbarLambda(
 		if ((`$changed` and 81) == 16 && `$composer`.skipping) {
 			`$composer`.skipToGroupEnd()
 		} else {
-			val customColors = `$composer`.consume(CustomColorsLocal.LocalCustomColors) as CustomColors?
+			val customColors = `$composer`.consume(LocalCustomColors) as CustomColors?
 				?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
 			val common = customColors.common
 			// Kind 0 launches the logo click task in scope with this component and visibility

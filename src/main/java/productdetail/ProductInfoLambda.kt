@@ -13,7 +13,7 @@ import app.product3.DeliveryInfo
 import app.product3.ProductDetails
 import states.LoadState
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 
 internal class ProductInfoLambda(
 	private val productDetails: ProductDetails,
@@ -37,7 +37,7 @@ internal class ProductInfoLambda(
 			if (content.mainCount > 0 || content.otherCount > 0) {
 				val paddedModifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp)
 				// Throws when no theme provides CustomColors.
-				val customColors = `$composer`.consume(CustomColorsLocal.LocalCustomColors) as CustomColors?
+				val customColors = `$composer`.consume(LocalCustomColors) as CustomColors?
 					?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
 				val cardModifier = paddedModifier
 					.background(customColors.common.cardBackground, app.graphics2.U_2.a)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import com.valnodor.mobileapp.R
 import kotlinx.coroutines.CoroutineScope
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 import uikit.ClickableIconButton
 
 /**

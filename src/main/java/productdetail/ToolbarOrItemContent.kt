@@ -3,7 +3,7 @@ package productdetail
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import app.orders.events.ShopActionsHolder
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import cart.ClearCartSection
 import cart.Cart
 import productdetail.ClickActionReference
@@ -35,7 +35,7 @@ internal class ToolbarOrItemContent private constructor(
                     composer.skipToGroupEnd()
                 } else {
                     // Throws when no CustomColors is provided higher in the composition.
-                    val customColors = composer.consume(CustomColorsLocal.LocalCustomColors)
+                    val customColors = composer.consume(LocalCustomColors)
                         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                     val colors = customColors.common
                     // A click sets isLoading to false, then calls onPause on the controller 200 ms

@@ -22,9 +22,9 @@ import callbacks.ControllerItemLambda
 import kotlin.jvm.internal.Lambda
 import app.product3.ProductColor
 import app.banner2.ColorSwatch
-import theme.LocalCustomColors
-import theme.getCustomColors
-import theme.getCustomTypography
+import app.theme.LocalCustomColors
+import app.theme.getCustomColors
+import app.theme.getCustomTypography
 
 // Row for one color of the product inside the LazyColumn: swatch, name and price
 class VolumeItemContent(

@@ -25,7 +25,7 @@ import app.map.UserLocationController
 import app.map.YandexMapView
 import app.map.ZoomControls
 import app.shop.details.ShopContent
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.ui.BottomSheet
 import app.ui.utils.ClickableIconButton
 import app.banner2.LoadingScreen
@@ -44,8 +44,8 @@ fun MyLocationButton(
     showIcon: Boolean,
     modifier: Modifier
 ) {
-    // Fails fast when composed outside a theme that provides CustomColorsLocal.
-    val customColors = CustomColorsLocal.current
+    // Fails fast when composed outside a theme that provides LocalCustomColors.
+    val customColors = LocalCustomColors.current
         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
     Box(
         modifier = modifier

@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import dev.icerock.moko.resources.compose.localized
-import theme.LocalCustomColors
-import theme.LocalCustomTypography
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 import ui.components.RadioButtonItem
 import ui.sorting.toStringDesc
 
@@ -34,7 +34,7 @@ fun SortingContent(
         // throws instead of falling back to defaults.
         val colors = LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-        val typography = LocalCustomTypography.current
+        val typography = LocalTypography.current
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         Text(
             text = title,

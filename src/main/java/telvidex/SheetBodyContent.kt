@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import app.product3.TelviDex
 import app.ui.utils.LoadableState
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 
 /**
  * pendingState and errorState feed the builder's selected volume and color, and closedState
@@ -63,7 +63,7 @@ class SheetBodyContent(
                         Box(
                             modifier = Modifier
                                 .wrapContentHeight()
-                                .background((CustomColorsLocal.LocalCustomColors.current ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).common.background, RectangleShape)
+                                .background((LocalCustomColors.current ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).common.background, RectangleShape)
                                 .padding(top = 16.dp)
                         ) {
                             content()

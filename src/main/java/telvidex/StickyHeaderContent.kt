@@ -7,8 +7,8 @@ import app.error.retry.DispatchingCallback
 import app.product3.TelviDex
 import app.theme.AppTypography
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
-import app.theme.LocalTypographyKt
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 import app.widgets.AppButtonKt
 import app.widgets.ButtonStyle
 import kotlin.jvm.functions.Function4
@@ -27,7 +27,7 @@ class StickyHeaderContent(
         } else {
             val eVar = Modifier
             val fillMaxWidth = androidx.compose.foundation.layout.f_2.a
-            val localColor = CustomColorsLocal.LocalCustomColors
+            val localColor = LocalCustomColors
             // CustomColors must be provided above this point; a missing theme throws instead of
             // falling back to defaults.
             val current: CustomColors? = composer.x(localColor) as CustomColors?
@@ -76,7 +76,7 @@ class StickyHeaderContent(
             val current2 = composer.x(localColor) as CustomColors?
             if (current2 == null) throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             val textColors = current2.text
-            val localTypography = LocalTypographyKt.LocalTypography
+            val localTypography = LocalTypography
             // Typography must also be provided, otherwise this throws with its own message.
             val current3 = composer.x(localTypography) as AppTypography?
             if (current3 == null) {

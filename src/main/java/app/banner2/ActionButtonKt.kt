@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 
 import app.theme.LocalCustomColors
-import app.theme.LocalCustomTypography
+import app.theme.LocalTypography
 
 @Composable
 fun ActionButton(
@@ -89,7 +89,7 @@ fun ActionButton(
         Text(
             text = labelText,
             color = textColorState.value,
-            style = (LocalCustomTypography.current
+            style = (LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).label.button
         )
         // The icon follows the label, 4 dp apart.

@@ -19,7 +19,7 @@ import progress.ProgressLambda
 import app.theme.AppTypography
 import app.theme.CommonColors
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.IconColors
 import app.theme.LocalTypography
 
@@ -47,7 +47,7 @@ fun ActionButtons(
     if ((flags and 0x16db) == 1170 && restarter.r()) {
         restarter.w()
     } else {
-        val localColors = CustomColorsLocal.LocalCustomColors
+        val localColors = LocalCustomColors
         val customColors = restarter.x(localColors) as CustomColors?
         if (customColors == null) {
             throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
@@ -200,7 +200,7 @@ fun AnimatedToggleButton(
         // Each branch opens a group under its own key and closes it, which keeps the two branches
         // apart in the slot table.
         restarter.L(-2124514624)
-        val customColors = restarter.x(CustomColorsLocal.LocalCustomColors) as CustomColors?
+        val customColors = restarter.x(LocalCustomColors) as CustomColors?
         if (customColors == null) {
             throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         }
@@ -209,7 +209,7 @@ fun AnimatedToggleButton(
         tint = iconColors.active
     } else {
         restarter.L(-2124453151)
-        val customColors = restarter.x(CustomColorsLocal.LocalCustomColors) as CustomColors?
+        val customColors = restarter.x(LocalCustomColors) as CustomColors?
         if (customColors == null) {
             throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         }
@@ -291,7 +291,7 @@ fun AnimatedToggleButton(
             androidx.compose.foundation.layout.e_2.j(rowBox.b(modifier, secondaryAlignment), 0.0f, f1, f1, 0.0f, 9),
             20f,
         )
-        val localColors = CustomColorsLocal.LocalCustomColors
+        val localColors = LocalCustomColors
         val customColors = restarter.x(localColors) as CustomColors?
         if (customColors == null) {
             throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
@@ -317,7 +317,7 @@ fun AnimatedToggleButton(
             androidx.compose.foundation.layout.e_2.j(rowBox.b(modifier, secondaryAlignment), 0.0f, f1, f1, 0.0f, 9),
             20f,
         )
-        val localColors = CustomColorsLocal.LocalCustomColors
+        val localColors = LocalCustomColors
         val customColors = restarter.x(localColors) as CustomColors?
         if (customColors == null) {
             throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")

@@ -18,8 +18,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import theme.LocalCustomColors
-import theme.LocalCustomTypography
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 
 /**
  * Lays out a full-width clickable row (text, optional caption, trailing content, optional icon)
@@ -56,7 +56,7 @@ fun ClickableAnnotatedText(
                 if (label != null) {
                     // The theme locals are read only when a label is present. Without CustomTheme
                     // this path throws, and the unlabeled path does not.
-                    val typography = LocalCustomTypography.current
+                    val typography = LocalTypography.current
                         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
                     val captionStyle = typography.secondary.caption
                     val colors = LocalCustomColors.current
@@ -107,7 +107,7 @@ fun ClickableText(
     label: String? = null,
     showIcon: Boolean = true,
     trailingContent: (@Composable () -> Unit)? = null,
-    textStyle: TextStyle = (LocalCustomTypography.current
+    textStyle: TextStyle = (LocalTypography.current
         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).primary.body,
     showDivider: Boolean = true,
     contentPadding: PaddingValues = PaddingValues(horizontal = 16.dp)

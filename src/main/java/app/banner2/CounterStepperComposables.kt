@@ -7,7 +7,7 @@ import androidx.compose.runtime.q1_2
 import androidx.compose.ui.Modifier
 import app.theme.AppTypography
 import app.theme.CustomColors
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 
 fun CounterStepper(

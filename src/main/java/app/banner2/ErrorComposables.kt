@@ -4,7 +4,7 @@ import P.N4_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.theme.CustomColors
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 
 @JvmField
 val errorLambda: Z.b_2 =

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 
 /**
  * Icon button whose click is handled by [shape] with the current context.

@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import theme.LocalCustomColors
-import theme.LocalCustomTypography
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 
 /**
  * Check box icon followed by [text]; the whole row toggles through [onCheckedChange].
@@ -23,7 +23,7 @@ import theme.LocalCustomTypography
 fun LabeledCheckbox(
     modifier: Modifier = Modifier,
     text: String,
-    textStyle: TextStyle = (LocalCustomTypography.current
+    textStyle: TextStyle = (LocalTypography.current
         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body.label,
     isEnabled: Boolean = true,
     isChecked: Boolean,

@@ -4,7 +4,7 @@ import P.N4_2
 import androidx.compose.runtime.Composer
 import app.theme.AppTypography
 import app.theme.CustomColors
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import y.p0_2
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextDecoration
 
 import app.theme.LocalCustomColors
-import app.theme.LocalCustomTypography
+import app.theme.LocalTypography
 
 /**
  * Draws a toggle and the text in one row, with the subtitle underneath while collapsed. The theme
@@ -41,7 +41,7 @@ fun TitledText(
     subtitlePadding: PaddingValues,
     subtitleColor: Color = (LocalCustomColors.current
         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text.subText,
-    subtitleStyle: TextStyle = (LocalCustomTypography.current
+    subtitleStyle: TextStyle = (LocalTypography.current
         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).caption.small,
 ) {
     val hasSubtitle = subtitle != null

@@ -60,9 +60,9 @@ import app.orders.OrderStatus
 import app.orders.PaymentStage
 import app.orders.PaymentStatus
 import app.theme.LocalCustomColors
-import app.theme.LocalCustomTypography
-import app.theme.customColors
-import app.theme.customTypography
+import app.theme.LocalTypography
+import app.theme.getCustomColors
+import app.theme.getCustomTypography
 import coil.compose.AsyncImage
 
 // ============================================================================
@@ -161,7 +161,7 @@ fun OrderSummaryLine(order: Order, modifier: Modifier) {
         if (store != null) {
             // These theme locals are nullable. Each lookup throws when the composable runs outside
             // the theme that provides them.
-            val typography = LocalCustomTypography.current
+            val typography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             val colors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
@@ -171,7 +171,7 @@ fun OrderSummaryLine(order: Order, modifier: Modifier) {
         if (purchaseDate != null) {
             // The connector word between date and time is fixed text, not a resource.
             val text = formatLongDateRu(purchaseDate.date) + " в " + formatTime(purchaseDate)
-            val typography = LocalCustomTypography.current
+            val typography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             val colors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
@@ -198,39 +198,39 @@ fun OrderSummary(order: Order, modifier: Modifier) {
         ) {
             Text(
                 text = stringResource(2131952436),
-                color = customColors().text.primary,
-                style = customTypography().body.medium,
+                color = getCustomColors().text.primary,
+                style = getCustomTypography().body.medium,
             )
             Spacer(Modifier.height(2.dp))
-            Icon(painterResource(2131231252), contentDescription = null, tint = customColors().icon.primary)
+            Icon(painterResource(2131231252), contentDescription = null, tint = getCustomColors().icon.primary)
             Spacer(Modifier.weight(1f))
         }
         Spacer(Modifier.height(2.dp))
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
                 text = pluralStringResource(2131820560, order.products.size, order.products.size),
-                color = customColors().text.secondary,
-                style = customTypography().body.small,
+                color = getCustomColors().text.secondary,
+                style = getCustomTypography().body.small,
             )
             Spacer(Modifier.width(4.dp))
             // The gift count and its dot separator appear only when there are gifts. The price
             // always follows its own dot.
             if (order.gifts.isNotEmpty()) {
-                Box(Modifier.size(4.dp).background(customColors().icon.secondary, CircleShape))
+                Box(Modifier.size(4.dp).background(getCustomColors().icon.secondary, CircleShape))
                 Spacer(Modifier.width(4.dp))
                 Text(
                     text = pluralStringResource(2131820555, order.gifts.size, order.gifts.size),
-                    color = customColors().text.secondary,
-                    style = customTypography().body.small,
+                    color = getCustomColors().text.secondary,
+                    style = getCustomTypography().body.small,
                 )
                 Spacer(Modifier.width(4.dp))
             }
-            Box(Modifier.size(4.dp).background(customColors().icon.secondary, CircleShape))
+            Box(Modifier.size(4.dp).background(getCustomColors().icon.secondary, CircleShape))
             Spacer(Modifier.width(4.dp))
             Text(
                 text = order.price.toString(),
-                color = customColors().text.secondary,
-                style = customTypography().body.medium,
+                color = getCustomColors().text.secondary,
+                style = getCustomTypography().body.medium,
             )
         }
     }
@@ -269,7 +269,7 @@ fun PaymentStatusSection(
                 is OrderDelivery.CourierDelivery, is OrderDelivery.ExpressDelivery -> stringResource(2131952442)
                 is OrderDelivery.SelfDelivery -> stringResource(2131952463, delivery.pointName)
             }
-            val typography = LocalCustomTypography.current
+            val typography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             val colors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
@@ -281,7 +281,7 @@ fun PaymentStatusSection(
             }
             // An empty address produces no second line rather than a blank one.
             if (address.isNotEmpty()) {
-                val addressTypography = LocalCustomTypography.current
+                val addressTypography = LocalTypography.current
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
                 val addressColors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
@@ -321,7 +321,7 @@ fun PaymentStatusSection(
                 // modifier's padding.
                 if (!isPaid) {
                     val text = stringResource(2131952388)
-                    val typography = LocalCustomTypography.current
+                    val typography = LocalTypography.current
                         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
                     val colors = LocalCustomColors.current
                         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
@@ -342,7 +342,7 @@ fun PaymentStatusSection(
             val text = stringResource(textRes)
             val borderColors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-            val typography = LocalCustomTypography.current
+            val typography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             AppButton(
                 contentColor = Color.White,
@@ -361,7 +361,7 @@ fun PaymentStatusSection(
             null
         }
         if (completedText != null) {
-            val typography = LocalCustomTypography.current
+            val typography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             val colors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
@@ -397,11 +397,11 @@ fun OrderInfoColumn(order: Order, modifier: Modifier = Modifier) {
         ) {
             Text(
                 text = stringResource(2131952393, order.orderId),
-                color = customColors().text.primary,
-                style = customTypography().body.medium,
+                color = getCustomColors().text.primary,
+                style = getCustomTypography().body.medium,
             )
             Spacer(Modifier.height(2.dp))
-            Icon(painterResource(2131231252), contentDescription = null, tint = customColors().icon.primary)
+            Icon(painterResource(2131231252), contentDescription = null, tint = getCustomColors().icon.primary)
             Spacer(Modifier.weight(1f))
             OrderStatusLabel(order.status)
         }
@@ -409,26 +409,26 @@ fun OrderInfoColumn(order: Order, modifier: Modifier = Modifier) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
                 text = pluralStringResource(2131820560, order.products.size, order.products.size),
-                color = customColors().text.secondary,
-                style = customTypography().body.small,
+                color = getCustomColors().text.secondary,
+                style = getCustomTypography().body.small,
             )
             Spacer(Modifier.width(4.dp))
             if (order.gifts.isNotEmpty()) {
-                Box(Modifier.size(4.dp).background(customColors().icon.secondary, CircleShape))
+                Box(Modifier.size(4.dp).background(getCustomColors().icon.secondary, CircleShape))
                 Spacer(Modifier.width(4.dp))
                 Text(
                     text = pluralStringResource(2131820555, order.gifts.size, order.gifts.size),
-                    color = customColors().text.secondary,
-                    style = customTypography().body.small,
+                    color = getCustomColors().text.secondary,
+                    style = getCustomTypography().body.small,
                 )
                 Spacer(Modifier.width(4.dp))
             }
-            Box(Modifier.size(4.dp).background(customColors().icon.secondary, CircleShape))
+            Box(Modifier.size(4.dp).background(getCustomColors().icon.secondary, CircleShape))
             Spacer(Modifier.width(4.dp))
             Text(
                 text = order.price.toString(),
-                color = customColors().text.secondary,
-                style = customTypography().body.medium,
+                color = getCustomColors().text.secondary,
+                style = getCustomTypography().body.medium,
             )
         }
     }
@@ -488,7 +488,7 @@ fun CartProductsList(
     // selected is null or false, an item is marked if it equals an entry of cartProducts.
     val products = if (selected != null && selected) null else cartProducts
 
-    val typography = LocalCustomTypography.current
+    val typography = LocalTypography.current
         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
     Text(
         text = stringResource(2131951898),
@@ -537,7 +537,7 @@ fun CartProductsList(
             // transparent areas.
             val colorFilter = ColorFilter.tint(Color(0xCC757575), BlendMode.SrcAtop)
             Row(modifier = Modifier.padding(start = 16.dp, top = 24.dp)) {
-                val sectionTypography = LocalCustomTypography.current
+                val sectionTypography = LocalTypography.current
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
                 Text(text = stringResource(2131951897), style = sectionTypography.body.large)
                 Spacer(Modifier.width(4.dp))
@@ -609,7 +609,7 @@ fun OrderStatusTimeline(
                         Box(
                             modifier = Modifier
                                 .size(16.dp)
-                                .border(1.dp, customColors().icon.accent, CircleShape),
+                                .border(1.dp, getCustomColors().icon.accent, CircleShape),
                             contentAlignment = Alignment.Center,
                         ) {
                             // Steps before status.order get a check, the current step gets a
@@ -620,10 +620,10 @@ fun OrderStatusTimeline(
                                     painterResource(2131231279),
                                     contentDescription = null,
                                     modifier = Modifier.size(10.dp),
-                                    tint = customColors().icon.accent,
+                                    tint = getCustomColors().icon.accent,
                                 )
                             } else if (index == status.order) {
-                                Box(Modifier.size(6.dp).background(customColors().icon.accent, CircleShape))
+                                Box(Modifier.size(6.dp).background(getCustomColors().icon.accent, CircleShape))
                             }
                         }
                         // Every loop step draws a 100dp connector after its circle, including the
@@ -632,7 +632,7 @@ fun OrderStatusTimeline(
                             Modifier
                                 .width(100.dp)
                                 .height(1.dp)
-                                .background(customColors().icon.accent, RectangleShape),
+                                .background(getCustomColors().icon.accent, RectangleShape),
                         )
                     }
                     val label = when (index) {
@@ -646,8 +646,8 @@ fun OrderStatusTimeline(
                     Text(
                         text = label,
                         modifier = Modifier.padding(top = 4.dp),
-                        color = customColors().text.primary,
-                        style = customTypography().body.small,
+                        color = getCustomColors().text.primary,
+                        style = getCustomTypography().body.small,
                     )
                     // Only the fourth pickup step can carry a stored-until line, and only for
                     // ReadyForPickup with a date. The other pickup columns get a 20dp spacer, so
@@ -659,8 +659,8 @@ fun OrderStatusTimeline(
                         if (storedUntil != null) {
                             Text(
                                 text = stringResource(2131952427, storedUntil),
-                                color = customColors().text.secondary,
-                                style = customTypography().caption.regular,
+                                color = getCustomColors().text.secondary,
+                                style = getCustomTypography().caption.regular,
                             )
                         }
                     } else if (isPickup) {
@@ -678,7 +678,7 @@ fun OrderStatusTimeline(
                         .border(1.dp, colors.icon.accent, CircleShape),
                 )
                 val text = stringResource(2131952431)
-                val typography = LocalCustomTypography.current
+                val typography = LocalTypography.current
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
                 val textColors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
@@ -707,7 +707,7 @@ fun OrderStatusLabel(status: OrderStatus) {
             is OrderStatus.Completed -> stringResource(2131952431)
             is OrderStatus.AwaitingPayment -> stringResource(2131952434)
         }
-        val typography = LocalCustomTypography.current
+        val typography = LocalTypography.current
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         val textColors = LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
@@ -733,7 +733,7 @@ fun ProductItem(
         Box {
             val imageModifier = Modifier
                 .size(56.dp)
-                .background(customColors().common.imageBackground, RectangleShape)
+                .background(getCustomColors().common.imageBackground, RectangleShape)
             // Gift takes precedence over selected when choosing the placeholder.
             val placeholder = painterResource(if (isGift) 2131231353 else if (selected) 2131231354 else 2131231355)
             // A null URL skips loading entirely. The static placeholder gets neither the color
@@ -770,7 +770,7 @@ fun ProductItem(
                         .align(Alignment.TopEnd)
                         .size(16.dp)
                         .alpha(if (enabled) 1.0f else 0.5f),
-                    tint = customColors().icon.accent,
+                    tint = getCustomColors().icon.accent,
                 )
             }
             // A badge appears only above one, so 1, 0 or negative quantities show none.
@@ -781,23 +781,23 @@ fun ProductItem(
                         .padding(end = 3.dp, bottom = 3.dp)
                         .size(12.dp)
                         .background(
-                            customColors().common.badge.copy(alpha = if (enabled) 1.0f else 0.5f),
+                            getCustomColors().common.badge.copy(alpha = if (enabled) 1.0f else 0.5f),
                             CircleShape,
                         ),
                     contentAlignment = Alignment.Center,
                 ) {
                     Text(
                         text = quantity.toString(),
-                        color = customColors().text.onAccent,
-                        style = customTypography().badge.small,
+                        color = getCustomColors().text.onAccent,
+                        style = getCustomTypography().badge.small,
                     )
                 }
             }
         }
         // The column is 56dp wide, so long subtitles are cut to two lines with an ellipsis.
         if (subtitle != null) {
-            val style = customTypography().caption.small
-            val color = if (enabled) customColors().text.primary else customColors().text.disabled
+            val style = getCustomTypography().caption.small
+            val color = if (enabled) getCustomColors().text.primary else getCustomColors().text.disabled
             Text(
                 text = subtitle,
                 modifier = Modifier.padding(top = 4.dp),

@@ -2,7 +2,7 @@ package app.brand
 
 import Z.ComposableLambda
 import androidx.compose.runtime.Composer
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.banner2.IconButton
 import app.toolbar.SlotToolbar
 import norneza.Destination
@@ -26,7 +26,7 @@ object BrandContent {
                 IconButton(
                     modifier = null,
                     iconResId = 0,
-                    iconTint = (composer.consume(CustomColorsLocal.LocalCustomColors)
+                    iconTint = (composer.consume(LocalCustomColors)
                         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                             ).common.iconTint,
                     onClick = null,

@@ -2,7 +2,7 @@ package app.cart
 
 import androidx.compose.runtime.Composer
 import app.theme.LocalCustomColors
-import app.theme.LocalCustomTypography
+import app.theme.LocalTypography
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -27,7 +27,7 @@ class AppToolbarLambda(arity: Int) : Lambda<Unit>(arity), Function3<y.i_2, Compo
         } else {
             val name = H0.e_2.b(2131951775, composer)
             // This read and the colors read below both throw without CustomTheme above this call.
-            val typography = composer.consume(LocalCustomTypography)
+            val typography = composer.consume(LocalTypography)
                 ?: throw Exception(
                     "CustomTypography is not provided. Did you forget to apply CustomTheme?"
                 )

@@ -4,7 +4,7 @@ import ComposeNodeHelpers
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.theme.LocalCustomColors
-import app.theme.LocalCustomTypography
+import app.theme.LocalTypography
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -73,7 +73,7 @@ class BottomSheetLambda(arity: Int) : Lambda<Unit>(arity), Function4<y.q_2, Unit
 
             // Throws when no typography is provided above this call, so the sheet only works
             // inside CustomTheme.
-            val primary = composer.consume(LocalCustomTypography)
+            val primary = composer.consume(LocalTypography)
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
 
             val titleStyle = primary.title.heading
@@ -111,7 +111,7 @@ class BottomSheetLambda(arity: Int) : Lambda<Unit>(arity), Function4<y.q_2, Unit
             composer.endReplaceGroup()
 
             // Read again here; both reads must find a provider or the whole sheet throws.
-            val secondaryTypo = composer.consume(LocalCustomTypography)
+            val secondaryTypo = composer.consume(LocalTypography)
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
 
             val captionStyle = secondaryTypo.body.regular

@@ -4,7 +4,7 @@ import androidx.compose.runtime.h_2
 import androidx.compose.runtime.k0_2
 import app.categoryinfo.ScreenActionRef
 import app.theme.CustomColors
-import app.theme.CustomTypography
+import app.theme.AppTypography
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import garmelix.ProductAndBrandCheckReference
@@ -190,7 +190,7 @@ class CartItemContent(
                     val titleText = H0.e_2.b(2131951763, composer)
                     // A missing theme value throws instead of falling back, so this must run
                     // inside CustomTheme.
-                    val typography = composer.x(LocalTypography) as CustomTypography?
+                    val typography = composer.x(LocalTypography) as AppTypography?
                         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
                     val textStyle = typography.styles.sectionTitle
                     val colors = composer.x(LocalCustomColors) as CustomColors?

@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.config.ComposerUtils
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.myTheme
 import app.theme.myTypography
 import app.ui.BottomSheet
@@ -21,7 +21,7 @@ import unnamed.ComposeNodeHelper
 public fun showCartDialog(dialogControl: DialogControl, cartProducts: List<Cart.Product>, gifts: List<Cart.Gift>, unavailableCartProducts: List<Cart.Product>, unavailableGifts: List<Cart.Gift>, focusManager: i0.m_2, composer: androidx.compose.runtime.h_2, changed: Int): Unit {
   val composerImpl = composer.o(2075859330)
   val modifier = androidx.compose.ui.e_2.a_2.a
-  val colors = composerImpl.x(CustomColorsLocal.localCustomColors) as CustomColors?
+  val colors = composerImpl.x(LocalCustomColors) as CustomColors?
     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
   val backgrounds = colors.backgrounds
   val content = Z.c_2.c(-1086307060, composerImpl, OrderSummarySheet(focusManager, cartProducts, gifts, unavailableCartProducts, unavailableGifts))
@@ -216,7 +216,7 @@ public fun cartItem(product: Cart.Product, isAvailable: Boolean, composer: andro
     available = true
   }
   val colorFilter = if (!available) k0.p_2(9, app.graphics2.A_2.c(3430249845L)) else null
-  val localCustomColors = CustomColorsLocal.localCustomColors
+  val localCustomColors = LocalCustomColors
   val colors = composerImpl.x(localCustomColors) as CustomColors?
     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
   val backgrounds = colors.backgrounds

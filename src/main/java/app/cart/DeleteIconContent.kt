@@ -2,7 +2,7 @@ package app.cart
 
 import P.j2_2
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 
 class DeleteIconContent(val imageOffset: Float, val imageState: androidx.compose.runtime.m1_2<Float>, val imageRemoveState: androidx.compose.runtime.k0_2<Boolean>) : Function2<androidx.compose.runtime.h_2, Int, Unit> {
     override fun invoke(composer: androidx.compose.runtime.h_2, changed: Int) {
@@ -11,7 +11,7 @@ class DeleteIconContent(val imageOffset: Float, val imageState: androidx.compose
             composer.w()
         } else {
             val icon = H0.b_2.a(2131231293, composer, 0)
-            val colors = composer.x(CustomColorsLocal.localCustomColors) as CustomColors?
+            val colors = composer.x(LocalCustomColors) as CustomColors?
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             val iconColors = colors.icons
             val modifier = androidx.compose.ui.e_2.a_2.a

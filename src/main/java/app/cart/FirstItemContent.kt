@@ -4,7 +4,7 @@ import android.graphics.Color
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.theme.CustomTypography
+import app.theme.AppTypography
 import app.theme.LocalTypography
 import app.ui.line.LineDirection
 import app.ui.line.RunningLine
@@ -74,7 +74,7 @@ public class FirstItemContent(
       val direction = LineDirection.Right
       val contentPadding = androidx.compose.foundation.layout.e_2.g(base, padding, padding)
       // Throws when the screen is not wrapped in a theme that provides LocalTypography.
-      val type = `$composer`.consume(LocalTypography) as CustomTypography?
+      val type = `$composer`.consume(LocalTypography) as AppTypography?
         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
       RunningLine(
          clickableModifier,

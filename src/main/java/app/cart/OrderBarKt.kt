@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.model.Amount
 import app.modifiers.applyButtonStyle
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.widgets.AppButton
 
 @Composable
@@ -27,9 +27,9 @@ fun OrderBar(
     onScrollToBottom: () -> Unit
 ) {
 
-    // Fails fast when no theme supplies CustomColorsLocal, so the bar only works inside that
+    // Fails fast when no theme supplies LocalCustomColors, so the bar only works inside that
     // theme.
-    val customColors = CustomColorsLocal.current
+    val customColors = LocalCustomColors.current
         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
     val textColors = customColors.text
     // Both values are string resource ids for stringResource; the first goes with the expanded

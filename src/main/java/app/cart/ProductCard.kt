@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.theme.CustomColors
-import app.theme.CustomTypography
+import app.theme.AppTypography
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.ui.buttons.CustomIconButton
@@ -149,7 +149,7 @@ public fun ProductCard(
   y.s0_2.a(`$composer`, LayoutWeightElement(1.0f, true))
   // Lowercased with Locale.ROOT, so the result does not depend on the device locale.
   val label = H0.e_2.b(2131951762, `$composer`).lowercase(Locale.ROOT)
-  val type = `$composer`.consume(LocalTypography) as CustomTypography?
+  val type = `$composer`.consume(LocalTypography) as AppTypography?
     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
   val labelStyle = type.typography.body
   val textColors = `$composer`.consume(LocalCustomColors) as CustomColors?

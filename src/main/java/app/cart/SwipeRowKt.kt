@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.dp
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 
 @Composable
 fun SwipeFavoriteRow(

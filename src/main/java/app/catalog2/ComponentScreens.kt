@@ -50,7 +50,7 @@ import app.products.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import app.theme.CustomColors
-import app.theme.CustomTypography
+import app.theme.AppTypography
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.theme.currentColors
@@ -90,7 +90,7 @@ fun IconTextButton(onClick: DispatchClickRef, modifier: Modifier = Modifier) {
 
 @Composable
 fun StyledText(modifier: Modifier, text: String) {
-    val typography: CustomTypography = LocalTypography.current ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
+    val typography: AppTypography = LocalTypography.current ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
     val colorPalette: CustomColors = LocalCustomColors.current ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
     Text(
         text = text,

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
 import textui.resolve
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 import app.ui.DialogControl
 
 /**

@@ -38,22 +38,22 @@ object Palettes {
 
         // Common colors
         val commonColors = CommonColors(
-            milky = A_2.c(0xFFF9F9F9),
-            shadowMilky = A_2.b(0x6F000000),
-            textWhite = A_2.c(0xFFF5F5F5),
-            backgroundDark = A_2.c(0xFFEDEDED),
-            dividerDark = A_2.c(0xFFEEEDEB),
-            initialScreenText = A_2.c(0xFF151515),
-            decorativeMilky = A_2.c(0xFFFFFFFF),
-            decorativeMagic = A_2.c(0xFFDB0032),
-            magicShadow = A_2.c(0xFF967E4E),
-            magicCheckboxBackGround = A_2.c(0x80967E4E),
-            toggleOn = A_2.c(0xFFF0F0F0),
-            optionsButtonBackground = A_2.b(0x4DF4F4F4),
-            dividerDarkTransparent = A_2.b(0x4C828282),
-            dividerMilkyTransparent = A_2.b(0x4CF4F4F4),
-            loadingOn = A_2.c(0xFFEDEBE6),
-            errorRed = A_2.c(0xFFEBD511)
+            background = A_2.c(0xFFF9F9F9),
+            backgroundBlackscreen = A_2.b(0x6F000000),
+            altBackground = A_2.c(0xFFF5F5F5),
+            backgroundCard = A_2.c(0xFFEDEDED),
+            categoryBackground = A_2.c(0xFFEEEDEB),
+            primary = A_2.c(0xFF151515),
+            invert = A_2.c(0xFFFFFFFF),
+            negative = A_2.c(0xFFDB0032),
+            goldGradientEnds = A_2.c(0xFF967E4E),
+            goldGradientMiddle = A_2.c(0x80967E4E),
+            grayGradientEnds = A_2.c(0xFFF0F0F0),
+            grayGradientMiddle = A_2.b(0x4DF4F4F4),
+            platinumGradientEnds = A_2.b(0x4C828282),
+            platinumGradientMiddle = A_2.b(0x4CF4F4F4),
+            element = A_2.c(0xFFEDEBE6),
+            attention = A_2.c(0xFFEBD511)
         )
 
         // Several literals repeat across groups, for example 0xFF151515 in common, text, icon and
@@ -61,52 +61,52 @@ object Palettes {
         // so editing one literal leaves the others unchanged. The gradient stops also repeat these
         // literals rather than reading the fields above.
         val textColors = TextColors(
-            title = A_2.c(0xFF151515),
-            body = A_2.c(0xFF757575),
-            caption = A_2.c(0xFF967E4E),
-            button = A_2.c(0xFFA1A1A1),
-            buttonTransparentPink = A_2.b(0x667A7882),
-            caption2 = A_2.c(0xFFFFFFFF),
-            forum = A_2.c(0xFFDB0032),
-            forumSecondary = A_2.c(0xFFA7916C)
+            primary = A_2.c(0xFF151515),
+            secondary = A_2.c(0xFF757575),
+            tertiary = A_2.c(0xFF967E4E),
+            disabled = A_2.c(0xFFA1A1A1),
+            inactive = A_2.b(0x667A7882),
+            invert = A_2.c(0xFFFFFFFF),
+            negative = A_2.c(0xFFDB0032),
+            category = A_2.c(0xFFA7916C)
         )
 
         // Icon colors
         val iconColors = IconColors(
             primary = A_2.c(0xFF151515),
-            hint = A_2.c(0xFF757575),
-            milky = A_2.c(0xFF907C54),
-            magicPrimary = A_2.c(0xFFD9D9D9),
-            magicSecondary = A_2.c(0xFFFFFFFF),
-            title = A_2.c(0xFFDB0032),
-            magicPage = A_2.c(0xFFEBD511),
-            milkyCondition = A_2.c(0xFF0099DB),
-            milkyGray = A_2.c(0xFFE1BF7C),
-            magicGray = A_2.c(0xFFFCA92B)
+            secondary = A_2.c(0xFF757575),
+            tertiary = A_2.c(0xFF907C54),
+            disabled = A_2.c(0xFFD9D9D9),
+            invert = A_2.c(0xFFFFFFFF),
+            negative = A_2.c(0xFFDB0032),
+            attention = A_2.c(0xFFEBD511),
+            disclaimer = A_2.c(0xFF0099DB),
+            buttonCartLike = A_2.c(0xFFE1BF7C),
+            warningDisclaimer = A_2.c(0xFFFCA92B)
         )
 
         // Button Colors
         val buttonColors = ButtonColors(
             primary = A_2.c(0xFF0A0A0A),
-            white = A_2.c(0xFFD9D9D9),
-            optionsButtonBackground = A_2.b(0x29C0BDC9),
-            shadow = A_2.c(0x8F0A0A0A),
-            optionButton = A_2.b(0x290A0A0A),
-            triangle = A_2.c(0xFFF1F1F1)
+            stroke = A_2.c(0xFFD9D9D9),
+            pressedDisabled = A_2.b(0x29C0BDC9),
+            pressedText = A_2.c(0x8F0A0A0A),
+            disabled = A_2.b(0x290A0A0A),
+            invert = A_2.c(0xFFF1F1F1)
         )
 
         // Input colors
         val inputColors = InputColors(
-            focus = A_2.c(0xFFE9E9E9),
-            text = A_2.c(0xFF151515),
-            borderColor = A_2.c(0xFFA1A1A1),
-            inputIcon = A_2.c(0xFFDB0032),
-            placeholderColor = A_2.c(0xFF757575)
+            primary = A_2.c(0xFFE9E9E9),
+            strokeActive = A_2.c(0xFF151515),
+            strokeDisabled = A_2.c(0xFFA1A1A1),
+            strokeNegative = A_2.c(0xFFDB0032),
+            strokeFocused = A_2.c(0xFF757575)
         )
 
         // Gradients
         val gradients = Gradients(
-            gradientMilky = r_2.a_2.b(
+            gold = r_2.a_2.b(
                 arrayOf(
                     0.0f to A_2.c(0xFF967E4E),
                     0.5346f to A_2.c(0x80967E4E),
@@ -115,7 +115,7 @@ object Palettes {
                 packOffset(0.0f, Float.POSITIVE_INFINITY),
                 packOffset(Float.POSITIVE_INFINITY, 0.0f)
             ),
-            gradientShadowMagic = r_2.a_2.b(
+            goldCard = r_2.a_2.b(
                 arrayOf(
                     0.1026f to A_2.c(0xFF967E4E),
                     0.5346f to A_2.c(0xFFDFD6BF),
@@ -124,7 +124,7 @@ object Palettes {
                 packOffset(Float.POSITIVE_INFINITY, 0.0f),
                 packOffset(0.0f, Float.POSITIVE_INFINITY)
             ),
-            gradientShadow = r_2.a_2.b(
+            platinum = r_2.a_2.b(
                 arrayOf(
                     0.0f to A_2.b(0x4C828282),
                     0.45f to A_2.b(0x4CF4F4F4),
@@ -133,7 +133,7 @@ object Palettes {
                 packOffset(0.0f, 0.0f),
                 packOffset(Float.POSITIVE_INFINITY, -200.0f)
             ),
-            gradientToggle = r_2.a_2.b(
+            silver = r_2.a_2.b(
                 arrayOf(
                     0.0f to A_2.c(0xFFF0F0F0),
                     0.5078f to A_2.b(0x4DF4F4F4),
@@ -143,7 +143,7 @@ object Palettes {
                 packOffset(Float.POSITIVE_INFINITY, 0.0f)
             ),
 
-            gradientDecoration = r_2.a_2.a(
+            linearButton = r_2.a_2.a(
                 8,
                 listOf(
                     A_2.c(0xFF967E4E),
@@ -155,32 +155,32 @@ object Palettes {
 
         // Stroke Colors
         val strokeColors = StrokeColors(
-            borderColor = A_2.c(0xFF757575),
-            borderLight = A_2.c(0xFFD9D9D9)
+            defaultStroke = A_2.c(0xFF757575),
+            shimmer = A_2.c(0xFFD9D9D9)
         )
 
         // Fill Colors
         val fillColors = FillColors(
-            filterAndButton = A_2.c(0xFFF0F0F0),
-            filterAndButtonDarkTheme = A_2.c(0xFFDB0032),
-            magicThemeFieldsBackground = A_2.c(0xFFF9EDED),
-            magicFilterAndButton = A_2.c(0xFFA4E4F4),
-            magicFilterAndButtonDarkTheme = A_2.c(0xFF0099DB),
-            magicThemeFieldsBackgroundForum = A_2.c(0xFFFCA92B)
+            greyMuted = A_2.c(0xFFF0F0F0),
+            negativeHighest = A_2.c(0xFFDB0032),
+            alert = A_2.c(0xFFF9EDED),
+            blue = A_2.c(0xFFA4E4F4),
+            disclaimer = A_2.c(0xFF0099DB),
+            warningDisclaimer = A_2.c(0xFFFCA92B)
         )
 
         // Every group is passed by name, so reordering the arguments changes nothing. The result
         // is stored in palette once, and every reader of Palettes.palette shares this same
         // instance; it is never rebuilt.
         return CustomColors(
-            commonColors = commonColors,
-            textColors = textColors,
-            iconColors = iconColors,
-            buttonColors = buttonColors,
-            inputColors = inputColors,
-            gradients = gradients,
-            strokeColors = strokeColors,
-            fillColors = fillColors
+            common = commonColors,
+            text = textColors,
+            icon = iconColors,
+            button = buttonColors,
+            input = inputColors,
+            gradient = gradients,
+            stroke = strokeColors,
+            fill = fillColors
         )
     }
 }

@@ -61,133 +61,133 @@ object TextStyles {
         // singleFont. semiBold14 and semiBold14Main hold the same values; changing one leaves the
         // other as it is.
         val titleTypography = TitleTypography(
-            bold36 = N_2(
+            h2Regular = N_2(
                 size = z_2.c(36),
                 weight = C_2.g,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(40)
             ),
-            bold32 = N_2(
+            h3Regular = N_2(
                 size = z_2.c(32),
                 weight = C_2.g,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(36)
             ),
-            semiBold32 = N_2(
+            h3Bold = N_2(
                 size = z_2.c(32),
                 weight = C_2.h,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(36)
             ),
-            bold28 = N_2(
+            h3Medium = N_2(
                 size = z_2.c(28),
                 weight = C_2.g,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(32)
             ),
-            bold24 = N_2(
+            h4Regular = N_2(
                 size = z_2.c(24),
                 weight = C_2.g,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(28)
             ),
-            black24 = N_2(
+            h4DemiBoldDior = N_2(
                 size = z_2.c(24),
                 weight = C_2.i,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(36)
             ),
-            semiBold24 = N_2(
+            h4Bold = N_2(
                 size = z_2.c(24),
                 weight = C_2.h,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(28)
             ),
-            bold24Without = N_2(
+            h4RegularDior = N_2(
                 size = z_2.c(24),
                 weight = C_2.g,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(36)
             ),
-            semiBold25 = N_2(
+            h4Medium = N_2(
                 size = z_2.c(25),
                 weight = C_2.h,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(25)
             ),
-            bold20 = N_2(
+            h5Regular = N_2(
                 size = z_2.c(20),
                 weight = C_2.g,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(24)
             ),
-            black20 = N_2(
+            h5Medium = N_2(
                 size = z_2.c(20),
                 weight = C_2.j,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(24)
             ),
-            extraBold20 = N_2(
+            h5BoldDior = N_2(
                 size = z_2.c(20),
                 weight = C_2.i,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(24)
             ),
-            semiBold20 = N_2(
+            h5DemiBoldDior = N_2(
                 size = z_2.c(20),
                 weight = C_2.h,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(24)
             ),
-            semiBold18 = N_2(
+            h6CapsMedium = N_2(
                 size = z_2.c(18),
                 weight = C_2.h,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(20)
             ),
-            semiBold18Main = N_2(
+            h6Medium = N_2(
                 size = z_2.c(18),
                 weight = C_2.h,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(22)
             ),
-            bold18Main = N_2(
+            h6RegularFuturaFuturisC = N_2(
                 size = z_2.c(18),
                 weight = C_2.g,
                 fontFamily = singleFont,
                 lineHeight = z_2.c(22)
             ),
-            bold18 = N_2(
+            h6Regular = N_2(
                 size = z_2.c(18),
                 weight = C_2.g,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(22)
             ),
-            bold16 = N_2(
+            h7Regular = N_2(
                 size = z_2.c(16),
                 weight = C_2.g,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(22)
             ),
-            semiBold14 = N_2(
+            h8Medium = N_2(
                 size = z_2.c(14),
                 weight = C_2.h,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(18)
             ),
-            semiBold14Main = N_2(
+            h8CapsMedium = N_2(
                 size = z_2.c(14),
                 weight = C_2.h,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(18)
             ),
-            black14 = N_2(
+            h8BoldDior = N_2(
                 size = z_2.c(14),
                 weight = C_2.j,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(18)
             ),
-            bold14 = N_2(
+            h8RegularDior = N_2(
                 size = z_2.c(14),
                 weight = C_2.g,
                 fontFamily = primaryTextStyles,
@@ -199,37 +199,37 @@ object TextStyles {
         // semiBold16 and medium16, but 20 for regular16 and both size 14 styles, so the size 16
         // styles do not share one height.
         val bodyTypography = BodyTypography(
-            semiBold20 = N_2(
+            largeBold = N_2(
                 size = z_2.c(20),
                 weight = C_2.h,
                 fontFamily = secondaryTextStyles,
                 lineHeight = z_2.c(24)
             ),
-            semiBold16 = N_2(
+            regularBold = N_2(
                 size = z_2.c(16),
                 weight = C_2.h,
                 fontFamily = secondaryTextStyles,
                 lineHeight = z_2.c(22)
             ),
-            medium16 = N_2(
+            regularRegular = N_2(
                 size = z_2.c(16),
                 weight = C_2.f,
                 fontFamily = secondaryTextStyles,
                 lineHeight = z_2.c(22)
             ),
-            regular16 = N_2(
+            regularLight = N_2(
                 size = z_2.c(16),
                 weight = C_2.e,
                 fontFamily = secondaryTextStyles,
                 lineHeight = z_2.c(20)
             ),
-            bold14 = N_2(
+            smallBold = N_2(
                 size = z_2.c(14),
                 weight = C_2.g,
                 fontFamily = secondaryTextStyles,
                 lineHeight = z_2.c(20)
             ),
-            medium14 = N_2(
+            smallRegular = N_2(
                 size = z_2.c(14),
                 weight = C_2.f,
                 fontFamily = secondaryTextStyles,
@@ -240,31 +240,31 @@ object TextStyles {
         // Captions also use secondaryTextStyles, with line height at size plus 4, 12 over 16 and
         // 10 over 14, except medium14, whose line height equals its size at 14.
         val captionTypography = CaptionTypography(
-            semiBold12 = N_2(
+            smallBold = N_2(
                 size = z_2.c(12),
                 weight = C_2.h,
                 fontFamily = secondaryTextStyles,
                 lineHeight = z_2.c(16)
             ),
-            medium12 = N_2(
+            smallRegular = N_2(
                 size = z_2.c(12),
                 weight = C_2.f,
                 fontFamily = secondaryTextStyles,
                 lineHeight = z_2.c(16)
             ),
-            medium10 = N_2(
+            extraSmallRegular = N_2(
                 size = z_2.c(10),
                 weight = C_2.f,
                 fontFamily = secondaryTextStyles,
                 lineHeight = z_2.c(14)
             ),
-            regular10 = N_2(
+            extraSmallBold = N_2(
                 size = z_2.c(10),
                 weight = C_2.g,
                 fontFamily = secondaryTextStyles,
                 lineHeight = z_2.c(14)
             ),
-            medium14 = N_2(
+            regular = N_2(
                 size = z_2.c(14),
                 weight = C_2.f,
                 fontFamily = secondaryTextStyles,
@@ -275,25 +275,25 @@ object TextStyles {
         // Buttons take primaryTextStyles, unlike the body, caption and link styles. black16 is the
         // only button style with C_2.i and has the tallest line, 22 for size 16.
         val buttonTypography = ButtonTypography(
-            semiBold16 = N_2(
+            moreButton = N_2(
                 size = z_2.c(16),
                 weight = C_2.h,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(18)
             ),
-            semiBold14 = N_2(
+            mediumLargeButton = N_2(
                 size = z_2.c(14),
                 weight = C_2.h,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(18)
             ),
-            semiBold12 = N_2(
+            smallButton = N_2(
                 size = z_2.c(12),
                 weight = C_2.h,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(16)
             ),
-            black16 = N_2(
+            regularBoldButton = N_2(
                 size = z_2.c(16),
                 weight = C_2.i,
                 fontFamily = primaryTextStyles,
@@ -305,14 +305,14 @@ object TextStyles {
         // argument at its default. Their line heights match body medium16 and medium14, at 22 and
         // 20.
         val linkTypography = LinkTypography(
-            medium16Underlined = N_2(
+            linkRegular = N_2(
                 size = z_2.c(16),
                 weight = C_2.f,
                 fontFamily = secondaryTextStyles,
                 lineHeight = z_2.c(22),
                 isUnderlined = true
             ),
-            medium14Underlined = N_2(
+            linkSmall = N_2(
                 size = z_2.c(14),
                 weight = C_2.f,
                 fontFamily = secondaryTextStyles,
@@ -324,13 +324,13 @@ object TextStyles {
         // Both input styles use C_2.g with primaryTextStyles and differ only in size and line
         // height, 16 over 22 and 12 over 16.
         val inputTypography = InputTypography(
-            regular16 = N_2(
+            text = N_2(
                 size = z_2.c(16),
                 weight = C_2.g,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(22)
             ),
-            bold12 = N_2(
+            label = N_2(
                 size = z_2.c(12),
                 weight = C_2.g,
                 fontFamily = primaryTextStyles,
@@ -341,37 +341,37 @@ object TextStyles {
         // All size 12 tags use line height 14, and regular12 holds the same values as bold12.
         // Among size 9 tags, semiBold9 and medium9 use 11 while regular9 uses 15.
         val tagsTypography = TagsTypography(
-            bold12 = N_2(
+            smallRegular = N_2(
                 size = z_2.c(12),
                 weight = C_2.g,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(14)
             ),
-            semiBold12 = N_2(
+            smallCapsMedium = N_2(
                 size = z_2.c(12),
                 weight = C_2.h,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(14)
             ),
-            regular12 = N_2(
+            smallCapsRegular = N_2(
                 size = z_2.c(12),
                 weight = C_2.g,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(14)
             ),
-            semiBold9 = N_2(
+            ultraSmallMediumCaps = N_2(
                 size = z_2.c(9),
                 weight = C_2.h,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(11)
             ),
-            regular9 = N_2(
+            ultraSmallRegular = N_2(
                 size = z_2.c(9),
                 weight = C_2.g,
                 fontFamily = primaryTextStyles,
                 lineHeight = z_2.c(15)
             ),
-            medium9 = N_2(
+            ultraSmallCapsRegular = N_2(
                 size = z_2.c(9),
                 weight = C_2.g,
                 fontFamily = primaryTextStyles,

@@ -33,10 +33,10 @@ import catalog2.LoyaltyStatus
 import format.formatAmount
 import format.formatDate
 import java.util.Locale
-import theme.LocalCustomColors
-import theme.LocalCustomTypography
-import theme.customColors
-import theme.customTypography
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
+import app.theme.getCustomColors
+import app.theme.getCustomTypography
 
 @Composable
 fun show(norviTec: NorviTec?, onClick: () -> Unit, modifier: Modifier) {
@@ -92,14 +92,14 @@ fun show(norviTec: NorviTec?, onClick: () -> Unit, modifier: Modifier) {
                     // language, such as Turkish casing rules for "i".
                     Text(
                         text = norviTec.status.name.uppercase(Locale.ROOT),
-                        style = (LocalCustomTypography.current ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.medium,
+                        style = (LocalTypography.current ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.medium,
                         color = tierColor
                     )
                 }
                 Text(
                     text = stringResource(R.string.loyalty_program),
-                    style = customTypography().body.regular,
-                    color = if (tier == LoyaltyStatus.Platinum) customColors().text.inverse else customColors().text.primary
+                    style = getCustomTypography().body.regular,
+                    color = if (tier == LoyaltyStatus.Platinum) getCustomColors().text.inverse else getCustomColors().text.primary
                 )
             }
             // Takes all free width so the cashback column sits at the right edge.
@@ -112,8 +112,8 @@ fun show(norviTec: NorviTec?, onClick: () -> Unit, modifier: Modifier) {
                         val status = norviTec.status
                         Text(
                             text = norviTec.cashbackPercent.toString(),
-                            style = customTypography().title.large,
-                            color = if (status == LoyaltyStatus.Platinum) customColors().text.inverse else customColors().text.primary,
+                            style = getCustomTypography().title.large,
+                            color = if (status == LoyaltyStatus.Platinum) getCustomColors().text.inverse else getCustomColors().text.primary,
                             modifier = Modifier.align(Alignment.Top)
                         )
                         Spacer(Modifier.width(4.dp))
@@ -121,8 +121,8 @@ fun show(norviTec: NorviTec?, onClick: () -> Unit, modifier: Modifier) {
                         // the top-aligned number.
                         Text(
                             text = "%",
-                            style = customTypography().title.small,
-                            color = if (status == LoyaltyStatus.Platinum) customColors().text.inverse else customColors().text.primary,
+                            style = getCustomTypography().title.small,
+                            color = if (status == LoyaltyStatus.Platinum) getCustomColors().text.inverse else getCustomColors().text.primary,
                             modifier = Modifier
                                 .align(Alignment.Bottom)
                                 .padding(bottom = 2.dp)
@@ -132,8 +132,8 @@ fun show(norviTec: NorviTec?, onClick: () -> Unit, modifier: Modifier) {
                 Text(
                     text = stringResource(R.string.cash_back),
                     modifier = Modifier.align(Alignment.End),
-                    style = customTypography().caption.medium,
-                    color = if (tier == LoyaltyStatus.Platinum) customColors().text.inverse else customColors().text.primary
+                    style = getCustomTypography().caption.medium,
+                    color = if (tier == LoyaltyStatus.Platinum) getCustomColors().text.inverse else getCustomColors().text.primary
                 )
             }
         }
@@ -157,7 +157,7 @@ fun show(norviTec: NorviTec?, onClick: () -> Unit, modifier: Modifier) {
                     modifier = Modifier
                         .width(180.dp)
                         .height(32.dp),
-                    tint = if (tier == LoyaltyStatus.Platinum) LocalContentColor.current else customColors().text.primary
+                    tint = if (tier == LoyaltyStatus.Platinum) LocalContentColor.current else getCustomColors().text.primary
                 )
             }
         }
@@ -177,8 +177,8 @@ fun show(norviTec: NorviTec?, onClick: () -> Unit, modifier: Modifier) {
                     Row {
                         Text(
                             text = formatAmount(norviTec.balance),
-                            style = customTypography().body.regular,
-                            color = if (status == LoyaltyStatus.Platinum) customColors().text.inverse else customColors().text.primary
+                            style = getCustomTypography().body.regular,
+                            color = if (status == LoyaltyStatus.Platinum) getCustomColors().text.inverse else getCustomColors().text.primary
                         )
                         Spacer(Modifier.width(4.dp))
                         Icon(
@@ -187,7 +187,7 @@ fun show(norviTec: NorviTec?, onClick: () -> Unit, modifier: Modifier) {
                             modifier = Modifier
                                 .padding(bottom = 3.dp)
                                 .align(Alignment.CenterVertically),
-                            tint = if (status == LoyaltyStatus.Platinum) customColors().text.inverse else customColors().text.primary
+                            tint = if (status == LoyaltyStatus.Platinum) getCustomColors().text.inverse else getCustomColors().text.primary
                         )
                     }
                     val expirationDate = norviTec.expirationDate
@@ -201,25 +201,25 @@ fun show(norviTec: NorviTec?, onClick: () -> Unit, modifier: Modifier) {
                                     R.string.components_VIP_CardValue,
                                     formatDate(expirationDate)
                                 ),
-                                style = customTypography().caption.medium,
+                                style = getCustomTypography().caption.medium,
                                 color = when (status.ordinal) {
                                     // In this block ordinal 1 has its own color, while the
                                     // background and tier name single out ordinals 0 and 2. Past
                                     // ordinal 1, the date text falls back to text.secondary, but
                                     // the amount and icon use palette.tierSecondary.
-                                    0 -> customColors().palette.tierPrimary
-                                    1 -> customColors().palette.tierTertiary
-                                    else -> customColors().text.secondary
+                                    0 -> getCustomColors().palette.tierPrimary
+                                    1 -> getCustomColors().palette.tierTertiary
+                                    else -> getCustomColors().text.secondary
                                 }
                             )
                             Spacer(Modifier.width(4.dp))
                             Text(
                                 text = formatAmount(expiringAmount),
-                                style = customTypography().body.medium,
+                                style = getCustomTypography().body.medium,
                                 color = when (norviTec.status.ordinal) {
-                                    0 -> customColors().palette.tierPrimary
-                                    1 -> customColors().palette.tierTertiary
-                                    else -> customColors().palette.tierSecondary
+                                    0 -> getCustomColors().palette.tierPrimary
+                                    1 -> getCustomColors().palette.tierTertiary
+                                    else -> getCustomColors().palette.tierSecondary
                                 }
                             )
                             Spacer(Modifier.width(4.dp))
@@ -227,9 +227,9 @@ fun show(norviTec: NorviTec?, onClick: () -> Unit, modifier: Modifier) {
                                 painter = painterResource(R.drawable.ic_LBBadgeCard),
                                 contentDescription = null,
                                 tint = when (norviTec.status.ordinal) {
-                                    0 -> customColors().palette.tierPrimary
-                                    1 -> customColors().palette.tierTertiary
-                                    else -> customColors().palette.tierSecondary
+                                    0 -> getCustomColors().palette.tierPrimary
+                                    1 -> getCustomColors().palette.tierTertiary
+                                    else -> getCustomColors().palette.tierSecondary
                                 }
                             )
                         }

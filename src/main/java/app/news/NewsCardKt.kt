@@ -29,8 +29,8 @@ import app.news2.RichContentId
 import app.news2.WebNewsInfo
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
-import app.theme.customColors
-import app.theme.customTypography
+import app.theme.getCustomColors
+import app.theme.getCustomTypography
 import app.time.today
 import app.ui.grid.ItemGrid
 import coil.compose.AsyncImage
@@ -126,7 +126,7 @@ fun newsCard(
             model = news.imageUrl,
             contentDescription = null,
             modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp).height(220.dp),
-            placeholder = ColorPainter(customColors().background.placeholder),
+            placeholder = ColorPainter(getCustomColors().background.placeholder),
             contentScale = m_2.a_2.d,
         )
         Spacer(Modifier.height(12.dp))
@@ -140,19 +140,19 @@ fun newsCard(
             Text(
                 news.title,
                 Modifier.fillMaxWidth().padding(horizontal = 8.dp),
-                color = customColors().text.primary,
+                color = getCustomColors().text.primary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = titleMaxLines,
-                style = customTypography().headline.title,
+                style = getCustomTypography().headline.title,
             )
             Spacer(Modifier.height(8.dp))
             Text(
                 news.description,
                 Modifier.fillMaxWidth().padding(horizontal = 8.dp),
-                color = customColors().text.primary,
+                color = getCustomColors().text.primary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = descriptionMaxLines,
-                style = customTypography().body.regular,
+                style = getCustomTypography().body.regular,
             )
             if (link != null) {
                 val onReadMoreClick: () -> Unit = remember(link, onLinkClick) {
@@ -161,9 +161,9 @@ fun newsCard(
                 Text(
                     stringResource(2131952356),
                     Modifier.wrapContentWidth().clickable(onClick = onReadMoreClick).padding(8.dp),
-                    color = customColors().text.accent,
+                    color = getCustomColors().text.accent,
                     textDecoration = i_2.c,
-                    style = customTypography().body.regular,
+                    style = getCustomTypography().body.regular,
                 )
             }
             val tags = news.tags

@@ -20,8 +20,8 @@ import app.graphics.RemoteImage
 import app.inapp.AppText
 import app.news2.RichContent
 import app.news2.RichContentId
-import app.theme.customColors
-import app.theme.customTypography
+import app.theme.getCustomColors
+import app.theme.getCustomTypography
 
 @Composable
 fun PromoBanner(content: RichContent, modifier: Modifier, onClick: (contentId: RichContentId) -> Unit) {
@@ -37,7 +37,7 @@ fun PromoBanner(content: RichContent, modifier: Modifier, onClick: (contentId: R
         RemoteImage(
             url = "https://cdn.example/files/images/pub/part_0/10381/src/001-min.jpg",
             modifier = Modifier.fillMaxSize(),
-            placeholder = ColorPainter(customColors().background.inverse),
+            placeholder = ColorPainter(getCustomColors().background.inverse),
             contentDescription = null,
             contentScale = ContentScale.FillHeight
         )
@@ -49,12 +49,12 @@ fun PromoBanner(content: RichContent, modifier: Modifier, onClick: (contentId: R
             .padding(12.dp, 18.dp),
             verticalArrangement = Arrangement.Bottom) {
 
-            val colors = customColors()
+            val colors = getCustomColors()
             AppText("1-8 октября", modifier = Modifier.fillMaxWidth(),
-                color = colors.text.inverse, style = customTypography().title.bold, textAlign = TextAlign.Center)
+                color = colors.text.inverse, style = getCustomTypography().title.bold, textAlign = TextAlign.Center)
             Spacer(modifier = Modifier.height(8.dp))
             AppText(content.body, modifier = Modifier.fillMaxWidth(),
-                color = colors.text.inverse, style = customTypography().title.semiBold, textAlign = TextAlign.Center)
+                color = colors.text.inverse, style = getCustomTypography().title.semiBold, textAlign = TextAlign.Center)
         }
 
     }

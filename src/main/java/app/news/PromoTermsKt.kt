@@ -14,8 +14,8 @@ import app.news2.TermsAndConditions
 import app.productsearch.SearchLambdaWrapper
 import app.theme.AppTypography
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
-import app.theme.LocalTypographyKt
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 import unnamed.ComposeNodeHelper
 import y.F_2
 import y.b_2
@@ -55,12 +55,12 @@ public fun TermsContent(terms: TermsAndConditions, modifier: e_2, parentComposer
     val dateText = DateFormatKt.formatLongDateRu(terms.expireDate)
     // Throws unless an enclosing theme provides CustomColors, so this must be called inside
     // CustomTheme. The same rule applies to typography below.
-    val colors = composer.x(CustomColorsLocal.LocalCustomColors) as CustomColors?
+    val colors = composer.x(LocalCustomColors) as CustomColors?
     if (colors == null) {
         throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
     }
     val textColors = colors.text
-    val typography = composer.x(LocalTypographyKt.LocalTypography) as AppTypography?
+    val typography = composer.x(LocalTypography) as AppTypography?
     if (typography == null) {
         throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
     }
@@ -78,12 +78,12 @@ public fun TermsContent(terms: TermsAndConditions, modifier: e_2, parentComposer
     composer.L(-419023623)
     // The 8-unit gap is added even when the references block is skipped.
     s0_2.a(composer, f_2.c(emptyModifier, 8f))
-    val noteColors = composer.x(CustomColorsLocal.LocalCustomColors) as CustomColors?
+    val noteColors = composer.x(LocalCustomColors) as CustomColors?
     if (noteColors == null) {
         throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
     }
     val textColors2 = noteColors.text
-    val noteTypography = composer.x(LocalTypographyKt.LocalTypography) as AppTypography?
+    val noteTypography = composer.x(LocalTypography) as AppTypography?
     if (noteTypography == null) {
         throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
     }

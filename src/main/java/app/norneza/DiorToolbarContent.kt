@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import app.banner2.IconButton
 import app.functions.Function3
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import y.LogoScope
 
 internal object DiorToolbarContent : Function3<LogoScope, Composer, Int, Unit> {
@@ -14,7 +14,7 @@ internal object DiorToolbarContent : Function3<LogoScope, Composer, Int, Unit> {
         } else {
             // A missing CustomColors throws instead of falling back to default colours, so every
             // caller must sit inside a theme that provides it.
-            val colors = composer.x(CustomColorsLocal) as CustomColors?
+            val colors = composer.x(LocalCustomColors) as CustomColors?
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             IconButton(null, 0, colors.common.iconPrimary, null, null, composer, 0, 27)
         }

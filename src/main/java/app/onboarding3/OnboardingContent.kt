@@ -16,7 +16,7 @@ import app.widgets.ButtonStyle
 import app.banner2.DotsLoader
 import localization.localized
 import onboardingmodel.OnboardingContent
-import theme.CustomTheme
+import app.theme.CustomTheme
 
 internal fun OnboardingContent(modifier: Modifier = Modifier, pagerState: PagerState, onEvent: OnboardingActions): @Composable (List<OnboardingContent>, Boolean) -> Unit =
     { onboardingInfo: List<OnboardingContent>, loading: Boolean ->

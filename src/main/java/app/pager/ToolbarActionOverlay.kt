@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.LocalCustomColors
-import app.theme.LocalCustomTypography
+import app.theme.LocalTypography
 
 /**
  * Clickable link text shown only while visibleState is true.
@@ -30,7 +30,7 @@ internal class ToolbarActionOverlay(
                     composer
                 )
             // Throws unless the custom theme provides typography and colors.
-            val typography = composer.consume(LocalCustomTypography)
+            val typography = composer.consume(LocalTypography)
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             val textStyle = typography
                 .secondary

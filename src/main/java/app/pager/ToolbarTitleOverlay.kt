@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import app.product3.UserReview
 import app.rating.RatingBar
 import app.theme.LocalCustomColors
-import app.theme.LocalCustomTypography
+import app.theme.LocalTypography
 
 internal class ToolbarTitleOverlay(
     private val titleState: MutableState<UserReview?>,
@@ -82,7 +82,7 @@ internal class ToolbarTitleOverlay(
             composer.startReplaceableGroup(-1650246288)
             if (text != null) {
                 // Throws unless the custom theme provides typography and colors.
-                val typography = composer.consume(LocalCustomTypography)
+                val typography = composer.consume(LocalTypography)
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
                 val textStyle = typography.primary.title
                 val colors = composer.consume(LocalCustomColors)

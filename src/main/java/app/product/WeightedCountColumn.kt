@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.productsearch.CountIconButton
 import app.productsearch.SortingButton
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import filter.SortingOption
 
 /**
@@ -23,8 +23,8 @@ fun AnimatedVisibilityScope.WeightedCountColumn(
     filtersCount: State<Int>,
     sorting: State<SortingOption>,
 ) {
-    // Throws instead of falling back to default colors when no theme supplies CustomColorsLocal.
-    val colors = (CustomColorsLocal.current
+    // Throws instead of falling back to default colors when no theme supplies LocalCustomColors.
+    val colors = (LocalCustomColors.current
         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).common
     Row(
         modifier = Modifier

@@ -23,7 +23,7 @@ import app.widgets.ButtonStyle
 import app.brand2.NorneZaGroupedProducts
 import com.valnodor.mobileapp.core.common_domain.ProductPosition
 import app.catalog.ui4.ProductCard
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 
 /**

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.brand2.DetailedBrand
 import app.brand2.NorneZaBlock
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.ui.utils.LoadableState
 import app.widgets.AppButton
@@ -35,7 +35,7 @@ class ProductListItem(
             // theme.
             val typography = composer.consume(LocalTypography) ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             val style = typography.title.medium
-            val colors = composer.consume(CustomColorsLocal.LocalCustomColors) ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
+            val colors = composer.consume(LocalCustomColors) ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             Text(art, Modifier.padding(top = 32.dp), colors.text.primary, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer, 48, 0, 65528)
             val brand = productState.value.data
             var blockName: String? = null

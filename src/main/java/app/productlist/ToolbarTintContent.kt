@@ -2,7 +2,7 @@ package app.productlist
 
 import androidx.compose.runtime.Composable
 import icons.AppIconButton
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 
 internal class ToolbarTintContent(
     private val darkTheme: Boolean

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.theme.LocalCustomColors
-import app.theme.LocalCustomTypography
+import app.theme.LocalTypography
 import catalog2.Money
 
 /**
@@ -30,7 +30,7 @@ fun MinPrice(
         // This throws if CustomTheme has not supplied colors or typography.
         val colors = LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-        val typography = LocalCustomTypography.current
+        val typography = LocalTypography.current
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         Text(
             text     = text,

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.catalog.ui4.ProductPreview
 import app.catalog.ui4.swatches
 import app.theme.LocalCustomColors
-import app.theme.LocalCustomTypography
+import app.theme.LocalTypography
 import catalog2.OfferId
 import norneza.DiorProduct
 
@@ -96,7 +96,7 @@ fun ProductCard(
                     // locals.
                     val colors = LocalCustomColors.current
                         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-                    val typography = LocalCustomTypography.current
+                    val typography = LocalTypography.current
                         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
                     Text(
                         naTeg,

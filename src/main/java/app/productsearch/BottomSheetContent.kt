@@ -14,9 +14,9 @@ import buttons.PrimaryButton
 import kotlin.Unit
 
 import app.theme.CustomColors
-import theme.CustomTypography
-import theme.LocalCustomColors
-import theme.LocalCustomTypography
+import app.theme.AppTypography
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 
 /**
  * Sheet body. It is a column holding a top spacer, an 80-high image box with a centred image, two
@@ -107,10 +107,10 @@ class BottomSheetContent(
         y.s0_2.a(composer, androidx.compose.foundation.layout.f_2.c(companion, spacing))
 
         val resources = H0.e_2.b(2131951806, composer)
-        val typographyLocal = LocalCustomTypography
+        val typographyLocal = LocalTypography
         // Throws if no CustomTheme provides this local. The lookup is repeated before the second
         // text.
-        var typography = composer.x(typographyLocal) as CustomTypography?
+        var typography = composer.x(typographyLocal) as AppTypography?
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         val bodyLarge = typography.primary.large
         val colorsLocal = LocalCustomColors
@@ -122,7 +122,7 @@ class BottomSheetContent(
         y.s0_2.a(composer, androidx.compose.foundation.layout.f_2.c(companion, spacing))
 
         val msgHint = H0.e_2.b(2131951805, composer)
-        typography = composer.x(typographyLocal) as CustomTypography?
+        typography = composer.x(typographyLocal) as AppTypography?
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         val bodyMedium = typography.secondary.medium
         colors = composer.x(colorsLocal) as CustomColors?

@@ -23,8 +23,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.theme.customColors
-import app.theme.customTypography
+import app.theme.getCustomColors
+import app.theme.getCustomTypography
 import app.ui.compose.CompositeKeyHash
 
 /**
@@ -82,9 +82,9 @@ fun CountIconButton(
         Updater.set(composer, modifierResult, setModifier)
         Icon(painterResource(2131231307, composer, 0), null, null, 0L, composer, 56, 12)
         val stringId = stringResource(2131951794, composer)
-        val textStyle = customTypography(composer).body.regular
+        val textStyle = getCustomTypography(composer).body.regular
         Text(
-            stringId, null, customColors(composer).text.primary, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            stringId, null, getCustomColors(composer).text.primary, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null,
             textStyle, composer, 0, 0, 65530,
         )
         // The conditional badge sits in its own group so adding or removing it does not shift the
@@ -98,7 +98,7 @@ fun CountIconButton(
                 .padding(start = 4.dp)
                 .size(18.dp)
                 .clip(CircleShape)
-            val color = customColors(composer).icon
+            val color = getCustomColors(composer).icon
             // The clip comes first, so the badge colour fills only the circle.
             val background = circleModifier.background(color.badge, RectangleShape)
             val content = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
@@ -122,8 +122,8 @@ fun CountIconButton(
             val circleBoxModifier = BoxScopeInstance.align(none, Alignment.Center)
             // Shown uncapped as plain decimal, e.g. 120 gives "120", which may not fit in 18dp.
             val countContent = count.toString()
-            val commonColors = customColors(composer).common
-            val countTextStyle = customTypography(composer).button.small
+            val commonColors = getCustomColors(composer).common
+            val countTextStyle = getCustomTypography(composer).button.small
             Text(
                 countContent, circleBoxModifier, commonColors.onBadge, 0L, null, 0L, null, TextAlign.Center, 0L, 0,
                 false, 0, 0, null, countTextStyle, composer, 0, 0, 65016,

@@ -14,8 +14,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
 import app.search.SearchQueryParams
-import app.theme.customColors
-import app.theme.customTypography
+import app.theme.getCustomColors
+import app.theme.getCustomTypography
 
 @Composable
 fun SearchQueryHeader(
@@ -41,10 +41,10 @@ fun SearchQueryHeader(
                 // Highlight the query inside the formatted text
                 addStyle(
                     style = SpanStyle(
-                        color = customColors().text.primary,
-                        fontSize = customTypography().body.highlight.fontSize,
-                        fontWeight = customTypography().body.highlight.fontWeight,
-                        fontFamily = customTypography().body.highlight.fontFamily
+                        color = getCustomColors().text.primary,
+                        fontSize = getCustomTypography().body.highlight.fontSize,
+                        fontWeight = getCustomTypography().body.highlight.fontWeight,
+                        fontFamily = getCustomTypography().body.highlight.fontFamily
                     ),
                     start = begin,
                     end = begin + query.value.length
@@ -52,8 +52,8 @@ fun SearchQueryHeader(
                 toAnnotatedString()
             },
             modifier = Modifier.fillMaxWidth(),
-            style = customTypography().body.regular,
-            color = customColors().text.primary,
+            style = getCustomTypography().body.regular,
+            color = getCustomColors().text.primary,
             textAlign = TextAlign.Center
         )
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.catalog.filters.SortingLabel
 import app.text.resolveText
 import app.theme.LocalCustomColors
-import app.theme.LocalCustomTypography
+import app.theme.LocalTypography
 import filter.SortingOption
 
 @Composable
@@ -39,7 +39,7 @@ fun SortingButton(
 
             // Both theme lookups throw when this runs outside CustomTheme, so it fails loudly
             // rather than drawing unstyled.
-            val textStyle = (LocalCustomTypography.current
+            val textStyle = (LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body.body
 
             val textColor = (LocalCustomColors.current

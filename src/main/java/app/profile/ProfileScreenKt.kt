@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.contact.CityChooser
 import common.ScrollCommandHandler
-import theme.AppTheme
+import app.theme.AppTheme
 import app.banner2.ClickableText
 import app.banner2.LoadingScreen
 import app.banner2.PullRefreshLceWidget

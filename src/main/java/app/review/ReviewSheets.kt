@@ -65,7 +65,7 @@ import scrollindicator.ScrollIndicator
 import scrollindicator.rememberScrollIndicatorState
 import stars.RatingStars
 import app.catalog.ui4.StarShape
-import theme.CustomTheme
+import app.theme.CustomTheme
 import widgets.LoadStateContent
 import widgets.Screen
 import widgets.SelectableRow

@@ -1,6 +1,8 @@
 package app.theme
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.ReadOnlyComposable
 
 /**
@@ -23,3 +25,16 @@ fun getCustomTypography(): AppTypography {
     val typography = LocalTypography.current
     return typography ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
 }
+
+/**
+ * The same lookup for lowered code, which holds the composer itself.
+ */
+@OptIn(InternalComposeApi::class)
+fun getCustomColors(composer: Composer): CustomColors =
+    composer.consume(LocalCustomColors)
+        ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
+
+@OptIn(InternalComposeApi::class)
+fun getCustomTypography(composer: Composer): AppTypography =
+    composer.consume(LocalTypography)
+        ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")

@@ -7,7 +7,7 @@ import P.j2_2
 import s.U_2
 import app.theme.AppTypography
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import y.i_2
 
@@ -93,10 +93,10 @@ object ToolbarSlots {
                     0,
                 )
                 val `contentDescription$iv`: String? = null
-                // Throws if CustomColorsLocal holds null, so this slot must be composed under a
+                // Throws if LocalCustomColors holds null, so this slot must be composed under a
                 // theme that provides CustomColors. The cast also throws if a value of another
                 // type is stored there.
-                val colors = composer.x(CustomColorsLocal) as CustomColors?
+                val colors = composer.x(LocalCustomColors) as CustomColors?
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 // Unlike the other j2_2 calls, this one passes a theme color where they pass 0L.
                 // Its last argument is 0 where theirs is 8. Every call in this file pairs 0L with
@@ -128,7 +128,7 @@ object ToolbarSlots {
                 val typography = composer.x(LocalTypography) as AppTypography?
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
                 val style = typography.title.toolbar
-                val colors = composer.x(CustomColorsLocal) as CustomColors?
+                val colors = composer.x(LocalCustomColors) as CustomColors?
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 // The text is a literal, not a resource lookup, so it is the same in every locale.
                 N4_2.b(
@@ -168,7 +168,7 @@ object ToolbarSlots {
                 val typography = composer.x(LocalTypography) as AppTypography?
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
                 val style = typography.caption.action
-                val colors = composer.x(CustomColorsLocal) as CustomColors?
+                val colors = composer.x(LocalCustomColors) as CustomColors?
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 N4_2.b(
                     "Войти",
@@ -232,7 +232,7 @@ object ToolbarSlots {
                 val typography = composer.x(LocalTypography) as AppTypography?
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
                 val style = typography.caption.action
-                val colors = composer.x(CustomColorsLocal) as CustomColors?
+                val colors = composer.x(LocalCustomColors) as CustomColors?
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 N4_2.b(
                     "Войти",

@@ -13,7 +13,7 @@ import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.k0_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.graphics2.U_2
 
 /**
@@ -45,7 +45,7 @@ fun showDialog(
     val changedFlags: Int
     if ((defaults and 0x10) != 0) {
         // The default container color needs CustomTheme in scope, or this throws.
-        val colors = composerImpl.x(CustomColorsLocal) as CustomColors?
+        val colors = composerImpl.x(LocalCustomColors) as CustomColors?
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         color = colors.background.primary
         // Clears bits 0xe000 of changed, because the color now comes from the theme rather than

@@ -3,7 +3,7 @@ package app.ui
 import androidx.compose.foundation.layout.f_2
 import androidx.compose.runtime.q1_2
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.graphics2.U_2
 
 /**
@@ -56,7 +56,7 @@ object BottomSheetComposables {
                 q1_2.a(composer, materialized, C0.g_2.a_2.d_4)
                 val handleModifier = f_2.l(modifier, 52f, 4f)
                 // Throws when CustomColors is not in scope.
-                val colors = composer.x(CustomColorsLocal) as CustomColors?
+                val colors = composer.x(LocalCustomColors) as CustomColors?
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 val stroke = colors.stroke
                 val shape = U_2.a

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 import app.cart.CartNotice
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 
 /**
@@ -28,7 +28,7 @@ object CartMainLambdas {
         val title = stringResource(R.string.logo)
         val typography = LocalTypography.current
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-        val colors = CustomColorsLocal.current
+        val colors = LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         Text(
             text = title,
@@ -44,13 +44,13 @@ object CartMainLambdas {
     val emptyStateContent: @Composable LazyItemScope.() -> Unit = {
         val modifier = Modifier.padding(horizontal = 16.dp)
         val text = stringResource(R.string.cart_main_title)
-        val background = (CustomColorsLocal.current
+        val background = (LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?"))
             .accent.primary.copy(alpha = 0.07f)
         val alignment = Alignment.Top
-        val accentColors = (CustomColorsLocal.current
+        val accentColors = (LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).accent
-        val textColors = (CustomColorsLocal.current
+        val textColors = (LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text
         val typography = LocalTypography.current
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import app.cart.PromoCodeComposables
 import app.catalog.DataStoreFileProvider
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import cart.PromoCode
 import productdetail.ToggleAction
 
@@ -33,7 +33,7 @@ internal class ProductDetailsItem(private val actions: ShopActions, private val 
     @OptIn(InternalComposeApi::class)
     private fun content(item: LazyItemScope, composer: Composer, changed: Int) {
         // A missing theme throws instead of falling back to default colors.
-        val colors = composer.consume(CustomColorsLocal) ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
+        val colors = composer.consume(LocalCustomColors) ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         // The background comes before the padding, so the colored area includes the 12.dp
         // horizontal inset.
         val modifier = Modifier.background(colors.common.invert, RectangleShape).padding(horizontal = 12.dp)

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.cart.CartBottomSheets
 import app.catalog.ui.DelegateInvoker
 import app.club.Promocode
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.ui.utils.LoadableState
 
 /**
@@ -33,7 +33,7 @@ internal class ProductListItem(private val productListState: State<LoadableState
     private fun content(item: LazyItemScope, composer: Composer, changed: Int) {
         // While data is null, this item emits nothing, and the colors lookup below is skipped.
         val data = productListState.value.data ?: return
-        val colors = composer.consume(CustomColorsLocal) ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
+        val colors = composer.consume(LocalCustomColors) ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         // The background comes before the padding, so the 16.dp bottom strip is painted with the
         // same color.
         val modifier = Modifier.background(colors.common.invert, RectangleShape).padding(bottom = 16.dp)

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import app.cart.OrderDetails
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import cart.Cart
 
 /**
@@ -28,7 +28,7 @@ internal class SummaryItem(private val summary: Cart) : Function3<LazyItemScope,
 
     @OptIn(InternalComposeApi::class)
     private fun content(item: LazyItemScope, composer: Composer, changed: Int) {
-        val colors = composer.consume(CustomColorsLocal) ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
+        val colors = composer.consume(LocalCustomColors) ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         // Order matters here. The top 16.dp comes before the background and stays unpainted, while
         // the horizontal 16.dp lies inside the painted area.
         val modifier = Modifier.padding(top = 16.dp).background(colors.common.invert, RectangleShape).padding(horizontal = 16.dp)

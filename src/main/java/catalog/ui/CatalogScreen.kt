@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import pages.PageKey
-import theme.CustomTheme
+import app.theme.CustomTheme
 import toolbar.CategoryBar
 import uikit.ClickableTextItem
 import app.banner2.SlotContainer

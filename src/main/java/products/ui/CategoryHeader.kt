@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import app.products.NorneZaButton
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 
 @Composable
 internal fun CategoryHeader(

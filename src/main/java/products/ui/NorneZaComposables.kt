@@ -4,7 +4,7 @@ import B.w_2
 import androidx.compose.runtime.Composable
 import app.banner2.IconButton
 import app.banner2.IconRow
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.toolbar.DiorLogoToolbar
 import y.i_2
 
@@ -14,7 +14,7 @@ object NorneZaComposables {
      * it.
      */
     val dioLogoToolbar: @Composable i_2.() -> Unit = {
-        val colors = CustomColorsLocal.current
+        val colors = LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         IconButton(color = colors.palette.logo)
     }

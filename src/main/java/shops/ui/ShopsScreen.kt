@@ -24,7 +24,7 @@ import app.catalog.BrandCode
 import app.maps.YandexMapView
 import app.news2.WebNewsInfo
 import app.theme.LocalCustomColors
-import app.theme.LocalCustomTypography
+import app.theme.LocalTypography
 import app.banner2.PullRefreshLceWidget
 import app.widgets.TitleToolbar
 import shop.detail.DetailedShop
@@ -75,7 +75,7 @@ fun ShopDetails(
         Column(modifier = Modifier.padding(16.dp)) {
             // Theme values are required. Without CustomTheme, composition throws instead of
             // rendering unstyled text.
-            val typography = LocalCustomTypography.current
+            val typography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             Text(text = shop.name, style = typography.headings.h3)
 
@@ -87,7 +87,7 @@ fun ShopDetails(
             // beautyService.
             val routeDescription = shop.routeDescription
             if (routeDescription != null) {
-                val routeTypography = LocalCustomTypography.current
+                val routeTypography = LocalTypography.current
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
                 Text(
                     text = routeDescription,
@@ -100,7 +100,7 @@ fun ShopDetails(
             // which the map uses.
             val linkModifier = Modifier.padding(top = 8.dp).clickable { onAddressClick(shop.address) }
             val linkText = stringResource(2131952757)
-            val linkTypography = LocalCustomTypography.current
+            val linkTypography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             val colors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")

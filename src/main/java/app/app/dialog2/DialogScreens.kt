@@ -20,8 +20,8 @@ import dialogs.BottomSheetHost
 import app.ui.DialogHost
 import keyboard.ClearFocusOnKeyboardHidden
 import keyboard.rememberImeVisible
-import theme.LocalCustomColors
-import theme.LocalCustomTypography
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 import app.banner2.LoadingScreen
 import time.serializer.SettingsSection
 import time.serializer.SlotLayout
@@ -74,7 +74,7 @@ fun renderDialogBody(component: ProfileComponent2) {
             val footerText = stringResource(2131952681)
             // Both lookups throw unless CustomTheme provides these values, so this screen must be
             // hosted inside that theme.
-            val typography = LocalCustomTypography.current
+            val typography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             val colors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 
 import y.G0_2

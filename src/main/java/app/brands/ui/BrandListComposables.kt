@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 
 import app.brand2.Brand
 import app.listeners.BrandClickListener
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.ui.ScreenScaffold
 
@@ -85,7 +85,7 @@ fun EmptyResultsContent(modifier: Modifier) {
             modifier = Modifier.fillMaxWidth(),
             style = (LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.medium,
-            color = (CustomColorsLocal.current
+            color = (LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text.primary,
             textAlign = TextAlign.Center
         )
@@ -96,7 +96,7 @@ fun EmptyResultsContent(modifier: Modifier) {
             modifier = Modifier.fillMaxWidth(),
             style = (LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body.caption,
-            color = (CustomColorsLocal.current
+            color = (LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text.primary,
             textAlign = TextAlign.Center
         )
@@ -119,7 +119,7 @@ fun BrandListItem(brand: Brand, onClick: BrandClickListener) {
         Text(
             text = brand.name,
             modifier = Modifier.padding(end = 12.dp),
-            color = (CustomColorsLocal.current
+            color = (LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text.primary,
             style = (LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body.caption

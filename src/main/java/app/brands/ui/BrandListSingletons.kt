@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.toolbar.TitleToolbar
 import app.ui.ToolbarActions
 
@@ -40,7 +40,7 @@ object BrandListSingletons {
             painter = painterResource(2131231370),
             contentDescription = null,
             modifier = Modifier.padding(start = 8.dp),
-            tint = (CustomColorsLocal.current
+            tint = (LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).icon.primary
         )
     }

@@ -7,9 +7,9 @@ import androidx.compose.ui.Modifier
 import app.banner2.PaymentSection
 import app.graphics2.BackgroundShapes
 import app.theme.CustomColors
-import app.theme.CustomTypography
+import app.theme.AppTypography
 import app.theme.LocalCustomColors
-import app.theme.LocalCustomTypography
+import app.theme.LocalTypography
 import catalog.filters.brands.FilterActionReference
 import catalog2.PaymentNameplates
 import checks.ArgumentChecks
@@ -83,7 +83,7 @@ internal fun PaymentMethodContent(paymentMethod: PaymentMethod, modifier: Modifi
         val weight = LayoutWeightElement(1f, true)
         val e4 = androidx.compose.foundation.layout.f_2.a.j(weight)
         val s1 = StringResources.string(name, c)
-        val body = ((c.x(LocalCustomTypography) as CustomTypography?) ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body
+        val body = ((c.x(LocalTypography) as AppTypography?) ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body
         val str = body.title
         val v = ((c.x(LocalCustomColors) as CustomColors?) ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text
         AppText.render(s1, e4, v.primary, 0L, null, 0L, null, TextAlignment(5), 0L, 0, false, 0, 0, null, str, c, 0, 0, 65016)

@@ -9,13 +9,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.message.PriceRange
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 
 /**
  * Ignores its PriceRange argument and draws a 20 dp circle in the theme's common primary color.
  */
 internal val PaddedColorButtonLambda: @Composable (PriceRange) -> Unit = {
-    val colors = CustomColorsLocal.current
+    val colors = LocalCustomColors.current
         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
 
     val paintColor = colors.common.primary

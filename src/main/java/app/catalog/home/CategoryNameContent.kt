@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import norneza.DiorCategoryWithLinesInfo
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 
 class CategoryNameContent(val banner: DiorCategoryWithLinesInfo) : (LazyGridItemScope, Composer, Int) -> Unit {
@@ -27,7 +27,7 @@ class CategoryNameContent(val banner: DiorCategoryWithLinesInfo) : (LazyGridItem
             if (composition == null) {
                 throw java.lang.Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             }
-            val composition2 = composer.consume(CustomColorsLocal)
+            val composition2 = composer.consume(LocalCustomColors)
             if (composition2 == null) {
                 throw java.lang.Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             }

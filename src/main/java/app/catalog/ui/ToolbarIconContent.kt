@@ -3,7 +3,7 @@ package app.catalog.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import app.banner2.IconButton
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 
 /**
  * The icon tint depends on darkTheme: primary when true, attention when false.
@@ -19,15 +19,15 @@ class ToolbarIconContent(
                 // Each branch has its own group, so toggling darkTheme swaps whole groups instead
                 // of mismatching slots.
                 ComposerStub.startReplaceableGroup(-1916682867)
-                // Throws if no CustomColorsLocal value is provided above this point.
-                val colors = ComposerStub.consume(CustomColorsLocal)
+                // Throws if no LocalCustomColors value is provided above this point.
+                val colors = ComposerStub.consume(LocalCustomColors)
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 val common = colors.common
                 ComposerStub.endReplaceableGroup()
                 common.primary
             } else {
                 ComposerStub.startReplaceableGroup(-1916589588)
-                val colors = ComposerStub.consume(CustomColorsLocal)
+                val colors = ComposerStub.consume(LocalCustomColors)
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 val common = colors.common
                 ComposerStub.endReplaceableGroup()

@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.utils.dpToPx
 
@@ -53,7 +53,7 @@ fun ColorRow(
             val s = if (colorItem.isSelected) {
                 // The theme is read only for a selected swatch, so a missing theme fails here only
                 // when something is selected.
-                val customColors = CustomColorsLocal.current
+                val customColors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 Modifier.border(1.dp, customColors.button.primary, CircleShape)
             } else Modifier
@@ -73,7 +73,7 @@ fun ColorRow(
         }
 
         if (extraCount != null) {
-            val customColors = CustomColorsLocal.current
+            val customColors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             val typography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
@@ -102,13 +102,13 @@ fun VolumeRow(
     ) {
         volumes.forEach { item ->
             val s = if (item.isSelected) {
-                val customColors = CustomColorsLocal.current
+                val customColors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 Modifier.border(1.dp, customColors.button.primary, RoundedCornerShape(4.dp))
             } else Modifier
             // Unlike ColorRow, this read runs for every tag, so a missing theme fails even when
             // nothing is selected.
-            val customColors = CustomColorsLocal.current
+            val customColors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             Box(
                 modifier = s.background(
@@ -128,7 +128,7 @@ fun VolumeRow(
             }
         }
         if (extraVolumesCount != null) {
-            val customColors = CustomColorsLocal.current
+            val customColors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             val typography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")

@@ -44,7 +44,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -205,7 +205,7 @@ fun ProductCard(
                     RatingBar(rating = review.rating)
                     val typography = LocalTypography.current
                         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-                    val colors = CustomColorsLocal.current
+                    val colors = LocalCustomColors.current
                         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                     Text(
                         text = "(${review.count})",
@@ -228,7 +228,7 @@ fun ProductCard(
                     animatedVisibilityScope = animatedVisibilityScope,
                 )
             } else {
-                val colors = CustomColorsLocal.current
+                val colors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 val typography = LocalTypography.current
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
@@ -277,11 +277,11 @@ fun ProductCard(
             }
         val painter = painterResource(favoriteIcon)
         val tint = if (product.isFavorite) {
-            val colors = CustomColorsLocal.current
+            val colors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             colors.icon.primary
         } else {
-            val colors = CustomColorsLocal.current
+            val colors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             colors.icon.inactive
         }
@@ -307,11 +307,11 @@ fun RatingBar(
             val starFill = ((rating - index) * 10).roundToInt() / 10f
             // Fill of 0.2 or less is empty, above 0.2 up to 0.7 is half, and above 0.7 is full.
             val brush = if (starFill <= 0.2f) {
-                val colors = CustomColorsLocal.current
+                val colors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 SolidColor(colors.icon.inactive)
             } else if (starFill > 0.2f && starFill <= 0.7f) {
-                val colors = CustomColorsLocal.current
+                val colors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 // Half-filled star
                 Brush.horizontalGradient(
@@ -321,7 +321,7 @@ fun RatingBar(
                     1f to colors.icon.inactive,
                 )
             } else {
-                val colors = CustomColorsLocal.current
+                val colors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 SolidColor(colors.icon.rating)
             }

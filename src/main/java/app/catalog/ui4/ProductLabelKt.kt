@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import java.util.Locale
 
@@ -37,7 +37,7 @@ fun ProductLabel(
         // Locale.ROOT keeps the uppercasing independent of the device locale, so the displayed
         // text and the shared key below stay identical on every device.
         val uppercase = name.uppercase(Locale.ROOT)
-        val colors = CustomColorsLocal.LocalCustomColors
+        val colors = LocalCustomColors
         val customColors = colors.current
         // A missing theme is treated as an error rather than a fallback. Rendering outside
         // CustomTheme throws here.
@@ -102,7 +102,7 @@ fun ProductLabel(
         } else {
             paddedFillWidth
         }
-        val colors2 = CustomColorsLocal.LocalCustomColors
+        val colors2 = LocalCustomColors
         val customColors2 = colors2.current
         if (customColors2 == null) {
             throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")

@@ -25,7 +25,7 @@ import androidx.compose.ui.zIndex
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import model.Product
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import utils.imageSize
 
@@ -53,13 +53,13 @@ fun colorSwatchRow(colorUrls: List<Product.ColorOption>, showVolume: Boolean) {
         // reserves 16dp per swatch; the third is laid out at 32dp but drawn at 24dp.
         visible.indices.forEach { idx ->
             val isSelected = visible[idx].isSelected
-            // The border marks the selected option. Both branches throw when CustomColorsLocal is
+            // The border marks the selected option. Both branches throw when LocalCustomColors is
             // not provided.
             val borderColor = if (isSelected) {
-                (CustomColorsLocal.current
+                (LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).button.primary
             } else {
-                (CustomColorsLocal.current
+                (LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).common.border
             }
             // Swatches overlap to the left, each one drawn below the previous.
@@ -102,7 +102,7 @@ private fun AppTextMore(more: Int) {
     Text(
         "+$more",
         Modifier.padding(start = 4.dp),
-        (CustomColorsLocal.current
+        (LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text.secondary,
         style = (LocalTypography.current
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).tags.style,
@@ -164,7 +164,7 @@ fun volumeRow(
                         when (volume.isSelected) {
                             true -> Modifier.border(
                                 1.dp,
-                                (CustomColorsLocal.current
+                                (LocalCustomColors.current
                                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).button.primary,
                                 RoundedCornerShape(4.dp),
                             )
@@ -173,7 +173,7 @@ fun volumeRow(
                         }
                     )
                     .background(
-                        (CustomColorsLocal.current
+                        (LocalCustomColors.current
                             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).button.pressedDisabled,
                         RoundedCornerShape(4.dp),
                     ),
@@ -181,7 +181,7 @@ fun volumeRow(
                 Text(
                     volume.value,
                     Modifier.padding(horizontal = 6.dp, vertical = 4.dp),
-                    (CustomColorsLocal.current
+                    (LocalCustomColors.current
                         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text.primary,
                     style = (LocalTypography.current
                         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).tags.style,
@@ -192,7 +192,7 @@ fun volumeRow(
             Text(
                 "+$more",
                 Modifier.padding(start = 4.dp),
-                (CustomColorsLocal.current
+                (LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text.secondary,
                 style = (LocalTypography.current
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).tags.style,

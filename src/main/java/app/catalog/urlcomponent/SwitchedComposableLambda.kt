@@ -12,7 +12,7 @@ import app.catalog2.CatalogStore
 import com.valnodor.mobileapp.App
 import com.valnodor.mobileapp.R
 import product.ProductId
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 
 /**
  * One class serves several callbacks, chosen by kind. The payload must match the type its branch

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import catalog2.CategoryCode
 import norneza.ShopCategory
 import norneza.ShortShopCategory
-import theme.CustomTheme
+import app.theme.CustomTheme
 
 /**
  * Body of an expanded category. Each subcategory gets a line row, and under each line come rows

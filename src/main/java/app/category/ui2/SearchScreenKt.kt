@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import content.MainSlotContent
 import header.HeaderSlotContent
 import catalog2.Category
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import toolbar.SearchTopBar
 import app.banner2.PullRefreshLceWidget

@@ -10,12 +10,12 @@ import app.functions.Function3
 import material.AppText
 import resources.stringResource
 import textstyle.EmptyTextLayoutCallback
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 
 /**
  * Fails fast when the theme values are missing: the screen must be inside a theme that provides
- * CustomColorsLocal and LocalTypography.
+ * LocalCustomColors and LocalTypography.
  */
 internal object EmptyStateContent : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
     override fun invoke(
@@ -29,7 +29,7 @@ internal object EmptyStateContent : Function3<AnimatedVisibilityScope, Composer,
             .padding(top = 16.dp)
             .fillMaxWidth()
         val text = stringResource(2131952357, p2)
-        val colors = p2.consume(CustomColorsLocal)
+        val colors = p2.consume(LocalCustomColors)
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         val textColors = colors.text
         val typography = p2.consume(LocalTypography)

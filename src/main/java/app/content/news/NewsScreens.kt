@@ -26,7 +26,7 @@ import app.news2.NewsTag
 import loadable.ListEventEffect
 import loadable.Loadable
 import tags.TagsBlock
-import theme.CustomTheme
+import app.theme.CustomTheme
 import widgets.NonGreedyPullToRefreshBox
 import widgets.NonGreedyScaffold
 

@@ -7,7 +7,7 @@ import app.banner2.ClickableIconButton
 import app.category.ui2.CategoryList
 import app.category.ui2.CategoryViewModel
 import catalog2.ToolbarCategory
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.toolbar.CategoryChip
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
@@ -28,7 +28,7 @@ internal class DetailSlotLambda(
                 val typedComposer = composer as Composer
                 val typedIndex = index as Int
                 if ((typedIndex and 0x51) != 0x10 || !typedComposer.skipping) {
-                    val colors = typedComposer.consume(CustomColorsLocal)
+                    val colors = typedComposer.consume(LocalCustomColors)
                         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                     ClickableIconButton(
                         R.drawable.img_ic_share,

@@ -8,9 +8,9 @@ import app.functions.Function3
 import app.product3.ProductSection.Characteristic
 import app.product3.ProductSection.Properties
 import app.theme.CustomColors
-import theme.CustomTypography
-import theme.LocalCustomColors
-import theme.LocalCustomTypography
+import app.theme.AppTypography
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 
 /**
  * Content of the animated block. It lists each attribute of sections under its own title, then
@@ -104,9 +104,9 @@ internal class AnimatedSectionContent(
         }
         composer.D()
         if (notice != null) {
-            // This throws when no CustomTypography is in scope, and the colors lookup below does
+            // This throws when no AppTypography is in scope, and the colors lookup below does
             // the same, so this content must run inside the theme.
-            val theme = composer.x(LocalCustomTypography) as CustomTypography?
+            val theme = composer.x(LocalTypography) as AppTypography?
                 ?: throw Exception(
                     "CustomTypography is not provided. Did you forget to apply CustomTheme?"
                 )

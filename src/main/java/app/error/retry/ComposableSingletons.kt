@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.f_2
 import androidx.compose.runtime.h_2
 import app.theme.AppTypography
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
-import app.theme.LocalTypographyKt
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 import kotlin.jvm.internal.Lambda
 import layoutkit.SpacerComponents
 import resources.StringResources
@@ -80,10 +80,10 @@ object ComposableSingletons {
                 val text = StringResources.string(2131952578, composer)
                 // Throws when typography or colors are missing, so this text must be composed
                 // inside a theme that provides both locals.
-                val typography = composer.x(LocalTypographyKt.local) as AppTypography?
+                val typography = composer.x(LocalTypography) as AppTypography?
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
                 val style = typography.headings.medium
-                val colors = composer.x(CustomColorsLocal.local) as CustomColors?
+                val colors = composer.x(LocalCustomColors) as CustomColors?
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 val textColors = colors.text
                 val centered = TextAlignValue(3)

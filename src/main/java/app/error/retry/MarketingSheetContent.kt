@@ -22,7 +22,7 @@ import app.dialog2.ComponentReferenceLambda
 import app.input.TextFieldComposablesHolder
 import app.state.DialogStates.MarketingMailDialogState
 import app.theme.LocalCustomColors
-import app.theme.LocalCustomTypography
+import app.theme.LocalTypography
 import app.ui.textfield.InputField
 import app.widgets.AppButton
 
@@ -47,7 +47,7 @@ fun MarketingSheetContent(
             modifier = Modifier.fillMaxWidth()
                 .padding(bottom = 16.dp),
             textAlign = TextAlign.Center,
-            style = (LocalCustomTypography.current
+            style = (LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?"))
                 .heading.large,
         )
@@ -56,7 +56,7 @@ fun MarketingSheetContent(
             text = stringResource(R.string.subscription_message),
             modifier = Modifier.fillMaxWidth()
                 .padding(bottom = 24.dp),
-            style = (LocalCustomTypography.current
+            style = (LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?"))
                 .body.regular,
         )
@@ -79,7 +79,7 @@ fun MarketingSheetContent(
             val checkboxText = stringResource(R.string.account_marketing_title)
             val colors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-            val typography = LocalCustomTypography.current
+            val typography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
 
             // The arguments are positional, so their order must match the parameter list of

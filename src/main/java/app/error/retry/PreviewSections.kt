@@ -19,8 +19,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import theme.LocalCustomColors
-import theme.LocalCustomTypography
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 
 /**
  * Header label, then a container of two full rows and one 80dp row, then a full-width footer
@@ -36,7 +36,7 @@ import theme.LocalCustomTypography
         val header = stringResource(2131952515)
         // Throws when no CustomTypography is provided, so this and every composable here must run
         // inside the theme that supplies it.
-        val typography = LocalCustomTypography.current
+        val typography = LocalTypography.current
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         val headerStyle = typography.styles.label
         val colors = LocalCustomColors.current
@@ -100,7 +100,7 @@ import theme.LocalCustomTypography
         // uppercase() maps characters without the device locale, so the title reads the same on
         // every locale.
         val text = title.uppercase()
-        val typography = LocalCustomTypography.current
+        val typography = LocalTypography.current
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         val titleStyle = typography.styles.title
         val colors = LocalCustomColors.current
@@ -165,7 +165,7 @@ import theme.LocalCustomTypography
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
         val text = stringResource(2131952578)
-        val typography = LocalCustomTypography.current
+        val typography = LocalTypography.current
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         val bodyStyle = typography.styles.body
         val colors = LocalCustomColors.current
@@ -204,7 +204,7 @@ import theme.LocalCustomTypography
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
         val text = stringResource(2131951779)
-        val typography = LocalCustomTypography.current
+        val typography = LocalTypography.current
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         val bodyStyle = typography.styles.body
         val colors = LocalCustomColors.current

@@ -96,7 +96,7 @@ import app.catalog.ui4.StarShape
 import scrollbar.ScrollIndicator
 import scrollbar.rememberScrollIndicatorState
 import app.productdetail.ProductStyle
-import theme.CustomTheme
+import app.theme.CustomTheme
 
 @Composable
 fun BrandWithDetails(

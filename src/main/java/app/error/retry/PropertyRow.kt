@@ -13,9 +13,9 @@ import app.product3.ProductSection.Characteristic
 import app.push.PushHandler
 import dev.icerock.moko.resources.desc.ResourceStringDesc
 import app.theme.CustomColors
-import theme.CustomTypography
-import theme.LocalCustomColors
-import theme.LocalCustomTypography
+import app.theme.AppTypography
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 
 /**
  * Expandable row. A title and an arrow form the header, and tapping toggles expandedState, which
@@ -133,7 +133,7 @@ fun PropertyRow(
       // arrow at the end.
       val element = LayoutWeightElement(1.0f, true)
       val label = Ih.a_2.a(title, startRestartGroup)
-      val theme = startRestartGroup.x(LocalCustomTypography) as CustomTypography?
+      val theme = startRestartGroup.x(LocalTypography) as AppTypography?
         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
       val text = theme.title.large
       val theme2 = startRestartGroup.x(LocalCustomColors) as CustomColors?

@@ -11,8 +11,8 @@ import app.widgets.ButtonSize
 import app.widgets.ButtonStyle
 import common.EmptyStateRetryLambda
 import outline.SpacerText
-import theme.getCustomColors
-import theme.getCustomTypography
+import app.theme.getCustomColors
+import app.theme.getCustomTypography
 import unnamed.KeyHashOutline
 import java.util.Locale
 

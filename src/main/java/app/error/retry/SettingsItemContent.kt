@@ -8,9 +8,9 @@ import androidx.compose.runtime.q1_2
 import app.contact.ContactAction
 import app.functions.Function3
 import app.theme.CustomColors
-import theme.CustomTypography
-import theme.LocalCustomColors
-import theme.LocalCustomTypography
+import app.theme.AppTypography
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 
 /**
  * Settings row showing a label and an arrow. Its height comes from state through density, and a
@@ -83,7 +83,7 @@ internal class SettingsItemContent(
           C0.g_2.a_2.d_4)
       val idASETTINGS = H0.e_2.b(2131952553,
         composer)
-      val theme3 = composer.x(LocalCustomTypography) as CustomTypography?
+      val theme3 = composer.x(LocalTypography) as AppTypography?
         ?: throw Exception(
           "CustomTypography is not provided. Did you forget to apply CustomTheme?"
         )

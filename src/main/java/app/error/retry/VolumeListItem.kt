@@ -5,7 +5,7 @@ import androidx.compose.runtime.h_2
 import app.product3.ProductVolume
 import app.productdetail.ProductStyle
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.graphics2.ComposeColor
 import kotlin.jvm.internal.Lambda
 import layoutkit.SpacerComponents
@@ -65,14 +65,14 @@ class VolumeListItem(
                         throw NoWhenBranchMatchedException()
                     }
                     composer.L(242437011)
-                    val colors = composer.x(CustomColorsLocal.local) as CustomColors?
+                    val colors = composer.x(LocalCustomColors) as CustomColors?
                         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                     val common = colors.common
                     composer.D()
                     color = common.contrast
                 } else {
                     composer.L(242439860)
-                    val colors = composer.x(CustomColorsLocal.local) as CustomColors?
+                    val colors = composer.x(LocalCustomColors) as CustomColors?
                         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                     val textColors = colors.text
                     composer.D()
@@ -81,7 +81,7 @@ class VolumeListItem(
                 composer.L(242442446)
                 val borderColor: ComposeColor?
                 if (style == ProductStyle.Dior) {
-                    val colors = composer.x(CustomColorsLocal.local) as CustomColors?
+                    val colors = composer.x(LocalCustomColors) as CustomColors?
                         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                     val buttons = colors.buttons
                     borderColor = ComposeColor(buttons.background)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.theme.AppTypography
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import garmelix.ActionFunctionAdapter
 import kotlin.Unit
@@ -21,7 +21,7 @@ class AnimatedVisibilityContent(
         val label = H0.e_2.b(2131951949, composer)
         val typography = composer.x(LocalTypography) as AppTypography? ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         val textStyle = typography.body.small
-        val colors = composer.x(CustomColorsLocal.LocalCustomColors) as CustomColors? ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
+        val colors = composer.x(LocalCustomColors) as CustomColors? ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         val accentColors = colors.accent
         val decoration = X0.i_2.c
         val base = Modifier

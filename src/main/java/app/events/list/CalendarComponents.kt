@@ -38,19 +38,19 @@ import androidx.compose.ui.unit.dp
 import app.eventfilter.EventsDay
 import app.theme.AppTypography
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
  * Both accessors throw when the theme does not provide the value, so these composables must run
- * inside a theme that sets CustomColorsLocal and LocalTypography.
+ * inside a theme that sets LocalCustomColors and LocalTypography.
  */
 private val customColors: CustomColors
     @Composable
     @ReadOnlyComposable
-    get() = CustomColorsLocal.current
+    get() = LocalCustomColors.current
         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
 
 private val customTypography: AppTypography

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.eventfilter.EventFilterShop
 import listitem.SelectableCityItem
-import theme.LocalCustomTypography
+import app.theme.LocalTypography
 
 /**
  * Lists a group's cities in list order. A row is selected when its code equals selectedCity, and a
@@ -27,7 +27,7 @@ internal fun CityGroupCitiesLambda(
     for (item in groupCities) {
       val itemModifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp).fillMaxWidth()
       // Throws unless CustomTypography is provided higher in the composition.
-      val typography = LocalCustomTypography.current
+      val typography = LocalTypography.current
         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
       val isSelected = if (selectedCity == null) false else selectedCity == item.code
       // Keyed on callback and item, so each row keeps one click lambda until either changes.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 
 /**
  * Throws unless CustomColors is provided higher in the composition. The icon is tinted

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import theme.CustomTheme
+import app.theme.CustomTheme
 
 /**
  * Empty search result screen: an image, a centered title, then two start-aligned texts, each

@@ -5,7 +5,7 @@ import androidx.compose.runtime.q1_2
 import androidx.compose.ui.Modifier
 import app.theme.AppTypography
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import unnamed.ComposeNodeHelper
 
@@ -56,7 +56,7 @@ object SectionHeaders {
             val typographyLocal = LocalTypography
             val typography = composer2.x(typographyLocal) as AppTypography? ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             val titleStyle = typography.title.medium
-            val colorsLocal = CustomColorsLocal.LocalCustomColors
+            val colorsLocal = LocalCustomColors
             val colors = composer2.x(colorsLocal) as CustomColors? ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             val textColors = colors.text
             val textAlign = X0.h_2(3)

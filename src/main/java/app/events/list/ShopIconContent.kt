@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.R
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import kotlin.Unit
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function2
@@ -20,7 +20,7 @@ class ShopIconContent(): Lambda<Unit>(arity = 2), Function2<Composer, Int, Unit>
                 H0.b_2.a(R.drawable.corporate_fare, composer, 0),
                 null,
                 androidx.compose.foundation.layout.e_2.j(Modifier, 8.0f, 0.0f, 0.0f, 0.0f, 14),
-                (composer.x(CustomColorsLocal.LocalCustomColors) as CustomColors?
+                (composer.x(LocalCustomColors) as CustomColors?
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 ).icon.primary,
                 composer,

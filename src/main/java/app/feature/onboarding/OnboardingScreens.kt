@@ -55,9 +55,9 @@ import image.RemoteImage
 import input.FieldType
 import input.FormTextField
 import rating.RatingBar
-import theme.CustomTheme
-import theme.LocalCustomColors
-import theme.LocalCustomTypography
+import app.theme.CustomTheme
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 import toolbar.TopBar
 import util.findActivity
 import util.keyboardVisibleState
@@ -155,7 +155,7 @@ fun TitleSection(component: ProfileFormComponent) {
             val nameText = profileState.data?.owner?.name ?: ""
             // Each of these lookups throws when the theme locals are missing, so this screen must
             // be composed inside CustomTheme.
-            val nameStyle = (LocalCustomTypography.current
+            val nameStyle = (LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).bold.headline
             val nameColors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
@@ -166,7 +166,7 @@ fun TitleSection(component: ProfileFormComponent) {
             )
 
             val descriptionText = profileState.data?.description ?: ""
-            val descriptionStyle = (LocalCustomTypography.current
+            val descriptionStyle = (LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).regular.caption
             val descriptionColors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
@@ -218,7 +218,7 @@ fun MainContent(component: ProfileFormComponent) {
         ) {
             TitleSection(component)
 
-            val infoTitleStyle = (LocalCustomTypography.current
+            val infoTitleStyle = (LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).bold.subtitle
             val infoTitleColors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
@@ -267,7 +267,7 @@ fun MainContent(component: ProfileFormComponent) {
                 0L
             )
 
-            val photosTitleStyle = (LocalCustomTypography.current
+            val photosTitleStyle = (LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).bold.subtitle
             val photosTitleColors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
@@ -341,7 +341,7 @@ fun MainContent(component: ProfileFormComponent) {
             // One error line covers every photo with an empty url, however many there are.
             if (photos.any { it.value?.url == "" }) {
                 val errorText = stringResource(2131952719)
-                val errorStyle = (LocalCustomTypography.current
+                val errorStyle = (LocalTypography.current
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).medium.title
                 val errorColors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
@@ -438,7 +438,7 @@ fun FooterButtons(component: ProfileFormComponent) {
                     .padding(horizontal = 16.dp)
             ) {
                 val questionText = stringResource(2131952717)
-                val questionStyle = (LocalCustomTypography.current
+                val questionStyle = (LocalTypography.current
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).bold.subtitle
                 val questionColors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")

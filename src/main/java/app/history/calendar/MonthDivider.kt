@@ -11,7 +11,7 @@ import layout.SpacerComponents
 import lazylist.LazyItemScope
 import material.DividerComponent
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import java.time.YearMonth
 
 class MonthDivider(val month: YearMonth, val history: OperationHistory) : Lambda<Unit>(3), Function3<LazyItemScope, Composer, Int, Unit> {
@@ -26,7 +26,7 @@ class MonthDivider(val month: YearMonth, val history: OperationHistory) : Lambda
             if (!isLastMonth) {
                 val modifier = PaddingKt.h(Modifier, 16f, 0f, 2)
                 // A null colors local throws here, but only for months that draw a divider.
-                val customColors = composer.x(CustomColorsLocal.local) as CustomColors?
+                val customColors = composer.x(LocalCustomColors) as CustomColors?
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 DividerComponent.divider(
                     modifier,

@@ -10,7 +10,7 @@ import material.AppText
 import text.TextStyle2
 import app.theme.AppTypography
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.theme.TextColors
 import java.time.YearMonth
@@ -30,7 +30,7 @@ class MonthHeader(val month: YearMonth) : Lambda<Unit>(3), Function3<LazyItemSco
             val title = "$monthName ${month.year}"
             // A null for either theme local throws, so this header must render under the theme the
             // messages name.
-            val colors = composer.x(CustomColorsLocal.local) as CustomColors?
+            val colors = composer.x(LocalCustomColors) as CustomColors?
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             val textColors: TextColors = colors.text
             val typography = composer.x(LocalTypography.local) as AppTypography?

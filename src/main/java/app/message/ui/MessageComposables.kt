@@ -27,7 +27,7 @@ import app.message.domain.Position
 import app.message.domain.SnackbarMessage
 import app.message.domain.SnackbarMessage.ActionItem
 import app.message.domain.SnackbarMessage.ShowMessage
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.ui.utils.orZero
 import app.ui.utils.withInsets
 import kotlin.math.roundToInt
@@ -173,7 +173,7 @@ fun renderActionItem(
         )
     ) {
         // Fails fast when the theme local is absent, since the card needs its background colour.
-        val customColors = CustomColorsLocal.current
+        val customColors = LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         Card(
             modifier = Modifier

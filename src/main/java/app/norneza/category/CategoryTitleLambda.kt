@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
-import app.theme.CustomTypography
+import app.theme.LocalCustomColors
+import app.theme.AppTypography
 import app.theme.CustomTypographyLocal
 import lazygrid.LazyGridItemScope
 import material.AppText
@@ -25,12 +25,12 @@ public class CategoryTitleLambda(private val title: String?) : Function3<LazyGri
             }
             // Both typography and colors must come from CustomTheme; if either is missing this
             // throws instead of drawing unstyled text.
-            val typography = composer.consume(CustomTypographyLocal.LocalCustomTypography) as CustomTypography?
+            val typography = composer.consume(CustomTypographyLocal.LocalCustomTypography) as AppTypography?
             if (typography == null) {
                 throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             }
             val style = typography.typography.title
-            val colors = composer.consume(CustomColorsLocal.LocalCustomColors) as CustomColors?
+            val colors = composer.consume(LocalCustomColors) as CustomColors?
             if (colors == null) {
                 throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             }

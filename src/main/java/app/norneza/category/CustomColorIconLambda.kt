@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import app.graphics2.BackgroundShapes
 import app.products.NorneZaButtonUi
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import catalog.DispatchLoadNextRef
 import kotlin.Unit
 
@@ -20,7 +20,7 @@ public class CustomColorIconLambda(private val onClick: DispatchLoadNextRef) : F
             val modifier = Modifier
             // The theme must provide CustomColors; without it this throws rather than falling back
             // to default colors.
-            val colors = composer.consume(CustomColorsLocal.LocalCustomColors) as CustomColors?
+            val colors = composer.consume(LocalCustomColors) as CustomColors?
             if (colors == null) {
                 throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             }

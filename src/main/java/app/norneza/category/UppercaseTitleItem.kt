@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import java.util.Locale
 import norneza.NorneZaCategoryWithSubCategoryInfo
-import theme.LocalCustomColors
-import theme.LocalCustomTypography
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 
 /**
  * Locale.ROOT keeps the casing independent of the device locale, so for example the Turkish dotted
@@ -19,7 +19,7 @@ internal fun UppercaseTitleItem(
     category: NorneZaCategoryWithSubCategoryInfo,
 ): @Composable LazyGridItemScope.() -> Unit = {
     val title = category.category.name.uppercase(Locale.ROOT)
-    val typography = LocalCustomTypography.current
+    val typography = LocalTypography.current
         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
     val textStyle = typography.title.section
     val colors = LocalCustomColors.current

@@ -5,8 +5,8 @@ import app.pullrefresh.OfferClickAction
 import app.norneza.ClickReference
 import app.theme.AppTypography
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
-import app.theme.LocalTypographyKt
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 import app.ui.utils.NullSafeConversionsKt
 import app.widgets.AppButtonKt
 import app.widgets.ButtonKt
@@ -89,13 +89,13 @@ class OfferBottomSheetContent(
 		val horizontalPadding = 16f
 		val headerModifier = androidx.compose.foundation.layout.e_2.h(fillWidth, horizontalPadding, 0.0f, 2)
 		val header = offer.header
-		val colorsLocal = CustomColorsLocal.LocalCustomColors
+		val colorsLocal = LocalCustomColors
 		// Throws unless the theme provides CustomColors; the typography lookups below throw the
 		// same way.
 		val colors = composer.x(colorsLocal) as CustomColors?
 			?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
 		val textColors = colors.text
-		val typographyLocal = LocalTypographyKt.LocalTypography
+		val typographyLocal = LocalTypography
 		val typography = composer.x(typographyLocal) as AppTypography?
 			?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
 		val headerStyle = typography.title.small

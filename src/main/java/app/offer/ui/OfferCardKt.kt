@@ -3,8 +3,8 @@ package app.offer.ui
 import alignment.AlignmentHolder
 import app.theme.AppTypography
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
-import app.theme.LocalTypographyKt
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 import features.payment.OfferCardClick
 import graphics.ColorValue
 import image.RemoteImage
@@ -63,7 +63,7 @@ fun OfferCard(
 	val fillWidth = androidx.compose.foundation.layout.f_2.a
 	val imageModifier = androidx.compose.foundation.layout.f_2.c(fillWidth, 358f)
 	val scale = ImageScale.Companion.crop
-	val colorsLocal = CustomColorsLocal.LocalCustomColors
+	val colorsLocal = LocalCustomColors
 	val colors = composer.x(colorsLocal) as CustomColors?
 		?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
 	val imageColor = colors.background.muted
@@ -81,7 +81,7 @@ fun OfferCard(
 	val headerColors = composer.x(colorsLocal) as CustomColors?
 		?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
 	val textColors = headerColors.text
-	val typography = composer.x(LocalTypographyKt.LocalTypography) as AppTypography?
+	val typography = composer.x(LocalTypography) as AppTypography?
 		?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
 	val headerStyle = typography.title.medium
 	AppText.Text(offer.header, fillWidth, textColors.primary, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, headerStyle, composer, 48, 0, 65528)

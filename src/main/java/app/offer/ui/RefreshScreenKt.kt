@@ -7,7 +7,7 @@ import app.banner2.EmptyScreen
 import app.catalog2.CatalogContentLambda
 import app.widgets.AppButtonKt
 import app.widgets.ButtonStyle
-import app.theme.LocalTypographyKt
+import app.theme.LocalTypography
 import app.theme.AppTypography
 import layout.ArrangementHolder
 import layout.ColumnLayout
@@ -64,7 +64,7 @@ fun RefreshScreen(
 		SpacerComponents.Spacer(composer, androidx.compose.foundation.layout.f_2.c(it, 20f))
 		val titleModifier = androidx.compose.foundation.layout.e_2.h(it, 16f, 0.0f, 2)
 		val title = StringResources.stringResource(2131952499, composer)
-		val typographyLocal = LocalTypographyKt.LocalTypography
+		val typographyLocal = LocalTypography
 		val typography = composer.x(typographyLocal) as AppTypography?
 			?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
 		val titleStyle = typography.title.large

@@ -50,7 +50,7 @@ import app.orders.OnlineOrderContent
 import app.orders.OrdersState
 import app.widgets.AppButton
 import app.theme.CustomColors
-import app.theme.CustomTypography
+import app.theme.LocalTypography
 import app.ui.utils.PagedState
 import app.ui.utils.PagingStatus
 import app.banner2.SlotContainer
@@ -107,7 +107,7 @@ fun OrderListContent(
                     text = stringResource(R.string.there_are_no_orders),
                     textAlign = TextAlign.Center,
                     modifier = Modifier.padding(top = 20.dp).padding(horizontal = 16.dp).fillMaxWidth(),
-                    style = CustomTypography.current.styles.h3
+                    style = LocalTypography.current.styles.h3
                 )
 
                 AppButton(
@@ -190,7 +190,7 @@ fun OrderListContentWithCallbacks(
                     text = stringResource(R.string.there_are_no_orders2),
                     textAlign = TextAlign.Center,
                     modifier = Modifier.padding(top = 20.dp).padding(horizontal = 16.dp).fillMaxWidth(),
-                    style = CustomTypography.current.styles.h3
+                    style = LocalTypography.current.styles.h3
                 )
 
                 AppButton(
@@ -320,7 +320,7 @@ fun OrderItemList(
                                 MainComponent2.Kind.FIRST -> stringResource(R.string.active)
                                 MainComponent2.Kind.SECOND -> stringResource(R.string.completed)
                             },
-                        style = CustomTypography.current.styles.body1,
+                        style = LocalTypography.current.styles.body1,
                         color = CustomColors.current.text.onPrimary
                     )
 
@@ -336,7 +336,7 @@ fun OrderItemList(
                                     ordersState.offline.content?.totalCount ?: 0
                             }
                         })",
-                        style = CustomTypography.current.styles.body1,
+                        style = LocalTypography.current.styles.body1,
                         color = CustomColors.current.text.secondary,
                         modifier = Modifier.padding(start = 4.dp)
                     )

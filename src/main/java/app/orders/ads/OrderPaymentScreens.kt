@@ -53,7 +53,7 @@ import catalog2.Money
 import app.dialog2.NavigationActionReference
 import order_placement.PaymentState
 import app.orders.PaymentStatus
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 
 object OrderPaymentScreens {

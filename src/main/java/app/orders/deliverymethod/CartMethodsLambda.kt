@@ -13,7 +13,7 @@ import androidx.compose.runtime.q1_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.unit.dp
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import d0.AlignmentHolder
 import kotlin.jvm.functions.Function4
@@ -84,7 +84,7 @@ class CartMethodsLambda(
             val style = (composer.consume(LocalTypography)
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
                     ).body.style
-            val color = (composer.consume(CustomColorsLocal.LocalCustomColors)
+            val color = (composer.consume(LocalCustomColors)
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                     ).text.color
             Text(

@@ -41,7 +41,7 @@ import app.banner2.SlotContainer
 import app.banner2.StateContainer
 import sbp.SbpBank
 import textfield.SearchTextField
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 
 // Shows the web page while a url is set, otherwise the bank selection with its header

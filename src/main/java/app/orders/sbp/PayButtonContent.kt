@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.f_2
 import androidx.compose.runtime.Composer
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.graphics2.U_2
 
 class PayButtonContent(
@@ -15,9 +15,9 @@ class PayButtonContent(
             composer.w()
         } else {
             val fillWidth = f_2.a
-            // Throws unless a CustomColors instance is provided through CustomColorsLocal, so the
+            // Throws unless a CustomColors instance is provided through LocalCustomColors, so the
             // content must run inside the custom theme.
-            val colors = composer.x(CustomColorsLocal.LocalCustomColors) as CustomColors?
+            val colors = composer.x(LocalCustomColors) as CustomColors?
                 ?: throw Exception(
                     "CustomColors is not provided. Did you forget to apply CustomTheme?"
                 )

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.e_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import com.valnodor.mobileapp.R
 
 object VelriZaComposables {
@@ -22,7 +22,7 @@ object VelriZaComposables {
             if ((changed and 0xb) == 0x2 && composer.r()) {
                 composer.w()
             } else {
-                // Throws when no CustomColors instance is provided through CustomColorsLocal, so
+                // Throws when no CustomColors instance is provided through LocalCustomColors, so
                 // this must run inside a theme that supplies them.
                 P.j2_2.a(
                     H0.b_2.a(
@@ -37,7 +37,7 @@ object VelriZaComposables {
                         0f,
                         0f,
                         0xe
-                    ), (composer.x(CustomColorsLocal.LocalCustomColors) as CustomColors?
+                    ), (composer.x(LocalCustomColors) as CustomColors?
                         ?: throw Exception(
                             "CustomColors is not provided. Did you forget to apply CustomTheme?"
                         )).icon.primary,

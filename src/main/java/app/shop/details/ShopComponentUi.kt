@@ -27,7 +27,7 @@ import app.format.RussianPhoneFormatter
 import app.schedule.formatDayHours
 import app.home.sections.SubwayList
 import app.theme.LocalCustomColors
-import app.theme.LocalCustomTypography
+import app.theme.LocalTypography
 import app.widgets.AppButton
 import app.widgets.ButtonStyle
 import app.widgets.ResourceButton
@@ -58,7 +58,7 @@ fun ShopHeader(modifier: Modifier = Modifier) {
             text = stringResource(R.string.shop_details_title),
             color = (LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text.primary,
-            style = (LocalCustomTypography.current
+            style = (LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body.regular
         )
     }
@@ -80,7 +80,7 @@ fun ShopContent(component: ShopComponent, isNewDesign: Boolean, modifier: Modifi
                     text = shop.name,
                     modifier = Modifier.padding(end = 12.dp).weight(1f),
                     overflow = TextOverflow.Ellipsis,
-                    style = (LocalCustomTypography.current
+                    style = (LocalTypography.current
                         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.large
                 )
                 ResourceButton(
@@ -92,7 +92,7 @@ fun ShopContent(component: ShopComponent, isNewDesign: Boolean, modifier: Modifi
                 text = shop.address,
                 modifier = Modifier.padding(top = 12.dp).fillMaxWidth(),
                 overflow = TextOverflow.Ellipsis,
-                style = (LocalCustomTypography.current
+                style = (LocalTypography.current
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body.regular
             )
 
@@ -107,7 +107,7 @@ fun ShopContent(component: ShopComponent, isNewDesign: Boolean, modifier: Modifi
                     text = RussianPhoneFormatter.format(shop.phoneNumber).text,
                     modifier = Modifier.padding(top = 12.dp).fillMaxWidth(),
                     overflow = TextOverflow.Ellipsis,
-                    style = (LocalCustomTypography.current
+                    style = (LocalTypography.current
                         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body.regular
                 )
             }
@@ -120,7 +120,7 @@ fun ShopContent(component: ShopComponent, isNewDesign: Boolean, modifier: Modifi
                     text = scheduleText,
                     modifier = Modifier.padding(top = 12.dp).fillMaxWidth(),
                     overflow = TextOverflow.Ellipsis,
-                    style = (LocalCustomTypography.current
+                    style = (LocalTypography.current
                         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body.regular
                 )
             }

@@ -33,7 +33,7 @@ import app.R
 import components.ClickableIcon
 import catalog2.Category
 import model.CategoryId
-import theme.CustomTheme
+import app.theme.CustomTheme
 
 /**
  * Shows or hides content by growing down from the top edge and shrinking back toward it, taking

@@ -10,7 +10,7 @@ import androidx.compose.runtime.h_2
 
 import app.theme.AppTypography
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 
 fun ActionButton(
@@ -27,7 +27,7 @@ fun ActionButton(
         val filled = androidx.compose.foundation.layout.f_2.s(androidx.compose.foundation.layout.e_2.f(androidx.compose.foundation.b_2.c(modifier, false, null, onClick, 7), 16), 3)
         val label = H0.e_2.b(2131951866, restartComposer)
         // Throws when the theme values are not provided, as in ExpandableField.
-        val colors = restartComposer.x(CustomColorsLocal.LocalCustomColors) as CustomColors?
+        val colors = restartComposer.x(LocalCustomColors) as CustomColors?
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         val textColors = colors.text
         val typography = restartComposer.x(LocalTypography) as AppTypography?

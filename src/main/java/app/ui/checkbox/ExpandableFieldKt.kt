@@ -8,7 +8,7 @@ import androidx.compose.runtime.q1_2
 
 import app.theme.AppTypography
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 
 import h0.n_2
@@ -120,7 +120,7 @@ fun ExpandableField(
 
         // Both lookups throw if the theme values are absent, so this field must be composed under
         // CustomTheme.
-        val colors = restartComposer.x(CustomColorsLocal.LocalCustomColors) as CustomColors?
+        val colors = restartComposer.x(LocalCustomColors) as CustomColors?
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         val textColors = colors.text
         val typography = restartComposer.x(LocalTypography) as AppTypography?

@@ -31,7 +31,7 @@ import components.ScreenScaffold
 import catalog2.Shop
 import schedule.scheduleText
 import text.InfoFormatter
-import theme.LocalCustomTypography
+import app.theme.LocalTypography
 import app.home.sections.CitySelectorRow
 import widgets.TagList
 
@@ -68,9 +68,9 @@ fun ShopCard(
             // it.
             Image(painterResource(2131231378), contentDescription = null)
             val name = shop.name
-            // Throws unless a CustomTheme provider above this card sets LocalCustomTypography, so
+            // Throws unless a CustomTheme provider above this card sets LocalTypography, so
             // ShopCard can only be composed inside that theme.
-            val typography = LocalCustomTypography.current
+            val typography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             Text(
                 text = name,
@@ -82,7 +82,7 @@ fun ShopCard(
             )
             Icon(painterResource(2131231253), contentDescription = null)
         }
-        val addressTypography = LocalCustomTypography.current
+        val addressTypography = LocalTypography.current
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         Text(
             text = shop.address,
@@ -99,7 +99,7 @@ fun ShopCard(
         // 12 dp gap.
         if (extraInfo.length > 0) {
             val formatted = InfoFormatter.format(extraInfo)
-            val infoTypography = LocalCustomTypography.current
+            val infoTypography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             Text(
                 text = formatted.text,
@@ -113,7 +113,7 @@ fun ShopCard(
         val schedule = scheduleText(shop.schedule)
         // When scheduleText gives null, the schedule line and its padding are left out.
         if (schedule != null) {
-            val scheduleTypography = LocalCustomTypography.current
+            val scheduleTypography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             Text(
                 text = schedule,

@@ -13,8 +13,8 @@ import shop.catalog.ProductsQuery
 import style.EmptyTextLayoutCallback
 import app.theme.AppTypography
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
-import app.theme.LocalTypographyKt
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 
 /**
  * One class serves three lambdas, chosen by switchId. Case 0 draws target as caption text, case 1
@@ -34,10 +34,10 @@ class DetailsLambda(
             val compose = p2 as Composer
             // Throws when no AppTypography is provided, which happens outside the custom theme.
             // The colors lookup below fails the same way.
-            val typography = compose.consume(LocalTypographyKt.LocalTypography) as AppTypography?
+            val typography = compose.consume(LocalTypography) as AppTypography?
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             val captionStyle = typography.caption.regular
-            val colors = compose.consume(CustomColorsLocal.LocalCustomColors) as CustomColors?
+            val colors = compose.consume(LocalCustomColors) as CustomColors?
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             val textColors = colors.text
             val layoutCallback = EmptyTextLayoutCallback(3)

@@ -53,8 +53,8 @@ import app.collections3.Date2
 import app.fonts.appFontFamily
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
-import app.theme.customColors
-import app.theme.customTypography
+import app.theme.getCustomColors
+import app.theme.getCustomTypography
 import cart.Cart
 import cart.splitGifts
 import cart.splitItemsBySlot
@@ -277,13 +277,13 @@ fun showSummaryCard(
         Text(
             text = stringResource(2131951889),
             modifier = Modifier.padding(top = 16.dp).padding(horizontal = 16.dp),
-            style = customTypography().body.large,
+            style = getCustomTypography().body.large,
         )
         // Modifier order matters. The first paddings form the outer margin, background and
         // clickable cover the same surface, and the last paddings are the inner spacing.
         Row(
             modifier = Modifier.padding(top = 16.dp).padding(horizontal = 16.dp).fillMaxWidth()
-                .background(customColors().surface.primary, RectangleShape)
+                .background(getCustomColors().surface.primary, RectangleShape)
                 .clickable { addressClickListener.onAddressClick() }
                 .padding(vertical = 9.dp)
                 .padding(start = 16.dp, end = 12.dp),
@@ -293,10 +293,10 @@ fun showSummaryCard(
                 verticalArrangement = Arrangement.Center,
             ) {
                 val labelText = stringResource(2131951883)
-                val labelStyle = customTypography().label.small
-                Text(text = labelText, modifier = Modifier, color = customColors().text.secondary, style = labelStyle)
-                val addressStyle = customTypography().label.regular
-                Text(text = address.text, modifier = Modifier, color = customColors().text.primary, style = addressStyle)
+                val labelStyle = getCustomTypography().label.small
+                Text(text = labelText, modifier = Modifier, color = getCustomColors().text.secondary, style = labelStyle)
+                val addressStyle = getCustomTypography().label.regular
+                Text(text = address.text, modifier = Modifier, color = getCustomColors().text.primary, style = addressStyle)
             }
             // This icon has its own clickable. Inside the clickable row, taps on it go to edit and
             // not to the address click.
@@ -322,7 +322,7 @@ fun showSummaryCard(
         Text(
             text = stringResource(2131951888),
             modifier = Modifier.padding(top = 32.dp).padding(horizontal = 16.dp),
-            style = customTypography().body.large,
+            style = getCustomTypography().body.large,
         )
         showItemList(
             modifier = Modifier.padding(top = 16.dp),

@@ -8,9 +8,9 @@ import P.j2_2
 import androidx.compose.runtime.q1_2
 import kotlin.jvm.internal.Intrinsics
 import app.theme.CustomColors
-import theme.CustomTypography
-import theme.LocalCustomColors
-import theme.LocalCustomTypography
+import app.theme.AppTypography
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 import y.m0_2
 import y.q0_2
 
@@ -82,7 +82,7 @@ object QuantityStepper {
             j2_2.a(H0.b_2.a(2131231336, composerImpl, 0), null, decreaseModifier, 0L, composerImpl, 56, 8)
             if (enabled) {
                 composerImpl.L(-680217605)
-                val typography = composerImpl.x(LocalCustomTypography) as CustomTypography?
+                val typography = composerImpl.x(LocalTypography) as AppTypography?
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
                 val countStyle = typography.title.semiBold
                 val countColors = composerImpl.x(LocalCustomColors) as CustomColors?

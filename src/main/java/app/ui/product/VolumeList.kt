@@ -8,9 +8,9 @@ import app.product.SwitchedInvoker
 import telvidex.VolumeChangeReference
 import kotlin.jvm.internal.Intrinsics
 import app.theme.CustomColors
-import theme.CustomTypography
-import theme.LocalCustomColors
-import theme.LocalCustomTypography
+import app.theme.AppTypography
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 import volume.Volume
 import y.m0_2
 
@@ -52,11 +52,11 @@ object VolumeList {
         val header = H0.e_2.b(2131952780, composerImpl)
         val colorsLocal = LocalCustomColors
         // Throws unless LocalCustomColors has a value, and the next lookup throws unless
-        // LocalCustomTypography has one.
+        // LocalTypography has one.
         val colors = composerImpl.x(colorsLocal) as CustomColors? ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         val textColors = colors.text
-        val typographyLocal = LocalCustomTypography
-        val typography = composerImpl.x(typographyLocal) as CustomTypography? ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
+        val typographyLocal = LocalTypography
+        val typography = composerImpl.x(typographyLocal) as AppTypography? ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         val headerStyle = typography.body.medium
         N4_2.b(header, null, textColors.primary, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, headerStyle, composerImpl, 0, 0, 65530)
         val emptyModifier = androidx.compose.ui.e_2.a_2.a

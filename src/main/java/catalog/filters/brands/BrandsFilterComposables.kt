@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.banner2.IconButton
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.toolbar.TitleToolbar
 
 /**
@@ -36,7 +36,7 @@ internal object BrandsFilterComposables {
      */
     val iconLambda: @Composable () -> Unit = {
         val res = painterResource(2131231370)
-        val customColors = CustomColorsLocal.LocalCustomColors.current
+        val customColors = LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         Icon(
             painter = res,

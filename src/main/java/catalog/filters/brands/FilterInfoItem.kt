@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import filter.FilterInfo
 import filter.GroupedBrands
 import filterbar.ButtonsState
@@ -44,7 +44,7 @@ private class FilterInfoItem(
 
                 // Fails fast without a custom theme, because the controls' background colour comes
                 // from it.
-                val customColors = CustomColorsLocal.current
+                val customColors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
 
                 // The right button shows Close while closeRequested is true, and Apply otherwise.

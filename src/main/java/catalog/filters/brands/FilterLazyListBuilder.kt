@@ -13,7 +13,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.ui.textfield.CustomTextField
 import common.BrandId
 import filter.FilterValues
@@ -41,7 +41,7 @@ private class FilterLazyListBuilder(
             // The search field stays pinned while groups scroll under it; its trailing icon shows
             // only while applyState is false.
             lazyListScope.stickyHeader {
-                val customColors = CustomColorsLocal.current
+                val customColors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 CustomTextField(
                     actions.resultState,

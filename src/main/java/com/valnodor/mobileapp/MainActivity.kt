@@ -27,7 +27,7 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.component.get
 import deeplink.PushRequest
 import app.state2.StateHolder
-import theme.ThemeWrapper
+import app.ui.theme.ThemeWrapper
 import utils.toStringMap
 
 class MainActivity : ComponentActivity() {

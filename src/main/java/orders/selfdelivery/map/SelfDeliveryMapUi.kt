@@ -82,7 +82,7 @@ import payment.PaymentMethodsRow
 import subway.SubwayInfo
 import textfield.SearchIcon
 import textfield.SearchTextField
-import theme.CustomTheme
+import app.theme.CustomTheme
 import toolbar.BackButton
 import toolbar.CustomToolbar
 import toolbar.SearchToggleButton

@@ -13,8 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import components.RatingBar
 import review.ReviewCard
-import theme.LocalCustomColors
-import theme.LocalCustomTypography
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 import toolbar.AppOverlayToolbar
 import app.banner2.IconButton
 import widgets.ReviewListContent
@@ -36,7 +36,7 @@ fun ReviewsContent(component: ReviewActions) {
                         // screen must be composed inside that theme.
                         Text(
                             text = headerState,
-                            style = (LocalCustomTypography.current
+                            style = (LocalTypography.current
                                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.textStyle,
                             color = (LocalCustomColors.current
                                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text.color

@@ -11,7 +11,7 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorProducer
 import scrollbar.ScrollColorProducer
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 
 /**
  * Modifier to display scrollbar thumb for the scrollable component.

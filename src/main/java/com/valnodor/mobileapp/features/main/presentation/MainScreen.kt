@@ -23,7 +23,7 @@ import components.BottomBar
 import components.Scaffold
 import messages.MessageHost
 import modifiers.bottomBarStyle
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 import utils.keyboardHeight
 import utils.keyboardVisibilityState
 import utils.navigationBarHeight
