@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import me.brabebex.replica.client.ReplicaClient
-import policy.RefreshPolicy
-import replica.ReplicaRefresher
+import me.brabebex.replica.client.invalidateAll
+import me.brabebex.replica.common.InvalidationMode
 
 class DebugModeStatusProvider(
     settingsProvider: SettingsProvider,
@@ -39,8 +39,9 @@ class DebugModeStatusProvider(
         // do nothing if value has not changed
         if (previuosValue == debugModeEnabled) return
 
-        ReplicaRefresher.clear(replicaClient)
-        ReplicaRefresher.refresh(replicaClient, RefreshPolicy.RefreshIfHasObservers)
+        replicaClient.onEachReplica { clear() }
+        replicaClient.onEachPagedReplica { clear() }
+        replicaClient.invalidateAll(InvalidationMode.RefreshIfHasObservers)
     }
 }
 
