@@ -1,6 +1,10 @@
 package core
 
 import analytics.EventHandler
+import applaunch.AppLaunchService
+import catalog2.SplashStateProvider
+import vpn.AndroidVpnRepository
+import vpn.VpnRepository
 import app.crashlytics.CrashlyticsService
 import app.device.DeviceIdSource
 import app.di8.AnalyticsServiceFactory
@@ -65,6 +69,9 @@ object CoreModule {
         single(definition = NotificationPermissionCheckerFactory)
         single { PermissionService(get(), get()) }
         single<ExternalAppService> { AndroidExternalAppService(get()) }
+        single { SplashStateProvider() }
+        single<VpnRepository> { AndroidVpnRepository(get()) }
+        single { AppLaunchService(get()) }
         single { DebugTools() }
         single { AuthorizationInterceptor(get()) }
         single { ApiServiceFactory(get(), get(), get(), get(), get()) }

@@ -19,7 +19,7 @@ import norneza.DiorLine
 import norneza.ShortDiorCategory
 
 @Single
-internal class DeepLinkParser(private val crashlytics: CrashlyticsService) {
+class DeepLinkParser(private val crashlytics: CrashlyticsService) {
 
     fun resolveRoute(
         deeplink: String,

@@ -39,7 +39,7 @@ import app.ui.utils.computed
 import app.ui.utils.observeWithLifecycle
 import app.ui.utils.registerStackTag
 import app.ui.utils.stateOf
-import weblink.WeblinkParser
+import app.deeplink.DeepLinkParser
 
 /**
  * Hosts the bottom-tab stack and the short product details sheet. Deeplinks, tab taps and sheet
@@ -57,7 +57,7 @@ internal class RealMainComponent(
     ordersRepository: MyOrdersRepository,
     private val authStatusProvider: AuthorizationStatusProvider,
     bottomBarStatusService: BottomBarStatusService,
-    private val weblinkParser: WeblinkParser
+    private val weblinkParser: DeepLinkParser
 ) : MainComponent, ComponentContext by componentContext {
     /**
      * Tabs change only through this navigation. The childStack value below reflects its result.

@@ -20,7 +20,7 @@ import catalog2.AuthStartSource
 import catalog2.CityDataSource as CityProvider
 import com.valnodor.mobileapp.core.common_domain.ProfileProvider
 import com.valnodor.mobileapp.core.common_domain.ProfileSubscriptionsManager
-import com.valnodor.mobileapp.core.common_domain.SplashStateProvider
+import catalog2.SplashStateProvider
 import com.valnodor.mobileapp.features.auth.createAuthComponent
 import com.valnodor.mobileapp.features.auth.createAuthRequiredComponent
 import com.valnodor.mobileapp.features.auth.createSessionComponent
@@ -62,14 +62,14 @@ import performance.PerformanceMonitoring
 import push.PushParser
 import push.PushRepository
 import vpn.VpnRepository
-import weblink.WeblinkParser
+import app.deeplink.DeepLinkParser
 
 class RealRootComponent(
     componentContext: ComponentContext,
     isCityDialogVisible: Boolean,
     componentFactory: ComponentFactory,
     pushParser: PushParser,
-    private val weblinkParser: WeblinkParser,
+    private val weblinkParser: DeepLinkParser,
     private val errorHandler: ErrorHandler,
     private val pushRepository: PushRepository,
     private val profileProvider: ProfileProvider,
@@ -200,7 +200,7 @@ class RealRootComponent(
         }
         // Only the link params are parsed here. A null parse result or a missing Main child drops
         // the link.
-        weblinkParser.parse("", null, oneLinkData.params)
+        weblinkParser.resolveRoute("", null, oneLinkData.params)
             ?.let { deepLinkRequest -> mainComponent?.handleDeepLink(deepLinkRequest) }
     }
 
@@ -210,7 +210,7 @@ class RealRootComponent(
             return
         }
         // A null parse result or a missing Main child drops the link.
-        weblinkParser.parse(weblinkData.url)
+        weblinkParser.resolveRoute(weblinkData.url)
             ?.let { deepLinkRequest -> mainComponent?.handleDeepLink(deepLinkRequest) }
     }
 

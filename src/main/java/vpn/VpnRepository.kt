@@ -1,0 +1,10 @@
+package vpn
+
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Whether the device's traffic currently goes through a VPN.
+ */
+interface VpnRepository {
+    val vpnConnected: StateFlow<Boolean>
+}
