@@ -3,6 +3,7 @@ package confirmlogin
 import app.dialog.DialogButton
 import app.dialog.StandardDialogData
 import captcha.verification.SendCodeResult.SendCodeError
+import com.valnodor.mobileapp.MainRes
 import dev.icerock.moko.resources.desc.desc
 import dev.icerock.moko.resources.format
 

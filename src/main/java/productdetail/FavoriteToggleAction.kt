@@ -3,6 +3,7 @@ package productdetail
 import analytics.AnalyticsEvent
 import app.product3.ProductDetails
 import catalog2.Profile
+import com.valnodor.mobileapp.MR
 import dev.icerock.moko.resources.desc.ResourceStringDesc
 import snackbar.SnackbarMessage
 import snackbar.SnackbarPosition

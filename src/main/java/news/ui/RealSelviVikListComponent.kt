@@ -26,7 +26,7 @@ import app.selvivik.SelviVikRepository
 import replica.paged.PagedToNormal
 import pagedreplica.withKey
 import replica.combine
-import resources.MR
+import com.valnodor.mobileapp.MR
 import snackbar.SnackbarMessage
 import snackbar.SnackbarPosition
 

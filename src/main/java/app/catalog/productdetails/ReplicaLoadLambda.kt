@@ -13,6 +13,7 @@ import app.ui.utils.orZero
 import app.ui.utils.toMoney
 import app.userinfo.UserStorage
 import catalog2.LoyaltyStatus
+import com.valnodor.mobileapp.MR
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay

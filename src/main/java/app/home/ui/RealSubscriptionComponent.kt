@@ -14,6 +14,7 @@ import app.model.OperationBodyRequest
 import cloud.galvenor.mobile_sdk.models.operation.request.SubscriptionRequest
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.valnodor.mobileapp.MR
 import dev.icerock.moko.resources.desc.desc
 import catalog2.Profile
 import catalog2.Repository

@@ -13,6 +13,7 @@ import app.theme.CustomTheme
 import app.banner2.ClickableText
 import app.banner2.CustomSwitch
 import app.banner2.SlotContainer
+import com.valnodor.mobileapp.MR
 import dev.icerock.moko.resources.compose.stringResource
 import catalog2.Subscription
 
