@@ -35,6 +35,25 @@ import app.theme.LocalTypography
 import catalog2.BrandAdContent
 import catalog2.OfferId
 import confirmlogin.ActionDispatcher
+import androidx.compose.runtime.A
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.c
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.k
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
+import y.b
 
 /**
  * Lays out the title, an optional banner pager and a two-column product grid in a column with 32

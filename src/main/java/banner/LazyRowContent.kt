@@ -20,6 +20,22 @@ import app.node.MainComponentImpl
 import app.runtime.ComposableBlock
 import app.scale.ContentScales
 import app.theme.ThemeAccessorsKt
+import androidx.compose.runtime.A
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.E
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.f
+import androidx.compose.runtime.h
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.z
 
 /**
  * Fills a lazy row with one 265 dp wide card per item, showing the image, end date, title and

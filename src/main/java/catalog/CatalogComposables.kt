@@ -14,6 +14,7 @@ import theme.CustomTypographyKt
 import widgets.IllustrationKt
 import app.banner2.PullRefreshLceWidgetKt
 import widgets.ScreenScaffoldKt
+import androidx.compose.ui.j
 
 object CatalogComposables {
 

@@ -21,6 +21,9 @@ import orders.selfdelivery.map.SelfDeliveryMapComponent
 import productdetail.FunctionReferenceAdapter
 import q.L0_2
 import app.ui.utils.LoadableState
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 class ContentLambdaSwitch(
     val kind: Int,

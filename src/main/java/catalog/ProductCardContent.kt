@@ -9,6 +9,9 @@ import catalog2.OfferId
 import catalog2.PositionData
 import catalog2.Product
 import catalog2.ProductId
+import androidx.compose.runtime.K
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 class ProductCardContent(
     val count: Int,

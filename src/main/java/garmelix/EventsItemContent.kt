@@ -11,6 +11,9 @@ import app.eventfilter.EventsCalendar
 import app.events.list.EventComposables
 import app.ui.utils.LoadableState
 import app.ui.utils.PagedState
+import androidx.compose.runtime.D
+import androidx.compose.runtime.L
+import androidx.compose.ui.j
 
 /**
  * List content for the events screen. The third argument is read as change flags, not as a

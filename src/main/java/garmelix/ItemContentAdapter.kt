@@ -7,6 +7,10 @@ import androidx.compose.ui.Modifier
 import app.events.list.ServicesSection
 import y.Q_2
 import y.y0_2
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.ui.j
 
 /**
  * The private constructor keeps index and component paired: 0 always holds a

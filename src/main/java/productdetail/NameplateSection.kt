@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import kotlin.jvm.functions.Function2
 import app.product3.ProductDetails
 import Oc.ProductNameSection
+import androidx.compose.ui.j
 
 /**
  * Product name and nameplates block. The whole block is clickable and forwards a ControllerClick

@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier
 import lce.LceState
 import app.dialog2.MultiActionLambda2
 import app.banner2.PullRefreshLceWidget
+import androidx.compose.ui.j
 
 /**
  * Root content: a pull-to-refresh LCE widget whose slot holds the popular products grid.

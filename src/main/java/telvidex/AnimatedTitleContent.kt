@@ -11,6 +11,15 @@ import app.widgets.AppButtonKt
 import app.widgets.ButtonStyle
 import cart2.CartButtonState
 import kotlin.jvm.functions.Function3
+import androidx.compose.runtime.A
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.z
 
 class AnimatedTitleContent(
     private val state: CartButtonState,

@@ -8,6 +8,9 @@ import app.product3.ProductColor
 import app.product3.TelviDex
 import kotlin.jvm.functions.Function3
 import productwidgets.ColorSelectorKt
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.ui.j
 
 class ColorSelectorItem(
     private val details: TelviDex,

@@ -13,6 +13,19 @@ import app.widgets.AppButtonKt
 import app.widgets.ButtonStyle
 import kotlin.jvm.functions.Function4
 import productwidgets.ProductHeaderKt
+import androidx.compose.runtime.A
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.runtime.z
+import androidx.compose.ui.j
 
 class StickyHeaderContent(
     private val details: TelviDex,

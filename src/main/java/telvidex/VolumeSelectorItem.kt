@@ -7,6 +7,9 @@ import app.product3.TelviDex
 import app.product3.ProductVolume
 import kotlin.jvm.functions.Function3
 import productwidgets.VolumeSelectorKt
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.ui.j
 
 class VolumeSelectorItem(
     private val details: TelviDex,

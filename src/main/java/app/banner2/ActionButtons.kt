@@ -26,6 +26,25 @@ import app.theme.LocalTypography
 import unnamed.ComposeNodeHelper
 
 import kotlin.jvm.functions.Function0
+import androidx.compose.runtime.A
+import androidx.compose.runtime.E
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.h
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
+import y.b
 
 /**
  * Draws a bordered box holding a divider, the action bar and a column for the buttons content.

@@ -9,6 +9,22 @@ import app.theme.AppTypography
 import app.theme.CustomColors
 import theme.LocalCustomColors
 import app.theme.LocalTypography
+import androidx.compose.runtime.A
+import androidx.compose.runtime.K
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.c
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.k
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 fun CounterStepper(
     modifier: Modifier?,

@@ -5,6 +5,12 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.theme.CustomColors
 import theme.LocalCustomColors
+import androidx.compose.runtime.K
+import androidx.compose.runtime.h
+import androidx.compose.runtime.k
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 @JvmField
 val errorLambda: Z.b_2 =

@@ -2,6 +2,10 @@ package app.banner2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.runtime.K
+import androidx.compose.runtime.k
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 @JvmField
 val retryLambda: Z.b_2 =

@@ -7,6 +7,9 @@ import app.theme.CustomColors
 import theme.LocalCustomColors
 import app.theme.LocalTypography
 import y.p0_2
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 @JvmField
 val textButtonLambda: Z.b_2 =

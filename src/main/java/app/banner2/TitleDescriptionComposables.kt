@@ -6,6 +6,22 @@ import androidx.compose.runtime.q1_2
 import androidx.compose.ui.Modifier
 import app.theme.AppTypography
 import app.theme.LocalTypography
+import androidx.compose.runtime.A
+import androidx.compose.runtime.K
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
+import y.b
 
 fun TitleWithDescription(title: String, description: String, modifier: Modifier, composer: Composer, changed: Int) {
     val restarted = composer.o(-1188518624)

@@ -18,6 +18,15 @@ import catalog2.PositionData
 import catalog2.ProductId
 import ii.H_2
 import productdetail.ReceiverForwardingLambda
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.E
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.f
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 /** Контент для `itemsIndexed` списка товаров корзины: доступные товары показываются
  * с анимацией, перед первым недоступным товаром выводится заголовок. */
@@ -60,7 +69,7 @@ class CartItemContent(
             // Remember pattern: the state is created once for this slot and reused on later
             // recompositions, starting as false.
             var rememberedValue = composer.f()
-            val empty = h_2.a_2.a
+            val empty = androidx.compose.runtime.Composer.Empty
             if (rememberedValue === empty) {
                 rememberedValue = androidx.compose.runtime.e1_2.g(false)
                 composer.E(rememberedValue)
@@ -148,7 +157,7 @@ class CartItemContent(
                     )
                     q.x_2.c(
                         visible,
-                        androidx.compose.ui.e_2.a_2.a,
+                        androidx.compose.ui.Modifier,
                         composable,
                         animated,
                         null,
@@ -178,10 +187,10 @@ class CartItemContent(
                 if (targetId == alternativeId) {
                     y.s0_2.a(
                         composer,
-                        androidx.compose.foundation.layout.f_2.c(androidx.compose.ui.e_2.a_2.a, 20f)
+                        androidx.compose.foundation.layout.f_2.c(androidx.compose.ui.Modifier, 20f)
                     )
                     val titleModifier = androidx.compose.foundation.layout.e_2.h(
-                        androidx.compose.ui.e_2.a_2.a,
+                        androidx.compose.ui.Modifier,
                         16f,
                         0.0f,
                         2
@@ -222,7 +231,7 @@ class CartItemContent(
 
                 y.s0_2.a(
                     composer,
-                    androidx.compose.foundation.layout.f_2.c(androidx.compose.ui.e_2.a_2.a, 20f)
+                    androidx.compose.foundation.layout.f_2.c(androidx.compose.ui.Modifier, 20f)
                 )
 
                 val cardModifier = androidx.compose.foundation.layout.e_2.h(modifier, 16f, 0.0f, 2)

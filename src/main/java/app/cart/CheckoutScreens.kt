@@ -13,6 +13,23 @@ import app.ui.BottomSheet
 import app.ui.DialogControl
 import cart.Cart
 import unnamed.ComposeNodeHelper
+import androidx.compose.runtime.A
+import androidx.compose.runtime.K
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.c
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
+import y.b
 
 /**
  * Opens the order summary bottom sheet for available and unavailable products and gifts. It throws
@@ -20,7 +37,7 @@ import unnamed.ComposeNodeHelper
  */
 public fun showCartDialog(dialogControl: DialogControl, cartProducts: List<Cart.Product>, gifts: List<Cart.Gift>, unavailableCartProducts: List<Cart.Product>, unavailableGifts: List<Cart.Gift>, focusManager: i0.m_2, composer: androidx.compose.runtime.h_2, changed: Int): Unit {
   val composerImpl = composer.o(2075859330)
-  val modifier = androidx.compose.ui.e_2.a_2.a
+  val modifier = androidx.compose.ui.Modifier
   val colors = composerImpl.x(CustomColorsLocal.localCustomColors) as CustomColors?
     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
   val backgrounds = colors.backgrounds
@@ -65,7 +82,7 @@ public fun productRow(product: Cart.Product, modifier: androidx.compose.ui.e_2, 
   val quantityText = "${product.name} шт"
   val quantityStyle = myTypography(composerImpl).body.regular
   N4_2.b(quantityText, null, myTheme(composerImpl).text.primary, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, quantityStyle, composerImpl, 0, 0, 65530)
-  val companion = androidx.compose.ui.e_2.a_2.a
+  val companion = androidx.compose.ui.Modifier
   // The same width is used on both sides of the separator so it sits centred between the two
   // texts.
   val spacerWidth = 6f
@@ -112,7 +129,7 @@ public fun giftItem(modifier: androidx.compose.ui.e_2, gift: Cart.Gift, isAvaila
     composerImpl.w()
     restartModifier = modifier
   } else {
-    val companion = androidx.compose.ui.e_2.a_2.a
+    val companion = androidx.compose.ui.Modifier
     if (defaultAvailable != 0) {
       // An omitted isAvailable always counts as available.
       available = true
@@ -211,7 +228,7 @@ public fun giftItem(modifier: androidx.compose.ui.e_2, gift: Cart.Gift, isAvaila
 public fun cartItem(product: Cart.Product, isAvailable: Boolean, composer: androidx.compose.runtime.h_2, changed: Int, defaults: Int): Unit {
   var available = isAvailable
   val composerImpl = composer.o(-1212214306)
-  val modifier = androidx.compose.ui.e_2.a_2.a
+  val modifier = androidx.compose.ui.Modifier
   if ((defaults and 4) != 0) {
     available = true
   }

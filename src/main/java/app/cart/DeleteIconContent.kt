@@ -3,6 +3,14 @@ package app.cart
 import P.j2_2
 import app.theme.CustomColors
 import app.theme.CustomColorsLocal
+import androidx.compose.runtime.D
+import androidx.compose.runtime.E
+import androidx.compose.runtime.L
+import androidx.compose.runtime.f
+import androidx.compose.runtime.g
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 class DeleteIconContent(val imageOffset: Float, val imageState: androidx.compose.runtime.m1_2<Float>, val imageRemoveState: androidx.compose.runtime.k0_2<Boolean>) : Function2<androidx.compose.runtime.h_2, Int, Unit> {
     override fun invoke(composer: androidx.compose.runtime.h_2, changed: Int) {
@@ -14,7 +22,7 @@ class DeleteIconContent(val imageOffset: Float, val imageState: androidx.compose
             val colors = composer.x(CustomColorsLocal.localCustomColors) as CustomColors?
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             val iconColors = colors.icons
-            val modifier = androidx.compose.ui.e_2.a_2.a
+            val modifier = androidx.compose.ui.Modifier
             // Remembers the layer block, keyed only by imageOffset. It is rebuilt when the offset
             // changes or nothing is cached yet. imageRemoveState is not a key, because the block
             // reads it when invoked.
@@ -22,7 +30,7 @@ class DeleteIconContent(val imageOffset: Float, val imageState: androidx.compose
             val alpha: Float = imageOffset
             val alphaChanged: Boolean = composer.g(alpha)
             var layerBlock: Any? = composer.f()
-            if (alphaChanged || layerBlock == androidx.compose.runtime.h_2.a_2.a) {
+            if (alphaChanged || layerBlock == androidx.compose.runtime.Composer.Empty) {
                 layerBlock = AlphaLayerBlock(alpha, imageRemoveState)
                 composer.E(layerBlock)
             }

@@ -12,6 +12,7 @@ import app.theme.getCustomColors
 import app.theme.getCustomTypography
 import app.ui.utils.toDp
 import cart.main.PromocodeChangeHandler
+import androidx.compose.ui.j
 
 /**
  * Renders one promo code cell of a lazy grid; `items` and `selectedKey` are fixed for the lifetime

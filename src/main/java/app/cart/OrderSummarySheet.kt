@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier
 import app.theme.LocalCustomColors
 import cart.Cart
 import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.j
 
 /**
  * Holds both days' products and gifts and passes them unchanged to OrderSummaryListContent, while

@@ -13,6 +13,8 @@ import cart.Cart
 import cart.main.FavoriteHandler
 import cart.main.ProductCardClickHandler
 import java.util.Locale
+import androidx.compose.runtime.d
+import androidx.compose.runtime.o
 
 /**
  * Карточка товара в корзине: фото с кнопкой избранного и колонка с описанием товара.

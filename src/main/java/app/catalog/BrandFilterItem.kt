@@ -10,6 +10,11 @@ import app.ui.checkbox.CheckboxItem
 import filter.DistinctFilterGroup
 import lazylist.LazyItemScope
 import resources.stringResource
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 class BrandFilterItem(
     val filterItem: DistinctFilterGroup,

@@ -11,6 +11,9 @@ import filter.DistinctFilterGroup
 import filter.FilterValues
 import haptics.HapticFeedback
 import lazylist.LazyItemScope
+import androidx.compose.runtime.K
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 class CategoryFilterItem(
     val config: DistinctFilter,

@@ -7,6 +7,8 @@ import app.toolbar.TitleToolbar
 import composable.ComposableLambda
 import layout.LogoScope
 import resources.stringResource
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 /**
  * Holds both lambdas as single shared instances that every composition reuses.

@@ -8,6 +8,11 @@ import app.ui.rows.SubcategoryRow
 import filter.FilterStore
 import filter.FilterValues
 import kotlin.Unit
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.w
 
 /**
  * Lazy list item showing one store; it is selected when its id equals the

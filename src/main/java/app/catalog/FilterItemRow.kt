@@ -10,6 +10,11 @@ import app.util.orZero
 import filter.FilterInfo
 import filter.FilterValues
 import filter.StandardBooleanFilterProperty
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.w
 
 /**
  * Lazy list item showing one standard boolean property with its count; only the

@@ -12,6 +12,18 @@ import app.state.StateContent
 import app.theme.CustomColors
 import app.theme.LocalCustomColors
 import filter.FilterInfo
+import androidx.compose.runtime.A
+import androidx.compose.runtime.D
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.L
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.x
+import androidx.compose.runtime.z
 
 /**
  * Column of the filter screen: the filter list and, unless hidden, the

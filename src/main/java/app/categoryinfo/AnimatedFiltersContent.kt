@@ -21,6 +21,16 @@ import runtimeutil.ApplierChecks
 import app.theme.CustomColors
 import theme.CustomColorsLocals
 import uinode.NodeOps
+import androidx.compose.runtime.A
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.x
+import androidx.compose.runtime.z
 
 // Row content shown inside the animated visibility block: filters count button and products count.
 class AnimatedFiltersContent(

@@ -32,6 +32,21 @@ import snapshots.SortConfig
 import uikit.SheetLayout
 import uikit.StateContent
 import uinode.NodeOps
+import androidx.compose.runtime.A
+import androidx.compose.runtime.E
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 class CatalogFiltersUiKt {
     companion object {
@@ -121,7 +136,7 @@ class CatalogFiltersUiKt {
             val context = composer2.x(LocalContext) as Context
             composer2.L(-1630062959)
             var currentIndex = composer2.f()
-            val empty = h_2.a_2.a
+            val empty = androidx.compose.runtime.Composer.Empty
             // The helper is built only while the slot still holds the empty marker, then stored
             // with E. Later passes reuse the same instance, together with the Context it was built
             // with.

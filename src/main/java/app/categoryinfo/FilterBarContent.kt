@@ -14,6 +14,17 @@ import androidx.compose.ui.unit.dp
 import app.categoryinfo.components.FiltersButton
 import app.productsearch.SortingButton
 import filter.SortingOption
+import androidx.compose.runtime.A
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.z
 
 /**
  * Grid item placing the filters and sorting buttons in one row, each with weight 1, so they split

@@ -4,6 +4,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import app.productsearch.CustomButton
 import catalog2.Subcategory
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
 
 internal class ProductItemsContent(
     val filterTextStateVariant: List<*>,

@@ -7,6 +7,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import catalog.category.CategoryInfo
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 internal class ProductListItemContent(
     private val state: CategoryInfo,

@@ -13,6 +13,8 @@ import selection.TextFieldState
 import text.FieldTextStyle
 import text.TextLayout
 import unit.ScreenDensity
+import androidx.compose.runtime.C
+import androidx.compose.runtime.w
 
 /**
  * Hands the text field layout to the decoration content, which places it.

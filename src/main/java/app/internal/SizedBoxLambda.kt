@@ -9,6 +9,19 @@ import node.ComposeNode
 import unit.SizeUnits
 import unnamed.CompositeKeyHashes
 import kotlin.Unit
+import androidx.compose.runtime.A
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.L
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.z
 
 /**
  * Default cursor handle, placed in a box of the given minimum size when that size is specified.

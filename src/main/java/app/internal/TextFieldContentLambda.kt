@@ -11,6 +11,19 @@ import text.TextLayout
 import unit.ScreenDensity
 import unnamed.CompositeKeyHashes
 import kotlin.Unit
+import androidx.compose.runtime.A
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.L
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.z
 
 /**
  * Content of the text field root: lays out the text and shows the selection and cursor handles.

@@ -18,6 +18,11 @@ import unit.DpValue
 import unit.ScreenDensity
 import kotlin.NoWhenBranchMatchedException
 import kotlin.Unit
+import androidx.compose.runtime.C
+import androidx.compose.runtime.E
+import androidx.compose.runtime.f
+import androidx.compose.runtime.k
+import androidx.compose.runtime.w
 
 /**
  * Decoration box content: builds the text field modifier chain and lays out the text content in it.

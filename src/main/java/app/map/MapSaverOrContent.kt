@@ -8,6 +8,8 @@ import com.valnodor.mobileapp.core.common_domain.GeoCameraPosition
 import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
 import com.yandex.mapkit.map.CameraPosition
 import com.yandex.mapkit.mapview.MapView
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 /**
  * kind 0 reads the camera of a MapView; any other kind draws the toolbar. state must have the type

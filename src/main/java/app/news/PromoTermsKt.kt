@@ -21,6 +21,17 @@ import y.F_2
 import y.b_2
 import y.n_2
 import y.s0_2
+import androidx.compose.runtime.A
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.f
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.t
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
 
 /**
  * Shows the expiry date, then the references block when there is one, an 8-unit spacer, and a
@@ -68,7 +79,7 @@ public fun TermsContent(terms: TermsAndConditions, modifier: e_2, parentComposer
     composer.T(false)
     composer.L(-419040823)
     val references = terms.references
-    val emptyModifier = e_2.a_2.a
+    val emptyModifier = androidx.compose.ui.Modifier
     // A null list and an empty list are treated alike: no references block and no 4-unit offset,
     // so the spacer follows the date directly.
     if (references != null && !references.isEmpty()) {

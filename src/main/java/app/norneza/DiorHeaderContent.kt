@@ -3,6 +3,8 @@ package app.norneza
 import androidx.compose.runtime.Composer
 import app.toolbar.SlotToolbar
 import kotlin.jvm.functions.Function2
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 internal object DiorHeaderContent : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, i: Int) {

@@ -6,6 +6,9 @@ import app.functions.Function3
 import app.theme.CustomColors
 import app.theme.CustomColorsLocal
 import y.LogoScope
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 internal object DiorToolbarContent : Function3<LogoScope, Composer, Int, Unit> {
     override fun invoke3(logoScope: LogoScope, composer: Composer, v: Int) {

@@ -5,6 +5,8 @@ import C.b_2
 import androidx.compose.runtime.h_2
 import q.j_2
 import q.y0_2
+import androidx.compose.runtime.D
+import androidx.compose.runtime.L
 
 /**
  * Chooses the screen for the mode: gallery mode shows the header screen, otherwise the page list.

@@ -11,6 +11,8 @@ import androidx.compose.runtime.k0_2
 import app.ui.utils.PagedState
 import app.ui.utils.onEndReached
 import q.J0_2
+import androidx.compose.runtime.D
+import androidx.compose.runtime.L
 
 class GalleryPhotosLambda(
     private val component: ProductReviewGalleryComponent,

@@ -6,6 +6,9 @@ import Z.c_2
 import androidx.compose.runtime.h_2
 import androidx.compose.runtime.k0_2
 import q.y0_2
+import androidx.compose.runtime.K
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 /**
  * isGalleryMode is read on every call, so a change to that state switches which screen

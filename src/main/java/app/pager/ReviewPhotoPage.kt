@@ -5,6 +5,19 @@ import androidx.compose.runtime.h_2
 import androidx.compose.runtime.q1_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import q.y0_2
+import androidx.compose.runtime.A
+import androidx.compose.runtime.D
+import androidx.compose.runtime.E
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.L
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.x
+import androidx.compose.runtime.z
 
 class ReviewPhotoPage(
     private val imageLoader: y0_2,
@@ -18,10 +31,10 @@ class ReviewPhotoPage(
     override fun e(pagerScope: C.P_2, page: Int, composer: h_2, changed: Int) {
         composer.L(1696297511)
         val sharedTransitionKey = composer.f().let {
-            // The key is built and stored only when the slot returns h_2.a_2.a. Later passes reuse
+            // The key is built and stored only when the slot returns androidx.compose.runtime.Composer.Empty. Later passes reuse
             // the stored string, so a changed URL at this page leaves the key as it was. For
             // example, "a.jpg" gives "reviewImage a.jpg".
-            if (it === h_2.a_2.a) "reviewImage ${photoUrls[page]}".also { composer.E(it) } else it
+            if (it === androidx.compose.runtime.Composer.Empty) "reviewImage ${photoUrls[page]}".also { composer.E(it) } else it
         } as String
         composer.D()
 

@@ -4,6 +4,12 @@ import A.O_2
 import ii.H_2
 import androidx.compose.runtime.h_2
 import kotlin.Unit
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
 
 // Content of one thumbnail in the row.
 class ThumbnailItem(
@@ -30,7 +36,7 @@ class ThumbnailItem(
                 photoUrl,
                 "Review photo thumbnail ${index + 1}",
                 androidx.compose.foundation.b_2.c(
-                    androidx.compose.foundation.layout.a_2.a(androidx.compose.foundation.layout.f_2.c(androidx.compose.ui.e_2.a_2.a, 120), 1f),
+                    androidx.compose.foundation.layout.a_2.a(androidx.compose.foundation.layout.f_2.c(androidx.compose.ui.Modifier, 120), 1f),
                     false,
                     null,
                     ThumbnailClickHandler(lazyListState, index, scope, pagerState),

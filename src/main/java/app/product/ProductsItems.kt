@@ -9,6 +9,7 @@ import app.productsearch.EmptyState
 import box.Box
 import composition.ComposableLambda
 import grid.LazyGridItemScope
+import androidx.compose.ui.j
 
 /**
  * Each grid item lambda is created once at top level with its own fixed numeric key, so it is

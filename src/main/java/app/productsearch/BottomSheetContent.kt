@@ -17,6 +17,18 @@ import app.theme.CustomColors
 import theme.CustomTypography
 import theme.LocalCustomColors
 import theme.LocalCustomTypography
+import androidx.compose.runtime.A
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.runtime.z
 
 /**
  * Sheet body. It is a column holding a top spacer, an 80-high image box with a centred image, two
@@ -66,7 +78,7 @@ class BottomSheetContent(
         }
         val setModifier = C0.g_2.a_2.d_4
         q1_2.a(composer, e2, setModifier)
-        val companion = Modifier.a_2.a
+        val companion = Modifier
         y.s0_2.a(composer, androidx.compose.foundation.layout.f_2.c(companion, 20f))
         val modifier2 = androidx.compose.ui.draw.b_2.a(
             androidx.compose.foundation.layout.f_2.k(HorizontalAlignElement(horizontalAlignment), 80f),

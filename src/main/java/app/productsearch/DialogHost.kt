@@ -5,6 +5,9 @@ import androidx.compose.ui.Modifier
 
 import app.ui.BottomSheet
 import app.ui.DialogControl
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.o
 
 object DialogHost {
     @JvmStatic

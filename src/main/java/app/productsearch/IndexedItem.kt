@@ -6,6 +6,8 @@ import kotlin.Unit
 
 import results.ResultSection
 import results.SearchResult
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 /**
  * Grid item content that shows the header for [source] with the count from [items].

@@ -21,6 +21,14 @@ import results.ResultEntry
 import screen.ScreenComponent
 
 import tiles.ContentTileCard
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.E
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.f
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
 
 /**
  * Item content for lazy lists; [kind] selects which card is shown for the item at the given index.
@@ -70,7 +78,7 @@ class ListItemContent(
                     val state = items[index] as ContentBlock
                     composer.L(23844255)
                     val paddedModifier = androidx.compose.foundation.layout.e_2.h(
-                        androidx.compose.foundation.layout.e_2.h(Modifier.a_2.a, 0.0f, 8f, 1),
+                        androidx.compose.foundation.layout.e_2.h(Modifier, 0.0f, 8f, 1),
                         16f,
                         0.0f,
                         2
@@ -113,7 +121,7 @@ class ListItemContent(
                     ContentTileCard(
                         state,
                         androidx.compose.foundation.b_2.c(
-                            Modifier.a_2.a,
+                            Modifier,
                             false,
                             null,
                             ItemAction(callbacks as ScreenComponent, 6, state),

@@ -25,6 +25,22 @@ import q.g0_2
 import q.x_2
 import s.U_2
 import y.B0_2
+import androidx.compose.runtime.A
+import androidx.compose.runtime.D
+import androidx.compose.runtime.E
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.x
+import androidx.compose.runtime.z
+import androidx.compose.ui.j
+import y.b
 
 /**
  * Every transition here keys off animationEnded. The full background shows only before the
@@ -46,7 +62,7 @@ class SplashAnimationContent(
         // A new state is created only when the slot holds the empty marker, so later passes reuse
         // the same object.
         var animationEndedSlot = composer.f()
-        val empty = h_2.a_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         if (animationEndedSlot === empty) {
             // Starts false, so the first frames show the full background and the logo in its
             // original place.
@@ -98,7 +114,7 @@ class SplashAnimationContent(
             0,
             12,
         )
-        val modifier = androidx.compose.ui.e_2.a_2.a
+        val modifier = androidx.compose.ui.Modifier
         val fillMaxSize = androidx.compose.foundation.layout.f_2.c
         val topStart = d0.c_2.a_2.a
         val boxMeasurePolicy = y.g_2.d(topStart, false)

@@ -22,7 +22,7 @@ class SplashIconContent(
         U_2.a(
             H0.b_2.a(R.drawable.vector_splash_bg_spl_lst, composer, 0),
             androidx.compose.foundation.layout.f_2.o(
-                androidx.compose.ui.e_2.a_2.a,
+                androidx.compose.ui.Modifier,
                 (configuration.screenWidthDp * 1.4).toFloat(),
             ),
             null,

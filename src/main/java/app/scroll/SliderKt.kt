@@ -10,6 +10,23 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import u.Y_2
 import w0.G_2
 import androidx.compose.runtime.h_2 as Composer
+import androidx.compose.runtime.A
+import androidx.compose.runtime.E
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.k
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.ui.j
 
 // Scrollbar track with a draggable thumb. The thumb's length and start follow state,
 // its content is drawn by thumb.
@@ -159,7 +176,7 @@ fun Slider(
         }
         val thumbPolicy = policySlot as a0_2
         restartComposer.T(false)
-        val emptyModifier = androidx.compose.ui.e_2.a_2.a
+        val emptyModifier = androidx.compose.ui.Modifier
         val thumbKeyHash = restartComposer.P
         val thumbLocals = restartComposer.P()
         val thumbModifier = androidx.compose.ui.c_2.c(restartComposer, emptyModifier)

@@ -10,6 +10,9 @@ import app.theme.CustomColors
 import app.theme.CustomColorsLocal
 import app.theme.LocalTypography
 import y.i_2
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 // Slot lambdas for the toolbars. Each one skips its content when nothing
 // changed and the composer allows skipping; the numbers passed to

@@ -15,6 +15,18 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.theme.CustomColors
 import app.theme.CustomColorsLocal
 import app.graphics2.U_2
+import androidx.compose.runtime.E
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.M
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.o
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 /**
  * Shows the created child of [dialogControl] in a bottom sheet.
@@ -35,7 +47,7 @@ fun showDialog(
     val composerImpl = composer.o(57706626)
     // Each set bit in defaults swaps one parameter for its default: 2 the modifier, 4 isVisible, 8
     // the shadow, 0x10 the container color and 0x20 onDismiss.
-    val resolvedModifier = if ((defaults and 2) != 0) androidx.compose.ui.e_2.a_2.a else modifier
+    val resolvedModifier = if ((defaults and 2) != 0) androidx.compose.ui.Modifier else modifier
     var visible = isVisible
     if ((defaults and 4) != 0) {
         visible = false
@@ -61,7 +73,7 @@ fun showDialog(
     composerImpl.L(938788691)
     val controlChanged = composerImpl.K(dialogControl)
     var valueChange = composerImpl.f()
-    val empty = androidx.compose.runtime.h_2.a_2.a
+    val empty = androidx.compose.runtime.Composer.Empty
     // The remembered SheetValueChange is rebuilt only when dialogControl changes or nothing has
     // been remembered yet.
     if (controlChanged || valueChange == empty) {
@@ -121,7 +133,7 @@ fun SystemBarsEffect(changed: Int, composer: androidx.compose.runtime.h_2) {
         var windowHolder = composerImpl.f()
         // The window state starts as null, so the first window seen always counts as a change in
         // SheetCallback.
-        if (windowHolder == androidx.compose.runtime.h_2.a_2.a) {
+        if (windowHolder == androidx.compose.runtime.Composer.Empty) {
             windowHolder = e1_2.g(null)
             composerImpl.E(windowHolder)
         }

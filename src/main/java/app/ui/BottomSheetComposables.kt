@@ -5,6 +5,19 @@ import androidx.compose.runtime.q1_2
 import app.theme.CustomColors
 import app.theme.CustomColorsLocal
 import app.graphics2.U_2
+import androidx.compose.runtime.A
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.runtime.z
+import androidx.compose.ui.j
 
 /**
  * Holds the default drag handle that showDialog passes to the sheet.
@@ -27,7 +40,7 @@ object BottomSheetComposables {
             if ((changed and 0xb) == 2 && composer.r()) {
                 composer.w()
             } else {
-                val modifier = androidx.compose.ui.e_2.a_2.a
+                val modifier = androidx.compose.ui.Modifier
                 // Padding is 12 at the top and 0 on the other sides.
                 val boxModifier = androidx.compose.foundation.layout.e_2.j(f_2.a, 0.0f, 12f, 0.0f, 0.0f, 13)
                 val measurePolicy = y.g_2.d(d0.c_2.a_2.e, false)

@@ -1,6 +1,8 @@
 package app.ui
 
 import androidx.compose.runtime.b0_2
+import androidx.compose.runtime.C
+import androidx.compose.runtime.w
 
 class ConfigLambda(
     val kind: Int,

@@ -27,7 +27,7 @@ class DialogComposableWrapper(
             1 -> {
                 PanelContent(
                     subject as PanelComponent,
-                    argument as androidx.compose.ui.e_2.a_2,
+                    argument as androidx.compose.ui.Modifier.Companion,
                     p1,
                     K.n_2.d(1)
                 )

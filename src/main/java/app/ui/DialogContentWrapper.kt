@@ -1,5 +1,9 @@
 package app.ui
 
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+
+
 /** Shows [content] for the instance of the created child [state]. */
 class DialogContentWrapper(
     val content: Z.b_2,

@@ -2,6 +2,11 @@ package app.ui
 
 import androidx.compose.runtime.e1_2
 import e1.B_2
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.o
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 object DialogHost {
     @JvmStatic

@@ -2,6 +2,9 @@ package app.ui
 
 import app.functions.Function3
 import kotlin.Unit
+import androidx.compose.runtime.K
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 class ModalSheetContent(
     private val content: Z.b_2,

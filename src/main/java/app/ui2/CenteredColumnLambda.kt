@@ -3,6 +3,7 @@ package app.ui2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.j
 
 /**
  * Emits one layout node with a row measure policy and a padded modifier, and composes no children.

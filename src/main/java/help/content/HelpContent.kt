@@ -12,6 +12,13 @@ import app.ui.utils.LoadableState
 import filter.FilterStore
 import kotlin.jvm.internal.Lambda
 import references.ComponentFunctionReference
+import androidx.compose.runtime.K
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.o
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 fun StoresFilterScreen(component: StoresFilterComponent, composer: h_2, changed: Int) {
     val restartComposer = composer.o(-1958472748)

@@ -8,6 +8,12 @@ import app.ui.checkbox.iconCheckbox
 import filter.FilterStore
 import filter.FilterValues
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
 
 /** Row of the stores list: a checkbox per store, enabled only while the store has items. */
 class ItemContentLambda(

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 /** Restarts [HelpScreen] when its scope is recomposed. */
 class HelpScreenLambda(
     val component: HelpComponent,
-    val modifier: e_2.a_2,
+    val modifier: androidx.compose.ui.Modifier.Companion,
     val changed: Int
 ) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
 

@@ -32,7 +32,7 @@ class ComponentLambda(
             // componentContent registers this class with paramCount 0.
             0 -> {
                 val component = lambda as UrlComponent
-                val modifier = modifierParam as e_2.a_2
+                val modifier = modifierParam as androidx.compose.ui.Modifier.Companion
                 return componentContent(component, modifier, composer, changed)
             }
 
@@ -50,7 +50,7 @@ class ComponentLambda(
 
             else -> {
                 val component = lambda as CategoryProductsComponent
-                val modifier = modifierParam as e_2.a_2
+                val modifier = modifierParam as androidx.compose.ui.Modifier.Companion
                 return ProductsScreen(component, modifier, composer, changed)
             }
         }

@@ -2,6 +2,8 @@ package ui.component
 
 import Z.b_2
 import androidx.compose.runtime.h_2
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 object ComposableSingletons {
 

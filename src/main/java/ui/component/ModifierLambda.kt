@@ -28,7 +28,7 @@ class ModifierLambda(
 
             else -> {
                 val component: ShopsComponent2 = modifierParam as ShopsComponent2
-                val companion: e_2.a_2 = modifier as e_2.a_2
+                val companion: androidx.compose.ui.Modifier.Companion = modifier as androidx.compose.ui.Modifier.Companion
                 return ScreenWithBackHandler(component, companion, composer, changed)
             }
         }

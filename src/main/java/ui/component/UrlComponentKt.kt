@@ -8,10 +8,16 @@ import androidx.compose.ui.e_2
 import app.ui.utils.withNavigationPadding
 import app.banner2.AppWebView
 import app.banner2.SlotLayout
+import androidx.compose.runtime.K
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.o
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 fun componentContent(
     component: UrlComponent,
-    modifier: e_2.a_2,
+    modifier: androidx.compose.ui.Modifier.Companion,
     composer: h_2,
     i: Int,
 ) {
@@ -21,7 +27,7 @@ fun componentContent(
     // K false: 50, and 50 and 91 = 18.
     val mod = (if (i and 14 == 0) (if (composer.K(component)) 4 else 2) or i else i) or 48
     if (mod and 91 != 18 || !composer.r()) {
-        val companion = e_2.a_2.a
+        val companion = androidx.compose.ui.Modifier
         SlotLayout(
             companion,
             ComposableSingletons.contentLambda,
@@ -55,7 +61,7 @@ fun urlText(
     // Unlike componentContent, K is tested regardless of the low bits of i.
     val mod = (if (composer.K(component)) 4 else 2) or i or 48
     if (mod and 91 != 18 || !composer.r()) {
-        val companion = e_2.a_2.a
+        val companion = androidx.compose.ui.Modifier
         val state = e1_2.b(
             component.urlFlow,
             composer

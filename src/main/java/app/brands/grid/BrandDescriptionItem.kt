@@ -5,6 +5,9 @@ import androidx.compose.ui.Modifier
 import app.brand2.BrandInfo
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.BrandDetailsComponent
 import rows.CategoryRowContent
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.ui.j
 
 class BrandDescriptionItem(
 	private val brandState: BrandInfo,
@@ -15,7 +18,7 @@ class BrandDescriptionItem(
 			p2.w()
 			return
 		}
-		val modifier = Modifier.a_2.a
+		val modifier = Modifier
 		// WidthPaddedMeasure widens the width constraint by 2 × p1.f1(16f). For example, if f1
 		// gives 42, the width grows by 84.
 		val padding2 = androidx.compose.foundation.layout.e_2.j(androidx.compose.ui.layout.b_2.a(modifier, WidthPaddedMeasure), 0f, 24f, 0f, 0f, 13)

@@ -12,6 +12,14 @@ import design.ScrollBehaviors
 import paginghandlers.PagingCallback
 import app.ui.utils.PagedState
 import pagingstate.PagingTrigger
+import androidx.compose.runtime.D
+import androidx.compose.runtime.E
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.f
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.ui.j
 
 class BrandDetailsBody(
 	private val scope: Z_2,

@@ -10,6 +10,14 @@ import app.theme.getCustomColors
 import app.theme.getCustomTypography
 import app.brand2.DetailedBrand
 import unnamed.ComposeNodeHelper
+import androidx.compose.runtime.A
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.f
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.t
+import androidx.compose.ui.j
 
 /**
  * Two nested columns: a 52-size bar, a title from a string resource, a 16 spacer, then the brand's
@@ -21,7 +29,7 @@ fun BrandHeader(
     changed: Int
 ) {
     val composer2 = composer.o(-949668858)
-    val modifier = androidx.compose.ui.e_2.a_2.a
+    val modifier = androidx.compose.ui.Modifier
     val modifier2 = e_2.h(modifier, 0f, 16f, 1)
     val horizontalAlignment = d0.c_2.a_2.n
     val verticalArrangement = y.b_2.c

@@ -7,6 +7,18 @@ import app.brand2.BrandInfo
 import composehelpers.ComposeSetHelperAlt
 import app.catalog.ui4.ProductImage
 import outlines.CodeBuilder
+import androidx.compose.runtime.A
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.z
+import androidx.compose.ui.j
 
 class BrandHeaderItem(
 	private val brandState: BrandInfo,
@@ -17,7 +29,7 @@ class BrandHeaderItem(
 			return
 		}
 		val e = androidx.compose.foundation.layout.e_2.j(
-				androidx.compose.ui.layout.b_2.a(Modifier.a_2.a, HeaderLayoutMeasure).j(androidx.compose.foundation.layout.f_2.a),
+				androidx.compose.ui.layout.b_2.a(Modifier, HeaderLayoutMeasure).j(androidx.compose.foundation.layout.f_2.a),
 				0f, 0f, 0f, 4f, 7
 		)
 		val measurePolicy = y.n_2.a(y.b_2.c, d0.c_2.a_2.m, p2, 0)

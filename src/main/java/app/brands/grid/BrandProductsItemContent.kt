@@ -11,6 +11,10 @@ import catalog2.OfferId
 import catalog2.Product
 import catalog2.ProductId
 import catalog2.ProductPosition
+import androidx.compose.runtime.K
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.ui.j
 
 /**
  * The position passed to the card is the index as text, for example index 3 gives "3".

@@ -5,6 +5,12 @@ import catalogbuttons.AppButtonCategory
 import catalog2.Category
 import clicks.CategoryClick
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.BrandDetailsComponent
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
 
 class CategoryTabsItem(
 	private val items: List<Category>, private val component: BrandDetailsComponent,

@@ -7,6 +7,8 @@ import app.widgets.ButtonStyle
 import com.valnodor.mobileapp.R
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.BrandDetailsComponent
 import java.util.Locale
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 class SecondaryButtonItem(
 	private val component: BrandDetailsComponent,

@@ -13,6 +13,17 @@ import com.valnodor.mobileapp.features.catalog.presentation.brands.details.Brand
 import composehelpers.ComposeSetHelperAlt
 import outlines.CodeBuilder
 import filter.SortingOption
+import androidx.compose.runtime.A
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.z
 
 class SortFilterRow(
 	private val component: BrandDetailsComponent,
@@ -25,7 +36,7 @@ class SortFilterRow(
 			p2.w()
 			return
 		}
-		val e = androidx.compose.foundation.layout.e_2.h(Modifier.a_2.a, 0f, 24f, 1)
+		val e = androidx.compose.foundation.layout.e_2.h(Modifier, 0f, 24f, 1)
 		val rowPolicy = y.m0_2.a(y.b_2.g(16f), d0.c_2.a_2.j, p2, 6)
 		val currentCompositeKeyHash = p2.F()
 		val currentCompositionLocalMap = p2.z()

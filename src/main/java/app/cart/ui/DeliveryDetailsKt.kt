@@ -23,6 +23,17 @@ import uinode.ComposeNode
 import unnamed.ComposeNodeHelper
 import widgets.AppIcon
 import widgets.AppText
+import androidx.compose.runtime.A
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.t
 
 /**
  * Clickable delivery summary card. A row holds a weighted text column (title, subtitle, optional

@@ -4,6 +4,12 @@ import androidx.compose.runtime.Composer
 import cart.Cart
 import kotlin.Unit
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
 
 /**
  * Lazy-list item content for gifts. The index must stay within items.

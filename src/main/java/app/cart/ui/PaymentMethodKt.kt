@@ -25,6 +25,22 @@ import uinode.ComposeNode
 import unnamed.ComposeNodeHelper
 import widgets.AppIcon
 import widgets.AppText
+import androidx.compose.runtime.A
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.k
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
 
 /**
  * Clickable payment row. It shows a weighted title, an optional run of nameplates and a trailing

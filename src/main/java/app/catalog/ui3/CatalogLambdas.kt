@@ -9,6 +9,9 @@ import app.compose.ComposeSetHelperAlt
 import app.orders.DetailedOrderGift
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
+import androidx.compose.runtime.D
+import androidx.compose.runtime.L
+import androidx.compose.ui.j
 
 object CatalogLambdas {
 

@@ -2,6 +2,9 @@ package app.catalog.ui3
 
 import androidx.compose.runtime.Composer
 import app.orders.OrderDetailsProduct
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.L
 
 class ProductListItemContent(
     private val items: List<OrderDetailsProduct>,

@@ -33,6 +33,24 @@ import toggle.ExpandToggleAction
 import y.F0_2
 import y.m0_2
 import y.n_2
+import androidx.compose.runtime.A
+import androidx.compose.runtime.E
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.c
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
 
 /**
  * Shows content while expanded is true, with enter and exit transitions built from the same
@@ -50,7 +68,7 @@ fun AnimatedPanel(expanded: Boolean, content: Z.b_2, composer: h_2, changed: Int
     } else {
         composerImpl.L(-2021035733)
         var enterLocal = composerImpl.f()
-        val emptyHolder = h_2.a_2.a
+        val emptyHolder = androidx.compose.runtime.Composer.Empty
         val topCenter = d0.c_2.a_2.j
 
         // Enter and exit transitions are created only when the stored value equals emptyHolder, so
@@ -110,7 +128,7 @@ fun ExpandableCategoryWithLines(
 ) {
     val composerImpl = composer.o(-574038561)
 
-    val modifierFill = androidx.compose.ui.e_2.a_2.a
+    val modifierFill = androidx.compose.ui.Modifier
     composerImpl.L(-207814352)
 
     // Determine expanded state
@@ -120,7 +138,7 @@ fun ExpandableCategoryWithLines(
     var expandedState = composerImpl.f()
     // expanded is derived only from category and expandedCategoryCode; it is true only when the
     // codes are equal, and is recomputed when either input is flagged as changed.
-    if (needRecompute || expandedState == h_2.a_2.a) {
+    if (needRecompute || expandedState == androidx.compose.runtime.Composer.Empty) {
         expandedState = category.categoryCode == expandedCategoryCode
         composerImpl.E(expandedState)
     }
@@ -288,7 +306,7 @@ fun ExpandableCategory(
     changed: Int
 ) {
     val composerImpl = composer.o(-730884845)
-    val modifier = androidx.compose.ui.e_2.a_2.a
+    val modifier = androidx.compose.ui.Modifier
     composerImpl.L(2096775121)
 
     // Same test as in ExpandableCategoryWithLines. Because `or` does not short-circuit,
@@ -298,7 +316,7 @@ fun ExpandableCategory(
             changed and 3072 == 2048) or composerImpl.K(category)
 
     var expandedState = composerImpl.f()
-    if (isChanged || expandedState == h_2.a_2.a) {
+    if (isChanged || expandedState == androidx.compose.runtime.Composer.Empty) {
         expandedState = category.categoryCode == expandedCategoryCode
         composerImpl.E(expandedState)
     }
@@ -451,7 +469,7 @@ fun ExpandableCategoryWithLines2(
     changed: Int
 ) {
     val composerImpl = composer.o(1279590083)
-    val modifier = androidx.compose.ui.e_2.a_2.a
+    val modifier = androidx.compose.ui.Modifier
 
     // Layout column
     val columnMeasurePolicy = n_2.a(
@@ -550,7 +568,7 @@ fun CategoryDivider(
         composerImpl.w()
     } else {
         if (defaults and 1 != 0) {
-            finalModifier = androidx.compose.ui.e_2.a_2.a
+            finalModifier = androidx.compose.ui.Modifier
         }
         val padded = androidx.compose.foundation.layout.f_2.o(androidx.compose.foundation.layout.f_2.c(finalModifier, 22f), 2f)
         val dividerColor = (composerImpl.x(LocalCustomColors) as CustomColors?
@@ -588,12 +606,12 @@ fun CategoryList(
     changed: Int
 ) {
     val composerImpl = composer.o(925104855)
-    val modifier = androidx.compose.ui.e_2.a_2.a
+    val modifier = androidx.compose.ui.Modifier
 
     // Compose state
     composerImpl.L(-413741666)
     var expandedLocal = composerImpl.f()
-    val emptyHolder = h_2.a_2.a
+    val emptyHolder = androidx.compose.runtime.Composer.Empty
     // These holders are built only on first composition from the initial arguments. Later values
     // of expandedCategoryCode, selectedCategoryCode or selectedLine passed in do not reset them.
     if (expandedLocal == emptyHolder) {
@@ -759,7 +777,7 @@ fun SectionTitle(
 ) {
     val composerImpl = composer.o(-2001907952)
 
-    val modifier = androidx.compose.ui.e_2.a_2.a
+    val modifier = androidx.compose.ui.Modifier
     val boxModifier = androidx.compose.foundation.layout.e_2.g(
         androidx.compose.foundation.b_2.c(
             androidx.compose.foundation.layout.f_2.a,

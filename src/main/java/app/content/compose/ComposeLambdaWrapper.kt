@@ -33,7 +33,7 @@ class ComposeLambdaWrapper(
         when (kind) {
             0 -> {
                 val changedFlags = updateChangedFlags(changed or 1)
-                EventsScreen(first as EventsComponent, second as e_2.a_2, composer, changedFlags)
+                EventsScreen(first as EventsComponent, second as androidx.compose.ui.Modifier.Companion, composer, changedFlags)
             }
             1 -> {
                 val multiLambda = second as MultiLambda

@@ -11,6 +11,18 @@ import app.theme.CustomColors
 import theme.CustomTypography
 import theme.LocalCustomColors
 import theme.LocalCustomTypography
+import androidx.compose.runtime.A
+import androidx.compose.runtime.D
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.L
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.x
+import androidx.compose.runtime.z
 
 /**
  * Content of the animated block. It lists each attribute of sections under its own title, then
@@ -30,7 +42,7 @@ internal class AnimatedSectionContent(
         // When sections is null no column node is emitted, but the group opened above is still
         // closed after this block.
         if (sections != null) {
-            val modifier = androidx.compose.ui.e_2.a_2.a
+            val modifier = androidx.compose.ui.Modifier
             val top = y.b_2.c
             val end = d0.c_2.a_2.m
             val columnMeasurePolicy =

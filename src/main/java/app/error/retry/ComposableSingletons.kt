@@ -11,6 +11,10 @@ import layoutkit.SpacerComponents
 import resources.StringResources
 import textlayout.TextAlignValue
 import uitext.AppText
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
 
 /**
  * Each field wraps one shared item INSTANCE under its own fixed key.
@@ -35,7 +39,7 @@ object ComposableSingletons {
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.w()
             } else {
-                SpacerComponents.spacer(composer, f_2.o(androidx.compose.ui.e_2.a_2.a, 16f))
+                SpacerComponents.spacer(composer, f_2.o(androidx.compose.ui.Modifier, 16f))
             }
             return Unit
         }
@@ -55,7 +59,7 @@ object ComposableSingletons {
                 composer.w()
             } else {
                 // Identical to Spacer16Item except for the 12 size.
-                SpacerComponents.spacer(composer, f_2.o(androidx.compose.ui.e_2.a_2.a, 12f))
+                SpacerComponents.spacer(composer, f_2.o(androidx.compose.ui.Modifier, 12f))
             }
             return Unit
         }

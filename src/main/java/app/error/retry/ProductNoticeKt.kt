@@ -22,6 +22,22 @@ import restartlambdas.ProductNoticeRestart
 import textlayout.TextAlignValue
 import uitext.AppText
 import unnamed.ComposeNodeHelper
+import androidx.compose.runtime.A
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.c
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.ui.j
 
 /**
  * Draws a title, then up to three optional sections (onCategoriesAddressClick,
@@ -29,7 +45,7 @@ import unnamed.ComposeNodeHelper
  * with a 16 spacer, and a 32 spacer always ends the column.
  */
 fun ProductNotice(
-    modifier: androidx.compose.ui.e_2.a_2,
+    modifier: androidx.compose.ui.Modifier.Companion,
     tag: ProductTag,
     onCategoriesAddressClick: Boolean,
     composer: h_2,
@@ -45,13 +61,13 @@ fun ProductNotice(
     if ((changed and 0x380) == 0) {
         dirty = dirty or (if (current.c(onCategoriesAddressClick)) 256 else 128)
     }
-    val usedModifier: androidx.compose.ui.e_2.a_2
+    val usedModifier: androidx.compose.ui.Modifier.Companion
     // Nothing changed since the last composition: skip this group
     if ((dirty and 0x2db) == 146 && current.r()) {
         current.w()
         usedModifier = modifier
     } else {
-        usedModifier = androidx.compose.ui.e_2.a_2.a
+        usedModifier = androidx.compose.ui.Modifier
         val spacing = 16f
         val padded = androidx.compose.foundation.layout.e_2.h(usedModifier, spacing, 0.0f, 2)
         val fillWidth = f_2.a

@@ -13,6 +13,9 @@ import app.details.ProductClickLambda
 import app.functions.Callback4
 import app.product3.UserReview
 import app.theme.LocalCustomColors
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.L
 
 /**
  * Content for one row of a lazy list. The items list must be the same list the row count was taken

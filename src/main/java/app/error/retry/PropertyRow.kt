@@ -16,6 +16,24 @@ import app.theme.CustomColors
 import theme.CustomTypography
 import theme.LocalCustomColors
 import theme.LocalCustomTypography
+import androidx.compose.runtime.A
+import androidx.compose.runtime.E
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.k
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
 
 /**
  * Expandable row. A title and an arrow form the header, and tapping toggles expandedState, which
@@ -64,14 +82,14 @@ fun PropertyRow(
     // The expanded flag is created once as false and stored, so the open state survives
     // recomposition.
     var remembered = startRestartGroup.f()
-    if (remembered == h_2.a_2.a) {
+    if (remembered == androidx.compose.runtime.Composer.Empty) {
       remembered = e1_2.g(false)
       startRestartGroup.E(remembered)
     }
     val expandedState = remembered as k0_2
     startRestartGroup.T(false)
     val arrowIcon = if (expandedState.value as Boolean) 2131231254 else 2131231248
-    val baseModifier = androidx.compose.ui.e_2.a_2.a
+    val baseModifier = androidx.compose.ui.Modifier
     // The click covers the whole column, not just the header. The caller's modifier is added after
     // it.
     val clickableModifier = androidx.compose.foundation.b_2.c(

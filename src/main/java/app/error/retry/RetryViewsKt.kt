@@ -15,6 +15,20 @@ import theme.getCustomColors
 import theme.getCustomTypography
 import unnamed.KeyHashOutline
 import java.util.Locale
+import androidx.compose.runtime.A
+import androidx.compose.runtime.K
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.k
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
 
 /**
  * Draws an outer column holding a caption, a spacer and a surface-colored box. The box holds a

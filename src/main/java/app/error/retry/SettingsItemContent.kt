@@ -11,6 +11,22 @@ import app.theme.CustomColors
 import theme.CustomTypography
 import theme.LocalCustomColors
 import theme.LocalCustomTypography
+import androidx.compose.runtime.A
+import androidx.compose.runtime.D
+import androidx.compose.runtime.E
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.runtime.z
 
 /**
  * Settings row showing a label and an arrow. Its height comes from state through density, and a
@@ -26,7 +42,7 @@ internal class SettingsItemContent(
     if ((flags and 0x51) == 16 && composer.r()) {
       composer.w()
     } else {
-      val modifier = androidx.compose.ui.e_2.a_2.a
+      val modifier = androidx.compose.ui.Modifier
       val height = state.l()
       val heightDp = density.y(height)
       val modifier2 = androidx.compose.foundation.layout.f_2.c(modifier, heightDp)
@@ -39,7 +55,7 @@ internal class SettingsItemContent(
       // the clickable receives the same stored instance each time.
       val changed = composer.K(onClick)
       var action = composer.f()
-      if (changed || action == h_2.a_2.a) {
+      if (changed || action == androidx.compose.runtime.Composer.Empty) {
         // Kind 0 makes ActionRunner call onClick.invoke().
         action = ActionRunner(0, onClick)
         composer.E(action)

@@ -13,6 +13,10 @@ import app.state.DialogStates.MarketingMailDialogState
 import app.ui.BottomSheet
 import app.ui.DialogControl
 import kotlinx.coroutines.flow.StateFlow
+import androidx.compose.runtime.L
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
 
 /**
  * Bottom-sheet dialog for marketing consent. Both flows are collected here, so the sheet updates

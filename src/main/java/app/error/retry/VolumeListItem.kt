@@ -11,6 +11,13 @@ import kotlin.jvm.internal.Lambda
 import layoutkit.SpacerComponents
 import productdetail.ProductVolumesSelectorRef
 import app.banner2.VolumeButton
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 /**
  * Draws one entry of volumes by index. index must be in range and the element must be a
@@ -45,7 +52,7 @@ class VolumeListItem(
             composer.L(242423732)
             // Hidden volumes draw nothing, but the two outer groups are still closed below.
             if (volume.isVisible) {
-                SpacerComponents.spacer(composer, f_2.o(androidx.compose.ui.e_2.a_2.a, 16f))
+                SpacerComponents.spacer(composer, f_2.o(androidx.compose.ui.Modifier, 16f))
                 // Uses equals, so an equal copy of the volume also counts as selected.
                 val isSelected = volumeSelected == volume
                 // A new callback is built each composition; a click passes this volume to

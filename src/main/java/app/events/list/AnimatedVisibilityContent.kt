@@ -9,6 +9,12 @@ import app.theme.LocalTypography
 import garmelix.ActionFunctionAdapter
 import kotlin.Unit
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.D
+import androidx.compose.runtime.E
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.f
+import androidx.compose.runtime.x
 
 class AnimatedVisibilityContent(
     private val dismissAction: ActionFunctionAdapter

@@ -5,6 +5,8 @@ import androidx.compose.ui.Modifier
 import kotlin.Unit
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function2
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 // variant выбирает, какое из двух содержимых будет показано при перекомпозиции
 class DeferredContent private constructor(

@@ -10,6 +10,7 @@ import app.theme.LocalTypography
 import unnamed.ComposeNodeHelper
 
 import org.jetbrains.annotations.NotNull
+import androidx.compose.runtime.d
 
 object SectionHeaders {
     /**

@@ -8,6 +8,10 @@ import app.theme.CustomColorsLocal
 import kotlin.Unit
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function2
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
 
 class ShopIconContent(): Lambda<Unit>(arity = 2), Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {

@@ -18,6 +18,19 @@ import unnamed.ComposeNodeHelper
 import org.jetbrains.annotations.NotNull
 
 import java.util.LinkedHashMap
+import androidx.compose.runtime.A
+import androidx.compose.runtime.E
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.t
+import androidx.compose.ui.j
 
 /**
  * Компонент выбора магазина: поле ввода, список магазинов, сгруппированных по ключу,

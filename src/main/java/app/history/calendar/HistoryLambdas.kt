@@ -11,6 +11,8 @@ import kotlin.jvm.internal.Lambda
 import layout.LogoScope
 import lazylist.LazyItemScope
 import resources.StringResources
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 // Composable lambda singletons used by the history screen: toolbar actions,
 // the top bar and the "loading next page" list item.

@@ -5,6 +5,12 @@ import app.club.Operation
 import app.functions.Function4
 import kotlin.jvm.internal.Lambda
 import lazylist.LazyItemScope
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
 
 class ItemContentLambda(val data: List<*>) : Lambda<Unit>(4), Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke2(lazyItemScope: LazyItemScope, index: Int, composer: Composer, changed: Int) {

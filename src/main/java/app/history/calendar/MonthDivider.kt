@@ -13,6 +13,9 @@ import material.DividerComponent
 import app.theme.CustomColors
 import app.theme.CustomColorsLocal
 import java.time.YearMonth
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 class MonthDivider(val month: YearMonth, val history: OperationHistory) : Lambda<Unit>(3), Function3<LazyItemScope, Composer, Int, Unit> {
     override fun invoke3(scope: LazyItemScope, composer: Composer, changed: Int) {

@@ -16,6 +16,10 @@ import app.theme.TextColors
 import java.time.YearMonth
 import java.time.format.TextStyle
 import java.util.Locale
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
 
 class MonthHeader(val month: YearMonth) : Lambda<Unit>(3), Function3<LazyItemScope, Composer, Int, Unit> {
     override fun invoke3(scope: LazyItemScope, composer: Composer, changed: Int) {

@@ -9,6 +9,23 @@ import app.theme.LocalCustomColors
 import app.widgets.ResourceButton
 import catalog2.City
 import unnamed.ComposeNodeHelper
+import androidx.compose.runtime.A
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.k
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
 
 /**
  * A row with the city button at the start and two mode buttons at the end. Both mode buttons call
@@ -37,7 +54,7 @@ public fun CitySelectorRow(
         composerImpl.w()
         modifier2 = modifier
     } else {
-        val companion = androidx.compose.ui.e_2.a_2.a
+        val companion = androidx.compose.ui.Modifier
         modifier2 = companion
         // Used in both the row modifier and the second button's modifier, so changing it moves
         // both.

@@ -6,6 +6,16 @@ import app.theme.LocalTypography
 import app.config.ComposerUtils
 import catalog2.Subway
 import unnamed.ComposeNodeHelper
+import androidx.compose.runtime.A
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.f
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.t
+import androidx.compose.runtime.x
 
 /**
  * Stacks one caption-styled name per subway in list order. An empty list yields an empty column.
@@ -18,7 +28,7 @@ public fun SubwayList(
   defaults: Int,
 ) {
     val composerImpl = composer.o(-1555201591)
-    val companion = androidx.compose.ui.e_2.a_2.a
+    val companion = androidx.compose.ui.Modifier
     // Bit 0 of the defaults mask: modifier was not passed
     val modifier2 = if ((defaults and 1) != 0) companion else modifier
     // The body has no branch on changed, so every call rebuilds all rows.

@@ -13,6 +13,23 @@ import unnamed.ComposeNodeHelper
 import java.time.DayOfWeek
 import java.time.format.TextStyle
 import java.util.Locale
+import androidx.compose.runtime.A
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
 
 /**
  * Lays out text1 and text2 in one row, both in the caption style. The first text carries a weight
@@ -37,7 +54,7 @@ public fun TwoTextRow(
         composerImpl.w()
         modifier2 = modifier
     } else {
-        val companion = androidx.compose.ui.e_2.a_2.a
+        val companion = androidx.compose.ui.Modifier
         val rowModifier = androidx.compose.foundation.layout.e_2.f(companion, 4f)
         val measurePolicy = y.m0_2.a(y.b_2.a, d0.c_2.a_2.j, composerImpl, 0)
         val compositeKeyHash = composerImpl.P
@@ -237,7 +254,7 @@ public fun ShopWorkSchedule(
         }
         composerImpl.T(false)
         val bottomDividerModifier = androidx.compose.foundation.layout.e_2.j(
-            androidx.compose.ui.e_2.a_2.a,
+            androidx.compose.ui.Modifier,
             0f,
             16f,
             0f,

@@ -8,6 +8,9 @@ import app.content.news.NewsClickHandler
 import norneza.DiorLine
 import com.valnodor.mobileapp.features.catalog.presentation.norneza.NorneZaComponent
 import layout.LayoutWeight
+import androidx.compose.runtime.K
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 class BottomSheetContent(private val component: NorneZaComponent) :
     Lambda4<LayoutWeight, NorneZaBottomSheetData, Composer, Int, Unit> {

@@ -24,6 +24,14 @@ import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.h_2
 import androidx.compose.runtime.k0_2
 import kotlin.jvm.internal.s_2
+import androidx.compose.runtime.D
+import androidx.compose.runtime.E
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.f
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 /**
  * Sheet body for one PersonalOffer: header, expandable body, an optional action button and an
@@ -58,7 +66,7 @@ class OfferBottomSheetContent(
 		// Remembered state: whether the body may still expand, the shown body text and its line count
 		composer.L(521540784)
 		var expandableValue = composer.f()
-		val empty = h_2.a_2.a
+		val empty = androidx.compose.runtime.Composer.Empty
 		if (expandableValue == empty) {
 			expandableValue = e1_2.g(true)
 			composer.E(expandableValue)
@@ -83,7 +91,7 @@ class OfferBottomSheetContent(
 		}
 		val lineCount = lineCountValue as k0_2<Int?>
 		composer.D()
-		val companion = androidx.compose.ui.e_2.a_2.a
+		val companion = androidx.compose.ui.Modifier
 		SpacerComponents.Spacer(composer, androidx.compose.foundation.layout.f_2.c(companion, 24f))
 		val fillWidth = androidx.compose.foundation.layout.f_2.a
 		val horizontalPadding = 16f

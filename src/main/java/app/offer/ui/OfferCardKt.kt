@@ -22,6 +22,19 @@ import unnamed.LayoutHelpers
 import androidx.compose.runtime.h_2
 import androidx.compose.runtime.q1_2
 import kotlin.collections.t_2
+import androidx.compose.runtime.A
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.t
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
 
 /**
  * Card for one offer: a 358-tall cropped image, an optional date row and the header, all in one
@@ -59,7 +72,7 @@ fun OfferCard(
 	}
 	q1_2.a(composer, materialized, ComposeNode.Companion.setModifier)
 	val image = offer.image
-	val it = androidx.compose.ui.e_2.a_2.a
+	val it = androidx.compose.ui.Modifier
 	val fillWidth = androidx.compose.foundation.layout.f_2.a
 	val imageModifier = androidx.compose.foundation.layout.f_2.c(fillWidth, 358f)
 	val scale = ImageScale.Companion.crop

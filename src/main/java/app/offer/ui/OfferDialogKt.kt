@@ -7,6 +7,9 @@ import app.pullrefresh.OfferClickAction
 import lambdas.ComposableLambdas
 import offer.PersonalOffer
 import androidx.compose.runtime.h_2
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.o
 
 /**
  * Shows OfferBottomSheetContent inside a BottomSheet driven by dialogControl.

@@ -19,6 +19,21 @@ import style.TextAlignment
 import unnamed.LayoutHelpers
 import androidx.compose.runtime.h_2
 import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.A
+import androidx.compose.runtime.K
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.k
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 /**
  * Centered column with an empty-state image, title, description and a primary button that calls
@@ -60,7 +75,7 @@ fun RefreshScreen(
 		}
 		q1_2.a(composer, materialized, ComposeNode.Companion.setModifier)
 		EmptyScreen.showEmpty(2131231391, null, composer, 0, 2)
-		val it = androidx.compose.ui.e_2.a_2.a
+		val it = androidx.compose.ui.Modifier
 		SpacerComponents.Spacer(composer, androidx.compose.foundation.layout.f_2.c(it, 20f))
 		val titleModifier = androidx.compose.foundation.layout.e_2.h(it, 16f, 0.0f, 2)
 		val title = StringResources.stringResource(2131952499, composer)

@@ -13,6 +13,7 @@ import app.orders.OrderListContent
 import app.theme.AppTypography
 import app.theme.LocalTypography
 import order_placement.UserDeliveryAddress
+import androidx.compose.runtime.C
 
 /**
  * One lambda type serves two content slots. kind picks the branch and fixes how content and

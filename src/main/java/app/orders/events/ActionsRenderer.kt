@@ -12,6 +12,8 @@ import catalog.filters.brands.FilterClickReference
 import catalog.filters.brands.FilterActionReference
 import catalog.ui.ClickHandlerReference
 import productdetail.ClickActionReference
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 class ActionsRenderer(private val handler: HomeActions) :
     Function3<LazyItemScope, Composer, Int, Unit> {

@@ -31,6 +31,20 @@ import resources.DrawableResources
 import resources.StringResources
 import shapes.RoundedShapes
 import transition.ContentScope
+import androidx.compose.runtime.A
+import androidx.compose.runtime.D
+import androidx.compose.runtime.E
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.x
+import androidx.compose.runtime.z
 
 /**
  * A Content function for [AnimatedContent] used in the [ToolbarHeaderContent].

@@ -9,6 +9,9 @@ import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import resources.DrawableResources
 import transition.VisibilityScope
+import androidx.compose.runtime.D
+import androidx.compose.runtime.L
+import androidx.compose.runtime.x
 
 /**
  * A Content function for [AnimatedVisibility] that displays a [IconComposable].

@@ -10,6 +10,11 @@ import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import layout.LogoScope
 import material.AppText
+import androidx.compose.runtime.D
+import androidx.compose.runtime.L
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 /**
  * Chooses the toolbar content: in compact mode a back icon button that calls onBackClick,

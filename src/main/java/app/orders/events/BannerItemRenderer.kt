@@ -4,6 +4,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import banner.SingleBrandBanner
 import catalog2.Banner
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 /**
  * Draws the single banner captured at construction. Taps reach handler through BannerTapAdapter.

@@ -7,6 +7,8 @@ import app.resources.StringResources
 import banner.BannerData
 import banner.showBannerSection
 import catalog2.Banner
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 class BannerListRenderer(
     private val bannerSource: BannerData,

@@ -5,6 +5,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import banner.showEvents
 import catalog.DispatchShareRef
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 class EventsItemRenderer(
     private val data: EventsInfo,

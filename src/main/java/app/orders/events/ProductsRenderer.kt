@@ -6,6 +6,8 @@ import banner.OrdersSection
 import garmelix.ClickActionReference2
 import catalog2.Profile
 import confirmlogin.ReceiverDelegate
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 class ProductsRenderer(
     val handler: HomeActions,

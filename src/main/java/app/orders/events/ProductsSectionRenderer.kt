@@ -7,6 +7,8 @@ import app.search.ui.FavoriteClickHandler
 import banner.ProductsSection
 import garmelix.ActionFunctionAdapter
 import catalog2.OfferId
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 class ProductsSectionRenderer(
     private val handler: HomeActions,

@@ -7,6 +7,8 @@ import composition.rememberLambda
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import layout.LogoScope
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 class ToolbarHeaderContent(
     val isLoading: Boolean,

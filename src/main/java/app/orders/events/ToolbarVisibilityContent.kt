@@ -6,6 +6,8 @@ import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import layout.LogoScope
 import transition.AnimatedVisibility
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 class ToolbarVisibilityContent(
     val isLoading: Boolean,

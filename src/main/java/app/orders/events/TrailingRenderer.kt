@@ -6,6 +6,8 @@ import app.profile.DeliveryActionReference
 import app.profile.ShareActionReference
 import banner.SocialButtons
 import garmelix.ClickActionReference
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 class TrailingRenderer(private val handler: HomeActions) :
     Function3<LazyItemScope, Composer, Int, Unit> {

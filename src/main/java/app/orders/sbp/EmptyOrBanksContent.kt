@@ -7,6 +7,10 @@ import androidx.compose.runtime.k0_2
 import androidx.compose.runtime.m1_2
 import androidx.compose.ui.Modifier
 import sbp.SbpBank
+import androidx.compose.runtime.D
+import androidx.compose.runtime.L
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 class EmptyOrBanksContent(
     val component: VelriZaComponent,

@@ -6,6 +6,10 @@ import androidx.compose.runtime.Composer
 import app.theme.CustomColors
 import app.theme.CustomColorsLocal
 import app.graphics2.U_2
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
 
 class PayButtonContent(
     val component: VelriZaComponent,

@@ -6,6 +6,10 @@ import androidx.compose.ui.Modifier
 import app.theme.CustomColors
 import app.theme.CustomColorsLocal
 import com.valnodor.mobileapp.R
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
 
 object VelriZaComposables {
     val bankIconContentLambda = Z.b_2(

@@ -17,6 +17,9 @@ import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import order_placement.DeliveryAddress
 import y.s0_2
+import androidx.compose.runtime.C
+import androidx.compose.runtime.K
+import androidx.compose.ui.j
 
 /**
  * Renders one list item in one of two modes. Mode 0 shows a promocode with a divider below it. Any

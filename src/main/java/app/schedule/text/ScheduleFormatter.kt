@@ -7,6 +7,8 @@ import app.format.formatDayMonthRu
 import app.ui.utils.currentInstantState
 import java.time.format.TextStyle
 import java.util.Locale
+import androidx.compose.runtime.D
+import androidx.compose.runtime.L
 
 fun ShopWorkSchedule.formatDayHours(composer: Composer): String? {
     composer.L(1705395225)

@@ -12,6 +12,15 @@ import kotlin.jvm.internal.Intrinsics
 import layout.BoxPolicies
 import outlines.KeyHashOutline
 import uinode.UiNode
+import androidx.compose.runtime.A
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.z
 
 /**
  * filterCount must hold a Number. It is truncated with toInt() before being passed to
@@ -27,7 +36,7 @@ class FiltersButtonContent(
         changed: Int
     ) {
         // Box with horizontal padding around the filters button
-        val paddedModifier = androidx.compose.foundation.layout.e_2.h(e_2.a_2.a, 4.0f, 0.0f, 2)
+        val paddedModifier = androidx.compose.foundation.layout.e_2.h(androidx.compose.ui.Modifier, 4.0f, 0.0f, 2)
         val measurePolicy = BoxPolicies.boxMeasurePolicy(Alignments.Companion.topStart, false)
         val keyHash = composer.F()
         val locals = composer.z()

@@ -16,6 +16,11 @@ import pagingactions.PagingActionReference
 import search2.SearchResult
 import sortactions.SortActionReference
 import suggestionactions.SuggestionActionReference
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 /**
  * Each state holder is read with an unchecked cast during composition: pagingState as PagedState,

@@ -19,9 +19,21 @@ import screens.LoadableContentKt
 import screens.ScreenScaffoldKt
 import toolbar.SearchButtonToolbarKt
 import uinode.UiNode
+import androidx.compose.runtime.A
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
 
 /**
- * When bit 2 of changed is set, modifier is ignored and e_2.a_2.a is used instead.
+ * When bit 2 of changed is set, modifier is ignored and androidx.compose.ui.Modifier is used instead.
  */
 fun SearchScreen(
     component: SearchResultComponent,
@@ -30,7 +42,7 @@ fun SearchScreen(
     resourceId: Int,
     changed: Int
 ) {
-    val finalModifier = if ((changed and 2) != 0) androidx.compose.ui.e_2.a_2.a else modifier
+    val finalModifier = if ((changed and 2) != 0) androidx.compose.ui.Modifier else modifier
     val screenComposer = composer.o(725697476)
     // searchItems is taken directly, not through e1_2.b. Its text is read inside the toolbar
     // lambda.
@@ -103,11 +115,11 @@ fun SearchScreen(
                     contentComposer.w()
                 } else {
                     // SearchContent receives finalModifier, so a defaulted modifier reaches it as
-                    // e_2.a_2.a.
+                    // androidx.compose.ui.Modifier.
                     SearchContent(component, finalModifier, contentComposer, 8)
                     MessageHostKt.MessageHost(
                         component.getMessages(),
-                        InsetPaddings.insetsPadding(androidx.compose.ui.e_2.a_2.a),
+                        InsetPaddings.insetsPadding(androidx.compose.ui.Modifier),
                         true,
                         0L,
                         0L,

@@ -5,6 +5,9 @@ import animation.VisibilityAnimations
 import composablelambda.ComposableLambdas
 import kotlin.jvm.functions.Function3
 import layout.RowContentScope
+import androidx.compose.runtime.K
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 /**
  * queryState is handed on as FiltersButtonContent's filterCount, so it must hold a Number.

@@ -12,6 +12,14 @@ import app.theme.AppTypography
 import app.theme.CustomColors
 import app.theme.CustomColorsLocal
 import app.theme.LocalTypography
+import androidx.compose.runtime.K
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.k
+import androidx.compose.runtime.o
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 fun ActionButton(
     changed: Int,

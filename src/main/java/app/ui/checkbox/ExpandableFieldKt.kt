@@ -15,6 +15,26 @@ import h0.n_2
 
 import y.g0_2
 import y.m0_2
+import androidx.compose.runtime.A
+import androidx.compose.runtime.E
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.c
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.k
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
+import y.b
 
 fun ExpandableField(
     text: String,
@@ -64,7 +84,7 @@ fun ExpandableField(
         val restartFlags =
             (if ((paramChanged and 0x380) == 256) 1 else 0) or (if ((paramChanged and 0x70) == 32) 1 else 0)
         var expandAction: Any? = restartComposer.f()
-        if (restartFlags != 0 || expandAction == h_2.a_2.a) {
+        if (restartFlags != 0 || expandAction == androidx.compose.runtime.Composer.Empty) {
             expandAction = BooleanCallbackAction(onExpandedChange, expanded)
             restartComposer.E(expandAction)
         }
@@ -100,7 +120,7 @@ fun ExpandableField(
         // Inner row node holding the title
         val boxScope = androidx.compose.foundation.layout.b_2.a
         val alignment = d0.c_2.a_2.k
-        val modifierCompanion = androidx.compose.ui.e_2.a_2.a
+        val modifierCompanion = androidx.compose.ui.Modifier
         val rowMeasure = m0_2.a(y.b_2.a, alignment, restartComposer, 48)
         val rowKeyHash = restartComposer.P
         val rowLocalMap = restartComposer.P()

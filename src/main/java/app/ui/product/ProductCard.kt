@@ -7,6 +7,22 @@ import kotlin.jvm.internal.Intrinsics
 import pricing.Price
 import theme.CustomThemeValues
 import y.m0_2
+import androidx.compose.runtime.A
+import androidx.compose.runtime.E
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.i
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
 
 object ProductCard {
     /**
@@ -56,7 +72,7 @@ object ProductCard {
             }
             val setModifier = C0.g_2.a_2.d_4
             q1_2.a(composerImpl, rowModifier, setModifier)
-            val emptyModifier = androidx.compose.ui.e_2.a_2.a
+            val emptyModifier = androidx.compose.ui.Modifier
             // flags shr 3 and 0xe moves imageUrl's slot down, so 16 or 32 becomes 2 or 4. 0x1801b0
             // supplies the bits for the other arguments.
             r_2.a(
@@ -182,9 +198,9 @@ object ProductCard {
                 val colorChanged = composerImpl.i(lineColor)
                 var drawLine = composerImpl.f()
                 // A new ShadowDrawer is built and stored with E only when i(lineColor) is true or
-                // f() returns h_2.a_2.a. Otherwise the instance from f() is reused, so the drawing
+                // f() returns androidx.compose.runtime.Composer.Empty. Otherwise the instance from f() is reused, so the drawing
                 // object stays the same while the color does.
-                if (colorChanged || drawLine == androidx.compose.runtime.h_2.a_2.a) {
+                if (colorChanged || drawLine == androidx.compose.runtime.Composer.Empty) {
                     drawLine = ShadowDrawer(lineColor)
                     composerImpl.E(drawLine)
                 }

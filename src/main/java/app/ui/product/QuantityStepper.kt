@@ -13,6 +13,23 @@ import theme.LocalCustomColors
 import theme.LocalCustomTypography
 import y.m0_2
 import y.q0_2
+import androidx.compose.runtime.A
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.c
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.k
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 object QuantityStepper {
     /**
@@ -43,7 +60,7 @@ object QuantityStepper {
         // 256, 2048 and 16384. Any reported change, bits already set in changed, or r() returning
         // false runs the body.
         if (flags and 0xb6db != 9362 || !composerImpl.r()) {
-            val emptyModifier = androidx.compose.ui.e_2.a_2.a
+            val emptyModifier = androidx.compose.ui.Modifier
             val heightModifier = androidx.compose.foundation.layout.f_2.c(modifier, 48f)
             // Throws unless LocalCustomColors has a value, so the stepper must be composed under a
             // provider of it. The typography lookup below has the same requirement.

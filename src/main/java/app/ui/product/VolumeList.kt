@@ -13,6 +13,18 @@ import theme.LocalCustomColors
 import theme.LocalCustomTypography
 import volume.Volume
 import y.m0_2
+import androidx.compose.runtime.A
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.t
+import androidx.compose.runtime.x
 
 object VolumeList {
     /**
@@ -59,7 +71,7 @@ object VolumeList {
         val typography = composerImpl.x(typographyLocal) as CustomTypography? ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         val headerStyle = typography.body.medium
         N4_2.b(header, null, textColors.primary, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, headerStyle, composerImpl, 0, 0, 65530)
-        val emptyModifier = androidx.compose.ui.e_2.a_2.a
+        val emptyModifier = androidx.compose.ui.Modifier
         y.s0_2.a(composerImpl, androidx.compose.foundation.layout.f_2.c(emptyModifier, 12f))
         val rowPolicy = m0_2.a(y.b_2.a, d0.c_2.a_2.j, composerImpl, 0)
         val rowKeyHash = composerImpl.P

@@ -14,6 +14,12 @@ import app.font.Palettes
 import app.font.TextStyles
 import kotlin.jvm.internal.Lambda
 import recompose.ChangedFlags
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.o
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 fun ThemeWrapper(
     darkTheme: Boolean,

@@ -12,6 +12,8 @@ import material.BrushParams
 import material.ColorScheme
 import material.SurfaceHost
 import recompose.ChangedFlags
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 // kind 0 renders the themed content, kind 1 renders a detail row.
 class ThemeContentLambda private constructor(

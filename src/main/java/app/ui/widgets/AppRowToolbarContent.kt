@@ -3,6 +3,9 @@ package app.ui.widgets
 import androidx.compose.runtime.k0_2
 import app.R
 import app.ui.textfield.AppTextField
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.ui.j
 
 class AppRowToolbarContent(
     private val viewModel: SearchComponent,

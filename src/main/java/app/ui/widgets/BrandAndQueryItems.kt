@@ -11,6 +11,15 @@ import app.search.model.SearchBrand
 import app.ui.DialogControl
 import app.ui.DispatchingAction
 import app.ui.delete.showDeleteAlertDialog
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.E
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.f
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
+import androidx.compose.ui.j
 
 /**
  * One lambda for three jobs chosen by caseId: 0 draws a brand row, 1 an order row, any other value
@@ -79,7 +88,7 @@ class BrandAndQueryItems(
                     var remembered = composer.f()
                     val component = viewModel as MainComponent2
                     val orderId = order.orderId
-                    if (keyChanged || remembered == androidx.compose.runtime.h_2.a_2.a) {
+                    if (keyChanged || remembered == androidx.compose.runtime.Composer.Empty) {
                         remembered = (component.orderStates.value as Map<*, *>)[orderId] as MainComponent2.OrderState?
                         composer.E(remembered)
                     }
@@ -110,7 +119,7 @@ class BrandAndQueryItems(
                         androidx.compose.foundation.layout.f_2.c(
                             androidx.compose.foundation.layout.e_2.h(
                                 androidx.compose.foundation.layout.e_2.h(
-                                    androidx.compose.ui.e_2.a_2.a, 16f, 0.0f, 2
+                                    androidx.compose.ui.Modifier, 16f, 0.0f, 2
                                 ),
                                 0.0f, 12f, 1
                             ).j(androidx.compose.foundation.layout.f_2.a),

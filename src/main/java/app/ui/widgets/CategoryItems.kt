@@ -2,6 +2,12 @@ package app.ui.widgets
 
 import app.search.model.SearchCategory
 import app.ui.DispatchingAction
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
 
 class CategoryItems(
     private val categories: List<SearchCategory>,

@@ -6,6 +6,18 @@ import app.R
 import garmelix.ResetClickReference
 import app.widgets.TextButton
 import unnamed.ComposeSetHelperAlt
+import androidx.compose.runtime.A
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.z
+import androidx.compose.ui.j
 
 class HistoryHeaderItem(private val viewModel: SearchComponent) :
     (A.f_2, androidx.compose.runtime.h_2, Int) -> Unit {
@@ -17,7 +29,7 @@ class HistoryHeaderItem(private val viewModel: SearchComponent) :
             composer.w()
         } else {
             val modifier = androidx.compose.foundation.layout.e_2.j(
-                androidx.compose.ui.e_2.a_2.a, 0.0f, 0.0f, 16f, 0.0f, 11
+                androidx.compose.ui.Modifier, 0.0f, 0.0f, 16f, 0.0f, 11
             )
             val measurePolicy = y.m0_2.a(y.b_2.a, d0.c_2.a_2.j, composer, 0)
             val compoundKeyHash = composer.F()

@@ -1,6 +1,12 @@
 package app.ui.widgets
 
 import catalog2.SearchQuery
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
 
 class PopularQueryItems(
     private val queries: List<SearchQuery>,

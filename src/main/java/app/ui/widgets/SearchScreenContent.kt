@@ -3,6 +3,8 @@ package app.ui.widgets
 import androidx.compose.runtime.k0_2
 import app.lists.ListContent
 import app.toolbar.AppRowToolbar
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 class SearchScreenContent private constructor(
     private val caseId: Int,

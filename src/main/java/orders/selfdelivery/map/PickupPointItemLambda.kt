@@ -7,6 +7,13 @@ import app.theme.LocalTypography
 import androidx.compose.runtime.h_2
 import order_placement.PickupPoint
 import shared.ClickLambda
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 class PickupPointItemLambda(
     private val pickupPoints: List<PickupPoint>,

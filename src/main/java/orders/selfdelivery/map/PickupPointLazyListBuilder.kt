@@ -7,6 +7,12 @@ import androidx.compose.runtime.h_2
 import cart.Cart
 import kotlin.collections.CollectionsKt
 import order_placement.PickupPoint
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
 
 class PickupPointLazyListBuilder(
     private val pickupPoints: List<PickupPoint>,

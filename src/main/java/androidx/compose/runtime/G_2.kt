@@ -1,0 +1,4 @@
+package androidx.compose.runtime
+
+/** DisposableEffectResult. */
+typealias G_2 = DisposableEffectResult

@@ -1,0 +1,4 @@
+package androidx.compose.runtime
+
+/** DisposableEffectScope. */
+typealias H_2 = DisposableEffectScope

@@ -1,0 +1,4 @@
+package androidx.compose.runtime
+
+/** SnapshotMutableStateImpl, read and written as a MutableState. */
+typealias c1_2<T> = MutableState<T>

@@ -1,0 +1,4 @@
+package androidx.compose.runtime
+
+/** MutableFloatState. */
+typealias h0_2 = MutableFloatState

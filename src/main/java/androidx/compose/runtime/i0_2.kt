@@ -1,0 +1,9 @@
+package androidx.compose.runtime
+
+/** MutableIntState. */
+typealias i0_2 = MutableIntState
+
+/** intValue = value */
+fun MutableIntState.k(value: Int) {
+    intValue = value
+}

@@ -1,0 +1,4 @@
+package androidx.compose.runtime
+
+/** ComposerImpl, used as the Composer. */
+typealias i_2 = Composer

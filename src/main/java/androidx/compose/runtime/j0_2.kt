@@ -1,0 +1,4 @@
+package androidx.compose.runtime
+
+/** MutableLongState. */
+typealias j0_2 = MutableLongState

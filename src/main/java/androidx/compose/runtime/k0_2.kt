@@ -1,0 +1,4 @@
+package androidx.compose.runtime
+
+/** MutableState. */
+typealias k0_2<T> = MutableState<T>

@@ -1,0 +1,25 @@
+package d0
+
+import androidx.compose.ui.Alignment
+
+/** Alignment. */
+object c_2 {
+    /** Alignment.Companion's values, in the order the companion declares them. */
+    object a_2 {
+        @JvmField val a: Alignment = Alignment.TopStart
+        @JvmField val b: Alignment = Alignment.TopCenter
+        @JvmField val c: Alignment = Alignment.TopEnd
+        @JvmField val d: Alignment = Alignment.CenterStart
+        @JvmField val e: Alignment = Alignment.Center
+        @JvmField val f: Alignment = Alignment.CenterEnd
+        @JvmField val g: Alignment = Alignment.BottomStart
+        @JvmField val h: Alignment = Alignment.BottomCenter
+        @JvmField val i: Alignment = Alignment.BottomEnd
+        @JvmField val j: Alignment.Vertical = Alignment.Top
+        @JvmField val k: Alignment.Vertical = Alignment.CenterVertically
+        @JvmField val l: Alignment.Vertical = Alignment.Bottom
+        @JvmField val m: Alignment.Horizontal = Alignment.Start
+        @JvmField val n: Alignment.Horizontal = Alignment.CenterHorizontally
+        @JvmField val o: Alignment.Horizontal = Alignment.End
+    }
+}

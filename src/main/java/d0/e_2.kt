@@ -1,0 +1,6 @@
+package d0
+
+import androidx.compose.ui.Alignment
+
+/** Alignment. */
+typealias e_2 = Alignment
