@@ -2,7 +2,7 @@ package app.cart
 
 import P.j2_2
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import androidx.compose.runtime.D
 import androidx.compose.runtime.E
 import androidx.compose.runtime.L
@@ -19,7 +19,7 @@ class DeleteIconContent(val imageOffset: Float, val imageState: androidx.compose
             composer.w()
         } else {
             val icon = H0.b_2.a(2131231293, composer, 0)
-            val colors = composer.x(CustomColorsLocal.localCustomColors) as CustomColors?
+            val colors = composer.x(LocalCustomColors) as CustomColors?
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             val iconColors = colors.icons
             val modifier = androidx.compose.ui.Modifier
