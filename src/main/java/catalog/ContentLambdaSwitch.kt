@@ -26,7 +26,7 @@ class ContentLambdaSwitch(
     val kind: Int,
     val target: Any?,
 ) : n_2<Any?, Any?, Any?, Any?> {
-    override fun b(p1: Any?, p2: Any?, p3: Any?): Any? = when (kind) {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = when (kind) {
         0 -> {
             p1 as B.w_2
             val composer = p2 as h_2

@@ -10,7 +10,7 @@ import catalog2.SourceData
 class ProductCardClickRef(
     val receiver: CatalogActions,
 ) : p_2<OfferId, ProductId?, SearchQueryData?, SourceData?, PositionData?, Any?> {
-    override fun i(
+    override fun invoke(
         offerId: OfferId,
         productId: ProductId?,
         query: SearchQueryData?,

@@ -18,7 +18,7 @@ class ProductCardContent(
     val favoriteIds: k0_2<*>,
     val relatedItems: k0_2<*>,
 ) : n_2<e_2, h_2, Int, Any?> {
-    override fun b(p1: e_2, p2: h_2, p3: Int): Any? {
+    override fun invoke(p1: e_2, p2: h_2, p3: Int): Any? {
         var slot = p3
         // If none of the bits in 14 are set, they are filled with 4 when p2.K(p1) holds, else 2.
         // Only these bits reach ProductCard.

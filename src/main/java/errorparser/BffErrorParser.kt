@@ -10,9 +10,9 @@ internal class BffErrorParser(
     override fun parse(errorBody: String): ServerError? {
         // Only bodies starting with '{' are parsed; anything else gives null.
         if (!errorBody.startsWith("{")) return null
-        val response = jsonParser.a(
-            errorBody,
-            BffErrorsResponse.serializer()
+        val response = jsonParser.decodeFromString(
+            BffErrorsResponse.serializer(),
+            errorBody
         )
         // Only the first error counts. A missing code becomes "" and an empty message becomes
         // null.

@@ -16,7 +16,7 @@ internal class PolymorphicModule(
         value: Base,
     ): vi.a_2<*>? {
         // A value that is not an instance of baseClass gets null before any map is consulted.
-        if (!baseClass.j(value)) return null
+        if (!baseClass.isInstance(value)) return null
         // An exact match on the runtime class wins; the default provider is tried only when there
         // is none.
         return polyBase2Serializers[baseClass]?.get(value::class)

@@ -22,16 +22,16 @@ interface ProductDetailsPresenter {
     fun onProductSelected(id: ProductId)
     fun onLeave()
     fun closeDetails()
-    val stateFlow: i0_2
+    val stateFlow: i0_2<*>
     val effects: DialogControl<Unit, Unit>
-    val loadingFlow: i0_2
-    val quantityFlow: i0_2
+    val loadingFlow: i0_2<Boolean>
+    val quantityFlow: i0_2<*>
     val productDetailsFlow: h0_2<LoadableState<TelviDex>>
     fun setBanner(cartButtonState: CartButtonState)
     val bannerFlow: h0_2<CartButtonState>
     val cartCountFlow: h0_2<Int>
     fun onChangeVolume(volume: ProductVolume)
-    val errorFlow: i0_2
+    val errorFlow: i0_2<*>
     fun onChangeColorClick(productColor: ProductColor)
     val colorFlow: h0_2<ProductColor>
 

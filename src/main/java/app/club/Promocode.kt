@@ -28,8 +28,8 @@ data class Promocode(
                 Promocode(
                     number = "KFRIDAYSPECIALSECRET500",
                     dateTime = k_2(
-                        j_2.a(defaultDate.a(), 2, e_2.a),
-                        defaultDate.e(),
+                        j_2.a(defaultDate.date, 2, e_2.a),
+                        defaultDate.time,
                     ),
                     purpose = "Промокод на косметику от бренда Dior",
                     description = "Скопируйте и примените промокод в корзине, чтобы получить скидку",
@@ -38,8 +38,8 @@ data class Promocode(
                 Promocode(
                     number = "KFRIDAYSPECIALSECRET500",
                     dateTime = k_2(
-                        j_2.a(defaultDate.a(), 1, e_2.a),
-                        defaultDate.e(),
+                        j_2.a(defaultDate.date, 1, e_2.a),
+                        defaultDate.time,
                     ),
                     purpose = "Промокод на всю продукцию GROWN ALCHEMIST ",
                     isMass = true,
@@ -48,8 +48,8 @@ data class Promocode(
                     number = "KFRIDAYSPECIALSECRET500",
 
                     dateTime = k_2(
-                        j_2.a(defaultDate.a(), 2, e_2.a),
-                        defaultDate.e(),
+                        j_2.a(defaultDate.date, 2, e_2.a),
+                        defaultDate.time,
                     ),
                     description = "Скопируйте и примените промокод в корзине, чтобы получить скидку",
                     isMass = false,
@@ -57,8 +57,8 @@ data class Promocode(
                 Promocode(
                     number = "KFRIDAYSPECIALSECRET500",
                     dateTime = k_2(
-                        j_2.a(defaultDate.a(), 1, e_2.a),
-                        defaultDate.e(),
+                        j_2.a(defaultDate.date, 1, e_2.a),
+                        defaultDate.time,
                     ),
                     isMass = false,
                 ),

@@ -27,7 +27,7 @@ interface CatalogNavigator {
     fun onShopMapRequested()
     fun handleEvent(action: GiftCard)
 
-    val pageState: i0_2
-    val searchState: i0_2
+    val pageState: i0_2<*>
+    val searchState: i0_2<*>
     val toolbarState: DialogComponent
 }

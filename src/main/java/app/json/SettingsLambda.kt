@@ -4,7 +4,7 @@ import Ai.e_2
 import request.encoding.RequestDefinition
 
 /**
- * Kind 0 only checks that the value is a RequestDefinition.RequestBuilder; any other kind sets c
+ * Kind 0 only checks that the value is a RequestDefinition.RequestBuilder; any other kind sets ignoreUnknownKeys
  * on an e_2.
  */
 internal class SettingsLambda(val kind: Int) : (Any) -> Any {
@@ -12,7 +12,7 @@ internal class SettingsLambda(val kind: Int) : (Any) -> Any {
     when (kind) {
       // A value of the wrong type throws ClassCastException here.
       0 -> (value as RequestDefinition.RequestBuilder).javaClass
-      else -> (value as e_2).c = true
+      else -> (value as e_2).ignoreUnknownKeys = true
     }
     // Returns Unit whatever the kind.
     return Unit

@@ -45,7 +45,7 @@ class GalleryContentCoroutine(
          * value is used as an index into photoUrls, so pages must line up one to one with the
          * photo order.
          */
-        override suspend fun d(value: Int) {
+        override suspend fun emit(value: Int) {
             component.selectReviewByPhotoUrl(photoUrls.get(value))
             if (value < photoUrls.size) {
                 val layoutInfo = lazyListState.j()

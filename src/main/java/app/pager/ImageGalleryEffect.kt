@@ -17,7 +17,7 @@ class ImageGalleryEffect(
         private val scaleAnimatable: h0_2,
         private val offsetAnimatable: i0_2,
     ) : li.f_2<androidx.activity.b_2> {
-        override suspend fun d(value: androidx.activity.b_2) {
+        override suspend fun emit(value: androidx.activity.b_2) {
             val multiplier = if (value.d == 0) 1f else -1f
             // value.d of 0 keeps the sign. For example, index 2 with c 0.5 and d 1 gives -1 px.
             val offsetPx = initialIndex * value.c * multiplier
@@ -29,7 +29,7 @@ class ImageGalleryEffect(
 
     override suspend fun invoke(collector: li.e_2<androidx.activity.b_2>) {
         try {
-            collector.c(Collector(initialIndex, scaleAnimatable, offsetAnimatable))
+            collector.collect(Collector(initialIndex, scaleAnimatable, offsetAnimatable))
             // Dismiss runs only after normal completion. Cancellation instead resets the offset to
             // 0, and other exceptions propagate.
             galleryState.dismiss()

@@ -15,6 +15,7 @@ import catalog2.VendorCode
 import li.f_2
 import li.i0_2
 import li.j0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import m5.b_2
 import reviews.ReviewsCache
 import kotlin.jvm.functions.Function1
@@ -37,16 +38,16 @@ class RealProductReviewGalleryComponent(
     private val reviewsJob: Fi.r_2<List<String>>?
     private val photosJob: Gi.s_2<GalleryReviewData>?
     override val pagedReviews: i0_2<Any?>
-    private val reviewsState: i0_2<List<UserReview>> = j0_2.a(emptyList())
-    override val selectedReview: i0_2<UserReview?> = j0_2.a(null)
+    private val reviewsState: MutableStateFlow<List<UserReview>> = j0_2.a(emptyList())
+    override val selectedReview: MutableStateFlow<UserReview?> = j0_2.a(null)
     override val selectedFilter: i0_2<String?> = j0_2.a(initialFilter)
     override val rating: i0_2<Float?> = j0_2.a(initialRating)
-    override val sheetVisible: i0_2<Boolean> = j0_2.a(false)
+    override val sheetVisible: MutableStateFlow<Boolean> = j0_2.a(false)
     /**
      * Starts true only when no single review was requested.
      */
     override val showAllReviews: i0_2<Boolean> = j0_2.a(reviewId == null)
-    override val hasNextPage: i0_2<Boolean> = j0_2.a(false)
+    override val hasNextPage: MutableStateFlow<Boolean> = j0_2.a(false)
     private var currentPageIndex = 0
 
     override fun getCurrentPage(): Int = currentPageIndex
@@ -122,18 +123,18 @@ class RealProductReviewGalleryComponent(
     }
 
     override fun hideSheet() {
-        sheetVisible.j(null, false)
+        sheetVisible.value = false
     }
 
     override fun showSheet() {
-        sheetVisible.j(null, true)
+        sheetVisible.value = true
     }
 
     /**
      * Nothing is emitted while no review is selected.
      */
     override fun requestReviewDetails(anonymousName: String) {
-        val review: UserReview = selectedReview.getValue() ?: return
+        val review: UserReview = selectedReview.value ?: return
         val name = if (!review.hideMyData) review.name else anonymousName
         onOutput(
             ProductReviewGalleryComponent.Output.ReviewDetailsRequested(
@@ -156,11 +157,11 @@ class RealProductReviewGalleryComponent(
      * previous selection in place.
      */
     override fun selectReviewByPhotoUrl(url: String) {
-        val review = reviewsState.getValue().firstOrNull { review ->
+        val review = reviewsState.value.firstOrNull { review ->
             review.photos.any { photo -> photo.fullUrl == url }
         }
         if (review != null) {
-            selectedReview.j(null, review)
+            selectedReview.value = review
         }
     }
 
@@ -184,10 +185,10 @@ class RealProductReviewGalleryComponent(
     }
 
     private inner class ReviewsStateCollector : f_2<PagedState<GalleryReviewData>> {
-        override suspend fun d(value: PagedState<GalleryReviewData>) {
+        override suspend fun emit(value: PagedState<GalleryReviewData>) {
             // Before any data arrives, this counts as no next page and an empty review list.
-            hasNextPage.j(null, value.data?.hasNextPage ?: false)
-            reviewsState.setValue(value.data?.items ?: emptyList())
+            hasNextPage.value = value.data?.hasNextPage ?: false
+            reviewsState.value = value.data?.items ?: emptyList()
         }
     }
 }

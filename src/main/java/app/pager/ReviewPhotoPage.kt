@@ -15,7 +15,7 @@ class ReviewPhotoPage(
      * Shows photoUrls[page] with a 1-based description, so page 0 reads "Review photo 1". A page
      * past the list's end throws.
      */
-    override fun e(pagerScope: C.P_2, page: Int, composer: h_2, changed: Int) {
+    override fun invoke(pagerScope: C.P_2, page: Int, composer: h_2, changed: Int) {
         composer.L(1696297511)
         val sharedTransitionKey = composer.f().let {
             // The key is built and stored only when the slot returns h_2.a_2.a. Later passes reuse

@@ -12,7 +12,7 @@ class ThumbnailItem(
     private val scope: H_2,
     private val pagerState: O_2,
 ) : Yh.o_2<A.f_2, Int, h_2, Int, Unit> {
-    override fun e(itemScope: A.f_2, index: Int, composer: h_2, slotTableChanged: Int) {
+    override fun invoke(itemScope: A.f_2, index: Int, composer: h_2, slotTableChanged: Int) {
         // Computes changed flags for the item scope and the index.
         var changed = slotTableChanged
         // These bits are set only when the caller left them zero: 4 if K(itemScope) is true, else

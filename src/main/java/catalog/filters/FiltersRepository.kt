@@ -8,9 +8,9 @@ import li.i0_2
  */
 interface FiltersRepository {
 
-    val filterInfos: i0_2
+    val filterInfos: i0_2<*>
 
     val filterInfosReplica: o_2
 
-    val filtersState: i0_2
+    val filtersState: i0_2<*>
 }

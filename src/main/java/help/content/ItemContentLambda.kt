@@ -17,7 +17,7 @@ class ItemContentLambda(
     val component: StoresFilterComponent
 ) : Lambda<Unit>(4), Yh.o_2<Any?, Any?, Any?, Any?, Unit> {
 
-    override fun e(obj: Any?, obj2: Any?, obj3: Any?, obj4: Any?) {
+    override fun invoke(obj: Any?, obj2: Any?, obj3: Any?, obj4: Any?) {
         invoke(obj as f_2, (obj2 as Number).toInt(), obj3 as h_2, (obj4 as Number).toInt())
     }
 

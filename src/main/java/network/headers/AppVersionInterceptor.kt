@@ -21,32 +21,32 @@ class AppVersionInterceptor(
             ""
         }
 
-    override fun a(chain: g_2): B_2 {
+    override fun intercept(chain: g_2): B_2 {
         // Both SDK version headers share one literal, as do both platform headers; change each
         // pair together.
-        val request = chain.e.c()
-            .a(
+        val request = chain.request().newBuilder()
+            .header(
                 "X-SDK-Version",
                 "2.8.0"
             )
-            .a(
+            .header(
                 "x-yandex-pay-sdk-version",
                 "2.8.0"
             )
-            .a(
+            .header(
                 "x-yandex-pay-app-version",
                 clientVersionName
             )
-            .a(
+            .header(
                 "x-yandex-pay-platform",
                 "android"
             )
-            .a(
+            .header(
                 "X-SDK-Platform",
                 "android"
             )
-            .b()
+            .build()
 
-        return chain.b(request)
+        return chain.proceed(request)
     }
 }

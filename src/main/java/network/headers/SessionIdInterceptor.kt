@@ -12,13 +12,13 @@ class SessionIdInterceptor(
     /**
      * Sends sessionId.value as x-pay-session-id on every call.
      */
-    override fun a(chain: g_2): B_2 =
-        chain.b(
-            chain.e.c()
-                .a(
+    override fun intercept(chain: g_2): B_2 =
+        chain.proceed(
+            chain.request().newBuilder()
+                .header(
                     "x-pay-session-id",
                     sessionId.value
                 )
-                .b()
+                .build()
         )
 }

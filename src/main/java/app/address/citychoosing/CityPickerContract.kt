@@ -25,12 +25,12 @@ interface CityPickerContract {
      * Holds the chosen city; the top bar shows its dismiss button only while this value is
      * non-null.
      */
-    val selectedCityFlow: i0_2
+    val selectedCityFlow: i0_2<*>
 
     /**
      * Состояние экрана со списком городов.
      */
-    val cityListFlow: i0_2
+    val cityListFlow: i0_2<*>
 
     /**
      * Завершить выбор города.

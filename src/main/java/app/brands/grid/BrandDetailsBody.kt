@@ -24,7 +24,7 @@ class BrandDetailsBody(
 	private val scrollState: k0_2,
 	private val pageState: k0_2,
 ) : Yh.o_2<BrandInfo, Boolean, Composer, Int, Unit> {
-	override fun e(p1: BrandInfo, p2: Boolean, p3: Composer, p4: Int) {
+	override fun invoke(p1: BrandInfo, p2: Boolean, p3: Composer, p4: Int) {
 		val it = p4
 		var i4 = it
 		if ((it and 0xe) == 0) {

@@ -11,7 +11,7 @@ import outlines.CodeBuilder
 class BrandHeaderItem(
 	private val brandState: BrandInfo,
 ) : Yh.n_2<B.w_2, Composer, Int, Unit> {
-	override fun b(p1: B.w_2, p2: Composer, p3: Int) {
+	override fun invoke(p1: B.w_2, p2: Composer, p3: Int) {
 		if ((p3 and 0x51) == 16 && p2.r()) {
 			p2.w()
 			return

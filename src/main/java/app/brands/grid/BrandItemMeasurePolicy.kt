@@ -10,7 +10,7 @@ import a1.b_2
  * Holds no state, so the shared instance serves every item.
  */
 class BrandItemMeasurePolicy : n_2<d0_2, Z_2, b_2, Any> {
-    override fun b(
+    override fun invoke(
         subcomposeMeasureScope: d0_2,
         measurable: Z_2,
         constraints: b_2

@@ -22,7 +22,7 @@ class BrandProductsItemContent(
     private val initialPosition: k0_2,
     private val navigateToTop: k0_2
 ) : n_2<androidx.compose.ui.e_2, h_2, Int, Unit> {
-    override fun b(
+    override fun invoke(
         modifier: androidx.compose.ui.e_2,
         composer: h_2,
         changed: Int) {

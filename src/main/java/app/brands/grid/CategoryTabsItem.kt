@@ -9,7 +9,7 @@ import com.valnodor.mobileapp.features.catalog.presentation.brands.details.Brand
 class CategoryTabsItem(
 	private val items: List<Category>, private val component: BrandDetailsComponent,
 ) : Yh.o_2<A.f_2, Int, Composer, Int, Unit> {
-	override fun e(p1: A.f_2, p2: Int, p3: Composer, p4: Int) {
+	override fun invoke(p1: A.f_2, p2: Int, p3: Composer, p4: Int) {
 		val it = p4
 		var i4 = it
 		// Only bits the caller left at zero are filled. Bits 0x6 come from p3.K(p1), and bits 0x30

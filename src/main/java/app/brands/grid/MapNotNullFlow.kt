@@ -13,9 +13,9 @@ class MapNotNullFlow(private val upstream: i0_2<LoadableState<BrandInfo>>) : e_2
          * States with no data or no brand are dropped, not forwarded as null, so downstream only
          * sees brands.
          */
-        override suspend fun d(value: LoadableState<BrandInfo>) {
+        override suspend fun emit(value: LoadableState<BrandInfo>) {
             (value.getData()?.getBrand())?.let {
-                collector.d(it)
+                collector.emit(it)
             }
         }
     }
@@ -23,7 +23,7 @@ class MapNotNullFlow(private val upstream: i0_2<LoadableState<BrandInfo>>) : e_2
     /**
      * Each collection calls the upstream again. Nothing is cached between collectors.
      */
-    override suspend fun c(collector: f_2<DetailedBrand>) {
-        upstream.c(MapNotNullCollector(collector))
+    override suspend fun collect(collector: f_2<DetailedBrand>) {
+        upstream.collect(MapNotNullCollector(collector))
     }
 }

@@ -4,7 +4,7 @@ import A0.Z_2
 import A0.d0_2
 
 object WidthPaddedMeasure : Yh.n_2<d0_2, Z_2, a1.b_2, Any> {
-	override fun b(p1: d0_2, p2: Z_2, p3: a1.b_2): Any {
+	override fun invoke(p1: d0_2, p2: Z_2, p3: a1.b_2): Any {
 		// widen the constraints by 16 on each side
 		val placeable = p2.O(a1.c_2.i(p1.f1(16f) * 2, 0, p3.a))
 		// The child is placed through PlaceableLayoutBlock2 at offset 0, 0.

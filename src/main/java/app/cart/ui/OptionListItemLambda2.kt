@@ -12,7 +12,7 @@ internal class OptionListItemLambda2(
     val items: ArrayList<Cart.Gift>,
 ) : Lambda<Unit>(4), Yh.o_2<A.f_2, Int, Composer, Int, Unit>
 {
-    override fun e(lazyItemScope: A.f_2, index: Int, composer: Composer, i: Int) {
+    override fun invoke(lazyItemScope: A.f_2, index: Int, composer: Composer, i: Int) {
         var i = i
         val row = lazyItemScope
         val i2 = index

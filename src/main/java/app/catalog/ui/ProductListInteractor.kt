@@ -13,7 +13,7 @@ import li.i0_2
 
 interface ProductListInteractor {
 
-    fun getPageArgs(): i0_2
+    fun getPageArgs(): i0_2<*>
     fun getUiState(): StateFlow<LoadableState<ProductListState>>
 
     fun observeItems(): StateFlow<List<ProductId>>

@@ -44,7 +44,7 @@ interface ProductsActions {
         data object AllProductsRequested : Action
     }
 
-    val navigation: li.i0_2
+    val navigation: li.i0_2<*>
 
     val products: StateFlow<List<ProductId>>
 

@@ -27,7 +27,7 @@ object ComposableSingletons {
 
     class Spacer16Item(arity: Int) : Lambda<Any?>(arity), Yh.n_2<Any?, Any?, Any?, Any?> {
 
-        override fun b(p1: Any?, p2: Any?, p3: Any?): Any? {
+        override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
             val composer = p2 as h_2
             val changed = (p3 as Number).toInt()
             // Skips only when the changed bits masked with 0x51 equal 16 and r() is true;
@@ -48,7 +48,7 @@ object ComposableSingletons {
 
     class Spacer12Item(arity: Int) : Lambda<Any?>(arity), Yh.n_2<Any?, Any?, Any?, Any?> {
 
-        override fun b(p1: Any?, p2: Any?, p3: Any?): Any? {
+        override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
             val composer = p2 as h_2
             val changed = (p3 as Number).toInt()
             if ((changed and 0x51) == 16 && composer.r()) {

@@ -23,7 +23,7 @@ class VolumeListItem(
     @JvmField val volumeSelect: ProductVolumesSelectorRef
 ) : Lambda<Any?>(4), Yh.o_2<Any?, Any?, Any?, Any?, Any?> {
 
-    override fun e(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val index = (p2 as Number).toInt()
         val composer = p3 as h_2
         val changed = (p4 as Number).toInt()

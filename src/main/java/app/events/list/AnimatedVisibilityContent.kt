@@ -17,7 +17,7 @@ class AnimatedVisibilityContent(
      * Draws a link-coloured, decorated label that calls dismissAction when clicked. It throws if
      * typography or colors are not provided.
      */
-    override fun b(scope: q.y_2, composer: Composer, changed: Int) {
+    override fun invoke(scope: q.y_2, composer: Composer, changed: Int) {
         val label = H0.e_2.b(2131951949, composer)
         val typography = composer.x(LocalTypography) as AppTypography? ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         val textStyle = typography.body.small

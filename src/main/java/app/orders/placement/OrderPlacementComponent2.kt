@@ -25,19 +25,19 @@ interface OrderPlacementComponent {
 
     fun onUseBonusesChange(useBonuses: Boolean)
 
-    val isOrderInProgress: i0_2
+    val isOrderInProgress: i0_2<Boolean>
 
-    val bonusesState: i0_2
+    val bonusesState: i0_2<*>
 
     val cartChangedDialog: DialogControl<Unit, Unit>
 
     fun onRetryClick()
 
-    val cartState: i0_2
+    val cartState: i0_2<*>
 
-    val isPaymentMethodsLoading: i0_2
+    val isPaymentMethodsLoading: i0_2<Boolean>
 
-    val recipientState: U_2
+    val recipientState: U_2<*>
 
     fun onCloseClick()
 
@@ -48,15 +48,15 @@ interface OrderPlacementComponent {
      */
     val cartItems: List<ProductAmount>?
 
-    val selectedPaymentMethod: i0_2
+    val selectedPaymentMethod: i0_2<*>
 
-    val commentState: i0_2
+    val commentState: i0_2<*>
 
     fun onPromoCodeClick()
 
     val deliveryState: h0_2<DeliveryMethodDetails>
 
-    val addressState: i0_2
+    val addressState: i0_2<*>
 
     val paymentMethodsDialog: DialogComponent
 
@@ -64,7 +64,7 @@ interface OrderPlacementComponent {
 
     fun onOrderClick()
 
-    val pricesState: i0_2
+    val pricesState: i0_2<*>
 
     val messageHandler: MessageHandler
 
@@ -76,11 +76,11 @@ interface OrderPlacementComponent {
 
     val orderCartState: h0_2<LoadableState<Cart>>
 
-    val pickupPointState: U_2
+    val pickupPointState: U_2<*>
 
     fun onAboutBonusesProgramClick()
 
-    val pendingPaymentMethod: i0_2
+    val pendingPaymentMethod: i0_2<*>
 
     /**
      * A sealed set of outcomes, so a when over them can be exhaustive without an else branch.

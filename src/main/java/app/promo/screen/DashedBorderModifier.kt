@@ -13,7 +13,7 @@ import m0.h_2
 
 object DashedBorderModifier : Yh.n_2<Modifier, Composer, Int, Modifier> {
 
-    override fun b(
+    override fun invoke(
         invoke: Modifier,
         composer: Composer,
         gestureState: Int

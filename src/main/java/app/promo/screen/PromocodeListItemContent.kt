@@ -61,7 +61,7 @@ class PromocodeListItemContent private constructor(
     )
 
     @Suppress("UNCHECKED_CAST")
-    override fun e(
+    override fun invoke(
         scope: A.f_2,
         position: Int,
         composer: Composer,

@@ -7,7 +7,7 @@ import li.h0_2
 
 /** Maps each upstream replica state to the result of the condition check. */
 class DoOnStateConditionFlow<T>(
-    private val upstream: h0_2,
+    private val upstream: h0_2<*>,
     private val condition: DoOnStateCondition<T>,
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {

@@ -33,20 +33,20 @@ interface CourierDeliveryCallbacks {
      * addressFieldContent collects this and casts its value to Boolean for the button's enabled
      * flag, so it must hold a Boolean.
      */
-    val addressState: i0_2
+    val addressState: i0_2<*>
     val buttonLabel: b_2
-    val deliveryOptions: i0_2
-    val deliveryState: i0_2
+    val deliveryOptions: i0_2<*>
+    val deliveryState: i0_2<*>
     val errorSignal: b_2
     val helperText: b_2
-    val loadingState: i0_2
+    val loadingState: i0_2<Boolean>
     val navigationSignal: q_2<Unit, Unit>
     /**
      * The details screen collects this as the last delivery address, and null is allowed.
      */
     val savedAddresses: h0_2<DeliveryAddress?>
-    val selectedSlotState: i0_2
-    val slotsState: i0_2
+    val selectedSlotState: i0_2<*>
+    val slotsState: i0_2<*>
     val submitSignal: q_2<Unit, Unit>
     val titleText: b_2
     val subtitleText: b_2

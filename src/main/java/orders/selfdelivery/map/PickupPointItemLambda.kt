@@ -12,7 +12,7 @@ class PickupPointItemLambda(
     private val pickupPoints: List<PickupPoint>,
     private val addressSelectedCallback: AddressSelectedCallback,
 ) : Yh.o_2<LazyItemScope, Int, h_2, Int, Unit> {
-    override fun e(
+    override fun invoke(
         p1: LazyItemScope,
         p2: Int,
         p3: h_2,

@@ -22,7 +22,7 @@ class PickupPointLazyListBuilder(
         // Builds one lazy item per pickup point. The key argument is null, and ActionLambda wraps
         // NullReturningLambda with the list.
         p1.items(pickupPoints.size, null, ActionLambda(NullReturningLambda, 4, pickupPoints), Z.b_2(-632812321, object : Yh.o_2<LazyItemScope, Int, h_2, Int, Unit> {
-            override fun e(p1p: LazyItemScope, p2: Int, p3: h_2, p4: Int) {
+            override fun invoke(p1p: LazyItemScope, p2: Int, p3: h_2, p4: Int) {
                 val p2I: Int
                 // Same flag derivation as in PickupPointItemLambda: mask 6 adds 4 or 2, and mask
                 // 48 adds 32 or 16.

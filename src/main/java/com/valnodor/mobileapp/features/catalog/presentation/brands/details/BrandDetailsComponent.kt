@@ -34,8 +34,8 @@ import app.ui.utils.ScrollCommand
 interface BrandDetailsComponent {
 
     val totalProducts: StateFlow<Int>
-    val refreshState: i0_2
-    val loadingState: i0_2
+    val refreshState: i0_2<Boolean>
+    val loadingState: i0_2<Boolean>
     val pagedItems: DialogControl<BrandInfo, BrandInfo>
     /**
      * Rendered only for brands with shop-in-shop info. Other brands never show this stack.

@@ -1,0 +1,4 @@
+package Ai
+
+/** kotlinx.serialization Json under its minified name. */
+typealias t_2 = kotlinx.serialization.json.Json

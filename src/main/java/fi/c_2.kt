@@ -1,0 +1,4 @@
+package fi
+
+/** kotlin KClass under its minified name. */
+typealias c_2<T> = kotlin.reflect.KClass<T>

@@ -1,0 +1,4 @@
+package ii
+
+/** kotlinx.coroutines CoroutineScope under its minified name. */
+typealias H_2 = kotlinx.coroutines.CoroutineScope

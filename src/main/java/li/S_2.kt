@@ -1,0 +1,4 @@
+package li
+
+/** kotlinx.coroutines MutableStateFlow under its minified name. */
+typealias S_2<T> = kotlinx.coroutines.flow.MutableStateFlow<T>

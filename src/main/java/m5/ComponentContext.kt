@@ -1,0 +1,4 @@
+package m5
+
+/** Decompose ComponentContext, imported from the minified package under its own name. */
+typealias ComponentContext = com.arkivanov.decompose.ComponentContext

@@ -1,0 +1,4 @@
+package ti
+
+/** kotlinx-datetime LocalDateTime under its minified name. */
+typealias k_2 = kotlinx.datetime.LocalDateTime

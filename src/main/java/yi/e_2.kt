@@ -1,0 +1,4 @@
+package yi
+
+/** kotlinx.serialization Decoder under its minified name. */
+typealias e_2 = kotlinx.serialization.encoding.Decoder
