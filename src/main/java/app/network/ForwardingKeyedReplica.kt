@@ -10,22 +10,22 @@ class ForwardingKeyedReplica<K : Any, T : Any>(
 ) : p_2<K, T> {
 	private val delegate = originalKeyedReplica
 
-	override fun a(key: K) {
-		delegate.a(key)
+	override fun refresh(key: K) {
+		delegate.refresh(key)
 	}
 
-	override fun e(key: K) {
-		delegate.e(key)
+	override fun revalidate(key: K) {
+		delegate.revalidate(key)
 	}
 
-	override fun g(observerCoroutineScope: CoroutineScope, observerActive: StateFlow<Boolean>, key: StateFlow<K?>): o_2<T> {
-		val observer = delegate.g(observerCoroutineScope, observerActive, key)
-		// Only g differs from the delegate: its observer is wrapped so the last non-null b can
-		// stay visible.
+	override fun observe(observerCoroutineScope: CoroutineScope, observerActive: StateFlow<Boolean>, key: StateFlow<K?>): o_2<T> {
+		val observer = delegate.observe(observerCoroutineScope, observerActive, key)
+		// Only observe differs from the delegate: its observer is wrapped so the last non-null data
+		// can stay visible.
 		return KeepPreviousDataReplicaObserverWithForceClear(observerCoroutineScope, observer)
 	}
 
-	override suspend fun n(key: K, force: Boolean): T {
-		return delegate.n(key, force)
+	override suspend fun getData(key: K, forceRefresh: Boolean): T {
+		return delegate.getData(key, forceRefresh)
 	}
 }

@@ -18,28 +18,28 @@ import kotlinx.coroutines.launch
  */
 internal class KeepPreviousDataReplicaObserverWithForceClear<T : Any>(private val coroutineScope: CoroutineScope, private val originalObserver: o_2<T>) : o_2<T> {
 
-	private val stateFlow = MutableStateFlow<b_2<T>>(b_2())
-	private val state = stateFlow.asStateFlow()
+	private val mutableState = MutableStateFlow<b_2<T>>(b_2())
+	private val state = mutableState.asStateFlow()
 	private var stateJob: Job? = null
 
 	init {
-		// In an already cancelled scope nothing is collected, so a() stays at the initial b_2()
+		// In an already cancelled scope nothing is collected, so stateFlow stays at the initial b_2()
 		// and stateJob stays null.
 		if (coroutineScope.isActive) {
 			var lastValue: Any? = null
 			var forceClearJob: Job? = null
 			var active = false
 
-			stateJob = originalObserver.a().onEach { value ->
+			stateJob = originalObserver.stateFlow.onEach { value ->
 				// cache latest value
-				if (value.b != null) {
-					lastValue = value.b
+				if (value.data != null) {
+					lastValue = value.data
 				}
 				// wait before clear latest value
-				if (lastValue != null && value.b == null && !value.a) {
+				if (lastValue != null && value.data == null && !value.loading) {
 					forceClearJob?.cancel()
 					// Any later emission cancels this job, so the clear fires only after 30 ms
-					// with b null and a false throughout.
+					// with data null and loading false throughout.
 					forceClearJob = this@KeepPreviousDataReplicaObserverWithForceClear.coroutineScope.launch {
 						delay(30)
 						lastValue = null
@@ -47,7 +47,7 @@ internal class KeepPreviousDataReplicaObserverWithForceClear<T : Any>(private va
 						// When active is false, the shown state never holds the cached value, so
 						// there is nothing to drop.
 						if (active) {
-							stateFlow.value = stateFlow.value.copy(b = null)
+							mutableState.value = mutableState.value.copy(data = null)
 							active = false
 						}
 					}
@@ -56,26 +56,26 @@ internal class KeepPreviousDataReplicaObserverWithForceClear<T : Any>(private va
 					forceClearJob = null
 				}
 				// return cached value if current value is empty
-				if (lastValue != null && value.b == null && value.c == null) {
+				if (lastValue != null && value.data == null && value.error == null) {
 					active = true
-					// lastValue only ever holds a value.b, so the cast cannot fail.
+					// lastValue only ever holds a value.data, so the cast cannot fail.
 					@Suppress("UNCHECKED_CAST")
 					val cache = lastValue as? T
-					stateFlow.value = value.copy(b = cache)
+					mutableState.value = value.copy(data = cache)
 				} else {
 					active = false
-					stateFlow.value = value
+					mutableState.value = value
 				}
 			}.launchIn(coroutineScope)
 		}
 	}
 
-	override fun a() = state
+	override val stateFlow get() = state
 
-	override fun b() = originalObserver.b()
+	override val loadingErrorFlow get() = originalObserver.loadingErrorFlow
 
-	override fun c() {
-		originalObserver.c()
+	override fun cancelObserving() {
+		originalObserver.cancelObserving()
 		stateJob?.cancel()
 	}
 }

@@ -8,14 +8,12 @@ import app.ui.utils.toResourceStringDesc
 
 /**
  * The key must be an OnboardingNeededPermissions and Response a List<OnboardingContent>. A wrong
- * key throws at the cast; a wrong Response type shows up only where the result is used. The fetch
- * policy is ignored.
+ * key throws at the cast; a wrong Response type shows up only where the result is used.
  */
 internal class OnboardingItemsFactory<Key : Any, Response : Any> : n_2<Key, Response> {
     @Suppress("UNCHECKED_CAST")
-    override fun a(
+    override suspend fun fetch(
         key: Key,
-        fetchPolicy: fj.a_2.b,
     ): Response {
         val onboardingNeededPermissions = key as OnboardingNeededPermissions
         // Screens 1–3 are always present in this order. A closable fourth screen is added only

@@ -52,7 +52,7 @@ internal class OnboardingRepositoryImpl(
      * OnboardingItemsFactory.
      */
     override val onboardingContent: o_2<OnboardingNeededPermissions, List<OnboardingContent>> =
-        replicaClient.b(
+        replicaClient.createKeyedReplica(
             ONBOARDING_REPLICA_NAME,
             OnboardingContentFormatter.instance,
             s_2(2, 2),

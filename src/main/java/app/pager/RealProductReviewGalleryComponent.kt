@@ -111,15 +111,15 @@ class RealProductReviewGalleryComponent(
      * Either job may be null; the absent one is skipped.
      */
     override fun cancelLoading() {
-        reviewsJob?.e()
-        photosJob?.e()
+        reviewsJob?.refresh()
+        photosJob?.refresh()
     }
 
     /**
      * Does nothing in single-review mode, since photosJob is null there.
      */
     override fun onLoadNext() {
-        photosJob?.o()
+        photosJob?.loadNext()
     }
 
     override fun hideSheet() {

@@ -14,7 +14,7 @@ class VelriZaRepositoryImpl(
     /**
      * Created once per repository, and getBanks always returns this same instance.
      */
-    private val banks: c_2<List<SbpBank>> = replicaClient.c(
+    private val banks: c_2<List<SbpBank>> = replicaClient.createReplica(
         "velriZa",
         p_2(1.hours),
     ) {

@@ -63,7 +63,7 @@ class RealCityChoosingComponent(
     private val isSaving: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     override fun dismiss() {
-        citiesSearch.e()
+        citiesSearch.refresh()
     }
 
     override val citiesFlow = citiesState

@@ -61,7 +61,7 @@ class BrandsRepositoryImpl(
         )
     private val popularBrandsSource: c_2<List<Brand>> = c_2(
         object : a_2<List<Brand>> {
-            override suspend fun a(): List<Brand> {
+            override suspend fun fetch(): List<Brand> {
                 if (sampleSettings.enabled) {
                     return DetailedBrand.sampleBrands.map { it.toSummary() }
                 }

@@ -90,7 +90,7 @@ internal class DefaultNewsComponent(
     }
 
     override fun onRefresh() {
-        newsStore.e()
+        newsStore.refresh()
     }
 
     override fun onCategoryClick(categoryCode: String) {
@@ -100,7 +100,7 @@ internal class DefaultNewsComponent(
     override fun categories(): StateFlow<Loadable<List<ToolbarCategory>>> = categoriesState
 
     override fun onLoadNext() {
-        newsStore.o()
+        newsStore.loadNext()
     }
 
     override fun tags(): StateFlow<List<NewsTag>> = tagsFlow

@@ -50,7 +50,7 @@ class RealDeliveryMethodComponent(
     }
 
     override fun onRefresh() {
-        deliveryStateFlow.e()
+        deliveryStateFlow.refresh()
     }
 
     override fun isCartEmpty(): Boolean {
