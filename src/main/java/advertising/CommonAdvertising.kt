@@ -18,7 +18,7 @@ import network.ConnectivityListener
 import network.NetworkStatus
 
 open class CommonAdvertising {
-    private val errorHandler = ErrorLogHandler(key = E_2.a_2.a)
+    private val errorHandler = ErrorLogHandler(key = E_2)
     internal val scope = createScope(Z_2.b)
 
     /**
@@ -81,7 +81,7 @@ open class CommonAdvertising {
 
     internal class ErrorLogHandler(key: CoroutineContext.Key<*>) :
         AbstractCoroutineContextElement(key), E_2 {
-        override fun w(exception: Throwable) {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
             // Nothing is logged when Logger.level orders after ERROR.
             if (Logger.level > Logger.LogLevel.ERROR) return
 

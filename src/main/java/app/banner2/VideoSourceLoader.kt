@@ -12,7 +12,7 @@ class VideoSourceLoader(
         val mediaItem = d2.n_2.a(mediaUrl)
         val exoPlayer: d2.t_2 = player
         // The item is set before play(), so playback starts on this URL.
-        exoPlayer.G(mediaItem)
+        exoPlayer.setMediaItem(mediaItem)
         exoPlayer.play()
     }
 }

@@ -19,21 +19,21 @@ object ErrorMessageMapper {
    * string.
    */
   fun Exception.toLocalizedText(): e_2 = when (this) {
-    is ExternalAppNotFoundException -> e_2.O.toResourceStringDesc(R.string.no_external_app_installed)
-    is ServerUnavailableException -> e_2.O.toResourceStringDesc(R.string.maintenance_mode)
-    is NoInternetException -> e_2.O.toResourceStringDesc(R.string.error_handling_no_internet_exception)
-    is UnauthorizedException -> e_2.O.toResourceStringDesc(R.string.error_handling_unauthorized_exception)
-    is SSLHandshakeException -> e_2.O.toResourceStringDesc(R.string.error_handling_ssl_handshake_exception)
-    is ServerException -> response?.message?.let { c_2.a(e_2.O, it) }
-      ?: e_2.O.toResourceStringDesc(R.string.error_handling_server_exception)
+    is ExternalAppNotFoundException -> e_2.toResourceStringDesc(R.string.no_external_app_installed)
+    is ServerUnavailableException -> e_2.toResourceStringDesc(R.string.maintenance_mode)
+    is NoInternetException -> e_2.toResourceStringDesc(R.string.error_handling_no_internet_exception)
+    is UnauthorizedException -> e_2.toResourceStringDesc(R.string.error_handling_unauthorized_exception)
+    is SSLHandshakeException -> e_2.toResourceStringDesc(R.string.error_handling_ssl_handshake_exception)
+    is ServerException -> response?.message?.let { c_2.a(e_2, it) }
+      ?: e_2.toResourceStringDesc(R.string.error_handling_server_exception)
     // the message is read but not used
     is DeserializationException -> {
-      e_2.O.toResourceStringDesc(R.string.error_handling_deserialization_exception).also {
+      e_2.toResourceStringDesc(R.string.error_handling_deserialization_exception).also {
         message
       }
     }
     is LocalizedException -> messageDesc
-    else -> e_2.O.toResourceStringDesc(R.string.error_handling_fallback_exception).also {
+    else -> e_2.toResourceStringDesc(R.string.error_handling_fallback_exception).also {
       message
     }
   }

@@ -13,20 +13,20 @@ internal suspend fun loadBitmap(
 ) {
     val context = notifier.context
     val request = R4.g_2.a_2(context).also {
-        it.c = url
-        it.l = false
-    }.a()
+        it.data(url)
+        it.allowHardware(false)
+    }.build()
     val imageLoader = H4.a_2.a(context)
-    val response = imageLoader.c(request)
+    val response = imageLoader.execute(request)
     // Any response that is not a success, or any drawable that is not a BitmapDrawable, counts as
     // a failure.
-    val result = (response as? R4.o_2)?.a
+    val result = (response as? R4.o_2)?.drawable
     val bitmap = (result as? BitmapDrawable)?.bitmap
     if (bitmap != null) {
         onLoaded(bitmap)
     } else {
         (response as? R4.e_2)
-            ?.c
+            ?.throwable
             ?.let { it as? Exception }
             ?.let { logError(G4.d_2, it) }
         // onFailed runs for every outcome without a bitmap, whether or not an error was logged.

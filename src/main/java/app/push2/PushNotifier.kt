@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
-import androidx.core.graphics.drawable.IconCompat
 import app.errors.ErrorHandler
 import com.valnodor.mobileapp.MainActivity
 import com.valnodor.mobileapp.R
@@ -83,26 +82,26 @@ internal class PushNotifier(
 
         val notification = p_2(context, channelId)
             .also { builder ->
-                builder.u.icon = icon
-                builder.q = context.getColor(R.color.blue)
-                builder.e = p_2.c(push.title)
-                builder.f = p_2.c(push.text)
-                builder.e(Notification.FLAG_AUTO_CANCEL, true)
-                builder.d(
+                builder.setSmallIcon(icon)
+                builder.setColor(context.getColor(R.color.blue))
+                builder.setContentTitle(push.title)
+                builder.setContentText(push.text)
+                builder.setAutoCancel(true)
+                builder.setDefaults(
                     Notification.DEFAULT_VIBRATE or
                             Notification.DEFAULT_LIGHTS
                 )
 
-                builder.j = Notification.PRIORITY_DEFAULT
+                builder.setPriority(Notification.PRIORITY_DEFAULT)
 
-                builder.g = contentIntent
+                builder.setContentIntent(contentIntent)
 
                 // When there is no bitmap, no style is set.
                 bitmap
-                    ?.let { n_2().also { style -> style.e = IconCompat.createWithBitmap(it) } }
-                    ?.let(builder::g)
+                    ?.let { n_2().bigPicture(it) }
+                    ?.let(builder::setStyle)
             }
-            .b()
+            .build()
 
         // With the tag "push_N" and the fixed id 1, every push stays a separate notification; the
         // third push uses "push_3".

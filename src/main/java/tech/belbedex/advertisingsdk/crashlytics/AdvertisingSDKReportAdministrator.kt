@@ -23,7 +23,7 @@ class AdvertisingSDKReportAdministrator: ReportingAdministrator {
     ): Boolean {
         // Collection starts only when the printed stack trace mentions the SDK package. With
         // nothing to print, it returns false.
-        return reportBuilder.c?.let {
+        return reportBuilder.exception?.let {
             val writer = StringWriter()
             it.printStackTrace(PrintWriter(writer))
             writer.toString().contains("tech.belbedex.advertisingsdk")

@@ -14,12 +14,12 @@ open class EnumIntAdapter<T>(private val enumClass: Class<T>) : TypeAdapter<T?>(
 
     override fun read(reader: a_2?): T? {
         reader?.let {
-            if (it.K() == b_2.NULL) {
-                it.C()
+            if (it.peek() == b_2.NULL) {
+                it.nextNull()
                 return null
             }
 
-            val key = it.w()
+            val key = it.nextInt()
             enumClass.enumConstants?.forEach {tt ->
                 if(tt.value == key) {
                     return tt
@@ -34,9 +34,9 @@ open class EnumIntAdapter<T>(private val enumClass: Class<T>) : TypeAdapter<T?>(
      */
     override fun write(writer: c_2?, value: T?) {
         if (value == null) {
-            writer?.n()
+            writer?.nullValue()
         } else {
-            writer?.q(value.value)
+            writer?.value(value.value)
         }
     }
 

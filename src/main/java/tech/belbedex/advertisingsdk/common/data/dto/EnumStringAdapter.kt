@@ -19,12 +19,12 @@ class EnumStringAdapter<T> : TypeAdapter<T?>() where T : Enum<T>, T : ValueHolde
      */
     override fun read(reader: a_2?): T? {
         reader?.let {
-            if (it.K() == b_2.NULL) {
-                it.C()
+            if (it.peek() == b_2.NULL) {
+                it.nextNull()
                 return null
             }
 
-            val key = it.E()
+            val key = it.nextString()
             enumClass.enumConstants?.forEach {t ->
                 if(t.value == key) {
                     return t
@@ -39,9 +39,9 @@ class EnumStringAdapter<T> : TypeAdapter<T?>() where T : Enum<T>, T : ValueHolde
      */
     override fun write(writer: c_2?, value: T?) {
         if (value == null) {
-            writer?.n()
+            writer?.nullValue()
         } else {
-            writer?.w(value.value)
+            writer?.value(value.value)
         }
     }
 

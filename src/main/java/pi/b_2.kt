@@ -1,0 +1,4 @@
+package pi
+
+/** kotlinx.coroutines CoroutineDispatcher under its minified name. */
+typealias b_2 = kotlinx.coroutines.CoroutineDispatcher
