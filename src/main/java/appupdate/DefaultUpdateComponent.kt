@@ -1,6 +1,6 @@
 package appupdate
 
-import decompose.ComponentContext
+import com.arkivanov.decompose.ComponentContext
 import app.dialog.StandardDialogData
 import dialog.dialogControl
 import app.errors.ErrorHandler

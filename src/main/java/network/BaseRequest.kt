@@ -1,12 +1,13 @@
 package network
 
-import coroutines.suspendCancellableCoroutine
-import httpclient.HttpBody
-import httpclient.HttpClient
-import httpclient.HttpHeaders
-import httpclient.HttpRequest
-import httpclient.HttpResponse
-import httpclient.WebUrl
+import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.Headers as HttpHeaders
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Request as HttpRequest
+import okhttp3.RequestBody as HttpBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response as HttpResponse
 import request.encoding.RequestDefinition
 import serialization.Serializer
 
@@ -43,7 +44,7 @@ internal abstract class BaseRequest(
         }
 
         val baseUrl = getBaseUrl()
-        val url = WebUrl.Builder().parse(null, baseUrl).build()
+        val url = baseUrl.toHttpUrl()
             .newBuilder().apply {
                 // The path is appended as already-encoded segments, so getPath must return
                 // percent-encoded text.
@@ -73,6 +74,6 @@ internal abstract class BaseRequest(
 
     companion object {
 
-        val EMPTY_BODY: HttpBody = HttpBody.create("", null)
+        val EMPTY_BODY: HttpBody = "".toRequestBody(null)
     }
 }

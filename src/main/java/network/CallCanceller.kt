@@ -1,6 +1,6 @@
 package network
 
-import httpcalls.ActiveCall
+import okhttp3.Call as ActiveCall
 
 internal class CallCanceller(private val call: ActiveCall) : (Throwable?) -> Unit {
 

@@ -1,10 +1,10 @@
 package network
 
 import com.yandex.pay.core.network.exceptions.NetworkException
-import coroutines.CancellableContinuation
-import httpclient.HttpCall
-import httpclient.HttpCallback
-import httpclient.HttpResponse
+import kotlinx.coroutines.CancellableContinuation
+import okhttp3.Call as HttpCall
+import okhttp3.Callback as HttpCallback
+import okhttp3.Response as HttpResponse
 import java.io.IOException
 import request.encoding.RequestDefinition
 

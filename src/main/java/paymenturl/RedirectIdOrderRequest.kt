@@ -2,9 +2,9 @@ package paymenturl
 
 import dto.RedirectIdRequestDto
 import http.HttpMethod
-import json.Json
-import json.JsonObject
-import json.jsonObject
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
 import request.encoding.RequestDefinition
 import request.RequestMode
 

@@ -8,17 +8,17 @@ import appinfo.AppInfo
 import com.google.gson.GsonBuilder
 import connectivity.CalendarSelectionKt
 import connectivity.NetworkListener
-import converter.GsonConverterFactory
-import httpclient.ItemFilter
+import retrofit2.converter.gson.GsonConverterFactory
+import okhttp3.OkHttpClient as ItemFilter
 import java.util.concurrent.TimeUnit
 import remote.CityChoosingOutputHandler
 import remote.TrackingConfig
-import rest.FilterOption
+import retrofit2.Retrofit as FilterOption
 import tech.belbedex.tracking_sdk.api.context.TechTrackerContextProvider
 import tracker.TechTracker
 import tracking.cache.CacheRepository
 import tracking.cache.CacheRepositoryImpl
-import util.io.LoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
 
 class TrackingClient {
     /**
@@ -94,13 +94,13 @@ class TrackingClient {
             writeTimeout(60L, TimeUnit.SECONDS)
         }.build()
         val gson = GsonBuilder().apply {
-            l = true
+            serializeSpecialFloatingPointValues()
         }.create()
 
         val retrofit = FilterOption.Builder().apply {
             baseUrl("https://NO_PROVIDED_CONFIG")
             client(client)
-            addConverterFactory(GsonConverterFactory(gson))
+            addConverterFactory(GsonConverterFactory.create(gson))
         }.build()
         service = retrofit.create(CityChoosingOutputHandler::class.java)
 

@@ -5,7 +5,7 @@ import app.beauty2.BeautyServicesComponent.Child
 import app.beauty2.RealBeautyServicesComponent.ChildConfig
 import app.catalog.urlcomponent.UrlComponent
 import app.ui.entry.ScreenEntryComponent
-import navigation.ComponentContext
+import com.arkivanov.decompose.ComponentContext
 import org.koin.core.component.get
 
 /**

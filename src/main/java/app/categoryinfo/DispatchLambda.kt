@@ -3,7 +3,7 @@ package app.categoryinfo
 import androidx.compose.runtime.B_2
 import androidx.compose.runtime.MutableState
 import catalog2.Product
-import collection.MutableScatterSet
+import androidx.collection.MutableScatterSet
 import orders.selfdelivery.map.PickupPointClickCallback
 import order_placement.PickupPoint
 

@@ -2,7 +2,7 @@ package app.compose
 
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
-import app.di2.KoinContext
+import org.koin.core.Koin
 
 /**
  * Composition local whose default value is null.
@@ -11,9 +11,9 @@ object DefaultLocal {
     /**
      * Reading this local with no provider gives null instead of failing.
      */
-    val DEFAULT_LOCAL: ProvidableCompositionLocal<KoinContext?> = staticCompositionLocalOf(NullInitializer)
+    val DEFAULT_LOCAL: ProvidableCompositionLocal<Koin?> = staticCompositionLocalOf(NullInitializer)
 
-    object NullInitializer : () -> KoinContext? {
-        override operator fun invoke(): KoinContext? = null
+    object NullInitializer : () -> Koin? {
+        override operator fun invoke(): Koin? = null
     }
 }

@@ -3,7 +3,7 @@ package app.di8
 import analytics3.AnalyticsServiceImpl
 import android.content.Context
 import container.ComponentHost
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import parameters.ParametersHolder
 import app.analytics3.AnalyticsTracker
 import app.analytics3.AppMetricaTracker

@@ -2,7 +2,7 @@ package app.di8
 
 import android.content.Context
 import container.ComponentHost
-import coroutines.DispatcherConfig
+import kotlinx.coroutines.Dispatchers
 import parameters.ParametersHolder
 import app.settings2.EncryptedSettingsProvider
 
@@ -11,5 +11,5 @@ import app.settings2.EncryptedSettingsProvider
  */
 internal object ContextStoreFactory : (ComponentHost, ParametersHolder) -> EncryptedSettingsProvider {
     override fun invoke(scope: ComponentHost, params: ParametersHolder): EncryptedSettingsProvider =
-        EncryptedSettingsProvider(scope.get<Context>(), DispatcherConfig.ioDispatcher)
+        EncryptedSettingsProvider(scope.get<Context>(), Dispatchers.IO)
 }

@@ -2,7 +2,7 @@ package app.di8
 
 import catalog.DebugModeStatusProvider
 import container.ComponentHost
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import parameters.ParametersHolder
 import replica.ReplicaClient
 import app.settings2.SettingsProvider

@@ -1,7 +1,7 @@
 package app.di8
 
 import container.ComponentHost
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.device.DeviceIdSource
 import app.errors.ErrorHandler
 import parameters.ParametersHolder

@@ -1,8 +1,10 @@
 package app.format
 
 import android.content.Context
-import datetime.Date2
-import datetime.TimeOfDay
+import kotlinx.datetime.LocalDate as Date2
+import kotlinx.datetime.LocalDateTime as TimeOfDay
+import kotlinx.datetime.toJavaLocalDate
+import kotlinx.datetime.toJavaLocalDateTime
 import java.time.DayOfWeek
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -46,26 +48,26 @@ private val isoDateTimeFormat =
     DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")
 
 fun formatLongDateRu(date: Date2): String =
-    date.date.format(longDateRuFormat)
+    date.toJavaLocalDate().format(longDateRuFormat)
 
 fun formatTime(time: TimeOfDay): String =
-    time.time.format(timeFormat)
+    time.toJavaLocalDateTime().format(timeFormat)
 
 fun monthNameRu(date: Date2, context: Context): String {
     val names = context.resources.getStringArray(R.array.qq_months_ru)
-    val index = date.date.monthValue - 1
+    val index = date.toJavaLocalDate().monthValue - 1
     // Month value 1–12 indexes from zero, so the array must hold 12 names starting with January.
     return names[index]
 }
 
 fun formatDotDate(date: Date2): String =
-    date.date.format(dotDateFormat)
+    date.toJavaLocalDate().format(dotDateFormat)
 
 fun formatDayMonthRu(date: Date2): String =
-    date.date.format(dayMonthRuFormat)
+    date.toJavaLocalDate().format(dayMonthRuFormat)
 
 fun formatIsoDate(date: Date2): String =
-    date.date.format(isoDateFormat)
+    date.toJavaLocalDate().format(isoDateFormat)
 
 fun weekdayName(week: DayOfWeek, context: Context): String {
     val names = context.resources.getStringArray(R.array.qq_weekdays_ru)

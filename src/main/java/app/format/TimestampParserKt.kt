@@ -1,10 +1,10 @@
 package app.format
 
-import datetime.Date2
-import datetime.InstantTime
-import datetime.TimeConverter
-import datetime.TimeOfDay
-import datetime.ZoneSettings
+import kotlinx.datetime.LocalDate as Date2
+import kotlinx.datetime.LocalDateTime as TimeOfDay
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toKotlinInstant
+import kotlinx.datetime.toLocalDateTime
 import errors.logError
 import java.time.Instant
 import java.time.format.DateTimeFormatter
@@ -17,15 +17,15 @@ fun String.parseTimestamp(): Date2? {
     return try {
         Date2.parse(this)
     } catch (t: Exception) {
-        parseTimestampInZone(false)?.toDate()
+        parseTimestampInZone(false)?.date
     }
 }
 
 fun String.parseTimestampInZone(fromUtc: Boolean): TimeOfDay? {
     return try {
         // The parsed instant is converted using UTC when fromUtc is set, otherwise the local zone.
-        val fromZone = if (fromUtc) ZoneSettings.utc else ZoneSettings.local()
-        TimeConverter.convert(InstantTime(Instant.parse(this)), fromZone)
+        val fromZone = if (fromUtc) TimeZone.UTC else TimeZone.currentSystemDefault()
+        Instant.parse(this).toKotlinInstant().toLocalDateTime(fromZone)
     } catch (t: Exception) {
         // Parse failures are logged and give null, so parseTimestamp returns null when both
         // attempts fail.

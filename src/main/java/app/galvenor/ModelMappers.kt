@@ -6,11 +6,12 @@ import catalog2.Gender
 import catalog2.Subscription
 import cloud.galvenor.mobile_sdk.models.operation.a_2
 import cloud.galvenor.mobile_sdk.models.operation.d_2
-import datetime.Date2
-import datetime.Time
-import datetime.TimeOfDay
-import datetime.ZoneSettings
-import datetime.convert
+import kotlinx.datetime.LocalDate as Date2
+import kotlinx.datetime.LocalDateTime as TimeOfDay
+import kotlinx.datetime.LocalTime as Time
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
+import kotlinx.datetime.toJavaInstant
 import java.time.Instant
 
 /**
@@ -27,8 +28,8 @@ internal fun Date2.toOperationTimestamp(): a_2 {
     // The date becomes midnight in the default zone, so the same date gives different timestamps
     // under different zone settings.
     val instant = TimeOfDay(this, Time(0, 0))
-        .convert(ZoneSettings.defaultZone)
-        .value
+        .toInstant(TimeZone.currentSystemDefault())
+        .toJavaInstant()
     // Instants outside the Long millisecond range are clamped to its bounds
     val timestamp = try {
         instant.toEpochMilli()

@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import geometry.MenuMode
-import saving.listBackedSaver
+import androidx.compose.runtime.saveable.listSaver as listBackedSaver
 import scrolling.ScrollAxis
 import textlayout.TextLayoutUtils
 

@@ -1,9 +1,9 @@
 package app.rennetia
 
 import behaviour.KeyedPagedBehaviour
-import coroutines.CoroutineScope
-import coroutines.Job
-import coroutines.SupervisorJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import flows.MutableSharedFlow
 import flows.MutableStateFlow
 import flows.StateFlow

@@ -1,8 +1,8 @@
 package catalog.search
 
 import app.network.DataWrapper
-import http.GetRequest
-import http.QueryParam
+import retrofit2.http.GET as GetRequest
+import retrofit2.http.Query as QueryParam
 import search.SearchSuggestionResponse
 
 interface HintsApi {

@@ -7,8 +7,8 @@ import address.dto.GetUserCityResponse
 import address.dto.CityResponse
 import address.dto.SetUserCityRequest
 import app.network.DataWrapper
-import http.Body
-import http.Post
+import retrofit2.http.Body
+import retrofit2.http.POST as Post
 
 /**
  * Every customer-location call is a POST carrying its request as the body.

@@ -1,7 +1,7 @@
 package app.catalog.categories
 
-import http.GetRequest
-import http.QueryParam
+import retrofit2.http.GET as GetRequest
+import retrofit2.http.Query as QueryParam
 
 /**
  * Both filters default to null. The no-argument call backs the list of categories across all

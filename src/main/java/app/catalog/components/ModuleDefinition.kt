@@ -1,8 +1,8 @@
 package app.catalog.components
 
-import app.di4.InstanceRegistry
-import app.koin.scope.registerClass
-import app.koin.scope.registerClasses
+import org.koin.core.module.Module as InstanceRegistry
+import org.koin.dsl.bind as registerClass
+import org.koin.dsl.binds as registerClasses
 import app.dior.DiorRepository
 import app.dior.DiorRepositoryImpl
 import app.dior.ProductCacheRepository

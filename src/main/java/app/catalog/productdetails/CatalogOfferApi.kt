@@ -3,9 +3,9 @@ package app.catalog.productdetails
 import app.productdetails.DeliveryResponse
 import app.productdetails.ProductDetailsResponse
 import app.network.DataWrapper
-import http.GetRequest
-import http.PathParam
-import http.QueryParam
+import retrofit2.http.GET as GetRequest
+import retrofit2.http.Path as PathParam
+import retrofit2.http.Query as QueryParam
 
 /**
  * Both endpoints take the offer id as a path segment; the delivery call adds deviceId as a query

@@ -2,8 +2,8 @@ package app.koin.modules
 
 import android.content.Context
 import network2.ConnectivityMonitorImpl
-import parameter.ParametersHolder
-import scope.ComponentHost
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope as ComponentHost
 
 /**
  * Builds the monitor from the scope's Context; the parameters are never read.
@@ -13,6 +13,6 @@ internal object ContextServiceDefinition : Function2<ComponentHost, ParametersHo
         scope: ComponentHost,
         parameters: ParametersHolder,
     ): ConnectivityMonitorImpl = ConnectivityMonitorImpl(
-        appContext = scope.get(Context::class),
+        context = scope.get(Context::class),
     )
 }

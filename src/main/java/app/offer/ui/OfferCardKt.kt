@@ -15,7 +15,7 @@ import material.AppText
 import app.news.NewsCardKt
 import node.ComposeNode
 import offer.PersonalOffer
-import scale.ImageScale
+import androidx.compose.ui.layout.ContentScale
 import unnamed.CustomBottomSheetHost
 import unnamed.CustomBottomSheetLambda
 import unnamed.LayoutHelpers
@@ -62,7 +62,7 @@ fun OfferCard(
 	val it = androidx.compose.ui.e_2.a_2.a
 	val fillWidth = androidx.compose.foundation.layout.f_2.a
 	val imageModifier = androidx.compose.foundation.layout.f_2.c(fillWidth, 358f)
-	val scale = ImageScale.Companion.crop
+	val scale = ContentScale.Companion.Crop
 	val colorsLocal = CustomColorsLocal.LocalCustomColors
 	val colors = composer.x(colorsLocal) as CustomColors?
 		?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")

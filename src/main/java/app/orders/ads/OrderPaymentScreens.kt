@@ -45,7 +45,7 @@ import tech.belbedex.advertisingsdk.creative.domain.model.Size
 import app.ads.banner.AdBanner
 import components.CircularLoader
 import components.SheetScaffold
-import datetime.TimeOfDay
+import kotlinx.datetime.LocalDateTime as TimeOfDay
 import formatting.formatDate
 import formatting.formatTime
 import images.BannerImageLoader

@@ -16,8 +16,10 @@ import singlereplica.ReplicaFlow
 import replicacommon.RefreshPolicy
 import app.network.OrderDataTag
 import app.network.OrdersTag
-import datetime.Date
-import datetime.TimeOfDay
+import kotlinx.datetime.LocalDate as Date
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
@@ -177,7 +179,7 @@ internal class MyOrdersRepositoryImpl(
                 val generatedId = query.orderId.toInt()
                 return OrderDetails(
                     orderId = OrderId(generatedId.toString()),
-                    orderTime = TimeOfDay(),
+                    orderTime = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()),
                     orderStatus = when (generatedId) {
                         1 -> OrderStatus.CreatedStatus(date = Date(2023, 12, 30))
                         2 -> OrderStatus.OnAssemblyStatus(
@@ -191,7 +193,7 @@ internal class MyOrdersRepositoryImpl(
                             )
                         )
 
-                        5 -> OrderStatus.DoneStatus(time = TimeOfDay())
+                        5 -> OrderStatus.DoneStatus(time = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()))
                         6 -> OrderStatus.CanceledStatus
                         else -> OrderStatus.DeliveryStatus(date = Date(2023, 12, 30))
                     },
@@ -223,7 +225,7 @@ internal class MyOrdersRepositoryImpl(
                     paymentDetails = PaymentDetails(
                         orderStatus = OrderItemStatus.Found(PaymentStatus.entries[generatedId % 3]),
                         isPaid = generatedId % 2 == 0,
-                        updateTime = TimeOfDay()
+                        updateTime = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
                     ),
                     receipt = OrderReceipt.PREVIEW,
                     paymentStatus = PaymentStatus.Payed,

@@ -6,7 +6,8 @@ import app.functions.Function3
 import app.ui.utils.StringResources
 import callbacks.DateClickLambda
 import com.valnodor.mobileapp.R
-import dates.Date2
+import kotlinx.datetime.LocalDate as Date2
+import kotlinx.datetime.toJavaLocalDate
 import lazylist.LazyItemScope
 import order_placement.CourierDeliverySlot
 
@@ -30,13 +31,13 @@ class DateItemContent(
             // The label reads "<day> <month name>". For example, the 5th of March gives "5 " plus
             // the third entry of the month array. getMonthValue is 1 to 12, so the array needs
             // twelve entries starting with January.
-            val gpLabel = date.localDate.getDayOfMonth()
+            val gpLabel = date.toJavaLocalDate().getDayOfMonth()
             val monthNames =
                 context.resources.getStringArray(R.array.delivery_interval_months_gp_labels)
-            val monthNameValue = date.localDate.getMonthValue()
+            val monthNameValue = date.toJavaLocalDate().getMonthValue()
             val monthName = monthNames[monthNameValue - 1]
             val slotLabel = "$gpLabel $monthName"
-            val weeklySchedule = date.dayOfWeek()
+            val weeklySchedule = date.dayOfWeek
             // The index is getValue() - 1, so the array must start with the day whose value is 1.
             val dateLabel = context.resources
                 .getStringArray(R.array.delivery_interval_day_of_week_labels)

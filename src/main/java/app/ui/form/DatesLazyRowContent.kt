@@ -2,7 +2,7 @@ package app.ui.form
 
 import android.content.Context
 import cart.Cart
-import dates.Date2
+import kotlinx.datetime.LocalDate as Date2
 import lambdas.ComposableLambda
 import lazylist.LazyListScope
 import order_placement.CourierDeliverySlot

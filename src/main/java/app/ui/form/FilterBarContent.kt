@@ -3,7 +3,7 @@ package app.ui.form
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import cart.Cart
-import dates.Date2
+import kotlinx.datetime.LocalDate as Date2
 import flags.ChangedFlagsKt
 import order_placement.CourierDeliverySlot
 

@@ -8,64 +8,50 @@ import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.os.Build
 import androidx.work.BackoffPolicy
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.Constraints
-import androidx.work.Logger
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
-import androidx.work.WorkRequest
-import androidx.work.impl.model.WorkSpec
+import androidx.work.WorkManager
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import coil.decode.GifDecoder
+import coil.decode.VideoFrameDecoder
 import di.AppModules
 import app.network.AppInfo
 import appmodule.AppModule
-import async.TaskSource
 import cloud.galvenor.mobile_sdk.GalvenorConfiguration
 import cloud.galvenor.mobile_sdk.utils.h_2
 import com.appsflyer.AppsFlyerLib
 import com.google.android.gms.tasks.Task
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.valnodor.mobileapp.features.push.data.worker.UpdatePushTokenWorker
 import com.useinsider.insider.j_2
 import com.yandex.mapkit.MapKitFactory
 import com.yandex.runtime.Runtime
-import common.AppVersionDefinition
-import common.ModuleFlattener
 import compat.VersionCodes
 import component.CartMainComponent
 import app.di8.ComponentFactory
 import component.KoinOwner
-import app.catalog.urlcomponent.SwitchedComposableLambda
-import app.di2.KoinContext
 import core.CoreModule
 import coroutines.CoroutineLauncher
-import crashlytics.TaskSuccessListener
-import crashreport.CrashlyticsProvider
 import app.crashlytics.CrashlyticsService
 import app.di.DataModule
 import defaults.ComponentDefaults
-import definition.BeanDefinition
-import definition.DefinitionKind
-import definition.QualifierResolver
 import domain.DomainModule
 import statekeeper.StateKeeperUtils
 import app.events2.EventHandler
 import extra.ExtraModules
 import feature.FeatureModule
-import firebase.FirebaseInitializer
 import app.di3.ModuleHolder
-import imagedecoder.FilterOutputHandler
-import imagedecoder.ImageInterceptorFactory
-import imageloader.ImageLoader
-import imageloader.ImageLoaderBuilder
-import imageloader.ImageLoaderConfig
-import imageloader.ImageLoaderFactory
 import inapp.InAppCallback
 import inappcallbacks.CompositeInAppCallback
 import inappcallbacks.LinkInAppCallback
 import inappcallbacks.LogInAppCallback
 import inappcallbacks.PayloadInAppCallback
 import app.galvenor.GalvenorInAppHandler
-import instance.InstanceContext
-import instance.SingleInstanceFactory
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
 import koinmodules.KoinModules
@@ -76,28 +62,22 @@ import mindboxcore.InitTracker
 import mindboxcore.GalvenorCore
 import mindboxcore.GalvenorInitTask
 import mindboxcore.PushServicesInitTask
-import module.KoinModule
 import pay.di.PayModuleHolder
 import prefs.ProductStatus
 import pushservice.PushServiceProvider
-import registry.InstanceRegistry
 import app.config.RemoteConfig
 import app.koin.modules.ReplicaModule
 import app.resources.AppIdResources
-import runnables.UniqueWorkRunnable
-import app.catalog2.ScreenRenderer
 import sdkinfo.PackageNameUpdate
 import sdklog.MindboxLogger
 import sdklog.MindboxLogging
 import app.search.di.SearchComponents
 import shared.SharedModule
-import shops.ui.ShopsSwitchLambda
 import startup.StartupService
 import app.update.AppVersion
-import work.PeriodicWorkEnqueuer
-import work.WorkOperation
-import work.WorkScheduler
 import java.util.concurrent.TimeUnit
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
 
 class App : Application(), KoinOwner, ImageLoaderFactory {
 
@@ -116,22 +96,18 @@ class App : Application(), KoinOwner, ImageLoaderFactory {
      * Assigned only at the end of initKoin; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    override lateinit var koin: KoinContext
+    override lateinit var koin: Koin
 
     override fun getResources(): Resources = appResources
 
-    override fun createImageLoader(): ImageLoader {
-        val loaderBuilder = ImageLoaderBuilder.Builder(this)
-        val configBuilder = ImageLoaderConfig.Builder()
-        val interceptorFactory = ImageInterceptorFactory.Builder(0)
-        val factories = configBuilder.factories
-        // Factories run in insertion order, so the interceptor factory comes before the filter
-        // output handler.
-        factories.add(interceptorFactory)
-        factories.add(FilterOutputHandler.Builder())
-        loaderBuilder.config = configBuilder.build()
-        return loaderBuilder.build()
-    }
+    override fun createImageLoader(): ImageLoader =
+        // Decoder factories run in insertion order, so the first one comes before the second.
+        ImageLoader.Builder(this)
+            .components {
+                add(GifDecoder.Factory(false))
+                add(VideoFrameDecoder.Factory())
+            }
+            .build()
 
     override fun onCreate() {
         super.onCreate()
@@ -160,38 +136,15 @@ class App : Application(), KoinOwner, ImageLoaderFactory {
             .getInstance()
             .init("YOUR_APPSFLYER_DEV_KEY", null, applicationContext)
         MapKitFactory.setApiKey("YOUR_MAPKIT_API_KEY")
-        FirebaseInitializer.initializeApp(this, RemoteConfig.loadOptions())
+        FirebaseApp.initializeApp(this, RemoteConfig.loadOptions())
         // Koin must exist before any root-scope lookup below; resolving StartupService here is
         // done only to create it, and the result is unused.
         initKoin()
         koin.scopeRegistry.rootScope.get(StartupService::class) as StartupService
 
-        // Enables Crashlytics data collection and updates the collection task state
-        val crashlytics = CrashlyticsProvider.getInstance()
-        val crashlyticsEnabled: Boolean = true
-        val collector = crashlytics.core.dataCollectionArbiter
-        synchronized(collector) {
-            // Clearing fromManifest makes the explicit flag win over any manifest setting, and the
-            // stored preference keeps it on for later launches.
-            collector.fromManifest = false
-            collector.collectionEnabled = crashlyticsEnabled
-            val editor = collector.preferences.edit()
-            editor.putBoolean("firebase_crashlytics_collection_enabled", true)
-            editor.apply()
-            // Completes the collection task once when enabled; if collection was later disabled, a
-            // fresh TaskSource replaces the signalled one so waiters block again.
-            synchronized(collector.lock) {
-                if (collector.isCollectionEnabled()) {
-                    if (!collector.taskSignaled) {
-                        collector.collectionTask.complete(null)
-                        collector.taskSignaled = true
-                    }
-                } else if (collector.taskSignaled) {
-                    collector.collectionTask = TaskSource()
-                    collector.taskSignaled = false
-                }
-            }
-        }
+        // Enables Crashlytics data collection; the stored preference keeps it on for later launches
+        // and wins over any manifest setting.
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         // Set after initKoin because the instance comes from the root scope.
         CrashlyticsService.Holder.instance =
             koin.scopeRegistry.rootScope.get(CrashlyticsService::class) as CrashlyticsService
@@ -274,58 +227,18 @@ class App : Application(), KoinOwner, ImageLoaderFactory {
 
         setupPush()
 
-        // Periodic push token refresh every 7 days
-        val workScheduler = WorkScheduler.getInstance(applicationContext)
-        val unit = TimeUnit.DAYS
-        val requestBuilder: WorkRequest.Builder<*, *> = PeriodicWorkRequest.Builder(UpdatePushTokenWorker::class.java)
-        val workSpec = requestBuilder.c
-        // Seven days is 604,800,000 ms, far above the 900,000 ms (15 min) floor, so the interval
-        // stays 604,800,000 and none of the clamp warnings below fire.
-        var repeatMillis = unit.toMillis(7L)
-        val minInterval = 900000L
-        val tag = WorkSpec.u
-        if (repeatMillis < 900000L) {
-            Logger.d().g(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
-        }
-        val intervalMillis = if (repeatMillis < 900000L) 900000L else repeatMillis
-        if (repeatMillis < 900000L) {
-            repeatMillis = 900000L
-        }
-        if (intervalMillis < 900000L) {
-            Logger.d().g(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
-        }
-        // The interval is never stored below 900,000 ms, even if the repeat value is lowered
-        // later.
-        workSpec.h = if (intervalMillis >= 900000L) intervalMillis else minInterval
-        if (repeatMillis < 300000L) {
-            Logger.d().g(tag, "Flex duration lesser than minimum allowed value; Changed to 300000")
-        }
-        if (repeatMillis > workSpec.h) {
-            Logger.d().g(tag, "Flex duration greater than interval duration; Changed to " + intervalMillis)
-        }
-        // Flex is clamped to [300,000, interval]; with 604,800,000 on both sides the flex window
-        // covers the whole 7-day interval.
-        workSpec.i = repeatMillis.coerceIn(300000L, workSpec.h)
+        // Periodic push token refresh every 7 days; the flex window covers the whole interval.
         // Zero initial delay, so the first run is eligible as soon as the constraints hold.
-        val delayedBuilder = requestBuilder.f(0L, TimeUnit.SECONDS) as PeriodicWorkRequest.Builder
-        val networkType = NetworkType.CONNECTED
-        val request = ((delayedBuilder.e(
-            Constraints(networkType, false, false, false, false, -1L, -1L, emptySet())
-        ) as PeriodicWorkRequest.Builder)
-            .d(BackoffPolicy.LINEAR, 6L, TimeUnit.HOURS) as PeriodicWorkRequest.Builder)
-            .a() as PeriodicWorkRequest
-        val operation = WorkOperation()
-        val enqueueTask = PeriodicWorkEnqueuer(request, workScheduler, operation, 0)
-        // Enqueueing happens on the scheduler's serial executor, so it stays ordered with other
-        // scheduler work instead of running on the main thread.
-        workScheduler.taskExecutor.serialExecutor.execute(
-            UniqueWorkRunnable(workScheduler, operation, enqueueTask, request, 1)
-        )
+        val request = PeriodicWorkRequest.Builder(UpdatePushTokenWorker::class.java, 7L, TimeUnit.DAYS)
+            .setInitialDelay(0L, TimeUnit.SECONDS)
+            .setConstraints(Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, emptySet()))
+            .setBackoffCriteria(BackoffPolicy.LINEAR, 6L, TimeUnit.HOURS)
+            .build()
+        WorkManager.getInstance(applicationContext)
+            .enqueueUniquePeriodicWork(PUSH_TOKEN_WORK, ExistingPeriodicWorkPolicy.UPDATE, request)
     }
 
-
     private fun initKoin() {
-        val koinContext = KoinContext()
         val moduleList = listOf(
             StateKeeperUtils.module(ComponentFactory(1)),
             ModuleHolder.module,
@@ -344,147 +257,29 @@ class App : Application(), KoinOwner, ImageLoaderFactory {
             ExtraModules.module,
             StateKeeperUtils.module(MainComponentImpl(4, packageName))
         )
-        // A LinkedHashSet drops modules included more than once while keeping the listed order for
-        // registration.
-        val moduleSet = LinkedHashSet<KoinModule>()
-        ModuleFlattener.flatten(moduleList, moduleSet)
-        val instanceRegistry = koinContext.instanceRegistry
-        for (module in moduleSet) {
-            for ((key, factory) in module.mappings) {
-                InstanceRegistry.saveMapping(instanceRegistry, key, factory)
-            }
-            for (factory in module.eagerInstances) {
-                // Keyed by the definition's hash, so the same eager definition from several
-                // modules is created only once.
-                instanceRegistry.eagerInstances[factory.beanDefinition.hashCode()] = factory
-            }
-        }
-        val scopeRegistry = koinContext.scopeRegistry
-        for (module in moduleSet) {
-            scopeRegistry.scopeDefinitions.addAll(module.scopes)
-        }
-
-        // Root scope instances: application, context, app version and the cart component
-        val applicationQualifier = instanceRegistry.koin.scopeRegistry.rootScope.scopeQualifier
-        val applicationDefinition = BeanDefinition(
-            applicationQualifier,
-            Application::class,
-            SwitchedComposableLambda(4, this),
-            DefinitionKind.Scoped,
-            emptyList()
-        )
-        val applicationFactory = SingleInstanceFactory(applicationDefinition)
-        InstanceRegistry.saveMapping(
-            instanceRegistry,
-            QualifierResolver.indexKey(Application::class, applicationQualifier),
-            applicationFactory
-        )
-        // With emptyList() as secondary types this loop adds nothing; it only matters if extra
-        // bound types are given.
-        for (type in applicationDefinition.secondaryTypes) {
-            InstanceRegistry.saveMapping(
-                instanceRegistry,
-                QualifierResolver.indexKey(type, applicationDefinition.scopeQualifier),
-                applicationFactory
-            )
-        }
-
-        val contextQualifier = instanceRegistry.koin.scopeRegistry.rootScope.scopeQualifier
-        val contextDefinition = BeanDefinition(
-            contextQualifier,
-            Context::class,
-            ScreenRenderer(2, this),
-            DefinitionKind.Scoped,
-            emptyList()
-        )
-        val contextFactory = SingleInstanceFactory(contextDefinition)
-        InstanceRegistry.saveMapping(
-            instanceRegistry,
-            QualifierResolver.indexKey(Context::class, contextQualifier),
-            contextFactory
-        )
-        for (type in contextDefinition.secondaryTypes) {
-            InstanceRegistry.saveMapping(
-                instanceRegistry,
-                QualifierResolver.indexKey(type, contextDefinition.scopeQualifier),
-                contextFactory
-            )
-        }
-
-        // Drops any suffix after the first dash: "3.0.69-rc1" becomes "3.0.69"; a string with no
-        // dash, as here, is kept whole.
-        val appVersion = AppVersion("3.0.69".substringBefore("-"))
-        val versionQualifier = instanceRegistry.koin.scopeRegistry.rootScope.scopeQualifier
-        val versionDefinition = BeanDefinition(
-            versionQualifier,
-            AppVersion::class,
-            AppVersionDefinition(3, appVersion),
-            DefinitionKind.Scoped,
-            emptyList()
-        )
-        val versionFactory = SingleInstanceFactory(versionDefinition)
-        InstanceRegistry.saveMapping(
-            instanceRegistry,
-            QualifierResolver.indexKey(AppVersion::class, versionQualifier),
-            versionFactory
-        )
-        for (type in versionDefinition.secondaryTypes) {
-            InstanceRegistry.saveMapping(
-                instanceRegistry,
-                QualifierResolver.indexKey(type, versionDefinition.scopeQualifier),
-                versionFactory
-            )
-        }
-
-        val cartMainComponent = CartMainComponent(koinContext)
-        val cartQualifier = instanceRegistry.koin.scopeRegistry.rootScope.scopeQualifier
-        val cartDefinition = BeanDefinition(
-            cartQualifier,
-            CartMainComponent::class,
-            ShopsSwitchLambda(3, cartMainComponent),
-            DefinitionKind.Scoped,
-            emptyList()
-        )
-        val cartFactory = SingleInstanceFactory(cartDefinition)
-        InstanceRegistry.saveMapping(
-            instanceRegistry,
-            QualifierResolver.indexKey(CartMainComponent::class, cartQualifier),
-            cartFactory
-        )
-        for (type in cartDefinition.secondaryTypes) {
-            InstanceRegistry.saveMapping(
-                instanceRegistry,
-                QualifierResolver.indexKey(type, cartDefinition.scopeQualifier),
-                cartFactory
-            )
-        }
-
-        val logger = koinContext.logger
-        logger.log("Create eager instances ...")
-        val start = System.nanoTime()
-        // Eager instances are created only after every mapping exists, then cleared so they are
-        // never built again.
-        val eagerInstances = instanceRegistry.eagerInstances
-        val factories = eagerInstances.values
-        if (!factories.isEmpty()) {
-            val registryKoin = instanceRegistry.koin
-            val instanceContext = InstanceContext(registryKoin.logger, registryKoin.scopeRegistry.rootScope, null)
-            for (factory in factories) {
-                factory.get(instanceContext)
-            }
-        }
-        eagerInstances.clear()
-        // nanoTime difference divided by 1e6 gives milliseconds, e.g. 12,500,000 ns logs as 12.5
-        // ms.
-        logger.log("Koin created eager instances in " + (System.nanoTime() - start) / 1E06 + " ms")
+        // Loaded in the listed order (a module included more than once is loaded once), then the
+        // root-scope instances are declared and the eager instances created.
         // Published last, so the koin property never exposes a half-registered context.
-        koin = koinContext
+        koin = startKoin {
+            modules(moduleList)
+            // Root scope instances: application, context, app version and the cart component
+            koin.declare<Application>(this@App)
+            koin.declare<Context>(this@App)
+            // Drops any suffix after the first dash: "3.0.69-rc1" becomes "3.0.69"; a string with
+            // no dash, as here, is kept whole.
+            koin.declare(AppVersion("3.0.69".substringBefore("-")))
+            koin.declare(CartMainComponent(koin))
+        }.koin
     }
 
     private fun setupPush() {
         val messaging = FirebaseMessaging.getInstance()
-        val task: Task<String> = messaging.f()
+        val task: Task<String> = messaging.token
         val onTokenReceived = MultiActionLambda(7, this)
-        task.g(TaskSuccessListener(onTokenReceived))
+        task.addOnSuccessListener { token -> onTokenReceived(token) }
+    }
+
+    private companion object {
+        const val PUSH_TOKEN_WORK = "UpdatePushTokenWorker"
     }
 }

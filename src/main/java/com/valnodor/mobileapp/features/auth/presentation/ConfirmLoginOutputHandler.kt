@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.auth.presentation
 
 import confirmlogin.ConfirmLoginComponent
-import navigation.replaceAllConfiguration
+import app.ui.utils.replaceAllConfiguration
 
 internal class ConfirmLoginOutputHandler(private val parent: RealAuthComponent) : (ConfirmLoginComponent.Output) -> Unit {
 

@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.auth.presentation
 
 import app.auth.login.LoginComponent
-import navigation.replaceAllConfiguration
+import app.ui.utils.replaceAllConfiguration
 
 internal class LoginOutputHandler(private val parent: RealAuthComponent) : (LoginComponent.Output) -> Unit {
     override fun invoke(output: LoginComponent.Output) {

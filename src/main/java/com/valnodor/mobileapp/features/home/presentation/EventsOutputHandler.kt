@@ -3,7 +3,7 @@ package com.valnodor.mobileapp.features.home.presentation
 import com.valnodor.mobileapp.features.content.presentation.beauty_theater.EventsComponent
 import com.valnodor.mobileapp.features.home.presentation.RealHomeComponent.ChildConfig
 
-import navigation.replaceAllConfiguration
+import app.ui.utils.replaceAllConfiguration
 
 /**
  * Maps events-screen outputs; catalog search goes to the parent with no category, and shop search

@@ -9,7 +9,7 @@ import com.valnodor.mobileapp.features.content.presentation.beauty_theater.Event
 import com.valnodor.mobileapp.features.content.presentation.news.NewsScreen
 import com.valnodor.mobileapp.features.content.presentation.shops.ShopsContent
 import compose.ComposableLambdaInstance
-import stack.StackChild
+import com.arkivanov.decompose.Child
 
 /**
  * Screen content for each home stack entry, chosen by the Child type the entry holds.
@@ -24,9 +24,9 @@ object HomeComposables {
     /**
      * Takes the stack entry, the composer and the changed flags, in that order.
      */
-    object ChildContentLambda : Function3<StackChild.ChildStackEntry, Composer?, Int, Unit> {
+    object ChildContentLambda : Function3<Child.Created<*, *>, Composer?, Int, Unit> {
         override fun invoke(
-            child: StackChild.ChildStackEntry,
+            child: Child.Created<*, *>,
             composer: Composer?,
             changed: Int
         ) {

@@ -5,7 +5,7 @@ import com.valnodor.mobileapp.features.home.presentation.RealHomeComponent
 import com.valnodor.mobileapp.features.main.presentation.RealMainComponent.ChildConfig
 import com.valnodor.mobileapp.features.orders.presentation.cart.RealCartComponent
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl
-import context.ComponentContext
+import com.arkivanov.decompose.ComponentContext
 import favorites.RealFavoritesComponent
 import org.koin.core.component.get
 import kotlin.jvm.functions.Function2

@@ -27,7 +27,7 @@ import errors.safeRun
 import externalapp.ExternalAppService
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.Serializable
-import navigation.bringToFront
+import com.arkivanov.decompose.router.stack.bringToFront
 import navigation.bringToFrontAll
 import app.news2.WebNewsInfo
 import ordermodel.OrderId

@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.profile.presentation
 
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
-import navigation.replaceAllConfiguration
+import app.ui.utils.replaceAllConfiguration
 import app.profile.ProfileInteractor
 
 /**

@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.profile.presentation
 
 import norvitec.NorviTecComponent
-import routing.pop
+import com.arkivanov.decompose.router.stack.pop
 
 internal class CardOutputHandler(
     private val receiver: ProfileComponentImpl,

@@ -2,7 +2,7 @@ package com.valnodor.mobileapp.features.profile.presentation
 
 import com.valnodor.mobileapp.features.content.presentation.beauty_theater.EventsComponent
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
-import navigation.replaceAllConfiguration
+import app.ui.utils.replaceAllConfiguration
 
 /**
  * Handles events screen intents. Search goes to the parent with the true flag. Finding a shop

@@ -2,7 +2,7 @@ package com.valnodor.mobileapp.features.profile.presentation
 
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
 import loyalty.LoyaltyActions
-import navigation.replaceAllConfiguration
+import app.ui.utils.replaceAllConfiguration
 
 /**
  * Each loyalty event replaces the stack configuration with a profile child. The bar code child

@@ -2,7 +2,7 @@ package com.valnodor.mobileapp.features.profile.presentation
 
 import com.valnodor.mobileapp.features.content.presentation.help.HelpComponent
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
-import navigation.replaceAllConfiguration
+import app.ui.utils.replaceAllConfiguration
 
 /**
  * Only catalog search leaves the profile screen. Club and shop search replace the stack

@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.profile.presentation
 
 import app.dialog2.ProfileComponent2
-import routing.pop
+import com.arkivanov.decompose.router.stack.pop
 
 internal class LoyaltyOutputHandler(
     private val receiver: ProfileComponentImpl,

@@ -2,7 +2,7 @@ package com.valnodor.mobileapp.features.profile.presentation
 
 import com.valnodor.mobileapp.features.orders.presentation.my_orders.MyOrdersComponent
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
-import navigation.replaceAllConfiguration
+import app.ui.utils.replaceAllConfiguration
 
 /**
  * Routes order-list outputs. Some become profile requests through receiver.output. Others change

@@ -2,7 +2,7 @@ package com.valnodor.mobileapp.features.profile.presentation
 
 import com.valnodor.mobileapp.features.content.presentation.news.NewsComponent
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
-import routing.replaceAll
+import com.arkivanov.decompose.router.stack.replaceAll
 
 /**
  * Handles news child requests. Full and short product detail requests forward the same five fields

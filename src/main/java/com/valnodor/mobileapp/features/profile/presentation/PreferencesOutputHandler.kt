@@ -2,7 +2,7 @@ package com.valnodor.mobileapp.features.profile.presentation
 
 import app.beauty2.BeautyServicesComponent
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
-import navigation.replaceAllConfiguration
+import app.ui.utils.replaceAllConfiguration
 
 /**
  * Routes beauty-service events from the preferences child. Search goes to the parent as a catalog

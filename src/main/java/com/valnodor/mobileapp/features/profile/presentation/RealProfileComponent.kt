@@ -7,13 +7,13 @@ import catalog2.UserProfile
 import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.router.stack.StackNavigation
 import com.valnodor.mobileapp.features.content.presentation.help.HelpComponent
-import context.ComponentContext
+import com.arkivanov.decompose.ComponentContext
 import app.di8.ComponentFactory
 import kotlinx.serialization.Serializable
 import navigation.navigateTo
 import app.news2.NewsFilter
 import app.news2.WebNewsInfo
-import router.createChildStack
+import com.arkivanov.decompose.router.stack.childStack as createChildStack
 import state.ChildStackValue
 import utils.observeWithLifecycle
 import utils.registerStackTag
@@ -40,7 +40,7 @@ class RealProfileComponent(
             stack,
             ChildConfig.serializer(),
             ChildConfig.Main,
-            ::createChild
+            childFactory = ::createChild
         )
         stackValue.registerStackTag("Profile")
         childStack = stackValue.observeWithLifecycle(componentContext.lifecycle)

@@ -2,7 +2,7 @@ package com.valnodor.mobileapp.features.profile.presentation
 
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
 import app.giftcards.CatalogNavigator
-import navigation.replaceAllConfiguration
+import app.ui.utils.replaceAllConfiguration
 
 /**
  * Handles catalog navigator actions from the settings child. Only search goes to the parent.

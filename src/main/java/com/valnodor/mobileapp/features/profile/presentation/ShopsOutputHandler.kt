@@ -2,8 +2,8 @@ package com.valnodor.mobileapp.features.profile.presentation
 
 import com.valnodor.mobileapp.features.content.presentation.shops.ShopsComponent
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
-import navigation.replaceAllConfiguration
-import routing.pop
+import app.ui.utils.replaceAllConfiguration
+import com.arkivanov.decompose.router.stack.pop
 
 internal class ShopsOutputHandler(
     private val receiver: ProfileComponentImpl,

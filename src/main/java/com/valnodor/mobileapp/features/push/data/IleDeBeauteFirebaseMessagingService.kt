@@ -6,7 +6,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.valnodor.mobileapp.MainActivity
 import com.valnodor.mobileapp.R
 import app.destination.DestinationProvider
-import app.di2.KoinContext
+import org.koin.core.Koin
 import coroutines.AppCoroutineScope
 import app.random.ReviewsGalleryComponentImpl
 import app.errors.ErrorHandler
@@ -35,7 +35,7 @@ class IleDeBeauteFirebaseMessagingService : FirebaseMessagingService() {
         val scope = if (this is DestinationProvider) {
             getDestination()
         } else {
-            resolveComponent().instanceRegistry.rootScope
+            resolveComponent().scopeRegistry.rootScope
         }
         return@lazy scope.get<StoresOutputHandler>()
     }
@@ -45,7 +45,7 @@ class IleDeBeauteFirebaseMessagingService : FirebaseMessagingService() {
         val scope = if (this is DestinationProvider) {
             getDestination()
         } else {
-            resolveComponent().instanceRegistry.rootScope
+            resolveComponent().scopeRegistry.rootScope
         }
         return@lazy scope.get<PushRepository>()
     }
@@ -55,7 +55,7 @@ class IleDeBeauteFirebaseMessagingService : FirebaseMessagingService() {
         val scope = if (this is DestinationProvider) {
             getDestination()
         } else {
-            resolveComponent().instanceRegistry.rootScope
+            resolveComponent().scopeRegistry.rootScope
         }
         return@lazy scope.get<ErrorHandler>()
     }
@@ -65,7 +65,7 @@ class IleDeBeauteFirebaseMessagingService : FirebaseMessagingService() {
         val scope = if (this is DestinationProvider) {
             getDestination()
         } else {
-            resolveComponent().instanceRegistry.rootScope
+            resolveComponent().scopeRegistry.rootScope
         }
         return@lazy scope.get<AppCoroutineScope>()
     }
@@ -73,7 +73,7 @@ class IleDeBeauteFirebaseMessagingService : FirebaseMessagingService() {
 
     private val logger = LogTags.withTag("IleDeBeauteFirebaseMessagingService")
 
-    fun resolveComponent(): KoinContext {
+    fun resolveComponent(): Koin {
         return ReviewsGalleryComponentImpl.koinContext(application)
     }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import brands.BrandListContent
 import grid.brandDetailsSheet
 import com.valnodor.mobileapp.features.catalog.presentation.filters.FilterScreen
-import childstack.ChildStackItems
+import com.arkivanov.decompose.Child
 import layout.BottomSheetScope
 import sorting.SortingComponent
 import sorting.SortingContent
@@ -17,7 +17,7 @@ object BrandsComposables {
      * Throws ClassCastException if an entry is not a BrandsComponent.Child. The when covers every
      * Child subtype.
      */
-    val childContent: @Composable (ChildStackItems.ChildStackEntry) -> Unit = { child ->
+    val childContent: @Composable (Child.Created<*, *>) -> Unit = { child ->
         when (val childInstance = child.instance as BrandsComponent.Child) {
             is BrandsComponent.Child.BrandList -> {
                 BrandListContent(childInstance.component)

@@ -10,7 +10,7 @@ import app.norneza.category.CategoryWithSubCategoryInfoComponent
 import analytics.EventHandler
 import catalog2.DataStream
 import catalog2.ShopService
-import component.ComponentContext
+import com.arkivanov.decompose.ComponentContext
 import products.ui.NorneZaCategoryProductsComponent
 
 /**

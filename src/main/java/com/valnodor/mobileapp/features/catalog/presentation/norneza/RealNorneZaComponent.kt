@@ -16,8 +16,8 @@ import errors.safeLaunchWithDefaults
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.Serializable
-import navigator.replaceAll
-import router.childStack
+import com.arkivanov.decompose.router.stack.replaceAll
+import com.arkivanov.decompose.router.stack.childStack
 import norneza.DiorLine
 import norneza.ShortDiorCategory
 import utils.lifecycleCoroutineScope

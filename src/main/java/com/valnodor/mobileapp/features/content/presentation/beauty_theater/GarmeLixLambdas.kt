@@ -5,7 +5,7 @@ import app.address.citychoosing.CityPickerTopBar
 import app.catalog.urlcomponent.UrlComponentUi
 import garmelix.renderComponent
 import com.valnodor.mobileapp.features.content.presentation.beauty_theater.EventsComponent.Child
-import navigation.ChildStackItems
+import com.arkivanov.decompose.Child as StackChild
 import syderel.SydeRelScreen
 
 object GarmeLixLambdas {
@@ -13,7 +13,7 @@ object GarmeLixLambdas {
     /**
      * Covers every Child case, so a new Child needs a branch here.
      */
-    val childContent: @Composable (ChildStackItems.ChildStackEntry<*, Child>) -> Unit = { entry ->
+    val childContent: @Composable (StackChild.Created<*, Child>) -> Unit = { entry ->
         when (val child = entry.instance) {
             is Child.List -> {
                 renderComponent(

@@ -94,7 +94,7 @@ internal class RealEventsComponent(
                 val scope = if (componentFactory is DestinationProvider) {
                     componentFactory.getDestination()
                 } else {
-                    componentFactory.koinContext.instanceRegistry.rootScope
+                    componentFactory.koinContext.scopeRegistry.rootScope
                 }
 
                 // Resolved again each time a List child is created, all from the same scope chosen

@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.content.presentation.help
 
 import helplist.HelpListComponent.Action
-import navigation.pushConfiguration
+import app.ui.utils.pushConfiguration
 
 /**
  * Turns help list actions into screen navigation or component output.

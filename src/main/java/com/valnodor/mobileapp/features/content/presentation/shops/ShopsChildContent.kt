@@ -2,7 +2,7 @@ package com.valnodor.mobileapp.features.content.presentation.shops
 
 import androidx.compose.runtime.Composable
 import citychoosing.CityPickerTopBar
-import navigation.ChildStackItems
+import com.arkivanov.decompose.Child
 import shopdetails.ShopsContent
 import shoplist.ScreenWithBackHandler
 import shopmap.ShopsScreenTopBar
@@ -14,7 +14,7 @@ import shopmap.ShopsScreenTopBar
 object ShopsChildContent {
 
     // Shows the screen of the active child in the shops stack.
-    val childContentSlot: @Composable (ChildStackItems.ChildStackEntry<*, *>) -> Unit =
+    val childContentSlot: @Composable (Child.Created<*, *>) -> Unit =
         { child ->
             when (val childComponent = child.instance as ShopsComponent.Child) {
                 is ShopsComponent.Child.Map -> ShopsScreenTopBar(

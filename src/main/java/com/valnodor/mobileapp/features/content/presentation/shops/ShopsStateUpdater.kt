@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.content.presentation.shops
 
 import app.address.citychoosing.CityPickerContract
-import navigation.pop
+import com.arkivanov.decompose.router.stack.pop
 
 class ShopsStateUpdater(private val component: RealShopsComponent) :
     (CityPickerContract.CityPickerAction) -> Unit {

@@ -7,7 +7,7 @@ import catalog.di.createReviewDetailsComponent
 import catalog.di.createReviewsGalleryComponent
 import catalog.di.createWebHelpComponent
 import cart.main.CartMainComponent
-import context.ComponentContext
+import com.arkivanov.decompose.ComponentContext
 import app.random.get
 
 /**

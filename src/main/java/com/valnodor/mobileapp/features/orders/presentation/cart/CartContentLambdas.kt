@@ -8,7 +8,7 @@ import app.webhelp.WebHelpContent
 import cart.main.Content as CartMainContent
 import product.reviews.ui.ReviewsContent
 import productdetail.ProductDetailContent
-import router.ChildStackItems
+import com.arkivanov.decompose.Child
 
 /**
  * Keeping the lambda in an object means the same instance is passed to RouterStackView on every
@@ -20,7 +20,7 @@ internal object CartContentLambdas {
      * This when must stay exhaustive over CartComponent.Child. Every subtype maps to exactly one
      * renderer, and each receives that child's component.
      */
-    val childContent: @Composable (ChildStackItems.ChildStackEntry<*, CartComponent.Child>) -> Unit = { child ->
+    val childContent: @Composable (Child.Created<*, CartComponent.Child>) -> Unit = { child ->
         when (val component = child.instance) {
             is CartComponent.Child.Main -> CartMainContent(component = component.component)
             is CartComponent.Child.ProductDetails -> ProductDetailContent(component = component.component)

@@ -17,7 +17,7 @@ import com.arkivanov.decompose.router.stack.StackNavigation
 import com.valnodor.mobileapp.features.content.domain.help.WebHelpPage
 import com.valnodor.mobileapp.features.main.presentation.MainOutputRouter
 import kotlinx.serialization.Serializable
-import navigation.replaceAll
+import com.arkivanov.decompose.router.stack.replaceAll
 import state.ChildStackValue
 
 class RealCartComponent(

@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.orders.presentation.cart
 
 import app.pager.ProductReviewGalleryComponent
-import routing.replaceAllConfiguration
+import app.ui.utils.replaceAllConfiguration
 import kotlin.Unit
 
 /**

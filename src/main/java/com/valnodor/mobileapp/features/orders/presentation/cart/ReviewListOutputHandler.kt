@@ -1,8 +1,8 @@
 package com.valnodor.mobileapp.features.orders.presentation.cart
 
 import app.review.ReviewListActions
-import navigation.replaceAll
-import routing.replaceAllConfiguration
+import com.arkivanov.decompose.router.stack.replaceAll
+import app.ui.utils.replaceAllConfiguration
 import kotlin.Unit
 
 /**

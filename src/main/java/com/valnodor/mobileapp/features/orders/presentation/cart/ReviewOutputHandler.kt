@@ -1,9 +1,9 @@
 package com.valnodor.mobileapp.features.orders.presentation.cart
 
-import navigation.pop
-import navigation.replaceAll
+import com.arkivanov.decompose.router.stack.pop
+import com.arkivanov.decompose.router.stack.replaceAll
 import productdetail.ProductDetailsController
-import routing.replaceAllConfiguration
+import app.ui.utils.replaceAllConfiguration
 import kotlin.Unit
 
 /**

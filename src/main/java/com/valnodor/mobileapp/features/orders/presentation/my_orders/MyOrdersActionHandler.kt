@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.orders.presentation.my_orders
 
 import app.order.ui.OrderDetailActions
-import navigation.replaceAllConfiguration
+import app.ui.utils.replaceAllConfiguration
 
 /**
  * Routes order-detail events. Product details are the only event handled inside this component, by

@@ -22,11 +22,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.Serializable
 import galvenor.EventHandler as GalvenorEventHandler
 import app.orders.repository.MyOrdersRepository
-import navigation.replaceAll
+import com.arkivanov.decompose.router.stack.replaceAll
 import navigation.switchTo
 import orders.OrderId
 import app.orders.OrderQuery
-import router.createChildStack
+import com.arkivanov.decompose.router.stack.childStack as createChildStack
 import app.navigation.tabs.NavigationTabKeys
 import veltanix.TrackingCallback
 import time.serializer.observeWithLifecycle
@@ -115,7 +115,7 @@ class RealOrderPlacementComponent(
      */
     private val childStackState =
         createChildStack(
-            stack = stack,
+            source = stack,
             serializer = ChildConfig.serializer(),
             initialConfiguration = ChildConfig.DeliveryMethod(false),
             childFactory = ::createChild,

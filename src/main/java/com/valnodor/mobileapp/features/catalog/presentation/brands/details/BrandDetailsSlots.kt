@@ -11,7 +11,7 @@ import app.catalog.ui.CatalogScreens
 import composition.ComposableLambda
 import layout.LayoutWeight
 import lazylist.LazyGridItemScope
-import navigation.ChildStackItems
+import com.arkivanov.decompose.Child
 
 /**
  * Composable bodies for the brand details screen, held as fixed lambdas on a singleton so each
@@ -32,7 +32,7 @@ object BrandDetailsSlots {
         ComposableLambda(-2056320807, BrandDetailsSlots::bottomSheetContentBody, false)
 
     private fun childContentBody(
-        entry: ChildStackItems.ChildStackEntry<RealBrandDetailsComponent.ChildConfig, BrandDetailsComponent.Child>,
+        entry: Child.Created<RealBrandDetailsComponent.ChildConfig, BrandDetailsComponent.Child>,
         composer: Composer,
         changed: Int,
     ) {

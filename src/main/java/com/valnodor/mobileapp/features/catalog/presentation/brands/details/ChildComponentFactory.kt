@@ -11,7 +11,7 @@ import app.webpage.BrandDetailsComponentImpl
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.norneza.listing.RealNorneZaListingComponent
 import app.catalog.ui.RealNorneZaMainComponent
 import kotlin.jvm.functions.Function2
-import navigation.ComponentContext
+import com.arkivanov.decompose.ComponentContext
 
 /**
  * Builds the child component for each stack configuration of the owning RealBrandDetailsComponent.
