@@ -1,4 +1,8 @@
 package state
 
-/** A read-only observable value, as the components expose their state: kotlinx's StateFlow. */
-typealias ChildStackValue<T> = kotlinx.coroutines.flow.StateFlow<T>
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * A read-only state a component exposes to its UI.
+ */
+typealias ChildStackValue<T> = StateFlow<T>

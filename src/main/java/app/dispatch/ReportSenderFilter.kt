@@ -3,7 +3,7 @@ package app.dispatch
 import java.util.ArrayList
 import java.util.LinkedList
 import org.acra.sender.ReportSenderException
-import reporting.ReportSender
+import org.acra.sender.ReportSender
 
 interface ReportSenderFilter {
     fun shouldSend(list: ArrayList<*>, errorData: LinkedList<*>): Boolean

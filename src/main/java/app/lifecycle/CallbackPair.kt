@@ -3,9 +3,6 @@ package app.lifecycle
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import app.permissions.SinglePermissionRequestExecutor
-import com.appsflyer.internal.AFb1rSDK
-import com.appsflyer.internal.AFi1dSDK
-import com.appsflyer.internal.AFi1jSDK
 import ii.launch
 import listeners.Event
 import listeners.EventSource
@@ -18,7 +15,7 @@ import results.ResultCallback
 class CallbackPair(
     private val owner: Any,
     private val delegate: Any,
-) : EventSource.Listener, ResultCallback, AFi1dSDK {
+) : EventSource.Listener, ResultCallback {
 
     override fun onResult(o: Any?) {
         val isGranted = o as Boolean
@@ -39,9 +36,5 @@ class CallbackPair(
     override fun onEvent(event: Event) {
         (owner as EventSource.Listener).onEvent(event)
         (delegate as EventSource.Listener).onEvent(event)
-    }
-
-    override fun onRequestFinished() {
-        AFb1rSDK.d(owner as AFb1rSDK, delegate as AFi1jSDK)
     }
 }

@@ -51,7 +51,7 @@ fun ComponentFactory.createFilterComponent(
     hasAddress: Boolean
 ): FilterComponent {
     // Resolve from the component's own scope when it has one, otherwise from the root scope
-    val instanceRegistr = if (this is DestinationProvider) this.destination else koinContext().scopeRegistry.rootScope
+    val instanceRegistr = if (this is DestinationProvider) this.destination else koinContext().instanceRegistry.instanceFactories
     // The named factory argument has to stay in its declared position, because hasAddress follows
     // it positionally.
     return FilterComponent(
@@ -78,7 +78,7 @@ fun ComponentFactory.createProductDetailsComponent(
     animationInfo: ProductAnimationInfo?
 ): RealProductDetailsComponent {
     // Resolve from the component's own scope when it has one, otherwise from the root scope
-    val instanceRegistr = if (this is DestinationProvider) this.destination else koinContext().scopeRegistry.rootScope
+    val instanceRegistr = if (this is DestinationProvider) this.destination else koinContext().instanceRegistry.instanceFactories
     // Constructor order here is productName, then brandName, the reverse of this function's
     // parameters. The named reviewsCache is followed by the positional animationInfo, so named
     // arguments must stay in place. Each cast throws ClassCastException if the registry returns a

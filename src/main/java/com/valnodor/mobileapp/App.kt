@@ -100,7 +100,7 @@ class App : Application(), KoinOwner, ImageLoaderFactory {
 
     override fun getResources(): Resources = appResources
 
-    override fun createImageLoader(): ImageLoader =
+    override fun newImageLoader(): ImageLoader =
         // Decoder factories run in insertion order, so the first one comes before the second.
         ImageLoader.Builder(this)
             .components {
@@ -140,16 +140,16 @@ class App : Application(), KoinOwner, ImageLoaderFactory {
         // Koin must exist before any root-scope lookup below; resolving StartupService here is
         // done only to create it, and the result is unused.
         initKoin()
-        koin.scopeRegistry.rootScope.get(StartupService::class) as StartupService
+        koin.get(StartupService::class) as StartupService
 
         // Enables Crashlytics data collection; the stored preference keeps it on for later launches
         // and wins over any manifest setting.
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         // Set after initKoin because the instance comes from the root scope.
         CrashlyticsService.Holder.instance =
-            koin.scopeRegistry.rootScope.get(CrashlyticsService::class) as CrashlyticsService
+            koin.get(CrashlyticsService::class) as CrashlyticsService
         j_2.d.c(this)
-        val eventHandler = koin.scopeRegistry.rootScope.get(EventHandler::class) as EventHandler
+        val eventHandler = koin.get(EventHandler::class) as EventHandler
 
         val appContext = applicationContext
         val galvenorBuilder = GalvenorConfiguration.Builder()

@@ -5,7 +5,7 @@ import advertising.StubContentProvider
 import android.app.Application
 import android.os.Build
 import android.util.Log
-import crash.reporting.initCrashReporter
+import org.acra.ktx.initAcra
 
 /**
  * Stores the application and initializes crash reporting when the provider is created.
@@ -27,7 +27,7 @@ public class AdvertisingSDKContextProvider : StubContentProvider() {
         )
         (context as? Application)?.also {
             application = it
-            initCrashReporter(it, InitAcraConfigurer.instance)
+            it.initAcra(InitAcraConfigurer)
         }
         return true
     }

@@ -1,9 +1,9 @@
 package tech.belbedex.advertisingsdk.crashlytics
 
-import Bj.d_2
 import android.content.Context
+import org.acra.builder.ReportBuilder
+import org.acra.config.CoreConfiguration
 import org.acra.config.ReportingAdministrator
-import zj.b_2
 import java.io.PrintWriter
 import java.io.StringWriter
 
@@ -11,19 +11,19 @@ class AdvertisingSDKReportAdministrator: ReportingAdministrator {
     /**
      * The result of the super call is ignored, so this administrator is always enabled.
      */
-    override fun enabled(config: d_2): Boolean {
+    override fun enabled(config: CoreConfiguration): Boolean {
         super.enabled(config)
         return true
     }
 
     override fun shouldStartCollecting(
         context: Context,
-        config: d_2,
-        reportBuilder: b_2
+        config: CoreConfiguration,
+        reportBuilder: ReportBuilder
     ): Boolean {
         // Collection starts only when the printed stack trace mentions the SDK package. With
         // nothing to print, it returns false.
-        return reportBuilder.c?.let {
+        return reportBuilder.exception?.let {
             val writer = StringWriter()
             it.printStackTrace(PrintWriter(writer))
             writer.toString().contains("tech.belbedex.advertisingsdk")

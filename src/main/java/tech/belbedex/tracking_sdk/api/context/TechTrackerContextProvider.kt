@@ -1,7 +1,7 @@
 package tech.belbedex.tracking_sdk.api.context
 
 import android.app.Application
-import crashreporting.initCrashReporter
+import org.acra.ktx.initAcra
 import startup.BaseContentProvider
 import startup.ReportingConfig
 
@@ -13,7 +13,7 @@ class TechTrackerContextProvider : BaseContentProvider() {
     override fun onCreate(): Boolean {
         if (context is Application) {
             application = context as Application
-            initCrashReporter(context as Application, ReportingConfig.Default)
+            (context as Application).initAcra(ReportingConfig.Default)
         }
         // This returns true either way, so the provider still counts as created.
         return true

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.valnodor.mobileapp.features.push.data
 
 import android.graphics.Bitmap

@@ -36,7 +36,7 @@ internal class ChildFactory(private val receiver: RealRootComponent) : Function2
         val koinContext = componentFactory.koinContext
 
         // Dependencies come from the factory's own scope if it has one, otherwise from the root scope
-        val scope = if (componentFactory is DestinationProvider<*>) componentFactory.getDestination() else koinContext.scopeRegistry.rootScope
+        val scope = if (componentFactory is DestinationProvider<*>) componentFactory.getDestination() else koinContext.instanceRegistry.instanceFactories
 
         // Main is compared by equality because it carries no data. The other configs carry
         // arguments and are matched by type.

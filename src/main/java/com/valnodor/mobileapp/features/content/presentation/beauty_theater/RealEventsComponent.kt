@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.valnodor.mobileapp.features.content.presentation.beauty_theater
 
 import app.analytics.AnalyticsHandler

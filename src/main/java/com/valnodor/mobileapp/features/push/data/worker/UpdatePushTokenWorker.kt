@@ -24,7 +24,7 @@ class UpdatePushTokenWorker(
     override suspend fun doWork(): Result {
         val scope =
             ReviewsGalleryComponentImpl.koinContext(context.applicationContext as Application)
-        val useCase = scope.scopeRegistry.rootScope.get<PushRepository>()
+        val useCase = scope.get<PushRepository>()
 
         return try {
             logger.info("Start work")
