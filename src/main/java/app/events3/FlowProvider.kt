@@ -1,6 +1,6 @@
 package app.events3
 
-import flow.MutableState
+import kotlinx.coroutines.flow.MutableStateFlow as MutableState
 
 interface FlowProvider {
     /**

@@ -1,11 +1,11 @@
 package app.events3
 
-import flow.MutableStateFactory
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class FlowProviderImpl : FlowProvider {
 
     /**
      * Starts with null, so readers see no event until one is set.
      */
-    override val flow = MutableStateFactory.create<Event3?>(null)
+    override val flow = MutableStateFlow<Event3?>(null)
 }

@@ -1,7 +1,7 @@
 package app.rennetia
 
-import flows.launchIn
-import flows.onEach
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import paged.PagedLoadable
 
 /**

@@ -4,10 +4,10 @@ import behaviour.KeyedPagedBehaviour
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import flows.MutableSharedFlow
-import flows.MutableStateFlow
-import flows.StateFlow
-import flows.update
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import sollarix.KeyedReplicaState
 import sollarix.ProductsStore
 import sollarix.ProductsStoreSettings

@@ -1,11 +1,11 @@
 package app.state2
 
-import flow.MutableStateFactory
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class StateHolder {
 
     /**
      * Starts as null until a selection is set.
      */
-    val state = MutableStateFactory.create<SubTabSelection?>(null)
+    val state = MutableStateFlow<SubTabSelection?>(null)
 }

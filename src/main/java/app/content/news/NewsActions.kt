@@ -10,7 +10,7 @@ import app.ui.utils.ScrollCommand
 import catalog2.ToolbarCategoryCode
 import flow.ChildStackValue
 import flow.EventFlow
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The contract between the news screen and its presenter: flows the screen observes and user
