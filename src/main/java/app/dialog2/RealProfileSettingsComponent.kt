@@ -140,9 +140,9 @@ class RealProfileSettingsComponent(
 	override val isSaveAvailableState: StateFlow<Boolean> = mapLatest(userProfileState) { it != userProfile }
 
 	private val validator: FormValidator = formValidator(lifecycleCoroutineScope()) {
-		input(surnameField) { validateName(it, userProfile.lastName, true) }
-		input(nameField) { validateName(it, userProfile.firstName, false) }
-		input(middleNameField) { validateName(it, userProfile.middleName, false) }
+		input(surnameField) { addValidation { validateName(it, userProfile.lastName, true) } }
+		input(nameField) { addValidation { validateName(it, userProfile.firstName, false) } }
+		input(middleNameField) { addValidation { validateName(it, userProfile.middleName, false) } }
 	}
 
 	// Прогресс сохранения профиля

@@ -34,7 +34,7 @@ suspend fun YandexMapUiEffect(
                         cameraPosition.azimuth,
                         cameraPosition.tilt
                     )
-                    mapView.mapWindow.map.moveCamera(updatedPosition, true)
+                    moveCamera(mapView.mapWindow.map, updatedPosition, true)
                 }
 
                 MapCommand.ZoomIn -> mapView.zoomBy(1f)
@@ -70,7 +70,8 @@ suspend fun YandexMapUiEffect(
                         boxPosition.tilt
                     )
 
-                    mapView.mapWindow.map.moveCamera(
+                    moveCamera(
+                        mapView.mapWindow.map,
                         zoomedPosition,
                         command.animate
                     )

@@ -1,0 +1,82 @@
+// Stand-in for kmm-form-validation's controls (ru.mobileup:kmm-form-validation, not served by Maven
+// Central): an input control holds its text (transformed and cut to maxLength on every change),
+// its error, its enabled and focus states and its keyboard options.
+package ru.mobileup.kmm_form_validation.control
+
+import dev.icerock.moko.resources.desc.StringDesc
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import ru.mobileup.kmm_form_validation.options.KeyboardOptions
+
+/** Rewrites the text the user enters before the control keeps it. */
+fun interface TextTransformation {
+    fun filterDigits(text: String): String
+}
+
+/** A form element with a value that can be validated. */
+interface Control<T> {
+    val value: StateFlow<T>
+    val error: MutableStateFlow<StringDesc?>
+    val enabled: MutableStateFlow<Boolean>
+    val disabled: StateFlow<Boolean>
+}
+
+open class InputControl(
+    val coroutineScope: CoroutineScope,
+    initialText: String = "",
+    val singleLine: Boolean = true,
+    val maxLength: Int = Int.MAX_VALUE,
+    val keyboardOptions: KeyboardOptions = KeyboardOptions(),
+    val textTransformation: TextTransformation? = null,
+) : Control<String> {
+
+    private val mutableText = MutableStateFlow(process(initialText))
+    val text: StateFlow<String> get() = mutableText
+    override val value: StateFlow<String> get() = mutableText
+    override val error: MutableStateFlow<StringDesc?> = MutableStateFlow(null)
+    override val enabled: MutableStateFlow<Boolean> = MutableStateFlow(true)
+    override val disabled: StateFlow<Boolean> = NegatedStateFlow(enabled)
+    val hasFocus: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /** Emits when the control asks the UI to give it focus. */
+    val focusRequests: MutableSharedFlow<Unit> = MutableSharedFlow(extraBufferCapacity = 1)
+
+    /** Text typed by the user; ignored while the control is disabled. */
+    fun onTextChanged(text: String) {
+        if (enabled.value) mutableText.value = process(text)
+    }
+
+    /** Text set by the program. */
+    fun setText(text: String) {
+        mutableText.value = process(text)
+    }
+
+    fun onFocusChanged(hasFocus: Boolean) {
+        this.hasFocus.value = hasFocus
+    }
+
+    fun requestFocus() {
+        focusRequests.tryEmit(Unit)
+    }
+
+    private fun process(text: String): String {
+        val transformed = textTransformation?.filterDigits(text) ?: text
+        val line = if (singleLine) transformed.replace("\n", "") else transformed
+        return line.take(maxLength)
+    }
+}
+
+@OptIn(ExperimentalForInheritanceCoroutinesApi::class)
+private class NegatedStateFlow(private val source: StateFlow<Boolean>) : StateFlow<Boolean> {
+    override val value: Boolean get() = !source.value
+    override val replayCache: List<Boolean> get() = listOf(value)
+    override suspend fun collect(collector: FlowCollector<Boolean>): Nothing {
+        source.map { !it }.collect(collector)
+        throw IllegalStateException("StateFlow completed")
+    }
+}
