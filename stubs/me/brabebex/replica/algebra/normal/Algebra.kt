@@ -43,36 +43,45 @@ fun <T1 : Any, T2 : Any, R : Any> combine(
     replica1: Replica<T1>,
     replica2: Replica<T2>,
     transform: (T1, T2) -> R,
-): Replica<R> = object : Replica<R> {
+): Replica<R> = CombinedReplica(listOf(replica1, replica2)) {
+    @Suppress("UNCHECKED_CAST")
+    transform(it[0] as T1, it[1] as T2)
+}
+
+/** Four replicas as one, by the same rules as the two-replica combine. */
+fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any, R : Any> combine(
+    replica1: Replica<T1>,
+    replica2: Replica<T2>,
+    replica3: Replica<T3>,
+    replica4: Replica<T4>,
+    transform: (T1, T2, T3, T4) -> R,
+): Replica<R> = CombinedReplica(listOf(replica1, replica2, replica3, replica4)) {
+    @Suppress("UNCHECKED_CAST")
+    transform(it[0] as T1, it[1] as T2, it[2] as T3, it[3] as T4)
+}
+
+private class CombinedReplica<R : Any>(
+    private val replicas: List<Replica<Any>>,
+    private val transform: (List<Any>) -> R,
+) : Replica<R> {
     override fun observe(observerCoroutineScope: CoroutineScope, observerActive: StateFlow<Boolean>): ReplicaObserver<R> {
-        val observer1 = replica1.observe(observerCoroutineScope, observerActive)
-        val observer2 = replica2.observe(observerCoroutineScope, observerActive)
-        return DerivedReplicaObserver(observerCoroutineScope, listOf(observer1, observer2)) { states ->
-            @Suppress("UNCHECKED_CAST")
-            val data1 = states[0].data as T1?
-            @Suppress("UNCHECKED_CAST")
-            val data2 = states[1].data as T2?
+        val observers = replicas.map { it.observe(observerCoroutineScope, observerActive) }
+        return DerivedReplicaObserver(observerCoroutineScope, observers) { states ->
+            val data = states.map { it.data }
             val errors = states.flatMap { it.error?.errors ?: emptyList() }
             Loadable(
                 loading = states.any { it.loading },
-                data = if (data1 != null && data2 != null) mapOrNull(data1 to data2) { transform(it.first, it.second) } else null,
+                data = if (data.all { it != null }) mapOrNull(data.map { it!! }, transform) else null,
                 error = errors.takeIf { it.isNotEmpty() }?.let { CombinedLoadingError(it) },
             )
         }
     }
 
-    override fun refresh() {
-        replica1.refresh()
-        replica2.refresh()
-    }
+    override fun refresh() = replicas.forEach { it.refresh() }
 
-    override fun revalidate() {
-        replica1.revalidate()
-        replica2.revalidate()
-    }
+    override fun revalidate() = replicas.forEach { it.revalidate() }
 
-    override suspend fun getData(forceRefresh: Boolean): R =
-        transform(replica1.getData(forceRefresh), replica2.getData(forceRefresh))
+    override suspend fun getData(forceRefresh: Boolean): R = transform(replicas.map { it.getData(forceRefresh) })
 }
 
 fun <K : Any, T : Any> KeyedReplica<K, T>.withKey(key: K): Replica<T> = keyedWithKey(key)
