@@ -6,6 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import me.brabebex.replica.common.InvalidationMode
 import me.brabebex.replica.common.ReplicaTag
 import me.brabebex.replica.keyed.KeyedFetcher
@@ -16,6 +20,7 @@ import me.brabebex.replica.keyed_paged.KeyedPagedFetcher
 import me.brabebex.replica.keyed_paged.KeyedPagedPhysicalReplica
 import me.brabebex.replica.keyed_paged.KeyedPagedPhysicalReplicaImpl
 import me.brabebex.replica.keyed_paged.KeyedPagedReplicaSettings
+import me.brabebex.replica.network.NetworkConnectivityProvider
 import me.brabebex.replica.paged.Page
 import me.brabebex.replica.paged.PagedFetcher
 import me.brabebex.replica.paged.PagedPhysicalReplica
@@ -26,6 +31,7 @@ import me.brabebex.replica.single.PhysicalReplica
 import me.brabebex.replica.single.PhysicalReplicaImpl
 import me.brabebex.replica.single.ReplicaSettings
 import me.brabebex.replica.single.ReplicaStorage
+import me.brabebex.replica.single.currentState
 
 /** Runs once for a new paged replica, for instance to watch it. */
 fun interface PagedReplicaBehaviour<I : Any, P : Page<I>> {
@@ -79,10 +85,24 @@ interface ReplicaClient {
     suspend fun onEachPagedReplica(action: suspend PagedPhysicalReplica<*, *>.() -> Unit)
 }
 
-/** A client whose replicas load in [coroutineScope] (by default a main-thread scope of its own). */
+/**
+ * A client whose replicas load in [coroutineScope] (by default a main-thread scope of its own).
+ * With a [networkConnectivityProvider], replicas that active observers watch are revalidated
+ * whenever the connection comes back.
+ */
 fun ReplicaClient(
+    networkConnectivityProvider: NetworkConnectivityProvider? = null,
     coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate),
-): ReplicaClient = ReplicaClientImpl(coroutineScope)
+): ReplicaClient = ReplicaClientImpl(coroutineScope).also { client ->
+    networkConnectivityProvider?.connectedFlow
+        ?.drop(1)
+        ?.filter { it }
+        ?.onEach {
+            client.onEachReplica { if (currentState.observingState.hasActiveObservers) revalidate() }
+            client.onEachPagedReplica { if (stateFlow.value.observingState.hasActiveObservers) revalidate() }
+        }
+        ?.launchIn(coroutineScope)
+}
 
 suspend fun ReplicaClient.invalidateAll(mode: InvalidationMode = InvalidationMode.RefreshIfHasObservers) {
     onEachReplica { invalidate(mode) }

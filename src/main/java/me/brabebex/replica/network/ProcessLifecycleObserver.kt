@@ -10,25 +10,25 @@ internal class ProcessLifecycleObserver(
 ) : DefaultLifecycleObserver {
 
     override fun onStart(owner: LifecycleOwner) {
-        provider.c.clear()
-        val connectivityManager = provider.b
+        provider.availableNetworks.clear()
+        val connectivityManager = provider.connectivityManager
         // No active network, or no capabilities reported for it, counts as unavailable.
         val isNetAvailable = connectivityManager.activeNetwork
             ?.let { connectivityManager.getNetworkCapabilities(it)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) } == true
         // The initial state is set before the callback is registered, so it holds even before any
         // callback fires.
-        AndroidNetworkConnectivityProvider.b(provider, isNetAvailable, false)
+        provider.updateConnected(isNetAvailable)
         connectivityManager.registerNetworkCallback(
             NetworkRequest.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .build(),
-            provider.f
+            provider.networkCallback
         )
     }
 
 
     override fun onStop(owner: LifecycleOwner) {
-        // Must stay paired with onStart, because the same callback object f is registered there.
-        provider.b.unregisterNetworkCallback(provider.f)
+        // Must stay paired with onStart, because the same callback object is registered there.
+        provider.connectivityManager.unregisterNetworkCallback(provider.networkCallback)
     }
 }
