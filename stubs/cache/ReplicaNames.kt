@@ -4,3 +4,6 @@ package cache
 
 typealias FavoriteSource<T> = me.brabebex.replica.single.Replica<T>
 typealias CachePolicy = me.brabebex.replica.single.ReplicaSettings
+
+@JvmName("cachePolicyExpireAfterWrite")
+fun CachePolicy(expireAfterWrite: kotlin.time.Duration): CachePolicy = CachePolicy(staleTime = expireAfterWrite)

@@ -78,6 +78,126 @@ interface ReplicaClient {
         fetcher: KeyedPagedFetcher<K, I, P>,
     ): KeyedPagedPhysicalReplica<K, I, P>
 
+    // The same factories under the names and parameter names that the app's renamed code uses.
+
+    fun <T : Any> createReplica(key: String, fetchingPolicy: ReplicaSettings, fetcher: Fetcher<T>): PhysicalReplica<T> =
+        createReplica(name = key, settings = fetchingPolicy, fetcher = fetcher)
+
+    fun <T : Any> createSingleReplica(name: String, policy: ReplicaSettings, fetcher: Fetcher<T>): PhysicalReplica<T> =
+        createReplica(name = name, settings = policy, fetcher = fetcher)
+
+    fun <T : Any> createCountStore(
+        id: String,
+        policy: ReplicaSettings,
+        forbiddenContexts: Set<ReplicaTag>,
+        fetcher: Fetcher<T>,
+    ): PhysicalReplica<T> = createReplica(name = id, settings = policy, tags = forbiddenContexts, fetcher = fetcher)
+
+    fun <T : Any> create(
+        key: String,
+        cachePolicy: ReplicaSettings,
+        tags: Set<ReplicaTag> = emptySet(),
+        fetcher: Fetcher<T>,
+    ): PhysicalReplica<T> = createReplica(name = key, settings = cachePolicy, tags = tags, fetcher = fetcher)
+
+    fun <K : Any, T : Any> createKeyedReplica(
+        name: String,
+        nameLabel: (K) -> String,
+        storeConfig: KeyedReplicaSettings<K>,
+        cachePolicyProvider: (K) -> ReplicaSettings,
+        fetcher: KeyedFetcher<K, T>,
+    ): KeyedPhysicalReplica<K, T> = createKeyedReplica(
+        name = name, childName = nameLabel, settings = storeConfig, childSettings = cachePolicyProvider, fetcher = fetcher,
+    )
+
+    fun <K : Any, T : Any> createReplica(
+        name: String,
+        toKey: (K) -> String,
+        itemCountLimits: KeyedReplicaSettings<K>,
+        policy: (K) -> ReplicaSettings,
+        fetcher: KeyedFetcher<K, T>,
+    ): KeyedPhysicalReplica<K, T> = createKeyedReplica(
+        name = name, childName = toKey, settings = itemCountLimits, childSettings = policy, fetcher = fetcher,
+    )
+
+    fun <K : Any, T : Any> createProductsStore(
+        id: String,
+        keyProvider: (K) -> String,
+        cacheConfig: KeyedReplicaSettings<K>,
+        cachePolicyProvider: (K) -> ReplicaSettings,
+        forbiddenContexts: Set<ReplicaTag>,
+        fetcher: KeyedFetcher<K, T>,
+    ): KeyedPhysicalReplica<K, T> = createKeyedReplica(
+        name = id, childName = keyProvider, settings = cacheConfig, childSettings = cachePolicyProvider,
+        tags = forbiddenContexts, fetcher = fetcher,
+    )
+
+    fun <K : Any, T : Any> adProductsStore(
+        query: String,
+        queryKey: (K) -> String,
+        childPolicy: (K) -> ReplicaSettings,
+        dependencies: Set<ReplicaTag>,
+        fetcher: KeyedFetcher<K, T>,
+    ): KeyedPhysicalReplica<K, T> = createKeyedReplica(
+        name = query, childName = queryKey, childSettings = childPolicy, tags = dependencies, fetcher = fetcher,
+    )
+
+    fun <I : Any, P : Page<I>> createReplica(
+        name: String,
+        settings: PagedReplicaSettings,
+        tags: Set<ReplicaTag>,
+        idExtractor: ((I) -> Any)?,
+        behaviours: List<PagedReplicaBehaviour<I, P>>,
+        fetcher: PagedFetcher<I, P>,
+    ): PagedPhysicalReplica<I, P> = createPagedReplica(name, settings, tags, idExtractor, behaviours, fetcher)
+
+    fun <I : Any, P : Page<I>> createListPageReplica(
+        id: String,
+        policy: PagedReplicaSettings,
+        forbiddenContexts: Set<ReplicaTag>,
+        getId: ((I) -> Any)?,
+        predicates: List<PagedReplicaBehaviour<I, P>>,
+        fetcher: PagedFetcher<I, P>,
+    ): PagedPhysicalReplica<I, P> = createPagedReplica(id, policy, forbiddenContexts, getId, predicates, fetcher)
+
+    fun <I : Any, P : Page<I>> paged(
+        identity: String,
+        cachePolicy: PagedReplicaSettings,
+        keysProvider: Set<ReplicaTag>,
+        identityProvider: ((I) -> Any)?,
+        items: List<PagedReplicaBehaviour<I, P>>,
+        fetcher: PagedFetcher<I, P>,
+    ): PagedPhysicalReplica<I, P> = createPagedReplica(identity, cachePolicy, keysProvider, identityProvider, items, fetcher)
+
+    fun <K : Any, I : Any, P : Page<I>> createPaged(
+        query: String,
+        queryKey: (K) -> String,
+        settings: KeyedPagedReplicaSettings,
+        childPolicy: (K) -> PagedReplicaSettings,
+        dependencies: Set<ReplicaTag>,
+        itemKey: ((I) -> Any)?,
+        fetcher: KeyedPagedFetcher<K, I, P>,
+    ): KeyedPagedPhysicalReplica<K, I, P> = createSollaRixReplica(
+        name = query, childName = queryKey, settings = settings, childSettings = childPolicy,
+        tags = dependencies, idExtractor = itemKey, fetcher = fetcher,
+    )
+
+    fun <K : Any, I : Any, P : Page<I>> create(
+        cacheName: String,
+        keyDescriber: (K) -> String,
+        config: KeyedPagedReplicaSettings,
+        cachePolicy: (K) -> PagedReplicaSettings,
+        tags: Set<ReplicaTag>,
+        identifier: ((I) -> Any)?,
+        pageFetcher: KeyedPagedFetcher<K, I, P>,
+    ): KeyedPagedPhysicalReplica<K, I, P> = createSollaRixReplica(
+        name = cacheName, childName = keyDescriber, settings = config, childSettings = cachePolicy,
+        tags = tags, idExtractor = identifier, fetcher = pageFetcher,
+    )
+
+    /** Invalidates the replicas tagged [tag]. */
+    suspend fun refreshAll(mode: InvalidationMode, tag: ReplicaTag) = invalidateByTag(tag, mode)
+
     /** Runs [action] on every single replica, the children of keyed ones included. */
     suspend fun onEachReplica(action: suspend PhysicalReplica<*>.() -> Unit)
 
