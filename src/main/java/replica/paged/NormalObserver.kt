@@ -7,35 +7,35 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
-import replica.core.ListObserver
-import replica.core.ListState
-import replica.paging.FetchState
-import replica.paging.Observer
+import me.brabebex.replica.paged.PagedLoadingStatus
+import me.brabebex.replica.paged.PagedReplicaObserver
+import me.brabebex.replica.single.Loadable
+import me.brabebex.replica.single.ReplicaObserver
 
 /**
- * Reduces the original observer's state to a ListState with a first-page loading flag, data and
+ * Reduces the original observer's state to a Loadable with a first-page loading flag, data and
  * error.
  */
-internal class NormalObserver<out T>(
+internal class NormalObserver<out T : Any>(
         coroutineScope: CoroutineScope,
-        private val originalObserver: Observer<T>
-) : ListObserver<T> {
+        private val originalObserver: PagedReplicaObserver<T>
+) : ReplicaObserver<T> {
 
-    private val activeState = MutableStateFlow(ListState<T>())
-    override val state = activeState.asStateFlow()
+    private val activeState = MutableStateFlow(Loadable<T>())
+    override val stateFlow = activeState.asStateFlow()
 
     /**
      * Events are shared directly, so no collection job exists for them.
      */
-    override val events = originalObserver.events
+    override val loadingErrorFlow = originalObserver.loadingErrorFlow
     private var stateJob: Job? = null
 
     init {
         if (coroutineScope.isActive) {
-            stateJob = originalObserver.state
+            stateJob = originalObserver.stateFlow
                     .onEach {
-                        activeState.value = ListState(
-                                isFirstPageLoading = it.state == FetchState.LoadingFirstPage,
+                        activeState.value = Loadable(
+                                loading = it.loadingStatus == PagedLoadingStatus.LoadingFirstPage,
                                 data = it.data,
                                 error = it.error
                         )
@@ -44,8 +44,8 @@ internal class NormalObserver<out T>(
         }
     }
 
-    override fun dispose() {
-        originalObserver.dispose()
+    override fun cancelObserving() {
+        originalObserver.cancelObserving()
         stateJob?.cancel()
         stateJob = null
     }

@@ -1,6 +1,8 @@
 package replica.paged
 
+import me.brabebex.replica.paged.PagedReplica
+
 /**
- * Wraps this keyed replica so it can be used as a ListReplica.
+ * Wraps this paged replica so it can be used as a plain replica.
  */
-fun <T : Any> KeyedReplica<*, T>.toNormal(): PagedToNormalReplica<T> = PagedToNormalReplica(this)
+fun <T : Any> PagedReplica<T>.toNormal(): PagedToNormalReplica<T> = PagedToNormalReplica(this)

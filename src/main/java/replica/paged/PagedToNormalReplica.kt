@@ -1,27 +1,30 @@
 package replica.paged
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow
-import replica.core.ListObserver
-import replica.core.ListReplica
+import kotlinx.coroutines.flow.StateFlow
+import me.brabebex.replica.paged.PagedReplica
+import me.brabebex.replica.single.Replica
+import me.brabebex.replica.single.ReplicaObserver
 
 /**
- * Exposes a keyed paged replica as a ListReplica by forwarding refresh, paging and observation.
+ * Exposes a paged replica as a plain replica by forwarding refresh, paging and observation.
  */
 class PagedToNormalReplica<out T : Any>(
-        private val originalPagedReplica: KeyedReplica<*, T>
-) : ListReplica<T> {
+        private val originalPagedReplica: PagedReplica<T>
+) : Replica<T> {
     override fun refresh() = originalPagedReplica.refresh()
 
-    override fun loadNextPage() = originalPagedReplica.loadNextPage()
+    override fun revalidate() = originalPagedReplica.revalidate()
 
-    override fun observe(observerCoroutineScope: CoroutineScope, observerActive: MutableStateFlow<Boolean>): ListObserver<T> = originalPagedReplica
+    fun loadNextPage() = originalPagedReplica.loadNext()
+
+    override fun observe(observerCoroutineScope: CoroutineScope, observerActive: StateFlow<Boolean>): ReplicaObserver<T> = originalPagedReplica
             .observe(observerCoroutineScope, observerActive)
             .let { NormalObserver(observerCoroutineScope, it) }
 
     /**
      * Fetching a single value is not supported and always throws.
      */
-    override suspend fun fetchValue(forceRefresh: Boolean): T = throw UnsupportedOperationException()
+    override suspend fun getData(forceRefresh: Boolean): T = throw UnsupportedOperationException()
 
 }

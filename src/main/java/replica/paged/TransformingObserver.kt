@@ -9,25 +9,25 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
-import replica.common.ReplicaEvent
-import replica.paging.Observer
-import replica.paging.ReplicaState
+import me.brabebex.replica.common.LoadingError
+import me.brabebex.replica.paged.PagedLoadable
+import me.brabebex.replica.paged.PagedReplicaObserver
 
 /**
  * Maps the original data through transform and passes fetch state, error and events through
  * unchanged.
  */
-class TransformingObserver<out T, out R>(
+class TransformingObserver<out T : Any, out R : Any>(
         coroutineScope: CoroutineScope,
-        private val originalObserver: Observer<T>,
+        private val originalObserver: PagedReplicaObserver<T>,
         private val transform: (T) -> R
-) : Observer<R> {
+) : PagedReplicaObserver<R> {
 
-    private val mutableState = MutableStateFlow(ReplicaState<R>())
-    override val state = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow(PagedLoadable<R>())
+    override val stateFlow = mutableState.asStateFlow()
 
-    private val mutableEvents = MutableSharedFlow<ReplicaEvent>()
-    override val events = mutableEvents.asSharedFlow()
+    private val mutableEvents = MutableSharedFlow<LoadingError>()
+    override val loadingErrorFlow = mutableEvents.asSharedFlow()
 
     private var stateJob: Job? = null
     private var eventJob: Job? = null
@@ -39,7 +39,7 @@ class TransformingObserver<out T, out R>(
             // Last transformation, reused while the original data stays the same
             var lastTransformResult: TransformResult<T, R>? = null
 
-            stateJob = originalObserver.state
+            stateJob = originalObserver.stateFlow
                     .onEach { state ->
                         val data = state.data
                         // Reuse is by identity (===), so an equal but newly built data instance is
@@ -54,22 +54,22 @@ class TransformingObserver<out T, out R>(
                                     TransformResult(data, null, e)
                                 }
                         lastTransformResult = transformResult
-                        mutableState.value = ReplicaState(
-                                state = state.state,
+                        mutableState.value = PagedLoadable(
+                                loadingStatus = state.loadingStatus,
                                 data = transformResult.result,
                                 error = state.error
                         )
                     }
                     .launchIn(coroutineScope)
 
-            eventJob = originalObserver.events
+            eventJob = originalObserver.loadingErrorFlow
                     .onEach { mutableEvents.emit(it) }
                     .launchIn(coroutineScope)
         }
     }
 
-    override fun dispose() {
-        originalObserver.dispose()
+    override fun cancelObserving() {
+        originalObserver.cancelObserving()
         stateJob?.cancel()
         stateJob = null
         eventJob?.cancel()

@@ -25,6 +25,9 @@ import me.brabebex.replica.paged.PagedPhysicalReplica
 import me.brabebex.replica.paged.PagedReplica
 import me.brabebex.replica.paged.PagedReplicaObserver
 import me.brabebex.replica.paged.PagedReplicaState
+import replica.paged.TransformingObserver
+import replica.paged.withKey as treeWithKey
+import replica.paged.withKeyFlow as treeWithKeyFlow
 
 interface KeyedPagedFetcher<K : Any, I : Any, P : Page<I>> {
     suspend fun fetchFirstPage(key: K): P
@@ -177,30 +180,9 @@ internal class KeyedPagedReplicaObserver<K : Any, T : Any>(
     }
 }
 
-internal class KeyFlowPagedReplica<K : Any, T : Any>(
-    private val keyedReplica: KeyedPagedReplica<K, T>,
-    private val key: StateFlow<K?>,
-) : PagedReplica<T> {
-    override fun observe(observerCoroutineScope: CoroutineScope, observerActive: StateFlow<Boolean>): PagedReplicaObserver<T> =
-        keyedReplica.observe(observerCoroutineScope, observerActive, key)
+fun <K : Any, T : Any> KeyedPagedReplica<K, T>.withKey(key: K): PagedReplica<T> = treeWithKey(key)
 
-    override fun refresh() {
-        key.value?.let { keyedReplica.refresh(it) }
-    }
-
-    override fun revalidate() {
-        key.value?.let { keyedReplica.revalidate(it) }
-    }
-
-    override fun loadNext() {
-        key.value?.let { keyedReplica.loadNext(it) }
-    }
-}
-
-fun <K : Any, T : Any> KeyedPagedReplica<K, T>.withKey(key: K): PagedReplica<T> = withKey(MutableStateFlow(key))
-
-fun <K : Any, T : Any> KeyedPagedReplica<K, T>.withKey(key: StateFlow<K?>): PagedReplica<T> =
-    KeyFlowPagedReplica(this, key)
+fun <K : Any, T : Any> KeyedPagedReplica<K, T>.withKey(key: StateFlow<K?>): PagedReplica<T> = treeWithKeyFlow(key)
 
 /** Transforms the data of every child; the key of the child comes along. */
 fun <K : Any, T : Any, R : Any> KeyedPagedReplica<K, T>.map(transform: (K, T) -> R): KeyedPagedReplica<K, R> {
@@ -210,7 +192,7 @@ fun <K : Any, T : Any, R : Any> KeyedPagedReplica<K, T>.map(transform: (K, T) ->
             observerCoroutineScope: CoroutineScope,
             observerActive: StateFlow<Boolean>,
             key: StateFlow<K?>,
-        ): PagedReplicaObserver<R> = me.brabebex.replica.algebra.paged.MappedPagedReplicaObserver(
+        ): PagedReplicaObserver<R> = TransformingObserver(
             observerCoroutineScope,
             original.observe(observerCoroutineScope, observerActive, key),
         ) { data -> transform(key.value ?: error("No key"), data) }
