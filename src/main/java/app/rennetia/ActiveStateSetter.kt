@@ -1,12 +1,12 @@
 package app.rennetia
 
-import Xi.b_2
+import me.brabebex.replica.paged.PagedLoadable
 
 /**
  * Copies each state from the current key's observer into owner.activeState.
  */
-class ActiveStateSetter<K, T>(val owner: SollaRixReplicaObserverImpl<K, T>) : suspend (b_2<T>) -> Unit {
-    override suspend fun invoke(state: b_2<T>) {
+class ActiveStateSetter<K : Any, T : Any>(val owner: SollaRixReplicaObserverImpl<K, T>) : suspend (PagedLoadable<T>) -> Unit {
+    override suspend fun invoke(state: PagedLoadable<T>) {
         owner.activeState.value = state
     }
 }

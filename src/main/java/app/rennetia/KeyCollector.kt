@@ -1,12 +1,12 @@
 package app.rennetia
 
-import Ji.c_2
+import me.brabebex.replica.common.LoadingError
 
 /**
  * Forwards each page event from the current key's observer into owner.pageEvents.
  */
-class KeyCollector<K, T>(private val owner: SollaRixReplicaObserverImpl<K, T>) : suspend (c_2) -> Unit {
-    override suspend fun invoke(pageEvent: c_2) {
+class KeyCollector<K : Any, T : Any>(private val owner: SollaRixReplicaObserverImpl<K, T>) : suspend (LoadingError) -> Unit {
+    override suspend fun invoke(pageEvent: LoadingError) {
         owner.pageEvents.emit(pageEvent)
     }
 }

@@ -1,10 +1,5 @@
 package app.rennetia
 
-import B4.r_2
-import Ji.c_2
-import Xi.b_2
-import Xi.j_2
-import Xi.s_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -16,36 +11,40 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
+import me.brabebex.replica.common.LoadingError
+import me.brabebex.replica.paged.PagedLoadable
+import me.brabebex.replica.paged.PagedReplica
+import me.brabebex.replica.paged.PagedReplicaObserver
 
-class SollaRixReplicaObserverImpl<K, T>(
+class SollaRixReplicaObserverImpl<K : Any, T : Any>(
     private val coroutineScope: CoroutineScope,
-    val activeFlow: MutableStateFlow<Boolean>,
-    private val key: StateFlow<K>,
-    private val replicaProvider: r_2
-) : s_2<T> {
+    val activeFlow: StateFlow<Boolean>,
+    private val key: StateFlow<K?>,
+    private val replicaProvider: (K) -> PagedReplica<T>
+) : PagedReplicaObserver<T> {
 
     /**
      * Holds this initial state until the first key's observer reports.
      */
-    val activeState = MutableStateFlow<b_2<T>>(b_2(0))
+    val activeState = MutableStateFlow(PagedLoadable<T>())
 
-    private val activeStateValue: StateFlow<b_2<T>> = activeState.asStateFlow()
+    private val activeStateValue: StateFlow<PagedLoadable<T>> = activeState.asStateFlow()
 
     /**
      * Without replay, late collectors miss earlier events. If nobody collects, emit drops events,
      * and it suspends once 1000 are buffered.
      */
-    val pageEvents = MutableSharedFlow<c_2>(
+    val pageEvents = MutableSharedFlow<LoadingError>(
         replay = 0,
         extraBufferCapacity = 1000
     )
 
-    private val pageEventss: Flow<c_2> = pageEvents.asSharedFlow()
+    private val pageEventss: Flow<LoadingError> = pageEvents.asSharedFlow()
 
-    private var replicaFlow: j_2<T>? = null
+    private var replicaFlow: PagedReplica<T>? = null
 
 
-    private var activeObserver: s_2<T>? = null
+    private var activeObserver: PagedReplicaObserver<T>? = null
 
 
     private var keyJob: Job? = null
@@ -61,11 +60,11 @@ class SollaRixReplicaObserverImpl<K, T>(
         }
     }
 
-    override fun a(): StateFlow<b_2<T>> = activeStateValue
+    override val stateFlow: StateFlow<PagedLoadable<T>> = activeStateValue
 
-    override fun b(): Flow<c_2> = pageEventss
+    override val loadingErrorFlow: Flow<LoadingError> = pageEventss
 
-    override fun c() {
+    override fun cancelObserving() {
         cancelJobs()
     }
 
@@ -75,7 +74,7 @@ class SollaRixReplicaObserverImpl<K, T>(
      */
     fun cancelJobs() {
         replicaFlow = null
-        activeObserver?.c()
+        activeObserver?.cancelObserving()
         activeObserver = null
         keyJob?.cancel()
         keyJob = null
@@ -85,15 +84,19 @@ class SollaRixReplicaObserverImpl<K, T>(
 
     /**
      * Cancels the previous key's observer and jobs first, so its states and page events stop
-     * before the new key's observer starts feeding them.
+     * before the new key's observer starts feeding them. A null key leaves an empty state.
      */
-    private fun launchObservingForKey(key: K) {
+    private fun launchObservingForKey(key: K?) {
         cancelJobs()
+        if (key == null) {
+            activeState.value = PagedLoadable()
+            return
+        }
         val replica = replicaProvider(key)
         val observer = replica.observe(coroutineScope, activeFlow)
         replicaFlow = replica
         activeObserver = observer
-        keyJob = observer.a().onEach(ActiveStateSetter(this)).launchIn(coroutineScope)
-        pagingJob = observer.b().onEach(KeyCollector(this)).launchIn(coroutineScope)
+        keyJob = observer.stateFlow.onEach(ActiveStateSetter(this)).launchIn(coroutineScope)
+        pagingJob = observer.loadingErrorFlow.onEach(KeyCollector(this)).launchIn(coroutineScope)
     }
 }

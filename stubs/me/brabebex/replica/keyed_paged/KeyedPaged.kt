@@ -26,6 +26,7 @@ import me.brabebex.replica.paged.PagedReplica
 import me.brabebex.replica.paged.PagedReplicaObserver
 import me.brabebex.replica.paged.PagedReplicaState
 import replica.paged.TransformingObserver
+import app.rennetia.SollaRixReplicaObserverImpl
 import replica.paged.withKey as treeWithKey
 import replica.paged.withKeyFlow as treeWithKeyFlow
 
@@ -91,9 +92,8 @@ internal class KeyedPagedPhysicalReplicaImpl<K : Any, I : Any, P : Page<I>>(
         observerCoroutineScope: CoroutineScope,
         observerActive: StateFlow<Boolean>,
         key: StateFlow<K?>,
-    ): PagedReplicaObserver<PagedData<I, P>> = KeyedPagedReplicaObserver(observerCoroutineScope, key) { k ->
-        child(k).observe(observerCoroutineScope, observerActive)
-    }
+    ): PagedReplicaObserver<PagedData<I, P>> =
+        SollaRixReplicaObserverImpl(observerCoroutineScope, observerActive, key) { k -> child(k) }
 
     override fun refresh(key: K) = child(key).refresh()
     override fun revalidate(key: K) = child(key).revalidate()
@@ -122,61 +122,6 @@ internal class KeyedPagedPhysicalReplicaImpl<K : Any, I : Any, P : Page<I>>(
 
     override suspend fun onEachPagedReplica(action: suspend PagedPhysicalReplica<I, P>.(K) -> Unit) {
         children.all().forEach { (key, child) -> child.action(key) }
-    }
-}
-
-/** Follows a key flow: observes the paged child of the current key, and nothing while it is null. */
-internal class KeyedPagedReplicaObserver<K : Any, T : Any>(
-    coroutineScope: CoroutineScope,
-    key: StateFlow<K?>,
-    private val observeChild: (K) -> PagedReplicaObserver<T>,
-) : PagedReplicaObserver<T> {
-
-    private val state = MutableStateFlow(PagedLoadable<T>())
-    override val stateFlow: StateFlow<PagedLoadable<T>> = state.asStateFlow()
-
-    private val errors = MutableSharedFlow<LoadingError>(extraBufferCapacity = 100)
-    override val loadingErrorFlow: Flow<LoadingError> = errors.asSharedFlow()
-
-    private var keyJob: Job? = null
-    private var child: PagedReplicaObserver<T>? = null
-    private var childJobs: List<Job> = emptyList()
-
-    init {
-        if (coroutineScope.isActive) {
-            var current = key.value
-            current?.let { switchTo(coroutineScope, it) }
-            keyJob = key.onEach { k ->
-                if (k != current) {
-                    current = k
-                    if (k == null) stopChild().also { state.value = PagedLoadable() } else switchTo(coroutineScope, k)
-                }
-            }.launchIn(coroutineScope)
-        }
-    }
-
-    private fun switchTo(coroutineScope: CoroutineScope, key: K) {
-        stopChild()
-        val observer = observeChild(key)
-        child = observer
-        state.value = observer.stateFlow.value
-        childJobs = listOf(
-            observer.stateFlow.onEach { state.value = it }.launchIn(coroutineScope),
-            observer.loadingErrorFlow.onEach { errors.emit(it) }.launchIn(coroutineScope),
-        )
-    }
-
-    private fun stopChild() {
-        childJobs.forEach { it.cancel() }
-        childJobs = emptyList()
-        child?.cancelObserving()
-        child = null
-    }
-
-    override fun cancelObserving() {
-        keyJob?.cancel()
-        keyJob = null
-        stopChild()
     }
 }
 
