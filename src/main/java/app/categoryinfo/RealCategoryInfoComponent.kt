@@ -1,6 +1,6 @@
 package app.categoryinfo
 
-import adtech.buildQueryParams
+import filter.buildQueryParams
 import adtech.toCategoryNode
 import analytics2.AdClick
 import analytics2.AdImp
@@ -41,7 +41,7 @@ import catalog2.ProductsData
 import catalog2.ShopService
 import com.arkivanov.decompose.ComponentContext
 import com.valnodor.mobileapp.features.catalog.presentation.CatalogChildEventHandler
-import componentutils.dialogControl
+import app.ui.dialogControl
 import deeplink.Deeplink
 import app.ui.DialogControl
 import filter.FilterScope

@@ -32,8 +32,8 @@ class ApiServiceFactory(
 		isLenient = true
 		coerceInputValues = true
 	}
-	private val bffErrorParser = BffErrorParser(json = json)
-	private val evroTorErrorParser = EvroTorErrorParser(json = json)
+	private val bffErrorParser = BffErrorParser(jsonParser = json)
+	private val evroTorErrorParser = EvroTorErrorParser(jsonParser = json)
 	private val fallbackErrorParser = FallbackErrorParser()
 
 	/**
@@ -55,19 +55,19 @@ class ApiServiceFactory(
 
 	val authorizedBffRetrofit: Retrofit = createRetrofit(
 		client = authorizedOkHttpClient,
-		baseUrl = "https://api.shop.example/",
+		baseUrl = ApiBaseUrl.resolve("https://api.shop.example/"),
 		errorParser = bffErrorParser,
 	)
 
 	val bffRetrofit: Retrofit = createRetrofit(
 		client = okHttpClient,
-		baseUrl = "https://api.shop.example/",
+		baseUrl = ApiBaseUrl.resolve("https://api.shop.example/"),
 		errorParser = bffErrorParser,
 	)
 
 	val evroTorPushRetrofit: Retrofit = createRetrofit(
 		client = okHttpClient,
-		baseUrl = "https://mobile.evrotor.net/",
+		baseUrl = ApiBaseUrl.resolve("https://mobile.evrotor.net/"),
 		errorParser = evroTorErrorParser,
 	)
 
@@ -76,7 +76,7 @@ class ApiServiceFactory(
 	 */
 	val evroTorTrackingRetrofit: Retrofit = createRetrofit(
 		client = okHttpClient,
-		baseUrl = "https://apptracking.evrotor.ru/",
+		baseUrl = ApiBaseUrl.resolve("https://apptracking.evrotor.ru/"),
 		errorParser = fallbackErrorParser,
 	)
 
@@ -115,7 +115,7 @@ class ApiServiceFactory(
 			UserAgentInterceptor(
 				errorHandler = errorHandler,
 				crashlyticsService = crashlytics,
-				userDeviceInfoSource = userDeviceInfo,
+				userDeviceInfoService = userDeviceInfo,
 			)
 		)
 

@@ -12,8 +12,8 @@ import org.koin.core.Koin
 import coroutines.AppCoroutineScope
 import app.random.ReviewsGalleryComponentImpl
 import app.errors.ErrorHandler
-import errors.safeLaunch
-import errors.safeLaunchWithDefaults
+import app.errors.safeLaunch
+import app.errors.safeLaunchWithDefaults
 import fcm.FcmProviderFactory
 import logging.LogTags
 import galvenor.GalvenorHandler
