@@ -34,7 +34,7 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.ui.PlayerView
 import app.widgets.ButtonSize
 import app.widgets.ButtonStyle
-import buttons.PrimaryButton
+import app.widgets.AppButton as PrimaryButton
 import coil.compose.AsyncImage
 import components.PagerIndicator
 import components.rememberExoPlayer

@@ -4,16 +4,16 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.q1_2
 import androidx.compose.ui.Modifier
-import buttons.PrimaryButtonKt
+import app.widgets.AppButtonKt
 import core.GridEventsKt
 import app.ui.utils.PagedState
 import app.theme.CustomColors
 import app.theme.LocalCustomColors
 import app.theme.AppTypography
 import app.theme.LocalTypography
-import widgets.IllustrationKt
+import widgets.Illustration
 import app.banner2.PullRefreshLceWidgetKt
-import widgets.ScreenScaffoldKt
+import widgets.ScreenScaffold
 
 object CatalogComposables {
 
@@ -90,7 +90,7 @@ object CatalogComposables {
             }
             q1_2.a(restartComposer, materializedColumn, setModifier)
 
-            IllustrationKt.Illustration(
+            Illustration(
                 2131231304,
                 androidx.compose.foundation.layout.e_2.j(companion, 0.0f, 0.0f, 0.0f, horizontalPadding, 7),
                 restartComposer,
@@ -126,7 +126,7 @@ object CatalogComposables {
                 0,
                 65528
             )
-            PrimaryButtonKt.PrimaryButton(
+            AppButtonKt.AppButton(
                 H0.e_2.b(2131952012, restartComposer),
                 androidx.compose.foundation.layout.f_2.a,
                 onCatalogClick,
@@ -171,7 +171,7 @@ object CatalogComposables {
             val companion = Modifier.Companion
             // The scaffold body is ButtonContent kind 0, which renders showCatalog for the same
             // component.
-            ScreenScaffoldKt.ScreenScaffold(
+            ScreenScaffold(
                 companion,
                 CatalogSingletons.headerContent,
                 null,

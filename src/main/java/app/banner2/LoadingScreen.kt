@@ -27,7 +27,7 @@ fun showLoading(modifier: Modifier = Modifier, isDark: Boolean = false, alpha: F
             // underneath stays interactive, and LocalCustomColors is never read.
             if (isDark) {
                 val backgroundColor = (LocalCustomColors.current
-                    ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).palette.backgroundColor
+                    ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).common.background
                 // With the default alpha of 0.7, the palette background is drawn at 70% opacity.
                 background(
                     color = backgroundColor.copy(alpha = alpha),

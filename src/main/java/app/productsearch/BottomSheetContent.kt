@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.q1_2
 import androidx.compose.ui.Modifier
 
-import buttons.PrimaryButton
+import app.widgets.AppButton as PrimaryButton
 
 import kotlin.Unit
 

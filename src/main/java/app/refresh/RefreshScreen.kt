@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import app.ui.utils.ConfigureSystemBars
 import app.banner2.PullRefreshLceWidget
-import app.ui.widgets.ScreenScaffold
+import widgets.ScreenScaffold
 
 /**
  * Wraps the refreshable product list in a scaffold that has the product list toolbar.

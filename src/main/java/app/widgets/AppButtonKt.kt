@@ -30,6 +30,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import catalog2.BrandId
 import app.banner2.showLottieLoading
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
@@ -69,7 +70,7 @@ fun AppButton(
         val heightTopBottom: Dp
         val spinnerSize: Dp
         val textStyle: TextStyle
-        val textColorDisableLoading = colors.text.disable
+        val textColorDisableLoading = colors.text.disabled
 
         // Large is narrower (135dp) and shorter (42dp) than Medium and Small. Medium and Small
         // differ only in height (48dp vs 56dp).
@@ -92,9 +93,9 @@ fun AppButton(
         }
 
         textStyle = when (size) {
-            AppButtonSize.Large -> typography.buttonTypography.h3
-            AppButtonSize.Medium -> typography.buttonTypography.h2
-            AppButtonSize.Small -> typography.buttonTypography.h2
+            AppButtonSize.Large -> typography.button.smallButton
+            AppButtonSize.Medium -> typography.button.mediumLargeButton
+            AppButtonSize.Small -> typography.button.mediumLargeButton
         }
 
         AppButtonSettings(
@@ -109,42 +110,48 @@ fun AppButton(
                 else -> {
                     when (style) {
                         AppButtonStyle.Primary,
-                        AppButtonStyle.PrimaryWhite -> colors.gray.c6
+                        AppButtonStyle.PrimaryWhite -> colors.text.invert
 
+                        AppButtonStyle.Secondary,
                         AppButtonStyle.SecondaryLight,
+                        AppButtonStyle.Invert,
                         AppButtonStyle.SecondaryBlack,
-                        AppButtonStyle.Icon -> colors.text.primaryWhite
+                        AppButtonStyle.Icon -> colors.text.primary
 
-                        AppButtonStyle.TextOnly -> colors.brand.buttonHighlight
-                        AppButtonStyle.NorneZa -> colors.text.primaryBlack
+                        AppButtonStyle.TextOnly -> colors.button.pressedText
+                        AppButtonStyle.NorneZa -> colors.text.primary
                     }
                 }
             },
             buttonColor = when {
                 !enabled && !loading -> when (style) {
                     AppButtonStyle.Primary,
-                    AppButtonStyle.PrimaryWhite -> colors.brand.buttonDisabled
+                    AppButtonStyle.PrimaryWhite -> colors.button.disabled
 
-                    AppButtonStyle.SecondaryLight,
-                    AppButtonStyle.Icon -> colors.brand.buttonTertiary
+                    AppButtonStyle.Secondary,
+                        AppButtonStyle.SecondaryLight,
+                    AppButtonStyle.Icon -> colors.button.pressedDisabled
 
                     AppButtonStyle.TextOnly -> Color.Transparent
                     AppButtonStyle.NorneZa,
-                    AppButtonStyle.SecondaryBlack -> colors.brand.buttonDefault
+                    AppButtonStyle.Invert,
+                        AppButtonStyle.SecondaryBlack -> colors.button.invert
                 }
 
                 else -> {
                     when (style) {
                         AppButtonStyle.Primary,
-                        AppButtonStyle.Icon -> colors.brand.buttonPrimary
+                        AppButtonStyle.Icon -> colors.button.primary
 
-                        AppButtonStyle.SecondaryLight -> colors.brand.buttonSecondary
+                        AppButtonStyle.Secondary,
+                        AppButtonStyle.SecondaryLight -> colors.button.stroke
                         AppButtonStyle.TextOnly -> Color.Transparent
                         // The fill is transparent because the isBrush background below paints this
                         // style instead.
                         AppButtonStyle.PrimaryWhite -> Color.Transparent
                         AppButtonStyle.NorneZa,
-                        AppButtonStyle.SecondaryBlack -> colors.brand.buttonDefault
+                        AppButtonStyle.Invert,
+                        AppButtonStyle.SecondaryBlack -> colors.button.invert
                     }
                 }
             },
@@ -153,21 +160,25 @@ fun AppButton(
                 // style is outlined.
                 !enabled && !loading -> when (style) {
                     AppButtonStyle.Primary -> false
-                    AppButtonStyle.SecondaryLight -> true
+                    AppButtonStyle.Secondary,
+                        AppButtonStyle.SecondaryLight -> true
                     AppButtonStyle.TextOnly -> false
                     AppButtonStyle.PrimaryWhite -> false
                     AppButtonStyle.NorneZa -> true
-                    AppButtonStyle.SecondaryBlack -> false
+                    AppButtonStyle.Invert,
+                        AppButtonStyle.SecondaryBlack -> false
                     AppButtonStyle.Icon -> true
                 }
 
                 else -> {
                     when (style) {
                         AppButtonStyle.Primary -> false
+                        AppButtonStyle.Secondary,
                         AppButtonStyle.SecondaryLight -> true
                         AppButtonStyle.TextOnly -> false
                         AppButtonStyle.PrimaryWhite -> false
                         AppButtonStyle.NorneZa -> true
+                        AppButtonStyle.Invert,
                         AppButtonStyle.SecondaryBlack -> false
                         AppButtonStyle.Icon -> true
                     }
@@ -181,10 +192,12 @@ fun AppButton(
                 else -> {
                     when (style) {
                         AppButtonStyle.Primary -> false
+                        AppButtonStyle.Secondary,
                         AppButtonStyle.SecondaryLight -> false
                         AppButtonStyle.TextOnly -> false
                         AppButtonStyle.PrimaryWhite -> true
                         AppButtonStyle.NorneZa -> false
+                        AppButtonStyle.Invert,
                         AppButtonStyle.SecondaryBlack -> false
                         AppButtonStyle.Icon -> false
                     }
@@ -199,15 +212,17 @@ fun AppButton(
             when (style) {
                 AppButtonStyle.Primary,
                 AppButtonStyle.PrimaryWhite,
-                AppButtonStyle.Icon -> colors.brand.buttonHighlight
+                AppButtonStyle.Icon -> colors.button.pressedText
 
-                AppButtonStyle.SecondaryLight,
-                AppButtonStyle.TextOnly -> colors.brand.buttonTertiary
+                AppButtonStyle.Secondary,
+                        AppButtonStyle.SecondaryLight,
+                AppButtonStyle.TextOnly -> colors.button.pressedDisabled
 
                 // NorneZa keeps its resting color when pressed. Its press feedback is the
                 // border below, not a color change.
                 AppButtonStyle.NorneZa -> settings.buttonColor
-                AppButtonStyle.SecondaryBlack -> colors.brand.buttonSecondary
+                AppButtonStyle.Invert,
+                        AppButtonStyle.SecondaryBlack -> colors.button.stroke
             }
         } else settings.buttonColor,
         label = "animate button color"
@@ -259,7 +274,7 @@ fun AppButton(
                             )
 
                         settings.isBrush -> Modifier
-                            .background(brush = colors.brush.primary)
+                            .background(brush = colors.gradient.linearButton)
 
                         else -> Modifier
                             .background(

@@ -27,7 +27,7 @@ import app.brand2.Brand
 import app.listeners.BrandClickListener
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
-import app.ui.ScreenScaffold
+import widgets.ScreenScaffold
 
 /**
  * The toastMessage value holds the grouped brands. Null shows the empty-results screen, and any

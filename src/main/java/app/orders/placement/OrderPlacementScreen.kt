@@ -26,7 +26,7 @@ import app.ui.insets.withBottomInsets
 import app.ui.toolbar.TitleToolbar
 import app.ui.utils.withInsets
 import app.ui.widgets.LceWidget
-import app.ui.widgets.ScreenScaffold
+import widgets.ScreenScaffold
 import app.ui.widgets.ToolbarIcon
 
 /**

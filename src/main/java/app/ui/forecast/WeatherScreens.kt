@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import badges.HighlightBadge
 import components.FlatShopCard
 import components.LoadableContent
-import components.ScreenScaffold
+import widgets.ScreenScaffold
 import catalog2.Shop
 import schedule.scheduleText
 import text.InfoFormatter
