@@ -4,7 +4,7 @@ import ComposeHelpers
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.q1_2
 import app.alignment.Alignment2
-import app.banner2.LoadingScreen
+import app.banner2.showLottieLoading
 import app.banner2.TwoColumnGrid
 import app.catalog.FilterSectionLambda
 import app.categoryinfo.ProductClickAdapter
@@ -267,7 +267,7 @@ fun ProductImageButton(
                 ComposeHelpers.updateKeyHash(boxDensity, current, boxDensity, block)
             }
             q1_2.a(current, boxModifier, MainComponentImpl.Companion.setModifier)
-            LoadingScreen.showLottieLoading(androidx.compose.foundation.layout.f_2.k(androidx.compose.ui.Modifier.Companion, 16f), null, 0L, current, 6, 6)
+            showLottieLoading(androidx.compose.foundation.layout.f_2.k(androidx.compose.ui.Modifier.Companion, 16f), null, 0L, current, 6, 6)
             // T(true) closes the inner box node, and T(false) closes the group opened for this
             // branch.
             current.T(true)

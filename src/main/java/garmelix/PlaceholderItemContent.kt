@@ -3,7 +3,7 @@ package garmelix
 import A.f_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.banner2.LoadingScreen
+import app.banner2.showLoading
 
 /**
  * Stateless, so one shared instance serves every placeholder item.
@@ -14,7 +14,7 @@ internal object PlaceholderItemContent : Function3<f_2, Composer, Int, Unit> {
             composer.skipToGroupEnd()
             return
         }
-        LoadingScreen.showLoading(
+        showLoading(
             Modifier,
             false,
             0f,

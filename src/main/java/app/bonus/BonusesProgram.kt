@@ -14,7 +14,7 @@ import app.cart.OrderDetailsKt
 import app.profile.ScreenActionReference
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
-import app.widgets.ButtonKt
+import app.widgets.TextButton
 import cart.main.ProductActionHandler
 
 /**
@@ -240,7 +240,7 @@ fun BonusesProgramRow(
 
         // Shifting right by 9 moves onAboutBonusesProgramClick from bits 13-15 to bits 4-6, the
         // button's second slot.
-        ButtonKt.TextButton(
+        TextButton(
             linkText,
             onAboutBonusesProgramClick,
             null,

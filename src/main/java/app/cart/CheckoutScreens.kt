@@ -9,7 +9,7 @@ import app.theme.CustomColors
 import app.theme.LocalCustomColors
 import app.theme.myTheme
 import app.theme.myTypography
-import app.ui.BottomSheet
+import app.ui.showDialog
 import app.ui.DialogControl
 import cart.Cart
 import unnamed.ComposeNodeHelper
@@ -27,7 +27,7 @@ public fun showCartDialog(dialogControl: DialogControl, cartProducts: List<Cart.
   val content = Z.c_2.c(-1086307060, composerImpl, OrderSummarySheet(focusManager, cartProducts, gifts, unavailableCartProducts, unavailableGifts))
   // The sheet background comes from the theme's dialog colour. The content lambda captures all
   // four lists and the focus manager.
-  BottomSheet.showDialog(dialogControl, modifier, false, 0L, backgrounds.dialog, null, content, composerImpl, 12583304, 104)
+  showDialog(dialogControl, modifier, false, 0L, backgrounds.dialog, null, content, composerImpl, 12583304, 104)
   val endRestartGroup = composerImpl.V()
   if (endRestartGroup != null) {
     // The restart lambda captures every argument so a recomposition calls this function again with

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import app.ui.BottomSheet
+import app.ui.showDialog
 import app.ui.DialogControl
 
 fun ShowDialog(
@@ -14,7 +14,7 @@ fun ShowDialog(
 ) {
     val modifier = Modifier
     composer.startRestartGroup(905056707)
-    BottomSheet.showDialog(
+    showDialog(
         dialogControl,
         modifier,
         true,

@@ -1,6 +1,6 @@
 package app.cart
 
-import app.ui.BottomSheet
+import app.ui.showDialog
 import app.ui.DialogControl
 import app.ui2.MixedLambda
 
@@ -10,7 +10,7 @@ import app.ui2.MixedLambda
  */
 public fun showDialog(dialogControl: DialogControl, composer: androidx.compose.runtime.h_2, changed: Int): Unit {
   val composerImpl = composer.o(2022420835)
-  BottomSheet.showDialog(dialogControl, androidx.compose.ui.e_2.a_2.a, false, 0L, 0L, null, Z.c_2.c(188162969, composerImpl, BottomSheetContentLambda(dialogControl)), composerImpl, 12582920, 124)
+  showDialog(dialogControl, androidx.compose.ui.e_2.a_2.a, false, 0L, 0L, null, Z.c_2.c(188162969, composerImpl, BottomSheetContentLambda(dialogControl)), composerImpl, 12582920, 124)
   val endRestartGroup = composerImpl.V()
   if (endRestartGroup != null) {
     endRestartGroup.d = MixedLambda(dialogControl, changed)

@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.banner2.PlaceholderIcon
+import app.banner2.IconRow
 import app.productsearch.EmptyState
 
 object ItemComposables {
@@ -30,14 +30,14 @@ object ItemComposables {
     )
 
     /**
-     * Renders PlaceholderIcon.IconRow with its default modifier.
+     * Renders IconRow with its default modifier.
      */
     object EmptyItemContent : (LazyGridItemScope, Composer, Int) -> Unit {
         override fun invoke(p1: LazyGridItemScope, `$composer`: Composer, `$changed`: Int) {
             // The body runs unless the changed flags report no change and the composer allows
             // skipping, in which case the whole group is skipped.
             if ((`$changed` and 0x51) != 16 || !`$composer`.skipping) {
-                PlaceholderIcon.IconRow(
+                IconRow(
                     modifier = null,
                     composer = `$composer`,
                     changed = 0

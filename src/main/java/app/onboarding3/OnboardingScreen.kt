@@ -25,8 +25,8 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.banner2.SlotContainer
-import app.banner2.StateContainer
+import app.banner2.SlotLayout
+import app.banner2.showState
 import app.onboarding2.OnboardingContent
 import app.theme.AppTheme
 import app.ui.image.AppImage
@@ -63,7 +63,7 @@ fun OnboardingScreen(component: OnboardingActions, modifier: Modifier = Modifier
         }
     }
 
-    SlotContainer.SlotLayout(
+    SlotLayout(
         modifier = modifier,
         background = {
             BackgroundContent()
@@ -83,7 +83,7 @@ fun OnboardingPager(
 ) {
     // The same flow is collected here so the pager is only built once showState has data.
     val pagesState = component.observeOnboardingInfo().collectAsState()
-    StateContainer.showState(
+    showState(
         state = pagesState.value,
         modifier = modifier.fillMaxSize(),
         errorTextResource = CalendarSelectionI,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.f_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.banner2.PlaceholderIcon
+import app.banner2.IconRow
 import app.productsearch.EmptyState
 import box.Box
 import composition.ComposableLambda
@@ -43,7 +43,7 @@ val loadingItem = ComposableLambda(360778734,
 { itemScope: LazyGridItemScope, composer: Composer, changed: Int ->
 
     if ((changed and 0x51) != 16 || !composer.skipping) {
-        PlaceholderIcon.IconRow(null, composer, 0)
+        IconRow(null, composer, 0)
     } else {
         composer.skipToGroupEnd()
     }

@@ -3,7 +3,7 @@ package app.content.news
 import androidx.compose.runtime.Composer
 import app.functions.Function3
 import lazylist.LazyItemScope
-import app.banner2.PlaceholderIcon
+import app.banner2.IconRow
 
 internal object ProgressItemContent : Function3<LazyItemScope, Composer, Int, Unit> {
     override fun invoke(
@@ -15,7 +15,7 @@ internal object ProgressItemContent : Function3<LazyItemScope, Composer, Int, Un
         if ((p3 and 0x51) == 16 && p2.skipping) {
             p2.skipToGroupEnd()
         } else {
-            PlaceholderIcon.IconRow(null, p2, 0)
+            IconRow(null, p2, 0)
         }
     }
 }

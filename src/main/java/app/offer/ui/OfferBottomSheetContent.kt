@@ -9,7 +9,7 @@ import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.ui.utils.NullSafeConversionsKt
 import app.widgets.AppButtonKt
-import app.widgets.ButtonKt
+import app.widgets.TextButton
 import app.widgets.ButtonStyle
 import app.catalog.ui.CallbackAction
 import handlers.OfferButtonAction
@@ -121,7 +121,7 @@ class OfferBottomSheetContent(
 		if (isExpandable.value && NullSafeConversionsKt.orZero(lineCount.value) > 2) {
 			SpacerComponents.Spacer(composer, androidx.compose.foundation.layout.f_2.c(companion, 8f))
 			val showMoreModifier = androidx.compose.foundation.layout.e_2.h(companion, horizontalPadding, 0.0f, 2)
-			ButtonKt.TextButton(StringResources.stringResource(2131952504, composer), ShowMoreClickLambda(offer, isExpandable, body), showMoreModifier, false, 0L, null, null, composer, 384, 120)
+			TextButton(StringResources.stringResource(2131952504, composer), ShowMoreClickLambda(offer, isExpandable, body), showMoreModifier, false, 0L, null, null, composer, 384, 120)
 		}
 		composer.D()
 		composer.L(521600615)

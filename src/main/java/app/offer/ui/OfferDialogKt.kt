@@ -1,6 +1,7 @@
 package app.offer.ui
 
 import app.ui.BottomSheet
+import app.ui.showDialog
 import app.ui.DialogControl
 import app.norneza.ClickReference
 import app.pullrefresh.OfferClickAction
@@ -21,7 +22,7 @@ fun OfferDialog(
 	changedFlags: Int
 ) {
 	var composer = composer.o(1126543389)
-	BottomSheet.showDialog(dialogControl, null, false, 0L, 0L, null, ComposableLambdas.rememberLambda(-733599131, composer, OfferBottomSheetContent(canRetry, isBusy, onOfferButtonClick, onOfferDetailsClick)), composer, 12582920, 126)
+	showDialog(dialogControl, null, false, 0L, 0L, null, ComposableLambdas.rememberLambda(-733599131, composer, OfferBottomSheetContent(canRetry, isBusy, onOfferButtonClick, onOfferDetailsClick)), composer, 12582920, 126)
 	val endRestartGroup = composer.V()
 	if (endRestartGroup != null) {
 		// Stored only when composer.V() returns non-null; OfferDialogLambda repeats this call with

@@ -3,7 +3,7 @@ package app.offer.ui
 import app.categoryinfo.ActionReference
 import alignment.AlignmentHolder
 import app.appset.FormatBuilder
-import app.banner2.EmptyScreen
+import app.banner2.showEmpty
 import app.catalog2.CatalogContentLambda
 import app.widgets.AppButtonKt
 import app.widgets.ButtonStyle
@@ -59,7 +59,7 @@ fun RefreshScreen(
 			LayoutHelpers.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
 		}
 		q1_2.a(composer, materialized, ComposeNode.Companion.setModifier)
-		EmptyScreen.showEmpty(2131231391, null, composer, 0, 2)
+		showEmpty(2131231391, null, composer, 0, 2)
 		val it = androidx.compose.ui.e_2.a_2.a
 		SpacerComponents.Spacer(composer, androidx.compose.foundation.layout.f_2.c(it, 20f))
 		val titleModifier = androidx.compose.foundation.layout.e_2.h(it, 16f, 0.0f, 2)

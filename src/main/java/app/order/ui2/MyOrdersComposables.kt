@@ -6,8 +6,8 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.res.stringResource
 import app.toolbar.ToolbarBackground
-import app.toolbar.ToolbarKt
-import app.banner2.IconButtonKt
+import app.toolbar.TitledToolbar
+import app.banner2.IconButton
 import app.banner2.PlaceholderIcon
 import kotlin.jvm.internal.Lambda
 import kotlin.Unit
@@ -60,7 +60,7 @@ object MyOrdersComposables {
             if ((changed and 81) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                IconButtonKt.IconButton(
+                IconButton(
                     modifier = null,
                     intset = 0,
                     color = 0L,
@@ -93,7 +93,7 @@ object MyOrdersComposables {
             } else {
                 // titleToolbarContent is read only when this runs, after MyOrdersComposables has
                 // finished initialising.
-                ToolbarKt.TitledToolbar(
+                TitledToolbar(
                     modifier = null,
                     title = stringResource(id = 2131952351),
                     vertPadding = 0.0f,

@@ -1,14 +1,14 @@
 package app.orders.events
 
 import androidx.compose.runtime.Composer
-import app.toolbar.AppComponents
+import app.toolbar.AppIconButton
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import resources.StringResources
 import transition.VisibilityScope
 
 /**
- * A Content function for [AnimatedVisibility] that displays an [AppComponents.AppIconButton].
+ * A Content function for [AnimatedVisibility] that displays an [AppIconButton].
  */
 class AnimatedTitleContent(
     val content: ResumeFunction,
@@ -24,7 +24,7 @@ class AnimatedTitleContent(
         0.0f,
         16f,
         16f, 2)
-    AppComponents.AppIconButton(
+    AppIconButton(
         iconContentDescription,
         content,
         null,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.k0_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.C0_2
-import app.banner2.StateContainer
+import app.banner2.showState
 import app.cart.CheckoutScreensKt
 import app.cart.DialogScreenKt
 import app.ui.utils.LoadableState
@@ -46,7 +46,7 @@ class SortAndFilterContent(
         // The body runs unless the composer is skipping and the flags report the inputs unchanged;
         // in that case the whole group is skipped.
         if ((changes and 11) != 2 || !compose.skipping) {
-            StateContainer.showState(
+            showState(
                 state = sortingState.value as LoadableState<*>,
                 modifier = modifier.then(f_2.c),
                 onRetry = ClickActionReference(5, state),

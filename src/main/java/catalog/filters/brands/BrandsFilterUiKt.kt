@@ -8,8 +8,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.C0_2
 import androidx.compose.ui.unit.dp
-import app.banner2.SlotContainer
-import app.banner2.StateContainer
+import app.banner2.SlotLayout
+import app.banner2.showState
 import b0.v_2
 import catalog.filters.brands.FilterInfoItem
 import filter.GroupedBrands
@@ -22,7 +22,7 @@ fun BrandsFilterContent(
 ) {
     // The toolbar slot always gets the same actionLambda instance from BrandsFilterComposables
     // rather than a lambda built on each call.
-    SlotContainer.SlotLayout(
+    SlotLayout(
         modifier = modifier,
         topLambda = actionLambda,
         centerContent = {
@@ -44,7 +44,7 @@ fun BrandsFilterStatus(
     val isLoading = actions.isLoading().collectAsState()
     val applyEnabled = actions.isApplyEnabled().collectAsState()
 
-    StateContainer.showState(
+    showState(
         state = state.value,
         modifierState = modifier,
         onReloadClick = actions::onRetryClick

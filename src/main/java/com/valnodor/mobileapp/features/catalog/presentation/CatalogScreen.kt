@@ -2,10 +2,10 @@ package com.valnodor.mobileapp.features.catalog.presentation
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.ui.BottomSheet
+import app.ui.showDialog
 import app.catalog.ui3.ContentInvoker
 import app.catalog.ui5.BottomSheetHolder
-import app.banner2.LoadingScreen
+import app.banner2.showLoading
 
 object CatalogScreen {
     fun Content(component: CatalogComponent, composer: Composer?, changed: Int) {
@@ -28,7 +28,7 @@ object CatalogScreen {
             })(),
         )
         val loadingState = androidx.compose.runtime.e1_2.b(component.state, restartComposer)
-        BottomSheet.showDialog(
+        showDialog(
             component.childSlot,
             y.F0_2.a(Modifier),
             true,
@@ -49,7 +49,7 @@ object CatalogScreen {
         // The loading overlay is shown only while loadingState holds true; a non-Boolean value
         // makes the cast throw.
         if (loadingState.value as Boolean) {
-            LoadingScreen.showLoading(
+            showLoading(
                 null,
                 true,
                 0.0f,

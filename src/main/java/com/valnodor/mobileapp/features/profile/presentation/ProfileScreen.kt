@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import app.ui3.RouterStackView
+import app.ui3.showStack
 
 @Composable
 fun ProfileScreen(
@@ -14,7 +14,7 @@ fun ProfileScreen(
     // Collecting as state makes a change of active child recompose the screen and redraw the
     // stack.
     val childStack by component.childStack.collectAsState()
-    RouterStackView.showStack(
+    showStack(
         childStack = childStack,
         modifier = modifier,
         create = ProfileChildContent.childContent

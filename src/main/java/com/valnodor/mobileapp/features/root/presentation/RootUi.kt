@@ -25,7 +25,7 @@ import app.message.ui.MessageComposables
 import app.root.BottomSheetContent
 import app.root.SplashAnimationContent
 import app.theme.AppTheme
-import app.ui.BottomSheet
+import app.ui.showDialog
 import app.ui.DialogControl
 import app.ui.utils.cacheLocal
 import app.ui.window.ScrimColors
@@ -37,7 +37,7 @@ import com.arkivanov.decompose.extensions.compose.stack.Children
 internal fun RootScaffold(
     dialogControl: DialogControl,
 ) {
-    BottomSheet.showDialog(
+    showDialog(
         dialogControl,
         Modifier,
         true,

@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.catalog.presentation.brands.details
 
 import androidx.compose.runtime.Composer
-import app.banner2.PlaceholderIcon
+import app.banner2.IconRow
 import app.brand2.DetailedBrand
 import app.brands.grid.BrandHeader
 import productlist.ProductsScreen
@@ -95,7 +95,7 @@ object BrandDetailsSlots {
         // The icon row is redrawn unless the composer is skipping and the changed flags report
         // nothing relevant.
         if ((changed and 81) != 16 || !composer.skipping) {
-            PlaceholderIcon.IconRow(null, composer, 0)
+            IconRow(null, composer, 0)
         } else {
             composer.skipToGroupEnd()
         }
