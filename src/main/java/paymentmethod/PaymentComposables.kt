@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.banner2.IconButton
-import app.toolbar.TitleToolbar
+import app.toolbar.TitledToolbar as TitleToolbar
 
 /**
  * Row content placed inside the toolbar; it is passed to TitleToolbar below.

@@ -42,7 +42,7 @@ import app.banner2.Kind
 import app.banner2.Tag
 import app.banner2.TagStyle
 import app.widgets.AppButton
-import app.widgets.AppIconButton
+import app.toolbar.AppIconButton
 import app.widgets.ButtonStyle
 import app.bonus.OrderSummary
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import app.news2.WebNewsInfo
 import app.toolbar.ShareIconButton
-import app.toolbar.TitleToolbar
+import app.toolbar.TitledToolbar as TitleToolbar
 
 @Composable
 fun ContentLambda(newsInfo: State<WebNewsInfo?>, component: NewsDetailsComponent) {

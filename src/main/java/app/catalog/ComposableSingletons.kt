@@ -3,7 +3,7 @@ package app.catalog
 import androidx.compose.runtime.Composer
 import app.functions.Function3
 import app.icons.ResourceIcon
-import app.toolbar.TitleToolbar
+import app.toolbar.TitledToolbar as TitleToolbar
 import composable.ComposableLambda
 import layout.LogoScope
 import resources.stringResource

@@ -3,7 +3,7 @@ package app.debug
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.banner2.IconButton
-import app.toolbar.TitleToolbar
+import app.toolbar.TitledToolbar as TitleToolbar
 import y.i_2
 
 /**

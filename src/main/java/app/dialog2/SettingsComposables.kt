@@ -12,7 +12,7 @@ import app.banner2.IconButton
 import app.layout.LogoScope
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
-import app.toolbar.TitleToolbar
+import app.toolbar.TitledToolbar as TitleToolbar
 
 object SettingsComposables {
 	val titleToolbarLambda: @Composable LogoScope.() -> Unit = {

@@ -22,7 +22,7 @@ import app.search.QueryClickAction
 import app.search.QueryListener
 import app.search.QueryText
 import app.theme.LocalCustomColors
-import app.ui.AppIconButton
+import app.toolbar.AppIconButton
 import kotlin.Unit
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda

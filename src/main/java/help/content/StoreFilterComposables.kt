@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.banner2.IconButton
 import app.theme.LocalCustomColors
-import app.toolbar.TitleToolbar
+import app.toolbar.TitledToolbar as TitleToolbar
 
 /**
  * Shared lambdas kept in one object, so every caller passes the same instance on each

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.screen.withInsets
 import app.theme.CustomTheme
-import app.ui2.AppRowToolbar
+import app.toolbar.AppRowToolbar
 import app.banner2.IconButton
 import app.ui2.LazyColumnContent
 import catalog2.City

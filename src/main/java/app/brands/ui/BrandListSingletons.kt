@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import app.theme.LocalCustomColors
-import app.toolbar.TitleToolbar
+import app.toolbar.TitledToolbar as TitleToolbar
 import app.ui.ToolbarActions
 
 /**

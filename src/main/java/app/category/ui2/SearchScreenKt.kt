@@ -17,7 +17,7 @@ import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import toolbar.SearchTopBar
 import app.banner2.PullRefreshLceWidget
-import widgets.SlotLayout
+import app.banner2.SlotLayout
 
 /**
  * Lays out the header and main slots of SlotLayout, both bound to component.

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.theme.appColors
 import app.theme.appTypography
-import app.toolbar.TitleToolbar
+import app.toolbar.TitledToolbar as TitleToolbar
 import app.ui.input.TextField
 import app.ui.utils.ClearFocusOnKeyboardHidden
 import app.ui.utils.safeContentPadding

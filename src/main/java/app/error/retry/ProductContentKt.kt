@@ -73,7 +73,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 import buttons.ButtonType
-import buttons.CustomButton
+import app.productsearch.CustomButton
 import buttons.LinkButton
 import common.IconTextRow
 import domain.LoyaltyLevel

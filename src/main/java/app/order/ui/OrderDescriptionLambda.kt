@@ -5,7 +5,7 @@ import androidx.compose.runtime.k0_2
 import androidx.compose.ui.res.stringResource
 import app.format.formatDotDate
 import app.orders.OrderDetails
-import app.toolbar.TitleToolbar
+import app.toolbar.TitledToolbar as TitleToolbar
 import app.toolbar.ToolbarBackground
 import app.ui.utils.LoadableState
 

@@ -18,7 +18,7 @@ import app.theme.LocalTypography
 import toolbar.AppOverlayToolbar
 import app.banner2.IconButton
 import widgets.ReviewListContent
-import widgets.SlotLayout
+import app.banner2.SlotLayout
 
 @Composable
 fun ReviewsContent(component: ReviewActions) {
