@@ -58,7 +58,7 @@ fun ClickableAnnotatedText(
                     // this path throws, and the unlabeled path does not.
                     val typography = LocalTypography.current
                         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-                    val captionStyle = typography.secondary.caption
+                    val captionStyle = typography.caption.regular
                     val colors = LocalCustomColors.current
                         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                     Text(
@@ -108,7 +108,7 @@ fun ClickableText(
     showIcon: Boolean = true,
     trailingContent: (@Composable () -> Unit)? = null,
     textStyle: TextStyle = (LocalTypography.current
-        ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).primary.body,
+        ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body.regularRegular,
     showDivider: Boolean = true,
     contentPadding: PaddingValues = PaddingValues(horizontal = 16.dp)
 ) {

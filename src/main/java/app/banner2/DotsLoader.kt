@@ -23,8 +23,8 @@ fun drawDots(
     selectedIndex: Int,
     modifier: Modifier,
     spacing: Float = 8f,
-    colorNotSelect: Color = CustomTheme.colors.indicator.dotNotSelectColor,
-    colorSelect: Color = CustomTheme.colors.indicator.dotSelectedColor
+    colorNotSelect: Color = CustomTheme.colors.icon.disabled,
+    colorSelect: Color = CustomTheme.colors.icon.primary
 ) {
     Row(modifier = modifier) {
         for (index in 0 until count) {

@@ -51,10 +51,10 @@ fun showError(
         // Long messages use a different text style
         Text(text = errorMessage, modifier = Modifier.fillMaxWidth(), style = if (errorMessage.length > 39) {
             (LocalTypography.current
-                ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.small
+                ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.h6Regular
         } else {
             (LocalTypography.current
-                ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.large
+                ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.h4Regular
         }, textAlign = TextAlign.Center
         )
 

@@ -26,7 +26,7 @@ fun LinkText(
     onTextClick: (String) -> Unit,
     modifier: Modifier = Modifier,
     style: TextStyle = (LocalTypography.current
-        ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body.secondary,
+        ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body.regularRegular,
     color: SpanStyle = SpanStyle(
         color = (LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text.primary

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun IconRow(
-    modifier: Modifier = Modifier,
+    modifier: Modifier? = Modifier,
 ) {
     // The caller's modifier goes to the icon, not this box, and size(24.dp) is chained after the
     // caller's modifiers.
@@ -23,7 +23,7 @@ fun IconRow(
     ) {
         // Icon
         PlaceholderIcon(
-            modifier = modifier.size(24.dp)
+            modifier = (modifier ?: Modifier).size(24.dp)
         )
     }
 }

@@ -29,7 +29,7 @@ fun TitledSection(
     modifier: Modifier = Modifier,
     title: String,
     style: TextStyle = (LocalTypography.current
-        ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body.caption,
+        ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).caption.regular,
     color: Color = (LocalCustomColors.current
         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text.secondary,
     content: @Composable () -> Unit,

@@ -37,7 +37,7 @@ fun BackgroundContainer(
             .background(
                 shape = RectangleShape,
                 color = (LocalCustomColors.current
-                    ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).commonColors.background.copy(
+                    ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).common.background.copy(
                     alpha = backgroundAlphaAnimated
                 )
             )

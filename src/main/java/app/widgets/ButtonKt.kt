@@ -21,15 +21,15 @@ fun TextButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    color: Color = CustomTheme.colors.displayText.secondary,
-    style: TextStyle = CustomTheme.typography.body.medium,
+    color: Color = CustomTheme.colors.text.secondary,
+    style: TextStyle = CustomTheme.typography.body.regularRegular,
     textAlign: TextAlign? = null
 ) {
     // A null textAlign leaves alignment to style.
     return Text(
         text = text,
         modifier = modifier.clickable(enabled = enabled, onClick = onClick),
-        color = if (enabled) color else CustomTheme.colors.displayText.disabled,
+        color = if (enabled) color else CustomTheme.colors.text.disabled,
         textDecoration = TextDecoration.Underline,
         textAlign = textAlign,
         style = style

@@ -27,7 +27,7 @@ fun CustomSurface(
     // LocalCustomColors value or common set throws rather than falling back.
     val warn =
         if (enabled) LocalCustomColors.current?.common?.primary ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-        else LocalCustomColors.current?.common?.disabled ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
+        else LocalCustomColors.current?.button?.disabled ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
 
     val clickableModifier: Modifier.() -> Modifier = {
         clickable {
@@ -50,7 +50,7 @@ fun CustomSurface(
                 painter = painterResource(R.drawable.tone_white_textbox_edge),
                 contentDescription = null,
                 modifier = Modifier.size(16.dp).align(Alignment.Center),
-                tint = LocalCustomColors.current?.common?.disabled
+                tint = LocalCustomColors.current?.button?.disabled
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?"))
         }
     }

@@ -48,7 +48,7 @@ fun IconTextButton(
     val isPressed = interactionSource.collectIsPressedAsState()
     val textColorAnimated by animateColorAsState(
         targetValue = if (isPressed.value) {
-            LocalCustomColors.current?.buttonColors?.default
+            LocalCustomColors.current?.button?.primary
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         } else {
             tint
@@ -56,14 +56,14 @@ fun IconTextButton(
         label = "colors for pressed text"
     )
 
-    // The icon ignores tint. It animates from iconColors.accent to buttonColors.default while
+    // The icon ignores tint. It animates from icon.attention to button.primary while
     // pressed.
     val iconColorAnimated by animateColorAsState(
         targetValue = if (isPressed.value) {
-            LocalCustomColors.current?.buttonColors?.default
+            LocalCustomColors.current?.button?.primary
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         } else {
-            LocalCustomColors.current?.iconColors?.accent
+            LocalCustomColors.current?.icon?.attention
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         },
         label = "colors for pressed text"
@@ -116,7 +116,7 @@ fun IconTextButton(
 
             Text(
                 text = text,
-                style = LocalTypography.current?.set?.boldMedium
+                style = LocalTypography.current?.body?.regularBold
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?"),
                 color = textColorAnimated
             )

@@ -24,7 +24,7 @@ fun ResourceButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     isEnabled: Boolean = true,
-    tint: Color = LocalCustomColors.current?.iconColors?.default
+    tint: Color = LocalCustomColors.current?.icon?.primary
         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?"),
     centerPadding: PaddingValues = PaddingValues(),
 ) {
