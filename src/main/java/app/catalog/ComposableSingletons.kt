@@ -3,10 +3,12 @@ package app.catalog
 import androidx.compose.runtime.Composer
 import app.functions.Function3
 import app.icons.ResourceIcon
-import app.toolbar.TitleToolbar
+import app.toolbar.TitledToolbar as TitleToolbar
 import composable.ComposableLambda
 import layout.LogoScope
 import resources.stringResource
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
 
 /**
  * Holds both lambdas as single shared instances that every composition reuses.

@@ -8,6 +8,12 @@ import app.ui.checkbox.iconCheckbox
 import filter.FilterStore
 import filter.FilterValues
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
 
 /** Row of the stores list: a checkbox per store, enabled only while the store has items. */
 class ItemContentLambda(
@@ -17,7 +23,7 @@ class ItemContentLambda(
     val component: StoresFilterComponent
 ) : Lambda<Unit>(4), Yh.o_2<Any?, Any?, Any?, Any?, Unit> {
 
-    override fun e(obj: Any?, obj2: Any?, obj3: Any?, obj4: Any?) {
+    override fun invoke(obj: Any?, obj2: Any?, obj3: Any?, obj4: Any?) {
         invoke(obj as f_2, (obj2 as Number).toInt(), obj3 as h_2, (obj4 as Number).toInt())
     }
 

@@ -11,6 +11,10 @@ import catalog2.OfferId
 import catalog2.Product
 import catalog2.ProductId
 import catalog2.ProductPosition
+import androidx.compose.runtime.K
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.ui.j
 
 /**
  * The position passed to the card is the index as text, for example index 3 gives "3".
@@ -22,7 +26,7 @@ class BrandProductsItemContent(
     private val initialPosition: k0_2,
     private val navigateToTop: k0_2
 ) : n_2<androidx.compose.ui.e_2, h_2, Int, Unit> {
-    override fun b(
+    override fun invoke(
         modifier: androidx.compose.ui.e_2,
         composer: h_2,
         changed: Int) {

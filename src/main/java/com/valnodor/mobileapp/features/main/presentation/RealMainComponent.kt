@@ -27,7 +27,7 @@ import app.errors.safeRun
 import app.external.ExternalAppService
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.Serializable
-import navigation.bringToFront
+import com.arkivanov.decompose.router.stack.bringToFront
 import navigation.bringToFrontAll
 import app.news2.WebNewsInfo
 import app.orders.OrderId

@@ -3,7 +3,7 @@ package com.valnodor.mobileapp.features.profile.presentation
 import com.valnodor.mobileapp.features.content.presentation.shops.ShopsComponent
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
 import app.ui.utils.replaceAllConfiguration
-import routing.pop
+import com.arkivanov.decompose.router.stack.pop
 
 internal class ShopsOutputHandler(
     private val receiver: ProfileComponentImpl,

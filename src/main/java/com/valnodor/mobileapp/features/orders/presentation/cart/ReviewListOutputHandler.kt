@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.orders.presentation.cart
 
 import app.review.ReviewListActions
-import navigation.replaceAll
+import com.arkivanov.decompose.router.stack.replaceAll
 import app.ui.utils.replaceAllConfiguration
 import kotlin.Unit
 
