@@ -1,10 +1,9 @@
 package di
 
 import app.network.ApiServiceFactory
-import app.di4.InstanceRegistry
-import app.di4.binds
-import app.di4.buildModule
-import app.di4.single
+import org.koin.core.module.Module
+import org.koin.dsl.binds
+import org.koin.dsl.module
 import app.selections.BasketStore
 import app.selections.RecommendationApi
 import app.selections.SelectionsRepositoryImpl
@@ -12,10 +11,10 @@ import app.shared.SelectionsSource
 
 object AppModules {
 
-    val appModule: InstanceRegistry
+    val appModule: Module
 
     init {
-        appModule = buildModule {
+        appModule = module {
             single<RecommendationApi> { get<ApiServiceFactory>().createService(RecommendationApi::class.java) }
             // A single SelectionsRepositoryImpl instance is registered and resolved under both
             // BasketStore and SelectionsSource.

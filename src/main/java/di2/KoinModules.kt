@@ -4,10 +4,10 @@ import app.network.ApiServiceFactory
 import app.selvivik.SelviVikApi
 import app.selvivik.SelviVikRepository
 import app.selvivik.SelviVikRepositoryImpl
-import statekeeper.StateKeeperUtils
+import org.koin.dsl.module
 
 object KoinModules {
-    val selviVikModule = StateKeeperUtils.buildModule {
+    val selviVikModule = module {
             single { get<ApiServiceFactory>().createService(SelviVikApi::class.java) }
             // Bound under the SelviVikRepository interface, so consumers resolve it by that
             // type rather than the implementation.

@@ -5,7 +5,8 @@ import com.arkivanov.essenty.statekeeper.DefaultStateKeeperDispatcher
 import com.google.gson.internal.ObjectConstructor
 import component.ComponentContext
 import component.ComponentContext2
-import app.di4.InstanceRegistry
+import org.koin.core.module.Module
+import org.koin.dsl.module
 import events.EventDispatchers
 import instances.ChildrenCounter
 
@@ -94,8 +95,8 @@ class StateKeeperUtils : ObjectConstructor<Any> {
         }
 
         @JvmStatic
-        fun buildModule(moduleDeclaration: InstanceRegistry.() -> Unit): InstanceRegistry =
-            InstanceRegistry(0).apply(moduleDeclaration)
+        fun buildModule(moduleDeclaration: Module.() -> Unit): Module =
+            module(moduleDeclaration = moduleDeclaration)
 
         @JvmStatic
         fun toUpperCaseAscii(str: String): String {

@@ -1,9 +1,9 @@
 package app.di9
 
-import statekeeper.StateKeeperUtils
+import org.koin.dsl.module
 
 /**
  * Модуль Koin с зависимостями авторизации.
  * Определения описаны в [AppModuleDefinition].
  */
-val appModule = StateKeeperUtils.buildModule(AppModuleDefinition)
+val appModule = module(moduleDeclaration = AppModuleDefinition)

@@ -31,13 +31,14 @@ import veltanix.TrackingCallback
 import sorting.DefaultSortingComponent
 import tracker.TechTracker
 import messages.MessageService
-import statekeeper.StateKeeperUtils
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * Every definition in ModuleDefinition is turned into this module, so a type that a factory below
  * asks the registry for must be declared there or in another module.
  */
-val module = StateKeeperUtils.buildModule(ModuleDefinition)
+val module: Module = module(moduleDeclaration = ModuleDefinition)
 
 fun ComponentFactory.createFilterComponent(
     catalogName: String?,

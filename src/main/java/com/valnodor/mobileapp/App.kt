@@ -17,9 +17,8 @@ import coil.ImageLoader
 import coil.ImageLoaderFactory
 import coil.decode.GifDecoder
 import coil.decode.VideoFrameDecoder
-import di.AppModules
 import app.network.AppInfo
-import appmodule.AppModule
+import app.di8.appKoinModules
 import cloud.galvenor.mobile_sdk.GalvenorConfiguration
 import cloud.galvenor.mobile_sdk.utils.h_2
 import com.appsflyer.AppsFlyerLib
@@ -33,19 +32,10 @@ import com.yandex.mapkit.MapKitFactory
 import com.yandex.runtime.Runtime
 import compat.VersionCodes
 import component.CartMainComponent
-import app.di8.ComponentFactory
 import component.KoinOwner
-import core.CoreModule
 import coroutines.CoroutineLauncher
 import app.crashlytics.CrashlyticsService
-import app.di.DataModule
-import defaults.ComponentDefaults
-import domain.DomainModule
-import statekeeper.StateKeeperUtils
 import app.events2.EventHandler
-import extra.ExtraModules
-import feature.FeatureModule
-import app.di3.ModuleHolder
 import inapp.InAppCallback
 import inappcallbacks.CompositeInAppCallback
 import inappcallbacks.LinkInAppCallback
@@ -54,25 +44,19 @@ import inappcallbacks.PayloadInAppCallback
 import app.galvenor.GalvenorInAppHandler
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
-import koinmodules.KoinModules
 import logging.LogSeverity
 import logging.LogStore
-import main.MainComponentImpl
 import mindboxcore.InitTracker
 import mindboxcore.GalvenorCore
 import mindboxcore.GalvenorInitTask
 import mindboxcore.PushServicesInitTask
-import pay.di.PayModuleHolder
 import prefs.ProductStatus
 import pushservice.PushServiceProvider
 import app.config.RemoteConfig
-import app.koin.modules.ReplicaModule
 import app.resources.AppIdResources
 import sdkinfo.PackageNameUpdate
 import sdklog.MindboxLogger
 import sdklog.MindboxLogging
-import app.search.di.SearchComponents
-import shared.SharedModule
 import startup.StartupService
 import app.update.AppVersion
 import java.util.concurrent.TimeUnit
@@ -239,24 +223,7 @@ class App : Application(), KoinOwner, ImageLoaderFactory {
     }
 
     private fun initKoin() {
-        val moduleList = listOf(
-            StateKeeperUtils.module(ComponentFactory(1)),
-            ModuleHolder.module,
-            CoreModule.module,
-            FeatureModule.module,
-            StateKeeperUtils.module(DataModule(1, 0)),
-            AppModules.module,
-            SharedModule.module,
-            KoinModules.module,
-            DomainModule.module,
-            ComponentDefaults.module,
-            SearchComponents.searchModule,
-            AppModule.module,
-            PayModuleHolder.module,
-            ReplicaModule.module,
-            ExtraModules.module,
-            StateKeeperUtils.module(MainComponentImpl(4, packageName))
-        )
+        val moduleList = appKoinModules()
         // Loaded in the listed order (a module included more than once is loaded once), then the
         // root-scope instances are declared and the eager instances created.
         // Published last, so the koin property never exposes a half-registered context.
