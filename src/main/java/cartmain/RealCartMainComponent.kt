@@ -17,7 +17,7 @@ import app.cart2.CartRepository
 import cart.main.ShopActions.ShopEvent
 import com.arkivanov.decompose.ComponentContext
 import common.ComponentMapper
-import core.AuthStatusProvider
+import domain.AuthStatusProvider
 import core.CartProductsHandler
 import catalog2.FavoriteJobLauncher
 import catalog2.OfferId
@@ -30,7 +30,7 @@ import app.errors.ErrorHandler
 import app.errors.safeLaunch
 import app.external.ExternalAppService
 import app.selections.BasketStore
-import insider.InsiderService
+import analytics.EventHandler as InsiderService
 import keyboard.KeyboardOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.update
 import kotlin.time.Duration
 import messagedata.MessageData
 import messages.MessageService
-import galvenor.GalvenorService
+import app.events2.EventHandler as GalvenorService
 import app.onboarding.OnboardingRepository
 import app.orders2.OrderPlacementRepository
 import pagedreplica.mapPaged
@@ -121,7 +121,7 @@ class RealCartMainComponent(
      */
     private val cartState = cartReplica.observe(this, errorHandler)
     private val productsInProgress = MutableStateFlow(emptySet<ProductId>())
-    private val isAuthorized = authStatusProvider.isLoggedIn()
+    private val isAuthorized = authStatusProvider.isAuthorized
     private val selectedSortId = MutableStateFlow("")
     /**
      * This holds a snapshot of the selections taken at construction. It changes only when
@@ -178,7 +178,7 @@ class RealCartMainComponent(
         val cartPromo = combineLatest(cartState, CartPromoSelector)
         val lifecycle = componentContext.lifecycle
         lifecycle.subscribe(CartLifecycleCallbacks(lifecycle, insiderService, galvenorService))
-        val authState = authStatusProvider.isLoggedIn()
+        val authState = authStatusProvider.isAuthorized
         // combine waits for all four flows to emit once, then tracks again whenever any one of
         // them changes.
         combine(cartProducts, cartTotal, authState, cartPromo) { products, total, isLoggedIn, promo ->
@@ -256,7 +256,7 @@ class RealCartMainComponent(
             promoCode
         }
         // Guests get a message and no request is made.
-        if (authStatusProvider.isLoggedIn().value) {
+        if (authStatusProvider.isAuthorized.value) {
             componentScope.safeLaunch(errorHandler) {
                 withProgress(promoCodeInProgress) {
                     cartRepository.applyPromoCode(code, false)
@@ -638,7 +638,7 @@ class RealCartMainComponent(
             createOrderDialogControl.show(Unit)
             return
         }
-        if (authStatusProvider.isLoggedIn().value) {
+        if (authStatusProvider.isAuthorized.value) {
             componentScope.safeLaunch(errorHandler, null) {
                 // Both loads pass true so the checks below use fresh cart data rather than the
                 // cached value.

@@ -1,6 +1,6 @@
 package confirmlogin
 
-import analytics.AnalyticsService
+import veltanix.TrackingCallback as AnalyticsService
 import analytics.EvroTorTrackingService
 import app.auth.AuthRepository
 import app.address.city.CityRepository
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import mapping.mapData
-import galvenor.GalvenorService
+import app.events2.EventHandler as GalvenorService
 import pages.PageKey
 import catalog2.Profile
 import profile.ProfileProvider

@@ -2,6 +2,7 @@ package core
 
 import analytics.EventHandler
 import applaunch.AppLaunchService
+import catalog2.BooleanFlag
 import catalog2.SplashStateProvider
 import vpn.AndroidVpnRepository
 import vpn.VpnRepository
@@ -13,6 +14,7 @@ import app.di8.CoroutineScopeFactory
 import app.di8.CrashlyticsInitializerFactory
 import app.di8.CrashlyticsServiceFactory
 import app.di8.DebugModeStatusFactory
+import app.di8.DefaultEventHandlerFactory
 import app.di8.DeviceInfoServiceFactory
 import app.di8.ErrorHandlerFactory
 import app.di8.EvroTorApiFactory
@@ -30,7 +32,9 @@ import app.events3.FlowProvider
 import app.external.AndroidExternalAppService
 import app.external.ExternalAppService
 import app.debug.DebugTools
+import app.network.AdTechService
 import app.network.ApiServiceFactory
+import app.resources.ApiServiceProvider
 import app.network.AuthorizationInterceptor
 import app.payment.trace.PaymentTracer
 import app.permissions.PermissionService
@@ -38,6 +42,8 @@ import app.settings2.SettingsProvider
 import location.LocationService
 import mail.MailLauncher
 import messages.MessageService
+import performance.FirebasePerformanceMonitoring
+import performance.PerformanceMonitoring
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import veltanix.EvroTorTracker
@@ -59,6 +65,7 @@ object CoreModule {
         single(definition = DebugModeStatusFactory)
         single(definition = AnalyticsServiceFactory) bind TrackingCallback::class
         single(definition = InsiderEventHandlerFactory) bind EventHandler::class
+        single(definition = DefaultEventHandlerFactory()) bind app.events2.EventHandler::class
         single(definition = EvroTorApiFactory)
         single(definition = EvroTorTrackingFactory) bind EvroTorTracker::class
         single(definition = FlowProviderFactory) bind FlowProvider::class
@@ -70,10 +77,13 @@ object CoreModule {
         single { PermissionService(get(), get()) }
         single<ExternalAppService> { AndroidExternalAppService(get()) }
         single { SplashStateProvider() }
+        single { BooleanFlag() }
+        single<PerformanceMonitoring> { FirebasePerformanceMonitoring() }
         single<VpnRepository> { AndroidVpnRepository(get()) }
         single { AppLaunchService(get()) }
         single { DebugTools() }
         single { AuthorizationInterceptor(get()) }
         single { ApiServiceFactory(get(), get(), get(), get(), get()) }
+        single<AdTechService> { params -> ApiServiceProvider(this, params) }
     }
 }

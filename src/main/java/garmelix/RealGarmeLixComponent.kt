@@ -1,6 +1,6 @@
 package garmelix
 
-import analytics.insider.InsiderService
+import analytics.EventHandler as InsiderService
 import analytics.mindbox.MindboxService
 import app.errors.ErrorHandler
 import app.events.grouping.EventFilterState

@@ -1,5 +1,6 @@
 package productdetail
 
+import catalog2.DebugModeStatusProvider
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState

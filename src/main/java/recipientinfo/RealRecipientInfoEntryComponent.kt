@@ -1,7 +1,7 @@
 package recipientinfo
 
 import analytics3.AnalyticsEvent
-import app.analytics.AnalyticsService
+import veltanix.TrackingCallback as AnalyticsService
 import app.errors.ErrorHandler
 import app.format.RussianPhoneFormatter
 import app.ui.utils.LoadableState

@@ -15,6 +15,7 @@ import captcha.verification.SendCodeResult
 import com.valnodor.mobileapp.core.error_handling.ServerException
 import com.valnodor.mobileapp.core.error_handling.UnauthorizedException
 import catalog2.AuthRefresher
+import domain.AuthStatusProvider
 import catalog2.AuthState
 import catalog2.AuthTokens
 import catalog2.SessionFlowSource
@@ -22,6 +23,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 import login.LoginRequest
 
@@ -34,7 +36,7 @@ class AuthRepositoryImpl(
     private val deviceInfoService: DeviceIdSource,
     private val crashlyticsService: CrashlyticsService,
     private val cartApi: BasketApi,
-) : AuthRepository, AuthRefresher, SessionFlowSource {
+) : AuthRepository, AuthRefresher, SessionFlowSource, AuthStatusProvider {
 
     /**
      * Buffered with DROP_OLDEST so tryEmit never suspends or fails: slow collectors lose the
@@ -181,5 +183,7 @@ class AuthRepositoryImpl(
     }
 
     override fun getAuthorizedFlow(): MutableStateFlow<Boolean> = userFlow
+
+    override val isAuthorized: StateFlow<Boolean> get() = userFlow
 
 }

@@ -1,5 +1,6 @@
 package app.catalog
 
+import catalog2.CategoryCode
 object FilterCategoryUtils {
     /**
      * Returns new category objects and leaves the input untouched. A parent that fails the

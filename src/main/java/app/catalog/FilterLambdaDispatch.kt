@@ -1,5 +1,6 @@
 package app.catalog
 
+import catalog2.CategoryCode
 import androidx.compose.foundation.lazy.LazyListScope
 import kotlin.jvm.functions.Function1
 

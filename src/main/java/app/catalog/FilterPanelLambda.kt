@@ -1,5 +1,6 @@
 package app.catalog
 
+import catalog2.CategoryCode
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import kotlin.jvm.functions.Function2

@@ -1,5 +1,6 @@
 package app.orders2
 
+import catalog2.DebugModeStatusProvider
 import app.device.DeviceIdSource
 import app.device.getDeviceIdIfUnauthorized
 import app.orders.OrderBrand

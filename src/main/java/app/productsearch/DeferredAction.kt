@@ -1,5 +1,8 @@
 package app.productsearch
 
+import catalog2.CategoryCode
+import catalog2.OfferId
+import app.news2.WebNewsInfo
 import androidx.compose.runtime.MutableState
 import catalog2.ProductId
 

@@ -1,5 +1,7 @@
 package app.productsearch
 
+import catalog2.OfferId
+import catalog2.ProductId
 import app.search.ui.SearchResultComponent
 
 class ProductActionReference(private val kind: Int, private val receiver: Any) :

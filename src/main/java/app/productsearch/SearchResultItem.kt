@@ -1,5 +1,6 @@
 package app.productsearch
 
+import catalog2.OfferId
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer

@@ -1,5 +1,7 @@
 package app.productsearch
 
+import catalog2.OfferId
+import catalog2.ProductId
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState

@@ -10,7 +10,7 @@ import dev.icerock.moko.resources.desc.desc
 import app.ui.dialogControl
 import app.errors.ErrorHandler
 import app.errors.safeLaunchWithDefaults
-import insider.InsiderService
+import analytics.EventHandler as InsiderService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import messages.MessageService

@@ -4,8 +4,8 @@ import app.analytics2.AnalyticsEvents
 import app.dior.NorneZaRepository
 import app.errors.ErrorHandler
 import app.errors.safeLaunchWithDefaults
-import app.insider.InsiderService
-import app.galvenor.GalvenorService
+import analytics.EventHandler as InsiderService
+import app.events2.EventHandler as GalvenorService
 import app.ui.utils.combineLatest
 import app.ui.utils.lifecycleCoroutineScope
 import app.ui.utils.mapLatest

@@ -6,9 +6,9 @@ import app.catalog5.ProductListings
 import app.dior.NorneZaRepository
 import app.errors.ErrorHandler
 import app.errors.safeLaunchWithDefaults
-import app.insider.InsiderService
+import analytics.EventHandler as InsiderService
 import app.algebra.ShopsLoader
-import app.galvenor.GalvenorService
+import app.events2.EventHandler as GalvenorService
 import app.ui.utils.LoadableState
 import app.ui.utils.combineLatest
 import app.ui.utils.lifecycleCoroutineScope

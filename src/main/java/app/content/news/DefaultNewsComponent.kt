@@ -10,7 +10,7 @@ import app.news2.NewsInfo
 import domain.NewsPage
 import app.news2.NewsTag
 import app.errors.ErrorHandler
-import insider.InsiderService
+import analytics.EventHandler as InsiderService
 import insideranalytics.NewsInsiderEvents
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -22,7 +22,7 @@ import loadable.keyedLoadableState
 import loadable.listEventFlow
 import loadable.loadableState
 import app.ui.utils.mapState
-import galvenor.GalvenorService
+import app.events2.EventHandler as GalvenorService
 import mindboxanalytics.NewsGalvenorEvents
 import mindboxevents.GalvenorEvent
 import news.NewsRepository

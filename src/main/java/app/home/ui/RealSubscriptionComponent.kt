@@ -20,14 +20,14 @@ import catalog2.Profile
 import catalog2.Repository
 import catalog2.Subscription
 import domain.userName
-import insider.InsiderService
+import analytics.EventHandler as InsiderService
 import insiderevents.SubscriptionInsiderEvents
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.Serializable
-import galvenor.GalvenorService
+import app.events2.EventHandler as GalvenorService
 import mindboxapi.GalvenorEvent
 import mindboxevents.SubscriptionGalvenorEvents
 import profile.ProfileRepository

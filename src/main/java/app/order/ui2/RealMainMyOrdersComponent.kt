@@ -1,10 +1,10 @@
 package app.order.ui2
 
-import analytics.InsiderService
+import analytics.EventHandler as InsiderService
 import app.cart2.CartRepository
 import app.errors.ErrorHandler
 import app.errors.safeLaunch
-import app.events2.GalvenorService
+import app.events2.EventHandler as GalvenorService
 import app.orders.OrderContent
 import app.orders.OrderQuery
 import app.orders.PaymentStatus

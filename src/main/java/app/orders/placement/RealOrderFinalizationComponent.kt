@@ -1,6 +1,6 @@
 package app.orders.placement
 
-import analytics.AnalyticsService
+import veltanix.TrackingCallback as AnalyticsService
 import analytics.PaymentMethodAnalytics
 import analytics.EvroTorTrackingService
 import bonuses.BonusesAccrualType
@@ -23,7 +23,7 @@ import app.external.ExternalAppService
 import input.InputControl
 import input.PromoCodeFormatter
 import insider.InsiderEvents
-import insider.InsiderService
+import analytics.EventHandler as InsiderService
 import keyboard.KeyboardSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -34,7 +34,7 @@ import localization.LocalizedString
 import message.Message
 import messages.MessageService
 import galvenor.GalvenorEvents
-import galvenor.GalvenorService
+import app.events2.EventHandler as GalvenorService
 import order.DeliveryInterval
 import order_placement.DeliveryMethodDetails
 import order.OrderPlacementResult

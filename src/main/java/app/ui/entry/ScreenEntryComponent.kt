@@ -5,9 +5,9 @@ import app.beauty2.BeautyDetailsOutputHandler
 import app.beauty.entry.BeautyEntryKey
 import app.data.getEntry
 import app.errors.ErrorHandler
-import app.insider.InsiderService
+import analytics.EventHandler as InsiderService
 import app.insider.events.InsiderEvent
-import app.galvenor.GalvenorService
+import app.events2.EventHandler as GalvenorService
 import app.galvenor.events.GalvenorEvent
 import app.ui.utils.subscribeWithErrorHandler
 import cloud.galvenor.mobile_sdk.models.operation.Ids

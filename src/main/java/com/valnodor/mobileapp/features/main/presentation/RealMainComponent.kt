@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.main.presentation
 
-import analytics.AnalyticsService
+import veltanix.TrackingCallback as AnalyticsService
 import renvilor.RenviLor
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.childContext
@@ -14,8 +14,8 @@ import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent
 import app.content.ToolbarCategoriesRepository
 import deeplink.Deeplink
 import app.di8.ComponentFactory
-import domain.AuthorizationStatusProvider
-import domain.BottomBarStatusService
+import domain.AuthStatusProvider
+import catalog2.BooleanFlag
 import domain.BundleId
 import domain.FragranceId
 import catalog2.ShopService
@@ -55,8 +55,8 @@ internal class RealMainComponent(
     toolbarCategoriesRepository: ToolbarCategoriesRepository,
     cartProductsHandler: ShopService,
     ordersRepository: MyOrdersRepository,
-    private val authStatusProvider: AuthorizationStatusProvider,
-    bottomBarStatusService: BottomBarStatusService,
+    private val authStatusProvider: AuthStatusProvider,
+    bottomBarStatusService: BooleanFlag,
     private val weblinkParser: DeepLinkParser
 ) : MainComponent, ComponentContext by componentContext {
     /**
@@ -275,7 +275,7 @@ internal class RealMainComponent(
                 // Authorization is read once, when the link is handled. Signed-out users get
                 // onEventsClicked, the same fallback used by Subscriptions, SelviVik and
                 // Orders.
-                val isAuth = authStatusProvider.userFlow.value
+                val isAuth = authStatusProvider.isAuthorized.value
                 if (isAuth) {
                     getProfileComponent()?.onPrivilegesClicked()
                 } else {
@@ -301,7 +301,7 @@ internal class RealMainComponent(
             is Deeplink.Orders -> {
                 stack.bringToFront(ChildConfig.Profile)
 
-                val isAuth = authStatusProvider.userFlow.value
+                val isAuth = authStatusProvider.isAuthorized.value
                 val orderNumber = deeplink.orderId
                 // A specific order opens only when an id is present and the user is authorized. An
                 // authorized link without an id calls onCartClicked. A signed-out user gets
@@ -319,7 +319,7 @@ internal class RealMainComponent(
 
             Deeplink.Subscriptions -> {
                 stack.bringToFront(ChildConfig.Profile)
-                val isAuth = authStatusProvider.userFlow.value
+                val isAuth = authStatusProvider.isAuthorized.value
                 if (isAuth) {
                     getProfileComponent()?.onSubscriptionClicked()
                 } else {
@@ -353,7 +353,7 @@ internal class RealMainComponent(
 
             is Deeplink.SelviVik -> {
                 stack.bringToFront(ChildConfig.Profile)
-                val isAuth = authStatusProvider.userFlow.value
+                val isAuth = authStatusProvider.isAuthorized.value
                 if (isAuth) {
                     getProfileComponent()?.onSelviVikClicked()
                 } else {

@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.root.presentation
 
-import analytics.AnalyticsService
+import veltanix.TrackingCallback as AnalyticsService
 import analytics.EvroTorTrackingService
 import applaunch.AppLaunchService
 import app.update.AppVersionStatus
@@ -57,7 +57,7 @@ import kotlinx.serialization.Serializable
 import app.deeplink2.OneLinkData
 import app.deeplink2.WeblinkData
 import messages.MessageService
-import galvenor.GalvenorService
+import app.events2.EventHandler as GalvenorService
 import performance.PerformanceMonitoring
 import push.PushParser
 import push.PushRepository

@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.catalog.presentation.brands.details
 
 import B.Z_2
-import analytics.AnalyticsService
+import veltanix.TrackingCallback as AnalyticsService
 import bannersdata.BannersRepository
 import filter.Brand
 import branddetails.BrandDetails
@@ -35,7 +35,7 @@ import domain.PromotionId
 import app.errors.ErrorHandler
 import app.di8.ComponentFactory
 import catalog.filters.FiltersRepository
-import insider.InsiderService
+import analytics.EventHandler as InsiderService
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.serialization.Serializable
-import galvenor.GalvenorService
+import app.events2.EventHandler as GalvenorService
 import pagedreplica.associate
 import pagedreplica.toReplica
 import shop.catalog.ProductsQuery
