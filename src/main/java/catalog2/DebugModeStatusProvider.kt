@@ -1,7 +1,6 @@
 package catalog2
 
 import app.settings2.SettingsProvider
-import app.ui.utils.orFalse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -21,7 +20,7 @@ class DebugModeStatusProvider(
     private val settings = settingsProvider.openPlainSettings("debug-mode")
 
     // Read once, blocking, when the provider is created; a missing key reads as false.
-    var debugModeEnabled: Boolean = runBlocking { settings.getBoolean("enable").orFalse() }
+    var debugModeEnabled: Boolean = runBlocking { settings.getBoolean("enable") == true }
         private set
 
     fun updateDebugModeValue() {
@@ -34,7 +33,7 @@ class DebugModeStatusProvider(
      */
     internal suspend fun reloadDebugModeValue() {
         val previuosValue = debugModeEnabled
-        debugModeEnabled = settings.getBoolean("enable").orFalse()
+        debugModeEnabled = settings.getBoolean("enable") == true
 
         // do nothing if value has not changed
         if (previuosValue == debugModeEnabled) return

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.ui.utils.lifecycleCoroutineScope
+import app.ui.utils.componentScope
 import app.ui.utils.toStateFlow
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.router.slot.ChildSlot
@@ -36,6 +36,7 @@ class DialogComponent<C : Any, T : Any>(
   private val stack: StateFlow<ChildSlot<C, T>> =
     componentContext.childSlot(
       source = configSource,
+      serializer = null,
       initialConfiguration = { null },
       key = key,
       childFactory = { config, childComponentContext ->
@@ -58,7 +59,7 @@ class DialogComponent<C : Any, T : Any>(
         }
       }
       .stateIn(
-        scope = componentContext.lifecycleCoroutineScope(),
+        scope = componentContext.componentScope,
         started = SharingStarted.Eagerly,
         initialValue = false,
       )

@@ -1,7 +1,7 @@
 package app.ui
 
-import app.ui.DialogFactory.createDialog
 import com.arkivanov.decompose.ComponentContext
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * A dialog slot under key whose children the factory builds.
@@ -9,7 +9,12 @@ import com.arkivanov.decompose.ComponentContext
 fun <C : Any, T : Any> ComponentContext.dialogControl(
     key: String,
     dialogComponentFactory: (C, ComponentContext, () -> Unit) -> T,
-): DialogControl<C, T> = createDialog(key, dialogComponentFactory)
+): DialogControl<C, T> = DialogComponent(
+    componentContext = this,
+    key = key,
+    dialogComponentFactory = dialogComponentFactory,
+    dismissableByUser = { _, _ -> MutableStateFlow(true) },
+)
 
 /**
  * A dialog with no component of its own: showing it is all there is.

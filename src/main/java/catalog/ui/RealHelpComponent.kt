@@ -1,5 +1,6 @@
 package catalog.ui
 
+import app.ui.utils.stateOf
 import pages.PageKey
 import app.content.ToolbarCategoriesRepository
 import app.errors.ErrorHandler

@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.auth.presentation
 
 import m5.b_2
-import webhelp.createWebHelpComponent
+import catalog.di.createWebHelpComponent
 
 /**
  * Creates the child component of the auth flow for the given configuration.

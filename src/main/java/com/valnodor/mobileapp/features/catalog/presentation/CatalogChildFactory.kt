@@ -6,18 +6,18 @@ import com.valnodor.mobileapp.features.catalog.presentation.RealCatalogComponent
 import components.createBrandsComponent
 import components.createCatalogMainComponent
 import components.createCategoryInfoComponent
-import components.createFilterComponent
-import components.createProductDetailsComponent
+import app.catalog.components.createFilterComponent
+import app.catalog.components.createProductDetailsComponent
 import components.createProductsComponent
-import components.createSearchComponent
+import app.search.di.createSearchComponent
 import components.createSearchResultComponent
 import components.createShopInShopComponent
 import components.createSubcategoryChoosingComponent
-import app.random.createAllReviewsComponent
-import app.random.createLeaveReviewComponent
-import app.random.createReviewDetailsComponent
-import app.random.createReviewsGalleryComponent
-import app.random.createWebHelpComponent
+import catalog.di.createAllReviewsComponent
+import catalog.di.createLeaveReviewComponent
+import catalog.di.createReviewDetailsComponent
+import catalog.di.createReviewsGalleryComponent
+import catalog.di.createWebHelpComponent
 
 /**
  * Maps each RealCatalogComponent navigation config to the child component it shows. It keeps a

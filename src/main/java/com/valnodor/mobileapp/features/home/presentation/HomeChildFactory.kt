@@ -2,10 +2,10 @@ package com.valnodor.mobileapp.features.home.presentation
 
 import com.arkivanov.decompose.ComponentContext
 import com.valnodor.mobileapp.features.home.presentation.RealHomeComponent.ChildConfig
-import content.createBeautyServicesComponent
+import catalog.di.createBeautyServicesComponent
 import content.createBeautyTheaterComponent
-import content.createNewsComponent
-import content.createShopsComponent
+import catalog.di.createNewsComponent
+import catalog.di.createShopsComponent
 import app.orders.events.RealHomeMainComponent
 import org.koin.core.component.get
 

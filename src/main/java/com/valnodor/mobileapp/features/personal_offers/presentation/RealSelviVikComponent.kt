@@ -11,7 +11,7 @@ import com.valnodor.mobileapp.core.utils.safePush
 import com.valnodor.mobileapp.features.personal_offers.createSelviVikListComponent
 import com.valnodor.mobileapp.features.personal_offers.presentation.list.SelviVikListComponent
 import app.news2.WebNewsInfo
-import com.valnodor.mobileapp.features.syderel.createNewsInfoComponent
+import catalog.di.createNewsInfoComponent
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.Serializable
 

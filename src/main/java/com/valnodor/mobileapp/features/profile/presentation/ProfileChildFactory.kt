@@ -6,10 +6,10 @@ import com.valnodor.mobileapp.features.orders.presentation.my_orders.RealMyOrder
 import com.valnodor.mobileapp.features.personal_offers.presentation.RealSelviVikComponent
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent.Child
 import contacts.RealContactsComponent
-import content.createBeautyServicesComponent
+import catalog.di.createBeautyServicesComponent
 import content.createEventsComponent
-import content.createNewsComponent
-import content.createShopsComponent
+import catalog.di.createNewsComponent
+import catalog.di.createShopsComponent
 import app.debug.RealDebugModeComponent
 import giftcardregistration.RealGiftCardRegistrationComponent
 import kotlin.jvm.internal.FunctionReferenceImpl

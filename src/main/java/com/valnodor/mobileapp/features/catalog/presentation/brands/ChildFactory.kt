@@ -5,7 +5,7 @@ import com.arkivanov.decompose.router.stack.StackNavigation
 import app.brands.ui.DefaultBrandListComponent
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.RealBrandDetailsComponent
 import com.valnodor.mobileapp.features.catalog.presentation.filters.FilterComponent
-import components.createFilterComponent
+import app.catalog.components.createFilterComponent
 import app.di8.ComponentFactory
 import org.koin.core.component.get
 import sorting.SortingDialogControl

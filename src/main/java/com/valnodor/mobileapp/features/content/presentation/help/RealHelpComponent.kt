@@ -10,7 +10,7 @@ import com.arkivanov.decompose.router.stack.replaceAll
 import com.valnodor.mobileapp.features.content.domain.help.WebHelpPage
 import com.valnodor.mobileapp.features.profile.presentation.HelpOutputHandler
 import app.di8.ComponentFactory
-import factories.createWebHelpComponent
+import catalog.di.createWebHelpComponent
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.Serializable
 import catalog.categories.CategoryLabels

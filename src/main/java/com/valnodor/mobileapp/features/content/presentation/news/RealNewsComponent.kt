@@ -11,9 +11,9 @@ import app.news2.WebNewsInfo
 import app.ui.utils.observeWithLifecycle
 import app.ui.utils.registerStackTag
 import app.ui.utils.replaceAllConfiguration
-import com.valnodor.mobileapp.catalog.di.createNewsComponent
+import catalog.di.createNewsComponent
 import com.valnodor.mobileapp.catalog.di.createNewsDetailsComponent
-import com.valnodor.mobileapp.catalog.di.createNewsInfoComponent
+import catalog.di.createNewsInfoComponent
 import deeplink2.DeepLinkEvents
 import com.valnodor.mobileapp.features.content.presentation.news.details.NewsDetailsComponent
 import com.valnodor.mobileapp.features.content.presentation.news.list.NewsListComponent
