@@ -5,6 +5,6 @@ import catalog2.ServerError
 /**
  * Null means the body was not recognised; BffErrorParser returns it for non-object bodies.
  */
-internal interface ErrorParser {
+interface ErrorParser {
     fun parse(errorBody: String): ServerError?
 }

@@ -50,8 +50,8 @@ suspend fun getLocation(
                 .await(cts)
 
             GeoCoordinate(
-                latitude = location.latitude,
-                longitude = location.longitude,
+                lat = location.latitude,
+                lng = location.longitude,
             )
         }
     } catch (e: Exception) {
@@ -67,7 +67,7 @@ suspend fun getLastLocation(fusedClient: FusedLocationProviderClient): GeoCoordi
             .await()
 
     return GeoCoordinate(
-        latitude = location.latitude,
-        longitude = location.longitude
+        lat = location.latitude,
+        lng = location.longitude
     )
 }

@@ -1,6 +1,6 @@
 package app.userinfo
 
-import app.settings2.Settings
+import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
 import app.user.UserInfo
 import catalog2.NorviTecId
@@ -12,7 +12,7 @@ import java.util.UUID
 class UserStorage(
     settingsFactory: SettingsProvider,
 ) {
-    private val settings: Settings = settingsFactory.openSettings(
+    private val settings: AndroidSettings = settingsFactory.openSettings(
         name = "userInfo",
     )
 
