@@ -7,6 +7,7 @@ import banner2.BannerQuery
 import banner2.BannerType
 import com.valnodor.mobileapp.core.error_handling.ServerException
 import logging.LogTags
+import logging.CONTENT
 
 // Server errors are logged and reported; the banner then falls back to an empty image.
 internal suspend fun EventRepositoryImpl.fetchEventsBanner(): String {
@@ -17,7 +18,7 @@ internal suspend fun EventRepositoryImpl.fetchEventsBanner(): String {
         val bannerResponse = contentApi.fetchBanners(request).data.firstOrNull()
         bannerResponse?.mobileMedia ?: ""
     } catch (e: ServerException) {
-        logError(LogTags.Content, e)
+        logError(LogTags.CONTENT, e)
         errorHandler.handle(e)
         ""
     }

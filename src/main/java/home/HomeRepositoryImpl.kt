@@ -25,7 +25,8 @@ import app.device.DeviceIdSource
 import app.device.getDeviceIdIfUnauthorized
 import app.eventfilter.EventFilterData
 import app.eventfilter.EventsInfo
-import app.logging.LogTags
+import logging.LogTags
+import logging.HOME_REPOSITORY
 import app.network.AuthDependentTag
 import app.network.CityDependentTag
 import app.news2.Event
@@ -286,7 +287,7 @@ public class HomeRepositoryImpl(
                 it.toBannerModel()
             }
         } catch (e: ServerException) {
-            logError(tag = LogTags.homeRepository, throwable = e)
+            logError(tag = LogTags.HOME_REPOSITORY, throwable = e)
             crashlyticsService.recordException(e)
             emptyList()
         }
@@ -357,7 +358,7 @@ public class HomeRepositoryImpl(
             }
             EventsInfo(0, events, false)
         } catch (e: ServerException) {
-            logError(tag = LogTags.homeRepository, throwable = e)
+            logError(tag = LogTags.HOME_REPOSITORY, throwable = e)
             crashlyticsService.recordException(e)
             EventsInfo(0, emptyList(), false)
         }
@@ -410,7 +411,7 @@ public class HomeRepositoryImpl(
                 it.toEvent(type = NewsType.PROMOTION)
             }
         } catch (e: ServerException) {
-            logError(tag = LogTags.homeRepository, throwable = e)
+            logError(tag = LogTags.HOME_REPOSITORY, throwable = e)
             crashlyticsService.recordException(e)
             emptyList()
         }
@@ -426,7 +427,7 @@ public class HomeRepositoryImpl(
             // Only the first brand carousel is used, and the request asks for a single item.
             productsApi.fetchCarousel(request).data.firstOrNull()
         } catch (e: ServerException) {
-            logError(tag = LogTags.homeRepository, throwable = e)
+            logError(tag = LogTags.HOME_REPOSITORY, throwable = e)
             crashlyticsService.recordException(e)
             null
         }

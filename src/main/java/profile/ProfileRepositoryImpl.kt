@@ -11,7 +11,8 @@ import app.crashlytics.setUserPhone
 import app.format.formatIsoDate
 import app.format.parseTimestamp
 import app.format.parseTimestampInZone
-import app.logging.LogTags
+import logging.LogTags
+import logging.PROFILE
 import app.network.UserDataTag
 import app.profile.dto.ProfilePromocodeResponse
 import app.profile.dto.UpdateProfileRequest

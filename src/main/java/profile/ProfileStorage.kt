@@ -3,7 +3,8 @@ package profile
 import app.settings2.SettingsProvider
 import app.ui.utils.logError
 import catalog2.Profile
-import G4.LogTags
+import logging.LogTags
+import logging.STORAGE
 import kotlinx.serialization.json.Json
 
 class ProfileStorage(
@@ -19,7 +20,7 @@ class ProfileStorage(
         val data = try {
             settings.getString("profile")
         } catch (t: Exception) {
-            logError(LogTags.Storage, t)
+            logError(LogTags.STORAGE, t)
             return null
         }
 
@@ -28,7 +29,7 @@ class ProfileStorage(
                 Json.decodeFromString(Profile.serializer(), it)
             }
         } catch (t: Exception) {
-            logError(LogTags.Storage, t)
+            logError(LogTags.STORAGE, t)
             null
         }
     }

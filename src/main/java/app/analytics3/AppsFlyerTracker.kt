@@ -22,7 +22,7 @@ class AppsFlyerTracker(
     private val requestListener: AppsFlyerRequestListener = object : AppsFlyerRequestListener {
         override fun onSuccess() {}
         override fun onError(errorCode: Int, errorDescription: String) {
-            logger.error("AppsFlyer event failed to be sent: Error code: $errorCode Error description: $errorDescription")
+            logger.e("AppsFlyer event failed to be sent: Error code: $errorCode Error description: $errorDescription")
         }
     }
 

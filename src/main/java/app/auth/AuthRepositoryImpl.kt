@@ -1,5 +1,7 @@
 package app.auth
 
+import logging.LogTags
+import logging.Default
 import app.device.DeviceIdSource
 import app.cart2.BasketApi
 import app.crashlytics.CrashlyticsService

@@ -14,6 +14,7 @@ import java.net.MalformedURLException
 import java.net.URL
 import java.net.URLDecoder
 import logging.LogTags
+import logging.DEEP_LINK
 import org.koin.core.annotation.Single
 import norneza.DiorLine
 import norneza.ShortDiorCategory
@@ -68,7 +69,7 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
                 }
             }
         } catch (e: MalformedURLException) {
-            logError(logTag = LogTags.DEEP_LINK, exception = e)
+            logError(LogTags.DEEP_LINK, e)
             crashlytics.recordException(throwable = e)
             return null
         }

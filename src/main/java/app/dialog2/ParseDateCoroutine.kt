@@ -1,7 +1,7 @@
 package app.dialog2
 
 import app.format.dotDateFormat
-import app.logging.LogTags
+import logging.LogTags
 import app.ui.utils.logError
 import app.time.Date2
 import app.time.toDate2

@@ -8,6 +8,7 @@ import network.dto.PaginationRequest
 import datasource.Fetcher
 import com.valnodor.mobileapp.core.error_handling.ServerException
 import logging.LogTags
+import logging.DIOR_REPOSITORY
 import norneza.DiorCategoryBanner
 
 internal class BannersReplicaFetcher(

@@ -8,6 +8,7 @@ import catalog.norneza.dto.toPromotionProducts
 import datasource.Fetcher
 import com.valnodor.mobileapp.core.error_handling.ServerException
 import logging.LogTags
+import logging.DIOR_REPOSITORY
 import norneza.DiorProduct
 import norneza.ProductListType
 

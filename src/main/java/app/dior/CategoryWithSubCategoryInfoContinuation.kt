@@ -1,5 +1,7 @@
 package app.dior
 
+import logging.LogTags
+import logging.CATALOG
 import app.catalog3.CatalogApi
 import app.device.getDeviceIdIfUnauthorized
 import app.errors.CommonUtils

@@ -7,7 +7,7 @@ import com.valnodor.mobileapp.core.error_handling.AuthorizationRequiredException
 import com.valnodor.mobileapp.core.error_handling.NoInternetException
 import com.valnodor.mobileapp.core.error_handling.ServerUnavailableException
 import com.valnodor.mobileapp.core.error_handling.UnauthorizedException
-import G4.d_2
+import logging.LogTags
 import messages.MessageService
 import app.message.domain.SnackbarMessage
 import kotlinx.coroutines.channels.BufferOverflow
@@ -22,7 +22,7 @@ class ErrorHandler(
   val crashlyticsService: CrashlyticsService
 ) {
 
-  private val logger = d_2.c.e("ErrorHandler")
+  private val logger = LogTags.withTag("ErrorHandler")
   private var lastException: Exception? = null
 
   /**

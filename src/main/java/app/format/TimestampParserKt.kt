@@ -29,7 +29,7 @@ fun String.parseTimestampInZone(fromUtc: Boolean): TimeOfDay? {
     } catch (t: Exception) {
         // Parse failures are logged and give null, so parseTimestamp returns null when both
         // attempts fail.
-        logError(LogTags.logger.tag("TimeParser"), t)
+        logError(LogTags.withTag("TimeParser"), t)
         null
     }
 }

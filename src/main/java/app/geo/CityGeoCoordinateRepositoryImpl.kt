@@ -2,7 +2,8 @@ package app.geo
 
 import app.content.ContentApi
 import app.content.dto.SearchAddressesRequest
-import app.logging.LogTags
+import logging.LogTags
+import logging.SEARCH_CHECKOUT_LOCATION
 import app.ui.utils.logError
 import catalog2.City
 import catalog2.DebugModeStatusProvider

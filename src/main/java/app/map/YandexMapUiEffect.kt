@@ -2,7 +2,8 @@ package app.map
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.y_2
-import app.logging.LogTags
+import logging.LogTags
+import logging.MAP
 import app.ui.utils.logError
 import com.yandex.mapkit.ScreenPoint
 import com.yandex.mapkit.ScreenRect

@@ -1,5 +1,7 @@
 package app.orders2
 
+import logging.LogTags
+import logging.ORDERS
 import app.network.DataWrapper
 import app.ui.utils.logError
 import com.valnodor.mobileapp.core.error_handling.ServerException

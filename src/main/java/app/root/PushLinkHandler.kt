@@ -1,6 +1,7 @@
 package app.root
 
-import app.logging.LogTags
+import logging.LogTags
+import logging.PUSH
 import app.ui.utils.logError
 import com.valnodor.mobileapp.features.root.presentation.RealRootComponent
 import org.json.JSONObject

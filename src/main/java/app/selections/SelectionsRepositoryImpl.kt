@@ -3,7 +3,8 @@ package app.selections
 import app.cache.CachePolicy
 import app.cache.Fetcher
 import app.device.getDeviceIdIfUnauthorized
-import app.logging.LogTags
+import logging.LogTags
+import logging.SELECTIONS
 import app.pagination.PagedFetcher
 import app.products.ProductsPage
 import Wf.ProductsSelectionsCardsRequest

@@ -14,6 +14,7 @@ import com.google.android.gms.common.api.Status
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import logging.LogTags
+import logging.create
 
 class SmsRetrieveReceiver : BroadcastReceiver() {
     val logger = LogTags.create("SmsRetrieveBroadcastReceiver")

@@ -8,7 +8,8 @@ import app.brand2.BrandListInfo
 import app.brand2.DetailedBrand
 import app.brand2.DetailedBrandMapper
 import app.brand2.toSummary
-import app.logging.LogTags
+import logging.LogTags
+import logging.CATALOG
 import app.ui.utils.logError
 import catalog2.BrandCode
 import catalog2.Nameplate
@@ -77,7 +78,7 @@ class BrandsRepositoryImpl(
                     if (e is ServerException) {
                         errorReporter.report(e)
                     }
-                    logError(LogTags.Catalog, e)
+                    logError(LogTags.CATALOG, e)
                     popularBrands()
                 }
             }

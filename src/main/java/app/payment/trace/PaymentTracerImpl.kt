@@ -4,6 +4,7 @@ import app.ui.utils.logError
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import logging.LogTags
+import logging.PERFORMANCE
 
 class PaymentTracerImpl : PaymentTracer {
 

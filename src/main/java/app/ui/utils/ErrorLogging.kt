@@ -6,7 +6,10 @@ import logging.LogTags
 fun LogTags.logError(throwable: Throwable) {
     // Logs only when the configured level admits Error. A null message is logged as an empty
     // string.
-    if (config.level() <= LogLevel.Error) {
-        log(LogLevel.Error, tag(), throwable.message ?: "", throwable)
+    if (config.minSeverity <= LogLevel.Error) {
+        log(LogLevel.Error, tag, throwable, throwable.message ?: "")
     }
 }
+
+@JvmName("logErrorWithTag")
+fun logError(tag: LogTags, throwable: Throwable) = tag.logError(throwable)

@@ -80,7 +80,7 @@ class IleDeBeauteFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        logger.log(
+        logger.d(
             "onMessageReceived title: ${remoteMessage.notification?.title}, body: ${remoteMessage.notification?.body}, data: ${remoteMessage.data}"
         )
 

@@ -1,0 +1,8 @@
+package logging
+
+import co.touchlab.kermit.Severity
+
+/** Kermit's log severities. */
+typealias LogLevel = Severity
+
+typealias LogSeverity = Severity
