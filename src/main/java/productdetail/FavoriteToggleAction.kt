@@ -5,8 +5,8 @@ import app.product3.ProductDetails
 import catalog2.Profile
 import com.valnodor.mobileapp.MR
 import dev.icerock.moko.resources.desc.ResourceStringDesc
-import snackbar.SnackbarMessage
-import snackbar.SnackbarPosition
+import app.message.domain.SnackbarMessage
+import app.message.domain.Position
 
 internal suspend fun RealProductDetailsComponent.favoriteToggleAction(
     details: ProductDetails,
@@ -62,7 +62,7 @@ internal suspend fun RealProductDetailsComponent.favoriteToggleAction(
             messageService.showMessage(
                 SnackbarMessage.ShowMessage(
                     ResourceStringDesc(MR.strings.product_details__out_of_stock_success),
-                    SnackbarPosition.Top
+                    Position.Top
                 )
             )
         }

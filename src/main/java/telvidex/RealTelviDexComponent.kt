@@ -39,7 +39,7 @@ import loading.load
 import messages.MessageService
 import veltanix.EvroTorTracker
 import veltanix.TrackingCallback
-import snackbar.SnackbarMessage
+import app.message.domain.SnackbarMessage
 import strings.of
 import strings.resolve
 import tracker.TechTracker

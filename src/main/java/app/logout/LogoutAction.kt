@@ -1,7 +1,7 @@
 package app.logout
 
 import app.R
-import app.message.SnackbarMessage
+import app.message.domain.SnackbarMessage
 import app.ui.utils.resolveString
 
 internal class LogoutAction(

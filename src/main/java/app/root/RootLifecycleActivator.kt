@@ -6,7 +6,7 @@ import app.errors.safeLaunchWithDefaults
 import app.ui.utils.lifecycleCoroutineScope
 import app.ui.utils.textResource
 import dalsavio.DalsaVio
-import app.ui.SnackbarMessage
+import app.message.domain.SnackbarMessage
 import catalog2.Profile
 
 class RootLifecycleActivator(lifecycle: Lifecycle, private val component: RealRootComponent): Lifecycle.Callbacks {

@@ -4,7 +4,7 @@ import Jh.d_2
 import catalog2.Money
 import com.valnodor.mobileapp.R
 import dev.icerock.moko.resources.StringResource
-import messages.SnackbarMessage
+import app.message.domain.SnackbarMessage
 import points.PointsMode
 
 /** Pushes the combined cart flags into the component state and shows the points message when needed. */

@@ -27,8 +27,8 @@ import replica.paged.PagedToNormal
 import pagedreplica.withKey
 import replica.combine
 import com.valnodor.mobileapp.MR
-import snackbar.SnackbarMessage
-import snackbar.SnackbarPosition
+import app.message.domain.SnackbarMessage
+import app.message.domain.Position
 
 internal class RealSelviVikListComponent(
     componentContext: ComponentContext,
@@ -144,7 +144,7 @@ internal class RealSelviVikListComponent(
             SnackbarMessage.ShowMessage(
                 message = if (isSuccess) MR.strings.ok.desc() else MR.strings.cannotJoin.desc(),
                 icon = if (isSuccess) MR.images.ic_check else null,
-                position = SnackbarPosition.Top,
+                position = Position.Top,
             )
         )
     }

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.catalog.ActionCallbackAdapter
 import app.functions.Function3
-import app.message.SnackbarMessage
+import app.message.domain.SnackbarMessage
 import layout.LayoutWeight
 import strings.resolve
 import theme.currentColors

@@ -16,7 +16,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.functions.Function3
-import app.message.SnackbarMessage
+import app.message.domain.SnackbarMessage
 import imageloader.Image
 import layout.LayoutWeight
 import strings.resolve

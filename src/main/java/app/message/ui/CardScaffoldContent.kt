@@ -12,7 +12,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import app.catalog.ActionCallbackAdapter
 import app.dialog2.NavigationActionReference
-import app.message.SnackbarMessage
+import app.message.domain.SnackbarMessage
 import theme.currentColors
 
 class CardScaffoldContent(

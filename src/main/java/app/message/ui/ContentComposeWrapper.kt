@@ -3,7 +3,7 @@ package app.message.ui
 import androidx.compose.runtime.Composer
 import app.catalog.ActionCallbackAdapter
 import app.dialog2.NavigationActionReference
-import app.message.SnackbarMessage
+import app.message.domain.SnackbarMessage
 import runtime.updateChangedFlags
 import styles.AppButtonStyle
 

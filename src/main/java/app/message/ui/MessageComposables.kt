@@ -25,7 +25,7 @@ import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import app.message.domain.Position
 import app.message.domain.SnackbarMessage
-import app.message.domain.SnackbarMessage.ActionItem
+import app.message.domain.SnackbarMessage.ShowCard
 import app.message.domain.SnackbarMessage.ShowMessage
 import app.theme.LocalCustomColors
 import app.ui.utils.orZero
@@ -97,7 +97,7 @@ fun renderContent(
                 onSwipe = onSwipe
             )
         }
-        is ActionItem -> {
+        is ShowCard -> {
             renderActionItem(
                 message = message,
                 offset = positionOffset,
@@ -137,11 +137,13 @@ fun renderSwipeItem(
             onDismiss = { onSwipe() },
             onTap = { onAction() },
             icon = {
-                Icon(
-                    painter = painterResource(id = message.icon),
-                    contentDescription = null,
-                    tint = LocalContentColor.current
-                )
+                message.iconRes?.let {
+                    Icon(
+                        painter = painterResource(id = it),
+                        contentDescription = null,
+                        tint = LocalContentColor.current
+                    )
+                }
             }
         ) {
             MessageCardContentBack(message)
@@ -155,7 +157,7 @@ fun renderSwipeItem(
  */
 @Composable
 fun renderActionItem(
-    message: ActionItem,
+    message: ShowCard,
     offset: Int,
     alignment: Alignment,
     onAction: () -> Unit,

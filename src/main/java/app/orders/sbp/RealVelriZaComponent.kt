@@ -6,7 +6,7 @@ import app.errors.ErrorHandler
 import app.input.CityInputControl
 import app.input.format.InputFilter
 import messages.MessageService
-import app.messages.SnackbarMessage
+import app.message.domain.SnackbarMessage
 import app.orders.OrderId
 import order_placement.PaymentLink
 import sbp.SbpBank

@@ -6,7 +6,7 @@ import app.catalog.query.ProductsQueryArgs
 import app.di8.ComponentFactory
 import app.errors.ErrorHandler
 import messages.MessageService
-import app.messages.SnackbarMessage
+import app.message.domain.SnackbarMessage
 import search2.SearchResult
 import app.selections.BasketStore
 import app.ui.DialogControl

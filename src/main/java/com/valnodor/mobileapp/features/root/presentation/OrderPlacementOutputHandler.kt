@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.root.presentation
 
-import app.message.SnackbarMessage
+import app.message.domain.SnackbarMessage
 import app.resources.getString
 import app.ui.utils.replaceAllConfiguration
 import com.arkivanov.decompose.router.stack.pop
