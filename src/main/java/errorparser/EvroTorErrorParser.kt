@@ -8,9 +8,9 @@ internal class EvroTorErrorParser(
 ) : ErrorParser {
 
     override fun parse(errorBody: String): ServerError {
-        val response = jsonParser.a(
-            errorBody,
-            EvroTorErrorResponse.serializer()
+        val response = jsonParser.decodeFromString(
+            EvroTorErrorResponse.serializer(),
+            errorBody
         )
         // Title "Bad", errors {"email": ["required","invalid"]} and status 422 give code "422" and
         // message "Bad required invalid". A null status gives code "".

@@ -27,7 +27,7 @@ class CrashlyticsInitializer(
             val deviceId = userDeviceInfoService.getDeviceId().value
 
             // A missing user or phone is written as "-", so the key is always set.
-            crashlyticsService.setUserPhone(userInfo?.phone)
+            crashlyticsService.setUserPhone(userInfo?.phone?.value)
             crashlyticsService.setCustomKey("X-Device-Id", deviceId)
             crashlyticsService.setCustomKey("System-Version", "Android ${Build.VERSION.RELEASE}")
             // "1.2.3-debug" is reported as "1.2.3"; a version without "-" is kept whole.

@@ -1,6 +1,5 @@
 package app.network
 
-import G4.d_2
 import com.google.firebase.perf.FirebasePerformance
 import java.net.HttpURLConnection
 import java.nio.charset.StandardCharsets
@@ -8,6 +7,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import app.ui.utils.logError
+import logging.LogTags
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -34,7 +34,7 @@ class PerformanceMetricInterceptor : Interceptor {
                         ?: StandardCharsets.UTF_8
                     val source = errorBody?.source()
                     // Buffer the whole body so it can be read without consuming it
-                    source?.k0(Long.MAX_VALUE)
+                    source?.request(Long.MAX_VALUE)
                     // With no body, the response returns without a response code on the metric;
                     // finally still stops it.
                     val buffer = source?.buffer ?: return response
@@ -55,7 +55,7 @@ class PerformanceMetricInterceptor : Interceptor {
                             }
                         }
                     } catch (ex: Exception) {
-                        d_2.c.e("FirebasePerformance").logError(ex)
+                        LogTags.withTag("FirebasePerformance").logError(ex)
                         "Server Error: ${request.url}"
                     }
                 }

@@ -21,7 +21,7 @@ internal class UserAgentInterceptor(
      */
     private val userDeviceId: String by lazy {
         runBlocking {
-            userDeviceInfoService.deviceId().value
+            userDeviceInfoService.getDeviceId().value
         }
     }
 
@@ -31,13 +31,13 @@ internal class UserAgentInterceptor(
         crashlyticsService.setCustomKey("X-Trace-Id", traceId)
         val request = chain.request()
         val myRequest = request.newBuilder()
-        myRequest.a("X-Device-Id", userDeviceId)
-        myRequest.a("X-Trace-Id", traceId)
-        myRequest.a("System-Version", "Android ${Build.MODEL}-${Build.VERSION.RELEASE}")
-        myRequest.a("App-Version", AppInfo.appVersion.let { it.b0("-", it) })
-        myRequest.a(
+        myRequest.addHeader("X-Device-Id", userDeviceId)
+        myRequest.addHeader("X-Trace-Id", traceId)
+        myRequest.addHeader("System-Version", "Android ${Build.MODEL}-${Build.VERSION.RELEASE}")
+        myRequest.addHeader("App-Version", AppInfo.appVersion.let { it.substringBefore("-", it) })
+        myRequest.addHeader(
             "user-agent",
-            "IdBMA-a${Build.MODEL}-${Build.VERSION.RELEASE}-${AppInfo.appVersion.let { it.b0("-", it) }}"
+            "IdBMA-a${Build.MODEL}-${Build.VERSION.RELEASE}-${AppInfo.appVersion.let { it.substringBefore("-", it) }}"
         )
         val response = chain.proceed(myRequest.build())
         return response

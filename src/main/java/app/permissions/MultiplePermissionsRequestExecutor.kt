@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 
 class MultiplePermissionsRequestExecutor(
-    private val activityProvider: StateHolder<ComponentActivity?>,
+    private val activityProvider: StateHolder,
 ) {
 
     private val launcherState =

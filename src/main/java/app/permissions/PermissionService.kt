@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class PermissionService(
-    activityProvider: StateHolder<ComponentActivity?>,
+    activityProvider: StateHolder,
     applicationContext: Context,
 ) {
 
