@@ -29,6 +29,7 @@ import app.di8.PaymentTracerFactory
 import app.di8.StateHolderFactory
 import app.di8.UserStorageFactory
 import app.events3.FlowProvider
+import app.notification.permission.NotificationChecker
 import app.external.AndroidExternalAppService
 import app.external.ExternalAppService
 import app.debug.DebugTools
@@ -73,7 +74,7 @@ object CoreModule {
         single(definition = StateHolderFactory)
         single(definition = LocationServiceFactory) bind LocationService::class
         single(definition = MailLauncherFactory) bind MailLauncher::class
-        single(definition = NotificationPermissionCheckerFactory)
+        single(definition = NotificationPermissionCheckerFactory) bind NotificationChecker::class
         single { PermissionService(get(), get()) }
         single<ExternalAppService> { AndroidExternalAppService(get()) }
         single { SplashStateProvider() }

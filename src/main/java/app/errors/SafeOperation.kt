@@ -45,6 +45,7 @@ fun CoroutineScope.safeLaunchWithDefaults(
   block: suspend CoroutineScope.() -> Unit
 ): Job = safeLaunch(errorHandler, true, onError) { kotlinx.coroutines.coroutineScope(block) }
 
+@JvmName("safeLaunchWithDefaultsIn")
 fun safeLaunchWithDefaults(
   scope: CoroutineScope,
   errorHandler: ErrorHandler,
