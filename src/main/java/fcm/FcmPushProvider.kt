@@ -54,7 +54,7 @@ class FcmPushProvider(
     }
 
     override fun isAvailable(context: Context): Boolean {
-        val playServicesAvailability = c_2.d.b(context, d_2.a)
+        val playServicesAvailability = c_2.d.isGooglePlayServicesAvailable(context, d_2.a)
         // Only a status of exactly 0 counts as available.
         return playServicesAvailability == 0
     }

@@ -1,14 +1,13 @@
 package app.persistent
 
-import U.a_2
 import U.c_2
 
 internal abstract class PersistentListBase<out E> : AbstractList<E>(), c_2<E> {
 
     override fun addAll(c: Collection<@UnsafeVariance E>): c_2<E> {
-        val builder = i()
+        val builder = builder()
         builder.addAll(c)
-        return builder.m()
+        return builder.build()
     }
 
     /**
@@ -32,13 +31,14 @@ internal abstract class PersistentListBase<out E> : AbstractList<E>(), c_2<E> {
     final override fun remove(element: @UnsafeVariance E): c_2<E> {
         val index = indexOf(element)
         return when {
-            index != -1 -> P(index)
+            index != -1 -> removeAt(index)
             else -> this
         }
     }
 
     final override fun removeAll(elements: Collection<@UnsafeVariance E>): c_2<E> =
-        g0 { it in elements }
+        removeAll { it in elements }
 
-    final override fun subList(fromIndex: Int, toIndex: Int): List<E> = a_2.a_3(this, fromIndex, toIndex)
+    final override fun subList(fromIndex: Int, toIndex: Int): kotlinx.collections.immutable.ImmutableList<E> =
+        super<c_2>.subList(fromIndex, toIndex)
 }
