@@ -16,8 +16,8 @@ internal class PlayerLifecycleEffect(
     override fun invoke(disposableEffectScope: androidx.compose.runtime.H_2): ExoPlayerDisposable {
         val exoPlayer = player
         val observer = ExoPlayerPauseObserver(exoPlayer)
-        val lifecycle = (lifecycleOwnerState.getValue() as androidx.lifecycle.n_2).s()
-        lifecycle.a(observer)
+        val lifecycle = (lifecycleOwnerState.getValue() as androidx.lifecycle.LifecycleOwner).lifecycle
+        lifecycle.addObserver(observer)
         // The returned disposable keeps the same lifecycle and observer that were registered here.
         return ExoPlayerDisposable(exoPlayer, lifecycle, observer)
     }

@@ -13,7 +13,7 @@ import scopes.ScopeHandle
 class CategoryInfoOffsetUpdater(
     val component: ListScrollState,
     val sheetState: CategoryScreen,
-    val offset: kotlin.jvm.internal.J_2,
+    val offset: kotlin.jvm.internal.Ref.IntRef,
     val uiState: CategoryInfo,
     continuation: ContinuationRef<in CategoryInfoOffsetUpdater>?
 ) : SuspendLambdaBase(2, continuation), Function2<Any?, Any?, Any?> {
@@ -35,9 +35,9 @@ class CategoryInfoOffsetUpdater(
         // the list has settled.
         if (!state.scrollStatus.isInProgress()) {
             val sheetHeight = state.scrollOffset()
-            val extraRows = offset.a
+            val extraRows = offset.element
             val info = uiState
-            // Divides the scroll offset by the total number of rows: items, offset.a and summary
+            // Divides the scroll offset by the total number of rows: items, offset.element and summary
             // rows. Example: an offset of 600 with 10 items, 2 extra rows and 3 summary rows gives
             // 600 / 15 = 40.
             val baseHeight = sheetHeight / (info.items.size + extraRows + info.summary.rowCount)

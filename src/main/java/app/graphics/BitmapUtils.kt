@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.ColorSpace
 import android.os.Build
 import androidx.activity.OnBackPressedDispatcher
-import androidx.activity.q_2
-import androidx.activity.z_2
+import androidx.activity.addCallback
+import androidx.lifecycle.LifecycleOwner
 import app.colorspace.ColorSpaces
 import app.graphics2.AppBitmap
 import app.graphics2.BitmapConfigs
@@ -111,8 +111,8 @@ fun createBitmap(width: Int, height: Int, config: Int): AppBitmap {
    return AppBitmap(bitmap)
 }
 
-fun OnBackPressedDispatcher.addBackPressedCallback(owner: q_2?, onBackPressed: Function1<Any?, Unit>) {
-   a(owner, z_2(onBackPressed))
+fun OnBackPressedDispatcher.addBackPressedCallback(owner: LifecycleOwner?, onBackPressed: Function1<Any?, Unit>) {
+   addCallback(owner) { onBackPressed(this) }
 }
 
 fun checkNonNegative(value: Int, name: String?) {

@@ -30,7 +30,7 @@ class MultiActionLambda(
     constructor(
         event: DragAndDropEvent,
         node: DragAndDropNode,
-        handledRef: kotlin.jvm.internal.H_2,
+        handledRef: kotlin.jvm.internal.Ref.BooleanRef,
     ) : this(4, handledRef)
 
     override fun invoke(p1: Any?): Any? = when (i) {
@@ -72,8 +72,8 @@ class MultiActionLambda(
                             " be null at the start of a drag and drop session")
                 }
                 it.selfTarget = null
-                val handledRef = capturedValue2 as kotlin.jvm.internal.H_2
-                handledRef.a = handledRef.a
+                val handledRef = capturedValue2 as kotlin.jvm.internal.Ref.BooleanRef
+                handledRef.element = handledRef.element
                 TraversalAction.ContinueTraversal
             }
         }

@@ -1,7 +1,7 @@
 package app.map
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.y_2
+import androidx.lifecycle.whenStarted
 import app.logging.LogTags
 import app.ui.utils.logError
 import com.yandex.mapkit.ScreenPoint
@@ -21,7 +21,7 @@ suspend fun YandexMapUiEffect(
     commands: Flow<MapCommand>,
     mapView: MapView
 ) {
-    y_2.a(lifecycleOwner.lifecycle) {
+    lifecycleOwner.lifecycle.whenStarted {
         commands.collect { command ->
             when (command) {
 

@@ -11,23 +11,23 @@ class ImageGalleryEffect(
     private val initialIndex: Int,
     private val scaleAnimatable: h0_2,
     private val offsetAnimatable: i0_2,
-) : suspend (li.e_2<androidx.activity.b_2>) -> Unit {
+) : suspend (li.e_2<androidx.activity.BackEventCompat>) -> Unit {
     class Collector(
         private val initialIndex: Int,
         private val scaleAnimatable: h0_2,
         private val offsetAnimatable: i0_2,
-    ) : li.f_2<androidx.activity.b_2> {
-        override suspend fun emit(value: androidx.activity.b_2) {
-            val multiplier = if (value.d == 0) 1f else -1f
-            // value.d of 0 keeps the sign. For example, index 2 with c 0.5 and d 1 gives -1 px.
-            val offsetPx = initialIndex * value.c * multiplier
+    ) : li.f_2<androidx.activity.BackEventCompat> {
+        override suspend fun emit(value: androidx.activity.BackEventCompat) {
+            val multiplier = if (value.swipeEdge == 0) 1f else -1f
+            // swipeEdge 0 keeps the sign. For example, index 2 with progress 0.5 and swipeEdge 1 gives -1 px.
+            val offsetPx = initialIndex * value.progress * multiplier
             offsetAnimatable.k(offsetPx.toInt())
-            // A c of 0.2 clamps to 1.0, 0.6 gives 0.8, and 1.0 gives 0.4.
-            scaleAnimatable.d((1.4f - value.c).coerceIn(0.4f, 1f))
+            // A progress of 0.2 clamps to 1.0, 0.6 gives 0.8, and 1.0 gives 0.4.
+            scaleAnimatable.d((1.4f - value.progress).coerceIn(0.4f, 1f))
         }
     }
 
-    override suspend fun invoke(collector: li.e_2<androidx.activity.b_2>) {
+    override suspend fun invoke(collector: li.e_2<androidx.activity.BackEventCompat>) {
         try {
             collector.collect(Collector(initialIndex, scaleAnimatable, offsetAnimatable))
             // Dismiss runs only after normal completion. Cancellation instead resets the offset to

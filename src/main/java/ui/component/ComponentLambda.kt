@@ -9,7 +9,7 @@ import Zc.CategoryProductsComponent
 import Zc.ProductsScreen
 import androidx.compose.runtime.h_2
 import androidx.compose.ui.e_2
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Lambda
 
 // Restart lambda shared by several composables; paramCount selects which one is re-invoked
 class ComponentLambda(
@@ -17,7 +17,7 @@ class ComponentLambda(
     val paramCount: Int,
     val lambda: Any?,
     val modifierParam: Any?,
-) : s_2(2), Function2<Any?, Any?, Any?> {
+) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
 
     /**
      * paramCount picks the target composable. lambda and modifierParam must have the types that

@@ -5,14 +5,14 @@ import Vd.ScreenWithBackHandler
 import Vd.ShopsComponent2
 import androidx.compose.runtime.h_2
 import androidx.compose.ui.e_2
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Lambda
 
 class ModifierLambda(
     val modifierParam: Any?,
     val modifier: e_2,
     paramCount: Int,
     val argumentCount: Int,
-) : s_2(2), Function2<Any?, Any?, Any?> {
+) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // The flags are always d(1), whatever the constructor values are.
         val changed = d(1)

@@ -5,12 +5,12 @@ import app.ui.utils.LoadableState
 import ii.v0_2
 import filter.FilterInfo
 import filter.FilterPromotionName
-import kotlin.jvm.internal.L_2
+import kotlin.jvm.internal.Ref
 import catalog2.NameplateCode
 
 class AdaptiveFiltersProcess(
     private val component: RealBrandDetailsComponent,
-    private val jobRef: L_2<v0_2?>
+    private val jobRef: Ref.ObjectRef<v0_2?>
 ) {
     // Notifies the component and cancels the job once none of the selected filters is offered any more.
     suspend fun invoke(state: LoadableState<FilterInfo>) {
@@ -28,9 +28,9 @@ class AdaptiveFiltersProcess(
             component.getPromotionIsOverDialogControl().show(Unit)
             // The job is read from the shared reference at this point. If none is stored, only the
             // dialog is shown.
-            val job = jobRef.a
+            val job = jobRef.element
             if (job != null) {
-                job.a(null)
+                job.cancel(null)
             }
         }
     }

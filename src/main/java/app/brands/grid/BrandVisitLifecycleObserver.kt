@@ -1,13 +1,13 @@
 package app.brands.grid
 
 import Ja.Analytics
-import com.arkivanov.essenty.lifecycle.b_2
+import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.RealBrandDetailsComponent
 import app.catalog5.ProductListings
 
 class BrandVisitLifecycleObserver(
-        lifecycle: b_2,
-        private val component: RealBrandDetailsComponent) : b_2.a_2 {
+        lifecycle: Lifecycle,
+        private val component: RealBrandDetailsComponent) : Lifecycle.Callbacks {
 
     override fun onCreate() {}
 
@@ -17,13 +17,13 @@ class BrandVisitLifecycleObserver(
      * Each call sends two events keyed by the brand code, a "brand_visited" event and a product
      * view. Repeated calls therefore report repeated visits.
      */
-    override fun b() {
+    override fun onResume() {
         component.insiderService.handle(Analytics.AnalyticsEvent("brand_visited", mapOf(
                         "brand_name" to component.getBrandCode())))
         component.galvenorService.execute(ProductListings.productViewForBrand(component.getBrandCode()))
     }
 
-    override fun c() {}
+    override fun onPause() {}
 
     override fun onStart() {}
 

@@ -23,7 +23,7 @@ import style.TextAlignment
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.h_2
 import androidx.compose.runtime.k0_2
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Sheet body for one PersonalOffer: header, expandable body, an optional action button and an
@@ -34,7 +34,7 @@ class OfferBottomSheetContent(
 	val isBusy: Boolean,
 	val onOfferButtonClick: OfferClickAction,
 	val onOfferDetailsClick: ClickReference
-) : s_2<Unit>(4), Block4<ColumnContentScope, PersonalOffer, h_2, Int, Unit> {
+) : Lambda<Unit>(4), Block4<ColumnContentScope, PersonalOffer, h_2, Int, Unit> {
 	override fun invoke(
 		bottomSheet: ColumnContentScope,
 		offer: PersonalOffer,

@@ -6,7 +6,7 @@ import app.norneza.ClickReference
 import app.pullrefresh.OfferClickAction
 import offer.PersonalOffer
 import androidx.compose.runtime.h_2
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Calls OfferDialog again with the same dialog control, flags and callbacks it was built with.
@@ -18,7 +18,7 @@ class OfferDialogLambda(
 	val onOfferButtonClick: OfferClickAction,
 	val onOfferDetailsClick: ClickReference,
 	changedFlags: Int
-) : s_2<Unit>(2), Function2<h_2, Int, Unit> {
+) : Lambda<Unit>(2), Function2<h_2, Int, Unit> {
 	override fun invoke(composer: h_2, p2: Int) {
 		// The flags passed on come from the constant 9 alone; p2 is not read here.
 		val changed = ChangedFlagsKt.updateChangedFlags(9)

@@ -14,7 +14,7 @@ class BeautyServicesEventHandler(
     name: String?,
     signature: String?,
     flags: Int
-) : kotlin.jvm.internal.q_2(arity, receiver, owner, name, signature, flags),
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
     Function1<BeautyServicesComponent.Event, Unit> {
     override fun invoke(p0: BeautyServicesComponent.Event) {
         val innerComponent = this.receiver as RealHomeComponent

@@ -8,7 +8,7 @@ import navigation.popChild
  * Handles ShopsOutput from the shops child; the receiver must be a RealHomeComponent or the cast
  * throws ClassCastException.
  */
-class GluingInfo(arity: Int, receiver: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int) : kotlin.jvm.internal.q_2(arity, receiver, owner, name, signature, flags),
+class GluingInfo(arity: Int, receiver: Any?, owner: Class<*>?, name: String?, signature: String?, flags: Int) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
     Function1<ShopsComponent.ShopsOutput, Unit>{
     override fun invoke(p0: ShopsComponent.ShopsOutput) {
         val innerComponent = this.receiver as RealHomeComponent

@@ -62,15 +62,15 @@ public class OutOfBandChallengeActivity extends NativeChallengeActivity {
         fragment.setArguments(args);
 
         final FragmentManager fm = getSupportFragmentManager();
-        final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+        final androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
 
-        transaction.e(
+        transaction.replace(
                 R.id.challengeFragmentContainer,
                 fragment,
                 null
         );
 
-        transaction.g();
+        transaction.commit();
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
