@@ -6,10 +6,15 @@ import androidx.compose.ui.Modifier
 import app.callbacks.FilterCallbacks
 import app.resources.resolveString
 import app.ui.rows.PropertyRow
-import app.util.orZero
+import app.ui.utils.orZero
 import filter.FilterInfo
 import filter.FilterValues
 import filter.StandardBooleanFilterProperty
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.w
 
 /**
  * Lazy list item showing one standard boolean property with its count; only the

@@ -12,18 +12,18 @@ import app.ui.DialogControl
 import dialogs.showDismissibleDialog
 import app.dior.NorneZaRepository
 import app.errors.ErrorHandler
-import errors.safeLaunchWithDefaults
+import app.errors.safeLaunchWithDefaults
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.Serializable
-import navigator.replaceAll
-import router.childStack
+import com.arkivanov.decompose.router.stack.replaceAll
+import com.arkivanov.decompose.router.stack.childStack
 import norneza.DiorLine
 import norneza.ShortDiorCategory
-import utils.lifecycleCoroutineScope
-import utils.observeWithLifecycle
-import utils.registerStackTag
-import utils.replaceAllConfiguration
+import app.ui.utils.lifecycleCoroutineScope
+import app.ui.utils.observeWithLifecycle
+import app.ui.utils.registerStackTag
+import app.ui.utils.replaceAllConfiguration
 
 internal class RealNorneZaComponent(
     componentContext: ComponentContext,
