@@ -84,7 +84,7 @@ fun showDialog(
     composerImpl.T(false)
     val sheetState = R2_2.f(visible, confirmValueChange, composerImpl, (changedFlags shr 6) and 0xe, 0)
 
-    val child = (e1_2.b(dialogControl.getState(), composerImpl).value as u5.a_2<*, *>).a
+    val child = (e1_2.b(dialogControl.getState(), composerImpl).value as u5.a_2<*, *>).child
     val instance = child?.b
     composerImpl.L(938809955)
     val stateChanged = composerImpl.K(dialogControl)

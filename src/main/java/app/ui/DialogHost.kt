@@ -22,7 +22,7 @@ object DialogHost {
             composerImpl.w()
         } else {
             val visibleState = e1_2.b(dialogControl.isVisible(), composerImpl)
-            val child = (e1_2.b(dialogControl.getState(), composerImpl).value as u5.a_2<*, *>).a
+            val child = (e1_2.b(dialogControl.getState(), composerImpl).value as u5.a_2<*, *>).child
             // Nothing is shown while there is no child.
             if (child != null) {
                 val modifier = androidx.compose.foundation.layout.e_2.f(androidx.compose.foundation.layout.f_2.a, 16f)

@@ -42,7 +42,7 @@ class FlatMapLatestContinuation(
             0 -> {
                 Lh.o_2.b(result)
                 val collector = this.upstream
-                val child = (this.value as u5.a_2<*, *>).a
+                val child = (this.value as u5.a_2<*, *>).child
                 // Falls back to a constant "false" flow when there is no child or no flow for it
                 val flow = if (child != null) {
                     (transform.invoke(child.a, child.b) as h0_2<Any?>?) ?: j0_2.a(false)
