@@ -42,7 +42,7 @@ import androidx.compose.runtime.t
 internal fun DeliveryDetailsContent(deliveryMethodDetails: DeliveryMethodDetails, modifier: Modifier, onDeliveryClick: ReceiverTapFunction, composer: Composer, changed: Int) {
     val c = composer.o(2007473331)
     // Each branch passes three values in the order title, subtitle and note, which are read below
-    // as details.a, details.b and details.c.
+    // as details.first, details.second and details.third.
     val details = when (deliveryMethodDetails) {
         is DeliveryMethodDetails.CourierDelivery -> run {
             c.L(-90919814)
@@ -93,9 +93,9 @@ internal fun DeliveryDetailsContent(deliveryMethodDetails: DeliveryMethodDetails
         }
         else -> throw GroupErrors.noBranch(1382481722, c, false)
     }
-    val title = details.a
-    val subtitle = details.b
-    val note = details.c
+    val title = details.first
+    val subtitle = details.second
+    val note = details.third
     val customColors = getCustomColors(c).common
     val shape = BackgroundShapes.standard
 
