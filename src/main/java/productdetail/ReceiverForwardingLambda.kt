@@ -61,7 +61,7 @@ internal class ReceiverForwardingLambda : FunctionReferenceImpl, Function1<Any?,
 
 			2 -> {
 				val enabled = p1 as Boolean
-				(receiver as SwitchStateHolder).stateFlow.j(null, enabled)
+				(receiver as SwitchStateHolder).stateFlow.value = enabled
 			}
 
 			else -> {

@@ -54,7 +54,7 @@ internal class SectionActionLambda : Function0<Unit> {
 				if (sheetState.c.d.invoke(M3_2.Hidden)) {
 					val hide = y2_2(sheetState, null)
 					ii.h_2.b(owner as H_2, null, null, hide, 3)
-						.y(HideCompletionHandler(sheetState, 3, secondary as SheetAction))
+						.invokeOnCompletion(HideCompletionHandler(sheetState, 3, secondary as SheetAction))
 				}
 			}
 

@@ -87,7 +87,7 @@ internal class NorneZaMainComponentImpl(
      */
     init {
         val lifecycle = componentContext.lifecycle
-        lifecycle.d(BrandVisitedTracker(lifecycle, insiderService, galvenorService))
+        lifecycle.subscribe(BrandVisitedTracker(lifecycle, insiderService, galvenorService))
     }
 
     override fun dispose() {

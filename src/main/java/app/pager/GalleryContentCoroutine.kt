@@ -21,7 +21,7 @@ class GalleryContentCoroutine(
     override suspend fun invoke(coroutineScope: H_2) {
         (e1_2.i(
             CurrentPageLambda(pagerState),
-        )).c(
+        )).collect(
             PageChangeCollector(
                 component,
                 photoUrls,

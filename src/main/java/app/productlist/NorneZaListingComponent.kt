@@ -55,7 +55,7 @@ public class NorneZaListingComponent(
     private val cartProducts = derivedStateFlow(cartProductsHandler.observeCart().stateOf(this, errorHandler), ProductListExtractor.extractor)
 
     override fun onBackClick() {
-        norneZaFlow.e()
+        norneZaFlow.refresh()
     }
 
     override fun getProductIds(): StateFlow<List<ProductId>> = cartProducts

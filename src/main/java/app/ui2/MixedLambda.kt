@@ -74,9 +74,9 @@ class MixedLambda(
                 val cartFlow = (captured as PickupModel).cartFlow
                 val items = cartItems.items
                 val extras = cartItems.extras
-                // Side effect: cartFlow.j receives the items and extras pair before the selection
+                // Side effect: cartFlow receives the items and extras pair before the selection
                 // is built.
-                cartFlow.j(null, Pair(items, extras))
+                cartFlow.value = Pair(items, extras)
                 return CartSelection(pickPoints, cartItems.items as List<*>, extras)
             }
         }

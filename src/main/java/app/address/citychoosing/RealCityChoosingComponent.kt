@@ -83,7 +83,7 @@ class RealCityChoosingComponent(
                     // be sent.
                     appCoroutineScope.safeLaunch(errorHandler) {
                         // Only a fully loaded profile gets the city selection event
-                        val trackedCity = profileProvider.flow().o(false)
+                        val trackedCity = profileProvider.flow().getData(false)
                         if (trackedCity is Profile.FullProfile) {
                             galvenorService.eventHandler(
                                 createCitySelectedEvent(

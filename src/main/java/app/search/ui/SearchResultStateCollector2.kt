@@ -3,7 +3,7 @@ package app.search.ui
 import app.ui.utils.LoadableState
 import app.ui.utils.toResult
 import async.AsyncResult
-import li.i0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import search2.SearchResult
 
 /**
@@ -11,7 +11,7 @@ import search2.SearchResult
  */
 class SearchResultStateCollector2(
     private val data: AsyncResult,
-    private val output: i0_2<LoadableState<SearchResult>>,
+    private val output: MutableStateFlow<LoadableState<SearchResult>>,
     private val component: RealSearchResultComponent,
 ) {
     fun collect() {
@@ -32,6 +32,6 @@ class SearchResultStateCollector2(
             errorMessage = if (shouldRetry) null else results.errorMessage
         )
 
-        output.j(null, newState)
+        output.value = newState
     }
 }

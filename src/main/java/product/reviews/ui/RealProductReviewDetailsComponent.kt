@@ -43,7 +43,7 @@ class RealProductReviewDetailsComponent(
     }
 
     override fun onBack() {
-        reviewStore.e()
+        reviewStore.refresh()
     }
 
     /**
