@@ -29,9 +29,9 @@ class LazyItemLambda(val source: Any?, val kind: Int, val target: Any?) : Lambda
             }
             else -> {
                 val value = (obj as Number).toFloat()
-                val range = source as ei.b_2
-                val start = range.a
-                val end = range.b
+                val range = source as ClosedFloatingPointRange<Float>
+                val start = range.start
+                val end = range.endInclusive
                 // Clamp first, so a value outside [start, end] snaps to the nearest end tick.
                 var newEnd = value.coerceIn(start, end)
                 val state = target as p3_2
