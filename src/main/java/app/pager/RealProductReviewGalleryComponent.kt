@@ -100,7 +100,7 @@ class RealProductReviewGalleryComponent(
                     // photosJob is observed a second time, apart from pagedReviews, to keep
                     // reviewsState and hasNextPage in step with it.
                     val stateFlow = observeReplica(photosJob, componentContext, errorHandler)
-                    stateFlow.c(ReviewsStateCollector())
+                    stateFlow.collect(ReviewsStateCollector())
                 }
             },
             3,

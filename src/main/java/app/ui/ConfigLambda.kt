@@ -19,7 +19,7 @@ class ConfigLambda(
                 // Throws NullPointerException when config is null.
                 val config = p1!!
                 val control = target as RealDialogControl
-                return (control.factory as Yh.n_2).b(config, context, control)
+                return (control.factory as Yh.n_2<Any?, Any?, Any?, Any?>).invoke(config, context, control)
             }
             else -> {
                 val composer = p1 as androidx.compose.runtime.h_2

@@ -12,9 +12,9 @@ import navigation.BackNavigation
 class TitledLambda(
     val variant: Int,
     val captured: Any?
-) : Yh.n_2 {
+) : Yh.n_2<Any?, Any?, Any?, Any?> {
 
-    override fun b(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
+    override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
         val composer = composerArg as Composer
         val changed = (changedArg as Number).toInt()
         when (variant) {
