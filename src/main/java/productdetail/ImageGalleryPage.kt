@@ -49,11 +49,10 @@ internal class ImageGalleryPage(
         val isDragging = remember { mutableStateOf<Boolean>(false) }
         val context = p3.consume(LocalContext)
         val requestBuilder = R4.g_2.a_2(context)
-        requestBuilder.c = product.images[p2]
-        requestBuilder.b()
-        requestBuilder.d(imageKey)
-        requestBuilder.c(imageKey)
-        val request = requestBuilder.a()
+        requestBuilder.data(product.images[p2])
+        requestBuilder.memoryCacheKey(imageKey)
+        requestBuilder.placeholderMemoryCacheKey(imageKey)
+        val request = requestBuilder.build()
         // The composed modifier and the drag handler share isDragging, so the handler's updates
         // reach the modifier.
         val pageImageContent = Modifier.fillMaxSize()

@@ -2,12 +2,12 @@ package app.banner2
 
 class PlayerClickListener(
     private val action: () -> Unit,
-) : d2.t_2.c_2 {
+) : androidx.media3.common.Player.Listener {
 
     /**
      * Runs the action only when i is 0; every other value is ignored.
      */
-    override fun z(mediaItem: d2.n_2?, i: Int) {
+    override fun onMediaItemTransition(mediaItem: d2.n_2?, i: Int) {
         if (i == 0) {
             action()
         }

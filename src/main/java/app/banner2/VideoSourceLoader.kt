@@ -9,7 +9,7 @@ class VideoSourceLoader(
 ) : suspend (ii.H_2) -> Unit {
 
     override suspend fun invoke(scope: ii.H_2) {
-        val mediaItem = d2.n_2.a(mediaUrl)
+        val mediaItem = androidx.media3.common.MediaItem.fromUri(mediaUrl)
         val exoPlayer: d2.t_2 = player
         // The item is set before play(), so playback starts on this URL.
         exoPlayer.setMediaItem(mediaItem)

@@ -177,8 +177,8 @@ public fun giftItem(modifier: androidx.compose.ui.e_2, gift: Cart.Gift, isAvaila
     val imageModifier = boxScope.b(androidx.compose.foundation.layout.f_2.k(companion, imageSize), d0.c_2.a_2.e)
     val requestBuilder = R4.g_2.a_2(composerImpl.x(AndroidCompositionLocals_androidKt.b_5) as Context)
     // The image request loads gift.image and uses the context from the current composition.
-    requestBuilder.c = gift.image
-    val request = requestBuilder.a()
+    requestBuilder.data(gift.image)
+    val request = requestBuilder.build()
     val contentScale = A0.m_2.a_2.a
     I4.r_2.b(request, imageModifier, H0.b_2.a(2131231355, composerImpl, 0), null, contentScale, colorFilter, composerImpl, 4152, 6, 11248)
     val badgeAlignment = boxScope.b(companion, d0.c_2.a_2.c)

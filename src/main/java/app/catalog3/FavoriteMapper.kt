@@ -10,7 +10,7 @@ private class FavoriteMapper(
     private val kind: Int,
     private val productId: ProductId,
     private val isFavorite: Boolean
-) : Ji.h_2 {
+) : Ji.h_2<Any?> {
     override fun apply(value: Any?): Any? {
         return when (kind) {
             // kind 0 treats the value as a flat product list; any other kind as grouped products.

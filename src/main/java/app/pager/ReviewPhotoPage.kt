@@ -61,11 +61,10 @@ class ReviewPhotoPage(
 
         I4.r_2.a(
             R4.g_2.a_2(composer.x(AndroidCompositionLocals_androidKt.b_5) as Context).apply {
-                c = photoUrls[page]
-                b()
+                data(photoUrls[page])
                 // The same key that sharedScope was built from is passed to both calls.
-                d(sharedTransitionKey); c(sharedTransitionKey)
-            }.a(),
+                memoryCacheKey(sharedTransitionKey); placeholderMemoryCacheKey(sharedTransitionKey)
+            }.build(),
             "Review photo ${page + 1}",
             y0_2.A(imageLoader, fillModifier, sharedScope, pagerConfig, null, 124),
             A0.m_2.a_2.b,

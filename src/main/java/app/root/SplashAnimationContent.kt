@@ -162,7 +162,7 @@ class SplashAnimationContent(
         }
         composer.D()
         val splashScreenAnimationImage = R4.g_2.a_2(composer.x(localContext) as Context)
-        splashScreenAnimationImage.c = R.drawable.lupamism_full_spl
+        splashScreenAnimationImage.data(R.drawable.lupamism_full_spl)
         composer.L(-1424471719)
         val onStart = viewModel
         // Rebuilt when viewModel changes, so the callback never keeps an old reference. The end
@@ -176,7 +176,7 @@ class SplashAnimationContent(
         val startCallback = startCallbackSlot as Function0<*>
         composer.D()
         // These keys must match Coil's parameter names exactly, or the value is never read.
-        R4.g_2.a_2.f(splashScreenAnimationImage, "coil#animation_start_callback", startCallback)
+        splashScreenAnimationImage.setParameter("coil#animation_start_callback", startCallback)
         composer.L(-1424467595)
         val onEnd = callbacks
         val endChanged = composer.K(onEnd)
@@ -187,10 +187,10 @@ class SplashAnimationContent(
         }
         val endCallback = endCallbackSlot as Function0<*>
         composer.D()
-        R4.g_2.a_2.f(splashScreenAnimationImage, "coil#animation_end_callback", endCallback)
+        splashScreenAnimationImage.setParameter("coil#animation_end_callback", endCallback)
         // 0 means no repeat: the animation plays once, so the end callback can fire.
-        R4.g_2.a_2.f(splashScreenAnimationImage, "coil#repeat_count", 0)
-        I4.r_2.a(splashScreenAnimationImage.a(), null, fillMaxSize, fillBounds, null, composer, 1573304, 952)
+        splashScreenAnimationImage.setParameter("coil#repeat_count", 0)
+        I4.r_2.a(splashScreenAnimationImage.build(), null, fillMaxSize, fillBounds, null, composer, 1573304, 952)
 
         val columnModifier = boxScope.b(modifier, d0.c_2.a_2.e)
         val centerHorizontally = d0.c_2.a_2.n
