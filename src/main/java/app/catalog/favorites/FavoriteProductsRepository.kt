@@ -7,7 +7,7 @@ import catalog2.FavoriteRepository
  */
 interface FavoriteProductsRepository : FavoriteRepository {
 
-    fun observeFavoriteProducts(): Gi.i_2
+    fun observeFavoriteProducts(): Gi.i_2<*>
 
     suspend fun updateFavoriteProduct(
         productId: Long
