@@ -1,8 +1,8 @@
 package appupdate
 
-import decompose.ComponentContext
+import com.arkivanov.decompose.ComponentContext
 import app.dialog.StandardDialogData
-import dialog.dialogControl
+import app.ui.dialogControl
 import app.errors.ErrorHandler
 import externalapp.ExternalApp
 import app.ui.DialogControl

@@ -1,13 +1,13 @@
 package app.rennetia
 
 import behaviour.KeyedPagedBehaviour
-import coroutines.CoroutineScope
-import coroutines.Job
-import coroutines.SupervisorJob
-import flows.MutableSharedFlow
-import flows.MutableStateFlow
-import flows.StateFlow
-import flows.update
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import sollarix.KeyedReplicaState
 import sollarix.ProductsStore
 import sollarix.ProductsStoreSettings

@@ -11,6 +11,10 @@ import layoutkit.SpacerComponents
 import resources.StringResources
 import textlayout.TextAlignValue
 import uitext.AppText
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
 
 /**
  * Each field wraps one shared item INSTANCE under its own fixed key.
@@ -27,7 +31,7 @@ object ComposableSingletons {
 
     class Spacer16Item(arity: Int) : Lambda<Any?>(arity), Yh.n_2<Any?, Any?, Any?, Any?> {
 
-        override fun b(p1: Any?, p2: Any?, p3: Any?): Any? {
+        override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
             val composer = p2 as h_2
             val changed = (p3 as Number).toInt()
             // Skips only when the changed bits masked with 0x51 equal 16 and r() is true;
@@ -35,7 +39,7 @@ object ComposableSingletons {
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.w()
             } else {
-                SpacerComponents.spacer(composer, f_2.o(androidx.compose.ui.e_2.a_2.a, 16f))
+                SpacerComponents.spacer(composer, f_2.o(androidx.compose.ui.Modifier, 16f))
             }
             return Unit
         }
@@ -48,14 +52,14 @@ object ComposableSingletons {
 
     class Spacer12Item(arity: Int) : Lambda<Any?>(arity), Yh.n_2<Any?, Any?, Any?, Any?> {
 
-        override fun b(p1: Any?, p2: Any?, p3: Any?): Any? {
+        override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
             val composer = p2 as h_2
             val changed = (p3 as Number).toInt()
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.w()
             } else {
                 // Identical to Spacer16Item except for the 12 size.
-                SpacerComponents.spacer(composer, f_2.o(androidx.compose.ui.e_2.a_2.a, 12f))
+                SpacerComponents.spacer(composer, f_2.o(androidx.compose.ui.Modifier, 12f))
             }
             return Unit
         }

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.valnodor.mobileapp.features.content.presentation.beauty_theater
 
 import app.analytics.AnalyticsHandler
@@ -94,7 +96,7 @@ internal class RealEventsComponent(
                 val scope = if (componentFactory is DestinationProvider) {
                     componentFactory.getDestination()
                 } else {
-                    componentFactory.koinContext.instanceRegistry.rootScope
+                    componentFactory.koinContext.scopeRegistry.rootScope
                 }
 
                 // Resolved again each time a List child is created, all from the same scope chosen

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import app.random.ReviewsGalleryComponentImpl
 import logging.LogTags
 import push.PushRepository
-import utils.logError
+import app.ui.utils.logError
 
 class UpdatePushTokenWorker(
     private val context: Context,
@@ -24,7 +24,7 @@ class UpdatePushTokenWorker(
     override suspend fun doWork(): Result {
         val scope =
             ReviewsGalleryComponentImpl.koinContext(context.applicationContext as Application)
-        val useCase = scope.instanceRegistry.rootScope.get<PushRepository>()
+        val useCase = scope.get<PushRepository>()
 
         return try {
             logger.info("Start work")
