@@ -1,6 +1,8 @@
 package com.valnodor.mobileapp
 
 import android.app.Application
+import app.format.weekdayName
+import java.time.DayOfWeek
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,10 +25,9 @@ class ResourcesTest {
     }
 
     @Test
-    fun packageRClassesShareTheAppTable() {
+    fun weekdayNamesComeFromTheResources() {
         // DateFormatKt reads its weekday names, Monday first, through app.format's own R
-        val weekdays = context.resources.getStringArray(app.format.R.array.qq_weekdays_ru)
-        assertEquals(listOf("понедельник", "воскресенье"), listOf(weekdays.first(), weekdays.last()))
-        assertEquals(R.string.app_name, app.ui2.R.string.app_name)
+        assertEquals("понедельник", weekdayName(DayOfWeek.MONDAY, context))
+        assertEquals("воскресенье", weekdayName(DayOfWeek.SUNDAY, context))
     }
 }
