@@ -49,6 +49,7 @@ import app.dialog.StandardDialog
 import app.banner2.LinkText
 import captcha.verification.CaptchaWebBridge
 import auth.sms.smsRetriever
+import com.valnodor.mobileapp.Res
 import java.time.LocalTime
 
 /**

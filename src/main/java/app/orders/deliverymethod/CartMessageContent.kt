@@ -4,6 +4,7 @@ import H0.stringResource
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.dp
 import app.toolbar.DefaultSlotToolbar
+import com.valnodor.mobileapp.Res
 
 /**
  * Toolbar content that switches on whether the cart is empty.

@@ -15,6 +15,7 @@ import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.unit.dp
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
+import com.valnodor.mobileapp.Res
 import d0.AlignmentHolder
 import kotlin.jvm.functions.Function4
 import m9.ThrowableHelper

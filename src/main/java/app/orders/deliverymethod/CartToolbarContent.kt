@@ -4,6 +4,7 @@ import Z.ComposableLambda
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import app.banner2.IconButton
+import com.valnodor.mobileapp.Res
 import y.LogoScope
 
 /**

@@ -71,10 +71,11 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
+import com.valnodor.mobileapp.Res
 import fenleRen.CityChoosingUi
 import catalog2.City
 import model.User
-import org.jetbrains.compose.resources.painterResource
+import androidx.compose.ui.res.painterResource
 import refresh.PullToRefreshBox
 import scroll.isScrollingUp
 import toolbar.AppOverlayToolbar
