@@ -1,6 +1,7 @@
 package productdetail
 
 import androidx.compose.runtime.i0_2
+import A.f
 
 public class ProductDetailsScrollToIndex(
   private val lazyListState: A.O_2,

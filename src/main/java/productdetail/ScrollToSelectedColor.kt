@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import ii.H_2
 import kotlin.jvm.functions.Function2
 import app.product3.ProductColor
+import A.f
 
 // Scrolls the color list to the selected color, if one is selected.
 @Qh.e_2(c = "com.valnodor.mobileapp.features.catalog.presentation.productdetail.ProductDetailsUiKt\$AllColorsContent\$1", f = "ProductDetailsUi.kt", l = [1515], m = "invokeSuspend")

@@ -2,6 +2,7 @@ package app.pager
 
 import A.O_2
 import ii.H_2
+import A.f
 
 /**
  * Holds the pager state and target index for a launched coroutine; the scope argument is unused.

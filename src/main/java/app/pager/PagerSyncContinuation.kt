@@ -2,6 +2,7 @@ package app.pager
 
 import A.O_2
 import ii.H_2
+import A.f
 
 // Scrolls to the target index
 class PagerSyncContinuation(private val pagerState: O_2, private val index: Int) : suspend (H_2) -> Unit {

@@ -1,0 +1,6 @@
+package F
+
+import androidx.compose.foundation.shape.CornerBasedShape
+
+/** CornerBasedShape. */
+typealias a_2 = CornerBasedShape

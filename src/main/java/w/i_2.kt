@@ -1,0 +1,6 @@
+package w
+
+import androidx.compose.foundation.interaction.MutableInteractionSource
+
+/** MutableInteractionSource. */
+typealias i_2 = MutableInteractionSource
