@@ -3,9 +3,8 @@ package L
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 
-/** TextUnitKt. */
+/** Compose's TextUnit builders (TextUnitKt), under their minified names. */
 object z_2 {
     /** value.sp */
-    @JvmStatic
     fun c(value: Int): TextUnit = value.sp
 }

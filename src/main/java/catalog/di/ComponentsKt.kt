@@ -12,7 +12,7 @@ import app.content.ToolbarCategoriesRepository
 import catalog2.AuthRefresher
 import catalog2.BooleanFlag
 import catalog2.CityDataSource
-import data.OfferId
+import catalog2.OfferId
 import catalog2.ShopService
 import app.deeplink.DeepLinkParser
 import app.device.DeviceIdSource
@@ -22,7 +22,7 @@ import events2.ScopeOwner
 import app.di8.ComponentFactory
 import app.geo.CityGeoCoordinateRepository
 import analytics.EventHandler
-import help.PageKey
+import pages.PageKey
 import mail.MailLauncher
 import news.NewsRepository
 import app.news2.NewsFilter

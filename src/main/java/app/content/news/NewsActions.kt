@@ -8,9 +8,9 @@ import app.news2.WebNewsInfo
 import app.ui.utils.PagedState
 import app.ui.utils.ScrollCommand
 import catalog2.ToolbarCategoryCode
-import flow.ChildStackValue
+import state.ChildStackValue
 import flow.EventFlow
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The contract between the news screen and its presenter: flows the screen observes and user

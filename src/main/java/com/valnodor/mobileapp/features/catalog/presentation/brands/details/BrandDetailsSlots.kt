@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.catalog.presentation.brands.details
 
 import androidx.compose.runtime.Composer
-import app.banner2.PlaceholderIcon
+import app.banner2.IconRow
 import app.brand2.DetailedBrand
 import app.brands.grid.BrandHeader
 import productlist.ProductsScreen
@@ -11,7 +11,7 @@ import app.catalog.ui.CatalogScreens
 import composition.ComposableLambda
 import layout.LayoutWeight
 import lazylist.LazyGridItemScope
-import navigation.ChildStackItems
+import com.arkivanov.decompose.Child
 
 /**
  * Composable bodies for the brand details screen, held as fixed lambdas on a singleton so each
@@ -32,7 +32,7 @@ object BrandDetailsSlots {
         ComposableLambda(-2056320807, BrandDetailsSlots::bottomSheetContentBody, false)
 
     private fun childContentBody(
-        entry: ChildStackItems.ChildStackEntry<RealBrandDetailsComponent.ChildConfig, BrandDetailsComponent.Child>,
+        entry: Child.Created<RealBrandDetailsComponent.ChildConfig, BrandDetailsComponent.Child>,
         composer: Composer,
         changed: Int,
     ) {
@@ -95,7 +95,7 @@ object BrandDetailsSlots {
         // The icon row is redrawn unless the composer is skipping and the changed flags report
         // nothing relevant.
         if ((changed and 81) != 16 || !composer.skipping) {
-            PlaceholderIcon.IconRow(null, composer, 0)
+            IconRow(null, composer, 0)
         } else {
             composer.skipToGroupEnd()
         }
