@@ -52,7 +52,7 @@ object N4_2 {
         minLines: Int,
         onTextLayout: ((TextLayoutResult) -> Unit)?,
         style: TextStyle,
-        composer: Composer,
+        composer: Composer?,
         changed: Int,
         changed1: Int,
         defaults: Int
@@ -78,7 +78,7 @@ object N4_2 {
             )
         }
         @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        (content as (Composer, Int) -> Unit).invoke(composer!!, 0)
     }
 
     /** Text(text: AnnotatedString, ...) */

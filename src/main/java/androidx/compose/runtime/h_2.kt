@@ -1,5 +1,4 @@
 @file:JvmName("ComposerMembers")
-@file:OptIn(InternalComposeApi::class)
 
 package androidx.compose.runtime
 

@@ -1,0 +1,35 @@
+package P
+
+import androidx.compose.material3.DividerDefaults
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+/** material3 DividerKt. */
+object Y1_2 {
+    /**
+     * HorizontalDivider(modifier, thickness, color) with an explicit composer and defaults (bit 0:
+     * modifier, bit 1: thickness, bit 2: color).
+     */
+    @JvmStatic
+    fun b(modifier: Modifier?, thickness: Float, color: Any, composer: Composer, changed: Int, defaults: Int) {
+        val content: @Composable () -> Unit = {
+            HorizontalDivider(
+                modifier = if (defaults and 1 == 0 && modifier != null) modifier else Modifier,
+                thickness = if (defaults and 2 == 0) thickness.dp else DividerDefaults.Thickness,
+                color = if (defaults and 4 == 0) colorOf(color) else DividerDefaults.color
+            )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
+    private fun colorOf(value: Any): Color = when (value) {
+        is Color -> value
+        is Long -> Color(value.toULong())
+        else -> throw IllegalArgumentException("not a color: $value")
+    }
+}
