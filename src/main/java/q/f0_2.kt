@@ -1,0 +1,6 @@
+package q
+
+import androidx.compose.animation.ExitTransition
+
+/** ExitTransition. */
+typealias f0_2 = ExitTransition

@@ -1,0 +1,6 @@
+package q
+
+import androidx.compose.animation.AnimatedContentScope
+
+/** AnimatedContentScope. */
+typealias j_2 = AnimatedContentScope
