@@ -18,3 +18,6 @@ object n_2 {
         return (flags and changedMask) or (lowBits or (highBits shr 1)) or ((lowBits shl 1) and highBits)
     }
 }
+
+/** updateChangedFlags(flags), as the code also calls it from this package. */
+fun d(flags: Int): Int = n_2.d(flags)

@@ -242,7 +242,7 @@ fun AnimatedToggleButton(
     val sizedModifier = androidx.compose.foundation.layout.f_2.l(modifier, 60f, 34f)
     restarter.L(-207071535)
     val slot = restarter.f()
-    val emptySlot = Composer.a_2.a
+    val emptySlot = Composer.Empty
     // InteractionSources.create is reached only when the slot is empty. Otherwise the object
     // already stored in the slot is reused.
     val slotHolder = (if (slot == emptySlot) InteractionSources.create(restarter) else slot) as w.i_2

@@ -175,7 +175,7 @@ public fun giftItem(modifier: androidx.compose.ui.e_2, gift: Cart.Gift, isAvaila
     val boxScope = androidx.compose.foundation.layout.b_2.a
     val colors = myTheme(composerImpl)
     val imageModifier = boxScope.b(androidx.compose.foundation.layout.f_2.k(companion, imageSize), d0.c_2.a_2.e)
-    val requestBuilder = R4.g_2.a_2(composerImpl.x(AndroidCompositionLocals_androidKt.b_5) as Context)
+    val requestBuilder = R4.g_2.a_2(composerImpl.x(androidx.compose.ui.platform.LocalContext) as Context)
     // The image request loads gift.image and uses the context from the current composition.
     requestBuilder.c = gift.image
     val request = requestBuilder.a()

@@ -60,7 +60,7 @@ class ReviewPhotoPage(
         q1_2.a(composer, materializedModifier, C0.g_2.a_2.d_4)
 
         I4.r_2.a(
-            R4.g_2.a_2(composer.x(AndroidCompositionLocals_androidKt.b_5) as Context).apply {
+            R4.g_2.a_2(composer.x(androidx.compose.ui.platform.LocalContext) as Context).apply {
                 c = photoUrls[page]
                 b()
                 // The same key that sharedScope was built from is passed to both calls.

@@ -92,7 +92,7 @@ class ListItemContent(
                     // The ComponentAction is rebuilt only when component changed or nothing is
                     // remembered yet. The click lambda therefore keeps its identity across
                     // recompositions.
-                    if (changed || rememberedValue == Composer.a_2.a) {
+                    if (changed || rememberedValue == Composer.Empty) {
                         rememberedValue = ComponentAction(3, component)
                         composer.E(rememberedValue)
                     }

@@ -72,10 +72,10 @@ class SplashAnimationContent(
         @Suppress("UNCHECKED_CAST")
         val animationEnded = animationEndedSlot as k0_2<Boolean>
         composer.D()
-        val localContext = AndroidCompositionLocals_androidKt.b_5
+        val localContext = androidx.compose.ui.platform.LocalContext
         val vibrator = (composer.x(localContext) as Context).getSystemService(Vibrator::class.java)
         val density = composer.x(C0_2.h_4) as a1.d_2
-        val configuration = composer.x(AndroidCompositionLocals_androidKt.a_6) as Configuration
+        val configuration = composer.x(androidx.compose.ui.platform.LocalConfiguration) as Configuration
         // Top padding of the window insets
         val topInset = y.C0_2.a(B0_2.a_2.c(composer).g, composer).c()
         composer.L(1382607594)

@@ -72,7 +72,7 @@ fun Slider(
         // positions start at the unset marker, the override at NaN so the state's own start
         // fraction is used.
         var pressSlot = restartComposer.f()
-        val empty = Composer.a_2.a
+        val empty = Composer.Empty
         if (pressSlot === empty) {
             pressSlot = e1_2.g(j0.d_2(9205357640488583168L))
             restartComposer.E(pressSlot)

@@ -128,7 +128,7 @@ fun SystemBarsEffect(changed: Int, composer: androidx.compose.runtime.h_2) {
     if (changed == 0 && composerImpl.r()) {
         composerImpl.w()
     } else {
-        val view = composerImpl.x(AndroidCompositionLocals_androidKt.f_4) as View
+        val view = composerImpl.x(androidx.compose.ui.platform.LocalView) as View
         composerImpl.L(802731262)
         var windowHolder = composerImpl.f()
         // The window state starts as null, so the first window seen always counts as a change in

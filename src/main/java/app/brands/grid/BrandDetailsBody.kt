@@ -53,7 +53,7 @@ class BrandDetailsBody(
 			val animatableFloat: h0_2
 			// The animatable, starting at 0f, is created only on the first pass and reused
 			// afterwards. The same instance feeds ScrollBehaviors and LazyGridContent.
-			if (rememberedValue == Composer.a_2.a) {
+			if (rememberedValue == Composer.Empty) {
 				val rememberAnimatable = u0_2.a(0f)
 				p3.E(rememberAnimatable)
 				animatableFloat = rememberAnimatable
