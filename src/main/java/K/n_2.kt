@@ -21,3 +21,6 @@ object n_2 {
 
 /** updateChangedFlags(flags), as the code also calls it from this package. */
 fun d(flags: Int): Int = n_2.d(flags)
+
+/** updateChangedFlags(flags), under its own name in this package. */
+fun updateChangedFlags(flags: Int): Int = n_2.d(flags)

@@ -24,6 +24,8 @@ import app.ui.utils.LoadableState
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 import androidx.compose.runtime.x
+import a1.a
+import A0.O
 
 class ContentLambdaSwitch(
     val kind: Int,

@@ -12,6 +12,7 @@ import app.ui.utils.Loadable
 import app.ui.utils.isTrue
 import cart.main.ShopActions
 import catalog2.Banner
+import a1.a
 
 /**
  * Первый элемент списка: бегущая строка из первого баннера, если у него есть текст.

@@ -1,4 +1,6 @@
 package app.productsearch
+import a1.a
+import A0.O
 
 /**
  * Layout lambda: measures the child with constraints adjusted by twice 16

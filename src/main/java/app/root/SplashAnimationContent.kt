@@ -41,6 +41,7 @@ import androidx.compose.runtime.x
 import androidx.compose.runtime.z
 import androidx.compose.ui.j
 import y.b
+import a1.a
 
 /**
  * Every transition here keys off animationEnded. The full background shows only before the

@@ -10,6 +10,7 @@ import androidx.compose.runtime.h0_2
 import androidx.compose.runtime.k0_2
 import kotlin.collections.CollectionsKt
 import u.Y_2
+import A0.O
 
 // Places the thumb along the track. Its length is the state's size fraction of the
 // track, but at least minThumbSize; its start is the override fraction or, while that

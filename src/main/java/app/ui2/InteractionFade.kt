@@ -1,4 +1,5 @@
 package app.ui2
+import a1.a
 
 /**
  * Animates a value in response to interactions.

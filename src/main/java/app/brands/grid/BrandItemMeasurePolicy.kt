@@ -5,6 +5,8 @@ import A0.d0_2
 import A0.v0_2
 import Yh.n_2
 import a1.b_2
+import a1.a
+import A0.O
 
 /**
  * Holds no state, so the shared instance serves every item.

@@ -2,6 +2,8 @@ package app.brands.grid
 
 import A0.Z_2
 import A0.d0_2
+import a1.a
+import A0.O
 
 object WidthPaddedMeasure : Yh.n_2<d0_2, Z_2, a1.b_2, Any> {
 	override fun invoke(p1: d0_2, p2: Z_2, p3: a1.b_2): Any {

@@ -8,6 +8,7 @@ import banner.MoreButton
 import catalog.actions.CatalogClickReference
 import cards.CardAction
 import cards.CardHandler
+import A0.O
 
 /**
  * kind 0 draws MoreButton and returns Unit. Any other kind measures p2 and lays out a CardAction.

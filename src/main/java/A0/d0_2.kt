@@ -1,0 +1,6 @@
+package A0
+
+import androidx.compose.ui.layout.MeasureScope
+
+/** MeasureScope. */
+typealias d0_2 = MeasureScope

@@ -1,0 +1,4 @@
+package Z
+
+/** ComposableLambda, under its own name in this package. */
+typealias ComposableLambda = androidx.compose.runtime.internal.ComposableLambda
