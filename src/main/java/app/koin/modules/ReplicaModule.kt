@@ -1,32 +1,15 @@
 package app.koin.modules
 
-import definition.BeanDefinition
-import definition.DefinitionKind
-import dsl.buildModule
-import instance.FactoryWrapper
-import modules.InstanceRegistry
 import network2.ConnectivityMonitor
-import app.di6.ScopeRegistry
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 object ReplicaModule {
     /**
      * Built once, when ReplicaModule is first accessed.
      */
-    val module: InstanceRegistry = buildModule(ReplicaModuleDefinition)
-
-    private object ReplicaModuleDefinition : Function1<InstanceRegistry, Unit> {
+    val module: Module = module {
         // Registers ConnectivityMonitor as a singleton in the root scope.
-        override fun invoke(module: InstanceRegistry) {
-            val beanDefinition = BeanDefinition<ConnectivityMonitor>(
-                ScopeRegistry.ROOT,
-                ConnectivityMonitor::class,
-                ContextServiceDefinition,
-                DefinitionKind.Singleton,
-                emptyList(),
-            )
-            val factory = FactoryWrapper(beanDefinition)
-            // Indexes the factory under its primary type only.
-            module.indexPrimaryType(factory)
-        }
+        single<ConnectivityMonitor>(definition = ContextServiceDefinition)
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import routing.showStack
+import app.ui3.showStack
 
 @Composable
 fun ShopsContent(component: ShopsComponent, modifier: Modifier = Modifier) {
