@@ -14,7 +14,7 @@ import sollarix.ProductsStoreSettings
 import sollarix.ReplicaCreatedEvent
 import keyedpagedcontrol.PagedReplicaCache
 import keyedpagedcontrol.ReplicaRemover
-import locking.Lock
+import kotlinx.coroutines.sync.Mutex as Lock
 import paged.Page
 import paged.PagedReplica
 import paged.PagedReplicaObserver
