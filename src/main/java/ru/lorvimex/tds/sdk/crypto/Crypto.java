@@ -1,22 +1,42 @@
 package ru.lorvimex.tds.sdk.crypto;
 
-import jwk.EcCurve;
-import jwk.EcJwkParser;
-import jwk.JsonParser;
-import jwk.Jwk;
-import jwk.KeyUse;
-import json.JwkMapUtils;
-import json.JwsHeaderParams;
 
-import provider.ProviderHolder;
 
 import com.emvco3ds.sdk.spec.SDKRuntimeException;
-import com.google.android.gms.internal.measurement.CryptoUtils;
+import com.nimbusds.jose.Algorithm;
+import com.nimbusds.jose.EncryptionMethod;
 import com.nimbusds.jose.JOSEException;
+import com.nimbusds.jose.JOSEObject;
+import com.nimbusds.jose.JWEAlgorithm;
+import com.nimbusds.jose.JWEHeader;
+import com.nimbusds.jose.JWEObject;
+import com.nimbusds.jose.JWSAlgorithm;
+import com.nimbusds.jose.JWSHeader;
+import com.nimbusds.jose.JWSObject;
+import com.nimbusds.jose.JWSVerifier;
+import com.nimbusds.jose.Payload;
+import com.nimbusds.jose.crypto.DirectDecrypter;
+import com.nimbusds.jose.crypto.ECDSAVerifier;
+import com.nimbusds.jose.crypto.RSAEncrypter;
+import com.nimbusds.jose.crypto.RSASSAVerifier;
+import com.nimbusds.jose.crypto.bc.BouncyCastleProviderSingleton;
+import com.nimbusds.jose.crypto.impl.BaseJWSProvider;
+import com.nimbusds.jose.crypto.impl.ConcatKDF;
+import com.nimbusds.jose.crypto.impl.ECDH;
+import com.nimbusds.jose.jca.JCAContext;
+import com.nimbusds.jose.jwk.Curve;
+import com.nimbusds.jose.jwk.ECKey;
+import com.nimbusds.jose.jwk.JWK;
+import com.nimbusds.jose.jwk.KeyUse;
+import com.nimbusds.jose.util.Base64;
+import com.nimbusds.jose.util.Base64URL;
+import com.nimbusds.jose.util.JSONObjectUtils;
+import com.nimbusds.jose.util.X509CertUtils;
 
 import logging.SdkLogger;
 
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
@@ -33,48 +53,24 @@ import java.security.interfaces.RSAPublicKey;
 import java.security.spec.ECGenParameterSpec;
 import java.text.ParseException;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.Set;
 
 import javax.crypto.SecretKey;
-import javax.crypto.spec.SecretKeySpec;
 
-import encoding.Base64Url;
-import encoding.Base64Value;
-import encoding.Charsets;
 
-import verify.JcaVerifierBase;
 
-import plain.PlainJweObject;
-import plain.PlainPayload;
 
-import kdf.EcdhKdf;
 
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
-import jca.JcaContext;
+
 
 import unnamed.SdkLogUtil;
 import unnamed.SymmetricEncrypter;
 
-import jose.Algorithm;
-import jose.CompactSerialization;
-import jose.EncryptionMethod;
-import jose.JweAlgorithm;
-import jose.JweHeader;
-import jose.JweObject;
-import jose.JwsAlgorithm;
-import jose.JwsHeader;
-import jose.JwsObject;
-import jose.JwsVerifier;
-import jose.Payload;
 
-import cipher.AesDecrypter;
 import cipher.EcdhEncrypter;
-import cipher.EcVerifier;
-import cipher.RsaEncrypter;
-import cipher.RsaVerifier;
 
 public class Crypto {
     /**
@@ -88,10 +84,7 @@ public class Crypto {
         // Removing any provider registered as "BC" first makes the holder's instance the
         // registered one, since addProvider skips a provider whose name is already installed.
         Security.removeProvider("BC");
-        if (ProviderHolder.provider == null) {
-            ProviderHolder.provider = new BouncyCastleProvider();
-        }
-        Security.addProvider(ProviderHolder.provider);
+        Security.addProvider(BouncyCastleProviderSingleton.getInstance());
     }
 
     /**
@@ -120,30 +113,30 @@ public class Crypto {
     }
 
     /**
-     * Convert key pair EC to {@link Jwk JWK}
+     * Convert key pair EC to {@link JWK}
      *
      * @param keyPair key pair
-     * @return {@link Jwk JWK}
+     * @return {@link JWK}
      */
-    public static Jwk convertKeyPairEcToJwk(KeyPair keyPair) {
+    public static JWK convertKeyPairEcToJwk(KeyPair keyPair) {
         try {
-            EcCurve ecCurve = EcCurve.DEFAULT;
+            Curve ecCurve = Curve.P_256;
             final ECPublicKey publicKey = (ECPublicKey) keyPair.getPublic();
-            final Base64Url x = EcJwkParser.encodeCoordinate(publicKey.getParams().getCurve().getField().getFieldSize(), publicKey.getW().getAffineX());
-            final Base64Url y = EcJwkParser.encodeCoordinate(publicKey.getParams().getCurve().getField().getFieldSize(), publicKey.getW().getAffineY());
+            final Base64URL x = ECKey.encodeCoordinate(publicKey.getParams().getCurve().getField().getFieldSize(), publicKey.getW().getAffineX());
+            final Base64URL y = ECKey.encodeCoordinate(publicKey.getParams().getCurve().getField().getFieldSize(), publicKey.getW().getAffineY());
             if (ecCurve == null) {
                 throw new IllegalArgumentException("The curve must not be null");
             }
             final ECPrivateKey privateKey = (ECPrivateKey) keyPair.getPrivate();
             // Without a private key the result is a public-only JWK.
-            final Base64Url d = privateKey != null
-                    ? EcJwkParser.encodeCoordinate(privateKey.getParams().getCurve().getField().getFieldSize(), privateKey.getS())
+            final Base64URL d = privateKey != null
+                    ? ECKey.encodeCoordinate(privateKey.getParams().getCurve().getField().getFieldSize(), privateKey.getS())
                     : null;
             try {
                 return d == null
-                        ? new EcJwkParser(ecCurve, x, y, (KeyUse) null, (Set) null, (Algorithm) null, (String) null, (URI) null,
-                        (Base64Url) null, (Base64Url) null, (List) null, (KeyStore) null)
-                        : new EcJwkParser(ecCurve, x, y, d, null, null, null, null, null, null, null, null);
+                        ? new ECKey(ecCurve, x, y, (KeyUse) null, (Set) null, (Algorithm) null, (String) null, (URI) null,
+                        (Base64URL) null, (Base64URL) null, (List) null, (KeyStore) null)
+                        : new ECKey(ecCurve, x, y, d, null, null, null, null, null, null, null, null, null);
             } catch (IllegalArgumentException e) {
                 // Rethrown as IllegalStateException, which the outer catch then wraps in
                 // SDKRuntimeException.
@@ -168,9 +161,9 @@ public class Crypto {
             final SecretKey key
     ) {
         try {
-            final JweObject jweObject = JweObject.parse(jwe);
-            jweObject.decrypt(new AesDecrypter(key));
-            return jweObject.payload.toString();
+            final JWEObject jweObject = JWEObject.parse(jwe);
+            jweObject.decrypt(new DirectDecrypter(key));
+            return jweObject.getPayload().toString();
         } catch (final ParseException | JOSEException e) {
             SdkLogUtil.log(SdkLogger.Level.ERROR, "Error on parse JWE object", "Crypto", "decryptJwe", 142, e);
             throw new SDKRuntimeException("Error on parse JWE object");
@@ -192,17 +185,17 @@ public class Crypto {
             final byte counter
     ) {
         try {
-            final JweAlgorithm jweAlgorithm = JweAlgorithm.ECDH_ES;
+            final JWEAlgorithm jweAlgorithm = JWEAlgorithm.ECDH_ES;
             final EncryptionMethod encryptionMethod = EncryptionMethod.A256GCM;
             // alg and enc are fixed constants, so these checks can only fail if the constants
             // change.
-            if (jweAlgorithm.name.equals(Algorithm.NONE.name)) {
+            if (jweAlgorithm.getName().equals(Algorithm.NONE.getName())) {
                 throw new IllegalArgumentException("The JWE algorithm \"alg\" cannot be \"none\"");
             }
             if (encryptionMethod == null) {
                 throw new IllegalArgumentException("The encryption method \"enc\" parameter must not be null");
             }
-            final JweHeader jweHeader = new JweHeader(
+            final JWEHeader jweHeader = new JWEHeader(
                     jweAlgorithm,
                     encryptionMethod,
                     null,
@@ -227,7 +220,7 @@ public class Crypto {
                     null,
                     null
             );
-            final JweObject jweObject = new JweObject(
+            final JWEObject jweObject = new JWEObject(
                     jweHeader,
                     new Payload(jwe)
             );
@@ -255,28 +248,29 @@ public class Crypto {
             final String base64EncodedSdkTid
     ) {
         try {
-            final SecretKeySpec secret = CryptoUtils.ecdhSecret(remotePublicKey, privateKey);
-            final EcdhKdf kdf = new EcdhKdf(0);
+            final SecretKey secret = ECDH.deriveSharedSecret(remotePublicKey, privateKey, null);
+            final ConcatKDF kdf = new ConcatKDF("SHA-256");
             final byte[] algIdBytes = new byte[0];
             // Each KDF input is its length followed by its bytes, so the empty AlgorithmID and
             // PartyUInfo still add a zero length to the KDF input.
-            final byte[] algId = JsonParser.lengthPrefixed(CryptoUtils.intToBytes(algIdBytes.length), algIdBytes);
+            final byte[] algId = ConcatKDF.encodeDataWithLength(algIdBytes);
             final byte[] ptyU = new byte[0];
-            final byte[] ptyUi = JsonParser.lengthPrefixed(CryptoUtils.intToBytes(ptyU.length), ptyU);
+            final byte[] ptyUi = ConcatKDF.encodeDataWithLength(ptyU);
             // PartyVInfo is the transaction id taken as UTF-8 bytes and then Base64url-encoded
             // again, so both sides must apply the same double encoding to derive the same key.
-            byte[] ptyV = Base64Url.encode(base64EncodedSdkTid.getBytes(Charsets.UTF_8)).toBytes();
+            byte[] ptyV = Base64URL.encode(base64EncodedSdkTid.getBytes(StandardCharsets.UTF_8)).decode();
             // A null encoding is treated as empty, which gives PartyVInfo a length of zero.
             if (ptyV == null) {
                 ptyV = new byte[0];
             }
-            final byte[] ptyVi = JsonParser.lengthPrefixed(CryptoUtils.intToBytes(ptyV.length), ptyV);
+            final byte[] ptyVi = ConcatKDF.encodeDataWithLength(ptyV);
             return kdf.deriveKey(
                     secret,
+                    256,
                     algId,
                     ptyUi,
                     ptyVi,
-                    CryptoUtils.intToBytes(256),
+                    ConcatKDF.encodeIntData(256),
                     new byte[0]
             );
         } catch (Exception e) {
@@ -292,7 +286,7 @@ public class Crypto {
      * @return In-memory {@link KeyPair ephemeral key pair}
      */
     public static KeyPair generateEphemeralKeyPairEc() {
-        final ECGenParameterSpec parameterSpec = new ECGenParameterSpec(EcCurve.DEFAULT.name);
+        final ECGenParameterSpec parameterSpec = new ECGenParameterSpec(Curve.P_256.getStdName());
         try {
             final KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("EC");
             // A new SecureRandom is used for each generation. "EC" resolves through the registered
@@ -361,7 +355,7 @@ public class Crypto {
             final String base64EncodedSdkTid
     ) {
         try {
-            PlainPayload.of(jwe);
+            new Payload(jwe);
             // A fresh ephemeral pair is made on every call, so each message gets its own ECDH
             // secret.
             final KeyPair ephKeyPair = Crypto.generateEphemeralKeyPairEc();
@@ -370,23 +364,23 @@ public class Crypto {
                     (ECPrivateKey) ephKeyPair.getPrivate(),
                     base64EncodedSdkTid
             );
-            EcCurve ecCurve = EcCurve.DEFAULT;
+            Curve ecCurve = Curve.P_256;
             final ECPublicKey ephPublicKey = (ECPublicKey) ephKeyPair.getPublic();
-            final Base64Url x = EcJwkParser.encodeCoordinate(ephPublicKey.getParams().getCurve().getField().getFieldSize(), ephPublicKey.getW().getAffineX());
-            final Base64Url y = EcJwkParser.encodeCoordinate(ephPublicKey.getParams().getCurve().getField().getFieldSize(), ephPublicKey.getW().getAffineY());
+            final Base64URL x = ECKey.encodeCoordinate(ephPublicKey.getParams().getCurve().getField().getFieldSize(), ephPublicKey.getW().getAffineX());
+            final Base64URL y = ECKey.encodeCoordinate(ephPublicKey.getParams().getCurve().getField().getFieldSize(), ephPublicKey.getW().getAffineY());
             if (ecCurve == null) {
                 throw new IllegalArgumentException("The curve must not be null");
             }
-            EcJwkParser jwk;
+            ECKey jwk;
             try {
-                jwk = new EcJwkParser(ecCurve, x, y, (KeyUse) null, (Set) null, (Algorithm) null, (String) null, (URI) null,
-                        (Base64Url) null, (Base64Url) null, (List) null, (KeyStore) null);
+                jwk = new ECKey(ecCurve, x, y, (KeyUse) null, (Set) null, (Algorithm) null, (String) null, (URI) null,
+                        (Base64URL) null, (Base64URL) null, (List) null, (KeyStore) null);
             } catch (IllegalArgumentException e) {
                 throw new IllegalStateException(e.getMessage(), e);
             }
-            final JweAlgorithm jweAlgorithm = JweAlgorithm.ECDH_ES;
+            final JWEAlgorithm jweAlgorithm = JWEAlgorithm.ECDH_ES;
             final EncryptionMethod encryptionMethod = EncryptionMethod.A256GCM;
-            if (jweAlgorithm.name.equals(Algorithm.NONE.name)) {
+            if (jweAlgorithm.getName().equals(Algorithm.NONE.getName())) {
                 throw new IllegalArgumentException("The JWE algorithm \"alg\" cannot be \"none\"");
             }
             if (encryptionMethod == null) {
@@ -394,14 +388,13 @@ public class Crypto {
             }
             // The epk header value is rebuilt from the public-only JWK, so it carries x and y but
             // no private part. The recipient needs it to derive the same secret.
-            HashMap paramMap = jwk.toParamMap();
-            int mode = JwkMapUtils.DEFAULT_MODE;
-            final EcJwkParser epk = EcJwkParser.parse(
-                    JsonParser.toSigned(-1,
-                            JwkMapUtils.getValue(paramMap, JwsHeaderParams.PARAM)
+            Map<String, Object> paramMap = jwk.toJSONObject();
+            final ECKey epk = ECKey.parse(
+                    JSONObjectUtils.parse(
+                            JSONObjectUtils.toJSONString(paramMap)
                     )
             );
-            final JweHeader jweHeader = new JweHeader(
+            final JWEHeader jweHeader = new JWEHeader(
                     jweAlgorithm,
                     encryptionMethod,
                     null,
@@ -426,7 +419,7 @@ public class Crypto {
                     null,
                     null
             );
-            final JweObject jweObject = new JweObject(
+            final JWEObject jweObject = new JWEObject(
                     jweHeader,
                     new Payload(jwe)
             );
@@ -439,39 +432,39 @@ public class Crypto {
         }
     }
 
-    public static String jwsValidateSignatureAndReturnBody(final JwsObject jwsObject) {
+    public static String jwsValidateSignatureAndReturnBody(final JWSObject jwsObject) {
         try {
-            final JwsHeader header = jwsObject.header;
-            final Algorithm algorithm = (JwsAlgorithm) header.algorithm;
-            final List<Base64Value> x5c = header.x509CertChain;
-            JcaVerifierBase verifierBase;
-            JwsVerifier verifier;
+            final JWSHeader header = jwsObject.getHeader();
+            final Algorithm algorithm = header.getAlgorithm();
+            final List<Base64> x5c = header.getX509CertChain();
+            BaseJWSProvider verifierBase;
+            JWSVerifier verifier;
 
-            if (algorithm.equals(JwsAlgorithm.RSA_PRIMARY) || algorithm.equals(JwsAlgorithm.RSA_SECONDARY)) {
-                final Object supportedAlgorithms = RsaVerifier.SUPPORTED_ALGORITHMS;
+            if (algorithm.equals(JWSAlgorithm.PS256) || algorithm.equals(JWSAlgorithm.RS256)) {
+                final Object supportedAlgorithms = RSASSAVerifier.SUPPORTED_ALGORITHMS;
                 // The verification key always comes from the first x5c entry, the same certificate
                 // parseJws checks last against the chain.
-                final byte[] certBytes = x5c.get(0).toBytes();
+                final byte[] certBytes = x5c.get(0).decode();
                 Certificate cert = null;
                 try {
-                    cert = CryptoUtils.parseCertificate(certBytes);
+                    cert = X509CertUtils.parseWithException(certBytes);
                 } catch (final CertificateException e) {
                     // an unparsable certificate leaves cert null
                 }
-                final RsaVerifier rsaVerifier = new RsaVerifier((RSAPublicKey) cert.getPublicKey());
+                final RSASSAVerifier rsaVerifier = new RSASSAVerifier((RSAPublicKey) cert.getPublicKey());
                 verifierBase = rsaVerifier;
                 verifier = rsaVerifier;
 
-            } else if (algorithm.equals(JwsAlgorithm.EC_PRIMARY)) {
-                final Object supportedAlgorithms = EcVerifier.SUPPORTED_ALGORITHMS;
-                final byte[] certBytes = x5c.get(0).toBytes();
+            } else if (algorithm.equals(JWSAlgorithm.ES256)) {
+                final Object supportedAlgorithms = ECDSAVerifier.SUPPORTED_ALGORITHMS;
+                final byte[] certBytes = x5c.get(0).decode();
                 Certificate cert = null;
                 try {
-                    cert = CryptoUtils.parseCertificate(certBytes);
+                    cert = X509CertUtils.parseWithException(certBytes);
                 } catch (final CertificateException e) {
                     // an unparsable certificate leaves cert null
                 }
-                final EcVerifier ecVerifier = new EcVerifier((ECPublicKey) cert.getPublicKey());
+                final ECDSAVerifier ecVerifier = new ECDSAVerifier((ECPublicKey) cert.getPublicKey());
                 verifierBase = ecVerifier;
                 verifier = ecVerifier;
             } else {
@@ -482,11 +475,8 @@ public class Crypto {
             }
             // The verifier's JCA context is pointed at the holder's provider instance directly,
             // not looked up by name.
-            final JcaContext jcaContext = (JcaContext) verifierBase.jcaContext;
-            if (ProviderHolder.provider == null) {
-                ProviderHolder.provider = new BouncyCastleProvider();
-            }
-            jcaContext.provider = ProviderHolder.provider;
+            final JCAContext jcaContext = verifierBase.getJCAContext();
+            jcaContext.setProvider(BouncyCastleProviderSingleton.getInstance());
             final boolean isVerified = jwsObject.verify(verifier);
 
             // The payload is only returned after the signature verifies. An SDKRuntimeException
@@ -499,7 +489,7 @@ public class Crypto {
             SdkLogUtil.log(SdkLogger.Level.ERROR, "JWS validation error", "Crypto", "jwsValidateSignatureAndReturnBody", 250, e);
             throw new SDKRuntimeException("JWS validation error");
         }
-        return jwsObject.payload.toString();
+        return jwsObject.getPayload().toString();
     }
 
     /**
@@ -513,30 +503,30 @@ public class Crypto {
             final String jws,
             final X509Certificate rootCer
     ) {
-        final JwsObject jwsObject;
+        final JWSObject jwsObject;
         try {
-            final Base64Url[] parts = CompactSerialization.split(jws);
+            final Base64URL[] parts = JOSEObject.split(jws);
             // A compact JWS has exactly three parts: header, payload and signature. A five-part
             // JWE or any other shape is rejected here.
             if (parts.length != 3) {
                 throw new ParseException("Unexpected number of Base64URL parts, must be three", 0);
             }
-            jwsObject = new JwsObject(parts[0], parts[1], parts[2]);
+            jwsObject = new JWSObject(parts[0], parts[1], parts[2]);
         } catch (final ParseException e) {
             SdkLogUtil.log(SdkLogger.Level.ERROR, "JWS parse error", "Crypto", "parseJws", 72, e);
             throw new SDKRuntimeException("JWS parsing failed");
         }
 
-        final List<Base64Value> x5c = jwsObject.header.x509CertChain;
+        final List<Base64> x5c = jwsObject.getHeader().getX509CertChain();
         X509Certificate issuerCert = rootCer;
         // Walks the chain from the last entry toward the first, so each certificate is checked
         // against the one after it, and the last entry against rootCer. When the loop ends,
         // issuerCert holds the first entry, whose key later verifies the signature.
         for (int i = x5c.size() - 1; i >= 0; i--) {
-            final byte[] certBytes = x5c.get(i).toBytes();
+            final byte[] certBytes = x5c.get(i).decode();
             X509Certificate jwsCert = null;
             try {
-                jwsCert = CryptoUtils.parseCertificate(certBytes);
+                jwsCert = X509CertUtils.parseWithException(certBytes);
             } catch (final CertificateException e) {
                 // an unparsable certificate leaves jwsCert null
             }
@@ -559,11 +549,11 @@ public class Crypto {
             final RSAPublicKey rsaPublic
     ) {
         try {
-            PlainPayload payload = PlainPayload.of(jwe);
+            Payload payload = new Payload(jwe);
             // RSA-OAEP wraps a random content key for A256GCM. The header sets nothing beyond alg
             // and enc.
-            final JweHeader jweHeader = new JweHeader(
-                    JweAlgorithm.RSA_OAEP,
+            final JWEHeader jweHeader = new JWEHeader(
+                    JWEAlgorithm.RSA_OAEP,
                     EncryptionMethod.A256GCM,
                     null,
                     null,
@@ -587,8 +577,8 @@ public class Crypto {
                     null,
                     null
             );
-            final JweObject jweObject = new PlainJweObject(jweHeader, payload);
-            jweObject.encrypt(new RsaEncrypter(rsaPublic));
+            final JWEObject jweObject = new JWEObject(jweHeader, payload);
+            jweObject.encrypt(new RSAEncrypter(rsaPublic));
             return jweObject.serialize();
         } catch (Exception e) {
             SdkLogUtil.log(SdkLogger.Level.ERROR, "Unable to encrypt data", "Crypto", "jweEncrypt", 156, e);

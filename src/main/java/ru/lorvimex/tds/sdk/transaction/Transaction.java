@@ -27,12 +27,10 @@ import com.emvco3ds.sdk.spec.SDKRuntimeException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nimbusds.jose.JOSEException;
 
-import json.JsonObject;
-import json.JsonStyle;
+import com.nimbusds.jose.jwk.ECKey;
+import com.nimbusds.jose.jwk.JWK;
+import com.nimbusds.jose.util.JSONObjectUtils;
 
-import jwk.EcJwkParser;
-import jwk.JsonParser;
-import jwk.Jwk;
 
 import protocol.ProtocolErrorMessage;
 
@@ -244,7 +242,7 @@ public final class Transaction implements ChallengeListener, ChallengeDataCallba
             Map<String, Object> acsContentMap;
 
             try {
-                acsContentMap = new JsonObject(JsonParser.parse(-1, acsContent));
+                acsContentMap = JSONObjectUtils.parse(acsContent);
             } catch (ParseException ex) {
                 SdkLogUtil.log(ERROR, "acsContent is invalid", TAG, "doChallenge", 242, ex);
                 throw new InvalidInputException("acsContent is invalid");
@@ -254,14 +252,14 @@ public final class Transaction implements ChallengeListener, ChallengeDataCallba
                 SdkLogUtil.log(ERROR, "acsUrl is missing", TAG, "doChallenge", 248, null);
                 throw new InvalidInputException("acsUrl is missing");
             }
-            final JsonObject acsEphemPubKey = (JsonObject) acsContentMap.get("acsEphemPubKey");
+            final Map<String, Object> acsEphemPubKey = (Map<String, Object>) acsContentMap.get("acsEphemPubKey");
             if (acsEphemPubKey == null) {
                 SdkLogUtil.log(ERROR, "No acsEphemPubKey was found", TAG, "doChallenge", 265, null);
                 throw new InvalidInputException("No acsEphemPubKey was found");
             }
             final ECPublicKey key;
             try {
-                key = EcJwkParser.parse(acsEphemPubKey).toPublicKey();
+                key = ECKey.parse(acsEphemPubKey).toECPublicKey();
             } catch (ParseException | JOSEException ex) {
                 SdkLogUtil.log(ERROR, "Unable to extract ACS public key", TAG, "doChallenge", 260, ex);
                 throw new InvalidInputException("Unable to extract ACS public key");
@@ -553,11 +551,11 @@ public final class Transaction implements ChallengeListener, ChallengeDataCallba
     public AuthRequestParameters getAuthenticationRequestParameters() {
         checkNotClosed();
 
-        Jwk ephemeralJwk = Crypto.convertKeyPairEcToJwk(this.ephemeralKeyPair);
+        JWK ephemeralJwk = Crypto.convertKeyPairEcToJwk(this.ephemeralKeyPair);
 
         try {
             // Only the public half of the ephemeral key pair goes into the AReq parameters.
-            String sdkEphemeralJwkJson = JsonObject.toJsonString(ephemeralJwk.toPublicJwk().toJsonObject(), JsonStyle.DEFAULT);
+            String sdkEphemeralJwkJson = JSONObjectUtils.toJSONString(ephemeralJwk.toPublicJWK().toJSONObject());
             return new AuthenticationRequestParameters(sdkTransactionId, sdkReferenceNumber, sdkEphemeralJwkJson, threeDsRequestorId, sdkVersion, messageVersion);
         } catch (Exception ex) {
             SdkLogUtil.log(ERROR, "Unable to create AReq params", TAG, "getAuthenticationRequestParameters", 179, ex);
