@@ -4,7 +4,7 @@ import ComposeHelpers
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.q1_2
 import app.alignment.Alignment2
-import app.banner2.LoadingScreen
+import app.banner2.showLottieLoading
 import app.banner2.TwoColumnGrid
 import app.catalog.FilterSectionLambda
 import app.categoryinfo.ProductClickAdapter
@@ -35,6 +35,25 @@ import app.theme.LocalTypography
 import catalog2.BrandAdContent
 import catalog2.OfferId
 import confirmlogin.ActionDispatcher
+import androidx.compose.runtime.A
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.c
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.k
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
+import y.b
 
 /**
  * Lays out the title, an optional banner pager and a two-column product grid in a column with 32
@@ -267,7 +286,7 @@ fun ProductImageButton(
                 ComposeHelpers.updateKeyHash(boxDensity, current, boxDensity, block)
             }
             q1_2.a(current, boxModifier, MainComponentImpl.Companion.setModifier)
-            LoadingScreen.showLottieLoading(androidx.compose.foundation.layout.f_2.k(androidx.compose.ui.Modifier.Companion, 16f), null, 0L, current, 6, 6)
+            showLottieLoading(androidx.compose.foundation.layout.f_2.k(androidx.compose.ui.Modifier.Companion, 16f), null, 0L, current, 6, 6)
             // T(true) closes the inner box node, and T(false) closes the group opened for this
             // branch.
             current.T(true)

@@ -5,7 +5,7 @@ import kotlinx.datetime.LocalDateTime as TimeOfDay
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toKotlinInstant
 import kotlinx.datetime.toLocalDateTime
-import errors.logError
+import app.ui.utils.logError
 import java.time.Instant
 import java.time.format.DateTimeFormatter
 import logging.LogTags

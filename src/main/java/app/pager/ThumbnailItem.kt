@@ -4,6 +4,12 @@ import A.O_2
 import ii.H_2
 import androidx.compose.runtime.h_2
 import kotlin.Unit
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
 
 // Content of one thumbnail in the row.
 class ThumbnailItem(
@@ -12,7 +18,7 @@ class ThumbnailItem(
     private val scope: H_2,
     private val pagerState: O_2,
 ) : Yh.o_2<A.f_2, Int, h_2, Int, Unit> {
-    override fun e(itemScope: A.f_2, index: Int, composer: h_2, slotTableChanged: Int) {
+    override fun invoke(itemScope: A.f_2, index: Int, composer: h_2, slotTableChanged: Int) {
         // Computes changed flags for the item scope and the index.
         var changed = slotTableChanged
         // These bits are set only when the caller left them zero: 4 if K(itemScope) is true, else
@@ -30,7 +36,7 @@ class ThumbnailItem(
                 photoUrl,
                 "Review photo thumbnail ${index + 1}",
                 androidx.compose.foundation.b_2.c(
-                    androidx.compose.foundation.layout.a_2.a(androidx.compose.foundation.layout.f_2.c(androidx.compose.ui.e_2.a_2.a, 120), 1f),
+                    androidx.compose.foundation.layout.a_2.a(androidx.compose.foundation.layout.f_2.c(androidx.compose.ui.Modifier, 120), 1f),
                     false,
                     null,
                     ThumbnailClickHandler(lazyListState, index, scope, pagerState),

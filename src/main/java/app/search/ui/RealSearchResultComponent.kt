@@ -5,7 +5,7 @@ import app.catalog3.ProductsReplica
 import app.catalog.query.ProductsQueryArgs
 import app.di8.ComponentFactory
 import app.errors.ErrorHandler
-import app.messages.MessageService
+import messages.MessageService
 import app.messages.SnackbarMessage
 import search2.SearchResult
 import app.selections.BasketStore
@@ -28,8 +28,8 @@ import catalog2.Category
 import catalog2.CategoryCode
 import catalog2.DataStream
 import catalog2.FavoriteJobLauncher
-import domain.OfferId
-import domain.ProductId
+import catalog2.OfferId
+import catalog2.ProductId
 import catalog2.ProductsData
 import catalog2.SearchQuery
 import catalog2.ShopService

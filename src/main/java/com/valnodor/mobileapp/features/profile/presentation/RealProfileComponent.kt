@@ -15,9 +15,9 @@ import app.news2.NewsFilter
 import app.news2.WebNewsInfo
 import com.arkivanov.decompose.router.stack.childStack as createChildStack
 import state.ChildStackValue
-import utils.observeWithLifecycle
-import utils.registerStackTag
-import utils.replaceAllConfiguration
+import app.ui.utils.observeWithLifecycle
+import app.ui.utils.registerStackTag
+import app.ui.utils.replaceAllConfiguration
 
 class RealProfileComponent(
     componentContext: ComponentContext,
