@@ -5,9 +5,9 @@ import advertising.TechAdvertising
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import coroutines.AsyncBuilders
 import coroutines.DispatcherConfig
 import creativeview.CreativeView
+import kotlinx.coroutines.launch
 import creativeview.Listener
 import creativeview.StatDelegate
 import creativeview.ViewDelegate
@@ -39,7 +39,7 @@ internal class Creative(
             }
             // The request is reported on the SDK scope, so the factory returns without waiting for
             // it.
-            AsyncBuilders.launch(sdk.scope) {
+            sdk.scope.launch {
                 sdk.onComponentRequested()
             }
             // Mode ordinal 0 selects the ad repository and 1 the cache repository; any other
