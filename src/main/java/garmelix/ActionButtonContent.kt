@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import app.events.grouping.EventFilterState
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
-import app.theme.StringResources
+import resources.StringResources
 
 internal class ActionButtonContent(
     private val handler: FilterSelectionReference,

@@ -15,7 +15,7 @@ import app.eventfilter.EventFilterData
 import app.eventfilter.EventsState
 import app.events.grouping.EventFilterState
 import app.ui.utils.LoadableState
-import app.theme.StringResources
+import resources.StringResources
 import app.toolbar.SlotToolbar
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope

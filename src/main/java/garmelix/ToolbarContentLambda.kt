@@ -8,7 +8,7 @@ import app.dialog2.DismissButtonsContent
 import app.dialog2.MessageDialog
 import app.dialog2.ProfileComponent2
 import app.dialog2.titleToolbarLambda
-import app.theme.StringResources
+import resources.StringResources
 
 /**
  * One class serves two toolbar slots. When arity is 0, capture must be a ClickActionReference;

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import components.FilterToggleRow
 import kotlin.jvm.internal.Lambda
 import lazy.LazyItemScope
-import res.StringResources
+import resources.StringResources
 
 class SelectableChipItem(val selectedState: MutableState<Set<FilterChip>>, val viewModel: FilterPresenter) :
     Lambda<Unit>(3), Function3<LazyItemScope, Composer, Int, Unit> {

@@ -1,7 +1,7 @@
 package app.webhelp
 
 import androidx.compose.runtime.Composer
-import app.resources.StringResources
+import resources.StringResources
 import app.toolbar.TitledToolbar
 import kotlin.jvm.functions.Function2
 

@@ -1,7 +1,7 @@
 package app.home.ui
 
 import androidx.compose.runtime.Composer
-import app.resources.StringResources
+import resources.StringResources
 import app.toolbar.AllReviewsOutputHandler
 import app.toolbar.TitledToolbar
 import kotlin.jvm.functions.Function2

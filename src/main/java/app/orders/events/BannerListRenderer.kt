@@ -3,7 +3,7 @@ package app.orders.events
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import app.categoryinfo.CategoryActionRef
-import app.resources.StringResources
+import resources.StringResources
 import banner.BannerData
 import banner.showBannerSection
 import catalog2.Banner

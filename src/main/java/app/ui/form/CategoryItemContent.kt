@@ -3,7 +3,7 @@ package app.ui.form
 import androidx.compose.runtime.Composer
 import app.functions.Function4
 import app.ui.DispatchingAction
-import app.ui.utils.StringResources
+import resources.StringResources
 import cart.Cart
 import com.valnodor.mobileapp.R
 import lazylist.LazyItemScope

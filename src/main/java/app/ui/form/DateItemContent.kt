@@ -3,7 +3,7 @@ package app.ui.form
 import android.content.Context
 import androidx.compose.runtime.Composer
 import app.functions.Function3
-import app.ui.utils.StringResources
+import resources.StringResources
 import callbacks.DateClickLambda
 import com.valnodor.mobileapp.R
 import kotlinx.datetime.LocalDate as Date2
