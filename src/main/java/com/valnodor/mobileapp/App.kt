@@ -8,8 +8,8 @@ import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.os.Build
 import androidx.work.BackoffPolicy
-import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
@@ -101,7 +101,7 @@ class App : Application(), KoinOwner, ImageLoaderFactory {
     override fun getResources(): Resources = appResources
 
     override fun newImageLoader(): ImageLoader =
-        // Decoder factories run in insertion order, so the first one comes before the second.
+        // Coil tries the added decoders in order: animated GIFs first, then video frames.
         ImageLoader.Builder(this)
             .components {
                 add(GifDecoder.Factory(false))
