@@ -34,7 +34,7 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.ui.PlayerView
 import app.widgets.ButtonSize
 import app.widgets.ButtonStyle
-import buttons.PrimaryButton
+import app.widgets.AppButton as PrimaryButton
 import coil.compose.AsyncImage
 import components.PagerIndicator
 import components.rememberExoPlayer
@@ -44,7 +44,7 @@ import catalog2.Banner
 import model.BannerType
 import model.Button
 import tech.belbedex.advertisingsdk.creative.domain.model.Size
-import theme.CustomTheme
+import app.theme.CustomTheme
 
 /**
  * Renders the appropriate banner composable based on the banner type (video, image or ad).

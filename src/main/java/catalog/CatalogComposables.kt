@@ -4,16 +4,17 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.q1_2
 import androidx.compose.ui.Modifier
-import buttons.PrimaryButtonKt
+import app.widgets.AppButtonKt
 import core.GridEventsKt
 import app.ui.utils.PagedState
 import app.theme.CustomColors
-import theme.CustomColorsKt
-import theme.CustomTypography
-import theme.CustomTypographyKt
-import widgets.IllustrationKt
+import app.theme.LocalCustomColors
+import app.theme.AppTypography
+import app.theme.LocalTypography
+import widgets.Illustration
 import app.banner2.PullRefreshLceWidgetKt
-import widgets.ScreenScaffoldKt
+import widgets.ScreenScaffold
+import androidx.compose.ui.j
 
 object CatalogComposables {
 
@@ -90,7 +91,7 @@ object CatalogComposables {
             }
             q1_2.a(restartComposer, materializedColumn, setModifier)
 
-            IllustrationKt.Illustration(
+            Illustration(
                 2131231304,
                 androidx.compose.foundation.layout.e_2.j(companion, 0.0f, 0.0f, 0.0f, horizontalPadding, 7),
                 restartComposer,
@@ -99,10 +100,10 @@ object CatalogComposables {
             )
             val message = H0.e_2.b(2131952013, restartComposer)
             // Both theme lookups throw when CustomTheme is not above this call.
-            val typography = restartComposer.consume(CustomTypographyKt.LocalCustomTypography) as CustomTypography?
+            val typography = restartComposer.consume(LocalTypography) as AppTypography?
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             val textStyle = typography.styles.body
-            val colors = restartComposer.consume(CustomColorsKt.LocalCustomColors) as CustomColors?
+            val colors = restartComposer.consume(LocalCustomColors) as CustomColors?
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             val textColors = colors.text
             P.N4_2.b(
@@ -126,7 +127,7 @@ object CatalogComposables {
                 0,
                 65528
             )
-            PrimaryButtonKt.PrimaryButton(
+            AppButtonKt.AppButton(
                 H0.e_2.b(2131952012, restartComposer),
                 androidx.compose.foundation.layout.f_2.a,
                 onCatalogClick,
@@ -171,7 +172,7 @@ object CatalogComposables {
             val companion = Modifier.Companion
             // The scaffold body is ButtonContent kind 0, which renders showCatalog for the same
             // component.
-            ScreenScaffoldKt.ScreenScaffold(
+            ScreenScaffold(
                 companion,
                 CatalogSingletons.headerContent,
                 null,

@@ -18,8 +18,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import theme.LocalCustomColors
-import theme.LocalCustomTypography
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 
 /**
  * Lays out a full-width clickable row (text, optional caption, trailing content, optional icon)
@@ -56,9 +56,9 @@ fun ClickableAnnotatedText(
                 if (label != null) {
                     // The theme locals are read only when a label is present. Without CustomTheme
                     // this path throws, and the unlabeled path does not.
-                    val typography = LocalCustomTypography.current
+                    val typography = LocalTypography.current
                         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-                    val captionStyle = typography.secondary.caption
+                    val captionStyle = typography.caption.regular
                     val colors = LocalCustomColors.current
                         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                     Text(
@@ -107,8 +107,8 @@ fun ClickableText(
     label: String? = null,
     showIcon: Boolean = true,
     trailingContent: (@Composable () -> Unit)? = null,
-    textStyle: TextStyle = (LocalCustomTypography.current
-        ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).primary.body,
+    textStyle: TextStyle = (LocalTypography.current
+        ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body.regularRegular,
     showDivider: Boolean = true,
     contentPadding: PaddingValues = PaddingValues(horizontal = 16.dp)
 ) {

@@ -14,13 +14,24 @@ import app.news2.TermsAndConditions
 import app.productsearch.SearchLambdaWrapper
 import app.theme.AppTypography
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
-import app.theme.LocalTypographyKt
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 import unnamed.ComposeNodeHelper
 import y.F_2
 import y.b_2
 import y.n_2
 import y.s0_2
+import androidx.compose.runtime.A
+import androidx.compose.runtime.L
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.f
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.t
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
 
 /**
  * Shows the expiry date, then the references block when there is one, an 8-unit spacer, and a
@@ -55,12 +66,12 @@ public fun TermsContent(terms: TermsAndConditions, modifier: e_2, parentComposer
     val dateText = DateFormatKt.formatLongDateRu(terms.expireDate)
     // Throws unless an enclosing theme provides CustomColors, so this must be called inside
     // CustomTheme. The same rule applies to typography below.
-    val colors = composer.x(CustomColorsLocal.LocalCustomColors) as CustomColors?
+    val colors = composer.x(LocalCustomColors) as CustomColors?
     if (colors == null) {
         throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
     }
     val textColors = colors.text
-    val typography = composer.x(LocalTypographyKt.LocalTypography) as AppTypography?
+    val typography = composer.x(LocalTypography) as AppTypography?
     if (typography == null) {
         throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
     }
@@ -68,7 +79,7 @@ public fun TermsContent(terms: TermsAndConditions, modifier: e_2, parentComposer
     composer.T(false)
     composer.L(-419040823)
     val references = terms.references
-    val emptyModifier = e_2.a_2.a
+    val emptyModifier = androidx.compose.ui.Modifier
     // A null list and an empty list are treated alike: no references block and no 4-unit offset,
     // so the spacer follows the date directly.
     if (references != null && !references.isEmpty()) {
@@ -78,12 +89,12 @@ public fun TermsContent(terms: TermsAndConditions, modifier: e_2, parentComposer
     composer.L(-419023623)
     // The 8-unit gap is added even when the references block is skipped.
     s0_2.a(composer, f_2.c(emptyModifier, 8f))
-    val noteColors = composer.x(CustomColorsLocal.LocalCustomColors) as CustomColors?
+    val noteColors = composer.x(LocalCustomColors) as CustomColors?
     if (noteColors == null) {
         throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
     }
     val textColors2 = noteColors.text
-    val noteTypography = composer.x(LocalTypographyKt.LocalTypography) as AppTypography?
+    val noteTypography = composer.x(LocalTypography) as AppTypography?
     if (noteTypography == null) {
         throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
     }

@@ -4,8 +4,11 @@ import androidx.compose.runtime.Composer
 import app.banner2.IconButton
 import app.functions.Function3
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import y.LogoScope
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 internal object DiorToolbarContent : Function3<LogoScope, Composer, Int, Unit> {
     override fun invoke3(logoScope: LogoScope, composer: Composer, v: Int) {
@@ -14,7 +17,7 @@ internal object DiorToolbarContent : Function3<LogoScope, Composer, Int, Unit> {
         } else {
             // A missing CustomColors throws instead of falling back to default colours, so every
             // caller must sit inside a theme that provides it.
-            val colors = composer.x(CustomColorsLocal) as CustomColors?
+            val colors = composer.x(LocalCustomColors) as CustomColors?
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             IconButton(null, 0, colors.common.iconPrimary, null, null, composer, 0, 27)
         }

@@ -9,14 +9,26 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.q1_2
 import androidx.compose.ui.Modifier
 
-import buttons.PrimaryButton
+import app.widgets.AppButton as PrimaryButton
 
 import kotlin.Unit
 
 import app.theme.CustomColors
-import theme.CustomTypography
-import theme.LocalCustomColors
-import theme.LocalCustomTypography
+import app.theme.AppTypography
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
+import androidx.compose.runtime.A
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.runtime.z
 
 /**
  * Sheet body. It is a column holding a top spacer, an 80-high image box with a centred image, two
@@ -66,7 +78,7 @@ class BottomSheetContent(
         }
         val setModifier = C0.g_2.a_2.d_4
         q1_2.a(composer, e2, setModifier)
-        val companion = Modifier.a_2.a
+        val companion = Modifier
         y.s0_2.a(composer, androidx.compose.foundation.layout.f_2.c(companion, 20f))
         val modifier2 = androidx.compose.ui.draw.b_2.a(
             androidx.compose.foundation.layout.f_2.k(HorizontalAlignElement(horizontalAlignment), 80f),
@@ -107,10 +119,10 @@ class BottomSheetContent(
         y.s0_2.a(composer, androidx.compose.foundation.layout.f_2.c(companion, spacing))
 
         val resources = H0.e_2.b(2131951806, composer)
-        val typographyLocal = LocalCustomTypography
+        val typographyLocal = LocalTypography
         // Throws if no CustomTheme provides this local. The lookup is repeated before the second
         // text.
-        var typography = composer.x(typographyLocal) as CustomTypography?
+        var typography = composer.x(typographyLocal) as AppTypography?
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         val bodyLarge = typography.primary.large
         val colorsLocal = LocalCustomColors
@@ -122,7 +134,7 @@ class BottomSheetContent(
         y.s0_2.a(composer, androidx.compose.foundation.layout.f_2.c(companion, spacing))
 
         val msgHint = H0.e_2.b(2131951805, composer)
-        typography = composer.x(typographyLocal) as CustomTypography?
+        typography = composer.x(typographyLocal) as AppTypography?
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         val bodyMedium = typography.secondary.medium
         colors = composer.x(colorsLocal) as CustomColors?

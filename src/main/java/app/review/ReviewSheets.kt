@@ -58,14 +58,14 @@ import dateformat.formatDate
 import ratings.RatingDistribution
 import app.product3.Opinion
 import reviewdata.RatingSummary
-import reviewdata.Review
+import catalog2.Review
 import review.ReviewFilter
 import reviewfilter.ReviewSortOrder
 import scrollindicator.ScrollIndicator
 import scrollindicator.rememberScrollIndicatorState
 import stars.RatingStars
 import app.catalog.ui4.StarShape
-import theme.CustomTheme
+import app.theme.CustomTheme
 import widgets.LoadStateContent
 import widgets.Screen
 import widgets.SelectableRow

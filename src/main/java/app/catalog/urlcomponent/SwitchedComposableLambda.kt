@@ -11,8 +11,8 @@ import catalogactions.CatalogStoreAction
 import app.catalog2.CatalogStore
 import com.valnodor.mobileapp.App
 import com.valnodor.mobileapp.R
-import product.ProductId
-import theme.LocalCustomColors
+import catalog2.ProductId
+import app.theme.LocalCustomColors
 
 /**
  * One class serves several callbacks, chosen by kind. The payload must match the type its branch

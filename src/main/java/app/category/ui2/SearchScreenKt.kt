@@ -13,11 +13,11 @@ import androidx.compose.ui.unit.dp
 import content.MainSlotContent
 import header.HeaderSlotContent
 import catalog2.Category
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import toolbar.SearchTopBar
 import app.banner2.PullRefreshLceWidget
-import widgets.SlotLayout
+import app.banner2.SlotLayout
 
 /**
  * Lays out the header and main slots of SlotLayout, both bound to component.

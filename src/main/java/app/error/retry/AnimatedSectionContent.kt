@@ -8,9 +8,21 @@ import app.functions.Function3
 import app.product3.ProductSection.Characteristic
 import app.product3.ProductSection.Properties
 import app.theme.CustomColors
-import theme.CustomTypography
-import theme.LocalCustomColors
-import theme.LocalCustomTypography
+import app.theme.AppTypography
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
+import androidx.compose.runtime.A
+import androidx.compose.runtime.D
+import androidx.compose.runtime.F
+import androidx.compose.runtime.J
+import androidx.compose.runtime.L
+import androidx.compose.runtime.f
+import androidx.compose.runtime.l
+import androidx.compose.runtime.q
+import androidx.compose.runtime.s
+import androidx.compose.runtime.t
+import androidx.compose.runtime.x
+import androidx.compose.runtime.z
 
 /**
  * Content of the animated block. It lists each attribute of sections under its own title, then
@@ -30,7 +42,7 @@ internal class AnimatedSectionContent(
         // When sections is null no column node is emitted, but the group opened above is still
         // closed after this block.
         if (sections != null) {
-            val modifier = androidx.compose.ui.e_2.a_2.a
+            val modifier = androidx.compose.ui.Modifier
             val top = y.b_2.c
             val end = d0.c_2.a_2.m
             val columnMeasurePolicy =
@@ -104,9 +116,9 @@ internal class AnimatedSectionContent(
         }
         composer.D()
         if (notice != null) {
-            // This throws when no CustomTypography is in scope, and the colors lookup below does
+            // This throws when no AppTypography is in scope, and the colors lookup below does
             // the same, so this content must run inside the theme.
-            val theme = composer.x(LocalCustomTypography) as CustomTypography?
+            val theme = composer.x(LocalTypography) as AppTypography?
                 ?: throw Exception(
                     "CustomTypography is not provided. Did you forget to apply CustomTheme?"
                 )

@@ -4,13 +4,17 @@ import androidx.compose.foundation.layout.f_2
 import androidx.compose.runtime.h_2
 import app.theme.AppTypography
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
-import app.theme.LocalTypographyKt
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography
 import kotlin.jvm.internal.Lambda
 import layoutkit.SpacerComponents
 import resources.StringResources
 import textlayout.TextAlignValue
 import uitext.AppText
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
+import androidx.compose.ui.j
 
 /**
  * Each field wraps one shared item INSTANCE under its own fixed key.
@@ -27,7 +31,7 @@ object ComposableSingletons {
 
     class Spacer16Item(arity: Int) : Lambda<Any?>(arity), Yh.n_2<Any?, Any?, Any?, Any?> {
 
-        override fun b(p1: Any?, p2: Any?, p3: Any?): Any? {
+        override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
             val composer = p2 as h_2
             val changed = (p3 as Number).toInt()
             // Skips only when the changed bits masked with 0x51 equal 16 and r() is true;
@@ -35,7 +39,7 @@ object ComposableSingletons {
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.w()
             } else {
-                SpacerComponents.spacer(composer, f_2.o(androidx.compose.ui.e_2.a_2.a, 16f))
+                SpacerComponents.spacer(composer, f_2.o(androidx.compose.ui.Modifier, 16f))
             }
             return Unit
         }
@@ -48,14 +52,14 @@ object ComposableSingletons {
 
     class Spacer12Item(arity: Int) : Lambda<Any?>(arity), Yh.n_2<Any?, Any?, Any?, Any?> {
 
-        override fun b(p1: Any?, p2: Any?, p3: Any?): Any? {
+        override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
             val composer = p2 as h_2
             val changed = (p3 as Number).toInt()
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.w()
             } else {
                 // Identical to Spacer16Item except for the 12 size.
-                SpacerComponents.spacer(composer, f_2.o(androidx.compose.ui.e_2.a_2.a, 12f))
+                SpacerComponents.spacer(composer, f_2.o(androidx.compose.ui.Modifier, 12f))
             }
             return Unit
         }
@@ -80,10 +84,10 @@ object ComposableSingletons {
                 val text = StringResources.string(2131952578, composer)
                 // Throws when typography or colors are missing, so this text must be composed
                 // inside a theme that provides both locals.
-                val typography = composer.x(LocalTypographyKt.local) as AppTypography?
+                val typography = composer.x(LocalTypography) as AppTypography?
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
                 val style = typography.headings.medium
-                val colors = composer.x(CustomColorsLocal.local) as CustomColors?
+                val colors = composer.x(LocalCustomColors) as CustomColors?
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 val textColors = colors.text
                 val centered = TextAlignValue(3)

@@ -73,11 +73,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 import buttons.ButtonType
-import buttons.CustomButton
+import app.productsearch.CustomButton
 import buttons.LinkButton
 import common.IconTextRow
 import domain.LoyaltyLevel
-import domain.OfferId
+import catalog2.OfferId
 import format.formatDate
 import app.product3.BonusesAndGift
 import app.product3.Brand
@@ -96,7 +96,7 @@ import app.catalog.ui4.StarShape
 import scrollbar.ScrollIndicator
 import scrollbar.rememberScrollIndicatorState
 import app.productdetail.ProductStyle
-import theme.CustomTheme
+import app.theme.CustomTheme
 
 @Composable
 fun BrandWithDetails(

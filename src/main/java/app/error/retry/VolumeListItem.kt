@@ -5,12 +5,19 @@ import androidx.compose.runtime.h_2
 import app.product3.ProductVolume
 import app.productdetail.ProductStyle
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.graphics2.ComposeColor
 import kotlin.jvm.internal.Lambda
 import layoutkit.SpacerComponents
 import productdetail.ProductVolumesSelectorRef
 import app.banner2.VolumeButton
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 /**
  * Draws one entry of volumes by index. index must be in range and the element must be a
@@ -23,7 +30,7 @@ class VolumeListItem(
     @JvmField val volumeSelect: ProductVolumesSelectorRef
 ) : Lambda<Any?>(4), Yh.o_2<Any?, Any?, Any?, Any?, Any?> {
 
-    override fun e(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val index = (p2 as Number).toInt()
         val composer = p3 as h_2
         val changed = (p4 as Number).toInt()
@@ -45,7 +52,7 @@ class VolumeListItem(
             composer.L(242423732)
             // Hidden volumes draw nothing, but the two outer groups are still closed below.
             if (volume.isVisible) {
-                SpacerComponents.spacer(composer, f_2.o(androidx.compose.ui.e_2.a_2.a, 16f))
+                SpacerComponents.spacer(composer, f_2.o(androidx.compose.ui.Modifier, 16f))
                 // Uses equals, so an equal copy of the volume also counts as selected.
                 val isSelected = volumeSelected == volume
                 // A new callback is built each composition; a click passes this volume to
@@ -65,14 +72,14 @@ class VolumeListItem(
                         throw NoWhenBranchMatchedException()
                     }
                     composer.L(242437011)
-                    val colors = composer.x(CustomColorsLocal.local) as CustomColors?
+                    val colors = composer.x(LocalCustomColors) as CustomColors?
                         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                     val common = colors.common
                     composer.D()
                     color = common.contrast
                 } else {
                     composer.L(242439860)
-                    val colors = composer.x(CustomColorsLocal.local) as CustomColors?
+                    val colors = composer.x(LocalCustomColors) as CustomColors?
                         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                     val textColors = colors.text
                     composer.D()
@@ -81,7 +88,7 @@ class VolumeListItem(
                 composer.L(242442446)
                 val borderColor: ComposeColor?
                 if (style == ProductStyle.Dior) {
-                    val colors = composer.x(CustomColorsLocal.local) as CustomColors?
+                    val colors = composer.x(LocalCustomColors) as CustomColors?
                         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                     val buttons = colors.buttons
                     borderColor = ComposeColor(buttons.background)

@@ -4,11 +4,17 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.theme.AppTypography
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import garmelix.ActionFunctionAdapter
 import kotlin.Unit
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.D
+import androidx.compose.runtime.E
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.f
+import androidx.compose.runtime.x
 
 class AnimatedVisibilityContent(
     private val dismissAction: ActionFunctionAdapter
@@ -17,11 +23,11 @@ class AnimatedVisibilityContent(
      * Draws a link-coloured, decorated label that calls dismissAction when clicked. It throws if
      * typography or colors are not provided.
      */
-    override fun b(scope: q.y_2, composer: Composer, changed: Int) {
+    override fun invoke(scope: q.y_2, composer: Composer, changed: Int) {
         val label = H0.e_2.b(2131951949, composer)
         val typography = composer.x(LocalTypography) as AppTypography? ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         val textStyle = typography.body.small
-        val colors = composer.x(CustomColorsLocal.LocalCustomColors) as CustomColors? ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
+        val colors = composer.x(LocalCustomColors) as CustomColors? ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         val accentColors = colors.accent
         val decoration = X0.i_2.c
         val base = Modifier

@@ -5,11 +5,12 @@ import androidx.compose.runtime.q1_2
 import androidx.compose.ui.Modifier
 import app.theme.AppTypography
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import unnamed.ComposeNodeHelper
 
 import org.jetbrains.annotations.NotNull
+import androidx.compose.runtime.d
 
 object SectionHeaders {
     /**
@@ -56,7 +57,7 @@ object SectionHeaders {
             val typographyLocal = LocalTypography
             val typography = composer2.x(typographyLocal) as AppTypography? ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             val titleStyle = typography.title.medium
-            val colorsLocal = CustomColorsLocal.LocalCustomColors
+            val colorsLocal = LocalCustomColors
             val colors = composer2.x(colorsLocal) as CustomColors? ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             val textColors = colors.text
             val textAlign = X0.h_2(3)

@@ -11,8 +11,11 @@ import layout.SpacerComponents
 import lazylist.LazyItemScope
 import material.DividerComponent
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import java.time.YearMonth
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 class MonthDivider(val month: YearMonth, val history: OperationHistory) : Lambda<Unit>(3), Function3<LazyItemScope, Composer, Int, Unit> {
     override fun invoke3(scope: LazyItemScope, composer: Composer, changed: Int) {
@@ -26,7 +29,7 @@ class MonthDivider(val month: YearMonth, val history: OperationHistory) : Lambda
             if (!isLastMonth) {
                 val modifier = PaddingKt.h(Modifier, 16f, 0f, 2)
                 // A null colors local throws here, but only for months that draw a divider.
-                val customColors = composer.x(CustomColorsLocal.local) as CustomColors?
+                val customColors = composer.x(LocalCustomColors) as CustomColors?
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 DividerComponent.divider(
                     modifier,

@@ -3,11 +3,11 @@ package app.offer.ui
 import app.categoryinfo.ActionReference
 import alignment.AlignmentHolder
 import app.appset.FormatBuilder
-import app.banner2.EmptyScreen
+import app.banner2.showEmpty
 import app.catalog2.CatalogContentLambda
 import app.widgets.AppButtonKt
 import app.widgets.ButtonStyle
-import app.theme.LocalTypographyKt
+import app.theme.LocalTypography
 import app.theme.AppTypography
 import layout.ArrangementHolder
 import layout.ColumnLayout
@@ -19,6 +19,21 @@ import style.TextAlignment
 import unnamed.LayoutHelpers
 import androidx.compose.runtime.h_2
 import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.A
+import androidx.compose.runtime.K
+import androidx.compose.runtime.O
+import androidx.compose.runtime.P
+import androidx.compose.runtime.T
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.f
+import androidx.compose.runtime.k
+import androidx.compose.runtime.o
+import androidx.compose.runtime.q
+import androidx.compose.runtime.r
+import androidx.compose.runtime.t
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 /**
  * Centered column with an empty-state image, title, description and a primary button that calls
@@ -59,12 +74,12 @@ fun RefreshScreen(
 			LayoutHelpers.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
 		}
 		q1_2.a(composer, materialized, ComposeNode.Companion.setModifier)
-		EmptyScreen.showEmpty(2131231391, null, composer, 0, 2)
-		val it = androidx.compose.ui.e_2.a_2.a
+		showEmpty(2131231391, null, composer, 0, 2)
+		val it = androidx.compose.ui.Modifier
 		SpacerComponents.Spacer(composer, androidx.compose.foundation.layout.f_2.c(it, 20f))
 		val titleModifier = androidx.compose.foundation.layout.e_2.h(it, 16f, 0.0f, 2)
 		val title = StringResources.stringResource(2131952499, composer)
-		val typographyLocal = LocalTypographyKt.LocalTypography
+		val typographyLocal = LocalTypography
 		val typography = composer.x(typographyLocal) as AppTypography?
 			?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
 		val titleStyle = typography.title.large

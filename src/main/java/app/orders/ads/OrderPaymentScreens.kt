@@ -45,7 +45,7 @@ import tech.belbedex.advertisingsdk.creative.domain.model.Size
 import app.ads.banner.AdBanner
 import components.CircularLoader
 import components.SheetScaffold
-import datetime.TimeOfDay
+import kotlinx.datetime.LocalDateTime as TimeOfDay
 import formatting.formatDate
 import formatting.formatTime
 import images.BannerImageLoader
@@ -53,7 +53,7 @@ import catalog2.Money
 import app.dialog2.NavigationActionReference
 import order_placement.PaymentState
 import app.orders.PaymentStatus
-import theme.LocalCustomColors
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 
 object OrderPaymentScreens {

@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.dp
 import app.R
 import components.ClickableIcon
 import catalog2.Category
-import model.CategoryId
-import theme.CustomTheme
+import catalog2.CategoryId
+import app.theme.CustomTheme
 
 /**
  * Shows or hides content by growing down from the top edge and shrinking back toward it, taking

@@ -10,8 +10,16 @@ import androidx.compose.runtime.h_2
 
 import app.theme.AppTypography
 import app.theme.CustomColors
-import app.theme.CustomColorsLocal
+import app.theme.LocalCustomColors
 import app.theme.LocalTypography
+import androidx.compose.runtime.K
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
+import androidx.compose.runtime.k
+import androidx.compose.runtime.o
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 fun ActionButton(
     changed: Int,
@@ -27,7 +35,7 @@ fun ActionButton(
         val filled = androidx.compose.foundation.layout.f_2.s(androidx.compose.foundation.layout.e_2.f(androidx.compose.foundation.b_2.c(modifier, false, null, onClick, 7), 16), 3)
         val label = H0.e_2.b(2131951866, restartComposer)
         // Throws when the theme values are not provided, as in ExpandableField.
-        val colors = restartComposer.x(CustomColorsLocal.LocalCustomColors) as CustomColors?
+        val colors = restartComposer.x(LocalCustomColors) as CustomColors?
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         val textColors = colors.text
         val typography = restartComposer.x(LocalTypography) as AppTypography?

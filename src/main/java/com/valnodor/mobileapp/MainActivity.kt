@@ -27,8 +27,8 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.component.get
 import deeplink.PushRequest
 import app.state2.StateHolder
-import theme.ThemeWrapper
-import utils.toStringMap
+import app.ui.theme.ThemeWrapper
+import app.ui.utils.toStringMap
 
 class MainActivity : ComponentActivity() {
     lateinit var rootComponent: RealRootComponent

@@ -56,7 +56,7 @@ import com.valnodor.mobileapp.R
 import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
 import app.ui.utils.LoadableState
 import common.dpToPx
-import common.screenHeightDp
+import app.ui.utils.screenHeightDp
 import common.today
 import common.withNavigationBarPadding
 import app.banner2.ErrorScreen
@@ -82,7 +82,7 @@ import payment.PaymentMethodsRow
 import subway.SubwayInfo
 import textfield.SearchIcon
 import textfield.SearchTextField
-import theme.CustomTheme
+import app.theme.CustomTheme
 import toolbar.BackButton
 import toolbar.CustomToolbar
 import toolbar.SearchToggleButton

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.valnodor.mobileapp.features.push.data
 
 import android.graphics.Bitmap
@@ -6,12 +8,12 @@ import com.google.firebase.messaging.RemoteMessage
 import com.valnodor.mobileapp.MainActivity
 import com.valnodor.mobileapp.R
 import app.destination.DestinationProvider
-import app.di2.KoinContext
+import org.koin.core.Koin
 import coroutines.AppCoroutineScope
 import app.random.ReviewsGalleryComponentImpl
 import app.errors.ErrorHandler
-import errors.safeLaunch
-import errors.safeLaunchWithDefaults
+import app.errors.safeLaunch
+import app.errors.safeLaunchWithDefaults
 import fcm.FcmProviderFactory
 import logging.LogTags
 import galvenor.GalvenorHandler
@@ -35,7 +37,7 @@ class IleDeBeauteFirebaseMessagingService : FirebaseMessagingService() {
         val scope = if (this is DestinationProvider) {
             getDestination()
         } else {
-            resolveComponent().instanceRegistry.rootScope
+            resolveComponent().scopeRegistry.rootScope
         }
         return@lazy scope.get<StoresOutputHandler>()
     }
@@ -45,7 +47,7 @@ class IleDeBeauteFirebaseMessagingService : FirebaseMessagingService() {
         val scope = if (this is DestinationProvider) {
             getDestination()
         } else {
-            resolveComponent().instanceRegistry.rootScope
+            resolveComponent().scopeRegistry.rootScope
         }
         return@lazy scope.get<PushRepository>()
     }
@@ -55,7 +57,7 @@ class IleDeBeauteFirebaseMessagingService : FirebaseMessagingService() {
         val scope = if (this is DestinationProvider) {
             getDestination()
         } else {
-            resolveComponent().instanceRegistry.rootScope
+            resolveComponent().scopeRegistry.rootScope
         }
         return@lazy scope.get<ErrorHandler>()
     }
@@ -65,7 +67,7 @@ class IleDeBeauteFirebaseMessagingService : FirebaseMessagingService() {
         val scope = if (this is DestinationProvider) {
             getDestination()
         } else {
-            resolveComponent().instanceRegistry.rootScope
+            resolveComponent().scopeRegistry.rootScope
         }
         return@lazy scope.get<AppCoroutineScope>()
     }
@@ -73,7 +75,7 @@ class IleDeBeauteFirebaseMessagingService : FirebaseMessagingService() {
 
     private val logger = LogTags.withTag("IleDeBeauteFirebaseMessagingService")
 
-    fun resolveComponent(): KoinContext {
+    fun resolveComponent(): Koin {
         return ReviewsGalleryComponentImpl.koinContext(application)
     }
 
