@@ -8,27 +8,6 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import tech.belbedex.advertisingsdk.creative.domain.model.CreativeQuery
 
-/** Told about the creatives a view loads. */
-interface Listener
-
-/** Handles what a creative view shows. */
-interface ViewDelegate
-
-/** Handles the statistics of a creative view. */
-interface StatDelegate
-
-/** A video player inside a creative. */
-interface MediaView {
-    fun resume()
-    fun pause()
-    fun release()
-}
-
-/** A banner inside a creative. */
-interface BannerView {
-    fun hide(notifyDelegate: Boolean)
-}
-
 open class CreativeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private var query: CreativeQuery? = null
     var delegate: ViewDelegate? = null

@@ -12,7 +12,7 @@ class ClusterViewListener(private val mapView: MapView) : ClusterListener {
     override fun onClusterAdded(cluster: Cluster) {
         val clusterAppearance = cluster.appearance
         val view = LayoutInflater.from(mapView.context).inflate(R.layout.map_layout_cluster_text, null, false)
-        val textView = view.findViewById<TextView>(R.id.text)
+        val textView = view.findViewById<TextView>(R.id.text)!!
         val clusterSize: Int = cluster.size
         // The label shows how many placemarks this cluster merges.
         textView.text = clusterSize.toString()
