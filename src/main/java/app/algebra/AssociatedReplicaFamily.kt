@@ -1,10 +1,9 @@
 package app.algebra
 
-import app.keyed.KeyedReplica
+import me.brabebex.replica.keyed.KeyedReplica
 import app.replica.ListReplica
 import app.replica.ReplicaObserver
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -14,24 +13,21 @@ internal class AssociatedReplicaFamily<K: Any, out T: Any>(
     private val replicaProvider: (key: K) -> ListReplica<T>
 ): KeyedReplica<K, T> {
 
-    /**
-     * invalidate maps to the replica's refresh, and refresh maps to its revalidate.
-     */
-    override fun invalidate(key: K) {
+    override fun refresh(key: K) {
         replicaProvider(key).refresh()
     }
 
-    override fun refresh(key: K) {
+    override fun revalidate(key: K) {
         replicaProvider(key).revalidate()
     }
 
-    override suspend fun fetch(key: K, forceRefresh: Boolean): T {
+    override suspend fun getData(key: K, forceRefresh: Boolean): T {
         return replicaProvider(key).getData(forceRefresh)
     }
 
-    override fun createObserver(
+    override fun observe(
         observerCoroutineScope: CoroutineScope,
-        observerActive: MutableStateFlow<Boolean>,
+        observerActive: StateFlow<Boolean>,
         key: StateFlow<K?>
     ): ReplicaObserver<T> {
         // The returned observer switches to the matching replica whenever key changes.

@@ -1,6 +1,5 @@
 package app.algebra
 
-import app.events.ReplicaEvent
 import app.replica.ListReplica
 import app.replica.Loadable
 import app.replica.ReplicaObserver
@@ -15,28 +14,29 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
+import me.brabebex.replica.common.LoadingError
 
 internal class AssociatedReplicaObserver<T: Any, K: Any>(
     private val coroutineScope: CoroutineScope,
-    private val activeFlow: MutableStateFlow<Boolean>,
+    private val activeFlow: StateFlow<Boolean>,
     private val key: StateFlow<K?>,
     private val replicaProvider: (key: K) -> ListReplica<T>
 ) : ReplicaObserver<T> {
 
     /**
-     * The state starts at Loadable(0), which is also the state set whenever the key becomes null.
+     * The state starts empty, which is also the state set whenever the key becomes null.
      */
-    private val replicaState = MutableStateFlow(Loadable<T>(0))
+    private val replicaState = MutableStateFlow(Loadable<T>())
 
-    override val replicaStateFlow: StateFlow<Loadable<T>> = replicaState.asStateFlow()
+    override val stateFlow: StateFlow<Loadable<T>> = replicaState.asStateFlow()
 
     /**
      * With no collectors, emitted events are dropped. With slow collectors, up to 1000 events are
      * buffered before emit suspends.
      */
-    private val requestChannel = MutableSharedFlow<ReplicaEvent>(extraBufferCapacity = 1000)
+    private val requestChannel = MutableSharedFlow<LoadingError>(extraBufferCapacity = 1000)
 
-    override val requestFlow: Flow<ReplicaEvent> = requestChannel.asSharedFlow()
+    override val loadingErrorFlow: Flow<LoadingError> = requestChannel.asSharedFlow()
 
     private var currentReplica: ListReplica<T>? = null
     private var currentObserver: ReplicaObserver<T>? = null
@@ -53,15 +53,15 @@ internal class AssociatedReplicaObserver<T: Any, K: Any>(
                 currentReplica = replica
                 val replicaObserver = replica?.observe(coroutineScope, activeFlow)
                 currentObserver = replicaObserver
-                // A null key yields no observer, so the state falls back to Loadable(0) instead of
-                // keeping the last key's data.
+                // A null key yields no observer, so the state falls back to an empty Loadable
+                // instead of keeping the last key's data.
                 if (replicaObserver == null) {
-                    replicaState.value = Loadable(0)
+                    replicaState.value = Loadable()
                 } else {
-                    replicaJob = replicaObserver.replicaStateFlow
+                    replicaJob = replicaObserver.stateFlow
                         .onEach { state -> replicaState.value = state }
                         .launchIn(coroutineScope)
-                    observerJob = replicaObserver.requestFlow
+                    observerJob = replicaObserver.loadingErrorFlow
                         .onEach { event -> requestChannel.emit(event) }
                         .launchIn(coroutineScope)
                 }
@@ -70,16 +70,16 @@ internal class AssociatedReplicaObserver<T: Any, K: Any>(
     }
 
     /**
-     * close only resets; the key-collecting job keeps running, so a later key change in a live
+     * cancelObserving only resets; the key-collecting job keeps running, so a later key change in a live
      * scope starts observing again.
      */
-    override fun close() {
+    override fun cancelObserving() {
         reset()
     }
 
     private fun reset() {
         currentReplica = null
-        currentObserver?.close()
+        currentObserver?.cancelObserving()
         currentObserver = null
         replicaJob?.cancel()
         replicaJob = null

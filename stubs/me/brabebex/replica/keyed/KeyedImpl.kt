@@ -2,19 +2,17 @@
 // Central): the keyed replica implementation and its observers.
 package me.brabebex.replica.keyed
 
+import app.algebra.AssociatedReplicaObserver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.isActive
 import me.brabebex.replica.common.InvalidationMode
 import me.brabebex.replica.common.LoadingError
 import me.brabebex.replica.common.OptimisticUpdate
@@ -91,9 +89,7 @@ internal class KeyedPhysicalReplicaImpl<K : Any, T : Any>(
         observerCoroutineScope: CoroutineScope,
         observerActive: StateFlow<Boolean>,
         key: StateFlow<K?>,
-    ): ReplicaObserver<T> = KeyedReplicaObserver(observerCoroutineScope, key) { k ->
-        child(k).observe(observerCoroutineScope, observerActive)
-    }
+    ): ReplicaObserver<T> = AssociatedReplicaObserver(observerCoroutineScope, observerActive, key) { k -> child(k) }
 
     override fun refresh(key: K) = child(key).refresh()
     override fun revalidate(key: K) = child(key).revalidate()
@@ -122,61 +118,6 @@ internal class KeyedPhysicalReplicaImpl<K : Any, T : Any>(
 
     override suspend fun onEachReplica(action: suspend PhysicalReplica<T>.(K) -> Unit) {
         children.all().forEach { (key, child) -> child.action(key) }
-    }
-}
-
-/** Follows a key flow: observes the child of the current key, and nothing while the key is null. */
-internal class KeyedReplicaObserver<K : Any, T : Any>(
-    coroutineScope: CoroutineScope,
-    key: StateFlow<K?>,
-    private val observeChild: (K) -> ReplicaObserver<T>,
-) : ReplicaObserver<T> {
-
-    private val state = MutableStateFlow(Loadable<T>())
-    override val stateFlow: StateFlow<Loadable<T>> = state.asStateFlow()
-
-    private val errors = MutableSharedFlow<LoadingError>(extraBufferCapacity = 100)
-    override val loadingErrorFlow: Flow<LoadingError> = errors.asSharedFlow()
-
-    private var keyJob: Job? = null
-    private var child: ReplicaObserver<T>? = null
-    private var childJobs: List<Job> = emptyList()
-
-    init {
-        if (coroutineScope.isActive) {
-            key.value?.let { switchTo(coroutineScope, it) }
-            var current = key.value
-            keyJob = key.onEach { k ->
-                if (k != current || (k != null && child == null)) {
-                    current = k
-                    if (k == null) stopChild().also { state.value = Loadable() } else switchTo(coroutineScope, k)
-                }
-            }.launchIn(coroutineScope)
-        }
-    }
-
-    private fun switchTo(coroutineScope: CoroutineScope, key: K) {
-        stopChild()
-        val observer = observeChild(key)
-        child = observer
-        state.value = observer.stateFlow.value
-        childJobs = listOf(
-            observer.stateFlow.onEach { state.value = it }.launchIn(coroutineScope),
-            observer.loadingErrorFlow.onEach { errors.emit(it) }.launchIn(coroutineScope),
-        )
-    }
-
-    private fun stopChild() {
-        childJobs.forEach { it.cancel() }
-        childJobs = emptyList()
-        child?.cancelObserving()
-        child = null
-    }
-
-    override fun cancelObserving() {
-        keyJob?.cancel()
-        keyJob = null
-        stopChild()
     }
 }
 

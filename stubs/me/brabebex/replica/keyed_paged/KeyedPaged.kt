@@ -3,24 +3,13 @@
 package me.brabebex.replica.keyed_paged
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.isActive
 import me.brabebex.replica.common.InvalidationMode
-import me.brabebex.replica.common.LoadingError
 import me.brabebex.replica.common.OptimisticUpdate
 import me.brabebex.replica.common.ReplicaTag
 import me.brabebex.replica.keyed.KeyedChildren
 import me.brabebex.replica.paged.Page
 import me.brabebex.replica.paged.PagedData
-import me.brabebex.replica.paged.PagedLoadable
 import me.brabebex.replica.paged.PagedPhysicalReplica
 import me.brabebex.replica.paged.PagedReplica
 import me.brabebex.replica.paged.PagedReplicaObserver
