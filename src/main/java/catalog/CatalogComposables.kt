@@ -14,6 +14,7 @@ import app.theme.LocalTypography
 import widgets.IllustrationKt
 import app.banner2.PullRefreshLceWidgetKt
 import widgets.ScreenScaffoldKt
+import androidx.compose.ui.j
 
 object CatalogComposables {
 

@@ -1,8 +1,9 @@
 package productdetail
 
-import analytics.AnalyticsEvent
+import analytics3.AnalyticsEvent
 import app.product3.ProductDetails
 import catalog2.Profile
+import com.valnodor.mobileapp.MR
 import dev.icerock.moko.resources.desc.ResourceStringDesc
 import snackbar.SnackbarMessage
 import snackbar.SnackbarPosition
@@ -58,7 +59,7 @@ internal suspend fun RealProductDetailsComponent.favoriteToggleAction(
         
         // Removing an unavailable item from favorites shows nothing.
         if (isFavorite) {
-            messageService.show(
+            messageService.showMessage(
                 SnackbarMessage.ShowMessage(
                     ResourceStringDesc(MR.strings.product_details__out_of_stock_success),
                     SnackbarPosition.Top

@@ -1,15 +1,15 @@
 package news.ui
 
 import com.arkivanov.decompose.ComponentContext
-import core.combineLatest
-import core.lifecycleScope
-import core.mapLatest
+import app.ui.utils.combineLatest
+import app.ui.utils.lifecycleScope
+import app.ui.utils.mapLatest
 import core.observeReplica
 import core.withProgress
 import dev.icerock.moko.resources.desc.desc
-import dialogcontrol.dialogControl
+import app.ui.dialogControl
 import app.errors.ErrorHandler
-import errors.safeLaunchWithDefaults
+import app.errors.safeLaunchWithDefaults
 import insider.InsiderService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,7 +26,7 @@ import app.selvivik.SelviVikRepository
 import replica.paged.PagedToNormal
 import pagedreplica.withKey
 import replica.combine
-import resources.MR
+import com.valnodor.mobileapp.MR
 import snackbar.SnackbarMessage
 import snackbar.SnackbarPosition
 
@@ -140,7 +140,7 @@ internal class RealSelviVikListComponent(
     }
 
     private fun showResultMessage(isSuccess: Boolean) {
-        messageService.show(
+        messageService.showMessage(
             SnackbarMessage.ShowMessage(
                 message = if (isSuccess) MR.strings.ok.desc() else MR.strings.cannotJoin.desc(),
                 icon = if (isSuccess) MR.images.ic_check else null,

@@ -5,17 +5,20 @@ import androidx.compose.ui.Modifier
 import app.brand2.BrandInfo
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.BrandDetailsComponent
 import rows.CategoryRowContent
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.ui.j
 
 class BrandDescriptionItem(
 	private val brandState: BrandInfo,
 	private val component: BrandDetailsComponent,
 ) : Yh.n_2<B.w_2, Composer, Int, Unit> {
-	override fun b(p1: B.w_2, p2: Composer, p3: Int) {
+	override fun invoke(p1: B.w_2, p2: Composer, p3: Int) {
 		if ((p3 and 0x51) == 16 && p2.r()) {
 			p2.w()
 			return
 		}
-		val modifier = Modifier.a_2.a
+		val modifier = Modifier
 		// WidthPaddedMeasure widens the width constraint by 2 × p1.f1(16f). For example, if f1
 		// gives 42, the width grows by 84.
 		val padding2 = androidx.compose.foundation.layout.e_2.j(androidx.compose.ui.layout.b_2.a(modifier, WidthPaddedMeasure), 0f, 24f, 0f, 0f, 13)

@@ -12,6 +12,14 @@ import design.ScrollBehaviors
 import paginghandlers.PagingCallback
 import app.ui.utils.PagedState
 import pagingstate.PagingTrigger
+import androidx.compose.runtime.D
+import androidx.compose.runtime.E
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.f
+import androidx.compose.runtime.r
+import androidx.compose.runtime.w
+import androidx.compose.ui.j
 
 class BrandDetailsBody(
 	private val scope: Z_2,
@@ -24,7 +32,7 @@ class BrandDetailsBody(
 	private val scrollState: k0_2,
 	private val pageState: k0_2,
 ) : Yh.o_2<BrandInfo, Boolean, Composer, Int, Unit> {
-	override fun e(p1: BrandInfo, p2: Boolean, p3: Composer, p4: Int) {
+	override fun invoke(p1: BrandInfo, p2: Boolean, p3: Composer, p4: Int) {
 		val it = p4
 		var i4 = it
 		if ((it and 0xe) == 0) {

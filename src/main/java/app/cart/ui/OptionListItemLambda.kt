@@ -4,6 +4,12 @@ import androidx.compose.runtime.Composer
 import cart.Cart
 import kotlin.Unit
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
 
 /**
  * Lazy-list item content for products. The index selects the product from items, so it must stay
@@ -13,7 +19,7 @@ internal class OptionListItemLambda(
     val items: ArrayList<Cart.Product>,
 ) : Lambda<Unit>(4), Yh.o_2<A.f_2, Int, Composer, Int, Unit>
 {
-    override fun e(lazyItemScope: A.f_2, index: Int, composer: Composer, i: Int) {
+    override fun invoke(lazyItemScope: A.f_2, index: Int, composer: Composer, i: Int) {
         var i = i
         val row = lazyItemScope
         val i2 = index

@@ -7,12 +7,19 @@ import app.theme.LocalTypography
 import androidx.compose.runtime.h_2
 import order_placement.PickupPoint
 import shared.ClickLambda
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
+import androidx.compose.runtime.x
 
 class PickupPointItemLambda(
     private val pickupPoints: List<PickupPoint>,
     private val addressSelectedCallback: AddressSelectedCallback,
 ) : Yh.o_2<LazyItemScope, Int, h_2, Int, Unit> {
-    override fun e(
+    override fun invoke(
         p1: LazyItemScope,
         p2: Int,
         p3: h_2,

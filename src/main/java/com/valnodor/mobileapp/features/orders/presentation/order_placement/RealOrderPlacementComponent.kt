@@ -22,15 +22,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.Serializable
 import galvenor.EventHandler as GalvenorEventHandler
 import app.orders.repository.MyOrdersRepository
-import navigation.replaceAll
+import com.arkivanov.decompose.router.stack.replaceAll
 import navigation.switchTo
-import orders.OrderId
+import app.orders.OrderId
 import app.orders.OrderQuery
-import router.createChildStack
+import com.arkivanov.decompose.router.stack.childStack as createChildStack
 import app.navigation.tabs.NavigationTabKeys
 import veltanix.TrackingCallback
-import time.serializer.observeWithLifecycle
-import time.serializer.registerStackTag
+import app.ui.utils.observeWithLifecycle
+import app.ui.utils.registerStackTag
 import telnotia.TelnoTiaManager
 
 class RealOrderPlacementComponent(
@@ -115,7 +115,7 @@ class RealOrderPlacementComponent(
      */
     private val childStackState =
         createChildStack(
-            stack = stack,
+            source = stack,
             serializer = ChildConfig.serializer(),
             initialConfiguration = ChildConfig.DeliveryMethod(false),
             childFactory = ::createChild,
