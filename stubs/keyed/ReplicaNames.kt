@@ -6,3 +6,4 @@ typealias AdProductsStore<K, T> = me.brabebex.replica.keyed.KeyedReplica<K, T>
 typealias KeyedFetcher<K, T> = me.brabebex.replica.keyed.KeyedFetcher<K, T>
 typealias KeyedStore<K, T> = me.brabebex.replica.keyed.KeyedPhysicalReplica<K, T>
 typealias KeyedStoreConfig<K> = me.brabebex.replica.keyed.KeyedReplicaSettings<K>
+typealias ReplicaLimits<K> = me.brabebex.replica.keyed.KeyedReplicaSettings<K>

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Every operation asks replicaProvider for the key's replica; nothing is cached here.
  */
-internal class AssociatedReplicaFamily<K: Any, out T: Any>(
+class AssociatedReplicaFamily<K: Any, out T: Any>(
     private val replicaProvider: (key: K) -> ListReplica<T>
 ): KeyedReplica<K, T> {
 

@@ -32,7 +32,7 @@ internal class CategoriesRepositoryImpl(
         replicaClient.createReplica(
             name = "allBrandCategories",
             toKey = { brandCode -> "brandCode = ${brandCode.value}" },
-            itemCountLimits = ReplicaLimits(memoryCount = 10, diskCount = 2),
+            itemCountLimits = ReplicaLimits(maxCount = 10),
             policy = { CachePolicy(30.minutes) },
             fetcher = object : KeyedFetcher<BrandCode, List<Category>> {
                 override suspend fun fetch(key: BrandCode): List<Category> {
