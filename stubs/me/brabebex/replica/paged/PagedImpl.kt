@@ -38,6 +38,9 @@ internal class PagedPhysicalReplicaImpl<I : Any, P : Page<I>>(
 
     private val lock = Any()
     private var loadingJob: Job? = null
+
+    /** Counts loads, so a cancelled load that ends late leaves the state of a newer one alone. */
+    private var generation = 0L
     private var staleJob: Job? = null
     private var clearJob: Job? = null
 
@@ -51,13 +54,14 @@ internal class PagedPhysicalReplicaImpl<I : Any, P : Page<I>>(
     override fun revalidate() = loadFirstPage(skipIfFresh = true)
 
     private fun loadFirstPage(skipIfFresh: Boolean): Unit = synchronized(lock) {
-        val current = loadingJob?.takeIf { it.isActive }
-        if (current != null && state.value.loadingStatus == PagedLoadingStatus.LoadingFirstPage) return
+        val running = loadingJob?.takeIf { it.isActive }
+        if (running != null && state.value.loadingStatus == PagedLoadingStatus.LoadingFirstPage) return
         if (skipIfFresh && state.value.hasFreshData) return
-        current?.cancel()
+        running?.cancel()
         state.update { it.copy(loadingStatus = PagedLoadingStatus.LoadingFirstPage) }
+        val current = ++generation
         loadingJob = coroutineScope.launch {
-            load { PagedData(listOf(fetcher.fetchFirstPage()), idExtractor) }
+            load(current) { PagedData(listOf(fetcher.fetchFirstPage()), idExtractor) }
         }
     }
 
@@ -66,12 +70,15 @@ internal class PagedPhysicalReplicaImpl<I : Any, P : Page<I>>(
         val data = state.value.data?.value ?: return
         if (!data.hasNextPage) return
         state.update { it.copy(loadingStatus = PagedLoadingStatus.LoadingNextPage) }
+        val current = ++generation
         loadingJob = coroutineScope.launch {
-            load { data.withPage(fetcher.fetchNextPage(data)) }
+            load(current) { data.withPage(fetcher.fetchNextPage(data)) }
         }
     }
 
-    private suspend fun load(block: suspend () -> PagedData<I, P>) {
+    private fun isCurrent(load: Long) = synchronized(lock) { load == generation }
+
+    private suspend fun load(current: Long, block: suspend () -> PagedData<I, P>) {
         try {
             val value = block()
             state.update {
@@ -88,7 +95,7 @@ internal class PagedPhysicalReplicaImpl<I : Any, P : Page<I>>(
             }
             scheduleStaleness()
         } catch (e: CancellationException) {
-            state.update { it.copy(loadingStatus = PagedLoadingStatus.None) }
+            if (isCurrent(current)) state.update { it.copy(loadingStatus = PagedLoadingStatus.None) }
             throw e
         } catch (e: Exception) {
             val error = LoadingError(e)

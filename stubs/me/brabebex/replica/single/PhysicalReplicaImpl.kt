@@ -39,6 +39,9 @@ internal class PhysicalReplicaImpl<T : Any>(
 
     private val lock = Any()
     private var loading: Deferred<Result<T>>? = null
+
+    /** Counts loads, so a cancelled load that ends late leaves the state of a newer one alone. */
+    private var generation = 0L
     private var storageRead = storage == null
     private var staleJob: Job? = null
     private var clearJob: Job? = null
@@ -71,13 +74,16 @@ internal class PhysicalReplicaImpl<T : Any>(
         loading?.takeIf { it.isActive }?.let { return it }
         if (skipIfFresh && state.value.hasFreshData) return null
         state.update { it.copy(loading = true) }
-        coroutineScope.async(start = CoroutineStart.LAZY) { load() }.also {
+        val current = ++generation
+        coroutineScope.async(start = CoroutineStart.LAZY) { load(current) }.also {
             loading = it
             it.start()
         }
     }
 
-    private suspend fun load(): Result<T> {
+    private fun isCurrent(load: Long) = synchronized(lock) { load == generation }
+
+    private suspend fun load(current: Long): Result<T> {
         events.tryEmit(ReplicaEvent.LoadingStarted)
         try {
             readStorageIfNeeded()
@@ -87,7 +93,7 @@ internal class PhysicalReplicaImpl<T : Any>(
             storage?.write(value)
             return Result.success(value)
         } catch (e: CancellationException) {
-            state.update { it.copy(loading = false) }
+            if (isCurrent(current)) state.update { it.copy(loading = false) }
             events.tryEmit(ReplicaEvent.Canceled)
             throw e
         } catch (e: Exception) {
