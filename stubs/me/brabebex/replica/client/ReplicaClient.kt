@@ -29,6 +29,7 @@ import me.brabebex.replica.paged.PagedReplicaSettings
 import me.brabebex.replica.single.Fetcher
 import me.brabebex.replica.single.PhysicalReplica
 import me.brabebex.replica.single.PhysicalReplicaImpl
+import me.brabebex.replica.single.ReplicaBehaviour
 import me.brabebex.replica.single.ReplicaSettings
 import me.brabebex.replica.single.ReplicaStorage
 import me.brabebex.replica.single.currentState
@@ -45,6 +46,7 @@ interface ReplicaClient {
         name: String,
         settings: ReplicaSettings,
         tags: Set<ReplicaTag> = emptySet(),
+        behaviours: List<ReplicaBehaviour<T>> = emptyList(),
         storage: ReplicaStorage<T>? = null,
         fetcher: Fetcher<T>,
     ): PhysicalReplica<T>
@@ -250,10 +252,16 @@ internal class ReplicaClientImpl(override val coroutineScope: CoroutineScope) : 
         name: String,
         settings: ReplicaSettings,
         tags: Set<ReplicaTag>,
+        behaviours: List<ReplicaBehaviour<T>>,
         storage: ReplicaStorage<T>?,
         fetcher: Fetcher<T>,
-    ): PhysicalReplica<T> = PhysicalReplicaImpl(name, settings, tags, childScope(), storage, fetcher)
-        .also { synchronized(this) { singles += it } }
+    ): PhysicalReplica<T> {
+        val scope = childScope()
+        return PhysicalReplicaImpl(name, settings, tags, scope, storage, fetcher).also { replica ->
+            synchronized(this) { singles += replica }
+            behaviours.forEach { it.setup(scope, replica) }
+        }
+    }
 
     override fun <K : Any, T : Any> createKeyedReplica(
         name: String,

@@ -1,7 +1,6 @@
 package app.replica.behaviour3
 
-import app.replica.behaviour2.EventHandler
-import core.BehaviourEvent
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -9,18 +8,21 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import me.brabebex.replica.single.PhysicalReplica
+import me.brabebex.replica.single.ReplicaBehaviour
+import me.brabebex.replica.single.ReplicaState
 import kotlin.time.Duration
 
 class DoOnStateCondition2<T: Any>(
-    val condition: app.replica.behaviour3.DoOnStateCondition<T>,
+    val condition: (ReplicaState<T>) -> Boolean,
     val timeout: Duration = Duration.ZERO,
-    val action: app.replica.state3.DoOnStateAction<T>
-): EventHandler<T> {
+    val action: suspend (PhysicalReplica<T>) -> Unit
+): ReplicaBehaviour<T> {
     private var job: Job? = null
-    override fun handle(replica: BehaviourEvent<T>) {
+    override fun setup(coroutineScope: CoroutineScope, replica: PhysicalReplica<T>) {
         // distinctUntilChanged means only a change in the condition's result reaches onEach, so
         // repeated states with the same result neither restart nor cancel the pending action.
-        replica.flow.map { state ->
+        replica.stateFlow.map { state ->
             condition.invoke(state)
         }.distinctUntilChanged()
             .onEach { isSatisfied ->
@@ -28,7 +30,7 @@ class DoOnStateCondition2<T: Any>(
                 // A still-running job keeps its countdown; a second true result never launches a
                 // second action.
                 if (job?.isActive != true) {
-                    job = replica.scope.launch {
+                    job = coroutineScope.launch {
                         delay(timeout)
                         action.invoke(replica)
                     }
@@ -38,6 +40,6 @@ class DoOnStateCondition2<T: Any>(
                 job?.cancel()
                 job = null
             }
-        }.launchIn(replica.scope)
+        }.launchIn(coroutineScope)
     }
 }
