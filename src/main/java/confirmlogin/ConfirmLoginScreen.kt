@@ -33,7 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.LocalFocusManager
 import app.banner2.AppWebView
 import app.banner2.AppWebViewSettings
-import app.banner2.LoadingScreen
+import app.banner2.showLoading as LoadingScreen
 import banner2.SlotLayout
 import app.banner2.WebJsBridgeHolder
 import app.banner2.ArrowButton

@@ -10,7 +10,7 @@ import androidx.compose.runtime.createCompositionCoroutineScope
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
-import app.banner2.SlotContainer
+import app.banner2.SlotLayout as SlotContainer
 import app.eventfilter.EventFilterData
 import app.eventfilter.EventsState
 import app.events.grouping.EventFilterState

@@ -28,8 +28,8 @@ import app.widgets.AppButton
 import app.widgets.ButtonStyle
 import app.club.NorviTecPrivileges
 import components.SettingsButton
-import app.banner2.SlotContainer
-import app.banner2.StateContainer
+import app.banner2.SlotLayout as SlotContainer
+import app.banner2.showState as StateContainer
 import loyaltycard.LoyaltyCard
 import app.loyalty.TierBadge
 import app.theme.LocalCustomColors

@@ -28,9 +28,9 @@ import app.shop.details.ShopContent
 import app.theme.LocalCustomColors
 import app.ui.BottomSheet
 import app.ui.utils.ClickableIconButton
-import app.banner2.LoadingScreen
+import app.banner2.showLoading as LoadingScreen
 import app.ui.utils.ProgressIndicator
-import app.banner2.StateContainer
+import app.banner2.showState as StateContainer
 import app.ui.utils.TitleToolbar
 import app.ui.utils.ToolbarScaffold
 import catalog2.Shop

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
-import app.banner2.LoadingScreen
+import app.banner2.showLoading as LoadingScreen
 import app.theme.CustomTheme
 import app.ui.CustomBottomSheet
 import app.widgets.ButtonStyle

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.banner2.LoadingScreen
+import app.banner2.showLoading as LoadingScreen
 import app.theme.customColors
 import app.theme.customTypography
 import app.ui.ErrorText

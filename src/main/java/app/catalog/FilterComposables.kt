@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.banner2.AppButtonSize
 import app.banner2.ArrowButton
-import app.banner2.LoadingScreen
-import app.banner2.SlotContainer
-import app.banner2.StateContainer
+import app.banner2.showLoading as LoadingScreen
+import app.banner2.SlotLayout as SlotContainer
+import app.banner2.showState as StateContainer
 import app.catalog2.BrandCode
 import catalog2.CategoryCode
 import app.text.TextResource

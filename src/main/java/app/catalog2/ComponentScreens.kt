@@ -56,7 +56,7 @@ import app.theme.LocalTypography
 import app.theme.currentColors
 import app.theme.currentTypography
 import app.banner2.PullRefreshLceWidget
-import app.banner2.SlotContainer
+import app.banner2.SlotLayout as SlotContainer
 import coil.compose.AsyncImage
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2

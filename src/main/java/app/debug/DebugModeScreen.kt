@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.banner2.CustomSwitch
-import app.banner2.SlotContainer
+import app.banner2.SlotLayout as SlotContainer
 import app.theme.LocalTypography
 
 @Composable

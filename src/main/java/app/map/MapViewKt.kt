@@ -26,7 +26,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import app.banner2.LoadingScreen
+import app.banner2.showLoading as LoadingScreen
 import app.theme.LocalCustomColors
 import app.ui.utils.ActivityLifecycle
 import com.valnodor.mobileapp.core.common_domain.GeoCoordinate

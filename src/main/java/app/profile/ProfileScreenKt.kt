@@ -23,7 +23,7 @@ import app.contact.CityChooser
 import common.ScrollCommandHandler
 import app.theme.AppTheme
 import app.banner2.ClickableText
-import app.banner2.LoadingScreen
+import app.banner2.showLoading as LoadingScreen
 import app.banner2.PullRefreshLceWidget
 import widget.ScreenWithToolbar
 

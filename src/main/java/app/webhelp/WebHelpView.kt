@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.banner2.SlotContainer
+import app.banner2.SlotLayout as SlotContainer
 import app.ui.utils.withInsets
 
 @Composable

@@ -20,7 +20,7 @@ import pages.PageKey
 import app.theme.CustomTheme
 import toolbar.CategoryBar
 import uikit.ClickableTextItem
-import app.banner2.SlotContainer
+import app.banner2.SlotLayout as SlotContainer
 
 @Composable
 fun CatalogScreen(component: CatalogComponent) {

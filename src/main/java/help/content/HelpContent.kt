@@ -5,8 +5,8 @@ import androidx.compose.runtime.B0_2
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.h_2
 import androidx.compose.ui.platform.C0_2
-import app.banner2.SlotContainer
-import app.banner2.StateContainer
+import app.banner2.SlotLayout as SlotContainer
+import app.banner2.showState as StateContainer
 import app.profile.ScreenContentLambda
 import app.ui.utils.LoadableState
 import filter.FilterStore

@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import app.offer.ui.OfferDialog
 import app.banner2.PullRefreshLceWidget
-import app.banner2.SlotContainer
+import app.banner2.SlotLayout as SlotContainer
 
 @Composable
 internal fun SelviVikScreen(component: NewsViewModel, modifier: Modifier = Modifier) {

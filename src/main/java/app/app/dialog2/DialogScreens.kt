@@ -22,7 +22,7 @@ import keyboard.ClearFocusOnKeyboardHidden
 import keyboard.rememberImeVisible
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
-import app.banner2.LoadingScreen
+import app.banner2.showLoading as LoadingScreen
 import time.serializer.SettingsSection
 import time.serializer.SlotLayout
 import widgets.BottomBar

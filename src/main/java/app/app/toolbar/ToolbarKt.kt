@@ -30,7 +30,7 @@ import y.G0_2
 @Composable
 fun AppOverlayToolbar(
     modifier: Modifier = Modifier,
-    mode: AllReviewsOutputHandler = AllReviewsOutputHandler.Invert,
+    mode: ToolbarStyle = ToolbarStyle.Invert,
     color: Color? = null,
     content: @Composable BoxScope.() -> Unit = ComposableSingletons.overlayStart,
     leading: @Composable BoxScope.() -> Unit = ComposableSingletons.overlayCenter,
@@ -43,16 +43,16 @@ fun AppOverlayToolbar(
             (LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?"))
                 .common
-                .backgroundInverse
+                .invert
         }
         1 -> {
-            Color.f
+            Color.Transparent
         }
         2 -> {
             (LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?"))
                 .common
-                .backgroundVariant
+                .altBackground
         }
         3 -> {
             (LocalCustomColors.current
@@ -108,7 +108,7 @@ fun SlotToolbar(
 ) {
     // The caller's leading goes into the start slot, and the centre slot always gets the default.
     // Mode is fixed to Black with no custom colour.
-    AppOverlayToolbar(modifier, AllReviewsOutputHandler.Black, null, leading, ComposableSingletons.slotCenter, trailing)
+    AppOverlayToolbar(modifier, ToolbarStyle.Black, null, leading, ComposableSingletons.slotCenter, trailing)
 }
 
 /**
@@ -134,7 +134,7 @@ fun TitledToolbar(
     title: String,
     startPadding: Dp = 48.dp,
     endPadding: Dp = 48.dp,
-    mode: AllReviewsOutputHandler = AllReviewsOutputHandler.Invert,
+    mode: ToolbarStyle = ToolbarStyle.Invert,
     content: @Composable BoxScope.() -> Unit = ComposableSingletons.titledStart,
     actions: @Composable BoxScope.() -> Unit = ComposableSingletons.titledEnd,
 ) {
@@ -144,7 +144,7 @@ fun TitledToolbar(
         val titleModifier = Modifier.padding(start = startPadding, end = endPadding)
         val typography = LocalTypography.current
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-        val titleStyle = typography.styles.toolbarTitle
+        val titleStyle = typography.title.h6Medium
         val customColors = LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         // One line with an ellipsis, so a long title never wraps and changes the toolbar height.

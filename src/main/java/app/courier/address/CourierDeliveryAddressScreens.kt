@@ -27,7 +27,7 @@ import app.ui.utils.ClearFocusOnKeyboardHidden
 import app.ui.utils.safeContentPadding
 import app.catalog2.ContentDispatchWrapper
 import app.banner2.IconButton
-import app.banner2.StateContainer
+import app.banner2.showState as StateContainer
 
 @Composable
 @Suppress("LongMethod")

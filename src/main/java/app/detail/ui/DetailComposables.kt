@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Modifier
-import app.banner2.StateContainer
+import app.banner2.showState as StateContainer
 import app.banner2.showState
 import app.common.ComponentRestartLambda
 import app.news2.DetailedNews

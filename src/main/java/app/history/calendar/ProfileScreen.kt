@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 import app.banner2.PullRefreshLceWidget
-import app.banner2.SlotContainer
+import app.banner2.SlotLayout as SlotContainer
 import app.club.Operation
 import app.club.OperationHistory
 import app.format.dayMonthTimeRuFormat

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.CustomTheme
 import app.banner2.ClickableText
 import app.banner2.CustomSwitch
-import app.banner2.SlotContainer
+import app.banner2.SlotLayout as SlotContainer
 import dev.icerock.moko.resources.compose.stringResource
 import catalog2.Subscription
 

@@ -2,7 +2,7 @@ package app.home.ui
 
 import androidx.compose.runtime.Composer
 import app.resources.StringResources
-import app.toolbar.AllReviewsOutputHandler
+import app.toolbar.ToolbarStyle
 import app.toolbar.TitledToolbar
 import kotlin.jvm.functions.Function2
 
@@ -10,14 +10,14 @@ internal object TransparentIconContent : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         if ((changed and 11) != 2 || !composer.skipping) {
             // Uses the reviews title, zero for both float arguments,
-            // AllReviewsOutputHandler.Transparent, and the shared titleToolbarContent in the
+            // ToolbarStyle.Transparent, and the shared titleToolbarContent in the
             // trailing slot.
             TitledToolbar(
                 null,
                 StringResources.getString(resources.string.common_reviews, composer),
                 0.0f,
                 0.0f,
-                AllReviewsOutputHandler.Transparent,
+                ToolbarStyle.Transparent,
                 ToolbarComposables.titleToolbarContent,
                 null,
                 composer,

@@ -53,7 +53,7 @@ import app.theme.CustomColors
 import app.theme.LocalTypography
 import app.ui.utils.PagedState
 import app.ui.utils.PagingStatus
-import app.banner2.SlotContainer
+import app.banner2.SlotLayout as SlotContainer
 import catalog.DispatchClickRef
 import catalog.DispatchLoadNextRef
 import kotlin.math.roundToInt

@@ -37,8 +37,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.banner2.AppWebView
-import app.banner2.SlotContainer
-import app.banner2.StateContainer
+import app.banner2.SlotLayout as SlotContainer
+import app.banner2.showState as StateContainer
 import sbp.SbpBank
 import textfield.SearchTextField
 import app.theme.LocalCustomColors

@@ -60,7 +60,7 @@ import common.screenHeightDp
 import common.today
 import common.withNavigationBarPadding
 import app.banner2.ErrorScreen
-import app.banner2.LoadingScreen
+import app.banner2.showLoading as LoadingScreen
 import components.SelectableChip
 import dateformat.formatDayOfWeek
 import dateformat.formatMonth

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import app.banner2.LoadingScreen
+import app.banner2.showLoading as LoadingScreen
 import app.ui.BottomSheet
 import app.ui.utils.safeBottomInset
 import app.ui3.RouterStackView

@@ -1,0 +1,43 @@
+package app.toolbar
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * TitledToolbar for lowered callers, which pass the paddings as plain floats, the composer, the
+ * changed flags and the defaults mask (bit n set: parameter n takes its default).
+ */
+@JvmName("TitledToolbarLowered")
+fun TitledToolbar(
+    modifier: Modifier?,
+    title: String,
+    startPadding: Float,
+    endPadding: Float,
+    mode: ToolbarStyle?,
+    content: ((BoxScope, Composer, Int) -> Any?)?,
+    actions: ((BoxScope, Composer, Int) -> Any?)?,
+    composer: Composer,
+    changed: Int,
+    defaults: Int,
+) {
+    val body: @Composable () -> Unit = {
+        TitledToolbar(
+            modifier = if (defaults and 0x1 != 0 || modifier == null) Modifier else modifier,
+            title = title,
+            startPadding = if (defaults and 0x4 != 0) 48.dp else startPadding.dp,
+            endPadding = if (defaults and 0x8 != 0) 48.dp else endPadding.dp,
+            mode = if (defaults and 0x10 != 0 || mode == null) ToolbarStyle.Invert else mode,
+            content = if (defaults and 0x20 != 0 || content == null) ComposableSingletons.titledStart else boxSlotOf(content),
+            actions = if (defaults and 0x40 != 0 || actions == null) ComposableSingletons.titledEnd else boxSlotOf(actions),
+        )
+    }
+    @Suppress("UNCHECKED_CAST")
+    (body as (Composer, Int) -> Unit)(composer, 0)
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun boxSlotOf(lowered: (BoxScope, Composer, Int) -> Any?): @Composable BoxScope.() -> Unit =
+    lowered as @Composable BoxScope.() -> Unit
