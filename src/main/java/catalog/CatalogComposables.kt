@@ -14,6 +14,7 @@ import app.theme.LocalTypography
 import widgets.Illustration
 import app.banner2.PullRefreshLceWidgetKt
 import widgets.ScreenScaffold
+import androidx.compose.ui.j
 
 object CatalogComposables {
 

@@ -1,6 +1,6 @@
 package productdetail
 
-import catalog.BrandCode
+import catalog2.BrandCode
 import catalog2.Money
 import catalog2.Nameplate
 import catalog2.OfferId
@@ -12,7 +12,7 @@ import catalog2.SourceData
 import catalog2.VendorCode
 import city.CityInputControl
 import app.ui.DialogControl
-import help.PageKey
+import pages.PageKey
 import app.ui.utils.LoadableState
 import app.ui.utils.PagedState
 import app.product3.ProductColor

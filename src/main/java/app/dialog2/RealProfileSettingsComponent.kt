@@ -3,7 +3,7 @@ package app.dialog2
 import app.R
 import app.analytics.AnalyticsTracker
 import app.club.EmailStatus
-import app.dialogs.dialogControl
+import app.ui.dialogControl
 import app.errors.ErrorHandler
 import app.errors.safeLaunchWithDefaults
 import app.errors.safeRun
@@ -12,7 +12,7 @@ import app.format.formatDotDate
 import app.format.formatPhoneDashed
 import app.format.formatPhoneSpaced
 import app.format.parseDotDate
-import app.messages.MessageService
+import messages.MessageService
 import app.galvenor.OperationRequests
 import app.galvenor.models.ClientData
 import app.model.OperationBodyRequest
@@ -140,9 +140,9 @@ class RealProfileSettingsComponent(
 	override val isSaveAvailableState: StateFlow<Boolean> = mapLatest(userProfileState) { it != userProfile }
 
 	private val validator: FormValidator = formValidator(lifecycleCoroutineScope()) {
-		input(surnameField) { validateName(it, userProfile.lastName, true) }
-		input(nameField) { validateName(it, userProfile.firstName, false) }
-		input(middleNameField) { validateName(it, userProfile.middleName, false) }
+		input(surnameField) { addValidation { validateName(it, userProfile.lastName, true) } }
+		input(nameField) { addValidation { validateName(it, userProfile.firstName, false) } }
+		input(middleNameField) { addValidation { validateName(it, userProfile.middleName, false) } }
 	}
 
 	// Прогресс сохранения профиля

@@ -4,6 +4,12 @@ import androidx.compose.runtime.Composer
 import cart.Cart
 import kotlin.Unit
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.C
+import androidx.compose.runtime.D
+import androidx.compose.runtime.K
+import androidx.compose.runtime.L
+import androidx.compose.runtime.h
+import androidx.compose.runtime.w
 
 /**
  * Lazy-list item content for gifts. The index must stay within items.
@@ -12,7 +18,7 @@ internal class OptionListItemLambda2(
     val items: ArrayList<Cart.Gift>,
 ) : Lambda<Unit>(4), Yh.o_2<A.f_2, Int, Composer, Int, Unit>
 {
-    override fun e(lazyItemScope: A.f_2, index: Int, composer: Composer, i: Int) {
+    override fun invoke(lazyItemScope: A.f_2, index: Int, composer: Composer, i: Int) {
         var i = i
         val row = lazyItemScope
         val i2 = index

@@ -3,14 +3,14 @@ package com.valnodor.mobileapp.features.catalog.presentation.brands.details
 import app.brand2.BrandInfo
 import app.brand2.DetailedBrand
 import brands.Brand
-import catalog.BrandCode
+import catalog2.BrandCode
 import catalog2.CategoryCode
-import catalog.OfferId
-import catalog.Product
-import catalog.ProductId
+import catalog2.OfferId
+import catalog2.Product
+import catalog2.ProductId
 import catalog.ProductPosition
 import catalog.ProductSource
-import catalog.SearchQuery
+import catalog2.SearchQuery
 import com.arkivanov.decompose.router.stack.ChildStack
 import app.ui.DialogControl
 import filter.FilterValues
@@ -34,8 +34,8 @@ import app.ui.utils.ScrollCommand
 interface BrandDetailsComponent {
 
     val totalProducts: StateFlow<Int>
-    val refreshState: i0_2
-    val loadingState: i0_2
+    val refreshState: i0_2<Boolean>
+    val loadingState: i0_2<Boolean>
     val pagedItems: DialogControl<BrandInfo, BrandInfo>
     /**
      * Rendered only for brands with shop-in-shop info. Other brands never show this stack.
