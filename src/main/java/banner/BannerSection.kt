@@ -3,7 +3,7 @@ package banner
 import pager.BannerData
 import app.categoryinfo.CategoryActionRef
 import recompose.updateChangedFlags
-import components.AppText
+import androidx.compose.material3.Text as AppText
 import textstyle.EmptyTextLayoutCallback
 import app.graphics2.BackgroundShapes
 import app.theme.LocalCustomColors

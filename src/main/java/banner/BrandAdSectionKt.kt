@@ -20,7 +20,7 @@ import app.layout.ArrangementHolder
 import app.layout.BoxLayout
 import app.layout.ColumnLayout
 import app.layout.SpacerComponents
-import app.material.AppText
+import material.AppText
 import app.material.RippleFactory
 import app.node.MainComponentImpl
 import app.orders.events.ProductClickAdapterV2

@@ -15,7 +15,7 @@ import app.layout.ColumnLayout
 import app.layout.SpacerComponents
 import app.lazy.LazyItemScope
 import app.lazy.LazyListScope
-import app.material.AppText
+import material.AppText
 import app.node.MainComponentImpl
 import app.runtime.ComposableBlock
 import app.scale.ContentScales

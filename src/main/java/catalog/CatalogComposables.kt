@@ -12,7 +12,7 @@ import app.theme.LocalCustomColors
 import app.theme.AppTypography
 import app.theme.LocalTypography
 import widgets.Illustration
-import app.banner2.PullRefreshLceWidgetKt
+import app.banner2.PullRefreshLceWidget
 import widgets.ScreenScaffold
 import androidx.compose.ui.j
 
@@ -102,7 +102,7 @@ object CatalogComposables {
             // Both theme lookups throw when CustomTheme is not above this call.
             val typography = restartComposer.consume(LocalTypography) as AppTypography?
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-            val textStyle = typography.styles.body
+            val textStyle = typography.body.regularRegular
             val colors = restartComposer.consume(LocalCustomColors) as CustomColors?
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             val textColors = colors.text
@@ -226,7 +226,7 @@ object CatalogComposables {
 
             // onRefresh serves both callbacks. products must hold a PagedState, or the cast
             // throws.
-            PullRefreshLceWidgetKt.PullRefreshLceWidget(
+            PullRefreshLceWidget(
                 products.value as PagedState,
                 component::onRefresh,
                 component::onRefresh,

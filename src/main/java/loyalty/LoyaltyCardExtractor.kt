@@ -5,7 +5,7 @@ import com.valnodor.mobileapp.core.error_handling.LocalizedException
 import app.ui.utils.toResourceStringDesc
 import catalog2.NorviTec
 import catalog2.Profile
-import strings.ErrorText
+import Jh.ErrorText
 
 object LoyaltyCardExtractor : (Profile) -> NorviTec {
 

@@ -29,8 +29,8 @@ fun showError(
     errorMessage: String, errorCode: Int?, onRetryClick: () -> Unit, modifier: Modifier = Modifier
 ) {
     // Padding comes before fillMaxSize, so the column fills the rest of the space with a 16dp
-    // margin on each side. Messages over 39 characters get title.small, so a 40-character one is
-    // small. Both styles throw if LocalTypography is null.
+    // margin on each side. Messages over 39 characters get the smaller title style (h6), so a
+    // 40-character one is small. Both styles throw if LocalTypography is null.
     Column(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,

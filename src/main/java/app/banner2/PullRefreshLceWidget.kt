@@ -7,15 +7,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.pullrefresh.PullRefreshIndicator
-import app.pullrefresh.pullRefresh
-import app.pullrefresh.rememberPullRefreshState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import app.ui.utils.PagedItems
 import org.jetbrains.annotations.NotNull
 
 /**
  * الـ Composable الأب (Wrapper) الذي يحتوي على منطق السحب والتحديث
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun <T : Any> PullRefreshLceWidget(
     @NotNull state: PagedItems<T>,

@@ -27,10 +27,10 @@ fun showState(
     content: @Composable (Any, isLoading: Boolean) -> Unit
 ){
 
-    val isLoading = state.isLoading
-    val source = state.source
-    val errorMessage = state.errorMessage
-    val errorCode = state.errorCode
+    val isLoading = state.isLoading()
+    val source = state.getItem()
+    val errorMessage = state.getSource()
+    val errorCode = state.getPageNumber()
 
     // A source always wins, even while loading or when an error is set. The content gets isLoading
     // to show that itself.

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import app.banner2.showLoading as LoadingScreen
 import app.theme.customColors
 import app.theme.customTypography
-import app.ui.ErrorText
+import Jh.ErrorText
 import app.ui.localized
 import app.ui.textfield.AppTextField
 import app.ui.textfield.CityInputControl

@@ -1,6 +1,6 @@
 package app.dialog
 
-import text.ErrorText
+import Jh.ErrorText
 
 /**
  * A label plus the action run when it is tapped.

@@ -1,6 +1,6 @@
 package app.dialog
 
-import text.ErrorText
+import Jh.ErrorText
 import text.toErrorText
 
 /**

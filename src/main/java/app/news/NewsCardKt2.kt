@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.feed.NewsClickListener
 import app.format.DateFormat
-import app.inapp.AppText
+import androidx.compose.material3.Text as AppText
 import app.inapp.DividerComponent
 import app.news2.RecommendedNews
 import app.theme.LocalCustomColors

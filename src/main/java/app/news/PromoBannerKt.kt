@@ -17,7 +17,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.graphics.RemoteImage
-import app.inapp.AppText
+import androidx.compose.material3.Text as AppText
 import app.news2.RichContent
 import app.news2.RichContentId
 import app.theme.getCustomColors

@@ -3,7 +3,7 @@ package app.onboarding
 import Mi.n_2
 import app.onboarding2.OnboardingContent
 import app.onboarding2.OnboardingNeededPermissions
-import app.ui.text.ErrorText
+import Jh.ErrorText
 import app.ui.utils.toResourceStringDesc
 
 /**

@@ -4,7 +4,7 @@ import catalog2.City
 import catalog2.CityFiasId
 import catalog2.CityId
 import dev.icerock.moko.resources.desc.ResourceStringDesc
-import text.ErrorText
+import Jh.ErrorText
 import text.resource
 
 data class DeliveryInfo(

@@ -2,7 +2,7 @@ package news.ui
 
 import A.LazyItemScope
 import H0.StringResources
-import P.AppText
+import material.AppText
 import X0.TextAlign
 import Z.ComposableLambda
 import androidx.compose.foundation.layout.fillMaxWidth

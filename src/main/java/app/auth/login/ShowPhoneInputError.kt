@@ -1,6 +1,6 @@
 package app.auth.login
 
-import strings.ErrorText
+import Jh.ErrorText
 import app.ui.utils.toResourceStringDesc
 import validation.ValidationBuilder
 import validation.addValidation

@@ -24,7 +24,7 @@ import textstyle.TextAlignment
 import uinode.ComposeNode
 import unnamed.ComposeNodeHelper
 import widgets.AppIcon
-import widgets.AppText
+import material.AppText
 import androidx.compose.runtime.A
 import androidx.compose.runtime.L
 import androidx.compose.runtime.O

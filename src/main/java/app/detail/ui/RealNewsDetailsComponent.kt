@@ -3,7 +3,7 @@ package app.detail.ui
 import app.errors.ErrorHandler
 import app.errors.safeLaunch
 import app.news2.NewsId
-import app.text.ErrorText
+import Jh.ErrorText
 import app.ui.utils.combineLatest
 import app.ui.utils.lifecycleCoroutineScope
 import app.ui.utils.mapLatest

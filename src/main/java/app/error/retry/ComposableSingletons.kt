@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 import layoutkit.SpacerComponents
 import resources.StringResources
 import textlayout.TextAlignValue
-import uitext.AppText
+import material.AppText
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 import androidx.compose.runtime.x

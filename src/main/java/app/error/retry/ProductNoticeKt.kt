@@ -20,7 +20,7 @@ import resources.DrawableResources
 import resources.StringResources
 import restartlambdas.ProductNoticeRestart
 import textlayout.TextAlignValue
-import uitext.AppText
+import material.AppText
 import unnamed.ComposeNodeHelper
 import androidx.compose.runtime.A
 import androidx.compose.runtime.K

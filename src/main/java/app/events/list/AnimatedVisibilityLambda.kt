@@ -12,7 +12,7 @@ import garmelix.ActionFunctionAdapter
 import com.valnodor.mobileapp.R
 import resources.stringResource
 import textstyle.TextAlignment
-import widgets.AppText
+import material.AppText
 
 class AnimatedVisibilityLambda(private val garmeLixFn: ActionFunctionAdapter) :
     (AnimatedVisibilityScope, Composer, Int) -> Unit {

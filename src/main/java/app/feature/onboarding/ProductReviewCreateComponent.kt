@@ -13,7 +13,7 @@ import app.ui.utils.AsyncResults
 import app.ui.utils.componentScope
 import app.ui.utils.computed
 import app.ui.utils.derived
-import app.ui.validation.ErrorText
+import Jh.ErrorText
 import catalog2.BooleanFlag
 import catalog2.OfferId
 import com.arkivanov.decompose.ComponentContext

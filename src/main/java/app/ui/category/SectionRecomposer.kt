@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.CustomTheme
-import app.ui.components.AppText
+import androidx.compose.material3.Text as AppText
 import catalog2.Category
 import catalog2.CategoryCode
 

@@ -6,7 +6,7 @@ import app.functions.Function3
 import app.productsearch.FilterSectionKt
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.BrandDetailsComponent
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.RealBrandDetailsComponent
-import components.AppText
+import material.AppText
 import filter.FilterValues
 import filter.SortingOption
 import shop.catalog.ProductsQuery

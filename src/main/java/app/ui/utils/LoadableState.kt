@@ -1,6 +1,6 @@
 package app.ui.utils
 
-import text.ErrorText
+import Jh.ErrorText
 
 /**
  * The defaults describe an idle state with nothing loaded and no error.

@@ -1,13 +1,13 @@
 package app.ui.utils
 
-import messages.ErrorText
+import Jh.ErrorText
 
 interface PagedItems<T> {
     fun isLoading(): Boolean
 
-    fun getItem(): T
+    fun getItem(): T?
 
-    fun getSource(): ErrorText
+    fun getSource(): ErrorText?
 
     /**
      * May return null. Callers must handle a missing page number.

@@ -6,7 +6,7 @@ import dev.icerock.moko.resources.desc.ResourceStringDesc
 /**
  * Wraps an Android string resource id as a moko ResourceStringDesc.
  */
-fun app.tool.ErrorText.Companion.toResourceStringDesc(
+fun dev.icerock.moko.resources.desc.StringDesc.Companion.toResourceStringDesc(
     resource: Int
 ): dev.icerock.moko.resources.desc.ResourceStringDesc =
     ResourceStringDesc(
