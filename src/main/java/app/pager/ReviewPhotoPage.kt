@@ -60,14 +60,8 @@ class ReviewPhotoPage(
         q1_2.a(composer, materializedModifier, C0.g_2.a_2.d_4)
 
         I4.r_2.a(
-<<<<<<< HEAD
-            R4.g_2.a_2(composer.x(AndroidCompositionLocals_androidKt.b_5) as Context).apply {
-                data(photoUrls[page])
-=======
             R4.g_2.a_2(composer.x(androidx.compose.ui.platform.LocalContext) as Context).apply {
-                c = photoUrls[page]
-                b()
->>>>>>> main
+                data(photoUrls[page])
                 // The same key that sharedScope was built from is passed to both calls.
                 memoryCacheKey(sharedTransitionKey); placeholderMemoryCacheKey(sharedTransitionKey)
             }.build(),
