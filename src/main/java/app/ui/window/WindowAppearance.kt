@@ -1,6 +1,6 @@
 package app.ui.window
 
-import D1.S0_2
+import androidx.core.view.WindowCompat
 import android.view.View
 import android.view.Window
 
@@ -16,7 +16,7 @@ class WindowAppearance(
 ) {
 
     // Controller to use, only present when there is a window.
-    val controller = window?.let { S0_2(view, it) }
+    val controller = window?.let { WindowCompat.getInsetsController(it, view) }
 
     /**
      * Method to set the status bar to light or not.
@@ -25,6 +25,6 @@ class WindowAppearance(
         // controller is null exactly when window is null, so with no window this call is skipped
         // and nothing changes.
         if (controller == null) return
-        controller.a(lightOnes)
+        controller.isAppearanceLightStatusBars = lightOnes
     }
 }
