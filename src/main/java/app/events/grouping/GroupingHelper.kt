@@ -1,7 +1,6 @@
 package app.events.grouping
 
 import H6.o_2
-import android.os.Parcel
 import app.navigation.BackCallback
 
 object GroupingHelper : o_2 {
@@ -68,29 +67,14 @@ object GroupingHelper : o_2 {
                 }
             }
 
-    // Вызов удалённого сервиса SMS Retriever (транзакция 2)
-    override fun a(client: Any?, result: Any?) {
-        val smsClient: J6.a_2 = client as f7.h_2
-        val taskSource = result as t7.g_2
-        val service = smsClient.B() as f7.f_2
-        val callback = f7.a_2(taskSource)
-        // The interface token must match the descriptor that the remote service checks.
-        val data = Parcel.obtain()
-        data.writeInterfaceToken("com.google.android.gms.auth.api.phone.internal.ISmsRetrieverApiService")
-        data.writeString(null)
-        f7.e_2.a
-        data.writeStrongBinder(callback)
-        val reply = Parcel.obtain()
-        try {
-            // Transaction code 2. readException rethrows any exception that the remote side wrote
-            // into the reply.
-            service.a.transact(2, data, reply, 0)
-            reply.readException()
-        } finally {
-            // Recycling in finally returns both parcels to the pool even when transact or
-            // readException throws.
-            data.recycle()
-            reply.recycle()
-        }
+    // Вызов удалённого сервиса SMS Retriever: starts the SMS retriever for the client's context
+    // through the public API and completes the caller's task with its outcome.
+    override fun accept(client: Any?, result: Any?) {
+        val context = (client as com.google.android.gms.common.internal.BaseGmsClient<*>).context
+        @Suppress("UNCHECKED_CAST")
+        val taskSource = result as com.google.android.gms.tasks.TaskCompletionSource<Void?>
+        com.google.android.gms.auth.api.phone.SmsRetriever.getClient(context).startSmsRetriever()
+            .addOnSuccessListener { taskSource.trySetResult(null) }
+            .addOnFailureListener { taskSource.trySetException(it) }
     }
 }
