@@ -1,20 +1,21 @@
 package cart.main
 
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import java.util.Locale
 import textinput.TextFormatter
 
-class TextTransform(val kind: Int) : TextFormatter, g2.k_2.a_2<l2.b_2> {
+class TextTransform(val kind: Int) : TextFormatter, androidx.media3.common.util.ListenerSet.Event<AnalyticsListener> {
 
     /**
      * The event-time arguments are ignored; this constructor always gives kind 4, so format keeps
      * digits only.
      */
-    constructor(eventTime: l2.b_2.a_2, value: Int) : this(4)
+    constructor(eventTime: AnalyticsListener.EventTime, value: Int) : this(4)
 
-    constructor(eventTime: l2.b_2.a_2, value: Int, otherValue: Int, flag: Boolean) : this(3)
+    constructor(eventTime: AnalyticsListener.EventTime, value: Int, otherValue: Int, flag: Boolean) : this(3)
 
     // Both listener kinds have nothing to deliver.
-    override fun invoke(listener: l2.b_2) {}
+    override fun invoke(listener: AnalyticsListener) {}
 
     /** Kind 0 upper-cases the text; any other kind keeps only its digits. */
     public final override fun format(text: String): String {
