@@ -1,0 +1,4 @@
+package recompose
+
+/** Compose runtime's updateChangedFlags (internal there), through the K.n_2 bridge. */
+fun updateChangedFlags(flags: Int): Int = K.n_2.d(flags)
