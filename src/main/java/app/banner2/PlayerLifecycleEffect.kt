@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1
 
 // Attaches an observer for the player to the lifecycle of the current lifecycle owner.
 internal class PlayerLifecycleEffect(
-    private val lifecycleOwnerState: androidx.compose.runtime.k0_2,
+    private val lifecycleOwnerState: androidx.compose.runtime.k0_2<*>,
     private val player: ExoPlayer,
 ) : Function1<androidx.compose.runtime.H_2, ExoPlayerDisposable> {
 

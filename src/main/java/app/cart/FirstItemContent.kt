@@ -13,6 +13,8 @@ import app.ui.utils.isTrue
 import cart.main.ShopActions
 import catalog2.Banner
 import a1.a
+import androidx.compose.runtime.D
+import androidx.compose.runtime.L
 
 /**
  * Первый элемент списка: бегущая строка из первого баннера, если у него есть текст.

@@ -25,12 +25,12 @@ class BrandDetailsBody(
 	private val scope: Z_2,
 	private val component: BrandDetailsComponent,
 	private val modifier: Modifier,
-	private val sortState: k0_2,
-	private val filterState: k0_2,
-	private val loadingState: k0_2,
+	private val sortState: k0_2<*>,
+	private val filterState: k0_2<*>,
+	private val loadingState: k0_2<*>,
 	private val pageKeys: b0.t_2<Long>,
-	private val scrollState: k0_2,
-	private val pageState: k0_2,
+	private val scrollState: k0_2<*>,
+	private val pageState: k0_2<*>,
 ) : Yh.o_2<BrandInfo, Boolean, Composer, Int, Unit> {
 	override fun invoke(p1: BrandInfo, p2: Boolean, p3: Composer, p4: Int) {
 		val it = p4

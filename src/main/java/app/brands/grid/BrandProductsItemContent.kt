@@ -23,8 +23,8 @@ class BrandProductsItemContent(
     private val component: BrandDetailsComponent,
     private val index: Int,
     private val product: Product,
-    private val initialPosition: k0_2,
-    private val navigateToTop: k0_2
+    private val initialPosition: k0_2<*>,
+    private val navigateToTop: k0_2<*>
 ) : n_2<androidx.compose.ui.e_2, h_2, Int, Unit> {
     override fun invoke(
         modifier: androidx.compose.ui.e_2,

@@ -17,14 +17,14 @@ import productgrid.ProductItemContent
 class LazyGridContent(
 	private val brandInfo: BrandInfo,
 	private val component: BrandDetailsComponent,
-	private val sortState: k0_2,
-	private val filterState: k0_2,
+	private val sortState: k0_2<*>,
+	private val filterState: k0_2<*>,
 	private val gridConfig: Z_2,
 	private val scrollState: h0_2,
 	private val pageKeys: b0.t_2<Long>,
-	private val options: k0_2,
-	private val selection: k0_2,
-	private val pagingState: k0_2,
+	private val options: k0_2<*>,
+	private val selection: k0_2<*>,
+	private val pagingState: k0_2<*>,
 ) : Function1<S_2, Unit> {
 
 	override fun invoke(p1: S_2) {

@@ -27,8 +27,8 @@ import androidx.compose.runtime.z
 
 class SortFilterRow(
 	private val component: BrandDetailsComponent,
-	private val sortState: k0_2,
-	private val filterState: k0_2,
+	private val sortState: k0_2<*>,
+	private val filterState: k0_2<*>,
 ) : Yh.n_2<B.w_2, Composer, Int, Unit> {
 
 	override fun invoke(p1: B.w_2, p2: Composer, p3: Int) {

@@ -618,7 +618,7 @@ fun CategoryList(
         expandedLocal = e1_2.g(expandedCategoryCode)
         composerImpl.E(expandedLocal)
     }
-    val expandedCategoryState = expandedLocal as k0_2
+    val expandedCategoryState = expandedLocal as k0_2<Any?>
     composerImpl.T(false)
 
     composerImpl.L(-413738754)
@@ -627,7 +627,7 @@ fun CategoryList(
         selectedLocal = e1_2.g(selectedCategoryCode)
         composerImpl.E(selectedLocal)
     }
-    val selectedCategoryState = selectedLocal as k0_2
+    val selectedCategoryState = selectedLocal as k0_2<Any?>
     composerImpl.T(false)
 
     composerImpl.L(-413736106)
@@ -636,7 +636,7 @@ fun CategoryList(
         selectedLineLocal = e1_2.g(selectedLine)
         composerImpl.E(selectedLineLocal)
     }
-    val selectedLineState = selectedLineLocal as k0_2
+    val selectedLineState = selectedLineLocal as k0_2<Any?>
     composerImpl.T(false)
 
     // Scrollable column

@@ -86,7 +86,7 @@ fun PropertyRow(
       remembered = e1_2.g(false)
       startRestartGroup.E(remembered)
     }
-    val expandedState = remembered as k0_2
+    val expandedState = remembered as k0_2<Any?>
     startRestartGroup.T(false)
     val arrowIcon = if (expandedState.value as Boolean) 2131231254 else 2131231248
     val baseModifier = androidx.compose.ui.Modifier

@@ -11,6 +11,7 @@ import unnamed.ComposeNodeHelper
 
 import org.jetbrains.annotations.NotNull
 import androidx.compose.runtime.d
+import androidx.compose.runtime.o
 
 object SectionHeaders {
     /**

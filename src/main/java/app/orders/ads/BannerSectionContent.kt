@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Lambda
  * content.
  */
 class BannerSectionContent(
-    val placementState: k0_2,
-    val bannerState: k0_2,
+    val placementState: k0_2<*>,
+    val bannerState: k0_2<*>,
     val viewModel: OrderAdScreenActions
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {

@@ -18,7 +18,7 @@ import order_placement.PaymentState
  */
 class BannerSlot(
     val viewModel: OrderAdScreenActions,
-    val bannerState: k0_2
+    val bannerState: k0_2<*>
 ) : Lambda<Unit>(4), Function4<PaymentState, Boolean, Composer, Int, Unit> {
     /**
      * bannerState must hold a PaymentStatus when this runs, or the cast below throws.

@@ -19,8 +19,8 @@ import order_placement.PaymentState
 @DebugMetadata(c = "com.example.mobileapp.features.orders.presentation.order_placement.order_status.OrderStatusUiKt\$OrderStatusUi\$5", f = "OrderStatusUi.kt", l = [], m = "invokeSuspend")
 class VibrateOnStatusEffect(
     val vibrator: Vibrator,
-    val placementState: k0_2,
-    val orderStatus: k0_2,
+    val placementState: k0_2<*>,
+    val orderStatus: k0_2<*>,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     /**

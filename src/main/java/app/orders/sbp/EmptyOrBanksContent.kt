@@ -14,7 +14,7 @@ import androidx.compose.runtime.w
 
 class EmptyOrBanksContent(
     val component: VelriZaComponent,
-    val banksState: k0_2,
+    val banksState: k0_2<*>,
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         if ((changed and 0xb) == 0x2 && composer.r()) {

@@ -28,7 +28,7 @@ import androidx.compose.runtime.z
  */
 class FiltersButtonContent(
     private val component: SearchResultComponent,
-    private val filterCount: k0_2,
+    private val filterCount: k0_2<*>,
 ) : Function3<VisibilityScope, androidx.compose.runtime.h_2, Int, Unit> {
     override fun invoke(
         scope: VisibilityScope,

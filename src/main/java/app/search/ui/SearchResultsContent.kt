@@ -30,11 +30,11 @@ import androidx.compose.runtime.w
 class SearchResultsContent(
     val component: SearchResultComponent,
     val searchState: SearchQuery,
-    val pagingState: k0_2,
-    val columnCount: k0_2,
-    val filters: k0_2,
-    val brands: k0_2,
-    val sortOption: k0_2,
+    val pagingState: k0_2<*>,
+    val columnCount: k0_2<*>,
+    val filters: k0_2<*>,
+    val brands: k0_2<*>,
+    val sortOption: k0_2<*>,
 ) : Function4<SearchResult, Boolean, androidx.compose.runtime.h_2, Int, Unit> {
     override fun invoke(
         searchResult: SearchResult,

@@ -13,9 +13,9 @@ import androidx.compose.runtime.w
  * queryState is handed on as FiltersButtonContent's filterCount, so it must hold a Number.
  */
 class SearchToolbarContent(
-    private val isSearchEnabled: k0_2,
+    private val isSearchEnabled: k0_2<*>,
     private val component: SearchResultComponent,
-    private val queryState: k0_2,
+    private val queryState: k0_2<*>,
 ) : Function3<RowContentScope, androidx.compose.runtime.h_2, Int, Unit> {
     override fun invoke(
         scope: RowContentScope,

@@ -13,7 +13,7 @@ import app.search.model.SearchSuggestion
 class SearchLazyListContent(
     private val viewModel: SearchComponent,
     private val searchState: SearchSuggestion,
-    private val history: k0_2,
+    private val history: k0_2<*>,
 ) : (A.L_2) -> Unit {
 
     /**

@@ -21,7 +21,7 @@ class SearchScreenContent private constructor(
     /**
      * The toolbar form takes case 0.
      */
-    constructor(viewModel: SearchComponent, showClearIcon: k0_2) : this(0, viewModel, showClearIcon)
+    constructor(viewModel: SearchComponent, showClearIcon: k0_2<*>) : this(0, viewModel, showClearIcon)
 
     override fun invoke(composer: androidx.compose.runtime.h_2, changed: Int) {
         when (caseId) {
@@ -32,7 +32,7 @@ class SearchScreenContent private constructor(
                 } else {
                     AppRowToolbar(
                         null, ComposableSingletons.toolbarLeading,
-                        Z.c_2.c(-710221280, composer, AppRowToolbarContent(target as SearchComponent, argument as k0_2)),
+                        Z.c_2.c(-710221280, composer, AppRowToolbarContent(target as SearchComponent, argument as k0_2<Any?>)),
                         null, false, null, 0L, composer, 432, 121
                     )
                 }

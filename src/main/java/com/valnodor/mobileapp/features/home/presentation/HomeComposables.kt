@@ -10,6 +10,8 @@ import com.valnodor.mobileapp.features.content.presentation.news.NewsScreen
 import com.valnodor.mobileapp.features.content.presentation.shops.ShopsContent
 import compose.ComposableLambdaInstance
 import com.arkivanov.decompose.Child
+import androidx.compose.runtime.D
+import androidx.compose.runtime.L
 
 /**
  * Screen content for each home stack entry, chosen by the Child type the entry holds.
