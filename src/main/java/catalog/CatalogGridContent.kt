@@ -5,6 +5,7 @@ import B.Z_2
 import androidx.compose.runtime.h0_2
 import androidx.compose.runtime.k0_2
 import catalog2.ProductsData
+import androidx.compose.runtime.d
 
 class CatalogGridContent(
     private val catalog: ProductsData,

@@ -26,6 +26,7 @@ import androidx.compose.runtime.w
 import androidx.compose.runtime.x
 import a1.a
 import A0.O
+import A0.e1
 
 class ContentLambdaSwitch(
     val kind: Int,
@@ -167,9 +168,7 @@ class ContentLambdaSwitch(
             // placeable's size.
             val placeable = (p2 as A0.Z_2).O((p3 as a1.b_2).a)
             // The placement lambda captures scope, target and the measured placeable.
-            A0.d0_2.e1(
-                scope,
-                placeable.a_6,
+            scope.e1(placeable.a_6,
                 placeable.b,
                 L0_2(scope, target as q.A0_2, placeable),
             )

@@ -12,6 +12,7 @@ import products.ui.NorneZaCategoryProductsComponent
 import norneza.NorneZaCategory
 import norneza.findCategoryByCode
 import app.ui.utils.LoadableState
+import androidx.compose.runtime.h
 
 class MultiLambda(
     val kind: Int,

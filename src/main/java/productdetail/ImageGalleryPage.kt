@@ -17,6 +17,7 @@ import app.product3.ProductDetails
 import kotlin.jvm.functions.Function4
 import kotlinx.coroutines.CoroutineScope
 import modifiers.ComposedModifierFactory
+import androidx.compose.runtime.d
 
 /**
  * Pager page content that draws the image at page index p2 as a shared element keyed by that

@@ -5,6 +5,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
+import a1.V0
 
 // Moves the collapsing offset during a fling and records the consumed and remaining values
 class PostFlingOffsetLambda(

@@ -3,6 +3,7 @@ package app.banner2
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.Placeable.PlacementScope
+import A0.f
 
 /**
  * Places the placeable horizontally centered within its container.
@@ -21,6 +22,6 @@ class CenterLayoutLambda(
         // a negative x.
         val x = (outerWidth.intValue - innerWidth.intValue) / 2
 
-        PlacementScope.f(p1, placeable, x, 0)
+        p1.f(placeable, x, 0)
     }
 }

@@ -5,6 +5,8 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.Placeable.PlacementScope
 import kotlin.math.roundToInt
+import A0.e
+import A0.f
 
 /**
  * Places two copies of the marquee content side by side, shifted by the current scroll offset.
@@ -24,7 +26,7 @@ class MarqueeLayoutLambda(
 ): Function1<PlacementScope, Unit> {
     override fun invoke(p1: PlacementScope) {
         // Draw first text at offset position
-        PlacementScope.f(p1, firstPlaceable, offsetState.floatValue.roundToInt(), 0)
+        p1.f(firstPlaceable, offsetState.floatValue.roundToInt(), 0)
 
         // Calculate second text position (after first text + spacing)
         val secondTextX = (offsetState.floatValue + widthState.intValue + gap).roundToInt()

@@ -1,6 +1,7 @@
 package app.cart
 
 import androidx.compose.runtime.h0_2
+import androidx.compose.runtime.h
 
 /**
  * Ширина открытой области свайпа: [restingOffset], пока карточка не сдвинута влево,

@@ -2,6 +2,8 @@ package app.cart
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.h0_2
+import androidx.compose.runtime.d
+import androidx.compose.runtime.h
 
 /**
  * Доводит карточку после свайпа: если товар в избранном и сдвинут дальше [FAV_WIDTH],

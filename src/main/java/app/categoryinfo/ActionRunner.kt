@@ -17,6 +17,7 @@ import cloud.galvenor.mobile_sdk.inapp.data.validators.ModalWindowValidator
 import codeinput.CodeInputDialog
 import sections.SectionType
 import kotlin.Unit
+import androidx.compose.runtime.d
 
 /**
  * Dispatches on id and returns that branch's result. The lambda constructor uses id 8, which

@@ -12,6 +12,7 @@ import paging.PagingState
 import q.y0_2
 import q.y_2
 import scope.ScreenScope
+import androidx.compose.runtime.d
 
 /**
  * Builds the grid's items in a fixed order: banner, subcategories, filters/sorting, ad products,

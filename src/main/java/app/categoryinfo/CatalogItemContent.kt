@@ -14,6 +14,7 @@ import q.y0_2
 import q.y_2
 import scope.ScreenScope
 import scrolling.FlingBehaviors
+import androidx.compose.runtime.d
 
 class CatalogItemContent(
     val gridState: B.Z_2,

@@ -13,6 +13,10 @@ import app.norneza.ui.BottomSheetLineClickReference
 import products.ui.ProductIdSelector
 import app.order.ui2.NullProviderLambda
 import catalog2.CategoryCode
+import androidx.compose.runtime.d
+import androidx.compose.runtime.h
+import A0.e
+import A0.h
 
 /**
  * Shared lambda; kindVariant picks the branch and fixes the expected types of both stored values

@@ -24,6 +24,7 @@ import lazyvalues.ValueHolder
 import screens.PageComponent
 import uinode.LocalReader
 import updates.UpdateDriver
+import androidx.compose.runtime.h
 
 // Runs one of several unrelated actions on the target, selected by kind.
 class MultiActionLambda(val kind: Int, val target: Any?) : Lambda<Any?>(0), Function0<Any?> {

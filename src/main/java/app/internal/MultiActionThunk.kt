@@ -8,6 +8,7 @@ import dialogs.DismissAction
 import screens.ScreenComponent
 import sizing.SizeScope
 import snackbar.SnackbarViewModel
+import androidx.compose.runtime.h
 
 /**
  * Branch chosen by m. Action branches return Unit, and branches 2, 3 and 5 return a value.

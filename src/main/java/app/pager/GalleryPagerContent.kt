@@ -24,6 +24,7 @@ import app.zoom.ZoomLambda
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.d
 
 @OptIn(ExperimentalSharedTransitionApi::class)
 internal class GalleryPagerContent(

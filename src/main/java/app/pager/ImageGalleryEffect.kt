@@ -4,6 +4,8 @@ import androidx.compose.runtime.h0_2
 import androidx.compose.runtime.i0_2
 import java.util.concurrent.CancellationException
 import kotlin.ranges.coerceIn
+import androidx.compose.runtime.k
+import androidx.compose.runtime.d
 
 // Follows back gesture events, then dismisses; resets the offset when cancelled.
 class ImageGalleryEffect(

@@ -1,6 +1,8 @@
 package app.productsearch
 import a1.a
 import A0.O
+import a1.f1
+import A0.e1
 
 /**
  * Layout lambda: measures the child with constraints adjusted by twice 16
@@ -17,6 +19,6 @@ object MeasurePolicy : Function3<A0.d0_2, A0.Z_2, a1.b_2, Any> {
         val subComposition = measurable.O(a1.c_2.i(lazyColumn.f1(16f) * 2, 0, constraints.a))
         // The layout takes the child's measured size, so the parent is never larger than the
         // child.
-        return A0.d0_2.e1(lazyColumn, subComposition.a_6, subComposition.b, PlaceablePlacement(subComposition))
+        return lazyColumn.e1(subComposition.a_6, subComposition.b, PlaceablePlacement(subComposition))
     }
 }

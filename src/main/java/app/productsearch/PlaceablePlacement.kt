@@ -3,14 +3,15 @@ package app.productsearch
 import A0.v0_2
 
 import kotlin.Unit
+import A0.h
 
 /**
  * Placement lambda: places [placeable] at (0, 0).
  */
-class PlaceablePlacement(val placeable: v0_2) : Function1<v0_2.a_2, Unit> {
+class PlaceablePlacement(val placeable: v0_2) : Function1<androidx.compose.ui.layout.Placeable.PlacementScope, Unit> {
 
-    override operator fun invoke(placementScope: v0_2.a_2) {
+    override operator fun invoke(placementScope: androidx.compose.ui.layout.Placeable.PlacementScope) {
         // Places the child at the parent's origin with no offset.
-        v0_2.a_2.h(placementScope, placeable, 0, 0)
+        placementScope.h(placeable, 0, 0)
     }
 }

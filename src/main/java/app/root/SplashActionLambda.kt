@@ -5,6 +5,9 @@ import androidx.compose.runtime.h0_2
 import androidx.compose.runtime.i0_2
 import androidx.compose.ui.draw.ShadowGraphicsLayerElement
 import app.graphics2.G_2
+import androidx.compose.runtime.d
+import androidx.compose.runtime.h
+import a1.V0
 
 /**
  * kind selects the branch and fixes the types of p1 and target, so a mismatch throws

@@ -42,6 +42,8 @@ import androidx.compose.runtime.z
 import androidx.compose.ui.j
 import y.b
 import a1.a
+import androidx.compose.runtime.d
+import a1.f1
 
 /**
  * Every transition here keys off animationEnded. The full background shows only before the

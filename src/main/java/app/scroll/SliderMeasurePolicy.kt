@@ -11,6 +11,12 @@ import androidx.compose.runtime.k0_2
 import kotlin.collections.CollectionsKt
 import u.Y_2
 import A0.O
+import androidx.compose.runtime.h
+import A0.e1
+import A0.h
+import A0.f
+import A0.b
+import A0.a_6
 
 // Places the thumb along the track. Its length is the state's size fraction of the
 // track, but at least minThumbSize; its start is the override fraction or, while that
@@ -90,9 +96,9 @@ class SliderMeasurePolicy(
             else -> throw NoWhenBranchMatchedException()
         }
         val placeable = measurable.O(thumbConstraints)
-        val placement: (v0_2.a_2) -> Unit = { placementScope ->
-            v0_2.a_2.f(placementScope, placeable, xOffset, yOffset)
+        val placement: (androidx.compose.ui.layout.Placeable.PlacementScope) -> Unit = { placementScope ->
+            placementScope.f(placeable, xOffset, yOffset)
         }
-        return d0_2.e1(this, placeable.a_6, placeable.b, placement)
+        return this.e1(placeable.a_6, placeable.b, placement)
     }
 }

@@ -7,6 +7,11 @@ import Yh.n_2
 import a1.b_2
 import a1.a
 import A0.O
+import a1.f1
+import A0.e1
+import A0.h
+import A0.b
+import A0.a_6
 
 /**
  * Holds no state, so the shared instance serves every item.
@@ -22,8 +27,8 @@ class BrandItemMeasurePolicy : n_2<d0_2, Z_2, b_2, Any> {
         val height = placeable.b
         // The layout takes exactly the placeable's size and places it at 0,0, adding no offset of
         // its own.
-        return d0_2.e1(subcomposeMeasureScope, placeable.a_6, height, { layout: v0_2.a_2 ->
-            v0_2.a_2.h(layout, placeable, 0, 0)
+        return subcomposeMeasureScope.e1(placeable.a_6, height, { layout: androidx.compose.ui.layout.Placeable.PlacementScope ->
+            layout.h(placeable, 0, 0)
         })
     }
 

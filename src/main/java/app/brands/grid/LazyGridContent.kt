@@ -13,6 +13,7 @@ import fetching.FetchState
 import app.ui.utils.PagedState
 import app.error.retry.ItemIndexConsumer
 import productgrid.ProductItemContent
+import androidx.compose.runtime.d
 
 class LazyGridContent(
 	private val brandInfo: BrandInfo,

@@ -5,6 +5,7 @@ import androidx.compose.animation.core.animateDecay
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import u.v0_2
+import A0.f
 
 suspend fun FlingAnimationCoroutine(
     initialVelocity: Float,

@@ -1,6 +1,8 @@
 package app.error.retry
 
 import androidx.compose.runtime.i0_2
+import androidx.compose.runtime.k
+import a1.f1
 
 /**
  * Kind 0 stores a measured height into state. Any other kind returns an offset built from the

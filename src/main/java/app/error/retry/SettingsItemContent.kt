@@ -27,6 +27,7 @@ import androidx.compose.runtime.t
 import androidx.compose.runtime.w
 import androidx.compose.runtime.x
 import androidx.compose.runtime.z
+import a1.y
 
 /**
  * Settings row showing a label and an arrow. Its height comes from state through density, and a

@@ -9,6 +9,7 @@ import catalog.actions.CatalogClickReference
 import cards.CardAction
 import cards.CardHandler
 import A0.O
+import A0.e1
 
 /**
  * kind 0 draws MoreButton and returns Unit. Any other kind measures p2 and lays out a CardAction.

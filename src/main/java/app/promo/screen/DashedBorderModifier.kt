@@ -10,6 +10,7 @@ import app.theme.CustomColors
 import app.theme.LocalCustomColors
 import app.graphics2.m_2
 import m0.h_2
+import a1.V0
 
 object DashedBorderModifier : Yh.n_2<Modifier, Composer, Int, Modifier> {
 
