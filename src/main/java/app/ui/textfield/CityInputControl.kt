@@ -1,0 +1,4 @@
+package app.ui.textfield
+
+// Renamed kmm-form-validation input control, joined to the stand-in under stubs/.
+typealias CityInputControl = ru.mobileup.kmm_form_validation.control.InputControl
