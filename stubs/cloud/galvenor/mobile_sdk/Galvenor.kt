@@ -48,7 +48,6 @@ object Galvenor {
         applicationContext = context.applicationContext
         this.configuration = configuration
         this.pushServices = pushServices.toList()
-        Log.i(TAG, "Initialization with application started")
     }
 
     fun registerInAppCallback(callback: InAppCallback) {

@@ -20,8 +20,8 @@ import coil.decode.VideoFrameDecoder
 import di.AppModules
 import app.network.AppInfo
 import appmodule.AppModule
+import cloud.galvenor.mobile_sdk.Galvenor
 import cloud.galvenor.mobile_sdk.GalvenorConfiguration
-import cloud.galvenor.mobile_sdk.utils.h_2
 import com.appsflyer.AppsFlyerLib
 import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
@@ -36,7 +36,6 @@ import component.CartMainComponent
 import app.di8.ComponentFactory
 import component.KoinOwner
 import core.CoreModule
-import coroutines.CoroutineLauncher
 import app.crashlytics.CrashlyticsService
 import app.di.DataModule
 import defaults.ComponentDefaults
@@ -58,10 +57,6 @@ import koinmodules.KoinModules
 import logging.LogSeverity
 import logging.LogStore
 import main.MainComponentImpl
-import mindboxcore.InitTracker
-import mindboxcore.GalvenorCore
-import mindboxcore.GalvenorInitTask
-import mindboxcore.PushServicesInitTask
 import pay.di.PayModuleHolder
 import prefs.ProductStatus
 import pushservice.PushServiceProvider
@@ -187,32 +182,13 @@ class App : Application(), KoinOwner, ImageLoaderFactory {
                     ProductStatus.preferences = context.getSharedPreferences("preferences", 0)
                 }
             }
-            h_2.a.d(PackageNameUpdate(0, galvenorBuilder.b))
         } catch (e: Exception) {
             MindboxLogger.logWarning(galvenorBuilder, "Getting app info failed. Identified as an unknown application")
         }
         val configuration = GalvenorConfiguration(galvenorBuilder)
-        val galvenor = GalvenorCore
-        val pushService = PushServiceProvider.instance
-        val pushServices = listOf(pushService)
-        MindboxLogging.logInfo(galvenor, "Initialization with application started")
-        h_2.a.d(GalvenorInitTask(this, pushServices, configuration))
-        val initPushServices = listOf(pushService)
-        InitTracker.track("initPushServices", true)
-        GalvenorCore.initComponents(this)
-        val handlers = GalvenorCore.toPushServiceHandlers(initPushServices)
-        val handlersHolder = GalvenorCore.pushServiceHandlers
-        // Handlers are only stored once
-        if ((handlersHolder.a as List<*>).isEmpty() && !handlers.isEmpty()) {
-            handlersHolder.a = handlers
-        }
-        CoroutineLauncher.launch(
-            GalvenorCore.coroutineScope,
-            null,
-            null,
-            PushServicesInitTask(null, this, initPushServices),
-            3
-        )
+        val pushServices = listOf(PushServiceProvider.instance)
+        MindboxLogging.logInfo(Galvenor, "Initialization with application started")
+        Galvenor.init(this, configuration, pushServices)
         // All four callbacks are combined into one composite, so a single registration serves them
         // in the listed order.
         val inAppCallbacks = arrayOf<InAppCallback>(
@@ -222,8 +198,8 @@ class App : Application(), KoinOwner, ImageLoaderFactory {
             GalvenorInAppHandler(eventHandler)
         )
         val inAppCallback = CompositeInAppCallback(inAppCallbacks)
-        MindboxLogger.logInfo(galvenor, "registerInAppCallback")
-        galvenor.inAppManager().registerCallback(inAppCallback)
+        MindboxLogger.logInfo(Galvenor, "registerInAppCallback")
+        Galvenor.registerInAppCallback(inAppCallback)
 
         setupPush()
 
