@@ -5,6 +5,7 @@ import catalog2.Banner
 import catalog2.BannerButton
 import com.valnodor.mobileapp.MainActivity
 import app.product3.ProductDetails
+import cloud.galvenor.mobile_sdk.Galvenor
 
 // The id selects which of the merged actions runs.
 internal class ActionCallback(
@@ -31,20 +32,9 @@ internal class ActionCallback(
             // Push click. Returns true only when the intent carries uniq_push_key. The button key
             // may be null.
             1 -> {
-                n4.c_2.b(receiver as V3.s_2, "onPushClicked with intent")
                 val pushIntent = context as Intent
-                val uniqKey = pushIntent.getStringExtra("uniq_push_key")
-                val handled: Boolean
-                if (uniqKey != null) {
-                    val buttonKey = pushIntent.getStringExtra("uniq_push_button_key")
-                    val galvenor = V3.s_2.a_6
-                    val activity = intent as MainActivity
-                    cloud.galvenor.mobile_sdk.utils.h_2.a.d(PushClickedAction(activity, galvenor, uniqKey, buttonKey, 1))
-                    handled = true
-                } else {
-                    handled = false
-                }
-                return handled
+                val activity = intent as MainActivity
+                return Galvenor.onPushClicked(activity, pushIntent)
             }
             else -> {
                 // Sends a copy of the banner that carries the button's url. The original banner is

@@ -4,19 +4,12 @@ import androidx.compose.runtime.MutableState
 import com.valnodor.mobileapp.MainActivity
 import app.productdetail.CartButtonState
 import app.product3.ProductDetails
+import cloud.galvenor.mobile_sdk.Galvenor
 import cart.main.ShopActions
-import cloud.galvenor.mobile_sdk.models.n_2
-import cloud.galvenor.mobile_sdk.utils.i_2
-import kotlinx.coroutines.launch
-import pushevents.PushClickedTask
-import pushlog.PushLogger
-import pushsdk.PushSdk
-import pushsdk.PushSyncCoroutine
-import shared.PushPreferences
 
 /**
  * The field types depend on kind. Kind 0 expects product details, a navigator, a controller and
- * the cart-button state. Any other kind expects an activity, the push SDK and two keys. A
+ * the cart-button state. Any other kind expects an activity and two push keys. A
  * mismatched kind fails with a ClassCastException.
  */
 internal class ClickAction(
@@ -55,19 +48,9 @@ internal class ClickAction(
             }
             else -> {
                 val context = owner as MainActivity
-                // The SDK must be initialised before the click is logged and queued.
-                PushSdk.ensureInitialized(context)
                 val uniqKey = firstKey as String
                 val buttonUniqKey = secondKey as String?
-                val message = "onPushClicked. uniqKey: $uniqKey, buttonUniqKey: $buttonUniqKey"
-                PushLogger.logInfo(handler as PushSdk, message)
-                val clickData = n_2(uniqKey, buttonUniqKey)
-                i_2.b(PushClickedTask(context, clickData))
-                // Sync is launched only after the first initialization has passed. buttonUniqKey
-                // may be null.
-                if (!PushPreferences.isFirstInitialization()) {
-                    PushSdk.coroutineScope.launch(block = PushSyncCoroutine(context, null))
-                }
+                Galvenor.onPushClicked(context, uniqKey, buttonUniqKey)
             }
         }
     }
