@@ -84,7 +84,7 @@ fun showDialog(
     composerImpl.T(false)
     val sheetState = R2_2.f(visible, confirmValueChange, composerImpl, (changedFlags shr 6) and 0xe, 0)
 
-    val child = (e1_2.b(dialogControl.getState(), composerImpl).value as u5.a_2<*, *>).a
+    val child = (e1_2.b(dialogControl.getState(), composerImpl).value as u5.a_2<*, *>).child
     val instance = child?.b
     composerImpl.L(938809955)
     val stateChanged = composerImpl.K(dialogControl)
@@ -128,7 +128,7 @@ fun SystemBarsEffect(changed: Int, composer: androidx.compose.runtime.h_2) {
     if (changed == 0 && composerImpl.r()) {
         composerImpl.w()
     } else {
-        val view = composerImpl.x(AndroidCompositionLocals_androidKt.f_4) as View
+        val view = composerImpl.x(androidx.compose.ui.platform.LocalView) as View
         composerImpl.L(802731262)
         var windowHolder = composerImpl.f()
         // The window state starts as null, so the first window seen always counts as a change in
