@@ -2,6 +2,8 @@
 // Central): the client that creates replicas and invalidates them together.
 package me.brabebex.replica.client
 
+import app.replica.behaviour2.NetworkConnectionRevalidation
+import app.replica.behaviour3.DoOnNetworkConnectivityChanged
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -32,7 +34,6 @@ import me.brabebex.replica.single.PhysicalReplicaImpl
 import me.brabebex.replica.single.ReplicaBehaviour
 import me.brabebex.replica.single.ReplicaSettings
 import me.brabebex.replica.single.ReplicaStorage
-import me.brabebex.replica.single.currentState
 
 /** Runs once for a new paged replica, for instance to watch it. */
 fun interface PagedReplicaBehaviour<I : Any, P : Page<I>> {
@@ -210,19 +211,17 @@ interface ReplicaClient {
 /**
  * A client whose replicas load in [coroutineScope] (by default a main-thread scope of its own).
  * With a [networkConnectivityProvider], replicas that active observers watch are revalidated
- * whenever the connection comes back.
+ * whenever the connection comes back (single ones through the tree's
+ * DoOnNetworkConnectivityChanged behaviour).
  */
 fun ReplicaClient(
     networkConnectivityProvider: NetworkConnectivityProvider? = null,
     coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate),
-): ReplicaClient = ReplicaClientImpl(coroutineScope).also { client ->
+): ReplicaClient = ReplicaClientImpl(coroutineScope, networkConnectivityProvider).also { client ->
     networkConnectivityProvider?.connectedFlow
         ?.drop(1)
         ?.filter { it }
-        ?.onEach {
-            client.onEachReplica { if (currentState.observingState.hasActiveObservers) revalidate() }
-            client.onEachPagedReplica { if (stateFlow.value.observingState.hasActiveObservers) revalidate() }
-        }
+        ?.onEach { client.onEachPagedReplica { if (stateFlow.value.observingState.hasActiveObservers) revalidate() } }
         ?.launchIn(coroutineScope)
 }
 
@@ -239,7 +238,10 @@ suspend fun ReplicaClient.invalidateByTag(
     onEachPagedReplica { if (tag in tags) invalidate(mode) }
 }
 
-internal class ReplicaClientImpl(override val coroutineScope: CoroutineScope) : ReplicaClient {
+internal class ReplicaClientImpl(
+    override val coroutineScope: CoroutineScope,
+    private val networkConnectivityProvider: NetworkConnectivityProvider?,
+) : ReplicaClient {
     private val singles = mutableListOf<PhysicalReplica<*>>()
     private val keyed = mutableListOf<KeyedPhysicalReplica<*, *>>()
     private val paged = mutableListOf<PagedPhysicalReplica<*, *>>()
@@ -259,9 +261,12 @@ internal class ReplicaClientImpl(override val coroutineScope: CoroutineScope) : 
         val scope = childScope()
         return PhysicalReplicaImpl(name, settings, tags, scope, storage, fetcher).also { replica ->
             synchronized(this) { singles += replica }
-            behaviours.forEach { it.setup(scope, replica) }
+            (behaviours + networkBehaviours()).forEach { it.setup(scope, replica) }
         }
     }
+
+    private fun <T : Any> networkBehaviours(): List<ReplicaBehaviour<T>> =
+        listOfNotNull(networkConnectivityProvider?.let { DoOnNetworkConnectivityChanged(it, NetworkConnectionRevalidation) })
 
     override fun <K : Any, T : Any> createKeyedReplica(
         name: String,
@@ -272,6 +277,7 @@ internal class ReplicaClientImpl(override val coroutineScope: CoroutineScope) : 
         fetcher: KeyedFetcher<K, T>,
     ): KeyedPhysicalReplica<K, T> = KeyedPhysicalReplicaImpl<K, T>(name, settings, tags, childScope()) { scope, key ->
         PhysicalReplicaImpl(childName(key), childSettings(key), tags, scope, null) { fetcher.fetch(key) }
+            .also { child -> networkBehaviours<T>().forEach { it.setup(scope, child) } }
     }.also { synchronized(this) { keyed += it } }
 
     override fun <I : Any, P : Page<I>> createPagedReplica(

@@ -50,7 +50,7 @@ interface KeyedPhysicalReplica<K : Any, T : Any> : KeyedReplica<K, T> {
     suspend fun invalidate(key: K, mode: InvalidationMode = InvalidationMode.RefreshIfHasObservers)
     suspend fun makeFresh(key: K)
     fun cancel(key: K)
-    suspend fun clear(key: K, removeFromStorage: Boolean = true)
+    suspend fun clear(key: K)
     suspend fun clearError(key: K)
     suspend fun clearAll()
     suspend fun beginOptimisticUpdate(key: K, update: OptimisticUpdate<T>)

@@ -100,7 +100,7 @@ internal class KeyedPhysicalReplicaImpl<K : Any, T : Any>(
     override suspend fun invalidate(key: K, mode: InvalidationMode) { children.get(key)?.invalidate(mode) }
     override suspend fun makeFresh(key: K) { children.get(key)?.makeFresh() }
     override fun cancel(key: K) { children.get(key)?.cancel() }
-    override suspend fun clear(key: K, removeFromStorage: Boolean) { children.get(key)?.clear(removeFromStorage) }
+    override suspend fun clear(key: K) { children.get(key)?.clear() }
     override suspend fun clearError(key: K) { children.get(key)?.clearError() }
     override suspend fun clearAll() = onEachReplica { clear() }
 

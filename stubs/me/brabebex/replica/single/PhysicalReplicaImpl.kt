@@ -201,7 +201,9 @@ internal class PhysicalReplicaImpl<T : Any>(
         }
     }
 
-    override suspend fun clear(removeFromStorage: Boolean) {
+    override suspend fun clear() = clear(removeFromStorage = true)
+
+    private suspend fun clear(removeFromStorage: Boolean) {
         cancel()
         staleJob?.cancel()
         state.update { it.copy(loading = false, data = null, error = null) }

@@ -104,7 +104,8 @@ interface PhysicalReplica<T : Any> : Replica<T> {
     suspend fun invalidate(mode: InvalidationMode = InvalidationMode.RefreshIfHasObservers)
     suspend fun makeFresh()
     fun cancel()
-    suspend fun clear(removeFromStorage: Boolean = true)
+    /** Drops the data, the error and the stored copy. */
+    suspend fun clear()
     suspend fun clearError()
     suspend fun beginOptimisticUpdate(update: OptimisticUpdate<T>)
     suspend fun commitOptimisticUpdate(update: OptimisticUpdate<T>)

@@ -1,11 +1,11 @@
 package app.replica.behaviour2
 
-import activity.ActivityState
 import controller.FavoriteSource
-import controller.controllerState
+import me.brabebex.replica.single.currentState
 
 /**
- * Revalidates on connect only when activity is Active; a disconnect never triggers anything.
+ * Revalidates on connect only while the replica has active observers; a disconnect never
+ * triggers anything.
  */
 internal object NetworkConnectionRevalidation : suspend (FavoriteSource, Boolean) -> Unit {
     override suspend fun invoke(replica: FavoriteSource, connected: Boolean) {
@@ -13,7 +13,7 @@ internal object NetworkConnectionRevalidation : suspend (FavoriteSource, Boolean
         val isNetworkConnected: Boolean = connected
 
         // The state is only read once a connection is reported.
-        if (isNetworkConnected && controller.controllerState().activity.state == ActivityState.Active) {
+        if (isNetworkConnected && controller.currentState.observingState.hasActiveObservers) {
             controller.revalidate()
         }
     }

@@ -1,26 +1,25 @@
 package app.replica.behaviour3
 
-import app.replica.behaviour2.EventHandler
 import app.replica.behaviour2.NetworkConnectionRevalidation
-import app.replica.impl.BehaviourEvent
 import app.replica.network.NetworkConnectivityProvider
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import me.brabebex.replica.single.PhysicalReplica
+import me.brabebex.replica.single.ReplicaBehaviour
 
-class DoOnNetworkConnectivityChanged<T>(
+internal class DoOnNetworkConnectivityChanged<T : Any>(
     private val networkConnectivityProvider: NetworkConnectivityProvider,
     private val action: NetworkConnectionRevalidation,
-) : EventHandler<T> {
+) : ReplicaBehaviour<T> {
 
 
-    override fun setup(replica: BehaviourEvent) {
+    override fun setup(coroutineScope: CoroutineScope, replica: PhysicalReplica<T>) {
         networkConnectivityProvider
-            .connectivityState()
-            .distinctUntilChanged()
+            .connectedFlow
             .onEach { connected ->
-                action.revalidate(replica, connected)
+                action(replica, connected)
             }
-            .launchIn(replica.scope)
+            .launchIn(coroutineScope)
     }
 }
