@@ -1,6 +1,7 @@
 package app.catalog.categories
 
-import app.errors.toLocalizedException
+import com.valnodor.mobileapp.core.error_handling.LocalizedException
+import dev.icerock.moko.resources.desc.desc
 import catalog.category.CategoryQuery
 import catalog2.BrandCode
 import catalog2.Category
@@ -40,7 +41,7 @@ internal class CategoriesRepositoryImpl(
                     // API. That result is still cached under the brand key.
                     if (debugModeStatusProvider.debugModeEnabled) return Category.perfumeRootCategories
                     return categoriesApi.fetchCategories(brandCode = key.value)
-                        .items
+                        .data
                         .toCategoryNodes()
                 }
             }
@@ -56,7 +57,7 @@ internal class CategoriesRepositoryImpl(
                 override suspend fun fetch(): List<Category> {
                     if (debugModeStatusProvider.debugModeEnabled) return Category.perfumeRootCategories
                     return categoriesApi.fetchCategories()
-                        .items
+                        .data
                         .toCategoryNodes()
                 }
             }
@@ -73,14 +74,14 @@ internal class CategoriesRepositoryImpl(
                     // An empty code list, or a code found at no depth, fails with a localized
                     // error instead of yielding null.
                     return@map categoryCode?.let { categories.findCategoryByCode(it) }
-                        ?: throw "Категория не найдена".toLocalizedException()
+                        ?: throw LocalizedException("Категория не найдена".desc())
                 }
             } else {
-                allBrandCategoriesReplica.replicaFor(BrandCode(query.brandCode))
+                allBrandCategoriesReplica.replicaFor(query.brandCode)
                     .map { categories ->
                         val categoryCode = query.categories.firstOrNull()
                         return@map categoryCode?.let { categories.findCategoryByCode(it) }
-                            ?: throw "Категория не найдена".toLocalizedException()
+                            ?: throw LocalizedException("Категория не найдена".desc())
                     }
             }
         }

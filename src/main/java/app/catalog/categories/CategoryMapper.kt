@@ -14,7 +14,7 @@ internal fun List<CategoryDto>.toCategoryNodes(level: Int = 1): List<Category> {
             categoryId = CategoryId(dto.id),
             categoryCode = CategoryCode(dto.code),
             name = dto.name,
-            imageUrl = "file:///android_asset/catalog/catalog_main_category_${dto.code}.webp",
+            image = "file:///android_asset/catalog/catalog_main_category_${dto.code}.webp",
             level = level,
             subcategories = dto.subcategories.orEmpty().toCategoryNodes(level = level + 1)
         )
