@@ -18,7 +18,7 @@ import me.brabebex.replica.single.Loadable
 import me.brabebex.replica.single.Replica
 import me.brabebex.replica.single.ReplicaObserver
 
-/** The data transformed; a transform that throws shows no data. Transforms run once per data. */
+/** The data transformed; a transform that throws shows no data and its exception as the error. */
 fun <T : Any, R : Any> Replica<T>.map(transform: (T) -> R): Replica<R> {
     val original = this
     return object : Replica<R> {
@@ -28,7 +28,14 @@ fun <T : Any, R : Any> Replica<T>.map(transform: (T) -> R): Replica<R> {
                 val state = states[0]
                 @Suppress("UNCHECKED_CAST")
                 val data = state.data as T?
-                Loadable(state.loading, data?.let { mapOrNull(it, transform) }, state.error)
+                val result = data?.let { runCatching { transform(it) } }
+                val failure = result?.exceptionOrNull()?.let { it as? Exception ?: throw it }
+                Loadable(
+                    loading = state.loading,
+                    data = result?.getOrNull(),
+                    error = failure?.let { CombinedLoadingError(listOf(LoadingError(it)) + state.error?.errors.orEmpty()) }
+                        ?: state.error,
+                )
             }
         }
 
@@ -38,7 +45,10 @@ fun <T : Any, R : Any> Replica<T>.map(transform: (T) -> R): Replica<R> {
     }
 }
 
-/** Both replicas as one: loading while either loads, data once both have it, the errors of both. */
+/**
+ * Both replicas as one: loading while either loads, data once both have it, the errors of both
+ * (and of a transform that throws).
+ */
 fun <T1 : Any, T2 : Any, R : Any> combine(
     replica1: Replica<T1>,
     replica2: Replica<T2>,
@@ -68,10 +78,12 @@ private class CombinedReplica<R : Any>(
         val observers = replicas.map { it.observe(observerCoroutineScope, observerActive) }
         return DerivedReplicaObserver(observerCoroutineScope, observers) { states ->
             val data = states.map { it.data }
-            val errors = states.flatMap { it.error?.errors ?: emptyList() }
+            val result = if (data.all { it != null }) runCatching { transform(data.map { it!! }) } else null
+            val failure = result?.exceptionOrNull()?.let { it as? Exception ?: throw it }
+            val errors = listOfNotNull(failure?.let { LoadingError(it) }) + states.flatMap { it.error?.errors ?: emptyList() }
             Loadable(
                 loading = states.any { it.loading },
-                data = if (data.all { it != null }) mapOrNull(data.map { it!! }, transform) else null,
+                data = result?.getOrNull(),
                 error = errors.takeIf { it.isNotEmpty() }?.let { CombinedLoadingError(it) },
             )
         }
@@ -87,13 +99,6 @@ private class CombinedReplica<R : Any>(
 fun <K : Any, T : Any> KeyedReplica<K, T>.withKey(key: K): Replica<T> = keyedWithKey(key)
 
 fun <K : Any, T : Any> KeyedReplica<K, T>.withKey(key: StateFlow<K?>): Replica<T> = keyedWithKey(key)
-
-private fun <T, R> mapOrNull(value: T, transform: (T) -> R): R? =
-    try {
-        transform(value)
-    } catch (e: Exception) {
-        null
-    }
 
 /** An observer whose state is computed from the states of other observers. */
 internal class DerivedReplicaObserver<R : Any>(
