@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.banner2.ClickableText
 import app.theme.LocalTypography
-import app.theme.customColors
+import app.theme.CustomTheme
 
 /**
  * Footer menu with two groups. Each entry only forwards its tap to the matching callback, so this
@@ -43,7 +43,7 @@ fun ServiceMenu(
         Text(
             stringResource(R.string.textCompany).uppercase(),
             Modifier.padding(start = 16.dp, bottom = 16.dp),
-            color = MaterialTheme.customColors.text.primary,
+            color = CustomTheme.colors.text.primary,
             style = LocalTypography.current.body.medium
         )
 
@@ -95,7 +95,7 @@ fun ServiceMenu(
         Text(
             stringResource(R.string.text_club),
             Modifier.padding(start = 16.dp, bottom = 16.dp),
-            color = MaterialTheme.customColors.text.primary,
+            color = CustomTheme.colors.text.primary,
             style = LocalTypography.current.body.medium
         )
 

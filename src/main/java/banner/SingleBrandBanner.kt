@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import app.theme.customColors
+import app.theme.CustomTheme
 import catalog2.Banner
 import coil.compose.AsyncImage
 
@@ -27,7 +27,7 @@ fun SingleBrandBanner(
 ) {
     Column(
         modifier = Modifier
-            .background(MaterialTheme.customColors.common.invert, RectangleShape)
+            .background(CustomTheme.colors.common.invert, RectangleShape)
             .padding(vertical = 0.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {

@@ -6,7 +6,7 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.theme.customColors
+import app.theme.CustomTheme
 
 /**
  * Both thumbs use the contrast color, so only the track color tells checked from unchecked.
@@ -24,10 +24,10 @@ fun CustomSwitch(
         onCheckedChange = onCheckedChange,
         modifier = modifier,
         colors = SwitchDefaults.colors(
-            checkedThumbColor = MaterialTheme.customColors.iconColors.contrast,
-            checkedTrackColor = MaterialTheme.customColors.iconColors.active,
-            uncheckedThumbColor = MaterialTheme.customColors.iconColors.contrast,
-            uncheckedTrackColor = MaterialTheme.customColors.iconColors.inactive,
+            checkedThumbColor = CustomTheme.colors.icon.invert,
+            checkedTrackColor = CustomTheme.colors.icon.primary,
+            uncheckedThumbColor = CustomTheme.colors.icon.invert,
+            uncheckedTrackColor = CustomTheme.colors.icon.disabled,
             uncheckedBorderColor = color,
         )
     )

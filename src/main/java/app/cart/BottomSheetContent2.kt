@@ -16,8 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.theme.customColors
-import app.theme.customTypography
+import app.theme.CustomTheme
 import catalog2.BonusAmount
 import app.ui.DialogControl
 import app.widgets.AppButton
@@ -42,8 +41,8 @@ fun BottomSheetContent2(
             Image(painter = painterResource(2131231297), contentDescription = null)
             Spacer(modifier = Modifier.height(16.dp))
             val text = stringResource(2131951734)
-            val title = customTypography.title.small
-            val text2 = customColors.text
+            val title = CustomTheme.typography.title.small
+            val text2 = CustomTheme.colors.text
             Text(
                 text = text,
                 color = text2.primary,
@@ -61,8 +60,8 @@ fun BottomSheetContent2(
                     append(stringResource(2131951711))
                 }
                 Spacer(modifier = Modifier.height(16.dp))
-                val caption2 = customTypography.body.normal
-                val text3 = customColors.text
+                val caption2 = CustomTheme.typography.body.normal
+                val text3 = CustomTheme.colors.text
                 Text(
                     text = annotatedText,
                     modifier = Modifier.fillMaxWidth(),

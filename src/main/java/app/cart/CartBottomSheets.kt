@@ -40,8 +40,7 @@ import cart.Cart
 import app.catalog.ui.DelegateInvoker
 import app.common.QuestionIconHandler
 import app.categoryinfo.MultiActionLambda
-import app.theme.customColors
-import app.theme.customTypography
+import app.theme.CustomTheme
 import app.widgets.CustomSurface
 import app.widgets.ResourceButton
 import coil.compose.AsyncImage
@@ -108,16 +107,16 @@ fun ClearCartSection(
                     modifier = Modifier.clickable {
                         onSelectAllClick()
                     },
-                    style = customTypography.body.regular,
-                    color = customColors.text.primary,
+                    style = CustomTheme.typography.body.regular,
+                    color = CustomTheme.colors.text.primary,
                 )
             }
             Text(
                 text = giftsText,
                 modifier = Modifier
                     .padding(top = 8.dp),
-                style = customTypography.body.regular,
-                color = customColors.text.secondary,
+                style = CustomTheme.typography.body.regular,
+                color = CustomTheme.colors.text.secondary,
             )
         }
         //corzina button
@@ -125,8 +124,8 @@ fun ClearCartSection(
             text = stringResource(
                 if (selectedProductAmount == 0) R.string.cart_clear_cart_button_title else R.string.cart_clear_cart_button_title_countable,
             ),
-            style = customTypography.link.large,
-            color = customColors.text.tertiary,
+            style = CustomTheme.typography.link.large,
+            color = CustomTheme.colors.text.tertiary,
             modifier = Modifier
                 .clickable {
                     // The handler gets the current selected count, which can be 0. That is the
@@ -206,8 +205,8 @@ fun GiftsSheet(
                 text = stringResource(R.string.cart_gifts),
                 modifier = Modifier
                     .padding(horizontal = 16.dp),
-                color = customColors.text.primary,
-                style = customTypography.title.semiBold,
+                color = CustomTheme.colors.text.primary,
+                style = CustomTheme.typography.title.semiBold,
             )
             Spacer(
                 modifier = Modifier
@@ -248,11 +247,11 @@ fun GiftsSheet(
         // the 20 dp spacer.
         if (topPayBonuses) {
             MessageRow(
-                backgroundColor = customColors.surface.accent.copy(alpha = .07f),
-                itemsIconColor = customColors.icon.highlight,
+                backgroundColor = CustomTheme.colors.surface.accent.copy(alpha = .07f),
+                itemsIconColor = CustomTheme.colors.icon.highlight,
                 message = stringResource(R.string.cart_bonuses_activated_warning),
-                textColor = customColors.text.primary,
-                textStyle = customTypography.body.small,
+                textColor = CustomTheme.colors.text.primary,
+                textStyle = CustomTheme.typography.body.small,
                 verticalAlignment = Alignment.Top,
                 padding = PaddingValues(
                     start = 16.dp, end = 16.dp, top = 8.dp, bottom = 8.dp
@@ -295,8 +294,8 @@ fun PromocodesSheet(
                 text = stringResource(R.string.cart_promo_header),
                 modifier = Modifier
                     .padding(horizontal = 16.dp),
-                color = customColors.text.primary,
-                style = customTypography.title.semiBold,
+                color = CustomTheme.colors.text.primary,
+                style = CustomTheme.typography.title.semiBold,
             )
             Spacer(
                 modifier = Modifier
@@ -308,8 +307,8 @@ fun PromocodesSheet(
                 text = promocodes.size.toString(),
                 modifier = Modifier
                     .padding(horizontal = 16.dp),
-                color = customColors.text.secondary,
-                style = customTypography.title.light,
+                color = CustomTheme.colors.text.secondary,
+                style = CustomTheme.typography.title.light,
             )
             // The weighted spacer takes the leftover width and pushes the plus button to the end
             // of the row.
@@ -386,8 +385,8 @@ fun BannerHeader(
         // bounded height.
         Text(
             text = gift.name,
-            style = customTypography.caption.medium,
-            color = customColors.text.primary,
+            style = CustomTheme.typography.caption.medium,
+            color = CustomTheme.colors.text.primary,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,

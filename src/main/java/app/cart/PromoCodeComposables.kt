@@ -25,8 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.banner2.showLoading as LoadingScreen
-import app.theme.customColors
-import app.theme.customTypography
+import app.theme.CustomTheme
 import Jh.ErrorText
 import app.ui.localized
 import app.ui.textfield.AppTextField
@@ -44,7 +43,7 @@ fun PromoCodeInput(
     onPromoCodeConfirmClick: () -> Unit,
     onClearPromoCodeClick: () -> Unit
 ) {
-    val commonColors = customColors.common
+    val commonColors = CustomTheme.colors.common
     // Width is in pixels, not dp: dashes are 10 on and 10 off with no phase offset.
     val borderStroke = Stroke(
         width = 3.0f,
@@ -126,7 +125,7 @@ fun PromoCodeInput(
                         painter = painterResource(2131231286),
                         contentDescription = null,
                         modifier = Modifier.padding(end = 12.dp),
-                        tint = customColors.text.tertiary
+                        tint = CustomTheme.colors.text.tertiary
                     )
                 }
 
@@ -152,7 +151,7 @@ fun PromoCodeInput(
                 // Wrong implies a non-null error, but a null one still gives empty text instead of
                 // failing.
                 val error = promoCodeStatus.value?.localized() ?: ""
-                val textColor = customColors.text
+                val textColor = CustomTheme.colors.text
 
                 Pair(error, textColor.error)
             }
@@ -160,7 +159,7 @@ fun PromoCodeInput(
             PromoCodeInputStatus.Entered -> {
                 // A code without a description shows an empty line.
                 val error = promoCodeState?.description?.localized() ?: ""
-                val textColor = customColors.text
+                val textColor = CustomTheme.colors.text
 
                 Pair(error, textColor.primary)
             }
@@ -182,7 +181,7 @@ fun PromoCodeInput(
                 color = color,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = customTypography.body.medium
+                style = CustomTheme.typography.body.medium
             )
 
             // The clear link appears only for an applied or a rejected code.
@@ -190,13 +189,13 @@ fun PromoCodeInput(
                 // Locale.ROOT keeps the lowercasing independent of the device locale's casing
                 // rules.
                 val clearText = stringResource(2131951765).lowercase(Locale.ROOT)
-                val clearTextStyle = customTypography.caption.large
+                val clearTextStyle = CustomTheme.typography.caption.large
 
                 // During loading the link is dimmed and its click is turned off.
                 val textColor = if (!isLoading) {
-                    customColors.text.tertiary
+                    CustomTheme.colors.text.tertiary
                 } else {
-                    customColors.text.secondary
+                    CustomTheme.colors.text.secondary
                 }
 
                 // The inner 4dp padding lies inside the clickable, so it widens the touch area;

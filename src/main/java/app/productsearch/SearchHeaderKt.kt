@@ -14,8 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
 import catalog2.SearchQuery
-import app.theme.customColors
-import app.theme.customTypography
+import app.theme.CustomTheme
 
 @Composable
 fun SearchHeader(
@@ -26,9 +25,9 @@ fun SearchHeader(
         Text(
             text = stringResource(R.string.search_information_header),
             modifier = Modifier.fillMaxWidth(),
-            color = MaterialTheme.customColors.primary.primary,
+            color = CustomTheme.colors.primary.primary,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.customTypography.heading.medium
+            style = CustomTheme.typography.heading.medium
         )
 
         // Formats the request line and highlights the query inside it.
@@ -39,10 +38,10 @@ fun SearchHeader(
             val startPosition = mString.indexOf(query.value)
             append(mString)
             val mutableStyle = SpanStyle(
-                color = MaterialTheme.customColors.primary.primary,
-                fontSize = MaterialTheme.customTypography.body.medium.fontSize,
-                fontFamily = MaterialTheme.customTypography.body.medium.fontFamily,
-                fontWeight = MaterialTheme.customTypography.body.medium.fontWeight
+                color = CustomTheme.colors.primary.primary,
+                fontSize = CustomTheme.typography.body.medium.fontSize,
+                fontFamily = CustomTheme.typography.body.medium.fontFamily,
+                fontWeight = CustomTheme.typography.body.medium.fontWeight
             )
             // The end is exclusive: a query "ab" found at 10 is styled over 10 and 11.
             addStyle(
@@ -57,9 +56,9 @@ fun SearchHeader(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp),
-            color = MaterialTheme.customColors.primary.primary,
+            color = CustomTheme.colors.primary.primary,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.customTypography.body.small
+            style = CustomTheme.typography.body.small
         )
     }
 }

@@ -31,8 +31,7 @@ import app.catalog.ui.card.rememberScrollTrackingFlingBehavior
 import catalog2.SearchQuery
 import search2.SearchResult
 import app.search.ui.SearchResultComponent
-import app.theme.customColors
-import app.theme.customTypography
+import app.theme.CustomTheme
 import app.ui.utils.rememberIsItemVisible
 
 @Composable
@@ -96,8 +95,8 @@ fun SearchResults(
                 ) {
                     Text(
                         text = stringResource(R.string.search_title_others_item),
-                        style = MaterialTheme.customTypography.h3.textStyle,
-                        color = MaterialTheme.customColors.black
+                        style = CustomTheme.typography.h3.textStyle,
+                        color = CustomTheme.colors.black
                     )
                 }
             }

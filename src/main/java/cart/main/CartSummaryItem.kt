@@ -18,8 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cart.IconLabel
-import app.theme.customColors
-import app.theme.customTypography
+import app.theme.CustomTheme
 import cart.Cart
 import com.valnodor.mobileapp.R
 
@@ -37,27 +36,27 @@ class CartSummaryItem(
     val content: @Composable LazyItemScope.() -> Unit = {
         Row(
             Modifier
-                .background(customColors.background.primary)
+                .background(CustomTheme.colors.background.primary)
                 .padding(start = 16.dp, end = 16.dp)
                 .padding(top = 16.dp)
         ) {
             Text(
                 stringResource(R.string.common_subtotal),
-                color = customColors.text.primary,
-                style = customTypography.body.regular
+                color = CustomTheme.colors.text.primary,
+                style = CustomTheme.typography.body.regular
             )
             // The weighted spacer takes all the leftover width, which pushes the total to the end
             // of the row.
             Spacer(Modifier.weight(1f).align(Alignment.Bottom))
             Text(
                 state.orderDetails.total.toString(),
-                color = customColors.text.primary,
-                style = customTypography.body.regular
+                color = CustomTheme.colors.text.primary,
+                style = CustomTheme.typography.body.regular
             )
         }
         Row(
             Modifier
-                .background(customColors.background.primary)
+                .background(CustomTheme.colors.background.primary)
                 .padding(16.dp)
         ) {
             // The 3dp top padding shifts the small label down. The end padding keeps 8dp between
@@ -65,8 +64,8 @@ class CartSummaryItem(
             Text(
                 stringResource(R.string.cart_credit),
                 modifier = Modifier.padding(top = 3.dp, end = 8.dp),
-                color = customColors.text.primary,
-                style = customTypography.body.small
+                color = CustomTheme.colors.text.primary,
+                style = CustomTheme.typography.body.small
             )
             // Remembered so the same interaction source survives recomposition. Otherwise the
             // ripple's pressed state would be lost on every pass.
@@ -84,7 +83,7 @@ class CartSummaryItem(
             Spacer(Modifier.weight(1f))
             IconLabel(
                 state.orderDetails.amount.value,
-                style = customTypography.body.small
+                style = CustomTheme.typography.body.small
             )
         }
     }

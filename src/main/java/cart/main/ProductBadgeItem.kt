@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.theme.customTypography
+import app.theme.CustomTheme
 import app.ui.badge.BadgeDirection
 import app.ui.badge.PagedBadge
 import app.ui.utils.LoadableState
@@ -65,7 +65,7 @@ class ProductBadgeItem(
                 backgroundColor,
                 isGradient,
                 Modifier.padding(horizontal = padding, vertical = padding),
-                customTypography.body.caption,
+                CustomTheme.typography.body.caption,
                 60.dp,
                 FontWeight(100)
             )

@@ -49,7 +49,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import components.CheckMark
 import theme.customColors
-import theme.customTypography
+import app.theme.CustomTheme
 
 @OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
@@ -252,7 +252,7 @@ fun Nameplate(
     modifier: Modifier,
     maxLines: Int = Int.MAX_VALUE
 ) {
-    val typography = MaterialTheme.customTypography
+    val typography = CustomTheme.typography
     // The style is recomputed only when nameplate.type changes. The typography read here is kept
     // until then.
     val style = remember(nameplate.type) {

@@ -18,8 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.banner2.PullRefreshLceWidget
 import app.banner2.ScreenLayout
-import app.theme.customColors
-import app.theme.customTypography
+import app.theme.CustomTheme
 import com.valnodor.mobileapp.R
 
 @Composable
@@ -62,7 +61,7 @@ fun OrderOptionRow(
         modifier =
             modifier
                 .fillMaxWidth()
-                .background(customColors.background.surface)
+                .background(CustomTheme.colors.background.surface)
                 .clickable(onClick = remember(onClick) { { onClick() } })
                 .padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -72,13 +71,13 @@ fun OrderOptionRow(
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 title,
-                style = customTypography.body.regular,
-                color = customColors.text.primary,
+                style = CustomTheme.typography.body.regular,
+                color = CustomTheme.colors.text.primary,
             )
             Text(
                 subtitle,
-                style = customTypography.caption.regular,
-                color = customColors.text.secondary,
+                style = CustomTheme.typography.caption.regular,
+                color = CustomTheme.colors.text.secondary,
             )
         }
 
