@@ -14,7 +14,7 @@ import Id.LogoToolbarClick
 import kotlin.jvm.functions.Function3
 import kotlinx.coroutines.CoroutineScope
 import app.toolbar.ColoredToolbar
-import app.toolbar.DiorLogoToolbar
+import app.toolbar.SlotToolbar as DiorLogoToolbar
 import app.toolbar.SimpleToolbar
 import app.toolbar.ToolbarStyle
 import app.product3.ProductDetails

@@ -6,7 +6,7 @@ import app.theme.LocalCustomColors
 import app.banner2.IconButton
 import app.toolbar.SlotToolbar
 import norneza.Destination
-import y.LogoScope
+import androidx.compose.foundation.layout.BoxScope as LogoScope
 
 object BrandContent {
 

@@ -5,7 +5,7 @@ import app.functions.Function3
 import app.icons.ResourceIcon
 import app.toolbar.TitledToolbar as TitleToolbar
 import composable.ComposableLambda
-import layout.LogoScope
+import androidx.compose.foundation.layout.BoxScope as LogoScope
 import resources.stringResource
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import app.R
 import app.banner2.IconButton
-import app.layout.LogoScope
+import androidx.compose.foundation.layout.BoxScope as LogoScope
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.toolbar.TitledToolbar as TitleToolbar

@@ -5,7 +5,7 @@ import app.banner2.IconButton
 import app.functions.Function3
 import app.theme.CustomColors
 import app.theme.LocalCustomColors
-import y.LogoScope
+import androidx.compose.foundation.layout.BoxScope as LogoScope
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 import androidx.compose.runtime.x

@@ -5,7 +5,7 @@ import androidx.compose.material.icons.outlined.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import toolbar.TitledToolbar
-import toolbar.ToolbarStyle
+import app.toolbar.ToolbarStyle
 
 /**
  * Toolbar with an empty title whose back slot holds a close button that dismisses, like the main

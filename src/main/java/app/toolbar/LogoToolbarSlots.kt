@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.banner2.IconButton
 import app.graphics2.BackgroundShapes
-import app.layout.LogoScope
+import androidx.compose.foundation.layout.BoxScope as LogoScope
 import app.theme.LocalCustomColors
 import catalog2.ToolbarCategory
 

@@ -17,7 +17,7 @@ import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.toolbar.TitledToolbar
 import app.toolbar.ToolbarColors
-import y.LogoScope
+import androidx.compose.foundation.layout.BoxScope as LogoScope
 
 /**
  * Properties initialise in declaration order, so a lambda must be declared before any lambda that

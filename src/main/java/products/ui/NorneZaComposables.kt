@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.banner2.IconButton
 import app.banner2.IconRow
 import app.theme.LocalCustomColors
-import app.toolbar.DiorLogoToolbar
+import app.toolbar.SlotToolbar as DiorLogoToolbar
 import y.i_2
 
 object NorneZaComposables {

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 
-import y.G0_2
+import androidx.compose.foundation.layout.statusBarsPadding
 
 /**
  * Toolbar with three slots: [content] at the start, [leading] in the centre and [trailing] at the end.
@@ -82,7 +82,7 @@ fun AppOverlayToolbar(
         modifier = modifier
             .background(animatedColor, RectangleShape)
             .padding(16.dp)
-            .composed(NoInspectorInfo, G0_2(3))
+            .statusBarsPadding()
     ) {
         // All three slots share one full-size box, so a wide centre slot can overlap the start and
         // end slots.

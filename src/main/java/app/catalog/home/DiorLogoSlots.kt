@@ -2,9 +2,9 @@ package app.catalog.home
 
 import androidx.compose.runtime.Composable
 import app.banner2.IconButton
-import app.layout.LogoScope
+import androidx.compose.foundation.layout.BoxScope as LogoScope
 import app.theme.LocalCustomColors
-import app.toolbar.DiorLogoToolbar
+import app.toolbar.SlotToolbar as DiorLogoToolbar
 
 internal object DiorLogoSlots {
 

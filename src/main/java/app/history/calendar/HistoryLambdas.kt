@@ -8,7 +8,7 @@ import app.toolbar.TitledToolbar
 import app.toolbar.ToolbarStyle
 import composable.ComposableLambda
 import kotlin.jvm.internal.Lambda
-import layout.LogoScope
+import androidx.compose.foundation.layout.BoxScope as LogoScope
 import lazylist.LazyItemScope
 import resources.StringResources
 import androidx.compose.runtime.r

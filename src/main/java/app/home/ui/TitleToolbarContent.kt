@@ -3,7 +3,7 @@ package app.home.ui
 import androidx.compose.runtime.Composer
 import app.banner2.IconButton
 import app.functions.Function3
-import app.logo.LogoScope
+import androidx.compose.foundation.layout.BoxScope as LogoScope
 
 internal object TitleToolbarContent : Function3<LogoScope, Composer, Int, Unit> {
     override fun invoke(scope: LogoScope, composer: Composer, changed: Int) {

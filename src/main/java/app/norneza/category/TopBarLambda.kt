@@ -1,7 +1,7 @@
 package app.norneza.category
 
 import androidx.compose.runtime.Composable
-import app.toolbar.DiorLogoToolbar
+import app.toolbar.SlotToolbar as DiorLogoToolbar
 
 object TopBarLambda {
 

@@ -4,7 +4,7 @@ import Z.ComposableLambda
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import app.banner2.IconButton
-import y.LogoScope
+import androidx.compose.foundation.layout.BoxScope as LogoScope
 
 /**
  * Абстракция для вызова скоупных composable компонентов

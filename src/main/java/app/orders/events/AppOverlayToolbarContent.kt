@@ -8,7 +8,7 @@ import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
-import layout.LogoScope
+import androidx.compose.foundation.layout.BoxScope as LogoScope
 import material.AppText
 import androidx.compose.runtime.D
 import androidx.compose.runtime.L

@@ -78,7 +78,7 @@ import org.jetbrains.compose.resources.painterResource
 import refresh.PullToRefreshBox
 import scroll.isScrollingUp
 import toolbar.AppOverlayToolbar
-import toolbar.ToolbarStyle
+import app.toolbar.ToolbarStyle
 import widgets.Dump
 import widgets.MessageBanner
 

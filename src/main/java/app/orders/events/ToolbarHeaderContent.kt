@@ -6,7 +6,7 @@ import catalog2.UserProfile
 import composition.rememberLambda
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
-import layout.LogoScope
+import androidx.compose.foundation.layout.BoxScope as LogoScope
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import composition.rememberLambda
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
-import layout.LogoScope
+import androidx.compose.foundation.layout.BoxScope as LogoScope
 import transition.AnimatedVisibility
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w

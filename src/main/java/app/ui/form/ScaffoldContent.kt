@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.R
 import toolbar.TitleToolbar
-import toolbar.ToolbarStyle
+import app.toolbar.ToolbarStyle
 
 /**
  * Builds the transparent title toolbar of the screen.

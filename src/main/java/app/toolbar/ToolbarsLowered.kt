@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-/**
- * TitledToolbar for lowered callers, which pass the paddings as plain floats, the composer, the
+/*
+ * The toolbars for lowered callers, which pass the paddings as plain floats, the composer, the
  * changed flags and the defaults mask (bit n set: parameter n takes its default).
  */
 @JvmName("TitledToolbarLowered")
@@ -32,6 +32,26 @@ fun TitledToolbar(
             mode = if (defaults and 0x10 != 0 || mode == null) ToolbarStyle.Invert else mode,
             content = if (defaults and 0x20 != 0 || content == null) ComposableSingletons.titledStart else boxSlotOf(content),
             actions = if (defaults and 0x40 != 0 || actions == null) ComposableSingletons.titledEnd else boxSlotOf(actions),
+        )
+    }
+    @Suppress("UNCHECKED_CAST")
+    (body as (Composer, Int) -> Unit)(composer, 0)
+}
+
+@JvmName("SlotToolbarLowered")
+fun SlotToolbar(
+    modifier: Modifier?,
+    leading: ((BoxScope, Composer, Int) -> Any?)?,
+    trailing: ((BoxScope, Composer, Int) -> Any?)?,
+    composer: Composer,
+    changed: Int,
+    defaults: Int,
+) {
+    val body: @Composable () -> Unit = {
+        SlotToolbar(
+            modifier = if (defaults and 0x1 != 0 || modifier == null) Modifier else modifier,
+            leading = if (defaults and 0x2 != 0 || leading == null) ComposableSingletons.slotStart else boxSlotOf(leading),
+            trailing = if (defaults and 0x4 != 0 || trailing == null) ComposableSingletons.slotEnd else boxSlotOf(trailing),
         )
     }
     @Suppress("UNCHECKED_CAST")
