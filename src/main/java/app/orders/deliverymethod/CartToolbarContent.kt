@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import app.banner2.IconButton
 import androidx.compose.foundation.layout.BoxScope as LogoScope
+import com.valnodor.mobileapp.Res
 
 /**
  * Абстракция для вызова скоупных composable компонентов
