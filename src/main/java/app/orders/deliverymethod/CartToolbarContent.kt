@@ -4,8 +4,8 @@ import Z.ComposableLambda
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import app.banner2.IconButton
+import androidx.compose.foundation.layout.BoxScope as LogoScope
 import com.valnodor.mobileapp.Res
-import y.LogoScope
 
 /**
  * Абстракция для вызова скоупных composable компонентов
