@@ -17,14 +17,17 @@ object MapKitFactory {
         apiKey = key
     }
 
+    var isInitialized: Boolean = false
+        private set
+
     @JvmStatic
     fun initialize(context: Context) {
-        if (instance == null) instance = MapKit()
+        isInitialized = true
     }
 
     @JvmStatic
-    fun getInstance(): MapKit =
-        instance ?: throw UnsatisfiedLinkError("MapKitFactory.initialize was not called")
+    @Synchronized
+    fun getInstance(): MapKit = instance ?: MapKit().also { instance = it }
 }
 
 class MapKit internal constructor() {

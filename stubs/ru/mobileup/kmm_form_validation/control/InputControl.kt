@@ -1,6 +1,6 @@
 // Stand-in for kmm-form-validation's controls (ru.mobileup:kmm-form-validation, not served by Maven
 // Central): an input control holds its text (transformed and cut to maxLength on every change),
-// its error, its enabled and focus states and its keyboard options.
+// its error, its enabled and focus states, its keyboard options and how its text is shown.
 package ru.mobileup.kmm_form_validation.control
 
 import dev.icerock.moko.resources.desc.StringDesc
@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import ru.mobileup.kmm_form_validation.options.KeyboardOptions
+import ru.mobileup.kmm_form_validation.options.TextFormatter
 
 /** Rewrites the text the user enters before the control keeps it. */
 fun interface TextTransformation {
@@ -33,6 +34,7 @@ open class InputControl(
     val maxLength: Int = Int.MAX_VALUE,
     val keyboardOptions: KeyboardOptions = KeyboardOptions(),
     val textTransformation: TextTransformation? = null,
+    val visualTransformation: TextFormatter = TextFormatter.None,
 ) : Control<String> {
 
     private val mutableText = MutableStateFlow(process(initialText))

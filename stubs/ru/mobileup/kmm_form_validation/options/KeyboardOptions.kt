@@ -2,7 +2,7 @@
 // by Maven Central): what keyboard an input control asks for.
 package ru.mobileup.kmm_form_validation.options
 
-enum class KeyboardType { Text, Number, Phone, Email, Password, Uri, Decimal }
+enum class KeyboardType { Text, Number, Phone, Email, Password, NumberPassword, Uri, Decimal }
 
 enum class KeyboardCapitalization { None, Characters, Words, Sentences }
 
