@@ -26,6 +26,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 import login.LoginRequest
+import me.brabebex.replica.client.ReplicaClient
+import me.brabebex.replica.common.InvalidationMode
 
 class AuthRepositoryImpl(
     private val authTokensStorage: AuthTokenStore,
