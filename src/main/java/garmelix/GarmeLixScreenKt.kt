@@ -10,12 +10,12 @@ import androidx.compose.runtime.createCompositionCoroutineScope
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
-import app.banner2.SlotContainer
+import app.banner2.SlotLayout as SlotContainer
 import app.eventfilter.EventFilterData
 import app.eventfilter.EventsState
 import app.events.grouping.EventFilterState
 import app.ui.utils.LoadableState
-import app.theme.StringResources
+import resources.StringResources
 import app.toolbar.SlotToolbar
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope

@@ -12,6 +12,9 @@ import app.ui.utils.Loadable
 import app.ui.utils.isTrue
 import cart.main.ShopActions
 import catalog2.Banner
+import a1.a
+import androidx.compose.runtime.D
+import androidx.compose.runtime.L
 
 /**
  * Первый элемент списка: бегущая строка из первого баннера, если у него есть текст.

@@ -2,7 +2,7 @@ package news.ui
 
 import A.LazyItemScope
 import H0.StringResources
-import P.AppText
+import material.AppText
 import X0.TextAlign
 import Z.ComposableLambda
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -17,7 +17,7 @@ import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.toolbar.TitledToolbar
 import app.toolbar.ToolbarColors
-import y.LogoScope
+import androidx.compose.foundation.layout.BoxScope as LogoScope
 
 /**
  * Properties initialise in declaration order, so a lambda must be declared before any lambda that

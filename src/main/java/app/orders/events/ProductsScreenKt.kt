@@ -71,14 +71,15 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.dp
+import com.valnodor.mobileapp.Res
 import fenleRen.CityChoosingUi
 import catalog2.City
 import model.User
-import org.jetbrains.compose.resources.painterResource
+import androidx.compose.ui.res.painterResource
 import refresh.PullToRefreshBox
 import scroll.isScrollingUp
 import toolbar.AppOverlayToolbar
-import toolbar.ToolbarStyle
+import app.toolbar.ToolbarStyle
 import widgets.Dump
 import widgets.MessageBanner
 
