@@ -17,7 +17,7 @@ internal object CrashlyticsInitializerFactory : (ComponentHost, ParametersHolder
         CrashlyticsInitializer(
             userStorage = scope.get<UserStorage>(),
             crashlyticsService = scope.get<CrashlyticsService>(),
-            deviceIdSource = scope.get<DeviceIdSource>(),
+            userDeviceInfoService = scope.get<DeviceIdSource>(),
             errorHandler = scope.get<ErrorHandler>(),
         )
 }
