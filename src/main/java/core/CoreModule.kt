@@ -55,26 +55,26 @@ import veltanix.TrackingCallback
  */
 object CoreModule {
     val module = module {
-        single(definition = CoroutineScopeFactory)
-        single(definition = MessageServiceFactory) bind MessageService::class
-        single(definition = CrashlyticsServiceFactory) bind CrashlyticsService::class
-        single(definition = ErrorHandlerFactory)
-        single(definition = CrashlyticsInitializerFactory)
-        single(definition = ContextStoreFactory) bind SettingsProvider::class
-        single(definition = UserStorageFactory)
-        single(definition = DeviceInfoServiceFactory) bind DeviceIdSource::class
-        single(definition = DebugModeStatusFactory)
-        single(definition = AnalyticsServiceFactory) bind TrackingCallback::class
-        single(definition = InsiderEventHandlerFactory) bind EventHandler::class
-        single(definition = DefaultEventHandlerFactory()) bind app.events2.EventHandler::class
-        single(definition = EvroTorApiFactory)
-        single(definition = EvroTorTrackingFactory) bind EvroTorTracker::class
-        single(definition = FlowProviderFactory) bind FlowProvider::class
-        single(definition = PaymentTracerFactory) bind PaymentTracer::class
-        single(definition = StateHolderFactory)
-        single(definition = LocationServiceFactory) bind LocationService::class
-        single(definition = MailLauncherFactory) bind MailLauncher::class
-        single(definition = NotificationPermissionCheckerFactory) bind NotificationChecker::class
+        single { CoroutineScopeFactory(this, it) }
+        single { MessageServiceFactory(this, it) } bind MessageService::class
+        single { CrashlyticsServiceFactory(this, it) } bind CrashlyticsService::class
+        single { ErrorHandlerFactory(this, it) }
+        single { CrashlyticsInitializerFactory(this, it) }
+        single { ContextStoreFactory(this, it) } bind SettingsProvider::class
+        single { UserStorageFactory(this, it) }
+        single { DeviceInfoServiceFactory(this, it) } bind DeviceIdSource::class
+        single { DebugModeStatusFactory(this, it) }
+        single { AnalyticsServiceFactory(this, it) } bind TrackingCallback::class
+        single { InsiderEventHandlerFactory(this, it) } bind EventHandler::class
+        single { DefaultEventHandlerFactory().invoke(this, it) } bind app.events2.EventHandler::class
+        single { EvroTorApiFactory(this, it) }
+        single { EvroTorTrackingFactory(this, it) } bind EvroTorTracker::class
+        single { FlowProviderFactory(this, it) } bind FlowProvider::class
+        single { PaymentTracerFactory(this, it) } bind PaymentTracer::class
+        single { StateHolderFactory(this, it) }
+        single { LocationServiceFactory(this, it) } bind LocationService::class
+        single { MailLauncherFactory(this, it) } bind MailLauncher::class
+        single { NotificationPermissionCheckerFactory(this, it) } bind NotificationChecker::class
         single { PermissionService(get(), get()) }
         single<ExternalAppService> { AndroidExternalAppService(get()) }
         single { SplashStateProvider() }

@@ -1,5 +1,6 @@
 package telvidex
 
+import app.message.domain.SnackbarMessage
 import analytics2.StartView
 import analytics3.AnalyticsEvent
 import analytics3.Param

@@ -1,5 +1,6 @@
 package app.catalog
 
+import app.message.domain.SnackbarMessage
 import app.errors.ErrorHandler
 import app.ui.StateHolder
 import kotlinx.coroutines.flow.update

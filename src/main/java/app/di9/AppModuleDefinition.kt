@@ -15,12 +15,12 @@ import org.koin.dsl.binds
 internal object AppModuleDefinition : Lambda<Unit>(1), Function1<Module, Unit> {
     override fun invoke(p1: Module) {
         // All four definitions are unqualified root-scope singletons, created on first get.
-        p1.single<AuthApi>(definition = AuthApiDefinition)
-        p1.single<LogoutApi>(definition = LogoutApiDefinition)
+        p1.single<AuthApi> { AuthApiDefinition(this, it) }
+        p1.single<LogoutApi> { LogoutApiDefinition(this, it) }
         // AuthRepository, AuthRefresher and SessionFlowSource all resolve to the same
         // AuthRepositoryImpl instance, never a second one.
-        p1.single<AuthRepositoryImpl>(definition = AuthRepositoryDefinition)
+        p1.single<AuthRepositoryImpl> { AuthRepositoryDefinition(this, it) }
             .binds(arrayOf(AuthRepository::class, AuthRefresher::class, SessionFlowSource::class))
-        p1.single<AuthTokenStore>(definition = AuthTokenStoreDefinition)
+        p1.single<AuthTokenStore> { AuthTokenStoreDefinition(this, it) }
     }
 }

@@ -13,7 +13,7 @@ public object PayModuleHolder {
     public val module: Module = module {
         single {
             DeepLinkParser(
-                crashlyticsService = get<CrashlyticsService>(),
+                crashlytics = get<CrashlyticsService>(),
             )
         }
     }
