@@ -9,13 +9,8 @@ import di2.KoinModules
 import domain.DomainModule
 import feature.FeatureModule
 import org.koin.core.module.Module
-import org.koin.dsl.module
 import pay.di.PayModuleHolder
 import shared.SharedModule
-
-val componentFactoryModule = module {
-    single { ComponentFactory(getKoin()) }
-}
 
 /**
  * The program's modules in the order App.initKoin registers them.
