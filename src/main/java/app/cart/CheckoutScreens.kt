@@ -3,7 +3,6 @@ package app.cart
 import P.N4_2
 import P.j2_2
 import android.content.Context
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.config.ComposerUtils
 import app.theme.CustomColors
 import app.theme.LocalCustomColors

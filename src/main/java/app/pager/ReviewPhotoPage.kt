@@ -3,7 +3,6 @@ package app.pager
 import android.content.Context
 import androidx.compose.runtime.h_2
 import androidx.compose.runtime.q1_2
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import q.y0_2
 import androidx.compose.runtime.A
 import androidx.compose.runtime.D

@@ -8,6 +8,11 @@ import app.graphics2.G_2
 import androidx.compose.runtime.d
 import androidx.compose.runtime.h
 import a1.V0
+import m0.R
+import m0.g
+import m0.a
+import m0.b
+import m0.W0
 
 /**
  * kind selects the branch and fixes the types of p1 and target, so a mismatch throws

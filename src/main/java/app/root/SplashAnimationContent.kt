@@ -12,7 +12,6 @@ import androidx.compose.runtime.h_2
 import androidx.compose.runtime.i0_2
 import androidx.compose.runtime.k0_2
 import androidx.compose.runtime.q1_2
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.platform.C0_2
 import app.common.ActionCallbackLambda
 import app.productsearch.StateCallbackLambda

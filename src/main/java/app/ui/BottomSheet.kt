@@ -11,7 +11,6 @@ import android.view.Window
 import androidx.compose.runtime.K_2
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.k0_2
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.theme.CustomColors
 import app.theme.LocalCustomColors
 import app.graphics2.U_2

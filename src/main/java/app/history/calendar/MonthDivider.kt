@@ -1,6 +1,5 @@
 package app.history.calendar
 
-import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.f_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -27,7 +26,7 @@ class MonthDivider(val month: YearMonth, val history: OperationHistory) : Lambda
             // No divider after the last month group.
             val isLastMonth = history.groupedByMonth.keys.lastOrNull() == month
             if (!isLastMonth) {
-                val modifier = PaddingKt.h(Modifier, 16f, 0f, 2)
+                val modifier = androidx.compose.foundation.layout.e_2.h(Modifier, 16f, 0f, 2)
                 // A null colors local throws here, but only for months that draw a divider.
                 val customColors = composer.x(LocalCustomColors) as CustomColors?
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")

@@ -1,6 +1,5 @@
 package app.history.calendar
 
-import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.functions.Function3
@@ -44,8 +43,8 @@ class MonthHeader(val month: YearMonth) : Lambda<Unit>(3), Function3<LazyItemSco
             val spacing = 8f
             AppText(
                 title,
-                PaddingKt.j(
-                    PaddingKt.g(Modifier, 16f, spacing),
+                androidx.compose.foundation.layout.e_2.j(
+                    androidx.compose.foundation.layout.e_2.g(Modifier, 16f, spacing),
                     0f,
                     spacing,
                     0f,

@@ -1,6 +1,11 @@
 package app.ui.product
 
 import kotlin.Unit
+import m0.R
+import m0.g
+import m0.a
+import m0.b
+import m0.W0
 
 public class ShadowDrawer(val color: Long) : Function1<m0.d_2, Unit> {
     public override operator fun invoke(drawBehind: m0.d_2) {

@@ -1,0 +1,6 @@
+package J0
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+/** SemanticsPropertyReceiver. */
+typealias B_2 = SemanticsPropertyReceiver

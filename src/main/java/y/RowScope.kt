@@ -1,0 +1,4 @@
+package y
+
+/** RowScope, under its own name in this package. */
+typealias RowScope = androidx.compose.foundation.layout.RowScope
