@@ -115,7 +115,7 @@ class ConfirmButtonClickCoroutine(
             "name" to Param.StringParam(analyticsProductName)
         )
         // The base event targets the default providers plus AppsFlyer.
-        val eventProviders = AnalyticsProvider.defaultProviders + AnalyticsProvider.AppsFlyer
+        val eventProviders = AnalyticsProvider.defaultSystems + AnalyticsProvider.AppsFlyer
         val analyticsWHash = AnalyticsEvent("add_to_cart", analyticsContent, eventProviders)
         val appsFlyerProviders = setOf(AnalyticsProvider.AppsFlyer)
         val analyticsW = mutableListOf<AnalyticsEvent>()
