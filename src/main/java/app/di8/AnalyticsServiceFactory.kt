@@ -22,9 +22,9 @@ internal object AnalyticsServiceFactory : (ComponentHost, ParametersHolder) -> A
         val trackers = listOf(firebaseTracker, appMetricaTracker, appsFlyerTracker).toSet<AnalyticsTracker>()
 
         return AnalyticsServiceImpl(
-            trackers = trackers,
+            delegates = LinkedHashSet(trackers),
             userStorage = scope.get<UserStorage>(),
-            scope = scope.get<CoroutineScope>(),
+            appCoroutineScope = scope.get<CoroutineScope>(),
         )
     }
 }
