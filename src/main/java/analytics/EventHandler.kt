@@ -1,6 +1,6 @@
 package analytics
 
-import analytics3.AnalyticsEvent
+import analytics.events.AnalyticsEvent
 
 /**
  * Receives each analytics event; implementations pick which event kinds they forward.

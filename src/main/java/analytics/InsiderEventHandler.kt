@@ -1,6 +1,6 @@
 package analytics
 
-import analytics3.AnalyticsEvent
+import analytics.events.AnalyticsEvent
 import com.useinsider.insider.j_2
 
 class InsiderEventHandler : EventHandler {

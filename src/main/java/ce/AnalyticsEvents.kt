@@ -1,6 +1,6 @@
 package ce
 
-import analytics3.AnalyticsEvent
+import Ja.Analytics.AnalyticsEvent
 
 /**
  * Набор событий аналитики начальной страницы

@@ -1,6 +1,6 @@
 package deeplink2
 
-import analytics3.AnalyticsEvent
+import analytics.Analytics.AnalyticsEvent
 import java.net.URL
 
 object DeepLinkEvents {

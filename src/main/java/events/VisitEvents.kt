@@ -1,6 +1,6 @@
 package events
 
-import analytics3.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 /**
  * These are shared event instances that carry only a name, with null as the second argument.

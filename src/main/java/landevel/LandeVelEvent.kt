@@ -1,6 +1,6 @@
 package landevel
 
-import analytics3.AnalyticsEvent
+import analytics.AnalyticsEvent
 import analytics.ReportableEvent
 
 /**

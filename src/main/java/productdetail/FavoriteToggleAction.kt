@@ -1,6 +1,6 @@
 package productdetail
 
-import analytics3.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.product3.ProductDetails
 import catalog2.Profile
 import com.valnodor.mobileapp.MR

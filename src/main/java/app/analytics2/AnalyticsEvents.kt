@@ -1,6 +1,6 @@
 package app.analytics2
 
-import analytics3.AnalyticsEvent
+import app.analytics.Analytics.AnalyticsEvent
 import kotlin.collections.mapOf
 
 /**

@@ -18,7 +18,7 @@ import analytics.EventHandler
 import catalog2.ProductId
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.decompose.ComponentContext
-import analytics3.AnalyticsEvent
+import events.AnalyticsEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

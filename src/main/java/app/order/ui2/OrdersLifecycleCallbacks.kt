@@ -1,6 +1,6 @@
 package app.order.ui2
 
-import analytics3.AnalyticsEvent
+import analytics.AnalyticsEvent
 import analytics.EventHandler
 import app.galvenor.OperationRequest
 import app.navigation.tabs.NavigationTabKeys
