@@ -17,6 +17,7 @@ import order_placement.PaymentMethod
 import paymentmethod.PaymentMethodComponent
 import productdetail.FavoriteToggleReference
 import productdetail.ProductDetailsController
+import e1.a
 
 /**
  * Runs one of nine actions picked by kind. receiver and arg are cast to the types that kind

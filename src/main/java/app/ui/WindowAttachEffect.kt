@@ -6,6 +6,7 @@ import androidx.compose.runtime.H_2
 import androidx.compose.runtime.G_2
 import androidx.compose.runtime.k0_2
 import e1.C_2
+import e1.a
 
 class WindowAttachEffect(
     private val view: View,

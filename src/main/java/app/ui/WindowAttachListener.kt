@@ -4,6 +4,7 @@ import android.view.View
 import android.view.Window
 import androidx.compose.runtime.k0_2
 import e1.C_2
+import e1.a
 
 class WindowAttachListener(
     private val view: View,
