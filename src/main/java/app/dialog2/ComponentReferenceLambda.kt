@@ -21,7 +21,7 @@ internal class ComponentReferenceLambda(private val type: Int, private val recei
         when (type) {
             0 -> (receiver as ProfileComponent2).onBirthDatePicked(p as LocalDate)
             1 -> (receiver as ProductDetailsController).onPageOpen(p as PageKey)
-            else -> (receiver as CityInputControl).onTextChange(p as String)
+            else -> (receiver as CityInputControl).onTextChanged(p as String)
         }
     }
 }
