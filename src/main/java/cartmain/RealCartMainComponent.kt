@@ -5,7 +5,7 @@ import analytics3.AnalyticsEvent
 import analytics3.Param
 import banner2.BannerQuery
 import banners.CartDestination
-import banners.CityInputControl
+import form.CityInputControl
 import app.banner.BannerSource
 import bonuses.RefreshTarget
 import bonuses.WriteOffMode

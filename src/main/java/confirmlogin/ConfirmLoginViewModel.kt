@@ -3,7 +3,7 @@ package confirmlogin
 import pages.PageKey
 import auth.sms.SmsRetrieveResult
 import captcha.verification.CaptchaState
-import city.CityInputControl
+import form.CityInputControl
 import captcha.verification.ConfirmationCodeEnterConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -4,7 +4,7 @@ import app.orders.OrderId2
 import app.orders.list.OrderListComponent
 import auth.sms.SmsRetrieveResult
 import catalog.SettingsStore
-import city.CityInputControl
+import form.CityInputControl
 import delivery.SelectionsStore
 import kotlinx.datetime.LocalDate
 import paging.PageSelector

@@ -10,7 +10,7 @@ import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import catalog2.VendorCode
-import city.CityInputControl
+import form.CityInputControl
 import app.ui.DialogControl
 import pages.PageKey
 import app.ui.utils.LoadableState

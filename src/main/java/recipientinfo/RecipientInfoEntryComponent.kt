@@ -2,7 +2,7 @@ package recipientinfo
 
 import app.ui.utils.LoadableState
 import catalog2.Profile
-import control.CityInputControl
+import form.CityInputControl
 import kotlinx.coroutines.flow.StateFlow
 import order_placement.RecipientInfo
 

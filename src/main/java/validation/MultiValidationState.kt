@@ -1,6 +1,6 @@
 package validation
 
-import controls.CityInputControl
+import form.CityInputControl
 
 internal class MultiValidationState(
     override val control: CityInputControl,

@@ -29,7 +29,7 @@ import app.theme.CustomTheme
 import Jh.ErrorText
 import app.ui.localized
 import app.ui.textfield.AppTextField
-import app.ui.textfield.CityInputControl
+import form.CityInputControl
 import app.ui.textfield.TextFieldStyle
 import app.widgets.AppButton
 import java.util.Locale

@@ -10,7 +10,7 @@ import filter.StandardBooleanFilterProperty
 import filterhelp.FilterHelpInfo
 import state.ChildStackValue
 import flow.MutableState
-import input.CityInputControl
+import form.CityInputControl
 
 /**
  * Contract between the filter screen's rows and their state; the toggle handlers in this package

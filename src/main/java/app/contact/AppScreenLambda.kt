@@ -2,7 +2,7 @@ package app.contact
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.city.CityInputControl
+import form.CityInputControl
 
 /**
  * Re-invokes [ItemFilter.filter] with the captured arguments.

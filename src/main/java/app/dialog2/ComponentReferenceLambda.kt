@@ -1,6 +1,6 @@
 package app.dialog2
 
-import app.ui.CityInputControl
+import form.CityInputControl
 import pages.PageKey
 import productdetail.ProductDetailsController
 import kotlinx.datetime.LocalDate

@@ -3,7 +3,7 @@ package app.dialog2
 import app.club.ClubStatus
 import state.ChildStackValue
 import app.state.EventFlow
-import app.ui.CityInputControl
+import form.CityInputControl
 import app.ui.DialogControl
 import catalog2.Gender
 import kotlinx.datetime.LocalDate

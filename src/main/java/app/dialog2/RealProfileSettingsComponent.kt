@@ -31,7 +31,7 @@ import catalog2.Email
 import catalog2.Gender
 import catalog2.UserProfile
 import com.arkivanov.decompose.ComponentContext
-import forms.input.CityInputControl
+import form.CityInputControl
 import forms.options.CapitalizationMode
 import forms.options.ImeAction
 import forms.options.InputPropertiesType

@@ -12,4 +12,10 @@ data class BodyTypography(
     val regularLight: TextStyle2,
     val smallBold: TextStyle2,
     val smallRegular: TextStyle2
-)
+) {
+    /** The size names that screens read: each is the theme's own style of that size. */
+    val large: TextStyle2 get() = largeBold
+    val medium: TextStyle2 get() = regularBold
+    val regular: TextStyle2 get() = regularRegular
+    val small: TextStyle2 get() = smallRegular
+}

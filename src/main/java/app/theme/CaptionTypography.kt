@@ -11,4 +11,8 @@ data class CaptionTypography(
     val extraSmallRegular: TextStyle2,
     val extraSmallBold: TextStyle2,
     val regular: TextStyle2,
-)
+) {
+    /** The size names that screens read: each is the theme's own style of that size. */
+    val medium: TextStyle2 get() = regular
+    val small: TextStyle2 get() = smallRegular
+}

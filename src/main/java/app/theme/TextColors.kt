@@ -16,6 +16,9 @@ data class TextColors (
         val category : Color
 )
 {
+    /** The text colour on inverted surfaces. */
+    val inverse: Color get() = invert
+
     /**
      * Replaces the generated toString, so a field missing from this list will not show in logs.
      */

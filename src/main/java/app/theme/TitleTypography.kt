@@ -29,4 +29,9 @@ data class TitleTypography(
     val h8CapsMedium: TextStyle2,
     val h8BoldDior: TextStyle2,
     val h8RegularDior: TextStyle2
-)
+) {
+    /** The size names that screens read: each is the theme's own style of that size. */
+    val large: TextStyle2 get() = h3Regular
+    val medium: TextStyle2 get() = h4Regular
+    val small: TextStyle2 get() = h5Regular
+}

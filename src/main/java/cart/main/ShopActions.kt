@@ -14,7 +14,7 @@ import catalog2.SearchQuery
 import catalog2.SearchSource
 import cart.CartWithRecommendations
 import destination.CartDestination
-import input.CityInputControl
+import form.CityInputControl
 import navigation.Launcher
 import navigation.ResultLauncher
 

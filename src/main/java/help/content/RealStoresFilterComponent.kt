@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
-import ui.textfield.CityInputControl
+import form.CityInputControl
 
 internal class RealStoresFilterComponent(
 	componentContext: ComponentContext,

@@ -4,7 +4,7 @@ import app.ui.utils.LoadableState
 import filter.FilterInfo
 import filter.FilterQuery
 import kotlinx.coroutines.flow.StateFlow
-import ui.textfield.CityInputControl
+import form.CityInputControl
 
 interface StoresFilterComponent {
 	

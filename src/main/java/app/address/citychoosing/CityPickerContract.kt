@@ -2,7 +2,7 @@ package app.address.citychoosing
 
 import catalog2.City
 import catalog2.SearchQuery
-import input.CityInputControl
+import form.CityInputControl
 import li.h0_2
 import li.i0_2
 

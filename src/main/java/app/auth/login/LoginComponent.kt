@@ -3,7 +3,7 @@ package app.auth.login
 import captcha.verification.ConfirmationCodeEnterConfig
 import app.ui.DialogControl
 import app.dialog.StandardDialogData
-import app.theme.CityInputControl
+import form.CityInputControl
 import kotlinx.coroutines.flow.StateFlow
 
 interface LoginComponent {

@@ -35,7 +35,7 @@ import captcha.verification.CaptchaEvent
 import captcha.verification.CaptchaWebBridge
 import app.dialog.StandardDialog
 import app.format.RussianPhoneFormatter
-import app.theme.CityInputControl
+import form.CityInputControl
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.toolbar.AppOverlayToolbar

@@ -3,7 +3,7 @@ package app.brands.ui
 import androidx.compose.foundation.lazy.LazyListState
 import app.brand2.BrandFilter
 import app.brand2.GroupedBrands
-import app.ui.input.CityInputControl
+import form.CityInputControl
 import app.ui.utils.LoadableState
 import catalog2.BrandCode
 import catalog2.Nameplate

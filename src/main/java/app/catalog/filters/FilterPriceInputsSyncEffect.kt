@@ -3,7 +3,7 @@ package app.catalog.filters
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import catalog2.Money
-import app.widgets.CityInputControl
+import form.CityInputControl
 import app.message.PriceRange
 import kotlin.math.roundToInt
 import kotlin.text.toFloatOrNull

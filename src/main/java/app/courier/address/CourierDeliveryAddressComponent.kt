@@ -2,7 +2,7 @@ package app.courier.address
 
 import order_placement.CartItems
 import order_placement.DeliveryAddress
-import app.ui.textfield.CityInputControl
+import form.CityInputControl
 import app.ui.utils.LoadableState
 import kotlinx.coroutines.flow.StateFlow
 

@@ -13,7 +13,7 @@ import com.arkivanov.decompose.ComponentContext
 import fieldconfig.Capitalization
 import fieldconfig.ImeAction
 import fieldconfig.TextFieldConfig
-import inputcontrol.CityInputControl
+import form.CityInputControl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.eventfilter.EventFilterBrand
-import app.input.CityInputControl
+import form.CityInputControl
 import app.ui.textfield.AppTextFieldWithState
 import app.widgets.AppButton
 import catalog2.BrandCode

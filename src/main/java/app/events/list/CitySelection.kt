@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import button.AppPrimaryButton
 import app.eventfilter.EventFilterShop
-import input.CityInputControl
+import form.CityInputControl
 import searchfield.AppSearchField
 import java.util.LinkedHashMap
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import app.eventfilter.EventFilterShop
 import garmelix.ShopAndProductCheckReference
 import garmelix.ClickActionReference2
-import app.ui.textfield.CityInputControl
+import form.CityInputControl
 import kotlin.Unit
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function2

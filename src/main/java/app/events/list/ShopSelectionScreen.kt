@@ -11,7 +11,7 @@ import app.eventfilter.EventFilterShop
 import garmelix.ShopAndProductCheckReference
 import garmelix.ClickActionReference2
 import app.ui.textfield.TextFieldComposables
-import app.ui.textfield.CityInputControl
+import form.CityInputControl
 import app.widgets.AppButton
 import unnamed.ComposeNodeHelper
 

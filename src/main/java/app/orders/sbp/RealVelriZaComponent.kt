@@ -3,7 +3,7 @@ package app.orders.sbp
 import android.content.Intent
 import android.net.Uri
 import app.errors.ErrorHandler
-import app.input.CityInputControl
+import form.CityInputControl
 import app.input.format.InputFilter
 import messages.MessageService
 import app.messages.SnackbarMessage

@@ -1,6 +1,6 @@
 package app.orders.sbp
 
-import app.input.CityInputControl
+import form.CityInputControl
 import app.orders.OrderId
 import sbp.SbpBank
 import app.ui.utils.LoadableState

@@ -4,7 +4,7 @@ import K.n_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.internal.HomeViewModel
-import controls.CityInputControl
+import form.CityInputControl
 import formatting.TextFormatter
 
 internal class ExtendedContentInvoker(

@@ -3,7 +3,7 @@ package app.ui.textfield
 import K.n_2
 import M0.N_2
 import androidx.compose.runtime.Composer
-import controls.CityInputControl
+import form.CityInputControl
 
 internal class LabelInvoker(
     val state: CityInputControl,

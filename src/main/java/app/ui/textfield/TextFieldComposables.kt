@@ -50,7 +50,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
-import cityinput.CityInputControl
+import form.CityInputControl
 import inputcontrol.TextInputControl
 import inputspec.TransformationSpec
 import inputspec.compose.SpecVisualTransformation

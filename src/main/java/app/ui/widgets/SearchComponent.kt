@@ -1,7 +1,7 @@
 package app.ui.widgets
 
 import app.search.model.SearchSuggestion
-import app.ui.input.CityInputControl
+import form.CityInputControl
 import app.ui.utils.LoadableState
 import catalog2.BrandCode
 import catalog2.CategoryCode

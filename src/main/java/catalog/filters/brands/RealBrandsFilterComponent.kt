@@ -4,7 +4,7 @@ import app.errors.ErrorHandler
 import app.productlist.AdProductsStoreWrapper
 import app.algebra.ShopsLoader
 import app.algebra.ShopsStore
-import app.toolbar.CityInputControl
+import form.CityInputControl
 import app.ui.utils.AsyncResults
 import app.ui.utils.FlowOperators
 import app.ui.utils.LoadableState

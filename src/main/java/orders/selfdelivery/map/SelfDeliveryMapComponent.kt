@@ -15,7 +15,7 @@ import app.replica.combine
 import app.replica.withKey
 import app.resources.strResDesc
 import app.ui.DialogControl
-import app.ui.check.CityInputControl
+import form.CityInputControl
 import app.ui.check.options.KeyboardCapitalization
 import app.ui.check.options.KeyboardOptions
 import app.ui.dialogControl

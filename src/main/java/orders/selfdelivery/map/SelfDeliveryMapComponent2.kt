@@ -14,7 +14,7 @@ import order_placement.MapFrameCoordinate
 import order_placement.PickupPoint
 import order_placement.PickupPointsFilter
 import order_placement.ProductsGiftsAndPickupPoints
-import pk.CityInputControl
+import form.CityInputControl
 
 /**
  * Contract for the self-delivery pickup map screen. It holds map and sheet state, dialogs, city

@@ -51,7 +51,7 @@ import cart.Cart
 import cart.splitByAvailability
 import cart.splitGifts
 import catalog2.City
-import city.CityInputControl
+import form.CityInputControl
 import com.valnodor.mobileapp.R
 import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
 import app.ui.utils.LoadableState
