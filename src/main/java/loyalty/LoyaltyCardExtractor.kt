@@ -19,7 +19,7 @@ object LoyaltyCardExtractor : (Profile) -> NorviTec {
             throw AuthorizationRequiredException()
         }
         return userProfile.norviTec ?: throw LocalizedException(
-            ErrorText.Companion.toResourceStringDesc(R.string.text_error_message_default_text_id)
+            ErrorText.toResourceStringDesc(R.string.text_error_message_default_text_id)
         )
     }
 

@@ -24,7 +24,7 @@ fun LabeledCheckbox(
     modifier: Modifier = Modifier,
     text: String,
     textStyle: TextStyle = (LocalTypography.current
-        ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body.label,
+        ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body.regular,
     isEnabled: Boolean = true,
     isChecked: Boolean,
     onCheckedChange: () -> Unit
@@ -50,13 +50,13 @@ fun LabeledCheckbox(
             modifier = Modifier.padding(end = 12.dp),
             tint = if (isChecked) {
                 (LocalCustomColors.current
-                    ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).icons.accent
+                    ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).icon.attention
             } else if (isEnabled) {
                 (LocalCustomColors.current
-                    ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).icons.primary
+                    ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).icon.primary
             } else {
                 (LocalCustomColors.current
-                    ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).icons.disabled
+                    ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).icon.disabled
             }
         )
         // The label keeps text.primary whether or not the row is enabled.

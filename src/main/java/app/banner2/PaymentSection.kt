@@ -129,7 +129,7 @@ fun PaymentMethods(
         // 24.dp wide, since 24 plus the 16.dp spacer makes 40.
         HorizontalDivider(
             modifier = Modifier.padding(start = 40.dp),
-            color = CustomTheme.colors.stroke.secondary
+            color = CustomTheme.colors.stroke.defaultStroke
         )
     }
 

@@ -21,12 +21,12 @@ val textButtonLambda: Z.b_2 =
                 // composer.r() is true. Any other pattern draws the text.
                 if (changed and 0x51 != 16 || !composer.r()) {
                     val text = H0.e_2.b(2131951865, composer)
-                    val styles = composer.x(LocalTypography.local) as AppTypography?
+                    val styles = composer.x(LocalTypography) as AppTypography?
                         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
                     val style = styles.body.medium
                     // Throws if no CustomColors is provided. The text takes its colour from the
                     // common gold gradient ends.
-                    val customColors = composer.x(LocalCustomColors.local) as CustomColors?
+                    val customColors = composer.x(LocalCustomColors) as CustomColors?
                         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                     N4_2.b(text, null, customColors.common.goldGradientEnds, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 65530)
                 } else {

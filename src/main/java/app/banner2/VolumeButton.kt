@@ -74,7 +74,7 @@ fun VolumeButton(
                 textColor
             else
                 CustomTheme.colors.text.primary,
-            style = CustomTheme.typography.title.t
+            style = CustomTheme.typography.title.small
         )
     }
 }

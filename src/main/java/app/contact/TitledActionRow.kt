@@ -43,7 +43,7 @@ fun TitledActionRow(
             // even when the description is empty.
             append(" $description")
         },
-        style = CustomTheme.typography.caption.body,
+        style = CustomTheme.typography.caption.regular,
         color = CustomTheme.colors.text.primary
     )
 }

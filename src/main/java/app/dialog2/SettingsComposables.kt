@@ -42,11 +42,11 @@ object SettingsComposables {
 			}
 		}
 		val theme = LocalTypography.current ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-		val localTextStyle = theme.body.caption
+		val localTextStyle = theme.caption.regular
 		val theme2 = LocalCustomColors.current ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
 		Text(
 			text = text,
-			color = theme2.text.common,
+			color = theme2.text.primary,
 			style = localTextStyle,
 		)
 	}

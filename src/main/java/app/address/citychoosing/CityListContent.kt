@@ -40,7 +40,7 @@ internal fun CityListContent(
             // Both theme lookups throw if CustomTheme is not applied above this composable.
             val typography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-            val style = typography.medium.body
+            val style = typography.body.medium
             val colors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             Text(

@@ -10,7 +10,7 @@ class ShowPhoneInputError : (ValidationBuilder) -> Unit {
     override fun invoke(builder: ValidationBuilder) {
         // Pairs the 10-character check with its error text, so a shorter phone entry fails
         // validation.
-        builder.addValidation(TenDigitCheck.LENGTH_10_VALIDATOR, ErrorText.Companion.toResourceStringDesc(2131952017))
+        builder.addValidation(TenDigitCheck.LENGTH_10_VALIDATOR, ErrorText.toResourceStringDesc(2131952017))
     }
 
     companion object {

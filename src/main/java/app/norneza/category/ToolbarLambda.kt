@@ -13,7 +13,7 @@ object ToolbarLambda {
         val customColors = LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         IconButton(
-            color = customColors.common.stroke
+            color = customColors.stroke.defaultStroke
         )
     }
 }

@@ -24,7 +24,7 @@ object DeleteDialogComposables {
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         Text(
             text = text,
-            color = colors.common.text,
+            color = colors.text.primary,
             style = typography.body.medium
         )
     }
