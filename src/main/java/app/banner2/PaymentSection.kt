@@ -1,5 +1,6 @@
 package app.banner2
 
+import androidx.compose.material3.Icon as AppIcon
 import android.graphics.Color
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

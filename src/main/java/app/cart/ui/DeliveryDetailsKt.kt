@@ -21,7 +21,7 @@ import resources.StringResources
 import textstyle.TextAlignment
 import uinode.ComposeNode
 import unnamed.ComposeNodeHelper
-import widgets.AppIcon
+import material.AppIcon
 import material.AppText
 import androidx.compose.runtime.A
 import androidx.compose.runtime.L

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.banner2.IconButton
 import app.theme.LocalCustomColors
-import app.ui.AppIcon
+import androidx.compose.material3.Icon as AppIcon
 
 object ComposableSingletons {
     @JvmField
