@@ -1,5 +1,7 @@
 package app.auth
 
+import logging.LogTags
+import logging.Default
 import app.device.DeviceIdSource
 import app.cart2.BasketApi
 import app.crashlytics.CrashlyticsService
@@ -26,6 +28,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 import login.LoginRequest
+import me.brabebex.replica.client.ReplicaClient
+import me.brabebex.replica.common.InvalidationMode
 
 class AuthRepositoryImpl(
     private val authTokensStorage: AuthTokenStore,
