@@ -21,7 +21,7 @@ internal class PushRepositoryImpl(
     context: Context,
     private val pushApi: PushApi,
     private val pushTokenStorage: PushTokenStorage,
-    private val profileProvider: FlowHolder<Profile?>
+    private val profileProvider: FlowHolder
 ) : PushRepository {
 
     /**
@@ -42,11 +42,11 @@ internal class PushRepositoryImpl(
      * @param pushToken токен, пришедший из FirebaseMessagingService (если нельзя получить - null)
      */
     override suspend fun processPushToken(pushToken: PushToken?) = lock.withLock {
-        val profile = profileProvider.flow().await(false)
+        val profile = profileProvider.flow().getData(false) as Profile
         val phone = profile.userNameOf()
         val registeredPushToken = pushTokenStorage.loadToken()
 
-        logger.log("processPushToken: justReceivedPushToken = $pushToken, registeredPushToken = $registeredPushToken")
+        logger.d("processPushToken: justReceivedPushToken = $pushToken, registeredPushToken = $registeredPushToken")
 
         if (pushToken != null) {
             processRegistrationTokenFormSdk(pushToken, registeredPushToken, phone)
@@ -145,7 +145,7 @@ internal class PushRepositoryImpl(
     private suspend fun registerPushToken(pushToken: PushToken, phone: String) {
         // Only the masked phone reaches the log; the raw phone is still sent as contactKey.
         val maskedPhone = Phone.describeValue(phone)
-        logger.log("Registering push token, pushToken = $pushToken, phone = $maskedPhone")
+        logger.d("Registering push token, pushToken = $pushToken, phone = $maskedPhone")
         val linkRequest = LinkRequest(contactKey = phone)
         val request = RegisterFcmPushTokenRequest(
             apiToken = pushToken.value,
@@ -157,7 +157,7 @@ internal class PushRepositoryImpl(
     }
 
     private suspend fun unregisterPushToken(pushToken: PushToken) {
-        logger.log("Unregistering push token, pushToken = $pushToken")
+        logger.d("Unregistering push token, pushToken = $pushToken")
         val request = UnregisterFcmPushTokenRequest(pushToken.value)
         pushApi.deleteSubscription(request)
         // Cleared only after the delete call returns; if it throws, the stored token stays for a

@@ -27,14 +27,14 @@ class UpdatePushTokenWorker(
         val useCase = scope.get<PushRepository>()
 
         return try {
-            logger.info("Start work")
+            logger.i("Start work")
             // Reset each run so an earlier retry result never carries over.
             result = Result.success()
 
             // No token is passed here, only null.
             useCase.processPushToken(null)
 
-            logger.info("Complete worker")
+            logger.i("Complete worker")
             result
         } catch (t: Throwable) {
             LogTags.logError(t)
