@@ -93,6 +93,10 @@ class ShopState(val data: ShopData) {
     private val favorites = mutableMapOf<String, LinkedHashSet<Long>>()
     private val orders = mutableMapOf<String, MutableList<OrderState>>()
     private var nextOrderId = 1000L
+    /** Registered FCM push tokens and the phone each is bound to */
+    val pushSubscriptions = linkedMapOf<String, String>()
+    /** Ids of the pushes whose taps were reported, in order */
+    val pushTaps = mutableListOf<String>()
 
     // region catalog
 

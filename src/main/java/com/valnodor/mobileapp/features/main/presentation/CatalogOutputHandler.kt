@@ -12,61 +12,59 @@ import kotlin.jvm.functions.Function1
  */
 class CatalogOutputHandler(
     private val receiver: RealMainComponent
-) : Function1<CatalogComponent.Output, Unit> {
+) : Function1<CatalogComponent.Request, Unit> {
 
-    override fun invoke(className: CatalogComponent.Output) {
+    override fun invoke(className: CatalogComponent.Request) {
         val factory = receiver
         when (className) {
-            CatalogComponent.Output.CartRequested -> {
+            CatalogComponent.Request.CartRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Cart)
                 // Switches to Cart, then calls onDismiss on cartComponent only if it is non-null.
                 factory.cartComponent?.onDismiss()
             }
-            CatalogComponent.Output.AuthRequested -> {
+            CatalogComponent.Request.AuthRequested -> {
                 // Auth from the catalog is tagged ProductDetails, unlike the Home source used for
                 // home outputs.
                 factory.output(
-                    MainComponent.Output.AuthRequested(AuthStartSource.ProductDetails)
+                    MainComponent.Output.Auth(AuthStartSource.ProductDetails)
                 )
             }
-            CatalogComponent.Output.CityDeliveryChoosingRequested -> {
+            CatalogComponent.Request.CityDeliveryChoosingRequested -> {
                 factory.output(
-                    MainComponent.Output.Tab(0)
+                    MainComponent.Output.CityChoosing(false)
                 )
             }
-            CatalogComponent.Output.OnDeliveryInfoRequested -> {
+            CatalogComponent.Request.OnDeliveryInfoRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Profile)
                 factory.profileComponent?.onBackClicked()
             }
-            is CatalogComponent.Output.ShopsMapRequested -> {
+            is CatalogComponent.Request.ShopsMapRequested -> {
 
                 factory.stack.navigateToTab(ChildConfig.Profile)
-                factory.profileComponent?.onOfferClicked(
-                    offerId = className.offerId
-                )
+                factory.profileComponent?.onOfferClicked(className.offerId.value)
             }
-            is CatalogComponent.Output.TelviDexRequested -> {
+            is CatalogComponent.Request.TelviDexRequested -> {
                 // Updates the selection without switching tab, using the same call that home
                 // outputs use.
                 factory.updateProductSelection(
                     offerId = className.offerId,
                     productId = className.productId,
-                    location = className.location,
                     query = className.query,
-                    isSubscription = className.isSubscription
+                    source = className.source,
+                    position = className.position
                 )
             }
-            is CatalogComponent.Output.ProductDetailsRequested -> {
+            is CatalogComponent.Request.ProductDetailsRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Catalog)
                 factory.catalogComponent?.showProductDetails(
-                    offerId = className.offerId,
-                    productId = className.productId,
-                    isSubscription = className.isSubscription,
-                    source = className.source,
-                    location = className.query
+                    className.offerId,
+                    className.productId,
+                    className.query,
+                    className.source,
+                    className.position
                 )
             }
-            is CatalogComponent.Output.NavigateOnLinkRequested -> {
+            is CatalogComponent.Request.NavigateOnLinkRequested -> {
                 // Only the link is passed, with no fallback title, and a null route is ignored.
                 val response = factory.weblinkParser.resolveRoute(
                     deeplink = className.link

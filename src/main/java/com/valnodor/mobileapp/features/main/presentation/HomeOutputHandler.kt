@@ -49,20 +49,20 @@ class HomeOutputHandler(
     override fun invoke(className: HomeComponent.Output) {
         val factory = receiver
         // Auth and city choosing are sent up through output: auth is tagged AuthStartSource.Home
-        // and city choosing always asks for Tab(0). A banner URL that resolveRoute can't resolve
+        // and city choosing asks for the city without saving it. A banner URL that resolveRoute can't resolve
         // returns null and is dropped.
         when (className) {
             is HomeComponent.Output.AuthRequested -> {factory.output(
-                MainComponent.Output.AuthRequested(authStartSource = AuthStartSource.Home))
+                MainComponent.Output.Auth(AuthStartSource.Home))
             }
             is HomeComponent.Output.CityChoosingRequested ->
                 factory.output(
-                    MainComponent.Output.Tab(0)
+                    MainComponent.Output.CityChoosing(false)
                 )
             is HomeComponent.Output.BannerClicked ->
                 factory.weblinkParser.resolveRoute(
                     deeplink = className.banner.url,
-                    fallbackTitle = className.banner.title
+                    externalPromotionTitle = className.banner.title
                 )?.let(factory::onDeeplink)
             is CatalogSectionRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Catalog)

@@ -1,7 +1,6 @@
 package com.valnodor.mobileapp.features.main.presentation
 
 import catalog2.AuthStartSource
-import catalog2.CategoryCode
 import com.valnodor.mobileapp.features.main.presentation.RealMainComponent.ChildConfig
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent
 import navigation.StackNavigationActions
@@ -11,53 +10,50 @@ import navigation.StackNavigationActions
  */
 internal class MainOutputConsumer(
     private val main: RealMainComponent,
-) : ((@ParameterName("event") ProfileComponent.ProfileOutput) -> Unit) {
+) : ((@ParameterName("event") ProfileComponent.Request) -> Unit) {
 
-    override fun invoke(event: ProfileComponent.ProfileOutput) {
+    override fun invoke(event: ProfileComponent.Request) {
         val stack = main.stack
         when (event) {
             // Asks the parent for auth and marks Profile as the start source.
-            ProfileComponent.ProfileOutput.ProfileHome -> {
-                main.output(MainComponent.MainOutput.AuthRequested(AuthStartSource.Profile))
+            ProfileComponent.Request.AuthRequested -> {
+                main.output(MainComponent.Output.Auth(AuthStartSource.Profile))
             }
 
             // In each branch below, navigation comes before the child call. A null child reference
             // drops the call, but the navigation still takes effect.
-            ProfileComponent.ProfileOutput.ProfileOpenedHome -> {
+            ProfileComponent.Request.OrdersRequested -> {
                 StackNavigationActions.navigate(stack, ChildConfig.Profile)
                 main.profileComponent?.onCartClicked()
             }
 
-            ProfileComponent.ProfileOutput.ProfileFavoritesOpened -> {
-                // Tab index 0 is passed upward, and the main stack is not touched.
-                main.output(MainComponent.MainOutput.SelectTab(0))
+            ProfileComponent.Request.CityChoosingRequested -> {
+                // City choosing is asked of the parent without saving the city; the main stack is
+                // not touched.
+                main.output(MainComponent.Output.CityChoosing(false))
             }
 
-            is ProfileComponent.ProfileOutput.ProfileSetEditing -> {
+            is ProfileComponent.Request.CatalogRequested -> {
                 StackNavigationActions.navigate(stack, ChildConfig.Catalog)
                 // Reviews open only when the event asks for them. Otherwise the catalog is just
                 // brought forward.
-                if (event.shouldOpenReviews) {
+                if (event.withSearch) {
                     main.catalogComponent?.openReviews()
                 }
             }
 
-            is ProfileComponent.ProfileOutput.ProfileCategoryOpened -> {
+            is ProfileComponent.Request.CategoryRequested -> {
                 StackNavigationActions.navigate(stack, ChildConfig.Catalog)
                 // The single category code is wrapped into a one-element list.
-                main.catalogComponent?.openCategories(
-                    listOf(
-                        CategoryCode(event.categoryCode)
-                    )
-                )
+                main.catalogComponent?.addProductsToCart(listOf(event.categoryCode), null)
             }
 
-            is ProfileComponent.ProfileOutput.ProfileShopsOpened -> {
+            is ProfileComponent.Request.BrandDetailsRequested -> {
                 StackNavigationActions.navigate(stack, ChildConfig.Catalog)
-                main.catalogComponent?.openCatalog(initialBrand = event.brandCode)
+                main.catalogComponent?.openCatalog(event.brandCode.value)
             }
 
-            is ProfileComponent.ProfileOutput.ProfileOpenedDetails -> {
+            is ProfileComponent.Request.ProductDetailsRequested -> {
                 StackNavigationActions.navigate(stack, ChildConfig.Catalog)
                 main.catalogComponent?.showProductDetails(
                     event.offerId,
@@ -68,7 +64,7 @@ internal class MainOutputConsumer(
                 )
             }
 
-            is ProfileComponent.ProfileOutput.ProfileOpenedExtra -> {
+            is ProfileComponent.Request.TelviDexRequested -> {
                 // Updates the product selection with no stack change.
                 main.updateProductSelection(
                     offerId = event.offerId,
@@ -79,33 +75,33 @@ internal class MainOutputConsumer(
                 )
             }
 
-            ProfileComponent.ProfileOutput.ProfileSearchOpened -> {
+            ProfileComponent.Request.BrandsListRequested -> {
                 StackNavigationActions.navigate(stack, ChildConfig.Catalog)
                 main.catalogComponent?.openSearch()
             }
 
-            ProfileComponent.ProfileOutput.ProfileFiltersOpened -> {
+            ProfileComponent.Request.DiscountsRequested -> {
                 StackNavigationActions.navigate(stack, ChildConfig.Catalog)
                 main.catalogComponent?.openFilters()
             }
 
-            is ProfileComponent.ProfileOutput.ProfileOpenedWithParam -> {
-                main.output(MainComponent.MainOutput.OpenedWithParam(event.destination, event.param))
+            is ProfileComponent.Request.OrderPaymentRequested -> {
+                main.output(MainComponent.Output.OrderPlacementNavigation(event.orderId.value, event.orderPaymentLinkDetails))
             }
 
-            is ProfileComponent.ProfileOutput.ProfileOpenedNamed -> {
+            is ProfileComponent.Request.WebLinkRequested -> {
                 // A link that resolveRoute cannot map, returning null, is ignored.
-                val link = main.weblinkParser.resolveRoute(event.link)
+                val link = main.weblinkParser.resolveRoute(event.url)
                 if (link != null) {
                     main.onDeeplink(link)
                 }
             }
 
-            is ProfileComponent.ProfileOutput.ProfileOpenedRoot -> {
+            ProfileComponent.Request.ProductsAddedToCart -> {
                 StackNavigationActions.navigate(stack, ChildConfig.Cart)
             }
 
-            is ProfileComponent.ProfileOutput.ProfileShopsHome -> {
+            ProfileComponent.Request.PopBackRequested -> {
                 // Pops the current entry off the main stack instead of pushing a child.
                 StackNavigationActions.pop(stack)
             }

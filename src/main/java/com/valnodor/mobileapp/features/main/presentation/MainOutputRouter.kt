@@ -25,15 +25,15 @@ internal class MainOutputRouter(
 
             is CartComponent.Request.HomeRequested -> {
                 StackNavigationActions.navigate(stack, ChildConfig.Home)
-                main.homeComponent?.showHome()
+                main.homeComponent?.handleBack()
             }
 
             CartComponent.Request.AuthRequested -> {
-                main.output(MainComponent.MainOutput.AuthRequested(AuthStartSource.Cart))
+                main.output(MainComponent.Output.Auth(AuthStartSource.Cart))
             }
 
             CartComponent.Request.CityDeliveryChoosingRequested -> {
-                main.output(MainComponent.MainOutput.SelectTab(0))
+                main.output(MainComponent.Output.CityChoosing(false))
             }
 
             is CartComponent.Request.BrandDetailsRequested -> {
@@ -44,13 +44,13 @@ internal class MainOutputRouter(
                     // empty list and null for both other arguments.
                     main.catalogComponent?.openReviewDetails(emptyList(), null, null)
                 } else {
-                    main.catalogComponent?.openCatalog(initialBrand = event.brandCode)
+                    main.catalogComponent?.openCatalog(event.brandCode)
                 }
             }
 
             is CartComponent.Request.OrderPlacementRequested -> {
-                // Order placement emits Close upward rather than navigating.
-                main.output(MainComponent.MainOutput.Close)
+                // Order placement is opened by the parent rather than by navigating here.
+                main.output(MainComponent.Output.Orders)
             }
 
             CartComponent.Request.OnDeliveryInfoRequested -> {

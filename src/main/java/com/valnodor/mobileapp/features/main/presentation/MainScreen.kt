@@ -21,7 +21,7 @@ import com.valnodor.mobileapp.features.main.presentation.MainComponent.Tab
 import components.ActionBodyContainer
 import components.BottomBar
 import components.Scaffold
-import messages.MessageHost
+import telvidex.TelviDexUi
 import modifiers.bottomBarStyle
 import app.theme.LocalCustomColors
 import utils.keyboardHeight
@@ -45,10 +45,10 @@ fun MainScreenContent(
     val cartCount by component.cartCount.collectAsState()
 
     // Sign shown on the profile tab.
-    val showPromptSign by component.showPromptSign.collectAsState()
+    val showPromptSign by component.hasOrders.collectAsState()
 
     // Controls the visibility of the tab bar.
-    val carouselVisibility by component.isCarouselVisible.collectAsState()
+    val carouselVisibility by component.bottomBarStatus.collectAsState()
 
     Scaffold(
         modifier = Modifier.fillMaxSize(),
@@ -71,7 +71,7 @@ fun MainScreenContent(
                         child = childStack.active.instance,
                         cartCount = cartCount,
                         showSign = showPromptSign,
-                        onTabSelected = component::onTabSelected,
+                        onTabSelected = component::selectTab,
                         modifier = Modifier.fillMaxWidth(),
                     )
                 }
@@ -115,8 +115,8 @@ fun MainScreenContent(
             content = MainScreenLambdas.childContent,
         )
 
-        // Displays the component's toast messages.
-        MessageHost(component.componentToast)
+        // The quick product sheet over the tabs.
+        TelviDexUi(component.store2)
     }
 }
 
@@ -178,7 +178,7 @@ fun MainTabBar(
                 active = catalogTabTitle,
                 inactive = unselectedCatalogTabTitle,
                 isSelected = child is MainComponent.Child.Catalog,
-                onClick = { onTabSelected(Tab.Catalog) },
+                onClick = { onTabSelected(Tab.Category) },
             )
 
             // Favorites tab.
@@ -186,7 +186,7 @@ fun MainTabBar(
                 active = wishTabTitle,
                 inactive = unselectedWishTabTitle,
                 isSelected = child is MainComponent.Child.Favorites,
-                onClick = { onTabSelected(Tab.Favorites) },
+                onClick = { onTabSelected(Tab.Favourites) },
             )
 
             // Profile tab.
@@ -203,7 +203,7 @@ fun MainTabBar(
                 active = bagTabTitle,
                 inactive = unselectedBagTabTitle,
                 isSelected = child is MainComponent.Child.Cart,
-                onClick = { onTabSelected(Tab.Cart) },
+                onClick = { onTabSelected(Tab.Bag) },
                 badgeCount = cartCount,
             )
         },

@@ -1,7 +1,9 @@
 package com.valnodor.mobileapp.features.main.presentation
 
 import androidx.compose.runtime.Composable
-import catalog.showComponent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import catalog.CatalogComposables
 import com.arkivanov.decompose.Child
 import com.valnodor.mobileapp.features.catalog.presentation.CatalogScreen
 import com.valnodor.mobileapp.features.home.presentation.HomeContent
@@ -31,7 +33,7 @@ object MainScreenLambdas {
             is MainComponent.Child.Favorites -> {
                 // Unlike the other tabs, Favorites is rendered through showComponent rather than a
                 // screen from its own feature package.
-                showComponent(component = instance.component)
+                CatalogComposables.showComponent(instance.component, Modifier, currentComposer, 0)
             }
 
             // Profile tab

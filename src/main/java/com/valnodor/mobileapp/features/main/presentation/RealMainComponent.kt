@@ -16,12 +16,12 @@ import deeplink.Deeplink
 import app.di8.ComponentFactory
 import domain.AuthStatusProvider
 import catalog2.BooleanFlag
-import domain.BundleId
-import domain.FragranceId
+import catalog2.OfferId
+import catalog2.PositionData
+import catalog2.ProductId
+import catalog2.SearchQueryData
 import catalog2.ShopService
-import domain.SkuId
-import domain.SourceId
-import domain.VariantId
+import catalog2.SourceData
 import app.errors.ErrorHandler
 import app.errors.safeRun
 import app.external.ExternalAppService
@@ -35,10 +35,15 @@ import app.orders.repository.MyOrdersRepository
 import telvidex.TelviDexComponent
 import telvidex.TelviDexPresenter
 import telvidex.getTelviDexPresenter
+import app.ui.utils.attachName
 import app.ui.utils.computed
-import app.ui.utils.observeWithLifecycle
-import app.ui.utils.registerStackTag
 import app.ui.utils.stateOf
+import app.ui.utils.toStateFlow
+import com.valnodor.mobileapp.features.catalog.createCatalogComponent
+import com.valnodor.mobileapp.features.favorites.createFavoritesComponent
+import com.valnodor.mobileapp.features.home.createHomeComponent
+import com.valnodor.mobileapp.features.orders.createCartComponent
+import com.valnodor.mobileapp.features.profile.createProfileComponent
 import app.deeplink.DeepLinkParser
 
 /**
@@ -57,12 +62,12 @@ internal class RealMainComponent(
     ordersRepository: MyOrdersRepository,
     private val authStatusProvider: AuthStatusProvider,
     bottomBarStatusService: BooleanFlag,
-    private val weblinkParser: DeepLinkParser
+    internal val weblinkParser: DeepLinkParser
 ) : MainComponent, ComponentContext by componentContext {
     /**
      * Tabs change only through this navigation. The childStack value below reflects its result.
      */
-    private val stack = StackNavigation<ChildConfig>()
+    internal val stack = StackNavigation<ChildConfig>()
     /**
      * This is assigned in init, which runs after the childStack initializer. createChild must
      * therefore never read it, because the initial Home child is built before it is set.
@@ -70,7 +75,7 @@ internal class RealMainComponent(
     private val store: TelviDexPresenter
 
     @Serializable
-    private sealed interface ChildConfig {
+    internal sealed interface ChildConfig {
         @Serializable
         data object Home : ChildConfig
 
@@ -109,10 +114,7 @@ internal class RealMainComponent(
         serializer = ChildConfig.serializer(),
         initialConfiguration = ChildConfig.Home,
         childFactory = ::createChild
-    ).let { stackValue ->
-        stackValue.registerStackTag("Main")
-        stackValue.observeWithLifecycle(componentContext.lifecycle)
-    }
+    ).also { it.attachName("Main") }.toStateFlow(lifecycle)
 
     init {
         // The key must be unique among this component's child contexts. Decompose rejects a second
@@ -128,11 +130,11 @@ internal class RealMainComponent(
 
     private fun createChild(config: ChildConfig, componentContext: ComponentContext): MainComponent.Child =
         when (config) {
-            ChildConfig.Home -> MainComponent.Child.Home(componentFactory.createHomeComponent(componentContext))
-            ChildConfig.Catalog -> MainComponent.Child.Catalog(componentFactory.createCatalogComponent(componentContext))
-            ChildConfig.Favorites -> MainComponent.Child.Favorites(componentFactory.createFavoritesComponent(componentContext))
-            ChildConfig.Profile -> MainComponent.Child.Profile(componentFactory.createProfileComponent(componentContext))
-            ChildConfig.Cart -> MainComponent.Child.Cart(componentFactory.createCartComponent(componentContext))
+            ChildConfig.Home -> MainComponent.Child.Home(componentFactory.createHomeComponent(componentContext, HomeOutputHandler(this)))
+            ChildConfig.Catalog -> MainComponent.Child.Catalog(componentFactory.createCatalogComponent(componentContext, CatalogOutputHandler(this)))
+            ChildConfig.Favorites -> MainComponent.Child.Favorites(componentFactory.createFavoritesComponent(componentContext, CatalogEventHandler(this)))
+            ChildConfig.Profile -> MainComponent.Child.Profile(componentFactory.createProfileComponent(componentContext, MainOutputConsumer(this)))
+            ChildConfig.Cart -> MainComponent.Child.Cart(componentFactory.createCartComponent(componentContext, MainOutputRouter(this)))
         }
 
     private fun onTelviDexComponentOutput(output: TelviDexComponent.Output) {
@@ -145,11 +147,11 @@ internal class RealMainComponent(
 
             is TelviDexComponent.Output.Click.ShadeSelect -> {
                 updateProductSelection(
-                    variantId = output.offerId,
-                    skuId = output.skuId,
-                    fragranceId = output.fragranceId,
-                    sourceId = output.sourceId,
-                    bundleId = output.bundleId
+                    offerId = output.offerId,
+                    productId = output.skuId,
+                    query = output.fragranceId,
+                    source = output.sourceId,
+                    position = output.bundleId
                 )
             }
         }
@@ -169,7 +171,7 @@ internal class RealMainComponent(
     override fun openProfileSection() {
         stack.bringToFrontAll(ChildConfig.Home, ChildConfig.Profile)
         val profileComponent = childStack.value.active.instance as? Child.Profile ?: return
-        profileComponent.component?.onSelviVikClicked()
+        profileComponent.component?.onSettingsClicked()
     }
 
     override fun onDeeplink(deeplink: Deeplink) {
@@ -185,56 +187,56 @@ internal class RealMainComponent(
         when (deeplink) {
             Deeplink.Home -> {
                 stack.bringToFront(ChildConfig.Home)
-                getHomeComponent()?.open()
+                homeComponent?.handleBack()
             }
             Deeplink.Brands -> {
                 stack.bringToFront(ChildConfig.Catalog)
-                getCatalogComponent()?.openSearch()
+                catalogComponent?.openSearch()
             }
             is Deeplink.Brand -> {
                 stack.bringToFront(ChildConfig.Catalog)
-                getCatalogComponent()?.openCatalog(
-                    brandCode = deeplink.brandCode,
-                    sortCriterion = deeplink.sorting,
-                    selectedCategoryCodes = deeplink.categoryCodes,
-                    standardFilters = deeplink.standardFilters,
-                    customFilters = deeplink.customFilters,
-                    selectedNameplateCodes = deeplink.nameplateCodes,
-                    selectedPromotionCodes = deeplink.promotionCodes,
-                    priceFilter = deeplink.priceFilter
+                catalogComponent?.openCatalog(
+                    deeplink.brandCode.value,
+                    deeplink.sorting,
+                    deeplink.categoryCodes,
+                    deeplink.standardFilters,
+                    deeplink.customFilters,
+                    deeplink.nameplateCodes,
+                    deeplink.promotionCodes,
+                    deeplink.priceFilter
                 )
             }
             is Deeplink.DiorBrand -> {
                 stack.bringToFront(ChildConfig.Catalog)
-                getCatalogComponent()?.showReviewDetails(deeplink.categories, deeplink.categoryCode, deeplink.line)
+                catalogComponent?.openReviewDetails(deeplink.categories, deeplink.categoryCode?.value, deeplink.line)
             }
             is Deeplink.Events -> {
                 stack.bringToFront(ChildConfig.Home)
-                getHomeComponent()?.openEvents(null)
+                homeComponent?.showWebInfo(null)
             }
             is Deeplink.Event -> {
                 stack.bringToFront(ChildConfig.Home)
-                getHomeComponent()?.openEvents(deeplink.url)
+                homeComponent?.showWebInfo(deeplink.url)
             }
             is Deeplink.Promotions -> {
                 stack.bringToFront(ChildConfig.Profile)
-                getProfileComponent()?.onPromotionsClicked()
+                profileComponent?.onPromotionsClicked()
             }
             is Deeplink.Promotion -> {
                 stack.bringToFront(ChildConfig.Profile)
-                getProfileComponent()?.onLinkOpened(WebNewsInfo(deeplink.title, deeplink.url))
+                profileComponent?.onLinkOpened(WebNewsInfo(deeplink.title, deeplink.url))
             }
             Deeplink.ProductsWithDiscount -> {
                 stack.bringToFront(ChildConfig.Catalog)
-                getCatalogComponent()?.openFilters()
+                catalogComponent?.openFilters()
             }
             is Deeplink.BeautyServices -> {
                 stack.bringToFront(ChildConfig.Profile)
-                getProfileComponent()?.onBrandClicked(deeplink.url)
+                profileComponent?.onBrandClicked(deeplink.url)
             }
             Deeplink.Cart -> {
                 stack.bringToFront(ChildConfig.Cart)
-                getCartComponent()?.onDismiss()
+                cartComponent?.onDismiss()
             }
             is Deeplink.Category -> {
                 stack.bringToFront(ChildConfig.Catalog)
@@ -242,8 +244,8 @@ internal class RealMainComponent(
                 // With no category filters, every list becomes empty and priceFilter stays null.
                 val deeplinkFilters = with(deeplink.categoryFilters) {
                     Deeplink.Category.Filters(
-                        standardFilters = this?.standardFilters.orEmpty(),
-                        customFilters = this?.customFilters.orEmpty(),
+                        standardFilterProperty = this?.standardFilterProperty.orEmpty(),
+                        customFilterProperty = this?.customFilterProperty.orEmpty(),
                         brandCodes = this?.brandCodes.orEmpty(),
                         nameplateCodes = this?.nameplateCodes.orEmpty(),
                         promotionCodes = this?.promotionCodes.orEmpty(),
@@ -251,24 +253,20 @@ internal class RealMainComponent(
                     )
                 }
 
-                getCatalogComponent()?.addProductsToCart(
-                    categoryCodes = deeplink.categoryCodes,
-                    categoryFilters = deeplinkFilters,
-                    sortCriterion = deeplink.sorting
-                )
+                catalogComponent?.addProductsToCart(deeplink.categoryCodes, deeplinkFilters, deeplink.sorting)
             }
             is Deeplink.Product -> {
                 stack.bringToFront(ChildConfig.Catalog)
                 // Only the offer id comes from the link. The other four arguments are always null.
-                getCatalogComponent()?.showProductDetails(deeplink.offerId, null, null, null, null)
+                catalogComponent?.showProductDetails(deeplink.offerId, null, null, null, null)
             }
             Deeplink.Club -> {
                 stack.bringToFront(ChildConfig.Profile)
-                getProfileComponent()?.onPopBack()
+                profileComponent?.onPopBack()
             }
             Deeplink.PaymentHelp -> {
                 stack.bringToFront(ChildConfig.Profile)
-                getProfileComponent()?.onAuthClicked()
+                profileComponent?.onAuthClicked()
             }
             Deeplink.Privileges -> {
                 stack.bringToFront(ChildConfig.Profile)
@@ -277,14 +275,14 @@ internal class RealMainComponent(
                 // Orders.
                 val isAuth = authStatusProvider.isAuthorized.value
                 if (isAuth) {
-                    getProfileComponent()?.onPrivilegesClicked()
+                    profileComponent?.onPrivilegesClicked()
                 } else {
-                    getProfileComponent()?.onEventsClicked()
+                    profileComponent?.onEventsClicked()
                 }
             }
             Deeplink.Profile -> {
                 stack.bringToFront(ChildConfig.Profile)
-                getProfileComponent()?.onEventsClicked()
+                profileComponent?.onEventsClicked()
             }
             Deeplink.Favorites -> {
                 stack.bringToFront(ChildConfig.Favorites)
@@ -292,11 +290,11 @@ internal class RealMainComponent(
             }
             Deeplink.Shops -> {
                 stack.bringToFront(ChildConfig.Profile)
-                getProfileComponent()?.onHelpClicked()
+                profileComponent?.onHelpClicked()
             }
             Deeplink.Catalog -> {
                 stack.bringToFront(ChildConfig.Catalog)
-                getCatalogComponent()?.goBack()
+                catalogComponent?.goBack()
             }
             is Deeplink.Orders -> {
                 stack.bringToFront(ChildConfig.Profile)
@@ -307,12 +305,12 @@ internal class RealMainComponent(
                 // authorized link without an id calls onCartClicked. A signed-out user gets
                 // onEventsClicked whether or not an id is present.
                 if (orderNumber != null && isAuth) {
-                    getProfileComponent()?.onCodeEntered(OrderId(orderNumber))
+                    profileComponent?.onCodeEntered(orderNumber)
                 } else {
                     if (isAuth) {
-                        getProfileComponent()?.onCartClicked()
+                        profileComponent?.onCartClicked()
                     } else {
-                        getProfileComponent()?.onEventsClicked()
+                        profileComponent?.onEventsClicked()
                     }
                 }
             }
@@ -321,43 +319,34 @@ internal class RealMainComponent(
                 stack.bringToFront(ChildConfig.Profile)
                 val isAuth = authStatusProvider.isAuthorized.value
                 if (isAuth) {
-                    getProfileComponent()?.onSubscriptionClicked()
+                    profileComponent?.onSubscriptionClicked()
                 } else {
-                    getProfileComponent()?.onEventsClicked()
+                    profileComponent?.onEventsClicked()
                 }
             }
 
             is Deeplink.Discounts -> {
                 stack.bringToFront(ChildConfig.Catalog)
-                getCatalogComponent()?.openNorneZa(
-                    categoryFilters = deeplink.categoryFilters,
-                    sortCriterion = deeplink.sorting
-                )
+                catalogComponent?.openNorneZa(deeplink.categoryFilters, deeplink.sorting)
             }
 
             is Deeplink.Novelty -> {
                 stack.bringToFront(ChildConfig.Catalog)
-                getCatalogComponent()?.openProductDetails(
-                    categoryFilters = deeplink.categoryFilters,
-                    sortCriterion = deeplink.sorting
-                )
+                catalogComponent?.openProductDetails(deeplink.categoryFilters, deeplink.sorting)
             }
 
             is Deeplink.All -> {
                 stack.bringToFront(ChildConfig.Catalog)
-                getCatalogComponent()?.openSubcategory(
-                    categoryFilters = deeplink.categoryFilters,
-                    sortCriterion = deeplink.sorting
-                )
+                catalogComponent?.openSubcategory(deeplink.categoryFilters, deeplink.sorting)
             }
 
             is Deeplink.SelviVik -> {
                 stack.bringToFront(ChildConfig.Profile)
                 val isAuth = authStatusProvider.isAuthorized.value
                 if (isAuth) {
-                    getProfileComponent()?.onSelviVikClicked()
+                    profileComponent?.onSettingsClicked()
                 } else {
-                    getProfileComponent()?.onEventsClicked()
+                    profileComponent?.onEventsClicked()
                 }
             }
 
@@ -368,7 +357,7 @@ internal class RealMainComponent(
 
     override fun openOrder(orderId: OrderId) {
         stack.bringToFront(ChildConfig.Profile)
-        getProfileComponent()?.onCodeEntered(orderId)
+        profileComponent?.onCodeEntered(orderId.value)
     }
 
     override fun showCart() {
@@ -383,17 +372,15 @@ internal class RealMainComponent(
     /**
      * Like the other child getters, this returns null whenever the active tab is a different one.
      */
-    fun getCartComponent(): CartComponent? {
-        return (childStack.value.active.instance as? Child.Cart)?.component
-    }
+    val cartComponent: CartComponent?
+        get() = (childStack.value.active.instance as? Child.Cart)?.component
 
-    fun getCatalogComponent(): CatalogComponent? {
-        return (childStack.value.active.instance as? Child.Catalog)?.component
-    }
+    val catalogComponent: CatalogComponent?
+        get() = (childStack.value.active.instance as? Child.Catalog)?.component
 
     override fun goBack() {
         stack.bringToFront(ChildConfig.Profile)
-        getProfileComponent()?.onCartClicked()
+        profileComponent?.onCartClicked()
     }
 
     override fun selectTab(tab: MainComponent.Tab) {
@@ -402,11 +389,11 @@ internal class RealMainComponent(
         // getter returns null and only the switch happens.
         val config = when (tab) {
             MainComponent.Tab.Home -> {
-                getHomeComponent()?.open()
+                homeComponent?.handleBack()
                 ChildConfig.Home
             }
             MainComponent.Tab.Category -> {
-                getCatalogComponent()?.openBrands()
+                catalogComponent?.openBrands()
                 ChildConfig.Catalog
             }
             MainComponent.Tab.Favourites -> {
@@ -414,13 +401,13 @@ internal class RealMainComponent(
                 ChildConfig.Favorites
             }
             MainComponent.Tab.Profile -> {
-                getProfileComponent()?.onEventsClicked()
+                profileComponent?.onEventsClicked()
                 ChildConfig.Profile
             }
             MainComponent.Tab.Bag -> {
                 // This is sent on every Bag selection, including a repeat tap on the active tab.
                 analyticsService.send(RenviLor.openCartEvent)
-                getCartComponent()?.onDismiss()
+                cartComponent?.onDismiss()
                 ChildConfig.Cart
             }
         }
@@ -428,34 +415,37 @@ internal class RealMainComponent(
         stack.bringToFront(config)
     }
 
-    fun getHomeComponent(): HomeComponent? = (childStack.value.active.instance as? Child.Home)?.component
-    fun getProfileComponent(): ProfileComponent? = (childStack.value.active.instance as? Child.Profile)?.component
+    val homeComponent: HomeComponent? get() = (childStack.value.active.instance as? Child.Home)?.component
+    val profileComponent: ProfileComponent? get() = (childStack.value.active.instance as? Child.Profile)?.component
 
-    // Choosing the same sku again increments reselectCount before the sku is stored.
+    /** Tab outputs that the root handles. */
+    fun output(output: MainComponent.Output) = onOutput(output)
+
+    // Choosing the same product again increments reselectCount before the product is stored.
     fun updateProductSelection(
-        variantId: Long,
-        skuId: SkuId,
-        fragranceId: String?,
-        sourceId: String?,
-        bundleId: String?
+        offerId: OfferId,
+        productId: ProductId?,
+        query: SearchQueryData?,
+        source: SourceData?,
+        position: PositionData?
     ) {
         val component = store
         // This reopens the sheet on every shade selection. Close and GoToComposite set it back to
         // false.
         component.isExpanded.value = true
-        component.variantId.value = VariantId(variantId)
-        // Selecting sku A, then A again, raises reselectCount from 0 to 1. Selecting A, then B,
-        // then A leaves it at 0. Moving the comparison below the assignment would count every
+        component.variantId.value = offerId
+        // Selecting product A, then A again, raises reselectCount from 0 to 1. Selecting A, then
+        // B, then A leaves it at 0. Moving the comparison below the assignment would count every
         // selection.
-        if (component.skuId.value == skuId) {
+        if (component.skuId.value == productId) {
             component.reselectCount.value = component.reselectCount.value + 1
         }
-        component.skuId.value = skuId
-        // A null id clears any previous fragrance, source or bundle id rather than keeping the old
+        component.skuId.value = productId
+        // A null value clears any previous query, source or position rather than keeping the old
         // one.
-        component.fragranceId.value = fragranceId?.let { FragranceId(it) }
-        component.sourceId.value = sourceId?.let { SourceId(it) }
-        component.bundleId.value = bundleId?.let { BundleId(it) }
+        component.fragranceId.value = query
+        component.sourceId.value = source
+        component.bundleId.value = position
     }
 
     override val store2: TelviDexComponent
