@@ -79,7 +79,7 @@ import androidx.compose.ui.res.painterResource
 import refresh.PullToRefreshBox
 import scroll.isScrollingUp
 import toolbar.AppOverlayToolbar
-import toolbar.ToolbarStyle
+import app.toolbar.ToolbarStyle
 import widgets.Dump
 import widgets.MessageBanner
 
