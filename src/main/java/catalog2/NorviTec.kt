@@ -18,7 +18,7 @@ data class NorviTec(
     /**
      * Статус карты
      */
-    val status: NorviTecStatus,
+    val status: LoyaltyStatus,
     /**
      * Общий баланс бонусов
      */

@@ -39,8 +39,8 @@ data class UserProfile(
             norviTec = NorviTec(
                 NorviTecId(2962377788),
                 LoyaltyStatus.Gold,
-                1234,
-                389,
+                BonusAmount(1234),
+                BonusAmount(389),
                 LocalDate(2002, 12, 3),
                 LocalDate(2003, 12, 3),
                 5,

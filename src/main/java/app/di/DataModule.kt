@@ -3,7 +3,6 @@ package app.di
 import app.network.ApiServiceFactory
 import app.push2.PushNotifier
 import org.koin.dsl.module
-import push.ConfigStore
 import push.PushApi
 import push.PushRepository
 import push.PushRepositoryImpl
@@ -15,9 +14,8 @@ import push.PushTokenStorageImpl
  */
 val dataModule = module {
     single<PushTokenStorage> { PushTokenStorageImpl(get()) }
-    single<PushApi> { get<ApiServiceFactory>().create(PushApi::class.java) }
+    single<PushApi> { get<ApiServiceFactory>().evroTorPushRetrofit.create(PushApi::class.java) }
     // Resolution fails at first use if any dependency is unregistered.
     single<PushRepository> { PushRepositoryImpl(get(), get(), get(), get()) }
-    single { ConfigStore() }
     single { PushNotifier(get(), get(), get()) }
 }

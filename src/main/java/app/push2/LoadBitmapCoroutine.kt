@@ -3,6 +3,8 @@ package app.push2
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import app.ui.utils.logError
+import logging.LogTags
+import logging.PUSH
 
 /** Loads the image at [url] as a software bitmap and reports the outcome through the callbacks. */
 internal suspend fun loadBitmap(
@@ -28,7 +30,7 @@ internal suspend fun loadBitmap(
         (response as? R4.e_2)
             ?.throwable
             ?.let { it as? Exception }
-            ?.let { logError(G4.d_2, it) }
+            ?.let { logError(LogTags.PUSH, it) }
         // onFailed runs for every outcome without a bitmap, whether or not an error was logged.
         onFailed()
     }

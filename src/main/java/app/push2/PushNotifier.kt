@@ -37,7 +37,7 @@ internal class PushNotifier(
         val notificationIntent = Intent(context, MainActivity::class.java)
             .also { intent ->
                 push
-                    .data
+                    .pushRequest
                     ?.params
                     ?.let { data ->
                         val bundle = Bundle()
@@ -85,7 +85,7 @@ internal class PushNotifier(
                 builder.setSmallIcon(icon)
                 builder.setColor(context.getColor(R.color.blue))
                 builder.setContentTitle(push.title)
-                builder.setContentText(push.text)
+                builder.setContentText(push.body)
                 builder.setAutoCancel(true)
                 builder.setDefaults(
                     Notification.DEFAULT_VIBRATE or
