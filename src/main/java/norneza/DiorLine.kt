@@ -1,6 +1,6 @@
 package norneza
 
-import shop.catalog.CollectionTitles
+import shop.catalog.localizeTitle
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -16,7 +16,7 @@ data class DiorLine(val value: String) {
      * Computed on first access. Delegated properties are not serialized and are not part of equals
      * or hashCode.
      */
-    val label: String by lazy { CollectionTitles.localizeTitle(value) }
+    val label: String by lazy { localizeTitle(value) }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

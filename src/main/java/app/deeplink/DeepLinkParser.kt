@@ -70,7 +70,7 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
             }
         } catch (e: MalformedURLException) {
             logError(LogTags.DEEP_LINK, e)
-            crashlytics.recordException(throwable = e)
+            crashlytics.recordException(e)
             return null
         }
 
@@ -160,7 +160,7 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
             ?.parseCentsFromDigits()
             ?.wrapNumber()
 
-        val priceFilter = PriceFilter(from = from, to = to)
+        val priceFilter = PriceFilter(minPrice = from, maxPrice = to)
 
         // Exact multi-segment matches are checked before the prefix rules. For example, a lone
         // "events" must resolve to Events before the events-with-detail branch.
@@ -184,7 +184,7 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
             other.isEmpty() -> Deeplink.Home
 
             other.getOrNull(0) == "beauty_services" -> Deeplink.BeautyServices(
-                externalUrl = deeplink
+                url = deeplink
             )
 
             // Exactly three segments carry an order id in the last one, and any other length opens
@@ -205,8 +205,8 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
                         minParts = 4
                     )
                     Deeplink.Novelty(
-                        categoryPromotion = promotionFilters,
-                        sort = sortOption
+                        categoryFilters = promotionFilters,
+                        sorting = sortOption
                     )
                 }
 
@@ -217,8 +217,8 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
                         minParts = 2
                     )
                     Deeplink.Discounts(
-                        categoryPromotion = promotionAndProperty,
-                        sort = sortOption
+                        categoryFilters = promotionAndProperty,
+                        sorting = sortOption
                     )
                 }
 
@@ -244,7 +244,7 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
                         minParts = 6,
                     )
 
-                    Deeplink.AllProducts(promotionFilters, sortOption)
+                    Deeplink.All(promotionFilters, sortOption)
                 }
 
                 other.getOrNull(1)
@@ -255,7 +255,7 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
                         minParts = 6,
                     )
 
-                    Deeplink.AllProducts(promotionFilters, sortOption)
+                    Deeplink.All(promotionFilters, sortOption)
                 }
 
                 else -> Deeplink.Catalog
@@ -265,7 +265,7 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
                 null -> Deeplink.Events
 
                 else -> Deeplink.Event(
-                    externalUrl = "https://store.example/" + other.joinToString("/")
+                    url = "https://store.example/" + other.joinToString("/")
                 )
             }
 
@@ -290,18 +290,18 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
                             other.size >= 2 ->
                                 if (other[1] == "christian_dior") {
                                     when {
-                                        other.size == 2 -> Deeplink.DiorBrand(categories = emptyList(), categoryCode = null, lineCategoryCode = null)
+                                        other.size == 2 -> Deeplink.DiorBrand(categories = emptyList(), categoryCode = null, line = null)
 
                                         listOf("muzhskie_aromaty", "zhenskie_aromaty", "uhod_za_kozhey").contains(other[2]) -> {
                                             val lineCategoryCode = other.getOrNull(3)?.let {
                                                 // Underscores become spaces before URL-decoding, so
                                                 // "eau_de_parfum" yields "eau de parfum".
-                                                DiorLine(code = URLDecoder.decode(it.replace("_", " "), "UTF-8"))
+                                                DiorLine(value = URLDecoder.decode(it.replace("_", " "), "UTF-8"))
                                             }
                                             if (lineCategoryCode != null) {
-                                                Deeplink.DiorBrand(categories = emptyList(), categoryCode = CategoryCode(other[2]), lineCategoryCode = lineCategoryCode)
+                                                Deeplink.DiorBrand(categories = emptyList(), categoryCode = CategoryCode(other[2]), line = lineCategoryCode)
                                             } else {
-                                                Deeplink.DiorBrand(categories = listOf(element = ShortDiorCategory(code = CategoryCode(other[2]), hasLines = true)), categoryCode = null, lineCategoryCode = null)
+                                                Deeplink.DiorBrand(categories = listOf(element = ShortDiorCategory(code = CategoryCode(other[2]), hasLines = true)), categoryCode = null, line = null)
                                             }
                                         }
 
@@ -320,7 +320,7 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
                                                         }
                                                     },
                                             categoryCode = null,
-                                            lineCategoryCode = null
+                                            line = null
                                         )
                                     }
                                 } else {
@@ -333,17 +333,17 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
                                     // neither a "tip-" nor a "properties-" filter segment.
                                     Deeplink.Brand(
                                         brandCode = BrandCode(other[1]),
-                                        category = other.getOrNull(2)?.let { segment ->
+                                        categoryCodes = other.getOrNull(2)?.let { segment ->
                                             setOf(CategoryCode(segment)).takeIf {
                                                 (segment.contains("tip-").not() && other.getOrNull(2)?.contains("properties-")?.not() == true)
                                             }
                                         },
-                                        standardFilterProperty = property.standardFilterProperty,
-                                        customFilterProperty = property.customFilterProperty,
-                                        nameplateCode = property.nameplateCodes,
-                                        promotionCode = property.promotionCodes,
+                                        standardFilters = property.standardFilterProperty,
+                                        customFilters = property.customFilterProperty,
+                                        nameplateCodes = property.nameplateCodes,
+                                        promotionCodes = property.promotionCodes,
                                         priceFilter = property.priceFilter,
-                                        sort = sortOption
+                                        sorting = sortOption
                                     )
                                 }
 
@@ -352,10 +352,10 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
 
                         kotlin.run { other.size == 2 && other.getOrNull(0) == "blog" } -> {
                             val externalUrl = deeplink.replace(oldValue = "storeapp://", newValue = "https://store.example/")
-                                .replace(oldValue = "(?<!:)//".toRegex(), newValue = "/")
+                                .replace("(?<!:)//".toRegex(), "/")
                             Deeplink.Promotion(
                                 title = externalPromotionTitle ?: "Новость",
-                                externalUrl = externalUrl
+                                url = externalUrl
                             )
                         }
 
@@ -364,7 +364,7 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
                         deeplink.isEmpty() -> when {
                             other.isNotEmpty() -> Deeplink.Promotion(
                                 title = externalPromotionTitle ?: "",
-                                externalUrl = "https://store.example/" + other.joinToString("/")
+                                url = "https://store.example/" + other.joinToString("/")
                             )
 
                             else -> null
@@ -372,8 +372,8 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
 
                         else -> Deeplink.Promotion(
                             title = externalPromotionTitle ?: "Новость",
-                            externalUrl = deeplink.replace(oldValue = "storeapp://", newValue = "https://store.example/")
-                                .replace(oldValue = "(?<!:)//".toRegex(), newValue = "/")
+                            url = deeplink.replace(oldValue = "storeapp://", newValue = "https://store.example/")
+                                .replace("(?<!:)//".toRegex(), "/")
                         )
                     }
                 }
@@ -387,10 +387,20 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
         categoryAndProperty: Pair<List<CategoryCode>, Deeplink.Category.Filters>,
         sort: SortingOption,
     ) = Deeplink.Category(
-        categories = categoryAndProperty.first,
-        filters = categoryAndProperty.second,
-        sort = sort
+        categoryCodes = categoryAndProperty.first,
+        categoryFilters = categoryAndProperty.second,
+        sorting = sort
     )
+
+    /**
+     * The filters of a link's "tip-", "properties-" and "brandsid" segments, with the link's price
+     * range. The callers' minParts plays no part in the parsing.
+     */
+    private fun deeplinkPromotionFilters(
+        part: List<String>,
+        priceFilter: PriceFilter,
+        minParts: Int,
+    ): Deeplink.Category.Filters = buildResult(ArrayList(part), priceFilter = priceFilter)
 
     private fun buildPair(
         part: List<String>,

@@ -1,9 +1,9 @@
 package app.deeplink
 
 import deeplink.Deeplink
-import filter.FilterOption
 import filter.FilterPromotionName
-import filter.ItemFilter
+import filter.PriceFilter
+import filter.StandardBooleanFilterProperty as FilterOption
 import catalog2.BrandCode
 import catalog2.NameplateCode
 import java.net.URLDecoder
@@ -66,7 +66,7 @@ fun buildResult(
     filters: ArrayList<String>,
     useNoveltyParameterFromLathe: Boolean = true,
     useDiscountParameterFromLathe: Boolean = true,
-    sortingOption: ItemFilter
+    priceFilter: PriceFilter?
 ): Deeplink.Category.Filters {
     // With no filters every parse below gets an empty list and returns empty, so this branch
     // yields empty lists plus the sorting option.
@@ -82,7 +82,7 @@ fun buildResult(
         val selectedPromotions = parseValues(emptyList(), ParamKey.PROM_KEY).map { FilterPromotionName(it) }
 
         return Deeplink.Category.Filters(
-            standardFilterOptions, emptyList(), selectedBrands, selectedNameplates, selectedPromotions, sortingOption
+            standardFilterOptions, emptyList(), selectedBrands, selectedNameplates, selectedPromotions, priceFilter
         )
     }
 
@@ -163,11 +163,11 @@ fun buildResult(
     val selectedPromotions = parseValues(filterList, ParamKey.PROM_KEY).map { FilterPromotionName(it) }
 
     return Deeplink.Category.Filters(
-        standardFilterOptions = filterOptions,
-        catalogVariantCodes = catalogVariantCodes,
-        brands = allBrands,
-        nameplates = selectedNameplates,
-        promotions = selectedPromotions,
-        sortingOption = sortingOption
+        standardFilterProperty = filterOptions,
+        customFilterProperty = catalogVariantCodes,
+        brandCodes = allBrands,
+        nameplateCodes = selectedNameplates,
+        promotionCodes = selectedPromotions,
+        priceFilter = priceFilter
     )
 }

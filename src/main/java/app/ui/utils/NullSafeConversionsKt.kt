@@ -21,9 +21,9 @@ fun String.parseCentsFromDigits(): Int {
     return digits.toInt() * 100
 }
 
-fun Int.wrapNumber(): Money = Money(MoneyAmount(this), 0)
+fun Int.wrapNumber(): Money = Money(MoneyAmount(this))
 
 /**
  * Null for non-integer text; "5" gives amount 500.
  */
-fun String.parseWrapper(): Money? = this.toIntOrNull()?.let { Money(MoneyAmount(it * 100), 0) }
+fun String.parseWrapper(): Money? = this.toIntOrNull()?.let { Money(MoneyAmount(it * 100)) }
