@@ -175,7 +175,7 @@ data class Product(
                         )
                     )
                 ),
-                gluingInfo = GluingInfo(tree = listOf(), trunks = listOf()),
+                gluingInfo = GluingInfo(volumes = listOf(), colorUrls = listOf()),
                 review = null,
                 code = "code",
                 vendorCode = "vendorCode"

@@ -11,7 +11,7 @@ class FilterBrand(val code: BrandCode, val name: String, val productAmount: Int)
      * hash.
      */
     override fun hashCode(): Int =
-        31 * (31 * code.hashCode() + name.hashCode()) + Int.hashCode(productAmount)
+        31 * (31 * code.hashCode() + name.hashCode()) + productAmount
 
     override fun equals(other: Any?): Boolean =
         this === other || other is FilterBrand && code == other.code &&

@@ -23,7 +23,7 @@ class FilterCategory(
      * agree.
      */
     override fun hashCode(): Int =
-        ((31 * (31 * (31 * code.code.hashCode() + name.hashCode()) + amount) +
+        ((31 * (31 * (31 * code.value.hashCode() + name.hashCode()) + amount) +
             subcategories.hashCode()))
 
     override fun equals(other: Any?): Boolean =

@@ -21,7 +21,7 @@ import catalog2.Money
  * @property isAnyquery Whether the filter info is of the anyquery kind.
  */
 data class FilterInfo(
-    val productAmountsForStandardBooleanProperties: Map<FilterOption, Int>,
+    val productAmountsForStandardBooleanProperties: Map<StandardBooleanFilterProperty, Int>,
     val anyqueryBooleanProperties: List<BooleanFilterGroup>,
     val anyqueryDistinctFilters: List<DistinctFilterGroup>,
     val minPrice: Money?,

@@ -1,6 +1,6 @@
 package search
 
-import serialization.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 
 /**
  * Plain class, so instances compare by reference; every field is non-null with no default.

@@ -1,6 +1,6 @@
 package search
 
-import serialization.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 
 /**
  * Only id, code and name are non-null; the parent names and image may be null.

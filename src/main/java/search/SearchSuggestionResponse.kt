@@ -1,6 +1,6 @@
 package search
 
-import serialization.Serializable2
+import kotlinx.serialization.Serializable as Serializable2
 
 /**
  * Every field is nullable, so a null list is a separate case from an empty one.

@@ -9,8 +9,8 @@ import app.network.DataWrapperWithMeta
 import catalog.norneza.dto.NorneZaGroupsRequest
 import network.dto.Offer
 import network.dto.ProductsMeta
-import nk.Body
-import nk.POST
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Suspending endpoints; each request object is sent as the POST body.

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.core.graphics.toColorInt
 import catalog2.BrandCode
 import catalog2.BrandId
-import domain.GluingInfo
+import catalog2.GluingInfo
 import catalog2.Money
 import catalog2.MoneyAmount
 import catalog2.Nameplate
@@ -79,7 +79,7 @@ fun mapRating(from: ReviewResponse): Review? {
 
 fun mapVariants(title: String?, data: List<GluingResponse>): GluingInfo {
     val volumes = mutableListOf<GluingInfo.Volume>()
-    val colors = mutableListOf<GluingInfo.Color2>()
+    val colors = mutableListOf<GluingInfo.ColorOption>()
 
     // A title containing "мл" is the current volume, any other title the current color; a null
     // title adds neither.
@@ -88,7 +88,7 @@ fun mapVariants(title: String?, data: List<GluingResponse>): GluingInfo {
     }
 
     if (title?.contains("мл") == false) {
-        colors.add(GluingInfo.Color2(title, true))
+        colors.add(GluingInfo.ColorOption(selected = true, image = title))
     }
 
     // Entries without a value are skipped; entries without a color are volumes, the rest are
@@ -101,7 +101,7 @@ fun mapVariants(title: String?, data: List<GluingResponse>): GluingInfo {
             when {
                 v == null -> null
                 c == null -> volumes.add(GluingInfo.Volume(v, false))
-                else -> colors.add(GluingInfo.Color2(c, false))
+                else -> colors.add(GluingInfo.ColorOption(selected = false, image = c))
             }
         }
 
@@ -124,7 +124,7 @@ fun mapVariants(title: String?, data: List<GluingResponse>): GluingInfo {
 
     return GluingInfo(
         volumes = volumesFiltered,
-        colors = colors,
+        colorUrls = colors,
     )
 }
 

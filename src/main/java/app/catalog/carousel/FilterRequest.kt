@@ -58,7 +58,7 @@ data class FilterRequest(
                 .distinct().takeIf { it.isNotEmpty() }
 
             // Sent as pickupStores when a store is selected
-            val storeCodes = filters.store?.let { listOf(it) }
+            val storeCodes = filters.store?.let { listOf(it.code) }
 
             // The fixed flag names are the wire values; AvailableInShop maps to "delivery". Only
             // the nameplates are deduplicated.

@@ -1,6 +1,6 @@
 package app.catalog.carousel
 
-import filter.CategorySorting
+import filter.SortingOption
 import filter.FilterQueryBuilder
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -41,7 +41,7 @@ data class OffersRequest(
             val filters = FilterRequest.EMPTY.copy(
                 categoriesCode = categories,
                 brandsCode = listOf("christian_dior"),
-                storeCode = storeCode,
+                storeCode = storeCode?.let { listOf(it) },
             )
             // sort and anyqueryFilters stay null, so no sorting or any_query filters are sent.
             return OffersRequest(
@@ -74,7 +74,7 @@ data class OffersRequest(
                     // Exactly one of filters and anyqueryFilters is set: anyqueryFilters only when
                     // both anyqueryEnabled and mainSearch are true, filters otherwise. pricesRange
                     // is sent only on the any_query path.
-                    FilterRequest.fromFilters(query.filters, query.categories, query.brandCode)
+                    FilterRequest.fromFilters(query.filters, query.categories, query.brandCode?.value)
                 else
                     null
             // any_query фильтры
@@ -86,14 +86,15 @@ data class OffersRequest(
 
             // Конвертируем sort в API формат
             val sort = when (query.sorting) {
-                // API sort codes do not follow enum order (ALPHABET is 6, not 1). The when has no
-                // else, so a new CategorySorting value will not compile until it gets a code here.
-                CategorySorting.ALPHABET -> 6
-                CategorySorting.ALPHABET_BRAND_REVERSE -> 1
-                CategorySorting.ALPHABET_BRAND -> 2
-                CategorySorting.ALPHABET_REVERSE -> 3
-                CategorySorting.PRICE_ASCENDING -> 4
-                CategorySorting.PRICE_DESCENDING -> 5
+                // The API sort codes are the ones the shop's web links carry (DeepLinkParser); the
+                // default order sends none.
+                SortingOption.DEFAULT -> null
+                SortingOption.PriceAscending -> 1
+                SortingOption.PriceDescending -> 2
+                SortingOption.DiscountSize -> 3
+                SortingOption.Popularity -> 4
+                SortingOption.Rating -> 5
+                SortingOption.Newness -> 6
             }
 
 

@@ -9,5 +9,5 @@ fun AnyqueryFilterValuesResponse.toDomain(): DistinctFilter = DistinctFilter(
     amount = value ?: 0,
     id = id,
     name = name,
-    children = children?.map { it.toDomain() } ?: emptyList()
+    children = children?.map { it.toDomain() } ?: emptyList<DistinctFilter>()
 )

@@ -9,7 +9,7 @@ import network.dto.PaginationRequest
  * and pagination.
  */
 @Serializable
-internal data class NorneZaGroupsRequest(
+data class NorneZaGroupsRequest(
     val groupByKey: String = "brand_category",
     val groupByValues: List<String>,
     val deviceId: String?,

@@ -1,0 +1,20 @@
+package app.ui.utils
+
+/*
+ * The null defaults that the code reads as app.ui.utils.orZero / orFalse, both as calls and as
+ * properties.
+ */
+
+fun Int?.orZero(): Int = this ?: 0
+
+fun Long?.orZero(): Long = this ?: 0L
+
+fun Double?.orZero(): Double = this ?: 0.0
+
+val Int?.orZero: Int get() = this ?: 0
+
+val Long?.orZero: Long get() = this ?: 0L
+
+val Double?.orZero: Double get() = this ?: 0.0
+
+fun Boolean?.orFalse(): Boolean = this ?: false

@@ -1,0 +1,9 @@
+package catalog2
+
+import kotlinx.serialization.Serializable
+
+/** The currency of a Money amount; the shop prices in roubles. */
+@Serializable
+enum class Currency {
+    RUB,
+}
