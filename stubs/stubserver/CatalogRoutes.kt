@@ -181,8 +181,9 @@ object CatalogRoutes : ShopRoutes {
             offerId = product.id,
             name = product.name,
             images = product.image,
-            price = product.price,
-            oldPrice = product.oldPrice,
+            // The app reads offer prices in kopecks
+            price = product.price * 100,
+            oldPrice = product.oldPrice?.let { it * 100 },
             vendorCode = product.vendorCode,
             brand = brand?.let { BrandResponse(id = it.id, code = it.code, name = it.name) },
             isFavorite = isFavorite,

@@ -15,7 +15,7 @@ sealed interface NameplateType {
 
     @Serializable
     @SerialName("com.example.mobileapp.core.common_domain.NameplateType.Standard")
-    data class Standard(
+    data class StandardNameplateType(
 
         val colorType: NameplateColor,
         val viewType: NameplateStyle,
@@ -29,7 +29,7 @@ sealed interface NameplateType {
      */
     @Serializable
     @SerialName("com.example.mobileapp.core.common_domain.NameplateType.Custom")
-    data class Custom(
+    data class CustomNameplateType(
         @Serializable(with = ColorSerializer::class)
         val color: Color,
         val gradient: Boolean,

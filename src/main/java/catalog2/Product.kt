@@ -2,7 +2,6 @@ package catalog2
 
 import catalog2.GluingInfo.ColorOption
 import catalog2.GluingInfo.Volume
-import catalog2.NameplateType.StandardNameplateType
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -112,13 +111,13 @@ data class Product(
      * Преобразует [Product] в облегчённый [ProductAnimationInfo].
      */
     fun toSummary(): ProductAnimationInfo = ProductAnimationInfo(
-        imageUrl = image,
+        image = image,
         productId = productId.value.toString(),
         name = name,
         brandName = brandName,
         nameplates = nameplates,
         price = price,
-        cost = cost,
+        oldPrice = cost,
         isFavorite = isFavorite,
         review = review
     )
@@ -157,21 +156,21 @@ data class Product(
                 brandName = "MINUS 417",
                 brandCode = BrandCode("brand_1"),
                 name = "DENSITY Мусс для придания прикорневого объе...",
-                price = Money(amount = MoneyAmount(value = 39600)),
+                price = Money(amount = MoneyAmount(39600)),
                 cost = null,
                 discount = null,
-                cardPrice = Money(amount = MoneyAmount(value = 38000)),
+                cardPrice = Money(amount = MoneyAmount(38000)),
                 withGift = true,
                 isFavorite = false,
                 isAvailable = true,
                 nameplates = listOf(
                     Nameplate(
-                        id = 0,
-                        imageUrl = "КЕШБЭК 30%",
-                        description = "0",
-                        type = StandardNameplateType(
-                            color = NameplateColor.GOLD,
-                            style = NameplateStyle.LABEL
+                        nameplateId = NameplateId(0),
+                        name = "КЕШБЭК 30%",
+                        code = NameplateCode("0"),
+                        type = NameplateType.StandardNameplateType(
+                            colorType = NameplateColor.GOLD,
+                            viewType = NameplateStyle.LABEL
                         )
                     )
                 ),
@@ -191,8 +190,8 @@ data class Product(
                 brandName = "DOLCE&GABBANA",
                 brandCode = BrandCode("brand_2"),
                 name = "I`CE PROFESSIONAL Тонирующая маска для светлых волос",
-                price = Money(amount = MoneyAmount(value = 358500)),
-                cost = Money(amount = MoneyAmount(value = 487000)),
+                price = Money(amount = MoneyAmount(358500)),
+                cost = Money(amount = MoneyAmount(487000)),
                 discount = 25,
                 cardPrice = null,
                 withGift = false,
@@ -200,12 +199,12 @@ data class Product(
                 isAvailable = false,
                 nameplates = listOf(
                     Nameplate(
-                        id = 0,
-                        imageUrl = "КЕШБЭК 30%",
-                        description = "0",
-                        type = StandardNameplateType(
-                            color = NameplateColor.GOLD,
-                            style = NameplateStyle.LABEL
+                        nameplateId = NameplateId(0),
+                        name = "КЕШБЭК 30%",
+                        code = NameplateCode("0"),
+                        type = NameplateType.StandardNameplateType(
+                            colorType = NameplateColor.GOLD,
+                            viewType = NameplateStyle.LABEL
                         )
                     )
                 ),
@@ -225,21 +224,21 @@ data class Product(
                 brandName = "Natura Siberica",
                 brandCode = BrandCode("brand_3"),
                 name = "I`CE PROFESSIONAL Тонирующая маска для светлых волос",
-                price = Money(amount = MoneyAmount(value = 250000)),
-                cost = Money(amount = MoneyAmount(value = 487000)),
+                price = Money(amount = MoneyAmount(250000)),
+                cost = Money(amount = MoneyAmount(487000)),
                 discount = 25,
-                cardPrice = Money(amount = MoneyAmount(value = 198050)),
+                cardPrice = Money(amount = MoneyAmount(198050)),
                 withGift = true,
                 isFavorite = false,
                 isAvailable = true,
                 nameplates = listOf(
                     Nameplate(
-                        id = 2,
-                        imageUrl = "НОВИНКА",
-                        description = "2",
-                        type = StandardNameplateType(
-                            color = NameplateColor.SILVER,
-                            style = NameplateStyle.LABEL
+                        nameplateId = NameplateId(2),
+                        name = "НОВИНКА",
+                        code = NameplateCode("2"),
+                        type = NameplateType.StandardNameplateType(
+                            colorType = NameplateColor.SILVER,
+                            viewType = NameplateStyle.LABEL
                         )
                     )
                 ),
@@ -261,30 +260,30 @@ data class Product(
                 brandName = "STERLING PARFUMS",
                 brandCode = BrandCode("brand_4"),
                 name = "DENSITY Мусс для придания прикорневого объе...",
-                price = Money(amount = MoneyAmount(value = 67000)),
-                cost = Money(amount = MoneyAmount(value = 220000)),
+                price = Money(amount = MoneyAmount(67000)),
+                cost = Money(amount = MoneyAmount(220000)),
                 discount = 60,
-                cardPrice = Money(amount = MoneyAmount(value = 48000)),
+                cardPrice = Money(amount = MoneyAmount(48000)),
                 withGift = false,
                 isFavorite = false,
                 isAvailable = true,
                 nameplates = listOf(
                     Nameplate(
-                        id = 0,
-                        imageUrl = "КЕШБЭК 30%",
-                        description = "0",
-                        type = StandardNameplateType(
-                            color = NameplateColor.GOLD,
-                            style = NameplateStyle.LABEL
+                        nameplateId = NameplateId(0),
+                        name = "КЕШБЭК 30%",
+                        code = NameplateCode("0"),
+                        type = NameplateType.StandardNameplateType(
+                            colorType = NameplateColor.GOLD,
+                            viewType = NameplateStyle.LABEL
                         )
                     ),
                     Nameplate(
-                        id = 1,
-                        imageUrl = "БЕСТСЕЛЛЕР",
-                        description = "1",
-                        type = StandardNameplateType(
-                            color = NameplateColor.GOLD,
-                            style = NameplateStyle.TAG
+                        nameplateId = NameplateId(1),
+                        name = "БЕСТСЕЛЛЕР",
+                        code = NameplateCode("1"),
+                        type = NameplateType.StandardNameplateType(
+                            colorType = NameplateColor.GOLD,
+                            viewType = NameplateStyle.TAG
                         )
                     )
                 ),
@@ -305,25 +304,25 @@ data class Product(
                 brandName = "MINUS 417",
                 brandCode = BrandCode("brand_5"),
                 name = "DENSITY Мусс 8для придания прикорневого объе...",
-                price = Money(amount = MoneyAmount(value = 150000)),
+                price = Money(amount = MoneyAmount(150000)),
                 cost = null,
                 discount = null,
-                cardPrice = Money(amount = MoneyAmount(value = 98000)),
+                cardPrice = Money(amount = MoneyAmount(98000)),
                 withGift = false,
                 isFavorite = false,
                 isAvailable = false,
                 nameplates = listOf(
                     Nameplate(
-                        id = 0,
-                        imageUrl = "КЕШБЭК 30%",
-                        description = "0",
-                        type = StandardNameplateType(color = NameplateColor.GOLD, style = NameplateStyle.LABEL),
+                        nameplateId = NameplateId(0),
+                        name = "КЕШБЭК 30%",
+                        code = NameplateCode("0"),
+                        type = NameplateType.StandardNameplateType(colorType = NameplateColor.GOLD, viewType = NameplateStyle.LABEL),
                     ),
                     Nameplate(
-                        id = 2,
-                        imageUrl = "НОВИНКА",
-                        description = "2",
-                        type = StandardNameplateType(color = NameplateColor.SILVER, style = NameplateStyle.LABEL),
+                        nameplateId = NameplateId(2),
+                        name = "НОВИНКА",
+                        code = NameplateCode("2"),
+                        type = NameplateType.StandardNameplateType(colorType = NameplateColor.SILVER, viewType = NameplateStyle.LABEL),
                     )
                 ),
                 gluingInfo = GluingInfo(listOf(Volume("25 мл", selected = true),
@@ -346,7 +345,7 @@ data class Product(
                 brandName = "DOLCE&GABBANA",
                 brandCode = BrandCode("brand_6"),
                 name = "DENSITY Мусс 8для придания прикорневого объе...",
-                price = Money(amount = MoneyAmount(value = 39560)),
+                price = Money(amount = MoneyAmount(39560)),
                 cost = null,
                 discount = null,
                 cardPrice = null,

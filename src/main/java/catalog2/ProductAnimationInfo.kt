@@ -14,8 +14,8 @@ data class ProductAnimationInfo(
     val name: String,
     val brandName: String,
     val nameplates: List<Nameplate>,
-    val price: Price,
-    val oldPrice: Price?,
+    val price: Money,
+    val oldPrice: Money?,
     val isFavorite: Boolean,
     val review: Review?,
 )

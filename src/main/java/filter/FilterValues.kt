@@ -72,8 +72,8 @@ data class FilterValues(
                 StandardBooleanFilterProperty.HasGift
             ),
             customBooleanProperties = setOf(""),
-            minPrice = Money(MoneyAmount(1000, 0)),
-            maxPrice = Money(MoneyAmount(1500000, 0)),
+            minPrice = Money(MoneyAmount(1000)),
+            maxPrice = Money(MoneyAmount(1500000)),
             nameplates = setOf(1, 3, 5).map { NameplateCode(it.toString()) }.toSet(),
             brands = setOf(1, 3, 5).map { BrandCode(it.toString()) }.toSet(),
             store = StoreCode(""),

@@ -60,7 +60,10 @@ fun mapProduct(from: Offer, defaultIsFavorite: Boolean): Product {
         withGift = from.withGift.orFalse(),
         isAvailable = from.isAvailable.orFalse(),
         review = from.reviewData?.let { mapRating(it) },
-        url = from.url
+        // The offer carries no card price, discount or code of its own
+        discount = null,
+        cardPrice = null,
+        code = null,
     )
 }
 
@@ -134,28 +137,28 @@ fun mapVariants(title: String?, data: List<GluingResponse>): GluingInfo {
 fun mapItem(from: NameplateResponse): Nameplate? {
     if (from.name == null) return null
     return Nameplate(
-        id = NameplateId(from.id),
+        nameplateId = NameplateId(from.id),
         name = from.name,
         code = NameplateCode(from.code),
         type = if (from.customColor != null) NameplateType.CustomNameplateType(
             color = Color(from.customColor.toColorInt()),
             gradient = from.gradient.orFalse(),
             frameColor = from.frameColor?.let { Color(it.toColorInt()) },
-            colorText = from.colorText?.takeIf { it.isNotEmpty() }?.let { Color(it.toColorInt()) }
+            textColor = from.colorText?.takeIf { it.isNotEmpty() }?.let { Color(it.toColorInt()) }
         ) else NameplateType.StandardNameplateType(
-            color = when (from.color?.uppercase()) {
+            colorType = when (from.color?.uppercase()) {
                 "GOLD" -> NameplateColor.GOLD
                 "SILVER" -> NameplateColor.SILVER
                 "BLUE" -> NameplateColor.BLUE
                 "LIME" -> NameplateColor.LIME
                 else -> NameplateColor.UNKNOWN
             },
-            style = when (from.view) {
+            viewType = when (from.view) {
                 1 -> NameplateStyle.TAG
                 2 -> NameplateStyle.LABEL
                 else -> NameplateStyle.UNKNOWN
             },
-            colorText = from.colorText?.takeIf { it.isNotEmpty() }?.let { Color(it.toColorInt()) }
+            textColor = from.colorText?.takeIf { it.isNotEmpty() }?.let { Color(it.toColorInt()) }
         )
     )
 }
