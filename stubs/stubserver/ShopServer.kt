@@ -102,7 +102,7 @@ class ShopServer(val state: ShopState = ShopState.load()) {
         const val BASE_URL_PROPERTY = "valnodor.api.baseUrl"
 
         /** The API areas, each an object implementing ShopRoutes in this package. */
-        val AREAS = listOf("AuthRoutes", "CatalogRoutes", "CartRoutes", "FavoriteRoutes", "ProfileRoutes",
+        val AREAS = listOf("AuthRoutes", "CatalogRoutes", "CartRoutes", "FavoriteRoutes", "RecommendationRoutes", "ProfileRoutes",
             "LocationRoutes", "OrderRoutes", "ContentRoutes", "ServiceRoutes")
 
         val json = Json {
@@ -130,7 +130,7 @@ class Call(
         get() = headers["authorization"]?.removePrefix("Bearer ")?.trim()?.let { state.phoneForToken(it) }
 
     /** Whose cart, favourites and orders: the signed-in customer, else the device. */
-    fun owner(deviceId: String?): String = phone ?: deviceId ?: headers["deviceid"] ?: "anonymous"
+    fun owner(deviceId: String?): String = phone ?: deviceId ?: headers["x-device-id"] ?: headers["deviceid"] ?: "anonymous"
 }
 
 class Reply(val status: Int, val body: String) {

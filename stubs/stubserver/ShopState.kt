@@ -91,6 +91,7 @@ class ShopState(val data: ShopData) {
     val cities = mutableMapOf<String, String>()
     private val carts = mutableMapOf<String, CartState>()
     private val favorites = mutableMapOf<String, LinkedHashSet<Long>>()
+    private val viewed = mutableMapOf<String, LinkedHashSet<Long>>()
     private val orders = mutableMapOf<String, MutableList<OrderState>>()
     private var nextOrderId = 1000L
 
@@ -254,6 +255,25 @@ class ShopState(val data: ShopData) {
     // region favourites
 
     fun favorites(owner: String): LinkedHashSet<Long> = favorites.getOrPut(owner) { LinkedHashSet() }
+
+    // endregion
+
+    // region recommendations
+
+    /** The products the owner opened, oldest first; opening one again moves it to the end. */
+    fun viewed(owner: String): LinkedHashSet<Long> = viewed.getOrPut(owner) { LinkedHashSet() }
+
+    fun markViewed(owner: String, productId: Long) {
+        viewed(owner).apply { remove(productId); add(productId) }
+    }
+
+    /** In-stock products, those put most into baskets and orders first. */
+    fun popular(): List<Long> {
+        val counts = mutableMapOf<Long, Int>()
+        carts.values.forEach { cart -> cart.items.forEach { (id, qty) -> counts.merge(id, qty, Int::plus) } }
+        orders.values.flatten().forEach { order -> order.items.forEach { (id, qty) -> counts.merge(id, qty, Int::plus) } }
+        return data.products.filter { it.stock > 0 }.sortedByDescending { counts[it.id] ?: 0 }.map { it.id }
+    }
 
     // endregion
 

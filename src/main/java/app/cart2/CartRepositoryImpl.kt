@@ -1,6 +1,8 @@
 package app.cart2
 
 import app.cart3.DeleteCartRequest
+import app.cart3.GetCartProductAmountRequest
+import app.cart3.GetCartRequest
 import app.cart3.SetProductAmountRequest
 import app.cart3.SetProductInCartRequest
 import app.cart3.SetProductsInCartRequest
@@ -84,7 +86,7 @@ internal class CartRepositoryImpl(
         ) {
             // deviceId may be null, in which case the request is sent without it.
             val deviceId = deviceInfoService.getDeviceIdIfUnauthorized(authStatusProvider)?.value
-            api.getShortCart(deviceId).data.toDomain()
+            api.countBasketItems(GetCartProductAmountRequest(deviceId)).data.toDomain()
         }
 
     /**
@@ -177,10 +179,10 @@ internal class CartRepositoryImpl(
 
     override suspend fun addProduct(products: Map<ProductId, Int>) {
         val deviceId = deviceInfoService.getDeviceIdIfUnauthorized(authStatusProvider)?.value
-        val response = api.setProductsInCart(
-            request = SetProductsInCartRequest(
+        val response = api.setBasketItems(
+            body = SetProductsInCartRequest(
                 deviceId,
-                products.map { (productId, amount) -> SetProductInCartRequest(amount, productId) }
+                products.map { (productId, amount) -> SetProductInCartRequest(productId.value, amount) }
             )
         )
         // The response is written straight into shortCart, so count and total update without
@@ -204,9 +206,9 @@ internal class CartRepositoryImpl(
     }
 
     override suspend fun sendOrderEvent(orderId: Long) {
-        api.sendProductUse(
+        api.useProducts(
             "mp",
-            ProductUseRequest(null, deviceInfoService.getDeviceId().value, null, orderId.toString(), "order", null)
+            ProductUseRequest(deviceId = deviceInfoService.getDeviceId().value, source = null, productId = orderId.toString(), conversion = "order", position = null, query = null)
         )
     }
 
@@ -238,13 +240,13 @@ internal class CartRepositoryImpl(
 
     override suspend fun setSelectedProducts(products: ArrayList<Cart.Product>) {
         val deviceId = deviceInfoService.getDeviceIdIfUnauthorized(authStatusProvider)?.value
-        api.setSelectedProducts(
-            request = SetSelectProductsInCartRequest(
+        api.setSelected(
+            body = SetSelectProductsInCartRequest(
                 deviceId = deviceId,
                 products = products.map {
                     SetSelectProductInCartRequest(
-                        productId = it.productId,
-                        toSelect = it.isSelected,
+                        id = it.productId.value,
+                        isSelected = it.isSelected,
                     )
                 }
             )
@@ -260,22 +262,22 @@ internal class CartRepositoryImpl(
         // Position arrives zero-based and is sent one-based, so "0" becomes 1. A non-numeric
         // string makes toInt throw NumberFormatException.
         val eventPosition = if (position != null) position.toInt() + 1 else null
-        api.sendProductUse(
+        api.useProducts(
             "mp",
             ProductUseRequest(
-                eventPosition,
-                deviceInfoService.getDeviceId().value,
-                listName,
-                productId.toString(),
-                "basket",
-                placement,
+                position = eventPosition,
+                deviceId = deviceInfoService.getDeviceId().value,
+                source = listName,
+                productId = productId.toString(),
+                conversion = "basket",
+                query = placement,
             )
         )
     }
 
     override suspend fun applyPromoCode(name: String, isKeyed: Boolean) {
         if (!debugModeStatusProvider.debugModeEnabled) {
-            api.setPromo(SetPromoRequest(name))
+            api.setPromoCode(SetPromoRequest(name))
             invalidateCart(isKeyed)
             return
         }
@@ -333,7 +335,7 @@ internal class CartRepositoryImpl(
                 promoCode = PromoCode.EMPTY,
             )
         } else {
-            api.setPromo(SetPromoRequest(null))
+            api.setPromoCode(SetPromoRequest(null))
         }
         invalidateCart(isKeyed)
     }
@@ -376,12 +378,12 @@ internal class CartRepositoryImpl(
                 cartUpdater.rollbackOptimisticUpdate(false, update)
                 throw e
             }
-            api.setSpendBonus(SetSpendBonusRequest(spendBonuses))
+            api.setPromo(SetSpendBonusRequest(spendBonuses))
         } else {
             try {
                 cartCache.beginOptimisticUpdate(update)
                 if (!isDebugMode) {
-                    api.setSpendBonus(SetSpendBonusRequest(spendBonuses))
+                    api.setPromo(SetSpendBonusRequest(spendBonuses))
                 }
                 cartCache.commitOptimisticUpdate(update)
             } catch (e: CancellationException) {
@@ -459,10 +461,10 @@ internal class CartRepositoryImpl(
                     ShortCart.MOCK
                 } else {
                     val deviceId = deviceInfoService.getDeviceIdIfUnauthorized(authStatusProvider)?.value
-                    api.setProductAmount(
-                        request = SetProductAmountRequest(
-                            productId = productId,
-                            amount = amount,
+                    api.setBasketItem(
+                        body = SetProductAmountRequest(
+                            productId = productId.value,
+                            qty = amount,
                             deviceId = deviceId,
                         )
                     ).data.toDomain()
@@ -522,7 +524,7 @@ internal class CartRepositoryImpl(
             cartState
         } else {
             val deviceId = deviceInfoService.getDeviceIdIfUnauthorized(authStatusProvider)?.value
-            api.getCart(deviceId, key, isKeyed)
+            api.getCurrentBasket(GetCartRequest(deviceId, key, isKeyed)).data?.toDomain() ?: Cart.EMPTY
         }
     }
 }

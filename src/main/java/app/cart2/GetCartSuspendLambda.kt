@@ -57,8 +57,8 @@ class GetCartSuspendLambda(
             isFullResponse = includeDetails,
         )
 
-        val cartResponse = repository.cartApi.getCart(request)
-            .dataOrNull
+        val cartResponse = repository.cartApi.getCurrentBasket(request)
+            .data
 
         val cart = if (cartResponse != null) {
             val promoFound = cartResponse.promoCodeInfo != null

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Nullable fields lack defaults, so each must be passed explicitly, even as null.
  */
 @Serializable
-internal class ProductUseRequest(
+class ProductUseRequest(
     val deviceId: String,
     val source: String?,
     val productId: String,

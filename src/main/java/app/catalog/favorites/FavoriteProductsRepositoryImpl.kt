@@ -76,7 +76,7 @@ class FavoriteProductsRepositoryImpl(
                 }
 
                 val response = favoriteProductsApi.fetchFavoriteProducts(
-                    request = GetFavoriteProductsRequest(
+                    body = GetFavoriteProductsRequest(
                         pagination = PaginationRequest(
                             limit = API_PAGE_SIZE,
                             offset = 0,
@@ -94,7 +94,7 @@ class FavoriteProductsRepositoryImpl(
                 }
 
                 val response = favoriteProductsApi.fetchFavoriteProducts(
-                    request = GetFavoriteProductsRequest(
+                    body = GetFavoriteProductsRequest(
                         pagination = PaginationRequest(
                             limit = API_PAGE_SIZE,
                             offset = page.products.size,
