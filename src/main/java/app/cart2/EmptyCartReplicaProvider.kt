@@ -4,7 +4,7 @@ import catalog2.ShortCart
 
 object EmptyCartReplicaProvider : (ShortCart) -> ShortCart {
     /**
-     * Ignores the given cart and always returns ShortCart.empty.
+     * Ignores the given cart and always returns ShortCart.EMPTY.
      */
-    override fun invoke(shortCart: ShortCart): ShortCart = ShortCart.empty
+    override fun invoke(shortCart: ShortCart): ShortCart = ShortCart.EMPTY
 }

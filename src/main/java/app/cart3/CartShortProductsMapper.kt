@@ -1,16 +1,17 @@
 package app.cart3
 
+import catalog2.ProductId
 import catalog2.ShortCart
 
 fun CartShortProductsResponse.toDomain(): ShortCart {
     return ShortCart(
-        shortProductAmount = total,
-        shortProducts = products.map {
-            // productId widens from Int to Long; count becomes quantity unchanged, and an empty
+        count = total,
+        products = products.map {
+            // productId widens from Int to Long; count is kept unchanged, and an empty
             // list maps to empty.
-            ShortCart.Product(
-                productId = it.productId.toLong(),
-                quantity = it.count
+            ShortCart.ProductAmount(
+                productId = ProductId(it.productId.toLong()),
+                count = it.count
             )
         }
     )
