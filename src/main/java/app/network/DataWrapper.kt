@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Matches a JSON object whose only relevant field is data.
  */
 @Serializable
-internal data class DataWrapper<out Data : Any>(
+data class DataWrapper<out Data : Any>(
 	val data: Data,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Matches a JSON object carrying both a data and a meta field.
  */
 @Serializable
-internal data class DataWrapperWithMeta<out Data : Any, out Meta : Any>(
+data class DataWrapperWithMeta<out Data : Any, out Meta : Any>(
 	val data: Data,
 	val meta: Meta,
 )

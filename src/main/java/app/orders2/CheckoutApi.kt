@@ -1,6 +1,6 @@
 package app.orders2
 
-import address.RecentAddress
+import address.RecentAddressesResponse as RecentAddress
 import address.SearchAddressesRequest
 import address.SearchAddressesResponse
 import app.network.DataListWrapper

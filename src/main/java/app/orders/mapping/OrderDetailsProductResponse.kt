@@ -2,6 +2,8 @@ package app.orders.mapping
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import network.dto.Category
+import network.dto.GluingResponse
 
 /**
  * The JSON "id" fills offerId, separate from productId. Only price has a default, becoming 0 when
@@ -21,7 +23,7 @@ data class OrderDetailsProductResponse(
     val withGift: Boolean?,
     val isFavorite: Boolean?,
     val brand: OrderDetailsProductsBrand?,
-    val gluing: SubcategoryChoosingOutputHandler?,
-    val category: SettingsStore?,
+    val gluing: GluingResponse?,
+    val category: Category?,
     val isFound: Boolean?
 )

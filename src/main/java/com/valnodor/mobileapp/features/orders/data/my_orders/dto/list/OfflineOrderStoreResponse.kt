@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so both keys must be present. Only name may be null.
  */
 @Serializable
-internal data class OfflineOrderStoreResponse(
+data class OfflineOrderStoreResponse(
     val name: String?,
     val address: String
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields may be null, but neither has a default, so both keys are required.
  */
 @Serializable
-internal data class OrderGiftResponse(
+data class OrderGiftResponse(
     val mainImage: String?,
     val isFound: Boolean?,
 )

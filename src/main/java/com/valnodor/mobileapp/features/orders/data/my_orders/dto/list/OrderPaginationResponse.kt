@@ -8,7 +8,7 @@ import network.dto.PaginationInfo
  * Reads the JSON object under "pagination"; renaming the property leaves the wire key unchanged.
  */
 @Serializable
-internal data class OrderPaginationResponse(
+data class OrderPaginationResponse(
     @SerialName(value = "pagination")
     val paginationResponse: PaginationInfo
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Wire key for id is "productId"; every field accepts an explicit JSON null.
  */
 @Serializable
-internal data class OrderProductResponse(
+data class OrderProductResponse(
     @SerialName(value = "productId")
     val id: Int?,
     val mainImage: String?,

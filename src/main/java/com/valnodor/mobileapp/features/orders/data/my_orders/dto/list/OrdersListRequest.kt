@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * pageNum may be null; pageSize defaults to MY_ORDERS_PAGE_SIZE when not given.
  */
 @Serializable
-internal class OrdersListRequest(
+class OrdersListRequest(
     val pageNum: Int?,
     val pageSize: Int = MY_ORDERS_PAGE_SIZE
 )
