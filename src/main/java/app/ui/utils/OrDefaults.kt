@@ -2,7 +2,7 @@ package app.ui.utils
 
 /*
  * The null defaults that the code reads as app.ui.utils.orZero / orFalse, both as calls and as
- * properties.
+ * properties (Int?.orZero and Boolean?.orFalse as properties stand in NullSafeConversionsKt.kt).
  */
 
 fun Int?.orZero(): Int = this ?: 0
@@ -10,8 +10,6 @@ fun Int?.orZero(): Int = this ?: 0
 fun Long?.orZero(): Long = this ?: 0L
 
 fun Double?.orZero(): Double = this ?: 0.0
-
-val Int?.orZero: Int get() = this ?: 0
 
 val Long?.orZero: Long get() = this ?: 0L
 
