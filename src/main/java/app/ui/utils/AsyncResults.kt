@@ -4,7 +4,7 @@ import com.arkivanov.decompose.ComponentContext
 import com.valnodor.mobileapp.R
 import com.valnodor.mobileapp.core.error_handling.ServerUnavailableException
 import app.errors.ErrorHandler
-import errorhandling.toLocalizedText
+import app.errors.ErrorMessageMapper.toLocalizedText
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -69,6 +69,6 @@ fun <T : Any> Loadable<T>.toResult(): LoadableState<T> =
         loading = loading,
         data = data,
         errorMessage = error?.exception?.toLocalizedText(),
-        errorIcon = if (error?.exception is ServerUnavailableException)
+        errorIconRes = if (error?.exception is ServerUnavailableException)
             R.drawable.global_icons_warning_m else null
     )
