@@ -13,6 +13,7 @@ fun <T : Any> Replica<T>.stateOf(
     errorHandler: ErrorHandler
 ): StateFlow<LoadableState<T>> = toState(componentContext, errorHandler)
 
+@JvmName("stateOfReplica")
 fun <T : Any> stateOf(
     replica: Replica<T>,
     componentContext: ComponentContext,
