@@ -2,12 +2,9 @@ package app.ui.utils
 
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.value.Value
-import com.arkivanov.essenty.instancekeeper.InstanceKeeper
-import com.arkivanov.essenty.instancekeeper.getOrCreate
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.essenty.lifecycle.doOnDestroy
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -20,8 +17,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 /**
- * One scope per component, kept in its instance keeper and cancelled when the component is
- * destroyed for good.
+ * One scope per component lifecycle: every call on the same component returns the same scope,
+ * and it is cancelled when the component's lifecycle is destroyed.
  */
 val ComponentContext.componentScope: CoroutineScope
     get() = componentScope(this)
@@ -29,20 +26,22 @@ val ComponentContext.componentScope: CoroutineScope
 val ComponentContext.lifecycleScope: CoroutineScope
     get() = componentScope(this)
 
+private val lifecycleScopes = java.util.WeakHashMap<Lifecycle, CoroutineScope>()
+
 fun componentScope(componentContext: ComponentContext): CoroutineScope {
-    if (componentContext.lifecycle.state == Lifecycle.State.DESTROYED) {
+    val lifecycle = componentContext.lifecycle
+    if (lifecycle.state == Lifecycle.State.DESTROYED) {
         return CoroutineScope(SupervisorJob().apply { cancel() })
     }
-    return componentContext.instanceKeeper.getOrCreate(ComponentScopeKey) { ScopeInstance() }.scope
-}
-
-private object ComponentScopeKey
-
-private class ScopeInstance : InstanceKeeper.Instance {
-    val scope: CoroutineScope = MainScope()
-
-    override fun onDestroy() {
-        scope.cancel()
+    synchronized(lifecycleScopes) {
+        lifecycleScopes[lifecycle]?.let { return it }
+        val scope = MainScope()
+        lifecycleScopes[lifecycle] = scope
+        lifecycle.doOnDestroy {
+            scope.cancel()
+            synchronized(lifecycleScopes) { lifecycleScopes.remove(lifecycle) }
+        }
+        return scope
     }
 }
 
