@@ -22,12 +22,6 @@ data class PaymentNameplates(
         backgroundColor: String,
         textColor: String,
         id: Int
-    ) : this(
-        id = id,
-        name = name,
-        image = image,
-        backgroundColor = backgroundColor,
-        textColor = textColor
-    )
+    ) : this(id, name, image, backgroundColor, textColor)
 
 }

@@ -21,7 +21,7 @@ data class CheckoutDeliveryPickupResponse(
     val name: String,
     val address: String,
     @SerialName("subwayStation") val subwayStationName: String?,
-    val workTimeForWeek: List<BrandId>?,
+    val workTimeForWeek: List<CheckoutWorkTimeOfWeekResponse>?,
     val description: String?,
     val differentStock: Boolean,
     val products: List<CheckoutProductsResponse>,

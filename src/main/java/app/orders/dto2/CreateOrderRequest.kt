@@ -6,7 +6,7 @@ package app.orders.dto2
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -19,7 +19,7 @@ import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
-@Serializable
+@Serializable(with = CreateOrderRequest.CreateOrderRequestSerializer::class)
 data class CreateOrderRequest(
     val source: Int = 2,
     val receiver: ReceiverRequest,
@@ -35,7 +35,7 @@ data class CreateOrderRequest(
         delivery: DeliveryRequest?,
         deliveryAddress: DeliveryAddressRequest?,
     ) : this(
-        run {
+        kotlin.run {
             // 14 is bits 2, 4 and 8, so receiver, delivery and deliveryAddress must all have been
             // read. deliveryAddress is required even though nullable: an explicit null passes, but
             // an absent key throws.
@@ -71,9 +71,9 @@ data class CreateOrderRequest(
         final override fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf(
                 IntSerializer,
-                ReceiverRequest.Serializer,
-                DeliveryRequest.Serializer,
-                DeliveryAddressRequest.Serializer.nullable
+                ReceiverRequest.Companion,
+                DeliveryRequest.Companion,
+                DeliveryAddressRequest.serializer().nullable
             )
         }
 
@@ -107,7 +107,7 @@ data class CreateOrderRequest(
                         receiver = compositeDecoder.decodeSerializableElement(
                             descriptor,
                             1,
-                            ReceiverRequest.Serializer,
+                            ReceiverRequest.Companion,
                             receiver
                         )
                         seenMask = seenMask or 2
@@ -117,7 +117,7 @@ data class CreateOrderRequest(
                         delivery = compositeDecoder.decodeSerializableElement(
                             descriptor,
                             2,
-                            DeliveryRequest.Serializer,
+                            DeliveryRequest.Companion,
                             delivery
                         )
                         seenMask = seenMask or 4
@@ -127,13 +127,13 @@ data class CreateOrderRequest(
                         deliveryAddress = compositeDecoder.decodeNullableSerializableElement(
                             descriptor,
                             3,
-                            DeliveryAddressRequest.Serializer,
+                            DeliveryAddressRequest.serializer(),
                             deliveryAddress
                         )
                         seenMask = seenMask or 8
                     }
 
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
             compositeDecoder.endStructure(descriptor)
@@ -159,13 +159,13 @@ data class CreateOrderRequest(
             compositeEncoder.encodeSerializableElement(
                 descriptor,
                 1,
-                ReceiverRequest.Serializer,
+                ReceiverRequest.Companion,
                 value.receiver
             )
             compositeEncoder.encodeSerializableElement(
                 descriptor,
                 2,
-                DeliveryRequest.Serializer,
+                DeliveryRequest.Companion,
                 value.delivery
             )
             // deliveryAddress is always written, null included, because the deserializer requires
@@ -173,7 +173,7 @@ data class CreateOrderRequest(
             compositeEncoder.encodeNullableSerializableElement(
                 descriptor,
                 3,
-                DeliveryAddressRequest.Serializer,
+                DeliveryAddressRequest.serializer(),
                 value.deliveryAddress
             )
             compositeEncoder.endStructure(descriptor)
@@ -185,11 +185,5 @@ data class CreateOrderRequest(
 
     }
 
-    companion object {
-        fun serializer(): KSerializer<CreateOrderRequest> {
-            return CreateOrderRequest.CreateOrderRequestSerializer
-        }
-
-    }
 
 }

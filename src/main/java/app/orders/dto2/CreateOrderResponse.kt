@@ -6,7 +6,7 @@ package app.orders.dto2
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -23,7 +23,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 /**
  * All four keys must appear in the input, but only orderId must be non-null.
  */
-@Serializable
+@Serializable(with = CreateOrderResponse.CreateOrderResponseSerializer::class)
 data class CreateOrderResponse(
     val orderId: String,
     val externalId: Long?,
@@ -39,7 +39,7 @@ data class CreateOrderResponse(
         paymentLink: String?,
         body: String?,
     ) : this(
-        run {
+        kotlin.run {
             // 15 covers all four bits, so every key must be present, including the nullable
             // externalId, paymentLink and body. A null value is accepted, but an absent key
             // throws.
@@ -136,7 +136,7 @@ data class CreateOrderResponse(
                         seenMask = seenMask or 8
                     }
 
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
             compositeDecoder.endStructure(descriptor)
@@ -184,11 +184,5 @@ data class CreateOrderResponse(
 
     }
 
-    companion object {
-        fun serializer(): KSerializer<CreateOrderResponse> {
-            return CreateOrderResponse.CreateOrderResponseSerializer
-        }
-
-    }
 
 }

@@ -4,7 +4,7 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -308,7 +308,7 @@ class DeliveryRequest {
                         seen = seen or 32768
                     }
 
-                    else -> throw UnknownFieldException(decodeElementIndex)
+                    else -> throw SerializationException("An unknown field for index $decodeElementIndex")
                 }
             }
             // endStructure must run after the loop and before construction, so the decoder can
