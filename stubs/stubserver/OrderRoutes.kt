@@ -8,6 +8,7 @@ package stubserver
 
 import app.network.DataWrapper
 import app.network.DataWrapperWithMeta
+import app.orders.mapping.OrderDetailsDeliveryResponse
 import app.orders.mapping.OrderDetailsPaymentResponse
 import app.orders.mapping.OrderDetailsProductResponse
 import app.orders.mapping.OrderDetailsProductsBrand
@@ -79,6 +80,15 @@ object OrderRoutes : ShopRoutes {
     /** The shop's status codes: a placed order is "new", a cancelled one "canceled". */
     private fun status(order: OrderState) = if (order.status == "cancelled") "canceled" else "new"
 
+    /** Pickup at a shop (type 2) or courier delivery (type 1). */
+    private fun delivery(state: ShopState, order: OrderState): OrderDetailsDeliveryResponse? {
+        order.storeCode?.let { code ->
+            val shop = state.data.shops.first { it.code == code }
+            return OrderDetailsDeliveryResponse(type = 2, isStore = true, name = shop.name, address = shop.address, price = 0)
+        }
+        return order.address?.let { OrderDetailsDeliveryResponse(type = 1, isStore = false, name = null, address = it, price = order.deliveryCost) }
+    }
+
     private fun payment() = OrderDetailsPaymentResponse(
         type = CARD_ONLINE,
         status = AWAITING_PAYMENT,
@@ -99,7 +109,7 @@ object OrderRoutes : ShopRoutes {
         deliveryDate = null,
         realDeliveryDate = null,
         storageDate = null,
-        delivery = null,
+        delivery = delivery(state, order),
         products = order.items.keys.map { OrderProductResponse(it.toInt(), state.product(it).image, true) },
         gifts = emptyList(),
         payment = payment(),
@@ -121,7 +131,7 @@ object OrderRoutes : ShopRoutes {
         deliveryDate = null,
         realDeliveryDate = null,
         storageDate = null,
-        delivery = null,
+        delivery = delivery(state, order),
         receiver = state.profiles[owner]?.let {
             Receiver(it.firstName, listOfNotNull(it.firstName, it.lastName).joinToString(" ").ifEmpty { null }, it.phone)
         },

@@ -103,7 +103,7 @@ class ShopServer(val state: ShopState = ShopState.load()) {
 
         /** The API areas, each an object implementing ShopRoutes in this package. */
         val AREAS = listOf("AuthRoutes", "CatalogRoutes", "CartRoutes", "FavoriteRoutes", "ProfileRoutes",
-            "LocationRoutes", "OrderRoutes", "ContentRoutes", "ServiceRoutes")
+            "LocationRoutes", "CheckoutRoutes", "OrderRoutes", "ContentRoutes", "ServiceRoutes")
 
         val json = Json {
             ignoreUnknownKeys = true

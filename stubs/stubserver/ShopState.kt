@@ -80,7 +80,13 @@ class CartState {
     var exceeded = false
 }
 
-class OrderState(val id: Long, val number: String, val items: Map<Long, Int>, val price: Int, val discount: Int, var status: String, val createdAt: String)
+class OrderState(val id: Long, val number: String, val items: Map<Long, Int>, val price: Int, val discount: Int, var status: String, val createdAt: String) {
+    /** The shop the order is picked up at, or null */
+    var storeCode: String? = null
+    /** The courier delivery address and cost, when delivered by courier */
+    var address: String? = null
+    var deliveryCost = 0
+}
 
 class ShopState(val data: ShopData) {
     private val codes = mutableMapOf<String, String>()
