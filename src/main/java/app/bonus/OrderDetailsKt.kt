@@ -255,7 +255,7 @@ fun PaymentStatusSection(
     // Created and AwaitingPayment qualify on their own. A Paid payment or a false canPay hides the
     // button whatever the status.
     val showPayButton = canPay && order.payment.status !is PaymentStatus.Paid &&
-        (orderStatus is OrderStatus.Created ||
+        (orderStatus is OrderStatus.CreatedStatus ||
             orderStatus is OrderStatus.Assembling && orderStatus.isPaymentAvailable ||
             orderStatus is OrderStatus.AwaitingPayment)
     val isPaid = order.payment.status is PaymentStatus.Paid
@@ -698,10 +698,10 @@ fun OrderStatusLabel(status: OrderStatus) {
         // This when is used as a value without else, so a new OrderStatus subtype must get a
         // branch here or the code will not compile.
         val label = when (status) {
-            is OrderStatus.Created -> stringResource(2131952429)
+            is OrderStatus.CreatedStatus -> stringResource(2131952429)
             is OrderStatus.Assembling -> stringResource(2131952432)
             is OrderStatus.InDelivery -> stringResource(2131952430)
-            is OrderStatus.Returned -> stringResource(2131952433)
+            is OrderStatus.ReturnedStatus -> stringResource(2131952433)
             is OrderStatus.Cancelled -> stringResource(2131952428)
             is OrderStatus.ReadyForPickup -> stringResource(2131952426)
             is OrderStatus.Completed -> stringResource(2131952431)

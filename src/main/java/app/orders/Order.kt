@@ -2,6 +2,7 @@ package app.orders
 
 import catalog2.Money
 import catalog2.MoneyAmount
+import catalog2.ProductId
 import kotlinx.datetime.Clock
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
@@ -43,45 +44,45 @@ data class Order(
             val orderId = OrderId(id.toString())
 
             // Both parts scale with indexProduct; for example, 2 gives MoneyAmount(3000, 20).
-            val totalAmount = Money(MoneyAmount(1500 * indexProduct, 10 * indexProduct), 0)
+            val totalAmount = Money(MoneyAmount(1500 * indexProduct, 10 * indexProduct))
 
             // Values 1–6 pick distinct statuses; any other value falls back to DeliveryStatus.
             val orderStatus = when (indexProduct) {
                 1 -> OrderStatus.CreatedStatus(
-                    date = LocalDate(2023, 12, 30)
+                    deliveryDate = LocalDate(2023, 12, 30)
                 )
 
                 Assembled -> OrderStatus.OnAssemblyStatus(
-                    date = LocalDate(2023, 12, 30),
-                    isNotificationReceived = false
+                    deliveryDate = LocalDate(2023, 12, 30),
+                    isRepeatable = false
                 )
 
                 3 -> OrderStatus.DeliveryStatus(
-                    date = LocalDate(2023, 12, 30),
+                    deliveryDate = LocalDate(2023, 12, 30),
                 )
 
                 4 -> OrderStatus.AtPickupPointStatus(
-                    date = LocalDate(2023, 12, 30),
+                    orderStorageUntilDate = LocalDate(2023, 12, 30),
                 )
 
                 5 -> OrderStatus.DoneStatus(
-                    date = LocalDateTime(2023, 12, 30, 0, 0),
+                    orderCompletionDate = LocalDateTime(2023, 12, 30, 0, 0),
                 )
 
                 6 -> OrderStatus.CanceledStatus
 
                 else -> OrderStatus.DeliveryStatus(
-                    date = LocalDate(2023, 12, 30)
+                    deliveryDate = LocalDate(2023, 12, 30)
                 )
             }
 
-            // Gives indexProduct + 1 items with even positions shown: 2 gives 3 items, with 0 and
+            // Gives indexProduct + 1 items with even positions found: 2 gives 3 items, with 0 and
             // 2 shown. A negative size throws, so indexProduct must be at least -1 here.
             val products = List(indexProduct + 1) {
                 OrderProduct(
                     image = imageUrl,
-                    priceRub = 9L,
-                    showThisItem = it % 2 == 0,
+                    id = ProductId(it.toLong()),
+                    isFound = it % 2 == 0,
                 )
             }
 
@@ -90,21 +91,21 @@ data class Order(
             val delivery = when {
                 id % 2 == 0 -> {
                     OrderDelivery.SelfDelivery(
-                        name = "МАГАЗИН КРАСОТЫ Французский бульвар",
-                        address = "г Примерск, ул Тестовая, д.1",
-                        isNotOnTop = true,
+                        shopName = "МАГАЗИН КРАСОТЫ Французский бульвар",
+                        shopAddress = "г Примерск, ул Тестовая, д.1",
+                        isStore = true,
                     )
                 }
 
                 id % 3 == 0 -> {
-                    OrderDelivery.ExpressDelivery(
-                        address = "г Примерск, ул Образцовая, д 2, кв. 3, 1 подъезд, 2 этаж",
+                    OrderDelivery.Express(
+                        deliveryAddress = "г Примерск, ул Образцовая, д 2, кв. 3, 1 подъезд, 2 этаж",
                     )
                 }
 
                 else -> {
-                    OrderDelivery.CourierDelivery(
-                        address = "г Примерск, ул Образцовая, д 2, кв. 3, 1 подъезд, 2 этаж",
+                    OrderDelivery.Courier(
+                        deliveryAddress = "г Примерск, ул Образцовая, д 2, кв. 3, 1 подъезд, 2 этаж",
                     )
                 }
             }
@@ -113,16 +114,16 @@ data class Order(
             val gifts = List(indexProduct) {
                 OrderGift(
                     image = giftImageUrl,
-                    showThisItem = it % 2 == 0,
+                    isFound = it % 2 == 0,
                 )
             }
 
-            // A negative id gives a negative index. isPayed is true only for even ids, which get
+            // A negative id gives a negative index. paying is possible only for even ids, which get
             // self delivery.
             val payment = PaymentDetails(
-                status = OrderItemStatus.Found(PaymentStatus.all[id % 3]),
-                isPayed = delivery is OrderDelivery.SelfDelivery,
-                deliveryPaymentTime = LocalDateTime(2023, 12, 30, 0, 0),
+                payment = OrderItemStatus.Found(PaymentStatus.all[id % 3]),
+                isPossiblePay = delivery is OrderDelivery.SelfDelivery,
+                timeToPay = LocalDateTime(2023, 12, 30, 0, 0),
             )
 
             val offlineStore =

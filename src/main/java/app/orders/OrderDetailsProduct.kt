@@ -43,14 +43,14 @@ data class OrderDetailsProduct(
                     name = "Name $it",
                     code = "Code $it",
                     vendorCode = "VendorCode $it",
-                    price = Money(MoneyAmount(priceAmount), 0),
-                    priceWithoutDiscount = Money(MoneyAmount(priceAmount), 0),
+                    price = Money(MoneyAmount(priceAmount)),
+                    priceWithoutDiscount = Money(MoneyAmount(priceAmount)),
                     isFavorite = false,
                     color = OrderColor(
-                        name = "OrderGluing $it",
-                        "file:///android_asset/catalog/product_color_mock_1.webp"
+                        value = "OrderGluing $it",
+                        colorUrl = "file:///android_asset/catalog/product_color_mock_1.webp"
                     ),
-                    volume = OrderVolume(volume = "34 ml"),
+                    volume = OrderVolume(value = "34 ml"),
                     brand = OrderBrand(
                         code = "Brand Code: $it",
                         name = "Brand $it",
@@ -58,11 +58,11 @@ data class OrderDetailsProduct(
                     ),
                     amount = it % 2 + 1,
                     category = Category(
-                        id = CategoryId(513),
-                        code = CategoryCode("category_513"),
+                        categoryId = CategoryId(513),
+                        categoryCode = CategoryCode("category_513"),
                         name = "Возьмите с собой",
-                        null,
-                        emptyList(),
+                        image = null,
+                        subcategories = emptyList(),
                         level = 1
                     ),
                     isFound = it % 2 == 0,

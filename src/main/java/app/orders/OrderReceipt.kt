@@ -17,16 +17,16 @@ data class OrderReceipt(
 ) {
     companion object {
         val PREVIEW = OrderReceipt(
-            totalAmount = Money(MoneyAmount(154867f), 0),
+            totalAmount = Money(MoneyAmount(154867f)),
             payedByBonuses = BonusAmount(147),
             discounts = listOf(
-                Discount("Выгода по карте BLACK", Money(MoneyAmount(4867f), 0)),
-                Discount("Скидка по акции", Money(MoneyAmount(35867f), 0)),
-                Discount("Скидка на выгодные товары", Money(MoneyAmount(1200f), 0)),
-                Discount("Промо-код “OCTOBERFEST”", Money(MoneyAmount(500f), 0))
+                Discount("Выгода по карте BLACK", Money(MoneyAmount(4867f))),
+                Discount("Скидка по акции", Money(MoneyAmount(35867f))),
+                Discount("Скидка на выгодные товары", Money(MoneyAmount(1200f))),
+                Discount("Промо-код “OCTOBERFEST”", Money(MoneyAmount(500f)))
             ),
-            deliveryAmount = Money(MoneyAmount(145f), 0),
-            finalPrice = Money(MoneyAmount(145478f), 0),
+            deliveryAmount = Money(MoneyAmount(145f)),
+            finalPrice = Money(MoneyAmount(145478f)),
             bonusesAccrued = BonusAmount(3617)
         )
     }

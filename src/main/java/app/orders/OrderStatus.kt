@@ -4,43 +4,43 @@ import ti.i_2
 import ti.k_2
 
 /**
- * Only Created, OnAssembly and Delivery expose deliveryDate through PaymentDetailsProvider.
+ * Only CreatedStatus, OnAssemblyStatus and DeliveryStatus expose deliveryDate through PaymentDetailsProvider.
  */
 sealed interface OrderStatus {
-    data class OnAssembly(
+    data class OnAssemblyStatus(
         override val deliveryDate: i_2?,
         val isRepeatable: Boolean
     ) : OrderStatus, PaymentDetailsProvider
 
-    data class Created(
+    data class CreatedStatus(
         override val deliveryDate: i_2?
     ) : OrderStatus, PaymentDetailsProvider
 
-    data class Delivery(
+    data class DeliveryStatus(
         override val deliveryDate: i_2?
     ) : OrderStatus, PaymentDetailsProvider
 
-    data class AtPickupPoint(
+    data class AtPickupPointStatus(
         val orderStorageUntilDate: i_2?
     ) : OrderStatus
 
-    data class Done(
+    data class DoneStatus(
         val orderCompletionDate: k_2?
     ) : OrderStatus
 
-    data object Canceled : OrderStatus
+    data object CanceledStatus : OrderStatus
 
-    data object Returned : OrderStatus
+    data object ReturnedStatus : OrderStatus
 
-    data object Unknown : OrderStatus
+    data object UnknownStatus : OrderStatus
 
     // Position of the status in the order's progress; -1 for final or unknown statuses.
     val order: Int
         get() = when (this) {
-            is Created -> 0
-            is OnAssembly -> 1
-            is Delivery -> 2
-            is AtPickupPoint -> 3
+            is CreatedStatus -> 0
+            is OnAssemblyStatus -> 1
+            is DeliveryStatus -> 2
+            is AtPickupPointStatus -> 3
             else -> -1
         }
 
@@ -49,5 +49,5 @@ sealed interface OrderStatus {
      * inactive, matching the statuses whose order is -1.
      */
     val isActive: Boolean
-        get() = !(this is Done || this is Canceled || this is Returned || this is Unknown)
+        get() = !(this is DoneStatus || this is CanceledStatus || this is ReturnedStatus || this is UnknownStatus)
 }

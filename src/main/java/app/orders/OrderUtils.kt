@@ -11,7 +11,7 @@ public fun Delivery.toDelivery(): OrderDelivery {
   return when {
     type == 1 -> OrderDelivery.Courier(address)
     // Checked before type 3, so isStore makes any type except 1 self-delivery.
-    type == 2 || isStore -> OrderDelivery.SelfDelivery(shopName.orEmpty(), address, isStore)
+    type == 2 || isStore -> OrderDelivery.SelfDelivery(name.orEmpty(), address, isStore)
     type == 3 -> OrderDelivery.Express(address)
     else -> OrderDelivery.Courier(address)
   }

@@ -1,6 +1,6 @@
 package app.orders
 
-import app.time.TimeOfDay
+import kotlinx.datetime.LocalDateTime as TimeOfDay
 
 /**
  * Value holder; equals, hashCode and copy cover all three constructor fields.

@@ -1,10 +1,10 @@
 package app.orders
 
-import app.time.Date2
+import ti.i_2
 
 interface PaymentDetailsProvider {
     /**
-     * Both the Date2 wrapper and the PaymentDetails inside it may be null.
+     * The expected delivery date, when known.
      */
-    val details: Date2<PaymentDetails?>?
+    val deliveryDate: i_2?
 }

@@ -54,17 +54,17 @@ private fun OrderResponse.toDomain(): Order {
             PaymentStatus.NotPayed
         }
     }
-    // All of these must hold. A missing payment, a missing payUntil, or a card type other than
+    // All of these must hold. A missing payment, a missing time limit, or a transaction type other than
     // null or "debit" makes this false.
-    val validToPay = payment != null && payment.payUntil != null
+    val validToPay = payment != null && payment.timeLimit != null
             && payment.status in validPaymentsStatus
             && payment.type in validPaymentTypes
-            && (payment.cardType == null || payment.cardType == "debit")
+            && (payment.transactionType == null || payment.transactionType == "debit")
 
     // A null payment or any type not listed here, 0 for example, falls through to Returned.
     val paymentItemStatus = when (payment?.type) {
         1 -> OrderItemStatus.Pending(paymentStatus)
-        2 -> OrderItemStatus.Found(paymentStatus, 0)
+        2 -> OrderItemStatus.Found(paymentStatus)
         3 -> OrderItemStatus.NotFound(paymentStatus)
         5 -> OrderItemStatus.Delivered(paymentStatus)
         15 -> OrderItemStatus.Unknown(paymentStatus)
@@ -75,37 +75,36 @@ private fun OrderResponse.toDomain(): Order {
     }
 
     val paymentDetails = PaymentDetails(
-        PaymentItemStatus = paymentItemStatus,
-        validToPay = validToPay,
-        validPayTo = payment?.payUntil?.parseTimestampInZone(true)
+        payment = paymentItemStatus,
+        isPossiblePay = validToPay,
+        timeToPay = payment?.timeLimit?.parseTimestampInZone(true)
     )
 
     val deliveryDomain = delivery?.toDelivery()
 
     return Order(
-        id = OrderId2(orderId),
-        price = Money((price ?: cost ?: 0).MoneyAmount),
+        orderId = OrderId2(orderId),
+        totalAmount = Money(MoneyAmount(integer = price ?: cost ?: 0, decimal = 0)),
         status = status.toOrderStatus(
             deliveryDate,
             storageDate,
             realDeliveryDate,
             deliveryDomain
         ),
-        waitingForPayment = waitForPayment == true,
+        waitForPayment = waitForPayment == true,
         delivery = deliveryDomain,
         products = products.orEmpty().map {
             OrderProduct(
                 image = it.mainImage,
-                id = it.id?.toLong()?.ProductId ?: 0L.ProductId,
-                isFound = it.isFound.orTrue()
+                id = ProductId(it.id?.toLong() ?: 0L),
+                isFound = it.isFound.orTrue
             )
         },
-        paymentDetails = paymentDetails,
-
-        purchaseDate = date?.parseTimestampInZone(false),
-        storeInfo = store?.toDomain(),
+        payment = paymentDetails,
+        offlinePurchaseDate = date?.parseTimestampInZone(false),
+        offlineStore = store?.toDomain(),
         gifts = gifts.orEmpty().map {
-            OrderGift(image = it.mainImage, isFound = it.isFound.orTrue())
+            OrderGift(image = it.mainImage, isFound = it.isFound.orTrue)
         },
     )
 }
