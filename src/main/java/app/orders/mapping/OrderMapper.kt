@@ -7,7 +7,7 @@ import catalog2.CategoryId
 import catalog2.Money
 import catalog2.MoneyAmount
 import catalog2.OfferId
-import app.domain.PhoneNumber
+import catalog2.Phone
 import catalog2.ProductId
 import app.format.parseTimestampInZone
 import app.orders.DetailedOrderGift
@@ -17,7 +17,7 @@ import app.orders.OrderColor
 import app.orders.OrderDetails
 import app.orders.OrderDetailsProduct
 import app.orders.OrderItemStatus
-import app.orders.OrderNumber
+import app.orders.OrderId
 import app.orders.OrderReceipt
 import app.orders.OrderVolume
 import app.orders.PaymentDetails
@@ -37,24 +37,24 @@ private val debitPaymentIds = listOf(1, 3)
 
 @Suppress("LongMethod")
 fun OrderDetailsResponse.toOrder(): OrderDetails {
-    // Type 1 gives AwaitingPayment and 2 gives Payed. A missing payment or any other id, including
+    // Status 1 gives AwaitingPayment and 2 gives Payed. A missing payment or any other id, including
     // 3, gives NotPayed. The result goes into the item status and also onto the order.
-    val paymentStatus =  when (this.payment?.paymentTypeId) {
+    val paymentStatus =  when (this.payment?.status) {
         1 -> PaymentStatus.AwaitingPayment
         2 -> PaymentStatus.Payed
         else -> PaymentStatus.NotPayed
     }
 
-    // Paying is offered only when all hold: a due date exists, payment type is 1 or 3, the status
-    // id is in allowedStatusIds, and the method is "debit" or absent. Any other method blocks it.
-    val isPossiblePay:Boolean = this.payment?.dueDate != null
-            && this.payment.paymentTypeId in debitPaymentIds
-            && this.payment.statusId in allowedStatusIds
-            && (this.payment.paymentMethod == "debit" || this.payment.paymentMethod == null)
+    // Paying is offered only when all hold: a time limit exists, the status is 1 or 3, the type is
+    // in allowedStatusIds, and the transaction type is "debit" or absent. Any other method blocks it.
+    val isPossiblePay:Boolean = this.payment?.timeLimit != null
+            && this.payment.status in debitPaymentIds
+            && this.payment.type in allowedStatusIds
+            && (this.payment.transactionType == "debit" || this.payment.transactionType == null)
 
     // A null payment or any status id not listed becomes Returned.
     val payment = PaymentDetails(
-        status = when (this.payment?.statusId) {
+        payment = when (this.payment?.type) {
             1 -> OrderItemStatus.Pending(paymentStatus)
             2 -> OrderItemStatus.Found(paymentStatus)
             3 -> OrderItemStatus.NotFound(paymentStatus)
@@ -66,44 +66,44 @@ fun OrderDetailsResponse.toOrder(): OrderDetails {
             else -> OrderItemStatus.Returned(paymentStatus)
         },
         isPossiblePay  = isPossiblePay,
-        datePayed = this.payment?.dueDate?.parseTimestampInZone(true),
+        timeToPay = this.payment?.timeLimit?.parseTimestampInZone(true),
     )
 
     // Only one leading "7" is removed from the phone, so "79991234567" becomes "9991234567". A
     // missing phone or receiver gives an empty string. Items price uses price, then cost, then 0.
     // Bonus amounts of 0 become null, not a zero amount.
     return OrderDetails(
-        number = OrderNumber(this.orderId),
-        date = this.date.parseTimestampInZone(false),
+        orderId = OrderId(this.orderId),
+        orderDate = this.date.parseTimestampInZone(false),
         status = this.status.toOrderStatus(
+            deliveryDate = this.deliveryDate,
             storageDate = this.storageDate,
-            endDate = this.realDeliveryDate,
             realDeliveryDate = this.realDeliveryDate,
-            delivery = this.delivery?.toDelivery()
+            orderDelivery = this.delivery?.toDelivery()
         ),
         delivery = this.delivery?.toDelivery(),
         products = this.products.orEmpty().map {
-            // Quantity is always 1 per entry. priceOld falls back to price, so no reduction shows
-            // when priceWithoutDiscount is absent. A color is built only when both value and
-            // colorUrl exist.
+            // Quantity is always 1 per entry. The price paid falls back to the full price, so no
+            // reduction shows when cost is absent. A color is built only when both the gluing value
+            // and its color image exist.
             OrderDetailsProduct(
-                id = it.id?.toLong()?.let { id -> ProductId(id) },
+                id = it.productId?.let { id -> ProductId(id) },
                 offerId = it.offerId?.let { id -> OfferId(id) },
-                imageUrl = it.image,
+                image = it.mainImage,
                 name = it.name,
                 code = it.code,
                 vendorCode = it.vendorCode,
-                price = Money(amount = MoneyAmount(it.price)),
-                priceOld = Money(amount = MoneyAmount(it.priceWithoutDiscount ?: it.price)),
+                price = Money(amount = MoneyAmount(integer = it.cost ?: it.price, decimal = 0)),
+                priceWithoutDiscount = Money(amount = MoneyAmount(integer = it.price, decimal = 0)),
                 isFavorite = it.isFavorite == true,
-                color = it.color?.value?.let { value ->
-                    it.color.colorUrl?.let { colorUrl ->
+                color = it.gluing?.value?.let { value ->
+                    it.gluing.color?.let { colorUrl ->
                        OrderColor(colorUrl = colorUrl, value = value)
                     }
                 },
                 // Without a color image the value is the product volume
-                size = if (it.color?.value != null
-                    && it.color.colorUrl == null) OrderVolume(volume = it.color.value)else null,
+                volume = if (it.gluing?.value != null
+                    && it.gluing.color == null) OrderVolume(value = it.gluing.value)else null,
                 brand = it.brand?.let { brand->
                     OrderBrand(
                         id = brand.id,
@@ -111,16 +111,15 @@ fun OrderDetailsResponse.toOrder(): OrderDetails {
                         name = brand.name,
                     )
                 },
-                quantity = 1,
+                amount = 1,
                 category = it.category?.let { category->
                     Category(
-                        id = CategoryId(category.id),
-                        code = CategoryCode(category.code),
+                        categoryId = CategoryId(category.id),
+                        categoryCode = CategoryCode(category.code),
                         name = category.name,
-                        slug = null,
-                        subCategories = emptyList(),
+                        image = null,
+                        subcategories = emptyList(),
                         level = 0,
-                        parentId = null
                     )
                 },
                 isFound = it.isFound.orFalse()
@@ -129,38 +128,38 @@ fun OrderDetailsResponse.toOrder(): OrderDetails {
         gifts = this.gifts.orEmpty().map {
             // The gift's info text is stored as its volume.
             DetailedOrderGift(
-                imageUrl = it.image,
+                image = it.mainImage,
                 name = it.name,
-                volume = it.info,
+                info = it.info,
                 isFound = it.isFound.orFalse()
             )
         },
-        recipient = this.receiver?.fullName ?: this.receiver?.name.orEmpty(),
-        recipientPhone = PhoneNumber(this.receiver?.phone?.removePrefix("7").orEmpty()),
-        payment = payment,
+        recipientName = this.receiver?.fullName ?: this.receiver?.name.orEmpty(),
+        recipientPhone = Phone(this.receiver?.phone?.removePrefix("7").orEmpty()),
+        paymentDetails = payment,
         receipt = OrderReceipt(
-            itemsPrice = Money(amount = MoneyAmount(amount = (this.price ?: this.cost)
-                ?: 0 ),),
-            bonusUsed = this.spendBonusRate?.takeIf{it != 0}?.let{BonusAmount(it) },
-            subtotal = this.discounts.orEmpty().map {
+            totalAmount = Money(amount = MoneyAmount(integer = (this.price ?: this.cost)
+                ?: 0, decimal = 0),),
+            payedByBonuses = this.spendBonusRate?.takeIf{it != 0}?.let{BonusAmount(it) },
+            discounts = this.discounts.orEmpty().map {
                 // A missing name becomes an empty string and a missing amount becomes zero, so no
                 // discount entry is dropped.
                 Discount(
                     name = it.name.orEmpty(),
                     amount = Money(
                         amount = MoneyAmount(
-                            it.amount.orZero()
+                            integer = it.sum.orZero(), decimal = 0
                         )
                     )
                 )
             },
-            deliveryFee = Money(amount = MoneyAmount(this.delivery?.deliveryAmount.orZero())),
-            total = Money(MoneyAmount(this.cost.orZero())),
-            earnedBonuses = this.reverseBonusRate?.takeIf { it != 0 }?.let{BonusAmount(it)}
+            deliveryAmount = Money(amount = MoneyAmount(integer = this.delivery?.price.orZero(), decimal = 0)),
+            finalPrice = Money(MoneyAmount(integer = this.cost.orZero(), decimal = 0)),
+            bonusesAccrued = this.reverseBonusRate?.takeIf { it != 0 }?.let{BonusAmount(it)}
         ),
 
         paymentStatus = paymentStatus,
 
-        storeInfo = this.offlineOrderStore?.toDomain()
+        offlinePurchaseStore = this.offlineOrderStore?.toDomain()
     )
 }

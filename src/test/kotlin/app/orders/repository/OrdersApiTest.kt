@@ -1,5 +1,9 @@
 package app.orders.repository
 
+import app.orders.OrderId
+import app.orders.OrderStatus
+import app.orders.PaymentStatus
+import app.orders.mapping.toOrder
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.valnodor.mobileapp.features.orders.data.my_orders.dto.list.OrdersListRequest
 import kotlinx.coroutines.runBlocking
@@ -8,6 +12,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,10 +72,12 @@ class OrdersApiTest {
     fun detailsCarryGoodsAndUnpaidPayment() = runBlocking {
         val id = placeOrder()
 
-        val details = api.getOrderDetails(id).data
-        assertEquals(product.price * 2, details.price)
-        assertEquals(listOf(product.name, product.name), details.products!!.map { it.name })
-        assertEquals(1, details.payment!!.status)
+        val details = api.getOrderDetails(id).data.toOrder()
+        assertEquals(OrderId(id), details.orderId)
+        assertTrue(details.status is OrderStatus.CreatedStatus)
+        assertEquals(listOf(product.name, product.name), details.products.map { it.name })
+        assertEquals(product.price * 2, details.receipt.totalAmount.amount.integer)
+        assertEquals(PaymentStatus.AwaitingPayment, details.paymentStatus)
     }
 
     @Test
