@@ -17,7 +17,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import home.club.ClubsContent
@@ -58,7 +57,7 @@ class ClubItemContentPlaceholder(
             val compoundKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
             val materialized = composer.materialize(itemModifier)
-            val factory = ComposeUiNode.Constructor
+            val factory = C0.g_2.a_2.b_5
             if (composer.applier == null) {
                 invalidApplier()
             }
@@ -68,14 +67,14 @@ class ClubItemContentPlaceholder(
             } else {
                 composer.useNode()
             }
-            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+            Updater<Any?>(composer).set(measurePolicy, C0.g_2.a_2.g_4)
+            Updater<Any?>(composer).set(localMap, C0.g_2.a_2.f_4)
+            val setCompositeKeyHash = C0.g_2.a_2.j
             if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
                 composer.updateRememberedValue(compoundKeyHash)
                 composer.apply(compoundKeyHash, setCompositeKeyHash)
             }
-            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+            Updater<Any?>(composer).set(materialized, C0.g_2.a_2.d_4)
 
             val clubs = clubsContent.clubs
             // ClubsSection passes min(clubs.size, 4) as the count, so indices stay inside the

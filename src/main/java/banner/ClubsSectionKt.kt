@@ -14,7 +14,6 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -44,7 +43,7 @@ fun ClubsSection(
     val compoundKeyHash = restarted.compoundKeyHash
     val localMap = restarted.currentCompositionLocalMap
     val materialized = restarted.materialize(columnModifier)
-    val factory = ComposeUiNode.Constructor
+    val factory = C0.g_2.a_2.b_5
     // An existing node is reused on recomposition. A new one is created only while inserting.
     restarted.startReusableNode()
     if (restarted.inserting) {
@@ -52,16 +51,16 @@ fun ClubsSection(
     } else {
         restarted.useNode()
     }
-    Updater<ComposeUiNode>(restarted).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-    Updater<ComposeUiNode>(restarted).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+    Updater<Any?>(restarted).set(measurePolicy, C0.g_2.a_2.g_4)
+    Updater<Any?>(restarted).set(localMap, C0.g_2.a_2.f_4)
+    val setCompositeKeyHash = C0.g_2.a_2.j
     // The key hash is remembered in the slot table, so it is pushed to the node only on insert or
     // when it changed.
     if (restarted.inserting || restarted.rememberedValue() != compoundKeyHash) {
         restarted.updateRememberedValue(compoundKeyHash)
         restarted.apply(compoundKeyHash, setCompositeKeyHash)
     }
-    Updater<ComposeUiNode>(restarted).set(materialized, ComposeUiNode.SetModifier)
+    Updater<Any?>(restarted).set(materialized, C0.g_2.a_2.d_4)
 
     val typography = restarted.consume(LocalTypography)
         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")

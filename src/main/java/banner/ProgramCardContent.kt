@@ -10,7 +10,6 @@ import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import app.catalog.ui4.ProductCard
 import app.orders.events.ProductClickAdapter
@@ -62,7 +61,7 @@ class ProgramCardContent(
             val compoundKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
             val materialized = composer.materialize(weighted)
-            val factory = ComposeUiNode.Constructor
+            val factory = C0.g_2.a_2.b_5
             // invalidApplier throws, so a node is never emitted without an applier.
             if (composer.applier == null) {
                 invalidApplier()
@@ -73,14 +72,14 @@ class ProgramCardContent(
             } else {
                 composer.useNode()
             }
-            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+            Updater<Any?>(composer).set(measurePolicy, C0.g_2.a_2.g_4)
+            Updater<Any?>(composer).set(localMap, C0.g_2.a_2.f_4)
+            val setCompositeKeyHash = C0.g_2.a_2.j
             if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
                 composer.updateRememberedValue(compoundKeyHash)
                 composer.apply(compoundKeyHash, setCompositeKeyHash)
             }
-            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+            Updater<Any?>(composer).set(materialized, C0.g_2.a_2.d_4)
 
             val product = products[index]
             // The key is the position, so a product that moves to another index gets a different

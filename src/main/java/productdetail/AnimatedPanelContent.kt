@@ -16,7 +16,6 @@ import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import app.productdetail.CartButtonState
 import app.product3.ProductDetails
@@ -55,7 +54,7 @@ internal class AnimatedPanelContent(
         val boxKeyHash = composer.compoundKeyHash
         val boxLocalMap = composer.currentCompositionLocalMap
         val materializedBox = composer.materializeModifier(boxModifier)
-        val factory = ComposeUiNode.Constructor
+        val factory = C0.g_2.a_2.b_5
         if (composer.applier == null) {
             invalidApplier()
         }
@@ -65,13 +64,13 @@ internal class AnimatedPanelContent(
         } else {
             composer.useNode()
         }
-        Updater<ComposeUiNode>(composer).set(boxMeasurePolicy, ComposeUiNode.SetMeasurePolicy)
-        Updater<ComposeUiNode>(composer).set(boxLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+        Updater<Any?>(composer).set(boxMeasurePolicy, C0.g_2.a_2.g_4)
+        Updater<Any?>(composer).set(boxLocalMap, C0.g_2.a_2.f_4)
         if (composer.inserting || composer.rememberedValue() != boxKeyHash) {
             composer.updateRememberedValue(boxKeyHash)
-            composer.apply(boxKeyHash, ComposeUiNode.SetCompositeKeyHash)
+            composer.apply(boxKeyHash, C0.g_2.a_2.j)
         }
-        Updater<ComposeUiNode>(composer).set(materializedBox, ComposeUiNode.SetModifier)
+        Updater<Any?>(composer).set(materializedBox, C0.g_2.a_2.d_4)
 
         // Row holding the cart button and the counter
         val rowModifier = applyCommonModifiers(Modifier.fillMaxWidth().height(IntrinsicSize.Min))
@@ -90,13 +89,13 @@ internal class AnimatedPanelContent(
         } else {
             composer.useNode()
         }
-        Updater<ComposeUiNode>(composer).set(rowPolicy, ComposeUiNode.SetMeasurePolicy)
-        Updater<ComposeUiNode>(composer).set(rowLocalMap, ComposeUiNode.SetResolvedCompositionLocals)
+        Updater<Any?>(composer).set(rowPolicy, C0.g_2.a_2.g_4)
+        Updater<Any?>(composer).set(rowLocalMap, C0.g_2.a_2.f_4)
         if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
             composer.updateRememberedValue(rowKeyHash)
-            composer.apply(rowKeyHash, ComposeUiNode.SetCompositeKeyHash)
+            composer.apply(rowKeyHash, C0.g_2.a_2.j)
         }
-        Updater<ComposeUiNode>(composer).set(materializedRow, ComposeUiNode.SetModifier)
+        Updater<Any?>(composer).set(materializedRow, C0.g_2.a_2.d_4)
 
         // Weight 1 with fill. When the stepper is shown, button and stepper split the row equally,
         // each with 16 dp padding.

@@ -12,7 +12,6 @@ import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import gallery.ImageClickAction
 import imageloading.ProductLabel
@@ -67,19 +66,19 @@ class ListItemContent(
                     }
                     composer.startReusableNode()
                     if (composer.inserting) {
-                        composer.createNode(ComposeUiNode.Constructor)
+                        composer.createNode(C0.g_2.a_2.b_5)
                     } else {
                         composer.useNode()
                     }
-                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    Updater<Any?>(composer).set(measurePolicy, C0.g_2.a_2.g_4)
+                    Updater<Any?>(composer).set(localMap, C0.g_2.a_2.f_4)
                     // The key hash is pushed to the node only on insert or when it differs from
                     // the remembered one.
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
                         composer.updateRememberedValue(keyHash)
-                        composer.apply(keyHash, ComposeUiNode.SetCompositeKeyHash)
+                        composer.apply(keyHash, C0.g_2.a_2.j)
                     }
-                    Updater<ComposeUiNode>(composer).set(boxModifier, ComposeUiNode.SetModifier)
+                    Updater<Any?>(composer).set(boxModifier, C0.g_2.a_2.d_4)
                     ProductLabel(
                         image,
                         null,

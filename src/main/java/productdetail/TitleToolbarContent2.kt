@@ -8,7 +8,6 @@ import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import app.product3.ProductDetails
 import app.theme.CustomColors
@@ -40,7 +39,7 @@ internal class TitleToolbarContent2(
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
             val modifier = composer.materializeModifier(Modifier)
-            val factory = ComposeUiNode.Constructor
+            val factory = C0.g_2.a_2.b_5
             // Emitting a node needs an applier; invalidApplier throws when none is set.
             if (composer.applier == null) {
                 invalidApplier()
@@ -53,15 +52,15 @@ internal class TitleToolbarContent2(
             } else {
                 composer.useNode()
             }
-            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+            Updater<Any?>(composer).set(measurePolicy, C0.g_2.a_2.g_4)
+            Updater<Any?>(composer).set(localMap, C0.g_2.a_2.f_4)
             // The key hash is written to the node only on insert or when it differs from the
             // remembered value, which avoids redundant updates.
             if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                 composer.updateRememberedValue(compositeKeyHash)
-                composer.apply(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                composer.apply(compositeKeyHash, C0.g_2.a_2.j)
             }
-            Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
+            Updater<Any?>(composer).set(modifier, C0.g_2.a_2.d_4)
             // Both buttons must be emitted before endNode so they become children of this row.
             IconButton(
                 iconRes,

@@ -16,7 +16,6 @@ import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import callbacks.ControllerItemLambda
 import kotlin.jvm.internal.Lambda
@@ -86,7 +85,7 @@ class VolumeItemContent(
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
             val materialized = composer.materializeModifier(paddedModifier)
-            val block = ComposeUiNode.Constructor
+            val block = C0.g_2.a_2.b_5
             // Emitting a layout node needs a UI applier; any other applier fails here before a
             // node is created.
             if (composer.applier !is Applier<*>) {
@@ -99,16 +98,16 @@ class VolumeItemContent(
             } else {
                 composer.useNode()
             }
-            Updater<ComposeUiNode>(composer).set(columnPolicy, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+            Updater<Any?>(composer).set(columnPolicy, C0.g_2.a_2.g_4)
+            Updater<Any?>(composer).set(localMap, C0.g_2.a_2.f_4)
+            val setCompositeKeyHash = C0.g_2.a_2.j
             // The key hash is pushed to the node only on insert or when it differs from the
             // remembered value, which avoids redundant node updates.
             if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                 composer.updateRememberedValue(compositeKeyHash)
                 composer.apply(compositeKeyHash, setCompositeKeyHash)
             }
-            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+            Updater<Any?>(composer).set(materialized, C0.g_2.a_2.d_4)
 
             // This is the same equality as the background highlight, so the swatch and the row
             // agree on selection.

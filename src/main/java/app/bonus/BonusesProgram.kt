@@ -7,7 +7,6 @@ import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 import app.appset.AppTypographyHelper
 import app.banner2.CustomSwitchKt
 import app.cart.OrderDetailsKt
@@ -50,23 +49,23 @@ fun BonusesProgramSection(
         val hash = current.compoundKeyHash
         val localMap = current.currentCompositionLocalMap
         val materialized = current.materializeModifier(modifier)
-        val factory = ComposeUiNode.Constructor
+        val factory = C0.g_2.a_2.b_5
         current.startReusableNode()
         if (current.inserting) {
             current.createNode(factory)
         } else {
             current.useNode()
         }
-        Updater<ComposeUiNode>(current).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-        Updater<ComposeUiNode>(current).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-        val setHash = ComposeUiNode.SetCompositeKeyHash
+        Updater<Any?>(current).set(measurePolicy, C0.g_2.a_2.g_4)
+        Updater<Any?>(current).set(localMap, C0.g_2.a_2.f_4)
+        val setHash = C0.g_2.a_2.j
         // Writes the composite key hash only on insert or when it differs from the remembered
         // copy, so an unchanged hash causes no node update.
         if (current.inserting || current.rememberedValue() != hash) {
             current.updateRememberedValue(hash)
             current.apply(hash, setHash)
         }
-        Updater<ComposeUiNode>(current).set(materialized, ComposeUiNode.SetModifier)
+        Updater<Any?>(current).set(materialized, C0.g_2.a_2.d_4)
         // Shifting dirty right by 3 drops the modifier slot, so index lands in slot 0, and 65534
         // clears the force bit. For example, index marked "same" as 16 becomes 2.
         BonusesProgramRow(
@@ -145,21 +144,21 @@ fun BonusesProgramRow(
         val hash = current.compoundKeyHash
         val localMap = current.currentCompositionLocalMap
         val materialized = current.materializeModifier(Modifier)
-        val factory = ComposeUiNode.Constructor
+        val factory = C0.g_2.a_2.b_5
         current.startReusableNode()
         if (current.inserting) {
             current.createNode(factory)
         } else {
             current.useNode()
         }
-        Updater<ComposeUiNode>(current).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-        Updater<ComposeUiNode>(current).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-        val setHash = ComposeUiNode.SetCompositeKeyHash
+        Updater<Any?>(current).set(measurePolicy, C0.g_2.a_2.g_4)
+        Updater<Any?>(current).set(localMap, C0.g_2.a_2.f_4)
+        val setHash = C0.g_2.a_2.j
         if (current.inserting || current.rememberedValue() != hash) {
             current.updateRememberedValue(hash)
             current.apply(hash, setHash)
         }
-        Updater<ComposeUiNode>(current).set(materialized, ComposeUiNode.SetModifier)
+        Updater<Any?>(current).set(materialized, C0.g_2.a_2.d_4)
 
         if (!(1.0f > 0.0)) {
             z.a_2.a("invalid weight; must be greater than zero")

@@ -13,7 +13,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 import catalog.category.CategoryInfo
 import app.catalog.ui4.ProductImage
 
@@ -38,7 +37,7 @@ internal class CategoryBannerItem(private val categoryInfo: CategoryInfo) :
             val compositeKeyHash = composer.currentCompositeKeyHash
             val localMap = composer.currentCompositionLocalMap
             val materialized = materializeModifier(composer, columnModifier)
-            val factory = ComposeUiNode.Constructor
+            val factory = C0.g_2.a_2.b_5
             // Node creation needs an Applier, and invalidApplier throws when there is none.
             if (composer.applier !is Applier<*>) {
                 invalidApplier()
@@ -51,16 +50,16 @@ internal class CategoryBannerItem(private val categoryInfo: CategoryInfo) :
             } else {
                 composer.useNode()
             }
-            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+            Updater<Any?>(composer).set(measurePolicy, C0.g_2.a_2.g_4)
+            Updater<Any?>(composer).set(localMap, C0.g_2.a_2.f_4)
+            val setCompositeKeyHash = C0.g_2.a_2.j
             // The key hash is applied again only when it differs from the remembered one, so a
             // recomposition with no change leaves the node alone.
             if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                 composer.updateRememberedValue(compositeKeyHash)
                 composer.apply(compositeKeyHash, setCompositeKeyHash)
             }
-            Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+            Updater<Any?>(composer).set(materialized, C0.g_2.a_2.d_4)
             // Width is about 1.733 times height, so a 360 px wide banner is about 208 px tall.
             ProductImage(
                 categoryInfo.banner.url,

@@ -10,7 +10,6 @@ import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.res.stringResource
 import app.product3.UserReview
 import app.rating.RatingBar
@@ -37,7 +36,7 @@ internal class ToolbarTitleOverlay(
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
             val modifier = materializeModifier(composer, Modifier)
-            val factory = ComposeUiNode.Constructor
+            val factory = C0.g_2.a_2.b_5
             // Fails fast if the composer's applier can't build UI nodes.
             if (composer.applier !is Applier<*>) {
                 invalidApplier()
@@ -52,10 +51,10 @@ internal class ToolbarTitleOverlay(
             }
             // The policy, locals, key hash and modifier are pushed to the node each pass. Updater
             // only applies values that changed.
-            Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            Updater<ComposeUiNode>(composer).set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
-            Updater<ComposeUiNode>(composer).set(modifier, ComposeUiNode.SetModifier)
+            Updater<Any?>(composer).set(measurePolicy, C0.g_2.a_2.g_4)
+            Updater<Any?>(composer).set(localMap, C0.g_2.a_2.f_4)
+            Updater<Any?>(composer).set(compositeKeyHash, C0.g_2.a_2.j)
+            Updater<Any?>(composer).set(modifier, C0.g_2.a_2.d_4)
 
             val review = titleState.value
             // stringResource is called conditionally, so it needs its own group for slot positions

@@ -13,7 +13,6 @@ import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.catalog.QueryIconAction
@@ -90,7 +89,7 @@ class ProductRowItem(
                     val compositeKeyHash = composer.compositeKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materialize(modifier)
-                    val factory = ComposeUiNode.Constructor
+                    val factory = C0.g_2.a_2.b_5
                     if (composer.applier == null) {
                         invalidApplier()
                     }
@@ -100,11 +99,11 @@ class ProductRowItem(
                     } else {
                         composer.useNode()
                     }
-                    val updater = Updater<ComposeUiNode>(composer)
-                    updater.set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                    updater.set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    updater.set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
-                    updater.set(materialized, ComposeUiNode.SetModifier)
+                    val updater = Updater<Any?>(composer)
+                    updater.set(measurePolicy, C0.g_2.a_2.g_4)
+                    updater.set(localMap, C0.g_2.a_2.f_4)
+                    updater.set(compositeKeyHash, C0.g_2.a_2.j)
+                    updater.set(materialized, C0.g_2.a_2.d_4)
                     // The leading icon passes a null content description, so accessibility
                     // services skip it.
                     Icon(painterResource(2131231315, composer, 0), null, null, 0L, composer, 56, 12)

@@ -10,7 +10,6 @@ import androidx.compose.runtime.k0_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
 import app.ads.banner.AdBanner
 import app.banner.BannerContent
 import app.catalog.ActionCallbackAdapter
@@ -52,7 +51,7 @@ class PromoBannerAnimatedContent(
             val compositeKeyHash = composer.compositeKeyHash
             val localMap = composer.currentCompositionLocalMap
             val materialized = composer.materialize(modifier)
-            val factory = ComposeUiNode.Constructor
+            val factory = C0.g_2.a_2.b_5
             // Emitting a layout node needs a UI applier, and invalidApplier throws when there is
             // none.
             if (composer.applier == null) {
@@ -66,11 +65,11 @@ class PromoBannerAnimatedContent(
             } else {
                 composer.useNode()
             }
-            val updater = Updater<ComposeUiNode>(composer)
-            updater.set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-            updater.set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-            updater.set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
-            updater.set(materialized, ComposeUiNode.SetModifier)
+            val updater = Updater<Any?>(composer)
+            updater.set(measurePolicy, C0.g_2.a_2.g_4)
+            updater.set(localMap, C0.g_2.a_2.f_4)
+            updater.set(compositeKeyHash, C0.g_2.a_2.j)
+            updater.set(materialized, C0.g_2.a_2.d_4)
             BannerContent(banner.image, null, banner.title, banner.action, null, 0L, null, composer, 0, 114)
             composer.endNode()
             composer.endReplaceGroup()

@@ -13,7 +13,6 @@ import androidx.compose.runtime.k0_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import app.error.retry.ActionDispatcher
 import filter.SortingOption
@@ -44,7 +43,7 @@ class SplitRowItem(
             val compositeKeyHash = composer.compositeKeyHash
             val localValue = composer.currentCompositionLocalMap
             val modifier2 = composer.materialize(modifier)
-            val factory = ComposeUiNode.Constructor
+            val factory = C0.g_2.a_2.b_5
             // Emitting the row node needs a UI applier, and invalidApplier throws when there is
             // none.
             if (composer.applier == null) {
@@ -58,11 +57,11 @@ class SplitRowItem(
             } else {
                 composer.useNode()
             }
-            val updater = Updater<ComposeUiNode>(composer)
-            updater.set(policy, ComposeUiNode.SetMeasurePolicy)
-            updater.set(localValue, ComposeUiNode.SetResolvedCompositionLocals)
-            updater.set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
-            updater.set(modifier2, ComposeUiNode.SetModifier)
+            val updater = Updater<Any?>(composer)
+            updater.set(policy, C0.g_2.a_2.g_4)
+            updater.set(localValue, C0.g_2.a_2.f_4)
+            updater.set(compositeKeyHash, C0.g_2.a_2.j)
+            updater.set(modifier2, C0.g_2.a_2.d_4)
             val countAction = ActionDispatcher(3, listener)
             // Reading the state here makes count changes recompose this item.
             val count = countState.value

@@ -18,7 +18,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -60,7 +59,7 @@ fun CountIconButton(
         val compositeKeyHash = composer.compositeKeyHash
         val rowLocalMap = composer.currentCompositionLocalMap
         val modifierResult = materializeModifier(composer, paddedModifier)
-        val factory = ComposeUiNode.Constructor
+        val factory = C0.g_2.a_2.b_5
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
@@ -68,17 +67,17 @@ fun CountIconButton(
             composer.useNode()
         }
         // These setters are kept in locals so the badge node below reuses them.
-        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+        val setMeasurePolicy = C0.g_2.a_2.g_4
         Updater.set(composer, rowArrangement, setMeasurePolicy)
-        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+        val setLocals = C0.g_2.a_2.f_4
         Updater.set(composer, rowLocalMap, setLocals)
-        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+        val setKeyHash = C0.g_2.a_2.j
         // The key hash is written only for a new node or when it differs from the remembered
         // value.
         if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
             CompositeKeyHash.update(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
         }
-        val setModifier = ComposeUiNode.SetModifier
+        val setModifier = C0.g_2.a_2.d_4
         Updater.set(composer, modifierResult, setModifier)
         Icon(painterResource(2131231307, composer, 0), null, null, 0L, composer, 56, 12)
         val stringId = stringResource(2131951794, composer)

@@ -11,7 +11,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.unit.dp
 import app.theme.LocalCustomColors
@@ -55,7 +54,7 @@ fun CustomButton(
         val compositeKeyHash = composer.compositeKeyHash
         val localMap = composer.currentCompositionLocalMap
         val material = materializeModifier(composer, modifier4)
-        val factory = ComposeUiNode.Constructor
+        val factory = C0.g_2.a_2.b_5
         composer.startReusableNode()
         // A new layout node is created on first composition. Later passes reuse the existing one.
         if (composer.inserting) {
@@ -63,15 +62,15 @@ fun CustomButton(
         } else {
             composer.useNode()
         }
-        Updater.set(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-        Updater.set(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+        Updater.set(composer, measurePolicy, C0.g_2.a_2.g_4)
+        Updater.set(composer, localMap, C0.g_2.a_2.f_4)
+        val setKeyHash = C0.g_2.a_2.j
         // The key hash is written only for a new node or when it differs from the remembered
         // value.
         if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
             CompositeKeyHash.update(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
         }
-        Updater.set(composer, material, ComposeUiNode.SetModifier)
+        Updater.set(composer, material, C0.g_2.a_2.d_4)
         val localCustomTypography = composer.consume(LocalTypography)
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         val textStyle = localCustomTypography.button.medium

@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.style.TextAlign
 
 @Composable
@@ -29,7 +28,7 @@ fun FilterSection(onDropFiltersClick: ResetReference, modifier: Modifier, p: Com
         val compositeKeyHash = composer.compoundKeyHash
         val localMap = composer.currentCompositionLocalMap
         val materialized = materializeModifier(composer, fillWidth)
-        val factory = ComposeUiNode.Constructor
+        val factory = C0.g_2.a_2.b_5
         composer.startReusableNode()
         // The first composition creates the layout node; later recompositions reuse the existing
         // one.
@@ -38,15 +37,15 @@ fun FilterSection(onDropFiltersClick: ResetReference, modifier: Modifier, p: Com
         } else {
             composer.useNode()
         }
-        Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-        Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+        Updater<Any?>(composer).set(measurePolicy, C0.g_2.a_2.g_4)
+        Updater<Any?>(composer).set(localMap, C0.g_2.a_2.f_4)
+        val setKeyHash = C0.g_2.a_2.j
         // The key hash is written only on insert or when it differs from the remembered value,
         // which avoids redundant node updates.
         if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
             updateCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
         }
-        Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+        Updater<Any?>(composer).set(materialized, C0.g_2.a_2.d_4)
         val title = stringResource(2131951926, composer)
         val localTypography = LocalCustomTypography
         // Throws if no CustomTypography is provided above this composable; the title and the

@@ -13,7 +13,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.materialize
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import banners.DiorBanner
 import norneza.DiorCategoryWithLinesInfo
@@ -36,7 +35,7 @@ class DiorBannerContent(val banner: DiorCategoryWithLinesInfo) : (LazyGridItemSc
             val j = composer.compoundKeyHash
             val composition = composer.currentCompositionLocalMap
             val materialized = composer.materialize(modifier)
-            val lambda = ComposeUiNode.Constructor
+            val lambda = C0.g_2.a_2.b_5
             // invalidApplier throws, because the node below needs a UI applier.
             if (composer.applier == null) {
                 invalidApplier()
@@ -49,9 +48,9 @@ class DiorBannerContent(val banner: DiorCategoryWithLinesInfo) : (LazyGridItemSc
             } else {
                 composer.useNode()
             }
-            Updater(composer).set(component, ComposeUiNode.SetMeasurePolicy)
-            Updater(composer).set(composition, ComposeUiNode.SetResolvedCompositionLocals)
-            val aVar = ComposeUiNode.SetCompositeKeyHash
+            Updater(composer).set(component, C0.g_2.a_2.g_4)
+            Updater(composer).set(composition, C0.g_2.a_2.f_4)
+            val aVar = C0.g_2.a_2.j
             // The key hash is written only on insert or when it differs from the remembered one.
             if (composer.inserting || composer.rememberedValue() != j) {
                 composer.updateRememberedValue(j)
@@ -59,7 +58,7 @@ class DiorBannerContent(val banner: DiorCategoryWithLinesInfo) : (LazyGridItemSc
             }
             // Measure policy, locals and modifier are all set before any child is emitted into the
             // node.
-            Updater(composer).set(materialized, ComposeUiNode.SetModifier)
+            Updater(composer).set(materialized, C0.g_2.a_2.d_4)
             DiorBanner(
                 banner.diorBanner, null, null, null, null, 0L, null, composer, 0, 126
             )

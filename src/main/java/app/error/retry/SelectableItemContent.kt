@@ -16,7 +16,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 import app.bonus.OrderDetailsCard
 import app.content.news.NewsClickHandler
@@ -60,7 +59,7 @@ class ListItemContent(
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materializeModifier(columnModifier)
-                    val factory = ComposeUiNode.Constructor
+                    val factory = C0.g_2.a_2.b_5
                     if (composer.applier !is Applier<*>) {
                         invalidApplier()
                     }
@@ -72,16 +71,16 @@ class ListItemContent(
                     } else {
                         composer.useNode()
                     }
-                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    Updater<Any?>(composer).set(measurePolicy, C0.g_2.a_2.g_4)
+                    Updater<Any?>(composer).set(localMap, C0.g_2.a_2.f_4)
+                    val setCompositeKeyHash = C0.g_2.a_2.j
                     // The key hash is written only when it differs from the remembered one, which
                     // avoids redundant node updates.
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                         composer.updateRememberedValue(compositeKeyHash)
                         composer.apply(compositeKeyHash, setCompositeKeyHash)
                     }
-                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    Updater<Any?>(composer).set(materialized, C0.g_2.a_2.d_4)
                     // The box calls and spacers are emitted inside the column node, so they stack
                     // vertically at 264dp wide.
                     SkeletonBox(null, null, 276.dp, SkeletonStyle.Card, composer, 3456, 3)

@@ -7,7 +7,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 import app.orders.OrderContent
 import kotlin.enums.EnumEntries
 
@@ -47,7 +46,7 @@ class OrdersScreenContent(
       val keyHash = composer.compoundKeyHash
       val localMap = composer.currentCompositionLocalMap
       val materialized = composer.materializeModifier(modifier)
-      val factory = ComposeUiNode.Constructor
+      val factory = C0.g_2.a_2.b_5
       // Without an applier the node cannot be emitted, so composition stops here.
       if (composer.applier == null) {
         m9.b_2.d()
@@ -60,14 +59,14 @@ class OrdersScreenContent(
       } else {
         composer.useNode()
       }
-      androidx.compose.runtime.q1_2.a(composer, measurePolicy, ComposeUiNode.SetMeasurePolicy)
-      androidx.compose.runtime.q1_2.a(composer, localMap, ComposeUiNode.SetResolvedCompositionLocals)
-      val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+      androidx.compose.runtime.q1_2.a(composer, measurePolicy, C0.g_2.a_2.g_4)
+      androidx.compose.runtime.q1_2.a(composer, localMap, C0.g_2.a_2.f_4)
+      val setKeyHash = C0.g_2.a_2.j
       // The key hash is written on insert, or when the remembered one differs.
       if (composer.inserting || composer.rememberedValue() != keyHash) {
         unnamed.c_2.b(keyHash, composer, keyHash, setKeyHash)
       }
-      androidx.compose.runtime.q1_2.a(composer, materialized, ComposeUiNode.SetModifier)
+      androidx.compose.runtime.q1_2.a(composer, materialized, C0.g_2.a_2.d_4)
 
       val visible = tabsVisible.value
       val verticalAlignment = d0.c_2.a_2.j
