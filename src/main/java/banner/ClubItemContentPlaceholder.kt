@@ -2,7 +2,6 @@ package banner
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.BoxScopeInstance
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -50,7 +49,7 @@ class ClubItemContentPlaceholder(
             )
             require(1.0f > 0.0) { "invalid weight; must be greater than zero" }
             // aspectRatio 0.855 is width over height, so a tile 171 dp wide is 200 dp tall.
-            val itemModifier = padded.then(LayoutWeightElement(1.0f, true)).aspectRatio(0.855f)
+            val itemModifier = padded.then(with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0f, true) }).aspectRatio(0.855f)
 
             // Box layout node emitted inline
             val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)

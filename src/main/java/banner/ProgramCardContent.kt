@@ -1,6 +1,5 @@
 package banner
 
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
@@ -54,7 +53,7 @@ class ProgramCardContent(
             require(1.0f > 0.0) { "invalid weight; must be greater than zero" }
             // Weight 1 with fill true gives every cell the same share of the space a weighted
             // parent hands out.
-            val weighted = padded.then(LayoutWeightElement(1.0f, true))
+            val weighted = padded.then(with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0f, true) })
 
             // Box layout node emitted inline
             val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)

@@ -1,7 +1,6 @@
 package catalog
 
 import B.Z_2
-import androidx.compose.foundation.layout.FillElement
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.h0_2
 import androidx.compose.runtime.k0_2
@@ -57,7 +56,7 @@ class CatalogListContent(
             composer.startReplaceableGroup(1732101294)
             // The grid fills the available space, with 16 padding on every side, 16 between rows
             // and 12 between the 2 columns.
-            val fillMaxSize: FillElement = androidx.compose.foundation.layout.f_2.c
+            val fillMaxSize: androidx.compose.ui.Modifier = androidx.compose.foundation.layout.f_2.c
             val padding = 16f
             val contentPadding = y.g0_2(padding, padding, padding, padding)
             val verticalArrangement = y.b_2.g(padding)

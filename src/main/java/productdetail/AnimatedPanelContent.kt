@@ -2,7 +2,6 @@ package productdetail
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.IntrinsicSize
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -99,7 +98,7 @@ internal class AnimatedPanelContent(
 
         // Weight 1 with fill. When the stepper is shown, button and stepper split the row equally,
         // each with 16 dp padding.
-        val buttonModifier = applyCommonModifiers(modifier.padding(16.dp).then(LayoutWeightElement(1.0F, true)))
+        val buttonModifier = applyCommonModifiers(modifier.padding(16.dp).then(with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0F, true) }))
         val isInCart = contentState.value is CartButtonState.InCart
         // && binds tighter than ||, so being in the cart alone shows the icon. Notify-me shows it
         // only for a favourite item.
@@ -134,7 +133,7 @@ internal class AnimatedPanelContent(
         if (countState.value > 0) {
             val stepperModifier = modifier.padding(16.dp).fillMaxHeight()
             CounterStepper(
-                stepperModifier.then(LayoutWeightElement(1.0F, true)),
+                stepperModifier.then(with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0F, true) }),
                 countState.value.toString(),
                 false,
                 StepperAction(3, viewModel),

@@ -3,7 +3,6 @@ package productdetail
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.internal.throwIllegalArgumentException
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.rowMeasurePolicy
@@ -121,7 +120,7 @@ class VolumeItemContent(
             }
             // With fill = true the name takes the remaining width, which pushes the price to the
             // end of the row.
-            val layoutWeightElement = LayoutWeightElement(1.0f, true)
+            val layoutWeightElement = with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0f, true) }
             val nameColors = getCustomColors(composer).text
             val nameStyle = getCustomTypography(composer).body.regular
             P.N4_2.b(

@@ -1,6 +1,5 @@
 package telvidex
 
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.q1_2
 import androidx.compose.ui.Modifier
@@ -78,10 +77,10 @@ class AnimatedWeightedContent(
         // The weight of 1.0 is below Float.MAX_VALUE, so the clamp leaves it unchanged; true makes
         // the button fill its share.
         val eVar2 = fillMaxWidth.then(
-            LayoutWeightElement(
+            with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(
                 if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f,
                 true
-            )
+            ) }
         )
         val stringResource = TextResolver.resolve(state.title, composer)
         val notAvailable = state is CartButtonState.NotAvailable
@@ -115,10 +114,10 @@ class AnimatedWeightedContent(
         // The quantity is shown as its decimal text, for example 3 becomes "3"; the selector
         // receives false whenever the product is out of stock.
         QuantitySelectorKt.QuantitySelector(fillMaxWidth.then(
-            LayoutWeightElement(
+            with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(
                 if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f,
                 true
-            )
+            ) }
         ), quantity.toString(), !outOfStock, onQuantityChange, onSelected, composer, 0)
 
         composer.J()

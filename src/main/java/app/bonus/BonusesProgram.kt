@@ -1,7 +1,6 @@
 package app.bonus
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
@@ -165,7 +164,7 @@ fun BonusesProgramRow(
         }
         // Weight 1 with fill makes the title take all leftover width, pushing the switch and the
         // label to the end of the row.
-        val weightModifier = LayoutWeightElement(1.0f, true)
+        val weightModifier = with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0f, true) }
         val title = H0.e_2.b(2131951782, current)
         val titleStyle = (current.consume(LocalTypography) ?: throw Exception(
             "CustomTypography is not provided. Did you forget to apply CustomTheme?"

@@ -1,7 +1,5 @@
 package app.cart
 
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.theme.CustomColors
@@ -95,7 +93,7 @@ public fun ProductCard(
     unnamed.NodeKeyHash.update(boxKeyHash, `$composer`, boxKeyHash, setKeyHash)
   }
   androidx.compose.runtime.q1_2.a(`$composer`, boxMaterialized, setModifier)
-  val fillMaxSize: FillElement = androidx.compose.foundation.layout.f_2.c
+  val fillMaxSize: androidx.compose.ui.Modifier = androidx.compose.foundation.layout.f_2.c
   val contentScale = A0.m_2.a_2.a
   // The photo is drawn first and the favorite button after it, so the button sits on top inside
   // the box.
@@ -123,7 +121,7 @@ public fun ProductCard(
   y.s0_2.a(`$composer`, androidx.compose.foundation.layout.f_2.o(baseModifier, spacing))
 
   // Column с описанием товара
-  val fillMaxHeight: FillElement = androidx.compose.foundation.layout.f_2.b
+  val fillMaxHeight: androidx.compose.ui.Modifier = androidx.compose.foundation.layout.f_2.b
   val columnMeasurePolicy = y.n_2.a(y.b_2.c, d0.c_2.a_2.m, `$composer`, 0)
   val columnKeyHash = `$composer`.P
   val columnLocals = `$composer`.P()
@@ -148,7 +146,7 @@ public fun ProductCard(
     z.a_2.a("invalid weight; must be greater than zero")
   }
   // Weight 1 with fill takes all the leftover column height.
-  y.s0_2.a(`$composer`, LayoutWeightElement(1.0f, true))
+  y.s0_2.a(`$composer`, with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0f, true) })
   // Lowercased with Locale.ROOT, so the result does not depend on the device locale.
   val label = H0.e_2.b(2131951762, `$composer`).lowercase(Locale.ROOT)
   val type = `$composer`.consume(LocalTypography) as AppTypography?

@@ -1,6 +1,5 @@
 package app.catalog
 
-import androidx.compose.foundation.layout.FillElement
 import androidx.compose.runtime.Composer
 import kotlin.jvm.functions.Function2
 
@@ -15,7 +14,7 @@ class FillWidthContentLambda(
         if ((changed and 0xb) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val fillModifier: FillElement = androidx.compose.foundation.layout.f_2.c
+            val fillModifier: androidx.compose.ui.Modifier = androidx.compose.foundation.layout.f_2.c
             FilterComposables.filterMainContent(
                 presenter,
                 fillModifier,

@@ -1,6 +1,5 @@
 package app.catalog
 
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.q1_2
@@ -62,7 +61,7 @@ class FilterScreenContent(
             z.a_2.a("invalid weight; must be greater than zero")
         }
         // Weight 1 with fill lets the list take all the height left over after the buttons.
-        val boxModifier = LayoutWeightElement(1.0f, true)
+        val boxModifier = with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0f, true) }
         val listContent = FilterListContent(filters, refreshing, bucketType, bucketCount, bucketCategory, bucketColor, bucketCallback)
         FilterScreenBody(bucketType, filters, Z.c_2.c(-1056434168, composer, listContent), bucketCallback, boxModifier, composer, 0x11c0)
         composer.L(1794186924)

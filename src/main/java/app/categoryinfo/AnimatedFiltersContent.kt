@@ -1,7 +1,6 @@
 package app.categoryinfo
 
 import alignment.Alignments
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.h_2
 import androidx.compose.runtime.k0_2
 import androidx.compose.runtime.q1_2
@@ -90,7 +89,7 @@ class AnimatedFiltersContent(
         // Both children get weight 1.0, so they split the row's remaining width equally.
         CountButton.render(
             count, 0, composer,
-            LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true),
+            with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true) },
             countAction
         )
         val productsAction = ProductsCountAction(0, screen)
@@ -101,7 +100,7 @@ class AnimatedFiltersContent(
         }
         ProductsCountLabel.render(
             productsAction, productsCount,
-            LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else weight, true),
+            with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else weight, true) },
             composer, 0
         )
         composer.J()

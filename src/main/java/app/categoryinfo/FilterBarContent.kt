@@ -1,7 +1,6 @@
 package app.categoryinfo
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
@@ -104,7 +103,7 @@ internal class FilterBarContent(
             filtersCount,
             0,
             p2,
-            LayoutWeightElement(if(1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true),
+            with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(if(1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true) },
             filtersClick
         )
 
@@ -116,7 +115,7 @@ internal class FilterBarContent(
         SortingButton(
             sortingClick,
             sortingOption,
-            LayoutWeightElement(if(1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true),
+            with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(if(1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true) },
             p2,
             0
         )

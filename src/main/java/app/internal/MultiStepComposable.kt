@@ -1,6 +1,5 @@
 package app.internal
 
-import androidx.compose.foundation.layout.FillElement
 import androidx.compose.runtime.Composer
 import core.ChangedFlagsKt
 import delivery.ActionsHandlerRef
@@ -35,7 +34,7 @@ class MultiStepComposable(
             if (((p2 as Number).toInt() and 11) == 2 && it.skipping) {
                 it.skipToGroupEnd()
             } else {
-                val fillElement: FillElement = androidx.compose.foundation.layout.f_2.c
+                val fillElement: androidx.compose.ui.Modifier = androidx.compose.foundation.layout.f_2.c
                 (capturedValue4 as FilterComponent).let { component ->
                     FilterScreen(
                         fillElement,

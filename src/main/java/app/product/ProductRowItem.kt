@@ -1,7 +1,6 @@
 package app.product
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.internal.throwIllegalArgumentException
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.rowMeasurePolicy
@@ -114,7 +113,7 @@ class ProductRowItem(
                     }
                     // Weight 1 with fill gives the query text all the width left after the two
                     // icons.
-                    QueryText(0, 0, composer, LayoutWeightElement(1.0f, true), query, clickAction)
+                    QueryText(0, 0, composer, with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0f, true) }, query, clickAction)
                     // Throws if no enclosing theme provides LocalCustomColors.
                     val colors = composer.consume(LocalCustomColors)
                         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")

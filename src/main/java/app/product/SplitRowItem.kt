@@ -1,7 +1,6 @@
 package app.product
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.internal.throwIllegalArgumentException
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.rowMeasurePolicy
@@ -74,7 +73,7 @@ class SplitRowItem(
                 count,
                 0,
                 composer,
-                LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true),
+                with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true) },
                 countAction,
             )
             val sortingAction = SortSelectionAction(3, listener)
@@ -86,7 +85,7 @@ class SplitRowItem(
             SortingButton(
                 sortingAction,
                 value,
-                LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true),
+                with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0f.coerceAtMost(Float.MAX_VALUE), true) },
                 composer,
                 0,
             )

@@ -3,7 +3,6 @@ package app.productsearch
 import P.N4_2
 import P.j2_2
 
-import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.q1_2
@@ -109,7 +108,7 @@ class BottomSheetContent(
         }
         q1_2.a(composer, boxModifier, setModifier)
 
-        val imageModifier: FillElement = androidx.compose.foundation.layout.f_2.c
+        val imageModifier: androidx.compose.ui.Modifier = androidx.compose.foundation.layout.f_2.c
         j2_2.a(H0.b_2.a(2131231391, composer, 0), null, imageModifier, 0L, composer, 440, 8)
         // Closes the box node. The J() at the end closes the column, so the two must stay in this
         // order.

@@ -1,6 +1,5 @@
 package help.content
 
-import androidx.compose.foundation.layout.FillElement
 import androidx.compose.runtime.B0_2
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.h_2
@@ -33,7 +32,7 @@ fun StoresFilterScreen(component: StoresFilterComponent, composer: h_2, changed:
                 if (((obj2 as Number).toInt() and 0xb) == 2 && bodyComposer.r()) {
                     bodyComposer.w()
                 } else {
-                    val fillMaxSize: FillElement = androidx.compose.foundation.layout.f_2.c
+                    val fillMaxSize: androidx.compose.ui.Modifier = androidx.compose.foundation.layout.f_2.c
                     // 48 fills the modifier slot (0x70), so StoresFilterContent does not compare
                     // modifier itself.
                     StoresFilterContent(component, fillMaxSize, bodyComposer, 48)

@@ -1,6 +1,5 @@
 package app.brands.grid
 
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.k0_2
 import androidx.compose.runtime.q1_2
@@ -69,7 +68,7 @@ class SortFilterRow(
 		}
 		// 1f never exceeds Float.MAX_VALUE, so the weight is always 1f. The equal weights on both
 		// children split the row width evenly.
-		val it = LayoutWeightElement(if (1f > Float.MAX_VALUE) Float.MAX_VALUE else 1f, true)
+		val it = with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(if (1f > Float.MAX_VALUE) Float.MAX_VALUE else 1f, true) }
 		CountButton.render(intValue, 0, p2, it, sDKotlinFunction)
 		// FunctionReferenceAdapter and CatalogClickReference both target the same component, with
 		// different leading numbers.
@@ -79,7 +78,7 @@ class SortFilterRow(
 		if (!(1f > 0.0)) {
 			z.a_2.a("invalid weight; must be greater than zero")
 		}
-		val it2 = LayoutWeightElement(if (1f > Float.MAX_VALUE) Float.MAX_VALUE else 1f, true)
+		val it2 = with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(if (1f > Float.MAX_VALUE) Float.MAX_VALUE else 1f, true) }
 		SortingSelector.render(filterClick, sortingOption, it2, p2, 0)
 		p2.J()
 	}

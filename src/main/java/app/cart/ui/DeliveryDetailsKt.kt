@@ -1,7 +1,6 @@
 package app.cart.ui
 
 import align.Alignments
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.format.formatDayMonthRu
@@ -134,7 +133,7 @@ internal fun DeliveryDetailsContent(deliveryMethodDetails: DeliveryMethodDetails
     val h = 1f
     // A weight of 1 with fill set lets the text column take the width left over after the spacer
     // and the icon.
-    val weight = LayoutWeightElement(h, true)
+    val weight = with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(h, true) }
     val a6 = weight
 
     // Weighted column node with the texts

@@ -1,7 +1,6 @@
 package app.cart.ui
 
 import align.Alignments
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.banner2.PaymentSection
@@ -96,7 +95,7 @@ internal fun PaymentMethodContent(paymentMethod: PaymentMethod, modifier: Modifi
             ArgumentChecks.fail("invalid weight; must be greater than zero")
         }
         // A weight of 1 with fill set pushes the nameplates and the icon to the end of the row.
-        val weight = LayoutWeightElement(1f, true)
+        val weight = with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1f, true) }
         val e4 = androidx.compose.foundation.layout.f_2.a.j(weight)
         val s1 = StringResources.string(name, c)
         val body = ((c.x(LocalTypography) as AppTypography?) ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body

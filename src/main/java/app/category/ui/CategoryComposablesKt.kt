@@ -3,7 +3,6 @@ package app.category.ui
 import P.F2_2
 import P.N4_2
 import P.Y1_2
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.h_2
 import androidx.compose.runtime.k0_2
@@ -238,7 +237,7 @@ fun ExpandableCategoryWithLines(
         z.a_2.a("invalid weight; must be greater than zero")
     }
     N4_2.b(
-        categoryName, LayoutWeightElement(1.0f, true), textColors.primary, 0L, null, 0L, null, null, 0L, 0,
+        categoryName, with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0f, true) }, textColors.primary, 0L, null, 0L, null, null, 0L, 0,
         false, 0, 0, null, textStyle, composerImpl, 0, 0, 65528
     )
 
@@ -412,7 +411,7 @@ fun ExpandableCategory(
         z.a_2.a("invalid weight; must be greater than zero")
     }
     N4_2.b(
-        categoryName, LayoutWeightElement(1.0f, true), textColors.primary, 0L, null, 0L, null, null, 0L, 0,
+        categoryName, with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0f, true) }, textColors.primary, 0L, null, 0L, null, null, 0L, 0,
         false, 0, 0, null, textStyle, composerImpl, 0, 0, 65528
     )
 

@@ -3,7 +3,6 @@ package app.error.retry
 import P.N4_2
 import P.Y1_2
 import P.j2_2
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.h_2
 import androidx.compose.runtime.k0_2
@@ -149,7 +148,7 @@ fun PropertyRow(
       }
       // A weight of 1 with fill true gives the title the remaining row width, which leaves the
       // arrow at the end.
-      val element = LayoutWeightElement(1.0f, true)
+      val element = with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0f, true) }
       val label = Ih.a_2.a(title, startRestartGroup)
       val theme = startRestartGroup.x(LocalTypography) as AppTypography?
         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")

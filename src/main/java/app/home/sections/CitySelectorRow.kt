@@ -1,6 +1,5 @@
 package app.home.sections
 
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.VerticalAlignElement
 import androidx.compose.runtime.q1_2
 import app.city.CityButton
@@ -98,7 +97,7 @@ public fun CitySelectorRow(
         }
         // The weight-1 element with fill takes the width left between the city button and the mode
         // buttons.
-        y.s0_2.a(composerImpl, LayoutWeightElement(1.0f, true))
+        y.s0_2.a(composerImpl, with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0f, true) })
         val firstTint: Long
         // The tints are mirrored: when isActive, the first button gets primary and the second gets
         // secondary, and the reverse otherwise.

@@ -1,6 +1,5 @@
 package app.home.sections
 
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.q1_2
 import app.format.formatDayMonthRu
 import app.theme.AppTypography
@@ -77,7 +76,7 @@ public fun TwoTextRow(
         if (!(1.0f > 0.0)) {
             z.a_2.a("invalid weight; must be greater than zero")
         }
-        val weightElement = LayoutWeightElement(1.0f, true)
+        val weightElement = with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0f, true) }
         val typographyLocal = LocalTypography
         // A missing typography throws here instead of falling back, so this row has to be composed
         // under the theme that provides LocalTypography.

@@ -1,6 +1,5 @@
 package app.ui.widgets
 
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.q1_2
 import app.R
 import garmelix.ResetClickReference
@@ -63,7 +62,7 @@ class HistoryHeaderItem(private val viewModel: SearchComponent) :
                 z.a_2.a("invalid weight; must be greater than zero")
             }
             // Weight 1 with fill = true gives the label the width the clear button leaves.
-            SectionLabel(title, LayoutWeightElement(1.0f, true), composer, 0, 0)
+            SectionLabel(title, with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0f, true) }, composer, 0, 0)
             // Clear passes the view model to ResetClickReference, so the whole history is reset,
             // not one entry.
             TextButton(
