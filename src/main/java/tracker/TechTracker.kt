@@ -10,4 +10,8 @@ object TechTracker {
     val apiClient: TrackingClient by lazy { TrackingClient() }
     var bundleId: String? = null
     var debugMode: Boolean = false
+    var userId: String? = null
+
+    /** True once options are set. */
+    val initialized: Boolean get() = options != null
 }
