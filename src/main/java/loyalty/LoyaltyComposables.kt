@@ -3,7 +3,7 @@ package loyalty
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.banner2.IconButton
-import toolbar.TitleToolbar
+import app.toolbar.TitledToolbar as TitleToolbar
 import toolbar.ToolbarBackground
 
 object LoyaltyComposables {

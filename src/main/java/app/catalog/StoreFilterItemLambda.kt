@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import catalog2.BrandCode
-import components.LabeledCheckbox
+import app.banner2.LabeledCheckbox
 import filter.FilterBrand
 import filter.FilterValues
 import kotlin.jvm.internal.Lambda

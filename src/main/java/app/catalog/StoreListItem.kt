@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import callbacks.BoundActionLambda
-import components.LabeledCheckbox
+import app.banner2.LabeledCheckbox
 import filter.FilterInfo
 import app.catalog.FilterKey
 import filter.FilterValues

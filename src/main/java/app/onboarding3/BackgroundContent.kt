@@ -4,7 +4,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import toolbar.TitledToolbar
+import app.toolbar.TitledToolbar
 import app.toolbar.ToolbarStyle
 
 /**

@@ -78,7 +78,7 @@ import model.User
 import androidx.compose.ui.res.painterResource
 import refresh.PullToRefreshBox
 import scroll.isScrollingUp
-import toolbar.AppOverlayToolbar
+import app.toolbar.AppOverlayToolbar
 import app.toolbar.ToolbarStyle
 import widgets.Dump
 import widgets.MessageBanner

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.R
-import toolbar.TitleToolbar
+import app.toolbar.TitledToolbar as TitleToolbar
 import app.toolbar.ToolbarStyle
 
 /**

@@ -15,7 +15,7 @@ import components.RatingBar
 import review.ReviewCard
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
-import toolbar.AppOverlayToolbar
+import app.toolbar.AppOverlayToolbar
 import app.banner2.IconButton
 import widgets.ReviewListContent
 import app.banner2.SlotLayout
