@@ -1,5 +1,6 @@
 package app.banner2
 
+import app.theme.CustomTheme
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box

@@ -1,5 +1,6 @@
 package app.banner2
 
+import app.theme.CustomTheme
 import P.N4_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -27,7 +28,7 @@ fun BlockHeader(blockHeader: String, modifier: Modifier = Modifier, content: @Co
     ) {
 
         // Header
-        val headerStyle = CustomTheme.typography.styles.h2
+        val headerStyle = CustomTheme.typography.title.h2Regular
         N4_2.b(
             blockHeader, null, CustomTheme.colors.text.primary, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null,
             headerStyle, currentComposer, 0, 0, 65530
