@@ -39,7 +39,7 @@ fun ArrowButton(
             .clickable(enabled = enabled) { onClick.invoke(!isDown) }
     ) {
         // The error tint wins over both the enabled and the disabled tint.
-        val testCC = if (negative) {CustomTheme.colors.icon.error } else {if (enabled) {CustomTheme.colors.icon.primary} else {CustomTheme.colors.icon.tertiary}}
+        val testCC = if (negative) {CustomTheme.colors.icon.negative } else {if (enabled) {CustomTheme.colors.icon.primary} else {CustomTheme.colors.icon.tertiary}}
         Image(
             painter = painterResource(id = iconId),
             contentDescription = null,
