@@ -24,7 +24,7 @@ fun DetailRow(line: String, type: String, modifier: Modifier) {
             color = CustomTheme.colors.text.primary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = CustomTheme.typography.base.label,
+            style = CustomTheme.typography.caption.regular,
         )
         // Kotlin's uppercase() uses the root locale, so the result does not change with the device
         // language.
@@ -34,7 +34,7 @@ fun DetailRow(line: String, type: String, modifier: Modifier) {
             color = CustomTheme.colors.text.primary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = CustomTheme.typography.base.title,
+            style = CustomTheme.typography.title.h6Medium,
         )
         Text(
             text = type,

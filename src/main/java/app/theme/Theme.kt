@@ -22,3 +22,19 @@ fun AppTheme(
         content()
     }
 }
+
+/** AppTheme for lowered callers, which pass the composer and the changed flags. */
+@JvmName("AppThemeLowered")
+fun AppTheme(
+    colors: CustomColors,
+    typography: AppTypography,
+    content: (androidx.compose.runtime.Composer, Int) -> Any?,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+) {
+    @Suppress("UNCHECKED_CAST")
+    val body = content as @Composable () -> Unit
+    val theme: @Composable () -> Unit = { AppTheme(colors, typography, body) }
+    @Suppress("UNCHECKED_CAST")
+    (theme as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
+}

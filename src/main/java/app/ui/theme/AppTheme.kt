@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.RecomposeScopeImpl
 import androidx.compose.ui.platform.LocalConfiguration
-import app.ui.theme.AppTheme
+import app.theme.AppTheme
 import app.theme.AppTypography
 import app.theme.CustomColors
 import composable.ComposableLambda

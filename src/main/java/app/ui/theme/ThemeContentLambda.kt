@@ -5,7 +5,7 @@ import androidx.compose.ui.e_2
 import app.graphics2.ComposeColor
 import app.theme.AppTypography
 import app.theme.CustomColors
-import composable.ComposableLambda
+import Z.ComposableLambda
 import app.products.DetailRow
 import kotlin.jvm.internal.Lambda
 import material.BrushParams
@@ -57,37 +57,37 @@ class ThemeContentLambda private constructor(
                     val text = colors.text
                     val button = colors.button
                     val main = ComposeColor.black
-                    // Accent and error slots pair with onAccent text, the surfaces use background
-                    // with regular text, and the last seven slots are all black.
+                    // The primary and error slots pair with inverted text, the surfaces use the
+                    // background with primary text, and the last seven slots are all black.
                     val m = BrushParams(
-                        common.accent,
-                        text.onAccent,
-                        common.accent,
-                        text.onAccent,
-                        common.inverse,
+                        common.primary,
+                        text.invert,
+                        common.primary,
+                        text.invert,
+                        common.invert,
                         common.background,
-                        text.regular,
+                        text.primary,
                         common.background,
-                        text.regular,
+                        text.primary,
                         common.background,
-                        text.regular,
+                        text.primary,
                         common.background,
-                        text.regular,
+                        text.primary,
                         common.background,
-                        text.regular,
+                        text.primary,
                         common.background,
-                        text.regular,
+                        text.primary,
                         common.background,
-                        text.regular,
+                        text.primary,
                         common.background,
-                        common.inverse,
-                        text.regular,
-                        common.error,
-                        text.onAccent,
-                        common.error,
-                        text.onAccent,
-                        button.outline,
-                        button.outline,
+                        common.invert,
+                        text.primary,
+                        common.negative,
+                        text.invert,
+                        common.negative,
+                        text.invert,
+                        button.stroke,
+                        button.stroke,
                         common.background,
                         main,
                         main,
@@ -104,7 +104,7 @@ class ThemeContentLambda private constructor(
                     val reg = title.large
                     val regular = typography.body.regular
                     val h4 = title.medium
-                    val regular2 = typography.caption.normal
+                    val regular2 = typography.caption.regular
                     val h5 = title.small
                     SurfaceHost.render(
                         m, null,
