@@ -1,7 +1,7 @@
 package app.logout
 
 import app.errors.safeLaunchWithDefaults
-import app.ui.utils.lifecycleCoroutineScope
+import app.ui.utils.componentScope
 
 internal class AuthStateObserver(
     private val component: RealLogoutOnUnauthorizedErrorComponent,
@@ -10,7 +10,7 @@ internal class AuthStateObserver(
         // Acts only while the session flow reports true; the emitted error value itself is never
         // inspected.
         if (component.authStatusProvider.userFlow.value) {
-            component.lifecycleCoroutineScope().safeLaunchWithDefaults(component.errorHandler) {
+            component.componentScope.safeLaunchWithDefaults(component.errorHandler) {
                 LogoutAction(component)()
             }
         }

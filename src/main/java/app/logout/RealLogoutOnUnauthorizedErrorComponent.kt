@@ -3,7 +3,7 @@ package app.logout
 import app.auth.AuthRepository
 import app.errors.ErrorHandler
 import messages.MessageService
-import app.ui.utils.lifecycleCoroutineScope
+import app.ui.utils.componentScope
 import catalog2.SessionFlowSource
 import com.arkivanov.decompose.ComponentContext
 import kotlinx.coroutines.flow.launchIn
@@ -18,12 +18,13 @@ internal class RealLogoutOnUnauthorizedErrorComponent(
 ) : ComponentContext by componentContext {
 
     init {
-        // Every error event reported by the handler may trigger a logout of the signed-in user
+        // Every unauthorized answer reported by the handler may trigger a logout of the signed-in
+        // user
         val authStateObserver = AuthStateObserver(this)
         // Each emitted value runs the observer in turn; collection runs in
-        // lifecycleCoroutineScope(), so it ends when that scope is cancelled.
-        errorHandler.stateFlow
+        // the component scope, so it ends when the component is destroyed.
+        errorHandler.unauthorizedFlow
             .onEach { authStateObserver(it) }
-            .launchIn(lifecycleCoroutineScope())
+            .launchIn(componentScope)
     }
 }

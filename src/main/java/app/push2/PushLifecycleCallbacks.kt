@@ -1,7 +1,7 @@
 package app.push2
 
 import app.errors.safeLaunchWithDefaults
-import app.ui.utils.lifecycleCoroutineScope
+import app.ui.utils.componentScope
 import com.arkivanov.essenty.lifecycle.Lifecycle
 
 /**
@@ -22,17 +22,17 @@ internal class PushLifecycleCallbacks(
      */
     override fun onStart() {
         component
-            .lifecycleCoroutineScope()
+            .componentScope
             .safeLaunchWithDefaults(
                 component.errorHandler,
                 block = { component.pushRepository.processPushToken(null) }
             )
     }
 
-    override fun b() {
+    override fun onResume() {
     }
 
-    override fun c() {
+    override fun onPause() {
     }
 
     override fun onStop() {

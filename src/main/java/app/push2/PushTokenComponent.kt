@@ -2,28 +2,27 @@ package app.push2
 
 import app.errors.ErrorHandler
 import app.errors.safeLaunchWithDefaults
-import app.ui.utils.lifecycleCoroutineScope
+import app.ui.utils.componentScope
 import catalog2.AuthState
 import catalog2.SessionFlowSource
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import m5.b_2
-import m5.c_2
+import com.arkivanov.decompose.ComponentContext
 import push.PushRepository
 
 internal class PushTokenComponent(
-    componentContext: c_2,
+    componentContext: ComponentContext,
     authStatusProvider: SessionFlowSource,
     val pushRepository: PushRepository,
     val errorHandler: ErrorHandler
-) : b_2 by componentContext {
+) : ComponentContext by componentContext {
 
     /**
      * The callbacks process the token again on every lifecycle start.
      */
     init {
-        val lifecycle = componentContext.a
-        lifecycle.d(
+        val lifecycle = componentContext.lifecycle
+        lifecycle.subscribe(
             PushLifecycleCallbacks(
                 lifecycle = lifecycle,
                 component = this
@@ -37,12 +36,12 @@ internal class PushTokenComponent(
                 if (authStatus == AuthState.LoggedIn || authStatus == AuthState.LoggedOut) {
                     // Each run starts in the component's lifecycle scope, and its failures go to
                     // errorHandler.
-                    this.lifecycleCoroutineScope().safeLaunchWithDefaults(
+                    componentScope.safeLaunchWithDefaults(
                         errorHandler,
                         block = { pushRepository.processPushToken(null) }
                     )
                 }
             }
-            .launchIn(this.lifecycleCoroutineScope())
+            .launchIn(componentScope)
     }
 }

@@ -2,16 +2,15 @@ package app.message.ui
 
 import messages.MessageService
 import app.message.domain.SnackbarMessage
-import app.ui.utils.coroutineScope
+import app.ui.utils.componentScope
 import com.arkivanov.decompose.ComponentContext
-import com.arkivanov.decompose.DefaultComponentContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class RealMessageComponent(
-    componentContext: DefaultComponentContext,
+    componentContext: ComponentContext,
     private val messageService: MessageService
 ) : ScreenController, ComponentContext by componentContext {
 
@@ -24,7 +23,7 @@ class RealMessageComponent(
     }
 
     fun collectMessages() {
-        coroutineScope().launch {
+        componentScope.launch {
             messageService
                 .observe()
                 .collect { message ->
@@ -32,7 +31,7 @@ class RealMessageComponent(
                     events.value = message
                     // A new message cancels the previous timer first, so an older timer cannot
                     // clear it. Each message clears itself after 4000 ms.
-                    job = coroutineScope().launch {
+                    job = componentScope.launch {
                         delay(4000)
                         events.value = null
                     }

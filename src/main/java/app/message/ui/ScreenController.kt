@@ -1,12 +1,13 @@
 package app.message.ui
 
-import state.MutableState
+import app.message.domain.SnackbarMessage
+import kotlinx.coroutines.flow.StateFlow
 
+/**
+ * The snackbar bar's state: the message shown now, if any, and what the user did with it.
+ */
 interface ScreenController {
-    fun refresh()
-    /**
-     * Star projection: callers can read the state but cannot set a typed value.
-     */
-    fun getEvents(): MutableState<*>
-    fun dismiss()
+    val events: StateFlow<SnackbarMessage?>
+    fun onSwipeAction()
+    fun onActionClick()
 }

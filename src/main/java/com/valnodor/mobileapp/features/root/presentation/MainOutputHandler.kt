@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.root.presentation
 
-import app.ui.utils.replaceAllConfiguration
+import com.arkivanov.decompose.router.stack.replaceAll
 import com.valnodor.mobileapp.features.main.presentation.MainComponent
 import com.valnodor.mobileapp.features.main.presentation.MainComponent.Output
 import com.valnodor.mobileapp.features.root.presentation.RealRootComponent.ChildConfig
@@ -15,19 +15,19 @@ internal class MainOutputHandler (private val receiver: RealRootComponent) : Fun
 
         when (output) {
             is Output.Auth -> {
-                stack.replaceAllConfiguration(ChildConfig.Auth(output.startSource))
+                stack.replaceAll(ChildConfig.Auth(output.startSource))
             }
             is Output.CityChoosing -> {
-                stack.replaceAllConfiguration(ChildConfig.CityChoosing(output.saveCity))
+                stack.replaceAll(ChildConfig.CityChoosing(output.saveCity))
             }
             is Output.Orders -> {
-                stack.replaceAllConfiguration(ChildConfig.OrderPlacement)
+                stack.replaceAll(ChildConfig.OrderPlacement)
             }
 
             is Output.OrderPlacementNavigation -> {
                 // The stack must be replaced first so that the active child is the new
                 // OrderPlacement component.
-                stack.replaceAllConfiguration(ChildConfig.OrderPlacement)
+                stack.replaceAll(ChildConfig.OrderPlacement)
                 // The cast gives null if the active child is not OrderPlacement; navigateTo is
                 // then not called.
                 val orderPlacementComponent = (receiver.childStack.value.active.instance as? RootComponent.Child.OrderPlacement)?.component

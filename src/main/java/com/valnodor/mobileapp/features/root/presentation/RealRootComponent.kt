@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.root.presentation
 
 import veltanix.TrackingCallback as AnalyticsService
-import analytics.EvroTorTrackingService
+import veltanix.EvroTorTracker as EvroTorTrackingService
 import applaunch.AppLaunchService
 import app.update.AppVersionStatus
 import com.arkivanov.decompose.ComponentContext
@@ -68,10 +68,10 @@ class RealRootComponent(
     componentContext: ComponentContext,
     isCityDialogVisible: Boolean,
     componentFactory: ComponentFactory,
-    pushParser: PushParser,
-    private val weblinkParser: DeepLinkParser,
+    private val pushParser: PushParser,
+    internal val weblinkParser: DeepLinkParser,
     private val errorHandler: ErrorHandler,
-    private val pushRepository: PushRepository,
+    internal val pushRepository: PushRepository,
     private val profileProvider: ProfileProvider,
     private val profileSubscriptionsManager: ProfileSubscriptionsManager,
     private val evroTorTrackingService: EvroTorTrackingService,
@@ -88,7 +88,7 @@ class RealRootComponent(
     private val componentFactory = componentFactory
     private var scopeJob: Job? = null
     private val componentContext = componentContext
-    private val stack = StackNavigation<ChildConfig>()
+    internal val stack = StackNavigation<ChildConfig>()
 
     /**
      * The stack starts on Main and its configs are saved with the serializer, so they must stay
@@ -119,7 +119,7 @@ class RealRootComponent(
         componentFactory.createProcessPushTokenComponent(childContext(key = "processPushToken"))
     }
 
-    private val changeCityDialogControl = dialogControl<Unit>(key = "changeCityDialogControl")
+    internal val changeCityDialogControl = dialogControl(key = "changeCityDialogControl")
 
     /**
      * This starts from the constructor flag and is not tied to changeCityDialogControl in this
@@ -192,7 +192,7 @@ class RealRootComponent(
         get() = (childStack.value.active.instance as? RootComponent.Child.Main)?.component
 
     // Deferred links are kept until they can be handled.
-    fun handleOneLinkData(oneLinkData: OneLinkData) {
+    internal fun handleOneLinkData(oneLinkData: OneLinkData) {
         // Only the latest deferred link is kept; a second deferred link overwrites the first.
         if (oneLinkData.isDeferred) {
             pendingOneLinkData = oneLinkData
@@ -200,18 +200,18 @@ class RealRootComponent(
         }
         // Only the link params are parsed here. A null parse result or a missing Main child drops
         // the link.
-        weblinkParser.resolveRoute("", null, oneLinkData.params)
-            ?.let { deepLinkRequest -> mainComponent?.handleDeepLink(deepLinkRequest) }
+        weblinkParser.resolveRoute("", null, oneLinkData.value)
+            ?.let { deepLinkRequest -> mainComponent?.onDeeplink(deepLinkRequest) }
     }
 
-    fun handleWeblinkData(weblinkData: WeblinkData) {
+    internal fun handleWeblinkData(weblinkData: WeblinkData) {
         if (weblinkData.isDeferred) {
             pendingWeblinkData = weblinkData
             return
         }
         // A null parse result or a missing Main child drops the link.
         weblinkParser.resolveRoute(weblinkData.url)
-            ?.let { deepLinkRequest -> mainComponent?.handleDeepLink(deepLinkRequest) }
+            ?.let { deepLinkRequest -> mainComponent?.onDeeplink(deepLinkRequest) }
     }
 
     private fun createChild(config: ChildConfig, componentContext: ComponentContext): RootComponent.Child =
@@ -231,7 +231,7 @@ class RealRootComponent(
                 componentFactory.createCityChoosingComponent(componentContext, config.saveCity) { stack.pop() }
             )
             ChildConfig.Main -> RootComponent.Child.Main(
-                componentFactory.createMainComponent(componentContext)
+                componentFactory.createMainComponent(componentContext, MainOutputHandler(this))
             )
             ChildConfig.OrderPlacement -> RootComponent.Child.OrderPlacement(
                 componentFactory.createOrderPlacementComponent(componentContext) { stack.pop() }
@@ -245,8 +245,8 @@ class RealRootComponent(
         }
     }
 
-    private fun onAuthRequiredOutput(output: AuthRequiredComponent.Output) {
-        if (output is AuthRequiredComponent.Output.AuthRequired) {
+    private fun onAuthRequiredOutput(output: AuthRequiredComponent.AuthOutput) {
+        if (output is AuthRequiredComponent.AuthOutput.AuthRequested) {
             // Auth is pushed over the current screen, and its finish callback pops back to that
             // screen.
             stack.push(ChildConfig.Auth(output.startSource))
@@ -261,7 +261,7 @@ class RealRootComponent(
     }
 
     @Serializable
-    private sealed interface ChildConfig {
+    internal sealed interface ChildConfig {
         @Serializable
         data class Update(val appVersionStatus: AppVersionStatus) : ChildConfig
 

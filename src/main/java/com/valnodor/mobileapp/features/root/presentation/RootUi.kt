@@ -20,8 +20,9 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogWindowProvider
-import app.message.ui.MessageComposables
+import app.message.ui.renderBar
 import app.root.BottomSheetContent
 import app.root.SplashAnimationContent
 import app.theme.AppTheme
@@ -30,7 +31,7 @@ import app.ui.DialogControl
 import app.ui.utils.cacheLocal
 import app.ui.window.ScrimColors
 import app.ui.window.WindowAppearance
-import authrequired.AuthRequiredContent
+import authrequired.Content as AuthRequiredContent
 import com.arkivanov.decompose.extensions.compose.stack.Children
 
 @Composable
@@ -61,7 +62,7 @@ fun RootContent(
                 color = AppTheme.colors.common.background,
                 shape = RectangleShape,
             ),
-        content = { RootChildren.childContent(it) },
+        content = { childContent(it) },
     )
 
     // Removing the splash from composition while the city dialog shows discards its remembered
@@ -73,10 +74,10 @@ fun RootContent(
         )
     }
 
-    MessageComposables.renderBar(
-        messageComponent = component.messageComponent,
+    renderBar(
+        component = component.messageComponent,
         modifier = Modifier,
-        paddingHorizontal = 16,
+        offset = 16.dp,
     )
     AuthRequiredContent(
         component = component.authRequiredComponent,
