@@ -25,13 +25,13 @@ class AnalyticsServiceImpl(
                 userInfo?.let { user ->
                     put("user_phone", StringParam(MessageDigest
                         .getInstance("MD5")
-                        .digest(user.phone.toByteArray())
-                        .joinToString("") { HexByteFormatter.run { it.hex() } }))
+                        .digest(user.phone.value.toByteArray())
+                        .joinToString("") { HexByteFormatter(it) }))
                 }
                 // With no stored user, only the device fields below are added; an absent name or
                 // card id leaves its key out.
                 userInfo?.let { user ->
-                    user.fullName?.let { fullName -> put("user_name", StringParam(fullName)) }
+                    user.fullName?.let { fullName -> put("user_name", StringParam(fullName.value)) }
                 }
                 userInfo?.let { user ->
                     user.norviTecId?.let { id -> put("customer_id", StringParam(id.value.toString())) }

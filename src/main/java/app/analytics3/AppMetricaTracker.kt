@@ -21,7 +21,7 @@ class AppMetricaTracker : AnalyticsTracker {
                     is Param.BooleanParam -> param.value
                     is Param.LongParam -> param.value
                     is Param.DoubleParam -> param.value
-                    is Param.StringListParam -> param.value.joinValues()
+                    is Param.StringListParam -> Param.StringListParam.joinValues(param.value)
                     is Param.MapParam -> param.value
                 }
             }

@@ -38,7 +38,7 @@ class AppsFlyerTracker(
                     is Param.BooleanParam -> param.value.toString()
                     is Param.LongParam -> param.value
                     is Param.DoubleParam -> param.value
-                    is Param.StringListParam -> param.value.joinValues()
+                    is Param.StringListParam -> Param.StringListParam.joinValues(param.value)
                     is Param.MapParam -> param.value
                 }
             }

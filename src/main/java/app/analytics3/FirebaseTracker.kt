@@ -29,7 +29,7 @@ class FirebaseTracker(private val context: Context) : AnalyticsTracker {
                         is Param.BooleanParam -> putString(key, param.value.toString())
                         is Param.LongParam -> putLong(key, param.value)
                         is Param.DoubleParam -> putDouble(key, param.value)
-                        is Param.StringListParam -> putString(key, param.value.joinValues())
+                        is Param.StringListParam -> putString(key, Param.StringListParam.joinValues(param.value))
                         is Param.MapParam -> putString(key, param.value.toString())
                     }
                 }
