@@ -11,5 +11,5 @@ interface CityDataSource {
     val cities: MutableStateFlow<a_2<City>?>
     val selectedCity: MutableStateFlow<City?>
     val isLoading: MutableStateFlow<Boolean>
-    val events: c_2
+    val events: c_2<*>
 }

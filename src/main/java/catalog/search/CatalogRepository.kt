@@ -1,15 +1,17 @@
 package catalog.search
 
-import ads.AdProductsStore
-import cities.CityFlow
+import app.search.model.SearchSuggestion
+import catalog2.SearchQuery
+import kotlinx.coroutines.flow.StateFlow
+import store.AdProductsStore
 
+/**
+ * The search screen's data: the query history kept on the device and the suggestions for a query.
+ */
 interface CatalogRepository {
-    fun observeCities(): CityFlow
-    /**
-     * Results are untyped Any?, so callers must cast them.
-     */
-    suspend fun searchCities(query: String): Any?
-    suspend fun refreshCities(): Any?
-    suspend fun getCityDetails(cityId: String): Any?
-    fun observeErrors(): AdProductsStore
+    fun observeCities(): StateFlow<List<SearchQuery>>
+    suspend fun addQueryToHistory(query: String)
+    suspend fun clearSearchHistory()
+    suspend fun removeSearchQuery(query: String)
+    fun observeErrors(): AdProductsStore<SearchQuery, SearchSuggestion>
 }

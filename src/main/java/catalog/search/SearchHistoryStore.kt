@@ -39,6 +39,10 @@ class SearchHistoryStore(
         settings.putString(SEARCH_HISTORY_KEY, (history - query).joinToString(separator = "~"))
     }
 
+    suspend fun clean() {
+        settings.remove(SEARCH_HISTORY_KEY)
+    }
+
     companion object {
         private const val HISTORY_MAX = 5
         private const val SEARCH_HISTORY_KEY = "searchHistory"

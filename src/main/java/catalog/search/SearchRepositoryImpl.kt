@@ -22,7 +22,7 @@ internal class SearchRepositoryImpl(
     debugModeStatusProvider: DebugModeStatusProvider,
     api: HintsApi,
     cityProvider: CityDataSource,
-    searchStorage: SearchStorage,
+    searchStorage: SearchHistoryStore,
 ) : CatalogRepository {
 
     private val storage = searchStorage
@@ -46,27 +46,27 @@ internal class SearchRepositoryImpl(
         history.update {
             // runBlocking holds the constructing thread until getHistory returns, so creating this
             // class on the main thread waits on storage.
-            runBlocking { storage.getHistory().toList() }
+            runBlocking { storage.getSearchHistory().map(::SearchQuery) }
         }
     }
 
     override fun observeCities(): StateFlow<List<SearchQuery>> = history
 
     override suspend fun addQueryToHistory(query: String) {
-        storage.addToHistory(query)
+        storage.addSearchQuery(query)
         // Re-read the whole history after each write instead of editing the list here, so the flow
         // shows exactly what storage kept.
-        history.update { storage.getHistory().toList() }
+        history.update { storage.getSearchHistory().map(::SearchQuery) }
     }
 
     override suspend fun clearSearchHistory() {
         storage.clean()
-        history.update { storage.getHistory().toList() }
+        history.update { storage.getSearchHistory().map(::SearchQuery) }
     }
 
     override suspend fun removeSearchQuery(query: String) {
-        storage.removeFromHistory(query)
-        history.update { storage.getHistory().toList() }
+        storage.removeSearchQuery(query)
+        history.update { storage.getSearchHistory().map(::SearchQuery) }
     }
 
     override fun observeErrors(): AdProductsStore<SearchQuery, SearchSuggestion> = searchSuggestionsReplica

@@ -24,19 +24,19 @@ class SuggestionFetcher(
 ) : Fetcher<SearchQuery, SearchSuggestion> {
     override suspend fun fetch(key: SearchQuery): SearchSuggestion {
         // Read on every fetch, so each request uses whichever city is selected at that moment.
-        val cityFias = cityProvider.getSelectedCity().value.cityFias
-        val regionFias = cityProvider.getSelectedCity().value.regionFias
+        val cityFias = cityProvider.selectedCity.value?.cityFias
+        val regionFias = cityProvider.selectedCity.value?.regionFias
         return if (!debugModeStatusProvider.debugModeEnabled) {
             // A blank query is sent as null, and isEmpty below uses isBlank to match.
             val response = api.fetchHints(
-                value = key.value.takeIf { it.isNotBlank() },
+                query = key.value.takeIf { it.isNotBlank() },
                 cityFias = cityFias,
                 regionFias = regionFias,
             ).data
 
             SearchSuggestion(
-                isEmpty = key.value.isBlank(),
-                hints = response.hints?.map { SearchQuery(it) } ?: emptyList(),
+                popularResults = key.value.isBlank(),
+                queries = response.hints?.map { SearchQuery(it) } ?: emptyList(),
                 brands = response.brands?.map {
                     SearchBrand(
                         code = BrandCode(it.code),
@@ -48,15 +48,15 @@ class SuggestionFetcher(
                     SearchCategory(
                         id = CategoryId(it.id),
                         code = CategoryCode(it.code),
-                        name = it.name,
-                        parents = (if (it.parentName == null) "" else it.parentName)
+                        title = it.name,
+                        subtitle = (if (it.parentName == null) "" else it.parentName)
                             + (if (it.secondParentName == null) "" else " / " + it.secondParentName),
                         imageUrl = it.image,
                     )
                 } ?: emptyList(),
-                historyQueries = response.historyQueries ?: emptyList(),
+                history = response.historyQueries ?: emptyList(),
                 redirect = response.redirect,
-                key = key.value,
+                query = key.value,
             )
         } else {
             // Suspends for one second without blocking a thread before returning the fixed data.
@@ -64,8 +64,8 @@ class SuggestionFetcher(
             // Emptiness here uses isEmpty, not isBlank, so a whitespace-only query counts as
             // non-empty and gets the second hint list.
             SearchSuggestion(
-                isEmpty = key.value.isEmpty(),
-                hints = if (key.value.isEmpty()) {
+                popularResults = key.value.isEmpty(),
+                queries = if (key.value.isEmpty()) {
                     listOf(
                         SearchQuery("dior"),
                         SearchQuery("Праймеры"),
@@ -101,21 +101,21 @@ class SuggestionFetcher(
                     SearchCategory(
                         id = CategoryId(615L),
                         code = CategoryCode("category_615"),
-                        name = "Dior Backstage Палетка для глаз",
-                        parents = "",
+                        title = "Dior Backstage Палетка для глаз",
+                        subtitle = "",
                         imageUrl = "https://static.shop.example/files/images/tag/part_19/392959/pre/500_500sb.jpg",
                     ),
                     SearchCategory(
                         id = CategoryId(616L),
                         code = CategoryCode("category_616"),
-                        name = "Dior Sauvage Парфюм",
-                        parents = "Парфюмерия",
+                        title = "Dior Sauvage Парфюм",
+                        subtitle = "Парфюмерия",
                         imageUrl = "https://www.dior.com/dw/image/v2/BGXS_PRD/on/demandware.static/-/Sites-master_dior/default/dwc8857010/Y0998004/Y0998004_C099600455_E01_GHC.jpg?sw=160&sh=160",
                     ),
                 ),
-                historyQueries = listOf("DIOR", "Парфюм"),
+                history = listOf("DIOR", "Парфюм"),
                 redirect = null,
-                key = "",
+                query = "",
             )
         }
     }

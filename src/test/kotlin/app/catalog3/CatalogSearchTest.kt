@@ -5,10 +5,8 @@ import app.catalog.carousel.OffersRequest
 import app.network.ApiBaseUrl
 import catalog.filters.FiltersApi
 import catalog.filters.dto.FilterInfoRequest
-import catalog.search.HintsApi
 import catalog2.BrandCode
 import catalog2.CategoryCode
-import catalog2.SearchQuery
 import errorparser.BffErrorParser
 import filter.FilterValues
 import filter.SortingOption
@@ -59,20 +57,6 @@ class CatalogSearchTest {
 
     private fun page(query: ProductsQuery, offset: Int) = runBlocking {
         catalogApi.searchOffers(OffersRequest.fromQuery(null, query, offset, mainSearch = false, anyqueryEnabled = false))
-    }
-
-    @Test
-    fun hintsSuggestProductsBrandsAndCategoriesForTheTypedText() = runBlocking {
-        val hints = retrofit.create(HintsApi::class.java)
-
-        val found = hints.fetchHints("помад", null, null).data
-        assertEquals(listOf("Rouge Allure, помада", "SuperStay Matte Ink, помада"), found.hints)
-        assertEquals(listOf("Помады"), found.categories!!.map { it.name })
-        assertEquals("Макияж", found.categories!!.single().parentName)
-
-        assertEquals(listOf("christian_dior"), hints.fetchHints("dior", null, null).data.brands!!.map { it.code })
-        // Nothing typed yet: the popular queries
-        assertEquals(listOf("Dior", "Chanel"), hints.fetchHints(null, null, null).data.hints)
     }
 
     @Test

@@ -78,7 +78,7 @@ class RealSearchComponent(
 
     override fun onRemoveQueryFromHistoryClick(query: String) {
         lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
-            searchRepository.getCityDetails(query)
+            searchRepository.removeSearchQuery(query)
         }
     }
 
@@ -120,7 +120,7 @@ class RealSearchComponent(
             // This runs in its own coroutine, so a failure reported to errorHandler here does not
             // stop the redirect lookup below.
             lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
-                searchRepository.searchCities(searchStore.query.value)
+                searchRepository.addQueryToHistory(searchStore.query.value)
             }
 
             lifecycleCoroutineScope().launch {
@@ -155,7 +155,7 @@ class RealSearchComponent(
 
     override fun onClearHistoryClick() {
         lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
-            searchRepository.refreshCities()
+            searchRepository.clearSearchHistory()
         }
     }
 }
