@@ -1,5 +1,6 @@
 package app.banner2
 
+import androidx.compose.material3.Icon as AppIcon
 import android.graphics.Color
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -129,7 +130,7 @@ fun PaymentMethods(
         // 24.dp wide, since 24 plus the 16.dp spacer makes 40.
         HorizontalDivider(
             modifier = Modifier.padding(start = 40.dp),
-            color = CustomTheme.colors.stroke.secondary
+            color = CustomTheme.colors.stroke.defaultStroke
         )
     }
 
