@@ -1,12 +1,13 @@
 package catalog2
 
-import li.X_2
+import kotlinx.coroutines.flow.Flow
 import li.i0_2
 
 interface SessionFlowSource {
-    val sessionFlow: X_2<SessionState>
+    /** Each sign-in and sign-out as it happens. */
+    val sessionFlow: Flow<AuthState>
     /**
-     * User data is nullable, so collectors must handle the null case.
+     * True while a user is signed in.
      */
-    val userFlow: i0_2<UserData?>
+    val userFlow: i0_2<Boolean>
 }

@@ -9,15 +9,15 @@ import deeplink.Deeplink
  */
 internal fun PreconfiguredFilter.applyFilterRequest(filters: Deeplink.Category.Filters?): FilterValues {
     return FilterValues.EMPTY.copy(
-        brands = buildList { filters?.brandCodes?.forEach { add(BrandCode(it.value)) } },
+        brands = buildSet { filters?.brandCodes?.forEach { add(BrandCode(it.value)) } },
         standardBooleanProperties = standardBooleanProperties.toMutableSet().apply {
             // Deeplink properties join the preconfigured ones; the set collapses duplicates.
             filters?.standardFilterProperty?.forEach { add(it) }
         },
         customBooleanProperties = filters?.customFilterProperty?.toMutableSet() ?: emptySet(),
-        properties = buildList { filters?.nameplateCodes?.forEach { add(NameplateCode(it.value)) } },
+        nameplates = buildSet { filters?.nameplateCodes?.forEach { add(NameplateCode(it.value)) } },
         minPrice = filters?.priceFilter?.minPrice,
         maxPrice = filters?.priceFilter?.maxPrice,
-        promotions = buildList { filters?.promotionCodes?.forEach { add(FilterPromotionName(it.value)) } }
+        promotions = buildSet { filters?.promotionCodes?.forEach { add(FilterPromotionName(it.value)) } }
     )
 }

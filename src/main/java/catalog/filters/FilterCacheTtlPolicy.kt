@@ -8,12 +8,12 @@ object FilterCacheTtlPolicy : (FilterInfoQuery) -> CachePolicy {
 
     override fun invoke(param: FilterInfoQuery): CachePolicy {
         return CachePolicy(
-            ttl = if (param.filterValues.mainSearch == true) {
+            staleTime = if (param.filterValues.mainSearch == true) {
                 0.minutes
             } else {
                 5.minutes
             },
-            ttlMax = 10.minutes
+            clearTime = 10.minutes
         )
     }
 }

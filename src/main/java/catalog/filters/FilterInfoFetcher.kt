@@ -4,12 +4,13 @@ import app.catalog.carousel.FilterRequest
 import app.device.getDeviceIdIfUnauthorized
 import catalog.filters.dto.AnyqueryFilterType
 import catalog.filters.dto.FilterInfoRequest
-import catalog.filters.dto.toDistinctFilter
+import catalog.filters.dto.toDomain
 import catalog2.BrandCode
+import catalog2.CategoryCode
 import catalog2.Money
 import catalog2.NameplateCode
 import catalog2.DebugModeStatusProvider
-import catalog2.Amount
+import catalog2.MoneyAmount
 import filter.*
 import kotlinx.coroutines.delay
 import replica.keyed.Fetcher
@@ -25,9 +26,7 @@ internal class FilterInfoFetcher(
     private val api: FiltersApi,
 ) : Fetcher<FilterInfoQuery, FilterInfo> {
 
-    override suspend fun load(key: FilterInfoQuery): FilterInfo = fetch(key)
-
-    suspend fun fetch(
+    override suspend fun fetch(
         query: FilterInfoQuery
     ): FilterInfo {
 
@@ -42,14 +41,10 @@ internal class FilterInfoFetcher(
             delay(1000)
 
             // While the two states differ, only default filters are allowed
-            if (repository.loadingState.value != repository.filtersLoadingState.value) {
+            if (repository.isAnyqueryApplied.value != repository.isAnyqueryEnabled.value) {
                 // While the flags differ, any query other than an empty main search (keeping its
                 // own fromSearch) fails with IOException.
-                if (query.filterValues != FilterValues.EMPTY.copy(
-                        mainSearch = true,
-                        fromSearch = query.filterValues.fromSearch
-                    )
-                ) {
+                if (query.filterValues != FilterValues.EMPTY.copy(mainSearch = true)) {
                     throw IOException()
                 }
             }
@@ -71,63 +66,63 @@ internal class FilterInfoFetcher(
             // nextInt excludes its upper bound, so priceMin falls in 1000..149900 and priceMax in
             // 200000..1499900, keeping min below max.
             return FilterInfo(
-                catalogBooleanFilters = emptyMap(),
-                booleanFilters = emptyList(),
-                categoryFilters = listOf(
+                productAmountsForStandardBooleanProperties = emptyMap(),
+                anyqueryBooleanProperties = emptyList(),
+                anyqueryDistinctFilters = listOf(
                     DistinctFilterGroup(
-                        property = "categories",
+                        filterName = "categories",
                         filters = listOf(
                             DistinctFilter(
                                 amount = 1,
-                                code = 0.toString(),
+                                id = 0.toString(),
                                 name = 0.toString(),
-                                subFilters = listOf()
+                                children = listOf<DistinctFilter>()
                             ),
                             DistinctFilter(
                                 amount = 1,
-                                code = 1.toString(),
+                                id = 1.toString(),
                                 name = 1.toString(),
-                                subFilters = listOf()
+                                children = listOf<DistinctFilter>()
                             ),
                             DistinctFilter(
                                 amount = 1,
-                                code = 2.toString(),
+                                id = 2.toString(),
                                 name = 2.toString(),
-                                subFilters = listOf()
+                                children = listOf<DistinctFilter>()
                             ),
                         ),
-                        labelRes = R.string.brand_list_page
+                        labelName = R.string.brand_list_page
                     )
                 ),
-                priceMin = Money(Amount(random.nextInt(10, 1500) * 100)),
-                priceMax = Money(Amount(random.nextInt(2_000, 15_000) * 100)),
+                minPrice = Money(MoneyAmount(random.nextInt(10, 1500) * 100)),
+                maxPrice = Money(MoneyAmount(random.nextInt(2_000, 15_000) * 100)),
                 categories = emptyList(),
                 promotions = emptyList(),
                 brands = emptyList(),
                 stores = emptyList(),
                 nameplates = emptyList(),
-                propertyValues = emptyList(),
-                resultCount = 30,
+                properties = emptyList(),
+                productAmount = 30,
                 isAnyquery = true
             ).also {
 
-                // Flips the flag only when it differs, which leaves loadingState equal to
+                // Flips the flag only when it differs, which leaves isAnyqueryApplied equal to
                 // isAnyquery, here always true.
-                if (it.isAnyquery != repository.loadingState.value) {
-                    repository.loadingState.value =
-                        !repository.loadingState.value
+                if (it.isAnyquery != repository.isAnyqueryApplied.value) {
+                    repository.isAnyqueryApplied.value =
+                        !repository.isAnyqueryApplied.value
                 }
             }
         }
 
         // Mode left by the previous fetch, not by this one, so the first fetch uses the initial
         // true.
-        val isAnyquery = repository.loadingState.value
+        val isAnyquery = repository.isAnyqueryApplied.value
 
         var searchQuery = query.filterTarget as? FilterTarget.Search
         var category = query.filterTarget.categories
         var brand = query.filterTarget as? FilterTarget.Brand
-        val searchString = searchQuery?.value?.text
+        val searchString = searchQuery?.searchQuery?.value
         val brandCode = brand?.brandCode
 
         val filterValuesOld = query.filterValues
@@ -141,9 +136,9 @@ internal class FilterInfoFetcher(
                 null
             } else {
                 FilterRequest.fromFilters(
-                    filterValues = filterValuesOld,
-                    category = category,
-                    brandCode = brandCode
+                    filters = filterValuesOld,
+                    categories = category,
+                    brandCode = brandCode?.value
                 )
             },
             anyqueryFilters = if (isAnyquery && filterValuesOld.mainSearch == true) {
@@ -185,7 +180,7 @@ internal class FilterInfoFetcher(
         val products = response.products
         val prices = response.prices
         val resultCount = response.amount
-        val anyqueryFilters = response.anyqueryFilters
+        val anyqueryFilters = response.anyquery
 
         // Missing counters become 0, so all eight keys are always present.
         val promotionsMap = mapOf(
@@ -203,18 +198,18 @@ internal class FilterInfoFetcher(
         // Groups whose values are null or empty are dropped, and a null item count becomes 0.
         val filterBoolean = anyqueryFilters
             ?.filter { filter ->
-                AnyqueryFilterType.fromValue(filter.dataType) == AnyqueryFilterType.BOOLEAN
+                AnyqueryFilterType.fromValue(filter.type) == AnyqueryFilterType.BOOLEAN
             }?.mapNotNull { filter ->
                 filter.values?.let {
                     if (it.isNotEmpty()) {
                         BooleanFilterGroup(
-                            propertyName = filter.name,
-                            items = it.map { booleanItem ->
+                            name = filter.name,
+                            filters = ArrayList(it.map { booleanItem ->
                                 StandardBooleanFilterProperty.Anyquery(
-                                    code = booleanItem.name,
-                                    count = booleanItem.value ?: 0
+                                    name = booleanItem.name,
+                                    amount = booleanItem.value ?: 0
                                 )
-                            }
+                            })
                         )
                     } else {
                         null
@@ -224,17 +219,17 @@ internal class FilterInfoFetcher(
 
         val filterDistinct = anyqueryFilters
             ?.filter { filter ->
-                AnyqueryFilterType.fromValue(filter.dataType) == AnyqueryFilterType.DISTINCT
+                AnyqueryFilterType.fromValue(filter.type) == AnyqueryFilterType.DISTINCT
             }?.mapNotNull { filter ->
                 filter.values?.let {
                     if (it.isNotEmpty()) {
                         // Only "categories" and "brands" get a label; other groups have none.
                         DistinctFilterGroup(
-                            property = filter.name,
+                            filterName = filter.name,
                             filters = it.map { item ->
-                                item.toDistinctFilter()
+                                item.toDomain()
                             },
-                            labelRes = when (filter.name) {
+                            labelName = when (filter.name) {
                                 "categories" -> R.string.category_label
                                 "brands" -> R.string.brand_label
                                 else -> null
@@ -248,40 +243,40 @@ internal class FilterInfoFetcher(
 
         val priceMinMax =
             anyqueryFilters?.find { filter ->
-                AnyqueryFilterType.fromValue(filter.dataType) == AnyqueryFilterType.SLIDER
+                AnyqueryFilterType.fromValue(filter.type) == AnyqueryFilterType.SLIDER
             }?.values // Включаем диапазон цен
 
         val filterRange = priceMinMax?.let {
             // Slider values are scaled by 100 and a null value counts as 0; for example 15 and 250
             // become 1500 and 25000. An empty slider list makes minOf throw
             // NoSuchElementException. The prices fallback is used without scaling.
-            Money(Amount(it.minOf { price -> (price.value ?: 0) * 100 }))
-        } ?: Money(Amount(prices?.minPrice ?: 0))
+            Money(MoneyAmount(it.minOf { price -> (price.value ?: 0) * 100 }))
+        } ?: Money(MoneyAmount(prices?.minPrice ?: 0))
 
         val priceRange = priceMinMax?.let {
             // A null slider value counts as 10_000_000, so it becomes the maximum unless a larger
             // scaled value exists.
-            Money(Amount(it.maxOf { price -> price.value?.let { value -> value * 100 } ?: 10_000_000 }))
-        } ?: Money(Amount(prices?.maxPrice ?: 10_000_000))
+            Money(MoneyAmount(it.maxOf { price -> price.value?.let { value -> value * 100 } ?: 10_000_000 }))
+        } ?: Money(MoneyAmount(prices?.maxPrice ?: 10_000_000))
 
         // Three fixed levels; level-three entries never have sub-filters and a null amount becomes
         // 0.
         val categories = response.categories.orEmpty().map { level1 ->
             FilterCategory(
                 amount = level1.amount ?: 0,
-                code = level1.code,
+                code = CategoryCode(level1.code),
                 name = level1.name,
-                subFilters = level1.categoriesLevel2.orEmpty().map { level2 ->
+                subcategories = level1.categoriesLevel2.orEmpty().map { level2 ->
                     FilterCategory(
                         amount = level2.amount ?: 0,
-                        code = level2.code,
+                        code = CategoryCode(level2.code),
                         name = level2.name,
-                        subFilters = level2.categoriesLevel3.orEmpty().map { level3 ->
+                        subcategories = level2.categoriesLevel3.orEmpty().map { level3 ->
                             FilterCategory(
                                 amount = level3.amount ?: 0,
-                                code = level3.code,
+                                code = CategoryCode(level3.code),
                                 name = level3.name,
-                                subFilters = emptyList()
+                                subcategories = emptyList()
                             )
                         }
                     )
@@ -294,83 +289,83 @@ internal class FilterInfoFetcher(
         val brands = response.brands.orEmpty()
             .map {
                 FilterBrand(
-                    code = it.code,
+                    code = BrandCode(it.code),
                     name = it.name,
-                    count = it.amount ?: 0
+                    productAmount = it.amount ?: 0
                 )
             }
             .distinctBy {
-                BrandCode(it.code)
+                it.code
             }
 
         val stores = response.stores.orEmpty()
             .map {
                 FilterStore(
-                    code = it.code,
+                    code = StoreCode(it.code),
                     name = it.name,
                     amount = it.amount
                 )
             }.distinctBy {
-                StoreCode(it.code)
+                it.code
             }
 
         val nameplates = response.nameplates.orEmpty()
             .map {
                 FilterNameplate(
-                    it.code,
+                    NameplateCode(it.code),
                     it.name,
                     it.amount ?: 0
                 )
             }
-            .distinctBy { NameplateCode(it.code) }
+            .distinctBy { it.code }
 
         val propertyValues = response.properties.orEmpty().map { property ->
             FilterProperty(
-                code = property.code,
+                code = FilterPropertyCode(property.code),
                 name = property.name.orEmpty(),
-                values = property.values.orEmpty().map { value ->
+                values = ArrayList(property.values.orEmpty().map { value ->
                     FilterPropertyValue(
-                        code = value.code,
-                        displayName = value.name.orEmpty(),
-                        amount = value.amount ?: 0
+                        code = FilterPropertyValueCode(value.code),
+                        name = value.name.orEmpty(),
+                        productAmount = value.amount ?: 0
                     )
                 }.distinctBy {
-                    FilterPropertyValueCode(it.code)
-                }
+                    it.code
+                })
             )
-        }.distinctBy { FilterPropertyCode(it.code) }
+        }.distinctBy { it.code }
 
         val filterPromotions = promotions?.promotionHeaders.orEmpty().map {
             FilterPromotion(
-                name = it.name,
+                name = FilterPromotionName(it.name),
                 amount = it.amount ?: 0
             )
         }
 
         val returningFilter = FilterInfo(
-            catalogBooleanFilters = promotionsMap,
-            booleanFilters = filterBoolean,
-            categoryFilters = filterDistinct,
-            priceMin = filterRange,
-            priceMax = priceRange,
+            productAmountsForStandardBooleanProperties = promotionsMap,
+            anyqueryBooleanProperties = filterBoolean,
+            anyqueryDistinctFilters = filterDistinct,
+            minPrice = filterRange,
+            maxPrice = priceRange,
             categories = categories,
             promotions = filterPromotions,
             brands = brands,
             stores = stores,
             nameplates = nameplates,
-            propertyValues = propertyValues,
-            resultCount = resultCount ?: 0,
+            properties = propertyValues,
+            productAmount = resultCount ?: 0,
             isAnyquery = if (resultCount == 0) {
-                repository.loadingState.value
+                repository.isAnyqueryApplied.value
             } else {
                 anyqueryFilters.isNullOrEmpty().not()
             }
         )
 
         // Saves the mode so the next fetch reads it when building its request.
-        if (returningFilter.isAnyquery != repository.loadingState.value) {
-            repository.loadingState.value =
-                !repository.loadingState.value
+        if (returningFilter.isAnyquery != repository.isAnyqueryApplied.value) {
+            repository.isAnyqueryApplied.value =
+                !repository.isAnyqueryApplied.value
         }
 
         return returningFilter

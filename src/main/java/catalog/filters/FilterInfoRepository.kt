@@ -15,7 +15,7 @@ import replica.keyed.ProductsStoreConfig
 /**
  * Passes `this` to the fetcher before construction ends. The constructor properties and the two
  * state flows above are already set, because initializers run in declaration order, so keep
- * filterInfoFlow declared after them.
+ * filtersReplica declared after them.
  */
 internal class FilterInfoRepository(
     replicaClient: ReplicaClient,
@@ -29,26 +29,24 @@ internal class FilterInfoRepository(
      * Holds whether the last fetch came back in anyquery mode. The fetcher reads it to build the
      * next request and writes it after each result.
      */
-    override val loadingState = MutableStateFlow(true)
+    override val isAnyqueryApplied = MutableStateFlow(true)
 
     /**
      * Only compared against loadingState, and only in debug mode.
      */
-    override val filtersLoadingState = MutableStateFlow(true)
+    override val isAnyqueryEnabled = MutableStateFlow(true)
 
-    override val filterInfoFlow: AdProductsStore<
+    override val filtersReplica: AdProductsStore<
         FilterInfoQuery,
-        FilterInfo,
         FilterInfo
         > = replicaClient.createKeyedReplica(
-        replicaId = "filterInfo",
-        keyFormatter = FilterQueryFormatter,
-        config = ProductsStoreConfig(
-            cacheSize = 20,
-            maxVisitedRequest = 2
+        name = "filterInfo",
+        childName = FilterQueryFormatter,
+        settings = ProductsStoreConfig(
+            maxCount = 20,
         ),
-        cachePolicy = FilterCacheTtlPolicy,
-        removalListeners = setOf(
+        childSettings = FilterCacheTtlPolicy,
+        tags = setOf(
             ClearDataStrategy,
             ResetDataStrategy
         ),

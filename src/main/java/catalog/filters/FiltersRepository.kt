@@ -1,16 +1,20 @@
 package catalog.filters
 
-import Mi.o_2
-import li.i0_2
+import filter.FilterInfo
+import filter.FilterInfoQuery
+import kotlinx.coroutines.flow.MutableStateFlow
+import replica.keyed.AdProductsStore
 
 /**
- * filterInfos and filtersState share one type; filterInfosReplica has another.
+ * The filter facets of a selection, kept per query, and the anyquery mode of the answers.
  */
 interface FiltersRepository {
 
-    val filterInfos: i0_2<*>
+    /** Whether the last answer came in anyquery mode. */
+    val isAnyqueryApplied: MutableStateFlow<Boolean>
 
-    val filterInfosReplica: o_2
+    /** Whether anyquery mode is wanted; debug mode compares it with the applied one. */
+    val isAnyqueryEnabled: MutableStateFlow<Boolean>
 
-    val filtersState: i0_2<*>
+    val filtersReplica: AdProductsStore<FilterInfoQuery, FilterInfo>
 }

@@ -13,5 +13,10 @@ enum class AnyqueryFilterType {
     SLIDER,
 
     @SerialName("BOOLEAN")
-    BOOLEAN
+    BOOLEAN;
+
+    companion object {
+        /** The type a filter's type string names, or null for one it doesn't know. */
+        fun fromValue(value: String?): AnyqueryFilterType? = entries.firstOrNull { it.name == value }
+    }
 }
