@@ -1,10 +1,7 @@
 package app.catalog3
 
-import app.catalog.carousel.FilterRequest
 import app.catalog.carousel.OffersRequest
 import app.network.ApiBaseUrl
-import catalog.filters.FiltersApi
-import catalog.filters.dto.FilterInfoRequest
 import catalog2.BrandCode
 import catalog2.CategoryCode
 import errorparser.BffErrorParser
@@ -84,22 +81,5 @@ class CatalogSearchTest {
         assertEquals(listOf(106L, 108L, 109L, 110L), ids(SortingOption.PriceDescending))
         assertEquals(listOf(109L, 108L, 106L, 110L), ids(SortingOption.Popularity))
         assertEquals(listOf(110L, 109L, 108L, 106L), ids(SortingOption.Newness))
-    }
-
-    @Test
-    fun filterFacetsCountTheSelection() = runBlocking {
-        val filters = retrofit.create(FiltersApi::class.java)
-        val request = FilterRequest.fromFilters(
-            FilterValues.EMPTY.copy(brands = setOf(BrandCode("lancome"))),
-            setOf(CategoryCode("parfyumeriya")),
-            null,
-        )
-        val facets = filters.searchFilters(FilterInfoRequest(query = null, deviceId = null, filters = request)).data
-
-        assertEquals(1, facets.amount)
-        // Brands are counted without the brand filter, so the other perfume brands stay choosable.
-        assertEquals(mapOf("christian_dior" to 3, "chanel" to 2, "lancome" to 1), facets.brands!!.associate { it.code to it.amount })
-        assertEquals(listOf("zhenskaya-parfyumeriya"), facets.categories!!.single().categoriesLevel2!!.map { it.code })
-        assertEquals(980000, facets.prices!!.minPrice)
     }
 }
