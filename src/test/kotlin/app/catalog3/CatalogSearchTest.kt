@@ -4,15 +4,19 @@ import app.catalog.carousel.OffersRequest
 import app.network.ApiBaseUrl
 import catalog2.BrandCode
 import catalog2.CategoryCode
+import catalog2.Money
+import catalog2.MoneyAmount
 import errorparser.BffErrorParser
 import filter.FilterValues
 import filter.SortingOption
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
+import network.dto.mapProductPage
 import network.retrofit.JsonConverterFactory
 import network.retrofit.ServerErrorCallAdapterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,7 +70,13 @@ class CatalogSearchTest {
         val first = page(perfume, 0)
         assertEquals(listOf(102L, 105L, 104L, 101L, 103L), first.data.map { it.id })
         assertEquals(5, first.meta.pagination.total)
-        assertEquals("chanel", first.data[1].brand!!.code)
+
+        // As the list shows it: fewer than a full page of 20 means no page follows.
+        val products = mapProductPage(first)
+        assertEquals(5, products.totalAmount)
+        assertFalse(products.hasNextPage)
+        assertEquals("Chanel", products.items[1].brandName)
+        assertEquals(Money(MoneyAmount(16500, 0)), products.items[1].price)
 
         // The next page starts after the items loaded so far; past the last product it is empty.
         assertTrue(page(perfume, first.data.size).data.isEmpty())
