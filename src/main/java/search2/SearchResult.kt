@@ -18,7 +18,7 @@ data class SearchResult(
 
         val SAMPLE: SearchResult = SearchResult(
             productsData = ProductsData.SAMPLE,
-            popularProducts = Product.PRODUCT_SAMPLES,
+            popularProducts = Product.products,
             categories = emptyList(),
         )
     }
