@@ -1,12 +1,15 @@
 package catalog2
 
-import flow.EventChannel
+import kotlinx.coroutines.flow.Flow
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 
 interface FavoriteRepository {
 
-    val favorites: EventChannel<FavoriteProduct>
+    /**
+     * Each favourite change made anywhere, as the product id and whether it is now a favourite.
+     */
+    val favorites: Flow<Pair<ProductId, Boolean>>
 
     /**
      * Timeout defaults to 500 ms when the caller passes none.

@@ -129,7 +129,7 @@ internal class CartRepositoryImpl(
     init {
         // This keeps the debug cart and the cached cart in sync with favourite changes made
         // anywhere, for the lifetime of appCoroutineScope.
-        favoriteProductsUpdater.favourites
+        favoriteProductsUpdater.favorites
             .onEach { (productId, isFavorite) ->
                 cartState = cartState.setFavorite(productId, isFavorite)
                 cartCache.mutateData { cart -> cart.setFavorite(productId, isFavorite) }

@@ -20,6 +20,7 @@ import com.valnodor.mobileapp.core.error_handling.AuthorizationRequiredException
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withContext
 import network.dto.PaginationRequest
@@ -137,7 +138,7 @@ class FavoriteProductsRepositoryImpl(
         )
     }
 
-    override fun getFavorites(): MutableSharedFlow<Pair<ProductId, Boolean>> = updateEvents
+    override val favorites: Flow<Pair<ProductId, Boolean>> = updateEvents
 
     private suspend fun updateFavorite(
         productId: Long,

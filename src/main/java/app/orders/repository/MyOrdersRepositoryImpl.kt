@@ -129,7 +129,7 @@ internal class MyOrdersRepositoryImpl(
     )
 
     init {
-        val updatesChannel = favoriteProductsUpdater.getFavorites()
+        val updatesChannel = favoriteProductsUpdater.favorites
         // Applies favorite changes from elsewhere to every cached order details entry
         updatesChannel
             .onEach { (productId, isAdded) ->
