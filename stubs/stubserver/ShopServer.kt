@@ -102,8 +102,19 @@ class ShopServer(val state: ShopState = ShopState.load()) {
         const val BASE_URL_PROPERTY = "valnodor.api.baseUrl"
 
         /** The API areas, each an object implementing ShopRoutes in this package. */
-        val AREAS = listOf("AuthRoutes", "CatalogRoutes", "CartRoutes", "FavoriteRoutes", "RecommendationRoutes", "ProfileRoutes",
-            "LocationRoutes", "OrderRoutes", "ContentRoutes", "ServiceRoutes")
+        val AREAS = listOf(
+            "AuthRoutes",
+            "CatalogRoutes",
+            "CartRoutes",
+            "FavoriteRoutes",
+            "ProfileRoutes",
+            "LocationRoutes",
+            "OrderRoutes",
+            "ContentRoutes",
+            "ServiceRoutes",
+            "PushRoutes",
+            "RecommendationRoutes",
+        )
 
         val json = Json {
             ignoreUnknownKeys = true

@@ -21,7 +21,7 @@ internal class PushRepositoryImpl(
     context: Context,
     private val pushApi: PushApi,
     private val pushTokenStorage: PushTokenStorage,
-    private val profileProvider: FlowHolder<Profile?>
+    private val profileProvider: FlowHolder
 ) : PushRepository {
 
     /**
@@ -42,7 +42,7 @@ internal class PushRepositoryImpl(
      * @param pushToken токен, пришедший из FirebaseMessagingService (если нельзя получить - null)
      */
     override suspend fun processPushToken(pushToken: PushToken?) = lock.withLock {
-        val profile = profileProvider.flow().await(false)
+        val profile = profileProvider.flow().getData(false) as Profile
         val phone = profile.userNameOf()
         val registeredPushToken = pushTokenStorage.loadToken()
 

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.core.graphics.toColorInt
 import catalog2.BrandCode
 import catalog2.BrandId
-import domain.GluingInfo
+import catalog2.GluingInfo
 import catalog2.Money
 import catalog2.MoneyAmount
 import catalog2.Nameplate
@@ -60,7 +60,10 @@ fun mapProduct(from: Offer, defaultIsFavorite: Boolean): Product {
         withGift = from.withGift.orFalse(),
         isAvailable = from.isAvailable.orFalse(),
         review = from.reviewData?.let { mapRating(it) },
-        url = from.url
+        // The offer carries no card price, discount or code of its own
+        discount = null,
+        cardPrice = null,
+        code = null,
     )
 }
 
@@ -79,7 +82,7 @@ fun mapRating(from: ReviewResponse): Review? {
 
 fun mapVariants(title: String?, data: List<GluingResponse>): GluingInfo {
     val volumes = mutableListOf<GluingInfo.Volume>()
-    val colors = mutableListOf<GluingInfo.Color2>()
+    val colors = mutableListOf<GluingInfo.ColorOption>()
 
     // A title containing "мл" is the current volume, any other title the current color; a null
     // title adds neither.
@@ -88,7 +91,7 @@ fun mapVariants(title: String?, data: List<GluingResponse>): GluingInfo {
     }
 
     if (title?.contains("мл") == false) {
-        colors.add(GluingInfo.Color2(title, true))
+        colors.add(GluingInfo.ColorOption(selected = true, image = title))
     }
 
     // Entries without a value are skipped; entries without a color are volumes, the rest are
@@ -101,7 +104,7 @@ fun mapVariants(title: String?, data: List<GluingResponse>): GluingInfo {
             when {
                 v == null -> null
                 c == null -> volumes.add(GluingInfo.Volume(v, false))
-                else -> colors.add(GluingInfo.Color2(c, false))
+                else -> colors.add(GluingInfo.ColorOption(selected = false, image = c))
             }
         }
 
@@ -124,7 +127,7 @@ fun mapVariants(title: String?, data: List<GluingResponse>): GluingInfo {
 
     return GluingInfo(
         volumes = volumesFiltered,
-        colors = colors,
+        colorUrls = colors,
     )
 }
 
@@ -134,28 +137,28 @@ fun mapVariants(title: String?, data: List<GluingResponse>): GluingInfo {
 fun mapItem(from: NameplateResponse): Nameplate? {
     if (from.name == null) return null
     return Nameplate(
-        id = NameplateId(from.id),
+        nameplateId = NameplateId(from.id),
         name = from.name,
         code = NameplateCode(from.code),
         type = if (from.customColor != null) NameplateType.CustomNameplateType(
             color = Color(from.customColor.toColorInt()),
             gradient = from.gradient.orFalse(),
             frameColor = from.frameColor?.let { Color(it.toColorInt()) },
-            colorText = from.colorText?.takeIf { it.isNotEmpty() }?.let { Color(it.toColorInt()) }
+            textColor = from.colorText?.takeIf { it.isNotEmpty() }?.let { Color(it.toColorInt()) }
         ) else NameplateType.StandardNameplateType(
-            color = when (from.color?.uppercase()) {
+            colorType = when (from.color?.uppercase()) {
                 "GOLD" -> NameplateColor.GOLD
                 "SILVER" -> NameplateColor.SILVER
                 "BLUE" -> NameplateColor.BLUE
                 "LIME" -> NameplateColor.LIME
                 else -> NameplateColor.UNKNOWN
             },
-            style = when (from.view) {
+            viewType = when (from.view) {
                 1 -> NameplateStyle.TAG
                 2 -> NameplateStyle.LABEL
                 else -> NameplateStyle.UNKNOWN
             },
-            colorText = from.colorText?.takeIf { it.isNotEmpty() }?.let { Color(it.toColorInt()) }
+            textColor = from.colorText?.takeIf { it.isNotEmpty() }?.let { Color(it.toColorInt()) }
         )
     )
 }
