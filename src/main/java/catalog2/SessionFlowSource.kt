@@ -1,12 +1,12 @@
 package catalog2
 
-import li.X_2
-import li.i0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 interface SessionFlowSource {
-    val sessionFlow: X_2<SessionState>
-    /**
-     * User data is nullable, so collectors must handle the null case.
-     */
-    val userFlow: i0_2<UserData?>
+    /** Each change of the session: logged in, logged out, ... */
+    val sessionFlow: Flow<AuthState>
+
+    /** True while a customer is signed in. */
+    val userFlow: StateFlow<Boolean>
 }
