@@ -4,14 +4,13 @@ import catalog2.BonusAmount
 import catalog2.BrandCode
 import catalog2.Category
 import catalog2.CategoryId
-import catalog2.CategorySlug
+import catalog2.CategoryCode
 import catalog2.Money
 import catalog2.MoneyAmount
 import catalog2.Nameplate
 import catalog2.OfferId
 import catalog2.ProductId
 import catalog2.VendorCode
-import resources.TextResources
 
 /**
  * Cart state as one immutable value. Changes are made with copy(), and equality compares every
@@ -66,6 +65,11 @@ data class Cart(
         val colorUrl: String
     )
 
+    /** The volume of a cart line that comes in volumes, e.g. "40 ml". */
+    data class CartProductVolume(
+        val value: String
+    )
+
     /**
      * The constructor is internal, so only this module can build a Gift. Other modules can read
      * gifts but must take them from a Cart or from DEFAULT_GIFTS.
@@ -101,9 +105,9 @@ data class Cart(
     companion object {
         /**
          * Starting value before any cart data exists. Counts and money totals are zero,
-         * totalDiscount is null rather than zero, and the promo code holds empty text. Not every
-         * flag is false: isParkingAvailable and isSailPlayAvailable are true, so code that checks
-         * those flags does not tell an empty cart apart by them.
+         * totalDiscount is null rather than zero, and the promo code holds empty text.
+         * isSailPlayAvailable is true, so code that checks that flag does not tell an empty cart
+         * apart by it.
          */
         val EMPTY = Cart(
             selectedProductAmount = 0,
@@ -116,21 +120,21 @@ data class Cart(
                 amount = Money.ZERO,
                 discounts = emptyList(),
                 bonuses = OrderDetails.Bonuses(
-                    amount = BonusAmount(0),
-                    total = BonusAmount(0),
+                    writeOff = BonusAmount(0),
+                    accrue = BonusAmount(0),
                 ),
                 maxOrderLimit = Money.ZERO,
-                isDeliveryAvailable = false,
-                isParkingAvailable = true,
+                isExceed = false,
+                isSpendBonuses = false,
             ),
-            promoCode = PromoCode("", TextResources.raw(""), null, null),
+            promoCode = PromoCode.EMPTY,
             isSailPlayAvailable = true,
         )
         /**
          * Filled example whose order totals agree with its lines. totalAmount 1750100 = 1450100 +
          * 300000, the oldPrice values. amount 1275000 = 1050000 + 225000, the price values.
          * totalDiscount 475100 = 1750100 − 1275000, which also equals the discounts 405300 + 19800
-         * + 50000. The bonus payment of 19800 pairs with bonuses.amount 198. Keep these sums in
+         * + 50000. The bonus payment of 19800 pairs with bonuses.writeOff 198. Keep these sums in
          * step when editing any one figure.
          */
         val SAMPLE = Cart(
@@ -145,8 +149,8 @@ data class Cart(
                     description = "ENIGMA POUR FEMME Матовая помада",
                     amount = 1,
                     maxAmount = null,
-                    price = Money(MoneyAmount(1050000), 0),
-                    oldPrice = Money(MoneyAmount(1450100), 0),
+                    price = Money(MoneyAmount(1050000)),
+                    oldPrice = Money(MoneyAmount(1450100)),
                     image = "https://cdn1.ozone.ru/s3/multimedia-a/6809217130.jpg",
                     bonuses = BonusAmount(86),
                     color = CartProductColor(
@@ -156,17 +160,16 @@ data class Cart(
                     volume = null,
                     isAvailable = true,
                     isFavorite = true,
-                    unitPrice = Money(MoneyAmount(1050000), 0),
-                    unitCost = Money(MoneyAmount(1450100), 0),
+                    unitPrice = Money(MoneyAmount(1050000)),
+                    unitCost = Money(MoneyAmount(1450100)),
                     unitBonuses = BonusAmount(86),
                     category = Category(
-                        id = CategoryId(513),
-                        slug = CategorySlug("category_513"),
+                        categoryId = CategoryId(513),
+                        categoryCode = CategoryCode("category_513"),
                         name = "Возьмите с собой",
-                        parentId = null,
-                        hierarchy = emptyList(),
-                        totalProductsNumber = 1,
-                        image = null
+                        image = null,
+                        subcategories = emptyList(),
+                        level = 1,
                     ),
                     brandId = 36,
                     brandCode = BrandCode("brand_1"),
@@ -189,25 +192,24 @@ data class Cart(
                     description = "SUPER BB КРЕМ ДЛЯ ЛИЦА СВЕТЛЫЙ",
                     amount = 1,
                     maxAmount = null,
-                    price = Money(MoneyAmount(225000), 0),
-                    oldPrice = Money(MoneyAmount(300000), 0),
+                    price = Money(MoneyAmount(225000)),
+                    oldPrice = Money(MoneyAmount(300000)),
                     image = "https://static-sile.iledebeaute.ru/files/images/tag/part_20/405456/pre/500_500sb.jpg",
                     bonuses = BonusAmount(86),
                     color = null,
                     volume = CartProductVolume("40 ml"),
                     isAvailable = false,
                     isFavorite = true,
-                    unitPrice = Money(MoneyAmount(225000), 0),
-                    unitCost = Money(MoneyAmount(300000), 0),
+                    unitPrice = Money(MoneyAmount(225000)),
+                    unitCost = Money(MoneyAmount(300000)),
                     unitBonuses = BonusAmount(86),
                     category = Category(
-                        id = CategoryId(513),
-                        slug = CategorySlug("category_513"),
+                        categoryId = CategoryId(513),
+                        categoryCode = CategoryCode("category_513"),
                         name = "Возьмите с собой",
-                        parentId = null,
-                        hierarchy = emptyList(),
-                        totalProductsNumber = 1,
-                        image = null
+                        image = null,
+                        subcategories = emptyList(),
+                        level = 1,
                     ),
                     brandId = 36,
                     brandCode = BrandCode("brand_2"),
@@ -225,33 +227,33 @@ data class Cart(
             ),
             gifts = Gift.DEFAULT_GIFTS,
             orderDetails = OrderDetails(
-                totalAmount = Money(MoneyAmount(1750100), 0),
-                totalDiscount = Money(MoneyAmount(475100), 0),
-                amount = Money(MoneyAmount(1275000), 0),
+                totalAmount = Money(MoneyAmount(1750100)),
+                totalDiscount = Money(MoneyAmount(475100)),
+                amount = Money(MoneyAmount(1275000)),
                 discounts = listOf(
                     OrderDetails.Discount(
                         name = "Cкидка по акции",
-                        discount = Money(MoneyAmount(405300), 0),
-                        kind = GiftKind.MONEY,
+                        amount = Money(MoneyAmount(405300)),
+                        paymentType = GiftKind.MONEY,
                     ),
                     OrderDetails.Discount(
                         name = "Оплата бонусами",
-                        discount = Money(MoneyAmount(19800), 0),
-                        kind = GiftKind.BONUSES,
+                        amount = Money(MoneyAmount(19800)),
+                        paymentType = GiftKind.BONUSES,
                     ),
                     OrderDetails.Discount(
                         name = "Cкидка по промо-коду",
-                        discount = Money(MoneyAmount(50000), 0),
-                        kind = GiftKind.MONEY,
+                        amount = Money(MoneyAmount(50000)),
+                        paymentType = GiftKind.MONEY,
                     ),
                 ),
                 bonuses = OrderDetails.Bonuses(
-                    amount = BonusAmount(198),
-                    total = BonusAmount(3617),
+                    writeOff = BonusAmount(198),
+                    accrue = BonusAmount(3617),
                 ),
-                maxOrderLimit = Money(MoneyAmount(15000000), 0),
-                isDeliveryAvailable = false,
-                isParkingAvailable = true,
+                maxOrderLimit = Money(MoneyAmount(15000000)),
+                isExceed = false,
+                isSpendBonuses = true,
             ),
             promoCode = PromoCode.NY2024,
             isSailPlayAvailable = true,
