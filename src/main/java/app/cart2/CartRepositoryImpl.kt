@@ -2,7 +2,6 @@ package app.cart2
 
 import app.cart3.DeleteCartRequest
 import app.cart3.GetCartProductAmountRequest
-import app.cart3.GetCartRequest
 import app.cart3.SetProductAmountRequest
 import app.cart3.SetProductInCartRequest
 import app.cart3.SetProductsInCartRequest
@@ -523,8 +522,7 @@ internal class CartRepositoryImpl(
         if (debugModeStatusProvider.debugModeEnabled) {
             cartState
         } else {
-            val deviceId = deviceInfoService.getDeviceIdIfUnauthorized(authStatusProvider)?.value
-            api.getCurrentBasket(GetCartRequest(deviceId, key, isKeyed)).data?.toDomain() ?: Cart.EMPTY
+            GetCartSuspendLambda(this@CartRepositoryImpl, forceRefresh = key, includeDetails = isKeyed)(this)
         }
     }
 }

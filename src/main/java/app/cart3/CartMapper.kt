@@ -3,19 +3,20 @@ package app.cart3
 import cart.Cart
 import catalog2.Money
 import catalog2.MoneyAmount
+import catalog2.ProductId
 
 /**
- * A missing image or description becomes an empty string.
+ * A missing image or info becomes an empty string.
  */
 fun GiftResponse.toDomain(): Cart.Gift = Cart.Gift(
-        id = productId,
+        productId = ProductId(productId),
         image = mainImage ?: "",
-        description = description ?: "",
+        info = info ?: "",
         name = name,
-        isAddedToCart = isAvailable
+        isAvailable = isAvailable
 )
 
-val defaultInstance: Money = Money(
-        MoneyAmount(15000000),
-        0
+/** The order limit used when the cart answer names none. */
+val DEFAULT_PRICE: Money = Money(
+        MoneyAmount(15000000)
 )
