@@ -24,6 +24,7 @@ import app.catalog.productdetails.ProductDetailsRepository
 import app.catalog.productdetails.ProductDetailsRepositoryImpl
 import app.catalog.favorites.FavoriteProductsApi
 import app.catalog.favorites.FavoriteProductsRepository
+import app.catalog.favorites.FavoriteProductsRepositoryImpl
 import catalog.filters.FilterInfoRepository
 import catalog.filters.FiltersApi
 import catalog.filters.FiltersRepository
@@ -104,7 +105,7 @@ internal val ModuleDefinition: InstanceRegistry.() -> Unit = {
     } registerClasses arrayOf(ProductDetailsRepository::class, DataStream::class)
     single { DiorRepositoryImpl(get(), get()) } registerClass NorneZaRepository::class
     single { ProductCacheRepository(get(), get()) } registerClass DiorRepository::class
-    single { FavoriteProductsRepository(get(), get(), get()) } registerClasses arrayOf(FavoriteRepository::class)
+    single { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) } registerClasses arrayOf(FavoriteProductsRepository::class, FavoriteRepository::class)
     single { retrofit.create(FavoriteProductsApi::class.java) }
     single { retrofit.create(BrandApi::class.java) }
     single { FavoriteJobLauncher() }
