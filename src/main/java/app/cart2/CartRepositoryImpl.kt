@@ -2,7 +2,6 @@ package app.cart2
 
 import app.cart3.DeleteCartRequest
 import app.cart3.GetCartProductAmountRequest
-import app.cart3.GetCartRequest
 import app.cart3.SetProductAmountRequest
 import app.cart3.SetProductInCartRequest
 import app.cart3.SetProductsInCartRequest
@@ -129,7 +128,7 @@ internal class CartRepositoryImpl(
     init {
         // This keeps the debug cart and the cached cart in sync with favourite changes made
         // anywhere, for the lifetime of appCoroutineScope.
-        favoriteProductsUpdater.favourites
+        favoriteProductsUpdater.favorites
             .onEach { (productId, isFavorite) ->
                 cartState = cartState.setFavorite(productId, isFavorite)
                 cartCache.mutateData { cart -> cart.setFavorite(productId, isFavorite) }
@@ -523,8 +522,7 @@ internal class CartRepositoryImpl(
         if (debugModeStatusProvider.debugModeEnabled) {
             cartState
         } else {
-            val deviceId = deviceInfoService.getDeviceIdIfUnauthorized(authStatusProvider)?.value
-            api.getCurrentBasket(GetCartRequest(deviceId, key, isKeyed)).data?.toDomain() ?: Cart.EMPTY
+            GetCartSuspendLambda(this@CartRepositoryImpl, forceRefresh = key, includeDetails = isKeyed)(this)
         }
     }
 }
