@@ -27,6 +27,8 @@ import androidx.compose.runtime.x
 import a1.a
 import A0.O
 import A0.e1
+import A0.b
+import A0.a_6
 
 class ContentLambdaSwitch(
     val kind: Int,

@@ -3,6 +3,7 @@ import a1.a
 import A0.O
 import a1.f1
 import A0.e1
+import A0.a_6
 
 /**
  * Layout lambda: measures the child with constraints adjusted by twice 16

@@ -18,6 +18,7 @@ import paymentmethod.PaymentMethodComponent
 import productdetail.FavoriteToggleReference
 import productdetail.ProductDetailsController
 import e1.a
+import A0.a_6
 
 /**
  * Runs one of nine actions picked by kind. receiver and arg are cast to the types that kind

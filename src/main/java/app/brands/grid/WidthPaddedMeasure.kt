@@ -6,6 +6,8 @@ import a1.a
 import A0.O
 import a1.f1
 import A0.e1
+import A0.b
+import A0.a_6
 
 object WidthPaddedMeasure : Yh.n_2<d0_2, Z_2, a1.b_2, Any> {
 	override fun invoke(p1: d0_2, p2: Z_2, p3: a1.b_2): Any {

@@ -10,6 +10,7 @@ import cards.CardAction
 import cards.CardHandler
 import A0.O
 import A0.e1
+import A0.a_6
 
 /**
  * kind 0 draws MoreButton and returns Unit. Any other kind measures p2 and lays out a CardAction.
