@@ -2,6 +2,7 @@ package app.banner2
 
 import androidx.media3.exoplayer.ExoPlayer
 import kotlin.jvm.functions.Function1
+import androidx.compose.runtime.getValue
 
 // Attaches an observer for the player to the lifecycle of the current lifecycle owner.
 internal class PlayerLifecycleEffect(

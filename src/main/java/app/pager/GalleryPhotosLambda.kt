@@ -13,6 +13,7 @@ import app.ui.utils.onEndReached
 import q.J0_2
 import androidx.compose.runtime.D
 import androidx.compose.runtime.L
+import androidx.compose.runtime.getValue
 
 class GalleryPhotosLambda(
     private val component: ProductReviewGalleryComponent,

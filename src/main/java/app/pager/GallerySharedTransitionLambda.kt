@@ -9,6 +9,7 @@ import q.y0_2
 import androidx.compose.runtime.K
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
+import androidx.compose.runtime.getValue
 
 /**
  * isGalleryMode is read on every call, so a change to that state switches which screen

@@ -15,6 +15,7 @@ import androidx.compose.runtime.K
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 import androidx.compose.ui.j
+import androidx.compose.runtime.getValue
 
 /**
  * The position passed to the card is the index as text, for example index 3 gives "3".

@@ -6,6 +6,7 @@ import app.club.OperationHistory
 import app.functions.Function4
 import kotlin.jvm.internal.Lambda
 import app.ui.utils.PagedState
+import androidx.compose.runtime.getValue
 
 // Content of the history screen: shows the loaded history with the current paging state
 // and loads the next page through the listener.

@@ -11,6 +11,7 @@ import androidx.compose.runtime.D
 import androidx.compose.runtime.L
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
+import androidx.compose.runtime.getValue
 
 class EmptyOrBanksContent(
     val component: VelriZaComponent,
