@@ -12,10 +12,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.view.View
 import android.view.ViewGroup
-import app.font.Palettes
-import app.font.TextStyles
-import app.theme.AppTheme
 import app.theme.CustomTheme
+import app.ui.theme.ThemeWrapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,7 +33,7 @@ class UiKitScreenTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         var clicks = 0
         activity.setContent {
-            AppTheme(Palettes.palette, TextStyles.textStyleSet) {
+            ThemeWrapper(false) {
                 ScreenScaffold(topBar = { Text("Catalog") }) {
                     Column {
                         Text("Nothing here yet", color = CustomTheme.colors.text.primary)

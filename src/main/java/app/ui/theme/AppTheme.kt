@@ -2,14 +2,12 @@ package app.ui.theme
 
 import android.content.res.Configuration
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.RecomposeScopeImpl
+import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.ui.platform.LocalConfiguration
 import app.theme.AppTheme
 import app.theme.AppTypography
 import app.theme.CustomColors
-import composable.ComposableLambda
-import composable.ComposableLambdas
+import Z.ComposableLambda
 import app.font.Palettes
 import app.font.TextStyles
 import kotlin.jvm.internal.Lambda
@@ -27,30 +25,30 @@ fun ThemeWrapper(
     composer: Composer,
     changed: Int,
 ) {
-    val restartComposer: ComposerImpl = composer.o(1778311992)
+    val restartComposer: Composer = composer.startRestartGroup(1778311992)
     var isDark = darkTheme
-    // The whole body is skipped when changed masked with 81 equals 16 and r() returns true.
-    if ((changed and 81) == 16 && restartComposer.r()) {
-        restartComposer.w()
+    // The whole body is skipped when changed masked with 81 equals 16 and the composer is skipping.
+    if ((changed and 81) == 16 && restartComposer.skipping) {
+        restartComposer.skipToGroupEnd()
     } else {
-        restartComposer.t0()
-        // With bit 1 of changed set and b0() false, the darkTheme argument is kept instead of the
-        // configuration value.
-        if ((changed and 1) != 0 && !restartComposer.b0()) {
-            restartComposer.w()
+        restartComposer.startDefaults()
+        // With bit 1 of changed set and the defaults still valid, the darkTheme argument is kept
+        // instead of the configuration value.
+        if ((changed and 1) != 0 && !restartComposer.defaultsInvalid) {
+            restartComposer.skipToGroupEnd()
         } else {
-            val configuration = restartComposer.x(LocalConfiguration) as Configuration
+            val configuration = restartComposer.consume(LocalConfiguration) as Configuration
             // Night mode check: uiMode masked with UI_MODE_NIGHT_MASK (48) equals
             // UI_MODE_NIGHT_YES (32).
             isDark = (configuration.uiMode and 48) == 32
         }
-        restartComposer.U()
+        restartComposer.endDefaults()
         val palette: CustomColors = Palettes.palette
         val textStyleSet: AppTypography = TextStyles.textStyleSet
         AppTheme(
             palette,
             textStyleSet,
-            ComposableLambdas.composableLambda(
+            Z.c_2.c(
                 375862115,
                 restartComposer,
                 ThemeContentLambda(palette, textStyleSet, content)
@@ -59,10 +57,10 @@ fun ThemeWrapper(
             438
         )
     }
-    val endRestartGroup: RecomposeScopeImpl? = restartComposer.V()
+    val endRestartGroup: ScopeUpdateScope? = restartComposer.endRestartGroup()
     if (endRestartGroup != null) {
         // The restart lambda captures the resolved isDark, so a rerun receives it as darkTheme.
-        endRestartGroup.d = ThemeWrapperRestartLambda(isDark, content, changed)
+        endRestartGroup.updateScope(ThemeWrapperRestartLambda(isDark, content, changed))
     }
 }
 
