@@ -113,6 +113,7 @@ class ShopServer(val state: ShopState = ShopState.load()) {
             "ContentRoutes",
             "ServiceRoutes",
             "PushRoutes",
+            "TrackingRoutes",
             "RecommendationRoutes",
         )
 

@@ -82,6 +82,8 @@ class CartState {
 
 class OrderState(val id: Long, val number: String, val items: Map<Long, Int>, val price: Int, val discount: Int, var status: String, val createdAt: String)
 
+class TrackedEvent(val kind: String, val customer: String, val detail: String)
+
 class ShopState(val data: ShopData) {
     private val codes = mutableMapOf<String, String>()
     private val accessTokens = mutableMapOf<String, String>()
@@ -98,6 +100,8 @@ class ShopState(val data: ShopData) {
     val pushSubscriptions = linkedMapOf<String, String>()
     /** Ids of the pushes whose taps were reported, in order */
     val pushTaps = mutableListOf<String>()
+    /** Behaviour-tracking events in arrival order: what happened and to whom (phone or device id) */
+    val trackedEvents = mutableListOf<TrackedEvent>()
 
     // region catalog
 

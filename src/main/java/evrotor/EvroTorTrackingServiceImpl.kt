@@ -4,12 +4,13 @@ import app.device.DeviceIdSource
 import app.errors.ErrorHandler
 import app.errors.safeLaunch
 import app.format.currentIsoTimestamp
+import app.network.ApiBaseUrl
 import app.userinfo.UserStorage
 import catalog2.OfferId
 import catalog2.UserProfile
 import kotlinx.coroutines.CoroutineScope
 import veltanix.EvroTorTracker
-import veltanix.TrackingOrderItem
+import veltanix.EvroTorTrackingOrderItem
 
 private const val PARTNER_ID = "YOUR_RETAIL_ROCKET_PARTNER_ID"
 private const val SHOP_ID = "YOUR_RETAIL_ROCKET_SHOP_ID"
@@ -49,9 +50,9 @@ internal class EvroTorTrackingServiceImpl(
                 PARTNER_ID,
                 SHOP_ID,
                 AddToBasketRequest(
-                    link = createUserLink(deviceId, phone),
+                    link = createUserLink(deviceId, phone?.value),
                     productId = productId,
-                    createdAt = currentIsoTimestamp()
+                    timestamp = currentIsoTimestamp()
                 )
             )
         }
@@ -66,10 +67,10 @@ internal class EvroTorTrackingServiceImpl(
                 PARTNER_ID,
                 SHOP_ID,
                 EvroTorTrackingOfferRequest(
-                    link = createUserLink(deviceId, phone),
+                    link = createUserLink(deviceId, phone?.value),
                     productId = productId,
                     offerIds = offerIds.map { it.value },
-                    createdAt = currentIsoTimestamp()
+                    timestamp = currentIsoTimestamp()
                 )
             )
         }
@@ -86,33 +87,33 @@ internal class EvroTorTrackingServiceImpl(
                 PARTNER_ID,
                 SHOP_ID,
                 CategoryViewRequest(
-                    link = createUserLink(deviceId, phone),
+                    link = createUserLink(deviceId, phone?.value),
                     path = categoryPath,
-                    createdAt = currentIsoTimestamp()
+                    timestamp = currentIsoTimestamp()
                 )
             )
         }
     }
 
-    override fun trackTransaction(orderId: String, orderItems: List<TrackingOrderItem>) {
+    override fun trackTransaction(orderId: String, orderItems: List<EvroTorTrackingOrderItem>) {
         appCoroutineScope.safeLaunch(errorHandler) {
             val deviceId = deviceInfoService.getDeviceId().value
             val phone = userStorage.getUserInfo()?.phone
             evroTorUserTrackingApi.sendOrder(
                 PARTNER_ID,
                 SHOP_ID,
-                EvroTorTransactionRequest(
-                    link = createUserLink(deviceId, phone),
+                EvroTorTrackingTransactionRequest(
+                    link = createUserLink(deviceId, phone?.value),
                     orderItems = orderItems.map {
                         // Each item's price is sent as its bare amount value, without a currency.
                         EvroTorTrackingOrderRequestField(
                             quantity = it.quantity,
-                            price = it.price.amount.value,
-                            productId = it.productId
+                            price = it.price.amount.integer,
+                            productId = it.productId.value
                         )
                     },
-                    transactionId = orderId,
-                    createdAt = currentIsoTimestamp()
+                    orderId = orderId,
+                    timestamp = currentIsoTimestamp()
                 )
             )
         }
@@ -125,9 +126,9 @@ internal class EvroTorTrackingServiceImpl(
             evroTorUserTrackingApi.search(
                 PARTNER_ID, SHOP_ID,
                 EvroTorTrackingSearchRequest(
-                    link = createUserLink(deviceId, phone),
+                    link = createUserLink(deviceId, phone?.value),
                     searchPhrase = searchPhrase,
-                    createdAt = currentIsoTimestamp()
+                    timestamp = currentIsoTimestamp()
                 )
             )
         }
@@ -143,35 +144,35 @@ internal class EvroTorTrackingServiceImpl(
             // Optional profile fields are added only when non-null, so missing ones are left out
             // rather than sent empty; gender goes as its enum name and birthDate via toString().
             val customData = mutableMapOf("RegistrationInApp" to "Yes").apply {
-                userProfile.firstName?.let { this["firstName"] = it }
-                userProfile.lastName?.let { this["lastName"] = it }
-                userProfile.middleName?.let { this["middleName"] = it }
+                userProfile.firstName?.let { this["firstName"] = it.value }
+                userProfile.lastName?.let { this["lastName"] = it.value }
+                userProfile.middleName?.let { this["middleName"] = it.value }
                 userProfile.gender?.let { this["gender"] = it.name }
                 userProfile.birthDate?.let { this["birthday"] = it.toString() }
             }
             // setCustomer goes through the generic URL call, so its host and API version are fixed
-            // here, apart from the typed endpoints.
+            // here, apart from the typed endpoints; the base-URL setting redirects it like them.
             evroTorUserTrackingApi.getByUrl(
-                partnerId = PARTNER_ID,
-                shopId = SHOP_ID,
-                requestUrl = "https://apptracking.evrotor.net/2.0/setCustomer",
-                trackingRequestData = EvroTorSetCustomerRequest(
-                    id = userProfile.phone,
-                    link = createUserLink(deviceId, phone),
-                    uid = userProfile.email,
-                    email = userProfile.phone,
-                    norviTecMap = userProfile.norviTec?.let {
+                ApiBaseUrl.resolve("https://apptracking.evrotor.net/2.0/setCustomer"),
+                PARTNER_ID,
+                SHOP_ID,
+                EvroTorTrackingSetCustomerRequest(
+                    customerId = userProfile.phone.value,
+                    link = createUserLink(deviceId, phone?.value),
+                    email = userProfile.email?.value,
+                    phone = userProfile.phone.value,
+                    softLinks = userProfile.norviTec?.let {
                         // The loyalty map is sent only when the profile has a card; cardId is
                         // converted to a string.
                         mapOf(
-                            "cardId" to it.cardId.toString(),
+                            "cardId" to it.cardId.value.toString(),
                         )
                     },
                     customData = customData.ifEmpty {
                         null
                     },
                     isAgreedToReceiveMarketingMail = isAgreedToReceiveMarketingMail,
-                    createdAt = currentIsoTimestamp()
+                    timestamp = currentIsoTimestamp()
                 )
             )
         }

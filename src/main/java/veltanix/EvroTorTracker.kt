@@ -1,47 +1,23 @@
 package veltanix
 
-import catalog2.OrderItem
-import catalog2.ProductId
+import catalog2.OfferId
 import catalog2.UserProfile
 
 /**
- * Публичный API для трекинга событий EvroTor.
+ * Behaviour tracking for the EvroTor recommendations: views, searches, the cart, orders and the
+ * customer.
  */
 interface EvroTorTracker {
 
-    /**
-     * Просмотр карточки товара.
-     */
-    fun onProductView(productId: ProductId)
+    fun trackAddToCart(productId: Long)
 
-    /**
-     * Фиксация заказа.
-     */
-    fun onOrder(
-        orderId: Long,
-        items: List<OrderItem>,
-    )
+    fun trackOffer(productId: Long, offerIds: List<OfferId>)
 
-    /**
-     * Поиск.
-     */
-    fun onSearch(query: String)
+    fun trackCategory(categoryPath: String)
 
-    /**
-     * Просмотр главной страницы.
-     */
-    fun onMainPageView(
-        screenInfo: String,
-        categoryIds: List<*>,
-    )
+    fun trackTransaction(orderId: String, orderItems: List<EvroTorTrackingOrderItem>)
 
-    /**
-     * Привязка пользователя.
-     */
-    fun setUser(user: UserProfile, enabled: Boolean)
+    fun trackSearching(searchPhrase: String)
 
-    /**
-     * Просмотр категории.
-     */
-    fun onCategoryView(categoryId: String)
+    fun trackCustomer(userProfile: UserProfile, isAgreedToReceiveMarketingMail: Boolean)
 }

@@ -17,14 +17,14 @@ internal object AnalyticsServiceFactory : (ComponentHost, ParametersHolder) -> A
         val firebaseTracker = FirebaseTracker(scope.get<Context>())
         val appMetricaTracker = AppMetricaTracker()
         val appsFlyerTracker = AppsFlyerTracker(scope.get<Context>())
-        // The type argument widens the set to AnalyticsTracker; toSet keeps listing order and
+        // The type argument widens the set to AnalyticsTracker; the set keeps listing order and
         // drops equal duplicates.
-        val trackers = listOf(firebaseTracker, appMetricaTracker, appsFlyerTracker).toSet<AnalyticsTracker>()
+        val trackers = linkedSetOf<AnalyticsTracker>(firebaseTracker, appMetricaTracker, appsFlyerTracker)
 
         return AnalyticsServiceImpl(
-            trackers = trackers,
+            delegates = trackers,
             userStorage = scope.get<UserStorage>(),
-            scope = scope.get<CoroutineScope>(),
+            appCoroutineScope = scope.get<CoroutineScope>(),
         )
     }
 }
