@@ -17,12 +17,11 @@ import com.arkivanov.decompose.defaultComponentContext
 import com.arkivanov.essenty.lifecycle.asEssentyLifecycle
 import com.arkivanov.essenty.lifecycle.doOnDestroy
 import com.valnodor.mobileapp.features.root.presentation.RealRootComponent
-import com.valnodor.mobileapp.features.root.presentation.RootUiWithProgress
+import com.valnodor.mobileapp.features.root.presentation.RootContent
 import com.yandex.mapkit.MapKitFactory
 import app.deeplink2.DeeplinkSchemes
 import app.deeplink2.WeblinkData
 import app.di8.ComponentFactory
-import flow.FlowHolderImpl
 import org.koin.android.ext.android.getKoin
 import org.koin.core.component.get
 import deeplink.PushRequest
@@ -45,7 +44,7 @@ class MainActivity : ComponentActivity() {
         }
         // Links with any other scheme are dropped.
         if (deepLink.scheme in DeeplinkSchemes.SCHEMES) {
-            rootComponent.handleWeblinkData(WeblinkData(link = deepLink.toString(), false))
+            rootComponent.handleWeblinkData(WeblinkData(url = deepLink.toString(), isDeferred = false))
         }
     }
 
@@ -75,16 +74,13 @@ class MainActivity : ComponentActivity() {
 
         val stateKeeperHolder =
             this@MainActivity.application.getKoin().get<StateHolder>()
-        val flowHolder = this@MainActivity.application.getKoin().get<FlowHolderImpl>()
         stateKeeperHolder.attachActivity(this@MainActivity)
-        flowHolder.attachActivity(this@MainActivity)
 
-        // The holders drop this activity on destroy so they don't keep a reference to it
+        // The holder drops this activity on destroy so it doesn't keep a reference to it
         // afterwards.
         lifecycle.asEssentyLifecycle()
             .doOnDestroy {
                 stateKeeperHolder.detachActivity()
-                flowHolder.detachActivity()
             }
 
         // region Getting deeplink and push data
@@ -129,12 +125,11 @@ class MainActivity : ComponentActivity() {
             componentFactory.get(),
             componentFactory.get(),
             componentFactory.get(),
-            componentFactory.get(),
         )
 
         setContent {
             ThemeWrapper(false) {
-                RootUiWithProgress(
+                RootContent(
                     component = rootComponent,
                 )
             }

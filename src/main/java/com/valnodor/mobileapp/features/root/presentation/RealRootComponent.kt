@@ -59,8 +59,9 @@ import app.deeplink2.WeblinkData
 import messages.MessageService
 import app.events2.EventHandler as GalvenorService
 import performance.PerformanceMonitoring
-import push.PushParser
 import push.PushRepository
+import deeplink.PushRequest
+import app.root.PushPressedAction
 import vpn.VpnRepository
 import app.deeplink.DeepLinkParser
 
@@ -68,7 +69,6 @@ class RealRootComponent(
     componentContext: ComponentContext,
     isCityDialogVisible: Boolean,
     componentFactory: ComponentFactory,
-    private val pushParser: PushParser,
     internal val weblinkParser: DeepLinkParser,
     private val errorHandler: ErrorHandler,
     internal val pushRepository: PushRepository,
@@ -138,7 +138,7 @@ class RealRootComponent(
     init {
         // With isOneTime set, each callback runs on the first matching lifecycle event only. Later
         // restarts or resumes do not repeat it.
-        lifecycle.doOnCreate(isOneTime = true) { appLaunchService.onAppLaunched() }
+        lifecycle.doOnCreate { appLaunchService.onAppLaunched() }
         lifecycle.doOnStart(isOneTime = true) { profileSubscriptionsManager.startObserving() }
         lifecycle.doOnResume(isOneTime = true) { performanceMonitoring.stopAppStartTrace() }
 
@@ -173,7 +173,7 @@ class RealRootComponent(
         componentFactory.createSessionComponent(componentContext)
 
         // Does nothing while scopeJob is null.
-        lifecycle.doOnDestroy(isOneTime = true) { scopeJob?.cancel() }
+        lifecycle.doOnDestroy { scopeJob?.cancel() }
     }
 
     override fun onAnimationEnded() {
@@ -212,6 +212,13 @@ class RealRootComponent(
         // A null parse result or a missing Main child drops the link.
         weblinkParser.resolveRoute(weblinkData.url)
             ?.let { deepLinkRequest -> mainComponent?.onDeeplink(deepLinkRequest) }
+    }
+
+    /**
+     * A tapped marketing push opened the app: the tap is reported to the push service.
+     */
+    internal fun handlePushData(pushRequest: PushRequest) {
+        componentScope.safeLaunch(errorHandler) { PushPressedAction(this@RealRootComponent, pushRequest).run() }
     }
 
     private fun createChild(config: ChildConfig, componentContext: ComponentContext): RootComponent.Child =
