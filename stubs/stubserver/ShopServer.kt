@@ -109,6 +109,7 @@ class ShopServer(val state: ShopState = ShopState.load()) {
             "FavoriteRoutes",
             "ProfileRoutes",
             "LocationRoutes",
+            "CheckoutRoutes",
             "OrderRoutes",
             "ContentRoutes",
             "ServiceRoutes",

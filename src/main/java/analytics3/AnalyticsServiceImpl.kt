@@ -26,7 +26,7 @@ class AnalyticsServiceImpl(
                     put("user_phone", StringParam(MessageDigest
                         .getInstance("MD5")
                         .digest(user.phone.value.toByteArray())
-                        .joinToString("") { HexByteFormatter(it) }))
+                        .joinToString("", transform = HexByteFormatter)))
                 }
                 // With no stored user, only the device fields below are added; an absent name or
                 // card id leaves its key out.
