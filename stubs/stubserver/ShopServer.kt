@@ -114,6 +114,7 @@ class ShopServer(val state: ShopState = ShopState.load()) {
             "ContentRoutes",
             "ServiceRoutes",
             "PushRoutes",
+            "TrackingRoutes",
             "RecommendationRoutes",
         )
 
