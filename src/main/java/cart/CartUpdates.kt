@@ -1,6 +1,6 @@
 package cart
 
-import app.ui.utils.orZero
+import catalog2.BrandId
 import catalog2.BonusAmount
 import catalog2.Money
 import catalog2.ProductId
@@ -25,7 +25,7 @@ internal fun List<Cart.Product>.partitionByAvailability(
     val notSelectedProducts = ArrayList<Cart.Product>()
     forEach { product ->
         val availableAmount = availableProductsAndGifts
-            .find { it.productId == product.productId }?.amount.orZero()
+            .find { it.productId == product.productId }?.amount ?: 0
         val selectedAmount = min(availableAmount, product.amount)
         val notSelectedAmount = product.amount - selectedAmount
         if (selectedAmount > 0) {
@@ -42,7 +42,7 @@ internal fun Cart.Product.toPricedItem() = ShortProduct(
     offerId = offerId,
     productId = productId,
     price = price,
-    brandId = brandId,
+    brandId = BrandId(brandId),
 )
 
 internal fun Cart.withFavourite(productId: ProductId, isFavourite: Boolean): Cart {
@@ -63,9 +63,9 @@ internal fun Cart.withProductAmount(productId: ProductId, productAmount: Int): C
                 remove(currentProduct)
                 val newProduct = currentProduct.copy(
                     amount = productAmount,
-                    price = currentProduct.unitPrice * productAmount,
-                    oldPrice = currentProduct.unitCost?.times(productAmount),
-                    totalBonuses = currentProduct.unitBonuses?.let { BonusAmount(it.value * productAmount) },
+                    price = currentProduct.unitPrice.multiply(productAmount),
+                    oldPrice = currentProduct.unitCost?.multiply(productAmount),
+                    bonuses = currentProduct.unitBonuses?.let { BonusAmount(it.value * productAmount) },
                 )
                 // Amount 0 removes the product. Any other amount keeps it at its old index.
                 if (newProduct.amount != 0) {
@@ -82,18 +82,18 @@ internal fun Cart.withProductAmount(productId: ProductId, productAmount: Int): C
                     amount = localProducts.filter { it.isSelected }
                         .map { it.oldPrice ?: it.price }
                         .reduceOrNull(Money::add)
-                        .orZero().takeIf { amount ->
+                        .let { it ?: Money.ZERO }.takeIf { amount ->
                             amount != localProducts.filter {
                                 // amount is the sum of oldPrice, falling back to price. It becomes
                                 // null when it equals totalAmount, meaning no discount.
                                 it.isSelected
                             }.map { it.price }.reduceOrNull(Money::add)
-                                .orZero()
+                                ?: Money.ZERO
                         },
                     totalAmount = localProducts.filter { it.isSelected }
                         .map { it.price }
                         .reduceOrNull(Money::add)
-                        .orZero(),
+                        ?: Money.ZERO,
                     bonuses = orderDetails.bonuses.copy(
                         accrue = localProducts.filter {
                             // Products without bonuses count as 0, and an empty selection accrues

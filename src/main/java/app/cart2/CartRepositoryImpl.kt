@@ -2,6 +2,7 @@ package app.cart2
 
 import app.cart3.DeleteCartRequest
 import app.cart3.GetCartProductAmountRequest
+import app.cart3.GetCartRequest
 import app.cart3.SetProductAmountRequest
 import app.cart3.SetProductInCartRequest
 import app.cart3.SetProductsInCartRequest
@@ -18,11 +19,11 @@ import app.network.KeyedCartExtraTag
 import app.network.KeyedCartTag
 import app.productdetails.ProductUseRequest
 import cart.Cart
-import cart.DiscountType
+import cart.GiftKind
 import cart.OrderDetails
 import cart.PromoCode
-import cart.setAmount
-import cart.setFavorite
+import cart.withFavourite
+import cart.withProductAmount
 import catalog2.DebugModeStatusProvider
 import catalog2.FavoriteProduct
 import catalog2.FavoriteRepository
@@ -55,7 +56,6 @@ import me.brabebex.replica.single.PhysicalReplica
 import me.brabebex.replica.single.Replica
 import me.brabebex.replica.single.ReplicaSettings
 import me.brabebex.replica.single.currentState
-import selection.SelectionProductsProvider
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.days
 import kotlin.time.Duration.Companion.minutes
@@ -69,11 +69,10 @@ internal class CartRepositoryImpl(
     private val deviceInfoService: DeviceIdSource,
     private val debugModeStatusProvider: DebugModeStatusProvider,
     private val authStatusProvider: SessionFlowSource,
-    private val selectionProductsProvider: SelectionProductsProvider,
-): SpendBonusUpdateInvoker, ShopService {
+): ShopService {
 
     // Locally kept cart that is served in debug mode
-    private var cartState = Cart.MOCK
+    private var cartState = Cart.SAMPLE
 
     private val pendingRequest = MutableStateFlow<OfferId?>(null)
 
@@ -84,15 +83,14 @@ internal class CartRepositoryImpl(
             tags = setOf(CartTag),
         ) {
             // deviceId may be null, in which case the request is sent without it.
-            val deviceId = deviceInfoService.getDeviceIdIfUnauthorized(authStatusProvider)?.value
+            val deviceId = getDeviceIdIfUnauthorized(deviceInfoService, authStatusProvider)?.value
             api.countBasketItems(GetCartProductAmountRequest(deviceId)).data.toDomain()
         }
 
     /**
-     * Count and total are derived views of shortCart and share its loading and refresh.
+     * The count is a derived view of shortCart and shares its loading and refresh.
      */
-    private val shortCartCount = shortCart.map { it.productAmount }
-    private val shortCartTotal = shortCart.map { it.total }
+    private val shortCartCount = shortCart.map { it.count }
 
     private val cartCache: PhysicalReplica<Cart> = replicaClient.createReplica(
         name = "Cart",
@@ -130,8 +128,8 @@ internal class CartRepositoryImpl(
         // anywhere, for the lifetime of appCoroutineScope.
         favoriteProductsUpdater.favorites
             .onEach { (productId, isFavorite) ->
-                cartState = cartState.setFavorite(productId, isFavorite)
-                cartCache.mutateData { cart -> cart.setFavorite(productId, isFavorite) }
+                cartState = cartState.withFavourite(productId, isFavorite)
+                cartCache.mutateData { cart -> cart.withFavourite(productId, isFavorite) }
             }
             .launchIn(appCoroutineScope)
     }
@@ -143,7 +141,7 @@ internal class CartRepositoryImpl(
             ?.firstOrNull { it.productId == productId } ?: return
         val favoriteProduct = FavoriteProduct(
             product.productId,
-            product.vendorCode,
+            product.vendorCode?.value,
             product.name,
             product.price,
             product.brandCode,
@@ -152,7 +150,7 @@ internal class CartRepositoryImpl(
         )
         // If updateFavorite throws or is cancelled, the optimistic flag is rolled back, and the
         // exception is rethrown to the caller.
-        val update = OptimisticUpdate<Cart> { cart -> cart.setFavorite(productId, isFavorite) }
+        val update = OptimisticUpdate<Cart> { cart -> cart.withFavourite(productId, isFavorite) }
         try {
             cartCache.beginOptimisticUpdate(update)
             favoriteProductsUpdater.updateFavorite(favoriteProduct, isFavorite)
@@ -168,7 +166,7 @@ internal class CartRepositoryImpl(
         }
     }
 
-    override fun observeBasketShort(): PhysicalReplica<ShortCart> {
+    override fun observeCart(): PhysicalReplica<ShortCart> {
         return shortCart
     }
 
@@ -177,7 +175,7 @@ internal class CartRepositoryImpl(
     }
 
     override suspend fun addProduct(products: Map<ProductId, Int>) {
-        val deviceId = deviceInfoService.getDeviceIdIfUnauthorized(authStatusProvider)?.value
+        val deviceId = getDeviceIdIfUnauthorized(deviceInfoService, authStatusProvider)?.value
         val response = api.setBasketItems(
             body = SetProductsInCartRequest(
                 deviceId,
@@ -201,7 +199,8 @@ internal class CartRepositoryImpl(
     }
 
     override fun getShortCartTotal(): Replica<Money> {
-        return shortCartTotal
+        // The short cart carries no money, so the total is a view of the full cart.
+        return cartCache.map { it.orderDetails.totalAmount }
     }
 
     override suspend fun sendOrderEvent(orderId: Long) {
@@ -216,7 +215,7 @@ internal class CartRepositoryImpl(
             // In debug mode the delay stands in for the delete request, and no request is sent.
             delay(1000L)
         } else {
-            val deviceId = deviceInfoService.getDeviceIdIfUnauthorized(authStatusProvider)?.value
+            val deviceId = getDeviceIdIfUnauthorized(deviceInfoService, authStatusProvider)?.value
             api.deleteBasket(DeleteCartRequest(deviceId))
         }
         // The local data is set to empty before invalidation, so observers see an empty cart
@@ -238,7 +237,7 @@ internal class CartRepositoryImpl(
     }
 
     override suspend fun setSelectedProducts(products: ArrayList<Cart.Product>) {
-        val deviceId = deviceInfoService.getDeviceIdIfUnauthorized(authStatusProvider)?.value
+        val deviceId = getDeviceIdIfUnauthorized(deviceInfoService, authStatusProvider)?.value
         api.setSelected(
             body = SetSelectProductsInCartRequest(
                 deviceId = deviceId,
@@ -287,21 +286,21 @@ internal class CartRepositoryImpl(
             name,
             "\u041f\u0440\u043e\u043c\u043e-\u043a\u043e\u0434 \u043f\u0440\u0438\u043c\u0435\u043d\u0435\u043d".desc(),
             true,
-            PromoCode.MOCK.discount,
+            null,
         )
         val orderDetails = cart.orderDetails
         val discounts = orderDetails.discounts + OrderDetails.Discount(
             "C\u043a\u0438\u0434\u043a\u0430 \u043f\u043e \u043f\u0440\u043e\u043c\u043e-\u043a\u043e\u0434\u0443",
-            Money(MoneyAmount(50000), 0),
-            DiscountType.MONEY,
+            Money(MoneyAmount(50000)),
+            GiftKind.MONEY,
         )
         // A null subtotal stays null. The total is always reduced, so a total of 120000 becomes
         // 70000.
-        val subtotal = orderDetails.subtotal?.minus(Money(MoneyAmount(50000), 0))
+        val subtotal = orderDetails.amount?.subtract(Money(MoneyAmount(50000)))
         cartState = cart.copy(
             orderDetails = orderDetails.copy(
-                subtotal = subtotal,
-                total = orderDetails.total.minus(Money(MoneyAmount(50000), 0)),
+                amount = subtotal,
+                totalAmount = orderDetails.totalAmount.subtract(Money(MoneyAmount(50000))),
                 discounts = discounts,
             ),
             promoCode = promoCode,
@@ -309,7 +308,7 @@ internal class CartRepositoryImpl(
         invalidateCart(isKeyed)
     }
 
-    override val isLoadingFlow: MutableStateFlow<OfferId?>
+    override val loadingState: MutableStateFlow<OfferId?>
         get() = pendingRequest
 
     override suspend fun removePromoCode(isKeyed: Boolean) {
@@ -320,15 +319,15 @@ internal class CartRepositoryImpl(
             // applyPromoCode, so applying twice and removing once leaves one copy.
             val discounts = orderDetails.discounts - OrderDetails.Discount(
                 "C\u043a\u0438\u0434\u043a\u0430 \u043f\u043e \u043f\u0440\u043e\u043c\u043e-\u043a\u043e\u0434\u0443",
-                Money(MoneyAmount(50000), 0),
-                DiscountType.MONEY,
+                Money(MoneyAmount(50000)),
+                GiftKind.MONEY,
             )
             // Adds back the same fixed amount that applyPromoCode subtracted.
-            val subtotal = orderDetails.subtotal?.plus(Money(MoneyAmount(50000), 0))
+            val subtotal = orderDetails.amount?.add(Money(MoneyAmount(50000)))
             cartState = cart.copy(
                 orderDetails = orderDetails.copy(
-                    subtotal = subtotal,
-                    total = orderDetails.total.plus(Money(MoneyAmount(50000), 0)),
+                    amount = subtotal,
+                    totalAmount = orderDetails.totalAmount.add(Money(MoneyAmount(50000))),
                     discounts = discounts,
                 ),
                 promoCode = PromoCode.EMPTY,
@@ -347,7 +346,7 @@ internal class CartRepositoryImpl(
             if (isDebugMode) {
                 cart
             } else {
-                cart.copy(orderDetails = cart.orderDetails.copy(isBonusesSpent = spendBonuses))
+                cart.copy(orderDetails = cart.orderDetails.copy(isSpendBonuses = spendBonuses))
             }
         }
         // Both keyed children, true and false, get the update, and each is committed before the
@@ -400,25 +399,25 @@ internal class CartRepositoryImpl(
         // the invalidation below.
         if (isDebugMode) {
             val cart = cartState
-            val bonuses = cart.orderDetails.bonuses.amount
+            val bonuses = cart.orderDetails.bonuses.writeOff.value
             // Spending bonuses of 5 gives a change of 500, and not spending gives -500. The sign
             // is applied to subtotal and total below.
             val change = if (spendBonuses) bonuses * 100 else bonuses * -100
             val bonusesDiscount = OrderDetails.Discount(
                 "\u041e\u043f\u043b\u0430\u0442\u0430 \u0431\u043e\u043d\u0443\u0441\u0430\u043c\u0438",
-                Money(MoneyAmount(19800), 0),
-                DiscountType.BONUSES,
+                Money(MoneyAmount(19800)),
+                GiftKind.BONUSES,
             )
             val orderDetails = cart.orderDetails
-            val subtotal = orderDetails.subtotal?.minus(Money(MoneyAmount(change), 0))
-            val total = orderDetails.total.plus(Money(MoneyAmount(change), 0))
+            val subtotal = orderDetails.amount?.subtract(Money(MoneyAmount(change)))
+            val total = orderDetails.totalAmount.add(Money(MoneyAmount(change)))
             val discounts = orderDetails.discounts
             cartState = cart.copy(
                 orderDetails = orderDetails.copy(
-                    subtotal = subtotal,
-                    total = total,
+                    amount = subtotal,
+                    totalAmount = total,
                     discounts = if (spendBonuses) discounts + bonusesDiscount else discounts - bonusesDiscount,
-                    isBonusesSpent = spendBonuses,
+                    isSpendBonuses = spendBonuses,
                 ),
             )
         }
@@ -440,7 +439,7 @@ internal class CartRepositoryImpl(
 
     override suspend fun setAmount(productId: ProductId, amount: Int, skipDataUpdate: Boolean, startDelay: Duration) {
         val shortCartUpdate = OptimisticUpdate<ShortCart> { current -> current.withAmount(productId, amount) }
-        val cartUpdate = OptimisticUpdate<Cart> { cart -> cart.setAmount(productId, amount) }
+        val cartUpdate = OptimisticUpdate<Cart> { cart -> cart.withProductAmount(productId, amount) }
         // The cart update is begun before the short cart update and committed after it. A failure
         // in the inner block rolls back the short cart, and the rethrow reaches the outer catch,
         // which also rolls back the cart. No half-applied amount survives a failed request.
@@ -457,9 +456,9 @@ internal class CartRepositoryImpl(
                 // request.
                 val updatedShortCart = if (debugModeStatusProvider.debugModeEnabled) {
                     delay(500L)
-                    ShortCart.MOCK
+                    ShortCart(cartState.products.sumOf { it.amount }, cartState.products.map { ShortCart.ProductAmount(it.productId, it.amount) })
                 } else {
-                    val deviceId = deviceInfoService.getDeviceIdIfUnauthorized(authStatusProvider)?.value
+                    val deviceId = getDeviceIdIfUnauthorized(deviceInfoService, authStatusProvider)?.value
                     api.setBasketItem(
                         body = SetProductAmountRequest(
                             productId = productId.value,
@@ -497,7 +496,7 @@ internal class CartRepositoryImpl(
         // When false, the short cart returned by the request replaces the cached one, and the
         // amount is applied to the cart data again.
         if (!skipDataUpdate) {
-            cartCache.mutateData { cart -> cart.setAmount(productId, amount) }
+            cartCache.mutateData { cart -> cart.withProductAmount(productId, amount) }
             shortCart.mutateData { newShortCart }
         }
 
@@ -505,12 +504,12 @@ internal class CartRepositoryImpl(
         if (cartState.products.none { it.productId == productId }) {
             val cart = cartState
             cartState = cart.copy(
-                products = cart.products + Cart.MOCK.products.filter { it.productId == productId }
+                products = cart.products + Cart.SAMPLE.products.filter { it.productId == productId }
             )
         }
         // This runs after the missing-product step, so setAmount finds the product even if it was
         // absent from the local cart.
-        cartState = cartState.setAmount(productId, amount)
+        cartState = cartState.withProductAmount(productId, amount)
         invalidateCart(false)
     }
 
@@ -522,7 +521,8 @@ internal class CartRepositoryImpl(
         if (debugModeStatusProvider.debugModeEnabled) {
             cartState
         } else {
-            GetCartSuspendLambda(this@CartRepositoryImpl, forceRefresh = key, includeDetails = isKeyed)(this)
+            val deviceId = getDeviceIdIfUnauthorized(deviceInfoService, authStatusProvider)?.value
+            api.getCurrentBasket(GetCartRequest(deviceId, packageIsSelected = key, isCheckout = isKeyed)).data?.toDomain() ?: Cart.EMPTY
         }
     }
 }

@@ -1,0 +1,4 @@
+package catalog2
+
+/** A price is a Money amount. */
+typealias Price = Money
