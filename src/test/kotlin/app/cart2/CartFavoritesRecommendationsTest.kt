@@ -10,11 +10,7 @@ import app.device.DeviceIdSource
 import app.errors.ErrorHandler
 import app.network.ApiServiceFactory
 import app.network.AuthorizationInterceptor
-import app.cart3.GetCartRequest
 import app.cart3.SetProductAmountRequest
-import app.cart3.SetPromoRequest
-import app.cart3.SetSelectProductInCartRequest
-import app.cart3.SetSelectProductsInCartRequest
 import app.selections.RecommendationApi
 import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
@@ -22,10 +18,24 @@ import Wf.CartProductSelectionsProductIdRequest
 import Wf.CartProductsSelectionsRequest
 import Wf.ProductsSelectionsCardsRequest
 import catalog.favorites.dto.AddFavoriteProductRequest
+import catalog2.AuthState
+import catalog2.DebugModeStatusProvider
+import catalog2.FavoriteProduct
+import catalog2.FavoriteRepository
+import catalog2.Money
+import catalog2.MoneyAmount
+import catalog2.OfferId
+import catalog2.ProductId
+import catalog2.SessionFlowSource
 import catalog.favorites.dto.DeleteFavoriteProductRequest
 import catalog.favorites.dto.GetFavoriteProductsRequest
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.TestScope
+import kotlinx.coroutines.test.runTest
+import me.brabebex.replica.client.ReplicaClient
 import messages.MessageServiceImpl
 import network.dto.PaginationRequest
 import org.junit.After
@@ -38,10 +48,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubserver.ShopServer
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.seconds
 
 /**
- * The cart, favourites and recommendations jobs through the app's API interfaces, made by the
- * app's ApiServiceFactory (as the DI builds it) against the stub shop server, as a guest device.
+ * The cart jobs through CartRepositoryImpl, the favourites and recommendations jobs through their
+ * API interfaces, all on the app's ApiServiceFactory (as the DI builds it) against the stub shop
+ * server, as a guest device.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -49,21 +62,23 @@ class CartFavoritesRecommendationsTest {
 
     private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
 
+    private val settings = object : SettingsProvider {
+        override fun openSettings(name: String) = openPlainSettings(name)
+        override fun openPlainSettings(name: String) = AndroidSettings(
+            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
+            Dispatchers.Unconfined,
+        )
+    }
+
+    private val device = object : DeviceIdSource {
+        override suspend fun getDeviceId() = DeviceId("device-1")
+    }
+
     private val factory = run {
-        val settings = object : SettingsProvider {
-            override fun openSettings(name: String) = openPlainSettings(name)
-            override fun openPlainSettings(name: String) = AndroidSettings(
-                RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
-                Dispatchers.Unconfined,
-            )
-        }
         val crashlytics = object : CrashlyticsService {
             override fun setCustomKey(key: String, value: String) = Unit
             override fun recordException(exception: Exception) = Unit
             override fun log(message: String) = Unit
-        }
-        val device = object : DeviceIdSource {
-            override suspend fun getDeviceId() = DeviceId("device-1")
         }
         ApiServiceFactory(DebugTools(), crashlytics, AuthorizationInterceptor(AuthTokenStore(settings)), ErrorHandler(MessageServiceImpl(), crashlytics), device)
     }
@@ -78,43 +93,64 @@ class CartFavoritesRecommendationsTest {
         System.clearProperty(ShopServer.BASE_URL_PROPERTY)
     }
 
-    private suspend fun cart() = basket.getCurrentBasket(GetCartRequest("device-1", isCheckout = false)).data
-
-    @Test
-    fun addToCartShowsTheCartWithTotals() = runBlocking {
-        val short = basket.setBasketItem(SetProductAmountRequest("device-1", 101, 2)).data
-        basket.setBasketItem(SetProductAmountRequest("device-1", 109, 1))
-
-        assertEquals(1, short.products.size)
-        val cart = cart()!!
-        assertEquals(2, cart.products!!.size)
-        assertEquals(2 * 12900 + 890, cart.price)
-        assertEquals(cart.price, cart.cost)
+    /** The cart repository as AppModule builds it, for a guest (no session). */
+    private fun TestScope.cartRepository(): CartRepositoryImpl {
+        val client = ReplicaClient(coroutineScope = backgroundScope)
+        val favoriteChanges = object : FavoriteRepository {
+            override val favorites = MutableSharedFlow<Pair<ProductId, Boolean>>()
+            override suspend fun updateFavorite(product: FavoriteProduct, isFavorite: Boolean, timeout: Duration) = Unit
+        }
+        val session = object : SessionFlowSource {
+            override val sessionFlow = MutableSharedFlow<AuthState>()
+            override val userFlow = MutableStateFlow(false)
+        }
+        return CartRepositoryImpl(
+            client, favoriteChanges, backgroundScope, basket, device,
+            DebugModeStatusProvider(settings, backgroundScope, client), session,
+        )
     }
 
     @Test
-    fun promoCodeIsAppliedOrRejected() = runBlocking {
-        basket.setBasketItem(SetProductAmountRequest("device-1", 101, 1))
+    fun addToCartShowsTheCartWithTotals() = runTest(timeout = 20.seconds) {
+        val cart = cartRepository()
 
-        basket.setPromoCode(SetPromoRequest("DIOR15"))
-        assertEquals(12900 - 12900 * 15 / 100, cart()!!.cost)
+        cart.setUserCard(OfferId(101), ProductId(101), 2)
+        cart.addProduct(mapOf(ProductId(109) to 1))
 
-        basket.setPromoCode(SetPromoRequest("NOSUCH"))
-        val rejected = cart()!!
-        assertNotNull(rejected.promoCodeErrorMessage)
-        assertEquals(12900, rejected.cost)
+        assertEquals(3, cart.getShortCartCount().getData(forceRefresh = true))
+        val full = cart.observeBasket().getData(forceRefresh = true)
+        assertEquals(listOf(ProductId(101), ProductId(109)), full.products.map { it.productId })
+        assertEquals(Money(MoneyAmount(2 * 12900 + 890)), full.orderDetails.totalAmount)
     }
 
     @Test
-    fun deselectingAProductTakesItOutOfTheTotal() = runBlocking {
-        basket.setBasketItem(SetProductAmountRequest("device-1", 101, 1))
-        basket.setBasketItem(SetProductAmountRequest("device-1", 106, 1))
+    fun promoCodeIsAppliedOrRejected() = runTest(timeout = 20.seconds) {
+        val cart = cartRepository()
+        cart.setUserCard(OfferId(101), ProductId(101), 1)
 
-        basket.setSelected(SetSelectProductsInCartRequest("device-1", listOf(SetSelectProductInCartRequest(106, false))))
-        assertEquals(12900, cart()!!.price)
+        cart.applyPromoCode("DIOR15", false)
+        val applied = cart.observeBasket().getData(forceRefresh = true)
+        assertEquals(true, applied.promoCode.isValid)
+        assertEquals(Money(MoneyAmount(12900 - 12900 * 15 / 100)), applied.orderDetails.totalAmount)
 
-        basket.setSelected(SetSelectProductsInCartRequest("device-1", listOf(SetSelectProductInCartRequest(106, true))))
-        assertEquals(12900 + 4900, cart()!!.price)
+        cart.applyPromoCode("NOSUCH", false)
+        val rejected = cart.observeBasket().getData(forceRefresh = true)
+        assertEquals(false, rejected.promoCode.isValid)
+        assertNotNull(rejected.promoCode.error)
+        assertEquals(Money(MoneyAmount(12900)), rejected.orderDetails.totalAmount)
+    }
+
+    @Test
+    fun deselectingAProductTakesItOutOfTheTotal() = runTest(timeout = 20.seconds) {
+        val cart = cartRepository()
+        cart.addProduct(mapOf(ProductId(101) to 1, ProductId(106) to 1))
+        val lines = cart.observeBasket().getData(forceRefresh = true).products
+
+        cart.setSelectedProducts(ArrayList(lines.map { it.copy(isSelected = it.productId != ProductId(106)) }))
+        assertEquals(Money(MoneyAmount(12900)), cart.observeBasket().getData(forceRefresh = true).orderDetails.totalAmount)
+
+        cart.setSelectedProducts(ArrayList(lines.map { it.copy(isSelected = true) }))
+        assertEquals(Money(MoneyAmount(12900 + 4900)), cart.observeBasket().getData(forceRefresh = true).orderDetails.totalAmount)
     }
 
     @Test
