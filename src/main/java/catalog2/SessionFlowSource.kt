@@ -1,12 +1,13 @@
 package catalog2
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow
+import li.i0_2
 
 interface SessionFlowSource {
-    /** Each change of the session: logged in, logged out, ... */
+    /** Each sign-in and sign-out as it happens. */
     val sessionFlow: Flow<AuthState>
-
-    /** True while a customer is signed in. */
-    val userFlow: StateFlow<Boolean>
+    /**
+     * True while a user is signed in.
+     */
+    val userFlow: i0_2<Boolean>
 }
