@@ -30,7 +30,7 @@ object AppModule {
         single { get<ApiServiceFactory>().createService(OrdersApi::class.java) }
         single { get<ApiServiceFactory>().createService(ProfileApi::class.java) }
         single { get<ApiServiceFactory>().createService(VelriZaApi::class.java) }
-        single { CartRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) } bind ShopService::class
+        single { CartRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) } bind ShopService::class
         single<MyOrdersRepository> { MyOrdersRepositoryImpl(get(), get(), get(), get(), get(), get()) }
         single { OrderPlacementRepositoryImpl(get(), get(), get(), get()) }
         single { ProfileStorage(get()) }

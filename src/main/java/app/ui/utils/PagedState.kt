@@ -10,11 +10,11 @@ data class PagedState<T>(
     val errorIconRes: Int? = null
 ) : PagedItems<T> {
 
-    override val source: e_2? get() = errorMessage
+    override fun getSource(): e_2? = errorMessage
     /**
      * Only g_2.LoadingFirstPage counts as loading; any other g_2 status reports false.
      */
-    override val isLoading: Boolean get() = loadingStatus == g_2.LoadingFirstPage
-    override val pageNumber: Int? get() = errorIconRes
-    override val item: T? get() = data
+    override fun isLoading(): Boolean = loadingStatus == g_2.LoadingFirstPage
+    override fun getPageNumber(): Int? = errorIconRes
+    override fun getItem(): T? = data
 }
