@@ -109,10 +109,12 @@ class ShopServer(val state: ShopState = ShopState.load()) {
             "FavoriteRoutes",
             "ProfileRoutes",
             "LocationRoutes",
+            "CheckoutRoutes",
             "OrderRoutes",
             "ContentRoutes",
             "ServiceRoutes",
             "PushRoutes",
+            "TrackingRoutes",
             "RecommendationRoutes",
         )
 

@@ -80,7 +80,15 @@ class CartState {
     var exceeded = false
 }
 
-class OrderState(val id: Long, val number: String, val items: Map<Long, Int>, val price: Int, val discount: Int, var status: String, val createdAt: String)
+class OrderState(val id: Long, val number: String, val items: Map<Long, Int>, val price: Int, val discount: Int, var status: String, val createdAt: String) {
+    /** The shop the order is picked up at, or null */
+    var storeCode: String? = null
+    /** The courier delivery address and cost, when delivered by courier */
+    var address: String? = null
+    var deliveryCost = 0
+}
+
+class TrackedEvent(val kind: String, val customer: String, val detail: String)
 
 class ShopState(val data: ShopData) {
     private val codes = mutableMapOf<String, String>()
@@ -98,6 +106,8 @@ class ShopState(val data: ShopData) {
     val pushSubscriptions = linkedMapOf<String, String>()
     /** Ids of the pushes whose taps were reported, in order */
     val pushTaps = mutableListOf<String>()
+    /** Behaviour-tracking events in arrival order: what happened and to whom (phone or device id) */
+    val trackedEvents = mutableListOf<TrackedEvent>()
 
     // region catalog
 

@@ -5,12 +5,14 @@ package analytics3
  */
 enum class AnalyticsProvider {
     AppMetrica,
-    Firebase,
     AppsFlyer,
+    Firebase,
     Logging;
 
     companion object {
-        /** Where an event goes unless it names its systems: AppsFlyer gets only the events that add it. */
-        val defaultSystems: Set<AnalyticsProvider> = setOf(AppMetrica, Firebase)
+        /** The systems of an event that names none; AppsFlyer gets only the events that add it. */
+        val defaultSystems: Set<AnalyticsProvider> = setOf(AppMetrica, Firebase, Logging)
+
+        val defaultProviders: Set<AnalyticsProvider> get() = defaultSystems
     }
 }
