@@ -21,7 +21,7 @@ import catalog.norneza.dto.LandingRequest
 import catalog.norneza.dto.LandingResponse
 import app.network.DataWrapper
 import app.network.DataWrapperWithMeta
-import network.SingleDataWrapper
+
 import network.dto.PaginationInfo
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -49,7 +49,7 @@ interface ContentApi {
      * The path is under checkout, not content, even though the call sits in this interface.
      */
     @POST("api/v1/checkout/location:search")
-    suspend fun searchCheckoutLocations(@Body body: SearchAddressesRequest): SingleDataWrapper<SearchGeoCoordinateResponse>
+    suspend fun searchCheckoutLocations(@Body body: SearchAddressesRequest): DataWrapper<SearchGeoCoordinateResponse>
 
     /**
      * Unlike the other calls, the body is returned as is, without a DataWrapper around it.

@@ -33,7 +33,7 @@ internal class ToolbarCategoriesRepositoryImpl(
                         // Menu items whose toToolbarCategory() gives null are dropped, so the list
                         // can be shorter than the menu or empty.
                         contentApi.fetchMenu(channel = "mob-app")
-                            .items
+                            .data
                             .mapNotNull { it.toToolbarCategory() }
                     }
                 }

@@ -13,14 +13,13 @@ data class BannerRequest(
 ) {
     companion object {
         /**
-         * page is the pagination page number, separate from query.page, which becomes the filter's
-         * numeric page code.
+         * limit and offset go to the pagination; query.page becomes the filter's numeric page code.
          */
         fun fromQuery(
             query: BannerQuery,
             deviceId: String?,
-            page: Int,
-            pageSize: Int
+            limit: Int,
+            offset: Int
         ): BannerRequest =
             BannerRequest(
                 filter = BannerFilterRequest(
@@ -31,10 +30,11 @@ data class BannerRequest(
                         BannerPage.PDP -> 4
                         BannerPage.SPLASH -> 5
                         BannerPage.CAT_GUIDE -> 8
+                        null -> null
                     },
                     deviceId = deviceId,
-                    categoryCode = query.categoryCode,
-                    brandCode = query.brandCode,
+                    categoryCode = query.categoryCode?.value,
+                    brandCode = query.brandCode?.value,
                     type = query.type?.let {
                         // A null query type leaves the filter type null; CUBE maps to 7, skipping
                         // 6.
@@ -49,8 +49,8 @@ data class BannerRequest(
                     }
                 ),
                 pagination = PaginationRequest(
-                    page = page,
-                    pageSize = pageSize
+                    limit = limit,
+                    offset = offset
                 )
             )
     }

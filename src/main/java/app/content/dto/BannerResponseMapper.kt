@@ -12,18 +12,18 @@ import catalog2.ViewType
  * A button without its own url falls back to the banner url.
  */
 fun BannerResponse.toBannerModel(): Banner = Banner(
-    content = mobileMedia.orEmpty(),
+    contentUrl = mobileMedia.orEmpty(),
     title = name,
     description = description.orEmpty(),
-    targetUrl = UrlUtils.normalize(url.orEmpty()),
+    url = UrlUtils.normalize(url.orEmpty()),
     buttons = buttons?.map {
         // A blank button url counts as missing too, so "  " takes the banner url.
         BannerButton(
-            targetUrl = UrlUtils.normalize(it.url.orEmpty().ifBlank { url.orEmpty() }),
-            buttonName = it.text
+            url = UrlUtils.normalize(it.url.orEmpty().ifBlank { url.orEmpty() }),
+            text = it.text
         )
     } ?: emptyList(),
-    viewType = when {
+    type = when {
         // Suffix checks are case-sensitive, so ".GIF" or ".MP4" falls through to Image; a null
         // mobileMedia also yields Image.
         mobileMedia?.endsWith(".gif") == true -> ViewType.Gif
@@ -32,10 +32,10 @@ fun BannerResponse.toBannerModel(): Banner = Banner(
 
         else -> ViewType.Image
     }, // TODO Проверить логику
-    scrollSpeed = scrollspeed.orZero(),
+    scrollspeed = scrollspeed.orZero(),
     lineText = lineText.orEmpty(),
     lineTextColor = lineTextColor.orEmpty(),
     lineBackgroundColor = lineBackgroundColor.orEmpty(),
     lineGradient = lineGradient.orFalse(),
-    isFullscreen = type.orZero() == 4
+    isPlates = type.orZero() == 4
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Each list may be null, while amount is a non-null Int with no default.
  */
 @Serializable
-internal data class GetEventsFilterResponse(
+data class GetEventsFilterResponse(
     val stores: List<StoreResponse>?,
     val brands: List<BrandResponse>?,
     val cities: List<CitiesResponse>?,

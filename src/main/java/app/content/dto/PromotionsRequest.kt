@@ -7,7 +7,7 @@ import network.dto.PaginationRequest
  * Only pagination is required at construction; filter defaults to null.
  */
 @Serializable
-internal data class PromotionsRequest(
+data class PromotionsRequest(
     val filter: FilterPromotionRequest? = null,
     val pagination: PaginationRequest,
 )

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The address is nullable, so a query can carry no address text.
  */
 @Serializable
-internal data class SearchAddressesRequest(
+data class SearchAddressesRequest(
     val address: String?,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Coordinates arrive as nullable strings; callers must parse and null-check them.
  */
 @Serializable
-internal data class SearchGeoCoordinateResponse(
+data class SearchGeoCoordinateResponse(
     val geoLat: String?,
     val geoLon: String?,
 )

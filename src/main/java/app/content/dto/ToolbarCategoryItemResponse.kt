@@ -1,5 +1,7 @@
 package app.content.dto
 
+import catalog2.ToolbarCategory
+import catalog2.ToolbarCategoryCode
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -15,4 +17,8 @@ data class ToolbarCategoryItemResponse(
     @SerialName("name")
     val name: String?
 
-)
+) {
+    // An item without a code or a name has no menu entry.
+    fun toToolbarCategory(): ToolbarCategory? =
+        if (categoryCode == null || name == null) null else ToolbarCategory(ToolbarCategoryCode(categoryCode), name)
+}

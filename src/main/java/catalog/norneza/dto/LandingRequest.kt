@@ -7,9 +7,9 @@ import network.dto.PaginationRequest
  * The include list defaults to empty, so callers may leave it out.
  */
 @Serializable
-internal data class LandingRequest(
+data class LandingRequest(
     val deviceId: String?,
-    val filter: SubcategoryChoosingOutputHandler,
+    val filter: LandingFilterRequest,
     val pagination: PaginationRequest,
     val include: List<String> = emptyList()
 )

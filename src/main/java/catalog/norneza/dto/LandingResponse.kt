@@ -3,7 +3,7 @@ package catalog.norneza.dto
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class LandingResponse(
+data class LandingResponse(
     val id: Long,
     val blocks: List<LandingBlockResponse>
 )
