@@ -1,0 +1,99 @@
+package app.content
+
+import android.content.Context
+import app.content.dto.BannerRequest
+import app.content.dto.EventsRequest
+import app.content.dto.ShopRequest
+import app.content.dto.toBannerModel
+import app.network.ApiBaseUrl
+import app.settings2.AndroidSettings
+import app.settings2.SettingsProvider
+import banner2.BannerPage
+import banner2.BannerQuery
+import catalog2.DebugModeStatusProvider
+import errorparser.BffErrorParser
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.test.runTest
+import kotlinx.serialization.json.Json
+import me.brabebex.replica.client.ReplicaClient
+import network.dto.PaginationRequest
+import network.retrofit.JsonConverterFactory
+import network.retrofit.ServerErrorCallAdapterFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import stubserver.ShopServer
+import kotlin.time.Duration.Companion.seconds
+
+/**
+ * The home feed's content from the stub shop server: banners, the menu, events and the
+ * shops of a city.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ContentApiTest {
+
+    private val server = ShopServer().start()
+
+    private val api = run {
+        System.setProperty(ShopServer.BASE_URL_PROPERTY, server.baseUrl)
+        Retrofit.Builder()
+            .baseUrl(ApiBaseUrl.resolve("https://api.shop.example/"))
+            .addCallAdapterFactory(ServerErrorCallAdapterFactory(BffErrorParser(jsonParser = Json { ignoreUnknownKeys = true })))
+            .addConverterFactory(JsonConverterFactory())
+            .build()
+            .create(ContentApi::class.java)
+    }
+
+    private val settingsProvider = object : SettingsProvider {
+        override fun openSettings(name: String) = openPlainSettings(name)
+
+        override fun openPlainSettings(name: String) = AndroidSettings(
+            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
+            Dispatchers.Unconfined,
+        )
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(ShopServer.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun homeBannersLoad() = runTest(timeout = 20.seconds) {
+        val banners = api.searchBanners(BannerRequest.fromQuery(BannerQuery(BannerPage.Home), null, limit = 20, offset = 0))
+            .data.map { it.toBannerModel() }
+        assertEquals(listOf("Новинки парфюмерии", "Скидки на макияж"), banners.map { it.title })
+        assertEquals("app://catalog/parfyumeriya", banners.first().url)
+    }
+
+    @Test
+    fun menuLoadsThroughTheRepository() = runTest(timeout = 20.seconds) {
+        val client = ReplicaClient(coroutineScope = backgroundScope)
+        val repository = ToolbarCategoriesRepositoryImpl(client, api, DebugModeStatusProvider(settingsProvider, backgroundScope, client))
+        val menu = repository.toolbarCategoriesReplica.observe(backgroundScope, MutableStateFlow(true))
+            .stateFlow.first { it.data != null }.data!!
+        assertEquals(listOf("Парфюмерия", "Макияж"), menu.map { it.name })
+    }
+
+    @Test
+    fun eventsArePaged() = runTest(timeout = 20.seconds) {
+        val events = api.searchEvents(EventsRequest(pagination = PaginationRequest(limit = 1, offset = 1)))
+        assertEquals(listOf("Дни ароматов"), events.data.map { it.name })
+        assertEquals(2, events.meta.pagination.total)
+    }
+
+    @Test
+    fun shopsListForACity() = runTest(timeout = 20.seconds) {
+        val moscow = api.searchStores(ShopRequest(city = "0c5b2444-70a0-4932-980c-b4dc0d3f02b5")).data
+        assertEquals(listOf("Тверская", "Арбат"), moscow.map { it.name })
+    }
+}
