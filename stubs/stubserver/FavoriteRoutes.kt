@@ -9,7 +9,6 @@ import app.network.DataWrapperWithMeta
 import catalog.favorites.dto.AddFavoriteProductRequest
 import catalog.favorites.dto.DeleteFavoriteProductRequest
 import catalog.favorites.dto.GetFavoriteProductsRequest
-import network.dto.BrandResponse
 import network.dto.Offer
 import network.dto.PaginationInfo
 import network.dto.PaginationRequest
@@ -48,20 +47,6 @@ object FavoriteRoutes : ShopRoutes {
     }
 
     /** A product as the lists show it, with the owner's favourite flag. */
-    fun offer(state: ShopState, owner: String, id: Long): Offer {
-        val p = state.product(id)
-        val brand = state.brand(p.brand)
-        return Offer(
-            id = p.id,
-            offerId = p.id,
-            name = p.name,
-            images = p.image,
-            price = p.price,
-            oldPrice = p.oldPrice,
-            vendorCode = p.vendorCode,
-            brand = BrandResponse(brand?.id ?: 0, p.brand, brand?.name ?: p.brand),
-            isFavorite = id in state.favorites(owner),
-            isAvailable = p.stock > 0,
-        )
-    }
+    fun offer(state: ShopState, owner: String, id: Long): Offer =
+        CatalogRoutes.offer(state, state.product(id), id in state.favorites(owner))
 }
