@@ -3,7 +3,7 @@ package buttons
 /**
  * Each variant carries only the label text shown on its button.
  */
-internal sealed interface ButtonOption {
+sealed interface ButtonOption {
     val buttonName: String
 
     data class ExtraordinaryCollection(override val buttonName: String) : ButtonOption

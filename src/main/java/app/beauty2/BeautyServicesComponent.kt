@@ -1,10 +1,12 @@
 package app.beauty2
 
+import app.news2.NewsId
+
 interface BeautyServicesComponent {
 
     val url: String
 
-    fun openDetails(itemId: BeautyServiceId)
+    fun openDetails(itemId: NewsId)
 
     /**
      * The returned Boolean tells the caller whether the URL was handled.

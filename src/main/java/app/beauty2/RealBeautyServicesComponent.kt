@@ -1,5 +1,6 @@
 package app.beauty2
 
+import app.news2.NewsId
 import app.analytics.AnalyticsTracker
 import app.deeplink.DeepLinkParser
 import app.di8.ComponentFactory
@@ -40,7 +41,7 @@ class RealBeautyServicesComponent(
     override val url: String
         get() = "https://shop.example/beauty_services/"
 
-    override fun openDetails(itemId: BeautyServiceId) {
+    override fun openDetails(itemId: NewsId) {
         // replaceAll leaves Details as the only child, so List is no longer beneath it.
         networkNavigation.replaceAll(ChildConfig.Details(id = itemId))
     }
@@ -68,7 +69,7 @@ class RealBeautyServicesComponent(
 
         @Serializable
         data class Details(
-            val id: BeautyServiceId
+            val id: NewsId
         ) : ChildConfig
 
         @Serializable

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * A StateFlow always holds a current value, so the UI can read the URL straight away.
  */
-internal interface HasUrlState {
+interface HasUrlState {
     val urlState: StateFlow<String>
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * The contract between the news screen and its presenter: flows the screen observes and user
  * actions it forwards.
  */
-internal interface NewsActions {
+interface NewsActions {
 
     /**
      * Events the screen emits; the data objects carry no payload, and the data classes carry the

@@ -30,10 +30,10 @@ interface HomeActions {
      * Sealed, so every intent, including those declared in other files such as BrandRequested,
      * must stay in this package and module.
      */
-    sealed interface Intent2 {
-        data class BannerClicked(val banner: Banner) : Intent2
-        data object AuthRequested : Intent2
-        data object CityChoosingRequested : Intent2
+    sealed interface Intent {
+        data class BannerClicked(val banner: Banner) : Intent
+        data object AuthRequested : Intent
+        data object CityChoosingRequested : Intent
     }
 
     val header: StateFlow<City>

@@ -7,4 +7,4 @@ import app.news2.NewsId
  */
 internal data class BeautyServiceRequested(
     val serviceId: NewsId = NewsId(0L)
-) : HomeComponent.HomeEvent
+) : HomeComponent.Output

@@ -21,7 +21,7 @@ class BeautyServicesEventHandler(
         when (p0) {
             BeautyServicesComponent.Event.CatalogSearchRequested -> {
                 // Relies on the default withSearch = true.
-                innerComponent.onOutput(HomeComponent.Action.CatalogRequested())
+                innerComponent.onOutput(HomeComponent.Output.CatalogRequested())
             }
 
             BeautyServicesComponent.Event.FindShopRequested -> {

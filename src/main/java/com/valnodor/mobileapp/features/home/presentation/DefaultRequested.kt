@@ -3,4 +3,4 @@ package com.valnodor.mobileapp.features.home.presentation
 /**
  * Plain class, not data: each instance is distinct, equal only to itself.
  */
-internal class DefaultRequested : HomeComponent.HomeEvent
+internal class DefaultRequested : HomeComponent.Output

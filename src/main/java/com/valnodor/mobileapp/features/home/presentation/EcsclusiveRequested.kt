@@ -3,6 +3,6 @@ package com.valnodor.mobileapp.features.home.presentation
 /**
  * toString is overridden, so logs show "Ecsclusive" rather than the object's name.
  */
-internal data object EcsclusiveRequested : HomeComponent.HomeEvent {
+internal data object EcsclusiveRequested : HomeComponent.Output {
     override fun toString(): String = "Ecsclusive"
 }

@@ -3,4 +3,4 @@ package com.valnodor.mobileapp.features.home.presentation
 /**
  * An Action with no data. As a plain class, each instance is equal only to itself.
  */
-class EmptyActionTwo : HomeComponent.Action
+class EmptyActionTwo : HomeComponent.Output

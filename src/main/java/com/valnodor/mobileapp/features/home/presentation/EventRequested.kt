@@ -5,4 +5,4 @@ package com.valnodor.mobileapp.features.home.presentation
  */
 internal data class EventRequested(
     val webInfo: Any? = null
-) : HomeComponent.HomeEvent
+) : HomeComponent.Output

@@ -14,7 +14,7 @@ private class EventsOutputHandler(private val receiver: RealHomeComponent) : (Ev
   override fun invoke(action: EventsComponent.Output): Unit = receiver.run {
     when(action) {
       EventsComponent.Output.CatalogSearch -> 
-        onOutput(HomeComponent.Action.CatalogRequested(null))
+        onOutput(HomeComponent.Output.CatalogRequested(null))
       is EventsComponent.Output.Empty -> throw NullPointerException()
       EventsComponent.Output.FindShop -> stack.replaceAllConfiguration(ChildConfig.Shops())
     }

@@ -7,6 +7,6 @@ private const val EXTRAORDINARY_COLLECTION_LINK = "https://beautystore.example/e
  */
 internal data class ExtraordinaryCollectionRequested(
     val link: String = EXTRAORDINARY_COLLECTION_LINK
-) : HomeComponent.HomeEvent {
+) : HomeComponent.Output {
     override fun toString(): String = "ExtraordinaryCollection(link=$link)"
 }

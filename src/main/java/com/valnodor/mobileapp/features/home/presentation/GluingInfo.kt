@@ -24,11 +24,11 @@ class GluingInfo(arity: Int, receiver: Any?, owner: Class<*>?, name: String?, si
             val actor = innerComponent.onOutput
             when (p0) {
                 is ShopsComponent.ShopsOutput.ShopsHome -> {
-                    actor(HomeComponent.Action.PopBackRequested)
+                    actor(HomeComponent.Output.PopBackRequested)
                 }
 
                 is ShopsComponent.ShopsOutput.ShopsItemOpened -> {
-                    actor(HomeComponent.Action.BrandDetailsRequested(p0.brandCode))
+                    actor(HomeComponent.Output.BrandDetailsRequested(p0.brandCode))
                 }
 
                 is ShopsComponent.ShopsOutput.ShopsItemSelected -> {

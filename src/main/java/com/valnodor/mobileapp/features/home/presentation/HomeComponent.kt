@@ -33,8 +33,8 @@ interface HomeComponent {
 
     fun handleBack()
 
-    sealed interface Action {
-        data class BannerClicked(val banner: Banner) : Action
+    sealed interface Output {
+        data class BannerClicked(val banner: Banner) : Output
         // The offer is the only required field; productId, query, source and position may all be
         // null.
         data class ProductDetailsRequested(
@@ -43,24 +43,24 @@ interface HomeComponent {
             val query: SearchQueryData?,
             val source: SourceData?,
             val position: PositionData?,
-        ) : Action
+        ) : Output
         data class TelviDexRequested(
             val offerId: OfferId,
             val productId: ProductId?,
             val query: SearchQueryData?,
             val source: SourceData?,
             val position: PositionData?,
-        ) : Action
+        ) : Output
         // withSearch defaults to true, so CatalogRequested() asks for the catalog with search.
-        data class CatalogRequested(val withSearch: Boolean = true) : Action
-        data class BrandDetailsRequested(val brandCode: BrandCode) : Action
-        data class CategoryRequested(val categoryCode: CategoryCode) : Action
-        data object BrandsListRequested : Action
-        data object DiscountsRequested : Action
-        data object CityChoosingRequested : Action
-        data object PopBackRequested : Action
-        data object AuthRequested : Action
-        data object ProductsAddedToCart : Action
+        data class CatalogRequested(val withSearch: Boolean = true) : Output
+        data class BrandDetailsRequested(val brandCode: BrandCode) : Output
+        data class CategoryRequested(val categoryCode: CategoryCode) : Output
+        data object BrandsListRequested : Output
+        data object DiscountsRequested : Output
+        data object CityChoosingRequested : Output
+        data object PopBackRequested : Output
+        data object AuthRequested : Output
+        data object ProductsAddedToCart : Output
     }
 
     /**

@@ -16,9 +16,9 @@ private class HomeOutputHandler(private val receiver: RealHomeComponent) : (Home
     // An output that matches no branch is silently dropped, so a new Output subtype needs its own
     // branch here.
     when {
-      action == HomeMainComponent.Output.AuthRequested -> onOutput(HomeComponent.Action.AuthRequested)
+      action == HomeMainComponent.Output.AuthRequested -> onOutput(HomeComponent.Output.AuthRequested)
       action is HomeMainComponent.Output.BannerClicked -> {
-        onOutput(HomeComponent.Action.BannerClicked(action.banner))
+        onOutput(HomeComponent.Output.BannerClicked(action.banner))
       }
       action is HomeMainComponent.Output.BrandRequested -> {
         onOutput(BrandRequested(action.brandCode))
@@ -58,7 +58,7 @@ private class HomeOutputHandler(private val receiver: RealHomeComponent) : (Home
         )
       }
       action == HomeMainComponent.Output.CityChoosingRequested -> {
-        onOutput(HomeComponent.Action.CityChoosingRequested)
+        onOutput(HomeComponent.Output.CityChoosingRequested)
       }
       action is HomeMainComponent.Output.OrderRequested -> {
         onOutput(OrderRequested(action.orderId))

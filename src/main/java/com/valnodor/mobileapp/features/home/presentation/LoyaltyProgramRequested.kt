@@ -3,4 +3,4 @@ package com.valnodor.mobileapp.features.home.presentation
 /**
  * Payload-free event; matching by type identifies it fully in handlers.
  */
-internal data object LoyaltyProgramRequested : HomeComponent.HomeEvent
+internal data object LoyaltyProgramRequested : HomeComponent.Output

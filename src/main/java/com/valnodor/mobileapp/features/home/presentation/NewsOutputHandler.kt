@@ -13,25 +13,25 @@ private class NewsOutputHandler(private val receiver: RealHomeComponent) : (News
     when {
       // Null means no category is preselected in the catalog.
       action == NewsComponent.Output.CatalogSearchRequested ->
-        onOutput(HomeComponent.Action.CatalogRequested(null))
+        onOutput(HomeComponent.Output.CatalogRequested(null))
       action is NewsComponent.Output.ToolbarCategoryRequested -> {
         val categoryCode = action.categoryCode
         val category = when {
             // Toolbar codes are compared as literal strings. The two marker values become
             // dedicated actions, and any other string is wrapped as a CategoryCode.
-            categoryCode == "BRANDS_CATEGORY_CODE" -> HomeComponent.Action.BrandsListRequested
+            categoryCode == "BRANDS_CATEGORY_CODE" -> HomeComponent.Output.BrandsListRequested
             categoryCode == "DISCOUNTS_CATEGORY_CODE" -> 
-              HomeComponent.Action.DiscountsRequested
+              HomeComponent.Output.DiscountsRequested
             else -> {
               val code = CategoryCode(categoryCode)
-              HomeComponent.Action.CategoryRequested(code)
+              HomeComponent.Output.CategoryRequested(code)
             }
           }
         onOutput(category)
       }
       action is NewsComponent.Output.ProductDetailsRequested ->
         onOutput(
-          HomeComponent.Action.ProductDetailsRequested(
+          HomeComponent.Output.ProductDetailsRequested(
             offerId = action.offerId,
             productId = action.productId,
             query = action.query,
@@ -40,7 +40,7 @@ private class NewsOutputHandler(private val receiver: RealHomeComponent) : (News
           ))
       action is NewsComponent.Output.TelviDexRequested ->
         onOutput(
-          HomeComponent.Action.TelviDexRequested(
+          HomeComponent.Output.TelviDexRequested(
             offerId = action.offerId,
             productId = action.productId,
             query = action.query,

@@ -7,4 +7,4 @@ import app.orders.OrderId
  */
 internal data class OrderRequested(
     val orderId: OrderId
-) : HomeComponent.HomeEvent
+) : HomeComponent.Output

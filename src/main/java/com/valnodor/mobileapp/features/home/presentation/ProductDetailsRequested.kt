@@ -15,4 +15,4 @@ internal data class ProductDetailsRequested(
     val query: SearchQueryData?,
     val source: SourceData?,
     val position: PositionData?
-) : HomeComponent.HomeEvent
+) : HomeComponent.Output

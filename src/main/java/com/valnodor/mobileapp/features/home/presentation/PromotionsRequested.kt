@@ -3,4 +3,4 @@ package com.valnodor.mobileapp.features.home.presentation
 /**
  * The event carries no data, so a single object serves every promotions request.
  */
-data object PromotionsRequested : HomeComponent.HomeEvent
+data object PromotionsRequested : HomeComponent.Output

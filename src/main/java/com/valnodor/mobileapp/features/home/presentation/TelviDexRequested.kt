@@ -15,4 +15,4 @@ internal data class TelviDexRequested(
     val query: SearchQueryData?,
     val source: SourceData?,
     val position: PositionData?
-) : HomeComponent.HomeEvent
+) : HomeComponent.Output
