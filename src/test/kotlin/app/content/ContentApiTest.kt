@@ -3,7 +3,12 @@ package app.content
 import android.content.Context
 import app.content.dto.BannerRequest
 import app.content.dto.EventsRequest
+import app.content.dto.PromotionsRequest
 import app.content.dto.ShopRequest
+import app.content.dto.toEventPage
+import app.eventfilter.SortOrder
+import app.news2.NewsType
+import kotlinx.datetime.LocalDate
 import app.content.dto.toBannerModel
 import app.network.ApiBaseUrl
 import app.settings2.AndroidSettings
@@ -23,6 +28,7 @@ import network.retrofit.JsonConverterFactory
 import network.retrofit.ServerErrorCallAdapterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -89,6 +95,16 @@ class ContentApiTest {
         val events = api.searchEvents(EventsRequest(pagination = PaginationRequest(limit = 1, offset = 1)))
         assertEquals(listOf("Дни ароматов"), events.data.map { it.name })
         assertEquals(2, events.meta.pagination.total)
+    }
+
+    @Test
+    fun newsAreMappedAndSortedByEndDate() = runTest(timeout = 20.seconds) {
+        val news = api.searchPromotions(PromotionsRequest(pagination = PaginationRequest(limit = 20, offset = 0)))
+            .toEventPage(NewsType.PROMOTION, SortOrder.Ascending)
+        assertEquals(listOf("Осенняя коллекция", "Открытие магазина на Арбате"), news.items.map { it.title })
+        assertEquals(LocalDate(2026, 10, 1), news.items.first().dateTo)
+        assertEquals(2, news.totalAmount)
+        assertFalse(news.hasNextPage)
     }
 
     @Test

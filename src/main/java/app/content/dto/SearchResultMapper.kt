@@ -35,7 +35,7 @@ fun DataWrapperWithMeta<List<GetEventResponse>, EventsMeta>.toEventPage(
   // A page holding SERVER_PAGE_SIZE items or more is taken to mean more exist, and a shorter page
   // ends paging.
   return PageWithTotalAmount(
-    totalNumber = meta.pagination.total.orZero(),
+    totalAmount = meta.pagination.total.orZero(),
     items = events,
     hasNextPage = events.size >= SERVER_PAGE_SIZE
   )
@@ -66,9 +66,9 @@ fun GetEventResponse.toEvent(eventType: NewsType): News {
     imageUrl = mobileImage,
     dateFrom = dateFrom,
     dateTo = parsedDateTo,
-    deepLink = null,
+    richContent = null,
     url = url?.checkUrl(),
     type = eventType,
-    isOngoing = isOngoing,
+    available = isOngoing,
   )
 }
