@@ -1,7 +1,7 @@
 package shop.detail
 
 import app.news2.News
-import catalog2.PhoneNumber
+import catalog2.Phone
 import catalog2.ShopCode
 import catalog2.ShopWorkSchedule
 import catalog2.Subway
@@ -15,7 +15,7 @@ data class DetailedShop(
     val name: String,
     val address: String,
     val nearestSubway: List<Subway>,
-    val phoneNumber: PhoneNumber,
+    val phoneNumber: Phone,
     val location: GeoCoordinate,
     val routeDescription: String?,
     val workSchedule: ShopWorkSchedule,

@@ -5,6 +5,7 @@ import app.content.dto.BannerRequest
 import app.content.dto.EventsRequest
 import app.content.dto.PromotionsRequest
 import app.content.dto.ShopRequest
+import app.content.dto.ShopResponseMapper
 import app.content.dto.toEventPage
 import app.eventfilter.SortOrder
 import app.news2.NewsType
@@ -110,6 +111,8 @@ class ContentApiTest {
     @Test
     fun shopsListForACity() = runTest(timeout = 20.seconds) {
         val moscow = api.searchStores(ShopRequest(city = "0c5b2444-70a0-4932-980c-b4dc0d3f02b5")).data
+            .mapNotNull { with(ShopResponseMapper) { it.toShop() } }
         assertEquals(listOf("Тверская", "Арбат"), moscow.map { it.name })
+        assertEquals(55.7651, moscow.first().location.lat, 1e-6)
     }
 }

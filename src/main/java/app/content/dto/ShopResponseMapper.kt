@@ -7,6 +7,7 @@ import catalog2.ShopWorkSchedule
 import catalog2.Subway
 import app.format.parseTimestamp
 import app.ui.utils.orZero
+import app.news2.NewsId
 import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
 import java.time.DayOfWeek
 import shop.detail.DetailedShop
@@ -21,25 +22,25 @@ object ShopResponseMapper {
      */
     fun ShopResponse.toShop(): DetailedShop? {
         return DetailedShop(
-            code = ShopCode(code),
+            shopCode = ShopCode(code),
             name = name,
-            addressHtml = address ?: "",
-            subways = listOf(Subway(localMetroStation ?: "")),
-            phone = phone?.replace("+7", "").orEmpty().let { Phone(it) },
-            coordinate = GeoCoordinate(
+            address = address ?: "",
+            nearestSubway = listOf(Subway(localMetroStation ?: "")),
+            phoneNumber = phone?.replace("+7", "").orEmpty().let { Phone(it) },
+            location = GeoCoordinate(
                 lat = lat?.toDouble() ?: return null,
-                lon = lon?.toDouble() ?: return null,
+                lng = lon?.toDouble() ?: return null,
             ),
-            location = this.location ?: "",
+            routeDescription = this.location ?: "",
             workSchedule = ShopWorkSchedule(
-                daysSchedule = this.storeWorkings.orEmpty().mapNotNull { item ->
+                items = this.storeWorkings.orEmpty().mapNotNull { item ->
                     val days = item.day?.parseAsWeekday()
                     (days ?: return@mapNotNull null) to parseHoursInterval(
                         item.openingHours,
                         item.closingHours,
                     )
                 }.toMap(),
-                exceptions = storeWorkingsExceptions.orEmpty().mapNotNull {
+                exceptionItems = storeWorkingsExceptions.orEmpty().mapNotNull {
                     (it.day?.split(" ")?.getOrNull(0)?.parseTimestamp()
                         ?: return@mapNotNull null) to parseHoursInterval(
                         it.openingHours,
@@ -49,11 +50,11 @@ object ShopResponseMapper {
                 }.toMap(),
             ),
             beautyService = ShopBeautyService(
-                3L,
+                NewsId(3L),
                 "file:///android_asset/content/beauty_event_bday_makeup.webp"
             ),
-            serviceIds = emptyList(),
-            aroma = emptyList(),
+            events = emptyList(),
+            brands = emptyList(),
             isFewProduct = (this.productAvailableStockQty.orZero() <= 10)
         )
     }
@@ -80,13 +81,13 @@ object ShopResponseMapper {
     private fun parseHoursInterval(
         openingHours: String?,
         closingHours: String?,
-        default: DaySchedule = DaySchedule.NotSpecified,
+        default: DaySchedule = DaySchedule.Unknown,
     ): DaySchedule =
         if (!openingHours.isNullOrEmpty() && !closingHours.isNullOrEmpty()) {
             // Both strings are kept as given, not parsed.
-            DaySchedule.Hours(openingHours, closingHours)
+            DaySchedule.HoursInterval(openingHours, closingHours)
         } else {
-            // Regular days fall back to NotSpecified, exceptions to DayOff.
+            // Regular days fall back to Unknown, exceptions to DayOff.
             default
         }
 }
