@@ -78,7 +78,7 @@ fun CounterStepper(
 
         val haptic = restarted.x(androidx.compose.ui.platform.C0_2.l_3) as s0.a_2
         val sized = androidx.compose.foundation.layout.f_2.o(androidx.compose.foundation.layout.f_2.c(currentModifier, 40f), 100f)
-        val colorsLocal = LocalCustomColors.local
+        val colorsLocal = LocalCustomColors
         // Throws if no CustomColors is provided. The same lookup is repeated for the count text
         // colour.
         val customColors = restarted.x(colorsLocal) as CustomColors?
@@ -125,7 +125,7 @@ fun CounterStepper(
             8
         )
         val countModifier = rowScope.a(companion, 1.0f)
-        val typography = restarted.x(LocalTypography.local) as AppTypography?
+        val typography = restarted.x(LocalTypography) as AppTypography?
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
 
         val countStyle = typography.title.small

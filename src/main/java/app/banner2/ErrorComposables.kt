@@ -43,7 +43,7 @@ val errorLambda: Z.b_2 =
                 // set here, so the 8192 slot must already be in changed for a skip.
                 if (flags and 0xb6db != 9362 || !composer.r()) {
                     // 8190 keeps bits 1-12, the four argument slots, and drops bit 0.
-                    ErrorScreen.showError(error, retryCount, onRetry, modifier, composer, flags and 8190, 0)
+                    showError(error, retryCount, onRetry, modifier, composer, flags and 8190, 0)
                 } else {
                     composer.w()
                 }
@@ -60,7 +60,7 @@ private val listContentLambda: Z.b_2 =
                 val fillSize = androidx.compose.foundation.layout.f_2.c
                 // Throws if no CustomColors is provided. The list background and shape fill the
                 // whole size.
-                val customColors = composer.x(LocalCustomColors.local) as CustomColors?
+                val customColors = composer.x(LocalCustomColors) as CustomColors?
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 val common = customColors.common
                 val shape = app.graphics2.U_2.a

@@ -33,3 +33,21 @@ fun SlotLayout(
         content = composableOf(content),
     )
 }
+
+@JvmName("showErrorLowered")
+fun showError(
+    errorMessage: String,
+    errorCode: Int?,
+    onRetryClick: () -> Unit,
+    modifier: Modifier?,
+    composer: Composer,
+    changed: Int,
+    defaults: Int,
+) = composer.runComposable {
+    showError(
+        errorMessage,
+        errorCode,
+        onRetryClick,
+        if (defaults and 0x8 != 0 || modifier == null) Modifier else modifier,
+    )
+}

@@ -33,7 +33,7 @@ val retryLambda: Z.b_2 =
                 }
 
                 if (flags and 0xb6db != 9362 || !composer.r()) {
-                    ErrorScreen.showError(error, retryCount, onRetry, modifier, composer, flags and 8190, 0)
+                    showError(error, retryCount, onRetry, modifier, composer, flags and 8190, 0)
                 } else {
                     composer.w()
                 }

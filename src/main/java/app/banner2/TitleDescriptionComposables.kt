@@ -99,7 +99,7 @@ fun TitleWithDescription(title: String, description: String, modifier: Modifier,
         }
 
         q1_2.a(restarted, materialized, setModifier)
-        val typographyLocal = LocalTypography.local
+        val typographyLocal = LocalTypography
         // Throws if no AppTypography is provided. The lookup is repeated for the description, with
         // the same failure.
         val titleTypography = restarted.x(typographyLocal) as AppTypography?

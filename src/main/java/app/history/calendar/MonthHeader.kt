@@ -36,7 +36,7 @@ class MonthHeader(val month: YearMonth) : Lambda<Unit>(3), Function3<LazyItemSco
             val colors = composer.x(LocalCustomColors) as CustomColors?
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             val textColors: TextColors = colors.text
-            val typography = composer.x(LocalTypography.local) as AppTypography?
+            val typography = composer.x(LocalTypography) as AppTypography?
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             val textStyle: TextStyle2 = typography.title.heading
             // The same 8 is used in both padding calls, so changing it moves both together.
