@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.banner2.IconButton
-import app.layout.AppRowScope
+import androidx.compose.foundation.layout.RowScope as AppRowScope
 import app.widgets.ActionButton
 
 /** Empty slot composable. */
