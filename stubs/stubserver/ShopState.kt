@@ -88,6 +88,8 @@ class OrderState(val id: Long, val number: String, val items: Map<Long, Int>, va
     var deliveryCost = 0
 }
 
+class TrackedEvent(val kind: String, val customer: String, val detail: String)
+
 class ShopState(val data: ShopData) {
     private val codes = mutableMapOf<String, String>()
     private val accessTokens = mutableMapOf<String, String>()
@@ -104,6 +106,8 @@ class ShopState(val data: ShopData) {
     val pushSubscriptions = linkedMapOf<String, String>()
     /** Ids of the pushes whose taps were reported, in order */
     val pushTaps = mutableListOf<String>()
+    /** Behaviour-tracking events in arrival order: what happened and to whom (phone or device id) */
+    val trackedEvents = mutableListOf<TrackedEvent>()
 
     // region catalog
 
