@@ -8,6 +8,6 @@ interface AuthRefresher {
      * Declares UnauthorizedException so Java callers see it as a checked exception.
      */
     @Throws(UnauthorizedException::class)
-    suspend fun refreshTokens()
-    val authState: i0_2<AuthState>
+    suspend fun refreshTokens(): AuthTokens
+    fun getAuthState(): i0_2<AuthTokens?>
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.example.mobileapp.features.auth.data.dto.login.LoginRequest")
-internal data class LoginRequest constructor(
+data class LoginRequest constructor(
     @SerialName("phone") public val phone: String,
     @SerialName("code") public val code: String,
     @SerialName("deviceID") public val deviceId: String?,

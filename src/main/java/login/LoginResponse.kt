@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.example.mobileapp.features.auth.data.dto.login.LoginResponse")
-internal class LoginResponse(
+class LoginResponse(
     @SerialName("accessToken") val accessToken: String,
     @SerialName("refreshToken") val refreshToken: String,
 )

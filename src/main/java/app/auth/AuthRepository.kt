@@ -1,21 +1,21 @@
 package app.auth
 
-/**
- * Every method returns Any, so callers must check the result type themselves.
- */
+import captcha.verification.CodeCheckResult
+import captcha.verification.SendCodeResult
+
 interface AuthRepository {
     suspend fun requestConfirmationCode(
         phoneNumber: String,
         token: String
-    ): Any
+    ): SendCodeResult
 
-    suspend fun logout(allDevices: Boolean): Any
+    suspend fun logout(allDevices: Boolean)
 
     suspend fun loginByConfirmationCode(
         phoneNumber: String,
         confirmationCode: String,
         rememberMe: Boolean
-    ): Any
+    ): CodeCheckResult
 
-    suspend fun getAuthStatus(): Any
+    suspend fun unificationCartRequest()
 }

@@ -3,6 +3,7 @@ package app.auth
 import logging.LogTags
 import logging.Default
 import app.device.DeviceIdSource
+import app.network.ResetDataStrategy
 import app.cart2.BasketApi
 import app.crashlytics.CrashlyticsService
 import app.crashlytics.setUserPhone
@@ -23,6 +24,7 @@ import catalog2.AuthTokens
 import catalog2.SessionFlowSource
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -53,9 +55,9 @@ class AuthRepositoryImpl(
 
     // Stored tokens are read synchronously so the state is known right after construction.
     private val tokens: MutableStateFlow<AuthTokens?> =
-        MutableStateFlow(runBlocking(EmptyCoroutineContext) { authTokensStorage.getAuthTokens() })
+        MutableStateFlow(runBlocking(EmptyCoroutineContext) { authTokensStorage.getTokens() })
 
-    private val userFlow: MutableStateFlow<Boolean>
+    override val userFlow: MutableStateFlow<Boolean>
 
     init {
         userFlow = MutableStateFlow(value = tokens.value != null)
@@ -68,7 +70,7 @@ class AuthRepositoryImpl(
         val dto = authApi.sendConfirmationCode(
             SendConfirmationCodeRequest(
                 phone = "+$phone",
-                captcha = captcha,
+                token = captcha,
             )
         ).data
 
@@ -78,8 +80,8 @@ class AuthRepositoryImpl(
         // A null message means success, and unrecognised messages map to TechnicalProblem.
         return when (dto.message) {
             null -> SendCodeResult.CodeSent(
-                userExists = orFalse(dto.isExist),
-                retryAfterSeconds = seconds,
+                userExists = dto.isExist.orFalse(),
+                resendTimeoutSeconds = seconds,
             )
             "TIME_BLOCK" -> SendCodeResult.SendCodeError.TooManyAttempts(seconds)
             "BLOCK" -> SendCodeResult.SendCodeError.BlockedPermanently
@@ -97,8 +99,8 @@ class AuthRepositoryImpl(
         return try {
             val request = LoginRequest(
                 phone = "+$phone",
-                confirmationCode = code,
-                deviceUuid = deviceInfoService.getDeviceId(),
+                code = code,
+                deviceId = deviceInfoService.getDeviceId().value,
             )
             val response = if (persistent) {
                 authApi.login(request).data
@@ -144,7 +146,7 @@ class AuthRepositoryImpl(
         }
     }
 
-    override fun getSessionFlow(): MutableSharedFlow<AuthState> = events
+    override val sessionFlow: Flow<AuthState> get() = events
 
     @Throws(UnauthorizedException::class)
     override suspend fun refreshTokens(): AuthTokens {
@@ -167,7 +169,7 @@ class AuthRepositoryImpl(
         cartApi.unifyCustomer(
             "mp",
             UnificationCustomerRequest(
-                appUuid = deviceId,
+                guestDeviceId = deviceId.value,
             )
         )
     }
@@ -175,18 +177,18 @@ class AuthRepositoryImpl(
     private suspend fun updateState(tokens: AuthTokens?, refreshReplica: Boolean) {
         this.tokens.value = tokens
         userFlow.value = tokens != null
-        authTokensStorage.setAuthTokens(tokens)
+        authTokensStorage.saveTokens(tokens)
         // Logging out also clears the stored user info and the phone attached to crash reports.
         if (tokens == null) {
             userStorage.clearUserInfo()
             crashlyticsService.setUserPhone(null)
         }
         if (refreshReplica) {
-            replicaClient.refreshAll(InvalidationMode.RefreshIfHasObservers, SessionTag)
+            replicaClient.refreshAll(InvalidationMode.RefreshIfHasObservers, ResetDataStrategy)
         }
     }
 
-    override fun getAuthorizedFlow(): MutableStateFlow<Boolean> = userFlow
+    fun getAuthorizedFlow(): MutableStateFlow<Boolean> = userFlow
 
     override val isAuthorized: StateFlow<Boolean> get() = userFlow
 

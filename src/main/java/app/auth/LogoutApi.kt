@@ -1,11 +1,11 @@
 package app.auth
 
-import nk.Post
+import retrofit2.http.POST
 
 interface LogoutApi {
     /**
      * Sends the logout request; nothing is read back from the response.
      */
-    @Post("api/v1/auth/logout")
+    @POST("api/v1/auth/logout")
     suspend fun logout()
 }

@@ -22,6 +22,7 @@ fun appKoinModules(): List<Module> = listOf(
     FeatureModule.module,
     app.di.dataModule,
     AppModules.appModule,
+    app.di9.appModule,
     SharedModule.module,
     KoinModules.selviVikModule,
     DomainModule.module,

@@ -6,4 +6,4 @@ import org.koin.dsl.module
  * Модуль Koin с зависимостями авторизации.
  * Определения описаны в [AppModuleDefinition].
  */
-val appModule = module(moduleDeclaration = AppModuleDefinition)
+val appModule = module { AppModuleDefinition(this) }

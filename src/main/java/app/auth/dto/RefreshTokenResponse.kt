@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.example.mobileapp.features.auth.data.dto.refresh_token.RefreshTokenResponse")
-internal class RefreshTokenResponse(
+class RefreshTokenResponse(
     val accessToken: String,
     val refreshToken: String
 )

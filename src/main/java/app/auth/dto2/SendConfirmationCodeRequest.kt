@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Sent as JSON with the keys "phone" and "token"; both are required.
  */
 @Serializable
-internal data class SendConfirmationCodeRequest(
+data class SendConfirmationCodeRequest(
     @SerialName("phone")
     val phone: String,
     @SerialName("token")
