@@ -1,10 +1,10 @@
 package catalog2
 
-import state.MutableState
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Holds state typed as Any, so readers must cast to the type they expect.
+ * Holds a state that readers observe.
  */
-interface StateProvider {
-    val state: MutableState<Any>
+interface StateProvider<T> {
+    val state: StateFlow<T>
 }

@@ -23,25 +23,18 @@ internal class UpdateRepositoryImpl(
         get() = statusFlow
 
     override suspend fun getAppVersionStatus(): AppVersionStatus {
-        // Destructuring is positional, so it depends on the response's property order.
-        val (
-            softVersion,
-            hardVersion,
-            messageSoft,
-            messageHard,
-            dolyameTurn
-        ) = updateApi.checkVersion(AppVersionStatusRequest(appVersion.toString())).data
+        val response = updateApi.checkVersion(AppVersionStatusRequest(appVersion.toString())).data
 
         // A missing dolyameTurn counts as true. If checkVersion throws, the state keeps its
         // previous value.
-        statusFlow.value = FeatureTogglesState(dolyameTurn.orTrue())
+        statusFlow.value = FeatureTogglesState(response.dolyameTurn.orTrue)
 
         return AppVersionStatus(
             currentVersion = appVersion,
-            softVersion = softVersion?.run(::AppVersion),
-            hardVersion = hardVersion?.run(::AppVersion),
-            hardMessage = messageHard,
-            softMessage = messageSoft
+            softVersion = response.softVersion?.run(::AppVersion),
+            hardVersion = response.hardVersion?.run(::AppVersion),
+            hardUpdateText = response.textHard,
+            softUpdateText = response.textSoft
         )
     }
 }

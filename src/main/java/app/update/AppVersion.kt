@@ -3,14 +3,15 @@ package app.update
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @Serializable(with = AppVersion.AppVersionSerializer::class)
@@ -71,10 +72,10 @@ class AppVersion(
          * deserialize and serialize.
          */
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("com.valnodor.mobileapp.features.update.domain.AppVersion", this, 3).apply {
-                addElement("major", false)
-                addElement("minor", false)
-                addElement("patch", false)
+            buildClassSerialDescriptor("com.valnodor.mobileapp.features.update.domain.AppVersion") {
+                element<Int>("major")
+                element<Int>("minor")
+                element<Int>("patch")
             }
 
         override fun childSerializers(): Array<KSerializer<*>> =
@@ -102,7 +103,7 @@ class AppVersion(
                         seen = seen or 4
                     }
                     CompositeDecoder.DECODE_DONE -> break
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
             dec.endStructure(descriptor)

@@ -3,15 +3,16 @@ package app.update
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.serializer
 
@@ -48,13 +49,13 @@ class AppVersionStatus(
          * required, so the input must carry them even when their value is null.
          */
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("com.valnodor.mobileapp.features.update.domain.AppVersionStatus", this, 6).apply {
-                addElement("currentVersion", false)
-                addElement("hardVersion", false)
-                addElement("softVersion", false)
-                addElement("hardUpdateText", false)
-                addElement("softUpdateText", false)
-                addElement("updateRequirement", true)
+            buildClassSerialDescriptor("com.valnodor.mobileapp.features.update.domain.AppVersionStatus") {
+                element("currentVersion", AppVersion.AppVersionSerializer.descriptor)
+                element("hardVersion", AppVersion.AppVersionSerializer.nullable.descriptor)
+                element("softVersion", AppVersion.AppVersionSerializer.nullable.descriptor)
+                element<String?>("hardUpdateText")
+                element<String?>("softUpdateText")
+                element<UpdateRequirement>("updateRequirement", isOptional = true)
             }
 
         /**
@@ -111,7 +112,7 @@ class AppVersionStatus(
                         seen = seen or 0x20
                     }
                     CompositeDecoder.DECODE_DONE -> break
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
             dec.endStructure(descriptor)
