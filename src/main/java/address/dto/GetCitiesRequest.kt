@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The query is serialized under the JSON key "address", not "query".
  */
 @Serializable
-internal data class GetCitiesRequest(
+data class GetCitiesRequest(
     @SerialName("address")
     val query: String?,
 )

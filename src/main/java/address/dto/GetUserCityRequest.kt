@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.valnodor.mobileapp.features.address.data.dto.GetUserCityRequest")
-internal data class GetUserCityRequest(
+data class GetUserCityRequest(
     val deviceId: String?
 )

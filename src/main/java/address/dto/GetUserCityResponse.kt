@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.valnodor.mobileapp.features.address.data.dto.GetUserCityResponse")
-internal data class GetUserCityResponse(
+data class GetUserCityResponse(
     val location: CityResponse
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.valnodor.mobileapp.features.address.data.dto.SetUserCityRequest")
-internal data class SetUserCityRequest(
+data class SetUserCityRequest(
     val cityFias: String?,
     val regionFias: String?,
     val cityName: String?,
