@@ -2,7 +2,7 @@ package profile
 
 import app.network.DataWrapper
 import app.profile.dto.GetProfileResponse
-import app.profile.dto.LoyaltyResponse
+import app.profile.dto.GetProfileLoyaltyResponse
 import app.profile.dto.ProfilePromocodeResponse
 import app.profile.dto.SubscriptionResponse
 import app.profile.dto.UpdateProfileRequest
@@ -49,7 +49,7 @@ interface ProfileApi {
     )
 
     @GET("api/v1/customers/profile-loyalty")
-    suspend fun getLoyaltyProfile() : DataWrapper<LoyaltyResponse>
+    suspend fun getLoyaltyProfile() : DataWrapper<GetProfileLoyaltyResponse>
 
     /**
      * Uses POST with no body, unlike the other reads here, which use GET.

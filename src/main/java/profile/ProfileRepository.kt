@@ -1,22 +1,28 @@
 package profile
 
-import catalog2.ProfileSubscription
+import app.club.GiftCardsContent
+import app.club.OperationHistory
+import app.club.Promocode
+import catalog2.Profile
+import catalog2.Subscription
 import catalog2.UserProfile
-import kotlinx.collections.immutable.ImmutableList
 import me.brabebex.replica.single.PhysicalReplica
+import me.brabebex.replica.single.Replica
 
 /**
- * Exposes profile data as replicas, with a suspend call that updates the user profile.
+ * Exposes profile data as replicas, with suspend calls that update the user profile and the
+ * subscriptions.
  */
 interface ProfileRepository {
-    suspend fun updateUserProfile(user: UserProfile, findByEmail: Boolean)
-    val settingsFlow: PhysicalReplica<ProfileSettings.ProfileSettingsReplica>
-    val ordersFlow: PhysicalReplica<ProfilePromocodesReplica>
-    val wishlistFlow: PhysicalReplica<ImmutableList<Product>>
-    val subscriptionsFlow: PhysicalReplica<ProfileSubscription>
+    suspend fun updateUserProfile(profile: UserProfile, sendToSource: Boolean)
+    suspend fun load(subscription: Subscription)
+    val settingsFlow: Replica<OperationHistory>
+    val ordersFlow: PhysicalReplica<List<Promocode>>
+    val wishlistFlow: PhysicalReplica<Boolean>
+    val subscriptionsFlow: PhysicalReplica<GiftCardsContent>
     /**
-     * Unlike the other members, flow is not typed as a PhysicalReplica.
+     * The profile replica.
      */
-    val flow: Gi.i_2<UserProfile>
-    val flow2: PhysicalReplica<LoyaltyProfileModel>
+    val flow: PhysicalReplica<Profile>
+    val flow2: PhysicalReplica<Subscription>
 }

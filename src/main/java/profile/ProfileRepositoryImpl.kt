@@ -26,12 +26,10 @@ import app.user.UserInfo
 import app.userinfo.UserStorage
 import catalog2.DebugModeStatusProvider
 import catalog2.Email
-import catalog2.FlowHolder
 import catalog2.Gender
 import catalog2.NorviTecId
 import catalog2.Phone
 import catalog2.Profile
-import catalog2.Repository
 import catalog2.SessionFlowSource
 import catalog2.SimplePage
 import catalog2.Subscription
@@ -67,7 +65,7 @@ class ProfileRepositoryImpl(
     private val profileStorage: ProfileStorage,
     private val crashlyticsService: CrashlyticsService,
     private val debugModeStatusProvider: DebugModeStatusProvider,
-) : ProfileRepository, FlowHolder, Repository {
+) : ProfileRepository {
     // Updated from the loyalty response; the profile is written to storage only while it is true
     private var hasProfileData = true
     private val emailVerifiedState = MutableStateFlow(false)
@@ -279,7 +277,7 @@ class ProfileRepositoryImpl(
         if (sendToSource) {
             profileApi.updateProfile(source = "mp", request = request)
         } else {
-            profileApi.updateProfileWithSource(source = "mp", request = request)
+            profileApi.updateProfileWithErrorParsing(source = "mp", request = request)
         }
         // The new value is shown right away, and it is overwritten if a refetch runs for
         // observers.

@@ -35,7 +35,7 @@ class RealProfilePromocodesComponent(
     private val filteredState: i0_2<List<Promocode>?> = j0_2.a(promocodesState.value.data)
     private val authStatus: h0_2<Boolean> = authStatusProvider.getUserFlow()
 
-    override val PromoCodes: h0_2<LoadableState<List<Promocode>>>
+    override val promoCodes: h0_2<LoadableState<List<Promocode>>>
         get() = promocodesState
 
     override fun onRetry() {
