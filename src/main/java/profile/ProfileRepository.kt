@@ -7,7 +7,7 @@ import catalog2.Profile
 import catalog2.Subscription
 import catalog2.UserProfile
 import me.brabebex.replica.single.PhysicalReplica
-import me.brabebex.replica.single.Replica
+import me.brabebex.replica.paged.PagedReplica
 
 /**
  * Exposes profile data as replicas, with suspend calls that update the user profile and the
@@ -16,7 +16,7 @@ import me.brabebex.replica.single.Replica
 interface ProfileRepository {
     suspend fun updateUserProfile(profile: UserProfile, sendToSource: Boolean)
     suspend fun load(subscription: Subscription)
-    val settingsFlow: Replica<OperationHistory>
+    val settingsFlow: PagedReplica<OperationHistory>
     val ordersFlow: PhysicalReplica<List<Promocode>>
     val wishlistFlow: PhysicalReplica<Boolean>
     val subscriptionsFlow: PhysicalReplica<GiftCardsContent>

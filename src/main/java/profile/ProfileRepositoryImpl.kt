@@ -25,6 +25,7 @@ import app.ui.utils.orZero
 import app.user.UserInfo
 import app.userinfo.UserStorage
 import catalog2.DebugModeStatusProvider
+import catalog2.BonusAmount
 import catalog2.Email
 import catalog2.Gender
 import catalog2.NorviTecId
@@ -47,6 +48,7 @@ import me.brabebex.replica.client.ReplicaClient
 import me.brabebex.replica.common.InvalidationMode
 import me.brabebex.replica.common.OptimisticUpdate
 import me.brabebex.replica.paged.PagedData
+import me.brabebex.replica.paged.PagedReplica
 import me.brabebex.replica.paged.PagedFetcher
 import me.brabebex.replica.paged.PagedReplicaSettings
 import me.brabebex.replica.single.Fetcher
@@ -75,14 +77,14 @@ class ProfileRepositoryImpl(
         tags = setOf(UserDataTag),
         fetcher = ProfileFetcher(this),
         storage = object : ReplicaStorage<Profile> {
-            override suspend fun read(): Profile? = profileStorage.readProfile()
+            override suspend fun read(): Profile? = profileStorage.getProfile()
 
             override suspend fun write(data: Profile) {
                 // When the latest loyalty response had no loyalty data, the fetched profile stays
                 // in memory only and the stored copy is left as it was.
                 if (hasProfileData) {
                     val json = Json.encodeToString(Profile.serializer(), data)
-                    profileStorage.settings.put("profile", json)
+                    profileStorage.settings.putString("profile", json)
                 }
             }
 
@@ -101,9 +103,9 @@ class ProfileRepositoryImpl(
                 val response = profileApi.getSubscriptions()
                 val subscription = response.data
                 return Subscription(
-                    emailSubscription = orFalse(subscription.emailSubscription),
-                    smsSubscription = orFalse(subscription.smsSubscription),
-                    pushSubscription = orFalse(subscription.pushSubscription)
+                    emailSubscription = subscription.emailSubscription.orFalse(),
+                    smsSubscription = subscription.smsSubscription.orFalse(),
+                    pushSubscription = subscription.pushSubscription.orFalse()
                 )
             }
         }
@@ -117,7 +119,7 @@ class ProfileRepositoryImpl(
         settings = ReplicaSettings(5.minutes),
         fetcher = ClubFetcher,
     )
-    private val operationHistoryReplica: Replica<OperationHistory> = replicaClient.createPagedReplica(
+    private val operationHistoryReplica: PagedReplica<OperationHistory> = replicaClient.createPagedReplica(
         "operationHistory",
         PagedReplicaSettings(15.minutes),
         setOf(UserDataTag),
@@ -129,7 +131,7 @@ class ProfileRepositoryImpl(
                     // In debug mode generated operations are returned after a one-second delay,
                     // and the API is never called.
                     kotlinx.coroutines.delay(1000L)
-                    return SimplePage(Operation.OperationFactory.createOperations(0), hasNext = true)
+                    return SimplePage(Operation.OperationFactory.createOperations(0), hasNextPage = true)
                 } else {
                     val operationHistoryData = profileApi.getLoyaltyProfile().data
                     val operations = buildList {
@@ -141,20 +143,20 @@ class ProfileRepositoryImpl(
                             // Entries without a parseable actionDate are dropped rather than shown
                             // undated.
                             val operation = history.actionDate
-                                ?.let { parseTimestampInZone(it, addTime = false) }
+                                ?.parseTimestampInZone(false)
                                 ?.let {
                                     Operation(
-                                        date = it,
-                                        title = description ?: orderTitle.orEmpty(),
-                                        pointsDelta = history.pointsDelta.orZero(),
-                                        debitedPointsDelta = history.debitedPointsDelta.orZero(),
+                                        dateTime = it,
+                                        description = description ?: orderTitle.orEmpty(),
+                                        bonusDelta = BonusAmount(history.pointsDelta.orZero()),
+                                        debitedBonusDelta = BonusAmount(history.debitedPointsDelta.orZero()),
                                     )
                                 }
                             operation?.let { add(it) }
                         }
                     }
                     // The real history arrives in one response, so there is never a second page.
-                    return SimplePage(operations, hasNext = false)
+                    return SimplePage(operations, hasNextPage = false)
                 }
             }
 
@@ -180,7 +182,7 @@ class ProfileRepositoryImpl(
             override suspend fun fetch(): List<Promocode> {
                 if (debugModeStatusProvider.debugModeEnabled) {
                     kotlinx.coroutines.delay(1000L)
-                    return Promocode.MOCKS
+                    return Promocode.promocodes
                 } else {
                     // Non-mass codes sort before mass ones because false sorts first. Mass codes
                     // are ordered by purpose descending, and non-mass codes by expiry ascending;
@@ -189,15 +191,15 @@ class ProfileRepositoryImpl(
                     return profileApi.getPromocodes().data
                         .sortedWith(
                             comparator = compareBy<ProfilePromocodeResponse> { it.isMass }
-                                .thenComparing({ if (it.isMass) it.purpose else null }, nullsFirst(reverseOrder()))
-                                .thenComparing({ if (!it.isMass) it.expiryDate else null }, nullsFirst(naturalOrder()))
+                                .thenBy(nullsFirst(reverseOrder<String>())) { if (it.isMass) it.purpose else null }
+                                .thenBy(nullsFirst(naturalOrder<String>())) { if (!it.isMass) it.dtEnd else null }
                         )
                         .map {
                             Promocode(
-                                title = it.promocode,
-                                expiryDate = it.expiryDate?.let { date -> parseTimestampInZone(date, addTime = true) },
+                                number = it.number,
+                                dateTime = it.dtEnd?.parseTimestampInZone(true),
                                 description = it.description,
-                                appDiscountValue = it.appDiscountValue,
+                                purpose = it.purpose,
                                 isMass = it.isMass
                             )
                         }
@@ -224,7 +226,7 @@ class ProfileRepositoryImpl(
 
     override val flow: PhysicalReplica<Profile> get() = profileReplica
     override val flow2: PhysicalReplica<Subscription> get() = subscriptionReplica
-    override val settingsFlow: Replica<OperationHistory> get() = operationHistoryReplica
+    override val settingsFlow: PagedReplica<OperationHistory> get() = operationHistoryReplica
     override val subscriptionsFlow: PhysicalReplica<GiftCardsContent> get() = giftCardsReplica
     override val wishlistFlow: PhysicalReplica<Boolean> get() = emailVerifiedReplica
     override val ordersFlow: PhysicalReplica<List<Promocode>> get() = promocodesReplica
@@ -236,7 +238,7 @@ class ProfileRepositoryImpl(
         try {
             subscriptionReplica.beginOptimisticUpdate(passthroughMapper)
             profileApi.updateSubscriptions(
-                request = UpdateSubscriptionRequest(
+                requestBody = UpdateSubscriptionRequest(
                     emailSubscription = subscription.emailSubscription,
                     smsSubscription = subscription.smsSubscription,
                     pushSubscription = subscription.pushSubscription,
@@ -275,9 +277,9 @@ class ProfileRepositoryImpl(
             birthday = profile.birthDate?.let { date -> formatIsoDate(date) }
         )
         if (sendToSource) {
-            profileApi.updateProfile(source = "mp", request = request)
+            profileApi.updateProfile(source = "mp", requestBody = request)
         } else {
-            profileApi.updateProfileWithErrorParsing(source = "mp", request = request)
+            profileApi.updateProfileWithErrorParsing(source = "mp", requestBody = request)
         }
         // The new value is shown right away, and it is overwritten if a refetch runs for
         // observers.
@@ -289,7 +291,7 @@ class ProfileRepositoryImpl(
         override suspend fun fetch(): Profile {
             // A signed-out user clears the cached user info and the crash-report phone, so no
             // previous account data remains.
-            return if (owner.authStatusProvider.getUserFlow().value) {
+            return if (owner.authStatusProvider.userFlow.value) {
                 val profile = loadProfile()
                 // The order is last, first, middle: lastName "Doe" and firstName "Jane" give "Doe
                 // Jane". A blank result becomes null.
@@ -299,15 +301,15 @@ class ProfileRepositoryImpl(
                     .takeIf { it.isNotBlank() }
                     ?.let { UserName(it) }
                 val norviTec = profile.norviTec
-                owner.userStorage.saveUserInfo(
+                owner.userStorage.setUserInfo(
                     UserInfo(
                         profile.phone,
                         fullName,
-                        norviTec?.let { NorviTecId(it.number) },
+                        norviTec?.cardId,
                         norviTec?.status,
                     )
                 )
-                owner.crashlyticsService.setUserPhone(phone = profile.phone)
+                owner.crashlyticsService.setUserPhone(phone = profile.phone.value)
                 Profile.FullProfile(profile)
             } else {
                 owner.userStorage.clearUserInfo()

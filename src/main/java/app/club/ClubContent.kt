@@ -25,23 +25,23 @@ data class ClubContent(
     companion object {
 
         val DEFAULT = ClubContent(
-            banners = listOf(ClubBanner),
+            banners = listOf(ClubBanner.DEFAULT),
             goldClub = Club(
                 advantages = listOf(
                     Advantage(
                         title = "Повышенный кешбэк*",
                         description = "5% бонусными рублями с каждой покупой",
-                        image = "file:///android_asset/profile/club_image_bonus.webp",
+                        imageUrl = "file:///android_asset/profile/club_image_bonus.webp",
                     ),
                     Advantage(
                         title = "Подарки за бонусы",
                         description = "Закрытый каталог подарков только для GOLD-статуса.",
-                        image = "file:///android_asset/profile/club_image_gifts.webp",
+                        imageUrl = "file:///android_asset/profile/club_image_gifts.webp",
                     ),
                     Advantage(
                         title = "Эксклюзив",
                         description = "GOLD-дни и персональные предложения",
-                        image = "file:///android_asset/profile/club_image_exclusive.webp",
+                        imageUrl = "file:///android_asset/profile/club_image_exclusive.webp",
                     ),
                 ),
             ),
@@ -50,33 +50,30 @@ data class ClubContent(
                     Advantage(
                         title = "Товары дешевле",
                         description = "Скидки до 25% по карте КЛУБА",
-                        image = "file:///android_asset/profile/club_image_discount.webp",
+                        imageUrl = "file:///android_asset/profile/club_image_discount.webp",
                     ),
                     Advantage(
                         title = "Копите бонусы",
                         description = "Копите бонусы и обменивайте их на скидки",
-                        image = "file:///android_asset/profile/club_image_bonus.webp",
+                        imageUrl = "file:///android_asset/profile/club_image_bonus.webp",
                     ),
                     Advantage(
                         title = "Подарки",
                         description = "Участие в различных акциях с дополнительной скидкой и подарками",
-                        image = "file:///android_asset/profile/club_image_gifts.webp",
+                        imageUrl = "file:///android_asset/profile/club_image_gifts.webp",
                     ),
                 ),
             ),
             goldAmount = Money(amount = MoneyAmount(25000, 0), currency = Currency.RUB),
-            bonusAmount = BonusAmount(amount = 500u),
+            bonusAmount = BonusAmount(500),
             questionAnswers = listOf(
                 QuestionAnswer(
-                    id = QuestionAnswerId(24u),
-                    order = 232u,
+                    id = QuestionAnswerId(24),
                     question = "Как стать участником?",
                     answer = "Оформить виртуальную карту BLACK можно без покупки в магазинах сети ЛИРА\u202FСТИЛЬ или зарегистрировавшись на сайте или в мобильном приложении ЛИРА\u202FСТИЛЬ.",
-                    linkText = null,
                 ),
                 QuestionAnswer(
-                    id = QuestionAnswerId(8u),
-                    order = 234u,
+                    id = QuestionAnswerId(8),
                     question = "Как получить бонусы?",
                     answer = "С каждой покупкой получайте кешбэк* бонусами:\n" +
                         "5% по карте GOLD\n" +
@@ -104,15 +101,12 @@ data class ClubContent(
                     linkText = "Положении о КЛУБЕ ЛИРА\u202FСТИЛЬ.",
                 ),
                 QuestionAnswer(
-                    id = QuestionAnswerId(24u),
-                    order = 236u,
+                    id = QuestionAnswerId(24),
                     question = "Как получить статус GOLD",
                     answer = "Радуйте себя покупками более чем на 25\u202F000 рублей в год с картой ЛИРА\u202FСТИЛЬ и наслаждайтесь привилегиями мира красоты статуса GOLD.",
-                    linkText = null,
                 ),
                 QuestionAnswer(
-                    id = QuestionAnswerId(8u),
-                    order = 275u,
+                    id = QuestionAnswerId(8),
                     question = "Как потратить бонусы?",
                     answer = "Все участники КЛУБА ЛИРА СТИЛЬ могут обменять накопленные бонусы на скидку до 20%. Сделать это в интернет-магазине можно в корзине на этапе оформления заказа, а в розничном магазине – на кассе перед покупкой.\n" +
                         "Клиенты с картой уровня GOLD помимо скидки могут обменять бонусы и на подарок из каталога подарков. Сделать это можно в любом розничном магазине.\n" +
@@ -121,11 +115,9 @@ data class ClubContent(
                     linkText = "КЛУБЕ ЛИРА СТИЛЬ.",
                 ),
                 QuestionAnswer(
-                    id = QuestionAnswerId(24u),
-                    order = 787u,
+                    id = QuestionAnswerId(24),
                     question = "Как узнать количество бонусов на карте?",
                     answer = "Баланс бонусов вы можете посмотреть в личном кабинете на сайте / в мобильном приложении ЛИРА\u202FСТИЛЬ или уточнить у консультантов в розничном магазине ЛИРА\u202FСТИЛЬ.",
-                    linkText = null,
                 ),
             ),
         )

@@ -22,18 +22,18 @@ data class GiftCardsContent(
             giftCards = listOf(
                 GiftCard(
                     GiftCardType.Silver,
-                    nominalAmount = Money(MoneyAmount(100000), 0),
+                    nominalAmount = Money(MoneyAmount(100000, 0)),
                     description = "просто перешлите получателю, где бы он ни находился"
                 ),
                 GiftCard(
                     GiftCardType.Black,
-                    nominalAmount = Money(MoneyAmount(100000), 0),
+                    nominalAmount = Money(MoneyAmount(100000, 0)),
                     description = "напишите свое пожелание получателю прямо на конверте карты\n" +
                         "*только в магазинах"
                 ),
                 GiftCard(
                     GiftCardType.Gold,
-                    nominalAmount = Money(MoneyAmount(100000), 0),
+                    nominalAmount = Money(MoneyAmount(100000, 0)),
                     description = ""
                 ),
             ),

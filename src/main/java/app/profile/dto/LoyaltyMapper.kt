@@ -14,22 +14,22 @@ fun GetProfileLoyaltyResponse.toLoyaltyInfo(): NorviTec {
     // Remain amounts are scaled by 100, so 1500 becomes MoneyAmount 150000. A missing card number
     // gives id 0, and a non-numeric one throws from toLong.
     return NorviTec(
-        id = NorviTecId(cardNumber?.toLong() ?: 0L),               // Номер карты лояльности
-        tier = tier,
-        points = points.orZero(),                   // Количество баллов лояльности
-        pointsExpirableRemain = pointsExpirableRemain.orZero(), // Сколько баллов сгорит
-        pointsExpirableDate = pointsExpireDate?.parseTimestamp(), // Дата сгорания баллов
-        statusChangeDate = segmentExpireDate?.parseTimestamp(),// Текущий уровень заканчивается
-        purchaseBonus = when(tier){
+        cardId = NorviTecId(cardNumber?.toLong() ?: 0L),               // Номер карты лояльности
+        status = tier,
+        totalBonusBalance = BonusAmount(points.orZero()),                   // Количество баллов лояльности
+        bonusExpiringAmount = BonusAmount(pointsExpirableRemain.orZero()), // Сколько баллов сгорит
+        bonusExpiringDate = pointsExpireDate?.parseTimestamp(), // Дата сгорания баллов
+        segmentExpireDate = segmentExpireDate?.parseTimestamp(),// Текущий уровень заканчивается
+        cashbackPercent = when(tier){
             // Platinum gives 10, Gold gives 3, and Black or an unknown segment gives 1.
             LoyaltyStatus.Platinum -> 10
             LoyaltyStatus.Gold -> 3
             else -> 1
         },
-        remainToGold = Money(MoneyAmount(remainToGold.orZero() * 100)),
-        remainToPlatinum = Money(MoneyAmount(remainToPlatinum.orZero() * 100)),
-        statusExpirableDate = statusChangeDate?.parseTimestamp(),
-        statusPoints = BonusAmount(statusBalance.orZero()),
+        buyingSumForGoldStatus = Money(MoneyAmount(remainToGold.orZero() * 100)),
+        buyingSumForPlatinumStatus = Money(MoneyAmount(remainToPlatinum.orZero() * 100)),
+        statusChangeDate = statusChangeDate?.parseTimestamp(),
+        statusBalance = BonusAmount(statusBalance.orZero()),
         statusType =  statusType,
     )
 }
@@ -43,3 +43,8 @@ fun parseTier(input: String?): LoyaltyStatus  =
         "gold" -> LoyaltyStatus.Gold
         else -> LoyaltyStatus.Black
     }
+
+/**
+ * True when the response names a loyalty card.
+ */
+fun GetProfileLoyaltyResponse.hasLoyaltyData(): Boolean = cardNumber != null
