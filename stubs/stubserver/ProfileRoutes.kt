@@ -5,6 +5,7 @@
 package stubserver
 
 import app.network.DataWrapper
+import app.profile.dto.GetProfileLoyaltyResponse
 import app.profile.dto.GetProfileResponse
 import app.profile.dto.ProfilePromocodeResponse
 import app.profile.dto.SubscriptionResponse
@@ -34,6 +35,20 @@ object ProfileRoutes : ShopRoutes {
             p.middleName = request.middleName
             p.birthday = request.birthday
             Reply.empty()
+        }
+        server.route("GET", "api/v1/customers/profile-loyalty") { call ->
+            // No bonus account is kept: the card is numbered by the phone, with no points or history.
+            val p = call.state.profile(call.phone)
+            Reply.ok(
+                DataWrapper.serializer(GetProfileLoyaltyResponse.serializer()),
+                DataWrapper(
+                    GetProfileLoyaltyResponse(
+                        cardNumber = p.phone, points = 0, pointsExpirableRemain = 0, pointsExpireDate = null,
+                        remainToGold = 25000, statusChangeDate = null, statusBalance = 0, statusType = null,
+                        remainToPlatinum = null, segmentExpireDate = null, segment = "black", history = emptyList(),
+                    )
+                ),
+            )
         }
         server.route("GET", "api/v1/customers/subscriptions") { call ->
             val p = call.state.profile(call.phone)

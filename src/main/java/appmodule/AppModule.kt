@@ -7,8 +7,6 @@ import app.orders.repository.MyOrdersRepository
 import app.orders.repository.MyOrdersRepositoryImpl
 import app.orders.repository.OrdersApi
 import app.orders2.OrderPlacementRepositoryImpl
-import catalog2.FlowHolder
-import catalog2.Repository
 import catalog2.ShopService
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -36,7 +34,7 @@ object AppModule {
         single { ProfileStorage(get()) }
         single {
             ProfileRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get())
-        } binds arrayOf(ProfileRepository::class, FlowHolder::class, Repository::class)
+        } binds arrayOf(ProfileRepository::class)
         single<VelriZaRepository> { VelriZaRepositoryImpl(get(), get()) }
     }
 }
