@@ -82,12 +82,20 @@ class ProfileRepositoryTest {
         override fun log(message: String) = Unit
     }
 
+    /** The repository holds it but calls none of it. */
+    private val unusedAuth = object : AuthRepository {
+        override suspend fun requestConfirmationCode(phoneNumber: String, token: String): Any = error("unused")
+        override suspend fun logout(allDevices: Boolean): Any = error("unused")
+        override suspend fun loginByConfirmationCode(phoneNumber: String, confirmationCode: String, rememberMe: Boolean): Any = error("unused")
+        override suspend fun getAuthStatus(): Any = error("unused")
+    }
+
     private fun TestScope.repository(): ProfileRepositoryImpl {
         val client = ReplicaClient(coroutineScope = backgroundScope)
         return ProfileRepositoryImpl(
             client,
             signedIn,
-            object : AuthRepository by noAuth {},
+            unusedAuth,
             api,
             UserStorage(settingsProvider),
             ProfileStorage(settingsProvider),
@@ -142,11 +150,5 @@ class ProfileRepositoryTest {
             // refused by the server
         }
         assertEquals(null, server.state.profile(phone).email)
-    }
-
-    private companion object {
-        val noAuth: AuthRepository = java.lang.reflect.Proxy.newProxyInstance(
-            AuthRepository::class.java.classLoader, arrayOf(AuthRepository::class.java),
-        ) { _, _, _ -> throw UnsupportedOperationException() } as AuthRepository
     }
 }
