@@ -11,9 +11,10 @@ import catalog2.SessionFlowSource
 import ii.H_2
 import li.h0_2
 import li.i0_2
+import li.S_2
 import li.j0_2
 import profile.ProfileRepository
-import replica.ListReplica
+import me.brabebex.replica.single.PhysicalReplica
 import veltanix.TrackingCallback
 
 class RealProfilePromocodesComponent(
@@ -25,15 +26,15 @@ class RealProfilePromocodesComponent(
     authStatusProvider: SessionFlowSource,
 ) : m5.b_2 by componentContext, PromoViewModel {
 
-    private val promocodes: ListReplica<List<Promocode>> = profileRepository.ordersFlow()
+    private val promocodes: PhysicalReplica<List<Promocode>> = profileRepository.ordersFlow
     private val promocodesState: i0_2<LoadableState<List<Promocode>>> = stateOf(promocodes, componentContext, errorHandler)
-    private val sortFilter: i0_2<String> = j0_2.a("")
+    private val sortFilter: S_2<String> = j0_2.a("")
     /**
      * Seeded once from whatever data exists at construction, possibly null. In this class only
      * onPromoClick writes it afterwards.
      */
-    private val filteredState: i0_2<List<Promocode>?> = j0_2.a(promocodesState.value.data)
-    private val authStatus: h0_2<Boolean> = authStatusProvider.getUserFlow()
+    private val filteredState: S_2<List<Promocode>?> = j0_2.a(promocodesState.value.data)
+    private val authStatus: h0_2<Boolean> = authStatusProvider.userFlow
 
     override val promoCodes: h0_2<LoadableState<List<Promocode>>>
         get() = promocodesState
