@@ -1,14 +1,13 @@
 package onboarding
 
 import app.onboarding.OnboardingRepository
-import cart.main.ClearCartHandler
 import m5.ComponentContext
 import m5.c_2
 
 class OnboardingComponent(
     componentContext: c_2,
     onboardingRepository: OnboardingRepository,
-    onOutput: ClearCartHandler,
+    onOutput: (Onboarding) -> Unit,
 ) : ComponentContext by componentContext {
 
     /**

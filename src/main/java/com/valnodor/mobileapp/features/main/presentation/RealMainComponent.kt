@@ -92,8 +92,8 @@ internal class RealMainComponent(
         data object Cart : ChildConfig
     }
 
-    override val cartCount = computed(cartProductsHandler.observeProfile().stateOf(this, errorHandler)) { cart ->
-        cart.orDefault().itemsCount
+    override val cartCount = computed(cartProductsHandler.getShortCartCount().stateOf(this, errorHandler)) { count ->
+        count.data ?: 0
     }
 
     /**

@@ -31,7 +31,7 @@ import com.valnodor.mobileapp.features.main.presentation.MainComponent
 import com.valnodor.mobileapp.features.message.createMessageComponent
 import com.valnodor.mobileapp.features.onboarding.createOnboardingComponent
 import com.valnodor.mobileapp.features.onboarding.createOnboardingRequiredComponent
-import com.valnodor.mobileapp.features.onboarding.presentation.onboarding_required.OnboardingRequiredComponent
+import onboarding.Onboarding
 import com.valnodor.mobileapp.features.order_placement.createOrderPlacementComponent
 import com.valnodor.mobileapp.features.push.createProcessPushTokenComponent
 import com.valnodor.mobileapp.features.update.createUpdateComponent
@@ -260,8 +260,8 @@ class RealRootComponent(
         }
     }
 
-    private fun onOnboardingRequiredOutput(output: OnboardingRequiredComponent.Output) {
-        if (output is OnboardingRequiredComponent.Output.OnboardingRequired) {
+    private fun onOnboardingRequiredOutput(output: Onboarding) {
+        if (output is Onboarding.OnboardingRequired) {
             // Onboarding replaces everything on the stack.
             stack.replaceAll(ChildConfig.Onboarding)
         }
