@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All fields are non-null without defaults, so a missing key fails decoding.
  */
 @Serializable
-internal data class ProductGiftResponse(
+data class ProductGiftResponse(
     val name: String,
     val image: String,
     val giftText: String,

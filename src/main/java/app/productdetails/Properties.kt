@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * settings.
  */
 @Serializable
-internal data class Properties(
+data class Properties(
     val name: String?,
     val values: List<PropertiesValue>?
 )

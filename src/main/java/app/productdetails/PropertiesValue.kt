@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * An absent name decodes as null; value is required and never null.
  */
 @Serializable
-internal data class PropertiesValue(
+data class PropertiesValue(
     val name: String? = null,
     val value: String
 )
