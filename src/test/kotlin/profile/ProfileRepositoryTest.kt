@@ -2,6 +2,8 @@ package profile
 
 import android.content.Context
 import app.auth.AuthRepository
+import captcha.verification.CodeCheckResult
+import captcha.verification.SendCodeResult
 import app.crashlytics.CrashlyticsService
 import app.network.ApiBaseUrl
 import app.settings2.AndroidSettings
@@ -84,10 +86,10 @@ class ProfileRepositoryTest {
 
     /** The repository holds it but calls none of it. */
     private val unusedAuth = object : AuthRepository {
-        override suspend fun requestConfirmationCode(phoneNumber: String, token: String): Any = error("unused")
-        override suspend fun logout(allDevices: Boolean): Any = error("unused")
-        override suspend fun loginByConfirmationCode(phoneNumber: String, confirmationCode: String, rememberMe: Boolean): Any = error("unused")
-        override suspend fun getAuthStatus(): Any = error("unused")
+        override suspend fun requestConfirmationCode(phoneNumber: String, token: String): SendCodeResult = error("unused")
+        override suspend fun logout(allDevices: Boolean): Unit = error("unused")
+        override suspend fun loginByConfirmationCode(phoneNumber: String, confirmationCode: String, rememberMe: Boolean): CodeCheckResult = error("unused")
+        override suspend fun unificationCartRequest(): Unit = error("unused")
     }
 
     private fun TestScope.repository(): ProfileRepositoryImpl {
