@@ -18,11 +18,16 @@ import catalog2.AuthState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.TestScope
 import kotlinx.coroutines.test.runTest
+import com.valnodor.mobileapp.core.error_handling.UnauthorizedException
 import me.brabebex.replica.client.ReplicaClient
 import messages.MessageServiceImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,13 +79,15 @@ class SignInTest {
         System.clearProperty(ShopServer.BASE_URL_PROPERTY)
     }
 
+    private fun TestScope.repository() = AuthRepositoryImpl(
+        tokenStore, ReplicaClient(coroutineScope = backgroundScope),
+        factory.createPlainService(AuthApi::class.java), factory.createService(LogoutApi::class.java),
+        UserStorage(settings), device, crashlytics, factory.createService(BasketApi::class.java),
+    )
+
     @Test
     fun codeSentThenWrongCodeRefusedAndRightCodeLogsIn() = runTest(timeout = 20.seconds) {
-        val repository = AuthRepositoryImpl(
-            tokenStore, ReplicaClient(coroutineScope = backgroundScope),
-            factory.createPlainService(AuthApi::class.java), factory.createService(LogoutApi::class.java),
-            UserStorage(settings), device, crashlytics, factory.createService(BasketApi::class.java),
-        )
+        val repository = repository()
         val phone = "79990001122"
 
         val sent = repository.requestConfirmationCode(phone, "captcha-token")
@@ -100,5 +107,21 @@ class SignInTest {
         repository.logout(false)
         assertNull(tokenStore.getTokens())
         assertEquals(false, repository.isAuthorized.value)
+    }
+
+    @Test
+    fun refreshReplacesTheStoredTokensAndNeedsASession() = runTest(timeout = 20.seconds) {
+        val repository = repository()
+        assertThrows(UnauthorizedException::class.java) { runBlocking { repository.refreshTokens() } }
+
+        val phone = "79990003344"
+        repository.requestConfirmationCode(phone, "captcha-token")
+        repository.loginByConfirmationCode(phone, server.state.codeFor("+$phone")!!, true)
+        val first = tokenStore.getTokens()!!
+
+        val renewed = repository.refreshTokens()
+        assertNotEquals(first, renewed)
+        assertEquals(renewed, tokenStore.getTokens())
+        assertEquals(renewed, repository.getAuthState().value)
     }
 }
