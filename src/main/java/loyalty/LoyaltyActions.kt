@@ -7,7 +7,7 @@ import catalog2.NorviTec
 
 interface LoyaltyActions {
 
-    val state: StateFlow<LoadableState<NorviTecPrivileges, String, Unit>>
+    val state: StateFlow<LoadableState<NorviTecPrivileges>>
 
     fun onRetryClick()
 

@@ -1,12 +1,14 @@
 package app.history.calendar
 
-import flow.MutableState
+import app.club.OperationHistory
+import app.ui.utils.PagedState
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Receiver of the bound actions. RetryAction and RefreshAction both call onRetry.
  */
 interface HistoryListener {
-    val state: MutableState
+    val state: StateFlow<PagedState<OperationHistory>>
 
     fun onLoadNext()
 

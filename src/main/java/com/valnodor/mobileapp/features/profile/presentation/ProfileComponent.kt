@@ -10,7 +10,7 @@ import com.valnodor.mobileapp.features.content.presentation.news.NewsComponent
 import com.valnodor.mobileapp.features.content.presentation.shops.ShopsComponent
 import com.valnodor.mobileapp.features.orders.presentation.my_orders.MyOrdersComponent
 import com.valnodor.mobileapp.features.personal_offers.presentation.SelviVikComponent
-import catalog.actions.CatalogActions
+import catalog.CatalogActions
 import app.debug.DebugModeComponent
 import catalog2.BrandCode
 import catalog2.CategoryCode
@@ -30,7 +30,7 @@ import loyalty.LoyaltyActions
 import app.profile.ProfileInteractor
 import app.promo.screen.PromoViewModel
 import app.dialog2.ProfileComponent2
-import state.Value
+import com.arkivanov.decompose.value.Value
 import app.home.ui.SubscriptionComponent
 import app.news2.WebNewsInfo
 
