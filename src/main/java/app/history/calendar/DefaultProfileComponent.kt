@@ -2,9 +2,9 @@ package app.history.calendar
 
 import app.errors.ErrorHandler
 import app.ui.utils.PagedState
-import app.ui.utils.observeReplica
+import app.ui.utils.observe
 import app.club.OperationHistory
-import app.club.ReplicaHandle
+import me.brabebex.replica.paged.PagedReplica
 import profile.ProfileRepository
 import com.arkivanov.decompose.ComponentContext
 import kotlinx.coroutines.flow.StateFlow
@@ -18,14 +18,14 @@ class DefaultProfileComponent(
   /**
    * Obtained once per component; refresh and paging both act on this same handle.
    */
-  private val replica: ReplicaHandle<OperationHistory> = profileRepository.settingsFlow()
+  private val replica: PagedReplica<OperationHistory> = profileRepository.settingsFlow
 
   /**
    * This component is passed as the ComponentContext the observation runs in.
    */
-  override val state: StateFlow<PagedState<OperationHistory>> = observeReplica(replica, this, errorHandler)
+  override val state: StateFlow<PagedState<OperationHistory>> = replica.observe(this, errorHandler)
 
-  override fun onRefresh() {
+  override fun onRetry() {
     return replica.refresh()
   }
 

@@ -3,9 +3,9 @@ package app.ui.utils
 import kotlinx.coroutines.flow.MutableStateFlow
 import me.brabebex.replica.paged.PagedLoadable
 
-internal suspend fun ObserveStateSuspend(
-    it: PagedLoadable<Any>,
-    state: MutableStateFlow<PagedState<Any>>
+internal suspend fun <T : Any> ObserveStateSuspend(
+    it: PagedLoadable<T>,
+    state: MutableStateFlow<PagedState<T>>
 ) {
     // Each emission replaces the whole state, and nothing from the previous value is kept.
     state.value = it.toLoadableState()

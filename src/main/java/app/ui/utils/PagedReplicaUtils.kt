@@ -1,7 +1,7 @@
 package app.ui.utils
 
 import app.errors.ErrorHandler
-import app.errors.toLocalizedText
+import app.errors.ErrorMessageMapper.toLocalizedText
 import com.arkivanov.decompose.ComponentContext
 import com.valnodor.mobileapp.core.error_handling.ServerUnavailableException
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,10 +15,10 @@ import me.brabebex.replica.paged.PagedReplica
  * Both collectors run in the component's lifecycleScope, so they stop when the component is
  * destroyed.
  */
-fun PagedReplica<Any>.observe(
+fun <T : Any> PagedReplica<T>.observe(
     componentContext: ComponentContext,
     errorHandler: ErrorHandler
-): MutableStateFlow<PagedState<Any>> {
+): MutableStateFlow<PagedState<T>> {
     val replica = observe(componentContext.lifecycle)
     replica.loadingErrorFlow
         .onEach { ObserveErrorSuspend(it, errorHandler, replica) }
@@ -43,7 +43,7 @@ fun <T : Any> PagedLoadable<out T>.toLoadableState(): PagedState<T> {
         null
     }
     return PagedState(
-        loading = loadingStatus,
+        loadingStatus = loadingStatus,
         data = data,
         errorMessage = errorMessage,
         errorIconRes = errorIcon
