@@ -30,8 +30,8 @@ import com.valnodor.mobileapp.features.push.data.worker.UpdatePushTokenWorker
 import com.useinsider.insider.j_2
 import com.yandex.mapkit.MapKitFactory
 import com.yandex.runtime.Runtime
-import compat.VersionCodes
-import component.CartMainComponent
+import androidx.core.content.pm.PackageInfoCompat
+import app.di8.ComponentFactory
 import component.KoinOwner
 import app.crashlytics.CrashlyticsService
 import app.events2.EventHandler
@@ -153,7 +153,7 @@ class App : Application(), KoinOwner, ImageLoaderFactory {
             galvenorBuilder.d = if (sdkInt >= 28) {
                 packageInfo.longVersionCode.toString().trim()
             } else {
-                (if (sdkInt >= 28) VersionCodes.longVersionCode(packageInfo) else packageInfo.versionCode.toLong())
+                (if (sdkInt >= 28) PackageInfoCompat.getLongVersionCode(packageInfo) else packageInfo.versionCode.toLong())
                     .toString()
                     .trim()
             }
@@ -204,13 +204,13 @@ class App : Application(), KoinOwner, ImageLoaderFactory {
         // Published last, so the koin property never exposes a half-registered context.
         koin = startKoin {
             modules(moduleList)
-            // Root scope instances: application, context, app version and the cart component
+            // Root scope instances: application, context, app version and the component factory
             koin.declare<Application>(this@App)
             koin.declare<Context>(this@App)
             // Drops any suffix after the first dash: "3.0.69-rc1" becomes "3.0.69"; a string with
             // no dash, as here, is kept whole.
             koin.declare(AppVersion("3.0.69".substringBefore("-")))
-            koin.declare(CartMainComponent(koin))
+            koin.declare(ComponentFactory(koin))
         }.koin
     }
 
