@@ -131,7 +131,7 @@ class RealRootComponent(
     override val vpnConnected: StateFlow<Boolean> = vpnRepository.vpnConnected
 
     private var isActive = true
-    private var hasPendingDeepLink = false
+    internal var hasPendingDeepLink = false
     private var pendingOneLinkData: OneLinkData? = null
     private var pendingWeblinkData: WeblinkData? = null
 
@@ -224,7 +224,7 @@ class RealRootComponent(
     private fun createChild(config: ChildConfig, componentContext: ComponentContext): RootComponent.Child =
         when (config) {
             is ChildConfig.Update -> RootComponent.Child.Update(
-                componentFactory.createUpdateComponent(componentContext, config.appVersionStatus)
+                componentFactory.createUpdateComponent(componentContext, config.appVersionStatus, UpdateOutputHandler(this))
             )
             // When onboarding finishes, the whole stack is replaced with Main, so back cannot
             // return to onboarding.

@@ -8,7 +8,7 @@ import com.valnodor.mobileapp.features.auth.presentation.AuthComponent
 import com.valnodor.mobileapp.features.main.presentation.MainComponent
 import com.valnodor.mobileapp.features.onboarding.presentation.main.OnboardingComponent
 import com.valnodor.mobileapp.features.orders.presentation.order_placement.OrderPlacementComponent
-import com.valnodor.mobileapp.features.update.presentation.main.UpdateMainComponent
+import appupdate.UpdateComponent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -38,7 +38,7 @@ interface RootComponent {
     sealed interface Child {
         class Main(val component: MainComponent) : Child
         class Auth(val component: AuthComponent) : Child
-        class Update(val component: UpdateMainComponent) : Child
+        class Update(val component: UpdateComponent) : Child
         class CityChoosing(val component: CityChoosingComponent) : Child
         class OrderPlacement(val component: OrderPlacementComponent): Child
         class Onboarding(val component: OnboardingComponent): Child
