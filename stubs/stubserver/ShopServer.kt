@@ -116,6 +116,8 @@ class ShopServer(val state: ShopState = ShopState.load()) {
             "PushRoutes",
             "TrackingRoutes",
             "RecommendationRoutes",
+            "ProductRoutes",
+            "BrandRoutes",
         )
 
         val json = Json {

@@ -1,0 +1,56 @@
+package app.catalog.brands
+
+import app.network.ApiBaseUrl
+import errorparser.BffErrorParser
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import network.retrofit.JsonConverterFactory
+import network.retrofit.ServerErrorCallAdapterFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import stubserver.ShopServer
+
+/**
+ * The brands jobs through the app's BrandApi, on a Retrofit put together as ApiServiceFactory
+ * does it, against the stub shop server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class BrandApiTest {
+
+    private val server = ShopServer().start()
+
+    private val api = run {
+        System.setProperty(ShopServer.BASE_URL_PROPERTY, server.baseUrl)
+        Retrofit.Builder()
+            .baseUrl(ApiBaseUrl.resolve("https://api.shop.example/"))
+            .addCallAdapterFactory(ServerErrorCallAdapterFactory(BffErrorParser(jsonParser = Json { ignoreUnknownKeys = true })))
+            .addConverterFactory(JsonConverterFactory())
+            .build()
+            .create(BrandApi::class.java)
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty(ShopServer.BASE_URL_PROPERTY)
+    }
+
+    @Test
+    fun brandsListAndOneBrand() = runBlocking {
+        val brands = api.getBrands("msk-tverskaya").data
+        assertTrue(brands.any { it.code == "christian_dior" })
+
+        val dior = api.getBrand(brands.first { it.code == "christian_dior" }.id).data
+        assertEquals("Dior", dior.name)
+
+        val priority = api.getPriorityBrands().data!!.brands.map { it.code }
+        assertEquals(server.state.data.brands.filter { it.priority }.map { it.code }, priority)
+    }
+}
