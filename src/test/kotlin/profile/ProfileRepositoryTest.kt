@@ -84,10 +84,10 @@ class ProfileRepositoryTest {
 
     /** The repository holds it but calls none of it. */
     private val unusedAuth = object : AuthRepository {
-        override suspend fun requestConfirmationCode(phoneNumber: String, token: String): Any = error("unused")
-        override suspend fun logout(allDevices: Boolean): Any = error("unused")
-        override suspend fun loginByConfirmationCode(phoneNumber: String, confirmationCode: String, rememberMe: Boolean): Any = error("unused")
-        override suspend fun getAuthStatus(): Any = error("unused")
+        override suspend fun requestConfirmationCode(phoneNumber: String, token: String) = error("unused")
+        override suspend fun logout(allDevices: Boolean) = error("unused")
+        override suspend fun loginByConfirmationCode(phoneNumber: String, confirmationCode: String, rememberMe: Boolean) = error("unused")
+        override suspend fun unificationCartRequest() = error("unused")
     }
 
     private fun TestScope.repository(): ProfileRepositoryImpl {
