@@ -1,6 +1,7 @@
 package beauty.event
 
 import app.news2.News
+import app.news2.NewsId
 import app.news2.NewsType
 
 /**
@@ -35,51 +36,63 @@ class BeautyServicesInfo (
   companion object {
     /**
      * Entries keep the written order (ids 2, 4, 1, 3). List equality depends on that order, so
-     * reordering changes equals and hashCode. Each entry uses one asset for both thumbUrl and
-     * imageUrl, and all entries share one link.
+     * reordering changes equals and hashCode. Each entry uses one asset for both previewImageUrl
+     * and imageUrl, and all entries share one url.
      */
     val DEFAULT = BeautyServicesInfo(
       ServiceInfo(),
         listOf(
             News(
-                id = 2,
+                id = NewsId(2),
                 title = "Бесплатная диагностика кожи",
-                lead = "Получите исчерпывающую консультацию по подбору программы ухода для Вашей идеальной кожи!",
-                thumbUrl = "file:///android_asset/content/beauty_event_skin_diag.webp",
+                description = "Получите исчерпывающую консультацию по подбору программы ухода для Вашей идеальной кожи!",
+                previewImageUrl = "file:///android_asset/content/beauty_event_skin_diag.webp",
                 imageUrl = "file:///android_asset/content/beauty_event_skin_diag.webp",
-                link = "https://YOUR_COMPANY_ID.yclients.com/select-city/",
+                url = "https://YOUR_COMPANY_ID.yclients.com/select-city/",
                 type = NewsType.BEAUTY_SERVICES,
-                isPublished = true
+                available = true,
+                dateFrom = null,
+                dateTo = null,
+                richContent = null,
             ),
             News(
-                id = 4,
+                id = NewsId(4),
                 title = "Кабины красоты",
-                lead = "Кабины Красоты ЛАВАНДА – это уникальная возможность окунуться в расслабляющую атмосферу и довериться рукам профессионалов.",
-                thumbUrl = "file:///android_asset/content/beauty_event_beauty_cab.webp",
+                description = "Кабины Красоты ЛАВАНДА – это уникальная возможность окунуться в расслабляющую атмосферу и довериться рукам профессионалов.",
+                previewImageUrl = "file:///android_asset/content/beauty_event_beauty_cab.webp",
                 imageUrl = "file:///android_asset/content/beauty_event_beauty_cab.webp",
-                link = "https://YOUR_COMPANY_ID.yclients.com/select-city/",
+                url = "https://YOUR_COMPANY_ID.yclients.com/select-city/",
                 type = NewsType.BEAUTY_SERVICES,
-                isPublished = true
+                available = true,
+                dateFrom = null,
+                dateTo = null,
+                richContent = null,
             ),
             News(
-                id = 1,
+                id = NewsId(1),
                 title = "Бесплатный экспресс-макияж",
-                lead = "Наши визажисты всегда готовы раскрыть все секреты идеального макияжа! Научитесь рисовать модные графичные стрелки, освежите макияж перед свиданием или сделайте выразительный взгляд.",
-                thumbUrl = "file:///android_asset/content/beauty_event_express_mkup.webp",
+                description = "Наши визажисты всегда готовы раскрыть все секреты идеального макияжа! Научитесь рисовать модные графичные стрелки, освежите макияж перед свиданием или сделайте выразительный взгляд.",
+                previewImageUrl = "file:///android_asset/content/beauty_event_express_mkup.webp",
                 imageUrl = "file:///android_asset/content/beauty_event_express_mkup.webp",
-                link = "https://YOUR_COMPANY_ID.yclients.com/select-city/",
+                url = "https://YOUR_COMPANY_ID.yclients.com/select-city/",
                 type = NewsType.BEAUTY_SERVICES,
-                isPublished = true
+                available = true,
+                dateFrom = null,
+                dateTo = null,
+                richContent = null,
             ),
             News(
-                id = 3,
+                id = NewsId(3),
                 title = "Макияж на день рождения",
-                lead = "В честь Вашего Дня Рождения мы дарим вам роскошный подарок – бесплатный полный макияж!",
-                thumbUrl = "file:///android_asset/content/beauty_event_bday_makeup.webp",
+                description = "В честь Вашего Дня Рождения мы дарим вам роскошный подарок – бесплатный полный макияж!",
+                previewImageUrl = "file:///android_asset/content/beauty_event_bday_makeup.webp",
                 imageUrl = "file:///android_asset/content/beauty_event_bday_makeup.webp",
-                link = "https://YOUR_COMPANY_ID.yclients.com/select-city/",
+                url = "https://YOUR_COMPANY_ID.yclients.com/select-city/",
                 type = NewsType.BEAUTY_SERVICES,
-                isPublished = true
+                available = true,
+                dateFrom = null,
+                dateTo = null,
+                richContent = null,
             )
         )
     )
