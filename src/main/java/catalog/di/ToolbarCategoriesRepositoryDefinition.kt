@@ -16,6 +16,6 @@ internal val ToolbarCategoriesRepositoryDefinition: Scope.(ParametersHolder) -> 
         ToolbarCategoriesRepositoryImpl(
             replicaClient = get<E_2>(),
             contentApi = get<ContentApi>(),
-            debugMode = get<DebugModeStatusProvider>(),
+            debugModeStatusProvider = get<DebugModeStatusProvider>(),
         )
     }
