@@ -86,17 +86,10 @@ class ProfileRepositoryTest {
 
     /** The repository holds it but calls none of it. */
     private val unusedAuth = object : AuthRepository {
-<<<<<<< HEAD
         override suspend fun requestConfirmationCode(phoneNumber: String, token: String): SendCodeResult = error("unused")
         override suspend fun logout(allDevices: Boolean): Unit = error("unused")
         override suspend fun loginByConfirmationCode(phoneNumber: String, confirmationCode: String, rememberMe: Boolean): CodeCheckResult = error("unused")
         override suspend fun unificationCartRequest(): Unit = error("unused")
-=======
-        override suspend fun requestConfirmationCode(phoneNumber: String, token: String) = error("unused")
-        override suspend fun logout(allDevices: Boolean) = error("unused")
-        override suspend fun loginByConfirmationCode(phoneNumber: String, confirmationCode: String, rememberMe: Boolean) = error("unused")
-        override suspend fun unificationCartRequest() = error("unused")
->>>>>>> auth
     }
 
     private fun TestScope.repository(): ProfileRepositoryImpl {
