@@ -115,6 +115,7 @@ class ProfileRepositoryTest {
         val repository = repository()
         val profile = (repository.flow.getData() as Profile.FullProfile).userProfile
         assertEquals(phone, profile.phone.value)
+        assertEquals(phone.toLong(), profile.norviTec?.cardId?.value)
 
         repository.updateUserProfile(profile.copy(firstName = UserName("Анна"), email = Email("anna@mail.example")), true)
         assertEquals("Анна", server.state.profile(phone).firstName)
