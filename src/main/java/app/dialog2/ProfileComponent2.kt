@@ -1,42 +1,41 @@
 package app.dialog2
 
-import app.club.ClubStatus
-import state.ChildStackValue
-import app.state.EventFlow
-import form.CityInputControl
+import app.club.EmailStatus
+import kotlinx.datetime.LocalDate as Date2
 import app.ui.DialogControl
 import catalog2.Gender
-import kotlinx.datetime.LocalDate
+import form.CityInputControl
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The UI reads these state holders and reports user actions through the on... methods.
  */
 interface ProfileComponent2 {
-	val nameState: CityInputControl
-	val emailState: CityInputControl
-	val cityState: CityInputControl
-	val phoneState: CityInputControl
-	val birthDateState: CityInputControl
-	val genderState: CityInputControl
-	val saveRequests: DialogControl<Unit, Unit>
-	val openDatePickerRequests: DialogControl<Unit, Unit>
-	val uiState: ChildStackValue<ClubStatus>
-	val isLoading: ChildStackValue<Boolean>
-	val isSaving: ChildStackValue<Boolean>
-	val genderSelections: ChildStackValue<Gender>
-	val deleteRequests: DialogControl<Unit, Unit>
-	val events: EventFlow
-	val navigationEvents: EventFlow
-	val showSnackbarRequests: DialogControl<Unit, Unit>
-	fun onNameChanged(value: String)
-	fun onGenderSelected(value: Gender)
-	fun onBirthDatePicked(value: LocalDate)
-	fun onSaveClick()
-	fun onBackPressed()
-	fun onRefresh()
+	val phoneField: CityInputControl
+	val emailField: CityInputControl
+	val nameField: CityInputControl
+	val surnameField: CityInputControl
+	val middleNameField: CityInputControl
+	val birthDateField: CityInputControl
+	val genderState: StateFlow<Gender?>
+	val isSaveAvailableState: StateFlow<Boolean>
+	val isConfirmInProgress: StateFlow<Boolean>
+	val hasPhoneNumber: StateFlow<Boolean>
+	val phoneInfoDialog: DialogControl<Unit, Unit>
+	val birthDateInfoDialog: DialogControl<Unit, Unit>
+	val emailState: StateFlow<EmailStatus>
+	val isDeleteAccountInProgress: StateFlow<Boolean>
+	val deleteWithOrdersDialog: DialogControl<Unit, Unit>
+	val deleteAccountDialog: DialogControl<Unit, Unit>
 	fun onRetryClick()
+	fun onDeleteAccountConfirmed()
+	fun onConfirmClick()
+	fun onSaveClick()
+	fun onNameChanged(phone: String)
+	fun onRefresh()
 	fun onResume()
-	fun onDeleteConfirmed()
+	fun onGenderSelected(gender: Gender)
+	fun onBirthDateChanged(date: Date2)
 
 	/**
 	 * Events are singleton objects with hand-written equals, hashCode and toString.

@@ -18,7 +18,7 @@ import app.galvenor.models.ClientData
 import app.model.OperationBodyRequest
 import app.orders.repository.MyOrdersRepository
 import app.resources.ResourceResolver
-import app.time.Date2
+import kotlinx.datetime.LocalDate as Date2
 import app.ui.DialogControl
 import app.ui.utils.cityInputControl
 import app.ui.utils.combine3
