@@ -31,7 +31,7 @@ import com.valnodor.mobileapp.features.main.presentation.MainComponent
 import com.valnodor.mobileapp.features.message.createMessageComponent
 import com.valnodor.mobileapp.features.onboarding.createOnboardingComponent
 import com.valnodor.mobileapp.features.onboarding.createOnboardingRequiredComponent
-import com.valnodor.mobileapp.features.onboarding.presentation.onboarding_required.OnboardingRequiredComponent
+import onboarding.Onboarding
 import com.valnodor.mobileapp.features.order_placement.createOrderPlacementComponent
 import com.valnodor.mobileapp.features.push.createProcessPushTokenComponent
 import com.valnodor.mobileapp.features.update.createUpdateComponent
@@ -131,7 +131,7 @@ class RealRootComponent(
     override val vpnConnected: StateFlow<Boolean> = vpnRepository.vpnConnected
 
     private var isActive = true
-    private var hasPendingDeepLink = false
+    internal var hasPendingDeepLink = false
     private var pendingOneLinkData: OneLinkData? = null
     private var pendingWeblinkData: WeblinkData? = null
 
@@ -224,7 +224,7 @@ class RealRootComponent(
     private fun createChild(config: ChildConfig, componentContext: ComponentContext): RootComponent.Child =
         when (config) {
             is ChildConfig.Update -> RootComponent.Child.Update(
-                componentFactory.createUpdateComponent(componentContext, config.appVersionStatus)
+                componentFactory.createUpdateComponent(componentContext, config.appVersionStatus, UpdateOutputHandler(this))
             )
             // When onboarding finishes, the whole stack is replaced with Main, so back cannot
             // return to onboarding.
@@ -260,8 +260,8 @@ class RealRootComponent(
         }
     }
 
-    private fun onOnboardingRequiredOutput(output: OnboardingRequiredComponent.Output) {
-        if (output is OnboardingRequiredComponent.Output.OnboardingRequired) {
+    private fun onOnboardingRequiredOutput(output: Onboarding) {
+        if (output is Onboarding.OnboardingRequired) {
             // Onboarding replaces everything on the stack.
             stack.replaceAll(ChildConfig.Onboarding)
         }
