@@ -14,6 +14,6 @@ data class BrandInfo(
         /**
          * Starts with no categories and no banner; brand and products use their own defaults.
          */
-        val defaultValue = BrandInfo(DetailedBrand.defaultValue, ProductsData.defaultValue, emptyList(), null)
+        val defaultValue = BrandInfo(DetailedBrand.SAMPLE, ProductsData.EMPTY, emptyList(), null)
     }
 }

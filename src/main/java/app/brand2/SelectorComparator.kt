@@ -9,5 +9,5 @@ class SelectorComparator<T>(
   /**
    * The selector runs on each argument, and null ordering is left to compareNullable.
    */
-  override fun compare(a: T, b: T): Int = ComparisonHelper.compareNullable(selector(a), selector(b))
+  override fun compare(a: T, b: T): Int = ComparisonHelper.compareNullable(selector(a) as Comparable<Any>?, selector(b) as Comparable<Any>?)
 }
