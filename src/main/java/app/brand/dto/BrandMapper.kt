@@ -1,13 +1,10 @@
 package app.brand.dto
 
-import android.graphics.Color
 import app.brand2.DetailedBrand
 import app.brand2.NorneZaBlock
 import app.brand2.NorneZaInfo
 import app.brand2.NorneZaLogoBlock
-import app.content.dto.BannerResponseMapper
-import app.graphics2.ComposeColor
-import app.graphics2.argbToColorValue
+import app.content.dto.toBannerModel
 import app.sorting.ComparisonHelper
 import app.ui.utils.orFalse
 import catalog2.BrandCode
@@ -15,49 +12,22 @@ import catalog2.BrandId
 import catalog2.Category
 import catalog2.CategoryCode
 import catalog2.CategoryId
-import catalog2.Nameplate
-import catalog2.NameplateCode
-import catalog2.NameplateColor
-import catalog2.NameplateId
-import catalog2.NameplateStyle
-import catalog2.NameplateType
-import network.dto.ProductMapper
+import network.dto.mapItem
+import network.dto.mapProduct
 
 /**
  * Builds a DetailedBrand; a missing fullDescription falls back to description, then to an empty
  * string.
  */
-fun BrandResponse.toBrand() = DetailedBrand(
+fun BrandResponse.toDomain() = DetailedBrand(
     BrandId(id),
     BrandCode(code),
     name,
     description ?: "",
     fullDescription ?: description ?: "",
-    nameplates = nameplates.orEmpty().map {
-        Nameplate(
-            id = NameplateId(it.id),
-            name = it.name,
-            code = NameplateCode(it.code),
-            style = NameplateType.StandardNameplateType(
-                color = when (it.color?.uppercase()) {
-                    "SILVER" -> NameplateColor.SILVER
-                    "BLUE" -> NameplateColor.BLUE
-                    "GOLD" -> NameplateColor.GOLD
-                    "LIME" -> NameplateColor.LIME
-                    else -> NameplateColor.UNKNOWN
-                },
-                style = when (it.view) {
-                    1 -> NameplateStyle.TAG
-                    2 -> NameplateStyle.LABEL
-                    else -> NameplateStyle.UNKNOWN
-                },
-                colorText = it.colorText?.takeIf { color -> color.isNotEmpty() }
-                    ?.let { colorText -> ComposeColor(argbToColorValue(Color.parseColor(colorText))) }
-            )
-        )
-    },
+    nameplates = nameplates.orEmpty().mapNotNull(::mapItem),
 
-    logoBlock = when {
+    logo = when {
         // A logo block exists only when hasSis is true and sis is present. The structure entry of
         // type 4 supplies it, and it falls back to opaque white with empty media and url.
         hasSis.orFalse() && sis != null -> {
@@ -87,9 +57,7 @@ fun BrandResponse.toBrand() = DetailedBrand(
                 when (it.type) {
                     1 -> NorneZaBlock.NorneZaBannerBlock(
                         it.banners.orEmpty().map {
-                            BannerResponseMapper.toBannerModel(
-                                it
-                            )
+                            it.toBannerModel()
                         }
                     )
 
@@ -107,9 +75,9 @@ fun BrandResponse.toBrand() = DetailedBrand(
 
                     3 -> it.bundle?.let { b ->
                         NorneZaBlock.NorneZaBundleBlock(
-                            bundleCode = b.code,
-                            bundleName = b.name,
-                            products = b.products.map { ProductMapper.toProduct(it, false) }
+                            code = b.code,
+                            name = b.name,
+                            products = b.products.map { mapProduct(it, false) }
                         )
                     }
 
@@ -173,11 +141,11 @@ fun NorneZaLogo.toLogo() = NorneZaLogoBlock(
  * become an empty list.
  */
 fun CategoryResponse.toCategory(level: Int): Category = Category(
-    id = CategoryId(id),
-    code = CategoryCode(code),
+    categoryId = CategoryId(id),
+    categoryCode = CategoryCode(code),
     name = name,
     null,
     subcategories = subcategories?.map { it.toCategory(level + 1) }.orEmpty(),
-    hierarchy = level,
+    level = level,
     pageId = pageId
 )

@@ -1,9 +1,11 @@
 package app.catalog.brands
 
+import app.brand.dto.toDomain
 import app.network.ApiBaseUrl
 import errorparser.BffErrorParser
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
+import norneza.DiorBrandType
 import network.retrofit.JsonConverterFactory
 import network.retrofit.ServerErrorCallAdapterFactory
 import org.junit.After
@@ -47,8 +49,9 @@ class BrandApiTest {
         val brands = api.getBrands("msk-tverskaya").data
         assertTrue(brands.any { it.code == "christian_dior" })
 
-        val dior = api.getBrand(brands.first { it.code == "christian_dior" }.id).data
+        val dior = api.getBrand(brands.first { it.code == "christian_dior" }.id).data.toDomain()
         assertEquals("Dior", dior.name)
+        assertEquals(DiorBrandType.DIOR.code, dior.code)
 
         val priority = api.getPriorityBrands().data!!.brands.map { it.code }
         assertEquals(server.state.data.brands.filter { it.priority }.map { it.code }, priority)
