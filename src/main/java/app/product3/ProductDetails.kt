@@ -1,6 +1,11 @@
 package app.product3
 
-import app.resources.ResourceResolver
+import app.ui.utils.toResourceStringDesc
+import catalog2.BrandCode
+import catalog2.BrandId
+import catalog2.CategoryCode
+import catalog2.CategoryId
+import dev.icerock.moko.resources.desc.StringDesc
 import app.brand2.NorneZaLogoBlock
 import catalog2.Category
 import catalog2.Money
@@ -53,9 +58,9 @@ data class ProductDetails(
             line = "FEARLESS BLACK EYES SET",
             vendorCode = "432fds",
             code = "432fds",
-            price = Money(MoneyAmount(215000), 0),
-            cardPrice = Money(MoneyAmount(161200), 0),
-            oldPrice = Money(MoneyAmount(261200), 0),
+            price = Money(MoneyAmount(215000)),
+            cardPrice = Money(MoneyAmount(161200)),
+            oldPrice = Money(MoneyAmount(261200)),
             images = listOf(
                 "https://static.shop.example/files/images/tag/part_21/439846/pre/500_500sb.jpg",
                 "https://static.shop.example/files/images/tag/part_21/439846/gallery/61546/pre/660_660.jpg",
@@ -63,16 +68,16 @@ data class ProductDetails(
             ),
             volumes = listOf(
                 ProductVolume(
-                    offerId = 1,
-                    volume = "30 мл",
-                    price = Money(MoneyAmount(130000), 0),
-                    true
+                    offerId = OfferId(1),
+                    value = "30 мл",
+                    cost = Money(MoneyAmount(130000)),
+                    isAvailable = true
                 ),
                 ProductVolume(
-                    offerId = 2,
-                    volume = "50 мл",
-                    price = Money(MoneyAmount(180000), 0),
-                    false
+                    offerId = OfferId(2),
+                    value = "50 мл",
+                    cost = Money(MoneyAmount(180000)),
+                    isAvailable = false
                 )
             ),
             colors = List(20) {
@@ -81,17 +86,17 @@ data class ProductDetails(
                 // costs 19000. Every fifth index (0, 5, 10, 15) is unavailable, which leaves 16
                 // available.
                 ProductColor(
-                    id = it.toLong(),
+                    offerId = OfferId(it.toLong()),
                     name = "Color #$it",
-                    color = "file:///android_asset/catalog/product_color_mock_${(it % 2) + 1}.webp",
-                    price = Money(MoneyAmount(it * 1000), 0),
+                    colorUrl = "file:///android_asset/catalog/product_color_mock_${(it % 2) + 1}.webp",
+                    cost = Money(MoneyAmount(it * 1000)),
                     isAvailable = it % 5 != 0,
                 )
             },
             brand = Brand(
-                id = 1,
-                image = "",
-                title = "VALNODOR COLLECTION",
+                id = BrandId(1),
+                code = BrandCode("brand_1"),
+                name = "VALNODOR COLLECTION",
                 description = "VALNODOR – продукция для самых требовательных фанатов макияжа и ухода за собой.",
                 logo = "https://i.pinimg.com/280x280_RS/55/24/03/55240319d4816fccfd2df4a3a8395aa1.jpg"
             ),
@@ -101,11 +106,11 @@ data class ProductDetails(
             props = listOf(
                 ProductSection.Properties(
                     // titles are given as raw string resource ids
-                    title = ResourceResolver.resolve(2131952510),
+                    title = StringDesc.toResourceStringDesc(2131952510),
                     description = "description"
                 ),
                 ProductSection.Characteristic(
-                    title = ResourceResolver.resolve(2131952549),
+                    title = StringDesc.toResourceStringDesc(2131952549),
                     attributes = listOf(
                         ProductSection.Characteristic.Attributes(
                             title = "тип продукта",
@@ -130,7 +135,7 @@ data class ProductDetails(
                     )
                 )
             ),
-            category = Category(id = 513, "category_513", title = "Возьмите с собой"),
+            category = Category(categoryId = CategoryId(513), categoryCode = CategoryCode("category_513"), name = "Возьмите с собой", image = null, subcategories = emptyList(), level = 0),
             nameplates = listOf(
                 Nameplate.SAMPLE_FIRST,
                 Nameplate.SAMPLE_SECOND,

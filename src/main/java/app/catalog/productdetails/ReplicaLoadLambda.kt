@@ -180,7 +180,7 @@ class ReplicaLoadLambda(
                 )
             )
         }
-        val productCategoryName = category.toProductCategory()
+        val productCategoryName = category.toProduct()
         val nameplates = nameplates.orEmpty().mapNotNull(ProductMapper::mapItem)
         // Only the first logo is used.
         val brandLogo = logos?.firstOrNull()?.toLogo()
