@@ -1,11 +1,11 @@
 package app.product3
 
 import catalog2.City
-import catalog2.CityFiasId
-import catalog2.CityId
 import dev.icerock.moko.resources.desc.ResourceStringDesc
 import Jh.ErrorText
-import text.resource
+import app.ui.utils.toResourceStringDesc
+import com.valnodor.mobileapp.R
+import dev.icerock.moko.resources.desc.StringDesc
 
 data class DeliveryInfo(
     val city: City,
@@ -62,28 +62,21 @@ data class DeliveryInfo(
          * express.
          */
         val DEFAULT = DeliveryInfo(
-            city = City(
-                cityFiasId = CityFiasId("1"),
-                cityName = "Москва",
-                regionName = null,
-                regionIsoCode = null,
-                regionPhoneCode = null,
-                id = CityId(54)
-            ),
+            city = City.moscow,
             deliveryTypes = listOf(
                 DeliveryType.ReserveInStore(
-                    title = R.string.delivery_option_reserve.resource(),
-                    description = R.string.delivery_option_reserve_description.resource(),
+                    title = StringDesc.toResourceStringDesc(R.string.delivery_option_reserve),
+                    description = StringDesc.toResourceStringDesc(R.string.delivery_option_reserve_description),
                     shopAmount = 10,
                     available = true
                 ),
                 DeliveryType.CourierOrPickup(
-                    title = R.string.delivery_option_courier.resource(),
-                    description = R.string.delivery_option_courier_description.resource(),
+                    title = StringDesc.toResourceStringDesc(R.string.delivery_option_courier),
+                    description = StringDesc.toResourceStringDesc(R.string.delivery_option_courier_description),
                 ),
                 DeliveryType.Express(
-                    title = R.string.delivery_option_express.resource(),
-                    description = R.string.delivery_option_express_description.resource(),
+                    title = StringDesc.toResourceStringDesc(R.string.delivery_option_express),
+                    description = StringDesc.toResourceStringDesc(R.string.delivery_option_express_description),
                 )
             ),
             withGifts = true
