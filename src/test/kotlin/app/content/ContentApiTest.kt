@@ -3,7 +3,13 @@ package app.content
 import android.content.Context
 import app.content.dto.BannerRequest
 import app.content.dto.EventsRequest
+import app.content.dto.PromotionsRequest
 import app.content.dto.ShopRequest
+import app.content.dto.ShopResponseMapper
+import app.content.dto.toEventPage
+import app.eventfilter.SortOrder
+import app.news2.NewsType
+import kotlinx.datetime.LocalDate
 import app.content.dto.toBannerModel
 import app.network.ApiBaseUrl
 import app.settings2.AndroidSettings
@@ -23,6 +29,7 @@ import network.retrofit.JsonConverterFactory
 import network.retrofit.ServerErrorCallAdapterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -92,8 +99,20 @@ class ContentApiTest {
     }
 
     @Test
+    fun newsAreMappedAndSortedByEndDate() = runTest(timeout = 20.seconds) {
+        val news = api.searchPromotions(PromotionsRequest(pagination = PaginationRequest(limit = 20, offset = 0)))
+            .toEventPage(NewsType.PROMOTION, SortOrder.Ascending)
+        assertEquals(listOf("Осенняя коллекция", "Открытие магазина на Арбате"), news.items.map { it.title })
+        assertEquals(LocalDate(2026, 10, 1), news.items.first().dateTo)
+        assertEquals(2, news.totalAmount)
+        assertFalse(news.hasNextPage)
+    }
+
+    @Test
     fun shopsListForACity() = runTest(timeout = 20.seconds) {
         val moscow = api.searchStores(ShopRequest(city = "0c5b2444-70a0-4932-980c-b4dc0d3f02b5")).data
+            .mapNotNull { with(ShopResponseMapper) { it.toShop() } }
         assertEquals(listOf("Тверская", "Арбат"), moscow.map { it.name })
+        assertEquals(55.7651, moscow.first().location.lat, 1e-6)
     }
 }
