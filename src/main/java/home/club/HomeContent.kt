@@ -96,37 +96,37 @@ data class HomeContent(
                         OfferId(14),
                         ProductId(14),
                         "file:///android_asset/catalog/product_mock.webp",
-                        discountPrices = Money(MoneyAmount(rubles=1800,kopecks=0)),
-                        oldPrices = Money(MoneyAmount(rubles=2200,kopecks=0)),
-                        productBrandName = "store_brand",
-                        productName = "Крем для лица"
+                        totalAmount = Money(MoneyAmount(integer=1800,decimal=0)),
+                        discount = Money(MoneyAmount(integer=2200,decimal=0)),
+                        brandName = "store_brand",
+                        name = "Крем для лица"
                     ),
                     BrandProduct(
                         OfferId(14),
                         ProductId(14),
                         "file:///android_asset/catalog/product_mock.webp",
-                        discountPrices = Money(MoneyAmount(rubles=3780,kopecks=0)),
-                        oldPrices = null,
-                        productBrandName = "store_brand",
-                        productName = "Крем для лица"
+                        totalAmount = Money(MoneyAmount(integer=3780,decimal=0)),
+                        discount = null,
+                        brandName = "store_brand",
+                        name = "Крем для лица"
                     ),
                     BrandProduct(
                         OfferId(14),
                         ProductId(14),
                         "file:///android_asset/catalog/product_mock.webp",
-                        discountPrices = Money(MoneyAmount(rubles=4200,kopecks=0)),
-                        oldPrices = null,
-                        productBrandName = "store_brand",
-                        productName = "Крем для лица"
+                        totalAmount = Money(MoneyAmount(integer=4200,decimal=0)),
+                        discount = null,
+                        brandName = "store_brand",
+                        name = "Крем для лица"
                     ),
                     BrandProduct(
                         OfferId(14),
                         ProductId(14),
                         "file:///android_asset/catalog/product_mock.webp",
-                        discountPrices = Money(MoneyAmount(rubles=2300,kopecks=0)),
-                        oldPrices = Money(MoneyAmount(rubles=2800,kopecks=0)),
-                        productBrandName = "store_brand",
-                        productName = "Крем для лица"
+                        totalAmount = Money(MoneyAmount(integer=2300,decimal=0)),
+                        discount = Money(MoneyAmount(integer=2800,decimal=0)),
+                        brandName = "store_brand",
+                        name = "Крем для лица"
                     )
                 ),
                 title = "Забота о коже с превосходством Store Brand",
