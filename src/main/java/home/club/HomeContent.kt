@@ -8,6 +8,7 @@ import banner2.BannersContent
 import beauty.event.BeautyServicesInfo
 import catalog2.Banner
 import catalog2.BrandAdContent
+import catalog2.BrandCode
 import catalog2.BrandProduct
 import catalog2.Money
 import catalog2.MoneyAmount
@@ -42,7 +43,7 @@ data class HomeContent(
 
             // Both banners share image and subtitle and differ only in title and link.
             val bannersContent = BannersContent(
-                list = listOf(
+                banners = listOf(
                     Banner(
                         "file:///android_asset/home/banner.webp",
                         "подарки\nза покупку",
@@ -65,7 +66,7 @@ data class HomeContent(
             )
             // Slide banners carry only an image and a link. Title and subtitle are empty strings.
             val slideBannersContent = BannersContent(
-                list = listOf(
+                banners = listOf(
                     Banner(
                         "https://shop.example/files/images/banner_dp/part_0/6/6589/orig.jpg",
                         "", "", "https://google.com/events"
@@ -79,10 +80,10 @@ data class HomeContent(
             val clubsContent = ClubsContent.DEFAULT
             // The single banner is ViewType.Video, so its first argument is a video file, not an
             // image. All four products share offer and product id 14, so anything keyed by id sees
-            // them as one product. A null oldPrices means no crossed-out price. For example, 2200
+            // them as one product. A null discount means no crossed-out price. For example, 2200
             // down to 1800 is a 400-ruble drop.
             val brandAdContent = BrandAdContent(
-                banners = listOf(
+                brandBanners = listOf(
                     Banner(
                                 "https://es-tst.stage.shop.example/cms/banners/d0/70/zMvPhBB2UohjOv6nARSj.mp4",
                         "Новые формулы любви!",
@@ -91,7 +92,7 @@ data class HomeContent(
                         type = ViewType.Video
                     )
                 ),
-                products = listOf(
+                brandProducts = listOf(
                     BrandProduct(
                         OfferId(14),
                         ProductId(14),
@@ -130,7 +131,7 @@ data class HomeContent(
                     )
                 ),
                 title = "Забота о коже с превосходством Store Brand",
-                brandName = "store_brand",
+                brandCode = BrandCode("store_brand"),
             )
             // Both product blocks hold the same Product.products list, so a favorite change by id
             // shows up in both.
@@ -155,32 +156,32 @@ data class HomeContent(
                     NewsId(123),
                     title = "GROWN ALCHEMIST",
                     description = "Инновационные средства, основанные на качественных и эффективных природных...",
-                    image = "https://shop.example/files/images/pub/part_0/10381/src/001-min.jpg",
-                    detailImage = "https://shop.example/files/images/pub/part_0/10381/src/001-min.jpg",
-                    detailForegroundImage = null,
-                    newType = NewsType.PROMOTION,
-                    facts = null,
-                    date = null,
-                    buttonLink = null,
-                    showDivider = true
+                    previewImageUrl = "https://shop.example/files/images/pub/part_0/10381/src/001-min.jpg",
+                    imageUrl = "https://shop.example/files/images/pub/part_0/10381/src/001-min.jpg",
+                    dateFrom = null,
+                    dateTo = null,
+                    richContent = null,
+                    url = null,
+                    type = NewsType.PROMOTION,
+                    available = true
                 ),
                 News(
                     NewsId(8778),
                     title = "GROWN ALCHEMIST",
                     description = "Инновационные средства, основанные на качественных и эффективных природных...",
-                    image = "https://shop.example/files/images/pub/part_0/10381/src/001-min.jpg",
-                    detailImage = "https://shop.example/files/images/pub/part_0/10381/src/001-min.jpg",
-                    detailForegroundImage = null,
-                    newType = NewsType.PROMOTION,
-                    facts = null,
-                    date = null,
-                    buttonLink = null,
-                    showDivider = true
+                    previewImageUrl = "https://shop.example/files/images/pub/part_0/10381/src/001-min.jpg",
+                    imageUrl = "https://shop.example/files/images/pub/part_0/10381/src/001-min.jpg",
+                    dateFrom = null,
+                    dateTo = null,
+                    richContent = null,
+                    url = null,
+                    type = NewsType.PROMOTION,
+                    available = true
                 )
             )
             // totalAmount equals the list size (3) and hasNextPage is false, so the sample is one
             // complete page.
-            val events = News.samplePromotions(3)
+            val events = News.NewsSamples.samplePromotions(3)
             val eventsInfo = EventsInfo(
                 events = events,
                 totalAmount = events.size,

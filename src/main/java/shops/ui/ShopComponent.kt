@@ -2,7 +2,7 @@ package shops.ui
 
 import catalog2.BrandCode
 import app.ui.utils.LoadableState
-import app.news2.EventId
+import app.news2.NewsId
 import app.news2.WebNewsInfo
 import kotlinx.coroutines.flow.StateFlow
 import shop.detail.DetailedShop
@@ -11,7 +11,7 @@ interface ShopComponent {
     val state: StateFlow<LoadableState<DetailedShop>>
 
     fun onRefresh()
-    fun requestBeautyService(eventId: EventId)
+    fun requestBeautyService(eventId: NewsId)
     fun callPhone(phone: String)
     fun openBrandDetails(brandCode: BrandCode)
     fun openEventDetails(info: WebNewsInfo)
@@ -22,7 +22,7 @@ interface ShopComponent {
      * actions are not among them.
      */
     sealed interface Output {
-        data class BeautyServiceRequested(val eventId: EventId) : Output
+        data class BeautyServiceRequested(val eventId: NewsId) : Output
         data class BrandDetailsRequested(val brandCode: BrandCode) : Output
         data class EventDetailsRequested(val info: WebNewsInfo) : Output
     }

@@ -7,7 +7,7 @@ import app.errors.safeRun
 import app.external.ExternalAppService
 import app.ui.utils.LoadableState
 import app.ui.utils.stateOf
-import app.news2.EventId
+import app.news2.NewsId
 import app.news2.WebNewsInfo
 import com.arkivanov.decompose.ComponentContext
 import kotlinx.coroutines.flow.StateFlow
@@ -38,7 +38,7 @@ internal class ShopsComponentImpl(
     /**
      * Only forwards; what happens next is up to whoever supplied onOutput.
      */
-    override fun requestBeautyService(eventId: EventId) {
+    override fun requestBeautyService(eventId: NewsId) {
         onOutput(ShopComponent.Output.BeautyServiceRequested(eventId))
     }
 

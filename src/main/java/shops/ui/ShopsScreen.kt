@@ -145,7 +145,7 @@ fun ShopContent(component: ShopComponent, modifier: Modifier = Modifier) {
             shop = shop,
             modifier = Modifier.fillMaxSize(),
             onBeautyServiceClick = {
-                shop.beautyService?.let { component.requestBeautyService(it.eventId) }
+                shop.beautyService?.let { component.requestBeautyService(it.id) }
             },
             onAddressClick = { component.openAddress(it) },
             onPhoneClick = { component.callPhone(it) },
