@@ -1,0 +1,5 @@
+package core.domain
+
+/** Key the events filter panel selects by (GarmeLixComponent); compared by value. */
+@JvmInline
+value class CityId(val value: String)
