@@ -3,7 +3,7 @@ package fenleRen
 import app.ui.DialogControl
 import cityConfirmation.CityConfirmationComponent
 
-internal interface CityChoosingComponent {
+interface CityChoosingComponent {
 
     val state: DialogControl<*, CityConfirmationComponent>
 

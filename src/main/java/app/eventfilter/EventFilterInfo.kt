@@ -38,7 +38,7 @@ data class EventFilterInfo(
                 cities = keys.map { i ->
                     City.moscow.copy(
                         name = letterFor(i) + "City $i",
-                        cityFias = CityFiasId(value = "$i"),
+                        cityFias = "$i",
                     )
                 },
                 resultAmount = generator.nextInt(10, 1600)

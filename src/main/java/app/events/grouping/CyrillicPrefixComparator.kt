@@ -1,6 +1,6 @@
 package app.events.grouping
 
-import app.sorting.compareNullable
+import app.sorting.ComparisonHelper.Companion.compareNullable
 
 /**
  * Компаратор, дополнительно учитывающий, находится ли первый символ строки в диапазоне кириллицы.

@@ -19,11 +19,11 @@ data class GroupedEventFilterInfo(
     companion object {
         val SAMPLE = GroupedEventFilterInfo(
             groupedEvents = GroupedEvents(
-                originalBrands = EventFilterInfo.SAMPLE.brands,
-                originalShops = EventFilterInfo.SAMPLE.shops,
-                originalCities = EventFilterInfo.SAMPLE.cities,
+                originalBrands = EventFilterInfo.SampleFactory.createSample().brands,
+                originalShops = EventFilterInfo.SampleFactory.createSample().shops,
+                originalCities = EventFilterInfo.SampleFactory.createSample().cities,
             ),
-            resultAmount = EventFilterInfo.SAMPLE.resultAmount,
+            resultAmount = EventFilterInfo.SampleFactory.createSample().resultAmount,
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.events.grouping
 
 import H6.o_2
-import app.navigation.BackCallback
+import com.arkivanov.essenty.backhandler.BackCallback
 
 object GroupingHelper : o_2 {
 
@@ -12,7 +12,7 @@ object GroupingHelper : o_2 {
      * @param onBack Обработчик, передаваемый в [BackCallback]
      */
     fun createOnBackCallback(enabled: Boolean = true, onBack: () -> Unit) = BackCallback(
-        enabled = enabled,
+        isEnabled = enabled,
         onBack = onBack
     )
 
@@ -69,7 +69,7 @@ object GroupingHelper : o_2 {
 
     // Вызов удалённого сервиса SMS Retriever: starts the SMS retriever for the client's context
     // through the public API and completes the caller's task with its outcome.
-    override fun accept(client: Any?, result: Any?) {
+    override fun accept(client: Any, result: Any) {
         val context = (client as com.google.android.gms.common.internal.BaseGmsClient<*>).context
         @Suppress("UNCHECKED_CAST")
         val taskSource = result as com.google.android.gms.tasks.TaskCompletionSource<Void?>

@@ -1,6 +1,6 @@
 package app.events.grouping
 
-import app.sorting.compareNullable
+import app.sorting.ComparisonHelper.Companion.compareNullable
 
 /**
  * Компаратор, дополнительно учитывающий, является ли первый символ строки латинской буквой.

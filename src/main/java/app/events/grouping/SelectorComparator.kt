@@ -1,6 +1,6 @@
 package app.events.grouping
 
-import app.sorting.compareNullable
+import app.sorting.ComparisonHelper.Companion.compareNullable
 
 /**
  * Компаратор для сравнения объектов по значению, возвращаемому функцией-селектором
@@ -16,6 +16,6 @@ internal class SelectorComparator<T>(private val selector: (T) -> Comparable<*>?
     override fun compare(o1: T, o2: T): Int {
         val sel1 = selector(o1)
         val sel2 = selector(o2)
-        return compareNullable(sel1, sel2)
+        return compareNullable(sel1 as Comparable<Any>?, sel2 as Comparable<Any>?)
     }
 }
