@@ -29,5 +29,5 @@ interface CatalogNavigator {
 
     val pageState: i0_2<*>
     val searchState: i0_2<*>
-    val toolbarState: DialogComponent
+    val toolbarState: DialogComponent<*, *>
 }

@@ -57,7 +57,7 @@ interface ProfileInteractor {
         data object CityChoosingRequested : ProfileRequest
 
         data class ScreenRequested(
-            val screen: ProfileComponent.ProfileChildOutput,
+            val screen: ProfileComponent.Config,
         ) : ProfileRequest
     }
 }

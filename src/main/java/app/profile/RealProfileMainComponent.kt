@@ -17,7 +17,7 @@ import catalog2.Profile
 import catalog2.SessionFlowSource
 import com.arkivanov.decompose.ComponentContext
 import com.valnodor.mobileapp.features.profile.presentation.AccountOutputHandler
-import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent.ProfileChildOutput
+import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent.Config
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import profile.ProfileRepository
@@ -25,7 +25,7 @@ import replica.FavoriteSource
 import replica.ListReplica
 
 /**
- * Profile screen logic: most clicks map to a ProfileChildOutput wrapped in a screen request, and
+ * Profile screen logic: most clicks map to a ProfileComponent.Config wrapped in a screen request, and
  * refreshes reload both profile and orders.
  */
 class RealProfileMainComponent(
@@ -60,11 +60,11 @@ class RealProfileMainComponent(
   }
 
   override fun onAboutClick() {
-    emit(ProfileChildOutput.ProfileChildHelp)
+    emit(Config.Help)
   }
 
   override fun onOrdersClick() {
-    emit(ProfileChildOutput.ProfileChildNamed)
+    emit(Config.MyOrders)
   }
 
   override fun onRefresh() {
@@ -87,8 +87,8 @@ class RealProfileMainComponent(
     val profile = profileUiState.value.data as? Profile.FullProfile
     if (profile != null) {
       emit(
-        ProfileChildOutput.ProfileChildParam(
-          FullProfile = profile.userProfile
+        Config.Settings(
+          userProfile = profile.userProfile
         )
       )
     }
@@ -100,16 +100,16 @@ class RealProfileMainComponent(
     // ignored.
     val card = profile?.userProfile?.norviTec
     if (card != null) {
-      emit(ProfileChildOutput.ProfileChildBack(card))
+      emit(Config.BarCode(card))
     }
   }
 
   override fun onSettingsClick() {
-    emit(ProfileChildOutput.ProfileChildPersonal)
+    emit(Config.SelviVik)
   }
 
   override fun onCloseClick() {
-    emit(ProfileChildOutput.ProfileChildBeauty)
+    emit(Config.BeautyServices)
   }
 
   override fun onExitClick() {
@@ -117,13 +117,13 @@ class RealProfileMainComponent(
   }
 
   override fun onHelpClick() {
-    emit(ProfileChildOutput.ProfileChildShops)
+    emit(Config.Shops)
   }
 
   override fun onCityClick() {
     // City selection is sent straight to the handler, not wrapped in ScreenRequested like the
     // child screens.
-    output.invoke(ProfileRequest.CitySelectionRequested)
+    output.invoke(ProfileRequest.CityChoosingRequested)
   }
 
   /**
@@ -149,7 +149,7 @@ class RealProfileMainComponent(
   }
 
   override fun onPromoClick() {
-    emit(ProfileChildOutput.ProfileChildPromo(0))
+    emit(Config.Promotions())
   }
 
   override fun onRetryClick() {
@@ -169,7 +169,7 @@ class RealProfileMainComponent(
   }
 
   override fun onLoyaltyClick() {
-    output.invoke(ProfileRequest.LoyaltyRequested)
+    output.invoke(ProfileRequest.AuthRequested)
   }
 
   override fun onProfileSettingsNavigation() {
@@ -179,8 +179,8 @@ class RealProfileMainComponent(
       val profile = profileState.getData(forceRefresh = false)
       if (profile is Profile.FullProfile) {
         emit(
-          ProfileChildOutput.ProfileChildParam(
-            FullProfile = profile.userProfile
+          Config.Settings(
+            userProfile = profile.userProfile
           )
         )
       }
@@ -190,7 +190,7 @@ class RealProfileMainComponent(
   /**
    * Wraps every child-screen output in ScreenRequested before handing it to the output handler.
    */
-  private fun emit(output: ProfileChildOutput) {
+  private fun emit(output: Config) {
     this.output.invoke(
       ProfileRequest.ScreenRequested(screen = output)
     )

@@ -1,5 +1,6 @@
 package catalog.ui
 
+import catalog2.ToolbarCategory
 import catalog2.ToolbarCategoryCode
 import com.valnodor.mobileapp.features.content.presentation.help.HelpComponent
 import app.ui.utils.LoadableState
@@ -11,7 +12,7 @@ import pages.PageKey
  * on them.
  */
 interface CatalogComponent {
-    val state: StateFlow<LoadableState<List<ProductCategory>>>
+    val state: StateFlow<LoadableState<List<ToolbarCategory>>>
 
     fun onCategoryClick(category: ToolbarCategoryCode)
     fun onCatalogSearchClick()
@@ -34,7 +35,7 @@ interface CatalogComponent {
         ) : Action
 
         data class ScreenRequested(
-            val screen: HelpComponent.Screen,
+            val screen: HelpComponent.HelpPage,
         ) : Action
     }
 }

@@ -1,12 +1,12 @@
 package news.ui
 
-import Ba.DialogComponent
+import app.ui.DialogComponent
 import app.news2.NewsFilter
 import app.news2.NewsTag
 import app.news2.WebNewsInfo
 import app.ui.utils.PagedState
 import state.ChildStackValue
-import li.MutableState
+import androidx.compose.runtime.MutableState
 import offer.PersonalOffer
 
 /**
@@ -17,7 +17,7 @@ interface NewsViewModel {
     val newsItems: MutableState<List<NewsTag>>
     val newsDetails: MutableState<NewsFilter>
     val contentItems: MutableState<PagedState<*>>
-    val titleBar: DialogComponent
+    val titleBar: DialogComponent<*, *>
     val uiEvents: ChildStackValue
     val navigationEvents: ChildStackValue
     val retryEvents: ChildStackValue

@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.personal_offers.presentation
 
 import com.arkivanov.decompose.router.stack.ChildStack
-import com.valnodor.mobileapp.features.personal_offers.presentation.list.SelviVikListComponent
+import news.ui.NewsViewModel
 import syderel.NewsDetailsComponent
 import kotlinx.coroutines.flow.StateFlow
 
@@ -13,7 +13,7 @@ interface SelviVikComponent {
     val stack: StateFlow<ChildStack<*, Child>>
 
     sealed interface Child {
-        data class List(val component: SelviVikListComponent) : Child
+        data class List(val component: NewsViewModel) : Child
         data class WebDetails(val component: NewsDetailsComponent) : Child
     }
 

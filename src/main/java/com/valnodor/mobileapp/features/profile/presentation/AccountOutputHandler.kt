@@ -24,12 +24,12 @@ internal class AccountOutputHandler(
 
             is ProfileInteractor.ProfileRequest.ScreenRequested -> receiver.childStack.replaceAllConfiguration(
                 when (val screen = event.screen) {
-                    // Maps each ProfileComponent.Config to its ChildConfig one to one. Settings2
+                    // Maps each ProfileComponent.Config to its ChildConfig one to one. Settings
                     // and BarCode carry their payload across. Shops and Events get null, so
                     // nothing is preselected. Promotions and BeautyServices are built with default
                     // arguments.
                     ProfileComponent.Config.Main -> ChildConfig.Main
-                    is ProfileComponent.Config.Settings2 -> ChildConfig.Settings2(userProfile = screen.userProfile)
+                    is ProfileComponent.Config.Settings -> ChildConfig.Settings2(userProfile = screen.userProfile)
                     is ProfileComponent.Config.BarCode -> ChildConfig.BarCode(screen.norviTec)
                     is ProfileComponent.Config.Promotions -> ChildConfig.Promotions()
                     ProfileComponent.Config.Promocodes -> ChildConfig.Promocodes

@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.content.presentation.help
 
-import catalog.CatalogComponent
+import catalog.ui.CatalogComponent
 import com.arkivanov.decompose.router.stack.ChildStack
 import com.valnodor.mobileapp.features.content.domain.help.WebHelpPage
 import kotlinx.coroutines.flow.StateFlow

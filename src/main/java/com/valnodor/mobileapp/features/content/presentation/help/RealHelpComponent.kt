@@ -58,10 +58,10 @@ class RealHelpComponent(
     override fun openPayment() = navigation.replaceAll(ChildConfig.Main, ChildConfig.WebHelp(WebHelpPage.Payment))
 
     override fun openExchangeAndRefund() =
-        navigation.replaceAll(ChildConfig.Main, ChildConfig.WebHelp(WebHelpPage.ExchangeAndRefund))
+        navigation.replaceAll(ChildConfig.Main, ChildConfig.WebHelp(WebHelpPage.Returns))
 
     override fun openFrequentQuestions() =
-        navigation.replaceAll(ChildConfig.Main, ChildConfig.WebHelp(WebHelpPage.FrequentQuestions))
+        navigation.replaceAll(ChildConfig.Main, ChildConfig.WebHelp(WebHelpPage.Faq))
 
     private fun createChild(
         config: ChildConfig,
