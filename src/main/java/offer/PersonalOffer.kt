@@ -1,6 +1,6 @@
 package offer
 
-import ti.i_2
+import kotlinx.datetime.LocalDate
 
 /**
  * button, tag, dateTo and path are optional; a UI must render each present-or-absent combination.
@@ -12,7 +12,7 @@ data class PersonalOffer(
     val button: String?,
     val header: String,
     val tag: PersonalOfferTag?,
-    val dateTo: i_2?,
+    val dateTo: LocalDate?,
     val path: String?,
     val type: OfferRedirectType,
 ) {
@@ -29,7 +29,7 @@ data class PersonalOffer(
                 button = "получить промокод",
                 header = "button + tag + path",
                 tag = PersonalOfferTag("123"),
-                dateTo = i_2(
+                dateTo = LocalDate(
                     2024,
                     8,
                     26
@@ -44,7 +44,7 @@ data class PersonalOffer(
                 button = null,
                 header = "tag + path, no button",
                 tag = PersonalOfferTag("12345"),
-                dateTo = i_2(
+                dateTo = LocalDate(
                     2024,
                     7,
                     13
@@ -59,7 +59,7 @@ data class PersonalOffer(
                 button = "получить промокод",
                 header = "tag + button, no path",
                 tag = PersonalOfferTag("1234567"),
-                dateTo = i_2(
+                dateTo = LocalDate(
                     2024,
                     7,
                     13
@@ -74,7 +74,7 @@ data class PersonalOffer(
                 button = null,
                 header = "no tag, path only",
                 tag = null,
-                dateTo = i_2(
+                dateTo = LocalDate(
                     2024,
                     7,
                     13
@@ -89,7 +89,7 @@ data class PersonalOffer(
                 button = null,
                 header = "no tag, no path",
                 tag = null,
-                dateTo = i_2(
+                dateTo = LocalDate(
                     2024,
                     7,
                     13

@@ -18,9 +18,9 @@ interface NewsViewModel {
     val newsDetails: MutableState<NewsFilter>
     val contentItems: MutableState<PagedState<*>>
     val titleBar: DialogComponent<*, *>
-    val uiEvents: ChildStackValue
-    val navigationEvents: ChildStackValue
-    val retryEvents: ChildStackValue
+    val uiEvents: ChildStackValue<*>
+    val navigationEvents: ChildStackValue<*>
+    val retryEvents: ChildStackValue<*>
 
     fun start()
 
