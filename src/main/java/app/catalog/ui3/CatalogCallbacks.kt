@@ -6,12 +6,12 @@ import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import app.orders.DetailedOrderGift
-import app.state.MutableState
+import androidx.compose.runtime.MutableState
 import app.ui.DialogControl
 
 interface CatalogCallbacks {
-    fun getUiState(): MutableState
-    fun getEvents(): MutableState
+    fun getUiState(): MutableState<*>
+    fun getEvents(): MutableState<*>
     fun getRecommendedProducts(): DialogControl<List<DetailedOrderGift>, List<DetailedOrderGift>>
     
     /**
