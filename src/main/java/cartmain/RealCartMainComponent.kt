@@ -13,7 +13,7 @@ import cart.Cart
 import cart.main.CartDataToState
 import cart.CartJobLauncher
 import cartanalytics.CartAnalyticsEvents
-import app.cart2.CartRepository
+import catalog2.ShopService
 import cart.main.ShopActions.ShopEvent
 import com.arkivanov.decompose.ComponentContext
 import common.ComponentMapper
@@ -72,7 +72,7 @@ class RealCartMainComponent(
     componentContext: ComponentContext,
     private val onOutput: (ShopEvent) -> Unit,
     private val errorHandler: ErrorHandler,
-    private val cartRepository: CartRepository,
+    private val cartRepository: ShopService,
     profileProvider: ProfileProvider,
     profileRepository: ProfileRepository,
     private val selectionsRepository: SelectionsRepository,
@@ -100,7 +100,7 @@ class RealCartMainComponent(
      * any of them can trigger a new emission.
      */
     private val cartReplica = combineReplicas(
-        cartRepository.getCartFlow(),
+        cartRepository.observeBasket(),
         profileProvider.getProfile(),
         selectionsRepository.getSelectionsFlow(),
         selectionsRepository.getSelectionsState(),
@@ -263,7 +263,7 @@ class RealCartMainComponent(
                     // The input text is set only after applyPromoCode returns. If it throws, the
                     // field keeps its previous text and the cart is not reloaded.
                     promoCodeInputControl.setText(code)
-                    cartRepository.getCartFlow().getData(false)
+                    cartRepository.observeBasket().getData(false)
                 }
             }
             return
@@ -393,7 +393,7 @@ class RealCartMainComponent(
             // The finally block releases the lock even when the update throws. The invalidate
             // after it then does not run, because the exception propagates.
             try {
-                cartRepository.updateProductAmount(
+                cartRepository.setAmount(
                     productId,
                     newAmount,
                     !removeFromCart,
@@ -434,7 +434,7 @@ class RealCartMainComponent(
 
     override fun onFavoriteCardProductIconCLick(productId: ProductId, isFavorite: Boolean) {
         favoriteJobLauncher.safeLaunch(productId, errorHandler) {
-            cartRepository.setProductSelected(productId, isFavorite)
+            cartRepository.toggleFavorite(productId, isFavorite)
         }
     }
 
@@ -451,15 +451,15 @@ class RealCartMainComponent(
     override fun onClearPromoCodeClick() {
         componentScope.safeLaunch(errorHandler) {
             withProgress(promoCodeInProgress) {
-                cartRepository.clearPromoCode(false)
-                cartRepository.getCartFlow().getData(false)
+                cartRepository.removePromoCode(false)
+                cartRepository.observeBasket().getData(false)
             }
         }
     }
 
     /**
      * The list is snapshotted before launch, so a cart update arriving meanwhile is overwritten by
-     * setProducts.
+     * setSelectedProducts.
      */
     override fun onProductCheckBoxClick(productId: ProductId, isChecked: Boolean) {
         val products = cartState.value.data?.cart?.products ?: return
@@ -468,7 +468,7 @@ class RealCartMainComponent(
             val updated = products.map {
                 if (it.id == productId) it.copy(isChecked = isChecked) else it
             }
-            cartRepository.setProducts(updated)
+            cartRepository.setSelectedProducts(ArrayList(updated))
         }
     }
 
@@ -505,7 +505,7 @@ class RealCartMainComponent(
                 val product = cartState.value.data?.cart?.products?.firstOrNull { it.id == productId }
                 // Duration.ZERO sends the removal without the PRODUCT_AMOUNT_UPDATE_DELAY used for
                 // stepwise changes.
-                cartRepository.updateProductAmount(productId, 0, false, Duration.ZERO)
+                cartRepository.setAmount(productId, 0, false, Duration.ZERO)
                 if (product != null) {
                     val event = AddToCartList()
                     event.add(
@@ -643,7 +643,7 @@ class RealCartMainComponent(
                 // Both loads pass true so the checks below use fresh cart data rather than the
                 // cached value.
                 val cartData = cartReplica.getData(true)
-                cartRepository.getCartState().getData(true)
+                cartRepository.observeBasket().getData(true)
                 val hasSelected = cartData.cart.products.any { it.isSelected }
                 val cart = cartData.cart
                 val isCheckoutBlocked = cart.summary.isCheckoutBlocked
@@ -687,13 +687,13 @@ class RealCartMainComponent(
         val updated = products.map {
             if (!it.isChecked) it.copy(isChecked = true) else it
         }
-        cartRepository.setProducts(updated)
+        cartRepository.setSelectedProducts(ArrayList(updated))
     }
 
     private suspend fun unselectAllProducts(products: List<Cart.Product>) {
         val updated = products.map {
             if (it.isChecked) it.copy(isChecked = false) else it
         }
-        cartRepository.setProducts(updated)
+        cartRepository.setSelectedProducts(ArrayList(updated))
     }
 }
