@@ -39,30 +39,30 @@ data class TelviDex(
             offerId = OfferId(1),
             productId = ProductId(2),
             name = "Набор для макияжа глаз",
-            price = Money(MoneyAmount(215_000), 0),
-            oldPrice = Money(MoneyAmount(261_200), 0),
+            price = Money(MoneyAmount(215_000, 0)),
+            oldPrice = Money(MoneyAmount(261_200, 0)),
             productAvailable = true,
             imageUrl =
                 "https://static.cosmetics-store.example/files/images/tag/part_21/439846/pre/500_500sb.jpg",
             volumes = listOf(
-                ProductVolume(OfferId(1), "30 мл", Money(MoneyAmount(130_000), 0), true),
-                ProductVolume(OfferId(2), "50 мл", Money(MoneyAmount(180_000), 0), false)
+                ProductVolume(OfferId(1), "30 мл", Money(MoneyAmount(130_000, 0)), true),
+                ProductVolume(OfferId(2), "50 мл", Money(MoneyAmount(180_000, 0)), false)
             ),
             colors = List(20) { index ->
                 ProductColor(
                     offerId = OfferId(index.toLong()),
                     name = "Color #$index",
-                    imageUrl = "file:///android_asset/catalog/product_color_mock_${index % 2 + 1}.webp",
-                    price = Money(MoneyAmount(index * 1000), 0),
+                    colorUrl = "file:///android_asset/catalog/product_color_mock_${index % 2 + 1}.webp",
+                    cost = Money(MoneyAmount(index * 1000, 0)),
                     isAvailable = index % 5 != 0
                 )
             },
             category = Category(
-                id = CategoryId(513),
-                code = CategoryCode("category_513"),
+                categoryId = CategoryId(513),
+                categoryCode = CategoryCode("category_513"),
                 name = "Возьмите с собой",
                 null,
-                children = emptyList(),
+                subcategories = emptyList(),
                 1,
                 null
             ),
@@ -70,8 +70,8 @@ data class TelviDex(
                 id = BrandId(1),
                 code = BrandCode(""),
                 name = "LUMERA COLLECTION",
-                aboutText = "LUMERA – продукция для самых требовательных фанатов макияжа и ухода за собой.",
-                logoUrl = "https://i.pinimg.com/280x280_RS/55/24/03/55240319d4816fccfd2df4a3a8395aa1.jpg",
+                description = "LUMERA – продукция для самых требовательных фанатов макияжа и ухода за собой.",
+                logo = "https://i.pinimg.com/280x280_RS/55/24/03/55240319d4816fccfd2df4a3a8395aa1.jpg",
             ),
             vendorCode = "432fds"
         )
