@@ -12,3 +12,6 @@ import kotlinx.serialization.Serializable
 value class PositionData(
     val value: String,
 )
+
+/** The name the catalog and shop-in-shop components give a product's list position. */
+typealias ProductPosition = PositionData

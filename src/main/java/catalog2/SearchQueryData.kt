@@ -13,3 +13,6 @@ import kotlin.jvm.JvmInline
 value class SearchQueryData(
     val value: String
 )
+
+/** The name the catalog and shop-in-shop components give the search query of a product opening. */
+typealias ProductQuery = SearchQueryData

@@ -8,3 +8,6 @@ import kotlinx.serialization.Serializable
 @JvmInline
 @Serializable
 value class SourceData(val value: String)
+
+/** The name the catalog and shop-in-shop components give the source of a product opening. */
+typealias ProductSource = SourceData

@@ -32,3 +32,6 @@ data class DiorLine(val value: String) {
     }
 
 }
+
+/** The name the catalog component gives a shop-in-shop line. */
+typealias ProductLine = DiorLine

@@ -36,3 +36,6 @@ class ShortDiorCategory(
     return "ShortDiorCategory(name=$name, code=$code, hasSubcategory=$hasSubcategory, hasLines=$hasLines)"
   }
 }
+
+/** The name the catalog component and the shop-in-shop panels give this short category. */
+typealias ShortShopCategory = ShortDiorCategory
