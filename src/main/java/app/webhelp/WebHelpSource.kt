@@ -2,7 +2,7 @@ package app.webhelp
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal interface WebHelpSource {
+interface WebHelpSource {
     /**
      * Mutable so the shown page can be switched; the view collects it as state.
      */

@@ -2,6 +2,8 @@ package com.valnodor.mobileapp.features.auth.presentation
 
 import m5.b_2
 import catalog.di.createWebHelpComponent
+import com.valnodor.mobileapp.features.auth.confirmLogin
+import com.valnodor.mobileapp.features.auth.login
 
 /**
  * Creates the child component of the auth flow for the given configuration.

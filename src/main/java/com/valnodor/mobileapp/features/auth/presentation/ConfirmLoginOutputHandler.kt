@@ -11,7 +11,7 @@ internal class ConfirmLoginOutputHandler(private val parent: RealAuthComponent) 
         when (output) {
             is ConfirmLoginComponent.Output.Authorized -> parent.onOutput(AuthComponent.AuthResult.Authorized(parent.startSource, output.isUserExists))
             ConfirmLoginComponent.Output.Canceled -> parent.onOutput(AuthComponent.AuthResult.AuthCanceled)
-            is ConfirmLoginComponent.Output.OpenWebHelp -> parent.childStack.replaceAllConfiguration(RealAuthComponent.ChildConfig.WebHelpConfig(output.page))
+            is ConfirmLoginComponent.Output.OpenWebHelp -> parent.stackNavigation.replaceAllConfiguration(RealAuthComponent.ChildConfig.WebHelpConfig(output.page))
         }
     }
 }

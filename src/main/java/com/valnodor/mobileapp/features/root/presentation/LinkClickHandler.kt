@@ -9,7 +9,7 @@ import com.arkivanov.decompose.router.stack.pop
  * Handles onboarding events for the root. Close replays a link that was held back while onboarding
  * was shown.
  */
-private class LinkClickHandler(
+internal class LinkClickHandler(
     private val receiver: RealRootComponent,
 ) : (OnboardingActions.OnboardingEvent) -> Unit {
 
