@@ -7,7 +7,7 @@ import app.address.city.CityRepository
 import com.arkivanov.decompose.ComponentContext
 import com.valnodor.mobileapp.MR
 import com.valnodor.mobileapp.features.auth.presentation.ConfirmLoginOutputHandler
-import confirmlogin.ConfirmLoginViewModel.ConfirmLoginOutput
+import confirmlogin.ConfirmLoginViewModel.ConfirmLoginEvent
 import dev.icerock.moko.resources.desc.desc
 import app.ui.DialogControl
 import app.errors.ErrorHandler
@@ -177,7 +177,7 @@ class ConfirmLoginComponent(
                     updateGalvenorCustomer(subscriptionJob, subscriptions)
                     // Sent without waiting for the tracking jobs. Those run on appCoroutineScope,
                     // so they keep running after this component is gone.
-                    onOutput(ConfirmLoginOutput.LoggedIn(isCaptchaEnabled))
+                    onOutput(ConfirmLoginEvent.LoginConfirmed(isCaptchaEnabled))
                 } else if (result == CodeCheckResult.InvalidCode) {
                     // The field is emptied before the error is set. Emptying it never starts
                     // login, because its length becomes 0.
@@ -232,7 +232,7 @@ class ConfirmLoginComponent(
     override fun confirm() {
         // Clears any pending error before leaving so it is not shown on the next screen.
         errorHandler.currentError.value = null
-        onOutput(ConfirmLoginOutput.Success)
+        onOutput(ConfirmLoginEvent.AuthCanceled)
     }
 
     override fun showDialog() {
@@ -277,6 +277,6 @@ class ConfirmLoginComponent(
     }
 
     override fun openAgreement(page: PageKey) {
-        onOutput(ConfirmLoginOutput.OpenAgreement(page))
+        onOutput(ConfirmLoginEvent.HelpInfoRequested(page))
     }
 }

@@ -1,17 +1,17 @@
 package com.valnodor.mobileapp.features.auth.presentation
 
-import confirmlogin.ConfirmLoginComponent
+import confirmlogin.ConfirmLoginViewModel.ConfirmLoginEvent
 import app.ui.utils.replaceAllConfiguration
 
-internal class ConfirmLoginOutputHandler(private val parent: RealAuthComponent) : (ConfirmLoginComponent.Output) -> Unit {
+class ConfirmLoginOutputHandler(private val parent: RealAuthComponent) : (ConfirmLoginEvent) -> Unit {
 
-    override fun invoke(output: ConfirmLoginComponent.Output) {
-        // startSource comes from the parent, not the output. OpenWebHelp replaces the whole stack,
+    override fun invoke(output: ConfirmLoginEvent) {
+        // startSource comes from the parent, not the output. HelpInfoRequested replaces the whole stack,
         // so web help does not sit above this screen.
         when (output) {
-            is ConfirmLoginComponent.Output.Authorized -> parent.onOutput(AuthComponent.AuthResult.Authorized(parent.startSource, output.isUserExists))
-            ConfirmLoginComponent.Output.Canceled -> parent.onOutput(AuthComponent.AuthResult.AuthCanceled)
-            is ConfirmLoginComponent.Output.OpenWebHelp -> parent.stackNavigation.replaceAllConfiguration(RealAuthComponent.ChildConfig.WebHelpConfig(output.page))
+            is ConfirmLoginEvent.LoginConfirmed -> parent.onOutput(AuthComponent.AuthResult.Authorized(parent.startSource, output.isUserExists))
+            ConfirmLoginEvent.AuthCanceled -> parent.onOutput(AuthComponent.AuthResult.AuthCanceled)
+            is ConfirmLoginEvent.HelpInfoRequested -> parent.stackNavigation.replaceAllConfiguration(RealAuthComponent.ChildConfig.WebHelpConfig(output.page))
         }
     }
 }

@@ -3,7 +3,7 @@ package com.valnodor.mobileapp.features.auth.presentation
 import app.auth.login.LoginComponent
 import app.ui.utils.replaceAllConfiguration
 
-internal class LoginOutputHandler(private val parent: RealAuthComponent) : (LoginComponent.LoginEvent) -> Unit {
+class LoginOutputHandler(private val parent: RealAuthComponent) : (LoginComponent.LoginEvent) -> Unit {
     override fun invoke(output: LoginComponent.LoginEvent) {
         // Replacing the whole stack drops Login, so confirmation cannot go back to it. Cancel is
         // passed up to the parent.
