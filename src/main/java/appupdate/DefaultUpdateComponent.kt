@@ -4,7 +4,7 @@ import com.arkivanov.decompose.ComponentContext
 import app.dialog.StandardDialogData
 import app.ui.dialogControl
 import app.errors.ErrorHandler
-import externalapp.ExternalApp
+import app.external.ExternalAppService
 import app.ui.DialogControl
 import app.update.AppVersionStatus
 
@@ -14,12 +14,12 @@ import app.update.AppVersionStatus
 internal class DefaultUpdateComponent(
     componentContext: ComponentContext,
     val appVersionStatus: AppVersionStatus,
-    val externalAppService: ExternalApp,
+    val externalAppService: ExternalAppService,
     val errorHandler: ErrorHandler,
     val onOutput: (UpdateComponent.UpdateDialogOutput) -> Unit,
 ) : ComponentContext by componentContext, UpdateComponent {
     override val updateDialogControl: DialogControl<StandardDialogData, StandardDialogData> =
-        dialogControl("updateDialogControl")
+        dialogControl("updateDialogControl") { data: StandardDialogData, _, _ -> data }
 
     /**
      * Subscribing in init ties the observer to this component's lifecycle, so the first resume

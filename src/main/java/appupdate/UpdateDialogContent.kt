@@ -1,7 +1,7 @@
 package appupdate
 
 import androidx.compose.runtime.Composable
-import dialog.StandardDialog
+import app.dialog.StandardDialog
 
 /**
  * Only renders the control's state; whether the dialog is shown is decided by the component.
@@ -11,6 +11,6 @@ fun UpdateDialogContent(
     component: UpdateComponent,
 ) {
     StandardDialog(
-        control = component.updateDialogControl,
+        dialogControl = component.updateDialogControl,
     )
 }

@@ -4,8 +4,9 @@ import actions.OpenStoreAction
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import app.dialog.DialogButton
 import app.dialog.StandardDialogData
-import text.StringResourcesWrapper
-import text.TextResources
+import Jh.ErrorText
+import app.ui.utils.toResourceStringDesc
+import text.toErrorText
 import app.update.UpdateRequirement
 
 internal class UpdateDialogLifecycleObserver(
@@ -24,28 +25,28 @@ internal class UpdateDialogLifecycleObserver(
             component.onOutput(UpdateComponent.UpdateDialogOutput.UpdateNotRequired)
             return
         }
-        component.updateDialogControl.showDialog(
+        component.updateDialogControl.setResult(
             StandardDialogData(
-                title = StringResourcesWrapper.getString(2131952807),
-                description = when (updateStatus.updateRequirement) {
+                title = ErrorText.toResourceStringDesc(2131952807),
+                message = when (updateStatus.updateRequirement) {
                     // A missing text leaves the description null; it never falls back to the other
                     // variant's text.
-                    UpdateRequirement.Hard -> updateStatus.hardUpdateText?.let(TextResources::rawString)
-                    else -> updateStatus.softUpdateText?.let(TextResources::rawString)
+                    UpdateRequirement.Hard -> updateStatus.hardUpdateText?.let(String::toErrorText)
+                    else -> updateStatus.softUpdateText?.let(String::toErrorText)
                 },
                 confirmButton = DialogButton(
-                    text = StringResourcesWrapper.getString(2131952808),
+                    text = ErrorText.toResourceStringDesc(2131952808),
                     action = OpenStoreAction(1, component),
                 ),
                 dismissButton = when (updateStatus.updateRequirement) {
                     // Only a soft update gets a dismiss button; a hard update leaves opening the
                     // store as the only choice.
-                    UpdateRequirement.Soft -> DialogButton(StringResourcesWrapper.getString(2131952805)) {
+                    UpdateRequirement.Soft -> DialogButton(ErrorText.toResourceStringDesc(2131952805)) {
                         component.onOutput(UpdateComponent.UpdateDialogOutput.UpdateSkippedByUser)
                     }
                     else -> null
                 },
-                false,
+                dismissableByUser = false,
             )
         )
     }

@@ -10,10 +10,10 @@ import replica.ReplicaClient
  * Koin definition lambda. Both dependencies must already be registered, or resolution fails when
  * this is created.
  */
-object ServiceFactory : (Scope, ParametersHolder) -> OnboardingRepositoryImpl {
+internal object ServiceFactory : (Scope, ParametersHolder) -> OnboardingRepositoryImpl {
     override fun invoke(single: Scope, host: ParametersHolder): OnboardingRepositoryImpl =
         OnboardingRepositoryImpl(
-            prefs = single.get(SettingsProvider::class),
-            replica = single.get(ReplicaClient::class),
+            settingsFactory = single.get(SettingsProvider::class),
+            replicaClient = single.get(ReplicaClient::class),
         )
 }

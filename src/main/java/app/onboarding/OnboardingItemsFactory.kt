@@ -2,6 +2,8 @@ package app.onboarding
 
 import Mi.n_2
 import app.onboarding2.OnboardingContent
+import app.onboarding2.OnboardingId
+import app.R
 import app.onboarding2.OnboardingNeededPermissions
 import Jh.ErrorText
 import app.ui.utils.toResourceStringDesc
@@ -21,24 +23,24 @@ internal class OnboardingItemsFactory<Key : Any, Response : Any> : n_2<Key, Resp
         // four items, the last with the notification image.
         val items = arrayListOf(
             OnboardingContent(
-                id = 1L,
-                imageResourceId = R.drawable.onboarding_img_discount_card,
+                id = OnboardingId(1L),
+                image = R.drawable.onboarding_img_discount_card,
                 title = ErrorText.toResourceStringDesc(R.string.onboarding_title_card),
                 button = ErrorText.toResourceStringDesc(R.string.onboarding_button_card),
                 description = ErrorText.toResourceStringDesc(R.string.onboarding_onhint_dangers),
-                showClose = false,
+                requestsPermissions = false,
             ),
             OnboardingContent(
-                id = 2L,
-                imageResourceId = R.drawable.onboarding_img_legalization,
+                id = OnboardingId(2L),
+                image = R.drawable.onboarding_img_legalization,
                 title = ErrorText.toResourceStringDesc(R.string.onboarding_title_legalization),
                 button = ErrorText.toResourceStringDesc(R.string.onboarding_button_legalization),
                 description = ErrorText.toResourceStringDesc(R.string.onboarding_onhint_dangers),
-                showClose = false,
+                requestsPermissions = false,
             ),
             OnboardingContent(
-                id = 3L,
-                imageResourceId = R.drawable.onboarding_img_winner,
+                id = OnboardingId(3L),
+                image = R.drawable.onboarding_img_winner,
                 title = ErrorText.toResourceStringDesc(R.string.onboarding_title_bonus),
                 button = ErrorText.toResourceStringDesc(R.string.onboarding_button_bonus),
                 description = when {
@@ -49,7 +51,7 @@ internal class OnboardingItemsFactory<Key : Any, Response : Any> : n_2<Key, Resp
                     )
                     else -> ErrorText.toResourceStringDesc(R.string.onboarding_selfdelivery_hint)
                 },
-                showClose = false,
+                requestsPermissions = false,
             ),
         )
         // Экран разрешений добавляется, только если нужно хотя бы одно разрешение
@@ -62,8 +64,8 @@ internal class OnboardingItemsFactory<Key : Any, Response : Any> : n_2<Key, Resp
             onboardingNeededPermissions.needNotificationPermission && onboardingNeededPermissions.needLocationsPermission
         items.add(
             OnboardingContent(
-                id = 4L,
-                imageResourceId = when {
+                id = OnboardingId(4L),
+                image = when {
                     permissionsGranted -> R.drawable.onboarding_img_geo_push
                     // Reached only when exactly one permission is needed: notification here,
                     // otherwise location.
@@ -90,7 +92,7 @@ internal class OnboardingItemsFactory<Key : Any, Response : Any> : n_2<Key, Resp
                     permissionsGranted -> ErrorText.toResourceStringDesc(R.string.onboarding_button_push)
                     else -> ErrorText.toResourceStringDesc(R.string.onboarding_button_permissions)
                 },
-                showClose = true
+                requestsPermissions = true
             ),
         )
         return items as Response

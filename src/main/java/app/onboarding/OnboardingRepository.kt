@@ -4,7 +4,7 @@ import Mi.o_2
 import app.onboarding2.OnboardingContent
 import app.onboarding2.OnboardingNeededPermissions
 
-internal interface OnboardingRepository {
+interface OnboardingRepository {
 
     suspend fun setOnBoardingAsViewed()
 

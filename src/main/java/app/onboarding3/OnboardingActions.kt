@@ -3,7 +3,7 @@ package app.onboarding3
 import li.h0_2
 import li.i0_2
 import app.ui.utils.LoadableState
-import onboardingmodel.OnboardingContent
+import app.onboarding2.OnboardingContent
 
 /**
  * Supplies the onboarding pages and events, and takes the callbacks the pager screen reports.

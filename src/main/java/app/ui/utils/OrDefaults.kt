@@ -16,3 +16,4 @@ val Long?.orZero: Long get() = this ?: 0L
 val Double?.orZero: Double get() = this ?: 0.0
 
 fun Boolean?.orFalse(): Boolean = this ?: false
+fun Boolean?.orTrue(): Boolean = this ?: true

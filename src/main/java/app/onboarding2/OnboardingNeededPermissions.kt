@@ -3,7 +3,7 @@ package app.onboarding2
 /**
  * One independent flag per permission, so each can be requested separately.
  */
-data class OnBoardingNeededPermissions(
+data class OnboardingNeededPermissions(
     val needNotificationPermission: Boolean,
     val needLocationsPermission: Boolean,
 )
