@@ -2,7 +2,7 @@ package app.onboarding3
 
 import android.content.Context
 import android.os.Build
-import app.content.withPermissions
+import me.brabebex.replica.keyed.withKey
 import app.errors.ErrorHandler
 import app.errors.safeLaunchWithDefaults
 import app.onboarding.OnboardingRepository
@@ -14,9 +14,8 @@ import app.ui.utils.LoadableState
 import app.ui.utils.computed
 import app.ui.utils.lifecycleCoroutineScope
 import app.ui.utils.orZero
-import app.ui.utils.pagesOf
+import app.ui.utils.stateOf
 import com.arkivanov.decompose.ComponentContext
-import com.valnodor.mobileapp.features.root.presentation.LinkClickHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -28,7 +27,7 @@ class RealOnboardingComponent(
     private val permissionService: PermissionService,
     private val appCoroutineScope: CoroutineScope,
     private val context: Context,
-    private val onOutput: LinkClickHandler
+    private val onOutput: (OnboardingActions.OnboardingEvent) -> Unit
 ) : ComponentContext by componentContext, OnboardingActions {
 
     /**
@@ -40,8 +39,8 @@ class RealOnboardingComponent(
                 !permissionService.isGranted(android.Manifest.permission.POST_NOTIFICATIONS),
         needLocationsPermission = !permissionService.isGranted(android.Manifest.permission.ACCESS_FINE_LOCATION)
     )
-    private val pages = pagesOf(
-        onboardingRepository.getOnboardingContent().withPermissions(permissionState),
+    private val pages = stateOf(
+        onboardingRepository.onboardingContent.withKey(permissionState),
         this,
         errorHandler
     )
@@ -64,14 +63,14 @@ class RealOnboardingComponent(
      * Next moves forward a page at a time. On the last page it closes at once if no permission is
      * needed. Otherwise it requests the needed permissions first.
      */
-    override fun onNextClick() {
+    override fun dismiss() {
         if (currentPage.value < pageCount.value - 1) {
             currentPage.value++
         } else if (!permissionState.needNotificationPermission && !permissionState.needLocationsPermission) {
             onOutput(OnboardingActions.OnboardingEvent.Close)
         } else {
             lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
-                val requiredPermissions = buildList {
+                val requiredPermissions = buildSet {
                     if (permissionState.needLocationsPermission) {
                         add(android.Manifest.permission.ACCESS_FINE_LOCATION)
                     }
