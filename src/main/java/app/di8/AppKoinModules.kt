@@ -23,6 +23,7 @@ fun appKoinModules(): List<Module> = listOf(
     app.di.dataModule,
     AppModules.appModule,
     app.di9.appModule,
+    app.di7.appModule,
     SharedModule.module,
     KoinModules.selviVikModule,
     DomainModule.module,

@@ -48,6 +48,6 @@ interface CityPickerContract {
     sealed interface CityPickerAction {
 
         /** Пользователь выбрал город. */
-        data class CityChoosen(val city: City) : CityPickerAction
+        data class CityChosen(val city: City) : CityPickerAction
     }
 }
