@@ -26,7 +26,7 @@ sealed interface OperationRequests {
                 operationName = "app.productView",
                 operationBodyRequest = OperationBodyRequest(
                     product = ProductAction(
-                        ids = IdsHolder(
+                        product = IdsHolder(
                             Ids(
                                 "displayPages" to screenId
                             )

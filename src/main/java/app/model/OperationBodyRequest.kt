@@ -1,0 +1,14 @@
+package app.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The body of a CRM operation; every part is optional and left out when null.
+ */
+open class OperationBodyRequest(
+    @SerializedName("viewProduct")
+    val product: ProductAction? = null,
+
+    @SerializedName("viewProductCategory")
+    val category: CategoryAction? = null,
+)
