@@ -11,6 +11,6 @@ class DefaultEventHandler(
     private val context: Context
 ) : EventHandler {
     override fun handleEvent(request: OperationRequests.OperationRequest) {
-        Galvenor.executeAsyncOperation(context, request.operationName, request.operationBodyRequest)
+        Galvenor.executeAsyncOperation(context, request.operationSystemName, request.operationBody)
     }
 }

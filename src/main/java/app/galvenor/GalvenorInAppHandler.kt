@@ -20,8 +20,8 @@ class GalvenorInAppHandler(
      */
     override fun onInAppClosed(id: String) {
         val operation = OperationRequests.OperationRequest(
-            operationName = "ClosingInApp",
-            operationBodyRequest = OperationBodyRequest()
+            operationSystemName = "ClosingInApp",
+            operationBody = OperationBodyRequest()
         )
         galvenorService.handleEvent(operation)
     }

@@ -10,8 +10,8 @@ import cloud.galvenor.mobile_sdk.models.operation.Ids
  */
 sealed interface OperationRequests {
     class OperationRequest(
-        val operationName: String,
-        val operationBodyRequest: OperationBodyRequest
+        val operationSystemName: String,
+        val operationBody: OperationBodyRequest
     ) : OperationRequests
 
     /**
@@ -23,8 +23,8 @@ sealed interface OperationRequests {
             screenId: String,
         ): OperationRequest {
             return OperationRequest(
-                operationName = "app.productView",
-                operationBodyRequest = OperationBodyRequest(
+                operationSystemName = "app.productView",
+                operationBody = OperationBodyRequest(
                     product = ProductAction(
                         product = IdsHolder(
                             Ids(

@@ -51,7 +51,7 @@ import app.config.RemoteConfig
 import app.resources.AppIdResources
 import sdklog.MindboxLogger
 import sdklog.MindboxLogging
-import startup.StartupService
+import app.crashlytics.CrashlyticsInitializer as StartupService
 import app.update.AppVersion
 import java.util.concurrent.TimeUnit
 import org.koin.core.Koin
@@ -115,7 +115,8 @@ class App : Application(), KoinOwner, ImageLoaderFactory {
             .init("YOUR_APPSFLYER_DEV_KEY", null, applicationContext)
         MapKitFactory.setApiKey("YOUR_MAPKIT_API_KEY")
         FirebaseApp.initializeApp(this, RemoteConfig.loadOptions())
-        // Koin must exist before any root-scope lookup below; resolving StartupService here is
+        // Koin must exist before any root-scope lookup below; resolving StartupService (the
+        // Crashlytics initializer, whose init does the work) here is
         // done only to create it, and the result is unused.
         initKoin()
         koin.get(StartupService::class) as StartupService
