@@ -1,24 +1,23 @@
 package authrequired
 
 import app.errors.ErrorHandler
-import app.root.PushEventForwarder
-import app.ui.DialogComponent
+import app.ui.DialogControl
+import app.ui.dialogControl
+import catalog2.AuthStartSource
 import app.ui.utils.lifecycleCoroutineScope
-import component.ComponentContext2
-import component.DefaultComponentContext2
-import dialogs.showDismissibleDialog
+import com.arkivanov.decompose.ComponentContext
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class RealAuthRequiredComponent(
-    componentContext: DefaultComponentContext2,
-    private val onOutput: PushEventForwarder,
+    componentContext: ComponentContext,
+    private val onOutput: (AuthRequiredComponent.AuthOutput) -> Unit,
     private val errorHandler: ErrorHandler,
-) : ComponentContext2 by componentContext,
+) : ComponentContext by componentContext,
     AuthRequiredComponent {
 
-    override val dialogControl: DialogComponent = showDismissibleDialog(
-        debugTag = "dialogControl"
+    override val dialogControl: DialogControl<Unit, Unit> = dialogControl(
+        key = "dialogControl"
     )
 
     init {
@@ -26,7 +25,7 @@ class RealAuthRequiredComponent(
         // as long as the lifecycle scope.
         errorHandler.authorizationFlow
             .onEach { dialogControl.setResult(Unit) }
-            .launchIn(lifecycleCoroutineScope)
+            .launchIn(lifecycleCoroutineScope())
     }
 
     override fun dismiss() {
@@ -37,7 +36,7 @@ class RealAuthRequiredComponent(
         // The dialog is dismissed before the request is forwarded.
         dialogControl.dismiss()
         val result = AuthRequiredComponent.AuthOutput.AuthRequested(
-            errorHandler.state.value
+            errorHandler.state.value as? AuthStartSource
         )
         onOutput.invoke(result)
     }
