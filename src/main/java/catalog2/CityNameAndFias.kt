@@ -1,0 +1,4 @@
+package catalog2
+
+/** A city by its name and FIAS code: the City the city source hands out. */
+typealias CityNameAndFias = City
