@@ -16,6 +16,7 @@ value class Phone(
 
         val HOTLINE_PHONE = Phone("70000000001")
         val SUPPORT_PHONE = Phone("80000000002")
+        val EXAMPLE = Phone("70000000000")
 
         /** The phone with all but its last four characters masked, for logs. */
         fun describeValue(value: String): String = value.takeLast(4).padStart(value.length, '*')

@@ -59,6 +59,6 @@ class RecipientInfo(
          * Sample recipient built from the name constants above and the Phone and Email samples.
          */
         val EXAMPLE: RecipientInfo =
-            RecipientInfo(UserName(EXAMPLE_NAME), UserName(EXAMPLE_SURNAME), Phone.EXAMPLE, Email.EXAMPLE)
+            RecipientInfo(UserName(EXAMPLE_NAME), UserName(EXAMPLE_SURNAME), Phone.EXAMPLE, Email.EXAMPLE_VALUE)
     }
 }
