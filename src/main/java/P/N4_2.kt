@@ -62,7 +62,7 @@ object N4_2 {
             Text(
                 text = text,
                 modifier = if (given(1) && modifier != null) modifier else Modifier,
-                color = if (given(2)) color(color) else Color.Unspecified,
+                color = if (given(2)) loweredColor(color) else Color.Unspecified,
                 fontSize = if (given(3)) textUnit(fontSize) else TextUnit.Unspecified,
                 fontWeight = if (given(5)) fontWeight else null,
                 letterSpacing = if (given(7)) textUnit(letterSpacing) else TextUnit.Unspecified,
@@ -107,7 +107,7 @@ object N4_2 {
             Text(
                 text = text,
                 modifier = if (given(1) && modifier != null) modifier else Modifier,
-                color = if (given(2)) color(color) else Color.Unspecified,
+                color = if (given(2)) loweredColor(color) else Color.Unspecified,
                 fontSize = if (given(3)) textUnit(fontSize) else TextUnit.Unspecified,
                 letterSpacing = if (given(7)) textUnit(letterSpacing) else TextUnit.Unspecified,
                 textAlign = if (given(9)) textAlign else null,
@@ -123,13 +123,6 @@ object N4_2 {
         }
         @Suppress("UNCHECKED_CAST")
         (content as (Composer, Int) -> Unit).invoke(composer, 0)
-    }
-
-    /** A Color as lowered code passes it: the Color itself or its packed value. */
-    private fun color(value: Any): Color = when (value) {
-        is Color -> value
-        is Long -> Color(value.toULong())
-        else -> throw IllegalArgumentException("not a color: $value")
     }
 
     /** A TextUnit from its packed value: the unit type in the high 32 bits, the float below. */
@@ -148,4 +141,11 @@ object N4_2 {
         3 -> TextOverflow.Visible
         else -> TextOverflow.Clip
     }
+}
+
+/** A Color as lowered code passes it: the Color itself or its packed value. */
+internal fun loweredColor(value: Any): Color = when (value) {
+    is Color -> value
+    is Long -> Color(value.toULong())
+    else -> throw IllegalArgumentException("not a color: $value")
 }

@@ -5,7 +5,6 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /** material3 DividerKt. */
@@ -20,16 +19,10 @@ object Y1_2 {
             HorizontalDivider(
                 modifier = if (defaults and 1 == 0 && modifier != null) modifier else Modifier,
                 thickness = if (defaults and 2 == 0) thickness.dp else DividerDefaults.Thickness,
-                color = if (defaults and 4 == 0) colorOf(color) else DividerDefaults.color
+                color = if (defaults and 4 == 0) loweredColor(color) else DividerDefaults.color
             )
         }
         @Suppress("UNCHECKED_CAST")
         (content as (Composer, Int) -> Unit).invoke(composer, 0)
-    }
-
-    private fun colorOf(value: Any): Color = when (value) {
-        is Color -> value
-        is Long -> Color(value.toULong())
-        else -> throw IllegalArgumentException("not a color: $value")
     }
 }

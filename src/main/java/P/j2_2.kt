@@ -5,7 +5,6 @@ import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 
 /** material3 IconKt. */
@@ -21,16 +20,10 @@ object j2_2 {
                 painter = painter,
                 contentDescription = contentDescription,
                 modifier = if (defaults and 4 == 0 && modifier != null) modifier else Modifier,
-                tint = if (defaults and 8 == 0) colorOf(tint) else LocalContentColor.current
+                tint = if (defaults and 8 == 0) loweredColor(tint) else LocalContentColor.current
             )
         }
         @Suppress("UNCHECKED_CAST")
         (content as (Composer, Int) -> Unit).invoke(composer, 0)
-    }
-
-    private fun colorOf(value: Any): Color = when (value) {
-        is Color -> value
-        is Long -> Color(value.toULong())
-        else -> throw IllegalArgumentException("not a color: $value")
     }
 }
