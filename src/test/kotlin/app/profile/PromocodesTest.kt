@@ -1,0 +1,39 @@
+package app.profile
+
+import app.promo.screen.RealProfilePromocodesComponent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 5: the profile's promo codes load from the server, filter by kind, and a copy is tracked. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class PromocodesTest {
+    private val env = ProfileKoin()
+
+    @After
+    fun stop() = env.stop()
+
+    @Test
+    fun promoCodesLoadFilterAndCopy() {
+        env.signIn()
+        val f = env.factory
+        // As ProfileChildFactory builds the Promocodes child.
+        val component = RealProfilePromocodesComponent(env.context, f.get(), f.get(), f.get(), f.get(), f.get())
+
+        val codes = env.await { component.promoCodes.value.data }
+        val served = env.server.state.data.promoCodes
+        assertEquals(served.map { it.code }.toSet(), codes.map { it.number }.toSet())
+
+        component.onPromoClick("personal")
+        assertEquals(codes.filter { !it.isMass }, component.getState().value)
+        assertEquals("personal", component.getNotifications().value)
+
+        component.onCopyClick(codes.first().number)
+        assertEquals("copy_promocode_profile", env.events.single().name)
+    }
+}
