@@ -7,6 +7,7 @@ package stubserver
 import app.network.DataWrapper
 import app.profile.dto.GetProfileLoyaltyResponse
 import app.profile.dto.GetProfileResponse
+import app.profile.dto.OperationHistoryResponse
 import app.profile.dto.ProfilePromocodeResponse
 import app.profile.dto.SubscriptionResponse
 import app.profile.dto.UpdateProfileRequest
@@ -37,15 +38,20 @@ object ProfileRoutes : ShopRoutes {
             Reply.empty()
         }
         server.route("GET", "api/v1/customers/profile-loyalty") { call ->
-            // No bonus account is kept: the card is numbered by the phone, with no points or history.
+            // The card is numbered by the phone; each order placed earns 5% of its price in points,
+            // and the history lists them, newest first.
             val p = call.state.profile(call.phone)
+            val orders = call.state.orders(p.phone)
+            val history = orders.map { OperationHistoryResponse(it.number, it.createdAt, null, it.price / 20, 0) }
+            val spent = orders.sumOf { it.price }
             Reply.ok(
                 DataWrapper.serializer(GetProfileLoyaltyResponse.serializer()),
                 DataWrapper(
                     GetProfileLoyaltyResponse(
-                        cardNumber = p.phone, points = 0, pointsExpirableRemain = 0, pointsExpireDate = null,
-                        remainToGold = 25000, statusChangeDate = null, statusBalance = 0, statusType = null,
-                        remainToPlatinum = null, segmentExpireDate = null, segment = "black", history = emptyList(),
+                        cardNumber = p.phone, points = history.sumOf { it.pointsDelta ?: 0 }, pointsExpirableRemain = 0,
+                        pointsExpireDate = null, remainToGold = maxOf(0, 25000 - spent), statusChangeDate = null,
+                        statusBalance = spent, statusType = null, remainToPlatinum = null, segmentExpireDate = null,
+                        segment = "black", history = history,
                     )
                 ),
             )
