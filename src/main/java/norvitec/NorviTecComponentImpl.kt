@@ -1,12 +1,11 @@
 package norvitec
 
-import com.valnodor.mobileapp.features.profile.presentation.CardOutputHandler
 import catalog2.NorviTec
 
 public class NorviTecComponentImpl(
   private val componentContext: m5.b_2,
   override val norviTec: NorviTec,
-  private val onOutput: CardOutputHandler,
+  private val onOutput: (NorviTecComponent.Output) -> Unit,
 ) : NorviTecComponent, m5.b_2 by componentContext {
 
   /**

@@ -1,5 +1,6 @@
 package app.external
 
+import catalog2.Phone
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -21,6 +22,19 @@ class AndroidExternalAppService(
     override fun openAppSettings() = start(
         Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
     )
+
+    override fun sendEmail(email: String, subject: String?, body: String?) = start(
+        Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email"))
+            .apply { subject?.let { putExtra(Intent.EXTRA_SUBJECT, it) } }
+            .apply { body?.let { putExtra(Intent.EXTRA_TEXT, it) } }
+    )
+
+    // The support line's chats, by the support phone number where the messenger links by number.
+    override fun openWhatsApp() = openUrl("https://wa.me/" + Phone.SUPPORT_PHONE.value)
+
+    override fun openTelegram() = openUrl("https://t.me/+" + Phone.SUPPORT_PHONE.value)
+
+    override fun openVk() = openUrl("https://vk.com/im")
 
     private fun start(intent: Intent) {
         // Started from the application context, so the intent needs its own task.

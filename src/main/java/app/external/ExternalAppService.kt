@@ -12,4 +12,14 @@ interface ExternalAppService {
     fun openMap(address: String)
 
     fun openAppSettings()
+
+    /** A new e-mail to the address, with the subject and text filled in where given. */
+    fun sendEmail(email: String, subject: String?, body: String?)
+
+    /** A chat with the shop's support line in WhatsApp, Telegram or VK. */
+    fun openWhatsApp()
+
+    fun openTelegram()
+
+    fun openVk()
 }

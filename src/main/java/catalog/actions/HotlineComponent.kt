@@ -1,37 +1,37 @@
 package catalog.actions
 
-import app.analytics.AnalyticsTracker
+import app.external.ExternalAppService
 import app.content.ToolbarCategoriesRepository
 import app.errors.ErrorHandler
 import app.errors.safeRun
-import app.state.asState
+import app.ui.utils.stateOf
 import catalog2.Phone
 import com.arkivanov.decompose.ComponentContext
 
 class HotlineComponent(
     componentContext: ComponentContext,
     private val onOutput: (CatalogActions.SearchAction) -> Unit,
-    private val externalAppService: AnalyticsTracker,
+    private val externalAppService: ExternalAppService,
     private val errorHandler: ErrorHandler,
     toolbarCategoriesRepository: ToolbarCategoriesRepository
 ) : ComponentContext by componentContext, CatalogActions {
     /**
      * Fixed to the support number, which the screen shows as the hotline phone.
      */
-    override val searchQuery: String = Phone.SUPPORT_PHONE
+    override val searchQuery: String = Phone.SUPPORT_PHONE.value
 
     override fun onCategoryClick(categoryCode: String) {
         onOutput(CatalogActions.SearchAction.ToolbarCategoryRequested(categoryCode))
     }
 
-    private val categories = toolbarCategoriesRepository.categories
-    override val searchResults = categories.asState(this, errorHandler)
+    private val categories = toolbarCategoriesRepository.toolbarCategoriesReplica
+    override val searchResults = categories.stateOf(this, errorHandler)
 
     override fun onClearClick() {
-        // Every external call here goes through errorHandler.safeRun, as the other click handlers
+        // Every external call here goes through safeRun with errorHandler, as the other click handlers
         // do.
-        errorHandler.safeRun {
-            externalAppService.onClose()
+        safeRun(errorHandler) {
+            externalAppService.openWhatsApp()
         }
     }
 
@@ -40,22 +40,22 @@ class HotlineComponent(
     }
 
     override fun onSortClick() {
-        errorHandler.safeRun {
+        safeRun(errorHandler) {
             // Passes the same constant that searchQuery exposes, so the displayed number and the
-            // reported number stay identical.
-            externalAppService.onEvent(Phone.SUPPORT_PHONE)
+            // called number stay identical.
+            externalAppService.callPhone(Phone.SUPPORT_PHONE.value)
         }
     }
 
     override fun onCloseClick() {
-        errorHandler.safeRun {
-            externalAppService.onStart()
+        safeRun(errorHandler) {
+            externalAppService.openTelegram()
         }
     }
 
     override fun onBackClick() {
-        errorHandler.safeRun {
-            externalAppService.onStop()
+        safeRun(errorHandler) {
+            externalAppService.openVk()
         }
     }
 }

@@ -5,6 +5,9 @@ import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthRepository
+import app.content.ContentApi
+import app.content.ToolbarCategoriesRepository
+import app.content.ToolbarCategoriesRepositoryImpl
 import app.debug.DebugTools
 import app.di8.ComponentFactory
 import app.di8.DebugModeStatusFactory
@@ -87,6 +90,8 @@ class ProfileKoin(vararg extra: Module) {
         single { ReplicaClient(coroutineScope = get()) }
         single { get<ApiServiceFactory>().createService(app.cart2.BasketApi::class.java) }
         single { get<ApiServiceFactory>().createService(ProfileApi::class.java) }
+        single { get<ApiServiceFactory>().createService(ContentApi::class.java) }
+        single<ToolbarCategoriesRepository> { ToolbarCategoriesRepositoryImpl(get(), get(), get()) }
         single { ProfileStorage(get()) }
         single { ProfileRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) } binds arrayOf(ProfileRepository::class)
     }
