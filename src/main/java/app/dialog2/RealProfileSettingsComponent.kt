@@ -1,7 +1,7 @@
 package app.dialog2
 
 import app.R
-import app.analytics.AnalyticsTracker
+import app.external.ExternalAppService
 import app.club.EmailStatus
 import app.ui.dialogControl
 import app.errors.ErrorHandler
@@ -21,14 +21,14 @@ import app.resources.ResourceResolver
 import kotlinx.datetime.LocalDate as Date2
 import app.ui.DialogControl
 import app.ui.utils.cityInputControl
-import app.ui.utils.combine3
-import app.ui.utils.launchCollect
+import app.ui.utils.computed
 import app.ui.utils.lifecycleCoroutineScope
 import app.ui.utils.mapLatest
-import app.ui.utils.observeReplica
+import app.ui.utils.stateOf
 import app.ui.utils.withProgress
 import catalog2.Email
 import catalog2.Gender
+import catalog2.UserName
 import catalog2.UserProfile
 import com.arkivanov.decompose.ComponentContext
 import form.CityInputControl
@@ -56,7 +56,7 @@ class RealProfileSettingsComponent(
 	private val userProfile: UserProfile,
 	private val errorHandler: ErrorHandler,
 	private val profileRepository: ProfileRepository,
-	private val externalAppService: AnalyticsTracker,
+	private val externalAppService: ExternalAppService,
 	private val messageService: MessageService,
 	ordersRepository: MyOrdersRepository,
 	private val galvenorService: EventHandler,
@@ -140,9 +140,9 @@ class RealProfileSettingsComponent(
 	override val isSaveAvailableState: StateFlow<Boolean> = mapLatest(userProfileState) { it != userProfile }
 
 	private val validator: FormValidator = formValidator(lifecycleCoroutineScope()) {
-		input(surnameField) { addValidation { validateName(it, userProfile.lastName, true) } }
-		input(nameField) { addValidation { validateName(it, userProfile.firstName, false) } }
-		input(middleNameField) { addValidation { validateName(it, userProfile.middleName, false) } }
+		input(surnameField) { addValidation { validateName(it, userProfile.lastName?.value, true) } }
+		input(nameField) { addValidation { validateName(it, userProfile.firstName?.value, false) } }
+		input(middleNameField) { addValidation { validateName(it, userProfile.middleName?.value, false) } }
 	}
 
 	// Прогресс сохранения профиля
@@ -159,8 +159,8 @@ class RealProfileSettingsComponent(
 	 * Status is measured against the saved email, not the edited one. Verification only counts
 	 * when the typed text equals it.
 	 */
-	override val emailState: StateFlow<EmailStatus> = combine3(
-		flow1 = profileRepository.observeEmailVerified().observeReplica(this, errorHandler),
+	override val emailState: StateFlow<EmailStatus> = computed(
+		flow1 = profileRepository.wishlistFlow.stateOf(this, errorHandler),
 		flow2 = MutableStateFlow(false),
 		flow3 = emailField.text
 	) { isEmailVerified, isRequesting, currentEmail ->
@@ -184,7 +184,7 @@ class RealProfileSettingsComponent(
 	 * This stays false until orders have loaded, and also when their data is null.
 	 */
 	private val hasOrders: StateFlow<Boolean> =
-		mapLatest(ordersRepository.observeOrders().launchCollect(this, errorHandler)) { it.data?.isNotEmpty() == true }
+		mapLatest(ordersRepository.observeOrders().stateOf(this, errorHandler)) { (it.data?.total ?: 0) > 0 }
 
 	override val isDeleteAccountInProgress = MutableStateFlow(false)
 
@@ -199,13 +199,13 @@ class RealProfileSettingsComponent(
 	init {
 		// Изменения полей ввода переносим в редактируемый профиль
 		surnameField.text.onEach { text ->
-			userProfileState.update { it.copy(lastName = text.ifBlank { null }) }
+			userProfileState.update { it.copy(lastName = text.ifBlank { null }?.let(::UserName)) }
 		}.launchIn(lifecycleCoroutineScope())
 		middleNameField.text.onEach { text ->
-			userProfileState.update { it.copy(middleName = text.ifBlank { null }) }
+			userProfileState.update { it.copy(middleName = text.ifBlank { null }?.let(::UserName)) }
 		}.launchIn(lifecycleCoroutineScope())
 		nameField.text.onEach { text ->
-			userProfileState.update { it.copy(firstName = text.ifBlank { null }) }
+			userProfileState.update { it.copy(firstName = text.ifBlank { null }?.let(::UserName)) }
 		}.launchIn(lifecycleCoroutineScope())
 		// State equality after seeding relies on parseDotDate reversing formatDotDate.
 		birthDateField.text.onEach { text ->
@@ -221,12 +221,12 @@ class RealProfileSettingsComponent(
 		birthDateField.enabled.value = !hasPhoneNumber.value
 
 		// The phone is only shown, never written back to the edited profile.
-		phoneField.onTextChanged(formatPhoneDashed(userProfile.phone))
+		phoneField.onTextChanged(userProfile.phone.value.formatPhoneDashed())
 		emailField.onTextChanged(userProfile.email?.value.orEmpty())
-		surnameField.onTextChanged(userProfile.lastName.orEmpty())
-		nameField.onTextChanged(userProfile.firstName.orEmpty())
-		middleNameField.onTextChanged(userProfile.middleName.orEmpty())
-		birthDateField.onTextChanged(userProfile.birthDate?.formatDotDate().orEmpty())
+		surnameField.onTextChanged(userProfile.lastName?.value.orEmpty())
+		nameField.onTextChanged(userProfile.firstName?.value.orEmpty())
+		middleNameField.onTextChanged(userProfile.middleName?.value.orEmpty())
+		birthDateField.onTextChanged(userProfile.birthDate?.let(::formatDotDate).orEmpty())
 	}
 
 	override fun onRetryClick() {
@@ -236,11 +236,11 @@ class RealProfileSettingsComponent(
 	override fun onDeleteAccountConfirmed() {
 		deleteAccountDialog.dismiss()
 		// A failed send goes to errorHandler instead of throwing.
-		errorHandler.safeRun {
+		safeRun(errorHandler) {
 			externalAppService.sendEmail(
-				Email("client@shop.example"),
+				"client@shop.example",
 				"Удалить аккаунт ПРИМЕР МАРКЕТ",
-				"Прошу удалить мой аккаунт с номером " + formatPhoneSpaced(userProfile.phone)
+				"Прошу удалить мой аккаунт с номером " + userProfile.phone.value.formatPhoneSpaced()
 			)
 		}
 	}
@@ -253,9 +253,9 @@ class RealProfileSettingsComponent(
 			lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
 				withProgress(isConfirmInProgress) {
 					// Обновляем профиль пользователя в репозитории
-					profileRepository.updateUserProfile(profileData = newProfile, true)
+					profileRepository.updateUserProfile(newProfile, true)
 					// Подготавливаем данные для Galvenor
-					val authTicket = galvenorService.generateAuthHash(newProfile.phone)
+					val authTicket = galvenorService.generateAuthHash(newProfile.phone.value)
 					// This step runs only after the repository update succeeds. A failure there
 					// stops the event and the output.
 					val clientData = ClientData(
@@ -290,7 +290,7 @@ class RealProfileSettingsComponent(
 	}
 
 	override fun onNameChanged(phone: String) {
-		externalAppService.onEvent(phone)
+		externalAppService.callPhone(phone)
 	}
 
 	override fun onRefresh() {
@@ -312,6 +312,6 @@ class RealProfileSettingsComponent(
 	 * This goes through the field so that its text collector is the only path into birthDate.
 	 */
 	override fun onBirthDateChanged(date: Date2) {
-		birthDateField.onTextChanged(date.formatDotDate())
+		birthDateField.onTextChanged(formatDotDate(date))
 	}
 }

@@ -5,6 +5,7 @@ import kotlinx.datetime.LocalDate as Date2
 import kotlinx.datetime.LocalDateTime as TimeOfDay
 import kotlinx.datetime.toJavaLocalDate
 import kotlinx.datetime.toJavaLocalDateTime
+import kotlinx.datetime.toKotlinLocalDate
 import java.time.DayOfWeek
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
@@ -62,6 +63,16 @@ fun monthNameRu(date: Date2, context: Context): String {
 
 fun formatDotDate(date: Date2): String =
     date.toJavaLocalDate().format(dotDateFormat)
+
+/**
+ * The date typed as dd.MM.yyyy, the reverse of formatDotDate; null when the text is no such date.
+ */
+fun String.parseDotDate(): Date2? =
+    try {
+        java.time.LocalDate.parse(this, dotDateFormat).toKotlinLocalDate()
+    } catch (e: java.time.format.DateTimeParseException) {
+        null
+    }
 
 fun formatDayMonthRu(date: Date2): String =
     date.toJavaLocalDate().format(dayMonthRuFormat)

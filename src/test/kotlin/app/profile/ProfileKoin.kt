@@ -11,6 +11,7 @@ import app.content.ToolbarCategoriesRepositoryImpl
 import app.debug.DebugTools
 import app.di8.ComponentFactory
 import app.di8.DebugModeStatusFactory
+import app.di8.DefaultEventHandlerFactory
 import app.di8.DeviceInfoServiceFactory
 import app.di8.ErrorHandlerFactory
 import app.di8.MessageServiceFactory
@@ -84,6 +85,7 @@ class ProfileKoin(vararg extra: Module) {
         single { DebugModeStatusFactory(this, it) }
         single<TrackingCallback> { object : TrackingCallback { override fun handleEvent(event: AnalyticsEvent) { events += event } } }
         single<ExternalAppService> { AndroidExternalAppService(get()) }
+        single { DefaultEventHandlerFactory().invoke(this, it) } bind app.events2.EventHandler::class
         single { DebugTools() }
         single { AuthorizationInterceptor(get()) }
         single { ApiServiceFactory(get(), get(), get(), get(), get()) }
@@ -97,7 +99,7 @@ class ProfileKoin(vararg extra: Module) {
     }
 
     val koin: Koin = startKoin {
-        modules(listOf(componentFactoryModule, ReplicaModule.module, DomainModule.module, core) + extra)
+        modules(listOf(componentFactoryModule, ReplicaModule.module, DomainModule.module, core, ordersCountModule(this@ProfileKoin)) + extra)
     }.koin
 
     val factory: ComponentFactory = koin.get()
@@ -106,7 +108,11 @@ class ProfileKoin(vararg extra: Module) {
     val context = DefaultComponentContext(LifecycleRegistry().apply { resume() })
 
     /** Signs the phone in through the app's AuthRepository with the code the server sent. */
+    /** The signed-in customer, as the server keys its orders. */
+    var owner = ""
+
     fun signIn(phone: String = "79990000002") = runBlocking {
+        owner = "+$phone"
         val auth = koin.get<AuthRepository>()
         auth.requestConfirmationCode(phone, "captcha-token")
         auth.loginByConfirmationCode(phone, server.state.codeFor("+$phone")!!, true)

@@ -1,5 +1,8 @@
 package app.orders.repository
 
+import app.orders.OfflineOrderContent
+import app.orders.OnlineOrderContent
+import app.orders.OrderDetails
 import app.orders.OrderQuery
 import catalog2.OrdersCount
 import source.FavoriteSource
@@ -11,9 +14,9 @@ import replica.paged.OrdersReplica
  * addressed by OrderQuery.
  */
 interface MyOrdersRepository {
-    fun getOrdersStorage(): AdProductsStore
-    fun getOrdersReplica(): OrdersReplica
-    fun getOfflineOrdersReplica(): OrdersReplica
+    fun getOrdersStorage(): AdProductsStore<OrderQuery, OrderDetails>
+    fun getOrdersReplica(): OrdersReplica<OnlineOrderContent>
+    fun getOfflineOrdersReplica(): OrdersReplica<OfflineOrderContent>
     fun observeOrders(): FavoriteSource<OrdersCount>
     suspend fun cancelOrder(orderQuery: OrderQuery)
     suspend fun invalidateOrder(orderQuery: OrderQuery)

@@ -1,0 +1,81 @@
+package app.profile
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import app.dialog2.ProfileComponent2
+import app.dialog2.RealProfileSettingsComponent
+import catalog2.Gender
+import catalog2.Profile
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import profile.ProfileRepository
+
+/**
+ * Jobs 2 and 3: personal data is edited and saved to the server (a name in Latin letters is
+ * refused before anything is sent), and deleting the account writes an e-mail to the shop.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ProfileSettingsTest {
+    private val env = ProfileKoin()
+    private val phone = "79990000007"
+    private val outputs = mutableListOf<ProfileComponent2.ProfileEvent>()
+
+    @After
+    fun stop() = env.stop()
+
+    /** As ProfileChildFactory builds the Settings child, with the profile the main screen loaded. */
+    private fun component(): RealProfileSettingsComponent {
+        env.signIn(phone)
+        val f = env.factory
+        val profile = runBlocking { f.get<ProfileRepository>().flow.getData() } as Profile.FullProfile
+        return RealProfileSettingsComponent(env.context, { outputs += it }, profile.userProfile, f.get(), f.get(), f.get(), f.get(), f.get(), f.get())
+    }
+
+    @Test
+    fun personalDataIsSavedAndALatinNameRefused() {
+        val component = component()
+        val saved = env.server.state.profile("+$phone")
+
+        component.nameField.onTextChanged("Anna")
+        component.onConfirmClick()
+        assertNotNull(component.nameField.error.value)
+        assertNull(saved.firstName)
+        assertTrue(outputs.isEmpty())
+
+        component.nameField.onTextChanged("Анна")
+        component.surnameField.onTextChanged("Петрова")
+        component.birthDateField.onTextChanged("02.03.1991")
+        component.onGenderSelected(Gender.Female)
+        env.await { component.isSaveAvailableState.value.takeIf { it } }
+        component.onConfirmClick()
+        env.await { outputs.firstOrNull() }
+
+        assertEquals(listOf(ProfileComponent2.ProfileEvent.ProfileDataChanged), outputs)
+        assertEquals("Анна", saved.firstName)
+        assertEquals("Петрова", saved.lastName)
+        assertEquals("1991-03-02", saved.birthday)
+        assertEquals(1, saved.gender)
+    }
+
+    @Test
+    fun deletingTheAccountWritesToTheShop() {
+        val component = component()
+        component.onSaveClick()
+        component.onDeleteAccountConfirmed()
+        val mail = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:client@shop.example", mail.dataString)
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Прошу удалить мой аккаунт"))
+    }
+}
