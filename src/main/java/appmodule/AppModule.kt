@@ -3,10 +3,7 @@ package appmodule
 import app.cart2.BasketApi
 import app.cart2.CartRepositoryImpl
 import app.network.ApiServiceFactory
-import app.orders.repository.MyOrdersRepository
-import app.orders.repository.MyOrdersRepositoryImpl
 import app.orders.repository.OrdersApi
-import app.orders2.OrderPlacementRepositoryImpl
 import catalog2.ShopService
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -16,8 +13,6 @@ import profile.ProfileRepository
 import profile.ProfileRepositoryImpl
 import profile.ProfileStorage
 import sbp.banks.VelriZaApi
-import sbp.banks.VelriZaRepository
-import sbp.banks.VelriZaRepositoryImpl
 
 /**
  * The cart, orders, checkout, profile and fast-payment data, each a single shared repository.
@@ -28,13 +23,12 @@ object AppModule {
         single { get<ApiServiceFactory>().createService(OrdersApi::class.java) }
         single { get<ApiServiceFactory>().createService(ProfileApi::class.java) }
         single { get<ApiServiceFactory>().createService(VelriZaApi::class.java) }
+        // The orders, checkout and fast-payment repositories (MyOrdersRepositoryImpl,
+        // OrderPlacementRepositoryImpl, VelriZaRepositoryImpl) are registered here once they compile.
         single { CartRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) } bind ShopService::class
-        single<MyOrdersRepository> { MyOrdersRepositoryImpl(get(), get(), get(), get(), get(), get()) }
-        single { OrderPlacementRepositoryImpl(get(), get(), get(), get()) }
         single { ProfileStorage(get()) }
         single {
             ProfileRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get())
         } binds arrayOf(ProfileRepository::class)
-        single<VelriZaRepository> { VelriZaRepositoryImpl(get(), get()) }
     }
 }

@@ -19,7 +19,6 @@ import app.di8.DeviceInfoServiceFactory
 import app.di8.ErrorHandlerFactory
 import app.di8.EvroTorApiFactory
 import app.di8.EvroTorTrackingFactory
-import app.di8.FlowProviderFactory
 import app.di8.InsiderEventHandlerFactory
 import app.di8.LocationServiceFactory
 import app.di8.MailLauncherFactory
@@ -28,7 +27,6 @@ import app.di8.NotificationPermissionCheckerFactory
 import app.di8.PaymentTracerFactory
 import app.di8.StateHolderFactory
 import app.di8.UserStorageFactory
-import app.events3.FlowProvider
 import app.notification.permission.NotificationChecker
 import app.external.AndroidExternalAppService
 import app.external.ExternalAppService
@@ -69,7 +67,6 @@ object CoreModule {
         single { DefaultEventHandlerFactory().invoke(this, it) } bind app.events2.EventHandler::class
         single { EvroTorApiFactory(this, it) }
         single { EvroTorTrackingFactory(this, it) } bind EvroTorTracker::class
-        single { FlowProviderFactory(this, it) } bind FlowProvider::class
         single { PaymentTracerFactory(this, it) } bind PaymentTracer::class
         single { StateHolderFactory(this, it) }
         single { LocationServiceFactory(this, it) } bind LocationService::class

@@ -1,33 +1,25 @@
 package app.di8
 
 import app.koin.modules.ReplicaModule
-import app.search.di.searchModule
 import appmodule.AppModule
 import core.CoreModule
-import di.AppModules
-import di2.KoinModules
 import domain.DomainModule
-import feature.FeatureModule
 import org.koin.core.module.Module
 import pay.di.PayModuleHolder
-import shared.SharedModule
 
 /**
- * The program's modules in the order App.initKoin registers them.
+ * The program's modules in the order App.initKoin registers them. The holders whose classes do not
+ * compile yet join the list as they come in, in this order: FeatureModule.module after CoreModule,
+ * app.di.dataModule (PushNotifier opens MainActivity) and AppModules.appModule after it, SharedModule.module and KoinModules.selviVikModule
+ * after app.di7.appModule, searchModule after DomainModule.module.
  */
 fun appKoinModules(): List<Module> = listOf(
     componentFactoryModule,
     app.di3.ModuleHolder.module,
     CoreModule.module,
-    FeatureModule.module,
-    app.di.dataModule,
-    AppModules.appModule,
     app.di9.appModule,
     app.di7.appModule,
-    SharedModule.module,
-    KoinModules.selviVikModule,
     DomainModule.module,
-    searchModule,
     AppModule.module,
     PayModuleHolder.module,
     ReplicaModule.module,

@@ -1,6 +1,5 @@
 package com.valnodor.mobileapp
 
-import app.catalog.ui.MultiActionLambda
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageInfo
@@ -21,6 +20,7 @@ import app.network.AppInfo
 import app.di8.appKoinModules
 import cloud.galvenor.mobile_sdk.Galvenor
 import cloud.galvenor.mobile_sdk.GalvenorConfiguration
+import cloud.galvenor.mobile_sdk.utils.i_2
 import com.appsflyer.AppsFlyerLib
 import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
@@ -104,9 +104,10 @@ class App : Application(), KoinOwner, ImageLoaderFactory {
         synchronized(logState) {
             logState.minSeverity = severity
         }
+        // AppMetrica takes only a key in its UUID form; this placeholder has that form.
         AppMetrica.activate(
             this,
-            AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY")
+            AppMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000")
                 .withAppVersion("3.0.69")
                 .build()
         )
@@ -218,8 +219,10 @@ class App : Application(), KoinOwner, ImageLoaderFactory {
     private fun setupPush() {
         val messaging = FirebaseMessaging.getInstance()
         val task: Task<String> = messaging.token
-        val onTokenReceived = MultiActionLambda(7, this)
-        task.addOnSuccessListener { token -> onTokenReceived(token) }
+        // The CRM SDK takes the new token for its push service on its own launcher.
+        task.addOnSuccessListener { token ->
+            i_2.b { Galvenor.updatePushToken(this@App, token, PushServiceProvider.instance.serviceName) }
+        }
     }
 
     private companion object {

@@ -1,0 +1,43 @@
+package com.valnodor.mobileapp
+
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.crashlytics.CrashlyticsService
+import app.di8.ComponentFactory
+import cloud.galvenor.mobile_sdk.Galvenor
+import inappcallbacks.CompositeInAppCallback
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The manifest's App starts as Android starts it: Koin with the program's module list, the CRM SDK
+ * with its in-app callbacks, and the weekly push-token work.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AppStartTest {
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun appStartsKoinTheCrmSdkAndThePushTokenWork() {
+        val app = AppStarter.start()
+
+        val factory = app.koin.get<ComponentFactory>()
+        assertSame(factory, app.koin.get<ComponentFactory>())
+        assertSame(CrashlyticsService.Holder.instance, app.koin.get<CrashlyticsService>())
+        assertEquals(app.packageName, Galvenor.configuration!!.packageName)
+        assertTrue(Galvenor.inAppCallbacks.last() is CompositeInAppCallback)
+
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("UpdatePushTokenWorker").get()
+        assertEquals(WorkInfo.State.ENQUEUED, work.single().state)
+    }
+}

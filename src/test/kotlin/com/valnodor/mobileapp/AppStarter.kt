@@ -1,0 +1,26 @@
+package com.valnodor.mobileapp
+
+import android.content.Context
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/**
+ * Starts App in Android's order under Robolectric, which neither installs the manifest's content
+ * providers nor runs them before Application.onCreate: the start-up provider first (WorkManager),
+ * then App attached to the test's context and its onCreate. Tests using it run with
+ * `@Config(application = android.app.Application::class)`.
+ */
+object AppStarter {
+
+    fun start(): App {
+        val base = ApplicationProvider.getApplicationContext<Context>()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${base.packageName}.androidx-startup")
+        val app = App()
+        ReflectionHelpers.callInstanceMethod<Unit>(app, "attachBaseContext", ClassParameter.from(Context::class.java, base))
+        app.onCreate()
+        return app
+    }
+}
