@@ -35,8 +35,8 @@ class ErrorHandler(
   private val authorizationEvents =
     MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
-  private val mutableState = MutableStateFlow<Any?>(null)
-  val state: StateFlow<Any?> = mutableState
+  val errorState = MutableStateFlow<Any?>(null)
+  val state: StateFlow<Any?> = errorState
 
   val unauthorizedFlow: SharedFlow<Unit> = unauthorizedEvents.asSharedFlow()
   val authorizationFlow: SharedFlow<Unit> = authorizationEvents.asSharedFlow()

@@ -28,5 +28,5 @@ interface LoginComponent {
      * Holds the phone input; its focus state drives showCaptcha in LoginUi.
      */
     val captchaState: CityInputControl
-    fun showError(message: String)
+    fun onCaptchaPassed(token: String)
 }

@@ -130,7 +130,7 @@ fun LoginUi(component: LoginComponent) {
                 // Turning loading off here also removes the captcha web view, since it is shown
                 // only while isLoading is true.
                 component.setLoading(false)
-                component.showError(event.token)
+                component.onCaptchaPassed(event.token)
             } else if (event is CaptchaEvent.LoadingChanged) {
                 // Loading follows the web view's own load state.
                 component.setLoading(event.isLoading)

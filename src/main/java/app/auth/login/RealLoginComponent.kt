@@ -1,11 +1,11 @@
 package app.auth.login
 
 import app.dialog.StandardDialogData
-import alert.selectDialogData
+import app.ui.dialogControl
 import captcha.verification.ConfirmationCodeEnterConfig
 import captcha.verification.SendCodeResult
 import app.auth.AuthRepository
-import confirmlogin.ConfirmLoginDialogMapper
+import confirmlogin.toDialog
 import com.arkivanov.decompose.ComponentContext
 import com.valnodor.mobileapp.features.auth.presentation.LoginOutputHandler
 import app.ui.DialogControl
@@ -19,7 +19,7 @@ import forminput.KeyboardType
 import formvalidation.FormValidator
 import formvalidation.formValidator
 import kotlinx.coroutines.flow.MutableStateFlow
-import app.ui.utils.FlowCollectHelper
+import app.ui.utils.withProgress
 import app.ui.utils.lifecycleCoroutineScope
 
 class RealLoginComponent(
@@ -31,7 +31,7 @@ class RealLoginComponent(
     override val isSubmitEnabled: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     override val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    override fun onStart() {
+    override fun onSubmit() {
         val isReady = formState.validate().isValid
         isLoading.value = isReady
     }
@@ -62,23 +62,21 @@ class RealLoginComponent(
         scope.safeLaunchWithDefaults(
             errorHandler = errorHandler
         ) {
-            FlowCollectHelper.withProgress(isSubmitEnabled) {
-                when (val result = authRepository.sendCode(phone, token)) {
+            withProgress(isSubmitEnabled) {
+                when (val result = authRepository.requestConfirmationCode(phone.value, token)) {
                     is SendCodeResult.CodeSent -> onOutput.invoke(
                         LoginComponent.LoginEvent.ConfirmationCodeSent(
-                            result.data,
+                            result.userExists,
                             ConfirmationCodeEnterConfig(
                                 phone,
-                                result.codeSettings,
+                                result.resendTimeoutSeconds,
                             )
                         ),
                     )
 
                     is SendCodeResult.SendCodeError -> {
                         // The dialog's dismiss action closes it through this same control.
-                        uiEffects.show(
-                            ConfirmLoginDialogMapper.getError(result) { uiEffects.dismiss() }
-                        )
+                        uiEffects.setResult(result.toDialog { uiEffects.dismiss() })
                     }
                 }
             }
@@ -90,9 +88,9 @@ class RealLoginComponent(
      * finished.
      */
     override val uiEffects: DialogControl<StandardDialogData, StandardDialogData> =
-        this.selectDialogData(key = "errorDialogControl")
+        dialogControl("errorDialogControl") { data: StandardDialogData, _, _ -> data }
 
-    override fun onSubmit() {
+    override fun onStart() {
         // Clears any earlier error before leaving, so it is not shown again on return.
         errorHandler.errorState.value = null
         onOutput.invoke(LoginComponent.LoginEvent.AuthCanceled)

@@ -2,6 +2,8 @@ package com.valnodor.mobileapp.features.onboarding
 
 import app.di8.ComponentFactory
 import com.arkivanov.decompose.ComponentContext
+import app.onboarding3.OnboardingActions
+import app.onboarding3.RealOnboardingComponent
 import onboarding.Onboarding
 import onboarding.OnboardingComponent
 import org.koin.core.component.get
@@ -13,3 +15,11 @@ fun ComponentFactory.createOnboardingRequiredComponent(
     componentContext: ComponentContext,
     onOutput: (Onboarding) -> Unit,
 ): OnboardingComponent = OnboardingComponent(componentContext, get(), onOutput)
+
+/**
+ * The onboarding pages shown on first launch.
+ */
+fun ComponentFactory.createOnboardingComponent(
+    componentContext: ComponentContext,
+    onOutput: (OnboardingActions.OnboardingEvent) -> Unit,
+): OnboardingActions = RealOnboardingComponent(componentContext, get(), get(), get(), get(), get(), onOutput)
