@@ -118,6 +118,7 @@ class ShopServer(val state: ShopState = ShopState.load()) {
             "RecommendationRoutes",
             "ProductRoutes",
             "BrandRoutes",
+            "HomeRoutes",
         )
 
         val json = Json {

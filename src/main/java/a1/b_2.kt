@@ -8,4 +8,4 @@ import androidx.compose.ui.unit.Constraints
 typealias b_2 = Constraints
 
 /** the packed constraints */
-val Constraints.a: Long get() = value
+val Constraints.a: Long get() = this.value

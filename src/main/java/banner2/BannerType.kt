@@ -10,4 +10,16 @@ enum class BannerType {
     PROMO_AREA,
     MAIN,
     CUBE,
+    ;
+
+    /**
+     * The names the home feed asks its blocks by: the main banners, the slider's dynamic banners,
+     * the single rectangle banner and the brand-ad banners.
+     */
+    companion object {
+        val General = MAIN
+        val Slider = GIF
+        val Rectangle = STATIC
+        val BrandAd = PROMO_AREA
+    }
 }

@@ -8,4 +8,6 @@ enum class ViewType {
     Image,
     Gif,
     Video,
+    /** An ad creative, loaded by its placement code. */
+    Ad,
 }

@@ -1,15 +1,14 @@
 package home
 
-import home.AdCreativeCallback
 import ads.AdCreativeCallbackHolder
 import app.catalog.carousel.CarouselFilterRequest
 import app.catalog.carousel.CarouselRequest
 import app.catalog.carousel.CarouselResponse
 import app.catalog.carousel.OffersRequest
 import app.catalog.carousel.toBrandProduct
-import app.catalog.common.Pagination
-import app.catalog.common.toPageUnpacked
-import app.catalog.common.toProductData
+import network.dto.PaginationRequest
+import network.dto.mapProduct
+import network.dto.mapProductPage
 import app.catalog3.CatalogApi
 import app.content.ContentApi
 import app.content.dto.BannerRequest
@@ -29,14 +28,15 @@ import logging.LogTags
 import logging.HOME_REPOSITORY
 import app.network.AuthDependentTag
 import app.network.CityDependentTag
-import app.news2.Event
+import app.news2.News
 import app.news2.NewsType
 import app.state2.StateHolder
 import app.timing.CachePolicy
 import app.timing.FavoriteSource
 import app.timing.Fetcher
 import app.timing.ReplicaClient
-import app.timing.currentState
+import me.brabebex.replica.single.PhysicalReplica
+import me.brabebex.replica.single.currentState
 import app.ui.utils.logError
 import banner2.BannerPage
 import banner2.BannerQuery
@@ -103,7 +103,7 @@ public class HomeRepositoryImpl(
      * The cached content expires after 5 minutes and is tagged as depending on both the city and
      * the auth state.
      */
-    private val homeContent: FavoriteSource<HomeContent> =
+    private val homeContent: PhysicalReplica<HomeContent> =
         replicaClient.create<HomeContent>(
             key = "homeContent",
             cachePolicy = CachePolicy(expirationTime = 5.minutes),
@@ -114,8 +114,8 @@ public class HomeRepositoryImpl(
     init {
         favoriteProductsUpdater.favorites
             .onEach { (productId, isFavorite) ->
-                homeState = homeState.withUpdatedIsFavorite(productId, isFavorite)
-                homeContent.mutate { it.withUpdatedIsFavorite(productId, isFavorite) }
+                homeState = homeState.withUpdatedIsFavorite(productId.value, isFavorite)
+                homeContent.mutateData { it.withUpdatedIsFavorite(productId.value, isFavorite) }
             }
             .launchIn(appCoroutineScope)
     }
@@ -135,7 +135,7 @@ public class HomeRepositoryImpl(
         val favoriteItem =
             productData
                 .findProduct(productId)
-                ?.toFavoriteItem(timestampManager = null)
+                ?.toFavoriteItem(category = null)
                 ?: return
 
         val transformAction = FavoriteUpdate(productId, isFavorite)
@@ -143,17 +143,17 @@ public class HomeRepositoryImpl(
             // This is an optimistic update. The local change is applied first and then the remote
             // favorite call is made. The change is committed only if that call succeeds, and any
             // failure rolls it back.
-            homeContent.update(transformAction)
-            favoriteProductsUpdater.updateFavorite(favoriteItem, isSet = isFavorite)
-            homeContent.commit(transformAction)
+            homeContent.beginOptimisticUpdate(transformAction)
+            favoriteProductsUpdater.updateFavorite(favoriteItem, isFavorite = isFavorite)
+            homeContent.commitOptimisticUpdate(transformAction)
         } catch (e: CancellationException) {
             // The rollback runs under NonCancellable because a suspending call in an already
             // cancelled coroutine would throw before restoring the state. The exception is then
             // rethrown so cancellation keeps propagating.
-            withContext(NonCancellable) { homeContent.rollback(transformAction) }
+            withContext(NonCancellable) { homeContent.rollbackOptimisticUpdate(transformAction) }
             throw e
         } catch (e: Exception) {
-            homeContent.rollback(transformAction)
+            homeContent.rollbackOptimisticUpdate(transformAction)
             throw e
         }
     }
@@ -172,7 +172,7 @@ public class HomeRepositoryImpl(
         override suspend fun fetch(): HomeContent {
             // In debug mode no request is made, and the in-memory state is served instead.
             if (debugModeStatusProvider.debugModeEnabled) return homeState
-            val deviceId = deviceInfoService.getDeviceIdIfUnauthorized(authStatusProvider)
+            val deviceId = getDeviceIdIfUnauthorized(deviceInfoService, authStatusProvider)
             // The wait for a selected city is capped at 10 seconds. On timeout the build continues
             // with whatever city is current.
             withTimeoutOrNull(10.seconds) {
@@ -204,7 +204,7 @@ public class HomeRepositoryImpl(
                     // Brand ad banners are stripped of their link and buttons before display.
                     fetchContentItems(BannerType.BrandAd).map {
                         it.copy(
-                            contentUrl = null,
+                            url = "",
                             buttons = emptyList(),
                         )
                     }
@@ -274,14 +274,14 @@ public class HomeRepositoryImpl(
         return try {
             // The device id is looked up per call here, rather than taken from the value already
             // resolved in fetch.
-            val deviceId = deviceInfoService.getDeviceIdIfUnauthorized(authStatusProvider)
+            val deviceId = getDeviceIdIfUnauthorized(deviceInfoService, authStatusProvider)
             val query = BannerQuery(BannerPage.Home, type)
             val request =
                 BannerRequest.fromQuery(
                     query,
                     deviceId?.value,
-                    size = if (type == BannerType.General) 20 else 30,
-                    page = 0,
+                    limit = if (type == BannerType.General) 20 else 30,
+                    offset = 0,
                 )
             contentApi.searchBanners(request = request).data.map {
                 it.toBannerModel()
@@ -296,16 +296,16 @@ public class HomeRepositoryImpl(
     private suspend fun fetchAdBanners(): List<Banner>? {
         val banners = listOf(
             Banner(
-                code = "andr_hm_25_img_slidr_1-3",
-                viewType = ViewType.Ad,
+                contentUrl = "andr_hm_25_img_slidr_1-3",
+                type = ViewType.Ad,
             ),
             Banner(
-                code = "andr_hm_25_img_slidr_2-3",
-                viewType = ViewType.Ad,
+                contentUrl = "andr_hm_25_img_slidr_2-3",
+                type = ViewType.Ad,
             ),
             Banner(
-                code = "andr_hm_25_img_slidr_3-3",
-                viewType = ViewType.Ad,
+                contentUrl = "andr_hm_25_img_slidr_3-3",
+                type = ViewType.Ad,
             ),
         )
 
@@ -318,13 +318,13 @@ public class HomeRepositoryImpl(
         for (banner in banners) {
             // Without an activity the whole result is null, and any banners collected earlier in
             // the loop are dropped.
-            if (contextProvider.activity.value == null) return null
-            val baseContext = contextProvider.activity.value!!.baseContext
+            if (contextProvider.state.value == null) return null
+            val baseContext = contextProvider.state.value!!.baseContext
 
             val placement = AdCreativeCallbackHolder(baseContext)
             placement.setQuery(
                 CreativeQuery(
-                    banner.code,
+                    banner.contentUrl,
                     listOf(size),
                 )
             )
@@ -332,7 +332,7 @@ public class HomeRepositoryImpl(
             // The continuation is resumed right away, without a loaded banner
             val loadedBanner = suspendCoroutine<Banner?> { continuation ->
                 Creative(
-                    contextProvider.activity.value!!.lifecycle,
+                    contextProvider.state.value!!.lifecycle,
                     placement,
                     object : AdCreativeCallback {},
                 )
@@ -350,35 +350,35 @@ public class HomeRepositoryImpl(
         return try {
             val request =
                 EventsRequest(
-                    filter = FilterEventsRequest.create(deviceId?.value, EventFilterData.DEFAULT),
-                    pagination = Pagination(size = 20, page = 0),
+                    filter = FilterEventsRequest.create(deviceId?.value, EventFilterData.EMPTY),
+                    pagination = PaginationRequest(limit = 20, offset = 0),
                 )
-            val events = contentApi.searchEvents(request = request).data.map {
-                it.toEvent(type = NewsType.EVENT)
+            val events = contentApi.searchEvents(eventRequest = request).data.map {
+                it.toEvent(eventType = NewsType.EVENT)
             }
-            EventsInfo(0, events, false)
+            EventsInfo(events, 0, false)
         } catch (e: ServerException) {
             logError(tag = LogTags.HOME_REPOSITORY, throwable = e)
             crashlyticsService.recordException(e)
-            EventsInfo(0, emptyList(), false)
+            EventsInfo(emptyList(), 0, false)
         }
     }
 
     private suspend fun fetchNewProducts(deviceId: DeviceId?): PageWithTotalAmount<Product> {
         val shopQuery =
             ProductsQuery(
-                sortingOption = SortingOption.DEFAULT,
-                filterValues = FilterValues.ANYQUERY,
+                sorting = SortingOption.DEFAULT,
+                filters = FilterValues.ANYQUERY,
             )
-        return toPageUnpacked(
-            productsApi.fetchCatalog(
+        return mapProductPage(
+            productsApi.searchOffers(
                 request =
-                    OffersRequest.forBrand(
+                    OffersRequest.fromQuery(
                         deviceId = deviceId?.value,
                         query = shopQuery,
-                        page = 0,
-                        isMale = false,
-                        isNewCarousel = true,
+                        offset = 0,
+                        mainSearch = false,
+                        anyqueryEnabled = false,
                     ),
             ),
         )
@@ -386,29 +386,29 @@ public class HomeRepositoryImpl(
 
     private suspend fun fetchDiscountProducts(): List<Product> {
         return productsApi
-            .fetchCarousel(
+            .searchBundles(
                 request =
-                    CarouselFilterRequest(
-                        carousel = CarouselRequest.DISCOUNT,
-                        pagination = Pagination(size = 20, page = 0),
+                    CarouselRequest(
+                        filterRequest = CarouselFilterRequest.defaultFilter,
+                        pagination = PaginationRequest(limit = 20, offset = 0),
                     ),
             ).data
-            .flatMap { carousel -> carousel.products?.map { it.toProductData(false) } ?: emptyList() }
+            .flatMap { carousel -> carousel.products?.map { mapProduct(it, false) } ?: emptyList() }
     }
 
-    private suspend fun fetchNews(deviceId: DeviceId?): List<Event> {
+    private suspend fun fetchNews(deviceId: DeviceId?): List<News> {
         return try {
             val request =
                 PromotionsRequest(
                     filter =
                         FilterPromotionRequest.create(
                             deviceId = deviceId?.value,
-                            brandCode = null,
+                            tag = null,
                         ),
-                    pagination = Pagination(size = 20, page = 0),
+                    pagination = PaginationRequest(limit = 20, offset = 0),
                 )
-            contentApi.searchPromotions(request = request).data.map {
-                it.toEvent(type = NewsType.PROMOTION)
+            contentApi.searchPromotions(eventRequest = request).data.map {
+                it.toEvent(eventType = NewsType.PROMOTION)
             }
         } catch (e: ServerException) {
             logError(tag = LogTags.HOME_REPOSITORY, throwable = e)
@@ -420,12 +420,12 @@ public class HomeRepositoryImpl(
     private suspend fun fetchBrandAdContent(): CarouselResponse? {
         return try {
             val request =
-                CarouselFilterRequest(
-                    carousel = CarouselRequest.BRAND_AD,
-                    pagination = Pagination(size = 1, page = 0),
+                CarouselRequest(
+                    filterRequest = CarouselFilterRequest.pagedFilter,
+                    pagination = PaginationRequest(limit = 1, offset = 0),
                 )
             // Only the first brand carousel is used, and the request asks for a single item.
-            productsApi.fetchCarousel(request).data.firstOrNull()
+            productsApi.searchBundles(request).data.firstOrNull()
         } catch (e: ServerException) {
             logError(tag = LogTags.HOME_REPOSITORY, throwable = e)
             crashlyticsService.recordException(e)

@@ -31,4 +31,5 @@ fun appKoinModules(): List<Module> = listOf(
     AppModule.module,
     PayModuleHolder.module,
     ReplicaModule.module,
+    home.homeModule,
 )

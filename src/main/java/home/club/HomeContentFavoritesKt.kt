@@ -1,6 +1,6 @@
 package home.club
 
-import catalog2.markFavorite
+import catalog2.withUpdatedIsFavorite
 
 /**
  * Only the new and discount product lists are re-marked. brandAdContent products keep their state.
@@ -18,11 +18,11 @@ fun HomeContent.withUpdatedIsFavorite(
         eventsInfo = this.eventsInfo,
         brandAdContent = this.brandAdContent,
         newProductsContent = ProductsContent(
-            productList = this.newProductsContent.productList.markFavorite(productId, isFavorite)
+            productList = this.newProductsContent.productList.withUpdatedIsFavorite(productId, isFavorite)
         ),
         beautyServices = this.beautyServices,
         discountProductsContent = ProductsContent(
-            productList = this.discountProductsContent.productList.markFavorite(productId, isFavorite)
+            productList = this.discountProductsContent.productList.withUpdatedIsFavorite(productId, isFavorite)
         ),
         tagsContent = this.tagsContent,
         news = this.news

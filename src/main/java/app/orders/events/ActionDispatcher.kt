@@ -13,7 +13,7 @@ private class ActionDispatcher(
         when (input) {
             CityChoosingComponent.Input.CityChoosingRequested -> {
                 receiver.output.invoke(
-                    HomeActions.Intent2.CityChoosingRequested
+                    HomeActions.Intent.CityChoosingRequested
                 )
             }
         }

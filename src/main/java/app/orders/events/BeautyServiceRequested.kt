@@ -3,7 +3,7 @@ package app.orders.events
 import app.news2.NewsId
 
 // The service id of this intent is always 0.
-class BeautyServiceRequested : HomeActions.Intent2 {
+class BeautyServiceRequested : HomeActions.Intent {
   /**
    * Equality check for [BeautyServiceRequested].
    */

@@ -3,4 +3,4 @@ package app.orders.events
 /**
  * Intent indicating that beauty services were requested
  */
-data object BeautyServicesRequested : HomeActions.Intent2
+data object BeautyServicesRequested : HomeActions.Intent

@@ -7,4 +7,4 @@ import catalog2.BrandCode
  */
 public data class BrandRequested(
   public val brandCode: BrandCode,
-) : HomeActions.Intent2
+) : HomeActions.Intent

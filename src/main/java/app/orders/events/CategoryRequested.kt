@@ -7,4 +7,4 @@ import catalog2.CategoryCode
  */
 public data class CategoryRequested(
   public val categoryCode: CategoryCode,
-) : HomeActions.Intent2
+) : HomeActions.Intent

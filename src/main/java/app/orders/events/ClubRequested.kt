@@ -3,4 +3,4 @@ package app.orders.events
 /**
  * Intent indicating that the club was requested
  */
-data object ClubRequested : HomeActions.Intent2
+data object ClubRequested : HomeActions.Intent

@@ -3,4 +3,4 @@ package app.orders.events
 /**
  * Intent indicating that contacts were requested
  */
-data object ContactsRequested : HomeActions.Intent2
+data object ContactsRequested : HomeActions.Intent

@@ -3,4 +3,4 @@ package app.orders.events
 /**
  * Intent indicating that delivery was requested
  */
-data object DeliveryRequested : HomeActions.Intent2
+data object DeliveryRequested : HomeActions.Intent

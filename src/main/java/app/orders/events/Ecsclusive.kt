@@ -3,4 +3,4 @@ package app.orders.events
 /**
  * Intent indicating that exclusive content was requested
  */
-data object Ecsclusive : HomeActions.Intent2
+data object Ecsclusive : HomeActions.Intent

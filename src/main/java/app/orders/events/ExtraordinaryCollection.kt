@@ -5,4 +5,4 @@ package app.orders.events
  */
 data class ExtraordinaryCollection(
 	val link: String = "https://shop.example/extraordinary_collection/"
-) : HomeActions.Intent2
+) : HomeActions.Intent

@@ -3,4 +3,4 @@ package app.orders.events
 /**
  * Intent indicating that the beauty theater was requested
  */
-data object GarmeLixRequested : HomeActions.Intent2
+data object GarmeLixRequested : HomeActions.Intent

@@ -3,4 +3,4 @@ package app.orders.events
 /**
  * Payload-free intent; one shared instance serves every loyalty request.
  */
-data object LoyaltyProgramRequested : HomeActions.Intent2
+data object LoyaltyProgramRequested : HomeActions.Intent

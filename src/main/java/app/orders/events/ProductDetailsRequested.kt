@@ -15,4 +15,4 @@ public data class ProductDetailsRequested(
   public val query: SearchQueryData?,
   public val source: SourceData?,
   public val position: PositionData?,
-) : HomeActions.Intent2
+) : HomeActions.Intent

@@ -2,7 +2,7 @@ package com.valnodor.mobileapp.features.home.presentation
 
 import com.arkivanov.decompose.router.stack.replaceAll
 import com.valnodor.mobileapp.features.home.presentation.RealHomeComponent.ChildConfig
-import homemain.HomeMainComponent
+import app.orders.events.HomeActions
 import app.news2.NewsFilter
 import app.news2.NewsTag
 
@@ -10,26 +10,26 @@ import app.news2.NewsTag
  * Maps main-screen outputs: most go up to the parent through onOutput, while actions, beauty
  * theater and events stay inside the home stack.
  */
-private class HomeOutputHandler(private val receiver: RealHomeComponent) : (HomeMainComponent.Output) -> Unit {
+private class HomeOutputHandler(private val receiver: RealHomeComponent) : (HomeActions.Intent) -> Unit {
 
-  override fun invoke(action: HomeMainComponent.Output): Unit = receiver.run {
+  override fun invoke(action: HomeActions.Intent): Unit = receiver.run {
     // An output that matches no branch is silently dropped, so a new Output subtype needs its own
     // branch here.
     when {
-      action == HomeMainComponent.Output.AuthRequested -> onOutput(HomeComponent.Output.AuthRequested)
-      action is HomeMainComponent.Output.BannerClicked -> {
+      action == HomeActions.Intent.AuthRequested -> onOutput(HomeComponent.Output.AuthRequested)
+      action is HomeActions.Intent.BannerClicked -> {
         onOutput(HomeComponent.Output.BannerClicked(action.banner))
       }
-      action is HomeMainComponent.Output.BrandRequested -> {
-        onOutput(BrandRequested(action.brandCode))
+      action is app.orders.events.BrandRequested -> {
+        onOutput(HomeComponent.Output.BrandDetailsRequested(action.brandCode))
       }
-      action is HomeMainComponent.Output.CategoryRequested -> {
-        onOutput(CategoryRequested(action.categoryCode))
+      action is app.orders.events.CategoryRequested -> {
+        onOutput(HomeComponent.Output.CategoryRequested(action.categoryCode))
       }
-      action == HomeMainComponent.Output.NewProductsRequested -> {
+      action == app.orders.events.NewProductsRequested -> {
         onOutput(NewProductsRequested)
       }
-      action is HomeMainComponent.Output.ProductDetailsRequested -> {
+      action is app.orders.events.ProductDetailsRequested -> {
         onOutput(
           ProductDetailsRequested(
             offerId = action.offerId,
@@ -40,13 +40,13 @@ private class HomeOutputHandler(private val receiver: RealHomeComponent) : (Home
           )
         )
       }
-      action == HomeMainComponent.Output.ProductsWithDiscountRequested -> {
+      action == app.orders.events.ProductsWithDiscountRequested -> {
         onOutput(ProductsWithDiscountRequested)
       }
-      action == HomeMainComponent.Output.SearchRequested -> {
+      action == app.orders.events.SearchRequested -> {
         onOutput(SearchRequested)
       }
-      action is HomeMainComponent.Output.TelviDexRequested -> {
+      action is app.orders.events.TelviDexRequested -> {
         onOutput(
           TelviDexRequested(
             offerId = action.offerId,
@@ -57,78 +57,78 @@ private class HomeOutputHandler(private val receiver: RealHomeComponent) : (Home
           )
         )
       }
-      action == HomeMainComponent.Output.CityChoosingRequested -> {
+      action == HomeActions.Intent.CityChoosingRequested -> {
         onOutput(HomeComponent.Output.CityChoosingRequested)
       }
-      action is HomeMainComponent.Output.OrderRequested -> {
+      action is app.orders.events.OrderRequested -> {
         onOutput(OrderRequested(action.orderId))
       }
-      action == HomeMainComponent.Output.ActionsRequested -> {
+      action == app.orders.events.ActionsRequested -> {
         val newsFilter = NewsFilter(NewsTag.ARTICLE)
         // The stack becomes exactly Main then News, dropping anything above Main, so back returns
         // to Main. News opens filtered to ARTICLE.
         stack.replaceAll(ChildConfig.Main, ChildConfig.News(filter = newsFilter))
       }
-      action is HomeMainComponent.Output.BeautyServiceRequested -> {
-        onOutput(BeautyServiceRequested(action.uid))
+      action is app.orders.events.BeautyServiceRequested -> {
+        onOutput(BeautyServiceRequested())
       }
-      action == HomeMainComponent.Output.BeautyServicesRequested -> {
+      action == app.orders.events.BeautyServicesRequested -> {
         onOutput(BeautyServicesRequested)
       }
-      action == HomeMainComponent.Output.GarmeLixRequested -> {
+      action == app.orders.events.GarmeLixRequested -> {
         // Same stack shape as for ActionsRequested, but Events gets its default webInfo instead of
         // one taken from the action.
         stack.replaceAll(ChildConfig.Main, ChildConfig.Events())
       }
-      action == HomeMainComponent.Output.ClubRequested -> {
-        onOutput(ValnodorClubRequested)
+      action == app.orders.events.ClubRequested -> {
+        onOutput(ClubRequested)
       }
-      action == HomeMainComponent.Output.ContactsRequested -> {
+      action == app.orders.events.ContactsRequested -> {
         onOutput(ContactsRequested)
       }
-      action == HomeMainComponent.Output.DeliveryRequested -> onOutput(DeliveryRequested)
-      action is HomeMainComponent.Output.EventRequested -> {
+      action == app.orders.events.DeliveryRequested -> onOutput(DeliveryRequested)
+      action is app.orders.events.EventRequested -> {
         // Unlike GarmeLixRequested, this passes the event's webInfo into the Events config.
         stack.replaceAll(ChildConfig.Main, ChildConfig.Events(webInfo = action.webInfo))
       }
-      action == HomeMainComponent.Output.ExchangeAndReturnRequested -> {
+      action == app.orders.events.ExchangeAndReturnRequested -> {
         onOutput(ExchangeAndReturnRequested)
       }
-      action == HomeMainComponent.Output.FaqRequested -> {
+      action == app.orders.events.FaqRequested -> {
         onOutput(FaqRequested)
       }
-      action == HomeMainComponent.Output.GiftCardsRequested -> {
+      action == app.orders.events.GiftCardsRequested -> {
         onOutput(GiftCardsRequested)
       }
-      action == HomeMainComponent.Output.LoyaltyProgramRequested -> {
+      action == app.orders.events.LoyaltyProgramRequested -> {
         onOutput(LoyaltyProgramRequested)
       }
-      action == HomeMainComponent.Output.MyOrdersRequested -> {
-        onOutput(MyOrdersMainRequested)
+      action == app.orders.events.MyOrdersRequested -> {
+        onOutput(MyOrdersRequested)
       }
-      action == HomeMainComponent.Output.MyPrivilegesRequested -> {
+      action == app.orders.events.MyPrivilegesRequested -> {
         onOutput(MyPrivilegesRequested)
       }
-      action == HomeMainComponent.Output.PaymentHelpRequested -> {
+      action == app.orders.events.PaymentHelpRequested -> {
         onOutput(PaymentHelpRequested)
       }
-      action == HomeMainComponent.Output.SelviVikRequested -> {
+      action == app.orders.events.SelviVikRequested -> {
         onOutput(SelviVikRequested)
       }
-      action is HomeMainComponent.Output.PromotionRequested -> {
-        onOutput(PromotionRequested(action.webInfo))
+      action is app.orders.events.PromotionRequested -> {
+        onOutput(EventRequested(action.webInfo))
       }
-      action == HomeMainComponent.Output.PromotionsRequested -> {
+      action == app.orders.events.PromotionsRequested -> {
         onOutput(PromotionsRequested)
       }
-      action == HomeMainComponent.Output.ShopRequested -> {
+      action == app.orders.events.ShopRequested -> {
         onOutput(ShopRequested)
       }
-      action == HomeMainComponent.Output.ExclusiveRequested -> {
-        onOutput(Exclusive)
+      action == app.orders.events.Ecsclusive -> {
+        onOutput(EcsclusiveRequested)
       }
-      action is HomeMainComponent.Output.ExtraordinaryCollection -> {
-        onOutput(ExtraordinaryCollection(action.id))
+      action is app.orders.events.ExtraordinaryCollection -> {
+        onOutput(ExtraordinaryCollectionRequested(action.link))
       }
     }
   }

@@ -1,0 +1,12 @@
+package home
+
+import org.koin.dsl.module
+
+/**
+ * The home feed's repository, one for the whole container.
+ */
+val homeModule = module {
+    single<HomeRepository> {
+        HomeRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+}
