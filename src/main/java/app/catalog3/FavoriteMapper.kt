@@ -6,7 +6,7 @@ import catalog2.ProductId
 import catalog2.markFavorite
 import catalog2.markFavorites
 
-private class FavoriteMapper(
+internal class FavoriteMapper(
     private val kind: Int,
     private val productId: ProductId,
     private val isFavorite: Boolean

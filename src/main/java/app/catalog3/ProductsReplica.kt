@@ -2,21 +2,26 @@ package app.catalog3
 
 import catalog2.AdProduct
 import catalog2.Category
+import catalog2.ProductId
+import catalog2.ProductsPageResult
+import me.brabebex.replica.keyed.KeyedReplica
+import me.brabebex.replica.keyed_paged.KeyedPagedReplica
 import shop.catalog.CategoryScreen
 import shop.catalog.ProductsQuery
 
 interface ProductsReplica {
-    fun getProductsFlow(): Gi.a_2
+    fun getProductsFlow(): KeyedPagedReplica<ProductsQuery, ProductsPageResult>
 
     /**
-     * Loads one page for the query; category is nullable, so a page can be requested without one.
+     * Sets the favourite flag of a product of the cached listing for the query; category is
+     * nullable, so a product can be marked without one.
      */
     suspend fun fetchProductPage(
         enteredQuery: ProductsQuery,
-        pageNumber: Long,
+        pageNumber: ProductId,
         firstLoad: Boolean,
         category: Category?
-    ): PagingResult
+    )
 
-    fun getAdProducts(): Mi.o_2<CategoryScreen, List<AdProduct>>
+    fun getAdProducts(): KeyedReplica<CategoryScreen, List<AdProduct>>
 }

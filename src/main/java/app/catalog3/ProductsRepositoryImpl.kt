@@ -1,20 +1,20 @@
 package app.catalog3
 
-import advertising.TechAdvertising
-import catalogfilters.Filters
-import app.device.DeviceInfoService
-import device.getSessionInfo
+import app.catalog.carousel.OffersRequest
+import filter.FilterValues
+import app.device.DeviceIdSource
+import app.device.getDeviceIdIfUnauthorized
 import catalog2.AdProduct
-import domain.AuthStatusProvider
+import catalog2.Category
+import catalog2.SessionFlowSource
 import catalog2.DebugModeStatusProvider
-import domain.FavoriteProductsUpdater
-import domain.FilterOutputHandler
+import catalog2.FavoriteRepository
 import catalog2.PageWithTotalAmount
 import catalog2.Product
 import catalog2.ProductId
-import domain.ProductsPageResult
-import domain.mockPage
-import domain.toFavoriteProduct
+import catalog2.ProductsPageResult
+import catalog2.mockPage
+import catalog2.toFavoriteProduct
 import catalog.filters.FiltersRepository
 import keyed.KeyedFetcher
 import keyed.KeyedStore
@@ -27,49 +27,42 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
-import mapped.flowOf
-import mappers.toPage
+import me.brabebex.replica.keyed_paged.map
+import network.dto.mapProductPage
 import network.CatalogTag
-import paged.CachePolicy
+import paged.ProductsExpiryPolicyCache as CachePolicy
 import paged.ProductsPage
 import pagedkeyed.PageFetcher
 import pagedkeyed.ProductsStore
 import pagedkeyed.ProductsStoreConfig
-import queries.AddProductsQuery
+import shop.catalog.CategoryScreen as AddProductsQuery
 import shop.catalog.ProductsQuery
 import replica.ReplicaClient
-import request.ProductsRequest
-import settings.ReplicaCachePolicy
+import me.brabebex.replica.single.ReplicaSettings as ReplicaCachePolicy
 import app.ui.utils.orZero
 import java.io.IOException
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 import kotlin.time.Duration.Companion.minutes
 
 class ProductsRepositoryImpl(
     replicaClient: ReplicaClient,
     private val api: CatalogApi,
     private val filtersRepository: FiltersRepository,
-    private val favoriteProductsUpdater: FavoriteProductsUpdater,
-    private val deviceInfoService: DeviceInfoService,
-    private val authStatusProvider: AuthStatusProvider,
+    private val favoriteProductsUpdater: FavoriteRepository,
+    private val deviceInfoService: DeviceIdSource,
+    private val authStatusProvider: SessionFlowSource,
     debugModeStatusProvider: DebugModeStatusProvider,
     appCoroutineScope: CoroutineScope,
-    techAdvertising: TechAdvertising,
-) : ProductsRepository {
+) : ProductsReplica {
 
     /**
      * The fetchers get this during construction. They read repository fields only inside fetch
      * calls, and constructor properties are assigned before this initializer runs.
      */
-    private val productsStore: ProductsStore<ProductsQuery, Product, PageWithTotalAmount<Product>> =
+    internal val productsStore: ProductsStore<ProductsQuery, Product, PageWithTotalAmount<Product>> =
         replicaClient.create(
             cacheName = "products",
             keyDescriber = ProductsQueryDescriber(),
-            config = ProductsStoreConfig(
-                entriesToStore = 5,
-                pagesToPreload = 2,
-            ),
+            config = ProductsStoreConfig(maxCount = 5),
             cachePolicy = ProductsExpiryPolicy(),
             tags = setOf(CatalogTag),
             identifier = ProductIdMapper(),
@@ -79,16 +72,13 @@ class ProductsRepositoryImpl(
             ),
         )
 
-    private val adProductsStore = replicaClient.createAd(
-        cacheName = "adProducts",
-        keyDescriber = AddProductsQueryDescriber(),
-        config = KeyedStoreConfig(
-            entriesToStore = 5,
-            pagesToPreload = 2,
-        ),
-        cachePolicy = AddProductsExpiryPolicy(),
+    private val adProductsStore = replicaClient.createKeyedReplica(
+        name = "adProducts",
+        childName = AddProductsQueryDescriber(),
+        settings = KeyedStoreConfig(maxCount = 5),
+        childSettings = AddProductsExpiryPolicy(),
         tags = setOf(CatalogTag),
-        pageFetcher = AdProductsFetcher(
+        fetcher = AdProductsFetcher(
             repository = this,
             debugModeStatusProvider = debugModeStatusProvider,
         ),
@@ -98,13 +88,13 @@ class ProductsRepositoryImpl(
      * Property initializers run in order, so this line must stay after productsStore, and the init
      * block after both.
      */
-    private val productsFlow = productsStore.flowOf(ProductsPageMapper())
+    private val productsFlow = productsStore.map(ProductsPageMapper())
 
     init {
         // Переносим изменения избранного во все закэшированные выдачи
-        favoriteProductsUpdater.favoriteChanges
+        favoriteProductsUpdater.favorites
             .onEach { (productId, isFavorite) ->
-                productsStore.onEachReplica {
+                productsStore.onEachPagedReplica {
                     // Every cached replica gets the change as a committed update, so results for
                     // other queries match the favorite state too.
                     commitOptimisticUpdate(FavoriteOptimisticUpdate(0, productId, isFavorite))
@@ -122,7 +112,7 @@ class ProductsRepositoryImpl(
         query: ProductsQuery,
         productId: ProductId,
         isFavorite: Boolean,
-        filterOutputHandler: FilterOutputHandler?,
+        filterOutputHandler: Category?,
     ) {
         // Returns without doing anything when the query has no cached state or the product is not
         // among the loaded items.
@@ -166,11 +156,11 @@ class ProductsRepositoryImpl(
          */
         override fun invoke(query: ProductsQuery) =
             CachePolicy(
-                duration = if (query.filters.isAnyquery) 0.minutes else 30.minutes,
+                staleTime = if (query.filters.isAnyquery) 0.minutes else 30.minutes,
             )
     }
 
-    private class ProductIdMapper : Function1<Product, ProductId> {
+    private class ProductIdMapper : Function1<Product, Any> {
         override fun invoke(product: Product) = product.productId
     }
 
@@ -181,17 +171,16 @@ class ProductsRepositoryImpl(
 
         override suspend fun fetchFirstPage(query: ProductsQuery): PageWithTotalAmount<Product> {
             if (!debugModeStatusProvider.debugModeEnabled) {
-                return repository.api.getProducts(
-                    ProductsRequest.create(
-                        sessionId = repository.deviceInfoService
-                            .getSessionInfo(repository.authStatusProvider)
-                            ?.sessionId,
+                return mapProductPage(repository.api.searchOffers(
+                    OffersRequest.fromQuery(
+                        deviceId = getDeviceIdIfUnauthorized(repository.deviceInfoService, repository.authStatusProvider)
+                            ?.value,
                         query = query,
-                        loadOffset = 0,
-                        isAnyQuery = query.filters.isAnyquery,
-                        isAnyqueryEnabled = repository.filtersRepository.isAnyqueryEnabled.value,
+                        offset = 0,
+                        mainSearch = query.filters.isAnyquery,
+                        anyqueryEnabled = repository.filtersRepository.isAnyqueryEnabled.value,
                     )
-                ).toPage()
+                ))
             }
             // Отладочный режим: имитируем задержку сети и отдаём заглушки
             delay(1000L)
@@ -202,13 +191,13 @@ class ProductsRepositoryImpl(
                 repository.filtersRepository.isAnyqueryEnabled.value != repository.filtersRepository.isAnyqueryApplied.value
             ) {
                 val filters = query.filters
-                if (filters != Filters.EMPTY.copy(isAnyquery = true, sorting = filters.sorting)) {
+                if (filters != FilterValues.EMPTY.copy(isAnyquery = true)) {
                     throw IOException()
                 }
             }
             // The mock first page always reports 600 products in total and says a next page
             // exists.
-            return PageWithTotalAmount(600, Product.MOCKS, true)
+            return PageWithTotalAmount(Product.products, 600, true)
         }
 
         /**
@@ -221,24 +210,23 @@ class ProductsRepositoryImpl(
             if (!debugModeStatusProvider.debugModeEnabled) {
                 // The offset is the number of items already loaded. For example, with 40 items
                 // cached the request starts at 40.
-                return repository.api.getProducts(
-                    ProductsRequest.create(
-                        sessionId = repository.deviceInfoService
-                            .getSessionInfo(repository.authStatusProvider)
-                            ?.sessionId,
+                return mapProductPage(repository.api.searchOffers(
+                    OffersRequest.fromQuery(
+                        deviceId = getDeviceIdIfUnauthorized(repository.deviceInfoService, repository.authStatusProvider)
+                            ?.value,
                         query = query,
-                        loadOffset = data.items.size,
-                        isAnyQuery = query.filters.isAnyquery,
-                        isAnyqueryEnabled = repository.filtersRepository.isAnyqueryEnabled.value,
+                        offset = data.items.size,
+                        mainSearch = query.filters.isAnyquery,
+                        anyqueryEnabled = repository.filtersRepository.isAnyqueryEnabled.value,
                     )
-                ).toPage()
+                ))
             }
             // Отладочный режим: имитируем задержку сети и отдаём заглушки
             delay(1000L)
-            val products = mockPage(data.items.size, Product.MOCKS)
+            val products = mockPage(data.items.size, Product.products)
             // The mock data ends once 594 items are loaded. At 590 loaded, hasNextPage is true; at
             // 594 it is false.
-            return PageWithTotalAmount(600, products, data.items.size < 594)
+            return PageWithTotalAmount(products, 600, data.items.size < 594)
         }
     }
 
@@ -257,7 +245,7 @@ class ProductsRepositoryImpl(
             }
             // Отладочный режим: имитируем задержку сети и отдаём заглушки
             delay(1000L)
-            return Product.MOCKS.map { AdProduct(it) }
+            return Product.products.map { AdProduct(it) }
         }
     }
 
@@ -266,7 +254,7 @@ class ProductsRepositoryImpl(
     }
 
     private class AddProductsExpiryPolicy : Function1<AddProductsQuery, ReplicaCachePolicy> {
-        override fun invoke(query: AddProductsQuery) = ReplicaCachePolicy(duration = 30.minutes)
+        override fun invoke(query: AddProductsQuery) = ReplicaCachePolicy(staleTime = 30.minutes)
     }
 
     private class ProductsPageMapper :

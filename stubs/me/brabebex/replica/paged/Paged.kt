@@ -31,6 +31,9 @@ class PagedData<out I, out P : Page<I>>(
     val hasNextPage: Boolean get() = pages.lastOrNull()?.hasNextPage ?: false
 
     fun withPage(page: @UnsafeVariance P): PagedData<I, P> = PagedData(pages + page, idExtractor)
+
+    /** The same data with each page replaced by [transform] of it. */
+    fun mapPages(transform: (P) -> @UnsafeVariance P): PagedData<I, P> = PagedData(pages.map(transform), idExtractor)
 }
 
 interface PagedFetcher<I : Any, P : Page<I>> {

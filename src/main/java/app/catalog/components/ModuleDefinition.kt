@@ -89,7 +89,7 @@ internal val ModuleDefinition: InstanceRegistry.() -> Unit = {
     } registerClass BannerSource::class
 
     single {
-        ProductsRepositoryImpl(get())
+        ProductsRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get())
     } registerClass ProductsReplica::class
 
     single {

@@ -1,0 +1,6 @@
+package network
+
+import me.brabebex.replica.common.ReplicaTag
+
+/** Tags the catalog's cached listings so they can be invalidated together. */
+object CatalogTag : ReplicaTag
