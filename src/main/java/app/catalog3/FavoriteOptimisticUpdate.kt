@@ -19,5 +19,5 @@ class FavoriteOptimisticUpdate(
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(data: PagedData<Product, PageWithTotalAmount<Product>>) =
-        data.mapPages { page -> page.copy(items = mapper.apply(page.items) as List<Product>) }
+        data.withPages(data.pages.map { page -> page.copy(items = mapper.apply(page.items) as List<Product>) })
 }

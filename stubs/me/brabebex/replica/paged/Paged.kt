@@ -32,8 +32,8 @@ class PagedData<out I, out P : Page<I>>(
 
     fun withPage(page: @UnsafeVariance P): PagedData<I, P> = PagedData(pages + page, idExtractor)
 
-    /** The same data with each page replaced by [transform] of it. */
-    fun mapPages(transform: (P) -> @UnsafeVariance P): PagedData<I, P> = PagedData(pages.map(transform), idExtractor)
+    /** The same data with [pages] in place of the loaded ones. */
+    fun withPages(pages: List<@UnsafeVariance P>): PagedData<I, P> = PagedData(pages, idExtractor)
 }
 
 interface PagedFetcher<I : Any, P : Page<I>> {
