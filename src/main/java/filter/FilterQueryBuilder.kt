@@ -7,7 +7,7 @@ object FilterQueryBuilder {
     /**
      * Null preconfigured filter subtracts nothing; only its standard boolean properties are counted.
      */
-    internal fun countRemainingSlots(filters: FilterValues, preconfiguredFilter: PreconfiguredFilter?): Int {
+    internal fun countRemainingSlots(filters: FilterValues, preconfiguredFilter: FilterParams?): Int {
         val appliedRangeFiltersCount = preconfiguredFilter?.standardBooleanProperties?.size
         return filters.filterCount - appliedRangeFiltersCount.orZero()
     }

@@ -7,7 +7,7 @@ import deeplink.Deeplink
 /**
  * Starts from EMPTY; null filters leave only the preconfigured properties set.
  */
-internal fun PreconfiguredFilter.applyFilterRequest(filters: Deeplink.Category.Filters?): FilterValues {
+internal fun FilterParams.applyFilterRequest(filters: Deeplink.Category.Filters?): FilterValues {
     return FilterValues.EMPTY.copy(
         brands = buildSet { filters?.brandCodes?.forEach { add(BrandCode(it.value)) } },
         standardBooleanProperties = standardBooleanProperties.toMutableSet().apply {

@@ -1,10 +1,10 @@
 package app.catalog
 
-import format.InputNormalizer
+import ru.mobileup.kmm_form_validation.control.TextTransformation as InputNormalizer
 
 class DigitsNormalizer : InputNormalizer {
 
-    override fun extractDigits(text: String): String {
+    override fun filterDigits(text: String): String {
         // Non-digits go first: "a0-12" gives "012", then "12" below.
         val digits = text.filter { it.isDigit() }
         // leading zeros are dropped; nothing left means an empty result

@@ -1,6 +1,7 @@
 package app.catalog
 
 import catalog2.CategoryCode
+import filter.FilterCategory
 object FilterCategoryUtils {
     /**
      * Returns new category objects and leaves the input untouched. A parent that fails the
@@ -9,7 +10,7 @@ object FilterCategoryUtils {
     fun filterCategories(categories: List<FilterCategory>, predicate: FilterPredicate): ArrayList<FilterCategory> {
         val filtered = ArrayList<FilterCategory>()
         for (category in categories) {
-            if (predicate.invoke(category)) {
+            if (predicate.invoke(category) == true) {
                 filtered.add(category)
             }
         }
@@ -18,7 +19,7 @@ object FilterCategoryUtils {
             val filteredChildren = filterCategories(category.subcategories, predicate)
             mapped.add(
                 FilterCategory(
-                    id = category.id,
+                    amount = category.amount,
                     code = category.code,
                     name = category.name,
                     subcategories = filteredChildren,
@@ -51,7 +52,7 @@ object FilterCategoryUtils {
     fun collectCategoryCodes(category: FilterCategory): Set<CategoryCode> {
         val codes = ArrayList<CategoryCode>(category.subcategories.size)
         for (child in category.subcategories) {
-            codes.add(CategoryCode(child.code))
+            codes.add(child.code)
         }
         val allCodes = ArrayList<CategoryCode>()
         for (child in category.subcategories) {

@@ -8,9 +8,9 @@ import filter.FilterNameplate
 import filter.FilterValues
 import filter.StandardBooleanFilterProperty
 import filterhelp.FilterHelpInfo
-import state.ChildStackValue
-import flow.MutableState
-import form.CityInputControl
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import ru.mobileup.kmm_form_validation.control.InputControl
 
 /**
  * Contract between the filter screen's rows and their state; the toggle handlers in this package
@@ -18,43 +18,39 @@ import form.CityInputControl
  */
 interface FilterPresenter {
 
-    fun getBrandSelections(): ChildStackValue<Set<CategoryCode>>
+    val currentFilters: MutableStateFlow<FilterValues>
 
-    fun getCanConfirm(): ChildStackValue<Boolean>
+    val selectedCategories: MutableStateFlow<Set<CategoryCode>>
 
-    fun getEffects(): CityInputControl
+    val minPriceField: InputControl
 
-    fun getActiveFilters(): List<StandardBooleanFilterProperty>
+    val maxPriceField: InputControl
 
-    fun getCategoriesFlow(): MutableState
+    val priceIsValid: StateFlow<Boolean>
 
-    fun getProductsFlow(): MutableState
+    val presetProperties: List<StandardBooleanFilterProperty>
 
-    fun getNavigationEvents(): MutableState
+    val primaryProperties: StateFlow<List<StandardBooleanFilterProperty>>
 
-    fun getNavigation(): MutableState
+    val secondaryProperties: StateFlow<List<StandardBooleanFilterProperty>>
 
-    fun getSearchResults(): MutableState
+    val isAdvancedVisible: StateFlow<Boolean>
 
-    fun getPriceBounds(): DialogControl<FilterHelpInfo, FilterHelpInfo>
+    val collapsedHeaders: StateFlow<Set<FilterHeaderId>>
 
-    fun getPriceRangeFlow(): ChildStackValue<LoadableState<FilterInfo>>
+    val filterResult: StateFlow<LoadableState<FilterInfo>>
 
-    fun getFilters(): ChildStackValue<FilterValues>
+    val helpDialogControl: DialogControl<FilterHelpInfo, FilterHelpInfo>
 
-    fun getSelectAllEnabled(): ChildStackValue<Boolean>
+    val showLoading: StateFlow<Boolean>
 
-    fun getToasts(): CityInputControl
+    val isApplyEnabled: StateFlow<Boolean>
 
     fun applyFilters()
 
-    fun confirmSelection()
-
-    fun dismiss()
+    fun close()
 
     fun refresh()
-
-    fun removeFilter(property: StandardBooleanFilterProperty)
 
     fun resetFilters()
 
@@ -62,31 +58,31 @@ interface FilterPresenter {
      * FilterToggleHandler calls this with false as well as true, so it must clear a property as
      * well as set it.
      */
-    fun setAnyQueryChecked(anyquery: StandardBooleanFilterProperty, checked: Boolean)
+    fun setStandardPropertyChecked(property: StandardBooleanFilterProperty, selected: Boolean)
 
-    fun setBrandChecked(brand: String, checked: Boolean)
+    fun setBrandChecked(brandCode: String, selected: Boolean)
+
+    fun setCategoryChecked(categoryCode: String, selected: Boolean)
 
     /**
-     * filterName names the group and filterId the entry within it; CategoryFilterToggle passes
+     * filterName names the group and id the entry within it; CategoryFilterToggle passes
      * both on every change, checked or not.
      */
-    fun setCategoryChecked(filterName: String, filterId: String, checked: Boolean)
+    fun setAnyQueryChecked(filterName: String, id: String, selected: Boolean)
 
-    /**
-     * DistinctToggleHandler passes a DistinctKey here, and BrandFilterItem shows a row checked
-     * when its selected set contains an equal key.
-     */
-    fun setDistinctChecked(filterKey: FilterKey, checked: Boolean)
+    fun setNameplateChecked(nameplate: FilterNameplate, selected: Boolean)
 
-    fun setFilterChecked(filterNameplate: FilterNameplate, checked: Boolean)
+    fun setPromotionChecked(promotionName: String, selected: Boolean)
 
-    fun setPromotionChecked(code: String, applied: Boolean)
+    fun setPropertyValueChecked(propertyCode: String, propertyValueId: String, selected: Boolean)
 
-    fun setPropertyValueChecked(propertyCode: String, optionId: String, isChecked: Boolean)
+    fun toggleStore(storeCode: String)
 
-    fun setSearchQuery(query: String)
+    fun setHeaderExpanded(headerId: FilterHeaderId, expanded: Boolean)
 
-    fun toggleProperty(code: String, applied: Boolean)
+    fun showAllBrands()
+
+    fun showPropertyHelp(property: StandardBooleanFilterProperty)
 
     /**
      * Events are compared as values: singleton events match by type and return fixed hash codes.

@@ -8,9 +8,7 @@ import app.ui.dialogControl
 import app.ui.utils.componentScope
 import app.ui.utils.computed
 import app.ui.utils.createField
-import app.ui.utils.mapData
-import app.ui.utils.mapText
-import app.ui.utils.toLoadableState
+import app.ui.utils.stateOf
 import catalog.filters.FiltersRepository
 import catalog2.BrandCode
 import catalog2.CategoryCode
@@ -21,19 +19,18 @@ import com.arkivanov.decompose.ComponentContext
 import dev.icerock.moko.resources.StringResource
 import dev.icerock.moko.resources.desc.desc
 import filter.FilterNameplate
-import filter.FilterPreset
+import filter.FilterParams as FilterPreset
+import filter.applyFilterRequest
 import filter.FilterPromotionName
 import filter.FilterPropertyCode
 import filter.FilterPropertyValueCode
 import filter.FilterTarget
 import filter.FilterValues
-import filter.FiltersRequest
+import filter.FilterInfoQuery
 import filter.StandardBooleanFilterProperty
 import filter.StoreCode
 import filter.primaryProperties
 import filter.secondaryProperties
-import filter.toFilterInfo
-import filter.toFilterValues
 import filterhelp.FilterHelpInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -47,7 +44,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import replica.keyed.withKey
-import replica.lifecycle.observe
 import ru.mobileup.kmm_form_validation.control.InputControl
 import ru.mobileup.kmm_form_validation.options.KeyboardOptions
 import ru.mobileup.kmm_form_validation.options.KeyboardType
@@ -71,12 +67,12 @@ class RealFilterMainComponent(
 
     override val maxPriceField: InputControl = createPriceField()
 
-    private val minPriceFlow = minPriceField.mapText(this) { text ->
-        text.toIntOrNull()?.let { Money(MoneyAmount(it), 0) }
+    private val minPriceFlow = computed(minPriceField.text) { text ->
+        text.toIntOrNull()?.let { Money(MoneyAmount(it, 0)) }
     }
 
-    private val maxPriceFlow = maxPriceField.mapText(this) { text ->
-        text.toIntOrNull()?.let { Money(MoneyAmount(it), 0) }
+    private val maxPriceFlow = computed(maxPriceField.text) { text ->
+        text.toIntOrNull()?.let { Money(MoneyAmount(it, 0)) }
     }
 
     /**
@@ -86,7 +82,7 @@ class RealFilterMainComponent(
         minError == null && maxError == null
     }
 
-    override val presetProperties = (filterPreset?.properties ?: emptySet()).toList()
+    override val presetProperties = (filterPreset?.standardBooleanProperties ?: emptySet()).toList()
 
     override val primaryProperties = MutableStateFlow(StandardBooleanFilterProperty.primaryProperties())
 
@@ -99,7 +95,14 @@ class RealFilterMainComponent(
     )
 
     private val filtersKey = computed(currentFilters, selectedCategories) { filters, categories ->
-        FiltersRequest(filterTarget, sourceKey, filters, categories)
+        // The target keeps its kind; only its categories become the selected ones.
+        val target = when (filterTarget) {
+            is FilterTarget.Brand -> filterTarget.copy(categories = categories)
+            is FilterTarget.Category -> filterTarget.copy(categories = categories)
+            is FilterTarget.Products -> filterTarget.copy(categories = categories)
+            is FilterTarget.Search -> filterTarget.copy(categories = categories)
+        }
+        FilterInfoQuery(target, filters)
     }
 
     /**
@@ -113,21 +116,11 @@ class RealFilterMainComponent(
         ForwardingKeyedReplica(filtersRepository.filtersReplica).withKey(debouncedKey)
     }
 
-    override val filterResult = run {
-        val observer = filtersReplica.observe(componentContext.lifecycle)
-        observer.loadingErrorFlow
-            .onEach { error -> errorHandler.handleError(error.exception) }
-            .launchIn(componentContext.componentScope)
-        // Seeded with the observer's current state so that filterResult holds a value before the
-        // first emission is collected.
-        val loadableState = MutableStateFlow(observer.stateFlow.value.toLoadableState())
-        observer.stateFlow
-            .onEach { loadableState.value = it.toLoadableState() }
-            .launchIn(componentContext.componentScope)
-        loadableState.mapData(this) { it.toFilterInfo(filterTarget) }
-    }
+    // Seeded with the observer's current state so that filterResult holds a value before the
+    // first emission is collected; loading errors go to errorHandler.
+    override val filterResult = filtersReplica.stateOf(this, errorHandler)
 
-    override val helpDialogControl = dialogControl<FilterHelpInfo, FilterHelpInfo>(key = "help")
+    override val helpDialogControl = dialogControl<FilterHelpInfo, FilterHelpInfo>(key = "help") { info, _, _ -> info }
 
     override val showLoading = MutableStateFlow(false)
 
@@ -136,7 +129,7 @@ class RealFilterMainComponent(
      * selected.
      */
     override val isApplyEnabled = computed(currentFilters, selectedCategories) { filters, categories ->
-        filters != FilterValues.Empty || categories.isNotEmpty()
+        filters != FilterValues.EMPTY || categories.isNotEmpty()
     }
 
     init {
@@ -150,9 +143,9 @@ class RealFilterMainComponent(
     fun isMaxPriceInRange(): Boolean {
         val price = maxPriceFlow.value ?: return true
         // Until filter data has loaded, the bounds fall back to 0..Int.MAX_VALUE.
-        val min = filterResult.value.data?.minPrice ?: Money(MoneyAmount(0), 0)
-        val max = filterResult.value.data?.maxPrice ?: Money(MoneyAmount(Int.MAX_VALUE), 0)
-        return !(price == Money(MoneyAmount(Int.MAX_VALUE), 0) || price > max || price < min)
+        val min = filterResult.value.data?.minPrice ?: Money(MoneyAmount(0, 0))
+        val max = filterResult.value.data?.maxPrice ?: Money(MoneyAmount(Int.MAX_VALUE, 0))
+        return !(price == Money(MoneyAmount(Int.MAX_VALUE, 0)) || price > max || price < min)
     }
 
     /**
@@ -160,22 +153,22 @@ class RealFilterMainComponent(
      */
     fun isMinPriceInRange(): Boolean {
         val price = minPriceFlow.value ?: return true
-        val min = filterResult.value.data?.minPrice ?: Money(MoneyAmount(0), 0)
-        val max = filterResult.value.data?.maxPrice ?: Money(MoneyAmount(Int.MAX_VALUE), 0)
+        val min = filterResult.value.data?.minPrice ?: Money(MoneyAmount(0, 0))
+        val max = filterResult.value.data?.maxPrice ?: Money(MoneyAmount(Int.MAX_VALUE, 0))
         return !(price < min || price > max)
     }
 
     override fun setCategoryChecked(categoryCode: String, selected: Boolean) {
         val categories = filterResult.value.data?.categories
         val codes: Set<CategoryCode> = if (categories != null) {
-            val category = categories.findRecursively { it.code == categoryCode }
+            val category = FilterCategoryUtils.findCategory(categories) { it.code.value == categoryCode }
             if (category == null) {
                 emptySet()
             } else {
                 // The change covers the category, all codes returned by getAllCategoryCodes, and
                 // any ancestors that must follow it. For example, checking the last unchecked
                 // child of P also checks P.
-                category.getAllCategoryCodes() + getSubcategoryCodes(categoryCode, selected) + CategoryCode(categoryCode)
+                FilterCategoryUtils.collectCategoryCodes(category) + getSubcategoryCodes(categoryCode, selected) + CategoryCode(categoryCode)
             }
         } else {
             emptySet()
@@ -185,7 +178,7 @@ class RealFilterMainComponent(
         }
     }
 
-    override fun close() = onOutput(FilterPresenter.FilterEvent.CloseRequested)
+    override fun close() = onOutput(FilterPresenter.FilterEvent.InitialCatalogScreenRequested())
 
     /**
      * Returns the parent categories whose selection has to follow the selection of [code]:
@@ -195,8 +188,8 @@ class RealFilterMainComponent(
         // This walks upward, one parent per call. It is empty when the data is not loaded, when
         // code has no parent, or when the parent's state need not change.
         val categories = filterResult.value.data?.categories ?: return emptySet()
-        val parent = categories.findRecursively { category ->
-            category.subcategories.map { CategoryCode(it.code) }.contains(CategoryCode(code))
+        val parent = FilterCategoryUtils.findCategory(categories) { category ->
+            category.subcategories.map { it.code }.contains(CategoryCode(code))
         } ?: return emptySet()
         // This is the selection as it will be once code is applied, because selectedCategories has
         // not been updated yet.
@@ -205,19 +198,19 @@ class RealFilterMainComponent(
         } else {
             selectedCategories.value - CategoryCode(code)
         }
-        val allSubcategoriesSelected = parent.subcategories.all { selectedIds.contains(CategoryCode(it.code)) }
+        val allSubcategoriesSelected = parent.subcategories.all { selectedIds.contains(it.code) }
         if (!selected && allSubcategoriesSelected) return emptySet()
         // Selecting a child leaves its parent alone while any sibling is still unselected.
         if (selected && !allSubcategoriesSelected) return emptySet()
         // The parent changes too, so its own parent is checked the same way, up to the root.
-        return setOf(CategoryCode(parent.code)) + getSubcategoryCodes(parent.code, selected)
+        return setOf(parent.code) + getSubcategoryCodes(parent.code.value, selected)
     }
 
     fun createPriceField(): InputControl {
         return createField(
             maxLength = 10,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-            textTransformation = PriceTextTransformation(),
+            textTransformation = DigitsNormalizer(),
             visualTransformation = RubleInputFormatter(),
         )
     }
@@ -227,9 +220,9 @@ class RealFilterMainComponent(
      * stored prices.
      */
     fun setupPriceFields() {
-        val priceFrom = currentFilters.value.priceFrom?.amount?.value?.toString()
+        val priceFrom = currentFilters.value.minPrice?.amount?.integer?.toString()
         minPriceField.setText(priceFrom ?: "")
-        val priceTo = currentFilters.value.priceTo?.amount?.value?.toString()
+        val priceTo = currentFilters.value.maxPrice?.amount?.integer?.toString()
         maxPriceField.setText(priceTo ?: "")
 
         // Empty or unparsable text emits nothing here, so clearing a field does not change
@@ -246,9 +239,9 @@ class RealFilterMainComponent(
             if (isMaxPriceInRange()) {
                 maxPriceField.error.value = null
             }
-            if (currentFilters.value.priceFrom != price) {
+            if (currentFilters.value.minPrice != price) {
                 // An out-of-range price is stored as null, so it never reaches the filter request.
-                currentFilters.update { it.copy(priceFrom = if (isValid) price else null) }
+                currentFilters.update { it.copy(minPrice = if (isValid) price else null) }
             }
         }.launchIn(componentScope)
 
@@ -262,9 +255,9 @@ class RealFilterMainComponent(
             } else {
                 maxPriceField.error.value = "".desc()
             }
-            if (currentFilters.value.priceTo != price) {
+            if (currentFilters.value.maxPrice != price) {
                 // An out-of-range price is stored as null, so it never reaches the filter request.
-                currentFilters.update { it.copy(priceTo = if (isValid) price else null) }
+                currentFilters.update { it.copy(maxPrice = if (isValid) price else null) }
             }
         }.launchIn(componentScope)
 
@@ -300,9 +293,9 @@ class RealFilterMainComponent(
     override fun resetFilters() {
         // inStockOnly survives a reset. Everything else returns to the preset's values, or to
         // FilterValues.Empty when there is no preset.
-        val inStockOnly = currentFilters.value.inStockOnly
-        val defaultFilters = filterPreset?.toFilterValues(null) ?: FilterValues.Empty
-        currentFilters.value = defaultFilters.copy(inStockOnly = inStockOnly)
+        val inStockOnly = currentFilters.value.store
+        val defaultFilters = filterPreset?.applyFilterRequest(null) ?: FilterValues.EMPTY
+        currentFilters.value = defaultFilters.copy(store = inStockOnly)
         selectedCategories.value = initialSelectedCategoryIds ?: emptySet()
         // A reset is confirmed at once, without waiting for applyFilters.
         onOutput(FilterPresenter.FilterEvent.FilterSelectionConfirmed)
@@ -312,7 +305,7 @@ class RealFilterMainComponent(
         currentFilters.update {
             val code = nameplate.code
             it.copy(
-                nameplates = if (selected) it.nameplates + NameplateCode(code) else it.nameplates - NameplateCode(code)
+                nameplates = if (selected) it.nameplates + code else it.nameplates - code
             )
         }
     }
@@ -343,11 +336,11 @@ class RealFilterMainComponent(
 
     override fun toggleStore(storeCode: String) {
         currentFilters.update {
-            val currentStore = it.storeById
+            val currentStore = it.store
             // Toggling the store that is already chosen clears it. Any other code replaces the
             // current store.
             val isSameStore = currentStore != null && currentStore == StoreCode(storeCode)
-            it.copy(storeById = if (isSameStore) null else StoreCode(storeCode))
+            it.copy(store = if (isSameStore) null else StoreCode(storeCode))
         }
     }
 
@@ -389,13 +382,13 @@ class RealFilterMainComponent(
             null
         }
         if (helpInfo != null) {
-            helpDialogControl.show(helpInfo)
+            helpDialogControl.setResult(helpInfo)
         }
     }
 
     override fun setPropertyValueChecked(propertyCode: String, propertyValueId: String, selected: Boolean) {
         currentFilters.update {
-            val existing = it.propertyValues[FilterPropertyCode(propertyCode)] ?: emptySet()
+            val existing = it.properties[FilterPropertyCode(propertyCode)] ?: emptySet()
             val updated = if (selected) {
                 existing + FilterPropertyValueCode(propertyValueId)
             } else {
@@ -404,11 +397,11 @@ class RealFilterMainComponent(
             // An emptied value set is removed with its key, so an unselected property leaves no
             // entry behind.
             val propertyValues = if (updated.isEmpty()) {
-                it.propertyValues - FilterPropertyCode(propertyCode)
+                it.properties - FilterPropertyCode(propertyCode)
             } else {
-                it.propertyValues + (FilterPropertyCode(propertyCode) to updated)
+                it.properties + (FilterPropertyCode(propertyCode) to updated)
             }
-            it.copy(propertyValues = propertyValues)
+            it.copy(properties = propertyValues)
         }
     }
 }

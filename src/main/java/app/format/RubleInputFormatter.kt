@@ -23,7 +23,7 @@ class RubleInputFormatter : TextFormatter {
         if (promoPart != null) {
             value = value + separator + promoPart
         }
-        if (value.isBlank()) {
+        if (value.isNullOrBlank()) {
             value = null
         }
         // Blank input is shown as "0".

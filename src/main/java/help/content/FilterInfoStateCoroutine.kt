@@ -1,7 +1,7 @@
 package help.content
 
 import app.ui.utils.LoadableState
-import catalog.filters.map
+import app.ui.utils.map
 import filter.FilterInfo
 
 internal class FilterInfoStateCoroutine {

@@ -4,14 +4,14 @@ import app.errors.ErrorHandler
 import catalog.filters.FiltersRepository
 import app.ui.utils.LoadableState
 import app.ui.utils.combineLatest
-import app.ui.utils.lifecycleCoroutineScope
+import app.ui.utils.componentScope
 import app.ui.utils.mapLatest
 import app.ui.utils.stateOf
 import catalog2.CategoryCode
-import app.algebra.ShopsStore
-import catalog2.shopsLoader
+import app.network.ForwardingKeyedReplica
+import filter.StoreCode
+import replica.keyed.withKey
 import com.arkivanov.decompose.ComponentContext
-import com.valnodor.mobileapp.features.catalog.presentation.filters.StoresOutputHandler
 import filter.FilterInfo
 import filter.FilterQuery
 import filter.FilterTarget
@@ -27,7 +27,7 @@ import form.CityInputControl
 
 internal class RealStoresFilterComponent(
 	componentContext: ComponentContext,
-	private val onOutput: StoresOutputHandler,
+	private val onOutput: (StoresFilterComponent.Output) -> Unit,
 	val filterTarget: FilterTarget,
 	private val parentFilters: MutableStateFlow<FilterQuery>,
 	categories: MutableStateFlow<Set<CategoryCode>>,
@@ -36,7 +36,7 @@ internal class RealStoresFilterComponent(
 ) : ComponentContext by componentContext, StoresFilterComponent {
 	
 	
-	private val messages = CityInputControl(lifecycleCoroutineScope());
+	private val messages = CityInputControl(componentScope);
 	/**
 	 * Edits go to this local copy seeded from the parent; the parent changes only in
 	 * confirmSelection.
@@ -51,8 +51,8 @@ internal class RealStoresFilterComponent(
 	/**
 	 * The loader input combines the local filters with the categories through FilterStateReducer.
 	 */
-	private val categoriesState = ShopsStore(filtersRepository.scope)
-		.shopsLoader(
+	private val categoriesState = ForwardingKeyedReplica(filtersRepository.filtersReplica)
+		.withKey(
 			combineLatest(
 				filtersState,
 				categories,
@@ -77,7 +77,7 @@ internal class RealStoresFilterComponent(
 		storeSearchQuery,
 		FilterInfoStateCoroutine()::invoke
 	).stateIn(
-		lifecycleCoroutineScope(),
+		componentScope,
 		SharingStarted.WhileSubscribed(0),
 		storeState.value
 	);
@@ -89,7 +89,7 @@ internal class RealStoresFilterComponent(
 	}
 	
 	override fun dispose() {
-		categoriesState.dispose()
+		// The replica is observed through storeState, which stops with the component's lifecycle.
 	}
 	
 	override fun messages(): CityInputControl {
@@ -108,13 +108,13 @@ internal class RealStoresFilterComponent(
 		// Picking the selected store again clears it; picking another one replaces it.
 		filtersState.update { value ->
 			val store: String?;
-			val isSelected = value.store?.let { it == storeCode } ?: false;
+			val isSelected = value.store?.let { it.code == storeCode } ?: false;
 			if (isSelected) {
 				store = null
 			} else {
 				store = storeCode
 			}
-			value.copy(store = store)
+			value.copy(store = store?.let(::StoreCode))
 		}
 	}
 	

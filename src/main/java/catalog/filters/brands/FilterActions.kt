@@ -3,8 +3,8 @@ package catalog.filters.brands
 import app.ui.utils.LoadableState
 import filter.FilterInfo
 import filter.FilterValues
+import form.CityInputControl
 import li.h0_2
-import pk.b_2
 
 /**
  * Controller behind the brand filter screen; the UI reads its flows and reports user taps through
@@ -16,17 +16,18 @@ interface FilterActions {
         data object SelectionConfirmed : FilterEvent
     }
 
-    val filterInfoFlow: h0_2<LoadableState<FilterInfo>>
-    val selectionFlow: h0_2<FilterValues>
+    fun getFilterInfoFlow(): h0_2<LoadableState<FilterInfo>>
+    fun getSelectionFlow(): h0_2<FilterValues>
 
-    val isApplyEnabled: h0_2<Boolean>
-    val isLoading: h0_2<Boolean>
+    fun isApplyEnabled(): h0_2<Boolean>
+    fun isLoading(): h0_2<Boolean>
 
-    val resultState: b_2
+    /** The brand search field. */
+    fun getResultState(): CityInputControl
 
     // actions
-    fun setBrandSelected(code: String, isSelected: Boolean)
-    fun onBackClick()
+    fun setBrandSelected(brandCode: String, selected: Boolean)
+    fun onRetryClick()
     fun onResetClick()
     fun onConfirmClick()
 }

@@ -1,6 +1,6 @@
 package catalog.filters.brands
 
-import app.ui.utils.AsyncResults
+import app.ui.utils.map
 import app.ui.utils.LoadableState
 import filter.FilterInfo
 
@@ -11,7 +11,7 @@ import filter.FilterInfo
  */
 internal object FilterInfoStateCollector : suspend (LoadableState<FilterInfo>, String) -> LoadableState<FilterInfo> {
     override suspend fun invoke(state: LoadableState<FilterInfo>, query: String): LoadableState<FilterInfo> {
-        return AsyncResults.mapData(state, QueryFilterTransform(query))
+        return state.map(QueryFilterTransform(query))
     }
 
     private class QueryFilterTransform(

@@ -31,6 +31,6 @@ internal class FilterStateReducer(
             is FilterTarget.Products -> FilterTarget.Products(effectiveCategories)
             is FilterTarget.Search -> currentTarget.copy(categories = effectiveCategories)
         }
-        return FilterInfoQuery(target = target, filterValues = filters)
+        return FilterInfoQuery(filterTarget = target, filterValues = filters)
     }
 }

@@ -1,19 +1,17 @@
 package catalog.filters.brands
 
 import app.errors.ErrorHandler
-import app.productlist.AdProductsStoreWrapper
-import app.algebra.ShopsLoader
-import app.algebra.ShopsStore
+import app.network.ForwardingKeyedReplica
 import form.CityInputControl
-import app.ui.utils.AsyncResults
-import app.ui.utils.FlowOperators
 import app.ui.utils.LoadableState
-import app.ui.utils.lifecycleCoroutineScope
+import app.ui.utils.combineLatest
+import app.ui.utils.componentScope
+import app.ui.utils.mapLatest
+import app.ui.utils.stateOf
 import catalog.filters.FiltersRepository
 import catalog2.BrandCode
 import catalog2.CategoryCode
 import com.arkivanov.decompose.ComponentContext
-import com.valnodor.mobileapp.features.catalog.presentation.filters.FilterOutputHandler
 import filter.FilterInfo
 import filter.FilterTarget
 import filter.FilterValues
@@ -24,11 +22,13 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import me.brabebex.replica.single.Replica
+import replica.keyed.withKey
 import li.d0_2
 
 class RealBrandsFilterComponent(
     private val componentContext: ComponentContext,
-    private val onOutput: FilterOutputHandler, val filterTarget: FilterTarget,
+    private val onOutput: (FilterActions.FilterEvent) -> Unit, val filterTarget: FilterTarget,
     private val parentFilters: MutableStateFlow<FilterValues>,
     categories: MutableStateFlow<Set<CategoryCode>>,
     errorHandler: ErrorHandler,
@@ -41,15 +41,13 @@ class RealBrandsFilterComponent(
      * in onConfirmClick, so leaving without confirming leaves the parent untouched.
      */
     private val currentFilters = MutableStateFlow(parentFilters.value)
-    private val areFiltersEmpty: StateFlow<Boolean> = FlowOperators.combineLatest(
-        coroutineScope = this,
+    private val areFiltersEmpty: StateFlow<Boolean> = combineLatest(
         flow1 = parentFilters,
         flow2 = currentFilters,
-        combiner = EmptyFiltersEquality
+        transform = EmptyFiltersEquality
     )
-    private val hasActiveFilters: StateFlow<Boolean> = FlowOperators.mapLatest(
-        coroutineScope = this,
-        source = currentFilters,
+    private val hasActiveFilters: StateFlow<Boolean> = mapLatest(
+        flow = currentFilters,
         transform = HasActiveFiltersPredicate
     )
 
@@ -57,18 +55,16 @@ class RealBrandsFilterComponent(
      * Any change to currentFilters or categories produces a new query through FilterStateReducer,
      * so every brand toggle changes the store input.
      */
-    private val filterInfoStore: ShopsStore = ShopsLoader.withKey(
-        repository = AdProductsStoreWrapper(filtersRepository.scope),
-        input = FlowOperators.combineLatest(
-            coroutineScope = this,
+    private val filterInfoStore: Replica<FilterInfo> = ForwardingKeyedReplica(filtersRepository.filtersReplica).withKey(
+        combineLatest(
             flow1 = currentFilters,
             flow2 = categories,
-            combiner = FilterStateReducer(this),
+            transform = FilterStateReducer(this),
         )
     )
 
     private val filterInfoState: StateFlow<LoadableState<FilterInfo>>
-    private val searchBarState: CityInputControl = CityInputControl(lifecycleCoroutineScope())
+    private val searchBarState: CityInputControl = CityInputControl(componentScope)
     /**
      * The brand list is refiltered only after the text has stayed unchanged for 300 ms.
      */
@@ -77,13 +73,13 @@ class RealBrandsFilterComponent(
     init {
         // base is the unfiltered store state, and the search query is applied on top of it.
         // initialValue is base.value, so the first value shown is the unfiltered data.
-        val base = AsyncResults.stateOf(filterInfoStore, this, errorHandler)
+        val base = filterInfoStore.stateOf(this, errorHandler)
         filterInfoState = combine(
             base,
             debouncedQuery,
             FilterInfoStateCollector
         ).stateIn(
-            scope = lifecycleCoroutineScope(),
+            scope = componentScope,
             started = d0_2.a_2.a(2),
             initialValue = base.value
         )

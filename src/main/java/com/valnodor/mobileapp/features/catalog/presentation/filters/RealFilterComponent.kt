@@ -1,16 +1,16 @@
 package com.valnodor.mobileapp.features.catalog.presentation.filters
 
-import app.catalog.FilterMainComponent
+import app.catalog.FilterPresenter
 import app.catalog.RealFilterMainComponent
 import app.di8.ComponentFactory
 import app.errors.ErrorHandler
 import messages.MessageService
 import app.ui.utils.observeWithLifecycle
 import app.ui.utils.registerStackTag
-import app.ui.utils.replaceAllConfiguration
+import app.ui.utils.pushConfiguration
 import catalog2.CategoryCode
 import catalog.filters.FiltersRepository
-import catalog.filters.brands.BrandsFilterComponent
+import catalog.filters.brands.FilterActions
 import catalog.filters.brands.RealBrandsFilterComponent
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.router.stack.ChildStack
@@ -33,7 +33,7 @@ class RealFilterComponent(
     private val filterTarget: FilterTarget,
     initialFilters: FilterValues,
     filterParams: FilterParams?,
-    private val output: (FilterComponent.State) -> Unit,
+    private val output: (FilterComponent.FilterState) -> Unit,
     componentContext: ComponentContext,
     componentFactory: ComponentFactory,
     isEnabled: Boolean = true,
@@ -91,7 +91,7 @@ class RealFilterComponent(
             initialConfiguration = ChildConfig.Main,
             childFactory = ::createChild,
         )
-        registerStackTag(stack, "Filter")
+        stack.registerStackTag("Filter")
         return stack.observeWithLifecycle(lifecycle)
     }
 
@@ -104,16 +104,16 @@ class RealFilterComponent(
                 FilterComponent.Child.Main(
                     RealFilterMainComponent(
                         componentContext = componentContext,
-                        output = ::onFilterMainOutput,
+                        onOutput = ::onFilterMainOutput,
                         filterTarget = filterTarget,
                         sourceKey = sourceKey,
-                        initialSelection = initialSelection,
+                        initialSelectedCategoryIds = initialSelection,
                         currentFilters = currentFilters,
                         selectedCategories = selectedCategories,
-                        filterParams = filterParams,
-                        isEnabled = isEnabled,
+                        filterPreset = filterParams,
+                        advancedVisible = isEnabled,
                         errorHandler = errorHandler,
-                        repository = repository,
+                        filtersRepository = repository,
                         messageService = messageService,
                     ),
                 )
@@ -125,12 +125,12 @@ class RealFilterComponent(
                 FilterComponent.Child.Brands(
                     RealBrandsFilterComponent(
                         componentContext = componentContext,
-                        output = ::onBrandsFilterOutput,
+                        onOutput = ::onBrandsFilterOutput,
                         filterTarget = filterTarget,
-                        currentFilters = currentFilters,
-                        selectedCategories = selectedCategories,
+                        parentFilters = currentFilters,
+                        categories = selectedCategories,
                         errorHandler = errorHandler,
-                        repository = repository,
+                        filtersRepository = repository,
                     ),
                 )
             }
@@ -141,54 +141,49 @@ class RealFilterComponent(
                 FilterComponent.Child.Stores(
                     RealStoresFilterComponent(
                         componentContext = componentContext,
-                        output = ::onStoresFilterOutput,
+                        onOutput = ::onStoresFilterOutput,
                         filterTarget = filterTarget,
-                        currentFilters = currentFilters,
-                        selectedCategories = selectedCategories,
+                        parentFilters = currentFilters,
+                        categories = selectedCategories,
                         errorHandler = errorHandler,
-                        repository = repository,
+                        filtersRepository = repository,
                     ),
                 )
             }
         }
     }
 
-    private fun onFilterMainOutput(event: FilterMainComponent.Output) {
+    private fun onFilterMainOutput(event: FilterPresenter.FilterEvent) {
         when (event) {
-            is FilterMainComponent.Output.AllBrandsRequested -> {
-                // Replaces the whole stack with the brands screen instead of pushing onto it.
-                navigation.replaceAllConfiguration(ChildConfig.Brands)
+            is FilterPresenter.FilterEvent.AllBrandsRequested -> {
+                // Pushed over the main screen, which the brands screen pops back to on confirm.
+                navigation.pushConfiguration(ChildConfig.Brands)
             }
 
-            is FilterMainComponent.Output.AllStoresRequested -> {
-                navigation.replaceAllConfiguration(ChildConfig.Stores)
+            is FilterPresenter.FilterEvent.AllStoresRequested -> {
+                navigation.pushConfiguration(ChildConfig.Stores)
             }
 
-            is FilterMainComponent.Output.FilterSelectionConfirmed -> {
+            is FilterPresenter.FilterEvent.FilterSelectionConfirmed -> {
                 // Reports the flows' values at the moment of confirmation, including any changes
                 // made on the brands or stores screens.
                 output(
-                    FilterComponent.State.FiltersSelected(
+                    FilterComponent.FilterState.FiltersSelected(
                         filters = currentFilters.value,
-                        selectedCategories = selectedCategories.value,
+                        categories = selectedCategories.value,
                     ),
                 )
             }
 
-            is FilterMainComponent.Output.InitialCatalogScreenRequested -> {
-                // Forwards the target carried by the event, not this component's own filterTarget.
-                output(
-                    FilterComponent.State.InitialCategoriesSelected(
-                        filterTarget = event.filterTarget,
-                    ),
-                )
+            is FilterPresenter.FilterEvent.InitialCatalogScreenRequested -> {
+                output(FilterComponent.FilterState.Empty())
             }
         }
     }
 
-    private fun onBrandsFilterOutput(event: BrandsFilterComponent.Output) {
+    private fun onBrandsFilterOutput(event: FilterActions.FilterEvent) {
         when (event) {
-            is BrandsFilterComponent.Output.SelectionConfirmed -> {
+            is FilterActions.FilterEvent.SelectionConfirmed -> {
                 // Leaves through the stack; the chosen brands are already in the shared flows, so
                 // nothing is passed back.
                 navigation.pop()

@@ -1,0 +1,8 @@
+package app.catalog
+
+/** The collapsible sections of the filter screen. */
+enum class FilterHeaderId {
+    Price,
+    Products,
+    Promotions,
+}
