@@ -13,7 +13,7 @@ public fun Product.toFavoriteItem(category: Category?): FavoriteProduct = Favori
 /**
  * Offsets every productId, e.g. 10 with shift 1000 becomes 1010.
  */
-public fun List<Product>.shiftIds(shift: Int): List<Product> = map { it.copy(productId = it.productId + shift) }
+public fun List<Product>.shiftIds(shift: Int): List<Product> = map { it.copy(productId = ProductId(it.productId.value + shift)) }
 
 /**
  * Products that don't match are kept as the same instances.
@@ -21,4 +21,4 @@ public fun List<Product>.shiftIds(shift: Int): List<Product> = map { it.copy(pro
 public fun List<Product>.withUpdatedIsFavorite(
     productId: Long,
     isFavorite: Boolean,
-): List<Product> = map { if (it.productId.isSame(productId)) it.copy(isFavorite = isFavorite) else it }
+): List<Product> = map { if (it.productId.value == productId) it.copy(isFavorite = isFavorite) else it }

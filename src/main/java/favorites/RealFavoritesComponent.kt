@@ -4,7 +4,7 @@ import app.catalog.favorites.FavoriteProductsRepository
 import app.errors.ErrorHandler
 import app.ui.utils.PagedState
 import app.ui.utils.componentScope
-import app.ui.utils.observePaged
+import app.ui.utils.observe
 import app.ui.utils.stateOf
 import app.cart2.CartProductIdsMapper
 import catalog.CatalogActions
@@ -38,12 +38,12 @@ internal class RealFavoritesComponent(
     private val errorHandler: ErrorHandler,
     private val favoriteRepository: FavoriteProductsRepository,
     private val favoriteJobLauncher: FavoriteJobLauncher,
-    shopService: ShopService,
+    private val shopService: ShopService,
 ) : ComponentContext by componentContext, CatalogActions {
 
     private val productsReplica = favoriteRepository.observeFavoriteProducts()
 
-    private val products: StateFlow<PagedState<ProductsData>> = productsReplica.observePaged(this, errorHandler)
+    private val products: StateFlow<PagedState<ProductsData>> = productsReplica.observe(this, errorHandler)
 
     private val cartProducts: StateFlow<List<ProductId>> = shopService.observeCart().stateOf(this, errorHandler)
         .map { state -> state.data?.let(CartProductIdsMapper).orEmpty() }

@@ -31,6 +31,9 @@ class PagedData<out I, out P : Page<I>>(
     val hasNextPage: Boolean get() = pages.lastOrNull()?.hasNextPage ?: false
 
     fun withPage(page: @UnsafeVariance P): PagedData<I, P> = PagedData(pages + page, idExtractor)
+
+    /** The same data with [pages] in place of the loaded ones. */
+    fun withPages(pages: List<@UnsafeVariance P>): PagedData<I, P> = PagedData(pages, idExtractor)
 }
 
 interface PagedFetcher<I : Any, P : Page<I>> {

@@ -28,8 +28,13 @@ import replica.ProductsExpiryPolicyCache
 import replica.ProductsPage
 import replica.RefreshPolicy
 import replica.ReplicaBuilder
+import replica.applyOptimistic
+import replica.commit
+import replica.refresh
+import replica.removeFromPages
+import replica.rollback
 import replica.ReplicaClient
-import replica.ReplicaController
+import paged.ReplicaController
 import replica.paged.OrdersReplica
 import replica.paged.toPagedReplica
 import veltanix.TrackingCallback
@@ -51,10 +56,10 @@ class FavoriteProductsRepositoryImpl(
     private val replica: ReplicaController<Product, PageWithTotalAmount<Product>> = replicaClient.createReplica(
         "favoriteProductsReplica",
         ProductsExpiryPolicyCache(5.minutes),
-        setOf(SingletonHolderR.instance),
+        setOf(SingletonHolderR),
         FavoriteIdMapper,
         emptyList(),
-        object : ReplicaBuilder {
+        object : ReplicaBuilder<Product, PageWithTotalAmount<Product>> {
 
             override suspend fun fetchFirstPage(): PageWithTotalAmount<Product> {
                 // A signed-out user gets one empty page and no request.
@@ -66,7 +71,7 @@ class FavoriteProductsRepositoryImpl(
                 // instance.
                 if (debugModeStatusProvider.debugModeEnabled) {
                     val products = Product.products
-                        .filter { product -> ProductId(product.productId) in favoriteIds }
+                        .filter { product -> product.productId in favoriteIds }
                         .map { product -> product.copy(isFavorite = true) }
 
                     return PageWithTotalAmount(
@@ -88,7 +93,7 @@ class FavoriteProductsRepositoryImpl(
                 return response.toPages()
             }
 
-            override suspend fun fetchNextPage(page: ProductsPage): PageWithTotalAmount<Product> {
+            override suspend fun fetchNextPage(page: ProductsPage<Product, PageWithTotalAmount<Product>>): PageWithTotalAmount<Product> {
                 // Debug mode never has a second page.
                 if (debugModeStatusProvider.debugModeEnabled) {
                     return PageWithTotalAmount(totalAmount = 0, items = emptyList(), hasNextPage = false)
@@ -98,7 +103,7 @@ class FavoriteProductsRepositoryImpl(
                     body = GetFavoriteProductsRequest(
                         pagination = PaginationRequest(
                             limit = API_PAGE_SIZE,
-                            offset = page.products.size,
+                            offset = page.items.size,
                         ),
                     ),
                 )
@@ -113,15 +118,15 @@ class FavoriteProductsRepositoryImpl(
      */
     private var favoriteIds: Set<ProductId> = emptySet()
 
-    private val favorites: OrdersReplica = replica.toPagedReplica(ReplicaStateMapper)
+    private val favoriteProducts: OrdersReplica<ProductsData> = replica.toPagedReplica(ReplicaStateMapper)
 
     private val updateEvents = MutableSharedFlow<Pair<ProductId, Boolean>>(
         extraBufferCapacity = 100,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
 
-    override fun observeFavoriteProducts(): OrdersReplica {
-        return favorites
+    override fun observeFavoriteProducts(): OrdersReplica<ProductsData> {
+        return favoriteProducts
     }
 
     override suspend fun updateFavoriteProduct(productId: Long) {
@@ -131,7 +136,7 @@ class FavoriteProductsRepositoryImpl(
 
     override suspend fun updateFavorite(product: FavoriteProduct, isFavorite: Boolean, delayDuration: Duration) {
         updateFavorite(
-            productId = product.productId,
+            productId = product.productId.value,
             product = product,
             isFavorite = isFavorite,
             delayDuration = delayDuration,
@@ -151,10 +156,10 @@ class FavoriteProductsRepositoryImpl(
             throw AuthorizationRequiredException()
         }
 
-        val update = ResultMapper(
-            page = 0,
+        val update = ResultMapper<List<PageWithTotalAmount<Product>>>(
+            type = 0,
             productId = productId,
-            isFavorite = isFavorite,
+            isAdded = isFavorite,
         )
 
         try {
@@ -205,7 +210,7 @@ class FavoriteProductsRepositoryImpl(
 
         // A removal drops the product from the pages already loaded, so no refetch is needed.
         if (isFavorite.not()) {
-            replica.removeFromPages(RemoveProductFromPages(productId))
+            replica.removeFromPages(RemoveProductFromPages(ProductId(productId)))
         }
 
         if (isFavorite) {
@@ -237,21 +242,21 @@ class FavoriteProductsRepositoryImpl(
                 ),
             )
 
-            val categoryCode = category?.code
+            val categoryCode = category?.categoryCode?.value
             val categoryName = category?.name
 
             analyticsService.handleEvent(
                 AnalyticsEvent(
                     name = "add_to_wishlist",
                     params = buildMap<String, Param> {
-                        put("price", Param.IntValue(price.amount.value))
-                        put("brand_code", Param.StringValue(product.brandCode))
-                        put("brand_name", Param.StringValue(brandName))
-                        put("product_id", Param.LongValue(product.productId))
-                        put("name", Param.StringValue(name))
+                        put("price", Param.IntParam(price.amount.integer))
+                        put("brand_code", Param.StringParam(product.brandCode.value))
+                        put("brand_name", Param.StringParam(brandName))
+                        put("product_id", Param.LongParam(product.productId.value))
+                        put("name", Param.StringParam(name))
                         // Category params are added only when present.
-                        categoryCode?.let { put("category_code", Param.StringValue(it)) }
-                        categoryName?.let { put("category_name", Param.StringValue(it)) }
+                        categoryCode?.let { put("category_code", Param.StringParam(it)) }
+                        categoryName?.let { put("category_name", Param.StringParam(it)) }
                     }
                 )
             )
@@ -261,17 +266,17 @@ class FavoriteProductsRepositoryImpl(
     private object FavoriteIdMapper : Function1<Product, ProductId> {
 
         override fun invoke(product: Product): ProductId {
-            return ProductId(product.productId)
+            return product.productId
         }
     }
 
-    private object ReplicaStateMapper : Function1<ProductsPage, ProductsData> {
+    private object ReplicaStateMapper : Function1<ProductsPage<Product, PageWithTotalAmount<Product>>, ProductsData> {
 
-        override fun invoke(page: ProductsPage): ProductsData {
+        override fun invoke(page: ProductsPage<Product, PageWithTotalAmount<Product>>): ProductsData {
             return ProductsData.EMPTY.copy(
                 productsAmount = page.pages.firstOrNull()?.totalAmount.orZero(),
-                products = page.products,
-                hasNextPage = page.hasNextPage(),
+                products = page.items,
+                hasNextPage = page.hasNextPage,
             )
         }
     }

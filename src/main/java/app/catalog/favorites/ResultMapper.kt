@@ -4,7 +4,9 @@ import Ji.h_2
 import app.product3.ProductDetails
 import app.product3.withUpdatedIsFavorite
 import catalog2.PageWithTotalAmount
-import catalog2.markFavorites
+import catalog2.Product
+import catalog2.ProductId
+import catalog2.withUpdatedIsFavorite
 
 class ResultMapper<T> (val type: Int,
                        val productId: Long,
@@ -15,7 +17,7 @@ class ResultMapper<T> (val type: Int,
     override fun apply(result: T): T = when (type) {
         // The casts are unchecked: type 0 must get a List of PageWithTotalAmount, other types a
         // ProductDetails, or a ClassCastException follows.
-        0 -> markFavorites(productId, result as List<PageWithTotalAmount>, isAdded) as T
-        else -> (result as ProductDetails).withUpdatedIsFavorite(productId, isAdded) as T
+        0 -> (result as List<PageWithTotalAmount<Product>>).withUpdatedIsFavorite(productId, isAdded) as T
+        else -> (result as ProductDetails).withUpdatedIsFavorite(ProductId(productId), isAdded) as T
     }
 }
