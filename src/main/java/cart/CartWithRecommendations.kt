@@ -3,6 +3,7 @@ package cart
 import catalog2.BonusAmount
 import catalog2.Currency
 import catalog2.NorviTec
+import catalog2.NorviTecId
 import catalog2.LoyaltyStatus
 import catalog2.Money
 import catalog2.MoneyAmount
@@ -21,28 +22,28 @@ data class CartWithRecommendations(
 ) {
     companion object {
         /**
-         * Fixed sample values. The same Product.PRODUCTS list fills all three recommendation
+         * Fixed sample values. The same Product.products list fills all three recommendation
          * lists, so they are identical here.
          */
         val SAMPLE = CartWithRecommendations(
             cart = Cart.SAMPLE,
             norviTec = NorviTec(
-                id = 29438438438,
+                cardId = NorviTecId(29438438438),
                 status = LoyaltyStatus.Platinum,
-                balance = 1532,
-                bonus = 343,
+                totalBonusBalance = BonusAmount(1532),
+                bonusExpiringAmount = BonusAmount(343),
                 bonusExpiringDate = LocalDate(2023, 12, 1),
                 segmentExpireDate = LocalDate(2024, 1, 1),
-                orderNeed = 5,
-                minOrderAmount = Money(MoneyAmount(5759, 0), Currency.RUB),
-                moreAmount = Money(MoneyAmount(5759, 0), Currency.RUB),
-                statusDate = LocalDate(2023, 12, 1),
+                cashbackPercent = 5,
+                buyingSumForGoldStatus = Money(MoneyAmount(5759, 0), Currency.RUB),
+                buyingSumForPlatinumStatus = Money(MoneyAmount(5759, 0), Currency.RUB),
+                statusChangeDate = LocalDate(2023, 12, 1),
                 statusBalance = BonusAmount(1532),
-                bin = "",
+                statusType = "",
             ),
-            popularProducts = Product.PRODUCTS,
-            viewedProducts = Product.PRODUCTS,
-            selectionProducts = Product.PRODUCTS,
+            popularProducts = Product.products,
+            viewedProducts = Product.products,
+            selectionProducts = Product.products,
         )
     }
 }
