@@ -41,24 +41,16 @@ class AdClick(
         // The event goes out with type "AD_CLICK". This object fills the 13th argument of
         // TechRequest, and every other payload slot is null. The timestamp is the moment track is
         // called.
-        TechTracker.instance.apiClient.track(
+        TechTracker.apiClient.getApiClient().send(
             TechRequest(
-                options.bundle,
-                options.partnerId,
-                options.sessionId,
-                error,
-                System.currentTimeMillis(),
-                "AD_CLICK",
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                this,
-                null,
-                null,
-                notes
+                bundle = options.bundle,
+                partnerId = options.partnerId,
+                sessionId = options.sessionId,
+                userId = error,
+                date = System.currentTimeMillis(),
+                type = "AD_CLICK",
+                adClick = this,
+                timezone = notes,
             ),
             options.endpointUrl
         )

@@ -39,24 +39,16 @@ class AdImp(
     override fun track(options: TrackerOptions, error: String?, notes: String?) {
         // The event goes out with type "AD_IMP". This object fills the 12th argument of
         // TechRequest, one slot before the one AdClick uses.
-        TechTracker.instance.apiClient.track(
+        TechTracker.apiClient.getApiClient().send(
             TechRequest(
-                options.bundle,
-                options.partnerId,
-                options.sessionId,
-                error,
-                System.currentTimeMillis(),
-                "AD_IMP",
-                null,
-                null,
-                null,
-                null,
-                null,
-                this,
-                null,
-                null,
-                null,
-                notes
+                bundle = options.bundle,
+                partnerId = options.partnerId,
+                sessionId = options.sessionId,
+                userId = error,
+                date = System.currentTimeMillis(),
+                type = "AD_IMP",
+                adImp = this,
+                timezone = notes,
             ),
             options.endpointUrl
         )

@@ -13,24 +13,16 @@ class AddToCartList(
     override fun track(options: TrackerOptions, error: String?, notes: String?) {
         // The whole list fills the first payload argument of TechRequest, and all other payload
         // slots are null.
-        TechTracker.instance.apiClient.track(
+        TechTracker.apiClient.getApiClient().send(
             TechRequest(
-                options.bundle,
-                options.partnerId,
-                options.sessionId,
-                error,
-                System.currentTimeMillis(),
-                "ADD_TO_CART",
-                this,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                null,
-                notes
+                bundle = options.bundle,
+                partnerId = options.partnerId,
+                sessionId = options.sessionId,
+                userId = error,
+                date = System.currentTimeMillis(),
+                type = "ADD_TO_CART",
+                addToCart = this,
+                timezone = notes,
             ),
             options.endpointUrl
         )

@@ -40,7 +40,7 @@ public data class Click(
             click = this,
             sdk = sdkVersion)
         val endpointUrl : String = options.endpointUrl
-        val apiClient = TechTracker.getApiClient().getApiClient()
+        val apiClient = TechTracker.apiClient.getApiClient()
         apiClient.send(data, endpointUrl)
     }
 }

@@ -27,7 +27,7 @@ public class Purchase : EventList<PurchaseItem>(), Trackable {
             purchase = this,
             sdk = sdkVersion)
         val endpointUrl : String = options.endpointUrl
-        val apiClient = TechTracker.getApiClient().getApiClient()
+        val apiClient = TechTracker.apiClient.getApiClient()
         apiClient.send(data, endpointUrl)
     }
 }

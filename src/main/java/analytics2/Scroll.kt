@@ -39,7 +39,7 @@ public data class Scroll(
         val endpointUrl : String = options.endpointUrl
         // The client is fetched from TechTracker on each call, and every track call sends its own
         // request.
-        val apiClient = TechTracker.getApiClient().getApiClient()
+        val apiClient = TechTracker.apiClient.getApiClient()
         apiClient.send(data, endpointUrl)
     }
 }

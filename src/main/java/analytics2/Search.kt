@@ -36,7 +36,7 @@ public data class Search(
             search = this,
             sdk = sdkVersion)
         val endpointUrl : String = options.endpointUrl
-        val apiClient = TechTracker.getApiClient().getApiClient()
+        val apiClient = TechTracker.apiClient.getApiClient()
         apiClient.send(data, endpointUrl)
     }
 

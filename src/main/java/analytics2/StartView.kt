@@ -38,7 +38,7 @@ public data class StartView(
             startView = this,
             sdk = sdkVersion)
         val endpointUrl : String = options.endpointUrl
-        val apiClient = TechTracker.getApiClient().getApiClient()
+        val apiClient = TechTracker.apiClient.getApiClient()
         apiClient.send(data, endpointUrl)
     }
 }

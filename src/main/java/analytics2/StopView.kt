@@ -40,7 +40,7 @@ data class StopView(
             stopView = this,
             sdk = sdkVersion)
         val endpointUrl : String = options.endpointUrl
-        val apiClient = TechTracker.getApiClient().getApiClient()
+        val apiClient = TechTracker.apiClient.getApiClient()
         apiClient.send(data, endpointUrl)
     }
 }

@@ -7,19 +7,19 @@ import com.google.gson.annotations.SerializedName
 
 data class TechRequest internal constructor(
     @SerializedName("bid")
-    private val bid: String,
+    private val bundle: String?,
     @SerializedName("pid")
-    private val pid: String,
+    private val partnerId: String?,
     @SerializedName("sid")
-    private var sessionId: String,
+    private var sessionId: String?,
     @SerializedName("uid")
-    private val uid: String?,
+    private val userId: String?,
     @SerializedName("v")
-    private val v: String = "1.2.8",
+    private val sdk: String? = "1.2.8",
     @SerializedName("t")
-    private val t: Long,
+    private val date: Long,
     @SerializedName("et")
-    private val et: String,
+    private val type: String,
     @SerializedName("add_to_cart")
     private val addToCart: AddToCartList? = null,
     @SerializedName("purchase")
@@ -41,7 +41,7 @@ data class TechRequest internal constructor(
     @SerializedName("schemaVersion")
     private val schemaVersion: String = "1.0.0",
     @SerializedName("tz")
-    private val timezone: String?
+    private val timezone: String? = java.util.TimeZone.getDefault().id
 ) {
 
     /**

@@ -2,7 +2,6 @@ package tracker
 
 import android.util.Log
 import events.TrackerEvent
-import java.util.TimeZone
 
 fun TechTracker.sendEvent(event: TrackerEvent) {
     try {
@@ -12,10 +11,11 @@ fun TechTracker.sendEvent(event: TrackerEvent) {
             Log.e("TechTracker", "[ERROR] Unable to send event. TrackerOptions is null. Please initialize TechTracker first")
             return
         }
-        event.send(
+        // The event reads the bundle from the options; its request carries the device time zone.
+        event.track(
             options,
-            bundleId = TechTracker.bundleId,
-            timeZone = java.util.TimeZone.getDefault().id
+            userId = TechTracker.userId,
+            sdkVersion = null,
         )
     } catch (e: Exception) {
         // Every exception is logged and swallowed here, so a failed send never reaches the caller.

@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.util.Log
-import app.network.AppInfo
+import appinfo.AppInfo
 import com.google.gson.GsonBuilder
 import connectivity.CalendarSelectionKt
 import connectivity.NetworkListener
@@ -12,6 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient as ItemFilter
 import java.util.concurrent.TimeUnit
 import remote.CityChoosingOutputHandler
+import remote.TrackingApiClient
 import remote.TrackingConfig
 import retrofit2.Retrofit as FilterOption
 import tech.belbedex.tracking_sdk.api.context.TechTrackerContextProvider
@@ -129,6 +130,11 @@ class TrackingClient {
             }
         }
     }
+
+    /** The client that the events send their requests through, on the current config. */
+    fun getApiClient(): TrackingApiClient = sender
+
+    private val sender: TrackingApiClient by lazy { TrackingApiClient(config) }
 
     // Extra request headers start out empty; the user agent is added on top
     private fun getHeaders(): MutableMap<String, String> = emptyMap<String, String>().toMutableMap()

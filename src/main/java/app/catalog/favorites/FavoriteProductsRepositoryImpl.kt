@@ -4,7 +4,9 @@ import analytics2.Click
 import analytics3.AnalyticsEvent
 import analytics3.Param
 import app.network.SingletonHolderR
-import app.product.mapping.ProductMapper
+import app.product.mapping.toCategoryNode
+import app.product.mapping.toProductRecord
+import app.product.mapping.toQueryParams
 import app.ui.utils.orZero
 import catalog.favorites.dto.AddFavoriteProductRequest
 import catalog.favorites.dto.DeleteFavoriteProductRequest
@@ -233,12 +235,12 @@ class FavoriteProductsRepositoryImpl(
 
             techTracker.sendEvent(
                 Click(
-                    action = "addToFavourites",
-                    id = vendorCode.orEmpty(),
-                    link = name,
-                    productRecord = ProductMapper.toProductRecord(vendorCode, name, price),
-                    categoryNodes = category?.let { listOf(ProductMapper.toCategoryNode(it)) } ?: emptyList(),
-                    queryParams = ProductMapper.toQueryParams(vendorCode, brandName, category),
+                    value = "addToFavourites",
+                    contentId = vendorCode.orEmpty(),
+                    contentName = name,
+                    sku = toProductRecord(vendorCode, name, price),
+                    category = category?.let { listOf(it.toCategoryNode()) } ?: emptyList(),
+                    customParams = toQueryParams(vendorCode, brandName, category),
                 ),
             )
 

@@ -3,7 +3,7 @@ package app.network.request
 /**
  * Only hostAppVersion may be null; headers can still be an empty map.
  */
-internal data class CachedRequest(
+data class CachedRequest(
     @G9.b_2("endpoint")
     val endpoint: String,
     @G9.b_2("request")

@@ -1,16 +1,16 @@
 package app.product.mapping
 
 import analytics2.Category
-import analytics2.ProductRecord
+import analytics2.Sku
 import catalog2.CategoryId
 import catalog2.Money
 import catalog2.Category as CatalogCategory
 
-fun toProductRecord(sku: String?, name: String, price: Money): ProductRecord =
-    ProductRecord(
+fun toProductRecord(sku: String?, name: String, price: Money): Sku =
+    Sku(
         price = price.amount.toString().replace(" ", "").toFloat(),
         skuId = sku.orEmpty(),
-        name = name,
+        skuName = name,
         currency = price.currency.name,
     )
 
@@ -26,7 +26,7 @@ fun toQueryParams(
     brand?.let { params["brand"] = it }
     category?.let { cat ->
         params["categories"] = listOf(
-            CategoryId(cat.categoryId),
+            cat.categoryId,
         ).joinToString(", ")
     }
     return params
@@ -37,10 +37,10 @@ fun toQueryParams(
  */
 fun CatalogCategory.toCategoryNode(): Category {
     return Category(
-        name = name,
-        categoryId = categoryId.toString(),
-        nestedCategory = subcategories
+        categoryName = name,
+        categoryId = categoryId.value.toString(),
+        children = subcategories
             .takeIf { it.isNotEmpty() }
-            ?.map { it.toCategoryNode() },
+            ?.mapTo(ArrayList()) { it.toCategoryNode() },
     )
 }
