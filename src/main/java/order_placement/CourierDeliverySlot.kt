@@ -2,6 +2,7 @@ package order_placement
 
 import catalog2.Money
 import catalog2.MoneyAmount
+import catalog2.ProductId
 import kotlinx.datetime.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -43,15 +44,14 @@ data class CourierDeliverySlot(
                 deliveryIntervalTo = "${index + 1}:00",
 
                 price = Money(
-                    MoneyAmount(147f),
-                    0
+                    MoneyAmount(147f)
                 ),
 
                 isAllProductsAvailable = false,
                 availableProductsAndGifts = listOf(
                     ProductAmount(
-                        sku = 2,
-                        quantity = 3
+                        productId = ProductId(2),
+                        amount = 3
                     ),
                 ),
                 availablePaymentMethods = listOf(

@@ -64,12 +64,12 @@ public sealed interface DeliveryMethodDetails {
 
         public companion object {
             /**
-             * Its price and payment methods are those of CourierDeliverySlot.createSample(), not
+             * Its price and payment methods are those of CourierDeliverySlot.createSample(0), not
              * of a blank slot.
              */
             public val EMPTY: CourierDelivery = CourierDelivery(
-                DeliveryAddress.EmptyAddress,
-                courierDeliverySlot = CourierDeliverySlot.createSample(),
+                DeliveryAddress.SAMPLE,
+                courierDeliverySlot = CourierDeliverySlot.createSample(0),
                 commentForCourier = "",
             )
         }

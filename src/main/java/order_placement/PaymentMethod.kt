@@ -11,11 +11,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.example.mobileapp.features.orders.domain.order_placement.PaymentMethod")
 sealed interface PaymentMethod {
-    /**
-     * The list is mutable and takes part in data-class equals and hashCode, so changing it in
-     * place alters both for an instance already held in a set or map key.
-     */
-    val paymentNameplates: MutableList<PaymentNameplates>
+    val paymentNameplates: List<PaymentNameplates>
     /**
      * Each subtype's default is distinct, running 0 through 7 in declaration order.
      */
@@ -24,56 +20,56 @@ sealed interface PaymentMethod {
     @Serializable
     @SerialName("com.example.mobileapp.features.orders.domain.order_placement.PaymentMethod.SbpPayment")
     data class SbpPayment(
-        override val paymentNameplates: MutableList<PaymentNameplates>,
+        override val paymentNameplates: List<PaymentNameplates>,
         override val order: Int = 0,
     ) : PaymentMethod
 
     @Serializable
     @SerialName("com.example.mobileapp.features.orders.domain.order_placement.PaymentMethod.CardOnlinePayment")
     data class CardOnlinePayment(
-        override val paymentNameplates: MutableList<PaymentNameplates>,
+        override val paymentNameplates: List<PaymentNameplates>,
         override val order: Int = 1,
     ) : PaymentMethod
 
     @Serializable
     @SerialName("com.example.mobileapp.features.orders.domain.order_placement.PaymentMethod.YandexSplitPayment")
     data class YandexSplitPayment(
-        override val paymentNameplates: MutableList<PaymentNameplates>,
+        override val paymentNameplates: List<PaymentNameplates>,
         override val order: Int = 2,
     ) : PaymentMethod
 
     @Serializable
     @SerialName("com.example.mobileapp.features.orders.domain.order_placement.PaymentMethod.TSharesPayment")
     data class TSharesPayment(
-        override val paymentNameplates: MutableList<PaymentNameplates>,
+        override val paymentNameplates: List<PaymentNameplates>,
         override val order: Int = 3,
     ) : PaymentMethod
 
     @Serializable
     @SerialName("com.example.mobileapp.features.orders.domain.order_placement.PaymentMethod.PodeliPayment")
     data class PodeliPayment(
-        override val paymentNameplates: MutableList<PaymentNameplates>,
+        override val paymentNameplates: List<PaymentNameplates>,
         override val order: Int = 4,
     ) : PaymentMethod
 
     @Serializable
     @SerialName("com.example.mobileapp.features.orders.domain.order_placement.PaymentMethod.TelnoTiaPayment")
     data class TelnoTiaPayment(
-        override val paymentNameplates: MutableList<PaymentNameplates>,
+        override val paymentNameplates: List<PaymentNameplates>,
         override val order: Int = 5,
     ) : PaymentMethod
 
     @Serializable
     @SerialName("com.example.mobileapp.features.orders.domain.order_placement.PaymentMethod.GiftCardPayment")
     data class GiftCardPayment(
-        override val paymentNameplates: MutableList<PaymentNameplates>,
+        override val paymentNameplates: List<PaymentNameplates>,
         override val order: Int = 6,
     ) : PaymentMethod
 
     @Serializable
     @SerialName("com.example.mobileapp.features.orders.domain.order_placement.PaymentMethod.OnHandPayment")
     data class OnHandPayment(
-        override val paymentNameplates: MutableList<PaymentNameplates>,
+        override val paymentNameplates: List<PaymentNameplates>,
         override val order: Int = 7,
     ) : PaymentMethod
 }

@@ -89,7 +89,7 @@ data class PickupPoint(
                 2, 1
             ),
             description = if (i % 3 == 1) "Пункт 5Post расположен в ПВЗ OZON на 1 этаже жилого дома. Автобусы: 1, 6, 10, 14, 28, 34, 44, 66; Маршрутки: 15, 16, 37, 39, 150; Троллейбусы: 11, 13. бульвар Воинова От остановки 100м, до дома № 12. В середине здания со стороны ул. Коваленко. Ориентир" else "",
-            deliveryAmount = Money(amount = MoneyAmount(value = 234), 0),
+            deliveryAmount = Money(amount = MoneyAmount(234)),
             isShop = i % 2 == 1,
             isAllProductsAvailable = false,
             availableProductsAndGifts = emptyList(),
@@ -97,7 +97,7 @@ data class PickupPoint(
                 PaymentMethod.OnHandPayment(listOf()),
                 PaymentMethod.CardOnlinePayment(listOf())
             ),
-            deliveryCost = Money(amount = MoneyAmount(value = 12312), 0),
+            deliveryCost = Money(amount = MoneyAmount(12312)),
             deliveryTypeId = "deliveryTypeId",
             carrierId = "carrierId",
             carrierTariffId = "carrierTariffId",

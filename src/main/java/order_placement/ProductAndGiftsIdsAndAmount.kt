@@ -12,8 +12,6 @@ import kotlinx.serialization.Serializable
 @SerialName("com.valnodor.mobileapp.features.orders.domain.order_placement.ProductAndGiftsIdsAndAmount")
 data class ProductAndGiftsIdsAndAmount(val productId: ProductId, val amount: Int) {
 
-    companion object
-
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ProductAndGiftsIdsAndAmount) return false
@@ -27,4 +25,6 @@ data class ProductAndGiftsIdsAndAmount(val productId: ProductId, val amount: Int
     override fun toString(): String {
         return productId.toString().let { "ProductAndGiftsIdsAndAmount(productId=$it, amount=$amount)" }
     }
+
+    companion object
 }

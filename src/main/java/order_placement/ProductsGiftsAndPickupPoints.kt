@@ -16,7 +16,7 @@ class ProductsGiftsAndPickupPoints(
         // stay separate entries.
         products.mapNotNull { product ->
             product.id?.let { productId -> ProductAndGiftsIdsAndAmount(productId = productId, amount = product.amount) }
-        } + gifts.groupBy { ProductId(it.productId) }
+        } + gifts.groupBy { it.productId }
             .map { (productId, gifts) -> ProductAndGiftsIdsAndAmount(productId = productId, amount = gifts.size) }
     }
 

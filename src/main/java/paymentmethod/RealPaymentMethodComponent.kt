@@ -4,10 +4,9 @@ import order_placement.analytics.AnalyticsEvents
 import app.errors.ErrorHandler
 import app.errors.safeLaunchWithDefaults
 import app.orders2.OrderPlacementRepository
-import app.ui.utils.FlowCollectHelper
+import app.ui.utils.withProgress
 import app.ui.utils.lifecycleCoroutineScope
 import com.arkivanov.decompose.ComponentContext
-import com.valnodor.mobileapp.features.orders.presentation.order_placement.ProductSummaryHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -16,7 +15,7 @@ import veltanix.TrackingCallback
 
 public class RealPaymentMethodComponent(
     componentContext: ComponentContext,
-    private val onOutput: ProductSummaryHandler,
+    private val onOutput: (PaymentMethodComponent.PaymentMethodEvent) -> Unit,
     private val availablePaymentMethods: List<PaymentMethod>,
     private val analyticsService: TrackingCallback,
     private val orderPlacementRepository: OrderPlacementRepository,
@@ -84,7 +83,7 @@ public class RealPaymentMethodComponent(
             errorHandler = errorHandler
         ) {
             // processingState is handed over so the button's loading state follows this block.
-            FlowCollectHelper.withProcessing(processingState) {
+            withProgress(processingState) {
                 // If saving throws, the analytics, the flag and the output below are all skipped.
                 orderPlacementRepository.savePaymentMethod(preferredPaymentMethod)
 

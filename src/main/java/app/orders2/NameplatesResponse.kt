@@ -13,3 +13,6 @@ public data class NameplatesResponse(
     public val backgroundColor: String,
     public val textColor: String,
 )
+
+fun NameplatesResponse.toDomain(): catalog2.PaymentNameplates =
+    catalog2.PaymentNameplates(id, name, image, backgroundColor, textColor)

@@ -1,81 +1,45 @@
 package app.orders2
 
-import catalog2.City
-import favorites.FavoriteSource
+import me.brabebex.replica.keyed.KeyedReplica
+import me.brabebex.replica.single.Replica
+import kotlinx.coroutines.flow.Flow
+import order_placement.CartItems
 import order_placement.CityWithFrameCoordinate
-import order_placement.DeliveryMethod
-import order_placement.DeliveryMethodDetails
+import order_placement.DeliveryMethodType
 import order_placement.DeliveryOption
 import order_placement.PaymentMethod
 import order_placement.PickupPointContent
-import order_placement.RecipientInfo
-import state.CityState
-import store.AdProductsStore
-import store.Store
+import order_placement.PickupPointId
 
-internal interface OrderPlacementRepository {
-    val adProducts: AdProductsStore
-
-    val cityState: CityState
-
-    val deliveryFavoriteSource: FavoriteSource
+/**
+ * The order being placed: its goods, the delivery options and pickup points offered for a city
+ * (and map frame), and the delivery and payment chosen for it.
+ */
+interface OrderPlacementRepository {
+    /**
+     * The goods of the order, the cart as checkout sees it.
+     */
+    val cartItemsReplica: Replica<CartItems>
 
     /**
      * deliveryOptions and pickupPoints are both keyed by CityWithFrameCoordinate, so a lookup
      * needs the city and the frame together.
      */
-    val deliveryOptions: Store<CityWithFrameCoordinate, List<DeliveryOption>>
+    val pickupPointsReplica: KeyedReplica<CityWithFrameCoordinate, PickupPointContent>
 
-    val deliveryState: AdProductsStore
-
-    val errorState: AdProductsStore
-
-    val favoriteSource: FavoriteSource
-
-    val loadingState: AdProductsStore
-
-    val orderId: String
-
-    val pickupPoints: Store<CityWithFrameCoordinate, PickupPointContent>
+    fun deliveryMethodsSource(): KeyedReplica<CityWithFrameCoordinate, List<DeliveryOption>>
 
     /**
-     * Unlike clear, reset does not suspend and returns a nullable Unit.
+     * The payment method saved last; emits nothing until one is saved.
      */
-    public fun reset(): Unit?
+    fun paymentMethodState(): Flow<PaymentMethod>
 
-    public suspend fun applyDeliveryMethod(
-        method: DeliveryMethod,
-        label: String?,
-    )
+    suspend fun selectDeliveryType(type: DeliveryMethodType, pickupPointId: PickupPointId?)
 
-    public suspend fun clear()
-
-    public suspend fun loadCity()
-
-    public suspend fun loadPickupPoints()
-
-    public suspend fun saveRecipientInfo(
-        info: RecipientInfo,
-        pickupDetails: DeliveryMethodDetails,
-    )
-
-    public suspend fun selectPickupPoint(
-        pointId: String,
-    )
-
-    public suspend fun setCity(
-        city: City,
-    )
-
-    public suspend fun setPaymentMethod(
-        method: PaymentMethod,
-    )
+    suspend fun savePaymentMethod(method: PaymentMethod)
 
     /**
-     * Both lists are star-projected, so their element types are not checked at this boundary.
+     * Forgets the delivery and payment chosen for an earlier order.
      */
-    public suspend fun setStores(
-        pickupStore: List<*>,
-        deliveryStore: List<*>,
-    )
+    suspend fun clearSelections()
 }

@@ -14,7 +14,7 @@ import app.cart3.GetCartRequest
 import app.cart3.toDomain
 import checkout.dto.CheckoutResponse
 import checkout.dto.buildDeliveryOptions
-import checkout.dto.buildPickupPoints
+import checkout.dto.toPickupPoints
 import catalog2.Money
 import catalog2.MoneyAmount
 import catalog2.OfferId
@@ -35,20 +35,46 @@ import me.brabebex.replica.single.Fetcher
 import me.brabebex.replica.single.ReplicaSettings
 import kotlin.time.Duration.Companion.minutes
 
+import app.errors.ErrorHandler
+import app.orders.dto.ApplyPaymentAndDeliveryMethodRequest
+import app.orders.model.DeliveryMethod
+import app.userinfo.UserStorage
+import cart.Cart
+import checkout.dto.CheckoutRectangleRequest
+import checkout.dto.CheckoutCoordinateRequest
+import checkout.dto.CheckoutRequestForCity
+import checkout.dto.CheckoutRequestForFrameCoordinate
+import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import me.brabebex.replica.client.ReplicaClient
+import me.brabebex.replica.keyed.KeyedPhysicalReplica
+import me.brabebex.replica.keyed.KeyedReplica
+import me.brabebex.replica.single.PhysicalReplica
+import order_placement.DeliveryMethodType
+import order_placement.PaymentMethod
+import order_placement.PickupPointId
+import kotlin.time.Duration.Companion.seconds
 class OrderPlacementRepositoryImpl(
     private val debugModeStatusProvider: DebugModeStatusProvider,
     private val deviceIdSource: DeviceIdSource,
     private val sessionFlowSource: SessionFlowSource,
-    private val basketApi: BasketApi
-) {
+    private val basketApi: BasketApi,
+    internal val checkoutApi: CheckoutApi,
+    internal val userStorage: UserStorage,
+    internal val errorHandler: ErrorHandler,
+    replicaClient: ReplicaClient,
+) : OrderPlacementRepository {
     /**
      * Debug mode always returns a sample cart after one second; otherwise the current basket is
      * fetched from the server.
      */
     private val cartProductsFetcher: Fetcher<CartItems> = Fetcher inner@ { if (!debugModeStatusProvider.debugModeEnabled) {
         // A null device id is sent as null in the request rather than skipping the call.
-        var deviceId = deviceIdSource.getDeviceIdIfUnauthorized(sessionFlowSource)
-        var request = GetCartRequest((if (deviceId != null) deviceId.value else null), 4)
+        var deviceId = getDeviceIdIfUnauthorized(deviceIdSource, sessionFlowSource)
+        var request = GetCartRequest((if (deviceId != null) deviceId.value else null))
 
         var cart = basketApi.getCurrentBasket(request)
 
@@ -58,8 +84,8 @@ class OrderPlacementRepositoryImpl(
             // Gluing with both value and color becomes an OrderColor only; a value without a color
             // becomes an OrderVolume only; no value yields neither. A null cost maps to
             // Money.ZERO, and a null qty counts as 1.
-            OrderDetailsProduct(ProductId(product.productId), OfferId(product.id), product.mainImage, product.name, product.code, product.vendorCode, Money(MoneyAmount(product.price)), (if (product.cost != null) Money(MoneyAmount(product.cost as Int)) else Money.ZERO), product.isFavorite, if ((if (gluing != null) gluing.value else null) != null && (if (gluing != null) gluing.color else null) != null) OrderColor((if (gluing != null) gluing.value else null), gluing.color) else null, if ((if (gluing != null) gluing.value else null) != null && (if (gluing != null) gluing.color else null) == null) OrderVolume((if (gluing != null) gluing.value else null)) else null, product.brand.let({ brand ->
-                OrderBrand(brand.code, brand.name, brand.id)
+            OrderDetailsProduct(ProductId(product.productId), OfferId(product.id), product.mainImage, product.name, product.code, product.vendorCode, Money(MoneyAmount(product.price)), (if (product.cost != null) Money(MoneyAmount(product.cost as Int)) else Money.ZERO), product.isFavorite, if (gluing?.value != null && gluing.color != null) OrderColor(gluing.value, gluing.color) else null, if (gluing?.value != null && gluing.color == null) OrderVolume(gluing.value) else null, product.brand.let({ brand ->
+                OrderBrand(brand.id, brand.code, brand.name)
             }), (if (product.qty != null) product.qty else 1) as Int, product.category.toProduct(), true)
         }).orEmpty(), cart.data?.gifts?.map({ gift -> gift.toDomain() }).orEmpty())
     } else {
@@ -67,8 +93,101 @@ class OrderPlacementRepositoryImpl(
         delay(1000)
 
         // Five sample products plus the default gifts, so debug screens never see an empty cart.
-        return@inner CartItems(OrderDetailsProduct.createSampleProducts(5), Gift.DEFAULT_GIFTS)
+        return@inner CartItems(OrderDetailsProduct.createSampleProducts(5), Cart.Gift.DEFAULT_GIFTS)
     } }
+
+    override val cartItemsReplica: PhysicalReplica<CartItems> = replicaClient.createReplica(
+        name = "orderPlacementCartItems",
+        settings = ReplicaSettings(staleTime = 0.seconds),
+        fetcher = cartProductsFetcher,
+    )
+
+    /**
+     * The checkout answer for a city, or for the map frame shown, with the payment nameplates
+     * of the user's loyalty segment.
+     */
+    private suspend fun fetchCheckout(key: CityWithFrameCoordinate): Pair<CheckoutResponse, List<PaymentNameplatesResponse>> =
+        coroutineScope {
+            val nameplates = PaymentsNameplatesLambda(this@OrderPlacementRepositoryImpl)(this)
+            val city = key.cityNameAndFias
+            val frame = key.frameCoordinate
+            val checkout = if (frame == null) {
+                checkoutApi.saveCheckoutData(CheckoutRequestForCity(city.name, city.cityFias))
+            } else {
+                checkoutApi.updateCheckoutData(
+                    CheckoutRequestForFrameCoordinate(
+                        rectangle = CheckoutRectangleRequest(frame.topLeft.toRequest(), frame.bottomRight.toRequest()),
+                        currentUserLocation = frame.userLocation?.toRequest(),
+                        city = city.name,
+                        cityFias = city.cityFias,
+                    )
+                )
+            }
+            Pair(checkout.data, nameplates?.await()?.data.orEmpty())
+        }
+
+    private val deliveryOptionsReplica: KeyedPhysicalReplica<CityWithFrameCoordinate, List<DeliveryOption>> =
+        replicaClient.createKeyedReplica(
+            name = "orderPlacementDeliveryOptions",
+            childName = QueryLogText,
+            childSettings = QueryCachePolicy,
+        ) { key ->
+            if (debugModeStatusProvider.debugModeEnabled) {
+                DeliveryOptionsFetcher.fetch(key)
+            } else {
+                DeliveryTypeMapper(key, Pair(fetchCheckout(key).first, null))
+            }
+        }
+
+    override val pickupPointsReplica: KeyedPhysicalReplica<CityWithFrameCoordinate, PickupPointContent> =
+        replicaClient.createKeyedReplica(
+            name = "orderPlacementPickupPoints",
+            childName = ReplicaQueryLogText,
+            childSettings = ReplicaQueryCachePolicy,
+        ) { key ->
+            if (debugModeStatusProvider.debugModeEnabled) {
+                WeekDaysFetcher.fetch(key)
+            } else {
+                PaymentNameplateMerger(key, fetchCheckout(key))
+            }
+        }
+
+    private val deliveryMethod = MutableStateFlow<DeliveryMethodType?>(null)
+    private val pickupPointId = MutableStateFlow<PickupPointId?>(null)
+    private val paymentMethod = MutableStateFlow<PaymentMethod?>(null)
+
+    override fun deliveryMethodsSource(): KeyedReplica<CityWithFrameCoordinate, List<DeliveryOption>> =
+        deliveryOptionsReplica
+
+    override fun paymentMethodState(): Flow<PaymentMethod> = paymentMethod.filterNotNull()
+
+    override suspend fun selectDeliveryType(type: DeliveryMethodType, pickupPointId: PickupPointId?) {
+        deliveryMethod.value = type
+        this.pickupPointId.value = pickupPointId
+        // The goods available depend on the delivery, so the order's cart is read again.
+        cartItemsReplica.invalidate()
+    }
+
+    /**
+     * Sends the payment method to the basket together with the delivery chosen before it.
+     */
+    override suspend fun savePaymentMethod(method: PaymentMethod) {
+        val delivery = when (deliveryMethod.value) {
+            DeliveryMethodType.ExpressDelivery -> DeliveryMethod.EXPRESS_DELIVERY
+            DeliveryMethodType.PickupDelivery -> DeliveryMethod.POSTAMAT_PICKUP
+            DeliveryMethodType.ToShopDelivery -> DeliveryMethod.STORE_PICKUP
+            DeliveryMethodType.CourierDelivery, null -> DeliveryMethod.STANDARD_DELIVERY
+        }
+        checkoutApi.setPromo(ApplyPaymentAndDeliveryMethodRequest.create(delivery, method, null))
+        paymentMethod.value = method
+    }
+
+    override suspend fun clearSelections() {
+        deliveryMethod.value = null
+        pickupPointId.value = null
+        paymentMethod.value = null
+        cartItemsReplica.invalidate()
+    }
 
     /**
      * The key is ignored: every city and frame gets the same seven sample pickup points, one per
@@ -79,10 +198,10 @@ class OrderPlacementRepositoryImpl(
             delay(1000)
 
             val dates = (1..7).map { weekDay ->
-                PickupPoint.sample(weekDay = weekDay)
+                PickupPoint.sample(i = weekDay)
             }
 
-            return PickupPointContent(dates = dates)
+            return PickupPointContent(pickupPoints = dates)
         }
     }
 
@@ -96,12 +215,10 @@ class OrderPlacementRepositoryImpl(
 
             return listOf(
                 DeliveryOption.CourierDeliveryOption(
-                    date = LocalDate(year = 2024, monthNumber = 1, dayOfMonth = 7),
-                    price = Money(MoneyAmount(43000))
+                    smallestCost = Money(MoneyAmount(43000))
                 ),
                 DeliveryOption.PickupDeliveryOption(
-                    date = LocalDate(year = 2024, monthNumber = 1, dayOfMonth = 6),
-                    price = Money(MoneyAmount(11000))
+                    smallestCost = Money(MoneyAmount(11000))
                 )
             )
         }
@@ -125,25 +242,25 @@ class OrderPlacementRepositoryImpl(
     }
 
     /**
-     * Stores are built with containsFrameCoordinate set and pickup points without it; stores
+     * Stores are built as shops and pickup points as not; stores
      * always come first in the merged list. A null section contributes nothing, and the query is
      * not used.
      */
-    object PaymentNameplateMerger : Function2<CityWithFrameCoordinate, Pair<CheckoutResponse, List<PaymentNameplate?>>, PickupPointContent> {
+    object PaymentNameplateMerger : Function2<CityWithFrameCoordinate, Pair<CheckoutResponse, List<PaymentNameplatesResponse>>, PickupPointContent> {
         override fun invoke(
             query: CityWithFrameCoordinate,
-            value: Pair<CheckoutResponse, List<PaymentNameplate?>>
+            value: Pair<CheckoutResponse, List<PaymentNameplatesResponse>>
         ): PickupPointContent {
             val checkout = value.first
             val paymentNameplates = value.second
 
-            val shops = checkout.deliveryStores?.buildPickupPoints(paymentNameplates = paymentNameplates, containsFrameCoordinate = true)
+            val shops = checkout.deliveryStores?.let { toPickupPoints(it, paymentNameplates, isShop = true) }
                 .orEmpty()
 
-            val pickups = checkout.deliveryPickup?.buildPickupPoints(paymentNameplates = paymentNameplates, containsFrameCoordinate = false)
+            val pickups = checkout.deliveryPickup?.let { toPickupPoints(it, paymentNameplates, isShop = false) }
                 .orEmpty()
 
-            return PickupPointContent(dates = shops + pickups)
+            return PickupPointContent(pickupPoints = shops + pickups)
         }
     }
 
@@ -239,6 +356,6 @@ class OrderPlacementRepositoryImpl(
             return checkout.buildDeliveryOptions()
         }
     }
-
-
 }
+
+private fun GeoCoordinate.toRequest() = CheckoutCoordinateRequest(lat, lng)

@@ -13,7 +13,7 @@ internal class PaymentsNameplatesLambda(
     private val repository: OrderPlacementRepositoryImpl
 ) {
 
-    suspend operator fun invoke(scope: CoroutineScope): Deferred<DataWrapper?>? {
+    suspend operator fun invoke(scope: CoroutineScope): Deferred<DataWrapper<List<PaymentNameplatesResponse>>?>? {
         // No stored loyal status means no request is started and a null Deferred is returned.
         val loyalStatus = repository.userStorage.getUserInfo()?.loyalStatus?.name?.uppercase() ?: return null
 

@@ -2,11 +2,14 @@ package checkout.dto
 
 import app.format.formatDayMonthRu
 import app.format.parseTimestamp
+import catalog2.Money
+import catalog2.MoneyAmount
+import catalog2.ProductId
+import order_placement.DeliveryMethodType
+import order_placement.DeliveryOption
 import app.orders2.PaymentNameplatesResponse
 import app.orders2.toDomain
-import catalog2.Amount
 import catalog2.PaymentNameplates
-import catalog2.Price
 import catalog2.Subway
 import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
 import order_placement.CourierDeliverySlot
@@ -37,21 +40,21 @@ fun CheckoutResponse.toCourierDeliverySlots(
             // Exact, case-sensitive match on the carrier id.
             val isYandex = courier.carrierId == "yandex"
             // An unparseable date skips only this option, not the whole list.
-            val date = parseTimestamp(courier.date) ?: return@map
+            val date = courier.date.parseTimestamp() ?: return@map
             add(
                 CourierDeliverySlot(
                     date = date,
-                    timeFrom = courier.from,
-                    timeTo = courier.to,
-                    deliveryCoast = Price(Amount(courier.cost)),
-                    isAllProductInStock = !courier.differentStock,
-                    productsInfo = courier.products.map { productInfo ->
+                    deliveryIntervalFrom = courier.from,
+                    deliveryIntervalTo = courier.to,
+                    price = Money(MoneyAmount(courier.cost)),
+                    isAllProductsAvailable = !courier.differentStock,
+                    availableProductsAndGifts = courier.products.map { productInfo ->
                         ProductAmount(
                             amount = productInfo.availableQty,
-                            productId = productInfo.productId,
+                            productId = ProductId(productInfo.productId),
                         )
                     },
-                    paymentsMethod = paymentList.mapNotNull { paymentType ->
+                    availablePaymentMethods = paymentList.mapNotNull { paymentType ->
                         when (paymentType) {
                             "1" -> PaymentMethod.OnHandPayment(paymentNameplates.getNameplates(paymentType))
                             "2" -> PaymentMethod.CardOnlinePayment(paymentNameplates.getNameplates(paymentType))
@@ -64,13 +67,13 @@ fun CheckoutResponse.toCourierDeliverySlots(
                             else -> null
                         }
                     },
-                    isYandex = isYandex,
-                    courierId = courier.id,
-                    deliveryTariffId = courier.carrierTariffId,
+                    isExpress = isYandex,
+                    deliveryCourierId = courier.id,
+                    carrierTariffId = courier.carrierTariffId,
                     fulfillmentTypeId = courier.fulfillmentTypeId,
                     deliveryTypeId = courier.deliveryTypeId,
                     carrierId = courier.carrierId,
-                    warehouseId = courier.dispatchWarehouseId,
+                    dispatchWarehouseId = courier.dispatchWarehouseId,
                     dispatchDate = courier.dispatchDate,
                 )
             )
@@ -82,7 +85,7 @@ fun CheckoutResponse.toCourierDeliverySlots(
  * The isShop flag applies to every point in the list and also picks the reserveOption value.
  */
 fun toPickupPoints(
-    pickupPoints: List<CheckoutPickupPointResponse>,
+    pickupPoints: List<CheckoutDeliveryPickupResponse>,
     paymentMethods: List<PaymentNameplatesResponse>,
     isShop: Boolean,
 ): List<PickupPoint> {
@@ -96,14 +99,14 @@ fun toPickupPoints(
             if (pickupPoint.products.isNotEmpty()) {
                 // Null when the date is absent or parsing throws. Any failure is swallowed here,
                 // not passed on.
-                val dateDeliveryStartFormat = runCatching { pickupPoint.date?.let { parseTimestamp(it) } }.getOrNull()
+                val dateDeliveryStartFormat = runCatching { pickupPoint.date?.parseTimestamp() }.getOrNull()
                 add(
                     PickupPoint(
                         id = PickupPointId(pickupPoint.id),
                         originalId = pickupPoint.originalId,
                         name = pickupPoint.name,
                         address = pickupPoint.address,
-                        metroList = pickupPoint.subwayStationName?.let { listOf(Subway(it)) } ?: emptyList(),
+                        nearestSubway = pickupPoint.subwayStationName?.let { listOf(Subway(it)) } ?: emptyList(),
                         // single days get a trailing "}" that is stripped again at the end
                         periodOfWork = pickupPoint.workTimeForWeek?.filter { it.startTime != null && it.endTime != null }?.groupBy { "${it.startTime} - ${it.endTime}" }
                             ?.map {
@@ -118,27 +121,27 @@ fun toPickupPoints(
                                     "${it.value.first().dayOfTheWeek}} ${it.key}"
                                 }
                             }?.joinToString(" • ")?.replace("}", ""),
-                        date = pickupPoint.date?.let { parseTimestamp(it) }?.formatDayMonthRu(),
-                        geoCoordinate = pickupPoint.latitude?.let { latitude ->
+                        deliveryDate = pickupPoint.date?.parseTimestamp()?.let { formatDayMonthRu(it) },
+                        location = pickupPoint.latitude?.let { latitude ->
                             pickupPoint.longitude?.let { longitude ->
                                 GeoCoordinate(
-                                    latitude = latitude.toDouble(),
-                                    longitude = longitude.toDouble()
+                                    lat = latitude.toDouble(),
+                                    lng = longitude.toDouble()
                                 )
                             }
                         },
-                        dateDeliveryStartFormat = dateDeliveryStartFormat,
-                        examinationInfo = pickupPoint.description,
-                        deliveryCost = Price(Amount(pickupPoint.cost)),
+                        date = dateDeliveryStartFormat,
+                        description = pickupPoint.description,
+                        deliveryAmount = Money(MoneyAmount(pickupPoint.cost)),
                         isShop = isShop,
-                        isAllProductInStock = !pickupPoint.differentStock,
-                        productsInfo = pickupPoint.products.map { productInfo ->
+                        isAllProductsAvailable = !pickupPoint.differentStock,
+                        availableProductsAndGifts = pickupPoint.products.map { productInfo ->
                             ProductAmount(
                                 amount = productInfo.availableQty,
-                                productId = productInfo.productId,
+                                productId = ProductId(productInfo.productId),
                             )
                         },
-                        paymentMethods = paymentMethod.mapNotNull { paymentType ->
+                        availablePaymentMethods = paymentMethod.mapNotNull { paymentType ->
                             when (paymentType) {
                                 // Unknown codes are dropped. A known code with no matching
                                 // nameplates still appears, with an empty list.
@@ -153,8 +156,8 @@ fun toPickupPoints(
                                 else -> null
                             }
                         },
-                        deliveryCoast = Price(Amount(pickupPoint.cost)),
-                        reserveOption = if (isShop) {
+                        deliveryCost = Money(MoneyAmount(pickupPoint.cost)),
+                        deliveryTypeId = if (isShop) {
                             // A store that is also the dispatch warehouse reserves in store. Any
                             // other store receives the goods for pickup.
                             if (pickupPoint.id != pickupPoint.dispatchWarehouseId) {
@@ -166,11 +169,11 @@ fun toPickupPoints(
                             "pickuppoints"
                         },
                         carrierId = pickupPoint.carrierId,
-                        deliveryTariffId = pickupPoint.carrierTariffId,
-                        warehouseId = pickupPoint.dispatchWarehouseId,
+                        carrierTariffId = pickupPoint.carrierTariffId,
+                        dispatchWarehouseId = pickupPoint.dispatchWarehouseId,
                         dispatchDate = pickupPoint.dispatchDate,
                         fulfillmentTypeId = pickupPoint.fulfillmentTypeId,
-                        postmatDeliveryType = pickupPoint.type,
+                        type = pickupPoint.type,
                         expirationDateTime = pickupPoint.expirationDateTime,
                     )
                 )
@@ -181,10 +184,20 @@ fun toPickupPoints(
 
 // Nameplates of the payment type with the given id, empty if there are none
 private fun List<PaymentNameplatesResponse>.getNameplates(paymentType: String): List<PaymentNameplates> =
-    firstOrNull { it.id.toString() == paymentType }?.nameplates?.map { it.toDomain() } ?: emptyList()
+    firstOrNull { it.paymentMethod.toString() == paymentType }?.nameplates?.map { it.toDomain() } ?: emptyList()
 
 /**
  * Matches ids directly, with no string conversion.
  */
 private fun List<PaymentNameplatesResponse>.getNameplates(paymentType: Int): List<PaymentNameplates> =
-    firstOrNull { it.id == paymentType }?.nameplates?.map { it.toDomain() } ?: emptyList()
+    firstOrNull { it.paymentMethod == paymentType }?.nameplates?.map { it.toDomain() } ?: emptyList()
+
+/**
+ * The delivery options of a checkout answer: courier when any courier slot is offered, pickup when
+ * any pickup point or shop is; each priced at its cheapest offer.
+ */
+fun CheckoutResponse.buildDeliveryOptions(): List<DeliveryOption> = buildList {
+    deliveryCourier?.minOfOrNull { it.cost }?.let { add(DeliveryOption.CourierDeliveryOption(Money(MoneyAmount(it)))) }
+    (deliveryPickup.orEmpty() + deliveryStores.orEmpty()).minOfOrNull { it.cost }
+        ?.let { add(DeliveryOption.PickupDeliveryOption(Money(MoneyAmount(it)))) }
+}

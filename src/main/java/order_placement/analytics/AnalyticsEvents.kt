@@ -12,7 +12,7 @@ object AnalyticsEvents {
      */
     fun choosePaymentTypeEvent(paymentType: PaymentMethod): AnalyticsEvent {
         return AnalyticsEvent(
-            eventName = "choose_payment_type",
+            name = "choose_payment_type",
             params = mapOf("payment_type" to Param.StringParam(paymentType.getPaymentMethodCode()))
         )
     }
@@ -26,9 +26,9 @@ object AnalyticsEvents {
     ): AnalyticsEvent {
         // Param keys are the field names reports see. Renaming one starts a new field.
         return AnalyticsEvent(
-            eventName = "remove_from_cart",
+            name = "remove_from_cart",
             params = mapOf(
-                "price" to Param.IntParam(price.amount.amount),
+                "price" to Param.IntParam(price.amount.integer),
                 "brand_code" to Param.StringParam(brandCode),
                 "brand_id" to Param.StringParam(brandName),
                 "product_id" to Param.LongParam(productId),
@@ -40,11 +40,11 @@ object AnalyticsEvents {
     /**
      * Parameterless events are single shared instances, safe to reuse on every send.
      */
-    val initiatedCheckoutEvent = AnalyticsEvent(eventName = "initiated_checkout")
+    val initiatedCheckoutEvent = AnalyticsEvent(name = "initiated_checkout")
 
-    val onlinePaymentStartEvent = AnalyticsEvent(eventName = "online_payment_start")
+    val onlinePaymentStartEvent = AnalyticsEvent(name = "online_payment_start")
 
-    val onlinePaymentSuccessEvent = AnalyticsEvent(eventName = "online_payment_success")
+    val onlinePaymentSuccessEvent = AnalyticsEvent(name = "online_payment_success")
 
-    val onlinePaymentExitAfterSuccessEvent = AnalyticsEvent(eventName = "online_payment_exit_after_success")
+    val onlinePaymentExitAfterSuccessEvent = AnalyticsEvent(name = "online_payment_exit_after_success")
 }

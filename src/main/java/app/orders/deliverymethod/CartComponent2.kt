@@ -1,8 +1,9 @@
 package app.orders.deliverymethod
 
-import Oe.DeliveryMethod
-import Oe.DeliveryOption
-import li.MutableState
+import app.ui.utils.LoadableState
+import kotlinx.coroutines.flow.StateFlow
+import order_placement.DeliveryMethodType
+import order_placement.DeliveryOption
 
 /**
  * Cart state and actions behind the delivery method screen.
@@ -18,9 +19,9 @@ interface CartComponent2 {
         data object CourierDeliveryRequested: CartEvent
     }
 
-    val deliveryMethods : MutableState<List<DeliveryOption>>
-    val selectedMethod : MutableState<DeliveryOption>
+    val deliveryMethods : StateFlow<LoadableState<List<DeliveryOption>>>
+    val selectedMethod : StateFlow<Boolean>
     fun isCartEmpty(): Boolean
-    fun selectMethod(method: DeliveryMethod)
-    fun dismiss()
+    fun onRefresh()
+    fun onSelectDeliveryType(type: DeliveryMethodType)
 }

@@ -1,26 +1,28 @@
 package app.orders.deliverymethod
 
 import Fi.w_2
+import app.ui.utils.LoadableState
+import app.ui.utils.withProgress
+import kotlinx.coroutines.flow.StateFlow
 import catalog2.CityDataSource
 import app.errors.ErrorHandler
-import app.errors.safeLaunch
+import app.errors.safeLaunchWithDefaults
 import order_placement.CartItems
 import order_placement.CityWithFrameCoordinate
-import app.orders.domain.DeliveryType
+import order_placement.DeliveryMethodType
+import order_placement.DeliveryOption
 import app.orders2.OrderPlacementRepository
-import app.ui.utils.asLifecycleState
 import app.ui.utils.computed
-import app.ui.utils.doInBackground
 import app.ui.utils.lifecycleCoroutineScope
+import app.ui.utils.toState
 import com.arkivanov.decompose.ComponentContext
-import com.valnodor.mobileapp.features.orders.presentation.order_placement.PlacementActionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class RealDeliveryMethodComponent(
     componentContext: ComponentContext,
-    private val onOutput: PlacementActionHandler,
+    private val onOutput: (CartComponent2.CartEvent) -> Unit,
     private val enabled: Boolean,
     private val orderPlacementRepository: OrderPlacementRepository,
     private val errorHandler: ErrorHandler,
@@ -32,21 +34,21 @@ class RealDeliveryMethodComponent(
     private val deliveryStateFlow =
         w_2.b(
             orderPlacementRepository.deliveryMethodsSource(),
-            computed(currentCityProvider.isLoading) { city ->
-                CityWithFrameCoordinate(city, null)
+            computed(currentCityProvider.selectedCity) { city ->
+                city?.let { CityWithFrameCoordinate(it, null) }
             },
         )
-    private val state = deliveryStateFlow.asLifecycleState(this, errorHandler)
+    private val state = deliveryStateFlow.toState(this, errorHandler)
     private val isLoading = MutableStateFlow(false)
 
     init {
-        orderPlacementRepository.cartItemsSource().asLifecycleState(componentContext, errorHandler).onEach {
+        orderPlacementRepository.cartItemsReplica.toState(componentContext, errorHandler).onEach {
             // Only the first snapshot is kept, so later comparisons measure change since this
             // component started.
             if (cartItems == null) {
-                cartItems = it.contents
+                cartItems = it.data
             }
-        }.launchIn(lifecycleCoroutineScope)
+        }.launchIn(lifecycleCoroutineScope())
     }
 
     override fun onRefresh() {
@@ -57,21 +59,21 @@ class RealDeliveryMethodComponent(
         return enabled
     }
 
-    override val deliveryMethods get() = state
-    override val selectedMethod get() = isLoading
+    override val deliveryMethods: StateFlow<LoadableState<List<DeliveryOption>>> get() = state
+    override val selectedMethod: StateFlow<Boolean> get() = isLoading
 
-    override fun onSelectDeliveryType(type: DeliveryType) {
-        safeLaunch(
-            lifecycleCoroutineScope,
+    override fun onSelectDeliveryType(type: DeliveryMethodType) {
+        safeLaunchWithDefaults(
+            lifecycleCoroutineScope(),
             errorHandler,
         ) {
-            isLoading.doInBackground {
+            withProgress(isLoading) {
 
                 // The cart is re-read only after the selection completes, so the comparison sees
                 // the cart as it stands after selecting.
                 orderPlacementRepository.selectDeliveryType(type, null)
 
-                val secondCartItems = orderPlacementRepository.cartItemsSource().o(true)
+                val secondCartItems = orderPlacementRepository.cartItemsReplica.getData(forceRefresh = true)
                 val firstCartItems = cartItems
 
                 // With no baseline yet, the cart is treated as unchanged and navigation goes
@@ -79,20 +81,17 @@ class RealDeliveryMethodComponent(
                 if (firstCartItems == null ||
                     firstCartItems.products == secondCartItems.products
                 ) {
-                    // Every DeliveryType maps to either the courier flow or the self-delivery
+                    // Every DeliveryMethodType maps to either the courier flow or the self-delivery
                     // flow; a new type must be placed in one branch.
                     when (type) {
-                        DeliveryType.DELIVERY,
-                        DeliveryType.TIMED,
-                        DeliveryType.EXPRESS,
+                        DeliveryMethodType.CourierDelivery,
+                        DeliveryMethodType.ExpressDelivery,
                         -> {
                             onOutput(CartComponent2.CartEvent.CourierDeliveryRequested)
                         }
 
-                        DeliveryType.DELIVERY_POINT,
-                        DeliveryType.PICKUP,
-                        DeliveryType.DELIVERY_COST,
-                        DeliveryType.SHELTERS,
+                        DeliveryMethodType.PickupDelivery,
+                        DeliveryMethodType.ToShopDelivery,
                         -> {
                             onOutput(CartComponent2.CartEvent.SelfDeliveryRequested)
                         }
