@@ -22,6 +22,7 @@ import app.productdetails.Category
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.intOrNull
 import network.dto.BrandResponse
 
 object CartRoutes : ShopRoutes {
@@ -60,6 +61,9 @@ object CartRoutes : ShopRoutes {
             if ("promoCode" in body) {
                 call.state.setPromo(owner, call.body(SetPromoRequest.serializer()).promoCode)
             }
+            // Checkout sends the chosen delivery and payment codes on the same path.
+            body["deliveryMethod"]?.jsonPrimitive?.intOrNull?.let { call.state.cart(owner).deliveryMethod = it }
+            body["paymentMethod"]?.jsonPrimitive?.intOrNull?.let { call.state.cart(owner).paymentMethod = it }
             body.entries.firstOrNull { it.key != "promoCode" }?.value?.jsonPrimitive?.booleanOrNull?.let {
                 call.state.cart(owner).spendBonuses = it
             }

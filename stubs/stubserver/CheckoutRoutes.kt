@@ -2,7 +2,9 @@
  * Part of the stand-in shop server (see ShopServer.kt): checkout (app/orders2/CheckoutApi.kt), in
  * the app's own request and response classes. An order is made of the cart's selected goods
  * (ShopState.placeOrder), picked up at a shop or brought by courier; no payment link is given, so
- * an order stays unpaid.
+ * an order stays unpaid. Checkout data offers the city's shops for pickup (those inside the map
+ * frame when one is sent) and courier slots for the next three days, each with the selected goods
+ * as far as they are in stock; courier delivery is free from 3 000 ₽.
  */
 package stubserver
 
@@ -11,11 +13,26 @@ import app.orders.dto2.CreateOrderRequest
 import app.orders.dto2.CreateOrderResponse
 import app.orders2.PaymentNameplatesResponse
 import kotlinx.serialization.builtins.ListSerializer
+import app.velriza.dto.BankResponse
+import app.velriza.dto.BanksResponse
+import checkout.dto.CheckoutDeliveryCourierResponse
+import checkout.dto.CheckoutDeliveryPickupResponse
+import checkout.dto.CheckoutProductsResponse
+import checkout.dto.CheckoutResponse
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import java.time.Instant
+import java.time.LocalDate
 
 object CheckoutRoutes : ShopRoutes {
     /** Payment codes the shop takes: on receipt, card online, SBP. */
     private val paymentMethods = listOf(1, 2, 21)
+
+    /** Bank apps that pay SBP links: name and URL scheme. */
+    private val banks = listOf("Сбербанк" to "bank100000000111", "Т-Банк" to "bank100000000004", "Альфа-Банк" to "bank100000000008")
 
     override fun register(server: ShopServer) {
         server.route("POST", "api/v1/checkout/order") { call ->
@@ -38,11 +55,65 @@ object CheckoutRoutes : ShopRoutes {
                 DataWrapper(CreateOrderResponse(order.id.toString(), order.id, paymentLink = null, body = null)),
             )
         }
+        server.route("POST", "api/v1/checkout/data") { call ->
+            // One path for four request shapes: a city, a map frame, a courier address or none.
+            val body = ShopServer.json.parseToJsonElement(call.body.ifBlank { "{}" }).jsonObject
+            val owner = call.owner(null)
+            val city = body["cityFias"]?.jsonPrimitive?.contentOrNull?.let { call.state.city(it) }
+                ?: body["city"]?.jsonPrimitive?.contentOrNull?.let { name -> call.state.data.cities.firstOrNull { it.name == name } }
+                ?: call.state.city(call.state.cities[owner]) ?: call.state.data.cities.first()
+            Reply.ok(DataWrapper.serializer(CheckoutResponse.serializer()), DataWrapper(checkout(call.state, owner, city, body)))
+        }
+        // The SBP bank list, which the app reads from its own address (qr.nspk.ru).
+        server.route("GET", "proxyapp/c2bmembers.json") {
+            Reply.ok(BanksResponse.serializer(), BanksResponse(banks.map { (name, schema) ->
+                BankResponse(name, "https://qr.nspk.ru/logo/$schema.png", schema, "ru.$schema.app", null, false)
+            }))
+        }
         server.route("GET", "api/v1/content/payment-nameplates") {
             Reply.ok(
                 DataWrapper.serializer(ListSerializer(PaymentNameplatesResponse.serializer())),
                 DataWrapper(paymentMethods.map { PaymentNameplatesResponse(it, emptyList()) }),
             )
         }
+    }
+
+    private fun checkout(state: ShopState, owner: String, city: CityData, body: JsonObject): CheckoutResponse {
+        val cart = state.cart(owner)
+        val goods = cart.items.filterKeys { it in cart.selected }
+        val products = goods.map { (id, qty) -> CheckoutProductsResponse(id, qty.coerceAtMost(state.product(id).stock)) }
+        val differentStock = goods.any { (id, qty) -> qty > state.product(id).stock }
+        if (products.isEmpty()) return CheckoutResponse(emptyList(), emptyList(), emptyList(), emptyList())
+        val frame = body["rectangle"]?.jsonObject
+        fun corner(name: String, axis: String) = frame?.get(name)?.jsonObject?.get(axis)?.jsonPrimitive?.doubleOrNull
+        val lats = listOfNotNull(corner("firstCorner", "latitude"), corner("secondCorner", "latitude")).sorted()
+        val lons = listOfNotNull(corner("firstCorner", "longitude"), corner("secondCorner", "longitude")).sorted()
+        val tomorrow = LocalDate.now().plusDays(1)
+        val stores = state.data.shops
+            .filter { it.city == city.fias }
+            .filter { lats.size < 2 || lons.size < 2 || (it.lat in lats[0]..lats[1] && it.lon in lons[0]..lons[1]) }
+            .map { shop ->
+                CheckoutDeliveryPickupResponse(
+                    id = shop.code, originalId = shop.id.toString(), service = null, cost = 0, paymentMethod = paymentMethods,
+                    date = tomorrow.toString(), latitude = shop.lat.toString(), longitude = shop.lon.toString(),
+                    name = shop.name, address = shop.address, subwayStationName = null, workTimeForWeek = null,
+                    description = null, differentStock = differentStock, products = products,
+                    dispatchWarehouseId = shop.code, dispatchDate = tomorrow.toString(), carrierTariffId = null,
+                    carrierId = null, fulfillmentTypeId = null, expirationDateTime = null, type = null,
+                )
+            }
+        val cost = if (state.price(owner) >= 300000) 0 else 30000
+        val couriers = (1..3L).flatMap { day ->
+            val date = LocalDate.now().plusDays(day)
+            listOf("10:00" to "14:00", "14:00" to "18:00", "18:00" to "22:00").map { (from, to) ->
+                CheckoutDeliveryCourierResponse(
+                    id = "courier-$date-$from", date = date.toString(), from = from, to = to, cost = cost,
+                    differentStock = differentStock, products = products, paymentMethod = paymentMethods.map { it.toString() },
+                    carrierId = "shop", carrierTariffId = null, fulfillmentTypeId = null, deliveryTypeId = null,
+                    dispatchWarehouseId = null, dispatchDate = date.toString(),
+                )
+            }
+        }
+        return CheckoutResponse(emptyList(), couriers, emptyList(), stores)
     }
 }

@@ -77,6 +77,9 @@ class CartState {
     var promoCode: String? = null
     var promoError: String? = null
     var spendBonuses = false
+    /** Delivery and payment codes chosen at checkout (baskets:set-promo), or null */
+    var deliveryMethod: Int? = null
+    var paymentMethod: Int? = null
     var exceeded = false
 }
 

@@ -6,6 +6,8 @@ import app.network.ApiServiceFactory
 import app.orders.repository.MyOrdersRepository
 import app.orders.repository.MyOrdersRepositoryImpl
 import app.orders.repository.OrdersApi
+import app.orders2.CheckoutApi
+import app.orders2.OrderPlacementRepository
 import app.orders2.OrderPlacementRepositoryImpl
 import catalog2.ShopService
 import org.koin.dsl.bind
@@ -30,7 +32,8 @@ object AppModule {
         single { get<ApiServiceFactory>().createService(VelriZaApi::class.java) }
         single { CartRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) } bind ShopService::class
         single<MyOrdersRepository> { MyOrdersRepositoryImpl(get(), get(), get(), get(), get(), get()) }
-        single { OrderPlacementRepositoryImpl(get(), get(), get(), get()) }
+        single { get<ApiServiceFactory>().createService(CheckoutApi::class.java) }
+        single { OrderPlacementRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) } bind OrderPlacementRepository::class
         single { ProfileStorage(get()) }
         single {
             ProfileRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get())

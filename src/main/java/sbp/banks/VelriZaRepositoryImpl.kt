@@ -3,6 +3,7 @@ package sbp.banks
 import Hi.E_2
 import cj.c_2
 import cj.p_2
+import app.network.ApiBaseUrl
 import kotlin.time.Duration.Companion.hours
 import sbp.SbpBank
 
@@ -18,16 +19,15 @@ class VelriZaRepositoryImpl(
         "velriZa",
         p_2(1.hours),
     ) {
-        api.fetch("https://qr.nspk.ru/proxyapp/c2bmembers.json")
+        api.fetch(ApiBaseUrl.resolve("https://qr.nspk.ru/proxyapp/c2bmembers.json"))
             .banks.map {
-                // Field names differ: the response's schema becomes deepLink, and logoURL becomes
-                // logoUrl.
+                // Field names differ: the response's bankName becomes name, and logoURL becomes
+                // logo.
                 SbpBank(
-                    id = it.bankId,
-                    appPackage = it.appPackage,
-                    deepLink = it.schema,
-                    logoUrl = it.logoURL,
-                    serviceUrl = it.serviceUrl,
+                    name = it.bankName,
+                    logo = it.logoURL,
+                    schema = it.schema,
+                    webClientUrl = it.webClientUrl,
                 )
             }
     }
