@@ -1,9 +1,10 @@
 /*
  * Part of the stand-in shop server (see ShopServer.kt): checkout (app/orders2/CheckoutApi.kt), in
  * the app's own request and response classes. An order is made of the cart's selected goods
- * (ShopState.placeOrder), picked up at a shop or brought by courier; no payment link is given, so
- * an order stays unpaid. Checkout data offers the city's shops for pickup (those inside the map
- * frame when one is sent) and courier slots for the next three days, each with the selected goods
+ * (ShopState.placeOrder), picked up at a shop or brought by courier; an order paid online (the
+ * payment code chosen through baskets:set-promo) gets a payment link and stays unpaid until paid.
+ * Checkout data offers the city's shops for pickup (those inside the map frame when one is sent)
+ * and courier slots for the next three days, each with the selected goods
  * as far as they are in stock; courier delivery is free from 3 000 ₽.
  */
 package stubserver
@@ -44,7 +45,15 @@ object CheckoutRoutes : ShopRoutes {
                 throw ShopError(400, "Пункт выдачи $storeCode не найден")
             }
             if (storeCode == null && address.isNullOrBlank()) throw ShopError(400, "Не указан адрес доставки")
+            // Online payments (card, Yandex Pay, SBP) get a link to pay by; cash on receipt gets none.
+            val payment = call.state.cart(owner).paymentMethod
             val order = call.state.placeOrder(owner, Instant.now().toString())
+            val paymentLink = when (payment) {
+                2 -> "https://pay.shop.example/orders/${order.id}"
+                16 -> "https://pay.ya.ru/checkout/${order.id}"
+                21 -> "https://qr.nspk.ru/VN${order.id}?type=02&sum=${order.price}"
+                else -> null
+            }
             order.storeCode = storeCode
             if (storeCode == null) {
                 order.address = address
@@ -52,7 +61,7 @@ object CheckoutRoutes : ShopRoutes {
             }
             Reply.ok(
                 DataWrapper.serializer(CreateOrderResponse.serializer()),
-                DataWrapper(CreateOrderResponse(order.id.toString(), order.id, paymentLink = null, body = null)),
+                DataWrapper(CreateOrderResponse(order.id.toString(), order.id, paymentLink = paymentLink, body = null)),
             )
         }
         server.route("POST", "api/v1/checkout/data") { call ->

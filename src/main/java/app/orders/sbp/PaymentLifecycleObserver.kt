@@ -10,7 +10,7 @@ class PaymentLifecycleObserver(
      * Emits PaymentCompleted only when paymentStarted is set. This callback never resets the flag,
      * so each later call emits again.
      */
-    override fun b() {
+    override fun onResume() {
             if (component.paymentStarted) {
                 component.onOutput(
                     VelriZaComponent.Output.PaymentCompleted(
@@ -20,7 +20,7 @@ class PaymentLifecycleObserver(
                 )
             }
         }
-    override fun c() {}
+    override fun onPause() {}
     override fun onCreate() {}
     override fun onDestroy() {}
     override fun onStart() {}

@@ -4,13 +4,13 @@ import android.content.Intent
 import android.net.Uri
 import app.errors.ErrorHandler
 import form.CityInputControl
-import app.input.format.InputFilter
 import messages.MessageService
 import app.message.domain.SnackbarMessage
 import app.orders.OrderId
 import order_placement.PaymentLink
 import sbp.SbpBank
-import app.text.AppString
+import app.ui.utils.toResourceStringDesc
+import dev.icerock.moko.resources.desc.StringDesc
 import app.ui.utils.componentScope
 import app.ui.utils.stateOf
 import com.arkivanov.decompose.ComponentContext
@@ -51,7 +51,7 @@ public class RealVelriZaComponent(
     /**
      * Search input, capped at 25 characters.
      */
-    override val taskQueue = CityInputControl(componentScope(this), maxLength = 25, formatter = InputFilter())
+    override val taskQueue = CityInputControl(componentScope(this), maxLength = 25)
 
     override fun onPaymentCompleted() {
         onOutput(VelriZaComponent.Output.PaymentCompleted(orderId, justCreatedOrder))
@@ -89,7 +89,7 @@ public class RealVelriZaComponent(
                     paymentStarted = true
                 } else {
                     messageService.showMessage(
-                        SnackbarMessage.ShowMessage(AppString(R.string.snackbar_error))
+                        SnackbarMessage.ShowMessage(StringDesc.toResourceStringDesc(R.string.snackbar_error))
                     )
                 }
             }
@@ -114,7 +114,7 @@ public class RealVelriZaComponent(
         val lifecycle = componentContext.lifecycle
         // Once paymentStarted is set, completion is reported from the lifecycle callback as well
         // as from onPaymentCompleted.
-        lifecycle.d(
+        lifecycle.subscribe(
             PaymentLifecycleObserver(lifecycle, this)
         )
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 public interface VelriZaComponent {
-    public val banks: MutableStateFlow<LoadableState<List<SbpBank>>>
+    public val banks: StateFlow<LoadableState<List<SbpBank>>>
     /**
      * Null means no filtering has happened yet, so callers fall back to banks.
      */
