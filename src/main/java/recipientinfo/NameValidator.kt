@@ -1,6 +1,7 @@
 package recipientinfo
 
-import app.resources.ResourceResolver
+import app.ui.utils.toResourceStringDesc
+import dev.icerock.moko.resources.desc.StringDesc
 import validation.ValidationResult
 
 object NameValidator : (String) -> ValidationResult {
@@ -10,9 +11,9 @@ object NameValidator : (String) -> ValidationResult {
     override fun invoke(name: String): ValidationResult = when (name.length) {
         in 2..30 -> ValidationResult.Valid
         else -> if (name.isBlank()) {
-            ValidationResult.Invalid(ResourceResolver.desc(2131952016))
+            ValidationResult.Invalid(StringDesc.toResourceStringDesc(2131952016))
         } else {
-            ValidationResult.Invalid(ResourceResolver.desc(2131952682))
+            ValidationResult.Invalid(StringDesc.toResourceStringDesc(2131952682))
         }
     }
 }

@@ -1,6 +1,7 @@
 package recipientinfo
 
-import app.resources.ResourceResolver
+import app.ui.utils.toResourceStringDesc
+import dev.icerock.moko.resources.desc.StringDesc
 import validation.ValidationResult
 
 object PhoneValidator : (String) -> ValidationResult {
@@ -9,7 +10,7 @@ object PhoneValidator : (String) -> ValidationResult {
      */
     override fun invoke(phone: String): ValidationResult = when {
         phone.length == 10 -> ValidationResult.Valid
-        phone.isBlank() -> ValidationResult.Invalid(ResourceResolver.desc(2131952016))
-        else -> ValidationResult.Invalid(ResourceResolver.desc(2131952017))
+        phone.isBlank() -> ValidationResult.Invalid(StringDesc.toResourceStringDesc(2131952016))
+        else -> ValidationResult.Invalid(StringDesc.toResourceStringDesc(2131952017))
     }
 }

@@ -6,13 +6,16 @@ import app.errors.ErrorHandler
 import app.format.RussianPhoneFormatter
 import app.ui.utils.LoadableState
 import app.ui.utils.lifecycleCoroutineScope
-import app.ui.utils.textField
+import app.ui.utils.createField
+import app.auth.login.LoginTextHelper
+import catalog2.Email
+import catalog2.Phone
+import catalog2.UserName
+import me.brabebex.replica.single.PhysicalReplica
 import app.ui.utils.toState
-import cart.main.TextTransform
 import catalog2.FlowHolder
 import catalog2.Profile
 import com.arkivanov.decompose.ComponentContext
-import com.valnodor.mobileapp.features.orders.presentation.order_placement.DeliveryAddressHandler
 import form.stateHolder
 import keyboard.ContentType
 import keyboard.ImeAction
@@ -28,13 +31,14 @@ import order_placement.RecipientInfo
  */
 class RealRecipientInfoEntryComponent(
     componentContext: ComponentContext,
-    private val onOutput: DeliveryAddressHandler,
+    private val onOutput: (RecipientInfoEntryComponent.Event) -> Unit,
     val recipientInfo: RecipientInfo?,
     profileProvider: FlowHolder,
     errorHandler: ErrorHandler,
     private val analyticsService: AnalyticsService
 ) : ComponentContext by componentContext, RecipientInfoEntryComponent {
-    private val profileStore = profileProvider.store()
+    @Suppress("UNCHECKED_CAST")
+    private val profileStore = profileProvider.flow() as PhysicalReplica<Profile>
     override val state: StateFlow<LoadableState<Profile>> = profileStore.toState(this, errorHandler)
 
     /**
@@ -42,26 +46,26 @@ class RealRecipientInfoEntryComponent(
      */
     override val hasInitialRecipient: Boolean = recipientInfo != null
 
-    override val firstNameField = textField(
-        config = TextFieldConfig(imeAction = ImeAction.Next)
+    override val firstNameField = createField(
+        keyboardOptions = TextFieldConfig(imeAction = ImeAction.Next)
     )
-    override val lastNameField = textField(
-        config = TextFieldConfig(imeAction = ImeAction.Next)
+    override val lastNameField = createField(
+        keyboardOptions = TextFieldConfig(imeAction = ImeAction.Next)
     )
 
     /**
      * Holds at most 10 characters without the leading 7, which submit prepends; this matches
      * PhoneValidator's exact length of 10.
      */
-    override val phoneField = textField(
+    override val phoneField = createField(
         maxLength = 10,
-        config = TextFieldConfig(contentType = ContentType.Phone, imeAction = ImeAction.Done),
-        formatter = RussianPhoneFormatter(2),
-        transform = TextTransform
+        keyboardOptions = TextFieldConfig(contentType = ContentType.Phone, imeAction = ImeAction.Done),
+        visualTransformation = RussianPhoneFormatter,
+        textTransformation = LoginTextHelper(0)
     )
 
-    override val emailField = textField(
-        config = TextFieldConfig(contentType = ContentType.Email, imeAction = ImeAction.Next)
+    override val emailField = createField(
+        keyboardOptions = TextFieldConfig(contentType = ContentType.Email, imeAction = ImeAction.Next)
     )
 
     /**
@@ -92,10 +96,10 @@ class RealRecipientInfoEntryComponent(
             onOutput(
                 RecipientInfoEntryComponent.Event.RecipientInfoChosen(
                     recipientInfo = RecipientInfo(
-                        name = firstNameField.state.value,
-                        surname = lastNameField.state.value,
-                        phone = "7${phoneField.state.value}",
-                        email = emailField.state.value
+                        name = UserName(firstNameField.text.value),
+                        surname = UserName(lastNameField.text.value),
+                        phone = Phone("7${phoneField.text.value}"),
+                        email = Email(emailField.text.value)
                     )
                 )
             )

@@ -14,22 +14,22 @@ class RecipientInfoEffect(private val component: RealRecipientInfoEntryComponent
                 val recipientInfo = component.recipientInfo
                 // A saved recipient wins over profile values, with an empty string when both are
                 // null.
-                component.firstNameField.setValue(
-                    recipientInfo?.name
-                        ?: userProfile.firstName
+                component.firstNameField.setText(
+                    recipientInfo?.name?.value
+                        ?: userProfile.firstName?.value
                         ?: ""
                 )
-                component.lastNameField.setValue(
-                    recipientInfo?.surname
-                        ?: userProfile.lastName
+                component.lastNameField.setText(
+                    recipientInfo?.surname?.value
+                        ?: userProfile.lastName?.value
                         ?: ""
                 )
                 // The phone always comes from the profile and loses its first character, so
                 // "79991234567" becomes "9991234567".
-                component.phoneField.setValue(userProfile.phone.substring(1))
-                component.emailField.setValue(
-                    recipientInfo?.email
-                        ?: userProfile.email
+                component.phoneField.setText(userProfile.phone.value.substring(1))
+                component.emailField.setText(
+                    recipientInfo?.email?.value
+                        ?: userProfile.email?.value
                         ?: ""
                 )
             }

@@ -1,11 +1,10 @@
 package validation
 
 import controls.InputControl
-import productdetail.ConfirmationResultMapper
 
 internal class SingleControlState(
     override val control: InputControl,
-    private val validation: ConfirmationResultMapper,
+    private val validation: (String) -> ValidationResult,
 ) : ValidatedControlState<InputControl> {
 
     override fun validate(): ValidationResult {

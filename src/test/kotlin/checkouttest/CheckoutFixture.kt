@@ -2,85 +2,133 @@ package checkouttest
 
 import android.content.Context
 import android.os.Looper
-import app.auth.AuthTokenStore
+import analytics3.AnalyticsEvent
+import app.auth.AuthRepository
 import app.cart2.BasketApi
 import app.crashlytics.CrashlyticsService
 import app.debug.DebugTools
-import app.device.DeviceId
 import app.device.DeviceIdSource
+import app.di8.ComponentFactory
+import app.di8.DebugModeStatusFactory
+import app.di8.DeviceInfoServiceFactory
+import app.di8.ErrorHandlerFactory
+import app.di8.MessageServiceFactory
+import app.di8.UserStorageFactory
+import app.di8.componentFactoryModule
 import app.errors.ErrorHandler
+import app.koin.modules.ReplicaModule
 import app.network.ApiServiceFactory
 import app.network.AuthorizationInterceptor
 import app.orders2.CheckoutApi
+import app.orders2.OrderPlacementRepository
 import app.orders2.OrderPlacementRepositoryImpl
 import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
-import app.userinfo.UserStorage
-import catalog2.AuthState
-import catalog2.AuthTokens
 import catalog2.City
 import catalog2.CityDataSource
-import catalog2.DebugModeStatusProvider
-import catalog2.SessionFlowSource
+import catalog2.FlowHolder
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
+import domain.DomainModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import me.brabebex.replica.client.ReplicaClient
-import messages.MessageServiceImpl
+import messages.MessageService
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.bind
+import org.koin.dsl.binds
+import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import profile.ProfileApi
+import profile.ProfileRepository
+import profile.ProfileRepositoryImpl
+import profile.ProfileStorage
+import sbp.banks.AppsManager
+import sbp.banks.VelriZaApi
+import sbp.banks.VelriZaRepository
+import sbp.banks.VelriZaRepositoryImpl
 import stubserver.ShopServer
+import veltanix.TrackingCallback
 
 /**
- * The stub shop server with a signed-in customer whose cart holds [product], and the checkout
- * repository built on the app's own network stack, as the program's data module builds it.
+ * The checkout tests' environment: the stub shop server, and Koin with the program's modules that
+ * compile (component factory, replica, sign-in) plus the entries of core.CoreModule and
+ * appmodule.AppModule (still left out) that checkout uses, built the same way. The customer is
+ * signed in through the app's AuthRepository and has [product] in the cart.
  */
 class CheckoutFixture(val phone: String = "79990000021") {
     val server: ShopServer = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    val tracked = mutableListOf<AnalyticsEvent>()
 
-    private val settings = object : SettingsProvider {
-        override fun openSettings(name: String) = openPlainSettings(name)
-        override fun openPlainSettings(name: String) = AndroidSettings(
-            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
-            Dispatchers.Unconfined,
-        )
+    /** The customer as the server keys it: the phone the app signs in with. */
+    val owner = "+$phone"
+
+    private val core = module {
+        single<Context> { RuntimeEnvironment.getApplication() }
+        single { scope }
+        single { MessageServiceFactory(this, it) } bind MessageService::class
+        single<CrashlyticsService> {
+            object : CrashlyticsService {
+                override fun setCustomKey(key: String, value: String) = Unit
+                override fun recordException(exception: Exception) = Unit
+                override fun log(message: String) = Unit
+            }
+        }
+        single { ErrorHandlerFactory(this, it) }
+        single<SettingsProvider> {
+            object : SettingsProvider {
+                override fun openSettings(name: String) = openPlainSettings(name)
+                override fun openPlainSettings(name: String) =
+                    AndroidSettings(get<Context>().getSharedPreferences(name, Context.MODE_PRIVATE), Dispatchers.Unconfined)
+            }
+        }
+        single { UserStorageFactory(this, it) }
+        single { DeviceInfoServiceFactory(this, it) } bind DeviceIdSource::class
+        single { DebugModeStatusFactory(this, it) }
+        single<TrackingCallback> { object : TrackingCallback { override fun handleEvent(event: AnalyticsEvent) { tracked += event } } }
+        single { DebugTools() }
+        single { AuthorizationInterceptor(get()) }
+        single { ApiServiceFactory(get(), get(), get(), get(), get()) }
+        single { ReplicaClient(coroutineScope = get()) }
+        single { AppsManager(get()) }
+        single { get<ApiServiceFactory>().createService(BasketApi::class.java) }
+        single { get<ApiServiceFactory>().createService(CheckoutApi::class.java) }
+        single { get<ApiServiceFactory>().createService(ProfileApi::class.java) }
+        single { get<ApiServiceFactory>().createService(VelriZaApi::class.java) }
+        single { OrderPlacementRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) } bind OrderPlacementRepository::class
+        single { ProfileStorage(get()) }
+        single { ProfileRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) } binds
+            arrayOf(ProfileRepository::class, FlowHolder::class)
+        single<VelriZaRepository> { VelriZaRepositoryImpl(get(), get()) }
     }
-    private val crashlytics = object : CrashlyticsService {
-        override fun setCustomKey(key: String, value: String) = Unit
-        override fun recordException(exception: Exception) = Unit
-        override fun log(message: String) = Unit
-    }
-    private val device = object : DeviceIdSource {
-        override suspend fun getDeviceId() = DeviceId("device-21")
-    }
-    val errorHandler = ErrorHandler(MessageServiceImpl(), crashlytics)
-    private val tokens = AuthTokenStore(settings)
-    val apis = ApiServiceFactory(DebugTools(), crashlytics, AuthorizationInterceptor(tokens), errorHandler, device)
-    val replicaClient = ReplicaClient(coroutineScope = scope)
-    val session = object : SessionFlowSource {
-        override val sessionFlow = emptyFlow<AuthState>()
-        override val userFlow = MutableStateFlow(true)
-    }
+
+    val koin: Koin = startKoin {
+        modules(listOf(componentFactoryModule, ReplicaModule.module, DomainModule.module, core))
+    }.koin
+
+    val factory: ComponentFactory = koin.get()
+    val repository: OrderPlacementRepository = koin.get()
+    val errorHandler: ErrorHandler = koin.get()
+    val replicaClient: ReplicaClient = koin.get()
+    val apis: ApiServiceFactory = koin.get()
     val product = server.state.data.products.first { it.stock > 0 }
 
-    val repository = OrderPlacementRepositoryImpl(
-        DebugModeStatusProvider(settings, scope, replicaClient), device, session,
-        apis.createService(BasketApi::class.java), apis.createService(CheckoutApi::class.java),
-        UserStorage(settings), errorHandler, replicaClient,
-    )
-
     init {
-        val (access, refresh) = server.state.run { login(phone, sendCode(phone)) }
-        runBlocking { tokens.saveTokens(AuthTokens(access, refresh)) }
-        server.state.setItem(phone, product.id, 1)
+        runBlocking {
+            val auth = koin.get<AuthRepository>()
+            auth.requestConfirmationCode(phone, "captcha-token")
+            auth.loginByConfirmationCode(phone, server.state.codeFor(owner)!!, true)
+        }
+        server.state.setItem(owner, product.id, 1)
     }
 
     /** The city the customer picked, as the city screen keeps it. */
@@ -107,6 +155,7 @@ class CheckoutFixture(val phone: String = "79990000021") {
     }
 
     fun stop() {
+        stopKoin()
         scope.cancel()
         server.stop()
         System.clearProperty(ShopServer.BASE_URL_PROPERTY)

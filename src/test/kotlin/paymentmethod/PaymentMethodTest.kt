@@ -1,6 +1,5 @@
 package paymentmethod
 
-import analytics3.AnalyticsEvent
 import analytics3.Param
 import checkouttest.CheckoutFixture
 import kotlinx.coroutines.runBlocking
@@ -8,12 +7,12 @@ import order_placement.CityWithFrameCoordinate
 import order_placement.DeliveryMethodType
 import order_placement.PaymentMethod
 import org.junit.After
+import org.koin.core.component.get
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import veltanix.TrackingCallback
 
 /**
  * Job 6: the payment methods of the chosen pickup shop, SBP first; the confirmed one is sent to
@@ -36,11 +35,9 @@ class PaymentMethodTest {
         runBlocking { fixture.repository.selectDeliveryType(DeliveryMethodType.ToShopDelivery, shop.id) }
 
         val events = mutableListOf<PaymentMethodComponent.PaymentMethodEvent>()
-        val tracked = mutableListOf<AnalyticsEvent>()
         val component = RealPaymentMethodComponent(
             fixture.componentContext(), { events += it }, shop.availablePaymentMethods,
-            object : TrackingCallback { override fun handleEvent(event: AnalyticsEvent) { tracked += event } },
-            fixture.repository, fixture.errorHandler,
+            fixture.factory.get(), fixture.factory.get(), fixture.factory.get(),
         )
         assertEquals(
             listOf(PaymentMethod.SbpPayment::class, PaymentMethod.CardOnlinePayment::class, PaymentMethod.OnHandPayment::class),
@@ -55,9 +52,9 @@ class PaymentMethodTest {
         assertEquals(listOf<PaymentMethodComponent.PaymentMethodEvent>(PaymentMethodComponent.PaymentMethodEvent.PaymentMethodChosen(card)), events)
         assertEquals(card, component.selectedPaymentMethod.value)
         assertEquals(false, component.processingState.value)
-        val basket = fixture.server.state.cart(fixture.phone)
+        val basket = fixture.server.state.cart(fixture.owner)
         assertEquals(2, basket.paymentMethod)
         assertEquals(2, basket.deliveryMethod)
-        assertEquals(Param.StringParam("card"), tracked.single().params!!["payment_type"])
+        assertEquals(Param.StringParam("card"), fixture.tracked.single().params!!["payment_type"])
     }
 }

@@ -4,6 +4,7 @@ import checkouttest.CheckoutFixture
 import order_placement.DeliveryMethodType
 import order_placement.DeliveryOption
 import org.junit.After
+import org.koin.core.component.get
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +23,9 @@ class DeliveryMethodTest {
     @After
     fun stop() = fixture.stop()
 
+    // Built as the checkout flow's child factory builds it, its services from Koin.
     private fun component(city: String, events: MutableList<CartComponent2.CartEvent>) = RealDeliveryMethodComponent(
-        fixture.componentContext(), { events += it }, false, fixture.repository, fixture.errorHandler,
+        fixture.componentContext(), { events += it }, false, fixture.factory.get(), fixture.factory.get(),
         fixture.cities(fixture.city(city)),
     )
 
@@ -53,7 +55,7 @@ class DeliveryMethodTest {
         // The cart changes on the server after the screen read it.
         fixture.awaitMain { component.cartItems != null }
         val other = fixture.server.state.data.products.first { it.stock > 0 && it.id != fixture.product.id }
-        fixture.server.state.setItem(fixture.phone, other.id, 1)
+        fixture.server.state.setItem(fixture.owner, other.id, 1)
         component.onSelectDeliveryType(DeliveryMethodType.CourierDelivery)
         fixture.awaitMain { events.isNotEmpty() }
         assertEquals(listOf<CartComponent2.CartEvent>(CartComponent2.CartEvent.CartChanged), events)

@@ -12,11 +12,11 @@ import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.pause
 import com.arkivanov.essenty.lifecycle.resume
 import kotlinx.coroutines.runBlocking
-import messages.MessageServiceImpl
 import order_placement.DeliveryMethodType
 import order_placement.PaymentLink
 import order_placement.PaymentMethod
 import org.junit.After
+import org.koin.core.component.get
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,9 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import sbp.banks.AppsManager
-import sbp.banks.VelriZaApi
-import sbp.banks.VelriZaRepositoryImpl
 
 /**
  * Job 11: an order placed for SBP gets a qr.nspk.ru link; the bank list loads from the bank
@@ -54,8 +51,8 @@ class SbpPaymentTest {
                 deliveryIntervalTo = null, deliveryPickupId = null, carrierPickupPointId = null, deliveryStoreId = shop.code,
                 dispatchWarehouseId = null, dispatchDate = null, expirationDateTime = null,
             )
-            fixture.apis.createService(CheckoutApi::class.java).placeOrder(
-                CreateOrderRequest(receiver = ReceiverRequest("Анна", "Иванова Анна", fixture.phone, "anna@example.com"), delivery = delivery, deliveryAddress = null),
+            fixture.factory.get<CheckoutApi>().placeOrder(
+                CreateOrderRequest(receiver = ReceiverRequest("Анна", "Иванова Анна", fixture.owner, "anna@example.com"), delivery = delivery, deliveryAddress = null),
             ).data
         }
         val url = link.paymentLink!!
@@ -65,9 +62,7 @@ class SbpPaymentTest {
         val lifecycle = LifecycleRegistry().apply { resume() }
         val component = RealVelriZaComponent(
             DefaultComponentContext(lifecycle), { outputs += it }, OrderId(link.orderId), PaymentLink(url), true,
-            AppsManager(RuntimeEnvironment.getApplication()), MessageServiceImpl(),
-            VelriZaRepositoryImpl(fixture.replicaClient, fixture.apis.createService(VelriZaApi::class.java)),
-            fixture.errorHandler,
+            fixture.factory.get(), fixture.factory.get(), fixture.factory.get(), fixture.factory.get(),
         )
         fixture.awaitMain { component.banks.value.data != null }
         assertEquals(3, component.banks.value.data!!.size)
