@@ -3,7 +3,12 @@ package appmodule
 import app.cart2.BasketApi
 import app.cart2.CartRepositoryImpl
 import app.network.ApiServiceFactory
+import app.orders.repository.MyOrdersRepository
+import app.orders.repository.MyOrdersRepositoryImpl
 import app.orders.repository.OrdersApi
+import app.orders2.CheckoutApi
+import app.orders2.OrderPlacementRepository
+import app.orders2.OrderPlacementRepositoryImpl
 import catalog2.ShopService
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -13,6 +18,9 @@ import profile.ProfileRepository
 import profile.ProfileRepositoryImpl
 import profile.ProfileStorage
 import sbp.banks.VelriZaApi
+import sbp.banks.VelriZaRepository
+import sbp.banks.VelriZaRepositoryImpl
+import catalog2.FlowHolder
 
 /**
  * The cart, orders, checkout, profile and fast-payment data, each a single shared repository.
@@ -23,12 +31,14 @@ object AppModule {
         single { get<ApiServiceFactory>().createService(OrdersApi::class.java) }
         single { get<ApiServiceFactory>().createService(ProfileApi::class.java) }
         single { get<ApiServiceFactory>().createService(VelriZaApi::class.java) }
-        // The orders, checkout and fast-payment repositories (MyOrdersRepositoryImpl,
-        // OrderPlacementRepositoryImpl, VelriZaRepositoryImpl) are registered here once they compile.
         single { CartRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) } bind ShopService::class
+        single<MyOrdersRepository> { MyOrdersRepositoryImpl(get(), get(), get(), get(), get(), get()) }
+        single { get<ApiServiceFactory>().createService(CheckoutApi::class.java) }
+        single { OrderPlacementRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) } bind OrderPlacementRepository::class
         single { ProfileStorage(get()) }
         single {
             ProfileRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get())
-        } binds arrayOf(ProfileRepository::class)
+        } binds arrayOf(ProfileRepository::class, FlowHolder::class)
+        single<VelriZaRepository> { VelriZaRepositoryImpl(get(), get()) }
     }
 }
