@@ -1,5 +1,6 @@
 // Joins the names that package store gives to types of the data-replica caching library
-// (stand-in under stubs/me/brabebex/replica) to that library: AdProductsStore, Fetcher, ProductsStoreConfig, Updater, Store.
+// (stand-in under stubs/me/brabebex/replica) to that library: AdProductsStore, Fetcher, ProductsStoreConfig, Updater, Store,
+// DataStore.
 package store
 
 typealias AdProductsStore<K, T> = me.brabebex.replica.keyed.KeyedReplica<K, T>
@@ -7,6 +8,7 @@ typealias Fetcher<K, T> = me.brabebex.replica.keyed.KeyedFetcher<K, T>
 typealias ProductsStoreConfig<K> = me.brabebex.replica.keyed.KeyedReplicaSettings<K>
 typealias Updater<K> = me.brabebex.replica.keyed.ChildRemovingPolicy<K>
 typealias Store<K, T> = me.brabebex.replica.keyed.KeyedReplica<K, T>
+typealias DataStore<K, T> = me.brabebex.replica.keyed.KeyedPhysicalReplica<K, T>
 
 /** Keyed settings as the search repository names them: at most [refreshAheadAsMs] children. */
 @JvmName("productsStoreConfigRenamed")

@@ -7,15 +7,15 @@ import catalog2.ProductId
  */
 fun ProductDetails.toCard() = TelviDex.SAMPLE.copy(
     offerId = offerId,
-    image = images.firstOrNull(),
+    imageUrl = images.firstOrNull(),
     colors = colors,
-    title = name,
+    name = name,
     brand = brand,
     price = price,
     vendorCode = vendorCode,
-    code = productId,
+    productId = productId,
     oldPrice = oldPrice,
-    isAvailable = isAvailable,
+    productAvailable = isAvailable,
     volumes = volumes,
     category = category
 )

@@ -2,6 +2,8 @@ package app.catalog.productdetails
 
 import store.DataStore
 import catalog2.OfferId
+import app.product3.ProductDetails
+import app.productdetails.DeliveryResponse
 
 /**
  * Репозиторий для сбора данных товаров.
@@ -11,7 +13,7 @@ interface ProductDetailsRepository {
     /**
      * Обновление кеша товаров.
      */
-    suspend fun fetchOffers(offerIds: List<OfferId>): Boolean
+    suspend fun fetchOffers(offerIds: List<OfferId>): List<ProductDetails>
 
     /**
      * Загрузка данных о товаре по его [offerId].
@@ -40,15 +42,15 @@ interface ProductDetailsRepository {
     /**
      * Поток изменений товаров.
      */
-    val offersFlow: DataStore
+    val offersFlow: DataStore<OfferId, ProductDetails>
 
     /**
      * Поток изменений товаров.
      */
-    val productDetailsFlow: DataStore
+    fun productDetailsFlow(): DataStore<OfferId, ProductDetails>
 
     /**
      * Поток изменений товаров.
      */
-    val deliveryReplicaFlow: DataStore
+    val deliveryReplicaFlow: DataStore<OfferId, DeliveryResponse>
 }

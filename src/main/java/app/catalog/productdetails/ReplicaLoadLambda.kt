@@ -7,10 +7,24 @@ import app.product3.ProductVolume
 import app.product3.ProductTag
 import app.product3.ProductSection
 import app.product3.BonusesAndGift
-import app.product3.BrandInfo
+import app.product3.Brand
+import app.productdetails.Gluing
+import app.productdetails.Image
+import app.productdetails.toProduct
+import app.brand.dto.toLogo
+import app.profile.dto.parseTier
+import catalog2.BrandCode
+import catalog2.BrandId
+import catalog2.Money
+import catalog2.MoneyAmount
+import catalog2.OfferId
+import catalog2.ProductId
+import dev.icerock.moko.resources.desc.ResourceStringDesc
+import network.dto.mapItem
+import network.dto.mapRating
+import shop.catalog.localizeTitle
 import app.ui.utils.orFalse
 import app.ui.utils.orZero
-import app.ui.utils.toMoney
 import app.userinfo.UserStorage
 import catalog2.LoyaltyStatus
 import com.valnodor.mobileapp.MR
@@ -32,9 +46,9 @@ class ReplicaLoadLambda(
         // index 0 even if images also lists it.
         val images = images?.mapNotNull(Image::url)?.toMutableList() ?: mutableListOf()
         mainImage?.let { images.add(0, it) }
-        val collectionTitle = collection?.localizeTitle()
-        val itemPrice = price.toMoney()
-        val oldPrice = cost?.toMoney()
+        val collectionTitle = collection?.let(::localizeTitle)
+        val itemPrice = Money(MoneyAmount(price))
+        val oldPrice = cost?.let { Money(MoneyAmount(it)) }
         val isBestseller = isFavorite.orFalse()
         val isAvailableForBuy = isAvailable.orFalse()
         val imageUrls = images.distinct()
@@ -49,12 +63,12 @@ class ReplicaLoadLambda(
                 if (size == null || color != null) return@run emptyList<ProductVolume>()
                 val offerId = offerId
                 return@run listOfNotNull(ProductVolume(
-                    offerId = offerId,
+                    offerId = OfferId(offerId),
                     value = size,
-                    warning = null,
-                    isSelected = true
+                    cost = itemPrice,
+                    isAvailable = isAvailableForBuy
                 ).takeIf { gluingVolume ->
-                    gluingVolume.offerId !in map(Gluing::offerId)
+                    gluingVolume.offerId.value !in map(Gluing::offerId)
                 })
             }
             ?.plus(
@@ -63,12 +77,12 @@ class ReplicaLoadLambda(
                         // Gluing entries that have a color or a null code are skipped, so colored
                         // variants never show up as volumes.
                         ProductVolume(
-                            offerId = it.offerId,
+                            offerId = OfferId(it.offerId),
                             value = it.code.takeIf { _ ->
                                 it.color == null
                             } ?: return@mapNotNull null,
-                            warning = null,
-                            isSelected = true
+                            cost = null,
+                            isAvailable = true
                         )
                     }
             )
@@ -83,13 +97,13 @@ class ReplicaLoadLambda(
                 val offerId = offerId
                 return@run listOfNotNull(
                     ProductColor(
-                        offerId = offerId,
-                        value = size,
-                        color = color,
-                        warning = null,
-                        isSelected = true
+                        offerId = OfferId(offerId),
+                        name = size,
+                        colorUrl = color,
+                        cost = itemPrice,
+                        isAvailable = isAvailableForBuy
                     ).takeIf { gluingColor ->
-                        gluingColor.offerId !in map(Gluing::offerId)
+                        gluingColor.offerId.value !in map(Gluing::offerId)
                     }
                 )
             }
@@ -97,29 +111,29 @@ class ReplicaLoadLambda(
                 gluing.orEmpty()
                     .mapNotNull {
                         ProductColor(
-                                offerId = it.offerId,
-                                value = it.code.takeIf { _ -> it.color != null } ?: return@mapNotNull null,
-                                color = it.color ?: return@mapNotNull null,
-                                warning = null,
-                                isSelected = true
+                                offerId = OfferId(it.offerId),
+                                name = it.code.takeIf { _ -> it.color != null } ?: return@mapNotNull null,
+                                colorUrl = it.color ?: return@mapNotNull null,
+                                cost = null,
+                                isAvailable = true
                             )
                     }
             )
-            ?.sortedBy(ProductColor::value)
+            ?.sortedBy(ProductColor::name)
             ?.distinctBy(ProductColor::offerId)
             .orEmpty()
         // Both tag flags are always false here.
         val tag = ProductTag(
-            isNovelty = false,
-            isExclusiveBrand = false
+            isExclusive = false,
+            isLimitedCollection = false
         )
         val brand = brand.run {
-            BrandInfo(
-                id = id,
-                code = code,
+            Brand(
+                id = BrandId(id),
+                code = BrandCode(code),
                 name = name,
-                logoDescription = description,
-                logoUrl = logo
+                description = description,
+                logo = logo
             )
         }
         val attributes = properties.orEmpty()
@@ -129,8 +143,8 @@ class ReplicaLoadLambda(
         description?.let {
             detailsList.add(
                 ProductSection.Properties(
-                    title = stringDesc(MR.strings.label_product_properties),
-                    text = it,
+                    title = ResourceStringDesc(MR.strings.label_product_properties),
+                    description = it,
                 )
             )
         }
@@ -139,9 +153,9 @@ class ReplicaLoadLambda(
         val attributesList = attributes.mapNotNull { attribute ->
             if (attribute.name == null || attribute.values.isNullOrEmpty()) null else
                 ProductSection.Characteristic.Attributes(
-                    name = attribute.name
+                    title = attribute.name
                         .replaceFirstChar { it.uppercase() },
-                    value = attribute.values.joinToString(transform = PreferredNameSelector.instance::invoke)
+                    description = attribute.values.joinToString { it.name ?: it.value }
                 )
         }.orEmpty().toMutableList()
         // The vendor code is always the last characteristic. The characteristics section is added
@@ -150,7 +164,7 @@ class ReplicaLoadLambda(
         if (attributesList.isNotEmpty()) {
             detailsList.add(
                 ProductSection.Characteristic(
-                    title = stringDesc(MR.strings.label_characteristics),
+                    title = ResourceStringDesc(MR.strings.label_characteristics),
                     attributes = attributesList
                 )
             )
@@ -159,78 +173,78 @@ class ReplicaLoadLambda(
         instruction?.let {
             detailsList.add(
                 ProductSection.Properties(
-                    title = stringDesc(MR.strings.label_goods_usage),
-                    text = it,
+                    title = ResourceStringDesc(MR.strings.label_goods_usage),
+                    description = it,
                 )
             )
         }
         consist?.let {
             detailsList.add(
                 ProductSection.Properties(
-                    title = stringDesc(MR.strings.label_ingredients),
-                    text = it,
+                    title = ResourceStringDesc(MR.strings.label_ingredients),
+                    description = it,
                 )
             )
         }
         additionalInfo?.let {
             detailsList.add(
                 ProductSection.Properties(
-                    title = stringDesc(MR.strings.label_info),
-                    text = it,
+                    title = ResourceStringDesc(MR.strings.label_info),
+                    description = it,
                 )
             )
         }
         val productCategoryName = category.toProduct()
-        val nameplates = nameplates.orEmpty().mapNotNull(ProductMapper::mapItem)
+        val nameplates = nameplates.orEmpty().mapNotNull(::mapItem)
         // Only the first logo is used.
         val brandLogo = logos?.firstOrNull()?.toLogo()
         val isReviewable = isReviewable.orFalse()
-        val rating = reviewResponse?.mapRating()
+        val rating = reviewResponse?.let(::mapRating)
         val bonusesResponse = bonuses
         // Each tier takes the first matching segment's amount. A missing tier or a null bonus list
         // gives zero.
         val bonuses = BonusesAndGift.Bonuses(
-            gold = bonusesResponse?.firstOrNull { it.segment.toLoyaltyInfo() == LoyaltyStatus.Gold }?.amount.orZero(),
-            black = bonusesResponse?.firstOrNull { it.segment.toLoyaltyInfo() == LoyaltyStatus.Black }?.amount.orZero(),
-            platinum = bonusesResponse?.firstOrNull { it.segment.toLoyaltyInfo() == LoyaltyStatus.Platinum }?.amount.orZero(),
+            gold = bonusesResponse?.firstOrNull { parseTier(it.segment) == LoyaltyStatus.Gold }?.bonus.orZero(),
+            black = bonusesResponse?.firstOrNull { parseTier(it.segment) == LoyaltyStatus.Black }?.bonus.orZero(),
+            platinum = bonusesResponse?.firstOrNull { parseTier(it.segment) == LoyaltyStatus.Platinum }?.bonus.orZero(),
         )
         val gifts = gifts.orEmpty()
             .map { BonusesAndGift.Gift(
                 name = it.name,
-                description = it.giftText,
-                imageUrl = it.image
+                giftText = it.giftText,
+                image = it.image
             )
             }
         val bonusesAndGifts = BonusesAndGift(
                 bonuses = bonuses,
-                gift = gifts,
-                hasGift = !gifts.isNullOrEmpty(),
-                loyaltyStatus = loyalStatus
+                gifts = gifts,
+                giftAvailable = !gifts.isNullOrEmpty(),
+                cardStatus = loyalStatus
             )
         return ProductDetails(
             code = code,
-            offerId = offerId,
-            productId = productId,
+            offerId = OfferId(offerId),
+            productId = ProductId(productId),
             vendorCode = vendorCode,
             name = name,
-            collectionName = collectionTitle,
+            line = collectionTitle,
             price = itemPrice,
             oldPrice = oldPrice,
-            gainedBalance = null,
-            isBestseller = isBestseller,
+            cardPrice = null,
+            isFavorite = isBestseller,
             images = imageUrls,
             volumes = volumes,
             colors = colors,
-            tag = tag,
+            productTag = tag,
             brand = brand,
-            attributes = detailsList,
+            props = detailsList,
             category = productCategoryName,
             nameplates = nameplates,
             logo = brandLogo,
-            isAvailableForBuy = isAvailableForBuy,
+            isAvailable = isAvailableForBuy,
             isReviewable = isReviewable,
-            lastRating = rating,
-            bonuses = bonusesAndGifts,
+            review = rating,
+            bonusesAndGift = bonusesAndGifts,
         )
     }
 
