@@ -7,10 +7,15 @@ import app.product3.ProductColor
 import app.product3.ProductVolume
 import app.product3.ReviewId
 import app.product3.UserReview
+import app.reviews.dto.GalleryPage
+import app.reviews.dto.ReviewsPage
+import catalog2.VendorCode
+import me.brabebex.replica.keyed_paged.KeyedPagedPhysicalReplica
+import review.ReviewsQuery
 
 public interface ReviewsCache {
-    public fun reviewsFlow(): Gi.a_2
-    public fun galleryFlow(): Gi.a_2
+    public fun reviewsFlow(): KeyedPagedPhysicalReplica<VendorCode, UserReview, GalleryPage>
+    public fun galleryFlow(): KeyedPagedPhysicalReplica<ReviewsQuery, UserReview, ReviewsPage>
     public fun opinionsFlow(): Mi.o_2<ReviewId, UserReview>
     /**
      * The result maps uris to photo ids.

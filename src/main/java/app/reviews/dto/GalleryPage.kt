@@ -9,5 +9,5 @@ import paging.Page
 data class GalleryPage(
     override val items: List<UserReview>,
     override val hasNextPage: Boolean,
-    override val hasPreviousPage: Boolean = false,
+    val hasPreviousPage: Boolean = false,
 ) : Page<UserReview>

@@ -12,7 +12,7 @@ import java.net.URL
 import java.util.Locale
 
 fun DataWrapperWithMeta<ReviewsGalleriesFullResponse, ReviewsMeta>.toReviewSection(): GalleryPage {
-    val data = this.data.items.map { it.owner.owner.toReview() }
+    val data = this.data.items.map { it.owner.review.toReview() }
     // Полная страница (10 и более элементов) означает, что могут быть ещё отзывы
     val hasNextPage = this.data.items.size >= 10
     return GalleryPage(data, hasNextPage)
@@ -26,15 +26,15 @@ fun DataWrapperWithMeta<ReviewsGalleriesFullResponse, ReviewsMeta>.toReviewSecti
 fun DataWrapperWithMeta<ReviewsResponse, ReviewsMeta>.toReviewsPage() =
     ReviewsPage(
         // Фото для главного экрана отзывов берутся из секции gallery
-        photos = data.gallery?.items.orEmpty().flatMap { it.owner.owner.owner }.map { it.previewUrl },
+        gallery = data.gallery?.items.orEmpty().flatMap { it.owner.review.photos }.map { it.previewUrl },
         totalAmount = meta.pagination.totalCount ?: 0,
-        rating = data.facets.rating.buckets.associate { it.key to it.docCount },
+        distribution = data.facets.rating.buckets.associate { it.key to it.value },
         recommendedPercent = data.product.recommended,
-        reviews = data.reviews.map { it.toReview() },
+        items = data.reviews.map { it.toReview() },
         hasNextPage = meta.pagination.let {
             (it.currentPage ?: it.page ?: 0) != it.totalPages
         },
-        isLastPage = false
+        hasPreviousPage = false
     )
 
 /**
@@ -43,21 +43,21 @@ fun DataWrapperWithMeta<ReviewsResponse, ReviewsMeta>.toReviewsPage() =
  */
 fun UserReviewResponse.toReview() =
     UserReview(
-        id = ReviewId(this.id),
+        reviewId = ReviewId(this.id),
         name = this.author.name,
-        isAnonymous = this.hideMyData.orFalse(),
-        grade = this.rating,
-        date = parseTimestamp(this.createdAt),
-        comment = this.body.orEmpty(),
-        plusses = this.pros.orEmpty(),
-        minuses = this.cons.orEmpty(),
+        hideMyData = this.hideMyData.orFalse(),
+        grade = this.rating.toFloat(),
+        date = this.createdAt.parseTimestamp(),
+        review = this.body.orEmpty(),
+        pros = this.pros.orEmpty(),
+        cons = this.cons.orEmpty(),
         photos = this.photos.map { GalleryItem(it.previewUrl, it.fullUrl) },
         opinion = when (this.opinion) {
             "like" -> Opinion.LIKE
             "dislike" -> Opinion.DISLIKE
             else -> null
         },
-        syndicationSource = syndicationSource?.parseHost().orEmpty()
+        source = source?.parseHost().orEmpty()
     )
 
 // Извлекаем имя домена второго уровня из ссылки или самого домена и делаем первую букву заглавной;

@@ -1,20 +1,15 @@
-@file:OptIn(InternalSerializationApi::class)
-
 package app.reviews.dto
 
-import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder.Companion.DECODE_DONE
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serialization goes through the serializer below, so wire names and required flags come from its
@@ -22,23 +17,23 @@ import kotlinx.serialization.internal.throwMissingFieldException
  */
 @Serializable(with = ReviewsPaginationMeta.PaginationMetaSerializer::class)
 class ReviewsPaginationMeta {
-    object PaginationMetaSerializer : GeneratedSerializer<ReviewsPaginationMeta> {
+    object PaginationMetaSerializer : KSerializer<ReviewsPaginationMeta> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("com.valnodor.mobileapp.features.catalog.data.reviews.dto.ReviewsPaginationMeta", this, 4).apply {
+            buildClassSerialDescriptor("com.valnodor.mobileapp.features.catalog.data.reviews.dto.ReviewsPaginationMeta") {
                 // "page" and "currentPage" are required keys even though their values are
                 // nullable. An explicit null is accepted, but an absent key fails decoding.
-                addElement("page", false)
-                addElement("currentPage", false)
-                addElement("totalPages", false)
+                element("page", childSerializers()[0].descriptor, isOptional = false)
+                element("currentPage", childSerializers()[1].descriptor, isOptional = false)
+                element("totalPages", childSerializers()[2].descriptor, isOptional = false)
                 // Only "totalCount" may be absent. It then stays null, matching the constructor
                 // default.
-                addElement("totalCount", true)
+                element("totalCount", childSerializers()[3].descriptor, isOptional = true)
             }
 
         /**
          * The order must match element indices 0 to 3 in the descriptor.
          */
-        override fun childSerializers(): Array<KSerializer<*>> {
+        fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf(
                 Int.serializer().nullable,
                 Int.serializer().nullable,
@@ -78,14 +73,14 @@ class ReviewsPaginationMeta {
                         bitCount = bitCount or 8
                         totalCount = composite.decodeNullableSerializableElement(descriptor, 3, Int.serializer(), totalCount)
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("Unknown field $index")
                 }
             }
             composite.endStructure(descriptor)
             // Mask 7 checks only the three required bits, so a missing totalCount passes. For
             // example, bitCount 0b1011 (no totalPages) fails and totalPages is reported missing.
             if (7 != (bitCount and 7)) {
-                throwMissingFieldException(bitCount, 7, descriptor)
+                throw SerializationException("Missing fields in ${descriptor.serialName}")
             }
             return ReviewsPaginationMeta(page, currentPage, totalPages, totalCount)
         }
@@ -115,11 +110,6 @@ class ReviewsPaginationMeta {
         this.totalCount = totalCount
     }
 
-    companion object {
-        fun serializer(): KSerializer<ReviewsPaginationMeta> {
-            return ReviewsPaginationMeta.PaginationMetaSerializer
-        }
-    }
     val page: Int?
     val currentPage: Int?
     val totalPages: Int

@@ -1,21 +1,16 @@
-@file:OptIn(InternalSerializationApi::class)
-
 package app.reviews.dto
 
 import review.ReviewFilter
-import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder.Companion.DECODE_DONE
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.throwMissingFieldException
 import network.dto.PaginationRequest2
 
 /**
@@ -31,10 +26,6 @@ data class ReviewsRequest(
     val paginationRequest: PaginationRequest2
 ) {
     companion object {
-        fun serializer(): KSerializer<ReviewsRequest> {
-            return ReviewsRequest.ReviewsRequestSerializer
-        }
-
         /**
          * An empty list gives null, meaning no filter. Any non-rating entry replaces the whole
          * filter with the photos condition and drops the rating values. Otherwise ratings are
@@ -53,19 +44,19 @@ data class ReviewsRequest(
         }
     }
 
-    object ReviewsRequestSerializer : GeneratedSerializer<ReviewsRequest> {
+    object ReviewsRequestSerializer : KSerializer<ReviewsRequest> {
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("com.valnodor.mobileapp.features.catalog.data.reviews.dto.ReviewsRequest", this, 5).apply {
-                addElement("vendorCode", false)
-                addElement("gallery", false)
+            buildClassSerialDescriptor("com.valnodor.mobileapp.features.catalog.data.reviews.dto.ReviewsRequest") {
+                element("vendorCode", childSerializers()[0].descriptor, isOptional = false)
+                element("gallery", childSerializers()[1].descriptor, isOptional = false)
                 // "filter" and "sort" are required keys with nullable values. An explicit null is
                 // accepted, but a missing key fails decoding.
-                addElement("filter", false)
-                addElement("sort", false)
-                addElement("pagination", false)
+                element("filter", childSerializers()[2].descriptor, isOptional = false)
+                element("sort", childSerializers()[3].descriptor, isOptional = false)
+                element("pagination", childSerializers()[4].descriptor, isOptional = false)
             }
 
-        override fun childSerializers(): Array<KSerializer<*>> {
+        fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf(
                 String.serializer(),
                 Boolean.serializer(),
@@ -112,12 +103,12 @@ data class ReviewsRequest(
                         paginationRequest = composite.decodeSerializableElement(descriptor, 4, PaginationRequest2.PaginationRequestSerializer, paginationRequest)
                         bitCount = bitCount or 16
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("Unknown field $index")
                 }
             }
             composite.endStructure(descriptor)
             if (31 != (bitCount and 31)) {
-                throwMissingFieldException(bitCount, 31, descriptor)
+                throw SerializationException("Missing fields in ${descriptor.serialName}")
             }
             // Neither !! below can fail. Bits 1 and 16 are set only after vendorCode and
             // paginationRequest get non-null values, and the mask check has passed.

@@ -1,20 +1,15 @@
-@file:OptIn(InternalSerializationApi::class)
-
 package app.reviews.dto
 
-import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder.Companion.DECODE_DONE
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * All four keys are required. "gallery" may hold null, but the key itself must be present.
@@ -26,29 +21,29 @@ data class ReviewsResponse(
     val gallery: ReviewsGalleriesResponse?,
     val facets: ReviewFacetsResponse
 ) {
-    object ReviewsResponseSerializer : GeneratedSerializer<ReviewsResponse> {
+    object ReviewsResponseSerializer : KSerializer<ReviewsResponse> {
         /**
          * Built once and shared by childSerializers, deserialize and serialize, so all three use
          * the same list serializer.
          */
-        private val reviewsSerializer: KSerializer<List<UserReviewResponse>> = ListSerializer(UserReviewResponse.UserReviewResponseSerializer)
+        private val reviewsSerializer: KSerializer<List<UserReviewResponse>> = ListSerializer(UserReviewResponse.serializer())
 
         override val descriptor: SerialDescriptor =
-            PluginGeneratedSerialDescriptor("com.valnodor.mobileapp.features.catalog.data.reviews.dto.ReviewsResponse", this, 4).apply {
-                addElement("product", false)
-                addElement("reviews", false)
+            buildClassSerialDescriptor("com.valnodor.mobileapp.features.catalog.data.reviews.dto.ReviewsResponse") {
+                element("product", childSerializers()[0].descriptor, isOptional = false)
+                element("reviews", childSerializers()[1].descriptor, isOptional = false)
                 // This is a required key with a nullable value: an explicit null decodes, while an
                 // absent key fails.
-                addElement("gallery", false)
-                addElement("facets", false)
+                element("gallery", childSerializers()[2].descriptor, isOptional = false)
+                element("facets", childSerializers()[3].descriptor, isOptional = false)
             }
 
-        override fun childSerializers(): Array<KSerializer<*>> {
+        fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf(
-                ReviewProduct.Serializer,
+                ReviewProduct.serializer(),
                 reviewsSerializer,
-                ReviewsGalleriesResponse.ReviewsGalleriesResponseSerializer.nullable,
-                ReviewFacetsResponse.Serializer
+                ReviewsGalleriesResponse.serializer().nullable,
+                ReviewFacetsResponse.serializer()
             )
         }
 
@@ -68,7 +63,7 @@ data class ReviewsResponse(
                 when (index) {
                     DECODE_DONE -> done = true
                     0 -> {
-                        product = composite.decodeSerializableElement(descriptor, 0, ReviewProduct.Serializer, product)
+                        product = composite.decodeSerializableElement(descriptor, 0, ReviewProduct.serializer(), product)
                         bitCount = bitCount or 1
                     }
                     1 -> {
@@ -77,18 +72,18 @@ data class ReviewsResponse(
                     }
                     2 -> {
                         bitCount = bitCount or 4
-                        gallery = composite.decodeNullableSerializableElement(descriptor, 2, ReviewsGalleriesResponse.ReviewsGalleriesResponseSerializer, gallery)
+                        gallery = composite.decodeNullableSerializableElement(descriptor, 2, ReviewsGalleriesResponse.serializer(), gallery)
                     }
                     3 -> {
-                        facets = composite.decodeSerializableElement(descriptor, 3, ReviewFacetsResponse.Serializer, facets)
+                        facets = composite.decodeSerializableElement(descriptor, 3, ReviewFacetsResponse.serializer(), facets)
                         bitCount = bitCount or 8
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("Unknown field $index")
                 }
             }
             composite.endStructure(descriptor)
             if (15 != (bitCount and 15)) {
-                throwMissingFieldException(bitCount, 15, descriptor)
+                throw SerializationException("Missing fields in ${descriptor.serialName}")
             }
             // These !! cannot fail after the mask check, because each bit is set only after its
             // non-null value is assigned.
@@ -98,20 +93,15 @@ data class ReviewsResponse(
         override fun serialize(encoder: Encoder, value: ReviewsResponse) {
             val descriptor = descriptor
             val composite = encoder.beginStructure(descriptor)
-            composite.encodeSerializableElement(descriptor, 0, ReviewProduct.Serializer, value.product)
+            composite.encodeSerializableElement(descriptor, 0, ReviewProduct.serializer(), value.product)
             composite.encodeSerializableElement(descriptor, 1, reviewsSerializer, value.reviews)
             // gallery is always written, as null when absent, so the key stays present for the
             // required check on decode.
-            composite.encodeNullableSerializableElement(descriptor, 2, ReviewsGalleriesResponse.ReviewsGalleriesResponseSerializer, value.gallery)
-            composite.encodeSerializableElement(descriptor, 3, ReviewFacetsResponse.Serializer, value.facets)
+            composite.encodeNullableSerializableElement(descriptor, 2, ReviewsGalleriesResponse.serializer(), value.gallery)
+            composite.encodeSerializableElement(descriptor, 3, ReviewFacetsResponse.serializer(), value.facets)
             composite.endStructure(descriptor)
         }
 
     }
 
-    companion object {
-        fun serializer(): KSerializer<ReviewsResponse> {
-            return ReviewsResponse.ReviewsResponseSerializer
-        }
-    }
 }

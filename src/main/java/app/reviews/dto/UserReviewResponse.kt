@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.valnodor.mobileapp.features.catalog.data.reviews.dto.UserReviewResponse")
-internal data class UserReviewResponse(
+data class UserReviewResponse(
     val id: String,
     val hideMyData: Boolean?,
     val author: ReviewAuthor,

@@ -52,7 +52,7 @@ class RealProductReviewDetailsComponent(
      */
     override fun onOpinionClick(reviewId: String, reviewOpinion: Opinion, oldOpinion: Opinion?) {
         lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
-            reviewsRepository.updateOpinion(reviewId, reviewOpinion, oldOpinion)
+            reviewsRepository.setOpinion(ReviewId(reviewId), reviewOpinion, oldOpinion)
         }
     }
 }
