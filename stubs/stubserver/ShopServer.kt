@@ -118,6 +118,7 @@ class ShopServer(val state: ShopState = ShopState.load()) {
             "RecommendationRoutes",
             "ProductRoutes",
             "BrandRoutes",
+            "ReviewRoutes",
         )
 
         val json = Json {

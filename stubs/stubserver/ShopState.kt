@@ -21,6 +21,7 @@ class ShopData(
     val news: List<ContentData>,
     val events: List<ContentData>,
     val promoCodes: List<PromoCodeData>,
+    val reviews: List<ReviewData> = emptyList(),
 )
 
 @Serializable
@@ -54,6 +55,22 @@ class ShopPointData(val id: Long, val code: String, val name: String, val addres
 
 @Serializable
 class ContentData(val id: Long, val title: String, val text: String = "", val image: String? = null, val link: String? = null, val date: String? = null)
+
+/** A product's review; [photos] are the full-size photo urls. */
+@Serializable
+class ReviewData(
+    val id: String,
+    val vendorCode: String,
+    val author: String,
+    val rating: Int,
+    val body: String? = null,
+    val pros: String? = null,
+    val cons: String? = null,
+    val createdAt: String,
+    val photos: List<String> = emptyList(),
+    val recommended: Boolean = true,
+    val hideMyData: Boolean = false,
+)
 
 @Serializable
 class PromoCodeData(val code: String, val percent: Int, val brand: String? = null)
@@ -108,6 +125,12 @@ class ShopState(val data: ShopData) {
     val pushTaps = mutableListOf<String>()
     /** Behaviour-tracking events in arrival order: what happened and to whom (phone or device id) */
     val trackedEvents = mutableListOf<TrackedEvent>()
+    /** Reviews, newest last: the seeded ones, then those the customers write */
+    val reviews = data.reviews.toMutableList()
+    /** Helpful votes: review id to (customer to "like" or "dislike") */
+    val reviewVotes = mutableMapOf<String, MutableMap<String, String>>()
+    /** Uploaded review photos by id: their size in bytes */
+    val reviewPhotos = linkedMapOf<String, Int>()
 
     // region catalog
 

@@ -1,0 +1,145 @@
+package reviews
+
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import app.auth.AuthTokenStore
+import app.crashlytics.CrashlyticsService
+import app.debug.DebugTools
+import app.device.DeviceId
+import app.device.DeviceIdSource
+import app.errors.ErrorHandler
+import app.network.ApiServiceFactory
+import app.network.AuthorizationInterceptor
+import app.product3.Opinion
+import app.settings2.AndroidSettings
+import app.settings2.SettingsProvider
+import catalog2.BooleanFlag
+import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.destroy
+import com.arkivanov.essenty.lifecycle.resume
+import com.valnodor.mobileapp.core.error_handling.ServerException
+import catalog2.VendorCode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import me.brabebex.replica.client.ReplicaClient
+import messages.MessageServiceImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import product.reviews.ui.RealProductReviewDetailsComponent
+import stubserver.ShopServer
+import java.io.File
+
+/**
+ * Reviews through ReviewRepository, built as ModuleDefinition builds it on the app's
+ * ApiServiceFactory, against the stub shop server; the review screen through its component, built
+ * with what createReviewDetailsComponent hands it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ReviewsTest {
+
+    private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
+
+    private val settings = object : SettingsProvider {
+        override fun openSettings(name: String) = openPlainSettings(name)
+        override fun openPlainSettings(name: String) = AndroidSettings(
+            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
+            Dispatchers.Unconfined,
+        )
+    }
+
+    private val device = object : DeviceIdSource {
+        override suspend fun getDeviceId() = DeviceId("device-1")
+    }
+
+    private val crashlytics = object : CrashlyticsService {
+        override fun setCustomKey(key: String, value: String) = Unit
+        override fun recordException(exception: Exception) = Unit
+        override fun log(message: String) = Unit
+    }
+
+    private val errorHandler = ErrorHandler(MessageServiceImpl(), crashlytics)
+
+    private val repository = ReviewRepository(
+        ApiServiceFactory(DebugTools(), crashlytics, AuthorizationInterceptor(AuthTokenStore(settings)), errorHandler, device)
+            .createService(ReviewsApi::class.java),
+        ReplicaClient(),
+        RuntimeEnvironment.getApplication(),
+    )
+
+    private val lifecycle = LifecycleRegistry()
+
+    @After
+    fun stop() {
+        lifecycle.destroy()
+        server.stop()
+        System.clearProperty(ShopServer.BASE_URL_PROPERTY)
+    }
+
+    /** Runs the main looper until [done] holds. */
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun reviewScreenShowsTheReviewAndTakesAHelpfulVote() {
+        val component = RealProductReviewDetailsComponent(
+            DefaultComponentContext(lifecycle), "r-1", "Анна", 5f, repository, errorHandler, BooleanFlag(),
+        )
+        lifecycle.resume()
+
+        awaitUntil { component.reviewState.value.data != null }
+        val review = component.reviewState.value.data!!
+        assertEquals("Стойкий и нежный аромат", review.review)
+        assertEquals(5f, review.grade)
+        assertEquals(2, review.photos.size)
+
+        component.onOpinionClick("r-1", Opinion.LIKE, null)
+        awaitUntil { server.state.reviewVotes["r-1"]?.values?.toList() == listOf("like") }
+        assertEquals(Opinion.LIKE, component.reviewState.value.data!!.opinion)
+    }
+
+    @Test
+    fun newReviewWithAPhotoShowsInTheGalleryAndARatingOfZeroIsRefused() {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "review.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val uri = Uri.fromFile(file)
+        runBlocking {
+            val photo = repository.sendPhotos(listOf(uri)).getValue(uri)
+            repository.saveReview("MD-50", null, null, 4, "Нравится", "Стойкость", "", true, arrayListOf(photo))
+        }
+
+        val scope = MainScope()
+        val gallery = repository.reviewsFlow().observe(scope, MutableStateFlow(true), MutableStateFlow(VendorCode("MD-50")))
+        awaitUntil { gallery.stateFlow.value.data != null }
+        assertEquals(listOf("r-4", "r-3", "r-1"), gallery.stateFlow.value.data!!.items.map { it.reviewId.id })
+        scope.cancel()
+
+        runBlocking {
+            try {
+                repository.saveReview("MD-50", null, null, 0, "Без оценки", "", "", true, arrayListOf())
+                fail("a review without a rating was taken")
+            } catch (e: ServerException) {
+                assertEquals(400, e.statusCode)
+            }
+        }
+        assertTrue(server.state.reviews.none { it.rating == 0 })
+    }
+}
