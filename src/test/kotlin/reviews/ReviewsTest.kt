@@ -11,20 +11,19 @@ import app.device.DeviceIdSource
 import app.errors.ErrorHandler
 import app.network.ApiServiceFactory
 import app.network.AuthorizationInterceptor
+import app.pager.ProductReviewGalleryComponent
+import app.pager.RealProductReviewGalleryComponent
 import app.product3.Opinion
 import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
+import app.ui.utils.PagedState
 import catalog2.BooleanFlag
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.destroy
 import com.arkivanov.essenty.lifecycle.resume
 import com.valnodor.mobileapp.core.error_handling.ServerException
-import catalog2.VendorCode
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import me.brabebex.replica.client.ReplicaClient
 import messages.MessageServiceImpl
@@ -118,7 +117,7 @@ class ReviewsTest {
     }
 
     @Test
-    fun newReviewWithAPhotoShowsInTheGalleryAndARatingOfZeroIsRefused() {
+    fun newReviewWithAPhotoShowsFirstInTheGalleryAndARatingOfZeroIsRefused() {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "review.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         val uri = Uri.fromFile(file)
         runBlocking {
@@ -126,11 +125,23 @@ class ReviewsTest {
             repository.saveReview("MD-50", null, null, 4, "Нравится", "Стойкость", "", true, arrayListOf(photo))
         }
 
-        val scope = MainScope()
-        val gallery = repository.reviewsFlow().observe(scope, MutableStateFlow(true), MutableStateFlow(VendorCode("MD-50")))
-        awaitUntil { gallery.stateFlow.value.data != null }
-        assertEquals(listOf("r-4", "r-3", "r-1"), gallery.stateFlow.value.data!!.items.map { it.reviewId.id })
-        scope.cancel()
+        // The gallery as createReviewsGalleryComponent builds it for a product's photos.
+        val outputs = mutableListOf<ProductReviewGalleryComponent.Output>()
+        val gallery = RealProductReviewGalleryComponent(
+            DefaultComponentContext(lifecycle), { outputs += it }, "MD-50", null, null, null, repository, errorHandler, BooleanFlag(),
+        )
+        lifecycle.resume()
+        awaitUntil { (gallery.pagedReviews.value as PagedState<*>).data != null }
+        val photos = (gallery.pagedReviews.value as PagedState<*>).data as List<*>
+        assertEquals(listOf("https://static.shop.example/reviews/photo-1.jpg", "https://static.shop.example/reviews/r-3-1.jpg"), photos.take(2))
+        assertEquals(4, photos.size)
+
+        // The photo of a review that hides its author opens the review under the anonymous name.
+        awaitUntil { gallery.selectReviewByPhotoUrl(photos[1] as String); gallery.selectedReview.value != null }
+        gallery.requestReviewDetails("Аноним")
+        val details = outputs.single() as ProductReviewGalleryComponent.Output.ReviewDetailsRequested
+        assertEquals("r-3", details.reviewId.id)
+        assertEquals("Аноним", details.name)
 
         runBlocking {
             try {

@@ -6,10 +6,10 @@ import app.errors.ErrorHandler
 import app.product3.GalleryReviewData
 import app.product3.ReviewId
 import app.product3.UserReview
-import app.ui.utils.AsyncResults
+import app.ui.utils.stateOf
 import app.ui.utils.PagedState
 import app.ui.utils.lifecycleCoroutineScope
-import app.ui.utils.observeReplica
+import app.ui.utils.observe
 import catalog2.BooleanFlag
 import catalog2.VendorCode
 import li.f_2
@@ -18,7 +18,6 @@ import li.j0_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import m5.b_2
 import reviews.ReviewsCache
-import kotlin.jvm.functions.Function1
 
 /**
  * Exactly one of reviewsJob and photosJob is non-null. Which one depends on whether reviewId was
@@ -66,26 +65,24 @@ class RealProductReviewGalleryComponent(
             null
         }
         this.photosJob = if (reviewId == null) {
-            Gi.r_2.a(
-                reviewsRepository.reviewsFlow(),
-                VendorCode(vendorCode),
-            )
+            Gi.h_2.b(
+                Gi.r_2.a(
+                    reviewsRepository.reviewsFlow(),
+                    VendorCode(vendorCode),
+                ),
+            ) { GalleryReviewData(it.items, it.hasNextPage) }
         } else {
             null
         }
         // The photosJob!! branch runs only when reviewsJob is null, which means reviewId is null.
         // That is exactly when photosJob was built.
         this.pagedReviews = if (reviewsJob != null) {
-            AsyncResults.stateOf(reviewsJob, this, errorHandler)
+            stateOf(reviewsJob, this, errorHandler)
         } else {
-            observeReplica(
-                Gi.h_2.b(
-                    photosJob!!,
-                    PhotoUrlsMapper,
-                ),
-                this,
-                errorHandler,
-            )
+            Gi.h_2.b(
+                photosJob!!,
+                PhotoUrlsMapper,
+            ).observe(this, errorHandler)
         }
         // Set once at construction; nothing in this class sets it back.
         bottomBarStatusService.setTrue()
@@ -99,7 +96,7 @@ class RealProductReviewGalleryComponent(
                 if (photosJob != null) {
                     // photosJob is observed a second time, apart from pagedReviews, to keep
                     // reviewsState and hasNextPage in step with it.
-                    val stateFlow = observeReplica(photosJob, componentContext, errorHandler)
+                    val stateFlow = photosJob.observe(componentContext, errorHandler)
                     stateFlow.collect(ReviewsStateCollector())
                 }
             },
