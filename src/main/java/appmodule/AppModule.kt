@@ -3,8 +3,6 @@ package appmodule
 import app.cart2.BasketApi
 import app.cart2.CartRepositoryImpl
 import app.network.ApiServiceFactory
-import app.orders.repository.MyOrdersRepository
-import app.orders.repository.MyOrdersRepositoryImpl
 import app.orders.repository.OrdersApi
 import app.orders2.CheckoutApi
 import app.orders2.OrderPlacementRepository
@@ -32,7 +30,6 @@ object AppModule {
         single { get<ApiServiceFactory>().createService(ProfileApi::class.java) }
         single { get<ApiServiceFactory>().createService(VelriZaApi::class.java) }
         single { CartRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) } bind ShopService::class
-        single<MyOrdersRepository> { MyOrdersRepositoryImpl(get(), get(), get(), get(), get(), get()) }
         single { get<ApiServiceFactory>().createService(CheckoutApi::class.java) }
         single { OrderPlacementRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) } bind OrderPlacementRepository::class
         single { ProfileStorage(get()) }
