@@ -118,6 +118,8 @@ class ShopServer(val state: ShopState = ShopState.load()) {
             "RecommendationRoutes",
             "ProductRoutes",
             "BrandRoutes",
+            "HomeRoutes",
+            "ReviewRoutes",
         )
 
         val json = Json {
