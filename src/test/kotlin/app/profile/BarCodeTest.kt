@@ -1,7 +1,6 @@
 package app.profile
 
 import catalog2.Profile
-import kotlinx.coroutines.runBlocking
 import norvitec.NorviTecComponent
 import norvitec.NorviTecComponentImpl
 import org.junit.After
@@ -26,7 +25,7 @@ class BarCodeTest {
     fun cardOfTheProfileIsShownAndCloses() {
         val phone = "79990000005"
         env.signIn(phone)
-        val profile = runBlocking { env.factory.get<ProfileRepository>().flow.getData() } as Profile.FullProfile
+        val profile = env.load { env.factory.get<ProfileRepository>().flow.getData() } as Profile.FullProfile
         val card = profile.userProfile.norviTec!!
         assertEquals(phone.toLong(), card.cardId.value)
 

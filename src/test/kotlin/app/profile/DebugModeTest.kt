@@ -3,11 +3,9 @@ package app.profile
 import app.club.Promocode
 import app.debug.RealDebugModeComponent
 import catalog2.DebugModeStatusProvider
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.get
@@ -29,7 +27,7 @@ class DebugModeTest {
         env.signIn()
         val f = env.factory
         val repository = f.get<ProfileRepository>()
-        val served = runBlocking { repository.ordersFlow.getData() }
+        val served = env.load { repository.ordersFlow.getData() }
         assertEquals(env.server.state.data.promoCodes.map { it.code }.toSet(), served.map { it.number }.toSet())
 
         // As ProfileChildFactory builds the DebugMode child.
@@ -38,7 +36,8 @@ class DebugModeTest {
 
         component.onDebugModeChangeClick(true)
         env.await { component.state.value.takeIf { it } }
-        assertTrue(f.get<DebugModeStatusProvider>().debugModeEnabled)
-        assertEquals(Promocode.promocodes, runBlocking { repository.ordersFlow.getData() })
+        env.await { f.get<DebugModeStatusProvider>().debugModeEnabled.takeIf { it } }
+        // The switch drops the cached data; a load still running then is cancelled, so ask again.
+        env.await { runCatching { env.load { repository.ordersFlow.getData() } }.getOrNull()?.takeIf { it == Promocode.promocodes } }
     }
 }

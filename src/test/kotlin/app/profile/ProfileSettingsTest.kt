@@ -6,7 +6,6 @@ import app.dialog2.ProfileComponent2
 import app.dialog2.RealProfileSettingsComponent
 import catalog2.Gender
 import catalog2.Profile
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -38,7 +37,7 @@ class ProfileSettingsTest {
     private fun component(): RealProfileSettingsComponent {
         env.signIn(phone)
         val f = env.factory
-        val profile = runBlocking { f.get<ProfileRepository>().flow.getData() } as Profile.FullProfile
+        val profile = env.load { f.get<ProfileRepository>().flow.getData() } as Profile.FullProfile
         return RealProfileSettingsComponent(env.context, { outputs += it }, profile.userProfile, f.get(), f.get(), f.get(), f.get(), f.get(), f.get())
     }
 

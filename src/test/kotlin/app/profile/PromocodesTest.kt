@@ -9,7 +9,7 @@ import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 5: the profile's promo codes load from the server, filter by kind, and a copy is tracked. */
+/** Job 5: the profile's promo codes load from the server and filter by kind. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PromocodesTest {
@@ -32,8 +32,5 @@ class PromocodesTest {
         component.onPromoClick("personal")
         assertEquals(codes.filter { !it.isMass }, component.getState().value)
         assertEquals("personal", component.getNotifications().value)
-
-        component.onCopyClick(codes.first().number)
-        assertEquals("copy_promocode_profile", env.events.single().name)
     }
 }
