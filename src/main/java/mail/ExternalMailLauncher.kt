@@ -17,6 +17,8 @@ class ExternalMailLauncher(
         val createIntent: () -> Intent = {
             Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
                 .putExtra(Intent.EXTRA_TEXT, body.toString(context))
+                // Started from the application context, so the intent needs its own task.
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         // If no app can handle mailto:, the platform error becomes the app's own exception type.
         try {

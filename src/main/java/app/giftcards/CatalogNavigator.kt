@@ -1,7 +1,7 @@
 package app.giftcards
 
 import app.club.GiftCard
-import app.ui.DialogComponent
+import app.ui.DialogControl
 import catalog2.ToolbarCategoryCode
 import li.i0_2
 
@@ -29,5 +29,5 @@ interface CatalogNavigator {
 
     val pageState: i0_2<*>
     val searchState: i0_2<*>
-    val toolbarState: DialogComponent<*, *>
+    val toolbarState: DialogControl<Unit, Unit>
 }

@@ -1,8 +1,10 @@
 package app.giftcards
 
-import app.analytics.AnalyticsTracker
-import app.appset.showDismissibleDialog
+import app.external.ExternalAppService
+import app.ui.dialogControl
 import app.club.GiftCard
+import app.club.GiftCardType
+import catalog2.ToolbarCategoryCode
 import app.content.ToolbarCategoriesRepository
 import app.errors.ErrorHandler
 import app.errors.safeLaunchWithDefaults
@@ -13,11 +15,11 @@ import profile.ProfileRepository
 
 class GiftCardsComponent(
     private val componentContext: ComponentContext,
-    private val onOutput: (CatalogNavigator.Output) -> Unit,
+    private val onOutput: (CatalogNavigator.Action) -> Unit,
     profileRepository: ProfileRepository,
     private val errorHandler: ErrorHandler,
     toolbarCategoriesRepository: ToolbarCategoriesRepository,
-    private val externalAppService: AnalyticsTracker
+    private val externalAppService: ExternalAppService
 ) : CatalogNavigator,
     ComponentContext by componentContext {
 
@@ -25,67 +27,64 @@ class GiftCardsComponent(
      * pageState is built on this flow, and showCatalogSearch refreshes it, so a refresh reloads
      * the page content.
      */
-    private val remoteData = profileRepository.subscriptionsFlow()
+    private val remoteData = profileRepository.subscriptionsFlow
 
     override val pageState = stateOf(remoteData, this, errorHandler)
 
     override fun openUrl(email: String) {
         // The send runs in the lifecycle coroutine scope rather than on the caller's thread.
-        lifecycleCoroutineScope.safeLaunchWithDefaults(errorHandler) {
+        lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
             externalAppService.sendEmail(email, null, null)
         }
     }
 
     override fun showShopMap() {
-        onOutput(CatalogNavigator.Output.BrandDetailRequested("https://giftcards.example/balance/?Shop_IDP=store"))
+        onOutput(CatalogNavigator.Action.RegistrationRequested("https://giftcards.example/balance/?Shop_IDP=store"))
     }
 
     /**
-     * The key has to stay unique within this component context. Only APPLICATION cards pass a
-     * result to this control.
+     * The key has to stay unique within this component context. Only the Gold (application) card
+     * passes a result to this control.
      */
-    override val toolbarState = showDismissibleDialog(
-        componentContext = this,
-        key = "applicationBottomSheetDialogControl"
-    )
+    override val toolbarState = dialogControl(key = "applicationBottomSheetDialogControl")
 
     /**
-     * BUY and CHECK_BALANCE leave through onOutput. Only APPLICATION is handled inside this
-     * component.
+     * Silver (buy) and Black (check balance) leave through onOutput. Only Gold (application) is
+     * handled inside this component.
      */
     override fun handleEvent(giftCard: GiftCard) {
         when (giftCard.type) {
-            GiftCard.Type.BUY -> {
+            GiftCardType.Silver -> {
                 onOutput(
-                    CatalogNavigator.Output.BrandDetailRequested(
+                    CatalogNavigator.Action.RegistrationRequested(
                         "https://giftcards.example/purchase/"
                     )
                 )
             }
-            GiftCard.Type.CHECK_BALANCE -> {
-                onOutput(CatalogNavigator.Output.ShopSearchRequested)
+            GiftCardType.Black -> {
+                onOutput(CatalogNavigator.Action.ShopMapRequested)
             }
-            GiftCard.Type.APPLICATION -> toolbarState.setResult(Unit)
+            GiftCardType.Gold -> toolbarState.setResult(Unit)
         }
     }
 
     override fun onShopMapRequested() {
-        lifecycleCoroutineScope.safeLaunchWithDefaults(errorHandler) {
-            externalAppService.onError("https://shop.example/uploads/ind_giftcards.pdf")
+        lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
+            externalAppService.openUrl("https://shop.example/uploads/ind_giftcards.pdf")
         }
     }
 
     override fun onCategorySelected(categoryCode: String) {
-        onOutput(CatalogNavigator.Output.ToolbarCategoryRequested(categoryCode))
+        onOutput(CatalogNavigator.Action.ToolbarCategoryRequested(ToolbarCategoryCode(categoryCode)))
     }
 
     override fun onSearchRequested() {
-        onOutput(CatalogNavigator.Output.CatalogSearchRequested)
+        onOutput(CatalogNavigator.Action.CatalogSearchRequested)
     }
 
     override fun dismiss() {
-        lifecycleCoroutineScope.safeLaunchWithDefaults(errorHandler) {
-            externalAppService.onError("https://shop.example/uploads/corporate_giftcards.pdf")
+        lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
+            externalAppService.openUrl("https://shop.example/uploads/corporate_giftcards.pdf")
         }
     }
 
@@ -97,6 +96,6 @@ class GiftCardsComponent(
      * Property initializers run in declaration order, so remoteData2 is assigned before
      * searchState reads it, even though it sits after the overrides.
      */
-    private val remoteData2 = toolbarCategoriesRepository.getCategories()
+    private val remoteData2 = toolbarCategoriesRepository.toolbarCategoriesReplica
     override val searchState = stateOf(remoteData2, this, errorHandler)
 }

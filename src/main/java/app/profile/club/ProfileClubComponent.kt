@@ -2,7 +2,7 @@ package app.profile.club
 
 import analytics.EventHandler
 import app.errors.ErrorHandler
-import app.analytics.AnalyticsTracker
+import app.external.ExternalAppService
 import app.deeplink.DeepLinkParser
 import app.events2.EventHandler as GalvenorEventHandler
 import app.ui.utils.lifecycleCoroutineScope
@@ -15,7 +15,7 @@ import mail.MailLauncher
 class ProfileClubComponent(
     componentContext: ComponentContext,
     private val errorHandler: ErrorHandler,
-    private val externalAppService: AnalyticsTracker,
+    private val externalAppService: ExternalAppService,
     private val weblinkParser: DeepLinkParser,
     private val sharingService: MailLauncher,
     insiderService: EventHandler,
@@ -47,7 +47,7 @@ class ProfileClubComponent(
         }
         // The call runs under safeRun with errorHandler; handleLink returns true after it.
         safeRun(errorHandler) {
-            externalAppService.onError(url)
+            externalAppService.openUrl(url)
         }
         return true
     }

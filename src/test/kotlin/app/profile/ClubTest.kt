@@ -1,0 +1,46 @@
+package app.profile
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import app.profile.club.ProfileClubComponent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 11: the club page keeps the shop's pages, opens documents outside, and shares links. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ClubTest {
+    private val env = ProfileKoin()
+
+    @After
+    fun stop() = env.stop()
+
+    @Test
+    fun pagesStayDocumentsOpenOutsideAndLinksAreShared() {
+        val f = env.factory
+        // As ProfileChildFactory builds the Club child.
+        val component = ProfileClubComponent(env.context, f.get(), f.get(), f.get(), f.get(), f.get(), f.get())
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+
+        assertFalse(component.handleLink("storeapp://blog/club-rules"))
+        assertEquals(null, app.nextStartedActivity)
+
+        assertTrue(component.handleLink("storeapp://blog/club-rules.pdf"))
+        val opened = app.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("storeapp://blog/club-rules.pdf", opened.dataString)
+
+        component.shareLink("https://store.example/club")
+        val shared = env.await { app.nextStartedActivity }
+        assertEquals(Intent.ACTION_SENDTO, shared.action)
+        assertEquals("https://store.example/club", shared.getStringExtra(Intent.EXTRA_TEXT))
+    }
+}

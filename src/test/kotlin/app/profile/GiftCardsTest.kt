@@ -1,0 +1,39 @@
+package app.profile
+
+import app.club.GiftCardType
+import app.giftcards.CatalogNavigator
+import app.giftcards.GiftCardsComponent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 12: the gift cards page lists the cards; buying opens the shop's page, registering a card its form. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class GiftCardsTest {
+    private val env = ProfileKoin()
+
+    @After
+    fun stop() = env.stop()
+
+    @Test
+    fun cardsListAndBuyOpensThePurchasePage() {
+        val outputs = mutableListOf<CatalogNavigator.Action>()
+        val f = env.factory
+        // As ProfileChildFactory builds the GiftCards child.
+        val component = GiftCardsComponent(env.context, { outputs += it }, f.get(), f.get(), f.get(), f.get())
+
+        @Suppress("UNCHECKED_CAST")
+        val content = env.await { (component.pageState.value as app.ui.utils.LoadableState<app.club.GiftCardsContent>).data }
+        val buy = content.giftCards.first { it.type == GiftCardType.Silver }
+        component.handleEvent(buy)
+        assertEquals(CatalogNavigator.Action.RegistrationRequested("https://giftcards.example/purchase/"), outputs.single())
+
+        component.handleEvent(content.giftCards.first { it.type == GiftCardType.Gold })
+        assertEquals(1, outputs.size)
+    }
+}
