@@ -39,19 +39,25 @@ object ProfileRoutes : ShopRoutes {
         }
         server.route("GET", "api/v1/customers/profile-loyalty") { call ->
             // The card is numbered by the phone; each order placed earns 5% of its price in points,
-            // and the history lists them, newest first.
+            // and the history lists them, newest first. The status follows the total spent: gold
+            // from 25 000, platinum from 100 000.
             val p = call.state.profile(call.phone)
             val orders = call.state.orders(p.phone)
             val history = orders.map { OperationHistoryResponse(it.number, it.createdAt, null, it.price / 20, 0) }
             val spent = orders.sumOf { it.price }
+            val segment = when {
+                spent >= 100000 -> "platinum"
+                spent >= 25000 -> "gold"
+                else -> "black"
+            }
             Reply.ok(
                 DataWrapper.serializer(GetProfileLoyaltyResponse.serializer()),
                 DataWrapper(
                     GetProfileLoyaltyResponse(
                         cardNumber = p.phone, points = history.sumOf { it.pointsDelta ?: 0 }, pointsExpirableRemain = 0,
                         pointsExpireDate = null, remainToGold = maxOf(0, 25000 - spent), statusChangeDate = null,
-                        statusBalance = spent, statusType = null, remainToPlatinum = null, segmentExpireDate = null,
-                        segment = "black", history = history,
+                        statusBalance = spent, statusType = null, remainToPlatinum = maxOf(0, 100000 - spent),
+                        segmentExpireDate = null, segment = segment, history = history,
                     )
                 ),
             )
