@@ -1,5 +1,6 @@
 package app.model
 
+import cloud.galvenor.mobile_sdk.models.operation.request.ClientRequest
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -14,4 +15,7 @@ open class OperationBodyRequest(
 
     @SerializedName("customer")
     val customer: CustomerAction? = null,
+
+    @SerializedName("client")
+    val client: ClientRequest? = null,
 )

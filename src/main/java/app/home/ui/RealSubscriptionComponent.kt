@@ -1,13 +1,13 @@
 package app.home.ui
 
-import app.analytics.AnalyticsTracker
+import app.external.ExternalAppService
 import app.dialog.DialogButton
 import app.dialog.StandardDialogData
-import app.dialog.childDialog
 import app.errors.ErrorHandler
 import app.errors.safeLaunch
 import app.notification.permission.NotificationChecker
-import app.ui.DialogComponent
+import app.ui.DialogControl
+import app.ui.dialogControl
 import cloud.galvenor.mobile_sdk.models.operation.request.ChannelRequest
 import cloud.galvenor.mobile_sdk.models.operation.request.ClientRequest
 import app.model.OperationBodyRequest
@@ -17,9 +17,8 @@ import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.valnodor.mobileapp.MR
 import dev.icerock.moko.resources.desc.desc
 import catalog2.Profile
-import catalog2.Repository
 import catalog2.Subscription
-import domain.userName
+import catalog2.userNameOf
 import analytics.EventHandler as InsiderService
 import insiderevents.SubscriptionInsiderEvents
 import kotlinx.coroutines.CoroutineScope
@@ -28,22 +27,21 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.Serializable
 import app.events2.EventHandler as GalvenorService
-import mindboxapi.GalvenorEvent
+import app.galvenor.OperationRequests
 import mindboxevents.SubscriptionGalvenorEvents
 import profile.ProfileRepository
 import replica.ListReplica
 import app.ui.utils.LoadableState
 import app.ui.utils.computed
-import utils.persistent
 import app.ui.utils.stateOf
 
 class RealSubscriptionComponent(
     componentContext: ComponentContext,
     private val errorHandler: ErrorHandler,
-    private val externalAppService: AnalyticsTracker,
+    private val externalAppService: ExternalAppService,
     private val notificationService: NotificationChecker,
     profileRepository: ProfileRepository,
-    private val profileSubscriptionsManager: Repository,
+    private val profileSubscriptionsManager: ProfileRepository,
     private val applicationCoroutineScope: CoroutineScope,
     insiderService: InsiderService,
     private val galvenorService: GalvenorService,
@@ -55,8 +53,8 @@ class RealSubscriptionComponent(
     private var subscriptionJob: Job? = null
     private val settingsClickState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    private val subscriptionState: ListReplica<Subscription> = profileRepository.subscriptionFlow()
-    private val subscriptionValue: MutableStateFlow<LoadableState<Subscription>> =
+    private val subscriptionState: ListReplica<Subscription> = profileRepository.flow2
+    private val subscriptionValue: StateFlow<LoadableState<Subscription>> =
         subscriptionState.stateOf(this, errorHandler)
 
     /**
@@ -65,11 +63,12 @@ class RealSubscriptionComponent(
     private val subscriptionStore: StateFlow<Subscription?> =
         computed(subscriptionValue) { it.data }
 
-    private val profileState: ListReplica<Profile> = profileRepository.flow()
-    private val profileValue: MutableStateFlow<LoadableState<Profile>> =
+    private val profileState: ListReplica<Profile> = profileRepository.flow
+    private val profileValue: StateFlow<LoadableState<Profile>> =
         profileState.stateOf(this, errorHandler)
 
-    private val dialogControl: DialogComponent = childDialog(key = "dialogControl")
+    private val dialogControl: DialogControl<StandardDialogData, StandardDialogData> =
+        dialogControl("dialogControl") { data: StandardDialogData, _, _ -> data }
 
     /**
      * Starts true, so the push switch shows until the first onResume check replaces it with the
@@ -78,13 +77,12 @@ class RealSubscriptionComponent(
     private val pushNotificationsEnabled: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
     init {
-        insiderService.handleEvent(SubscriptionInsiderEvents.screenOpened)
+        insiderService.handle(SubscriptionInsiderEvents.screenOpened)
         galvenorService.handleEvent(SubscriptionGalvenorEvents.screenOpened)
         // Keeps the settings-click flag across recreation of this component.
-        persistent(
-            save = { PersistentState(settingsClickState.value) },
-            restore = { state -> settingsClickState.value = state.onOpenSettingsClick },
-        )
+        stateKeeper.consume("PersistentState", PersistentState.serializer())
+            ?.let { state -> settingsClickState.value = state.onOpenSettingsClick }
+        stateKeeper.register("PersistentState", PersistentState.serializer()) { PersistentState(settingsClickState.value) }
         // Re-check the notification permission whenever the screen comes back to the foreground
         lifecycle.subscribe(object : Lifecycle.Callbacks {
             override fun onCreate() {}
@@ -92,7 +90,7 @@ class RealSubscriptionComponent(
             override fun onStart() {}
 
             override fun onResume() {
-                pushNotificationsEnabled.value = notificationService.isEnabled()
+                pushNotificationsEnabled.value = notificationService.areNotificationsEnabled()
             }
 
             override fun onPause() {}
@@ -105,7 +103,7 @@ class RealSubscriptionComponent(
     }
 
     override fun openAppSettings() {
-        externalAppService.onResume()
+        externalAppService.openAppSettings()
     }
 
     override fun refresh() {
@@ -131,7 +129,7 @@ class RealSubscriptionComponent(
                     confirmButton = DialogButton(
                         text = MR.strings.ok_button.desc(),
                         action = {
-                            externalAppService.onResume()
+                            externalAppService.openAppSettings()
                         }
                     ),
                 )
@@ -162,16 +160,16 @@ class RealSubscriptionComponent(
         subscriptionJob?.cancel()
         // Runs in the application scope rather than this component's, so the save and the Galvenor
         // mirror can finish after the screen is destroyed.
-        subscriptionJob = safeLaunch(applicationCoroutineScope, errorHandler) {
+        subscriptionJob = applicationCoroutineScope.safeLaunch(errorHandler) {
             // Galvenor is told only after load returns, so a failed save sends no event.
             profileSubscriptionsManager.load(subscription)
             // Mirror the new subscription state to Galvenor
-            profileValue.value.data?.userName()?.let { hash ->
-                val ticket = galvenorService.getAuthenticationTicket(hash)
+            profileValue.value.data?.userNameOf()?.let { hash ->
+                val ticket = galvenorService.generateAuthHash(hash)
                 // All three channels are sent from the same snapshot every time, not just the one
                 // that changed. With no profile loaded, userName is null and no event is sent.
                 galvenorService.handleEvent(
-                    GalvenorEvent.Operation(
+                    OperationRequests.OperationRequest(
                         "clientEditing",
                         OperationBodyRequest(
                             client = ClientRequest(

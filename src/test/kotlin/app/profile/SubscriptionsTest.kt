@@ -1,0 +1,43 @@
+package app.profile
+
+import app.home.ui.RealSubscriptionComponent
+import catalog2.Subscription
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 4: the subscriptions load from the server and an SMS toggle is saved there; e-mail cannot be
+ * switched on while the profile has no e-mail.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class SubscriptionsTest {
+    private val env = ProfileKoin()
+
+    @After
+    fun stop() = env.stop()
+
+    @Test
+    fun smsToggleIsSavedAndEmailNeedsAnAddress() {
+        val phone = "79990000011"
+        env.signIn(phone)
+        val f = env.factory
+        // As ProfileChildFactory builds the Subscription child.
+        val component = RealSubscriptionComponent(env.context, f.get(), f.get(), f.get(), f.get(), f.get(), f.get(), f.get(), f.get())
+        val saved = env.server.state.profile(env.owner)
+
+        assertEquals(Subscription(false, false, false), env.await { component.getSubscriptionState().value.data })
+
+        component.onEmailCheckedChange(true)
+        component.onSmsCheckedChange(true)
+        env.await { saved.smsSubscription.takeIf { it } }
+        assertFalse(saved.emailSubscription)
+        assertEquals(Subscription(false, true, false), env.await { component.getSubscriptionState().value.data?.takeIf { it.smsSubscription } })
+    }
+}
