@@ -1,5 +1,8 @@
 package app.koin.modules
 
+import android.app.Application
+import me.brabebex.replica.client.ReplicaClient
+import me.brabebex.replica.network.AndroidNetworkConnectivityProvider
 import network2.ConnectivityMonitor
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -11,5 +14,8 @@ object ReplicaModule {
     val module: Module = module {
         // Registers ConnectivityMonitor as a singleton in the root scope.
         single<ConnectivityMonitor>(definition = ContextServiceDefinition)
+        // The client that the repositories build their replicas on; it revalidates the observed
+        // ones when the connection comes back.
+        single { ReplicaClient(AndroidNetworkConnectivityProvider(get<Application>())) }
     }
 }
