@@ -23,4 +23,5 @@ fun appKoinModules(): List<Module> = listOf(
     AppModule.module,
     PayModuleHolder.module,
     ReplicaModule.module,
+    home.homeModule,
 )
