@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.root.presentation
 
-import app.navigation.pop
+import com.arkivanov.decompose.router.stack.pop
 import com.valnodor.mobileapp.features.address.presentation.city_choosing.CityChoosingComponent
 
 internal class CityChoosingOutputHandler (private val receiver: RealRootComponent) : Function1<CityChoosingComponent.Output, Unit> {

@@ -23,19 +23,19 @@ internal class LinkClickHandler(
                     val oneLinkData = pendingOneLinkData
                     val weblinkData = pendingWeblinkData
                     // A pending OneLink wins over a pending weblink; at most one is replayed, and
-                    // always with strictMode off.
+                    // always as not deferred, so it is handled now.
                     if (oneLinkData != null) {
                         handleOneLinkData(
                             oneLinkData = OneLinkData(
                                 value = oneLinkData.value,
-                                strictMode = false,
+                                isDeferred = false,
                             ),
                         )
                     } else if (weblinkData != null) {
                         handleWeblinkData(
                             weblinkData = WeblinkData(
                                 url = weblinkData.url,
-                                strictMode = false,
+                                isDeferred = false,
                             ),
                         )
                     }

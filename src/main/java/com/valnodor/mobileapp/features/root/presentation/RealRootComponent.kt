@@ -132,8 +132,8 @@ class RealRootComponent(
 
     private var isActive = true
     internal var hasPendingDeepLink = false
-    private var pendingOneLinkData: OneLinkData? = null
-    private var pendingWeblinkData: WeblinkData? = null
+    internal var pendingOneLinkData: OneLinkData? = null
+    internal var pendingWeblinkData: WeblinkData? = null
 
     init {
         // With isOneTime set, each callback runs on the first matching lifecycle event only. Later

@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.root.presentation
 
-import app.navigation.pop
+import com.arkivanov.decompose.router.stack.pop
 import com.arkivanov.decompose.router.stack.push
 import com.valnodor.mobileapp.features.root.presentation.RealRootComponent.ChildConfig
 import appupdate.UpdateComponent
