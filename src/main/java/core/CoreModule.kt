@@ -23,6 +23,7 @@ import app.di8.InsiderEventHandlerFactory
 import app.di8.LocationServiceFactory
 import app.di8.MailLauncherFactory
 import app.di8.MessageServiceFactory
+import app.di8.NetworkConnectivityFactory
 import app.di8.NotificationPermissionCheckerFactory
 import app.di8.PaymentTracerFactory
 import app.di8.StateHolderFactory
@@ -39,6 +40,7 @@ import app.payment.trace.PaymentTracer
 import app.permissions.PermissionService
 import app.settings2.SettingsProvider
 import location.LocationService
+import me.brabebex.replica.network.NetworkConnectivityProvider
 import mail.MailLauncher
 import messages.MessageService
 import performance.FirebasePerformanceMonitoring
@@ -72,6 +74,7 @@ object CoreModule {
         single { LocationServiceFactory(this, it) } bind LocationService::class
         single { MailLauncherFactory(this, it) } bind MailLauncher::class
         single { NotificationPermissionCheckerFactory(this, it) } bind NotificationChecker::class
+        single { NetworkConnectivityFactory(this, it) } bind NetworkConnectivityProvider::class
         single { PermissionService(get(), get()) }
         single<ExternalAppService> { AndroidExternalAppService(get()) }
         single { SplashStateProvider() }

@@ -1,8 +1,7 @@
 package app.koin.modules
 
-import android.app.Application
 import me.brabebex.replica.client.ReplicaClient
-import me.brabebex.replica.network.AndroidNetworkConnectivityProvider
+import me.brabebex.replica.network.NetworkConnectivityProvider
 import network2.ConnectivityMonitor
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -16,6 +15,6 @@ object ReplicaModule {
         single<ConnectivityMonitor>(definition = ContextServiceDefinition)
         // The client that the repositories build their replicas on; it revalidates the observed
         // ones when the connection comes back.
-        single { ReplicaClient(AndroidNetworkConnectivityProvider(get<Application>())) }
+        single { ReplicaClient(get<NetworkConnectivityProvider>()) }
     }
 }

@@ -3,6 +3,7 @@ package com.valnodor.mobileapp
 import android.content.Context
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
 import org.robolectric.Robolectric
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -17,6 +18,8 @@ object AppStarter {
 
     fun start(): App {
         val base = ApplicationProvider.getApplicationContext<Context>()
+        // One JVM runs several starts; Firebase keeps its default app across them.
+        FirebaseApp.clearInstancesForTest()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${base.packageName}.androidx-startup")
         val app = App()
         ReflectionHelpers.callInstanceMethod<Unit>(app, "attachBaseContext", ClassParameter.from(Context::class.java, base))
