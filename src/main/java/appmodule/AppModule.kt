@@ -18,6 +18,7 @@ import profile.ProfileStorage
 import sbp.banks.VelriZaApi
 import sbp.banks.VelriZaRepository
 import sbp.banks.VelriZaRepositoryImpl
+import catalog2.FlowHolder
 
 /**
  * The cart, orders, checkout, profile and fast-payment data, each a single shared repository.
@@ -34,7 +35,7 @@ object AppModule {
         single { ProfileStorage(get()) }
         single {
             ProfileRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get())
-        } binds arrayOf(ProfileRepository::class)
+        } binds arrayOf(ProfileRepository::class, FlowHolder::class)
         single<VelriZaRepository> { VelriZaRepositoryImpl(get(), get()) }
     }
 }

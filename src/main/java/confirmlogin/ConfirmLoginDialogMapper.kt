@@ -21,7 +21,7 @@ fun SendCodeError.toDialog(
         message = confirmationDialogMessage,
         confirmButton = DialogButton(
             text = MainRes.strings.t_app_button_ok.desc(),
-            onClick = onConfirmButtonClick,
+            action = onConfirmButtonClick,
         ),
     )
 }

@@ -25,6 +25,7 @@ import app.ui.utils.orZero
 import app.user.UserInfo
 import app.userinfo.UserStorage
 import catalog2.DebugModeStatusProvider
+import catalog2.FlowHolder
 import catalog2.BonusAmount
 import catalog2.Email
 import catalog2.Gender
@@ -67,7 +68,7 @@ class ProfileRepositoryImpl(
     private val profileStorage: ProfileStorage,
     private val crashlyticsService: CrashlyticsService,
     private val debugModeStatusProvider: DebugModeStatusProvider,
-) : ProfileRepository {
+) : ProfileRepository, FlowHolder {
     // Updated from the loyalty response; the profile is written to storage only while it is true
     private var hasProfileData = true
     private val emailVerifiedState = MutableStateFlow(false)
@@ -225,6 +226,7 @@ class ProfileRepositoryImpl(
     )
 
     override val flow: PhysicalReplica<Profile> get() = profileReplica
+    override fun flow(): PhysicalReplica<Profile> = profileReplica
     override val flow2: PhysicalReplica<Subscription> get() = subscriptionReplica
     override val settingsFlow: PagedReplica<OperationHistory> get() = operationHistoryReplica
     override val subscriptionsFlow: PhysicalReplica<GiftCardsContent> get() = giftCardsReplica

@@ -13,4 +13,10 @@ class DefaultEventHandler(
     override fun handleEvent(request: OperationRequests.OperationRequest) {
         Galvenor.executeAsyncOperation(context, request.operationSystemName, request.operationBody)
     }
+
+    /** SHA-256 of the identifier, as lowercase hex; an absent identifier hashes as empty text. */
+    override fun generateAuthHash(value: String?): String =
+        java.security.MessageDigest.getInstance("SHA-256")
+            .digest(value.orEmpty().toByteArray())
+            .joinToString("") { "%02x".format(it) }
 }

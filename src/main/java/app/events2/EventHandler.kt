@@ -7,4 +7,7 @@ import app.galvenor.OperationRequests
  */
 interface EventHandler {
     fun handleEvent(request: OperationRequests.OperationRequest)
+
+    /** The CRM's authentication ticket for a customer identifier (email or phone). */
+    fun generateAuthHash(value: String?): String
 }

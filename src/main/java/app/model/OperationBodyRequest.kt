@@ -11,4 +11,7 @@ open class OperationBodyRequest(
 
     @SerializedName("viewProductCategory")
     val category: CategoryAction? = null,
+
+    @SerializedName("customer")
+    val customer: CustomerAction? = null,
 )

@@ -3,7 +3,7 @@ package app.norrovo
 import catalog2.City
 import app.galvenor.OperationRequests
 import app.model.CustomerBody
-import app.model.OperationBody
+import app.model.OperationBodyRequest
 import cloud.galvenor.mobile_sdk.models.operation.CustomFields
 
 object GalvenorClientEditing {
@@ -13,8 +13,8 @@ object GalvenorClientEditing {
      */
     fun buildClientEditing(galvenorAuthenticationTicket: String, city: City): OperationRequests.OperationRequest =
         OperationRequests.OperationRequest(
-            operation = "clientEditing",
-            body = OperationBody(
+            operationSystemName = "clientEditing",
+            operationBody = OperationBodyRequest(
                 customer = CustomerBody(
                     galvenorAuthenticationTicket,
                     customFields = CustomFields(

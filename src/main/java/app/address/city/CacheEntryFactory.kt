@@ -7,6 +7,6 @@ import kotlin.time.Duration.Companion.minutes
 /**
  * Every query gets the same policy: null first argument, ten minutes.
  */
-private val CacheEntryFactory = { query: SearchQuery ->
+internal val CacheEntryFactory = { query: SearchQuery ->
     CachePolicy(null, 10.minutes)
 }

@@ -14,7 +14,7 @@ internal val CityRepositoryImpl.CurrentCityFetcher: Fetcher<City>
                 deviceIdSource,
                 sessionFlowSource
             )
-            val request = GetUserCityRequest(deviceId)
+            val request = GetUserCityRequest(deviceId?.value)
             // A null result from toCity falls back to City.moscow, so fetch never returns null.
             val city = customerLocationApi.checkCustomerStatus(request)
                 .data

@@ -5,6 +5,6 @@ import catalog2.SearchQuery
 /**
  * The label text comes from SearchQuery's string form.
  */
-private val QueryLabeler = { query: SearchQuery ->
+internal val QueryLabeler = { query: SearchQuery ->
     "query = $query"
 }

@@ -3,17 +3,18 @@ package app.address.citychoosing
 import Fi.w_2
 import Fi.x_2
 import app.address.city.CityRepository
-import app.address.tracking.createCitySelectedEvent
+import app.norrovo.GalvenorClientEditing
 import catalog2.City
 import catalog2.FlowHolder
 import catalog2.Profile
 import app.errors.ErrorHandler
 import app.errors.safeLaunch
 import app.events2.EventHandler
-import app.ui.utils.AsyncResults
 import app.ui.utils.InputHelper
 import app.ui.utils.lifecycleCoroutineScope
-import app.ui.utils.withSaving
+import app.ui.utils.stateOf
+import app.ui.utils.withProgress
+import catalog2.SearchQuery
 import com.arkivanov.decompose.ComponentContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -46,19 +47,19 @@ class RealCityChoosingComponent(
             inputOptions = qk.c_2(qk.b_2.Sentences)
         )
 
-    private val inputValue: MutableStateFlow<String> = InputHelper.bindValue(scope, this)
+    private val inputValue: StateFlow<SearchQuery> = InputHelper.bindValue(scope, this)
 
     /**
      * Search results depend on both the repository settings and the current input, so a change to
      * either affects the list.
      */
-    private val citiesSearch: x_2 =
+    private val citiesSearch =
         w_2.b(
             cityRepository.settingsFlow,
             inputValue
         )
 
-    private val citiesState = AsyncResults.stateOf(citiesSearch, this, errorHandler)
+    private val citiesState = stateOf(citiesSearch, this, errorHandler)
 
     private val isSaving: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
@@ -66,29 +67,29 @@ class RealCityChoosingComponent(
         citiesSearch.refresh()
     }
 
-    override val citiesFlow = citiesState
+    override val citiesFlow = inputValue
     /**
      * Exposes the saving flag, which only selectCity changes, through withSaving.
      */
     override val selectedCityFlow = isSaving
-    override val cityListFlow: StateFlow<String> = inputValue
+    override val cityListFlow = citiesState
 
     override fun selectCity(city: City) {
-        lifecycleCoroutineScope.safeLaunch(errorHandler) {
+        lifecycleCoroutineScope().safeLaunch(errorHandler) {
             // With tracking off, the repository is not updated and only CityChosen is emitted.
             if (trackCitySelection) {
-                isSaving.withSaving {
-                    cityRepository.updateCity(city)
+                withProgress(isSaving) {
+                    cityRepository.selectCurrentCity(city)
                     // Launched in the app scope so the saving block does not wait for the event to
                     // be sent.
                     appCoroutineScope.safeLaunch(errorHandler) {
                         // Only a fully loaded profile gets the city selection event
                         val trackedCity = profileProvider.flow().getData(false)
                         if (trackedCity is Profile.FullProfile) {
-                            galvenorService.eventHandler(
-                                createCitySelectedEvent(
+                            galvenorService.handleEvent(
+                                GalvenorClientEditing.buildClientEditing(
                                     galvenorService.generateAuthHash(
-                                        trackedCity.userProfile.email
+                                        trackedCity.userProfile.email?.value
                                     ),
                                     city
                                 )

@@ -7,7 +7,7 @@ import androidx.media3.common.util.ListenerSet
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import android.os.Bundle
-import domain.Price
+import catalog2.Price
 import forminput.TextTransformation
 import java.util.HashMap
 

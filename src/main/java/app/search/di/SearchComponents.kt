@@ -4,6 +4,7 @@ import app.address.city.CityRepository
 import app.address.city.CityRepositoryImpl
 import app.address.city.CityStorage
 import app.address.city.CustomerLocationApi
+import app.address.citychoosing.CityPickerContract
 import app.address.citychoosing.RealCityChoosingComponent
 import app.di8.ComponentFactory
 import app.network.ApiServiceFactory
@@ -17,13 +18,13 @@ val searchModule = module {
     // One singleton answers both CityRepository and CityDataSource lookups, so both share the same
     // instance and state.
     single<CityRepository> { CityRepositoryImpl(get(), get(), get(), get(), get()) } binds arrayOf(CityDataSource::class)
-    single { get<ApiServiceFactory>().create(CustomerLocationApi::class.java) }
+    single { get<ApiServiceFactory>().createService(CustomerLocationApi::class.java) }
     single { CityStorage(get()) }
 }
 
 fun ComponentFactory.createSearchComponent(
     componentContext: ComponentContext,
-    onOutput: (RealCityChoosingComponent.Output) -> Unit,
+    onOutput: (CityPickerContract.CityPickerAction) -> Unit,
     isCloseable: Boolean
 ): RealCityChoosingComponent {
     // Each get() is resolved from Koin by the matching parameter's type, so these follow the
