@@ -1,51 +1,36 @@
 package authtest
 
 import android.content.Context
-import app.auth.AuthTokenStore
-import app.cart2.BasketApi
+import android.os.Looper
 import app.crashlytics.CrashlyticsService
-import app.debug.DebugTools
-import app.device.DeviceId
-import app.device.DeviceIdSource
-import app.di8.componentFactoryModule
-import app.errors.ErrorHandler
-import app.external.AndroidExternalAppService
-import app.external.ExternalAppService
-import app.koin.modules.ReplicaModule
-import app.network.ApiServiceFactory
-import app.network.AuthorizationInterceptor
-import app.permissions.PermissionService
+import app.di8.appKoinModules
 import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
-import app.state2.StateHolder
-import app.userinfo.UserStorage
-import domain.DomainModule
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import me.brabebex.replica.client.ReplicaClient
-import messages.MessageService
-import messages.MessageServiceImpl
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubserver.ShopServer
 
 /**
- * Starts the stub shop server and Koin with the program's module holders that compile, plus the
- * app-wide services that core.CoreModule (still left out) registers, built the same way.
+ * The stub shop server and Koin with the program's module list (app.di8.appKoinModules, as far as
+ * it compiles), plus what App.onCreate hands in (the context) and what no compiled module
+ * registers yet (the replica client); Crashlytics and the settings keep nothing secret under
+ * Robolectric, where Firebase and the Android keystore are absent.
  */
 class AuthTestKoin {
     val server: ShopServer = ShopServer().start().also {
         System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl)
     }
 
-    private val core = module {
+    private val host = module {
         single<Context> { RuntimeEnvironment.getApplication() }
-        single<CoroutineScope> { MainScope() }
-        single<MessageService> { MessageServiceImpl() }
+        single { ReplicaClient() }
         single<CrashlyticsService> {
             object : CrashlyticsService {
                 override fun setCustomKey(key: String, value: String) = Unit
@@ -53,7 +38,6 @@ class AuthTestKoin {
                 override fun log(message: String) = Unit
             }
         }
-        single { ErrorHandler(get(), get()) }
         single<SettingsProvider> {
             object : SettingsProvider {
                 override fun openSettings(name: String) = openPlainSettings(name)
@@ -63,33 +47,24 @@ class AuthTestKoin {
                 )
             }
         }
-        single<DeviceIdSource> {
-            object : DeviceIdSource {
-                override suspend fun getDeviceId() = DeviceId("device-1")
-            }
-        }
-        single { UserStorage(get()) }
-        single { StateHolder() }
-        single { PermissionService(get(), get()) }
-        single<ExternalAppService> { AndroidExternalAppService(get()) }
-        single { DebugTools() }
-        single { AuthorizationInterceptor(get<AuthTokenStore>()) }
-        single { ApiServiceFactory(get(), get(), get(), get(), get()) }
-        single { ReplicaClient() }
-        single { get<ApiServiceFactory>().createService(BasketApi::class.java) }
     }
 
     fun start(vararg modules: Module): Koin = startKoin {
-        modules(
-            listOf(
-                core, componentFactoryModule, app.di3.ModuleHolder.module, app.di7.appModule,
-                DomainModule.module, ReplicaModule.module,
-            ) + modules
-        )
+        allowOverride(true)
+        modules(appKoinModules() + host + modules)
     }.koin
 
+    /** Runs the main looper (the components' scope) until [done], for at most 10 s. */
+    fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
     fun stop() {
-        org.koin.core.context.stopKoin()
+        stopKoin()
         server.stop()
         System.clearProperty(ShopServer.BASE_URL_PROPERTY)
     }

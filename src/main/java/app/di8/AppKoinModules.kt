@@ -1,6 +1,7 @@
 package app.di8
 
 import app.koin.modules.ReplicaModule
+import app.search.di.searchModule
 import appmodule.AppModule
 import core.CoreModule
 import domain.DomainModule
@@ -11,7 +12,7 @@ import pay.di.PayModuleHolder
  * The program's modules in the order App.initKoin registers them. The holders whose classes do not
  * compile yet join the list as they come in, in this order: FeatureModule.module after CoreModule,
  * app.di.dataModule (PushNotifier opens MainActivity) and AppModules.appModule after it, SharedModule.module and KoinModules.selviVikModule
- * after app.di7.appModule, searchModule after DomainModule.module.
+ * after app.di7.appModule.
  */
 fun appKoinModules(): List<Module> = listOf(
     componentFactoryModule,
@@ -20,6 +21,7 @@ fun appKoinModules(): List<Module> = listOf(
     app.di9.appModule,
     app.di7.appModule,
     DomainModule.module,
+    searchModule,
     AppModule.module,
     PayModuleHolder.module,
     ReplicaModule.module,

@@ -47,11 +47,7 @@ class OnboardingFlowTest {
         val events = mutableListOf<OnboardingActions.OnboardingEvent>()
         val lifecycle = LifecycleRegistry().apply { resume() }
         val onboarding = factory.createOnboardingComponent(DefaultComponentContext(lifecycle)) { events += it }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (onboarding.observeOnboardingInfo().value.data == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        env.idleUntil { onboarding.observeOnboardingInfo().value.data != null }
         val pages = onboarding.observeOnboardingInfo().value.data!!
         assertEquals(3, pages.size)
 

@@ -1,6 +1,5 @@
 package com.valnodor.mobileapp.features.update
 
-import android.os.Looper
 import app.di8.ComponentFactory
 import app.update.AppVersion
 import app.update.UpdateRequirement
@@ -17,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import text.toErrorText
 
@@ -44,11 +42,7 @@ class UpdateFlowTest {
         val outputs = mutableListOf<UpdateRequiredComponent.Output>()
         val lifecycle = LifecycleRegistry()
         factory.createUpdateRequiredComponent(DefaultComponentContext(lifecycle)) { outputs += it }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (outputs.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        env.idleUntil { outputs.isNotEmpty() }
         val status = (outputs.single() as UpdateRequiredComponent.Output.UpdateRequired).appVersionStatus
         assertEquals(UpdateRequirement.Hard, status.updateRequirement)
 
