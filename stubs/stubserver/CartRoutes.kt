@@ -17,6 +17,7 @@ import app.cart3.SetProductsInCartRequest
 import app.cart3.SetPromoRequest
 import app.cart3.SetSelectProductsInCartRequest
 import app.network.DataWrapper
+import auth.dto.UnificationCustomerRequest
 import app.network.NullableDataWrapper
 import app.productdetails.Category
 import kotlinx.serialization.json.jsonObject
@@ -74,7 +75,18 @@ object CartRoutes : ShopRoutes {
             Reply.empty()
         }
         server.route("POST", "api/v1/analytics/products:use") { Reply.empty() }
-        server.route("POST", "api/v1/analytics/unification-customer") { Reply.empty() }
+        // After sign-in the guest's basket (by device id) joins the customer's, quantities added.
+        server.route("POST", "api/v1/analytics/unification-customer") { call ->
+            val guest = call.body(UnificationCustomerRequest.serializer()).guestDeviceId
+            val owner = call.owner(null)
+            if (guest != null && guest != owner) {
+                call.state.cart(guest).items.toList().forEach { (id, qty) ->
+                    call.state.setItem(owner, id, (call.state.cart(owner).items[id] ?: 0) + qty)
+                }
+                call.state.clearCart(guest)
+            }
+            Reply.empty()
+        }
     }
 
     private fun short(call: Call, owner: String): Reply {

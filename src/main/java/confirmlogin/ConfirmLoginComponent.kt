@@ -1,7 +1,7 @@
 package confirmlogin
 
 import veltanix.TrackingCallback as AnalyticsService
-import analytics.EvroTorTrackingService
+import veltanix.EvroTorTracker as EvroTorTrackingService
 import app.auth.AuthRepository
 import app.address.city.CityRepository
 import com.arkivanov.decompose.ComponentContext
@@ -15,9 +15,13 @@ import app.errors.safeLaunch
 import events.LoginEvent
 import app.external.ExternalAppService
 import form.InputControl
-import keyboard.ImeAction
-import keyboard.KeyboardOptions
-import keyboard.KeyboardType
+import app.auth.login.LoginTextHelper
+import app.norrovo.GalvenorClientEditing
+import app.ui.dialogControl
+import me.brabebex.replica.algebra.normal.map
+import forminput.ImeAction
+import forminput.KeyboardOptions
+import forminput.KeyboardType
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -25,22 +29,18 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import mapping.mapData
 import app.events2.EventHandler as GalvenorService
 import pages.PageKey
 import catalog2.Profile
-import profile.ProfileProvider
-import profile.ProfileSubscriptionsManager
-import profile.Subscriptions
+import profile.ProfileRepository as ProfileProvider
+import profile.ProfileRepository as ProfileSubscriptionsManager
+import catalog2.Subscription as Subscriptions
 import auth.sms.SmsRetrieveResult
 import app.dialog.StandardDialogData
-import standarddialog.standardDialogControl
-import transformation.CodeTextTransformation
 import utils.CountdownTimer
 import app.ui.utils.componentScope
 import app.ui.utils.computed
-import utils.inputControl
-import utils.withProgress
+import app.ui.utils.withProgress
 import captcha.verification.CodeCheckResult
 import captcha.verification.ConfirmationCodeEnterConfig
 import captcha.verification.SendCodeResult
@@ -67,19 +67,20 @@ class ConfirmLoginComponent(
     private val cityRepository: CityRepository,
 ) : ComponentContext by componentContext, ConfirmLoginViewModel {
 
-    private val profileState = profileProvider.profile
-    private val profileSubscriptions = profileSubscriptionsManager.subscriptions
-        .mapData { subscriptions ->
-            subscriptions.isEmailEnabled
+    private val profileState = profileProvider.flow
+    private val profileSubscriptions = profileSubscriptionsManager.flow2
+        .map { subscriptions ->
+            subscriptions.emailSubscription
         }
 
-    override val codeInput: InputControl = inputControl(
+    override val codeInput: InputControl = InputControl(
+        coroutineScope = componentScope,
         maxLength = 4,
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.NumberPassword,
             imeAction = ImeAction.Done
         ),
-        textTransformation = CodeTextTransformation()
+        textTransformation = LoginTextHelper(0)
     )
 
     override val resendCountdown: MutableStateFlow<Int> =
@@ -103,7 +104,7 @@ class ConfirmLoginComponent(
     override val isNewsSubscriptionChecked: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     override val errorDialogControl: DialogControl<StandardDialogData, StandardDialogData> =
-        standardDialogControl("errorDialogControl")
+        dialogControl("errorDialogControl") { data: StandardDialogData, _, _ -> data }
 
     override val isDialogVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
@@ -155,15 +156,15 @@ class ConfirmLoginComponent(
                 val code = codeInput.text.value
 
                 val result = authRepository.loginByConfirmationCode(
-                    phone = confirmationCodeEnterConfig.phone,
-                    code = code,
-                    isCaptchaEnabled = isCaptchaEnabled
+                    phoneNumber = confirmationCodeEnterConfig.phone.value,
+                    confirmationCode = code,
+                    rememberMe = isCaptchaEnabled
                 )
 
                 if (result == CodeCheckResult.LoggedIn) {
                     // Subscriptions are read once and shared by the news subscription and the
                     // Galvenor update, so both work from the same snapshot.
-                    val subscriptions = subscriptionsManager.subscriptions.getData(false)
+                    val subscriptions = subscriptionsManager.flow2.getData(false)
                     trackLoginToAnalytics()
                     // The Galvenor update joins this job, so the customer is sent only after the
                     // news subscription request has finished.
@@ -195,11 +196,11 @@ class ConfirmLoginComponent(
             // Waits until the profile is loaded
             profileState.getData(false)
             if (isCaptchaEnabled) {
-                analyticsService.sendEvent(LoginEvent.Captcha)
+                analyticsService.handleEvent(LoginEvent.Captcha)
             } else {
-                analyticsService.sendEvent(LoginEvent.Default)
+                analyticsService.handleEvent(LoginEvent.Default)
             }
-            authRepository.trackLogin()
+            authRepository.unificationCartRequest()
         }
     }
 
@@ -208,16 +209,16 @@ class ConfirmLoginComponent(
             // Only authorized profiles are reported to EvroTor, with the email-subscription
             // flag taken from profileSubscriptions.
             val profile = profileState.getData(false)
-            if (profile is Profile.Authorized) {
+            if (profile is Profile.FullProfile) {
                 val isSubscribed = profileSubscriptions.getData(false)
-                evroTorTrackingService.trackCustomer(profile.email, isSubscribed)
+                evroTorTrackingService.trackCustomer(profile.userProfile, isSubscribed)
             }
         }
     }
 
     private fun updateNewsSubscription(subscriptions: Subscriptions): Job =
         appCoroutineScope.safeLaunch(errorHandler) {
-            subscriptionsManager.subscribeToNews(subscriptions)
+            subscriptionsManager.load(subscriptions.copy(emailSubscription = true))
         }
 
     private fun updateGalvenorCustomer(subscriptionJob: Job, subscriptions: Subscriptions) {
@@ -225,13 +226,20 @@ class ConfirmLoginComponent(
             // Returns immediately when no subscription was requested, because the deferred is
             // already completed.
             subscriptionJob.join()
-            galvenorService.updateCustomer(subscriptions, cityRepository.getSelectedCity())
+            // The customer's city goes to the CRM once the profile is known.
+            val profile = profileState.getData(false)
+            val city = cityRepository.currentCityFlow.value
+            if (profile is Profile.FullProfile && city != null) {
+                galvenorService.handleEvent(
+                    GalvenorClientEditing.buildClientEditing(galvenorService.generateAuthHash(profile.userProfile.email?.value), city)
+                )
+            }
         }
     }
 
     override fun confirm() {
         // Clears any pending error before leaving so it is not shown on the next screen.
-        errorHandler.currentError.value = null
+        errorHandler.errorState.value = null
         onOutput(ConfirmLoginEvent.AuthCanceled)
     }
 
@@ -259,7 +267,7 @@ class ConfirmLoginComponent(
 
             withProgress(isResendInProgress) {
                 val result = authRepository.requestConfirmationCode(
-                    phone = confirmationCodeEnterConfig.phone,
+                    phoneNumber = confirmationCodeEnterConfig.phone.value,
                     token = token
                 )
 
@@ -268,9 +276,7 @@ class ConfirmLoginComponent(
                     // from the initial config value.
                     startResendTimer(result.resendTimeoutSeconds)
                 } else if (result is SendCodeResult.SendCodeError) {
-                    errorDialogControl.show(
-                        sendCodeErrorDialogData(result, errorDialogControl::dismiss)
-                    )
+                    errorDialogControl.setResult(result.toDialog(errorDialogControl::dismiss))
                 }
             }
         }

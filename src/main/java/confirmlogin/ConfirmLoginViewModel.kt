@@ -2,12 +2,11 @@ package confirmlogin
 
 import pages.PageKey
 import auth.sms.SmsRetrieveResult
-import captcha.verification.CaptchaState
-import form.CityInputControl
+import app.dialog.StandardDialogData
+import app.ui.DialogControl
+import form.InputControl
 import captcha.verification.ConfirmationCodeEnterConfig
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import navigation.BottomSheetNavigation
 
 /**
  * Contract for the confirm-login screen: state flows, user actions and the events the screen
@@ -26,33 +25,26 @@ interface ConfirmLoginViewModel {
 
         data class HelpInfoRequested(val page: PageKey) : ConfirmLoginEvent
     }
-    fun clearState()
-    val errorMessage: MutableStateFlow<*>
-    val dialogState: MutableStateFlow<*>
-    val screenState: CaptchaState
-    fun retry()
+    val confirmationCodeEnterConfig: ConfirmationCodeEnterConfig
+    val isCaptchaEnabled: Boolean
+    val codeInput: InputControl
     val isLoading: StateFlow<Boolean>
-    val isSubmitting: StateFlow<Boolean>
-    val navigation: BottomSheetNavigation<ConfirmationCodeEnterConfig, ConfirmationCodeEnterConfig>
-    fun onTextChanged(text: String)
-    fun onItemClick(result: SmsRetrieveResult)
+    val isResendInProgress: StateFlow<Boolean>
+    val isLoginButtonEnabled: StateFlow<Boolean>
+    val isResendAvailable: StateFlow<Boolean>
+    val isNewsSubscriptionChecked: StateFlow<Boolean>
+    val errorDialogControl: DialogControl<StandardDialogData, StandardDialogData>
+    fun onSmsRetrieveResult(result: SmsRetrieveResult)
     val resendCountdown: StateFlow<Int>
+    fun login()
     fun confirm()
-    fun showMessage(text: String)
-    val userMessages: MutableStateFlow<*>
-
-    fun setLoadingIndicator(visible: Boolean)
-
-    val cityInput: CityInputControl
+    fun showDialog()
+    fun onDialogVisibilityChange(visible: Boolean)
+    fun onNewsSubscriptionCheckedChange(checked: Boolean)
+    fun onPhoneClick(phone: String)
+    fun onCaptchaPassed(token: String)
 
     fun openAgreement(page: PageKey)
 
-    fun setPasswordVisible(visible: Boolean)
-
     val isDialogVisible: StateFlow<Boolean>
-
-    /**
-     * A plain Boolean, read fresh on each access rather than collected like the flows above.
-     */
-    val isSubmitEnabled: Boolean
 }
