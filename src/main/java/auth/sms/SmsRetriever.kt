@@ -9,7 +9,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
-import auth.sms.SmsRetriever as SmsRetrieverApi
+import com.google.android.gms.auth.api.phone.SmsRetriever as SmsRetrieverApi
 import confirmlogin.ReceiverDelegate
 import kotlinx.coroutines.launch
 

@@ -3,10 +3,10 @@ package com.valnodor.mobileapp.features.root.presentation
 import app.message.ui.ScreenController
 import authrequired.AuthRequiredComponent
 import com.arkivanov.decompose.router.stack.ChildStack
-import com.valnodor.mobileapp.features.address.presentation.city_choosing.CityChoosingComponent
+import app.address.citychoosing.CityPickerContract as CityChoosingComponent
 import com.valnodor.mobileapp.features.auth.presentation.AuthComponent
 import com.valnodor.mobileapp.features.main.presentation.MainComponent
-import com.valnodor.mobileapp.features.onboarding.presentation.main.OnboardingComponent
+import app.onboarding3.OnboardingActions as OnboardingComponent
 import com.valnodor.mobileapp.features.orders.presentation.order_placement.OrderPlacementComponent
 import appupdate.UpdateComponent
 import kotlinx.coroutines.flow.MutableStateFlow
