@@ -1,0 +1,65 @@
+package com.valnodor.mobileapp.features.city
+
+import app.address.city.CityRepository
+import app.address.city.CityStorage
+import app.address.citychoosing.CityPickerContract
+import app.di8.ComponentFactory
+import app.ui.utils.LoadableState
+import authtest.AuthTestKoin
+import catalog2.City
+import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.resume
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The customer's city: detected from the server for this device, then searched for and chosen in
+ * the picker, which saves it on the server and on the device.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CityChoosingTest {
+
+    private val env = AuthTestKoin()
+
+    @After
+    fun stop() = env.stop()
+
+    @Test
+    fun theServersCityIsDetectedAndTheChosenOneIsSaved() {
+        val koin = env.start()
+        val repository = koin.get<CityRepository>()
+        var detected: City? = null
+        MainScope().launch { detected = repository.cityStateFlow.getData(false) }
+        env.idleUntil { detected != null }
+        assertEquals("Москва", detected?.name)
+        assertEquals(detected, repository.currentCityFlow.value)
+
+        val outputs = mutableListOf<CityPickerContract.CityPickerAction>()
+        val lifecycle = LifecycleRegistry().apply { resume() }
+        val picker = koin.get<ComponentFactory>()
+            .createCityChoosingComponent(DefaultComponentContext(lifecycle), saveCity = true) { outputs += it }
+
+        picker.scope.onTextChanged("каз")
+        @Suppress("UNCHECKED_CAST")
+        val list = picker.cityListFlow as kotlinx.coroutines.flow.StateFlow<LoadableState<List<City>>>
+        env.idleUntil { list.value.data?.isNotEmpty() == true }
+        val kazan = list.value.data!!.single()
+        assertEquals("Казань", kazan.name)
+
+        picker.selectCity(kazan)
+        env.idleUntil { outputs.isNotEmpty() }
+        assertEquals(listOf(CityPickerContract.CityPickerAction.CityChosen(kazan)), outputs.toList())
+        assertEquals(listOf(kazan.cityFias), env.server.state.cities.values.toList())
+        assertEquals(kazan, repository.currentCityFlow.value)
+        assertEquals(kazan.cityFias, runBlocking { koin.get<CityStorage>().getCity() }?.cityFias)
+    }
+}
