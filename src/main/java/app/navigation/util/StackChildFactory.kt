@@ -2,7 +2,8 @@ package app.navigation.util
 
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.router.stack.ChildStack
-import com.arkivanov.decompose.router.stack.StackNavigationSource
+import com.arkivanov.decompose.router.children.NavigationSource
+import com.arkivanov.decompose.router.stack.StackNavigation
 import com.arkivanov.decompose.router.stack.childStack
 import com.arkivanov.decompose.value.Value
 import com.google.gson.JsonElement
@@ -22,7 +23,7 @@ import kotlinx.serialization.KSerializer
  * reuse that key.
  */
 fun <C : Any, T : Any> ComponentContext.createChildStack(
-    source: StackNavigationSource<C>,
+    source: NavigationSource<StackNavigation.Event<C>>,
     serializer: KSerializer<C>?,
     initialConfiguration: C,
     childFactory: (C, ComponentContext) -> T,

@@ -5,7 +5,7 @@ import fenleRen.CityChoosingComponent
 /**
  * Turns the city-choosing input into a home intent on the receiver's output.
  */
-private class ActionDispatcher(
+internal class ActionDispatcher(
     private val receiver: RealHomeMainComponent
 ) : (CityChoosingComponent.Input) -> Unit {
 

@@ -140,6 +140,7 @@ interface HomeActions {
 
 
     fun onFilterApplied(filter: WebNewsInfo)
+    fun onEventClick(webInfo: WebNewsInfo)
     fun onDismiss()
 
     /**

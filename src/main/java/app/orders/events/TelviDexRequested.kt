@@ -1,10 +1,10 @@
 package app.orders.events
 
 import catalog2.OfferId
-import model.Position
+import catalog2.PositionData as Position
 import catalog2.ProductId
-import model.Query
-import model.Source
+import catalog2.SearchQueryData as Query
+import catalog2.SourceData as Source
 
 /**
  * Only offerId is required. Equality compares all five fields, so null context fields count too.

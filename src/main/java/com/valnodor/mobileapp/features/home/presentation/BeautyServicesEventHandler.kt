@@ -15,7 +15,7 @@ class BeautyServicesEventHandler(
     signature: String?,
     flags: Int
 ) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    Function1<BeautyServicesComponent.Event, Unit> {
+    Function1<BeautyServicesComponent.Event, Any?> {
     override fun invoke(p0: BeautyServicesComponent.Event) {
         val innerComponent = this.receiver as RealHomeComponent
         when (p0) {

@@ -9,14 +9,14 @@ import app.ui.utils.replaceAllConfiguration
  * Maps events-screen outputs; catalog search goes to the parent with no category, and shop search
  * switches the home stack to Shops.
  */
-private class EventsOutputHandler(private val receiver: RealHomeComponent) : (EventsComponent.Output) -> Unit {
+internal class EventsOutputHandler(private val receiver: RealHomeComponent) : (EventsComponent.CatalogIntent) -> Unit {
 
-  override fun invoke(action: EventsComponent.Output): Unit = receiver.run {
+  override fun invoke(action: EventsComponent.CatalogIntent): Unit = receiver.run {
     when(action) {
-      EventsComponent.Output.CatalogSearch -> 
-        onOutput(HomeComponent.Output.CatalogRequested(null))
-      is EventsComponent.Output.Empty -> throw NullPointerException()
-      EventsComponent.Output.FindShop -> stack.replaceAllConfiguration(ChildConfig.Shops())
+      EventsComponent.CatalogIntent.CatalogSearchRequested ->
+        onOutput(HomeComponent.Output.CatalogRequested())
+      is EventsComponent.CatalogIntent.Empty -> throw NullPointerException()
+      EventsComponent.CatalogIntent.FindShopRequested -> stack.replaceAllConfiguration(ChildConfig.Shops())
     }
   }
   

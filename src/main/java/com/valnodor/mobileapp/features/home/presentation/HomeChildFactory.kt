@@ -13,7 +13,7 @@ import org.koin.core.component.get
  * Builds the home stack's child for each config; every child's output is wired back to a handler
  * method on receiver.
  */
-private class HomeChildFactory(private val receiver: RealHomeComponent) : (RealHomeComponent.ChildConfig, ComponentContext) -> HomeComponent.Child {
+internal class HomeChildFactory(private val receiver: RealHomeComponent) : (RealHomeComponent.ChildConfig, ComponentContext) -> HomeComponent.Child {
 
 
   /**

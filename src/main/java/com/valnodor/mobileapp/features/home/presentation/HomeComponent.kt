@@ -29,7 +29,7 @@ interface HomeComponent {
      */
     val childStack: ChildStackValue<ChildStack<*, Child>>
 
-    fun showWebInfo(target: String)
+    fun showWebInfo(target: String?)
 
     fun handleBack()
 

@@ -10,7 +10,7 @@ import app.news2.NewsTag
  * Maps main-screen outputs: most go up to the parent through onOutput, while actions, beauty
  * theater and events stay inside the home stack.
  */
-private class HomeOutputHandler(private val receiver: RealHomeComponent) : (HomeActions.Intent) -> Unit {
+internal class HomeOutputHandler(private val receiver: RealHomeComponent) : (HomeActions.Intent) -> Unit {
 
   override fun invoke(action: HomeActions.Intent): Unit = receiver.run {
     // An output that matches no branch is silently dropped, so a new Output subtype needs its own

@@ -7,15 +7,15 @@ import catalog2.CategoryCode
  * Maps news-screen outputs to home actions. Product requests are copied field by field, so the two
  * Output types must stay aligned.
  */
-private class NewsOutputHandler(private val receiver: RealHomeComponent) : (NewsComponent.Output) -> Unit {
+internal class NewsOutputHandler(private val receiver: RealHomeComponent) : (NewsComponent.NewsRequest) -> Unit {
 
-  override fun invoke(action: NewsComponent.Output): Unit = receiver.run {
+  override fun invoke(action: NewsComponent.NewsRequest): Unit = receiver.run {
     when {
-      // Null means no category is preselected in the catalog.
-      action == NewsComponent.Output.CatalogSearchRequested ->
-        onOutput(HomeComponent.Output.CatalogRequested(null))
-      action is NewsComponent.Output.ToolbarCategoryRequested -> {
-        val categoryCode = action.categoryCode
+      // The catalog opens with search (CatalogRequested's default).
+      action == NewsComponent.NewsRequest.CatalogSearchRequested ->
+        onOutput(HomeComponent.Output.CatalogRequested())
+      action is NewsComponent.NewsRequest.ToolbarCategoryRequested -> {
+        val categoryCode = action.categoryCode.value
         val category = when {
             // Toolbar codes are compared as literal strings. The two marker values become
             // dedicated actions, and any other string is wrapped as a CategoryCode.
@@ -29,7 +29,7 @@ private class NewsOutputHandler(private val receiver: RealHomeComponent) : (News
           }
         onOutput(category)
       }
-      action is NewsComponent.Output.ProductDetailsRequested ->
+      action is NewsComponent.NewsRequest.ProductDetailsRequested ->
         onOutput(
           HomeComponent.Output.ProductDetailsRequested(
             offerId = action.offerId,
@@ -38,7 +38,7 @@ private class NewsOutputHandler(private val receiver: RealHomeComponent) : (News
             source = action.source,
             position = action.position
           ))
-      action is NewsComponent.Output.TelviDexRequested ->
+      action is NewsComponent.NewsRequest.TelviDexRequested ->
         onOutput(
           HomeComponent.Output.TelviDexRequested(
             offerId = action.offerId,
@@ -47,7 +47,7 @@ private class NewsOutputHandler(private val receiver: RealHomeComponent) : (News
             source = action.source,
             position = action.position
           ))
-      action == NewsComponent.Output.GarmeLixRequested -> showWebInfo(null)
+      action == NewsComponent.NewsRequest.GarmeLixRequested -> showWebInfo(null)
     }
   }
   

@@ -1,13 +1,17 @@
 package com.valnodor.mobileapp.features.home.presentation
 
+import app.beauty2.BeautyServicesComponent
+import app.orders.events.HomeActions
 import catalog2.OfferId
+import com.valnodor.mobileapp.features.content.presentation.beauty_theater.EventsComponent
+import com.valnodor.mobileapp.features.content.presentation.news.NewsComponent
+import com.valnodor.mobileapp.features.content.presentation.shops.ShopsComponent
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.router.stack.StackNavigation
 import com.arkivanov.decompose.router.stack.replaceAll
-import com.valnodor.mobileapp.features.main.presentation.HomeOutputHandler
 import app.di8.ComponentFactory
 import kotlinx.serialization.Serializable
-import app.navigation.util.StackChildFactory
+import app.navigation.util.createChildStack
 import app.news2.NewsFilter
 import app.news2.WebNewsInfo
 import app.ui.utils.observeWithLifecycle
@@ -15,20 +19,19 @@ import app.ui.utils.registerStackTag
 
 class RealHomeComponent(
     componentContext: ComponentContext,
-    private val onOutput: HomeOutputHandler,
-    private val componentFactory: ComponentFactory,
+    internal val onOutput: (HomeComponent.Output) -> Unit,
+    internal val componentFactory: ComponentFactory,
 ) : ComponentContext by componentContext, HomeComponent {
 
-    private val stack = StackNavigation<ChildConfig>()
+    internal val stack = StackNavigation<ChildConfig>()
 
-    private val childStackState = StackChildFactory.createChildStack(
-        this,
+    private val childStackState = createChildStack(
         stack,
         ChildConfig.serializer(),
         ChildConfig.Main,
-        ::createChild
+        HomeChildFactory(this)
     )
-        .registerStackTag("Home")
+        .also { it.registerStackTag("Home") }
 
     override val childStack = childStackState.observeWithLifecycle(lifecycle)
 
@@ -53,6 +56,20 @@ class RealHomeComponent(
             stack.replaceAll(ChildConfig.Main)
         }
     }
+
+    // The children's outputs, each handled by its handler class on this component.
+    internal fun onMainOutput(output: HomeActions.Intent) = HomeOutputHandler(this).invoke(output)
+
+    internal fun onNewsOutput(output: NewsComponent.NewsRequest) = NewsOutputHandler(this).invoke(output)
+
+    internal fun onEventOutput(output: EventsComponent.CatalogIntent) = EventsOutputHandler(this).invoke(output)
+
+    internal fun onShopsOutput(output: ShopsComponent.ShopsIntent) =
+        GluingInfo(1, this, RealHomeComponent::class.java, "onShopsOutput", "onShopsOutput", 0).invoke(output)
+
+    internal fun onBeautyServicesOutput(event: BeautyServicesComponent.Event) =
+        BeautyServicesEventHandler(1, this, RealHomeComponent::class.java, "onBeautyServicesOutput", "onBeautyServicesOutput", 0)
+            .invoke(event)
 
     @Serializable
     sealed interface ChildConfig {
