@@ -14,12 +14,13 @@ enum class BannerType {
 
     /**
      * The names the home feed asks its blocks by: the main banners, the slider's dynamic banners,
-     * the single rectangle banner and the brand-ad banners.
+     * the single rectangle banner and the brand-ad banners; the home tiles (BannersRepositoryImpl).
      */
     companion object {
         val General = MAIN
         val Slider = GIF
         val Rectangle = STATIC
         val BrandAd = PROMO_AREA
+        val Tile = CUBE
     }
 }

@@ -2,6 +2,7 @@ package home
 
 import android.content.Context
 import app.auth.AuthTokenStore
+import app.banner.BannersRepositoryImpl
 import app.catalog3.CatalogApi
 import app.content.ContentApi
 import app.crashlytics.CrashlyticsService
@@ -14,6 +15,8 @@ import app.network.AuthorizationInterceptor
 import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
 import app.state2.StateHolder
+import banner2.BannerPage
+import banner2.BannerQuery
 import catalog2.AuthState
 import catalog2.City
 import catalog2.CityDataSource
@@ -82,16 +85,17 @@ class HomeFeedTest {
         System.clearProperty(ShopServer.BASE_URL_PROPERTY)
     }
 
+    private val session = object : SessionFlowSource {
+        override val sessionFlow = MutableSharedFlow<AuthState>()
+        override val userFlow = MutableStateFlow(false)
+    }
+
     /** The repository as homeModule builds it, for a guest (no session) in Moscow. */
     private fun TestScope.repository(): HomeRepositoryImpl {
         val client = ReplicaClient(coroutineScope = backgroundScope)
         val favorites = object : FavoriteRepository {
             override val favorites = favoriteChanges
             override suspend fun updateFavorite(product: FavoriteProduct, isFavorite: Boolean, timeout: Duration) = Unit
-        }
-        val session = object : SessionFlowSource {
-            override val sessionFlow = MutableSharedFlow<AuthState>()
-            override val userFlow = MutableStateFlow(false)
         }
         val cities = object : CityDataSource {
             override val cities = MutableStateFlow<Xi.a_2<City>?>(null)
@@ -128,5 +132,29 @@ class HomeFeedTest {
         assertEquals("Dior", brandAd.title)
         assertEquals(3, brandAd.brandProducts.size)
         assertTrue(brandAd.brandBanners.all { it.url.isEmpty() && it.buttons.isEmpty() })
+
+        // A favourite changed elsewhere is marked in the cached feed; a product the feed does not
+        // hold is left alone.
+        val discounted = content.discountProductsContent.productList.first().productId
+        favoriteChanges.emit(discounted to true)
+        testScheduler.runCurrent()
+        val marked = repository.getMutex().getData()
+        assertTrue(marked.discountProductsContent.productList.first().isFavorite)
+        repository.updateFavoriteProduct(ProductId(999_999), true)
+        assertEquals(marked, repository.getMutex().getData())
+    }
+
+    @Test
+    fun bannersOfAPageComeFromTheServer() = runTest(timeout = 30.seconds) {
+        val client = ReplicaClient(coroutineScope = backgroundScope)
+        val banners = BannersRepositoryImpl(
+            device, client, factory.createService(ContentApi::class.java), session,
+            DebugModeStatusProvider(settings, backgroundScope, client),
+        )
+
+        val home = banners.getBannerReplica().getData(BannerQuery(BannerPage.Home))
+
+        assertEquals(listOf("Новинки парфюмерии", "Скидки на макияж"), home.map { it.title })
+        assertEquals(listOf("app://catalog/parfyumeriya", "app://catalog/makiyazh"), home.map { it.url })
     }
 }

@@ -8,14 +8,14 @@ import app.collections3.ProductsExpiryPolicyCache
 import app.collections3.ProductsPage
 import app.content.ContentApi
 import app.content.dto.BannerRequest
-import app.content.dto.BannerResponseMapper
+import app.content.dto.toBannerModel
 import app.device.DeviceIdSource
 import app.device.getDeviceIdIfUnauthorized
 import app.replica.ReplicaClient
 import app.replica.ReplicaClientFactory
 import app.timing.CachePolicy
-import app.ui.utils.wrapNumber
-import banner2.BannerPlacement
+import app.ui.utils.orZero
+import banner2.BannerPage
 import banner2.BannerQuery
 import banner2.BannerType
 import com.valnodor.mobileapp.core.error_handling.ServerException
@@ -99,7 +99,7 @@ class BannersRepositoryImpl(
                         )
                     )
                     .data
-                    .map { BannerResponseMapper.toBannerModel(it) }
+                    .map { it.toBannerModel() }
             }
         } catch (_: ServerException) {
             listOf()
@@ -117,7 +117,7 @@ class BannerPagingSource(
         // The page query is fixed to Home tiles, and it does not depend on anything the caller
         // passes.
         val query = BannerQuery(
-            product = BannerPlacement.Home,
+            page = BannerPage.Home,
             type = BannerType.Tile,
         )
         val response = contentApi.searchBanners(
@@ -129,9 +129,9 @@ class BannerPagingSource(
             )
         )
         return PageWithTotalAmount(
-            items = response.data.map { BannerResponseMapper.toBannerModel(it) },
-            totalAmount = response.meta.descriptor.total.wrapNumber(),
-            hasNext = response.data.size > 20
+            items = response.data.map { it.toBannerModel() },
+            totalAmount = response.meta.pagination.total.orZero(),
+            hasNextPage = response.data.size > 20
         )
     }
 
@@ -142,7 +142,7 @@ class BannerPagingSource(
      */
     override suspend fun fetchNextPage(page: ProductsPage): PageWithTotalAmount<Banner> {
         val query = BannerQuery(
-            product = BannerPlacement.Home,
+            page = BannerPage.Home,
             type = BannerType.Tile,
         )
         val response = contentApi.searchBanners(
@@ -154,9 +154,9 @@ class BannerPagingSource(
             )
         )
         return PageWithTotalAmount(
-            items = response.data.map { BannerResponseMapper.toBannerModel(it) },
-            totalAmount = response.meta.descriptor.total.wrapNumber(),
-            hasNext = response.data.size > 20
+            items = response.data.map { it.toBannerModel() },
+            totalAmount = response.meta.pagination.total.orZero(),
+            hasNextPage = response.data.size > 20
         )
     }
 }
