@@ -119,6 +119,7 @@ class ShopServer(val state: ShopState = ShopState.load()) {
             "ProductRoutes",
             "BrandRoutes",
             "HomeRoutes",
+            "ReviewRoutes",
         )
 
         val json = Json {
