@@ -4,13 +4,13 @@ import buttons.ButtonOption
 import app.orders.events.ErrorClickAdapter
 
 /**
- * Click action that sends an ExclusiveOption carrying text to onAction.
+ * Click action that sends an Ecsclusive option carrying text to onAction.
  */
 class OpenActionC(
     val onAction: ErrorClickAdapter,
     val text: String
 ) : Function0<Unit> {
     override fun invoke() {
-        onAction.invoke(ButtonOption.ExclusiveOption(text))
+        onAction.invoke(ButtonOption.Ecsclusive(text))
     }
 }

@@ -4,7 +4,7 @@ import buttons.ButtonOption
 import app.orders.events.ErrorClickAdapter
 
 /**
- * Click action that sends an ExtraordinaryCollectionOption carrying text to onAction.
+ * Click action that sends an ExtraordinaryCollection option carrying text to onAction.
  */
 class OpenActionD(
     val onAction: ErrorClickAdapter,
@@ -12,7 +12,7 @@ class OpenActionD(
 ) : Function0<Unit> {
     override fun invoke() {
         onAction.invoke(
-            ButtonOption.ExtraordinaryCollectionOption(
+            ButtonOption.ExtraordinaryCollection(
                 text
             )
         )

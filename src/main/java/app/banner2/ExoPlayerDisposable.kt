@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.ExoPlayer
 
 internal class ExoPlayerDisposable(val exoPlayer: ExoPlayer, val lifecycle: Lifecycle, val observer: ExoPlayerPauseObserver) : DisposableEffectResult {
     override fun dispose() {
-        this.exoPlayer.a()
+        this.exoPlayer.release()
         // Detaching the observer keeps later pause events from reaching this player.
         this.lifecycle.removeObserver(this.observer)
     }
