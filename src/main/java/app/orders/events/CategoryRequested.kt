@@ -3,7 +3,7 @@ package app.orders.events
 import catalog2.CategoryCode
 
 /**
- * Intent carrying a category code; kept here because Intent2 is sealed.
+ * Intent carrying a category code; kept here because Intent is sealed.
  */
 public data class CategoryRequested(
   public val categoryCode: CategoryCode,
