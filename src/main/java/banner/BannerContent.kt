@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.widgets.AppButton
 import app.widgets.ButtonStyle
 import catalog2.Banner
-import app.orders.events.BannerClickFunction
+import app.orders.events.BannerTapAdapter as BannerClickFunction
 import catalog.DispatchLoadNextRef
 import java.util.Locale
 

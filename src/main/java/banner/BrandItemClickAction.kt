@@ -1,6 +1,6 @@
 package banner
 
-import app.orders.events.BannerClickFunction
+import app.orders.events.BannerTapAdapter as BannerClickFunction
 import catalog2.Banner
 
 class BrandItemClickAction(

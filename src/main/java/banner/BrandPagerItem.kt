@@ -13,7 +13,7 @@ import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import app.functions.Function4
-import app.orders.events.BannerClickFunction
+import app.orders.events.BannerTapAdapter as BannerClickFunction
 import app.theme.LocalCustomColors
 import catalog2.Banner
 import coil.compose.AsyncImage

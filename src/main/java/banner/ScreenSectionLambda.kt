@@ -4,7 +4,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import app.orders.events.BannerClickFunction
+import app.orders.events.BannerTapAdapter as BannerClickFunction
 import catalog2.Banner
 import catalog.DispatchLoadNextRef
 import telvidex.VolumeChangeReference
