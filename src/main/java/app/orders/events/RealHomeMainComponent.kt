@@ -128,7 +128,7 @@ internal class RealHomeMainComponent(
     // Nothing in the home content names categories.
     override val categories: StateFlow<List<ProductId>> = MutableStateFlow(emptyList())
 
-    // The beauty-services block's banners, paged from BannerSource.
+    // The home tile banners, paged from BannerSource.
     override val wishlist: StateFlow<List<Banner>> =
         bannerSource.getBannerState().observe(lifecycle).stateFlow
             .map { it.data.orEmpty() }
