@@ -17,7 +17,7 @@ interface SortingComponent {
         data class SortingSelected(val sorting: SortingOption) : SortingOutput
     }
 
-    data class Config(
+    data class SortingConfig(
         val initialSorting: SortingOption,
     )
 }

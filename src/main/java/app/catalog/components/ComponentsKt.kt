@@ -15,7 +15,9 @@ import catalog2.Repository
 import catalog2.SessionFlowSource
 import catalog2.ShopService
 import catalog2.StateProvider
+import catalog2.CategoryCode
 import com.valnodor.mobileapp.features.catalog.presentation.filters.FilterComponent
+import com.valnodor.mobileapp.features.catalog.presentation.filters.RealFilterComponent
 import filter.FilterParams
 import filter.FilterTarget
 import filter.FilterValues
@@ -42,18 +44,18 @@ val module: Module = module(moduleDeclaration = ModuleDefinition)
 
 fun ComponentFactory.createFilterComponent(
     catalogName: String?,
-    categories: Set<String>?,
+    categories: Set<CategoryCode>?,
     filterTarget: FilterTarget,
     initialFilters: FilterValues,
     filterParams: FilterParams?,
-    onOutput: (FilterOutputHandler) -> Unit,
+    onOutput: (FilterComponent.FilterState) -> Unit,
     componentContext: b_2,
     hasAddress: Boolean
 ): FilterComponent {
     val instanceRegistr = getKoin()
     // The named factory argument has to stay in its declared position, because hasAddress follows
     // it positionally.
-    return FilterComponent(
+    return RealFilterComponent(
         catalogName,
         categories,
         filterTarget,
@@ -61,7 +63,7 @@ fun ComponentFactory.createFilterComponent(
         filterParams,
         onOutput,
         componentContext,
-        factory = instanceRegistr.get<ComponentFactory>(),
+        componentFactory = instanceRegistr.get<ComponentFactory>(),
         hasAddress
     )
 }

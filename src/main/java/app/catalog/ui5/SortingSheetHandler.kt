@@ -30,10 +30,7 @@ class SortingSheetHandler(
     ): SortingComponent {
         val componentFactory = catalogComponent.componentFactory
 
-        return createSortingComponent(
-            componentFactory = componentFactory,
-            sorting = config.initialSorting,
-        ) { output ->
+        return componentFactory.createSortingComponent(config.initialSorting) { output ->
             when (output) {
                 is SortingOutput.SortingSelected -> {
                     // The dialog closes first, then the selection goes to the active child.

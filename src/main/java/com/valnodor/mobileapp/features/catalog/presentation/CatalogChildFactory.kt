@@ -74,16 +74,15 @@ internal class CatalogChildFactory(private val receiver: RealCatalogComponent) {
         )
 
         is ChildConfig.Filter -> Child.Filter(
-            createFilterComponent(
-                categoryCode = config.categoryCode,
-                initialOpenCategories = config.initialOpenCategories,
-                categoryFilters = config.categoryFilters,
-                target = config.target,
-                values = config.values,
-                output = receiver::onFilterOutput,
+            receiver.componentFactory.createFilterComponent(
+                catalogName = config.rootCategoryCode?.value,
+                categories = config.preconfiguredCategories,
+                filterTarget = config.filterTarget,
+                initialFilters = config.initialFilters,
+                filterParams = config.preconfiguredFilter,
+                onOutput = FilterEventHandler(receiver),
                 componentContext = componentContext,
-                componentFactory = receiver.componentFactory,
-                showResults = true
+                hasAddress = true
             )
         )
 
