@@ -1,6 +1,7 @@
 package core
 
 import analytics.EventHandler
+import tracker.TechTracker
 import applaunch.AppLaunchService
 import catalog2.BooleanFlag
 import catalog2.SplashStateProvider
@@ -83,5 +84,6 @@ object CoreModule {
         single { AuthorizationInterceptor(get()) }
         single { ApiServiceFactory(get(), get(), get(), get(), get()) }
         single<AdTechService> { params -> ApiServiceProvider(this, params) }
+        single { TechTracker }
     }
 }

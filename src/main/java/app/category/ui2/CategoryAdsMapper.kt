@@ -5,10 +5,7 @@ import catalog2.Category
 import catalog2.ProductsData
 import catalog.category.CategoryInfo
 
-object CategoryAdsMapper : (Category, List<AdProduct>) -> CategoryInfo? {
-    /**
-     * Never returns null, although the declared function type allows it.
-     */
+object CategoryAdsMapper : (Category, List<AdProduct>) -> CategoryInfo {
     override fun invoke(category: Category, adProducts: List<AdProduct>): CategoryInfo {
         return CategoryInfo(category, null, ProductsData.EMPTY, adProducts)
     }

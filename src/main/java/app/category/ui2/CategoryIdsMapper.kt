@@ -7,11 +7,11 @@ import shop.catalog.CategoryScreen
 object CategoryIdsMapper : (
     LoadableState<Category>,
     LoadableState<List<Category>>
-) -> CategoryScreen.Children? {
+) -> CategoryScreen? {
     override fun invoke(
         currentCategory: LoadableState<Category>,
         all: LoadableState<List<Category>>
-    ): CategoryScreen.Children? = when (currentCategory.data?.level) {
+    ): CategoryScreen? = when (currentCategory.data?.level) {
         1 -> {
             val categories =
                 listOfNotNull(currentCategory.data?.categoryId?.toString())
@@ -30,7 +30,7 @@ object CategoryIdsMapper : (
                 }?.categoryId?.toString()
             )
 
-            CategoryScreen.Categories3Level(categoriesIds)
+            CategoryScreen.Categories3Level(ArrayList(categoriesIds))
         }
 
         else -> null

@@ -1,5 +1,7 @@
 package app.category.ui2
 
+import app.ui.utils.LoadableState
+import catalog.category.CategoryInfo
 import catalog2.AdProduct
 import catalog2.Category
 import catalog2.CategoryCode
@@ -8,22 +10,25 @@ import catalog2.PositionData
 import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
-import state.ChildStackValue
-import state.MutableState
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Contract between the category screens and their state holder. Screens call these handlers and
- * observe subcategories, selection and events.
+ * observe the category with its ad products, the cart and the offer being added.
  */
 interface CategoryViewModel {
-    val subcategories: ChildStackValue<List<ProductId>>
-    val events: MutableState
-    fun onProductClick(product: Category)
+    /** The category with its subcategories and the ad products of its placements. */
+    val productsState: StateFlow<LoadableState<CategoryInfo>>
+    /** The offer whose add-to-cart is in flight, or null. */
+    val cartState: StateFlow<OfferId?>
+    /** The products in the cart. */
+    val subcategoryItems: StateFlow<List<ProductId>>
+    fun onProductClick(category: Category)
     fun onSearchClick()
     fun onRefresh()
     fun onRetry()
-    fun onBackClick()
-    fun onCategoryRequested(product: AdProduct, width: Int, height: Int)
+    fun onAllProductsClick()
+    fun onCategoryRequested(adProduct: AdProduct, width: Int, height: Int)
     fun onProductRequested(
         offerId: OfferId,
         productId: ProductId?,
@@ -45,8 +50,7 @@ interface CategoryViewModel {
         width: Int?,
         height: Int?
     )
-    val selection: ChildStackValue<OfferId>
-    fun onFavoriteToggled(offerId: OfferId, isFavorite: Boolean)
+    fun onFavoriteClick(id: ProductId, isFavorite: Boolean)
 
     /**
      * ProductRequested and TelviDexRequested carry identical fields, so only the event

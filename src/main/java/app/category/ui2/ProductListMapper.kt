@@ -1,12 +1,13 @@
 package app.category.ui2
 
 import catalog2.ProductId
+import catalog2.ShortCart
 import app.ui.utils.LoadableState
 
-object ProductListMapper : (LoadableState<List<ProductId>>) -> List<ProductId> {
+object ProductListMapper : (LoadableState<ShortCart>) -> List<ProductId> {
     /**
-     * Gives an empty list while the state holds no data yet.
+     * The products of the cart; an empty list while the state holds no data yet.
      */
-    override fun invoke(state: LoadableState<List<ProductId>>): List<ProductId> =
-        state.data.orEmpty()
+    override fun invoke(state: LoadableState<ShortCart>): List<ProductId> =
+        state.data?.products?.map { it.productId }.orEmpty()
 }

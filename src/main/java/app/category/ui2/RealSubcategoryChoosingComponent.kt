@@ -3,28 +3,33 @@ package app.category.ui2
 import analytics2.AdClick
 import analytics2.AdImp
 import analytics2.AdType
+import analytics2.Category as CategoryNode
 import app.catalog.categories.CategoriesRepository
 import catalog2.AdProduct
 import catalog2.Category
 import catalog2.CategoryCode
 import catalog2.DataStream
 import catalog2.FavoriteJobLauncher
+import catalog2.OfferId
+import catalog2.PositionData
 import catalog2.ProductId
+import catalog2.SearchQueryData
+import catalog2.SourceData
 import catalog2.ShopService
 import app.catalog3.ProductsReplica
 import app.errors.ErrorHandler
 import app.network.AdTechService
-import app.product.mapping.ProductMapper
+import app.product.mapping.toCategoryNode
+import app.product.mapping.toQueryParams
 import app.ui.utils.combineLatest
-import app.ui.utils.mapState
+import app.ui.utils.mapLatest
 import app.ui.utils.stateOf
 import catalog.category.CategoryQuery
 import com.arkivanov.decompose.ComponentContext
-import com.valnodor.mobileapp.features.catalog.presentation.SearchActionHandler
 import filter.FilterValues
 import filter.SortingOption
 import replica.combine
-import replica.combineWith
+import replica.withKey
 import replica.withKeyFlow
 import shop.catalog.ProductsQuery
 import tracker.TechTracker
@@ -32,7 +37,7 @@ import tracker.sendEvent
 
 internal class RealSubcategoryChoosingComponent(
     componentContext: ComponentContext,
-    private val onOutput: SearchActionHandler,
+    private val onOutput: (CategoryViewModel.CategoryEvent) -> Unit,
     private val categoryCode: String,
     categoriesRepository: CategoriesRepository,
     private val productsRepository: ProductsReplica,
@@ -45,7 +50,7 @@ internal class RealSubcategoryChoosingComponent(
 ) : ComponentContext by componentContext, CategoryViewModel {
 
     override fun onRetry() {
-        categoryLoader.load(categoryFilter)
+        categoryLoader.refresh(categoryFilter)
     }
 
     /**
@@ -53,22 +58,23 @@ internal class RealSubcategoryChoosingComponent(
      * reads both.
      */
     private val categoryFilter = CategoryQuery(setOf(CategoryCode(categoryCode)))
-    private val categoryLoader = categoriesRepository.getCategoryQueryReplica()
+    private val categoryLoader = categoriesRepository.categoryQueryReplica
 
     // Ad products whose impression has already been reported
     private val alreadySentAdProducts = mutableMapOf<AdProduct, Boolean>()
 
     override val productsState = run {
-        val categoriesState = categoriesRepository.getAllCategories().stateOf(this, errorHandler)
+        val categoriesState = categoriesRepository.allCategories.stateOf(this, errorHandler)
         // Products are keyed by these ids, so they change once the category or the full category
         // list loads.
         val categoryIds = combineLatest(
-            categoryLoader.combine(categoryFilter).stateOf(this, errorHandler),
+            categoryLoader.withKey(categoryFilter).stateOf(this, errorHandler),
             categoriesState,
             CategoryIdsMapper
         )
-        categoryLoader.combine(categoryFilter).combineWith(
-            productsRepository.getProductsFlow().withKeyFlow(categoryIds),
+        combine(
+            categoryLoader.withKey(categoryFilter),
+            productsRepository.getAdProducts().withKeyFlow(categoryIds),
             CategoryAdsMapper
         ).stateOf(this, errorHandler)
     }
@@ -77,12 +83,12 @@ internal class RealSubcategoryChoosingComponent(
      * An OfferId from the cart loading state wins over the details stream.
      */
     override val cartState = combineLatest(
-        cartProductsHandler.loadingState(),
-        productDetailsHandler.getStream(),
+        cartProductsHandler.loadingState,
+        productDetailsHandler.stream,
         FirstNonNullMerger
     )
 
-    override val subcategoryItems = mapState(
+    override val subcategoryItems = mapLatest(
         cartProductsHandler.observeCart().stateOf(this, errorHandler),
         ProductListMapper
     )
@@ -96,18 +102,18 @@ internal class RealSubcategoryChoosingComponent(
     }
 
     override fun onRefresh() {
-        categoryLoader.load(categoryFilter)
+        categoryLoader.refresh(categoryFilter)
     }
 
     override fun onProductRequested(
-        offerId: Long,
+        offerId: OfferId,
         productId: ProductId?,
-        query: String?,
-        source: String?,
-        position: String?
+        query: SearchQueryData?,
+        source: SourceData?,
+        position: PositionData?
     ) {
         onOutput(
-            CategoryViewModel.CategoryEvent.ProductSelected(
+            CategoryViewModel.CategoryEvent.TelviDexRequested(
                 offerId,
                 productId,
                 query,
@@ -118,31 +124,31 @@ internal class RealSubcategoryChoosingComponent(
     }
 
     override fun onProductDetailsRequested(
-        offerId: Long,
+        offerId: OfferId,
         productId: ProductId?,
-        query: String?,
-        source: String?,
-        position: String?,
+        query: SearchQueryData?,
+        source: SourceData?,
+        position: PositionData?,
         adProduct: AdProduct?,
         width: Int?,
         height: Int?
     ) {
         // Before the category loads, id and name are null and path is empty.
         val category = productsState.value.data?.category
-        val categoryId = category?.categoryId?.toString()
+        val categoryId = category?.categoryId?.value?.toString()
         val categoryName = category?.name
         // adProduct, width and height must be non-null; a null throws before the click event or
         // the navigation.
-        sendEvent(techTracker, AdClick(
-            placement = "",
+        techTracker.sendEvent(AdClick(
+            placementId = "",
             width = width!!,
             height = height!!,
-            vendouCode =  if (adProduct!!.product?.vendorCode == null) "" else adProduct.product?.vendorCode.toString(),
+            clickURL =  if (adProduct!!.product.vendorCode == null) "" else adProduct.product.vendorCode.toString(),
             adType = AdType.product,
-            categoryId = categoryId,
-            categoryName = categoryName,
-            path = category?.let { listOf(ProductMapper.toCategoryNode(it)) } ?: emptyList(),
-            queryParams = ProductMapper.toQueryParams(null, null, category)
+            contentId = categoryId,
+            contentName = categoryName,
+            category = category?.let { listOf(it.toCategoryNode()) } ?: emptyList<CategoryNode>(),
+            customParams = toQueryParams(null, null, category)
             ))
         // Navigation runs only after the click event has been sent.
         onOutput(
@@ -161,35 +167,35 @@ internal class RealSubcategoryChoosingComponent(
         if (alreadySentAdProducts[adProduct] == true)
             return
         val categoryModel = productsState.value.data?.category
-        val categoryId = categoryModel?.categoryId?.toString()
+        val categoryId = categoryModel?.categoryId?.value?.toString()
         val categoryName = categoryModel?.name
-        sendEvent(techTracker, AdImp(
-            placement = "",
+        techTracker.sendEvent(AdImp(
+            placementId = "",
             width = width,
             height = height,
-            vendouCode =  if (adProduct.product?.vendorCode == null) "" else adProduct.product?.vendorCode.toString(),
-            categoryId = categoryId,
-            categoryName = categoryName, path = categoryModel?.let { listOf(ProductMapper.toCategoryNode(it)) } ?: emptyList(),
-            queryParams = ProductMapper.toQueryParams(null, null, categoryModel)
+            clickURL =  if (adProduct.product.vendorCode == null) "" else adProduct.product.vendorCode.toString(),
+            contentId = categoryId,
+            contentName = categoryName, category = categoryModel?.let { listOf(it.toCategoryNode()) } ?: emptyList<CategoryNode>(),
+            customParams = toQueryParams(null, null, categoryModel)
         ))
         // Marked only after sendEvent returns, so a throwing send leaves the product unmarked.
         alreadySentAdProducts[adProduct] = true
     }
 
-    override fun onFavoriteClick(id: Long, isFavorite: Boolean) {
+    override fun onFavoriteClick(id: ProductId, isFavorite: Boolean) {
         val category = productsState.value.data?.category
 
         // Favorites cannot be toggled until the category has loaded.
         if (category == null) return
         favoriteJobLauncher.safeLaunch(id, errorHandler) {
-            productsRepository.toggleFavorite(
-                query = ProductsQuery(
-                    filter = FilterValues.EMPTY,
-                    category = setOf(CategoryCode(categoryCode)),
+            productsRepository.fetchProductPage(
+                ProductsQuery(
+                    filters = FilterValues.EMPTY,
+                    categories = setOf(CategoryCode(categoryCode)),
                     sorting = SortingOption.Newness
                 ),
-                offerId = id,
-                isFavorite = isFavorite,
+                id,
+                isFavorite,
                 category
             )
         }
@@ -200,6 +206,6 @@ internal class RealSubcategoryChoosingComponent(
     }
 
     override fun onAllProductsClick() {
-        onOutput(CategoryViewModel.CategoryEvent.CategoryProductsRequested(categoryCode))
+        onOutput(CategoryViewModel.CategoryEvent.CategoryProductsRequested(CategoryCode(categoryCode)))
     }
 }
