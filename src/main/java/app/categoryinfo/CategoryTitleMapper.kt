@@ -7,6 +7,5 @@ object CategoryTitleMapper : (CategoryInfo) -> CategoryCode {
     override fun invoke(info: CategoryInfo): CategoryCode {
         // Only the category code is read; the result wraps it unchanged.
         return info.category.categoryCode
-            .let(::CategoryCode)
     }
 }

@@ -31,7 +31,7 @@ object SelectedFilterMerger : (LoadableState<Category?>, LoadableState<List<Cate
                         }
                     }?.categoryId?.toString()
                 // The order is the selection first, then its parent.
-                ShopCategoryScreen.CategoryList2Level(listOfNotNull(selectedId, level1Id))
+                ShopCategoryScreen.CategoryList2Level(ArrayList(listOfNotNull(selectedId, level1Id)))
             }
 
             3 -> {
@@ -55,7 +55,7 @@ object SelectedFilterMerger : (LoadableState<Category?>, LoadableState<List<Cate
                     }
                     ?.categoryId?.toString()
                 // Selecting 30 under 20 under 10 gives ["30", "20", "10"].
-                ShopCategoryScreen.CategoryList3Level(listOfNotNull(selectedId, level2Id, level1Id))
+                ShopCategoryScreen.CategoryList3Level(ArrayList(listOfNotNull(selectedId, level2Id, level1Id)))
             }
 
             else -> null

@@ -10,6 +10,6 @@ import catalog2.CategoryCode
 object FilterIdListMapper : Function1<LoadableState<List<Category>>, Set<CategoryCode>?> {
     override fun invoke(state: LoadableState<List<Category>>): Set<CategoryCode>? {
         return state.data
-            ?.map { CategoryCode(it.categoryCode) }?.toSet()
+            ?.map { it.categoryCode }?.toSet()
     }
 }

@@ -25,7 +25,7 @@ class ItemClickLambda(private val handler: Any, private val target: Any, private
 				val fc = target as FilterCategory
 
 				val categoryCode = fc.code
-				(handler as CategoryToggleHandler).invoke(CategoryCode(categoryCode), checked)
+				(handler as CategoryToggleHandler).invoke(categoryCode, checked)
 				return Unit
 			}
 		}

@@ -14,6 +14,6 @@ class CategoryScreenAltLambda(
      */
     override fun invoke(composer: Composer?, changed: Int) {
         val flags = updateChangedFlags(changedFlags or 0x1)
-        SearchToolbar(viewModel, composer, flags)
+        SearchToolbar(viewModel, composer!!, flags)
     }
 }
