@@ -38,8 +38,8 @@ class AdClick(
     }
 
     override fun track(options: TrackerOptions, error: String?, notes: String?) {
-        // The event goes out with type "AD_CLICK". This object fills the 13th argument of
-        // TechRequest, and every other payload slot is null. The timestamp is the moment track is
+        // The event goes out with type "AD_CLICK". This object fills TechRequest's adClick
+        // slot, and every other payload slot is null. The timestamp is the moment track is
         // called.
         TechTracker.apiClient.getApiClient().send(
             TechRequest(

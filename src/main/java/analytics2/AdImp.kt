@@ -37,8 +37,8 @@ class AdImp(
     }
 
     override fun track(options: TrackerOptions, error: String?, notes: String?) {
-        // The event goes out with type "AD_IMP". This object fills the 12th argument of
-        // TechRequest, one slot before the one AdClick uses.
+        // The event goes out with type "AD_IMP". This object fills TechRequest's adImp
+        // slot.
         TechTracker.apiClient.getApiClient().send(
             TechRequest(
                 bundle = options.bundle,

@@ -11,7 +11,7 @@ import tracking.TrackingList
 class AddToCartList(
 ) : TrackingList<AddToCartItem>(), TrackingEvent {
     override fun track(options: TrackerOptions, error: String?, notes: String?) {
-        // The whole list fills the first payload argument of TechRequest, and all other payload
+        // The whole list fills TechRequest's addToCart slot, and all other payload
         // slots are null.
         TechTracker.apiClient.getApiClient().send(
             TechRequest(
