@@ -19,6 +19,7 @@ import app.di8.ErrorHandlerFactory
 import app.di8.MessageServiceFactory
 import app.di8.UserStorageFactory
 import app.di8.componentFactoryModule
+import app.errors.ErrorHandler
 import app.koin.modules.ReplicaModule
 import app.network.ApiServiceFactory
 import app.network.AuthorizationInterceptor
@@ -37,6 +38,7 @@ import com.valnodor.mobileapp.features.favorites.createFavoritesComponent
 import domain.DomainModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import me.brabebex.replica.client.ReplicaClient
 import messages.MessageService
@@ -125,6 +127,10 @@ class FavoritesTest {
             auth.loginByConfirmationCode(phone, server.state.codeFor("+$phone")!!, true)
         }
         server.state.favorites("+$phone") += favourites.toList()
+        return tab()
+    }
+
+    private fun tab(): CatalogActions {
         val context = DefaultComponentContext(LifecycleRegistry().apply { resume() })
         return koin.get<ComponentFactory>().createFavoritesComponent(context) { requests += it }
     }
@@ -170,5 +176,20 @@ class FavoritesTest {
         await { tab.observeFavorites().value.isEmpty() }
         assertEquals(listOf(101L to true), tab.shown())
         assertEquals(setOf(101L), server.state.favorites("+$phone").toSet())
+    }
+
+    @Test
+    fun aGuestSeesNoFavouritesAndAToggleAsksForSignIn() {
+        val signInRequests = mutableListOf<Unit>()
+        CoroutineScope(Dispatchers.Unconfined).launch {
+            koin.get<ErrorHandler>().authorizationFlow.collect { signInRequests += it }
+        }
+        val tab = tab()
+        await { tab.observeProducts().value.data != null }
+        assertEquals(emptyList<Pair<Long, Boolean>>(), tab.shown())
+
+        tab.onFavoriteIconCLick(ProductId(101), isFavorite = false)
+        await { signInRequests.isNotEmpty() }
+        assertEquals(emptyList<Pair<Long, Boolean>>(), tab.shown())
     }
 }
