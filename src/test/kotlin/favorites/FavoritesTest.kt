@@ -4,51 +4,34 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthRepository
-import app.cart2.BasketApi
-import app.cart2.CartRepositoryImpl
 import app.catalog.favorites.FavoriteProductsApi
 import app.catalog.favorites.FavoriteProductsRepository
 import app.catalog.favorites.FavoriteProductsRepositoryImpl
 import app.crashlytics.CrashlyticsService
-import app.debug.DebugTools
-import app.device.DeviceIdSource
 import app.di8.ComponentFactory
-import app.di8.DebugModeStatusFactory
-import app.di8.DeviceInfoServiceFactory
-import app.di8.ErrorHandlerFactory
-import app.di8.MessageServiceFactory
-import app.di8.UserStorageFactory
-import app.di8.componentFactoryModule
+import app.di8.appKoinModules
 import app.errors.ErrorHandler
-import app.koin.modules.ReplicaModule
 import app.network.ApiServiceFactory
-import app.network.AuthorizationInterceptor
-import app.settings2.AndroidSettings
-import app.settings2.SettingsProvider
 import analytics3.AnalyticsEvent
 import catalog.CatalogActions
 import catalog2.FavoriteJobLauncher
 import catalog2.FavoriteRepository
 import catalog2.ProductId
-import catalog2.ShopService
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
 import com.valnodor.mobileapp.features.favorites.createFavoritesComponent
-import domain.DomainModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import me.brabebex.replica.client.ReplicaClient
-import messages.MessageService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -59,22 +42,23 @@ import tracker.TechTracker
 import veltanix.TrackingCallback
 
 /**
- * The Favorites tab against the stub shop server: Koin with the program's modules that compile
- * (component factory, replica, sign-in) plus the entries of the module holders that are still left
- * out (core services; the favourites and cart repositories as ModuleDefinition and AppModule
- * register them), the component built as the main component builds it.
+ * The Favorites tab against the stub shop server: Koin with the program's module list as far as it
+ * compiles, the component built as the main component builds it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FavoritesTest {
 
     private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
-    private val analytics = mutableListOf<AnalyticsEvent>()
 
+    /**
+     * What the Favorites tab needs beyond the program's module list as far as it compiles: the
+     * favourites entries of ModuleDefinition and the replica client of a holder that are still left
+     * out, the application context that App gives Koin, and a Crashlytics and analytics that send
+     * nothing (Firebase is not started under Robolectric).
+     */
     private val leftOutEntries = module {
         single<Context> { ApplicationProvider.getApplicationContext() }
-        single { CoroutineScope(Dispatchers.Unconfined) }
-        single { MessageServiceFactory(this, it) } bind MessageService::class
         single<CrashlyticsService> {
             object : CrashlyticsService {
                 override fun setCustomKey(key: String, value: String) = Unit
@@ -82,32 +66,16 @@ class FavoritesTest {
                 override fun log(message: String) = Unit
             }
         }
-        single { ErrorHandlerFactory(this, it) }
-        single<SettingsProvider> {
-            object : SettingsProvider {
-                override fun openSettings(name: String) = openPlainSettings(name)
-                override fun openPlainSettings(name: String) =
-                    AndroidSettings(get<Context>().getSharedPreferences(name, Context.MODE_PRIVATE), Dispatchers.Unconfined)
-            }
-        }
-        single { UserStorageFactory(this, it) }
-        single { DeviceInfoServiceFactory(this, it) } bind DeviceIdSource::class
-        single { DebugModeStatusFactory(this, it) }
-        single<TrackingCallback> { object : TrackingCallback { override fun handleEvent(event: AnalyticsEvent) { analytics += event } } }
-        single { TechTracker }
-        single { DebugTools() }
-        single { AuthorizationInterceptor(get()) }
-        single { ApiServiceFactory(get(), get(), get(), get(), get()) }
+        single<TrackingCallback> { object : TrackingCallback { override fun handleEvent(event: AnalyticsEvent) = Unit } }
         single { ReplicaClient(coroutineScope = get()) }
-        single { get<ApiServiceFactory>().createService(BasketApi::class.java) }
+        single { TechTracker }
         single { get<ApiServiceFactory>().createService(FavoriteProductsApi::class.java) }
         single { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) } binds arrayOf(FavoriteProductsRepository::class, FavoriteRepository::class)
         single { FavoriteJobLauncher() }
-        single { CartRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) } bind ShopService::class
     }
 
     private val koin = startKoin {
-        modules(componentFactoryModule, ReplicaModule.module, DomainModule.module, leftOutEntries)
+        modules(appKoinModules() + leftOutEntries)
     }.koin
 
     private val phone = "79990000020"
