@@ -45,6 +45,7 @@ import performance.FirebasePerformanceMonitoring
 import performance.PerformanceMonitoring
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import tracker.TechTracker
 import veltanix.EvroTorTracker
 import veltanix.TrackingCallback
 
@@ -63,6 +64,7 @@ object CoreModule {
         single { DeviceInfoServiceFactory(this, it) } bind DeviceIdSource::class
         single { DebugModeStatusFactory(this, it) }
         single { AnalyticsServiceFactory(this, it) } bind TrackingCallback::class
+        single { TechTracker }
         single { InsiderEventHandlerFactory(this, it) } bind EventHandler::class
         single { DefaultEventHandlerFactory().invoke(this, it) } bind app.events2.EventHandler::class
         single { EvroTorApiFactory(this, it) }

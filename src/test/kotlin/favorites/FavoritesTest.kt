@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.ShopServer
-import tracker.TechTracker
 import veltanix.TrackingCallback
 
 /**
@@ -68,7 +67,6 @@ class FavoritesTest {
         }
         single<TrackingCallback> { object : TrackingCallback { override fun handleEvent(event: AnalyticsEvent) = Unit } }
         single { ReplicaClient(coroutineScope = get()) }
-        single { TechTracker }
         single { get<ApiServiceFactory>().createService(FavoriteProductsApi::class.java) }
         single { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) } binds arrayOf(FavoriteProductsRepository::class, FavoriteRepository::class)
         single { FavoriteJobLauncher() }
