@@ -16,6 +16,8 @@ import app.di8.MessageServiceFactory
 import app.di8.UserStorageFactory
 import app.di8.componentFactoryModule
 import app.errors.ErrorHandler
+import app.external.AndroidExternalAppService
+import app.external.ExternalAppService
 import app.koin.modules.ReplicaModule
 import app.network.ApiServiceFactory
 import app.network.AuthorizationInterceptor
@@ -25,6 +27,15 @@ import app.orders2.OrderPlacementRepositoryImpl
 import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
 import catalog2.City
+import catalog2.Email
+import catalog2.Phone
+import catalog2.UserName
+import order_placement.DeliveryMethodDetails
+import order_placement.DeliveryMethodType
+import order_placement.PaymentInfo
+import order_placement.PaymentMethod
+import order_placement.CityWithFrameCoordinate
+import order_placement.RecipientInfo
 import catalog2.CityDataSource
 import catalog2.FlowHolder
 import com.arkivanov.decompose.DefaultComponentContext
@@ -100,6 +111,7 @@ class CheckoutFixture(val phone: String = "79990000021") {
         single { ApiServiceFactory(get(), get(), get(), get(), get()) }
         single { ReplicaClient(coroutineScope = get()) }
         single { AppsManager(get()) }
+        single<ExternalAppService> { AndroidExternalAppService(get()) }
         single { get<ApiServiceFactory>().createService(BasketApi::class.java) }
         single { get<ApiServiceFactory>().createService(CheckoutApi::class.java) }
         single { get<ApiServiceFactory>().createService(ProfileApi::class.java) }
@@ -141,6 +153,16 @@ class CheckoutFixture(val phone: String = "79990000021") {
 
     fun city(name: String) = server.state.data.cities.first { it.name == name }
         .let { City(it.name, it.regionName, cityFias = it.fias, regionFias = it.regionFias) }
+
+    val recipient = RecipientInfo(UserName("Анна"), UserName("Иванова"), Phone(phone), Email("anna@example.com"))
+
+    /** Places the cart's order for pickup at the first Moscow shop, paid by [payment], as checkout does. */
+    fun placeOrder(payment: PaymentMethod): PaymentInfo = runBlocking {
+        val shop = repository.pickupPointsReplica.getData(CityWithFrameCoordinate(city("Москва"), null)).pickupPoints.first()
+        repository.selectDeliveryType(DeliveryMethodType.ToShopDelivery, shop.id)
+        repository.savePaymentMethod(payment)
+        repository.placeOrder(recipient, DeliveryMethodDetails.SelfDelivery(shop))
+    }
 
     fun componentContext() = DefaultComponentContext(LifecycleRegistry().apply { resume() })
 

@@ -5,11 +5,14 @@ import me.brabebex.replica.single.Replica
 import kotlinx.coroutines.flow.Flow
 import order_placement.CartItems
 import order_placement.CityWithFrameCoordinate
+import order_placement.DeliveryMethodDetails
 import order_placement.DeliveryMethodType
 import order_placement.DeliveryOption
+import order_placement.PaymentInfo
 import order_placement.PaymentMethod
 import order_placement.PickupPointContent
 import order_placement.PickupPointId
+import order_placement.RecipientInfo
 
 /**
  * The order being placed: its goods, the delivery options and pickup points offered for a city
@@ -42,4 +45,10 @@ interface OrderPlacementRepository {
      * Forgets the delivery and payment chosen for an earlier order.
      */
     suspend fun clearSelections()
+
+    /**
+     * Places the order of the cart's goods for the recipient and delivery, paid by the payment
+     * method saved last; tells how the order is to be paid.
+     */
+    suspend fun placeOrder(recipientInfo: RecipientInfo, delivery: DeliveryMethodDetails): PaymentInfo
 }

@@ -53,7 +53,15 @@ import me.brabebex.replica.client.ReplicaClient
 import me.brabebex.replica.keyed.KeyedPhysicalReplica
 import me.brabebex.replica.keyed.KeyedReplica
 import me.brabebex.replica.single.PhysicalReplica
+import order_placement.DeliveryMethodDetails
 import order_placement.DeliveryMethodType
+import order_placement.PaymentInfo
+import order_placement.PaymentLink
+import order_placement.RecipientInfo
+import app.orders.dto2.CreateOrderRequest
+import app.orders.dto2.DeliveryAddressRequest
+import app.orders.dto2.DeliveryRequest
+import app.orders.dto2.ReceiverRequest
 import order_placement.PaymentMethod
 import order_placement.PickupPointId
 import kotlin.time.Duration.Companion.seconds
@@ -180,6 +188,64 @@ class OrderPlacementRepositoryImpl(
         }
         checkoutApi.setPromo(ApplyPaymentAndDeliveryMethodRequest.create(delivery, method, null))
         paymentMethod.value = method
+    }
+
+    override suspend fun placeOrder(recipientInfo: RecipientInfo, delivery: DeliveryMethodDetails): PaymentInfo {
+        val receiver = ReceiverRequest(
+            recipientInfo.name.value, recipientInfo.surname.value, recipientInfo.phone.value, recipientInfo.email.value,
+        )
+        val cost = delivery.price.amount.let { it.integer * 100 + it.decimal }
+        val request = when (delivery) {
+            is DeliveryMethodDetails.CourierDelivery -> {
+                val slot = delivery.courierDeliverySlot
+                val address = delivery.deliveryAddress
+                CreateOrderRequest(
+                    receiver = receiver,
+                    delivery = DeliveryRequest(
+                        delivery.commentForCourier, cost, slot.deliveryTypeId, slot.carrierId, slot.fulfillmentTypeId,
+                        slot.carrierTariffId, slot.date.toString(), slot.deliveryCourierId, slot.deliveryIntervalFrom,
+                        slot.deliveryIntervalTo, null, null, null, slot.dispatchWarehouseId, slot.dispatchDate, null,
+                    ),
+                    deliveryAddress = DeliveryAddressRequest(
+                        address.address, address.countryCode, address.postIndex, address.region, address.regionGuid,
+                        address.area, address.areaGuid, address.city, address.cityGuid, address.street,
+                        address.streetGuid, address.house, address.houseGuid, address.block, address.apartment,
+                        address.floor, address.entrance, address.intercomCode, address.geoLatitude,
+                        address.geoLongitude, address.toString(),
+                    ),
+                )
+            }
+            is DeliveryMethodDetails.SelfDelivery -> {
+                val point = delivery.pickupPoint
+                CreateOrderRequest(
+                    receiver = receiver,
+                    delivery = DeliveryRequest(
+                        null, cost, point.deliveryTypeId, point.carrierId, point.fulfillmentTypeId, point.carrierTariffId,
+                        point.date?.toString(), null, null, null, point.id.value.takeUnless { point.isShop },
+                        point.originalId.takeUnless { point.isShop }, point.id.value.takeIf { point.isShop },
+                        point.dispatchWarehouseId, point.dispatchDate, point.expirationDateTime,
+                    ),
+                    deliveryAddress = null,
+                )
+            }
+        }
+        val created = checkoutApi.placeOrder(request).data
+        val orderId = OrderId2(created.orderId)
+        val link = created.paymentLink?.let { PaymentLink(it, created.body) }
+        // The goods ordered leave the cart.
+        cartItemsReplica.invalidate()
+        return when {
+            link == null -> PaymentInfo.CashPayment(orderId)
+            else -> when (paymentMethod.value) {
+                is PaymentMethod.SbpPayment -> PaymentInfo.SbpPayment(orderId, link)
+                is PaymentMethod.GiftCardPayment -> PaymentInfo.GiftCardPayment(orderId, link)
+                is PaymentMethod.TSharesPayment -> PaymentInfo.TinkoffDolyamePayment(orderId, link)
+                is PaymentMethod.YandexSplitPayment -> PaymentInfo.SplitPayment(orderId, link)
+                is PaymentMethod.TelnoTiaPayment -> PaymentInfo.TelnoTiaPayment(orderId, link)
+                is PaymentMethod.CardOnlinePayment, is PaymentMethod.PodeliPayment, is PaymentMethod.OnHandPayment, null ->
+                    PaymentInfo.OnlinePayment(orderId, link)
+            }
+        }
     }
 
     override suspend fun clearSelections() {

@@ -7,9 +7,9 @@ import app.orders.OrderId2
 
 import com.arkivanov.decompose.ComponentContext
 
-import app.analytics.AnalyticsTracker
+import app.external.ExternalAppService
 import app.errors.ErrorHandler
-import errors.workWithTracing
+import app.errors.safeRun
 import order_placement.analytics.AnalyticsEvents
 import veltanix.TrackingCallback
 
@@ -20,7 +20,7 @@ public class PaymentComponent(
 	private val justCreated: Boolean,
 	private val onOutput: (PaymentCallbacks.PaymentOutput) -> Unit,
 	private val analyticsService: TrackingCallback,
-	private val externalAppService: AnalyticsTracker,
+	private val externalAppService: ExternalAppService,
 	private val errorHandler: ErrorHandler,
 ) : ComponentContext by componentContext, PaymentCallbacks {
 	/**
@@ -34,7 +34,7 @@ public class PaymentComponent(
 	
 	init {
 		// This is logged once for each component instance, at creation, before any user action.
-		analyticsService.handleEvent(AnalyticsEvents.choosePaymentTypeEvent)
+		analyticsService.handleEvent(AnalyticsEvents.onlinePaymentStartEvent)
 		// Completion on resume is wired only for this payment type. Other types finish only
 		// through the web view redirect or back.
 		if (orderPaymentLinkDetails.type === PaymentType.Tinkoff) {
@@ -55,11 +55,9 @@ public class PaymentComponent(
 	}
 	
 	override fun onExternalUrlClick(url: String) {
-		errorHandler.workWithTracing(
-			{
-				externalAppService.onError(url)
-			}
-		)
+		safeRun(errorHandler) {
+			externalAppService.openUrl(url)
+		}
 	}
 	
 	override fun onCancel() {

@@ -2,25 +2,19 @@ package app.orders.sbp
 
 import android.content.Intent
 import app.orders.OrderId
-import app.orders.dto2.CreateOrderRequest
-import app.orders.dto2.DeliveryRequest
-import app.orders.dto2.ReceiverRequest
-import app.orders2.CheckoutApi
 import checkouttest.CheckoutFixture
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.pause
 import com.arkivanov.essenty.lifecycle.resume
-import kotlinx.coroutines.runBlocking
-import order_placement.DeliveryMethodType
-import order_placement.PaymentLink
+import order_placement.PaymentInfo
 import order_placement.PaymentMethod
 import org.junit.After
-import org.koin.core.component.get
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,27 +35,16 @@ class SbpPaymentTest {
 
     @Test
     fun bankAppOpensOnTheOrdersLinkAndReturningCompletesThePayment() {
-        val shop = fixture.server.state.data.shops.first()
-        val link = runBlocking {
-            fixture.repository.selectDeliveryType(DeliveryMethodType.ToShopDelivery, null)
-            fixture.repository.savePaymentMethod(PaymentMethod.SbpPayment(emptyList()))
-            val delivery = DeliveryRequest(
-                comment = null, deliveryCost = 0, deliveryTypeId = null, carrierId = null, fulfillmentTypeId = null,
-                carrierTariffId = null, promisedDeliveryDate = null, deliveryCourierId = null, deliveryIntervalFrom = null,
-                deliveryIntervalTo = null, deliveryPickupId = null, carrierPickupPointId = null, deliveryStoreId = shop.code,
-                dispatchWarehouseId = null, dispatchDate = null, expirationDateTime = null,
-            )
-            fixture.factory.get<CheckoutApi>().placeOrder(
-                CreateOrderRequest(receiver = ReceiverRequest("Анна", "Иванова Анна", fixture.owner, "anna@example.com"), delivery = delivery, deliveryAddress = null),
-            ).data
-        }
-        val url = link.paymentLink!!
+        val placed = fixture.placeOrder(PaymentMethod.SbpPayment(emptyList())) as PaymentInfo.SbpPayment
+        val url = placed.paymentLink.url
         assertTrue(url.startsWith("https://qr.nspk.ru/"))
+        val orderId = OrderId(placed.orderId.value)
 
         val outputs = mutableListOf<VelriZaComponent.Output>()
         val lifecycle = LifecycleRegistry().apply { resume() }
+        // Built as the checkout flow's child factory builds it, its services from Koin.
         val component = RealVelriZaComponent(
-            DefaultComponentContext(lifecycle), { outputs += it }, OrderId(link.orderId), PaymentLink(url), true,
+            DefaultComponentContext(lifecycle), { outputs += it }, orderId, placed.paymentLink, true,
             fixture.factory.get(), fixture.factory.get(), fixture.factory.get(), fixture.factory.get(),
         )
         fixture.awaitMain { component.banks.value.data != null }
@@ -79,6 +62,6 @@ class SbpPaymentTest {
         // The customer comes back from the bank app.
         lifecycle.pause()
         lifecycle.resume()
-        assertEquals(listOf<VelriZaComponent.Output>(VelriZaComponent.Output.PaymentCompleted(OrderId(link.orderId), true)), outputs)
+        assertEquals(listOf<VelriZaComponent.Output>(VelriZaComponent.Output.PaymentCompleted(orderId, true)), outputs)
     }
 }

@@ -1,0 +1,63 @@
+package features.payment
+
+import android.content.Intent
+import checkouttest.CheckoutFixture
+import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.pause
+import com.arkivanov.essenty.lifecycle.resume
+import order_placement.OnlinePaymentType
+import order_placement.OrderPaymentLinkDetails
+import order_placement.PaymentInfo
+import order_placement.PaymentMethod
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.get
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 9: an order placed for card payment gets a payment link; the payment screen opens external
+ * links in the browser and, for a Tinkoff link, reports the payment when the customer comes back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class OnlinePaymentTest {
+    private val fixture = CheckoutFixture()
+
+    @After
+    fun stop() = fixture.stop()
+
+    @Test
+    fun cardOrderIsPaidThroughItsLinkAndReturningCompletes() {
+        val placed = fixture.placeOrder(PaymentMethod.CardOnlinePayment(emptyList())) as PaymentInfo.OnlinePayment
+        assertTrue(placed.paymentLink.url.endsWith("/orders/${placed.orderId.value}"))
+        assertEquals(1, fixture.server.state.orders(fixture.owner).size)
+        assertTrue(fixture.server.state.cart(fixture.owner).items.isEmpty())
+
+        val outputs = mutableListOf<PaymentCallbacks.PaymentOutput>()
+        val lifecycle = LifecycleRegistry().apply { resume() }
+        // Built as the checkout flow's child factory builds it, its services from Koin.
+        val component = PaymentComponent(
+            DefaultComponentContext(lifecycle), placed.orderId,
+            OrderPaymentLinkDetails(placed.paymentLink, null, OnlinePaymentType.Tinkoff, null), true,
+            { outputs += it }, fixture.factory.get(), fixture.factory.get(), fixture.factory.get(),
+        )
+        assertEquals("online_payment_start", fixture.tracked.last().name)
+
+        component.onExternalUrlClick("https://bank.example/3ds")
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://bank.example/3ds", opened.dataString)
+
+        // The customer comes back from the bank's page.
+        lifecycle.pause()
+        lifecycle.resume()
+        assertEquals(listOf<PaymentCallbacks.PaymentOutput>(PaymentCallbacks.PaymentOutput.PaymentCompleted(placed.orderId, true)), outputs)
+    }
+}
