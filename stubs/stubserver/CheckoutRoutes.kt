@@ -9,6 +9,9 @@
  */
 package stubserver
 
+import address.RecentAddressesResponse
+import address.SearchAddressesRequest
+import address.SearchAddressesResponse
 import app.network.DataWrapper
 import app.orders.dto2.CreateOrderRequest
 import app.orders.dto2.CreateOrderResponse
@@ -78,6 +81,34 @@ object CheckoutRoutes : ShopRoutes {
             Reply.ok(BanksResponse.serializer(), BanksResponse(banks.map { (name, schema) ->
                 BankResponse(name, "https://qr.nspk.ru/logo/$schema.png", schema, "ru.$schema.app", null, false)
             }))
+        }
+        // Recent delivery addresses: those of the customer's courier orders, newest first and default.
+        server.route("POST", "api/v1/customers/addresses:search") { call ->
+            val owner = call.phone ?: throw ShopError(401, "Требуется авторизация")
+            val recent = call.state.orders(owner).mapNotNull { it.address }.distinct()
+            Reply.ok(
+                DataWrapper.serializer(ListSerializer(RecentAddressesResponse.serializer())),
+                DataWrapper(recent.mapIndexed { i, address -> RecentAddressesResponse(i + 1L, address, i == 0) }),
+            )
+        }
+        // Address suggestions for the text typed, in the customer's city: "street, house" as typed,
+        // the house being the text's last word when it starts with a digit.
+        server.route("POST", "api/v1/checkout/location:search") { call ->
+            val text = call.body(SearchAddressesRequest.serializer()).address.orEmpty().trim()
+            val city = call.state.city(call.state.cities[call.owner(null)]) ?: call.state.data.cities.first()
+            val words = text.removePrefix(city.name).trim(' ', ',').split(Regex("[\\s,]+")).filter { it.isNotEmpty() }
+            val house = words.lastOrNull()?.takeIf { it.first().isDigit() }
+            val street = (if (house != null) words.dropLast(1) else words).joinToString(" ")
+            val found = if (street.isEmpty()) emptyList() else listOf(
+                SearchAddressesResponse(
+                    addressString = listOfNotNull(city.name, street, house).joinToString(", "), countryCode = "RU",
+                    postIndex = null, region = city.regionName, regionGuid = city.regionFias, area = null, areaGuid = null,
+                    cityName = city.name, cityGuid = city.fias, street = street, streetGuid = null, house = house,
+                    houseGuid = null, block = null, flat = null, floor = null, porch = null, intercom = null,
+                    geoLat = city.lat.toString(), geoLon = city.lon.toString(),
+                ),
+            )
+            Reply.ok(DataWrapper.serializer(ListSerializer(SearchAddressesResponse.serializer())), DataWrapper(found))
         }
         server.route("GET", "api/v1/content/payment-nameplates") {
             Reply.ok(

@@ -5,6 +5,7 @@ import me.brabebex.replica.single.Replica
 import kotlinx.coroutines.flow.Flow
 import order_placement.CartItems
 import order_placement.CityWithFrameCoordinate
+import order_placement.DeliveryAddress
 import order_placement.DeliveryMethodDetails
 import order_placement.DeliveryMethodType
 import order_placement.DeliveryOption
@@ -13,6 +14,7 @@ import order_placement.PaymentMethod
 import order_placement.PickupPointContent
 import order_placement.PickupPointId
 import order_placement.RecipientInfo
+import order_placement.UserDeliveryAddress
 
 /**
  * The order being placed: its goods, the delivery options and pickup points offered for a city
@@ -29,6 +31,21 @@ interface OrderPlacementRepository {
      * needs the city and the frame together.
      */
     val pickupPointsReplica: KeyedReplica<CityWithFrameCoordinate, PickupPointContent>
+
+    /**
+     * The customer's recent delivery addresses, the default one first.
+     */
+    val addresses: Replica<List<UserDeliveryAddress>>
+
+    /**
+     * Addresses found for the text typed.
+     */
+    val addressSuggestionsReplica: KeyedReplica<String, List<DeliveryAddress>>
+
+    /**
+     * The full address of a recent address's text.
+     */
+    suspend fun getAddressById(address: String): DeliveryAddress
 
     fun deliveryMethodsSource(): KeyedReplica<CityWithFrameCoordinate, List<DeliveryOption>>
 

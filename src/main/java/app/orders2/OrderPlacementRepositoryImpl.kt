@@ -54,6 +54,8 @@ import me.brabebex.replica.keyed.KeyedPhysicalReplica
 import me.brabebex.replica.keyed.KeyedReplica
 import me.brabebex.replica.single.PhysicalReplica
 import order_placement.DeliveryMethodDetails
+import address.SearchAddressesRequest
+import address.toSearchAddress
 import order_placement.DeliveryMethodType
 import order_placement.PaymentInfo
 import order_placement.PaymentLink
@@ -159,6 +161,29 @@ class OrderPlacementRepositoryImpl(
                 PaymentNameplateMerger(key, fetchCheckout(key))
             }
         }
+
+    override val addresses: PhysicalReplica<List<UserDeliveryAddress>> = replicaClient.createReplica(
+        name = "orderPlacementAddresses",
+        settings = ReplicaSettings(staleTime = 5.minutes),
+    ) {
+        if (debugModeStatusProvider.debugModeEnabled) {
+            UserDeliveryAddress.PRESET_ADDRESSES
+        } else {
+            checkoutApi.searchAddresses().data.map { UserDeliveryAddress(it.address, it.isDefault) }
+        }.sortedWith(NameplatePriorityComparator())
+    }
+
+    override val addressSuggestionsReplica: KeyedPhysicalReplica<String, List<DeliveryAddress>> =
+        replicaClient.createKeyedReplica(
+            name = "orderPlacementAddressSuggestions",
+            childName = { it },
+            childSettings = { ReplicaSettings(staleTime = 5.minutes) },
+        ) { text ->
+            if (text.isBlank()) emptyList() else checkoutApi.searchLocations(SearchAddressesRequest(text)).data.map { it.toSearchAddress() }
+        }
+
+    override suspend fun getAddressById(address: String): DeliveryAddress =
+        addressSuggestionsReplica.getData(address).first()
 
     private val deliveryMethod = MutableStateFlow<DeliveryMethodType?>(null)
     private val pickupPointId = MutableStateFlow<PickupPointId?>(null)

@@ -2,6 +2,7 @@ package app.courier.address
 
 import order_placement.CartItems
 import order_placement.DeliveryAddress
+import order_placement.UserDeliveryAddress
 import form.CityInputControl
 import app.ui.utils.LoadableState
 import kotlinx.coroutines.flow.StateFlow
@@ -14,7 +15,7 @@ interface CourierDeliveryAddressComponent {
 
     val dataState: StateFlow<LoadableState<CartItems>>
 
-    val addressesState: StateFlow<LoadableState<List<DeliveryAddress>>>
+    val addressesState: StateFlow<LoadableState<List<UserDeliveryAddress>>>
 
     val suggestions: StateFlow<LoadableState<List<DeliveryAddress>>>
 
@@ -22,7 +23,7 @@ interface CourierDeliveryAddressComponent {
 
     val submitEnabled: StateFlow<Boolean>
 
-    fun onSearchChanged(text: String)
+    fun onRecentAddressClick(address: String)
 
     fun onAddressSelected(address: DeliveryAddress)
 

@@ -3,8 +3,6 @@ package app.courier.address
 import app.errors.ErrorHandler
 import app.errors.safeLaunchWithDefaults
 import app.orders2.OrderPlacementRepository
-import app.ui.utils.bindText
-import app.ui.utils.collectOnce
 import app.ui.utils.computed
 import app.ui.utils.createField
 import app.ui.utils.lifecycleCoroutineScope
@@ -13,15 +11,19 @@ import com.arkivanov.decompose.ComponentContext
 import fieldconfig.Capitalization
 import fieldconfig.ImeAction
 import fieldconfig.TextFieldConfig
+import kotlinx.coroutines.flow.filterNotNull
 import form.CityInputControl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.algebra.ShopsLoader
+import kotlinx.coroutines.yield
+import kotlinx.coroutines.flow.map
+import app.ui.utils.toResourceStringDesc
+import dev.icerock.moko.resources.desc.StringDesc
+import me.brabebex.replica.keyed.withKey
 import order_placement.CartItems
 import order_placement.DeliveryAddress
-import strings.ResourceResolver
 
 class RealCourierDeliveryAddressComponent (
     private val componentContext: ComponentContext,
@@ -37,18 +39,12 @@ class RealCourierDeliveryAddressComponent (
 
 
     override val form: CityInputControl = this.createField(
-        TextFieldConfig(
+        keyboardOptions = TextFieldConfig(
             capitalization = Capitalization.Sentences,
             imeAction = ImeAction.Done
         )
     )
-    private val addressText = form.bindText(this)
-
-    private val recentAddresses = ShopsLoader.forQuery(
-        orderPlacementRepository.errorList,
-        addressText
-
-    )
+    private val recentAddresses = orderPlacementRepository.addressSuggestionsReplica.withKey(form.text)
 
     /**
      * Any non-empty text enables submit, even if it is only spaces.
@@ -56,15 +52,14 @@ class RealCourierDeliveryAddressComponent (
     override val submitEnabled: StateFlow<Boolean> =
         computed(form.text) { it.isNotEmpty() }
 
-    override val suggestions = MutableStateFlow(false)
-
-    override val dataState =
+    override val suggestions =
         recentAddresses.stateOf(this, errorHandler)
-    
+
+    override val dataState = orderPlacementRepository.cartItemsReplica.stateOf(componentContext, errorHandler)
+
     init {
-        val cartItems = orderPlacementRepository.cartItemsReplica.stateOf(componentContext, errorHandler)
-        
-        cartItems
+        dataState
+            .map { it.data }
             .onEach { cartItems ->
                 if (cartItems != null) {
                     // Null emissions are skipped, so the last non-null cart stays as the baseline
@@ -83,24 +78,12 @@ class RealCourierDeliveryAddressComponent (
                 }
             }
             .launchIn(lifecycleCoroutineScope())
-        
-        form.textLength
-            .onEach { length ->
-                updateDomainStore(
-                    actionTypePosition = length.toLong(),
-                    domainScreen = "address",
-                    eventData = null
-                )
-            }
-            .launchIn(lifecycleCoroutineScope())
     }
     
     override fun onRecentAddressClick(address: String) {
         lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
-            suggestions.collectOnce {
-                val selectedAddress = orderPlacementRepository.getAddressById(address)
-                processSelectedAddress(selectedAddress)
-            }
+            val selectedAddress = orderPlacementRepository.getAddressById(address)
+            processSelectedAddress(selectedAddress)
         }
     }
     
@@ -109,16 +92,16 @@ class RealCourierDeliveryAddressComponent (
         if (selectedAddress.house.isNullOrEmpty() && selectedAddress.block.isNullOrEmpty()) {
             // ✅ Автоматически заполняем поле адреса выбранным адресом
             form.onTextChanged("${selectedAddress.address} ")
-            // Put the cursor at the end so typing continues after the inserted text.
-            form.cursor.set(form.text.value.length)
-            
-            form.error.value = ResourceResolver.string(2131951910)
+            // The field clears its error on each text change: let it handle the text set above
+            // first, so this error stays shown.
+            yield()
+            form.error.value = StringDesc.toResourceStringDesc(2131951910)
             // Stop here, so no cart check and no output event happen for an incomplete address.
             return
         }
         
         // ✅ ВАЖНО: Проверяем, что корзина изменилась
-        val freshItems = orderPlacementRepository.cartItemsReplica.refresh(force = true)
+        val freshItems = orderPlacementRepository.cartItemsReplica.getData(forceRefresh = true)
         val originalItems = this.selectedAddress
         // CartChanged is sent only when a cart was already seen and its products differ from the
         // refreshed ones. If no cart has arrived yet, the address is accepted without a check.
@@ -131,13 +114,13 @@ class RealCourierDeliveryAddressComponent (
         onOutput(CourierDeliveryAddressComponent.Event.DeliveryAddressEntered(selectedAddress))
     }
     
-    override fun onAddressClick(address: DeliveryAddress) {
+    override fun onAddressSelected(address: DeliveryAddress) {
         lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
             processSelectedAddress(address)
         }
     }
 
     override fun onRetryClick() {
-        recentAddresses.dispose()
+        recentAddresses.refresh()
     }
 }
