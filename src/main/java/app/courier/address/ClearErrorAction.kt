@@ -8,6 +8,6 @@ class ClearErrorAction(
      * Every text change clears the field's error. The text itself is unused.
      */
     override suspend fun invoke(text: String) {
-        component.addressField.error.value = null
+        component.form.error.value = null
     }
 }

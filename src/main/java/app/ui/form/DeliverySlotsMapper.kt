@@ -10,7 +10,7 @@ import order_placement.ProductsGiftsAndCourierSlots
 object DeliverySlotsMapper : (List<CourierDeliverySlot>, CartItems) -> ProductsGiftsAndCourierSlots {
     override fun invoke(courierSlots: List<CourierDeliverySlot>, cartItems: CartItems): ProductsGiftsAndCourierSlots {
         return ProductsGiftsAndCourierSlots(
-            courierSlots = courierSlots,
+            slots = courierSlots,
             products = cartItems.products,
             gifts = cartItems.gifts,
         )
