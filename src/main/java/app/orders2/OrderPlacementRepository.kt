@@ -5,11 +5,16 @@ import me.brabebex.replica.single.Replica
 import kotlinx.coroutines.flow.Flow
 import order_placement.CartItems
 import order_placement.CityWithFrameCoordinate
+import order_placement.DeliveryAddress
+import order_placement.DeliveryMethodDetails
 import order_placement.DeliveryMethodType
 import order_placement.DeliveryOption
+import order_placement.PaymentInfo
 import order_placement.PaymentMethod
 import order_placement.PickupPointContent
 import order_placement.PickupPointId
+import order_placement.RecipientInfo
+import order_placement.UserDeliveryAddress
 
 /**
  * The order being placed: its goods, the delivery options and pickup points offered for a city
@@ -27,6 +32,21 @@ interface OrderPlacementRepository {
      */
     val pickupPointsReplica: KeyedReplica<CityWithFrameCoordinate, PickupPointContent>
 
+    /**
+     * The customer's recent delivery addresses, the default one first.
+     */
+    val addresses: Replica<List<UserDeliveryAddress>>
+
+    /**
+     * Addresses found for the text typed.
+     */
+    val addressSuggestionsReplica: KeyedReplica<String, List<DeliveryAddress>>
+
+    /**
+     * The full address of a recent address's text.
+     */
+    suspend fun getAddressById(address: String): DeliveryAddress
+
     fun deliveryMethodsSource(): KeyedReplica<CityWithFrameCoordinate, List<DeliveryOption>>
 
     /**
@@ -42,4 +62,10 @@ interface OrderPlacementRepository {
      * Forgets the delivery and payment chosen for an earlier order.
      */
     suspend fun clearSelections()
+
+    /**
+     * Places the order of the cart's goods for the recipient and delivery, paid by the payment
+     * method saved last; tells how the order is to be paid.
+     */
+    suspend fun placeOrder(recipientInfo: RecipientInfo, delivery: DeliveryMethodDetails): PaymentInfo
 }
