@@ -132,9 +132,9 @@ class ReviewRepository(
         color: ProductColor?,
         volume: ProductVolume?,
         rating: Int,
-        comment: String,
         pluses: String,
         minuses: String,
+        comment: String,
         isRecommended: Boolean,
         photoIds: ArrayList<PhotoId>,
     ) {

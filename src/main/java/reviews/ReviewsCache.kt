@@ -35,9 +35,9 @@ public interface ReviewsCache {
         color: ProductColor?,
         volume: ProductVolume?,
         rating: Int,
-        comment: String,
         pluses: String,
         minuses: String,
+        comment: String,
         isRecommended: Boolean,
         photoIds: ArrayList<PhotoId>,
     )

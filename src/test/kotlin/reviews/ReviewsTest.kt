@@ -8,7 +8,11 @@ import app.crashlytics.CrashlyticsService
 import app.debug.DebugTools
 import app.device.DeviceId
 import app.device.DeviceIdSource
+import app.catalog.productdetails.CatalogOfferApi
+import app.catalog.productdetails.ProductDetailsRepositoryImpl
 import app.errors.ErrorHandler
+import app.feature.onboarding.ProductReviewCreate
+import app.userinfo.UserStorage
 import app.network.ApiServiceFactory
 import app.network.AuthorizationInterceptor
 import app.pager.ProductReviewGalleryComponent
@@ -38,8 +42,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import product.reviews.ui.RealProductReviewDetailsComponent
+import reviewcreate.RealProductReviewCreateComponent
 import stubserver.ShopServer
 import java.io.File
+import java.time.Duration
 
 /**
  * Reviews through ReviewRepository, built as ModuleDefinition builds it on the app's
@@ -72,12 +78,9 @@ class ReviewsTest {
 
     private val errorHandler = ErrorHandler(MessageServiceImpl(), crashlytics)
 
-    private val repository = ReviewRepository(
-        ApiServiceFactory(DebugTools(), crashlytics, AuthorizationInterceptor(AuthTokenStore(settings)), errorHandler, device)
-            .createService(ReviewsApi::class.java),
-        ReplicaClient(),
-        RuntimeEnvironment.getApplication(),
-    )
+    private val api = ApiServiceFactory(DebugTools(), crashlytics, AuthorizationInterceptor(AuthTokenStore(settings)), errorHandler, device)
+
+    private val repository = ReviewRepository(api.createService(ReviewsApi::class.java), ReplicaClient(), RuntimeEnvironment.getApplication())
 
     private val lifecycle = LifecycleRegistry()
 
@@ -88,12 +91,12 @@ class ReviewsTest {
         System.clearProperty(ShopServer.BASE_URL_PROPERTY)
     }
 
-    /** Runs the main looper until [done] holds. */
+    /** Runs the main looper, its clock going with the real one, until [done] holds. */
     private fun awaitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
     }
@@ -122,7 +125,7 @@ class ReviewsTest {
         val uri = Uri.fromFile(file)
         runBlocking {
             val photo = repository.sendPhotos(listOf(uri)).getValue(uri)
-            repository.saveReview("MD-50", null, null, 4, "Нравится", "Стойкость", "", true, arrayListOf(photo))
+            repository.saveReview("MD-50", null, null, 4, "Стойкость", "", "Нравится", true, arrayListOf(photo))
         }
 
         // The gallery as createReviewsGalleryComponent builds it for a product's photos.
@@ -145,12 +148,45 @@ class ReviewsTest {
 
         runBlocking {
             try {
-                repository.saveReview("MD-50", null, null, 0, "Без оценки", "", "", true, arrayListOf())
+                repository.saveReview("MD-50", null, null, 0, "", "", "Без оценки", true, arrayListOf())
                 fail("a review without a rating was taken")
             } catch (e: ServerException) {
                 assertEquals(400, e.statusCode)
             }
         }
         assertTrue(server.state.reviews.none { it.rating == 0 })
+    }
+
+    @Test
+    fun reviewFormNeedsARatingThenSendsTheReviewWithItsPhoto() {
+        val products = ProductDetailsRepositoryImpl(ReplicaClient(), api.createService(CatalogOfferApi::class.java), UserStorage(settings), device)
+        // As createLeaveReviewComponent builds it.
+        val form = RealProductReviewCreateComponent(
+            DefaultComponentContext(lifecycle), "MD-50", 101, products, repository, errorHandler, BooleanFlag(),
+        )
+        lifecycle.resume()
+        awaitUntil { form.getProductState().value.data != null }
+        assertEquals("Miss Dior, парфюмерная вода 50 мл", form.getProductState().value.data!!.name)
+
+        form.proceedToSecondStep()
+        form.getBody().onTextChanged("Любимый аромат")
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "form.jpg").apply { writeBytes(ByteArray(32)) }
+        form.onPhotosSelected(listOf(Uri.fromFile(file)))
+        awaitUntil { form.getPhotos().value.values.singleOrNull() != null }
+
+        // Without a rating the form can't be sent, and a send does nothing.
+        assertEquals(false, form.getCanSubmit().value)
+        form.onRecommendingClick(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, server.state.reviews.size)
+
+        form.setRating(5)
+        awaitUntil { form.getCanSubmit().value }
+        form.onRecommendingClick(true)
+        awaitUntil { form.getCurrentStepState().value == ProductReviewCreate.Step.TYP }
+        val written = server.state.reviews.last()
+        assertEquals(5, written.rating)
+        assertEquals("Любимый аромат", written.body)
+        assertEquals(1, written.photos.size)
     }
 }

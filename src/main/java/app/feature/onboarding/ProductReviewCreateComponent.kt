@@ -8,19 +8,18 @@ import app.product3.PhotoId
 import app.product3.ProductColor
 import app.product3.ProductVolume
 import app.algebra.ShopsLoader
-import app.ui.back.backCallback
-import app.ui.utils.AsyncResults
+import com.arkivanov.essenty.backhandler.BackCallback
+import app.ui.utils.stateOf
 import app.ui.utils.componentScope
 import app.ui.utils.computed
-import app.ui.utils.derived
 import Jh.ErrorText
 import catalog2.BooleanFlag
 import catalog2.OfferId
 import com.arkivanov.decompose.ComponentContext
 import inputcontrol.TextInputControl
-import inputcontrol.createTextInputControl
-import keyboard.InputFieldType
-import keyboard.TextControlFieldState
+import inputcontrol.create
+import keyboard.KeyboardOptions
+import ru.mobileup.kmm_form_validation.options.KeyboardCapitalization
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -38,29 +37,29 @@ class ProductReviewCreateComponent(
 
     private val currentStep = MutableStateFlow(ProductReviewCreate.Step.FIRST_STEP)
     private val rating = MutableStateFlow<Int?>(null)
-    private val productState = AsyncResults.stateOf(
+    private val productState = stateOf(
         ShopsLoader.load(productDetailsRepository.productDetailsFlow(),OfferId(productId))
         ,this,errorHandler)
     /**
      * This is null while the product is loading or when no colour's offerId matches productId.
      */
-    private val selectedSku:StateFlow<ProductColor?> = derived(productState) { product ->
+    private val selectedSku:StateFlow<ProductColor?> = computed(productState) { product ->
         product.data?.colors?.find { it.offerId == OfferId(productId) }
     }
-    private val selectedShade:StateFlow<ProductVolume?> = derived(productState) { product ->
+    private val selectedShade:StateFlow<ProductVolume?> = computed(productState) { product ->
         product.data?.volumes?.find { it.offerId == OfferId(productId) }
     }
-    private val pros = createTextInputControl(TextControlFieldState(InputFieldType.Sentences))
-    private val cons = createTextInputControl(TextControlFieldState(InputFieldType.Sentences))
-    private val body = createTextInputControl(TextControlFieldState(InputFieldType.Sentences))
+    private val pros = create(KeyboardOptions(capitalization = KeyboardCapitalization.Sentences))
+    private val cons = create(KeyboardOptions(capitalization = KeyboardCapitalization.Sentences))
+    private val body = create(KeyboardOptions(capitalization = KeyboardCapitalization.Sentences))
     private val canSubmit = computed(
         rating,
-        pros.textState,
-        cons.textState,
-        body.textState,
-        pros.errorState,
-        cons.errorState,
-        body.errorState,
+        pros.text,
+        cons.text,
+        body.text,
+        pros.error,
+        cons.error,
+        body.error,
         ReviewSubmitValidator
     )
     private val photos = MutableStateFlow<Map<Uri,PhotoId?>>(mapOf())
@@ -98,16 +97,16 @@ class ProductReviewCreateComponent(
                         vendorCode,
                         selectedSku.value, selectedShade.value,
                         rating.value!!,
-                        pros.textState.value.take(1500),
-                        cons.textState.value.take(1500),
-                        body.textState.value.take(1500),
+                        pros.text.value.take(1500),
+                        cons.text.value.take(1500),
+                        body.text.value.take(1500),
                         recommend,
-                        photos.value.values.toList()
+                        ArrayList(photos.value.values.filterNotNull())
                     )
                     // The step moves to TYP only after both the save and the offer refresh
                     // complete. If either throws, safeLaunch hands the error to errorHandler and
                     // the step stays unchanged.
-                    productDetailsRepository.refreshOffer(productId)
+                    productDetailsRepository.refreshOffer(OfferId(productId))
                     currentStep.value = ProductReviewCreate.Step.TYP
             }
         }
@@ -132,7 +131,7 @@ class ProductReviewCreateComponent(
             null
         }
         componentScope.safeLaunch(errorHandler) {
-            val uploaded = reviewsRepository.saveReviews(uris)
+            val uploaded = reviewsRepository.sendPhotos(uris)
             photos.update {
                 // Only URIs still in the map get updated, so a photo removed while its upload runs
                 // is not brought back. URIs missing from the result keep their current id.
@@ -151,7 +150,7 @@ class ProductReviewCreateComponent(
             }
         }
         componentScope.safeLaunch(errorHandler) {
-            val uploaded = reviewsRepository.saveReviews(listOf(uri))
+            val uploaded = reviewsRepository.sendPhotos(listOf(uri))
             photos.update {
                 // If the upload result has no entry for this URI, it keeps the null set above and
                 // stays marked as not uploaded.
@@ -163,7 +162,7 @@ class ProductReviewCreateComponent(
     }
 
     init {
-        val backCallback = backCallback(currentStep.value != ProductReviewCreate.Step.FIRST_STEP) {
+        val backCallback = BackCallback(currentStep.value != ProductReviewCreate.Step.FIRST_STEP) {
             switchStep()
         }
         bottomBarStatusService.setTrue()

@@ -91,6 +91,23 @@ fun <T1, T2, T3, R> ComponentContext.computed(
     combine(flow1, flow2, flow3, transform)
         .stateIn(componentScope, SharingStarted.Eagerly, transform(flow1.value, flow2.value, flow3.value))
 
+fun <T1, T2, T3, T4, T5, T6, T7, R> ComponentContext.computed(
+    flow1: StateFlow<T1>,
+    flow2: StateFlow<T2>,
+    flow3: StateFlow<T3>,
+    flow4: StateFlow<T4>,
+    flow5: StateFlow<T5>,
+    flow6: StateFlow<T6>,
+    flow7: StateFlow<T7>,
+    transform: (T1, T2, T3, T4, T5, T6, T7) -> R
+): StateFlow<R> {
+    val flows = listOf(flow1, flow2, flow3, flow4, flow5, flow6, flow7)
+    @Suppress("UNCHECKED_CAST")
+    fun apply(values: List<Any?>) =
+        transform(values[0] as T1, values[1] as T2, values[2] as T3, values[3] as T4, values[4] as T5, values[5] as T6, values[6] as T7)
+    return combine(flows) { apply(it.toList()) }.stateIn(componentScope, SharingStarted.Eagerly, apply(flows.map { it.value }))
+}
+
 @JvmName("computedIn")
 fun <T, R> computed(
     componentContext: ComponentContext,
