@@ -27,7 +27,15 @@ import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.destroy
 import com.arkivanov.essenty.lifecycle.resume
 import com.valnodor.mobileapp.core.error_handling.ServerException
+import app.product3.ReviewId
+import catalog2.VendorCode
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import review.ReviewFilter
+import review.ReviewSorting
+import review.ReviewsQuery
 import kotlinx.coroutines.runBlocking
 import me.brabebex.replica.client.ReplicaClient
 import messages.MessageServiceImpl
@@ -188,5 +196,25 @@ class ReviewsTest {
         assertEquals(5, written.rating)
         assertEquals("Любимый аромат", written.body)
         assertEquals(1, written.photos.size)
+    }
+
+    @Test
+    fun allReviewsPageFiltersByRatingAndCountsEveryGrade() {
+        val query = ReviewsQuery(VendorCode("MD-50"), reviewFilters = listOf(ReviewFilter.RatingFilter(5)), reviewSorting = ReviewSorting.Newest)
+        val scope = MainScope()
+        val pages = repository.galleryFlow().observe(scope, MutableStateFlow(true), MutableStateFlow(query))
+        awaitUntil { pages.stateFlow.value.data != null }
+        val page = pages.stateFlow.value.data!!.pages.single()
+        assertEquals(listOf("r-3", "r-1"), page.items.map { it.reviewId.id })
+        assertEquals(mapOf(5 to 2, 4 to 1, 3 to 0, 2 to 0, 1 to 0), page.distribution)
+        assertEquals(2, page.totalAmount)
+        assertEquals(66, page.recommendedPercent)
+        assertEquals(3, page.gallery.size)
+
+        // A helpful vote shows on the page once the server has it.
+        runBlocking { repository.setOpinion(ReviewId("r-1"), Opinion.DISLIKE, null) }
+        awaitUntil { pages.stateFlow.value.data!!.items.first { it.reviewId.id == "r-1" }.opinion == Opinion.DISLIKE }
+        assertEquals("dislike", server.state.reviewVotes["r-1"]?.values?.single())
+        scope.cancel()
     }
 }
