@@ -35,7 +35,7 @@ interface ProductDetailsController {
     val deliveryOptions: ChildStackValue<LoadableState<List<Product>>>
     val favoriteState: DialogControl<ProductTag, ProductTag>
     val swipeState: DialogControl<Unit, Unit>
-    val messages: MutableState
+    val messages: MutableState<Any?>
     val marketingMailState: DialogControl<MarketingMailDialogState, MarketingMailDialogState>
     val navigator: CityInputControl
     val products: ChildStackValue<LoadableState<ProductDetails>>
@@ -43,23 +43,23 @@ interface ProductDetailsController {
     val vendorCode: String?
     val title: String?
     val reviews: ChildStackValue<List<Nameplate>>
-    val toastEvents: MutableState
-    val dialogEvents: MutableState
+    val toastEvents: MutableState<Any?>
+    val dialogEvents: MutableState<Any?>
     val loading: ChildStackValue<Boolean>
     val selectedIndex: ChildStackValue<Int>
     val expanded: ChildStackValue<Boolean>
     val currentPage: ChildStackValue<Int>
-    val events: MutableState
-    val scrollEvents: MutableState
+    val events: MutableState<Any?>
+    val scrollEvents: MutableState<Any?>
     val cartItems: DialogControl<List<Money>, List<Money>>
     val pageCount: ChildStackValue<Int>
-    val snackbarEvents: MutableState
+    val snackbarEvents: MutableState<Any?>
     val pagerState: CalendarScrollController
     val style: ChildStackValue<ProductStyle?>
     val relatedItems: ChildStackValue<List<ProductId>>
     val similarProducts: ChildStackValue<List<Money>>
     val cartState: ChildStackValue<ProductColor?>
-    val navigationEvents: MutableState
+    val navigationEvents: MutableState<Any?>
     val shopsState: ChildStackValue<OfferId?>
     val productState: ChildStackValue<GalleryFilter?>
     val cartStatus: ChildStackValue<PagedState<ProductReviews>>
