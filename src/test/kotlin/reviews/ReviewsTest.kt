@@ -116,15 +116,15 @@ class ReviewsTest {
         )
         lifecycle.resume()
 
-        awaitUntil { component.reviewState.value.data != null }
-        val review = component.reviewState.value.data!!
+        awaitUntil { component.uiState.value.data != null }
+        val review = component.uiState.value.data!!
         assertEquals("Стойкий и нежный аромат", review.review)
         assertEquals(5f, review.grade)
         assertEquals(2, review.photos.size)
 
-        component.onOpinionClick("r-1", Opinion.LIKE, null)
+        component.onOpinionClick(ReviewId("r-1"), Opinion.LIKE, null)
         awaitUntil { server.state.reviewVotes["r-1"]?.values?.toList() == listOf("like") }
-        assertEquals(Opinion.LIKE, component.reviewState.value.data!!.opinion)
+        assertEquals(Opinion.LIKE, component.uiState.value.data!!.opinion)
     }
 
     @Test

@@ -21,19 +21,19 @@ class RealProductReviewDetailsComponent(
     private val reviewsRepository: ReviewsCache,
     private val errorHandler: ErrorHandler,
     bottomBarStatusService: BooleanFlag,
-) : ProductReviewDetailsComponent, ComponentContext by componentContext {
+) : ReviewActions, ComponentContext by componentContext {
     /**
      * Nothing here writes to these flows, so they always hold the constructor values.
      */
-    override val nameState: StateFlow<String> = MutableStateFlow(name)
-    override val ratingState: StateFlow<Float> = MutableStateFlow(rating)
+    override val headerState: StateFlow<String> = MutableStateFlow(name)
+    override val contentState: StateFlow<Float> = MutableStateFlow(rating)
 
     /**
      * The review is looked up by the constructor's reviewId, wrapped in ReviewId.
      */
     private val reviewStore = w_2.a(reviewsRepository.opinionsFlow(), ReviewId(reviewId))
 
-    override val reviewState = reviewStore.stateOf(this, errorHandler)
+    override val uiState = reviewStore.stateOf(this, errorHandler)
 
     /**
      * The bottom bar flag is set once, on creation; nothing in this class sets it back.
@@ -42,7 +42,7 @@ class RealProductReviewDetailsComponent(
         bottomBarStatusService.setTrue()
     }
 
-    override fun onBack() {
+    override fun onRetryClick() {
         reviewStore.refresh()
     }
 
@@ -50,9 +50,9 @@ class RealProductReviewDetailsComponent(
      * Uses the reviewId argument, not the constructor's, and passes the previous opinion along
      * with the new one.
      */
-    override fun onOpinionClick(reviewId: String, reviewOpinion: Opinion, oldOpinion: Opinion?) {
+    override fun onOpinionClick(reviewId: ReviewId, reviewOpinion: Opinion, oldOpinion: Opinion?) {
         lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
-            reviewsRepository.setOpinion(ReviewId(reviewId), reviewOpinion, oldOpinion)
+            reviewsRepository.setOpinion(reviewId, reviewOpinion, oldOpinion)
         }
     }
 }

@@ -9,7 +9,7 @@ import app.ui.utils.LoadableState
 interface ReviewActions {
     val headerState: StateFlow<String>
     val contentState: StateFlow<Float>
-    val uiState: StateFlow<LoadableState<List<UserReview>>>
+    val uiState: StateFlow<LoadableState<UserReview>>
     /**
      * The screen passes this straight to ReviewCard; withoutRating may be null.
      */
