@@ -3,9 +3,9 @@ package appmodule
 import app.cart2.BasketApi
 import app.cart2.CartRepositoryImpl
 import app.network.ApiServiceFactory
-import app.orders.repository.MyOrdersRepository
-import app.orders.repository.MyOrdersRepositoryImpl
 import app.orders.repository.OrdersApi
+import app.orders2.CheckoutApi
+import app.orders2.OrderPlacementRepository
 import app.orders2.OrderPlacementRepositoryImpl
 import catalog2.ShopService
 import org.koin.dsl.bind
@@ -18,6 +18,7 @@ import profile.ProfileStorage
 import sbp.banks.VelriZaApi
 import sbp.banks.VelriZaRepository
 import sbp.banks.VelriZaRepositoryImpl
+import catalog2.FlowHolder
 
 /**
  * The cart, orders, checkout, profile and fast-payment data, each a single shared repository.
@@ -29,12 +30,12 @@ object AppModule {
         single { get<ApiServiceFactory>().createService(ProfileApi::class.java) }
         single { get<ApiServiceFactory>().createService(VelriZaApi::class.java) }
         single { CartRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) } bind ShopService::class
-        single<MyOrdersRepository> { MyOrdersRepositoryImpl(get(), get(), get(), get(), get(), get()) }
-        single { OrderPlacementRepositoryImpl(get(), get(), get(), get()) }
+        single { get<ApiServiceFactory>().createService(CheckoutApi::class.java) }
+        single { OrderPlacementRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) } bind OrderPlacementRepository::class
         single { ProfileStorage(get()) }
         single {
             ProfileRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get())
-        } binds arrayOf(ProfileRepository::class)
+        } binds arrayOf(ProfileRepository::class, FlowHolder::class)
         single<VelriZaRepository> { VelriZaRepositoryImpl(get(), get()) }
     }
 }
