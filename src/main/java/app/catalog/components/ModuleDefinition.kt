@@ -93,7 +93,7 @@ internal val ModuleDefinition: InstanceRegistry.() -> Unit = {
     } registerClass ProductsReplica::class
 
     single {
-        ReviewRepository(get())
+        ReviewRepository(get(), get(), get())
     } registerClass ReviewsCache::class
 
     single { FilterInfoRepository(get(), get()) } registerClass FiltersRepository::class
