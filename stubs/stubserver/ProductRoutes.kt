@@ -7,8 +7,12 @@ package stubserver
 import app.network.DataWrapper
 import app.productdetails.Brand
 import app.productdetails.Category
+import app.productdetails.Gluing
 import app.productdetails.Image
 import app.productdetails.ProductDetailsResponse
+import app.productdetails.Properties
+import app.productdetails.PropertiesValue
+import network.dto.ReviewResponse
 
 object ProductRoutes : ShopRoutes {
     override fun register(server: ShopServer) {
@@ -36,6 +40,17 @@ object ProductRoutes : ShopRoutes {
                 brand = Brand(id = brand.id, name = brand.name, code = brand.code, description = "", logo = brand.image),
                 category = Category(id = category.id, name = category.name, code = category.code),
                 isReviewable = true,
+                value = product.volume,
+                // The same line (the name before the comma) of the same brand in other volumes.
+                gluing = state.data.products
+                    .filter { it.id != product.id && it.brand == product.brand && it.volume != null && it.name.substringBefore(',') == product.name.substringBefore(',') }
+                    .map { Gluing(offerId = it.id, code = it.volume!!, value = it.volume, color = null) },
+                properties = product.properties.map { (name, values) -> Properties(name, values.map { PropertiesValue(value = it) }) },
+                description = product.description,
+                // The reviews summary: their average grade and count.
+                reviewResponse = state.reviews.filter { it.vendorCode == product.vendorCode }.let { reviews ->
+                    ReviewResponse(grade = reviews.map { it.rating }.average().toFloat().takeIf { reviews.isNotEmpty() }, amount = reviews.size)
+                },
             )
             Reply.ok(DataWrapper.serializer(ProductDetailsResponse.serializer()), DataWrapper(response))
         }

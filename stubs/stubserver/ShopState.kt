@@ -48,6 +48,11 @@ class ProductData(
     val image: String? = null,
     val vendorCode: String? = null,
     val stock: Int = 0,
+    /** The product page's texts: its description and its characteristics, name to values */
+    val description: String? = null,
+    val properties: Map<String, List<String>> = emptyMap(),
+    /** The volume, as the product page's volume choice shows it */
+    val volume: String? = null,
 )
 
 @Serializable

@@ -10,6 +10,8 @@ import app.errors.ErrorHandler
 import app.network.ApiServiceFactory
 import app.network.AuthorizationInterceptor
 import app.product3.ProductSection
+import app.product3.ProductVolume
+import catalog2.Review
 import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
 import app.userinfo.UserStorage
@@ -86,9 +88,14 @@ class ProductDetailsRepositoryTest {
         assertEquals(Money(MoneyAmount(1450000)), product.oldPrice)
         assertEquals("christian_dior", product.brand.code.value)
         assertTrue(product.isAvailable)
-        // The vendor code is the last characteristic.
-        val characteristics = product.props.filterIsInstance<ProductSection.Characteristic>().single()
-        assertEquals(ProductSection.Characteristic.Attributes("Артикул", "MD-50"), characteristics.attributes.last())
+        assertEquals(listOf(ProductVolume(OfferId(101), "50 мл", product.price, true)), product.volumes)
+        assertEquals(Review(grade = 14f / 3, amount = 3), product.review)
+        // The description first, then the characteristics with the vendor code last.
+        assertEquals("Цветочный шипровый аромат", (product.props[0] as ProductSection.Properties).description)
+        assertEquals(
+            listOf("Пол" to "женский", "Семейство" to "цветочные, шипровые", "Артикул" to "MD-50"),
+            (product.props[1] as ProductSection.Characteristic).attributes.map { it.title to it.description },
+        )
         assertEquals(listOf(product), repository.fetchOffers(listOf(OfferId(101))))
     }
 
