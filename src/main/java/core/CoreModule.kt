@@ -1,6 +1,7 @@
 package core
 
 import analytics.EventHandler
+import tracker.TechTracker
 import applaunch.AppLaunchService
 import catalog2.BooleanFlag
 import catalog2.SplashStateProvider
@@ -47,6 +48,7 @@ import performance.FirebasePerformanceMonitoring
 import performance.PerformanceMonitoring
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import tracker.TechTracker
 import veltanix.EvroTorTracker
 import veltanix.TrackingCallback
 
@@ -65,6 +67,7 @@ object CoreModule {
         single { DeviceInfoServiceFactory(this, it) } bind DeviceIdSource::class
         single { DebugModeStatusFactory(this, it) }
         single { AnalyticsServiceFactory(this, it) } bind TrackingCallback::class
+        single { TechTracker }
         single { InsiderEventHandlerFactory(this, it) } bind EventHandler::class
         single { DefaultEventHandlerFactory().invoke(this, it) } bind app.events2.EventHandler::class
         single { EvroTorApiFactory(this, it) }
@@ -86,5 +89,6 @@ object CoreModule {
         single { AuthorizationInterceptor(get()) }
         single { ApiServiceFactory(get(), get(), get(), get(), get()) }
         single<AdTechService> { params -> ApiServiceProvider(this, params) }
+        single { TechTracker }
     }
 }
