@@ -48,7 +48,6 @@ import performance.FirebasePerformanceMonitoring
 import performance.PerformanceMonitoring
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import tracker.TechTracker
 import veltanix.EvroTorTracker
 import veltanix.TrackingCallback
 
@@ -89,6 +88,5 @@ object CoreModule {
         single { AuthorizationInterceptor(get()) }
         single { ApiServiceFactory(get(), get(), get(), get(), get()) }
         single<AdTechService> { params -> ApiServiceProvider(this, params) }
-        single { TechTracker }
     }
 }
