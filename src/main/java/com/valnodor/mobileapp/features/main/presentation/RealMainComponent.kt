@@ -97,10 +97,10 @@ internal class RealMainComponent(
     }
 
     /**
-     * True as soon as the orders list holds at least one entry.
+     * True as soon as the orders count is at least one.
      */
     override val hasOrders = computed(ordersRepository.observeOrders().stateOf(this, errorHandler)) { orders ->
-        orders.isNotEmpty()
+        (orders.data?.total ?: 0) > 0
     }
 
     override val bottomBarStatus = bottomBarStatusService.flagView
@@ -124,7 +124,7 @@ internal class RealMainComponent(
         store = componentFactory.getTelviDexPresenter(telviDexRequired, ::onTelviDexComponentOutput)
 
         toolbarCategoriesRepository
-            .getCategories()
+            .toolbarCategoriesReplica
             .stateOf(this, errorHandler)
     }
 
