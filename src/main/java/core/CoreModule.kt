@@ -1,7 +1,6 @@
 package core
 
 import analytics.EventHandler
-import tracker.TechTracker
 import applaunch.AppLaunchService
 import catalog2.BooleanFlag
 import catalog2.SplashStateProvider
@@ -89,6 +88,5 @@ object CoreModule {
         single { AuthorizationInterceptor(get()) }
         single { ApiServiceFactory(get(), get(), get(), get(), get()) }
         single<AdTechService> { params -> ApiServiceProvider(this, params) }
-        single { TechTracker }
     }
 }
