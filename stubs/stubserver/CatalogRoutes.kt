@@ -12,6 +12,7 @@ import app.catalog.categories.CategoryDto
 import app.catalog.categories.CategoryListDto
 import app.network.DataWrapper
 import app.network.DataWrapperWithMeta
+import catalog.filters.dto.StoreResponse
 import catalog.filters.dto.CategoryLevel1Response
 import catalog.filters.dto.CategoryLevel2Response
 import catalog.filters.dto.CategoryLevel3Response
@@ -132,7 +133,8 @@ object CatalogRoutes : ShopRoutes {
                 brands = forBrands.groupBy { it.brand }.mapNotNull { (code, products) ->
                     state.brand(code)?.let { FilterBrandResponse(code = it.code, name = it.name, amount = products.size) }
                 },
-                stores = emptyList(),
+                // The chain keeps one stock, so each store holds the matching products in stock.
+                stores = state.data.shops.map { StoreResponse(it.code, it.name, found.count { p -> p.stock > 0 }) },
                 nameplates = emptyList(),
                 properties = emptyList(),
                 categories = state.children(null).filter { amount(it.code) > 0 }.map { c1 ->
@@ -155,7 +157,8 @@ object CatalogRoutes : ShopRoutes {
                 (filters?.maxPrice == null || p.price * 100 <= filters.maxPrice!!) &&
                 (filters?.suggestions?.contains("is_available") != true || p.stock > 0) &&
                 (filters?.promotions?.contains("has_discount") != true || p.oldPrice != null) &&
-                (filters?.skus == null || p.vendorCode in filters.skus!!)
+                (filters?.skus == null || p.vendorCode in filters.skus!!) &&
+                (filters?.storeCode == null || (p.stock > 0 && state.data.shops.any { it.code in filters.storeCode!! }))
         }
 
     /**

@@ -82,6 +82,8 @@ interface FilterPresenter {
 
     fun showAllBrands()
 
+    fun onShowAllStoresClick()
+
     fun showPropertyHelp(property: StandardBooleanFilterProperty)
 
     /**

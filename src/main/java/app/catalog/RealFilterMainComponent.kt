@@ -374,6 +374,8 @@ class RealFilterMainComponent(
 
     override fun showAllBrands() = onOutput(FilterPresenter.FilterEvent.AllBrandsRequested)
 
+    override fun onShowAllStoresClick() = onOutput(FilterPresenter.FilterEvent.AllStoresRequested)
+
     override fun showPropertyHelp(property: StandardBooleanFilterProperty) {
         // Only AvailableInShop has help text. For any other property no dialog is shown.
         val helpInfo = if (property == StandardBooleanFilterProperty.AvailableInShop) {

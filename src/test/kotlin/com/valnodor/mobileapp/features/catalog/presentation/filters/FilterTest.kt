@@ -26,6 +26,7 @@ import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
 import errorparser.BffErrorParser
 import filter.FilterTarget
+import filter.StoreCode
 import filter.FilterValues
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -55,8 +56,8 @@ import java.time.Duration
 
 /**
  * The catalog's filter screen (job 5): facets of the selection from filters:search, a brand chosen
- * on the main screen and another on the brands screen, applied back to the catalog; resetting an
- * empty selection confirms the empty filters.
+ * on the main screen, another on the brands screen and a store on the stores screen, applied back
+ * to the catalog; resetting an empty selection confirms the empty filters.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -135,7 +136,7 @@ class FilterTest {
     private fun RealFilterComponent.main() = (childStack.value.active.instance as FilterComponent.Child.Main).component
 
     @Test
-    fun brandsChosenOnBothScreensAreAppliedWithTheirCount() {
+    fun brandsAndAStoreChosenOnTheirScreensAreAppliedWithTheirCount() {
         val outputs = mutableListOf<FilterComponent.FilterState>()
         val component = filter(outputs)
         val main: FilterPresenter = component.main()
@@ -153,9 +154,19 @@ class FilterTest {
         assertTrue(component.childStack.value.active.instance is FilterComponent.Child.Main)
         idleUntil { component.main().filterResult.value.data?.productAmount == 3 }
 
+        // The in-store filter: the stores screen lists the shops that hold the selection.
+        component.main().onShowAllStoresClick()
+        val stores = (component.childStack.value.active.instance as FilterComponent.Child.Stores).component
+        idleUntil { stores.filterInfo().value.data?.stores?.isNotEmpty() == true }
+        assertEquals(3, stores.filterInfo().value.data!!.stores.first { it.code == StoreCode("msk-arbat") }.amount)
+        stores.selectStore("msk-arbat")
+        stores.confirmSelection()
+        assertTrue(component.childStack.value.active.instance is FilterComponent.Child.Main)
+
         component.main().applyFilters()
         val selected = outputs.single() as FilterComponent.FilterState.FiltersSelected
         assertEquals(setOf(BrandCode("chanel"), BrandCode("lancome")), selected.filters.brands)
+        assertEquals(StoreCode("msk-arbat"), selected.filters.store)
         assertEquals(setOf(CategoryCode("parfyumeriya")), selected.categories)
     }
 
