@@ -47,7 +47,6 @@ import performance.FirebasePerformanceMonitoring
 import performance.PerformanceMonitoring
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import tracker.TechTracker
 import veltanix.EvroTorTracker
 import veltanix.TrackingCallback
 
