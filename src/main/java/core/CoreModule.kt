@@ -1,6 +1,7 @@
 package core
 
 import analytics.EventHandler
+import tracker.TechTracker
 import applaunch.AppLaunchService
 import catalog2.BooleanFlag
 import catalog2.SplashStateProvider
