@@ -11,8 +11,8 @@ import pay.di.PayModuleHolder
 /**
  * The program's modules in the order App.initKoin registers them. The holders whose classes do not
  * compile yet join the list as they come in, in this order: FeatureModule.module after CoreModule,
- * app.di.dataModule (PushNotifier opens MainActivity) and AppModules.appModule after it, SharedModule.module and KoinModules.selviVikModule
- * after app.di7.appModule.
+ * app.di.dataModule (PushNotifier opens MainActivity) and AppModules.appModule after it,
+ * SharedModule.module and KoinModules.selviVikModule after app.di7.appModule.
  */
 fun appKoinModules(): List<Module> = listOf(
     componentFactoryModule,
