@@ -10,7 +10,12 @@ import catalog2.City
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
+import app.message.domain.SnackbarMessage
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.first
+import messages.MessageService
+import text.toErrorText
+import org.junit.Assert.assertTrue
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -61,5 +66,23 @@ class CityChoosingTest {
         assertEquals(listOf(kazan.cityFias), env.server.state.cities.values.toList())
         assertEquals(kazan, repository.currentCityFlow.value)
         assertEquals(kazan.cityFias, runBlocking { koin.get<CityStorage>().getCity() }?.cityFias)
+    }
+
+    @Test
+    fun aCityTheServerDoesNotKnowIsRefusedWithItsMessageAndNothingIsChosen() {
+        val koin = env.start()
+        val outputs = mutableListOf<CityPickerContract.CityPickerAction>()
+        val picker = koin.get<ComponentFactory>().createCityChoosingComponent(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }), saveCity = true,
+        ) { outputs += it }
+
+        picker.selectCity(City(name = "Атлантида", region = null, cityFias = "no-such-city", regionFias = null))
+        var message: SnackbarMessage? = null
+        MainScope().launch { message = koin.get<MessageService>().observe().first() }
+        env.idleUntil { message != null }
+
+        assertEquals("Город не найден".toErrorText(), (message as SnackbarMessage.ShowMessage).text)
+        assertTrue(outputs.isEmpty())
+        assertTrue(env.server.state.cities.isEmpty())
     }
 }
