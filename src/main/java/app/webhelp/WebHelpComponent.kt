@@ -1,18 +1,19 @@
 package app.webhelp
 
-import app.analytics.AnalyticsTracker
+import app.external.ExternalAppService
 import app.deeplink.DeepLinkParser
 import app.errors.ErrorHandler
 import app.errors.safeRun
 import com.arkivanov.decompose.ComponentContext
 import deeplink.Deeplink
 import kotlinx.coroutines.flow.MutableStateFlow
+import pages.PageKey
 
-internal class WebHelpComponent(
+internal class RealWebHelpComponent(
     componentContext: ComponentContext,
     webHelp: PageKey,
     private val errorHandler: ErrorHandler,
-    private val externalAppService: AnalyticsTracker,
+    private val externalAppService: ExternalAppService,
     private val weblinkParser: DeepLinkParser,
 ) : ComponentContext by componentContext, WebHelpSource {
 
@@ -30,8 +31,8 @@ internal class WebHelpComponent(
             return false
         }
 
-        errorHandler.safeRun {
-            externalAppService.onError(url)
+        safeRun(errorHandler) {
+            externalAppService.openUrl(url)
         }
 
         return true

@@ -1,6 +1,7 @@
 package app.webhelp
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import pages.PageKey
 
 interface WebHelpSource {
     /**

@@ -37,7 +37,6 @@ import app.pager.RealProductReviewGalleryComponent
 import app.review.RealProductReviewListComponent
 import reviews.ReviewsCache
 import shops.ShopsSource
-import webhelp.RealWebHelpComponent
 import syderel.RealSydeRelComponent
 
 /**
@@ -204,23 +203,6 @@ internal fun ComponentFactory.createBeautyServicesComponent(
         deepLinkParser,
         errorHandler,
         analyticsTracker,
-    )
-}
-
-internal fun ComponentFactory.createWebHelpComponent(
-    componentContext: ComponentContext,
-    webHelpPage: PageKey
-): RealWebHelpComponent {
-    val errorHandler = get<ErrorHandler>()
-    val analyticsTracker = get<AnalyticsTracker>()
-    val deepLinkParser = get<DeepLinkParser>()
-
-    return RealWebHelpComponent(
-        componentContext,
-        webHelpPage,
-        errorHandler,
-        analyticsTracker,
-        deepLinkParser
     )
 }
 
