@@ -1,6 +1,7 @@
 package core
 
 import analytics.EventHandler
+import tracker.TechTracker
 import applaunch.AppLaunchService
 import catalog2.BooleanFlag
 import catalog2.SplashStateProvider
@@ -23,6 +24,7 @@ import app.di8.InsiderEventHandlerFactory
 import app.di8.LocationServiceFactory
 import app.di8.MailLauncherFactory
 import app.di8.MessageServiceFactory
+import app.di8.NetworkConnectivityFactory
 import app.di8.NotificationPermissionCheckerFactory
 import app.di8.PaymentTracerFactory
 import app.di8.StateHolderFactory
@@ -39,6 +41,7 @@ import app.payment.trace.PaymentTracer
 import app.permissions.PermissionService
 import app.settings2.SettingsProvider
 import location.LocationService
+import me.brabebex.replica.network.NetworkConnectivityProvider
 import mail.MailLauncher
 import messages.MessageService
 import performance.FirebasePerformanceMonitoring
@@ -63,6 +66,7 @@ object CoreModule {
         single { DeviceInfoServiceFactory(this, it) } bind DeviceIdSource::class
         single { DebugModeStatusFactory(this, it) }
         single { AnalyticsServiceFactory(this, it) } bind TrackingCallback::class
+        single { TechTracker }
         single { InsiderEventHandlerFactory(this, it) } bind EventHandler::class
         single { DefaultEventHandlerFactory().invoke(this, it) } bind app.events2.EventHandler::class
         single { EvroTorApiFactory(this, it) }
@@ -72,6 +76,7 @@ object CoreModule {
         single { LocationServiceFactory(this, it) } bind LocationService::class
         single { MailLauncherFactory(this, it) } bind MailLauncher::class
         single { NotificationPermissionCheckerFactory(this, it) } bind NotificationChecker::class
+        single { NetworkConnectivityFactory(this, it) } bind NetworkConnectivityProvider::class
         single { PermissionService(get(), get()) }
         single<ExternalAppService> { AndroidExternalAppService(get()) }
         single { SplashStateProvider() }
