@@ -5,6 +5,7 @@ import me.brabebex.replica.single.Replica
 import kotlinx.coroutines.flow.Flow
 import order_placement.CartItems
 import order_placement.CityWithFrameCoordinate
+import order_placement.CourierDeliverySlot
 import order_placement.DeliveryAddress
 import order_placement.DeliveryMethodDetails
 import order_placement.DeliveryMethodType
@@ -46,6 +47,21 @@ interface OrderPlacementRepository {
      * The full address of a recent address's text.
      */
     suspend fun getAddressById(address: String): DeliveryAddress
+
+    /**
+     * The courier slots offered for a delivery address, each with the goods it can bring.
+     */
+    val courierSlotsReplica: KeyedReplica<DeliveryAddress, List<CourierDeliverySlot>>
+
+    /**
+     * Reloads the courier slots of every address asked for.
+     */
+    suspend fun refreshCourierSlots()
+
+    /**
+     * Drops the pickup points and courier slots loaded for this order.
+     */
+    suspend fun clear()
 
     fun deliveryMethodsSource(): KeyedReplica<CityWithFrameCoordinate, List<DeliveryOption>>
 

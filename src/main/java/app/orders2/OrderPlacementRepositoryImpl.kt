@@ -43,6 +43,10 @@ import cart.Cart
 import checkout.dto.CheckoutRectangleRequest
 import checkout.dto.CheckoutCoordinateRequest
 import checkout.dto.CheckoutRequestForCity
+import checkout.dto.CheckoutRequestForAddress
+import checkout.dto.CheckoutAddressRequest
+import checkout.dto.toCourierDeliverySlots
+import order_placement.CourierDeliverySlot
 import checkout.dto.CheckoutRequestForFrameCoordinate
 import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
 import kotlinx.coroutines.coroutineScope
@@ -184,6 +188,32 @@ class OrderPlacementRepositoryImpl(
 
     override suspend fun getAddressById(address: String): DeliveryAddress =
         addressSuggestionsReplica.getData(address).first()
+
+    override val courierSlotsReplica: KeyedPhysicalReplica<DeliveryAddress, List<CourierDeliverySlot>> =
+        replicaClient.createKeyedReplica(
+            name = "orderPlacementCourierSlots",
+            childName = DeliveryAddressLogText,
+            childSettings = DeliveryAddressCachePolicy,
+        ) { address ->
+            if (debugModeStatusProvider.debugModeEnabled) {
+                CourierDeliverySlot.createSamples()
+            } else {
+                coroutineScope {
+                    val nameplates = PaymentsNameplatesLambda(this@OrderPlacementRepositoryImpl)(this)
+                    val checkout = checkoutApi.submitCheckoutData(CheckoutRequestForAddress(address.toRequest(), address.city))
+                    checkout.data.toCourierDeliverySlots(nameplates?.await()?.data.orEmpty())
+                }
+            }
+        }
+
+    override suspend fun refreshCourierSlots() {
+        courierSlotsReplica.onEachReplica { invalidate() }
+    }
+
+    override suspend fun clear() {
+        courierSlotsReplica.clearAll()
+        pickupPointsReplica.clearAll()
+    }
 
     private val deliveryMethod = MutableStateFlow<DeliveryMethodType?>(null)
     private val pickupPointId = MutableStateFlow<PickupPointId?>(null)
@@ -450,3 +480,8 @@ class OrderPlacementRepositoryImpl(
 }
 
 private fun GeoCoordinate.toRequest() = CheckoutCoordinateRequest(lat, lng)
+
+private fun DeliveryAddress.toRequest() = CheckoutAddressRequest(
+    address, countryCode, postIndex, region, regionGuid, area, areaGuid, city, cityGuid, street, streetGuid, house,
+    houseGuid, block, apartment, floor, entrance, intercomCode, geoLatitude, geoLongitude,
+)
