@@ -1,6 +1,7 @@
 package core
 
 import analytics.EventHandler
+import tracker.TechTracker
 import applaunch.AppLaunchService
 import catalog2.BooleanFlag
 import catalog2.SplashStateProvider
@@ -19,16 +20,15 @@ import app.di8.DeviceInfoServiceFactory
 import app.di8.ErrorHandlerFactory
 import app.di8.EvroTorApiFactory
 import app.di8.EvroTorTrackingFactory
-import app.di8.FlowProviderFactory
 import app.di8.InsiderEventHandlerFactory
 import app.di8.LocationServiceFactory
 import app.di8.MailLauncherFactory
 import app.di8.MessageServiceFactory
+import app.di8.NetworkConnectivityFactory
 import app.di8.NotificationPermissionCheckerFactory
 import app.di8.PaymentTracerFactory
 import app.di8.StateHolderFactory
 import app.di8.UserStorageFactory
-import app.events3.FlowProvider
 import app.notification.permission.NotificationChecker
 import app.external.AndroidExternalAppService
 import app.external.ExternalAppService
@@ -41,12 +41,14 @@ import app.payment.trace.PaymentTracer
 import app.permissions.PermissionService
 import app.settings2.SettingsProvider
 import location.LocationService
+import me.brabebex.replica.network.NetworkConnectivityProvider
 import mail.MailLauncher
 import messages.MessageService
 import performance.FirebasePerformanceMonitoring
 import performance.PerformanceMonitoring
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import tracker.TechTracker
 import veltanix.EvroTorTracker
 import veltanix.TrackingCallback
 
@@ -65,16 +67,17 @@ object CoreModule {
         single { DeviceInfoServiceFactory(this, it) } bind DeviceIdSource::class
         single { DebugModeStatusFactory(this, it) }
         single { AnalyticsServiceFactory(this, it) } bind TrackingCallback::class
+        single { TechTracker }
         single { InsiderEventHandlerFactory(this, it) } bind EventHandler::class
         single { DefaultEventHandlerFactory().invoke(this, it) } bind app.events2.EventHandler::class
         single { EvroTorApiFactory(this, it) }
         single { EvroTorTrackingFactory(this, it) } bind EvroTorTracker::class
-        single { FlowProviderFactory(this, it) } bind FlowProvider::class
         single { PaymentTracerFactory(this, it) } bind PaymentTracer::class
         single { StateHolderFactory(this, it) }
         single { LocationServiceFactory(this, it) } bind LocationService::class
         single { MailLauncherFactory(this, it) } bind MailLauncher::class
         single { NotificationPermissionCheckerFactory(this, it) } bind NotificationChecker::class
+        single { NetworkConnectivityFactory(this, it) } bind NetworkConnectivityProvider::class
         single { PermissionService(get(), get()) }
         single<ExternalAppService> { AndroidExternalAppService(get()) }
         single { SplashStateProvider() }
@@ -86,5 +89,6 @@ object CoreModule {
         single { AuthorizationInterceptor(get()) }
         single { ApiServiceFactory(get(), get(), get(), get(), get()) }
         single<AdTechService> { params -> ApiServiceProvider(this, params) }
+        single { TechTracker }
     }
 }

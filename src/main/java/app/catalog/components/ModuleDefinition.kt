@@ -89,11 +89,11 @@ internal val ModuleDefinition: InstanceRegistry.() -> Unit = {
     } registerClass BannerSource::class
 
     single {
-        ProductsRepositoryImpl(get())
+        ProductsRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get())
     } registerClass ProductsReplica::class
 
     single {
-        ReviewRepository(get())
+        ReviewRepository(get(), get(), get())
     } registerClass ReviewsCache::class
 
     single { FilterInfoRepository(get(), get()) } registerClass FiltersRepository::class

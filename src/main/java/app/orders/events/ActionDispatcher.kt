@@ -5,7 +5,7 @@ import fenleRen.CityChoosingComponent
 /**
  * Turns the city-choosing input into a home intent on the receiver's output.
  */
-private class ActionDispatcher(
+internal class ActionDispatcher(
     private val receiver: RealHomeMainComponent
 ) : (CityChoosingComponent.Input) -> Unit {
 
@@ -13,7 +13,7 @@ private class ActionDispatcher(
         when (input) {
             CityChoosingComponent.Input.CityChoosingRequested -> {
                 receiver.output.invoke(
-                    HomeActions.Intent2.CityChoosingRequested
+                    HomeActions.Intent.CityChoosingRequested
                 )
             }
         }

@@ -3,8 +3,8 @@ package app.orders.events
 import catalog2.BrandCode
 
 /**
- * Intent carrying a brand code; kept here because Intent2 is sealed.
+ * Intent carrying a brand code; kept here because Intent is sealed.
  */
 public data class BrandRequested(
   public val brandCode: BrandCode,
-) : HomeActions.Intent2
+) : HomeActions.Intent

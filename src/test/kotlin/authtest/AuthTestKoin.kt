@@ -1,0 +1,71 @@
+package authtest
+
+import android.content.Context
+import android.os.Looper
+import app.crashlytics.CrashlyticsService
+import app.di8.appKoinModules
+import app.settings2.AndroidSettings
+import app.settings2.SettingsProvider
+import kotlinx.coroutines.Dispatchers
+import me.brabebex.replica.client.ReplicaClient
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.ShopServer
+
+/**
+ * The stub shop server and Koin with the program's module list (app.di8.appKoinModules, as far as
+ * it compiles), plus what App.onCreate hands in (the context) and what no compiled module
+ * registers yet (the replica client); Crashlytics and the settings keep nothing secret under
+ * Robolectric, where Firebase and the Android keystore are absent.
+ */
+class AuthTestKoin {
+    val server: ShopServer = ShopServer().start().also {
+        System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl)
+    }
+
+    private val host = module {
+        single<Context> { RuntimeEnvironment.getApplication() }
+        single { ReplicaClient() }
+        single<CrashlyticsService> {
+            object : CrashlyticsService {
+                override fun setCustomKey(key: String, value: String) = Unit
+                override fun recordException(exception: Exception) = Unit
+                override fun log(message: String) = Unit
+            }
+        }
+        single<SettingsProvider> {
+            object : SettingsProvider {
+                override fun openSettings(name: String) = openPlainSettings(name)
+                override fun openPlainSettings(name: String) = AndroidSettings(
+                    get<Context>().getSharedPreferences(name, Context.MODE_PRIVATE),
+                    Dispatchers.Unconfined,
+                )
+            }
+        }
+    }
+
+    fun start(vararg modules: Module): Koin = startKoin {
+        allowOverride(true)
+        modules(appKoinModules() + host + modules)
+    }.koin
+
+    /** Runs the main looper (the components' scope) until [done], for at most 10 s. */
+    fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    fun stop() {
+        stopKoin()
+        server.stop()
+        System.clearProperty(ShopServer.BASE_URL_PROPERTY)
+    }
+}

@@ -1,0 +1,220 @@
+package reviews
+
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import app.auth.AuthTokenStore
+import app.crashlytics.CrashlyticsService
+import app.debug.DebugTools
+import app.device.DeviceId
+import app.device.DeviceIdSource
+import app.catalog.productdetails.CatalogOfferApi
+import app.catalog.productdetails.ProductDetailsRepositoryImpl
+import app.errors.ErrorHandler
+import app.feature.onboarding.ProductReviewCreate
+import app.userinfo.UserStorage
+import app.network.ApiServiceFactory
+import app.network.AuthorizationInterceptor
+import app.pager.ProductReviewGalleryComponent
+import app.pager.RealProductReviewGalleryComponent
+import app.product3.Opinion
+import app.settings2.AndroidSettings
+import app.settings2.SettingsProvider
+import app.ui.utils.PagedState
+import catalog2.BooleanFlag
+import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.destroy
+import com.arkivanov.essenty.lifecycle.resume
+import com.valnodor.mobileapp.core.error_handling.ServerException
+import app.product3.ReviewId
+import catalog2.VendorCode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import review.ReviewFilter
+import review.ReviewSorting
+import review.ReviewsQuery
+import kotlinx.coroutines.runBlocking
+import me.brabebex.replica.client.ReplicaClient
+import messages.MessageServiceImpl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import product.reviews.ui.RealProductReviewDetailsComponent
+import reviewcreate.RealProductReviewCreateComponent
+import stubserver.ShopServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * Reviews through ReviewRepository, built as ModuleDefinition builds it on the app's
+ * ApiServiceFactory, against the stub shop server; the review screen through its component, built
+ * with what createReviewDetailsComponent hands it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ReviewsTest {
+
+    private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
+
+    private val settings = object : SettingsProvider {
+        override fun openSettings(name: String) = openPlainSettings(name)
+        override fun openPlainSettings(name: String) = AndroidSettings(
+            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
+            Dispatchers.Unconfined,
+        )
+    }
+
+    private val device = object : DeviceIdSource {
+        override suspend fun getDeviceId() = DeviceId("device-1")
+    }
+
+    private val crashlytics = object : CrashlyticsService {
+        override fun setCustomKey(key: String, value: String) = Unit
+        override fun recordException(exception: Exception) = Unit
+        override fun log(message: String) = Unit
+    }
+
+    private val errorHandler = ErrorHandler(MessageServiceImpl(), crashlytics)
+
+    private val api = ApiServiceFactory(DebugTools(), crashlytics, AuthorizationInterceptor(AuthTokenStore(settings)), errorHandler, device)
+
+    private val repository = ReviewRepository(api.createService(ReviewsApi::class.java), ReplicaClient(), RuntimeEnvironment.getApplication())
+
+    private val lifecycle = LifecycleRegistry()
+
+    @After
+    fun stop() {
+        lifecycle.destroy()
+        server.stop()
+        System.clearProperty(ShopServer.BASE_URL_PROPERTY)
+    }
+
+    /** Runs the main looper, its clock going with the real one, until [done] holds. */
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun reviewScreenShowsTheReviewAndTakesAHelpfulVote() {
+        val component = RealProductReviewDetailsComponent(
+            DefaultComponentContext(lifecycle), "r-1", "Анна", 5f, repository, errorHandler, BooleanFlag(),
+        )
+        lifecycle.resume()
+
+        awaitUntil { component.uiState.value.data != null }
+        val review = component.uiState.value.data!!
+        assertEquals("Стойкий и нежный аромат", review.review)
+        assertEquals(5f, review.grade)
+        assertEquals(2, review.photos.size)
+
+        component.onOpinionClick(ReviewId("r-1"), Opinion.LIKE, null)
+        awaitUntil { server.state.reviewVotes["r-1"]?.values?.toList() == listOf("like") }
+        assertEquals(Opinion.LIKE, component.uiState.value.data!!.opinion)
+    }
+
+    @Test
+    fun newReviewWithAPhotoShowsFirstInTheGalleryAndARatingOfZeroIsRefused() {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "review.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val uri = Uri.fromFile(file)
+        runBlocking {
+            val photo = repository.sendPhotos(listOf(uri)).getValue(uri)
+            repository.saveReview("MD-50", null, null, 4, "Стойкость", "", "Нравится", true, arrayListOf(photo))
+        }
+
+        // The gallery as createReviewsGalleryComponent builds it for a product's photos.
+        val outputs = mutableListOf<ProductReviewGalleryComponent.Output>()
+        val gallery = RealProductReviewGalleryComponent(
+            DefaultComponentContext(lifecycle), { outputs += it }, "MD-50", null, null, null, repository, errorHandler, BooleanFlag(),
+        )
+        lifecycle.resume()
+        awaitUntil { (gallery.pagedReviews.value as PagedState<*>).data != null }
+        val photos = (gallery.pagedReviews.value as PagedState<*>).data as List<*>
+        assertEquals(listOf("https://static.shop.example/reviews/photo-1.jpg", "https://static.shop.example/reviews/r-3-1.jpg"), photos.take(2))
+        assertEquals(4, photos.size)
+
+        // The photo of a review that hides its author opens the review under the anonymous name.
+        awaitUntil { gallery.selectReviewByPhotoUrl(photos[1] as String); gallery.selectedReview.value != null }
+        gallery.requestReviewDetails("Аноним")
+        val details = outputs.single() as ProductReviewGalleryComponent.Output.ReviewDetailsRequested
+        assertEquals("r-3", details.reviewId.id)
+        assertEquals("Аноним", details.name)
+
+        runBlocking {
+            try {
+                repository.saveReview("MD-50", null, null, 0, "", "", "Без оценки", true, arrayListOf())
+                fail("a review without a rating was taken")
+            } catch (e: ServerException) {
+                assertEquals(400, e.statusCode)
+            }
+        }
+        assertTrue(server.state.reviews.none { it.rating == 0 })
+    }
+
+    @Test
+    fun reviewFormNeedsARatingThenSendsTheReviewWithItsPhoto() {
+        val products = ProductDetailsRepositoryImpl(ReplicaClient(), api.createService(CatalogOfferApi::class.java), UserStorage(settings), device)
+        // As createLeaveReviewComponent builds it.
+        val form = RealProductReviewCreateComponent(
+            DefaultComponentContext(lifecycle), "MD-50", 101, products, repository, errorHandler, BooleanFlag(),
+        )
+        lifecycle.resume()
+        awaitUntil { form.getProductState().value.data != null }
+        assertEquals("Miss Dior, парфюмерная вода 50 мл", form.getProductState().value.data!!.name)
+
+        form.proceedToSecondStep()
+        form.getBody().onTextChanged("Любимый аромат")
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "form.jpg").apply { writeBytes(ByteArray(32)) }
+        form.onPhotosSelected(listOf(Uri.fromFile(file)))
+        awaitUntil { form.getPhotos().value.values.singleOrNull() != null }
+
+        // Without a rating the form can't be sent, and a send does nothing.
+        assertEquals(false, form.getCanSubmit().value)
+        form.onRecommendingClick(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, server.state.reviews.size)
+
+        form.setRating(5)
+        awaitUntil { form.getCanSubmit().value }
+        form.onRecommendingClick(true)
+        awaitUntil { form.getCurrentStepState().value == ProductReviewCreate.Step.TYP }
+        val written = server.state.reviews.last()
+        assertEquals(5, written.rating)
+        assertEquals("Любимый аромат", written.body)
+        assertEquals(1, written.photos.size)
+    }
+
+    @Test
+    fun allReviewsPageFiltersByRatingAndCountsEveryGrade() {
+        val query = ReviewsQuery(VendorCode("MD-50"), reviewFilters = listOf(ReviewFilter.RatingFilter(5)), reviewSorting = ReviewSorting.Newest)
+        val scope = MainScope()
+        val pages = repository.galleryFlow().observe(scope, MutableStateFlow(true), MutableStateFlow(query))
+        awaitUntil { pages.stateFlow.value.data != null }
+        val page = pages.stateFlow.value.data!!.pages.single()
+        assertEquals(listOf("r-3", "r-1"), page.items.map { it.reviewId.id })
+        assertEquals(mapOf(5 to 2, 4 to 1, 3 to 0, 2 to 0, 1 to 0), page.distribution)
+        assertEquals(2, page.totalAmount)
+        assertEquals(66, page.recommendedPercent)
+        assertEquals(3, page.gallery.size)
+
+        // A helpful vote shows on the page once the server has it.
+        runBlocking { repository.setOpinion(ReviewId("r-1"), Opinion.DISLIKE, null) }
+        awaitUntil { pages.stateFlow.value.data!!.items.first { it.reviewId.id == "r-1" }.opinion == Opinion.DISLIKE }
+        assertEquals("dislike", server.state.reviewVotes["r-1"]?.values?.single())
+        scope.cancel()
+    }
+}
