@@ -4,26 +4,12 @@ import android.content.Context
 import android.os.Looper
 import analytics3.AnalyticsEvent
 import app.auth.AuthRepository
-import app.cart2.BasketApi
 import app.crashlytics.CrashlyticsService
-import app.debug.DebugTools
-import app.device.DeviceIdSource
 import app.di8.ComponentFactory
-import app.di8.DebugModeStatusFactory
-import app.di8.DeviceInfoServiceFactory
-import app.di8.ErrorHandlerFactory
-import app.di8.MessageServiceFactory
-import app.di8.UserStorageFactory
-import app.di8.componentFactoryModule
+import app.di8.appKoinModules
 import app.errors.ErrorHandler
-import app.external.AndroidExternalAppService
-import app.external.ExternalAppService
-import app.koin.modules.ReplicaModule
 import app.network.ApiServiceFactory
-import app.network.AuthorizationInterceptor
-import app.orders2.CheckoutApi
 import app.orders2.OrderPlacementRepository
-import app.orders2.OrderPlacementRepositoryImpl
 import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
 import catalog2.City
@@ -37,11 +23,9 @@ import order_placement.PaymentMethod
 import order_placement.CityWithFrameCoordinate
 import order_placement.RecipientInfo
 import catalog2.CityDataSource
-import catalog2.FlowHolder
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
-import domain.DomainModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -49,31 +33,20 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import me.brabebex.replica.client.ReplicaClient
-import messages.MessageService
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.bind
-import org.koin.dsl.binds
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import profile.ProfileApi
-import profile.ProfileRepository
-import profile.ProfileRepositoryImpl
-import profile.ProfileStorage
 import sbp.banks.AppsManager
-import sbp.banks.VelriZaApi
-import sbp.banks.VelriZaRepository
-import sbp.banks.VelriZaRepositoryImpl
 import stubserver.ShopServer
 import veltanix.TrackingCallback
 
 /**
- * The checkout tests' environment: the stub shop server, and Koin with the program's modules that
- * compile (component factory, replica, sign-in) plus the entries of core.CoreModule and
- * appmodule.AppModule (still left out) that checkout uses, built the same way. The customer is
- * signed in through the app's AuthRepository and has [product] in the cart.
+ * The checkout tests' environment: the stub shop server, and Koin with the program's module list
+ * (app.di8.appKoinModules, as far as it compiles). The customer is signed in through the app's
+ * AuthRepository and has [product] in the cart.
  */
 class CheckoutFixture(val phone: String = "79990000021") {
     val server: ShopServer = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
@@ -83,10 +56,13 @@ class CheckoutFixture(val phone: String = "79990000021") {
     /** The customer as the server keys it: the phone the app signs in with. */
     val owner = "+$phone"
 
-    private val core = module {
+    // What App.onCreate hands in (the context) and what no compiled module registers yet (the
+    // replica client, the SBP bank-app opener); Crashlytics and the settings keep nothing secret
+    // under Robolectric, and the analytics events are kept for the tests to read.
+    private val host = module {
         single<Context> { RuntimeEnvironment.getApplication() }
-        single { scope }
-        single { MessageServiceFactory(this, it) } bind MessageService::class
+        single { ReplicaClient(coroutineScope = scope) }
+        single { AppsManager(get()) }
         single<CrashlyticsService> {
             object : CrashlyticsService {
                 override fun setCustomKey(key: String, value: String) = Unit
@@ -94,7 +70,6 @@ class CheckoutFixture(val phone: String = "79990000021") {
                 override fun log(message: String) = Unit
             }
         }
-        single { ErrorHandlerFactory(this, it) }
         single<SettingsProvider> {
             object : SettingsProvider {
                 override fun openSettings(name: String) = openPlainSettings(name)
@@ -102,29 +77,12 @@ class CheckoutFixture(val phone: String = "79990000021") {
                     AndroidSettings(get<Context>().getSharedPreferences(name, Context.MODE_PRIVATE), Dispatchers.Unconfined)
             }
         }
-        single { UserStorageFactory(this, it) }
-        single { DeviceInfoServiceFactory(this, it) } bind DeviceIdSource::class
-        single { DebugModeStatusFactory(this, it) }
         single<TrackingCallback> { object : TrackingCallback { override fun handleEvent(event: AnalyticsEvent) { tracked += event } } }
-        single { DebugTools() }
-        single { AuthorizationInterceptor(get()) }
-        single { ApiServiceFactory(get(), get(), get(), get(), get()) }
-        single { ReplicaClient(coroutineScope = get()) }
-        single { AppsManager(get()) }
-        single<ExternalAppService> { AndroidExternalAppService(get()) }
-        single { get<ApiServiceFactory>().createService(BasketApi::class.java) }
-        single { get<ApiServiceFactory>().createService(CheckoutApi::class.java) }
-        single { get<ApiServiceFactory>().createService(ProfileApi::class.java) }
-        single { get<ApiServiceFactory>().createService(VelriZaApi::class.java) }
-        single { OrderPlacementRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) } bind OrderPlacementRepository::class
-        single { ProfileStorage(get()) }
-        single { ProfileRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) } binds
-            arrayOf(ProfileRepository::class, FlowHolder::class)
-        single<VelriZaRepository> { VelriZaRepositoryImpl(get(), get()) }
     }
 
     val koin: Koin = startKoin {
-        modules(listOf(componentFactoryModule, ReplicaModule.module, DomainModule.module, core))
+        allowOverride(true)
+        modules(appKoinModules() + host)
     }.koin
 
     val factory: ComponentFactory = koin.get()
