@@ -15,6 +15,7 @@ import profile.ProfileApi
 import profile.ProfileRepository
 import profile.ProfileRepositoryImpl
 import profile.ProfileStorage
+import sbp.banks.AppsManager
 import sbp.banks.VelriZaApi
 import sbp.banks.VelriZaRepository
 import sbp.banks.VelriZaRepositoryImpl
@@ -37,5 +38,6 @@ object AppModule {
             ProfileRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get())
         } binds arrayOf(ProfileRepository::class, FlowHolder::class)
         single<VelriZaRepository> { VelriZaRepositoryImpl(get(), get()) }
+        single { AppsManager(get()) }
     }
 }

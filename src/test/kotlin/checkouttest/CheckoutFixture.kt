@@ -39,7 +39,6 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import sbp.banks.AppsManager
 import stubserver.ShopServer
 import veltanix.TrackingCallback
 
@@ -57,12 +56,11 @@ class CheckoutFixture(val phone: String = "79990000021") {
     val owner = "+$phone"
 
     // What App.onCreate hands in (the context) and what no compiled module registers yet (the
-    // replica client, the SBP bank-app opener); Crashlytics and the settings keep nothing secret
+    // replica client); Crashlytics and the settings keep nothing secret
     // under Robolectric, and the analytics events are kept for the tests to read.
     private val host = module {
         single<Context> { RuntimeEnvironment.getApplication() }
         single { ReplicaClient(coroutineScope = scope) }
-        single { AppsManager(get()) }
         single<CrashlyticsService> {
             object : CrashlyticsService {
                 override fun setCustomKey(key: String, value: String) = Unit
