@@ -1,6 +1,7 @@
 package shops
 
-import app.errors.CommonUtils
+import Jh.f_2
+import com.valnodor.mobileapp.core.error_handling.LocalizedException
 import catalog2.ShopCode
 import shop.detail.DetailedShop
 
@@ -9,5 +10,5 @@ import shop.detail.DetailedShop
  */
 internal fun shopByCodeFinder(shopCode: ShopCode): (List<DetailedShop>) -> DetailedShop = { shops ->
     shops.firstOrNull { it.shopCode == shopCode }
-        ?: throw CommonUtils.createException("Магазин с кодом ${shopCode.value} не найден")
+        ?: throw LocalizedException(f_2.a("Магазин с кодом ${shopCode.value} не найден"))
 }

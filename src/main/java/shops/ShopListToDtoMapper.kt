@@ -1,11 +1,11 @@
 package shops
 
 import shop.detail.DetailedShop
-import shop.detail.DetailedShopMapper
+import shop.detail.toShopEntity
 
 /**
  * Maps one to one, keeping order; an empty list gives an empty list.
  */
 internal val shopsToEntities = { shops: List<DetailedShop> ->
-    shops.map(DetailedShopMapper::toShopEntity)
+    shops.map(DetailedShop::toShopEntity)
 }

@@ -1,7 +1,7 @@
 package shops
 
 import shop.detail.DetailedShop
-import shop.detail.ShopEvent
+import app.news2.News as ShopEvent
 
 /**
  * The given list replaces the shop's events; an empty list leaves none.

@@ -6,14 +6,14 @@ import Mi.o_2
 import catalog2.CityFiasId
 import catalog2.ShopCode
 import shop.detail.DetailedShop
-import shop.detail.ShopEvent
+import app.news2.News as ShopEvent
 
 /**
  * Контракт для предоставления данных магазинов
  */
 interface ShopsSource {
     val shopsCache: a_2<CityFiasId, List<DetailedShop>>
-    val shopsFilter: r_2
+    val shopsFilter: r_2<List<DetailedShop>>
     val shopsEvents: o_2<ShopCode, List<ShopEvent>>
     /**
      * Same value type as shopsCache, but keyed by a plain String, not a city.

@@ -15,7 +15,6 @@ import catalog2.AuthRefresher
 import catalog2.ShopService
 import com.arkivanov.decompose.ComponentContext
 import deeplink.Deeplink
-import kotlin.text.x_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -61,7 +60,7 @@ class RealSydeRelComponent(
         if (weblinkParser.resolveRoute(url) is Deeplink.Promotion || weblinkParser.resolveRoute(url) is Deeplink.Event) {
             false
         } else {
-            errorHandler.safeRun {
+            safeRun(errorHandler) {
                 externalAppService.onError(url)
             }
             true
@@ -81,7 +80,7 @@ class RealSydeRelComponent(
             errorHandler = errorHandler,
         ) {
             val body = OutgoingType.ShareLink.formatBody(
-                StringBuilder(x_2.C(shareUrl)).append(appSlug).toString()
+                StringBuilder(shareUrl.trim()).append(appSlug).toString()
             )
             sharingService.sendMail(body)
         }
@@ -97,7 +96,7 @@ class RealSydeRelComponent(
         lifecycleCoroutineScope().safeLaunchWithDefaults(
             errorHandler = errorHandler,
         ) {
-            cartProductsHandler.setMarketingOptIn(false)
+            cartProductsHandler.invalidateCart(false)
         }
     }
 

@@ -30,7 +30,7 @@ internal class WebHelpComponent(
             return false
         }
 
-        errorHandler.safeRun {
+        safeRun(errorHandler) {
             externalAppService.onError(url)
         }
 

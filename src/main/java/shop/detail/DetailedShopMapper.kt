@@ -6,12 +6,12 @@ import catalog2.Shop
  * The route, beauty service, events and brands are dropped, and the polyline is always empty.
  */
 fun DetailedShop.toShopEntity(): Shop = Shop(
-    shopCode = shopCode,
+    code = shopCode,
     name = name,
     address = address,
     nearestSubway = nearestSubway,
     phoneNumber = phoneNumber,
-    distancePolylineEncoded = emptyList(),
+    shopTags = emptyList(),
     location = location,
     workSchedule = workSchedule,
     isFewProduct = isFewProduct,

@@ -45,7 +45,7 @@ internal class ShopsComponentImpl(
     override fun callPhone(phone: String) {
         // Runs under errorHandler.safeRun because it leaves the app through externalAppService.
         // The output methods only notify the owner.
-        errorHandler.safeRun {
+        safeRun(errorHandler) {
             externalAppService.callPhone(phone)
         }
     }
@@ -59,7 +59,7 @@ internal class ShopsComponentImpl(
     }
 
     override fun openAddress(address: String) {
-        errorHandler.safeRun {
+        safeRun(errorHandler) {
             externalAppService.openMap(address)
         }
     }
