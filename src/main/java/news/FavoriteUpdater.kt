@@ -2,7 +2,7 @@ package news
 
 import optimistic.FavoriteUpdate
 import app.news2.DetailedNews
-import catalog2.withUpdatedIsFavorite
+import app.news2.withUpdatedIsFavorite
 
 class FavoriteUpdater(val newsId: Long, val isFavorite: Boolean) : FavoriteUpdate<DetailedNews> {
 

@@ -1,18 +1,19 @@
 package news
 
 import app.news2.NewsId
-import catalog2.withUpdatedIsFavorite
-import cache.FavoriteSource
+import app.news2.DetailedNews
+import app.news2.withUpdatedIsFavorite
+import me.brabebex.replica.keyed.KeyedPhysicalReplica
 
 class LocalFavoriteUpdate(
     private val newsId: Long,
     private val isFavorite: Boolean,
 ) {
-    suspend operator fun invoke(flow: FavoriteSource, newsId: NewsId) {
+    suspend operator fun invoke(flow: KeyedPhysicalReplica<NewsId, DetailedNews>, newsId: NewsId) {
         // The item is chosen by the constructor's newsId, read through this.newsId, not the
         // parameter.
-        flow.mutateData {
-            it.withUpdatedIsFavorite(newsId = this.newsId, isFavorite = isFavorite)
+        flow.mutateData(newsId) {
+            it.withUpdatedIsFavorite(productId = this.newsId, isFavorite = isFavorite)
         }
     }
 }

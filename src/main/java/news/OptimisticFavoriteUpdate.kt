@@ -1,12 +1,12 @@
 package news
 
 import optimistic.FavoriteUpdate
-import replica.AdProductsStore
+import me.brabebex.replica.keyed.KeyedPhysicalReplica
 import app.news2.DetailedNews
 import app.news2.NewsId
 
 class OptimisticFavoriteUpdate(
-    private val newsFlow: AdProductsStore,
+    private val newsFlow: KeyedPhysicalReplica<NewsId, DetailedNews>,
     private val newsId: NewsId,
     private val updateMapper: FavoriteUpdate<DetailedNews>,
 ) {
@@ -14,6 +14,7 @@ class OptimisticFavoriteUpdate(
      * Passes newsId and updateMapper to applyOptimisticUpdate on newsFlow.
      */
     suspend operator fun invoke() {
-        newsFlow.applyOptimisticUpdate(newsId, updateMapper)
+        newsFlow.beginOptimisticUpdate(newsId, updateMapper)
+        newsFlow.commitOptimisticUpdate(newsId, updateMapper)
     }
 }

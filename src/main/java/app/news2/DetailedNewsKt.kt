@@ -1,6 +1,7 @@
 package app.news2
 
-import product.markFavorite
+import catalog2.ProductId
+import catalog2.markFavorite
 
 /**
  * Null products stay null; only a present list goes to markFavorite.
@@ -9,5 +10,5 @@ fun DetailedNews.withUpdatedIsFavorite(
 	productId: Long,
 	isFavorite: Boolean,
 ): DetailedNews = copy(
-	products = products?.let { markFavorite(productId, it, isFavorite) }
+	products = products?.let { markFavorite(ProductId(productId), it, isFavorite) }
 )
