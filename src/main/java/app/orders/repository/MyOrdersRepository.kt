@@ -5,6 +5,7 @@ import app.orders.OnlineOrderContent
 import app.orders.OrderDetails
 import app.orders.OrderQuery
 import catalog2.OrdersCount
+import order_placement.OrderPaymentLinkDetails
 import source.FavoriteSource
 import store.AdProductsStore
 import replica.paged.OrdersReplica
@@ -20,7 +21,7 @@ interface MyOrdersRepository {
     fun observeOrders(): FavoriteSource<OrdersCount>
     suspend fun cancelOrder(orderQuery: OrderQuery)
     suspend fun invalidateOrder(orderQuery: OrderQuery)
-    suspend fun getOrderPaymentLinkDetails(orderId: String)
+    suspend fun getOrderPaymentLinkDetails(orderId: String): OrderPaymentLinkDetails
     suspend fun updateFavoriteProduct(
         orderQuery: OrderQuery,
         productId: Long,

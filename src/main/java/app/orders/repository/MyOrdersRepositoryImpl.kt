@@ -5,15 +5,16 @@ import replicaclient.invalidateByTag
 import keyedreplica.KeyedFetcher
 import keyedreplica.ProductsStore
 import keyedreplica.ProductsStoreConfig
-import pagedreplica.PagedFetcher
+import me.brabebex.replica.paged.PagedData
+import me.brabebex.replica.paged.PagedFetcher
 import pagedreplica.ProductsExpiryPolicyCache
-import pagedreplica.ProductsPage
 import replica.paged.OrdersReplica
-import app.ui.utils.mapState
+import replica.paged.toPagedReplica
 import singlereplica.CachePolicy
 import singlereplica.Fetcher
 import singlereplica.ReplicaFlow
 import replicacommon.RefreshPolicy
+import me.brabebex.replica.common.OptimisticUpdate
 import app.network.OrderDataTag
 import app.network.OrdersTag
 import kotlinx.datetime.LocalDate as Date
@@ -27,13 +28,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
-import app.orders.mapping.OrderMapper
+import app.orders.mapping.toOrder
 import app.ui.utils.orFalse
 import orders.paymentlink.OrderPaymentLinkRequest
 import order_placement.OrderPaymentLinkDetails
 import order_placement.PaymentId
 import order_placement.PaymentLink
-import order_placement.PaymentMethodType
+import order_placement.OnlinePaymentType
 import catalog2.DebugModeStatusProvider
 import catalog2.SessionFlowSource
 import catalog2.FavoriteProduct
@@ -43,7 +44,6 @@ import catalog2.OrdersCount
 import catalog2.PageWithTotalAmount
 import catalog2.Phone
 import catalog2.FavoriteRepository
-import app.dior.DetailsMapper
 import app.orders.Order
 import app.orders.OrderDetails
 import app.orders.OrderDetailsProduct
@@ -76,7 +76,7 @@ internal class MyOrdersRepositoryImpl(
     appCoroutineScope: CoroutineScope
 ) : MyOrdersRepository {
     /**
-     * Paged list backed by searchPurchases and exposed as orders. Entries expire after 20 minutes,
+     * Paged list backed by searchOrders and exposed as orders. Entries expire after 20 minutes,
      * and each entry is keyed by OrderItemKeyMapper.
      */
     private val ordersFlow = replicaClient.createListPageReplica(
@@ -87,8 +87,8 @@ internal class MyOrdersRepositoryImpl(
         ),
         getId = OrderItemKeyMapper,
         predicates = emptyList(),
-        fetcher = object : PagedFetcher<PageWithTotalAmount<Order>> {
-            override suspend fun fetch(): PageWithTotalAmount<Order> {
+        fetcher = object : PagedFetcher<Order, PageWithTotalAmount<Order>> {
+            override suspend fun fetchFirstPage(): PageWithTotalAmount<Order> {
                 return fetchOrdersPage(
                     api = api,
                     page = null
@@ -97,13 +97,13 @@ internal class MyOrdersRepositoryImpl(
 
             // The next page index equals the number of pages already loaded. The first fetch sends
             // null, so after two pages the request asks for page 2.
-            override suspend fun fetch(lastPage: ProductsPage<PageWithTotalAmount<Order>>): PageWithTotalAmount<Order> {
+            override suspend fun fetchNextPage(lastPage: PagedData<Order, PageWithTotalAmount<Order>>): PageWithTotalAmount<Order> {
                 return fetchOrdersPage(api = api, page = lastPage.pages.size)
             }
         }
     )
     /**
-     * Second paged list backed by searchOrders and exposed as offlineOrders. Its paging follows
+     * Second paged list backed by searchPurchases and exposed as offlineOrders. Its paging follows
      * the same rules as ordersFlow.
      */
     private val ordersCountFlow = replicaClient.createListPageReplica(
@@ -114,15 +114,15 @@ internal class MyOrdersRepositoryImpl(
         ),
         getId = OrderItemMapper,
         predicates = emptyList(),
-        fetcher = object : PagedFetcher<PageWithTotalAmount<Order>> {
-            override suspend fun fetch(): PageWithTotalAmount<Order> {
+        fetcher = object : PagedFetcher<Order, PageWithTotalAmount<Order>> {
+            override suspend fun fetchFirstPage(): PageWithTotalAmount<Order> {
                 return fetchOrdersPageFromApi(
                     api = api,
                     page = null
                 )
             }
 
-            override suspend fun fetch(lastPage: ProductsPage<PageWithTotalAmount<Order>>): PageWithTotalAmount<Order> {
+            override suspend fun fetchNextPage(lastPage: PagedData<Order, PageWithTotalAmount<Order>>): PageWithTotalAmount<Order> {
                 return fetchOrdersPageFromApi(api = api, page = lastPage.pages.size)
             }
         }
@@ -133,21 +133,17 @@ internal class MyOrdersRepositoryImpl(
         // Applies favorite changes from elsewhere to every cached order details entry
         updatesChannel
             .onEach { (productId, isAdded) ->
-                orderDetailsReplica.onEachReplica {
+                orderDetailsReplica.onEachReplica { _ ->
                     // Applies the same DetailsMapper that updateFavoriteProduct uses, so every
                     // cached details entry shows the change.
-                    mutateData { DetailsMapper(productId, isAdded).apply(it) }
+                    mutateData(UpdateLocalFavoriteProductLambda(productId.value, isAdded))
                 }
             }
             .launchIn(appCoroutineScope)
     }
 
-    private val ordersState = ordersFlow.mapState(
-        mapper = OrdersPageStateMapper
-    )
-    private val ordersCountState = ordersCountFlow.mapState(
-        mapper = OrdersCountStateMapper
-    )
+    private val ordersState = ordersFlow.toPagedReplica(OrdersPageStateMapper)
+    private val ordersCountState = ordersCountFlow.toPagedReplica(OrdersCountStateMapper)
 
     /**
      * Details are cached per OrderQuery under the OrderKeyFormatter key, with the one-minute
@@ -157,8 +153,7 @@ internal class MyOrdersRepositoryImpl(
         id = "OrderDetails",
         keyProvider = OrderKeyFormatter,
         cacheConfig = ProductsStoreConfig(
-            maxSize = 10,
-            maxValues = 2
+            maxCount = 10
         ),
         cachePolicyProvider = OrderCacheConfigProvider,
         forbiddenContexts = setOf(OrderDataTag),
@@ -168,68 +163,68 @@ internal class MyOrdersRepositoryImpl(
                     // Offline orders are read from the purchase endpoint and online orders from
                     // the order endpoint, and both map through OrderMapper.
                     return if (query.isOfflineOrder) {
-                        OrderMapper.toOrder(api.getPurchaseDetails(query.orderId).data)
+                        api.getPurchaseDetails(query.orderId.value).data.toOrder()
                     } else {
-                        OrderMapper.toOrder(api.getOrderDetails(orderId = query.orderId).data)
+                        api.getOrderDetails(orderId = query.orderId.value).data.toOrder()
                     }
                 }
                 // Debug data is built from the numeric orderId. A non-numeric id makes toInt
                 // throw.
                 delay(1_000)
-                val generatedId = query.orderId.toInt()
+                val generatedId = query.orderId.value.toInt()
                 return OrderDetails(
                     orderId = OrderId(generatedId.toString()),
-                    orderTime = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()),
-                    orderStatus = when (generatedId) {
-                        1 -> OrderStatus.CreatedStatus(date = Date(2023, 12, 30))
+                    orderDate = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()),
+                    status = when (generatedId) {
+                        1 -> OrderStatus.CreatedStatus(deliveryDate = Date(2023, 12, 30))
                         2 -> OrderStatus.OnAssemblyStatus(
-                            date = Date(2023, 12, 30), delivered = false
+                            deliveryDate = Date(2023, 12, 30), isRepeatable = false
                         )
 
-                        3 -> OrderStatus.DeliveryStatus(date = Date(2023, 12, 30))
+                        3 -> OrderStatus.DeliveryStatus(deliveryDate = Date(2023, 12, 30))
                         4 -> OrderStatus.AtPickupPointStatus(
-                            date = Date(
+                            orderStorageUntilDate = Date(
                                 2023, 12, 30
                             )
                         )
 
-                        5 -> OrderStatus.DoneStatus(time = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()))
+                        5 -> OrderStatus.DoneStatus(orderCompletionDate = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()))
                         6 -> OrderStatus.CanceledStatus
-                        else -> OrderStatus.DeliveryStatus(date = Date(2023, 12, 30))
+                        else -> OrderStatus.DeliveryStatus(deliveryDate = Date(2023, 12, 30))
                     },
-                    orderDelivery = if (generatedId % 2 == 0) OrderDelivery.SelfDelivery(
-                        selfDelivery = "ДЕМО МАГАЗИН Центральный",
-                        address = "г Примерск,  ул Тестовая, д.1",
-                        willIssuedLater = true
+                    delivery = if (generatedId % 2 == 0) OrderDelivery.SelfDelivery(
+                        shopName = "ДЕМО МАГАЗИН Центральный",
+                        shopAddress = "г Примерск,  ул Тестовая, д.1",
+                        isStore = true
                     )
                     else
                     {
-                        if (generatedId % 3 == 0) OrderDelivery.ExpressDelivery(
-                            expressDelivery = "г Примерск, ул Образцовая, д 2 стр 1, кв. 1, 1 подъезд, 1 этаж",
+                        if (generatedId % 3 == 0) OrderDelivery.Express(
+                            deliveryAddress = "г Примерск, ул Образцовая, д 2 стр 1, кв. 1, 1 подъезд, 1 этаж",
                         )
-                        else OrderDelivery.CourierDelivery(
-                            courierDelivery = "г Примерск, ул Образцовая, д 2 стр 1, кв. 1, 1 подъезд, 1 этаж"
+                        else OrderDelivery.Courier(
+                            deliveryAddress = "г Примерск, ул Образцовая, д 2 стр 1, кв. 1, 1 подъезд, 1 этаж"
                         )
                     },
                     products = OrderDetailsProduct.createSampleProducts(count = generatedId),
-                    bonusProducts = (0..<generatedId).map {
+                    gifts = (0..<generatedId).map {
                         DetailedOrderGift(
                             name = "BonusProduct $it",
-                            id = "",
+                            info = "",
                             image = "https://static.shop.example/files/images/tag/part_22/443575/pre/500_500sb.jpg",
-                            isAddedToFavorites = it % 2 == 0
+                            isFound = it % 2 == 0
                         )
                     },
-                    clientName = "Иван Тестов",
-                    address = Phone.HOTLINE_PHONE,
+                    recipientName = "Иван Тестов",
+                    recipientPhone = Phone.HOTLINE_PHONE,
                     paymentDetails = PaymentDetails(
-                        orderStatus = OrderItemStatus.Found(PaymentStatus.entries[generatedId % 3]),
-                        isPaid = generatedId % 2 == 0,
-                        updateTime = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
+                        payment = OrderItemStatus.Found(PaymentStatus.entries[generatedId % 3]),
+                        isPossiblePay = generatedId % 2 == 0,
+                        timeToPay = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
                     ),
                     receipt = OrderReceipt.PREVIEW,
                     paymentStatus = PaymentStatus.Payed,
-                    orderBrand = OfflineOrderStore(
+                    offlinePurchaseStore = OfflineOrderStore(
                         name = "ДЕМО МАГАЗИН",
                         address = "г. Примерск, ул. Демонстрационная, д. 3"
                     )
@@ -247,9 +242,9 @@ internal class MyOrdersRepositoryImpl(
                 // A null isActive counts as false for hasMore.
                 val remoteOrdersCount = api.countOrders().data
                 return OrdersCount(
-                    count = remoteOrdersCount.total,
-                    maxCount = remoteOrdersCount.maxTotal,
-                    hasMore = remoteOrdersCount.isActive.orFalse()
+                    total = remoteOrdersCount.total,
+                    maxTotal = remoteOrdersCount.maxTotal,
+                    isActive = remoteOrdersCount.isActive.orFalse()
                 )
             }
         }
@@ -262,13 +257,12 @@ internal class MyOrdersRepositoryImpl(
      * the details and list are refreshed, then everything tagged OrdersTag is invalidated.
      */
     override suspend fun cancelOrder(query: OrderQuery) {
-        api.cancelOrder(query.orderId)
+        api.cancelOrder(query.orderId.value)
         invalidateOrder(query)
         replicaClient.invalidateByTag(OrdersTag)
     }
 
-    override val orders: OrdersReplica<OnlineOrderContent>
-        get() = ordersState
+    override fun getOrdersReplica(): OrdersReplica<OnlineOrderContent> = ordersState
 
     override suspend fun getOrderPaymentLinkDetails(orderId: String): OrderPaymentLinkDetails {
         if (debugModeStatusProvider.debugModeEnabled) {
@@ -277,28 +271,28 @@ internal class MyOrdersRepositoryImpl(
             return OrderPaymentLinkDetails(
                 paymentLink = PaymentLink("https://shop.example/cart", null),
                 paymentId = null,
-                paymentMetodType = PaymentMethodType.Ucs,
-                paymentType = null
+                type = OnlinePaymentType.Ucs,
+                amount = null
             )
         }
         val paymentLinkModel = api.linkOrder(
-            OrderPaymentLinkRequest(orderId = orderId)
+            OrderPaymentLinkRequest(id = orderId)
         ).data
         // A link containing the first matched host is returned without a body. Every other link
         // keeps the body from the response.
         return OrderPaymentLinkDetails(
             paymentLink = if (paymentLinkModel.paymentLink.contains("podeli.ru")) PaymentLink(
-                paymentLink = paymentLinkModel.paymentLink,
-                paymentBody = null
+                url = paymentLinkModel.paymentLink,
+                postBody = null
             ) else {
                 PaymentLink(
-                    paymentLink = paymentLinkModel.paymentLink,
-                    paymentBody = paymentLinkModel.body
+                    url = paymentLinkModel.paymentLink,
+                    postBody = paymentLinkModel.body
                 )
             },
-            paymentId = paymentLinkModel.externalId?.toLong()?.let(::PaymentId),
-            paymentMetodType = if (paymentLinkModel.paymentLink.contains("securepayments.tinkoff.ru")) PaymentMethodType.Tinkoff else PaymentMethodType.Ucs,
-            paymentType = null
+            paymentId = paymentLinkModel.externalId?.let(::PaymentId),
+            type = if (paymentLinkModel.paymentLink.contains("securepayments.tinkoff.ru")) OnlinePaymentType.Tinkoff else OnlinePaymentType.Ucs,
+            amount = null
         )
     }
 
@@ -308,20 +302,20 @@ internal class MyOrdersRepositoryImpl(
      */
     override suspend fun updateFavoriteProduct(
         query: OrderQuery,
-        productId: ProductId,
+        productId: Long,
         isAdded: Boolean
     ) {
-        val order = orderDetailsReplica.get(
+        val order = orderDetailsReplica.getCurrentState(
             key = query,
-        )?.data?.data ?: return
-        val brandProduct = order.products?.find {
-            it.id == productId
+        )?.data?.value ?: return
+        val brandProduct = order.products.find {
+            it.id == ProductId(productId)
         } ?: return
         val brand = brandProduct.brand
         val brandId = brandProduct.id
         if (brand == null || brandId == null) return
         val favoriteProduct = FavoriteProduct(
-            id = brandId.value,
+            productId = brandId,
             vendorCode = brandProduct.vendorCode,
             name = brandProduct.name,
             price = brandProduct.price,
@@ -331,35 +325,33 @@ internal class MyOrdersRepositoryImpl(
         )
         // The same transform instance is used for update, save and rollback, so each step works on
         // the same change.
-        val transform = DetailsMapper(productId, isAdded)
+        val transform = OptimisticUpdate(UpdateLocalFavoriteProductLambda(productId, isAdded))
         // The local change is applied before the remote call and persisted only after that call
         // succeeds.
         try {
-            orderDetailsReplica.update(query, transform)
+            orderDetailsReplica.beginOptimisticUpdate(query, transform)
             favoriteProductsUpdater.updateFavorite(favoriteProduct, isAdded)
-            orderDetailsReplica.save(query, transform)
+            orderDetailsReplica.commitOptimisticUpdate(query, transform)
         } catch (e: CancellationException) {
             withContext(NonCancellable) {
-                orderDetailsReplica.rollback(query, transform)
+                orderDetailsReplica.rollbackOptimisticUpdate(query, transform)
             }
             throw e
         } catch (e: Exception) {
-            orderDetailsReplica.rollback(query, transform)
+            orderDetailsReplica.rollbackOptimisticUpdate(query, transform)
             throw e
         }
     }
 
     override suspend fun invalidateOrder(query: OrderQuery) {
         // Both refreshes happen only when something is observing the data.
-        orderDetailsReplica.refresh(query, RefreshPolicy.RefreshIfHasObservers)
-        ordersFlow.refresh(RefreshPolicy.RefreshIfHasObservers)
+        orderDetailsReplica.invalidate(query, RefreshPolicy.RefreshIfHasObservers)
+        ordersFlow.invalidate(RefreshPolicy.RefreshIfHasObservers)
     }
 
-    override val offlineOrders: OrdersReplica<OfflineOrderContent>
-        get() = ordersCountState
+    override fun getOfflineOrdersReplica(): OrdersReplica<OfflineOrderContent> = ordersCountState
 
-    override val ordersStorage: ProductsStore<OrderQuery, OrderDetails>
-        get() = orderDetailsReplica
+    override fun getOrdersStorage(): ProductsStore<OrderQuery, OrderDetails> = orderDetailsReplica
 
     private suspend fun fetchOrdersPage(
         api: OrdersApi, page: Int?
@@ -373,13 +365,13 @@ internal class MyOrdersRepositoryImpl(
             )
         }
         if (!debugModeStatusProvider.debugModeEnabled) {
-            val response = api.searchPurchases(OrdersListRequest(page = page, size = 10))
+            val response = api.searchOrders(OrdersListRequest(pageNum = page, pageSize = 10))
             val orders = response.toDomain()
             // A null total becomes 0. Only a full page of 10 signals a next page, so exactly 20
             // orders take a third fetch that returns nothing.
             return PageWithTotalAmount(
                 items = orders,
-                totalAmount = response.data.paginationResponse.total ?: 0,
+                totalAmount = response.meta.paginationResponse.total ?: 0,
                 hasNextPage = orders.size == 10
             )
         }
@@ -390,7 +382,7 @@ internal class MyOrdersRepositoryImpl(
         val orders = (0..<10).map {
             Order.SampleOrderFactory.createSample(
                 id = it + 1,
-                personal = it + target
+                indexProduct = it + target
             )
         }
         // Sample pages always report a total of 10 and always report another page.
@@ -402,7 +394,7 @@ internal class MyOrdersRepositoryImpl(
     }
 
     /**
-     * Mirrors fetchOrdersPage but reads searchOrders.
+     * Mirrors fetchOrdersPage but reads searchPurchases.
      */
     private suspend fun fetchOrdersPageFromApi(
         api: OrdersApi, page: Int?
@@ -415,11 +407,11 @@ internal class MyOrdersRepositoryImpl(
             )
         }
         if (!debugModeStatusProvider.debugModeEnabled) {
-            val response = api.searchOrders(OrdersListRequest(page = page, size = 10))
+            val response = api.searchPurchases(OrdersListRequest(pageNum = page, pageSize = 10))
             val orders = response.toDomain()
             return PageWithTotalAmount(
                 items = orders,
-                totalAmount = response.data.paginationResponse.total ?: 0,
+                totalAmount = response.meta.paginationResponse.total ?: 0,
                 hasNextPage = orders.size == 10
             )
         }
@@ -428,7 +420,7 @@ internal class MyOrdersRepositoryImpl(
         val orders = (0..<10).map {
             Order.SampleOrderFactory.createSample(
                 id = it + 1,
-                personal = it + target
+                indexProduct = it + target
             )
         }
         return PageWithTotalAmount(

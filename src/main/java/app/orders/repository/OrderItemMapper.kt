@@ -8,7 +8,7 @@ import app.orders.OrderId
  */
 object OrderItemMapper : (Order) -> OrderId {
     override fun invoke(item: Order): OrderId {
-        return OrderId(item.orderId)
+        return item.orderId
     }
 
 }

@@ -3,17 +3,17 @@ package app.orders.repository
 import app.orders.OfflineOrderContent
 import app.orders.Order
 import catalog2.PageWithTotalAmount
-import pagedreplica.ProductsPage
+import me.brabebex.replica.paged.PagedData
 
 /**
  * The count comes from the first loaded page's total. It is 0 before any page loads.
  */
-object OrdersCountStateMapper : (ProductsPage<PageWithTotalAmount<Order>>) -> OfflineOrderContent {
-    override fun invoke(value: ProductsPage<PageWithTotalAmount<Order>>): OfflineOrderContent {
+object OrdersCountStateMapper : (PagedData<Order, PageWithTotalAmount<Order>>) -> OfflineOrderContent {
+    override fun invoke(value: PagedData<Order, PageWithTotalAmount<Order>>): OfflineOrderContent {
         return OfflineOrderContent(
-            ordersCount = value.pages.firstOrNull()?.totalAmount ?: 0,
+            totalCount = value.pages.firstOrNull()?.totalAmount ?: 0,
             orders = value.items,
-            hasMore = value.hasNextPage
+            hasNextPage = value.hasNextPage
         )
     }
 }

@@ -3,17 +3,17 @@ package app.orders.repository
 import app.orders.OnlineOrderContent
 import app.orders.Order
 import catalog2.PageWithTotalAmount
-import pagedreplica.ProductsPage
+import me.brabebex.replica.paged.PagedData
 
 /**
  * The count comes from the first loaded page's total. It is 0 before any page loads.
  */
-object OrdersPageStateMapper : (ProductsPage<PageWithTotalAmount<Order>>) -> OnlineOrderContent {
-    override fun invoke(value: ProductsPage<PageWithTotalAmount<Order>>): OnlineOrderContent {
+object OrdersPageStateMapper : (PagedData<Order, PageWithTotalAmount<Order>>) -> OnlineOrderContent {
+    override fun invoke(value: PagedData<Order, PageWithTotalAmount<Order>>): OnlineOrderContent {
         return OnlineOrderContent(
-            ordersCount = value.pages.firstOrNull()?.totalAmount ?: 0,
+            totalCount = value.pages.firstOrNull()?.totalAmount ?: 0,
             orders = value.items,
-            hasMore = value.hasNextPage
+            hasNextPage = value.hasNextPage
         )
     }
 }

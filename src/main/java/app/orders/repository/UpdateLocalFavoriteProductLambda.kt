@@ -2,6 +2,7 @@ package app.orders.repository
 
 import app.orders.OrderDetails
 import app.orders.withUpdatedIsFavorite
+import catalog2.ProductId
 
 /**
  * Sets productId's favorite flag in order details through withUpdatedIsFavorite.
@@ -12,7 +13,7 @@ class UpdateLocalFavoriteProductLambda(
 ) : (OrderDetails) -> OrderDetails {
 
     override fun invoke(orderDetails: OrderDetails): OrderDetails {
-        return orderDetails.withUpdatedIsFavorite(productId, isFavorite)
+        return orderDetails.withUpdatedIsFavorite(ProductId(productId), isFavorite)
     }
 
 }
