@@ -3,6 +3,8 @@ package appmodule
 import app.cart2.BasketApi
 import app.cart2.CartRepositoryImpl
 import app.network.ApiServiceFactory
+import app.orders.repository.MyOrdersRepository
+import app.orders.repository.MyOrdersRepositoryImpl
 import app.orders.repository.OrdersApi
 import app.orders2.CheckoutApi
 import app.orders2.OrderPlacementRepository
@@ -30,6 +32,7 @@ object AppModule {
         single { get<ApiServiceFactory>().createService(ProfileApi::class.java) }
         single { get<ApiServiceFactory>().createService(VelriZaApi::class.java) }
         single { CartRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) } bind ShopService::class
+        single<MyOrdersRepository> { MyOrdersRepositoryImpl(get(), get(), get(), get(), get(), get()) }
         single { get<ApiServiceFactory>().createService(CheckoutApi::class.java) }
         single { OrderPlacementRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) } bind OrderPlacementRepository::class
         single { ProfileStorage(get()) }
