@@ -1,15 +1,15 @@
 package events
 
-import analytics.AnalyticsEvent
+import analytics.events.AnalyticsEvent
 
 /**
  * These are shared event instances that carry only a name, with null as the second argument.
  */
 object VisitEvents {
     val cartVisited =
-        AnalyticsEvent("cart_visited", null)
+        AnalyticsEvent.CustomEvent("cart_visited", null)
     val checkoutVisited =
-        AnalyticsEvent("checkout_visited", null)
+        AnalyticsEvent.CustomEvent("checkout_visited", null)
     val ordersVisited =
-        AnalyticsEvent("orders_visited", null)
+        AnalyticsEvent.CustomEvent("orders_visited", null)
 }

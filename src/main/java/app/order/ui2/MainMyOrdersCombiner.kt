@@ -6,7 +6,7 @@ import app.orders.OrderContent
 import app.ui.utils.LoadableState
 import app.ui.utils.PagedState
 
-class MainMyOrdersCombiner(
+internal class MainMyOrdersCombiner(
     private val component: RealMainMyOrdersComponent
 ) {
 
@@ -17,7 +17,7 @@ class MainMyOrdersCombiner(
 
         // Loading shows only while both sources load with no error. Once either finishes, its
         // orders display.
-        val loading = state1.isLoading && state1.errorMessage == null && state2.isLoading && state2.errorMessage == null
+        val loading = state1.isLoading() && state1.errorMessage == null && state2.isLoading() && state2.errorMessage == null
 
         // Устанавливаем дефолтные значения, если ошибка
         val safState1 = if (state1.errorMessage != null) {
@@ -51,7 +51,7 @@ class MainMyOrdersCombiner(
 
         component.ordersState.value =
             LoadableState(
-                isLoading = loading,
+                loading = loading,
                 data = data,
                 errorMessage = error,
                 errorIconRes = errorIcon

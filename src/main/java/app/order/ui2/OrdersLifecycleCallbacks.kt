@@ -1,8 +1,6 @@
 package app.order.ui2
 
-import analytics.AnalyticsEvent
 import analytics.EventHandler
-import app.galvenor.OperationRequest
 import app.navigation.tabs.NavigationTabKeys
 import app.events2.EventHandler as TrackerEventHandler
 import com.arkivanov.essenty.lifecycle.Lifecycle
@@ -10,8 +8,8 @@ import events.VisitEvents
 
 class OrdersLifecycleCallbacks(
     lifecycle: Lifecycle,
-    private val analytics: EventHandler<AnalyticsEvent>,
-    private val tracker: TrackerEventHandler<OperationRequest>
+    private val analytics: EventHandler,
+    private val tracker: TrackerEventHandler
 ) : Lifecycle.Callbacks {
     /**
      * Runs on every resume, not only the first, so each return to the orders screen logs a visit

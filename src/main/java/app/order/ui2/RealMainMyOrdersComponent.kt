@@ -1,18 +1,19 @@
 package app.order.ui2
 
 import analytics.EventHandler as InsiderService
-import app.cart2.CartRepository
+import catalog2.ShopService
 import app.errors.ErrorHandler
 import app.errors.safeLaunch
 import app.events2.EventHandler as GalvenorService
 import app.orders.OrderContent
+import app.orders.OrderId
 import app.orders.OrderQuery
 import app.orders.PaymentStatus
 import app.orders.repository.MyOrdersRepository
 import app.ui.DialogControl
 import app.ui.utils.LoadableState
 import app.ui.utils.lifecycleCoroutineScope
-import app.ui.utils.observeReplica
+import app.ui.utils.observe
 import app.ui.utils.withProgress
 import catalog2.ProductId
 import com.arkivanov.decompose.ComponentContext
@@ -32,34 +33,34 @@ internal class RealMainMyOrdersComponent(
     private val onOutput: ChildOutputHandler,
     private val myOrdersRepository: MyOrdersRepository,
     private val errorHandler: ErrorHandler,
-    private val cartRepository: CartRepository,
+    private val cartRepository: ShopService,
     insiderService: InsiderService,
     galvenorService: GalvenorService,
-) : MainMyOrdersComponent, ComponentContext by componentContext {
+) : MainComponent2, ComponentContext by componentContext {
 
     private val orderCache = LinkedHashMap<String, Any>()
 
     private val jobCache = LinkedHashMap<String, Any>()
 
-    override var state: MutableStateFlow<Map<String, MainMyOrdersComponent.OrdersLayoutState>> =
+    override var state: MutableStateFlow<Map<String, MainComponent2.OrdersLayoutState>> =
         MutableStateFlow(mutableMapOf())
 
     override val ordersState: MutableStateFlow<LoadableState<OrderContent>> =
-        MutableStateFlow(LoadableState(isLoading = true))
+        MutableStateFlow(LoadableState(loading = true))
 
-    override val dialogs = LinkedHashMap<String, DialogControl>()
+    override val dialogs = LinkedHashMap<String, DialogControl<Unit, Unit>>()
 
     override fun resetOrders() {
-        myOrdersRepository.offlineOrdersReplica.reset()
-        myOrdersRepository.ordersReplica.reset()
+        myOrdersRepository.getOfflineOrdersReplica().refresh()
+        myOrdersRepository.getOrdersReplica().refresh()
     }
 
     override fun refreshActive() {
-        myOrdersRepository.offlineOrdersReplica.refresh()
+        myOrdersRepository.getOfflineOrdersReplica().refresh()
     }
 
     override fun refreshCompleted() {
-        myOrdersRepository.ordersReplica.refresh()
+        myOrdersRepository.getOrdersReplica().refresh()
     }
 
     override fun onRepeatOrderClick(orderId: String) {
@@ -69,26 +70,26 @@ internal class RealMainMyOrdersComponent(
         val productsData = ordersState.value.data
             ?.onlineOrders?.data
             ?.orders
-            ?.find { it.orderId == orderId }
+            ?.find { it.orderId.value == orderId }
             ?.products
-            ?.groupingBy { ProductId(it.productId) }
+            ?.groupingBy { it.id }
             ?.eachCount() ?: return
         lifecycleCoroutineScope().safeLaunch(errorHandler) {
             // Does nothing for an order without a layout state or repeat job.
             if (state.value[orderId]?.repeatJob == null) return@safeLaunch
             withProgress(state.value[orderId]!!.repeatJob) {
-                cartRepository.updateAttributes(productsData)
-                onOutput(MainMyOrdersComponent.Output.Completed)
+                cartRepository.addProduct(productsData)
+                onOutput(MainComponent2.Output.Completed)
             }
         }
     }
 
     override fun onDeleteClick(orderId: String, isOnline: Boolean) {
-        onOutput(MainMyOrdersComponent.Output.DeleteClick(orderId, isOnline))
+        onOutput(MainComponent2.Output.DeleteClick(orderId, isOnline))
     }
 
     override fun onBackClick() {
-        onOutput(MainMyOrdersComponent.Output.BackClick)
+        onOutput(MainComponent2.Output.BackClick)
     }
 
     private val selectedOrderId = MutableStateFlow("")
@@ -117,10 +118,10 @@ internal class RealMainMyOrdersComponent(
                 val details = myOrdersRepository.getOrderPaymentLinkDetails(orderId)
                     .copy(
                         amount = ordersState.value.data?.onlineOrders?.data?.orders
-                            ?.find { it.orderId == orderId }
+                            ?.find { it.orderId.value == orderId }
                             ?.totalAmount
                     )
-                onOutput(MainMyOrdersComponent.Output.PayClick(orderId, details))
+                onOutput(MainComponent2.Output.PayClick(orderId, details))
             }
         }
     }
@@ -129,19 +130,19 @@ internal class RealMainMyOrdersComponent(
         val productsData = ordersState.value.data
             ?.onlineOrders?.data
             ?.orders
-            ?.find { it.orderId == orderId }
+            ?.find { it.orderId.value == orderId }
             ?.products
-            ?.groupingBy { ProductId(it.productId) }
+            ?.groupingBy { it.id }
             ?.eachCount() ?: return
         lifecycleCoroutineScope().safeLaunch(errorHandler) {
             if (state.value[orderId]?.deleteJob == null) return@safeLaunch
             withProgress(state.value[orderId]!!.deleteJob) {
                 // Cancels first, then copies the products into the cart, then resets the online
                 // replica so the list reloads without the cancelled order.
-                myOrdersRepository.cancelOrder(OrderQuery(orderId, false))
-                cartRepository.updateAttributes(productsData)
-                myOrdersRepository.ordersReplica.reset()
-                onOutput(MainMyOrdersComponent.Output.Completed)
+                myOrdersRepository.cancelOrder(OrderQuery(OrderId(orderId), false))
+                cartRepository.addProduct(productsData)
+                myOrdersRepository.getOrdersReplica().refresh()
+                onOutput(MainComponent2.Output.Completed)
             }
         }
         // Dismissed right away, without waiting for the launched cancellation to finish.
@@ -157,7 +158,7 @@ internal class RealMainMyOrdersComponent(
         // place.
         val state = state.value.toMutableMap()
         // An order with no entry gets a default layout state.
-        val orderState = state[orderId] ?: MainMyOrdersComponent.OrdersLayoutState()
+        val orderState = state[orderId] ?: MainComponent2.OrdersLayoutState()
         // A null argument leaves that field unchanged.
         loading?.let { orderState.loading.value = it }
         status?.let { orderState.paymentStatus.value = it }
@@ -166,12 +167,7 @@ internal class RealMainMyOrdersComponent(
     }
 
     init {
-        lifecycle.subscribe(object : Lifecycle.Callbacks {
-            override fun onCreate() {
-                insiderService.onHotCategory("orders")
-                galvenorService.onHotCategory("orders")
-            }
-        })
+        lifecycle.subscribe(OrdersLifecycleCallbacks(lifecycle, insiderService, galvenorService))
         // Cancelling the scope stops both collectors started below.
         lifecycle.doOnDestroy { lifecycleCoroutineScope().cancel() }
 
@@ -186,34 +182,30 @@ internal class RealMainMyOrdersComponent(
                     paymentStatuses
                         .map { state ->
                             when (val status = state.value) {
-                                PaymentStatus.PAID -> {
-                                    val updated = myOrdersRepository.ordersReplica.refresh()
-                                    // The per-order flow moves to COMPLETED only when the refresh
-                                    // reports an update, but the mapped list keeps the status read
-                                    // before the refresh. A COMPLETED set here reaches `statuses`
-                                    // only on a later emission.
-                                    state.value = if (updated) PaymentStatus.COMPLETED else status
+                                PaymentStatus.Payed -> {
+                                    // A paid order reloads the online list, which then shows it
+                                    // as paid.
+                                    myOrdersRepository.getOrdersReplica().refresh()
                                     status
                                 }
-                                PaymentStatus.COMPLETED -> status
                                 else -> status
                             }
                         }
                 }
 
-                if (statuses.contains(PaymentStatus.COMPLETED)) {
-                    onOutput(MainMyOrdersComponent.Output.Completed)
+                if (statuses.contains(PaymentStatus.Payed)) {
+                    onOutput(MainComponent2.Output.Completed)
                 }
             }
         }
 
         with(myOrdersRepository) {
-            val online = ordersReplica.observeReplica(this@RealMainMyOrdersComponent, errorHandler)
-            val offline = offlineOrdersReplica.observeReplica(this@RealMainMyOrdersComponent, errorHandler)
+            val online = getOrdersReplica().observe(this@RealMainMyOrdersComponent, errorHandler)
+            val offline = getOfflineOrdersReplica().observe(this@RealMainMyOrdersComponent, errorHandler)
             // combine emits only after both replicas have emitted once, so ordersState keeps
             // isLoading = true until then.
             combine(online, offline) { new, old ->
-                ordersState.value = MainMyOrdersCombiner(new, old)
+                MainMyOrdersCombiner(this@RealMainMyOrdersComponent)(new, old)
             }.launchIn(lifecycleCoroutineScope())
         }
     }
