@@ -97,7 +97,7 @@ internal val ModuleDefinition: InstanceRegistry.() -> Unit = {
     } registerClass ReviewsCache::class
 
     single { FilterInfoRepository(get(), get()) } registerClass FiltersRepository::class
-    single { SearchRepositoryImpl(get(), get()) } registerClass CatalogRepository::class
+    single { SearchRepositoryImpl(get(), get(), get(), get(), get()) } registerClass CatalogRepository::class
     single {
         // One instance is registered under two types, so ProductDetailsRepository and DataStream
         // lookups share its state.

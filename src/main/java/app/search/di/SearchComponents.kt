@@ -4,10 +4,10 @@ import app.address.city.CityRepository
 import app.address.city.CityRepositoryImpl
 import app.address.city.CityStorage
 import app.address.city.CustomerLocationApi
-import app.address.citychoosing.CityPickerContract
-import app.address.citychoosing.RealCityChoosingComponent
 import app.di8.ComponentFactory
 import app.network.ApiServiceFactory
+import app.ui.widgets.RealSearchComponent
+import app.ui.widgets.SearchComponent
 import catalog2.CityDataSource
 import com.arkivanov.decompose.ComponentContext
 import org.koin.core.component.get
@@ -24,15 +24,13 @@ val searchModule = module {
 
 fun ComponentFactory.createSearchComponent(
     componentContext: ComponentContext,
-    onOutput: (CityPickerContract.CityPickerAction) -> Unit,
-    isCloseable: Boolean
-): RealCityChoosingComponent {
+    onOutput: (SearchComponent.SearchOutput) -> Unit,
+): SearchComponent {
     // Each get() is resolved from Koin by the matching parameter's type, so these follow the
     // constructor's order.
-    return RealCityChoosingComponent(
+    return RealSearchComponent(
         componentContext,
         onOutput,
-        isCloseable,
         get(),
         get(),
         get(),

@@ -1,33 +1,33 @@
 package app.ui.widgets
 
 import analytics2.Search
+import dalsavio.DalsaVio
 import app.errors.ErrorHandler
 import app.errors.safeLaunchWithDefaults
-import app.replicas.keyed.asLoader
-import app.replicas.load
-import app.ui.input.config.InputConfig
-import app.ui.input.config.InputType
-import app.ui.utils.createControl
+import app.ui.utils.InputHelper
+import app.ui.utils.computed
+import app.ui.utils.inputControl
 import app.ui.utils.lifecycleCoroutineScope
-import app.ui.utils.queryFlow
 import app.ui.utils.stateOf
 import catalog.search.CatalogRepository
 import catalog2.BrandCode
 import catalog2.CategoryCode
 import catalog2.SearchQuery
 import com.arkivanov.decompose.ComponentContext
-import com.valnodor.mobileapp.features.catalog.presentation.CatalogViewEventHandler
 import kotlinx.coroutines.launch
+import me.brabebex.replica.keyed.keepPreviousData
+import me.brabebex.replica.keyed.withKey
+import ru.mobileup.kmm_form_validation.options.ImeAction
+import ru.mobileup.kmm_form_validation.options.KeyboardOptions
 import veltanix.EvroTorTracker
 import veltanix.TrackingCallback
-import norneza.NorneZaBrand
-import techevents.SearchEvent
+import norneza.DiorBrandType
 import tracker.TechTracker
 import tracker.sendEvent
 
 class RealSearchComponent(
     componentContext: ComponentContext,
-    private val onOutput: CatalogViewEventHandler,
+    private val onOutput: (SearchComponent.SearchOutput) -> Unit,
     private val errorHandler: ErrorHandler,
     private val searchRepository: CatalogRepository,
     analyticsService: TrackingCallback,
@@ -39,11 +39,11 @@ class RealSearchComponent(
      * Input is capped at 200 characters and starts focused, so typing can begin as soon as the
      * screen opens.
      */
-    override val searchStore = createControl(
+    override val searchStore = inputControl(
         maxLength = 200,
-        inputConfig = InputConfig(type = InputType.Search)
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search)
     )
-        .apply { isFocused.value = true }
+        .apply { hasFocus.value = true }
 
     /**
      * Suggestions reload whenever the control's query flow emits. The loader is kept in a field so
@@ -51,21 +51,21 @@ class RealSearchComponent(
      */
     private val suggestionsScope = searchRepository
         .observeErrors()
-        .asLoader()
-        .load(searchStore.queryFlow(this))
+        .keepPreviousData()
+        .withKey(InputHelper.bindValue(searchStore, this))
 
     override val suggestions = suggestionsScope.stateOf(this, errorHandler)
 
-    override val history = searchRepository.observeCities()
+    override val history = computed(searchRepository.observeCities()) { it.map(SearchQuery::value) }
 
     init {
         // Sent once per component instance, not once per search.
-        analyticsService.handleEvent(Search)
+        analyticsService.handleEvent(DalsaVio.search)
     }
 
     override fun onBrandClick(brandCode: BrandCode) {
         // This one brand gets its own output instead of a generic brand selection.
-        if (brandCode == NorneZaBrand.DIOR.brandCode) {
+        if (brandCode == DiorBrandType.DIOR.code) {
             onOutput(SearchComponent.SearchOutput.NorneZaDiorRequested)
         } else {
             onOutput(SearchComponent.SearchOutput.BrandSuggestionSelected(brandCode))
@@ -90,7 +90,7 @@ class RealSearchComponent(
             } else {
                 searchRepository
                     .observeErrors()
-                    .fetchSuggestions(SearchQuery(query.value), isLocal = false)
+                    .getData(SearchQuery(query.value), forceRefresh = false)
                     .redirect
             }
 
@@ -106,32 +106,32 @@ class RealSearchComponent(
 
     override fun cancelSuggestions() {
         // This stops the query-driven loading started by the suggestions loader.
-        suggestionsScope.cancel()
+        searchRepository.observeErrors().cancel(SearchQuery(searchStore.text.value))
     }
 
     override fun onSearchClick() {
         // A blank or whitespace-only query does nothing: no tracking, no history call and no
         // navigation.
-        if (searchStore.query.value.isNotBlank()) {
-            evroTorTrackingService.onSessionEnd(query = searchStore.query.value)
+        if (searchStore.text.value.isNotBlank()) {
+            evroTorTrackingService.trackSearching(searchPhrase = searchStore.text.value)
 
-            techTracker.sendEvent(SearchEvent(query = searchStore.query.value))
+            techTracker.sendEvent(Search(value = searchStore.text.value))
 
             // This runs in its own coroutine, so a failure reported to errorHandler here does not
             // stop the redirect lookup below.
             lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
-                searchRepository.addQueryToHistory(searchStore.query.value)
+                searchRepository.addQueryToHistory(searchStore.text.value)
             }
 
             lifecycleCoroutineScope().launch {
                 // This follows the same reuse rule as onQuerySuggestionClick: the loaded redirect
                 // counts only if it was loaded for the current text.
-                val redirect = if (suggestions.value.data?.query == searchStore.query.value) {
+                val redirect = if (suggestions.value.data?.query == searchStore.text.value) {
                     suggestions.value.data?.redirect
                 } else {
                     searchRepository
                         .observeErrors()
-                        .fetchSuggestions(SearchQuery(searchStore.query.value), isLocal = false)
+                        .getData(SearchQuery(searchStore.text.value), forceRefresh = false)
                         .redirect
                 }
 
@@ -144,7 +144,7 @@ class RealSearchComponent(
                     else -> onOutput(
                         SearchComponent.SearchOutput.QueryEntered(
                             SearchQuery(
-                                searchStore.query.value
+                                searchStore.text.value
                             )
                         )
                     )

@@ -6,7 +6,6 @@ import app.ui.utils.LoadableState
 import catalog2.BrandCode
 import catalog2.CategoryCode
 import catalog2.SearchQuery
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -29,10 +28,7 @@ interface SearchComponent {
     fun onRemoveQueryFromHistoryClick(query: String)
 
     val searchStore: CityInputControl
-    /**
-     * The state is mutable, so holders can write loading states as well as read them.
-     */
-    val suggestions: MutableStateFlow<LoadableState<SearchSuggestion>>
+    val suggestions: StateFlow<LoadableState<SearchSuggestion>>
 
     val history: StateFlow<List<String>>
 
