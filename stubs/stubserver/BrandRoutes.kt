@@ -12,11 +12,11 @@ import kotlinx.serialization.builtins.ListSerializer
 
 object BrandRoutes : ShopRoutes {
     override fun register(server: ShopServer) {
-        // The brands that have products, for a store the shop knows.
+        // The brands that have products, for a store the shop knows (an empty code: every store).
         server.route("GET", "api/v1/catalog/brands") { call ->
             val state = call.state
             val store = call.query["storeCode"]
-            if (state.data.shops.none { it.code == store }) throw ShopError(404, "Магазин $store не найден")
+            if (!store.isNullOrEmpty() && state.data.shops.none { it.code == store }) throw ShopError(404, "Магазин $store не найден")
             val brands = state.data.brands.filter { b -> state.data.products.any { it.brand == b.code } }.map(::brand)
             Reply.ok(DataWrapper.serializer(ListSerializer(BrandResponse.serializer())), DataWrapper(brands))
         }

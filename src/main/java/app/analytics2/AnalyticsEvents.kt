@@ -1,6 +1,6 @@
 package app.analytics2
 
-import app.analytics.Analytics.AnalyticsEvent
+import analytics.events.AnalyticsEvent.CustomEvent as AnalyticsEvent
 import kotlin.collections.mapOf
 
 /**

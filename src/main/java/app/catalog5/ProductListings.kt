@@ -28,7 +28,7 @@ object ProductListings {
             operationSystemName = "app.productView",
             operationBody = app.model.OperationBodyRequest(
                 product = app.model.ProductAction(
-                    brand = app.model.IdsHolder(
+                    product = app.model.IdsHolder(
                         productIds = Ids(
                             "website" to brandCode
                         )
@@ -47,7 +47,7 @@ object ProductListings {
             operationSystemName = "app.categoryView",
             operationBody = app.model.OperationBodyRequest(
                 category = app.model.CategoryAction(
-                    categoryFilter = CategoryFilter(
+                    productCategory = CategoryFilter(
                         Ids(
                             "website" to categoryCode.toString()
                         )

@@ -7,6 +7,6 @@ import catalog2.Nameplate
 class BrandNameComparator<T> : Comparator<T> {
    override fun compare(first: T, second: T): Int {
       // Orders nameplates by code. A non-Nameplate argument throws ClassCastException.
-      return compareValues((first as Nameplate).code, (second as Nameplate).code)
+      return compareValues((first as Nameplate).code.value, (second as Nameplate).code.value)
    }
 }

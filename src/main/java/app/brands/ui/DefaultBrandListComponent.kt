@@ -3,15 +3,16 @@ package app.brands.ui
 import analytics.EventHandler
 import androidx.compose.foundation.lazy.LazyListState
 import app.brand2.BrandFilter
+import app.brand2.GroupedBrands
 import app.catalog.brands.BrandsRepository
 import app.errors.ErrorHandler
-import app.ui.keyboard.ImeAction
-import app.ui.keyboard.KeyboardCapitalization
-import app.ui.keyboard.KeyboardOptions
+import ru.mobileup.kmm_form_validation.options.ImeAction
+import ru.mobileup.kmm_form_validation.options.KeyboardCapitalization
+import ru.mobileup.kmm_form_validation.options.KeyboardOptions
 import app.ui.utils.computed
 import app.ui.utils.createSearchField
 import app.ui.utils.lifecycleCoroutineScope
-import app.ui.utils.mapState
+import app.ui.utils.map
 import app.ui.utils.stateOf
 import catalog2.BrandCode
 import catalog2.Nameplate
@@ -39,15 +40,24 @@ class DefaultBrandListComponent internal constructor(
     /**
      * Load errors go to errorHandler; brandsState and nameplates both derive from this one result.
      */
-    private val brandsResult = brandsSource.stateOf(this, errorHandler)
-    override val brandsState = brandsResult.mapState(this) { BrandListStateMapper().mapBrandListState(it) }
+    internal val brandListState = brandsSource.stateOf(this, errorHandler)
+
+    /** The brands that the search text and the nameplate leave; null until the first filtering. */
+    internal val filteredBrands = MutableStateFlow<GroupedBrands?>(null)
+    internal val availableNameplates = MutableStateFlow<List<Nameplate>?>(null)
+
+    override val brandsState = computed(brandListState, filteredBrands) { result, filtered ->
+        result.map { filtered ?: BrandListStateMapper(it) }
+    }
 
     override val selectedNameplate = MutableStateFlow(BrandFilter(null))
 
     /**
      * Empty until brand data is present, so the nameplate row shows nothing instead of failing.
      */
-    override val nameplates = computed(brandsResult) { it.data?.nameplates.orEmpty() }
+    override val nameplates = computed(brandListState, availableNameplates) { result, available ->
+        available ?: result.data?.nameplates.orEmpty()
+    }
 
     override val toastMessage = MutableStateFlow<String?>(null)
 
@@ -64,6 +74,7 @@ class DefaultBrandListComponent internal constructor(
         lifecycle.subscribe(BrandListLifecycleCallbacks(lifecycle, insiderService, galvenorService))
         // Re-filters whenever either the search text or the selected nameplate changes; collection
         // is tied to lifecycleCoroutineScope().
+        val filterBrands = BrandListFilterCoroutine(this)
         combine(searchField.text, selectedNameplate) { query, filter ->
             filterBrands(query, filter)
         }.launchIn(lifecycleCoroutineScope())

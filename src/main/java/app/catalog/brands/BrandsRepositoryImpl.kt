@@ -6,7 +6,6 @@ import app.brand.dto.toDomain
 import app.brand2.Brand
 import app.brand2.BrandListInfo
 import app.brand2.DetailedBrand
-import app.brand2.DetailedBrandMapper
 import app.brand2.toSummary
 import logging.LogTags
 import logging.CATALOG
@@ -18,11 +17,15 @@ import cj.a_2
 import cj.c_2
 import cj.p_2
 import com.valnodor.mobileapp.core.error_handling.ServerException
+import me.brabebex.replica.client.ReplicaClient
+import me.brabebex.replica.single.ReplicaSettings
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 class BrandsRepositoryImpl(
+    replicaClient: ReplicaClient,
     private val api: BrandApi,
+    private val brandService: BrandService,
     private val errorReporter: ErrorReporter,
     private val sampleSettings: SampleSettings
 ) : BrandsRepository {
@@ -30,9 +33,10 @@ class BrandsRepositoryImpl(
      * Brand summaries plus nameplates from all brands, deduplicated by code with the first kept,
      * then sorted by code value.
      */
-    private val brandCache: r_2<BrandListInfo> = r_2(::brands) { brands ->
+    private val brandCache: r_2<BrandListInfo> = replicaClient.createReplica("brands", ReplicaSettings()) {
+        val brands = brands()
         BrandListInfo(
-            brands = brands.map { it.toSummary() },
+            brands = brands.mapTo(ArrayList()) { it.toSummary() },
             nameplates = brands
                 .flatMap { it.nameplates }
                 .distinctBy { it.code }
@@ -40,12 +44,15 @@ class BrandsRepositoryImpl(
         )
     }
     private val brandsSource: o_2<BrandCode, DetailedBrand> =
-        o_2(
-            {
+        replicaClient.createKeyedReplica(
+            name = "detailedBrands",
+            childName = BrandNameMapper,
+            childSettings = CacheConfigMapper(),
+            fetcher = {
                 // In sample mode an unknown code throws IllegalStateException instead of reaching
                 // the network.
                 val detailedBrand = if (sampleSettings.enabled) {
-                    DetailedBrand.sampleBrands.find { brand ->
+                    DetailedBrand.sampleBrands().find { brand ->
                         brand.code.value == it.value
                     } ?: error("sample detailed brand '${it.value}' not found")
                 } else {
@@ -56,15 +63,13 @@ class BrandsRepositoryImpl(
                 }
 
                 detailedBrand
-            },
-            CacheConfigMapper(),
-            BrandNameMapper
+            }
         )
-    private val popularBrandsSource: c_2<List<Brand>> = c_2(
-        object : a_2<List<Brand>> {
+    private val popularBrandsSource: c_2<List<Brand>> = replicaClient.createReplica(
+        "popularBrands", ReplicaSettings(), fetcher = object : a_2<List<Brand>> {
             override suspend fun fetch(): List<Brand> {
                 if (sampleSettings.enabled) {
-                    return DetailedBrand.sampleBrands.map { it.toSummary() }
+                    return DetailedBrand.sampleBrands().map { it.toSummary() }
                 }
                 // Falls back to the locally selected brands when the priority list is empty or cannot be loaded
                 return try {
@@ -132,11 +137,11 @@ class BrandsRepositoryImpl(
         return brands()
             .recommendedBrands()
             .map { it.toSummary() }
-            .sortedWith(SortComparator(0))
+            .sortedBy { priorityBrandNames.indexOf(it.name.lowercase()) }
     }
 
-    private fun brands(): List<DetailedBrand> {
-        return BrandService.getBrands(sampleSettings).map(DetailedBrandMapper::toDetailed)
+    private suspend fun brands(): List<DetailedBrand> {
+        return brandService.getBrands(sampleSettings)
     }
 
 

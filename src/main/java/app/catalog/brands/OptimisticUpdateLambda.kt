@@ -11,9 +11,10 @@ class OptimisticUpdateLambda(
     private val transform: h_2<DetailedBrand>
 ) {
     /**
-     * Hands the transform to source.l for the brand code in product.
+     * Applies the transform to the brand under product's code and keeps it.
      */
     suspend fun invoke() {
-        source.l(product, transform)
+        source.beginOptimisticUpdate(product, transform)
+        source.commitOptimisticUpdate(product, transform)
     }
 }

@@ -16,6 +16,9 @@ import app.catalog3.ProductsReplica
 import app.catalog.brands.BrandApi
 import app.catalog.brands.BrandsRepository
 import app.catalog.brands.BrandsRepositoryImpl
+import app.catalog.brands.BrandService
+import app.catalog.brands.ErrorReporter
+import app.catalog.brands.SampleSettings
 import app.catalog.categories.CategoriesApi
 import app.catalog.categories.CategoriesRepository
 import app.catalog.categories.CategoriesRepositoryImpl
@@ -77,8 +80,12 @@ internal val ModuleDefinition: InstanceRegistry.() -> Unit = {
     single {
         // registerClass exposes the implementation under its interface, which is the type
         // consumers pass to get.
-        BrandsRepositoryImpl(get())
+        BrandsRepositoryImpl(get(), get(), get(), get(), get())
     } registerClass BrandsRepository::class
+
+    single { BrandService(get()) }
+    single { SampleSettings(get()) }
+    single { ErrorReporter(get()) }
 
     single {
         CategoriesRepositoryImpl(get())

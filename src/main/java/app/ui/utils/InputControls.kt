@@ -34,3 +34,7 @@ fun ComponentContext.createField(
 /** A form field configured by its keyboard options. */
 fun ComponentContext.cityInputControl(config: KeyboardOptions = KeyboardOptions()): InputControl =
     inputControl(keyboardOptions = config)
+
+/** A search field that lives as long as the component. */
+fun ComponentContext.createSearchField(keyboardOptions: KeyboardOptions = KeyboardOptions()): InputControl =
+    inputControl(keyboardOptions = keyboardOptions)
