@@ -18,8 +18,8 @@ import com.arkivanov.essenty.lifecycle.doOnResume
 import com.arkivanov.essenty.lifecycle.doOnStart
 import catalog2.AuthStartSource
 import catalog2.CityDataSource as CityProvider
-import com.valnodor.mobileapp.core.common_domain.ProfileProvider
-import com.valnodor.mobileapp.core.common_domain.ProfileSubscriptionsManager
+import profile.ProfileRepository as ProfileProvider
+import profile.ProfileRepository as ProfileSubscriptionsManager
 import catalog2.SplashStateProvider
 import com.valnodor.mobileapp.features.auth.createAuthComponent
 import com.valnodor.mobileapp.features.auth.createAuthRequiredComponent
