@@ -7,6 +7,8 @@ import app.di8.appKoinModules
 import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
 import kotlinx.coroutines.Dispatchers
+import io.appmetrica.analytics.AppMetrica
+import io.appmetrica.analytics.AppMetricaConfig
 import me.brabebex.replica.client.ReplicaClient
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
@@ -47,6 +49,14 @@ class AuthTestKoin {
                 )
             }
         }
+    }
+
+    init {
+        // App.onCreate activates AppMetrica before anything tracks an event.
+        AppMetrica.activate(
+            RuntimeEnvironment.getApplication(),
+            AppMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000").build(),
+        )
     }
 
     fun start(vararg modules: Module): Koin = startKoin {
