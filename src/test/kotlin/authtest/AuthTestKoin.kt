@@ -1,13 +1,14 @@
 package authtest
 
+import android.app.Application
 import android.content.Context
+import app.update.AppVersion
 import android.os.Looper
 import app.crashlytics.CrashlyticsService
 import app.di8.appKoinModules
 import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
 import kotlinx.coroutines.Dispatchers
-import me.brabebex.replica.client.ReplicaClient
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -19,9 +20,8 @@ import stubserver.ShopServer
 
 /**
  * The stub shop server and Koin with the program's module list (app.di8.appKoinModules, as far as
- * it compiles), plus what App.onCreate hands in (the context) and what no compiled module
- * registers yet (the replica client); Crashlytics and the settings keep nothing secret under
- * Robolectric, where Firebase and the Android keystore are absent.
+ * it compiles), plus what App.initKoin declares (application, context, version); Crashlytics and the settings keep
+ * nothing secret under Robolectric, where Firebase and the Android keystore are absent.
  */
 class AuthTestKoin {
     val server: ShopServer = ShopServer().start().also {
@@ -29,8 +29,6 @@ class AuthTestKoin {
     }
 
     private val host = module {
-        single<Context> { RuntimeEnvironment.getApplication() }
-        single { ReplicaClient() }
         single<CrashlyticsService> {
             object : CrashlyticsService {
                 override fun setCustomKey(key: String, value: String) = Unit
@@ -52,6 +50,10 @@ class AuthTestKoin {
     fun start(vararg modules: Module): Koin = startKoin {
         allowOverride(true)
         modules(appKoinModules() + host + modules)
+        // As App.initKoin declares them.
+        koin.declare<Application>(RuntimeEnvironment.getApplication())
+        koin.declare<Context>(RuntimeEnvironment.getApplication())
+        koin.declare(AppVersion("3.0.69"))
     }.koin
 
     /** Runs the main looper (the components' scope) until [done], for at most 10 s. */
