@@ -103,4 +103,15 @@ class SignInFlowTest {
         assertEquals(PageKey.UserAgreement, help.links.value)
         assertEquals(1, auth.childStack.value.items.size)
     }
+
+    @Test
+    fun theNewsBoxSubscribesTheNewCustomerByEmail() {
+        val auth = env.start().openAuth()
+        val confirm = auth.requestCode("9990007788")
+        confirm.onNewsSubscriptionCheckedChange(true)
+
+        confirm.codeInput.onTextChanged(env.server.state.codeFor("+79990007788")!!)
+        env.idleUntil { env.server.state.profiles["+79990007788"]?.emailSubscription == true }
+        assertEquals(true, env.server.state.profiles["+79990007788"]?.emailSubscription)
+    }
 }
