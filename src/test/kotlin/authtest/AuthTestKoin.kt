@@ -9,6 +9,8 @@ import app.di8.appKoinModules
 import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
 import kotlinx.coroutines.Dispatchers
+import io.appmetrica.analytics.AppMetrica
+import io.appmetrica.analytics.AppMetricaConfig
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -45,6 +47,14 @@ class AuthTestKoin {
                 )
             }
         }
+    }
+
+    init {
+        // App.onCreate activates AppMetrica before anything tracks an event.
+        AppMetrica.activate(
+            RuntimeEnvironment.getApplication(),
+            AppMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000").build(),
+        )
     }
 
     fun start(vararg modules: Module): Koin = startKoin {
