@@ -4,9 +4,10 @@ import app.address.city.CityRepository
 import app.address.city.CityRepositoryImpl
 import app.address.city.CityStorage
 import app.address.city.CustomerLocationApi
-import app.address.citychoosing.RealCityChoosingComponent
 import app.di8.ComponentFactory
 import app.network.ApiServiceFactory
+import app.ui.widgets.RealSearchComponent
+import app.ui.widgets.SearchComponent
 import catalog2.CityDataSource
 import com.arkivanov.decompose.ComponentContext
 import org.koin.core.component.get
@@ -17,21 +18,19 @@ val searchModule = module {
     // One singleton answers both CityRepository and CityDataSource lookups, so both share the same
     // instance and state.
     single<CityRepository> { CityRepositoryImpl(get(), get(), get(), get(), get()) } binds arrayOf(CityDataSource::class)
-    single { get<ApiServiceFactory>().create(CustomerLocationApi::class.java) }
+    single { get<ApiServiceFactory>().createService(CustomerLocationApi::class.java) }
     single { CityStorage(get()) }
 }
 
 fun ComponentFactory.createSearchComponent(
     componentContext: ComponentContext,
-    onOutput: (RealCityChoosingComponent.Output) -> Unit,
-    isCloseable: Boolean
-): RealCityChoosingComponent {
+    onOutput: (SearchComponent.SearchOutput) -> Unit,
+): SearchComponent {
     // Each get() is resolved from Koin by the matching parameter's type, so these follow the
     // constructor's order.
-    return RealCityChoosingComponent(
+    return RealSearchComponent(
         componentContext,
         onOutput,
-        isCloseable,
         get(),
         get(),
         get(),

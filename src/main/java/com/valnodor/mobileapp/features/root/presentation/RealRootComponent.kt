@@ -18,8 +18,8 @@ import com.arkivanov.essenty.lifecycle.doOnResume
 import com.arkivanov.essenty.lifecycle.doOnStart
 import catalog2.AuthStartSource
 import catalog2.CityDataSource as CityProvider
-import com.valnodor.mobileapp.core.common_domain.ProfileProvider
-import com.valnodor.mobileapp.core.common_domain.ProfileSubscriptionsManager
+import profile.ProfileRepository as ProfileProvider
+import profile.ProfileRepository as ProfileSubscriptionsManager
 import catalog2.SplashStateProvider
 import com.valnodor.mobileapp.features.auth.createAuthComponent
 import com.valnodor.mobileapp.features.auth.createAuthRequiredComponent
@@ -132,8 +132,8 @@ class RealRootComponent(
 
     private var isActive = true
     internal var hasPendingDeepLink = false
-    private var pendingOneLinkData: OneLinkData? = null
-    private var pendingWeblinkData: WeblinkData? = null
+    internal var pendingOneLinkData: OneLinkData? = null
+    internal var pendingWeblinkData: WeblinkData? = null
 
     init {
         // With isOneTime set, each callback runs on the first matching lifecycle event only. Later
