@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in shop server (see ShopServer.kt): the customer's profile, subscriptions and
- * promo codes (profile/ProfileApi.kt).
+ * promo codes (profile/ProfileApi.kt), and the personal offers (app/selvivik/SelviVikApi.kt).
  */
 package stubserver
 
@@ -13,6 +13,8 @@ import app.profile.dto.SubscriptionResponse
 import app.profile.dto.UpdateProfileRequest
 import app.profile.dto.UpdateSubscriptionRequest
 import kotlinx.serialization.builtins.ListSerializer
+import selvivik.dto.ActivatePersonalOfferRequest
+import selvivik.dto.PersonalOfferResponse
 
 object ProfileRoutes : ShopRoutes {
     override fun register(server: ShopServer) {
@@ -91,5 +93,25 @@ object ProfileRoutes : ShopRoutes {
             }
             Reply.ok(DataWrapper.serializer(ListSerializer(ProfilePromocodeResponse.serializer())), DataWrapper(codes))
         }
-    }
+            // One offer per promo code, activated by its tag; an activated offer comes back without
+        // its tag, so it is no longer offered for activation.
+        server.route("POST", "api/v1/catalog/marketing-actions:list") { call ->
+            val p = call.state.profile(call.phone)
+            val offers = call.state.data.promoCodes.map {
+                val tag = "offer-${it.code.lowercase()}"
+                PersonalOfferResponse(
+                    id = it.code, dateTo = null, image = "https://store.example/offers/${it.code}.webp",
+                    body = "Скидка ${it.percent}% по промокоду ${it.code}", description = null,
+                    button = "Активировать", header = "Скидка ${it.percent}%", path = null,
+                    tag = tag.takeUnless { t -> t in p.userTags }, type = "Discount",
+                )
+            }
+            Reply.ok(DataWrapper.serializer(ListSerializer(PersonalOfferResponse.serializer())), DataWrapper(offers))
+        }
+        server.route("POST", "api/v1/catalog/user-tags:add") { call ->
+            val p = call.state.profile(call.phone)
+            p.userTags += call.body(ActivatePersonalOfferRequest.serializer()).tags
+            Reply.empty()
+        }
+}
 }

@@ -90,6 +90,8 @@ class ProfileState(val phone: String) {
     var emailSubscription = false
     var smsSubscription = false
     var pushSubscription = false
+    /** Tags of the personal offers the customer activated (catalog/user-tags:add) */
+    val userTags = mutableSetOf<String>()
 }
 
 class CartState {

@@ -12,7 +12,7 @@ import pay.di.PayModuleHolder
  * The program's modules in the order App.initKoin registers them. The holders whose classes do not
  * compile yet join the list as they come in, in this order: FeatureModule.module after CoreModule,
  * app.di.dataModule (PushNotifier opens MainActivity) and AppModules.appModule after it,
- * SharedModule.module and KoinModules.selviVikModule after app.di7.appModule.
+ * SharedModule.module after app.di7.appModule.
  */
 fun appKoinModules(): List<Module> = listOf(
     componentFactoryModule,
@@ -20,6 +20,7 @@ fun appKoinModules(): List<Module> = listOf(
     CoreModule.module,
     app.di9.appModule,
     app.di7.appModule,
+    di2.KoinModules.selviVikModule,
     DomainModule.module,
     searchModule,
     AppModule.module,

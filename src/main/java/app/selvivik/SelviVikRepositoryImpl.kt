@@ -5,12 +5,13 @@ import Ji.b_2
 import catalog2.DebugModeStatusProvider
 import cj.a_2
 import cj.p_2
-import app.replica.behaviour3.h_2
+import app.replica.behaviour3.DoOnStateCondition2
 import kotlinx.coroutines.delay
 import offer.PersonalOffer
 import offer.PersonalOfferTag
 import selvivik.dto.ActivatePersonalOfferRequest
 import selvivik.dto.SelviVikRequest
+import selvivik.dto.asDomain
 import kotlin.time.Duration.Companion.minutes
 
 class SelviVikRepositoryImpl(
@@ -21,9 +22,9 @@ class SelviVikRepositoryImpl(
     /**
      * Registered under the name "selviVik" with a 15-minute cachePolicy.
      */
-    override val offersReplica = replicaClient.c(
+    override val offersReplica = replicaClient.createReplica(
         name = "selviVik",
-        cachePolicy = p_2(15.minutes),
+        settings = p_2(15.minutes),
         fetcher = object : a_2<List<PersonalOffer>> {
             override suspend fun fetch(): List<PersonalOffer> {
                 // Debug mode never calls the API. It waits one second, then returns the bundled
@@ -42,13 +43,13 @@ class SelviVikRepositoryImpl(
                 }
             }
         },
-        conditions = listOf(
-            h_2(
+        behaviours = listOf(
+            DoOnStateCondition2(
                 condition = { state ->
-                    state.d.a.size == 0 && state.b != null
+                    state.observingState.observerCount == 0 && state.data != null
                 },
                 action = { replica ->
-                    replica.j(b_2.DontRefresh)
+                    replica.invalidate(b_2.DontRefresh)
                 },
             ),
         ),
@@ -65,7 +66,7 @@ class SelviVikRepositoryImpl(
             // Only userTag.value goes into the request.
             selviVikApi.addUserTags(
                 body = ActivatePersonalOfferRequest(
-                    tag = userTag.value,
+                    tags = userTag.value,
                 ),
             )
         }

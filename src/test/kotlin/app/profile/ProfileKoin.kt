@@ -18,7 +18,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
-import me.brabebex.replica.client.ReplicaClient
 import org.koin.core.Koin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -27,8 +26,8 @@ import stubserver.ShopServer
 
 /**
  * The profile area's tests: the stub shop server, and the app started as Android starts it, with
- * the program's Koin module list. Added on top: what no compiled module registers yet (the replica
- * client, the toolbar categories, and a stand-in for the orders repository, whose implementation
+ * the program's Koin module list. Added on top: what no compiled module registers yet (the toolbar
+ * categories and a stand-in for the orders repository, whose implementation
  * is still left out).
  */
 class ProfileKoin {
@@ -38,7 +37,6 @@ class ProfileKoin {
         koin.loadModules(
             listOf(
                 module {
-                    single { ReplicaClient(coroutineScope = get<CoroutineScope>()) }
                     single { get<ApiServiceFactory>().createService(ContentApi::class.java) }
                     single<ToolbarCategoriesRepository> { ToolbarCategoriesRepositoryImpl(get(), get(), get()) }
                 },
