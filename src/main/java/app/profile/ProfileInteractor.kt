@@ -18,7 +18,7 @@ interface ProfileInteractor {
     val ordersState: i0_2<*>
     val profileState: h0_2<LoadableState<Profile>>
     val loadingState: h0_2<Boolean>
-    val cityFlow: h0_2<City>
+    val cityFlow: h0_2<City?>
     val effects: e_2<ScrollCommand>
 
     fun onRefresh()

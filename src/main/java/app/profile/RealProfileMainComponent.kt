@@ -10,13 +10,13 @@ import app.ui.utils.lifecycleCoroutineScope
 import app.ui.utils.scrollCommandChannel
 import app.ui.utils.stateOf
 import app.ui.utils.withProgress
+import app.profile.ProfileInteractor.ProfileRequest
 import catalog2.City
 import catalog2.CityDataSource
 import catalog2.OrdersCount
 import catalog2.Profile
 import catalog2.SessionFlowSource
 import com.arkivanov.decompose.ComponentContext
-import com.valnodor.mobileapp.features.profile.presentation.AccountOutputHandler
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent.Config
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,7 +30,7 @@ import replica.ListReplica
  */
 class RealProfileMainComponent(
   componentContext: ComponentContext,
-  onOutput: AccountOutputHandler,
+  onOutput: (ProfileInteractor.ProfileRequest) -> Unit,
   errorHandler: ErrorHandler,
   profileRepository: ProfileRepository,
   currentCityProvider: CityDataSource,
@@ -39,24 +39,24 @@ class RealProfileMainComponent(
   authStatusProvider: SessionFlowSource,
 ) : ComponentContext by componentContext, ProfileInteractor {
 
-  private val output: AccountOutputHandler = onOutput
+  private val output: (ProfileInteractor.ProfileRequest) -> Unit = onOutput
   private val errorHandler: ErrorHandler = errorHandler
   private val authRepository: AuthRepository = authRepository
-  private val profileState: ListReplica<Profile> = profileRepository.flow()
-  private val ordersState: FavoriteSource<OrdersCount> = myOrdersRepository.observeOrders()
+  private val profileReplica: ListReplica<Profile> = profileRepository.flow
+  private val ordersReplica: FavoriteSource<OrdersCount> = myOrdersRepository.observeOrders()
   /**
    * Errors while loading the profile go to errorHandler instead of being thrown to the caller.
    */
-  override val profileUiState: StateFlow<LoadableState<Profile>> = stateOf(profileState, this, errorHandler = errorHandler)
-  override val selectedCityState: StateFlow<City?> = currentCityProvider.getSelectedCity()
-  override val ordersUiState: MutableStateFlow<LoadableState<OrdersCount>> = stateOf(ordersState, this, errorHandler = errorHandler)
-  override val signOutRequested = MutableStateFlow(false)
+  override val profileState: StateFlow<LoadableState<Profile>> = stateOf(profileReplica, this, errorHandler = errorHandler)
+  override val cityFlow: StateFlow<City?> = currentCityProvider.selectedCity
+  override val ordersState: StateFlow<LoadableState<OrdersCount>> = stateOf(ordersReplica, this, errorHandler = errorHandler)
+  override val screenFlow = MutableStateFlow(false)
   override val effects = scrollCommandChannel()
-  override val isLoggedInFlow: StateFlow<Boolean?> = authStatusProvider.isLoggedInFlow()
+  override val loadingState: StateFlow<Boolean> = authStatusProvider.userFlow
 
   init {
     // Observed for the side effect; the resulting state is not kept.
-    stateOf(currentCityProvider.getEvents(), this, errorHandler = errorHandler)
+    stateOf(currentCityProvider.events, this, errorHandler = errorHandler)
   }
 
   override fun onAboutClick() {
@@ -68,23 +68,23 @@ class RealProfileMainComponent(
   }
 
   override fun onRefresh() {
-    ordersState.refresh()
-    profileState.refresh()
+    ordersReplica.refresh()
+    profileReplica.refresh()
   }
 
   override fun onEmailClick() {
-    emit(ProfileChildOutput.ProfileChildSettings)
+    emit(Config.GiftCards)
   }
 
   override fun onEditProfileClick() {
     // tryEmit does not suspend, and its result is ignored.
-    effects.tryEmit(ScrollCommand.ScrollTop(true))
+    effects.tryEmit(ScrollCommand.ScrollToTop(true))
   }
 
   override fun onBackClick() {
     // Only a FullProfile carries userProfile, so for any other data, including none yet, the click
     // does nothing.
-    val profile = profileUiState.value.data as? Profile.FullProfile
+    val profile = profileState.value.data as? Profile.FullProfile
     if (profile != null) {
       emit(
         Config.Settings(
@@ -95,7 +95,7 @@ class RealProfileMainComponent(
   }
 
   override fun onPhoneClick() {
-    val profile = profileUiState.value.data as? Profile.FullProfile
+    val profile = profileState.value.data as? Profile.FullProfile
     // Emits only when a FullProfile with a non-null norviTec is loaded; otherwise the click is
     // ignored.
     val card = profile?.userProfile?.norviTec
@@ -113,7 +113,7 @@ class RealProfileMainComponent(
   }
 
   override fun onExitClick() {
-    emit(ProfileChildOutput.ProfileChildCart)
+    emit(Config.Promocodes)
   }
 
   override fun onHelpClick() {
@@ -130,19 +130,19 @@ class RealProfileMainComponent(
    * Same effect as onRefresh: orders first, then profile.
    */
   override fun onSaveClick() {
-    ordersState.refresh()
-    profileState.refresh()
+    ordersReplica.refresh()
+    profileReplica.refresh()
   }
 
   override fun onBonusClick() {
-    emit(ProfileChildOutput.ProfileChildBonus)
+    emit(Config.Club)
   }
 
   override fun onLogoutClick() {
-    // Runs in the lifecycle scope, with errors routed to errorHandler; signOutRequested is the
+    // Runs in the lifecycle scope, with errors routed to errorHandler; screenFlow is the
     // progress flag for the logout call.
-    lifecycleCoroutineScope.safeLaunchWithDefaults(errorHandler) {
-      withProgress(signOutRequested) {
+    lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
+      withProgress(screenFlow) {
         authRepository.logout(false)
       }
     }
@@ -153,30 +153,30 @@ class RealProfileMainComponent(
   }
 
   override fun onRetryClick() {
-    emit(ProfileChildOutput.ProfileChildNews)
+    emit(Config.Events)
   }
 
   override fun onAuthClick() {
-    emit(ProfileChildOutput.ProfileChildFavorites)
+    emit(Config.Privileges)
   }
 
   override fun onSupportClick() {
-    emit(ProfileChildOutput.ProfileChildLoyalty)
+    emit(Config.Subscription)
   }
 
-  override fun onAddressClick() {
-    emit(ProfileChildOutput.ProfileChildIdentity)
+  override fun onFavoritesClick() {
+    emit(Config.Contacts)
   }
 
   override fun onLoyaltyClick() {
     output.invoke(ProfileRequest.AuthRequested)
   }
 
-  override fun onProfileSettingsNavigation() {
-    lifecycleCoroutineScope.safeLaunchWithDefaults(errorHandler) {
+  override fun onDeleteAccountClick() {
+    lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
       // Suspends until data is available. forceRefresh = false lets already-held profile data be
       // reused, and nothing is emitted unless the result is a FullProfile.
-      val profile = profileState.getData(forceRefresh = false)
+      val profile = profileReplica.getData(forceRefresh = false)
       if (profile is Profile.FullProfile) {
         emit(
           Config.Settings(
