@@ -6,13 +6,15 @@ import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import app.orders.DetailedOrderGift
-import androidx.compose.runtime.MutableState
+import app.orders.OrderDetails
+import app.ui.utils.LoadableState
+import kotlinx.coroutines.flow.StateFlow
 import app.ui.DialogControl
 
 interface CatalogCallbacks {
-    fun getUiState(): MutableState<*>
-    fun getEvents(): MutableState<*>
-    fun getRecommendedProducts(): DialogControl<List<DetailedOrderGift>, List<DetailedOrderGift>>
+    val uiState: StateFlow<Boolean>
+    val events: StateFlow<LoadableState<OrderDetails>>
+    val giftsDialogControl: DialogControl<List<DetailedOrderGift>, List<DetailedOrderGift>>
     
     /**
      * Only offerId is required; productId, query, source and position may each be null.

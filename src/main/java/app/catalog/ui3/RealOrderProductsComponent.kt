@@ -5,9 +5,14 @@ import app.orders.DetailedOrderGift
 import app.orders.OrderDetails
 import app.orders.OrderQuery
 import app.orders.repository.MyOrdersRepository
-import app.ui.dialogs.showDismissibleDialog
-import app.ui.utils.ApiResult
-import app.ui.utils.asState
+import app.orders.OrderId
+import app.ui.dialogControl
+import app.ui.utils.LoadableState
+import app.ui.utils.toState
+import catalog2.OfferId
+import catalog2.PositionData
+import catalog2.SearchQueryData
+import catalog2.SourceData
 import catalog2.FavoriteJobLauncher
 import catalog2.ProductId
 import com.arkivanov.decompose.ComponentContext
@@ -29,9 +34,9 @@ internal class RealOrderProductsComponent(
     /**
      * The cached order details are keyed by both order id and the offline flag.
      */
-    private val productsFlow = myOrdersRepository.orderDetailsReplica.withKey(OrderQuery(orderId, isOfflineOrder))
+    private val productsFlow = myOrdersRepository.getOrdersStorage().withKey(OrderQuery(OrderId(orderId), isOfflineOrder))
 
-    private val productsState = productsFlow.asState(this, errorHandler)
+    private val productsState = productsFlow.toState(this, errorHandler)
 
     /**
      * Holds the isOfflineOrder flag, not a favorite value; uiState exposes it.
@@ -44,31 +49,31 @@ internal class RealOrderProductsComponent(
 
     override val uiState: StateFlow<Boolean> = favoriteState
 
-    override val events: StateFlow<ApiResult<OrderDetails>> = productsState
+    override val events: StateFlow<LoadableState<OrderDetails>> = productsState
 
     override fun onProductClick(
-        productId: Long,
-        retailId: ProductId,
-        title: String,
-        imageUrl: String,
-        section: String
+        offerId: OfferId,
+        productId: ProductId?,
+        query: SearchQueryData?,
+        source: SourceData?,
+        position: PositionData?
     ) {
         // Forwards the click unchanged as a ProductDetailsRequested event.
         onOutput.invoke(
-            CatalogEvent.ProductDetailsRequested(
-                productId, retailId, title, imageUrl, section
+            CatalogCallbacks.CatalogEvent.ProductDetailsRequested(
+                offerId, productId, query, source, position
             )
         )
     }
 
-    override fun onFavoriteClick(productId: Long, isFavorite: Boolean) {
+    override fun onFavoriteClick(productId: ProductId, isFavorite: Boolean) {
         favoriteJobLauncher.safeLaunch(productId, errorHandler) {
             // Builds the same key as productsFlow from the current flag, so the update targets the
             // entry this screen shows.
-            val orderQuery = OrderQuery(orderId, favoriteState.value)
+            val orderQuery = OrderQuery(OrderId(orderId), favoriteState.value)
             myOrdersRepository.updateFavoriteProduct(
-                query = orderQuery,
-                productId = productId,
+                orderQuery = orderQuery,
+                productId = productId.value,
                 isFavorite = isFavorite
             )
         }
@@ -81,9 +86,9 @@ internal class RealOrderProductsComponent(
     }
 
     override val giftsDialogControl =
-        showDismissibleDialog<List<DetailedOrderGift>, List<DetailedOrderGift>>(
+        dialogControl<List<DetailedOrderGift>, List<DetailedOrderGift>>(
             TAG_GIFTS_DIALOG_CONTROL
-        )
+        ) { gifts, _, _ -> gifts }
 
     companion object {
 

@@ -17,17 +17,17 @@ interface OrderDetailActions {
     val loadingFlow: i0_2<Boolean>
     val orderSummaryFlow: i0_2<Boolean>
     val errorsFlow: h0_2<LoadableState<OrderDetails>>
-    val contactsFlow: i0_2<String?>
+    val contactsFlow: i0_2<Boolean>
     val cartFlow: i0_2<Boolean>
     val productsFlow: i0_2<Boolean>
-    fun onStart()
+    fun onChangePaymentClick()
     fun onRefresh()
     fun onCloseAction()
     fun onBackClick()
-    fun onRepeatOrder()
-    fun onOpenProductsInOrderClick(orderId: OrderId)
-    fun onContactsClick()
-    fun onProductsClick()
+    fun onRepeatOrderClick()
+    fun openProductsInOrder(orderId: String)
+    fun onPayClick()
+    fun onChangePaymentClickDialog()
 
 
     /**

@@ -1,24 +1,24 @@
 package app.order.ui
 
-import app.cart2.CartRepository
+import catalog2.ShopService
 import app.errors.ErrorHandler
 import app.errors.launchCatching
 import app.orders.OrderDetails
 import app.orders.OrderQuery
 import app.orders.PaymentStatus
 import app.orders.repository.MyOrdersRepository
-import app.ui.DialogComponent
-import app.ui.showDismissibleDialog
+import app.ui.DialogControl
+import app.ui.dialogControl
 import app.ui.utils.LoadableState
 import app.ui.utils.componentScope
 import app.ui.utils.computed
 import app.ui.utils.stateOf
-import app.ui.utils.withLoading
+import app.ui.utils.withProgress
 import analytics.EventHandler
 import catalog2.ProductId
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.decompose.ComponentContext
-import events.AnalyticsEvent
+import analytics.events.AnalyticsEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -28,14 +28,15 @@ import kotlinx.coroutines.flow.onEach
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import app.algebra.ShopsLoader
-import app.algebra.ShopsStore
+import app.orders.OrderId
+import me.brabebex.replica.single.Replica
 
 class RealOrderDetailsComponent(
     componentContext: ComponentContext,
     private val orderId: String,
     isOfflineOrder: Boolean,
     private val myOrdersRepository: MyOrdersRepository,
-    private val cartRepository: CartRepository,
+    private val cartRepository: ShopService,
     internal val errorHandler: ErrorHandler,
     insiderService: EventHandler,
     private val onOutput: (OrderDetailActions.Event) -> Unit,
@@ -49,8 +50,8 @@ class RealOrderDetailsComponent(
     private val paymentStatus: MutableStateFlow<PaymentStatus> =
         MutableStateFlow(PaymentStatus.AwaitingPayment)
 
-    internal val orderStore: ShopsStore =
-        ShopsLoader.load(myOrdersRepository.ordersReplica, OrderQuery(orderId, isOfflineOrder))
+    internal val orderStore: Replica<OrderDetails> =
+        ShopsLoader.load(myOrdersRepository.getOrdersStorage(), OrderQuery(OrderId(orderId), isOfflineOrder))
 
     private val orderState = orderStore.stateOf(this, errorHandler)
 
@@ -69,7 +70,7 @@ class RealOrderDetailsComponent(
 
     override val errorsFlow: StateFlow<LoadableState<OrderDetails>> = orderState
 
-    override val eventFlow: DialogComponent<Unit, Unit> = showDismissibleDialog("deleteAlertDialogControl")
+    override val eventFlow: DialogControl<Unit, Unit> = dialogControl("deleteAlertDialogControl")
 
     private val collectJob: Job
 
@@ -115,7 +116,7 @@ class RealOrderDetailsComponent(
             }
             .launchIn(componentScope)
 
-        insiderService.handle(AnalyticsEvent("order_visited", mapOf("order_id" to orderId)))
+        insiderService.handle(AnalyticsEvent.CustomEvent("order_visited", mapOf("order_id" to orderId)))
     }
 
     override fun onCloseAction() {
@@ -123,7 +124,7 @@ class RealOrderDetailsComponent(
     }
 
     override fun onChangePaymentClick() {
-        eventFlow.show(Unit)
+        eventFlow.setResult(Unit)
     }
 
     override fun onRefresh() {
@@ -131,7 +132,7 @@ class RealOrderDetailsComponent(
     }
 
     override fun onBackClick() {
-        onOutput(OrderDetailActions.Event.ContactsRequested)
+        onOutput(OrderDetailActions.Event.OnContactsRequested)
     }
 
     /**
@@ -147,15 +148,15 @@ class RealOrderDetailsComponent(
 
     override fun onPayClick() {
         componentScope.launchCatching(errorHandler) {
-            cartFlow.withLoading {
-                val paymentLinkDetails = myOrdersRepository.getPaymentLink(orderId)
+            withProgress(cartFlow) {
+                val paymentLinkDetails = myOrdersRepository.getOrderPaymentLinkDetails(orderId)
                 // Read from whatever order data is loaded now; null if none is.
-                val totalPrice = orderState.value.data?.priceInfo?.totalPrice
-                val details = paymentLinkDetails.copy(totalPrice = totalPrice)
+                val totalPrice = orderState.value.data?.receipt?.finalPrice
+                val details = paymentLinkDetails.copy(amount = totalPrice)
                 // Set only after the link request succeeds, so a failed request leaves resume-time
                 // refreshing off.
                 wasPaid = true
-                onOutput(OrderDetailActions.Event.PaymentRequested(orderId, details))
+                onOutput(OrderDetailActions.Event.PaymentRequested(OrderId(orderId), details))
             }
         }
     }
@@ -164,8 +165,8 @@ class RealOrderDetailsComponent(
         // Does nothing, with no loading shown, when no order data or product list is loaded.
         orderState.value.data?.getCartItems()?.let { subProductIdCounts ->
             componentScope.launchCatching(errorHandler) {
-                loadingFlow.withLoading {
-                    cartRepository.updateAttributes(subProductIdCounts)
+                withProgress(loadingFlow) {
+                    cartRepository.addProduct(subProductIdCounts)
                     onOutput(OrderDetailActions.Event.ProductsAddedToCart)
                 }
             }
@@ -173,20 +174,20 @@ class RealOrderDetailsComponent(
     }
 
     override fun openProductsInOrder(orderId: String) {
-        onOutput(OrderDetailActions.Event.ProductsDetailRequested(orderId, orderSummaryFlow.value))
+        onOutput(OrderDetailActions.Event.ProductsDetailRequested(OrderId(orderId), orderSummaryFlow.value))
     }
 
     override fun onChangePaymentClickDialog() {
         // Without cart items the order is not cancelled and the dialog stays shown.
         orderState.value.data?.getCartItems()?.let { subProductIdCounts ->
             componentScope.launchCatching(errorHandler) {
-                productsFlow.withLoading {
+                withProgress(productsFlow) {
                     // Steps run in order: cancel, refill cart, refresh, notify; a throw skips the
                     // rest. Cancellation always passes isOfflineOrder = false.
                     myOrdersRepository.cancelOrder(
-                        OrderQuery(orderId = orderId, isOfflineOrder = false),
+                        OrderQuery(orderId = OrderId(orderId), isOfflineOrder = false),
                     )
-                    cartRepository.updateAttributes(subProductIdCounts)
+                    cartRepository.addProduct(subProductIdCounts)
                     orderStore.refresh()
                     onOutput(OrderDetailActions.Event.ProductsAddedToCart)
                 }

@@ -15,7 +15,7 @@ internal class MyOrdersActionHandler(private val component: RealMyOrdersComponen
       event: OrderDetailActions.Event
     ) {
         when (event) {
-            is OrderDetailActions.Event.ContactsRequested -> {
+            is OrderDetailActions.Event.OnContactsRequested -> {
                 component.onOutput((MyOrdersComponent.Output.ToContactsRequested))
             }
             is OrderDetailActions.Event.PaymentRequested -> {
