@@ -206,6 +206,11 @@ internal class RealMainMyOrdersComponent(
             // isLoading = true until then.
             combine(online, offline) { new, old ->
                 MainMyOrdersCombiner(this@RealMainMyOrdersComponent)(new, old)
+                // Each listed online order gets its layout state, which the repeat, pay and
+                // cancel actions need.
+                new.data?.orders?.forEach { order ->
+                    if (state.value[order.orderId.value] == null) updateOrderState(order.orderId.value)
+                }
             }.launchIn(lifecycleCoroutineScope())
         }
     }

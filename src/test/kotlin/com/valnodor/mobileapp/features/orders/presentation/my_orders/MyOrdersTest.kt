@@ -1,0 +1,161 @@
+package com.valnodor.mobileapp.features.orders.presentation.my_orders
+
+import android.content.Context
+import android.os.Looper
+import app.auth.AuthRepository
+import app.catalog.favorites.FavoriteProductsApi
+import app.catalog.favorites.FavoriteProductsRepositoryImpl
+import app.network.ApiServiceFactory
+import catalog2.FavoriteRepository
+import app.crashlytics.CrashlyticsService
+import app.di8.ComponentFactory
+import app.di8.componentFactoryModule
+import app.koin.modules.ReplicaModule
+import app.order.ui2.MainComponent2
+import app.orders.OrderId
+import app.orders.OrderStatus
+import appmodule.AppModule
+import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.resume
+import core.CoreModule
+import domain.DomainModule
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.ShopServer
+import veltanix.TrackingCallback
+
+/**
+ * The order history as the profile hosts it (createMyOrdersComponent through the ComponentFactory,
+ * the program's Koin modules), against the stub shop server, for a signed-in customer with one
+ * placed order: the list, an order's details (and an unknown order), cancelling and repeating.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MyOrdersTest {
+
+    private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
+    private val phone = "79990000031"
+    private val owner = "+$phone"
+
+    // Firebase does not run under Robolectric: Crashlytics and analytics that keep nothing.
+    private val host = module {
+        single<Context> { RuntimeEnvironment.getApplication() }
+        single<android.app.Application> { RuntimeEnvironment.getApplication() }
+        single<CrashlyticsService> {
+            object : CrashlyticsService {
+                override fun setCustomKey(key: String, value: String) = Unit
+                override fun recordException(exception: Exception) = Unit
+                override fun log(message: String) = Unit
+            }
+        }
+        single<TrackingCallback> { object : TrackingCallback { override fun handleEvent(event: analytics3.AnalyticsEvent) = Unit } }
+        // The favourites entries of app/catalog/components/ModuleDefinition (still left out).
+        single { get<ApiServiceFactory>().createService(FavoriteProductsApi::class.java) }
+        single<FavoriteRepository> { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) }
+    }
+
+    private val koin = startKoin {
+        modules(
+            componentFactoryModule, ReplicaModule.module, DomainModule.module, CoreModule.module,
+            AppModule.module, host,
+        )
+    }.koin
+
+    private val product = server.state.data.products.first { it.stock > 2 }
+    private val outputs = mutableListOf<MyOrdersComponent.Output>()
+
+    private val orderId: String = run {
+        runBlocking {
+            val auth = koin.get<AuthRepository>()
+            auth.requestConfirmationCode(phone, "captcha-token")
+            auth.loginByConfirmationCode(phone, server.state.codeFor(owner)!!, true)
+        }
+        server.state.setItem(owner, product.id, 2)
+        server.state.placeOrder(owner, "2026-12-15T10:00:00Z").id.toString()
+    }
+
+    private val component = koin.get<ComponentFactory>().createMyOrdersComponent(
+        DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+    ) { outputs += it }
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.stop()
+        System.clearProperty(ShopServer.BASE_URL_PROPERTY)
+    }
+
+    private fun <T : Any> await(check: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            check()?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun main() = (component.childStack.value.active.instance as MyOrdersComponent.Child.Main).component
+
+    /** The order list once it holds the placed order (with its layout state). */
+    private fun MainComponent2.loaded() = await {
+        ordersState.value.data?.takeIf { main().state.value.containsKey(orderId) }
+    }
+
+    @Test
+    fun placedOrderIsListedOnlineWithNoOfflinePurchases() {
+        val content = main().loaded()
+
+        assertEquals(listOf(OrderId(orderId)), content.onlineOrders.data!!.orders.map { it.orderId })
+        assertEquals(1, content.onlineOrders.data!!.totalCount)
+        assertEquals(0, content.offlineOrders.data!!.totalCount)
+    }
+
+    @Test
+    fun orderDetailsShowItsGoodsAndAnUnknownOrderAnError() {
+        component.onOrderSelected(OrderId(orderId))
+        val details = (component.childStack.value.active.instance as MyOrdersComponent.Child.OrderDetails).component
+        val order = await { details.errorsFlow.value.data }
+        assertEquals(listOf(product.name, product.name), order.products.map { it.name })
+        assertEquals(OrderStatus.CreatedStatus::class, order.status::class)
+
+        component.onOrderSelected(OrderId("999999"))
+        val unknown = (component.childStack.value.active.instance as MyOrdersComponent.Child.OrderDetails).component
+        assertNotNull(await { unknown.errorsFlow.value.errorMessage })
+        assertNull(unknown.errorsFlow.value.data)
+    }
+
+    @Test
+    fun cancellingAnOrderCancelsItOnTheServer() {
+        main().loaded()
+
+        main().onDeleteConfirmClick(orderId)
+
+        await { server.state.orders(owner).single().status.takeIf { it == "cancelled" } }
+        await { outputs.takeIf { MyOrdersComponent.Output.ProductsAddedToCart in it } }
+    }
+
+    @Test
+    fun repeatingAnOrderPutsItsGoodsBackIntoTheCart() {
+        main().loaded()
+
+        main().onRepeatOrderClick(orderId)
+
+        await { server.state.cart(owner).items[product.id] }
+        await { outputs.takeIf { MyOrdersComponent.Output.ProductsAddedToCart in it } }
+        assertEquals("created", server.state.orders(owner).single().status)
+    }
+}
