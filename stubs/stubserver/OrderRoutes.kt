@@ -22,6 +22,8 @@ import kotlinx.serialization.builtins.ListSerializer
 import network.dto.Category
 import network.dto.PaginationInfo
 import orders.count.OrdersCountResponse
+import orders.paymentlink.OrderPaymentLinkRequest
+import orders.paymentlink.OrderPaymentLinkResponse
 
 object OrderRoutes : ShopRoutes {
     /** Online card payment, awaiting payment (payment type and status codes the app reads). */
@@ -59,6 +61,17 @@ object OrderRoutes : ShopRoutes {
             val id = call.param("id").toLongOrNull() ?: throw ShopError(404, "Заказ ${call.param("id")} не найден")
             call.state.cancelOrder(signedIn(call), id)
             Reply.empty()
+        }
+        // The link to pay an order that still awaits payment (the online card link checkout gives).
+        server.route("POST", "api/v1/lk/orders/link") { call ->
+            val id = call.body(OrderPaymentLinkRequest.serializer()).id
+            val order = call.state.orders(signedIn(call)).firstOrNull { it.id.toString() == id }
+                ?: throw ShopError(404, "Заказ $id не найден")
+            if (order.status != "created") throw ShopError(400, "Заказ $id нельзя оплатить")
+            Reply.ok(
+                DataWrapper.serializer(OrderPaymentLinkResponse.serializer()),
+                DataWrapper(OrderPaymentLinkResponse(order.id, "https://pay.shop.example/orders/${order.id}", null)),
+            )
         }
     }
 

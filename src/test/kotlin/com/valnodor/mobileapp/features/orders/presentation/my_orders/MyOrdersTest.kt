@@ -40,7 +40,8 @@ import veltanix.TrackingCallback
 /**
  * The order history as the profile hosts it (createMyOrdersComponent through the ComponentFactory,
  * the program's Koin modules), against the stub shop server, for a signed-in customer with one
- * placed order: the list, an order's details (and an unknown order), cancelling and repeating.
+ * placed order: the list, an order's details (and an unknown order), cancelling, repeating and
+ * paying.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -157,5 +158,17 @@ class MyOrdersTest {
         await { server.state.cart(owner).items[product.id] }
         await { outputs.takeIf { MyOrdersComponent.Output.ProductsAddedToCart in it } }
         assertEquals("created", server.state.orders(owner).single().status)
+    }
+
+    @Test
+    fun payingAnUnpaidOrderRequestsItsPaymentLink() {
+        main().loaded()
+
+        main().onPayClick(orderId)
+
+        val request = await { outputs.filterIsInstance<MyOrdersComponent.Output.PaymentRequested>().firstOrNull() }
+        assertEquals(OrderId(orderId), request.orderId)
+        assertEquals("https://pay.shop.example/orders/$orderId", request.orderPaymentLinkDetails.paymentLink.url)
+        assertEquals(orderId.toLong(), request.orderPaymentLinkDetails.paymentId!!.value)
     }
 }
