@@ -35,13 +35,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.ShopServer
+import java.time.Duration
 import veltanix.TrackingCallback
 
 /**
  * The order history as the profile hosts it (createMyOrdersComponent through the ComponentFactory,
  * the program's Koin modules), against the stub shop server, for a signed-in customer with one
  * placed order: the list, an order's details (and an unknown order), cancelling, repeating and
- * paying.
+ * paying, and the order's products, favourited and opened.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -66,6 +67,7 @@ class MyOrdersTest {
         // The favourites entries of app/catalog/components/ModuleDefinition (still left out).
         single { get<ApiServiceFactory>().createService(FavoriteProductsApi::class.java) }
         single<FavoriteRepository> { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) }
+        single { catalog2.FavoriteJobLauncher() }
     }
 
     private val koin = startKoin {
@@ -102,7 +104,7 @@ class MyOrdersTest {
     private fun <T : Any> await(check: () -> T?): T {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             check()?.let { return it }
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
@@ -113,7 +115,7 @@ class MyOrdersTest {
 
     /** The order list once it holds the placed order (with its layout state). */
     private fun MainComponent2.loaded() = await {
-        ordersState.value.data?.takeIf { main().state.value.containsKey(orderId) }
+        ordersState.value.data?.takeIf { main().state.value.containsKey(orderId) && it.offlineOrders.data != null }
     }
 
     @Test
@@ -170,5 +172,23 @@ class MyOrdersTest {
         assertEquals(OrderId(orderId), request.orderId)
         assertEquals("https://pay.shop.example/orders/$orderId", request.orderPaymentLinkDetails.paymentLink.url)
         assertEquals(orderId.toLong(), request.orderPaymentLinkDetails.paymentId!!.value)
+    }
+
+    @Test
+    fun orderProductsAreFavouritedAndOpened() {
+        component.onOrderSelected(OrderId(orderId))
+        val details = (component.childStack.value.active.instance as MyOrdersComponent.Child.OrderDetails).component
+        await { details.errorsFlow.value.data }
+        details.openProductsInOrder(orderId)
+        val products = (component.childStack.value.active.instance as MyOrdersComponent.Child.OrderProducts).component
+        val item = await { products.events.value.data }.products.first()
+
+        products.onFavoriteClick(item.id!!, true)
+        await { server.state.favorites(owner).takeIf { product.id in it } }
+        await { products.events.value.data?.products?.first()?.isFavorite?.takeIf { it } }
+
+        products.onProductClick(item.offerId!!, item.id, null, null, null)
+        val opened = outputs.filterIsInstance<MyOrdersComponent.Output.ProductDetailsRequested>().single()
+        assertEquals(item.offerId, opened.offerId)
     }
 }
