@@ -20,14 +20,14 @@ interface OrderDetailActions {
     val contactsFlow: i0_2<Boolean>
     val cartFlow: i0_2<Boolean>
     val productsFlow: i0_2<Boolean>
-    fun onChangePaymentClick()
+    fun onChangePaymentClickDialog()
     fun onRefresh()
     fun onCloseAction()
     fun onBackClick()
-    fun onRepeatOrderClick()
-    fun openProductsInOrder(orderId: String)
-    fun onPayClick()
-    fun onChangePaymentClickDialog()
+    fun onRepeatOrder()
+    fun onOpenProductsInOrderClick(orderId: OrderId)
+    fun onContactsClick()
+    fun onProductsClick()
 
 
     /**

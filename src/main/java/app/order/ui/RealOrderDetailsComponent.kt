@@ -79,27 +79,7 @@ class RealOrderDetailsComponent(
 
         lifecycle.subscribe(ResumeRetryListener(this@RealOrderDetailsComponent))
 
-        lifecycle.subscribe(
-            object : Lifecycle.Callbacks {
-                override fun onCreate() {
-                }
-
-                override fun onStart() {
-                }
-
-                override fun onResume() {
-                }
-
-                override fun onPause() {
-                }
-
-                override fun onStop() {
-                }
-
-                override fun onDestroy() {
-                }
-            }
-        )
+        lifecycle.subscribe(OrderDetailsLifecycleCallbacks(this@RealOrderDetailsComponent))
 
         // Time of the previous emission; the first status is judged against when the component was
         // created.
@@ -123,7 +103,7 @@ class RealOrderDetailsComponent(
         orderStore.refresh()
     }
 
-    override fun onChangePaymentClick() {
+    override fun onContactsClick() {
         eventFlow.setResult(Unit)
     }
 
@@ -146,7 +126,7 @@ class RealOrderDetailsComponent(
             ?.eachCount()
     }
 
-    override fun onPayClick() {
+    override fun onProductsClick() {
         componentScope.launchCatching(errorHandler) {
             withProgress(cartFlow) {
                 val paymentLinkDetails = myOrdersRepository.getOrderPaymentLinkDetails(orderId)
@@ -161,7 +141,7 @@ class RealOrderDetailsComponent(
         }
     }
 
-    override fun onRepeatOrderClick() {
+    override fun onRepeatOrder() {
         // Does nothing, with no loading shown, when no order data or product list is loaded.
         orderState.value.data?.getCartItems()?.let { subProductIdCounts ->
             componentScope.launchCatching(errorHandler) {
@@ -173,8 +153,8 @@ class RealOrderDetailsComponent(
         }
     }
 
-    override fun openProductsInOrder(orderId: String) {
-        onOutput(OrderDetailActions.Event.ProductsDetailRequested(OrderId(orderId), orderSummaryFlow.value))
+    override fun onOpenProductsInOrderClick(orderId: OrderId) {
+        onOutput(OrderDetailActions.Event.ProductsDetailRequested(orderId, orderSummaryFlow.value))
     }
 
     override fun onChangePaymentClickDialog() {

@@ -179,7 +179,7 @@ class MyOrdersTest {
         component.onOrderSelected(OrderId(orderId))
         val details = (component.childStack.value.active.instance as MyOrdersComponent.Child.OrderDetails).component
         await { details.errorsFlow.value.data }
-        details.openProductsInOrder(orderId)
+        details.onOpenProductsInOrderClick(OrderId(orderId))
         val products = (component.childStack.value.active.instance as MyOrdersComponent.Child.OrderProducts).component
         val item = await { products.events.value.data }.products.first()
 
