@@ -3,11 +3,12 @@ package app.catalog.ui3
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import app.orders.OrderDetailsProduct
+import catalog2.ProductId
 
 class FavoriteClickCallback(
     private val state: OrderDetailsProduct,
     private val hapticFeedback: HapticFeedback,
-    private val onFavoriteChanged: (Long, Boolean) -> Unit
+    private val onFavoriteChanged: (ProductId, Boolean) -> Unit
 ) : () -> Unit {
     override fun invoke() {
         state.id?.let {
