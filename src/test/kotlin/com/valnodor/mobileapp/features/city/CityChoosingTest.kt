@@ -56,7 +56,8 @@ class CityChoosingTest {
         picker.scope.onTextChanged("каз")
         @Suppress("UNCHECKED_CAST")
         val list = picker.cityListFlow as kotlinx.coroutines.flow.StateFlow<LoadableState<List<City>>>
-        env.idleUntil { list.value.data?.isNotEmpty() == true }
+        // The unfiltered list may show first; wait for the query's answer.
+        env.idleUntil { list.value.data?.size == 1 }
         val kazan = list.value.data!!.single()
         assertEquals("Казань", kazan.name)
 
