@@ -40,14 +40,14 @@ data class DiorProduct(
             line = DiorLine("MISS DIOR"),
             isFavorite = false,
             isAvailable = true,
-            price = Money(MoneyAmount(880000), 0),
+            price = Money(MoneyAmount(880000)),
             gluingInfo = GluingInfo(
                 volumes = listOf(
                     GluingInfo.Volume("25 мл", true),
                     GluingInfo.Volume("75 мл", false),
                     GluingInfo.Volume("100 мл", false)
                 ),
-                colors = emptyList()
+                colorUrls = emptyList()
             ),
             promotionProductType = null,
             promotionTitle = "Новинки",
@@ -61,19 +61,19 @@ data class DiorProduct(
          */
         val products = mutableListOf<DiorProduct>().apply {
             repeat(10) { index ->
-                add(missDiorProduct.copy(productId = ProductId(index.toLong()), offerId = OfferId(index.toLong()), price = Money(MoneyAmount(880000 + index * 1000), 0)))
+                add(missDiorProduct.copy(productId = ProductId(index.toLong()), offerId = OfferId(index.toLong()), price = Money(MoneyAmount(880000 + index * 1000))))
             }
             repeat(8) { index ->
-                add(missDiorProduct.copy(productId = ProductId((index + 10).toLong()), offerId = OfferId((index + 10).toLong()), line = DiorLine("J`ADORE"), price = Money(MoneyAmount(880000 + (index + 10) * 1000), 0)))
+                add(missDiorProduct.copy(productId = ProductId((index + 10).toLong()), offerId = OfferId((index + 10).toLong()), line = DiorLine("J`ADORE"), price = Money(MoneyAmount(880000 + (index + 10) * 1000))))
             }
             repeat(6) { index ->
-                add(missDiorProduct.copy(productId = ProductId((index + 20).toLong()), offerId = OfferId((index + 20).toLong()), line = DiorLine("POISON"), price = Money(MoneyAmount(880000 + (index + 20) * 1000), 0)))
+                add(missDiorProduct.copy(productId = ProductId((index + 20).toLong()), offerId = OfferId((index + 20).toLong()), line = DiorLine("POISON"), price = Money(MoneyAmount(880000 + (index + 20) * 1000))))
             }
             repeat(4) { index ->
-                add(missDiorProduct.copy(productId = ProductId((index + 30).toLong()), offerId = OfferId((index + 30).toLong()), line = DiorLine("DIOR ADDICT"), price = Money(MoneyAmount(880000 + (index + 30) * 1000), 0)))
+                add(missDiorProduct.copy(productId = ProductId((index + 30).toLong()), offerId = OfferId((index + 30).toLong()), line = DiorLine("DIOR ADDICT"), price = Money(MoneyAmount(880000 + (index + 30) * 1000))))
             }
             repeat(2) { index ->
-                add(missDiorProduct.copy(productId = ProductId((index + 40).toLong()), offerId = OfferId((index + 40).toLong()), line = DiorLine("DOLCE VITA"), price = Money(MoneyAmount(880000 + (index + 40) * 1000), 0)))
+                add(missDiorProduct.copy(productId = ProductId((index + 40).toLong()), offerId = OfferId((index + 40).toLong()), line = DiorLine("DOLCE VITA"), price = Money(MoneyAmount(880000 + (index + 40) * 1000))))
             }
         }
     }

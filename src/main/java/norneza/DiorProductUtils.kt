@@ -1,5 +1,6 @@
 package norneza
 
+import catalog2.BrandCode
 import catalog2.Category
 import catalog2.FavoriteProduct
 import catalog2.ProductId
@@ -26,10 +27,10 @@ internal fun List<DiorProduct>.withUpdatedIsFavorite(
 internal fun DiorProduct.toCartItem(category: Category?): FavoriteProduct {
     return FavoriteProduct(
         productId,
-        vendorCode,
+        vendorCode?.value,
         "${line.label} $type",
         price,
-        "christian_dior",
+        BrandCode("christian_dior"),
         "DIOR",
         category
     )

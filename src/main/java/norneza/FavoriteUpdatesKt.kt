@@ -1,11 +1,13 @@
 package norneza
 
+import catalog2.ProductId
+
 /**
  * Builds a new instance. Category and bannerUrl carry over unchanged, and only each sub-category's
  * product list is rebuilt.
  */
 fun DiorCategoryWithLinesInfo.withUpdatedIsFavorite(
-  productId: UProduct.Id,
+  productId: ProductId,
   isFavorite: Boolean
 ) = DiorCategoryWithLinesInfo(
     category,
@@ -19,7 +21,7 @@ fun DiorCategoryWithLinesInfo.withUpdatedIsFavorite(
  * Same as the lines variant above, applied to sub-category info.
  */
 fun DiorCategoryWithSubCategoryInfo.withUpdatedIsFavorite(
-  productId: UProduct.Id,
+  productId: ProductId,
   isFavorite: Boolean
 ) = DiorCategoryWithSubCategoryInfo(
     category,

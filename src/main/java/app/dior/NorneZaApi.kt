@@ -2,9 +2,9 @@ package app.dior
 
 import app.catalog.carousel.CarouselRequest
 import app.content.dto.BannerRequest
-import dto.BrandCategoriesResponse
-import dto.BrandCategoryBannersResponse
-import dto.BrandPromotionProductsResponse
+import catalog.norneza.dto.DiorCategoriesResponse as BrandCategoriesResponse
+import catalog.norneza.dto.DiorCategoryBannersResponse as BrandCategoryBannersResponse
+import catalog.norneza.dto.DiorPromotionProductsResponse as BrandPromotionProductsResponse
 import app.network.DataWrapper
 import retrofit2.http.Body
 import retrofit2.http.POST

@@ -12,13 +12,13 @@ import java.util.Locale
  */
 internal fun DiorCategoryResponse.toDomainCategory(): DiorCategory {
     return DiorCategory(
-        id = CategoryId(id),
-        code = CategoryCode(categoryCode),
+        categoryId = CategoryId(id),
+        categoryCode = CategoryCode(categoryCode),
         name = name.lowercase(Locale.ROOT).replaceFirstChar {
             it.toString().uppercase(Locale.ROOT)
         },
         lines = lines?.map { DiorLine(it) } ?: listOf(),
         categoryCodes = categoryCodes ?: listOf(),
-        categories = subCategories?.map { it.toDomainCategory() } ?: listOf()
+        subCategories = subCategories?.map { it.toDomainCategory() } ?: listOf()
     )
 }

@@ -10,7 +10,7 @@ import network.dto.GluingResponse
  * toPromotionProducts.
  */
 @Serializable
-internal data class DiorProductResponse(
+data class DiorProductResponse(
     val productId: Long,
     val vendorCode: String?,
     @SerialName("id")

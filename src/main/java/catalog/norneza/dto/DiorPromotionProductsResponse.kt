@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The block name becomes offerTitle on every mapped product.
  */
 @Serializable
-internal data class DiorPromotionProductsResponse(
+data class DiorPromotionProductsResponse(
     val name: String,
     val products: List<DiorProductResponse>,
 )

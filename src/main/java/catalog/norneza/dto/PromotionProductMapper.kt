@@ -7,7 +7,7 @@ import catalog2.MoneyAmount
 import catalog2.OfferId
 import catalog2.ProductId
 import catalog2.VendorCode
-import network.dto.ProductMapper
+import network.dto.mapVariants
 import norneza.DiorLine
 import norneza.DiorProduct
 import norneza.ProductListType
@@ -20,8 +20,7 @@ import norneza.ProductListType
 internal fun DiorPromotionProductsResponse.toPromotionProducts(
     promotionProductType: ProductListType,
 ): ArrayList<DiorProduct> {
-    // Keeps the response order, and the list is sized up front to the product count. The price is
-    // wrapped with a fixed 0 as Money's second argument.
+    // Keeps the response order, and the list is sized up front to the product count.
     return products
         .mapTo(ArrayList(products.size)) { product ->
             DiorProduct(
@@ -29,18 +28,15 @@ internal fun DiorPromotionProductsResponse.toPromotionProducts(
                 vendorCode = product.vendorCode?.let(::VendorCode),
                 offerId = OfferId(product.offerId),
                 image = product.image,
-                name = product.name,
+                type = product.name,
                 line = DiorLine(product.line.orEmpty()),
                 isFavorite = product.isFavorite.orFalse(),
                 isAvailable = product.isAvailable.orFalse(),
-                price = Money(MoneyAmount(product.price), 0),
-                gluingVariants = ProductMapper.mapVariants(
-                    productDefaultVariant = product.value,
-                    gluingResponse = product.gluing.orEmpty(),
-                ),
+                price = Money(MoneyAmount(product.price)),
+                gluingInfo = mapVariants(product.value, product.gluing.orEmpty()),
                 promotionProductType = promotionProductType,
-                offerTitle = name,
-                categories = product.category.toProduct(),
+                promotionTitle = name,
+                category = product.category.toProduct(),
             )
         }
 }
