@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in shop server (see ShopServer.kt): the brands of a store, one brand, and the
- * priority brands (app/catalog/brands/BrandApi.kt).
+ * priority brands (app/catalog/brands/BrandApi.kt); the shop-in-shop's category tree
+ * (app/dior/NorneZaApi.kt).
  */
 package stubserver
 
@@ -8,6 +9,8 @@ import app.brand.dto.BrandResponse
 import app.brand.dto.BrandsResponse
 import app.network.DataWrapper
 import app.network.NullableDataWrapper
+import catalog.norneza.dto.DiorCategoriesResponse
+import catalog.norneza.dto.DiorCategoryResponse
 import kotlinx.serialization.builtins.ListSerializer
 
 object BrandRoutes : ShopRoutes {
@@ -27,11 +30,37 @@ object BrandRoutes : ShopRoutes {
             Reply.ok(DataWrapper.serializer(BrandResponse.serializer()), DataWrapper(brand(brand)))
         }
 
+        server.route("POST", "api/v1/catalog/dior/filters:search") { call ->
+            Reply.ok(DataWrapper.serializer(DiorCategoriesResponse.serializer()), DataWrapper(DiorCategoriesResponse(diorCategories(call.state))))
+        }
+
         server.route("GET", "api/v1/content/priority-brands") { call ->
             val brands = call.state.data.brands.filter { it.priority }.map(::brand)
             Reply.ok(NullableDataWrapper.serializer(BrandsResponse.serializer()), NullableDataWrapper(BrandsResponse(brands)))
         }
     }
+
+    /**
+     * The categories that hold the shop-in-shop brand's products, with their parents, as a tree;
+     * each category's lines are its products' names up to the first comma, upper-cased.
+     */
+    private fun diorCategories(state: ShopState): List<DiorCategoryResponse> {
+        val products = state.data.products.filter { it.brand == DIOR }
+        val categories = state.data.categories
+        fun holds(code: String): Boolean =
+            products.any { it.category == code } || categories.any { it.parent == code && holds(it.code) }
+        fun node(c: CategoryData): DiorCategoryResponse = DiorCategoryResponse(
+            id = c.id,
+            categoryCode = c.code,
+            name = c.name,
+            lines = products.filter { it.category == c.code }.map { it.name.substringBefore(',').uppercase() }.distinct(),
+            subCategories = categories.filter { it.parent == c.code && holds(it.code) }.map(::node),
+            categoryCodes = listOf(c.code),
+        )
+        return categories.filter { it.parent == null && holds(it.code) }.map(::node)
+    }
+
+    private const val DIOR = "christian_dior"
 
     private fun brand(b: BrandData) = BrandResponse(id = b.id, code = b.code, name = b.name)
 }

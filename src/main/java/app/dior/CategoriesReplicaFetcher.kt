@@ -12,12 +12,12 @@ internal class CategoriesReplicaFetcher(
 ) : Fetcher<List<DiorCategory>> {
     override suspend fun fetch(): List<DiorCategory> {
         return if (debugModeStatusProvider.debugModeEnabled) {
-            // Debug mode returns DiorCategory.EMPTY after one second and skips the API.
+            // Debug mode returns the sample tree after one second and skips the API.
             delay(1000)
-            DiorCategory.EMPTY
+            DiorCategory.rootCategories
         } else {
             // API errors here are not caught.
-            norneZaApi.searchDiorFilters().data.categories.map { it.toDomainCategory() }
+            norneZaApi.searchBrandFilters().data.categories.map { it.toDomainCategory() }
         }
     }
 }
