@@ -1,45 +1,51 @@
 package app.dior
 
 import catalog2.Category
-import favorites.FavoriteSource
-import replica.paged.Flow
-import productstore.AdProductsStore
+import catalog2.CategoryCode
+import catalog2.ProductId
+import me.brabebex.replica.keyed.KeyedReplica
+import me.brabebex.replica.single.Replica
+import norneza.DiorCategory
+import norneza.DiorCategoryBanner
+import norneza.DiorCategoryWithLinesInfo
+import norneza.DiorCategoryWithSubCategoryInfo
+import norneza.DiorProduct
+import norneza.DiorProductsQuery
 import norneza.ProductListType
-import norneza.ProductsQuery
 
 /**
- * The suspend loaders return Any?, so each caller has to cast the result itself.
+ * The shop-in-shop's catalog: its banners, product lists, categories and category products, and
+ * the favorite updates that change them.
  */
 public interface NorneZaRepository {
-    public abstract fun pagedProducts(): Flow
+    public val categoryBanners: Replica<List<DiorCategoryBanner>>
 
     /**
-     * Several accessors return FavoriteSource, and only the method name tells a caller which
-     * stream it gets.
+     * Several single lists share one type, and only the name tells a caller which list it gets.
      */
-    public abstract fun favoriteSource(): FavoriteSource
+    public val bestsellers: Replica<List<DiorProduct>>
 
-    public abstract fun adProductsStore(): AdProductsStore
+    public val novelties: Replica<List<DiorProduct>>
 
-    public abstract suspend fun loadProductList(catalogId: Long, listType: ProductListType?, includeInactive: Boolean): Any?
+    public val crossOffers: KeyedReplica<ProductId, List<DiorProduct>>
 
-    public abstract suspend fun updateCategoryFavorite(category: Category?, catalogId: Long, isFavorite: Boolean): Any?
-
-    public abstract fun favoriteUpdates(): FavoriteSource
+    public val categories: Replica<List<DiorCategory>>
 
     /**
-     * Brand and grouped listings each have their own AdProductsStore accessor, so an update has to
-     * target the store that holds its query.
+     * Category listings each have their own keyed store, so an update has to target the store
+     * that holds its category.
      */
-    public abstract fun brandAdProductsStore(): AdProductsStore
+    public val categoryInfoProducts: KeyedReplica<CategoryCode, DiorCategoryWithLinesInfo>
 
-    public abstract fun groupedAdProductsStore(): AdProductsStore
+    public val categoryWithSubCategoryInfoProducts: KeyedReplica<CategoryCode, DiorCategoryWithSubCategoryInfo>
 
-    public abstract suspend fun loadCategoryProducts(query: ProductsQuery, category: Category?, categoryId: Long, includeDetails: Boolean): Any?
+    public val productsFlow: KeyedReplica<DiorProductsQuery, List<DiorProduct>>
 
-    public abstract suspend fun updateProductFavorite(category: Category?, categoryId: Long, isFavorite: Boolean): Any?
+    public suspend fun updateFavoriteState(productId: Long, productListType: ProductListType?, isFavorite: Boolean)
 
-    public abstract fun favoriteStates(): FavoriteSource
+    public suspend fun updateCategoryWithSubCategoryInfoProducts(category: Category?, productId: Long, isFavorite: Boolean)
 
-    public abstract fun favoriteErrors(): FavoriteSource
+    public suspend fun updateProducts(query: DiorProductsQuery, category: Category?, productId: Long, isFavorite: Boolean)
+
+    public suspend fun updateCategoryInfoProducts(category: Category?, productId: Long, isFavorite: Boolean)
 }
