@@ -3,6 +3,8 @@ package appmodule
 import app.cart2.BasketApi
 import app.cart2.CartRepositoryImpl
 import app.network.ApiServiceFactory
+import app.orders.repository.MyOrdersRepository
+import app.orders.repository.MyOrdersRepositoryImpl
 import app.orders.repository.OrdersApi
 import app.orders2.CheckoutApi
 import app.orders2.OrderPlacementRepository
@@ -15,6 +17,7 @@ import profile.ProfileApi
 import profile.ProfileRepository
 import profile.ProfileRepositoryImpl
 import profile.ProfileStorage
+import sbp.banks.AppsManager
 import sbp.banks.VelriZaApi
 import sbp.banks.VelriZaRepository
 import sbp.banks.VelriZaRepositoryImpl
@@ -30,6 +33,7 @@ object AppModule {
         single { get<ApiServiceFactory>().createService(ProfileApi::class.java) }
         single { get<ApiServiceFactory>().createService(VelriZaApi::class.java) }
         single { CartRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) } bind ShopService::class
+        single<MyOrdersRepository> { MyOrdersRepositoryImpl(get(), get(), get(), get(), get(), get()) }
         single { get<ApiServiceFactory>().createService(CheckoutApi::class.java) }
         single { OrderPlacementRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) } bind OrderPlacementRepository::class
         single { ProfileStorage(get()) }
@@ -37,5 +41,6 @@ object AppModule {
             ProfileRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get())
         } binds arrayOf(ProfileRepository::class, FlowHolder::class)
         single<VelriZaRepository> { VelriZaRepositoryImpl(get(), get()) }
+        single { AppsManager(get()) }
     }
 }
