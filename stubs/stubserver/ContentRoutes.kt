@@ -46,7 +46,9 @@ object ContentRoutes : ShopRoutes {
         }
         server.route("POST", "api/v1/content/promotions:search") { call ->
             val request = call.body(PromotionsRequest.serializer())
-            events(call.state.data.news, request.pagination)
+            // A filter's type (news 2, promotion 3, ...) keeps only the items of that type.
+            val type = request.filter?.type
+            events(call.state.data.news.filter { type == null || it.type == type }, request.pagination)
         }
         // The root categories, as the catalog menu.
         server.route("GET", "api/v1/content/menu") { call ->

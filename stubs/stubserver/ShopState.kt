@@ -59,7 +59,7 @@ class ProductData(
 class ShopPointData(val id: Long, val code: String, val name: String, val address: String, val city: String, val lat: Double, val lon: Double)
 
 @Serializable
-class ContentData(val id: Long, val title: String, val text: String = "", val image: String? = null, val link: String? = null, val date: String? = null)
+class ContentData(val id: Long, val title: String, val text: String = "", val image: String? = null, val link: String? = null, val date: String? = null, val type: Int? = null)
 
 /** A product's review; [photos] are the full-size photo urls. */
 @Serializable
