@@ -2,12 +2,11 @@ package app.shop.details
 
 import catalog2.Shop
 import com.arkivanov.decompose.ComponentContext
-import shopmap.ShopInfoOutputHandler
 
 class DefaultShopComponent(
     componentContext: ComponentContext,
     override val shop: Shop,
-    private val onOutput: ShopInfoOutputHandler
+    private val onOutput: (ShopComponent.Output) -> Unit
 ) : ShopComponent, ComponentContext by componentContext {
 
     override fun onShowMoreClick() {
