@@ -18,6 +18,9 @@ data class City(
 ) {
     val hasRegion: Boolean get() = !region.isNullOrEmpty()
 
+    /** The city's name followed by its region when it has one, as an address search takes it. */
+    val nameWithRegion: String get() = if (hasRegion) "$name, $region" else name
+
     companion object {
         val moscow = City(
             name = "Москва",

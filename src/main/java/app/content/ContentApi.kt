@@ -49,7 +49,7 @@ interface ContentApi {
      * The path is under checkout, not content, even though the call sits in this interface.
      */
     @POST("api/v1/checkout/location:search")
-    suspend fun searchCheckoutLocations(@Body body: SearchAddressesRequest): DataWrapper<SearchGeoCoordinateResponse>
+    suspend fun searchCheckoutLocations(@Body body: SearchAddressesRequest): DataWrapper<List<SearchGeoCoordinateResponse>>
 
     /**
      * Unlike the other calls, the body is returned as is, without a DataWrapper around it.

@@ -24,7 +24,7 @@ internal class CityGeoCoordinateRepositoryImpl(
         // result can mix found and default values.
         val addressInfo = contentApi.searchCheckoutLocations(
             SearchAddressesRequest(searchQuery)
-        ).items?.firstOrNull()
+        ).data.firstOrNull()
         return try {
             GeoCoordinate(
                 lat = addressInfo?.geoLat?.toDouble() ?: GeoCoordinate.defaultCoordinate.lat,
