@@ -10,7 +10,7 @@ private object BannerCacheFactory : (EventFilterData) -> ProductsExpiryPolicyCac
      */
     override fun invoke(it: EventFilterData): ProductsExpiryPolicyCache {
         return ProductsExpiryPolicyCache(
-            ttl = 30.minutes,
+            staleTime = 30.minutes,
         )
     }
 }

@@ -8,6 +8,6 @@ private object ContentMapper : (News) -> NewsId {
      * Only the raw id is kept; the other News fields are dropped.
      */
     override fun invoke(it: News): NewsId {
-        return NewsId(it.id)
+        return it.id
     }
 }

@@ -10,7 +10,7 @@ private object FilterCacheFactory : (EventFilterData) -> CachePolicy {
      */
     override fun invoke(it: EventFilterData): CachePolicy {
         return CachePolicy(
-            shortNetworkCache = 30.minutes,
+            staleTime = 30.minutes,
         )
     }
 }

@@ -2,12 +2,14 @@ package events2
 
 import app.eventfilter.EventFilterData
 import app.eventfilter.EventsInfo
-import paging.ProductsPage
+import app.news2.News
+import catalog2.PageWithTotalAmount
+import me.brabebex.replica.paged.PagedData
 
-private object FilterStateCombiner : (EventFilterData, ProductsPage) -> EventsInfo {
-    override fun invoke(query: EventFilterData, data: ProductsPage): EventsInfo {
+private object FilterStateCombiner : (EventFilterData, PagedData<News, PageWithTotalAmount<News>>) -> EventsInfo {
+    override fun invoke(query: EventFilterData, data: PagedData<News, PageWithTotalAmount<News>>): EventsInfo {
         return EventsInfo(
-            totalCount = data.pages.firstOrNull()?.totalAmount ?: 0,
+            totalAmount = data.pages.firstOrNull()?.totalAmount ?: 0,
             events = data.items,
             hasNextPage = data.hasNextPage,
         )

@@ -10,8 +10,8 @@ private object ReplicaConfigFactory : (EventFilterData) -> CachePolicy {
      */
     override fun invoke(it: EventFilterData): CachePolicy {
         return CachePolicy(
-            shortNetworkCache = 5.minutes,
-            shortPersistCache = 10.minutes,
+            staleTime = 5.minutes,
+            clearTime = 10.minutes,
         )
     }
 }
