@@ -1,18 +1,19 @@
 package app.webhelp
 
-import app.analytics.AnalyticsTracker
+import app.external.ExternalAppService
 import app.deeplink.DeepLinkParser
 import app.errors.ErrorHandler
 import app.errors.safeRun
 import com.arkivanov.decompose.ComponentContext
 import deeplink.Deeplink
 import kotlinx.coroutines.flow.MutableStateFlow
+import pages.PageKey
 
-internal class WebHelpComponent(
+internal class RealWebHelpComponent(
     componentContext: ComponentContext,
     webHelp: PageKey,
     private val errorHandler: ErrorHandler,
-    private val externalAppService: AnalyticsTracker,
+    private val externalAppService: ExternalAppService,
     private val weblinkParser: DeepLinkParser,
 ) : ComponentContext by componentContext, WebHelpSource {
 
@@ -31,7 +32,7 @@ internal class WebHelpComponent(
         }
 
         safeRun(errorHandler) {
-            externalAppService.onError(url)
+            externalAppService.openUrl(url)
         }
 
         return true
