@@ -9,7 +9,7 @@ import com.valnodor.mobileapp.MainActivity
 import com.valnodor.mobileapp.R
 import app.destination.DestinationProvider
 import org.koin.core.Koin
-import coroutines.AppCoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.random.ReviewsGalleryComponentImpl
 import app.errors.ErrorHandler
 import app.errors.safeLaunch
@@ -17,11 +17,11 @@ import app.errors.safeLaunchWithDefaults
 import fcm.FcmProviderFactory
 import logging.LogTags
 import galvenor.GalvenorHandler
-import model.PushMessage
+import messaging.PushMessage
 import deeplink.PushRequest
-import model.PushToken
-import app.push2.LoadBitmapCoroutine
-import notification.StoresOutputHandler
+import deeplink.PushToken
+import app.push2.loadBitmap
+import app.push2.PushNotifier
 import push.PushRepository
 import kotlin.LazyThreadSafetyMode
 import kotlin.collections.mapOf
@@ -39,7 +39,7 @@ class IleDeBeauteFirebaseMessagingService : FirebaseMessagingService() {
         } else {
             resolveComponent().scopeRegistry.rootScope
         }
-        return@lazy scope.get<StoresOutputHandler>()
+        return@lazy scope.get<PushNotifier>()
     }
     private val messageHandler by messageHandlerLazy
 
@@ -69,7 +69,7 @@ class IleDeBeauteFirebaseMessagingService : FirebaseMessagingService() {
         } else {
             resolveComponent().scopeRegistry.rootScope
         }
-        return@lazy scope.get<AppCoroutineScope>()
+        return@lazy scope.get<CoroutineScope>()
     }
     private val scope by scopeLazy
 
@@ -127,19 +127,17 @@ class IleDeBeauteFirebaseMessagingService : FirebaseMessagingService() {
             }
             // Both failure paths, an error in the launch and a failed load, still show the text
             // notification with a null bitmap, so an image error never drops the push.
-            safeLaunch(
-                scope = output.appCoroutineScope,
-                dispatcher = output.errorHandler,
-                isGlobalScope = false,
+            output.appCoroutineScope.safeLaunch(
+                errorHandler = output.errorHandler,
                 onError = { callback(null) },
             ) {
-                LoadBitmapCoroutine(
-                    context = output,
-                    photo = photo,
-                    onError = {
+                loadBitmap(
+                    notifier = output,
+                    url = photo,
+                    onFailed = {
                         output.showNotification(pushMessage, null)
                     },
-                    onFinish = callback
+                    onLoaded = callback
                 )
             }
         }
