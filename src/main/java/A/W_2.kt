@@ -1,5 +1,6 @@
 package A
 
+import bridge.runComposable
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
@@ -17,8 +18,7 @@ object W_2 {
                 if (defaults and 2 != 0) 0 else offset
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
         return state!!
     }
 }

@@ -1,5 +1,6 @@
 package A
 
+import bridge.runComposable
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.ScrollableDefaults
 import androidx.compose.foundation.layout.Arrangement
@@ -49,8 +50,7 @@ object e_2 {
                 userScrollEnabled = if (given(7)) userScrollEnabled else true
             ) { content(L_2(this)) }
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(body)
     }
 
     /** LazyRow */
@@ -81,7 +81,6 @@ object e_2 {
                 userScrollEnabled = if (given(7)) userScrollEnabled else true
             ) { content(L_2(this)) }
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(body)
     }
 }

@@ -1,5 +1,6 @@
 package B
 
+import bridge.runComposable
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
@@ -12,8 +13,7 @@ object g0_2 {
     fun a(index: Int, composer: Composer, defaults: Int): LazyGridState {
         var state: LazyGridState? = null
         val content: @Composable () -> Unit = { state = rememberLazyGridState(if (defaults and 1 != 0) 0 else index) }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
         return state!!
     }
 }

@@ -1,5 +1,6 @@
 package B
 
+import bridge.runComposable
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.ScrollableDefaults
 import androidx.compose.foundation.layout.Arrangement
@@ -49,7 +50,6 @@ object i_2 {
                 userScrollEnabled = if (given(8)) userScrollEnabled else true
             ) { content(S_2(this)) }
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(body)
     }
 }

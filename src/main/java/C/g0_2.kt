@@ -1,5 +1,6 @@
 package C
 
+import bridge.runComposable
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
@@ -14,8 +15,7 @@ object g0_2 {
         val content: @Composable () -> Unit = {
             state = rememberPagerState(if (defaults and 1 != 0) 0 else initialPage, 0f, pageCount)
         }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
         return state!!
     }
 }

@@ -1,5 +1,6 @@
 package H0
 
+import bridge.runComposable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.painter.Painter
@@ -12,8 +13,7 @@ object b_2 {
     fun a(id: Int, composer: Composer, changed: Int): Painter {
         var result: Painter? = null
         val content: @Composable () -> Unit = { result = painterResource(id) }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
         return result!!
     }
 }

@@ -1,5 +1,6 @@
 package H0
 
+import bridge.runComposable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.pluralStringResource
@@ -12,8 +13,7 @@ object e_2 {
     fun a(id: Int, count: Int, formatArgs: Array<Any>, composer: Composer): String {
         var result = ""
         val content: @Composable () -> Unit = { result = pluralStringResource(id, count, *formatArgs) }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
         return result
     }
 
@@ -22,8 +22,7 @@ object e_2 {
     fun b(id: Int, composer: Composer): String {
         var result = ""
         val content: @Composable () -> Unit = { result = stringResource(id) }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
         return result
     }
 
@@ -32,8 +31,7 @@ object e_2 {
     fun c(id: Int, formatArgs: Array<Any>, composer: Composer): String {
         var result = ""
         val content: @Composable () -> Unit = { result = stringResource(id, *formatArgs) }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
         return result
     }
 }

@@ -1,5 +1,6 @@
 package P
 
+import bridge.runComposable
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.Text
@@ -30,8 +31,7 @@ object N4_2 {
         @Suppress("UNCHECKED_CAST")
         val body = content as @Composable () -> Unit
         val provider: @Composable () -> Unit = { ProvideTextStyle(value, body) }
-        @Suppress("UNCHECKED_CAST")
-        (provider as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(provider)
     }
 
     /** Text(text: String, ...) */
@@ -77,8 +77,7 @@ object N4_2 {
                 style = style
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer!!, 0)
+        composer!!.runComposable(content)
     }
 
     /** Text(text: AnnotatedString, ...) */
@@ -121,8 +120,7 @@ object N4_2 {
                 style = style
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
     }
 
     /** A TextUnit from its packed value: the unit type in the high 32 bits, the float below. */

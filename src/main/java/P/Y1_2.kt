@@ -1,5 +1,6 @@
 package P
 
+import bridge.runComposable
 import androidx.compose.material3.DividerDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
@@ -22,7 +23,6 @@ object Y1_2 {
                 color = if (defaults and 4 == 0) loweredColor(color) else DividerDefaults.color
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
     }
 }

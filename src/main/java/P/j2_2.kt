@@ -1,5 +1,6 @@
 package P
 
+import bridge.runComposable
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
@@ -23,7 +24,6 @@ object j2_2 {
                 tint = if (defaults and 8 == 0) loweredColor(tint) else LocalContentColor.current
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
     }
 }

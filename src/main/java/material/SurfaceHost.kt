@@ -1,5 +1,6 @@
 package material
 
+import bridge.runComposable
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Shapes
@@ -28,7 +29,6 @@ object SurfaceHost {
                 content = body,
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (theme as (Composer, Int) -> Unit)(composer, 0)
+        composer.runComposable(theme)
     }
 }

@@ -1,5 +1,6 @@
 package p5
 
+import bridge.runComposable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
@@ -30,15 +31,13 @@ object d_2 {
         val body: @Composable () -> Unit = {
             Children(stack = typedStack, modifier = modifier) { child -> content(child, currentComposer, 0) }
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(body)
     }
 
     @JvmStatic
     fun b(holder: SaveableStateHolder, currentKeys: Set<Any>, composer: Composer, changed: Int) {
         val body: @Composable () -> Unit = { retainStates(holder, currentKeys) }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(body)
     }
 
     @Composable

@@ -1,5 +1,6 @@
 package q
 
+import bridge.runComposable
 import androidx.compose.animation.SharedTransitionLayout
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.runtime.Composable
@@ -17,7 +18,6 @@ object J0_2 {
         val call: @Composable () -> Unit = {
             SharedTransitionLayout(modifier ?: Modifier) { body(this, currentComposer, 0) }
         }
-        @Suppress("UNCHECKED_CAST")
-        (call as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(call)
     }
 }

@@ -1,5 +1,6 @@
 package q
 
+import bridge.runComposable
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.spring
@@ -21,8 +22,7 @@ object O0_2 {
                 label
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (call as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(call)
         return state!!
     }
 }

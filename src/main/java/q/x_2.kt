@@ -1,5 +1,6 @@
 package q
 
+import bridge.runComposable
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.EnterTransition
@@ -42,8 +43,7 @@ object x_2 {
                 label = if (defaults and 16 == 0 && label != null) label else "AnimatedVisibility"
             ) { body(this, currentComposer, 0) }
         }
-        @Suppress("UNCHECKED_CAST")
-        (call as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(call)
     }
 
     @JvmStatic

@@ -1,5 +1,6 @@
 package r
 
+import bridge.runComposable
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.spring
@@ -20,8 +21,7 @@ object f_2 {
                 label = label
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (call as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(call)
         return state!!
     }
 }

@@ -1,5 +1,6 @@
 package s
 
+import bridge.runComposable
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -40,7 +41,6 @@ object U_2 {
                 colorFilter = if (given(6)) colorFilter else null
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
     }
 }

@@ -1,5 +1,6 @@
 package s
 
+import bridge.runComposable
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -14,8 +15,7 @@ object s0_2 {
     fun a(composer: Composer): ScrollState {
         var state: ScrollState? = null
         val content: @Composable () -> Unit = { state = rememberScrollState() }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
         return state!!
     }
 

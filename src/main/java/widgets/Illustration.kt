@@ -1,5 +1,6 @@
 package widgets
 
+import bridge.runComposable
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
@@ -21,6 +22,5 @@ fun Illustration(imageRes: Int, modifier: Modifier?, composer: Composer, changed
     val body: @Composable () -> Unit = {
         Illustration(imageRes, if (defaults and 0x2 != 0 || modifier == null) Modifier else modifier)
     }
-    @Suppress("UNCHECKED_CAST")
-    (body as (Composer, Int) -> Unit)(composer, 0)
+    composer.runComposable(body)
 }

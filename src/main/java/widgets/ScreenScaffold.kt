@@ -1,5 +1,6 @@
 package widgets
 
+import bridge.runComposable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -49,8 +50,7 @@ fun ScreenScaffold(
             content = composableOf(content),
         )
     }
-    @Suppress("UNCHECKED_CAST")
-    (body as (Composer, Int) -> Unit)(composer, 0)
+    composer.runComposable(body)
 }
 
 @Suppress("UNCHECKED_CAST")

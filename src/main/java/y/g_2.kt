@@ -2,6 +2,7 @@
 
 package y
 
+import bridge.runComposable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
@@ -17,8 +18,7 @@ object g_2 {
     @JvmStatic
     fun a(modifier: Modifier, composer: Composer, changed: Int) {
         val content: @Composable () -> Unit = { Box(modifier) }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
     }
 
     /** The measure policy of a Box with this alignment (the one Box itself uses). */
@@ -31,8 +31,7 @@ object g_2 {
     fun e(alignment: Alignment, propagateMinConstraints: Boolean, composer: Composer, changed: Int): MeasurePolicy {
         var policy: MeasurePolicy? = null
         val content: @Composable () -> Unit = { policy = rememberBoxMeasurePolicy(alignment, propagateMinConstraints) }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
         return policy!!
     }
 }

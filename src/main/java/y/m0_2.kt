@@ -2,6 +2,7 @@
 
 package y
 
+import bridge.runComposable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.runtime.Composable
@@ -21,8 +22,7 @@ object m0_2 {
     ): MeasurePolicy {
         var policy: MeasurePolicy? = null
         val content: @Composable () -> Unit = { policy = rowMeasurePolicy(horizontalArrangement, verticalAlignment) }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
         return policy!!
     }
 }

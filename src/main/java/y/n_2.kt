@@ -2,6 +2,7 @@
 
 package y
 
+import bridge.runComposable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.runtime.Composable
@@ -21,8 +22,7 @@ object n_2 {
     ): MeasurePolicy {
         var policy: MeasurePolicy? = null
         val content: @Composable () -> Unit = { policy = columnMeasurePolicy(verticalArrangement, horizontalAlignment) }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
         return policy!!
     }
 }

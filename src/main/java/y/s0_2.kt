@@ -1,5 +1,6 @@
 package y
 
+import bridge.runComposable
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -11,7 +12,6 @@ object s0_2 {
     @JvmStatic
     fun a(composer: Composer, modifier: Modifier) {
         val content: @Composable () -> Unit = { Spacer(modifier) }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
     }
 }

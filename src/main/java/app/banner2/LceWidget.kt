@@ -1,5 +1,6 @@
 package app.banner2
 
+import bridge.runComposable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer

@@ -1,5 +1,6 @@
 package app.banner2
 
+import bridge.runComposable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 

@@ -1,6 +1,7 @@
 package app.banner2
 
 import androidx.compose.runtime.Composable
+import bridge.runComposable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 
@@ -12,9 +13,6 @@ import androidx.compose.ui.Modifier
 @Suppress("UNCHECKED_CAST")
 private fun composableOf(lowered: (Composer, Int) -> Any?): @Composable () -> Unit =
     lowered as @Composable () -> Unit
-
-@Suppress("UNCHECKED_CAST")
-internal fun Composer.runComposable(body: @Composable () -> Unit) = (body as (Composer, Int) -> Unit)(this, 0)
 
 @JvmName("SlotLayoutLowered")
 fun SlotLayout(

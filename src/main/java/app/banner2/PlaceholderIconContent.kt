@@ -1,5 +1,6 @@
 package app.banner2
 
+import bridge.runComposable
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -24,14 +25,12 @@ fun PlaceholderIcon(modifier: Modifier?) {
 @JvmName("PlaceholderIconLowered")
 fun PlaceholderIcon(modifier: Modifier?, composer: Composer, changed: Int) {
     val body: @Composable () -> Unit = { PlaceholderIcon(modifier) }
-    @Suppress("UNCHECKED_CAST")
-    (body as (Composer, Int) -> Unit)(composer, 0)
+    composer.runComposable(body)
 }
 
 /** IconRow for lowered callers. */
 @JvmName("IconRowLowered")
 fun IconRow(modifier: Modifier?, composer: Composer, changed: Int) {
     val body: @Composable () -> Unit = { IconRow(modifier) }
-    @Suppress("UNCHECKED_CAST")
-    (body as (Composer, Int) -> Unit)(composer, 0)
+    composer.runComposable(body)
 }

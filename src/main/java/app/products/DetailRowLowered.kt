@@ -1,5 +1,6 @@
 package app.products
 
+import bridge.runComposable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -8,6 +9,5 @@ import androidx.compose.ui.Modifier
 @JvmName("DetailRowLowered")
 fun DetailRow(line: String, type: String, modifier: Modifier, composer: Composer, changed: Int) {
     val body: @Composable () -> Unit = { DetailRow(line, type, modifier) }
-    @Suppress("UNCHECKED_CAST")
-    (body as (Composer, Int) -> Unit)(composer, 0)
+    composer.runComposable(body)
 }

@@ -1,5 +1,6 @@
 package app.toolbar
 
+import bridge.runComposable
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -34,8 +35,7 @@ fun TitledToolbar(
             actions = if (defaults and 0x40 != 0 || actions == null) ComposableSingletons.titledEnd else boxSlotOf(actions),
         )
     }
-    @Suppress("UNCHECKED_CAST")
-    (body as (Composer, Int) -> Unit)(composer, 0)
+    composer.runComposable(body)
 }
 
 @JvmName("SlotToolbarLowered")
@@ -54,8 +54,7 @@ fun SlotToolbar(
             trailing = if (defaults and 0x4 != 0 || trailing == null) ComposableSingletons.slotEnd else boxSlotOf(trailing),
         )
     }
-    @Suppress("UNCHECKED_CAST")
-    (body as (Composer, Int) -> Unit)(composer, 0)
+    composer.runComposable(body)
 }
 
 @Suppress("UNCHECKED_CAST")

@@ -1,5 +1,6 @@
 package app.widgets
 
+import bridge.runComposable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -44,8 +45,7 @@ fun AppButton(
             brands = if (defaults and 0x800 != 0 || brands == null) emptyList() else brands,
         )
     }
-    @Suppress("UNCHECKED_CAST")
-    (body as (Composer, Int) -> Unit)(composer, 0)
+    composer.runComposable(body)
 }
 
 /** The same, under the file-class name that lowered callers use. */

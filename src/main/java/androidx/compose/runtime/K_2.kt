@@ -1,5 +1,6 @@
 package androidx.compose.runtime
 
+import bridge.runComposable
 import kotlinx.coroutines.CoroutineScope
 
 /** EffectsKt: DisposableEffect and LaunchedEffect called with an explicit composer. */
@@ -8,15 +9,13 @@ object K_2 {
     @JvmStatic
     fun b(key: Any?, effect: DisposableEffectScope.() -> DisposableEffectResult, composer: Composer) {
         val content: @Composable () -> Unit = { DisposableEffect(key, effect) }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
     }
 
     /** LaunchedEffect(key, block) */
     @JvmStatic
     fun d(composer: Composer, key: Any?, block: suspend CoroutineScope.() -> Unit) {
         val content: @Composable () -> Unit = { LaunchedEffect(key, block) }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
     }
 }

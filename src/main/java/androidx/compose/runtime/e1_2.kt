@@ -1,5 +1,6 @@
 package androidx.compose.runtime
 
+import bridge.runComposable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -10,8 +11,7 @@ object e1_2 {
     fun <T> b(flow: StateFlow<T>, composer: Composer): MutableState<T> {
         var state: State<T>? = null
         val content: @Composable () -> Unit = { state = flow.collectAsState() }
-        @Suppress("UNCHECKED_CAST")
-        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(content)
         // collectAsState keeps its value in a mutable state; lowered code reads it as one.
         @Suppress("UNCHECKED_CAST")
         return state as MutableState<T>

@@ -1,5 +1,7 @@
 package androidx.compose.runtime
 
+import bridge.runComposable
+
 /** CompositionLocalKt. */
 object v_2 {
     /** CompositionLocalProvider(value, content) with an explicit composer. */
@@ -8,7 +10,6 @@ object v_2 {
         @Suppress("UNCHECKED_CAST")
         val body = content as @Composable () -> Unit
         val provider: @Composable () -> Unit = { CompositionLocalProvider(value, body) }
-        @Suppress("UNCHECKED_CAST")
-        (provider as (Composer, Int) -> Unit).invoke(composer, 0)
+        composer.runComposable(provider)
     }
 }
