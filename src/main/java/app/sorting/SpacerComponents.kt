@@ -1,0 +1,3 @@
+package app.sorting
+
+typealias SpacerComponents = layout.SpacerComponents

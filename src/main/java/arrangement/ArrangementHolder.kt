@@ -1,0 +1,3 @@
+package arrangement
+
+typealias ArrangementHolder = layout.ArrangementHolder

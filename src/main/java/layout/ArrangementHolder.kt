@@ -1,0 +1,15 @@
+package layout
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.unit.dp
+
+/** The Arrangement values that lowered layouts pass to the Row and Column measure policies. */
+object ArrangementHolder {
+    @JvmField val top: Arrangement.Vertical = Arrangement.Top
+    @JvmField val vertical: Arrangement.Vertical = Arrangement.Top
+    @JvmField val horizontal: Arrangement.Horizontal = Arrangement.Start
+
+    /** spacedBy(space) */
+    @JvmStatic
+    fun spacedBy(space: Int): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+}

@@ -1,0 +1,3 @@
+package layoutkit
+
+typealias ArrangementHolder = layout.ArrangementHolder

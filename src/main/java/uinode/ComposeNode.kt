@@ -1,0 +1,3 @@
+package uinode
+
+typealias ComposeNode = node.ComposeNode

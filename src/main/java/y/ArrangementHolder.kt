@@ -1,0 +1,3 @@
+package y
+
+typealias ArrangementHolder = layout.ArrangementHolder
