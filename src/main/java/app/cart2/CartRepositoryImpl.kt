@@ -69,7 +69,7 @@ internal class CartRepositoryImpl(
     private val deviceInfoService: DeviceIdSource,
     private val debugModeStatusProvider: DebugModeStatusProvider,
     private val authStatusProvider: SessionFlowSource,
-): ShopService {
+): CartRepository {
 
     // Locally kept cart that is served in debug mode
     private var cartState = Cart.SAMPLE

@@ -17,10 +17,10 @@ internal class ClearCartCoroutine(
                 // Selected products get amount 0, the others keep their amount
                 val cart = products.associate { ProductId(it.productId) to (if(it.isSelected) 0 else it.amount) }
 
-                component.cartRepository.updateAttributes(cart)
+                component.cartRepository.addProduct(cart)
             } else {
                 // Without selectedOnly, the whole cart is deleted.
-                component.cartRepository.deleteCart()
+                component.cartRepository.clearOrderNumber()
             }
         }
     }

@@ -12,7 +12,7 @@ internal class SelectAllCoroutine(
         // Unavailable products are left out of the list sent to the repository.
         val selectedProducts = products.filter { it.isAvailable }.map { it.copy(isSelected = true) }
         // The loading flag is set before the update and is not cleared here.
-        component.cartRepository.setProducts(selectedProducts)
+        component.cartRepository.setSelectedProducts(ArrayList(selectedProducts))
         component.profileFlow.refresh()
     }
 }

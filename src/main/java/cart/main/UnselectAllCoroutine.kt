@@ -14,7 +14,7 @@ internal class UnselectAllCoroutine(
         component.isLoading.value = true
         // Every product is unselected and sent, including unavailable ones.
         val selectedProducts = products.map { it.copy(isSelected = false) }
-        component.cartRepository.setProducts(selectedProducts)
+        component.cartRepository.setSelectedProducts(ArrayList(selectedProducts))
         component.profileFlow.refresh()
     }
 }

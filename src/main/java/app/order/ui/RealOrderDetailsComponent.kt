@@ -165,7 +165,7 @@ class RealOrderDetailsComponent(
         orderState.value.data?.getCartItems()?.let { subProductIdCounts ->
             componentScope.launchCatching(errorHandler) {
                 loadingFlow.withLoading {
-                    cartRepository.updateAttributes(subProductIdCounts)
+                    cartRepository.addProduct(subProductIdCounts)
                     onOutput(OrderDetailActions.Event.ProductsAddedToCart)
                 }
             }
@@ -186,7 +186,7 @@ class RealOrderDetailsComponent(
                     myOrdersRepository.cancelOrder(
                         OrderQuery(orderId = orderId, isOfflineOrder = false),
                     )
-                    cartRepository.updateAttributes(subProductIdCounts)
+                    cartRepository.addProduct(subProductIdCounts)
                     orderStore.refresh()
                     onOutput(OrderDetailActions.Event.ProductsAddedToCart)
                 }

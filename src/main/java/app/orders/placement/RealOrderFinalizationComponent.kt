@@ -96,7 +96,7 @@ internal class RealOrderFinalizationComponent(
         ordersRepository.ordersReplica.collectState(this, errorHandler),
     ) { it.data }
 
-    override val cartSummaryState = cartRepository.cartSummaryReplica.observe(this, errorHandler)
+    override val cartSummaryState = cartRepository.observeCart().observe(this, errorHandler)
 
     // Courier delivery details are reloaded only when the delivery is not express
     private val courierDeliveryState =
@@ -110,7 +110,7 @@ internal class RealOrderFinalizationComponent(
 
     override val telnoTiaState = MutableStateFlow(telnoTiaManager.isAvailable())
 
-    private val cartReplica = cartRepository.cartReplica.withKey(true)
+    private val cartReplica = cartRepository.getKeyedBasket().withKey(true)
 
     override val cartState = cartReplica.observe(this, errorHandler)
 
@@ -198,9 +198,9 @@ internal class RealOrderFinalizationComponent(
         if (authStatusProvider.isAuthorized.value) {
             componentScope.safeLaunch(errorHandler) {
                 withProgress(isPromoCodeInProgress) {
-                    cartRepository.applyPromoCode(PromoCode(promoCode), true)
+                    cartRepository.applyPromoCode(promoCode, true)
                     promoCodeInputControl.onTextChanged(promoCode)
-                    cartRepository.cartReplica.getData(true, false)
+                    cartRepository.getKeyedBasket().getData(true, false)
                 }
             }
             return
@@ -218,7 +218,7 @@ internal class RealOrderFinalizationComponent(
         // 0. Unknown (null) bonuses still send the request.
         if (availableBonuses == null || availableBonuses != 0) {
             componentScope.safeLaunch(errorHandler) {
-                cartRepository.setWriteOffBonuses(checked, true)
+                cartRepository.setBonus(checked, true)
             }
             return
         }
@@ -238,8 +238,8 @@ internal class RealOrderFinalizationComponent(
     override fun onClearPromoCodeClick() {
         componentScope.safeLaunch(errorHandler) {
             withProgress(isPromoCodeInProgress) {
-                cartRepository.clearPromoCode(true)
-                cartRepository.cartReplica.getData(true, false)
+                cartRepository.removePromoCode(true)
+                cartRepository.getKeyedBasket().getData(true, false)
             }
         }
     }

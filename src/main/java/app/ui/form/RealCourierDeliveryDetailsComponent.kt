@@ -61,11 +61,11 @@ class RealCourierDeliveryDetailsComponent(
     private val cartState = orderPlacementRepository.getCartItems()
 
     override val cartStatusState =
-        cartRepository.getCartUpdates()
+        cartRepository.getKeyedBasket()
             .withSelection(false)
             .stateOf(this, errorHandler)
 
-    override val cartItemsState = cartRepository.getCartState().stateOf(this, errorHandler)
+    override val cartItemsState = cartRepository.observeBasket().stateOf(this, errorHandler)
 
     /**
      * selectDeliverySlot reads this value directly and does nothing while its data is still null.

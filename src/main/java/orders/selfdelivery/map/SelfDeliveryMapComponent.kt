@@ -74,8 +74,8 @@ class SelfDeliveryMapComponent(
      */
     private val pickupPointsKey =
         computed(frame) { currentCityProvider.currentCity.value to it }
-    override val cartState = cartRepository.cartReplica.withKey(false).observe(this, errorHandler)
-    override val cartSummaryState = cartRepository.cartSummaryReplica.observe(this, errorHandler)
+    override val cartState = cartRepository.getKeyedBasket().withKey(false).observe(this, errorHandler)
+    override val cartSummaryState = cartRepository.observeCart().observe(this, errorHandler)
     private val pickupPointsReplica =
         orderPlacementRepository.pickupPointsReplica.withKey(pickupPointsKey)
     override val orderDialog: DialogControl<Unit, Unit> = dialogControl(
