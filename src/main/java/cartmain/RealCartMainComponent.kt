@@ -18,10 +18,9 @@ import cart.main.ShopActions.ShopEvent
 import com.arkivanov.decompose.ComponentContext
 import common.ComponentMapper
 import domain.AuthStatusProvider
-import core.CartProductsHandler
 import catalog2.FavoriteJobLauncher
 import catalog2.OfferId
-import core.ProductDetailsHandler
+import catalog2.DataStream
 import catalog2.ProductId
 import core.ProfileProvider
 import catalog2.ShortProduct
@@ -85,8 +84,8 @@ class RealCartMainComponent(
     private val externalAppService: ExternalAppService,
     private val analyticsService: TrackingCallback,
     bannersRepository: BannerSource,
-    private val cartProductsHandler: CartProductsHandler,
-    productDetailsHandler: ProductDetailsHandler,
+    private val cartProductsHandler: ShopService,
+    productDetailsHandler: DataStream,
     insiderService: InsiderService,
     galvenorService: GalvenorService,
     private val techTracker: TechTracker,
@@ -151,8 +150,8 @@ class RealCartMainComponent(
     private val isOrderAvailable = combineLatest(cartState, IsEligibleForCheckout)
     private val isFilterVisible = MutableStateFlow(false)
     private val productDetailsOffer = combineLatestOf(
-        cartProductsHandler.getProductsState(),
-        productDetailsHandler.getStream(),
+        cartProductsHandler.loadingState,
+        productDetailsHandler.stream,
         ProductsOrEmpty
     )
     private val selectionsPagedReplica =
@@ -650,7 +649,7 @@ class RealCartMainComponent(
                 val isEmpty = cart.products.isEmpty()
                 // The lifecycle is cleared before the early return, so it is cleared even when
                 // checkout does not proceed.
-                cartProductsHandler.getCartLifecycle().clear()
+                cartProductsHandler.getBasketCache().clear()
                 // Checkout needs a non-empty cart, no checkout block in the summary and at least
                 // one product with isSelected set.
                 if (isEmpty || isCheckoutBlocked || !hasSelected) return@safeLaunch
