@@ -49,7 +49,6 @@ import profile.ProfileRepository
 import replica.combineReplicas
 import replica.withKey
 import replica.withKeyFlow
-import selections.SelectionsRepository
 import app.dialog.DialogButton
 import app.dialog.StandardDialogData
 import standarddialog.selectDialogData
@@ -74,7 +73,7 @@ class RealCartMainComponent(
     private val cartRepository: ShopService,
     profileProvider: ProfileProvider,
     profileRepository: ProfileRepository,
-    private val selectionsRepository: SelectionsRepository,
+    private val selectionsRepository: BasketStore,
     private val orderPlacementRepository: OrderPlacementRepository,
     private val favoriteJobLauncher: FavoriteJobLauncher,
     private val authStatusProvider: AuthStatusProvider,
@@ -101,8 +100,8 @@ class RealCartMainComponent(
     private val cartReplica = combineReplicas(
         cartRepository.observeBasket(),
         profileProvider.getProfile(),
-        selectionsRepository.getSelectionsFlow(),
-        selectionsRepository.getSelectionsState(),
+        selectionsRepository.stateFlow,
+        selectionsRepository.updatesFlow,
         CartDataCombiner
     )
     private val selectionsReplica = profileRepository.getSubscriptions()
@@ -155,7 +154,7 @@ class RealCartMainComponent(
         ProductsOrEmpty
     )
     private val selectionsPagedReplica =
-        selectionsRepository.getSelectionsPagedReplica().mapPaged(FirstNonNullWrapper)
+        selectionsRepository.pagingData.mapPaged(FirstNonNullWrapper)
     private val selectionsPagedState = selectionsPagedReplica.observePaged(this, errorHandler)
     private val favoriteProductIds = combineLatest(
         cartProductsHandler.getFavorites().observe(this, errorHandler),
@@ -164,7 +163,7 @@ class RealCartMainComponent(
     private val scrollCommands = scrollCommandChannel()
     private val checkoutMessage = combineLatest(cartState, ComponentMapper(3, this))
     private val selectionProducts = MutableStateFlow(emptyList<ShortProduct>())
-    private val productSelectionsState = selectionsRepository.getFilter()
+    private val productSelectionsState = selectionsRepository.basketsWithProducts
         .withKeyFlow(selectionProducts)
         .observe(this, errorHandler)
 
@@ -239,7 +238,7 @@ class RealCartMainComponent(
         } ?: return
         val shortProduct = CartDataToState.toPricedItem(product)
         favoriteJobLauncher.safeLaunch(productId, errorHandler) {
-            selectionsRepository.setSelectionProductFavorite(listOf(shortProduct), productId, isFavorite)
+            selectionsRepository.saveBaskets(listOf(shortProduct), productId, isFavorite)
         }
     }
 
@@ -306,7 +305,7 @@ class RealCartMainComponent(
 
     override fun onFavoriteViewedProductIconCLick(productId: ProductId, isFavorite: Boolean) {
         favoriteJobLauncher.safeLaunch(productId, errorHandler) {
-            selectionsRepository.setViewedProductFavorite(productId, isFavorite)
+            selectionsRepository.removeBasket(productId, isFavorite)
         }
     }
 
@@ -547,7 +546,7 @@ class RealCartMainComponent(
 
     override fun onFavoritePopularProductIconCLick(productId: ProductId, isFavorite: Boolean) {
         favoriteJobLauncher.safeLaunch(productId, errorHandler) {
-            selectionsRepository.setPopularProductFavorite(productId, isFavorite)
+            selectionsRepository.syncBasket(productId, isFavorite)
         }
     }
 

@@ -5,11 +5,11 @@ import catalog2.PageWithTotalAmount
 import catalog2.Product
 import catalog2.ShortProduct
 import stores.AdProductsStore
-import replica.ReplicaController
+import paged.ReplicaController
 
 interface BasketStore {
-    val stateFlow: FavoriteSource
-    val updatesFlow: FavoriteSource
+    val stateFlow: FavoriteSource<List<Product>>
+    val updatesFlow: FavoriteSource<List<Product>>
     val basketsWithProducts: AdProductsStore<List<ShortProduct>, List<Product>>
     /**
      * The types are star-projected, so typed values cannot be passed into this store.
