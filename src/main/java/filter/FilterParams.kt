@@ -1,5 +1,8 @@
 package filter
 
+import com.valnodor.mobileapp.R
+import dev.icerock.moko.resources.StringResource
+import dev.icerock.moko.resources.desc.ResourceStringDesc
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,4 +15,17 @@ enum class FilterParams(
     All(emptySet()),
     Discount(setOf(StandardBooleanFilterProperty.HasDiscount)),
     New(setOf(StandardBooleanFilterProperty.IsNovelty)),
+    ;
+
+    /** The listing's title on its screen. */
+    val stringDesc: ResourceStringDesc
+        get() = ResourceStringDesc(
+            StringResource(
+                when (this) {
+                    All -> R.string.products_title_all
+                    Discount -> R.string.products_title_discount
+                    New -> R.string.products_title_new
+                }
+            )
+        )
 }

@@ -1,25 +1,25 @@
 package app.product
 
-import grid.AppContext
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import app.ui.DialogControl
+import app.ui.utils.LoadableState
 import app.ui.utils.PagedState
-import catalog2.Review
-import app.collections.MutableItemList
+import app.ui.utils.ScrollCommand
 import catalog2.CategoryCode
 import catalog2.OfferId
 import catalog2.PositionData
 import catalog2.ProductAnimationInfo
 import catalog2.ProductId
+import catalog2.ProductsPageResult
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import deeplink.Deeplink
 import filter.FilterParams
 import filter.FilterValues
 import filter.SortingOption
-import state.ChildStackValue
-import flows.CityFlow
-import flows.FlowCollector
-import flows.MutableState
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import shop.catalog.ProductsInfo
 import tech.belbedex.advertisingsdk.creative.domain.model.Size
 
 /**
@@ -28,28 +28,28 @@ import tech.belbedex.advertisingsdk.creative.domain.model.Size
  */
 interface ProductsViewModel {
     fun setCategoryFilters(categories: Set<CategoryCode>)
-    fun getPagingDiffer(): DialogControl<Unit, Unit>
+    val pagingDiffer: DialogControl<Unit, Unit>
     fun reloadProducts()
     fun clearFilters()
     fun applyFilters(filters: FilterValues)
-    fun getCategories(): ChildStackValue<List<ProductId>>
+    val cartProducts: StateFlow<List<ProductId>>
     fun clearSearch()
-    fun getResultCount(): ChildStackValue<Int>
+    val resultCount: StateFlow<Int>
     fun submitSearch()
-    fun getListState(): AppContext
+    val listState: LazyGridState
     fun selectSorting(sorting: SortingOption)
-    fun setFavorite(offerId: OfferId, isFavorite: Boolean)
-    fun getFilters(): ChildStackValue<PagedState<*>>
+    fun setFavorite(productId: ProductId, isFavorite: Boolean)
+    val filters: StateFlow<PagedState<ProductsPageResult>>
     fun loadNextPage()
-    fun setCategories(categories: MutableItemList)
+    fun setCategories(categories: Set<CategoryCode>?)
     fun setPrimarySize(size: Size)
-    fun getSortingState(): CityFlow<SortingOption>
+    val sortingState: StateFlow<SortingOption>
     fun scrollToTop()
-    fun getSearchResults(): ChildStackValue<OfferId>
-    fun getEvents(): FlowCollector<Review>
+    val searchResults: StateFlow<OfferId?>
+    val events: MutableSharedFlow<ScrollCommand>
     fun refresh()
-    fun getLoadState(): MutableState
-    fun getErrorState(): MutableState
+    val loadState: StateFlow<LoadableState<ProductsInfo>>
+    val errorState: StateFlow<Boolean>
     /**
      * Only offerId is required; the product, query, source and position context may each be null.
      */
@@ -74,7 +74,7 @@ interface ProductsViewModel {
     fun setLoading(isLoading: Boolean)
     fun setSecondarySize(size: Size)
     fun refreshCategories()
-    fun getSelectedCategories(): MutableState
+    val selectedCategories: StateFlow<Boolean>
 
     /**
      * Closed set of one-off events, so a `when` over them can be exhaustive without an else
@@ -87,7 +87,7 @@ interface ProductsViewModel {
          */
         data class CategoryRequested(
             val preconfiguredFilter: FilterParams,
-            val categories: MutableItemList?,
+            val categories: Set<CategoryCode>?,
             val categoryFilters: Deeplink.Category.Filters?,
             val sorting: SortingOption = SortingOption.DEFAULT
         ) : ProductsEvent

@@ -1,8 +1,8 @@
 package app.product
 
 import analytics2.AdClick
-import app.ads.AdType
-import app.analytics.EventHandler
+import analytics.EventHandler
+import analytics2.AdType
 import app.analytics2.AnalyticsEvents
 import app.catalog.categories.CategoriesRepository
 import app.catalog.productdetails.ProductDetailsRepository
@@ -15,52 +15,59 @@ import catalog2.ProductId
 import catalog2.ShopService
 import app.catalog3.ProductsReplica
 import app.catalog5.ProductListings
-import app.collections.MutableItemList
-import app.context.AppContext
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import catalog2.PositionData
+import catalog2.ProductAnimationInfo
+import catalog2.SearchQueryData
+import catalog2.SourceData
 import deeplink.Deeplink
 import app.errors.ErrorHandler
 import app.errors.safeLaunchWithDefaults
-import app.events2.GalveNorEventHandler
-import app.product.mapping.ProductMapper
+import app.events2.EventHandler as GalveNorEventHandler
+import app.product.mapping.toQueryParams
 import shop.catalog.ProductsQuery
 import tracker.TechTracker
-import app.tracker.sendEvent
-import app.ui.dialog.showDismissibleDialog
-import app.ui.utils.EventChannel
+import tracker.sendEvent
+import app.ui.dialogControl
+import app.ui.utils.scrollCommandChannel
 import app.ui.utils.computed
-import app.ui.utils.coroutineScope
-import app.ui.utils.observeReplica
-import app.ui.utils.toStateOrNull
+import app.ui.utils.componentScope as coroutineScope
+import app.ui.utils.observe as observeReplica
+import app.ui.utils.stateOf as toStateOrNull
 import catalog.category.CategoryQuery
 import catalog.filters.FiltersRepository
 import com.arkivanov.decompose.ComponentContext
-import com.valnodor.mobileapp.features.catalog.presentation.CatalogActionHandler
+import filter.FilterInfoQuery
 import filter.FilterParams
-import filter.FilterRequestMerger
+import filter.FilterQueryBuilder
+import filter.FilterTarget
+import filter.applyFilterRequest
+import catalog2.NameplateCode
 import filter.FilterValues
 import filter.SortingOption
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
-import replica.combineWith
-import replica.fromSelector
-import replica.load
-import replica.loadByKeyFlow
+import replica.combine
+import me.brabebex.replica.algebra.normal.map
+import replica.withKey
+import replica.withKeyFlow
 import replica.paged.toNormal
-import replica.paged.withKeyFlow
+import replica.paged.withKeyFlow as withPagedKeyFlow
 import tech.belbedex.advertisingsdk.creative.domain.model.Size
 
 /**
  * Screen state for one product listing, built from a preconfigured filter, optional category codes
  * and optional deeplink filters.
  */
-class RealProductsComponent(
+internal class RealProductsComponent(
     componentContext: ComponentContext,
-    onOutput: CatalogActionHandler,
+    onOutput: (ProductsViewModel.ProductsEvent) -> Unit,
     internal val preconfiguredFilter: FilterParams,
     internal val categories: Set<CategoryCode>?,
     preconfiguredSorting: SortingOption,
@@ -80,7 +87,7 @@ class RealProductsComponent(
     ComponentContext by componentContext {
 
     private val output = onOutput
-    private val retainedSlot = AppContext(0, 0)
+    private val retainedSlot = LazyGridState(0, 0)
     private val filtersState = MutableStateFlow(initialFilters)
     /**
      * True only when the deeplink brought nameplate or promotion codes. It decides once, in the
@@ -93,15 +100,15 @@ class RealProductsComponent(
      * Starts as the preconfigured filter merged with the deeplink filters, so the first query
      * already reflects the deeplink.
      */
-    private val filterFlow = MutableStateFlow(FilterRequestMerger.applyFilterRequest(preconfiguredFilter, filtersState.value))
+    private val filterFlow = MutableStateFlow(preconfiguredFilter.applyFilterRequest(filtersState.value))
     private val categoriesFlow = MutableStateFlow(categories)
     private val filterSheetVisible = MutableStateFlow(false)
-    private val eventChannel = EventChannel()
+    private val eventChannel = scrollCommandChannel()
     private val discountFlag = MutableStateFlow(preconfiguredFilter == FilterParams.Discount)
     private val promoFlag = MutableStateFlow(false)
     private val bannerShown = MutableStateFlow(false)
     private val isAllFilter = preconfiguredFilter == FilterParams.All
-    private val categoriesSource = categoriesRepository.getAllCategories()
+    private val categoriesSource = categoriesRepository.allCategories
     internal val subcategories: StateFlow<List<Category>?>
     internal val productSets: StateFlow<Set<CategoryCode>?>
 
@@ -112,7 +119,7 @@ class RealProductsComponent(
     init {
         val allCategoriesState = categoriesSource.toStateOrNull(this, errorHandler)
         subcategories = computed(allCategoriesState) { state -> state.data }
-        productSets = computed(allCategoriesState) { state -> state.data?.map { it.id }?.toSet() }
+        productSets = computed(allCategoriesState) { state -> state.data?.map { it.categoryCode }?.toSet() }
     }
 
     /**
@@ -124,7 +131,7 @@ class RealProductsComponent(
         categoriesFlow,
         productSets
     ) { filters, selectedCategories, allCategories ->
-        filters.appliedCount(preconfiguredFilter) +
+        FilterQueryBuilder.countRemainingSlots(filters, preconfiguredFilter) +
                 if (selectedCategories.isNullOrEmpty() || selectedCategories == allCategories) 0 else 1
     }
     /**
@@ -137,31 +144,29 @@ class RealProductsComponent(
         categoriesFlow,
         productSets
     ) { sorting, filters, selectedCategories, allCategories ->
-        ProductsQuery(preconfiguredFilter, sorting, filters, selectedCategories ?: allCategories)
+        ProductsQuery(sorting, filters, categories = selectedCategories ?: allCategories)
     }
     /**
      * Keyed by productsFlow, so each sorting, filter or category change yields a new query key.
      */
-    private val categoryFlow = productsRepository.replica()
-        .withKeyFlow(productsFlow)
+    private val categoryFlow = productsRepository.getProductsFlow()
+        .withPagedKeyFlow(productsFlow)
     /**
      * Non-empty constructor categories load only those codes. A null or empty set loads all
      * categories.
      */
     private val categoriesList = if (categories?.isNotEmpty() == true) {
-        categoriesRepository.getCategoryQueryReplica()
-            .load(CategoryQuery(categories))
-            .fromSelector { it.items }
+        categoriesRepository.categoryQueryReplica
+            .withKey(CategoryQuery(categories))
+            .map { it.subcategories }
     } else {
-        categoriesRepository.getAllCategories()
+        categoriesRepository.allCategories
     }
     /**
      * The mapper reads preconfiguredFilter, categories, productSets and subcategories, all
      * assigned above this line.
      */
-    private val categoriesRefresh = categoryFlow
-        .toNormal()
-        .combineWith(categoriesList, ProductsStateMapper(this))
+    private val categoriesRefresh = combine(categoryFlow.toNormal(), categoriesList, ProductsStateMapper(this))
     private val categoriesState = categoriesRefresh.toStateOrNull(this, errorHandler)
     private val productsResult = categoryFlow.observeReplica(this, errorHandler)
     /**
@@ -169,28 +174,28 @@ class RealProductsComponent(
      * it is null.
      */
     private val cartStatus = computed(
-        cartProductsHandler.loadingState(),
-        productDetailsHandler.getStream(),
+        cartProductsHandler.loadingState,
+        productDetailsHandler.stream,
         PreferNonNullReducer
     )
     /**
      * Before the cart loads, or when it has no data, this yields an empty list rather than null.
      */
     private val cartProductsFlow = computed(cartProductsHandler.observeCart().toStateOrNull(this, errorHandler)) { state ->
-        state.data ?: emptyList()
+        state.data?.products?.map { it.productId } ?: emptyList()
     }
-    private val promotionDialog = showDismissibleDialog<Unit, Unit>("promotionIsOverDialogControl")
+    private val promotionDialog = dialogControl("promotionIsOverDialogControl")
 
     init {
         when (preconfiguredFilter) {
-            FilterParams.All -> galveNorService.handle(ProductListings.allProducts)
+            FilterParams.All -> galveNorService.handleEvent(ProductListings.allProducts)
             FilterParams.Discount -> {
                 insiderService.handle(AnalyticsEvents.salesVisited)
-                galveNorService.handle(ProductListings.discounts)
+                galveNorService.handleEvent(ProductListings.discounts)
             }
             FilterParams.New -> {
                 insiderService.handle(AnalyticsEvents.noveltyVisited)
-                galveNorService.handle(ProductListings.newArrivals)
+                galveNorService.handleEvent(ProductListings.newArrivals)
             }
         }
         if (hasActiveFilters) {
@@ -198,29 +203,32 @@ class RealProductsComponent(
             var job: Job? = null
             // Filters are loaded for the explicit categories, or for all categories once they are
             // known.
-            val filtersKey = computed(productSets) { allCategories -> categories ?: allCategories }
-            job = filtersRepository.getScope()
-                .loadByKeyFlow(filtersKey)
+            val filtersKey = computed(productSets) { allCategories ->
+                FilterInfoQuery(FilterTarget.Products(categories ?: allCategories), filterFlow.value)
+            }
+            job = filtersRepository.filtersReplica
+                .withKeyFlow(filtersKey)
                 .toStateOrNull(this, errorHandler)
                 .onEach { state ->
                     val availableFilters = state.data ?: return@onEach
                     // Stops collecting after the first result. Without this, every later filter
                     // reload would overwrite nameplateCodes again.
                     job?.cancel()
-                    filterFlow.value = filterFlow.value.copy(nameplateCodes = availableFilters.nameplateCodes)
+                    filterFlow.value = filterFlow.value.copy(nameplates = availableFilters.nameplates.map { NameplateCode(it.code.value) }.toSet())
                 }
                 .launchIn(coroutineScope)
             // On dismissal, only the deeplink promotion codes survive, or null when there were
             // none, and nameplate codes are cleared from the query.
-            promotionDialog.dismissed
-                .receiveAsFlow()
+            promotionDialog.isVisible()
+                .filter { !it }
+                .drop(1)
                 .onEach {
                     filtersState.value = if (filtersState.value?.promotionCodes.isNullOrEmpty()) {
                         null
                     } else {
-                        Deeplink.Category.Filters(promotionCodes = filtersState.value?.promotionCodes)
+                        Deeplink.Category.Filters.EMPTY.copy(promotionCodes = filtersState.value?.promotionCodes.orEmpty())
                     }
-                    filterFlow.value = filterFlow.value.copy(nameplateCodes = null)
+                    filterFlow.value = filterFlow.value.copy(nameplates = emptySet())
                 }
                 .launchIn(coroutineScope)
         }
@@ -229,7 +237,7 @@ class RealProductsComponent(
     override val errorState = promoFlag
     override val events = eventChannel
     override val selectedCategories = discountFlag
-    override val products = productsResult
+    override val filters = productsResult
     override val loadState = categoriesState
     override val sortingState = sortingFlow
     override val listState = retainedSlot
@@ -238,7 +246,7 @@ class RealProductsComponent(
     override val cartProducts = cartProductsFlow
     override val resultCount = countFlow
 
-    override fun setCategories(categories: MutableItemList) {
+    override fun setCategories(categories: Set<CategoryCode>?) {
         output(
             ProductsViewModel.ProductsEvent.CategoryRequested(
                 preconfiguredFilter,
@@ -279,42 +287,49 @@ class RealProductsComponent(
     }
 
     override fun loadNextPage() {
-        categoriesRefresh.refresh()
+        categoryFlow.loadNext()
     }
 
     override fun scrollToTop() {
         output(ProductsViewModel.ProductsEvent.SortingRequested(sortingFlow.value))
     }
 
-    override fun openProductDetails(productId: Long, product: ProductId?, query: String?, listKey: String?, slotName: String?) {
+    override fun openProductDetails(
+        offerId: OfferId,
+        productId: ProductId?,
+        query: SearchQueryData?,
+        sourceData: SourceData?,
+        positionData: PositionData?,
+    ) {
         // The offer update runs in the background. Navigation below does not wait for it.
         coroutineScope.safeLaunchWithDefaults(errorHandler) {
-            productDetailsRepository.productDetailsFlow()
-                .updateOffer(OfferId(productId), false)
+            productDetailsRepository.refreshOffer(offerId)
         }
         output(
-            ProductsViewModel.ProductsEvent.ProductDetailsRequested(productId, query,
-                listKey, slotName,
-                categoriesState.value.data?.productsData
-                    ?.products?.find { it.offerId == OfferId(productId) }
-                    ?.toSummary(),
-                product
+            ProductsViewModel.ProductsEvent.ProductDetailsRequested(offerId,
+                null,
+                productId, query, sourceData, positionData
             )
         )
     }
 
-    override fun openTelviDex(productId: Long, product: ProductId?, query: String?, listKey: String?, slotName: String?) {
+    override fun openTelviDex(
+        offerId: OfferId, productId: ProductId?,
+        query: SearchQueryData?,
+        sourceData: SourceData?,
+        positionData: PositionData?,
+    ) {
         output(
-            ProductsViewModel.ProductsEvent.TelviDexRequested(productId,
-                product, query, listKey, slotName)
+            ProductsViewModel.ProductsEvent.TelviDexRequested(offerId,
+                productId, query, sourceData, positionData)
         )
     }
 
-    override fun setFavorite(productId: Long, isFavorite: Boolean) {
+    override fun setFavorite(productId: ProductId, isFavorite: Boolean) {
         // The current query is passed so the favorite change applies to the list on screen.
         favoriteJobLauncher.safeLaunch(productId, errorHandler) {
             val filters = productsFlow.value
-            productsRepository.setFavorite(filters, productId, isFavorite, null)
+            productsRepository.fetchProductPage(filters, productId, isFavorite, null)
         }
     }
 
@@ -327,15 +342,15 @@ class RealProductsComponent(
      */
     override fun setPrimarySize(size: Size) {
         val event = AdClick(
-            ruptMediaId = "andr_promo_25_img_fix_1-1",
+            placementId = "andr_promo_25_img_fix_1-1",
             width = size.width,
             height = size.height,
-            creativeCode = "",
-            type = AdType.banner,
-            cpc = null,
-            cpcInCents = null,
-            interestingCriteriaIds = emptyList(),
-            queryParams = ProductMapper.toQueryParams(listKey = null, query = null, slotName = null)
+            clickURL = "",
+            adType = AdType.banner,
+            contentId = null,
+            contentName = null,
+            category = emptyList(),
+            customParams = toQueryParams(null, null, null)
         )
         techTracker.sendEvent(event)
     }
@@ -344,15 +359,15 @@ class RealProductsComponent(
         // The secondary banner event is sent at most once per component instance.
         if (bannerShown.value) return
         val event = AdClick(
-            ruptMediaId = "andr_promo_25_img_fix_1-1",
+            placementId = "andr_promo_25_img_fix_1-1",
             width = size.width,
             height = size.height,
-            creativeCode = "",
-            type = AdType.banner,
-            cpc = null,
-            cpcInCents = null,
-            interestingCriteriaIds = emptyList(),
-            queryParams = ProductMapper.toQueryParams(listKey = null, query = null, slotName = null)
+            clickURL = "",
+            adType = AdType.banner,
+            contentId = null,
+            contentName = null,
+            category = emptyList(),
+            customParams = toQueryParams(null, null, null)
         )
         techTracker.sendEvent(event)
         // Set only after sendEvent returns. If sending throws, a later call retries.
@@ -372,7 +387,7 @@ class RealProductsComponent(
     }
 
     override fun clearFilters() {
-        categoryFlow.invalidate()
+        categoryFlow.revalidate()
     }
 
     override fun refresh() {

@@ -91,6 +91,16 @@ fun <T1, T2, T3, R> ComponentContext.computed(
     combine(flow1, flow2, flow3, transform)
         .stateIn(componentScope, SharingStarted.Eagerly, transform(flow1.value, flow2.value, flow3.value))
 
+fun <T1, T2, T3, T4, R> ComponentContext.computed(
+    flow1: StateFlow<T1>,
+    flow2: StateFlow<T2>,
+    flow3: StateFlow<T3>,
+    flow4: StateFlow<T4>,
+    transform: (T1, T2, T3, T4) -> R
+): StateFlow<R> =
+    combine(flow1, flow2, flow3, flow4, transform)
+        .stateIn(componentScope, SharingStarted.Eagerly, transform(flow1.value, flow2.value, flow3.value, flow4.value))
+
 fun <T1, T2, T3, T4, T5, T6, T7, R> ComponentContext.computed(
     flow1: StateFlow<T1>,
     flow2: StateFlow<T2>,
