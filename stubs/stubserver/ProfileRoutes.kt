@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in shop server (see ShopServer.kt): the customer's profile, subscriptions and
- * promo codes (profile/ProfileApi.kt).
+ * promo codes (profile/ProfileApi.kt), and the personal offers (app/selvivik/SelviVikApi.kt).
  */
 package stubserver
 
@@ -13,6 +13,8 @@ import app.profile.dto.SubscriptionResponse
 import app.profile.dto.UpdateProfileRequest
 import app.profile.dto.UpdateSubscriptionRequest
 import kotlinx.serialization.builtins.ListSerializer
+import selvivik.dto.ActivatePersonalOfferRequest
+import selvivik.dto.PersonalOfferResponse
 
 object ProfileRoutes : ShopRoutes {
     override fun register(server: ShopServer) {
@@ -39,19 +41,25 @@ object ProfileRoutes : ShopRoutes {
         }
         server.route("GET", "api/v1/customers/profile-loyalty") { call ->
             // The card is numbered by the phone; each order placed earns 5% of its price in points,
-            // and the history lists them, newest first.
+            // and the history lists them, newest first. The status follows the total spent: gold
+            // from 25 000, platinum from 100 000.
             val p = call.state.profile(call.phone)
             val orders = call.state.orders(p.phone)
             val history = orders.map { OperationHistoryResponse(it.number, it.createdAt, null, it.price / 20, 0) }
             val spent = orders.sumOf { it.price }
+            val segment = when {
+                spent >= 100000 -> "platinum"
+                spent >= 25000 -> "gold"
+                else -> "black"
+            }
             Reply.ok(
                 DataWrapper.serializer(GetProfileLoyaltyResponse.serializer()),
                 DataWrapper(
                     GetProfileLoyaltyResponse(
                         cardNumber = p.phone, points = history.sumOf { it.pointsDelta ?: 0 }, pointsExpirableRemain = 0,
                         pointsExpireDate = null, remainToGold = maxOf(0, 25000 - spent), statusChangeDate = null,
-                        statusBalance = spent, statusType = null, remainToPlatinum = null, segmentExpireDate = null,
-                        segment = "black", history = history,
+                        statusBalance = spent, statusType = null, remainToPlatinum = maxOf(0, 100000 - spent),
+                        segmentExpireDate = null, segment = segment, history = history,
                     )
                 ),
             )
@@ -85,5 +93,25 @@ object ProfileRoutes : ShopRoutes {
             }
             Reply.ok(DataWrapper.serializer(ListSerializer(ProfilePromocodeResponse.serializer())), DataWrapper(codes))
         }
-    }
+            // One offer per promo code, activated by its tag; an activated offer comes back without
+        // its tag, so it is no longer offered for activation.
+        server.route("POST", "api/v1/catalog/marketing-actions:list") { call ->
+            val p = call.state.profile(call.phone)
+            val offers = call.state.data.promoCodes.map {
+                val tag = "offer-${it.code.lowercase()}"
+                PersonalOfferResponse(
+                    id = it.code, dateTo = null, image = "https://store.example/offers/${it.code}.webp",
+                    body = "Скидка ${it.percent}% по промокоду ${it.code}", description = null,
+                    button = "Активировать", header = "Скидка ${it.percent}%", path = null,
+                    tag = tag.takeUnless { t -> t in p.userTags }, type = "Discount",
+                )
+            }
+            Reply.ok(DataWrapper.serializer(ListSerializer(PersonalOfferResponse.serializer())), DataWrapper(offers))
+        }
+        server.route("POST", "api/v1/catalog/user-tags:add") { call ->
+            val p = call.state.profile(call.phone)
+            p.userTags += call.body(ActivatePersonalOfferRequest.serializer()).tags
+            Reply.empty()
+        }
+}
 }
