@@ -5,7 +5,10 @@ import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import app.auth.AuthRepository
+import app.catalog.favorites.FavoriteProductsApi
+import app.catalog.favorites.FavoriteProductsRepositoryImpl
 import app.content.ContentApi
+import catalog2.FavoriteRepository
 import app.content.ToolbarCategoriesRepository
 import app.content.ToolbarCategoriesRepositoryImpl
 import app.di8.ComponentFactory
@@ -27,8 +30,7 @@ import stubserver.ShopServer
 /**
  * The profile area's tests: the stub shop server, and the app started as Android starts it, with
  * the program's Koin module list. Added on top: what no compiled module registers yet (the toolbar
- * categories and a stand-in for the orders repository, whose implementation
- * is still left out).
+ * categories, the favourites).
  */
 class ProfileKoin {
     val server: ShopServer = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
@@ -39,8 +41,11 @@ class ProfileKoin {
                 module {
                     single { get<ApiServiceFactory>().createService(ContentApi::class.java) }
                     single<ToolbarCategoriesRepository> { ToolbarCategoriesRepositoryImpl(get(), get(), get()) }
+                    // The favourites entries of app/catalog/components/ModuleDefinition (still left out),
+                    // which the orders repository takes.
+                    single { get<ApiServiceFactory>().createService(FavoriteProductsApi::class.java) }
+                    single<FavoriteRepository> { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) }
                 },
-                ordersCountModule(this),
             )
         )
     }
