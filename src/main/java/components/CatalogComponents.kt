@@ -3,8 +3,13 @@ package components
 import app.category.ui2.CategoryViewModel
 import app.category.ui2.RealSubcategoryChoosingComponent
 import app.di8.ComponentFactory
+import app.product.ProductsViewModel
+import app.product.RealProductsComponent
 import catalog2.CategoryCode
 import com.arkivanov.decompose.ComponentContext
+import deeplink.Deeplink
+import filter.FilterParams
+import filter.SortingOption
 import org.koin.core.component.get
 
 /**
@@ -25,5 +30,36 @@ fun ComponentFactory.createSubcategoryChoosingComponent(
     favoriteJobLauncher = get(),
     errorHandler = get(),
     emptyUrlRetrofitService = get(),
+    techTracker = get(),
+)
+
+/**
+ * A product listing: the preset listing [preconfiguredFilter] (all, discounts, novelties), narrowed
+ * to [categoryCodes] and opened with [sorting] and a deeplink's filters.
+ */
+fun ComponentFactory.createProductsComponent(
+    componentContext: ComponentContext,
+    onOutput: (ProductsViewModel.ProductsEvent) -> Unit,
+    preconfiguredFilter: FilterParams,
+    categoryCodes: Set<CategoryCode>?,
+    sorting: SortingOption,
+    deeplinkFilters: Deeplink.Category.Filters?,
+): ProductsViewModel = RealProductsComponent(
+    componentContext = componentContext,
+    onOutput = onOutput,
+    preconfiguredFilter = preconfiguredFilter,
+    categories = categoryCodes,
+    preconfiguredSorting = sorting,
+    initialFilters = deeplinkFilters,
+    errorHandler = get(),
+    productsRepository = get(),
+    favoriteJobLauncher = get(),
+    filtersRepository = get(),
+    productDetailsRepository = get(),
+    categoriesRepository = get(),
+    cartProductsHandler = get(),
+    insiderService = get(),
+    galveNorService = get(),
+    productDetailsHandler = get(),
     techTracker = get(),
 )
