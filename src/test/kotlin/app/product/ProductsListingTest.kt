@@ -36,6 +36,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import app.errors.ErrorHandler
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -103,7 +108,7 @@ class ProductsListingTest {
     }
 
     @Test
-    fun aCategoryListingShowsItsProductsInTheChosenOrder() {
+    fun aCategoryListingShowsItsProductsInTheChosenOrderAndAGuestsFavouriteIsRefused() {
         val outputs = mutableListOf<ProductsViewModel.ProductsEvent>()
         val component = koin.get<ComponentFactory>().createProductsComponent(
             componentContext = DefaultComponentContext(LifecycleRegistry().apply { resume() }),
@@ -130,5 +135,14 @@ class ProductsListingTest {
         assertEquals(listOf(ProductsViewModel.ProductsEvent.SortingRequested(SortingOption.PriceDescending)), outputs.toList())
         component.selectSorting(SortingOption.PriceAscending)
         idleUntil { ids() == listOf(110L, 109L, 108L, 106L, 107L, 103L, 101L, 104L, 105L, 102L) }
+
+        val signInAsked = mutableListOf<Unit>()
+        val scope = MainScope()
+        koin.get<ErrorHandler>().authorizationFlow.onEach { signInAsked += it }.launchIn(scope)
+        val product = component.loadState.value.data!!.productsData.products.first().productId
+        component.setFavorite(product, true)
+        idleUntil { signInAsked.isNotEmpty() }
+        assertTrue(component.loadState.value.data!!.productsData.products.none { it.isFavorite })
+        scope.cancel()
     }
 }
