@@ -8,7 +8,9 @@ import app.dior.DiorRepositoryImpl
 import app.dior.ProductCacheRepository
 import app.dior.NorneZaApi
 import app.dior.NorneZaRepository
-import app.banner.BannerRepository
+import app.banner.BannersRepositoryImpl
+import app.network.ApiServiceFactory
+import org.koin.core.scope.Scope
 import app.banner.BannerSource
 import app.catalog3.CatalogApi
 import app.catalog3.ProductsRepositoryImpl
@@ -46,6 +48,11 @@ import reviews.ReviewsCache
  * Every entry is a single, so each registry holds at most one instance of each, shared by all
  * consumers.
  */
+// The shop's API client (with the customer's authorization), which the catalog's and the reviews'
+// services are built on.
+private val Scope.retrofit get() = get<ApiServiceFactory>().authorizedBffRetrofit
+private val Scope.reviewRetrofit get() = get<ApiServiceFactory>().authorizedBffRetrofit
+
 internal val ModuleDefinition: InstanceRegistry.() -> Unit = {
     single {
         retrofit.create(FiltersApi::class.java)
@@ -88,11 +95,11 @@ internal val ModuleDefinition: InstanceRegistry.() -> Unit = {
     single { ErrorReporter(get()) }
 
     single {
-        CategoriesRepositoryImpl(get())
+        CategoriesRepositoryImpl(get(), get(), get())
     } registerClass CategoriesRepository::class
 
     single {
-        BannerRepository(get())
+        BannersRepositoryImpl(get(), get(), get(), get(), get())
     } registerClass BannerSource::class
 
     single {
@@ -103,7 +110,7 @@ internal val ModuleDefinition: InstanceRegistry.() -> Unit = {
         ReviewRepository(get(), get(), get())
     } registerClass ReviewsCache::class
 
-    single { FilterInfoRepository(get(), get()) } registerClass FiltersRepository::class
+    single { FilterInfoRepository(get(), get(), get(), get(), get()) } registerClass FiltersRepository::class
     single { SearchRepositoryImpl(get(), get(), get(), get(), get()) } registerClass CatalogRepository::class
     single {
         // One instance is registered under two types, so ProductDetailsRepository and DataStream
