@@ -3,9 +3,15 @@
 // in-app callbacks, push tokens, push clicks and queued operations and sends nothing.
 package cloud.galvenor.mobile_sdk
 
+import android.app.Activity
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.util.Log
+import com.google.firebase.messaging.RemoteMessage
 import inapp.InAppCallback
 import java.util.Collections
 
@@ -77,6 +83,48 @@ object Galvenor {
     fun onPushClicked(context: Context, uniqKey: String, buttonUniqKey: String?) {
         Log.i(TAG, "onPushClicked. uniqKey: $uniqKey, buttonUniqKey: $buttonUniqKey")
         clicks += PushClick(uniqKey, buttonUniqKey)
+    }
+
+    /**
+     * Shows a push the CRM sent (its data holds "uniqueKey") as a notification that opens the
+     * activity registered for its link's prefix, else [defaultActivity]; false for any other push.
+     */
+    fun handleRemoteMessage(
+        context: Context,
+        channelId: String,
+        channelName: String,
+        channelDescription: String?,
+        activities: Map<String, Class<out Activity>>?,
+        remoteMessage: RemoteMessage,
+        defaultActivity: Class<out Activity>,
+    ): Boolean {
+        val data = remoteMessage.data
+        val uniqKey = data["uniqueKey"] ?: return false
+        val url = data["clickUrl"]
+        val activity = activities?.entries?.firstOrNull { url?.startsWith(it.key) == true }?.value ?: defaultActivity
+        val intent = Intent(context, activity)
+            .putExtra(EXTRA_PUSH_KEY, uniqKey)
+            .putExtra(EXTRA_PUSH_URL, url)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        manager.createNotificationChannel(
+            NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT)
+                .apply { description = channelDescription }
+        )
+        val notification = Notification.Builder(context, channelId)
+            .setSmallIcon(context.applicationInfo.icon)
+            .setContentTitle(data["title"])
+            .setContentText(data["message"])
+            .setAutoCancel(true)
+            .setContentIntent(
+                PendingIntent.getActivity(
+                    context, uniqKey.hashCode(), intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                )
+            )
+            .build()
+        manager.notify(uniqKey, 0, notification)
+        return true
     }
 
     fun getUrlFromPushIntent(intent: Intent): String? = intent.getStringExtra(EXTRA_PUSH_URL)

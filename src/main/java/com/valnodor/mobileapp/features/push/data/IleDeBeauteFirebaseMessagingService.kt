@@ -14,7 +14,7 @@ import app.random.ReviewsGalleryComponentImpl
 import app.errors.ErrorHandler
 import app.errors.safeLaunch
 import app.errors.safeLaunchWithDefaults
-import fcm.FcmProviderFactory
+import pushservice.PushServiceProvider
 import logging.LogTags
 import galvenor.GalvenorHandler
 import messaging.PushMessage
@@ -149,7 +149,7 @@ class IleDeBeauteFirebaseMessagingService : FirebaseMessagingService() {
         scope.safeLaunchWithDefaults(dispatcher) {
             tokenUseCase.processPushToken(PushToken(token))
         }
-        GalvenorHandler.updatePushToken(this@IleDeBeauteFirebaseMessagingService, token, FcmProviderFactory)
+        GalvenorHandler.updatePushToken(this@IleDeBeauteFirebaseMessagingService, token, PushServiceProvider.instance.serviceName)
     }
 
 }
