@@ -5,9 +5,9 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 
 internal class DisposableMapEntry(
-    private val cache: SnapshotStateMap<String, KeyedFlags>,
+    private val cache: SnapshotStateMap<String, SystemBarsSettings>,
     private val key: String,
-    private val value: KeyedFlags
+    private val value: SystemBarsSettings
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     /**
      * Puts the entry while the effect is active and removes its key on dispose; a later put with

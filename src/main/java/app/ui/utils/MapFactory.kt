@@ -5,8 +5,8 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 /**
  * Default factory for cacheLocal; each call returns a new, empty observable map.
  */
-internal object MapFactory : () -> SnapshotStateMap<String, KeyedFlags> {
-    override fun invoke(): SnapshotStateMap<String, KeyedFlags> {
+internal object MapFactory : () -> SnapshotStateMap<String, SystemBarsSettings> {
+    override fun invoke(): SnapshotStateMap<String, SystemBarsSettings> {
         return SnapshotStateMap()
     }
 
