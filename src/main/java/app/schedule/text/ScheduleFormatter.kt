@@ -25,7 +25,7 @@ fun ShopWorkSchedule.formatDayHours(composer: Composer): String? {
         ?: DaySchedule.Unknown
 
     // A day with its own schedule is labelled by its date, a regular day by its short weekday name
-    val dayLabel = todayOverride?.let { today.formatDayMonthRu() } ?: today.dayOfWeek
+    val dayLabel = todayOverride?.let { formatDayMonthRu(today) } ?: today.dayOfWeek
         .getDisplayName(TextStyle.SHORT, Locale("ru"))
 
     val value = when (scheduleForToday) {
@@ -40,7 +40,7 @@ fun ShopWorkSchedule.formatDayHours(composer: Composer): String? {
             composer.L(-389522504)
             val text = H0.e_2.c(
                 2131952751,
-                arrayOf<Any?>(scheduleForToday.from, scheduleForToday.to),
+                arrayOf<Any>(scheduleForToday.from, scheduleForToday.to),
                 composer
             )
             composer.D()
@@ -59,7 +59,7 @@ fun ShopWorkSchedule.formatDayHours(composer: Composer): String? {
 
     val result = H0.e_2.c(
         2131952750,
-        arrayOf<Any?>(dayLabel, value),
+        arrayOf<Any>(dayLabel, value),
         composer
     )
     composer.D()
