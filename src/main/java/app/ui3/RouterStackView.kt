@@ -26,7 +26,9 @@ fun <C : Any, T : Any> showStack(stack: ChildStack<C, T>,
     rememberChildKeys(saveableStateHolder, childKeys)
 
     // Uses the same key as the set above, so state follows a child while its configuration stays.
-    StackHost(stack = stack, modifier = modifier, content = { child ->
+    StackHost.Stack(stack = stack, modifier = modifier, childContent = { active ->
+        @Suppress("UNCHECKED_CAST")
+        val child = active as Child.Created<C, T>
         saveableStateHolder.SaveableStateProvider(m5.f_2.a(child.configuration)) {
             content(child)
         }

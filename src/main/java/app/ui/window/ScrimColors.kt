@@ -1,12 +1,12 @@
 package app.ui.window
 
+import androidx.compose.ui.graphics.Color
 import app.graphics2.A_2
-import app.graphics2.y_2
 import l0.e_2
 
 /**
- * scrimColor is built once, when ScrimColors is first used, and blendFunction reuses that same
- * value on every call.
+ * scrimColor is built once, when ScrimColors is first used, and transformColorForLightContent
+ * reuses that same value on every call.
  */
 object ScrimColors {
 
@@ -16,8 +16,7 @@ object ScrimColors {
     /**
      * Function to blend the scrim color with the received one.
      */
-    val blendFunction: (y_2) -> y_2 = { received ->
-        val rgb = A_2.f(scrimColor, received.a)
-        y_2(rgb)
+    val transformColorForLightContent: (Color) -> Color = { received ->
+        A_2.f(scrimColor, received)
     }
 }

@@ -1,0 +1,10 @@
+package l0
+
+import androidx.compose.ui.graphics.colorspace.ColorSpaces
+
+/** ColorSpaces. */
+object e_2 {
+    /** ColorSpaces.Srgb */
+    @JvmField
+    val e = ColorSpaces.Srgb
+}
