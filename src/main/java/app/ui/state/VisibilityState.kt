@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class VisibilityState : DebugModeStatusSource {
 
     private val firstFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    override fun getRefreshingFlow(): MutableStateFlow<Boolean> = firstFlow
+    override val refreshingFlow: MutableStateFlow<Boolean> get() = firstFlow
 
     private val secondFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    override fun getDebugModeFlow(): MutableStateFlow<Boolean> = secondFlow
+    override val debugModeFlow: MutableStateFlow<Boolean> get() = secondFlow
 
     /**
      * This sets the refreshing flow, while `enable()` sets the debug-mode flow. Both start false,
