@@ -44,7 +44,7 @@ fun HandleScrollCommands(
                 }
 
                 is ScrollCommand.ScrollToTop -> {
-                    if (it.instant) {
+                    if (!it.animate) {
                         calendarScrollController?.scrollToItem(0)
                         scrollState?.scrollTo(0)
                     } else {
@@ -75,7 +75,7 @@ fun HandleScrollCommandsSimple(
                         )
                 }
                 is ScrollCommand.ScrollToTop -> {
-                    if (it.instant) {
+                    if (!it.animate) {
                         appContext
                             ?.scrollToItem(
                                 index = 0
