@@ -18,7 +18,7 @@ object AppModules {
             single<RecommendationApi> { get<ApiServiceFactory>().createService(RecommendationApi::class.java) }
             // A single SelectionsRepositoryImpl instance is registered and resolved under both
             // BasketStore and SelectionsSource.
-            single { SelectionsRepositoryImpl(get(), get(), get(), get(), get()) } binds arrayOf(BasketStore::class, SelectionsSource::class)
+            single { SelectionsRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) } binds arrayOf(BasketStore::class, SelectionsSource::class)
         }
     }
 }

@@ -16,10 +16,31 @@ import catalog2.Product
 import catalog2.ProductId
 import catalog2.ShortProduct
 import catalog2.shiftIds
+import app.catalog.brands.ErrorReporter
+import app.device.DeviceIdSource
+import catalog2.DebugModeStatusProvider
+import catalog2.FavoriteRepository
+import catalog2.SessionFlowSource
+import catalog2.toFavoriteProduct
+import catalog2.markFavorites
+import me.brabebex.replica.single.currentState
+import me.brabebex.replica.paged.currentState
+import Wf.CartProductSelectionsProductIdRequest
+import Wf.CartProductsSelectionsRequest
+import unnamed.ProductAlternativesRequest
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
+import me.brabebex.replica.client.ReplicaClient
+import me.brabebex.replica.common.OptimisticUpdate
+import me.brabebex.replica.paged.PagedData
+import me.brabebex.replica.paged.PagedReplicaSettings
+import me.brabebex.replica.keyed.KeyedPhysicalReplica
+import me.brabebex.replica.single.PhysicalReplica
 import com.valnodor.mobileapp.core.error_handling.ServerException
 import kotlinx.coroutines.delay
 import network.dto.PaginationRequest
-import network.dto.createPaginationResponse
+import network.dto.mapProductPage
 import network.dto.mapProduct
 import kotlin.time.Duration.Companion.minutes
 
@@ -37,11 +58,122 @@ import kotlin.time.Duration.Companion.minutes
  */
 class SelectionsRepositoryImpl(
     private val api: RecommendationApi,
-    private val errorReporter: ApiErrorReporter,
-    private val appConfig: AppConfig,
+    private val errorReporter: ErrorReporter,
+    private val appConfig: DebugModeStatusProvider,
     private val deviceIdSource: DeviceIdSource,
-    private val sessionFlowSource: SessionFlowSource
-) {
+    private val sessionFlowSource: SessionFlowSource,
+    replicaClient: ReplicaClient,
+    private val favoriteRepository: FavoriteRepository,
+) : BasketStore {
+
+    override val stateFlow: PhysicalReplica<List<Product>> = replicaClient.createReplica(
+        name = "viewedProducts",
+        settings = TenMinuteCacheConfig(emptyList()),
+        fetcher = ViewedProductsReplica(),
+    )
+
+    override val updatesFlow: PhysicalReplica<List<Product>> = replicaClient.createReplica(
+        name = "basketsPopularProducts",
+        settings = TenMinuteCacheConfig(emptyList()),
+        fetcher = PopularProductsReplica(),
+    )
+
+    /** The products bought with the cart's products, keyed by them. */
+    override val basketsWithProducts: KeyedPhysicalReplica<List<ShortProduct>, List<Product>> =
+        replicaClient.createKeyedReplica(
+            name = "basketsPopularProductsByCart",
+            childName = ProductQueryFormatter,
+            childSettings = { TenMinuteCacheConfig(emptyList()) },
+        ) { products ->
+            val request = CartProductsSelectionsRequest(
+                products.map { CartProductSelectionsProductIdRequest(it.productId.value.toString(), it.brandId.value.toString(), it.price.amount.integer.toLong()) },
+                PaginationRequest(offset = 0, limit = 20),
+            )
+            api.fetchBasketsPopularProducts(request).products.map { dto -> mapProduct(dto, defaultIsFavorite = false) }
+        }
+
+    /** The alternatives to a product, keyed by its id. */
+    override val combinedData: KeyedPhysicalReplica<ProductId, List<Product>> =
+        replicaClient.createKeyedReplica(
+            name = "productAlternatives",
+            childName = ProductIdLogFormatter,
+            childSettings = FiveMinuteCacheConfig,
+        ) { productId ->
+            api.fetchAlternatives(ProductAlternativesRequest(productId.value, PaginationRequest(offset = 0, limit = 20)))
+                .products.map { dto -> mapProduct(dto, defaultIsFavorite = false) }
+        }
+
+    override val pagingData = replicaClient.createPagedReplica(
+        name = "viewedProductCards",
+        settings = PagedReplicaSettings(staleTime = 10.minutes),
+        idExtractor = ProductIdMapper,
+        fetcher = ViewedCardsReplica(),
+    )
+
+    override suspend fun saveBaskets(alternativesMapper: List<*>, viewedProductsMapper: Long, basketPopularMapper: Boolean) {
+        @Suppress("UNCHECKED_CAST")
+        val key = alternativesMapper as List<ShortProduct>
+        val productId = ProductId(viewedProductsMapper)
+        val product = basketsWithProducts.getCurrentState(key)?.data?.value?.firstOrNull { it.productId == productId } ?: return
+        val update = OptimisticUpdate<List<Product>> { markFavorites(productId, it, basketPopularMapper) }
+        withOptimistic(
+            begin = { basketsWithProducts.beginOptimisticUpdate(key, update) },
+            commit = { basketsWithProducts.commitOptimisticUpdate(key, update) },
+            rollback = { basketsWithProducts.rollbackOptimisticUpdate(key, update) },
+        ) { favoriteRepository.updateFavorite(toFavoriteProduct(product, null), basketPopularMapper) }
+    }
+
+    /** Marks a product of the viewed product cards as a favourite or not. */
+    override suspend fun refreshBasket(background: Long, baskets: Boolean) {
+        val productId = ProductId(background)
+        val product = pagingData.currentState.data?.value?.items?.firstOrNull { it.productId == productId } ?: return
+        val update = OptimisticUpdate<PagedData<Product, PageWithTotalAmount<Product>>> { data ->
+            data.withPages(data.pages.map { page -> page.copy(items = markFavorites(productId, page.items, baskets)) })
+        }
+        withOptimistic(
+            begin = { pagingData.beginOptimisticUpdate(update) },
+            commit = { pagingData.commitOptimisticUpdate(update) },
+            rollback = { pagingData.rollbackOptimisticUpdate(update) },
+        ) { favoriteRepository.updateFavorite(toFavoriteProduct(product, null), baskets) }
+    }
+
+    /** Marks a popular product as a favourite or not. */
+    override suspend fun syncBasket(background: Long, baskets: Boolean) =
+        updateListFavorite(updatesFlow, ProductId(background), baskets)
+
+    /** Marks a viewed product as a favourite or not. */
+    override suspend fun removeBasket(background: Long, baskets: Boolean) =
+        updateListFavorite(stateFlow, ProductId(background), baskets)
+
+    private suspend fun updateListFavorite(replica: PhysicalReplica<List<Product>>, productId: ProductId, isFavorite: Boolean) {
+        val product = replica.currentState.data?.value?.firstOrNull { it.productId == productId } ?: return
+        val update = OptimisticUpdate<List<Product>> { markFavorites(productId, it, isFavorite) }
+        withOptimistic(
+            begin = { replica.beginOptimisticUpdate(update) },
+            commit = { replica.commitOptimisticUpdate(update) },
+            rollback = { replica.rollbackOptimisticUpdate(update) },
+        ) { favoriteRepository.updateFavorite(toFavoriteProduct(product, null), isFavorite) }
+    }
+
+    /** The optimistic change shows at once, stays when the request succeeds and is undone when it fails. */
+    private suspend fun withOptimistic(
+        begin: suspend () -> Unit,
+        commit: suspend () -> Unit,
+        rollback: suspend () -> Unit,
+        request: suspend () -> Unit,
+    ) {
+        try {
+            begin()
+            request()
+            commit()
+        } catch (e: CancellationException) {
+            withContext(NonCancellable) { rollback() }
+            throw e
+        } catch (e: Exception) {
+            rollback()
+            throw e
+        }
+    }
 
     /**
      * Загрузчик списка просмотренных товаров
@@ -51,7 +183,7 @@ class SelectionsRepositoryImpl(
     private inner class ViewedProductsReplica : Fetcher<List<Product>> {
         override suspend fun fetch(): List<Product> {
             // The mock branch returns before the device id lookup and the network call.
-            if (appConfig.useMockData) {
+            if (appConfig.debugModeEnabled) {
                 // Имитируем задержку выполнения запроса
                 delay(1000L)
 
@@ -66,7 +198,7 @@ class SelectionsRepositoryImpl(
                 val deviceId = getDeviceIdIfUnauthorized(deviceIdSource, sessionFlowSource)?.value
 
                 // Генерируем пейджинг ноль и лимит 20 для запрашиваемой страницы
-                val pagination = PaginationRequest(page = 0, limit = 20)
+                val pagination = PaginationRequest(offset = 0, limit = 20)
 
                 val request = ProductsSelectionsRequest(
                     deviceId = deviceId,
@@ -75,7 +207,7 @@ class SelectionsRepositoryImpl(
                 val response = api.fetchViewedProducts(request)
 
                 // Создаем доменную модель
-                return response.products.map { dto -> mapProduct(dto, markFavorite = false) }
+                return response.products.map { dto -> mapProduct(dto, defaultIsFavorite = false) }
 
             } catch (e: ServerException) {
                 // В случае ошибки сервера логируем и передаем в мониторинг
@@ -95,7 +227,7 @@ class SelectionsRepositoryImpl(
      */
     private inner class PopularProductsReplica : Fetcher<List<Product>> {
         override suspend fun fetch(): List<Product> {
-            if (appConfig.useMockData) {
+            if (appConfig.debugModeEnabled) {
                 // Имитируем задержку выполнения запроса
                 delay(1000L)
 
@@ -108,7 +240,7 @@ class SelectionsRepositoryImpl(
                 val deviceId = getDeviceIdIfUnauthorized(deviceIdSource, sessionFlowSource)?.value
 
                 // Генерируем пейджинг ноль и лимит 20 для запрашиваемой страницы
-                val pagination = PaginationRequest(page = 0, limit = 20)
+                val pagination = PaginationRequest(offset = 0, limit = 20)
 
                 val request = ProductsSelectionsRequest(
                     deviceId = deviceId,
@@ -119,7 +251,7 @@ class SelectionsRepositoryImpl(
                 val response = api.fetchBasketsPopularProducts(request)
 
                 // Создаем доменную модель
-                return response.products.map { dto -> mapProduct(dto, markFavorite = false) }
+                return response.products.map { dto -> mapProduct(dto, defaultIsFavorite = false) }
 
             } catch (e: ServerException) {
                 // В случае ошибки сервера логируем и передаем в мониторинг
@@ -136,13 +268,13 @@ class SelectionsRepositoryImpl(
          * page.
          */
         override suspend fun fetchFirstPage(): PageWithTotalAmount<Product> {
-            if (appConfig.useMockData) {
+            if (appConfig.debugModeEnabled) {
                 // Имитируем задержку выполнения запроса
                 delay(1000L)
 
                 return PageWithTotalAmount(
                     totalAmount = 600,
-                    content = Product.products,
+                    items = Product.products,
                     hasNextPage = true
                 )
             }
@@ -151,22 +283,22 @@ class SelectionsRepositoryImpl(
             val userHash = deviceIdSource.getDeviceId().value
 
             // Генерируем пейджинг ноль и лимит 20 для запрашиваемой страницы
-            val pagination = PaginationRequest(page = 0, limit = 20)
+            val pagination = PaginationRequest(offset = 0, limit = 20)
 
             // Unlike the two list fetchers, this request always carries the device id, even when a
             // session is authorized.
             val request = ProductsSelectionsCardsRequest(
-                userHash = userHash,
+                deviceId = userHash,
                 pagination = pagination
             )
 
-            val response = api.fetchViewedProductCards(company = "mp", body = request)
+            val response = api.fetchViewedProductCards(source = "mp", request = request)
 
-            return createPaginationResponse(response)
+            return mapProductPage(response)
         }
 
         override suspend fun fetchNextPage(page: ProductsPage): PageWithTotalAmount<Product> {
-            if (appConfig.useMockData) {
+            if (appConfig.debugModeEnabled) {
                 // Имитируем задержку выполнения запроса
                 delay(1000L)
 
@@ -174,7 +306,7 @@ class SelectionsRepositoryImpl(
                 return PageWithTotalAmount(
                     totalAmount = 600,
                     // Объем массива всегда одинаковый, поэтому сдвигаем идентификаторы товаров
-                    content = shiftIds(page.items.size, Product.products),
+                    items = Product.products.shiftIds(page.items.size),
                     // Пока загружено меньше 594 товаров, страница не последняя
                     hasNextPage = page.items.size < 594
                 )
@@ -184,19 +316,19 @@ class SelectionsRepositoryImpl(
             val userHash = deviceIdSource.getDeviceId().value
 
             // Смещение по числу уже загруженных товаров и лимит 20
-            val pagination = PaginationRequest(page = page.items.size, limit = 20)
+            val pagination = PaginationRequest(offset = page.items.size, limit = 20)
 
             // Page holds an offset, not a page index: with 40 items loaded, this asks for page=40,
             // limit=20.
             val request = ProductsSelectionsCardsRequest(
-                userHash = userHash,
+                deviceId = userHash,
                 pagination = pagination
             )
 
             // Both page requests pass the same company value, so change them together.
-            val response = api.fetchViewedProductCards(company = "mp", body = request)
+            val response = api.fetchViewedProductCards(source = "mp", request = request)
 
-            return createPaginationResponse(response)
+            return mapProductPage(response)
         }
     }
 
@@ -208,7 +340,7 @@ class SelectionsRepositoryImpl(
          * Each ShortProduct id is wrapped in ProductId, and the list's own string form is used.
          */
         override fun invoke(products: List<ShortProduct>): String =
-            "query = ${products.map { product -> ProductId(product.productId) }}"
+            "query = ${products.map { product -> product.productId }}"
     }
 
     /**
@@ -238,7 +370,7 @@ class SelectionsRepositoryImpl(
      */
     private object ProductIdMapper : (Product) -> ProductId {
         override fun invoke(product: Product): ProductId =
-            ProductId(product.productId)
+            product.productId
     }
 
     /**
