@@ -9,4 +9,7 @@ enum class DeliveryMethodType {
     ExpressDelivery,
     PickupDelivery,
     ToShopDelivery,
+    NBDCourierDelivery,
+    NBDPVZDelivery,
+    NBDPostmate,
 }

@@ -14,6 +14,7 @@ import order_placement.PaymentInfo
 import order_placement.PaymentMethod
 import order_placement.PickupPointContent
 import order_placement.PickupPointId
+import order_placement.ProductAmount
 import order_placement.RecipientInfo
 import order_placement.UserDeliveryAddress
 
@@ -70,7 +71,16 @@ interface OrderPlacementRepository {
      */
     fun paymentMethodState(): Flow<PaymentMethod>
 
-    suspend fun selectDeliveryType(type: DeliveryMethodType, pickupPointId: PickupPointId?)
+    /**
+     * The warehouse is the one the chosen courier slot is dispatched from.
+     */
+    suspend fun selectDeliveryType(type: DeliveryMethodType, pickupPointId: PickupPointId? = null, warehouse: String? = null)
+
+    /**
+     * Sets the cart's goods to what the chosen slot or point can bring: each of the order's
+     * goods gets its amount there, none when it is not there.
+     */
+    suspend fun updateCartItems(available: List<ProductAmount>, current: List<ProductAmount>)
 
     suspend fun savePaymentMethod(method: PaymentMethod)
 

@@ -70,6 +70,9 @@ import app.orders.dto2.DeliveryRequest
 import app.orders.dto2.ReceiverRequest
 import order_placement.PaymentMethod
 import order_placement.PickupPointId
+import order_placement.ProductAmount
+import app.cart3.SetProductInCartRequest
+import app.cart3.SetProductsInCartRequest
 import kotlin.time.Duration.Companion.seconds
 class OrderPlacementRepositoryImpl(
     private val debugModeStatusProvider: DebugModeStatusProvider,
@@ -217,6 +220,7 @@ class OrderPlacementRepositoryImpl(
 
     private val deliveryMethod = MutableStateFlow<DeliveryMethodType?>(null)
     private val pickupPointId = MutableStateFlow<PickupPointId?>(null)
+    private val warehouse = MutableStateFlow<String?>(null)
     private val paymentMethod = MutableStateFlow<PaymentMethod?>(null)
 
     override fun deliveryMethodsSource(): KeyedReplica<CityWithFrameCoordinate, List<DeliveryOption>> =
@@ -224,9 +228,10 @@ class OrderPlacementRepositoryImpl(
 
     override fun paymentMethodState(): Flow<PaymentMethod> = paymentMethod.filterNotNull()
 
-    override suspend fun selectDeliveryType(type: DeliveryMethodType, pickupPointId: PickupPointId?) {
+    override suspend fun selectDeliveryType(type: DeliveryMethodType, pickupPointId: PickupPointId?, warehouse: String?) {
         deliveryMethod.value = type
         this.pickupPointId.value = pickupPointId
+        this.warehouse.value = warehouse
         // The goods available depend on the delivery, so the order's cart is read again.
         cartItemsReplica.invalidate()
     }
@@ -237,9 +242,10 @@ class OrderPlacementRepositoryImpl(
     override suspend fun savePaymentMethod(method: PaymentMethod) {
         val delivery = when (deliveryMethod.value) {
             DeliveryMethodType.ExpressDelivery -> DeliveryMethod.EXPRESS_DELIVERY
-            DeliveryMethodType.PickupDelivery -> DeliveryMethod.POSTAMAT_PICKUP
+            DeliveryMethodType.PickupDelivery, DeliveryMethodType.NBDPVZDelivery, DeliveryMethodType.NBDPostmate ->
+                DeliveryMethod.POSTAMAT_PICKUP
             DeliveryMethodType.ToShopDelivery -> DeliveryMethod.STORE_PICKUP
-            DeliveryMethodType.CourierDelivery, null -> DeliveryMethod.STANDARD_DELIVERY
+            DeliveryMethodType.CourierDelivery, DeliveryMethodType.NBDCourierDelivery, null -> DeliveryMethod.STANDARD_DELIVERY
         }
         checkoutApi.setPromo(ApplyPaymentAndDeliveryMethodRequest.create(delivery, method, null))
         paymentMethod.value = method
@@ -303,9 +309,19 @@ class OrderPlacementRepositoryImpl(
         }
     }
 
+    override suspend fun updateCartItems(available: List<ProductAmount>, current: List<ProductAmount>) {
+        val deviceId = getDeviceIdIfUnauthorized(deviceIdSource, sessionFlowSource)?.value
+        val items = current.map { item ->
+            SetProductInCartRequest(item.productId.value, available.find { it.productId == item.productId }?.amount ?: 0)
+        }
+        basketApi.setBasketItems(SetProductsInCartRequest(deviceId, items))
+        cartItemsReplica.invalidate()
+    }
+
     override suspend fun clearSelections() {
         deliveryMethod.value = null
         pickupPointId.value = null
+        warehouse.value = null
         paymentMethod.value = null
         cartItemsReplica.invalidate()
     }

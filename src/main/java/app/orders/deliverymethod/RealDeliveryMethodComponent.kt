@@ -86,12 +86,15 @@ class RealDeliveryMethodComponent(
                     when (type) {
                         DeliveryMethodType.CourierDelivery,
                         DeliveryMethodType.ExpressDelivery,
+                        DeliveryMethodType.NBDCourierDelivery,
                         -> {
                             onOutput(CartComponent2.CartEvent.CourierDeliveryRequested)
                         }
 
                         DeliveryMethodType.PickupDelivery,
                         DeliveryMethodType.ToShopDelivery,
+                        DeliveryMethodType.NBDPVZDelivery,
+                        DeliveryMethodType.NBDPostmate,
                         -> {
                             onOutput(CartComponent2.CartEvent.SelfDeliveryRequested)
                         }

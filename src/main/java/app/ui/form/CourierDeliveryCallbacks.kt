@@ -1,6 +1,6 @@
 package app.ui.form
 
-import Ba.q_2
+import app.ui.DialogControl
 import li.h0_2
 import li.i0_2
 import order_placement.CourierDeliverySlot
@@ -16,17 +16,17 @@ interface CourierDeliveryCallbacks {
     /** Events that can be emitted from the delivery details screen. */
     sealed interface CourierDetailsEvent {
         /** Event that is emitted when a courier delivery option is chosen. */
-        data class CourierDeliveryChosen(
+        data class CourierDeliveryChosenEvent(
             val delivery: DeliveryMethodDetails.CourierDelivery,
         ) : CourierDetailsEvent
 
         /** Event that is emitted when a user needs to fill in address details. */
-        data class OnCourierAddressRequested(
+        data class CourierAddressRequestedEvent(
             val lastDeliveryAddress: DeliveryAddress?,
         ) : CourierDetailsEvent
 
         /** Event that is emitted when closing the screen is requested. */
-        data object CloseRequested : CourierDetailsEvent
+        data object CloseRequestedEvent : CourierDetailsEvent
     }
 
     /**
@@ -40,14 +40,14 @@ interface CourierDeliveryCallbacks {
     val errorSignal: b_2
     val helperText: b_2
     val loadingState: i0_2<Boolean>
-    val navigationSignal: q_2<Unit, Unit>
+    val navigationSignal: DialogControl<Unit, Unit>
     /**
      * The details screen collects this as the last delivery address, and null is allowed.
      */
     val savedAddresses: h0_2<DeliveryAddress?>
     val selectedSlotState: i0_2<*>
     val slotsState: i0_2<*>
-    val submitSignal: q_2<Unit, Unit>
+    val submitSignal: DialogControl<Unit, Unit>
     val titleText: b_2
     val subtitleText: b_2
 

@@ -2,29 +2,29 @@ package app.ui.form
 
 import app.cart2.CartRepository
 import com.arkivanov.decompose.ComponentContext
-import dialogs.showDismissibleDialog
+import app.ui.dialogControl
+import app.ui.form.CourierDeliveryCallbacks.CourierDetailsEvent
 import app.errors.ErrorHandler
 import app.errors.safeLaunch
-import formcontrol.FormFieldComponent
+import ru.mobileup.kmm_form_validation.control.InputControl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import order_placement.CourierDeliverySlot
 import order_placement.DeliveryAddress
-import order_placement.DeliveryType
-import order_placement.ExtraDetails
+import order_placement.DeliveryMethodDetails
+import order_placement.DeliveryMethodType
 import order_placement.ProductAmount
 import app.orders2.OrderPlacementRepository
-import replica.combine
-import replica.getCourierSlots
-import replica.withSelection
-import textfield.FieldOptions
-import textfield.ImeAction
-import textfield.KeyboardType
-import time.Date
-import utils.FormFieldFactory
-import utils.scope
+import app.replica.combine
+import app.replica.withKey
+import ru.mobileup.kmm_form_validation.options.ImeAction
+import ru.mobileup.kmm_form_validation.options.KeyboardOptions
+import ru.mobileup.kmm_form_validation.options.KeyboardType
+import ti.i_2
+import app.ui.utils.inputControl
+import app.ui.utils.lifecycleCoroutineScope
 import app.ui.utils.stateOf
-import utils.withProgress
+import app.ui.utils.withProgress
 
 /**
  * Courier delivery details screen. Results leave only through onOutput; slot selection also
@@ -43,78 +43,75 @@ class RealCourierDeliveryDetailsComponent(
      * Fixed to the constructor address and never reassigned here, so the courier slots below are
      * always fetched for that one address.
      */
-    override val deliveryAddressState: StateFlow<DeliveryAddress> = MutableStateFlow(deliveryAddress)
-    private val courierSlotsFlow = orderPlacementRepository.getPriceState()
-        .getCourierSlots(
-            deliveryAddressState,
+    override val savedAddresses: StateFlow<DeliveryAddress> = MutableStateFlow(deliveryAddress)
+    private val courierSlotsFlow = orderPlacementRepository.courierSlotsReplica
+        .withKey(
+            savedAddresses,
         )
 
-    private val orderDialog = this.showDismissibleDialog("orderDialogControl")
+    private val orderDialog = this.dialogControl("orderDialogControl")
 
-    override val aboutUnavailableOrderDialog = this.showDismissibleDialog("aboutUnavailableOrderDialogControl")
+    override val submitSignal = this.dialogControl("aboutUnavailableOrderDialogControl")
 
     /**
      * The same dialog control as orderDialog, exposed for navigation.
      */
     override val navigationSignal = orderDialog
 
-    private val cartState = orderPlacementRepository.getCartItems()
+    private val cartState = orderPlacementRepository.cartItemsReplica
 
-    override val cartStatusState =
+    override val addressState =
         cartRepository.getKeyedBasket()
-            .withSelection(false)
+            .withKey(false)
             .stateOf(this, errorHandler)
 
-    override val cartItemsState = cartRepository.observeBasket().stateOf(this, errorHandler)
+    override val deliveryOptions = cartRepository.observeBasket().stateOf(this, errorHandler)
 
     /**
      * selectDeliverySlot reads this value directly and does nothing while its data is still null.
      */
-    override val deliverySummaryState =
+    override val slotsState =
         combine(
             courierSlotsFlow,
             cartState,
             DeliverySlotsMapper,
         ).stateOf(this, errorHandler)
 
-    override val selectedTimeSlotState = MutableStateFlow<Date?>(null)
-    override val selectedDeliverySlotState = MutableStateFlow<CourierDeliverySlot?>(null)
+    override val deliveryState = MutableStateFlow<i_2?>(null)
+    override val selectedSlotState = MutableStateFlow<CourierDeliverySlot?>(null)
 
     // Progress state while a selected delivery slot is being applied
-    override val isSubmittingState = MutableStateFlow(false)
+    override val loadingState = MutableStateFlow(false)
 
     // Address fields are pre-filled from the delivery address
-    override val addressLine1Field: FormFieldComponent =
-        FormFieldFactory.createField(
-            this,
+    override val buttonLabel: InputControl =
+        inputControl(
             deliveryAddress.apartment ?: "",
             maxLength = 10,
             keyboardOptions =
-                FieldOptions(
+                KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next,
                 ),
         )
 
-    override val addressLine2Field =
-        FormFieldFactory.createField(
-            this,
+    override val titleText =
+        inputControl(
             deliveryAddress.entrance ?: "",
             maxLength = 2,
             keyboardOptions =
-                FieldOptions(
+                KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next,
                 ),
         )
 
-    override val addressLine3Field =
-        FormFieldFactory.createField(
-            this,
+    override val subtitleText =
+        inputControl(
             deliveryAddress.floor ?: "",
             maxLength = 3,
             keyboardOptions =
-                FieldOptions(
+                KeyboardOptions(
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next,
                 ),
@@ -124,25 +121,23 @@ class RealCourierDeliveryDetailsComponent(
      * Despite its name, this field holds the intercom code, both when pre-filled and when written
      * back in dismiss.
      */
-    override val postalCodeField =
-        FormFieldFactory.createField(
-            this,
+    override val errorSignal =
+        inputControl(
             deliveryAddress.intercomCode ?: "",
             maxLength = 10,
             keyboardOptions =
-                FieldOptions(
+                KeyboardOptions(
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Next,
                 ),
         )
 
     // Note field for delivery instructions
-    override val noteField: FormFieldComponent =
-        FormFieldFactory.createField(
-            this,
+    override val helperText: InputControl =
+        inputControl(
             maxLength = 1200,
             keyboardOptions =
-                FieldOptions(
+                KeyboardOptions(
                     imeAction = ImeAction.Done,
                 ),
         )
@@ -165,11 +160,11 @@ class RealCourierDeliveryDetailsComponent(
      * The selection is stored before any repository work, so a null slot clears it. The order
      * inside is fixed: cart update, then delivery method, then slot refresh.
      */
-    override fun selectDeliverySlot(slot: CourierDeliverySlot?) {
-        selectedDeliverySlotState.value = slot
-        scope().safeLaunch(errorHandler) {
-            withProgress(isSubmittingState) {
-                val deliverySummary = deliverySummaryState.value.data ?: return@withProgress
+    override fun selectDeliverySlot(slot: CourierDeliverySlot) {
+        selectedSlotState.value = slot
+        lifecycleCoroutineScope().safeLaunch(errorHandler) {
+            withProgress(loadingState) {
+                val deliverySummary = slotsState.value.data ?: return@withProgress
                 slot ?: return@withProgress
 
                 // Compare current cart items with what's in the new slot
@@ -210,13 +205,13 @@ class RealCourierDeliveryDetailsComponent(
                         // This check comes first, so an sfs delivery slot never maps to
                         // ExpressDelivery even when isExpress is set.
                         slot.fulfillmentTypeId == "sfs" && slot.deliveryTypeId == "delivery" ->
-                            DeliveryType.NBDCourierDelivery
+                            DeliveryMethodType.NBDCourierDelivery
 
-                        slot.isExpress -> DeliveryType.ExpressDelivery
-                        else -> DeliveryType.CourierDelivery
+                        slot.isExpress -> DeliveryMethodType.ExpressDelivery
+                        else -> DeliveryMethodType.CourierDelivery
                     }
-                orderPlacementRepository.setDeliveryMethod(
-                    deliveryMethod = deliveryMethod,
+                orderPlacementRepository.selectDeliveryType(
+                    type = deliveryMethod,
                     warehouse = slot.dispatchWarehouseId,
                 )
 
@@ -229,15 +224,15 @@ class RealCourierDeliveryDetailsComponent(
     /**
      * Only records the chosen time; the slot and repository are left untouched.
      */
-    override fun setUiState(time: Date?) {
-        selectedTimeSlotState.value = time
+    override fun setUiState(date: i_2) {
+        deliveryState.value = date
     }
 
     /**
      * Returns to the address step with the current address. navigateBack sends null instead.
      */
     override fun clearSelection() {
-        onOutput(CourierDetailsEvent.CourierAddressRequestedEvent(deliveryAddressState.value))
+        onOutput(CourierDetailsEvent.CourierAddressRequestedEvent(savedAddresses.value))
     }
 
     override fun navigateBack() {
@@ -249,21 +244,21 @@ class RealCourierDeliveryDetailsComponent(
      * emitted. Empty address fields become null, but the note is passed as-is.
      */
     override fun dismiss() {
-        val slot = selectedDeliverySlotState.value ?: return
-        scope().safeLaunch(errorHandler) {
+        val slot = selectedSlotState.value ?: return
+        lifecycleCoroutineScope().safeLaunch(errorHandler) {
             orderPlacementRepository.clear()
             onOutput(
                 CourierDetailsEvent.CourierDeliveryChosenEvent(
-                    ExtraDetails.CourierDelivery(
-                        address =
+                    DeliveryMethodDetails.CourierDelivery(
+                        deliveryAddress =
                             deliveryAddress.copy(
-                                apartment = addressLine1Field.state.value.takeIf { it.isNotEmpty() },
-                                entrance = addressLine2Field.state.value.takeIf { it.isNotEmpty() },
-                                floor = addressLine3Field.state.value.takeIf { it.isNotEmpty() },
-                                intercomCode = postalCodeField.state.value.takeIf { it.isNotEmpty() },
+                                apartment = buttonLabel.value.value.takeIf { it.isNotEmpty() },
+                                entrance = titleText.value.value.takeIf { it.isNotEmpty() },
+                                floor = subtitleText.value.value.takeIf { it.isNotEmpty() },
+                                intercomCode = errorSignal.value.value.takeIf { it.isNotEmpty() },
                             ),
-                        deliverySlot = slot,
-                        instructions = noteField.state.value,
+                        courierDeliverySlot = slot,
+                        commentForCourier = helperText.value.value,
                     ),
                 ),
             )
