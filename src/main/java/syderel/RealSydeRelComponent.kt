@@ -1,6 +1,6 @@
 package syderel
 
-import app.analytics.AnalyticsTracker
+import app.external.ExternalAppService
 import app.deeplink.DeepLinkParser
 import app.device.DeviceIdSource
 import app.errors.ErrorHandler
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 class RealSydeRelComponent(
     private val componentContext: ComponentContext,
     private val newsInfo: WebNewsInfo,
-    private val externalAppService: AnalyticsTracker,
+    private val externalAppService: ExternalAppService,
     private val weblinkParser: DeepLinkParser,
     private val errorHandler: ErrorHandler,
     private val sharingService: MailLauncher,
@@ -61,7 +61,7 @@ class RealSydeRelComponent(
             false
         } else {
             safeRun(errorHandler) {
-                externalAppService.onError(url)
+                externalAppService.openUrl(url)
             }
             true
         }

@@ -37,7 +37,6 @@ import app.pager.RealProductReviewGalleryComponent
 import app.review.RealProductReviewListComponent
 import reviews.ReviewsCache
 import shops.ShopsSource
-import syderel.RealSydeRelComponent
 
 /**
  * Singleton definitions registered in the root scope.
@@ -221,24 +220,5 @@ internal fun ComponentFactory.createGarmeLixComponent(
         componentContext,
         factory,
         id
-    )
-}
-
-internal fun ComponentFactory.createNewsInfoComponent(
-    componentContext: ComponentContext,
-    newsInfo: WebNewsInfo
-): RealSydeRelComponent {
-    // Dependencies are resolved inline as arguments. Kotlin evaluates them left to right, so if
-    // several definitions are missing, the first one in this list is the one reported.
-    return RealSydeRelComponent(
-        componentContext,
-        newsInfo,
-        get<AnalyticsTracker>(),
-        get<DeepLinkParser>(),
-        get<ErrorHandler>(),
-        get<MailLauncher>(),
-        get<AuthRefresher>(),
-        get<DeviceIdSource>(),
-        get<ShopService>()
     )
 }
