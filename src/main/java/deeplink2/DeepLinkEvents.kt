@@ -1,13 +1,13 @@
 package deeplink2
 
-import analytics.Analytics.AnalyticsEvent
+import analytics.events.AnalyticsEvent
 import java.net.URL
 
 object DeepLinkEvents {
-    val helpVisitedEvent = AnalyticsEvent("help_visited", null)
-    val beautyServicesVisitedEvent = AnalyticsEvent("beauty_services_visited", null)
-    val eventsVisitedEvent = AnalyticsEvent("events_visited", null)
-    val shopsVisitedEvent = AnalyticsEvent("shops_visited", null)
+    val helpVisitedEvent = AnalyticsEvent.CustomEvent("help_visited", null)
+    val beautyServicesVisitedEvent = AnalyticsEvent.CustomEvent("beauty_services_visited", null)
+    val eventsVisitedEvent = AnalyticsEvent.CustomEvent("events_visited", null)
+    val shopsVisitedEvent = AnalyticsEvent.CustomEvent("shops_visited", null)
 
     /**
      * Null or non-http links give a promotion event; unknown http paths give null.
@@ -23,21 +23,21 @@ object DeepLinkEvents {
                 pathElements.contains("blog") -> {
                     // The last segment is the id; for "/blog" alone it is "blog" itself.
                     val blogId = pathElements.last()
-                    return AnalyticsEvent(
+                    return AnalyticsEvent.CustomEvent(
                         name = "blog_visited",
                         params = mapOf("blog_name" to blogId)
                     )
                 }
                 pathElements.contains("actions") -> {
                     val actionId = pathElements.last()
-                    AnalyticsEvent(
+                    AnalyticsEvent.CustomEvent(
                         name = "action_visited",
                         params = mapOf("action_name" to actionId)
                     )
                 }
                 pathElements.contains("novinki") -> {
                     val productId = pathElements.last()
-                    AnalyticsEvent(
+                    AnalyticsEvent.CustomEvent(
                         name = "novinki_visited",
                         params = mapOf("novinka_name" to productId)
                     )
@@ -46,7 +46,7 @@ object DeepLinkEvents {
             }
         } else {
             // A missing or non-http link is counted as a promotion visit
-            return AnalyticsEvent(
+            return AnalyticsEvent.CustomEvent(
                 name = "promotion_visited",
                 params = null
             )

@@ -88,20 +88,6 @@ internal fun ComponentFactory.createAllReviewsComponent(
     )
 }
 
-internal fun ComponentFactory.createNewsComponent(
-    componentContext: ComponentContext,
-    newsId: WebNewsInfo?,
-    filter: NewsFilter?,
-    onOutput: (Any?) -> Unit
-): RealNewsComponent {
-    // The factory handed on is the ComponentFactory registered in the container, resolved by type,
-    // rather than this receiver.
-    val factory = get<ComponentFactory>()
-    val safeExecutor = get<EventHandler>()
-
-    return RealNewsComponent(componentContext, newsId, filter, onOutput, factory, safeExecutor)
-}
-
 internal fun ComponentFactory.createShopsComponent(
     componentContext: ComponentContext,
     initialCity: OfferId?,

@@ -2,38 +2,41 @@ package app.content.news
 
 import Gi.r_2
 import catalog2.ToolbarCategory
+import catalog2.ToolbarCategoryCode
 import app.content.ToolbarCategoriesRepository
-import cloud.galvenor.mobile_sdk.models.operation.Ids
 import com.arkivanov.decompose.ComponentContext
 import app.news2.NewsFilter
 import app.news2.NewsInfo
-import domain.NewsPage
+import app.news2.WebNewsInfo
 import app.news2.NewsTag
 import app.errors.ErrorHandler
 import analytics.EventHandler as InsiderService
 import insideranalytics.NewsInsiderEvents
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import loadable.ListEvent
-import loadable.Loadable
-import loadable.keyedLoadableState
-import loadable.listEventFlow
-import loadable.loadableState
-import app.ui.utils.mapState
+import app.ui.utils.LoadableState
+import app.ui.utils.PagedState
+import app.ui.utils.ScrollCommand
+import app.ui.utils.mapLatest
+import app.ui.utils.observe
+import app.ui.utils.scrollCommandChannel
+import app.ui.utils.stateOf
 import app.events2.EventHandler as GalvenorService
 import mindboxanalytics.NewsGalvenorEvents
-import mindboxevents.GalvenorEvent
+import app.galvenor.OperationRequests
 import news.NewsRepository
 import java.net.URL
+import me.brabebex.replica.single.PhysicalReplica
 
 /**
  * Компонент ленты новостей.
  */
 internal class DefaultNewsComponent(
     componentContext: ComponentContext,
-    onOutput: (NewsActions.Output) -> Unit,
+    onOutput: (NewsActions.NewsEvent) -> Unit,
     filter: NewsFilter?,
     errorHandler: ErrorHandler,
     newsRepository: NewsRepository,
@@ -41,7 +44,7 @@ internal class DefaultNewsComponent(
     insiderService: InsiderService,
     galvenorService: GalvenorService
 ) : ComponentContext by componentContext, NewsActions {
-    private val output: (NewsActions.Output) -> Unit = onOutput
+    private val output: (NewsActions.NewsEvent) -> Unit = onOutput
     private val insider: InsiderService = insiderService
     private val galvenor: GalvenorService = galvenorService
 
@@ -53,12 +56,11 @@ internal class DefaultNewsComponent(
         MutableStateFlow(filter ?: NewsFilter(null))
     private val newsStore =
         r_2.b(
-            newsRepository.newsStore(),
+            newsRepository.getNewsInfo(),
             selectedTag
         )
-    private val newsState: StateFlow<Loadable<NewsPage>> =
-        keyedLoadableState(
-            newsStore,
+    private val newsState: StateFlow<PagedState<NewsInfo>> =
+        newsStore.observe(
             this,
             errorHandler
         )
@@ -66,27 +68,26 @@ internal class DefaultNewsComponent(
      * This derives from newsState, so it must stay below that declaration.
      */
     private val tagsFlow: StateFlow<List<NewsTag>> =
-        mapState(
-            this,
+        mapLatest(
             newsState,
             TagsMapper.instance
         )
-    private val toolbarCategories: cj.e_2<List<ToolbarCategory>> =
-        toolbarCategoriesRepository.categoriesStore()
+    private val toolbarCategories: PhysicalReplica<List<ToolbarCategory>> =
+        toolbarCategoriesRepository.toolbarCategoriesReplica
 
-    private val categoriesState: StateFlow<Loadable<List<ToolbarCategory>>> =
-        loadableState(
+    private val categoriesState: StateFlow<LoadableState<List<ToolbarCategory>>> =
+        stateOf(
             toolbarCategories,
             this,
             errorHandler
         )
 
-    private val listEventsFlow: MutableSharedFlow<ListEvent> = listEventFlow()
+    private val listEventsFlow: MutableSharedFlow<ScrollCommand> = scrollCommandChannel()
 
     init {
         // This runs once per component instance, so each new creation of the feed sends the event
         // again.
-        galvenor.sendEvent(NewsGalvenorEvents.newsFeedOpened)
+        galvenor.handleEvent(NewsGalvenorEvents.newsFeedOpened)
     }
 
     override fun onRefresh() {
@@ -94,10 +95,10 @@ internal class DefaultNewsComponent(
     }
 
     override fun onCategoryClick(categoryCode: String) {
-        output(NewsActions.Output.CategoryRequested(categoryCode))
+        output(NewsActions.NewsEvent.CategoryRequested(ToolbarCategoryCode(categoryCode)))
     }
 
-    override fun categories(): StateFlow<Loadable<List<ToolbarCategory>>> = categoriesState
+    override fun categories(): StateFlow<LoadableState<List<ToolbarCategory>>> = categoriesState
 
     override fun onLoadNext() {
         newsStore.loadNext()
@@ -107,55 +108,44 @@ internal class DefaultNewsComponent(
 
     override fun filter(): StateFlow<NewsFilter> = selectedTag
 
-    override fun onTagClick(tag: NewsTag) {
+    override fun onTagSelected(tag: NewsTag) {
         // Повторный выбор того же тега снимает фильтр
         selectedTag.value = NewsFilter(
-            if (selectedTag.value.selectedCategory == tag) null else tag
+            if (selectedTag.value.tag == tag) null else tag
         )
         // Every tag click scrolls back to the top, including a click that clears the filter.
-        listEventsFlow.tryEmit(ListEvent.ScrollToTop(true))
+        listEventsFlow.tryEmit(ScrollCommand.ScrollToTop(true))
     }
 
-    override fun onNewsClick(info: NewsInfo) {
+    override fun onNewsClick(info: WebNewsInfo) {
         // This is an exact string match, so a missing trailing slash or an added query string
         // sends the click down the article branch.
         val isEvents = info.url == "https://shop.example/events/"
         if (isEvents) {
-            output(NewsActions.Output.EventsRequested)
+            output(NewsActions.NewsEvent.GarmeLixRequested)
         } else {
             // The Insider event is sent only when fromUrl returns a non-null event for the URL.
-            NewsInsiderEvents.fromUrl(info.url)?.let(insider::trackEvent)
+            NewsInsiderEvents.fromUrl(info.url)?.let(insider::handle)
             // The last non-empty path segment is used as the page id. For example,
             // "/news/sale-42/" splits into "news" and "sale-42", so the id is "sale-42". A
             // malformed URL makes URL() throw, and a path with no non-empty segment makes last()
             // throw.
-            galvenor.sendEvent(
-                GalvenorEvent.Operation(
-                    "app.productView",
-                    p4.k_2(
-                        null, null, null, null, null, null, null, null, null, null, null, null,
-                        p4.z_2(
-                            p4.r_2(
-                                Ids(
-                                    "displayPages" to URL(info.url).path.split("/")
-                                        .filter { it.isNotEmpty() }.last()
-                                )
-                            )
-                        )
-                    )
+            galvenor.handleEvent(
+                OperationRequests.productViewOperation(
+                    URL(info.url).path.split("/").filter { it.isNotEmpty() }.last()
                 )
             )
             // Navigation is emitted after the analytics calls, so an exception thrown above also
             // prevents navigation.
-            output(NewsActions.Output.NewsRequested(info))
+            output(NewsActions.NewsEvent.NewsDetailsWebRequested(info))
         }
     }
 
     override fun onBackClick() {
-        output(NewsActions.Output.BackRequested)
+        output(NewsActions.NewsEvent.SearchRequested)
     }
 
-    override fun listEvents(): Flow<ListEvent> = listEventsFlow
+    override fun listEvents(): Flow<ScrollCommand> = listEventsFlow
 
-    override fun news(): StateFlow<Loadable<NewsPage>> = newsState
+    override fun news(): StateFlow<PagedState<NewsInfo>> = newsState
 }

@@ -8,9 +8,10 @@ import app.news2.WebNewsInfo
 import app.ui.utils.PagedState
 import app.ui.utils.ScrollCommand
 import catalog2.ToolbarCategoryCode
-import state.ChildStackValue
-import flow.EventFlow
-import kotlinx.coroutines.flow.FlowCollector
+import app.ui.utils.LoadableState
+import catalog2.ToolbarCategory
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The contract between the news screen and its presenter: flows the screen observes and user
@@ -30,15 +31,15 @@ interface NewsActions {
         data object GarmeLixRequested : NewsEvent
     }
 
-    fun tagsFlow(): ChildStackValue<PagedState<NewsInfo>>
-    fun newsItemsFlow(): ChildStackValue<List<NewsTag>?>
-    fun eventsFlow(): EventFlow<NewsEvent?>
-    fun pagingEventsFlow(): FlowCollector<ScrollCommand?>
-    fun categoryFlow(): ChildStackValue<NewsFilter>
+    fun news(): StateFlow<PagedState<NewsInfo>>
+    fun tags(): StateFlow<List<NewsTag>>
+    fun filter(): StateFlow<NewsFilter>
+    fun listEvents(): Flow<ScrollCommand>
+    fun categories(): StateFlow<LoadableState<List<ToolbarCategory>>>
+    fun onCategoryClick(categoryCode: String)
     fun onLoadNext()
-    fun onTagSelected(newsTag: NewsTag)
-    fun onNewsClick(webNewsInfo: WebNewsInfo)
+    fun onTagSelected(tag: NewsTag)
+    fun onNewsClick(info: WebNewsInfo)
     fun onRefresh()
     fun onBackClick()
-    fun onSearchQueryChanged(query: String)
 }

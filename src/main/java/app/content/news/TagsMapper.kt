@@ -1,18 +1,18 @@
 package app.content.news
 
-import domain.NewsPage
+import app.news2.NewsInfo
 import app.news2.NewsTag
-import loadable.Loadable
+import app.ui.utils.PagedState
 
 /**
  * Вытаскивает теги ленты новостей.
  */
-class TagsMapper private constructor() : Function1<Loadable<NewsPage>, List<NewsTag>> {
+class TagsMapper private constructor() : Function1<PagedState<NewsInfo>, List<NewsTag>> {
 
     /**
-     * A Loadable with no data yields an empty list, never null.
+     * A state with no data yields an empty list, never null.
      */
-    override fun invoke(it: Loadable<NewsPage>): List<NewsTag> = it.data?.tags ?: emptyList()
+    override fun invoke(it: PagedState<NewsInfo>): List<NewsTag> = it.data?.tags ?: emptyList()
 
     companion object {
         @JvmField

@@ -14,7 +14,6 @@ import catalog2.FavoriteJobLauncher
 import catalog2.ProductId
 import catalog2.ShopService
 import com.arkivanov.decompose.ComponentContext
-import com.valnodor.mobileapp.features.content.presentation.news.NewsDetailsOutputHandler
 import kotlinx.coroutines.flow.StateFlow
 import mail.MailLauncher
 import news.NewsRepository
@@ -24,7 +23,7 @@ import app.algebra.ShopsStore
 internal class RealNewsDetailsComponent(
   componentContext: ComponentContext,
   private val newsId: Long,
-  private val onOutput: NewsDetailsOutputHandler,
+  private val onOutput: (ProductsActions.Action) -> Unit,
   private val errorHandler: ErrorHandler,
   private val newsRepository: NewsRepository,
   private val favoriteJobLauncher: FavoriteJobLauncher,
@@ -96,7 +95,7 @@ internal class RealNewsDetailsComponent(
     sugNumberOfResults: String?
   ) {
     onOutput(
-      ProductsActions.Output.ProductDetailsRequested(
+      ProductsActions.Action.ProductDetailsRequested(
         offerId,
         productId,
         sugDescriptionSource,
@@ -111,7 +110,7 @@ internal class RealNewsDetailsComponent(
    * screen's id.
    */
   override fun openRichContent(newsId: Long) {
-    onOutput(ProductsActions.Output.RichContentRequested(newsId))
+    onOutput(ProductsActions.Action.RichContentRequested(newsId))
   }
 
   override fun openSuggestedProductDetails(
@@ -122,13 +121,13 @@ internal class RealNewsDetailsComponent(
     sugNumberOfResults: String?
   ) {
     onOutput(
-      ProductsActions.Output.TelviDexRequested(
+      ProductsActions.Action.TelviDexRequested(
         offerId, productId, sugDescriptionSource, sugRank, sugNumberOfResults
       )
     )
   }
 
   override fun loadMore() {
-    onOutput(ProductsActions.Output.AllProductsRequested)
+    onOutput(ProductsActions.Action.AllProductsRequested)
   }
 }

@@ -2,21 +2,21 @@ package com.valnodor.mobileapp.features.content.presentation.news
 
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.router.stack.StackNavigation
-import com.valnodor.mobileapp.analytics.EventHandler
+import analytics.EventHandler
 import app.di8.ComponentFactory
-import com.valnodor.mobileapp.app.navigation.util.createChildStack
+import app.navigation.util.createChildStack
 import app.news2.NewsFilter
 import app.news2.NewsId
 import app.news2.WebNewsInfo
 import app.ui.utils.observeWithLifecycle
 import app.ui.utils.registerStackTag
 import app.ui.utils.replaceAllConfiguration
-import catalog.di.createNewsComponent
-import com.valnodor.mobileapp.catalog.di.createNewsDetailsComponent
+import catalog.di.createNewsListComponent
+import catalog.di.createNewsDetailsComponent
 import catalog.di.createNewsInfoComponent
 import deeplink2.DeepLinkEvents
-import com.valnodor.mobileapp.features.content.presentation.news.details.NewsDetailsComponent
-import com.valnodor.mobileapp.features.content.presentation.news.list.NewsListComponent
+import app.content.news.NewsActions
+import app.detail.ui.ProductsActions
 import kotlinx.serialization.Serializable
 
 /**
@@ -27,7 +27,7 @@ class RealNewsComponent(
     private val componentContext: ComponentContext,
     newsInfo: WebNewsInfo?,
     filter: NewsFilter?,
-    private val onOutput: (NewsComponent.NewsOutput) -> Unit,
+    private val onOutput: (NewsComponent.NewsRequest) -> Unit,
     private val componentFactory: ComponentFactory,
     insiderService: EventHandler,
 ) : NewsComponent, ComponentContext by componentContext {
@@ -58,7 +58,7 @@ class RealNewsComponent(
      */
     private fun createChild(config: ChildConfig, componentContext: ComponentContext): NewsComponent.Child = when (config) {
         is ChildConfig.List -> NewsComponent.Child.List(
-            componentFactory.createNewsComponent(
+            componentFactory.createNewsListComponent(
                 componentContext = componentContext,
                 filter = config.filter,
                 onOutput = ::onNewsListOutput,
@@ -85,14 +85,14 @@ class RealNewsComponent(
      * Search, category and Beauty Theater requests leave this stack and go to the parent through
      * onOutput. Only the two details requests navigate here. Other outputs are ignored.
      */
-    private fun onNewsListOutput(event: NewsListComponent.Output) {
+    private fun onNewsListOutput(event: NewsActions.NewsEvent) {
         when (event) {
-            is NewsListComponent.Output.NewsDetailsRequested -> stack.replaceAllConfiguration(ChildConfig.Details())
-            is NewsListComponent.Output.SearchRequested -> onOutput(NewsComponent.NewsOutput.NewsBack)
-            is NewsListComponent.Output.CategoryRequested -> onOutput(NewsComponent.NewsOutput.NewsRoute(event.categoryCode))
-            is NewsListComponent.Output.NewsDetailsWebRequested -> stack.replaceAllConfiguration(ChildConfig.WebDetails(event.newsInfo))
+            is NewsActions.NewsEvent.NewsDetailsRequested -> stack.replaceAllConfiguration(ChildConfig.Details(event.newsId))
+            is NewsActions.NewsEvent.SearchRequested -> onOutput(NewsComponent.NewsRequest.CatalogSearchRequested)
+            is NewsActions.NewsEvent.CategoryRequested -> onOutput(NewsComponent.NewsRequest.ToolbarCategoryRequested(event.categoryCode))
+            is NewsActions.NewsEvent.NewsDetailsWebRequested -> stack.replaceAllConfiguration(ChildConfig.WebDetails(event.newsInfo))
             // Matched by equality, not with `is`, so this output is a single object.
-            NewsListComponent.Output.GarmeLixRequested -> onOutput(NewsComponent.NewsOutput.NewsHome)
+            NewsActions.NewsEvent.GarmeLixRequested -> onOutput(NewsComponent.NewsRequest.GarmeLixRequested)
             else -> Unit
         }
     }
@@ -101,25 +101,25 @@ class RealNewsComponent(
      * Full and short product details carry the same five fields and differ only in the output type
      * sent up. Other outputs are ignored.
      */
-    private fun onNewsDetailsOutput(action: NewsDetailsComponent.Output) {
+    private fun onNewsDetailsOutput(action: ProductsActions.Action) {
         when (action) {
-            is NewsDetailsComponent.Output.ProductDetailsRequested -> onOutput(
-                NewsComponent.NewsOutput.NewsItemOpened(
+            is ProductsActions.Action.ProductDetailsRequested -> onOutput(
+                NewsComponent.NewsRequest.ProductDetailsRequested(
                     offerId = action.offerId,
                     productId = action.productId,
                     source = action.source,
                     query = action.query,
-                    searchPlacement = action.searchPlacement,
+                    position = action.position,
                 ),
             )
 
-            is NewsDetailsComponent.Output.TelviDexRequested -> onOutput(
-                NewsComponent.NewsOutput.NewsItemSelected(
+            is ProductsActions.Action.TelviDexRequested -> onOutput(
+                NewsComponent.NewsRequest.TelviDexRequested(
                     offerId = action.offerId,
                     productId = action.productId,
                     source = action.source,
                     query = action.query,
-                    searchPlacement = action.searchPlacement,
+                    position = action.position,
                 ),
             )
 
@@ -128,7 +128,7 @@ class RealNewsComponent(
     }
 
     @Serializable
-    private sealed interface ChildConfig {
+    sealed interface ChildConfig {
         @Serializable
         data class List(val filter: NewsFilter?) : ChildConfig
 
