@@ -6,6 +6,9 @@ import dev.icerock.moko.resources.StringResource
 /** The moko-resources class of the app's shared resources, with the entries the code reads. */
 object MR {
     object strings {
+        val button_add_to_cart: StringResource = StringResource(R.string.button_add_to_cart)
+        val button_already_in_cart: StringResource = StringResource(R.string.button_already_in_cart)
+        val product_not_available: StringResource = StringResource(R.string.product_not_available)
         val cannotJoin: StringResource = StringResource(R.string.cannotJoin)
         val error_confirmation_code_entered: StringResource = StringResource(R.string.error_confirmation_code_entered)
         val label_characteristics: StringResource = StringResource(R.string.label_characteristics)

@@ -1,0 +1,269 @@
+package productdetail
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.mutableStateOf
+import app.catalog.productdetails.ProductDetailsRepository
+import app.dior.NorneZaRepository
+import app.errors.ErrorHandler
+import app.errors.safeLaunch
+import app.product3.ProductColor
+import app.product3.ProductDetails
+import app.product3.ProductReviews
+import app.product3.ProductTag
+import app.product3.ProductVolume
+import app.product3.UserReview
+import app.productdetail.CartButtonState
+import app.productdetail.GalleryFilter
+import app.productdetail.LceType
+import app.productdetail.ProductStyle
+import app.selections.BasketStore
+import app.ui.DialogControl
+import app.ui.dialogControl
+import app.ui.utils.LoadableState
+import app.ui.utils.PagedState
+import app.ui.utils.componentScope
+import app.ui.utils.stateOf
+import catalog2.BooleanFlag
+import catalog2.DataStream
+import catalog2.FavoriteJobLauncher
+import catalog2.FlowHolder
+import catalog2.Money
+import catalog2.Nameplate
+import catalog2.OfferId
+import catalog2.PositionData
+import catalog2.Product
+import catalog2.ProductAnimationInfo
+import catalog2.ProductId
+import catalog2.SearchQueryData
+import catalog2.SessionFlowSource
+import catalog2.ShopService
+import catalog2.SourceData
+import catalog2.StateProvider
+import catalog2.VendorCode
+import com.arkivanov.decompose.ComponentContext
+import com.valnodor.mobileapp.MR
+import dev.icerock.moko.resources.desc.ResourceStringDesc
+import form.CityInputControl
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import ii.H_2
+import mail.MailLauncher
+import me.brabebex.replica.keyed.withKey
+import messages.MessageService
+import norneza.NorneZaProduct
+import pages.PageKey
+import profile.ProfileRepository
+import reviews.ReviewsCache
+import state.ChildStackValue
+import state.MutableState
+import tracker.TechTracker
+import veltanix.EvroTorTracker
+import veltanix.TrackingCallback
+
+/**
+ * The product page: the offer [productId] from the product details repository, the chosen volume,
+ * and its amount in the cart, changed through the cart service.
+ */
+class RealProductDetailsComponent internal constructor(
+    componentContext: ComponentContext,
+    private val onOutput: (Any?) -> Unit,
+    private val productId: Long,
+    private val maybeProductId: ProductId?,
+    private val image: String?,
+    private val productName: String?,
+    private val brandName: String?,
+    private val reviewsCache: ReviewsCache,
+    private val animationInfo: ProductAnimationInfo?,
+    private val errorHandler: ErrorHandler,
+    private val productsRepository: ProductDetailsRepository,
+    private val basket: BasketStore,
+    mailService: ShopService,
+    private val favoriteJobLauncher: FavoriteJobLauncher,
+    private val sessionFlowSource: SessionFlowSource,
+    private val tracking: TrackingCallback,
+    private val evroTorTracker: EvroTorTracker,
+    private val norneZaRepository: NorneZaRepository,
+    private val stateProvider: StateProvider<*>,
+    private val dataStream: DataStream,
+    private val mailLauncher: MailLauncher,
+    private val analyticsEventHandler: app.events2.EventHandler,
+    private val eventHandler: analytics.EventHandler,
+    private val profileRep: ProfileRepository,
+    private val root: FlowHolder,
+    private val scope: H_2,
+    internal val productDetailsRepository: ProductDetailsRepository,
+    private val messageService: MessageService,
+    val tracker: TechTracker,
+    private val deviceMonitor: BooleanFlag,
+) : ComponentContext by componentContext, ProductDetailsController {
+
+    val shopService: ShopService = mailService
+
+    /** The volume shown; choosing another volume loads that offer. */
+    override val productInfo = MutableStateFlow(ProductVolume(OfferId(productId), "", null, false))
+
+    private val offerId: StateFlow<OfferId?> =
+        productInfo.map { it.offerId }.stateIn(componentScope, SharingStarted.Eagerly, OfferId(productId))
+
+    override val products: ChildStackValue<LoadableState<ProductDetails>> =
+        productsRepository.productDetailsFlow().withKey(offerId).stateOf(this, errorHandler)
+
+    private val shortCart = shopService.observeCart().stateOf(this, errorHandler)
+
+    /** Whether the shown product is in the cart, can be added, or is not available. */
+    override val styleSelection: ChildStackValue<CartButtonState?> =
+        combine(products, shortCart) { details, cart ->
+            val product = details.data ?: return@combine null
+            val isInCart = cart.data?.products?.any { it.productId == product.productId } == true
+            when {
+                isInCart -> CartButtonState.InCart(ResourceStringDesc(MR.strings.button_already_in_cart))
+                product.isAvailable -> CartButtonState.AddInCart(ResourceStringDesc(MR.strings.button_add_to_cart))
+                else -> CartButtonState.NotAvailable(ResourceStringDesc(MR.strings.product_not_available))
+            }
+        }.stateIn(componentScope, SharingStarted.Eagerly, null)
+
+    /** True while the shown offer's cart amount is being sent. */
+    override val loading: ChildStackValue<Boolean> =
+        combine(shopService.loadingState, offerId) { pending, offer -> pending != null && pending == offer }
+            .stateIn(componentScope, SharingStarted.Eagerly, false)
+
+    override val reviews: ChildStackValue<List<Nameplate>> =
+        products.map { it.data?.nameplates.orEmpty() }.stateIn(componentScope, SharingStarted.Eagerly, emptyList())
+
+    override val vendorCode: String? get() = products.value.data?.vendorCode
+    override val title: String? get() = products.value.data?.name ?: productName
+
+    override val deliveryOptions: ChildStackValue<LoadableState<List<Product>>> = MutableStateFlow(LoadableState())
+    override val favoriteState: DialogControl<ProductTag, ProductTag> =
+        dialogControl("favoriteState") { tag: ProductTag, _, _ -> tag }
+    override val swipeState: DialogControl<Unit, Unit> = dialogControl("swipeState")
+    override val messages: MutableState<Any?> = mutableStateOf(null)
+    override val marketingMailState: DialogControl<ProductDetailsController.MarketingMailDialogState, ProductDetailsController.MarketingMailDialogState> =
+        dialogControl("marketingMailState") { state: ProductDetailsController.MarketingMailDialogState, _, _ -> state }
+    override val navigator: CityInputControl = CityInputControl(componentScope)
+    override val toastEvents: MutableState<Any?> = mutableStateOf(null)
+    override val dialogEvents: MutableState<Any?> = mutableStateOf(null)
+    override val selectedIndex: ChildStackValue<Int> = MutableStateFlow(0)
+    override val expanded: ChildStackValue<Boolean> = MutableStateFlow(false)
+    override val currentPage = MutableStateFlow(0)
+    override val events: MutableState<Any?> = mutableStateOf(null)
+    override val scrollEvents: MutableState<Any?> = mutableStateOf(null)
+    override val cartItems: DialogControl<List<Money>, List<Money>> =
+        dialogControl("cartItems") { items: List<Money>, _, _ -> items }
+    override val pageCount: ChildStackValue<Int> =
+        products.map { it.data?.images?.size ?: 0 }.stateIn(componentScope, SharingStarted.Eagerly, 0)
+    override val snackbarEvents: MutableState<Any?> = mutableStateOf(null)
+    override val pagerState: LazyListState = LazyListState()
+    override val style: ChildStackValue<ProductStyle?> = MutableStateFlow(null)
+    override val relatedItems: ChildStackValue<List<ProductId>> = MutableStateFlow(emptyList())
+    override val similarProducts: ChildStackValue<List<Money>> = MutableStateFlow(emptyList())
+    override val cartState: ChildStackValue<ProductColor?> = MutableStateFlow(null)
+    override val navigationEvents: MutableState<Any?> = mutableStateOf(null)
+    override val shopsState: ChildStackValue<OfferId?> = offerId
+    override val productState: ChildStackValue<GalleryFilter?> = MutableStateFlow(null)
+    override val cartStatus: ChildStackValue<PagedState<ProductReviews>> = MutableStateFlow(PagedState())
+
+    override fun onPause() = Unit
+    override fun onResume() = Unit
+    override fun onCleared() = Unit
+    override fun onBackPressed() = onOutput(ProductDetailsController.ScreenEvent.ProductDetailsClose)
+    override fun onPrimaryAction() = onAddToCart()
+    override fun onPageOpen(page: PageKey) = onOutput(ProductDetailsController.ScreenEvent.HelpInfoRequested(page))
+    override fun onBackPress() = onBackPressed()
+    override fun onCloseClick() = onBackPressed()
+    override fun onCodeEntered(code: String) = Unit
+    override fun onLinkClick(id: String) = onOutput(ProductDetailsController.ScreenEvent.NavigateOnLinkRequested(id))
+    override fun onStoreMapClick() {
+        offerId.value?.let { onOutput(ProductDetailsController.ScreenEvent.ShopsMapRequested(it)) }
+    }
+    override fun onHelpClick() = Unit
+    override fun onSubscribeClick() = Unit
+    override fun onOrderClick() = Unit
+    override fun onCartClick() = onOutput(ProductDetailsController.ScreenEvent.CartRequested)
+    override fun onDeliveryInfoClick() = onOutput(ProductDetailsController.ScreenEvent.OnDeliveryInfoRequested)
+
+    /** Sets the shown product's amount in the cart. */
+    override fun onQuantityChange(quantity: Int) {
+        val product = products.value.data ?: return
+        componentScope.safeLaunch(errorHandler) {
+            shopService.setUserCard(product.offerId, product.productId, quantity)
+        }
+    }
+
+    /** Puts one of the shown product (the chosen volume) in the cart. */
+    override fun onAddToCart() {
+        val product = products.value.data ?: return
+        addOfferToCart(product.offerId.value, product.productId, null, null, null)
+    }
+
+    override fun onPageSelected(position: Int) {
+        currentPage.value = position
+    }
+
+    override fun onTabSelected(type: LceType) = Unit
+
+    /** Shows the chosen volume: its offer is loaded in place of the current one. */
+    override fun onItemSelected(product: ProductVolume) {
+        productInfo.value = product
+    }
+
+    override fun onCartButtonClick(state: CartButtonState, source: String?, position: String?) {
+        when (state) {
+            is CartButtonState.InCart -> onCartClick()
+            is CartButtonState.AddInCart -> products.value.data?.let {
+                addOfferToCart(it.offerId.value, it.productId, null, source, position)
+            }
+            is CartButtonState.NotAvailable -> Unit
+        }
+    }
+
+    override fun dismissDialog() = Unit
+    override fun setAgreed(isAgreed: Boolean) = Unit
+    override fun setFavorite(offerId: Long, isFavorite: Boolean) = Unit
+    override fun onSearch(text: String) = Unit
+    override fun setSearchQuery(query: String) = Unit
+    override fun addToCart(color: ProductColor) = Unit
+    override fun setScrollProgress(progress: Float) = Unit
+    override fun setEnabled(isEnabled: Boolean) = Unit
+    override fun onPlaceSelected(place: ProductDetails) = Unit
+    override fun onEmailChange(email: String) = Unit
+
+    override fun onReviewSubmit(review: UserReview, photos: String) {
+        val product = products.value.data ?: return
+        product.vendorCode?.let {
+            onOutput(ProductDetailsController.ScreenEvent.LeaveReviewRequested(VendorCode(it), product.offerId))
+        }
+    }
+
+    override fun onRetry() {
+        offerId.value?.let { productsRepository.productDetailsFlow().refresh(it) }
+    }
+
+    override fun addItem(offerId: Long, productId: ProductId?, query: String?, source: String?, position: String?) =
+        addOfferToCart(offerId, productId, query, source, position)
+
+    /** One of the offer in the cart; with no product id the offer opens in the quick product sheet instead. */
+    override fun addOfferToCart(offerId: Long, productId: ProductId?, query: String?, source: String?, position: String?) {
+        if (productId == null) {
+            onOutput(
+                ProductDetailsController.ScreenEvent.TelviDexRequested(
+                    OfferId(offerId), null, query?.let(::SearchQueryData), source?.let(::SourceData), position?.let(::PositionData),
+                )
+            )
+            return
+        }
+        componentScope.safeLaunch(errorHandler) {
+            shopService.setUserCard(OfferId(offerId), productId, 1)
+        }
+    }
+
+    override fun toggleFavorite(offerId: Long, isFavorite: Boolean) = Unit
+
+    override fun navigate(product: NorneZaProduct) = onOutput(ProductDetailsController.ScreenEvent.NorneZaRequested)
+
+    override fun isSignedIn(): Boolean = sessionFlowSource.userFlow.value
+}
