@@ -1,6 +1,6 @@
 package deeplink2
 
-import analytics.Analytics.AnalyticsEvent
+import analytics.events.AnalyticsEvent
 import java.net.URL
 
 object DeepLinkEvents {

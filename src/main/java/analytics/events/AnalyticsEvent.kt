@@ -19,3 +19,6 @@ sealed interface AnalyticsEvent {
         val quantity: Int,
     ) : AnalyticsEvent
 }
+
+/** A named event, as the callers build one: AnalyticsEvent(name, params). */
+fun AnalyticsEvent(name: String, params: Map<String, String>?): AnalyticsEvent = AnalyticsEvent.CustomEvent(name, params)
