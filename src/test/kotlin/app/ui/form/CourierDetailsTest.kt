@@ -1,0 +1,83 @@
+package app.ui.form
+
+import app.ui.form.CourierDeliveryCallbacks.CourierDetailsEvent
+import catalog2.FavoriteJobLauncher
+import app.catalog.favorites.FavoriteProductsApi
+import app.catalog.favorites.FavoriteProductsRepository
+import app.catalog.favorites.FavoriteProductsRepositoryImpl
+import app.network.ApiServiceFactory
+import catalog2.FavoriteRepository
+import checkouttest.CheckoutFixture
+import order_placement.DeliveryAddress
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.component.get
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 4: the courier details screen offers the slots for the address; picking one that lacks some
+ * of the cart's goods sets the cart to what the slot brings, and the details entered go out with
+ * the slot.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CourierDetailsTest {
+    private val fixture = CheckoutFixture().apply {
+        // The cart's favourites, from the catalog module that is still left out of the build.
+        koin.loadModules(listOf(module {
+            single { FavoriteJobLauncher() }
+            single { get<ApiServiceFactory>().createService(FavoriteProductsApi::class.java) }
+            single { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) } binds
+                arrayOf(FavoriteProductsRepository::class, FavoriteRepository::class)
+        }))
+    }
+
+    @After
+    fun stop() = fixture.stop()
+
+    @Test
+    fun slotPickedCartFollowsAndDetailsGoOut() {
+        val product = fixture.product
+        // A second product lies in the cart unselected, so no slot brings it.
+        val other = fixture.server.state.data.products.first { it.stock > 0 && it.id != product.id }
+        fixture.server.state.setItem(fixture.owner, other.id, 1)
+        fixture.server.state.cart(fixture.owner).selected.remove(other.id)
+        val events = mutableListOf<CourierDetailsEvent>()
+        val address = DeliveryAddress("Тверская, 7", "55.76", "37.60")
+        // Built as the checkout flow's child factory builds it, its services from Koin.
+        val component = RealCourierDeliveryDetailsComponent(
+            fixture.componentContext(), address, fixture.factory.get(), fixture.factory.get(), fixture.factory.get(),
+        ) { events += it }
+        fixture.awaitMain { component.slotsState.value.data != null }
+        val summary = component.slotsState.value.data!!
+        assertEquals(9, summary.slots.size)
+        assertEquals(setOf(product.id, other.id), summary.products.map { it.id!!.value }.toSet())
+        assertEquals(listOf(product.id), summary.slots.first().availableProductsAndGifts.map { it.productId.value })
+
+        // The harmless mistake: done before any slot is picked does nothing.
+        component.dismiss()
+        fixture.awaitMain { true }
+        assertTrue(events.isEmpty())
+
+        val slot = summary.slots.first()
+        component.selectDeliverySlot(slot)
+        fixture.awaitMain { other.id !in fixture.server.state.cart(fixture.owner).items && !component.loadingState.value }
+        assertEquals(1, fixture.server.state.cart(fixture.owner).items[product.id])
+
+        component.buttonLabel.onTextChanged("12")
+        component.helperText.onTextChanged("Позвонить заранее")
+        component.dismiss()
+        fixture.awaitMain { events.isNotEmpty() }
+        val chosen = (events.single() as CourierDetailsEvent.CourierDeliveryChosenEvent).delivery
+        assertEquals(slot, chosen.courierDeliverySlot)
+        assertEquals("12", chosen.deliveryAddress.apartment)
+        assertEquals(null, chosen.deliveryAddress.entrance)
+        assertEquals("Позвонить заранее", chosen.commentForCourier)
+    }
+}
