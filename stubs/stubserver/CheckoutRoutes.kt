@@ -23,6 +23,7 @@ import checkout.dto.CheckoutDeliveryCourierResponse
 import checkout.dto.CheckoutDeliveryPickupResponse
 import checkout.dto.CheckoutProductsResponse
 import checkout.dto.CheckoutResponse
+import order.placement.widget.WidgetDistanceResponse
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.doubleOrNull
@@ -34,6 +35,9 @@ import java.time.LocalDate
 object CheckoutRoutes : ShopRoutes {
     /** Payment codes the shop takes: on receipt, card online, SBP. */
     private val paymentMethods = listOf(1, 2, 21)
+
+    /** How far (km, latitude and longitude) the map looks for points beyond the frame shown. */
+    private val widgetDistance = WidgetDistanceResponse(latitude = 2, longitude = 3)
 
     /** Bank apps that pay SBP links: name and URL scheme. */
     private val banks = listOf("Сбербанк" to "bank100000000111", "Т-Банк" to "bank100000000004", "Альфа-Банк" to "bank100000000008")
@@ -109,6 +113,9 @@ object CheckoutRoutes : ShopRoutes {
                 ),
             )
             Reply.ok(DataWrapper.serializer(ListSerializer(SearchAddressesResponse.serializer())), DataWrapper(found))
+        }
+        server.route("GET", "api/v1/checkout/setting/widget-distance") {
+            Reply.ok(DataWrapper.serializer(WidgetDistanceResponse.serializer()), DataWrapper(widgetDistance))
         }
         server.route("GET", "api/v1/content/payment-nameplates") {
             Reply.ok(

@@ -17,6 +17,7 @@ import order_placement.PickupPointId
 import order_placement.ProductAmount
 import order_placement.RecipientInfo
 import order_placement.UserDeliveryAddress
+import order_placement.WidgetDistance
 
 /**
  * The order being placed: its goods, the delivery options and pickup points offered for a city
@@ -81,6 +82,11 @@ interface OrderPlacementRepository {
      * goods gets its amount there, none when it is not there.
      */
     suspend fun updateCartItems(available: List<ProductAmount>, current: List<ProductAmount>)
+
+    /**
+     * How far beyond the map frame shown pickup points are looked for.
+     */
+    suspend fun getWidgetDistance(): WidgetDistance
 
     suspend fun savePaymentMethod(method: PaymentMethod)
 

@@ -71,6 +71,7 @@ import app.orders.dto2.ReceiverRequest
 import order_placement.PaymentMethod
 import order_placement.PickupPointId
 import order_placement.ProductAmount
+import order_placement.WidgetDistance
 import app.cart3.SetProductInCartRequest
 import app.cart3.SetProductsInCartRequest
 import kotlin.time.Duration.Companion.seconds
@@ -316,6 +317,17 @@ class OrderPlacementRepositoryImpl(
         }
         basketApi.setBasketItems(SetProductsInCartRequest(deviceId, items))
         cartItemsReplica.invalidate()
+    }
+
+    /**
+     * A distance the server leaves out keeps its default.
+     */
+    override suspend fun getWidgetDistance(): WidgetDistance {
+        val response = checkoutApi.getWidgetDistance().data
+        return WidgetDistance(
+            latitude = response.latitude?.toDouble() ?: WidgetDistance.DEFAULT.latitude,
+            longitude = response.longitude?.toDouble() ?: WidgetDistance.DEFAULT.longitude,
+        )
     }
 
     override suspend fun clearSelections() {
