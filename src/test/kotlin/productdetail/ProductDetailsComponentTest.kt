@@ -1,0 +1,156 @@
+package productdetail
+
+import android.content.Context
+import android.os.Looper
+import app.catalog.productdetails.CatalogOfferApi
+import app.catalog.productdetails.ProductDetailsRepository
+import app.catalog.productdetails.ProductDetailsRepositoryImpl
+import app.catalog.brands.ErrorReporter
+import app.catalog.favorites.FavoriteProductsApi
+import app.catalog.favorites.FavoriteProductsRepository
+import app.catalog.favorites.FavoriteProductsRepositoryImpl
+import app.crashlytics.CrashlyticsService
+import app.dior.NorneZaRepository
+import app.update.AppVersion
+import catalog2.FavoriteJobLauncher
+import catalog2.FavoriteRepository
+import reviews.ReviewRepository
+import reviews.ReviewsApi
+import reviews.ReviewsCache
+import app.di8.ComponentFactory
+import app.di8.appKoinModules
+import app.network.ApiServiceFactory
+import app.productdetail.CartButtonState
+import catalog2.DataStream
+import catalog2.Money
+import catalog2.MoneyAmount
+import catalog2.OfferId
+import catalog2.ShopService
+import catalog2.ShortCart
+import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.resume
+import components.createProductDetailsComponent
+import me.brabebex.replica.client.ReplicaClient
+import me.brabebex.replica.single.currentState
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.ShopServer
+
+/**
+ * The product page (jobs 1 and 2): the product from the stub shop server, its volume chosen and put
+ * in the cart through the cart service; an unknown product id loads nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ProductDetailsComponentTest {
+
+    private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
+
+    // The product entries of app/catalog/components/ModuleDefinition (still left out), built the same way.
+    private val catalog = module {
+        single<Context> { RuntimeEnvironment.getApplication() }
+        single { ReplicaClient() }
+        // Firebase is not started under Robolectric: a Crashlytics that keeps nothing.
+        single<CrashlyticsService> {
+            object : CrashlyticsService {
+                override fun setCustomKey(key: String, value: String) = Unit
+                override fun recordException(exception: Exception) = Unit
+                override fun log(message: String) = Unit
+            }
+        }
+        single { get<ApiServiceFactory>().createService(CatalogOfferApi::class.java) }
+        single { ProductDetailsRepositoryImpl(get(), get(), get(), get()) } binds
+            arrayOf(ProductDetailsRepository::class, DataStream::class)
+        single { get<ApiServiceFactory>().createService(ReviewsApi::class.java) }
+        single<ReviewsCache> { ReviewRepository(get(), get(), get()) }
+        // DiorRepositoryImpl (brands area) is still left out; these jobs never call the brand shop.
+        single {
+            java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NorneZaRepository::class.java)) { _, method, _ ->
+                throw UnsupportedOperationException(method.name)
+            } as NorneZaRepository
+        }
+        single { FavoriteJobLauncher() }
+        single { ErrorReporter(get()) }
+        single { get<ApiServiceFactory>().createService(FavoriteProductsApi::class.java) }
+        single { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) } binds
+            arrayOf(FavoriteProductsRepository::class, FavoriteRepository::class)
+        // App.onCreate declares the app's version.
+        single { AppVersion("3.0.69") }
+    }
+
+    private val koin = startKoin { modules(appKoinModules() + catalog) }.koin
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.stop()
+        System.clearProperty(ShopServer.BASE_URL_PROPERTY)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            // The page keeps loading for at least 700 ms: the main looper's clock has to move.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue("condition not reached", done())
+    }
+
+    private fun productPage(productId: Long) = koin.get<ComponentFactory>().createProductDetailsComponent(
+        DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+        onOutput = {},
+        productId = productId,
+        maybeProductId = null,
+        image = null,
+        brandName = null,
+        productName = null,
+        animationInfo = null,
+    )
+
+    @Test
+    fun theProductIsShownAndItsVolumeGoesToTheCart() {
+        val component = productPage(101)
+
+        idleUntil { component.products.value.data != null }
+        val product = component.products.value.data!!
+        assertEquals("Miss Dior, парфюмерная вода 50 мл", product.name)
+        assertEquals(Money(MoneyAmount(1290000)), product.price)
+        assertEquals("MD-50", component.vendorCode)
+        idleUntil { component.styleSelection.value is CartButtonState.AddInCart }
+
+        component.onItemSelected(product.volumes.single { it.value == "50 мл" })
+        component.onAddToCart()
+
+        idleUntil { component.styleSelection.value is CartButtonState.InCart }
+        // The short cart as baskets:set-item answered it, once the optimistic amount is committed.
+        val shortCart = koin.get<ShopService>().observeCart()
+        idleUntil { shortCart.currentState.data?.optimisticUpdates?.isEmpty() == true }
+        assertEquals(listOf(ShortCart.ProductAmount(product.productId, 1)), shortCart.currentState.data!!.value.products)
+        assertEquals(false, component.loading.value)
+    }
+
+    @Test
+    fun anUnknownProductLoadsNothing() {
+        val component = productPage(999_999)
+
+        idleUntil { !component.products.value.loading && component.products.value.errorMessage != null }
+        assertNull(component.products.value.data)
+        assertNull(component.styleSelection.value)
+    }
+
+}
