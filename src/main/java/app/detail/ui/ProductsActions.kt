@@ -1,6 +1,8 @@
 package app.detail.ui
 
+import app.news2.DetailedNews
 import app.news2.RichContentId
+import app.ui.utils.LoadableState
 import catalog2.OfferId
 import catalog2.PositionData
 import catalog2.ProductId
@@ -44,18 +46,18 @@ interface ProductsActions {
         data object AllProductsRequested : Action
     }
 
-    val navigation: li.i0_2<*>
+    val detailsState: li.i0_2<LoadableState<DetailedNews>>
 
     val products: StateFlow<List<ProductId>>
 
-    val uiState: StateFlow<OfferId>
+    val cartProductsState: StateFlow<OfferId?>
 
     fun refresh()
 
     /**
      * Only offerId is required; productId, query, source and position may each be null.
      */
-    fun openProductDetails(
+    fun openListProductDetails(
         offerId: OfferId,
         productId: ProductId?,
         query: SearchQueryData?,
@@ -65,13 +67,13 @@ interface ProductsActions {
 
     fun openRichContent(newsId: RichContentId)
 
-    fun loadMore()
+    fun onShowAllProductClicked()
 
-    fun setSaved(offerId: OfferId, saved: Boolean)
+    fun onFavoriteIconCLicked(productId: ProductId, isSaved: Boolean)
 
-    fun dismissError()
+    fun onShareClick()
 
-    fun openTelviDex(
+    fun openSuggestedProductDetails(
         offerId: OfferId,
         productId: ProductId?,
         query: SearchQueryData?,

@@ -1,6 +1,6 @@
 package app.detail.ui
 
-import catalog2.ProductsHandlerState
+import catalog2.OfferId as ProductsHandlerState
 
 // Takes the first state when present, otherwise the second one.
 object ProductsMerger : (ProductsHandlerState?, ProductsHandlerState?) -> ProductsHandlerState? {

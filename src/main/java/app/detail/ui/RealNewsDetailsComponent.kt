@@ -2,23 +2,31 @@ package app.detail.ui
 
 import app.errors.ErrorHandler
 import app.errors.safeLaunch
+import app.news2.DetailedNews
 import app.news2.NewsId
-import Jh.ErrorText
+import app.news2.RichContentId
+import app.sharing.OutgoingType
+import app.sharing.formatBody
 import app.ui.utils.combineLatest
 import app.ui.utils.lifecycleCoroutineScope
 import app.ui.utils.mapLatest
 import app.ui.utils.stateOf
-import app.utils.UrlUtils
+import app.ui.utils.UrlUtils
+import app.category.ui2.ProductListMapper as FilterOption
 import catalog2.DataStream
 import catalog2.FavoriteJobLauncher
+import catalog2.OfferId
+import catalog2.PositionData
 import catalog2.ProductId
+import catalog2.SearchQueryData
+import catalog2.SourceData
 import catalog2.ShopService
 import com.arkivanov.decompose.ComponentContext
 import kotlinx.coroutines.flow.StateFlow
 import mail.MailLauncher
 import news.NewsRepository
 import app.algebra.ShopsLoader
-import app.algebra.ShopsStore
+import me.brabebex.replica.single.Replica
 
 internal class RealNewsDetailsComponent(
   componentContext: ComponentContext,
@@ -35,8 +43,8 @@ internal class RealNewsDetailsComponent(
    * Details for this newsId are loaded once from favoriteFlow at construction; refresh() reloads
    * the same store.
    */
-  val detailsFlow: ShopsStore =
-    ShopsLoader.load(newsRepository.favoriteFlow, NewsId(newsId))
+  val detailsFlow: Replica<DetailedNews> =
+    ShopsLoader.load(newsRepository.getFavoriteFlow(), NewsId(newsId))
   override val detailsState = detailsFlow.stateOf(this, errorHandler)
   /**
    * The non-null cart loading state takes precedence over the product details stream, as
@@ -54,10 +62,10 @@ internal class RealNewsDetailsComponent(
     FilterOption
   )
 
-  override fun onFavoriteIconCLicked(productId: Long, isSaved: Boolean) {
-    favoriteJobLauncher.launch(productId, errorHandler) {
+  override fun onFavoriteIconCLicked(productId: ProductId, isSaved: Boolean) {
+    favoriteJobLauncher.safeLaunch(productId, errorHandler) {
       // The favourite update is keyed by both this screen's newsId and the product.
-      newsRepository.updateFavoriteProduct(newsId, productId, isSaved)
+      newsRepository.updateFavoriteProduct(NewsId(newsId), productId.value, isSaved)
     }
   }
 
@@ -78,21 +86,21 @@ internal class RealNewsDetailsComponent(
       val ending = link.split("/").filter { it.isNotEmpty() }.last().let { id ->
         UrlUtils.appendQuery(id, urlPartToAppend)
       }
-      return@let "${kotlin.text.x_2.C(link)}$ending"
+      return@let "${link.trim()}$ending"
     } ?: return
 
     // Sending runs in the component's lifecycle scope, with errorHandler passed to safeLaunch.
     this.lifecycleCoroutineScope().safeLaunch(errorHandler) {
-        sharingService.sendMail(ErrorText.SHARE.withRawStringParams(newsLink))
+        sharingService.sendMail(OutgoingType.ShareLink.formatBody(newsLink))
     }
   }
 
   override fun openListProductDetails(
-    offerId: Long,
+    offerId: OfferId,
     productId: ProductId?,
-    sugDescriptionSource: String?,
-    sugRank: String?,
-    sugNumberOfResults: String?
+    sugDescriptionSource: SearchQueryData?,
+    sugRank: SourceData?,
+    sugNumberOfResults: PositionData?
   ) {
     onOutput(
       ProductsActions.Action.ProductDetailsRequested(
@@ -109,16 +117,16 @@ internal class RealNewsDetailsComponent(
    * The parameter shadows the constructor's newsId, so the argument is forwarded, not this
    * screen's id.
    */
-  override fun openRichContent(newsId: Long) {
+  override fun openRichContent(newsId: RichContentId) {
     onOutput(ProductsActions.Action.RichContentRequested(newsId))
   }
 
   override fun openSuggestedProductDetails(
-    offerId: Long,
+    offerId: OfferId,
     productId: ProductId?,
-    sugDescriptionSource: String?,
-    sugRank: String?,
-    sugNumberOfResults: String?
+    sugDescriptionSource: SearchQueryData?,
+    sugRank: SourceData?,
+    sugNumberOfResults: PositionData?
   ) {
     onOutput(
       ProductsActions.Action.TelviDexRequested(
@@ -127,7 +135,7 @@ internal class RealNewsDetailsComponent(
     )
   }
 
-  override fun loadMore() {
+  override fun onShowAllProductClicked() {
     onOutput(ProductsActions.Action.AllProductsRequested)
   }
 }

@@ -6,6 +6,9 @@ package app.ui.utils
  */
 object UrlUtils {
     fun normalize(url: String): String = url.trim()
+
+    /** A shared link's tail: the tracking query, then the value it closes with (a page's slug). */
+    fun appendQuery(value: String, query: String): String = query + value
 }
 
 fun String.checkUrl(): String? = trim().ifEmpty { null }
