@@ -3,6 +3,7 @@ package order_placement
 import app.orders.OrderDetailsProduct
 import cart.Cart
 import catalog2.ProductId
+import java.util.Locale
 
 class ProductsGiftsAndPickupPoints(
     val pickupPointContent: PickupPointContent,
@@ -18,6 +19,17 @@ class ProductsGiftsAndPickupPoints(
             product.id?.let { productId -> ProductAndGiftsIdsAndAmount(productId = productId, amount = product.amount) }
         } + gifts.groupBy { it.productId }
             .map { (productId, gifts) -> ProductAndGiftsIdsAndAmount(productId = productId, amount = gifts.size) }
+    }
+
+    /**
+     * The points whose address or name holds the query (any case), then those the filter keeps.
+     */
+    fun filtered(query: String, filter: PickupPointsFilter): ProductsGiftsAndPickupPoints {
+        val lowerCase = query.lowercase(Locale.ROOT)
+        val points = pickupPointContent.pickupPoints.filter {
+            it.address.lowercase(Locale.ROOT).contains(lowerCase) || it.name.lowercase(Locale.ROOT).contains(lowerCase)
+        }
+        return copy(pickupPointContent = PickupPointContent(points.filterPickupPoints(filter)))
     }
 
     /**

@@ -1,8 +1,8 @@
 package pickup
 
-import Ke.Cart
+import cart.Cart
 import app.orders.OrderDetailsProduct
-import Oe.PickupPoint
+import order_placement.PickupPoint
 
 /**
  * Groups one pickup point with its order products and gifts; equals, hashCode and copy come from

@@ -7,6 +7,7 @@ import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
  */
 sealed interface MapCommand {
     data class MoveTo(val coordinate: GeoCoordinate, val zoom: Float?, val animate: Boolean = true) : MapCommand
+    data class SetZoom(val zoom: Float) : MapCommand
     data object ZoomIn : MapCommand
     data object ZoomOut : MapCommand
 

@@ -38,6 +38,14 @@ suspend fun YandexMapUiEffect(
                     moveCamera(mapView.mapWindow.map, updatedPosition, true)
                 }
 
+                is MapCommand.SetZoom -> {
+                    val cameraPosition = mapView.mapWindow.map.cameraPosition
+                    moveCamera(
+                        mapView.mapWindow.map,
+                        CameraPosition(cameraPosition.target, command.zoom, cameraPosition.azimuth, cameraPosition.tilt),
+                        true,
+                    )
+                }
                 MapCommand.ZoomIn -> mapView.zoomBy(1f)
                 MapCommand.ZoomOut -> mapView.zoomBy(-1f)
 

@@ -3,6 +3,8 @@ package app.orders2
 import me.brabebex.replica.keyed.KeyedReplica
 import me.brabebex.replica.single.Replica
 import kotlinx.coroutines.flow.Flow
+import catalog2.City
+import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
 import order_placement.CartItems
 import order_placement.CityWithFrameCoordinate
 import order_placement.CourierDeliverySlot
@@ -87,6 +89,16 @@ interface OrderPlacementRepository {
      * How far beyond the map frame shown pickup points are looked for.
      */
     suspend fun getWidgetDistance(): WidgetDistance
+
+    /**
+     * Sends the delivery chosen by selectDeliveryType to the basket, before any payment is chosen.
+     */
+    suspend fun confirmSelection()
+
+    /**
+     * Where the city lies, as the location search finds it.
+     */
+    suspend fun getCityCoordinate(city: City): GeoCoordinate
 
     suspend fun savePaymentMethod(method: PaymentMethod)
 

@@ -15,6 +15,7 @@ import app.cart3.toDomain
 import checkout.dto.CheckoutResponse
 import checkout.dto.buildDeliveryOptions
 import checkout.dto.toPickupPoints
+import catalog2.City
 import catalog2.Money
 import catalog2.MoneyAmount
 import catalog2.OfferId
@@ -241,16 +242,27 @@ class OrderPlacementRepositoryImpl(
      * Sends the payment method to the basket together with the delivery chosen before it.
      */
     override suspend fun savePaymentMethod(method: PaymentMethod) {
-        val delivery = when (deliveryMethod.value) {
+        checkoutApi.setPromo(ApplyPaymentAndDeliveryMethodRequest.create(selectedDelivery(), method, null))
+        paymentMethod.value = method
+    }
+
+    override suspend fun confirmSelection() {
+        checkoutApi.setPromo(
+            ApplyPaymentAndDeliveryMethodRequest(ApplyPaymentAndDeliveryMethodRequest.deliveryId(selectedDelivery()), null, warehouse.value),
+        )
+    }
+
+    override suspend fun getCityCoordinate(city: City): GeoCoordinate =
+        getAddressById(city.name).let { GeoCoordinate(it.geoLatitude!!.toDouble(), it.geoLongitude!!.toDouble()) }
+
+    private fun selectedDelivery(): DeliveryMethod =
+        when (deliveryMethod.value) {
             DeliveryMethodType.ExpressDelivery -> DeliveryMethod.EXPRESS_DELIVERY
             DeliveryMethodType.PickupDelivery, DeliveryMethodType.NBDPVZDelivery, DeliveryMethodType.NBDPostmate ->
                 DeliveryMethod.POSTAMAT_PICKUP
             DeliveryMethodType.ToShopDelivery -> DeliveryMethod.STORE_PICKUP
             DeliveryMethodType.CourierDelivery, DeliveryMethodType.NBDCourierDelivery, null -> DeliveryMethod.STANDARD_DELIVERY
         }
-        checkoutApi.setPromo(ApplyPaymentAndDeliveryMethodRequest.create(delivery, method, null))
-        paymentMethod.value = method
-    }
 
     override suspend fun placeOrder(recipientInfo: RecipientInfo, delivery: DeliveryMethodDetails): PaymentInfo {
         val receiver = ReceiverRequest(

@@ -16,22 +16,26 @@ data class ApplyPaymentAndDeliveryMethodRequest(
     @SerialName("dispatchWarehouseId") val warehouseId: String? = null
 ) {
     companion object {
+        /**
+         * An exhaustive when over the enum: a new DeliveryMethod will not compile until it gets a
+         * code here.
+         */
+        fun deliveryId(deliveryMethod: DeliveryMethod): Int = when (deliveryMethod) {
+            DeliveryMethod.CDEK -> 1
+            DeliveryMethod.STORE_PICKUP -> 2
+            DeliveryMethod.EXPRESS_DELIVERY -> 3
+            DeliveryMethod.GLOVO -> 4
+            DeliveryMethod.P2P_DELIVERY -> 5
+            DeliveryMethod.POSTAMAT_PICKUP -> 6
+            DeliveryMethod.STANDARD_DELIVERY -> 7
+        }
+
         fun create(
             deliveryMethod: DeliveryMethod,
             paymentMethod: PaymentMethod,
             warehouseId: String?
         ): ApplyPaymentAndDeliveryMethodRequest {
-            // An exhaustive when over the enum: a new DeliveryMethod will not compile until it
-            // gets a code here.
-            val deliveryId = when (deliveryMethod) {
-                DeliveryMethod.CDEK -> 1
-                DeliveryMethod.STORE_PICKUP -> 2
-                DeliveryMethod.EXPRESS_DELIVERY -> 3
-                DeliveryMethod.GLOVO -> 4
-                DeliveryMethod.P2P_DELIVERY -> 5
-                DeliveryMethod.POSTAMAT_PICKUP -> 6
-                DeliveryMethod.STANDARD_DELIVERY -> 7
-            }
+            val deliveryId = deliveryId(deliveryMethod)
             // Payment codes are not consecutive (5, 15, 16, 18, 21). Each value must stay exactly
             // as listed.
             val paymentId = when (paymentMethod) {

@@ -3,7 +3,6 @@ package orders.selfdelivery.map
 import app.cart2.CartRepository
 import app.dialog.DialogButton
 import app.dialog.StandardDialogData
-import app.dialog.selectDialogData
 import app.errors.ErrorHandler
 import app.errors.safeLaunch
 import app.external.ExternalAppService
@@ -14,21 +13,24 @@ import app.permissions.PermissionService
 import app.replica.combine
 import app.replica.withKey
 import app.resources.strResDesc
+import app.orders.OrderDetailsProduct
+import cart.Cart
+import order_placement.CityWithFrameCoordinate
+import app.ui.utils.map
 import app.ui.DialogControl
 import form.CityInputControl
-import app.ui.check.options.KeyboardCapitalization
-import app.ui.check.options.KeyboardOptions
+import ru.mobileup.kmm_form_validation.options.KeyboardCapitalization
+import ru.mobileup.kmm_form_validation.options.KeyboardOptions
 import app.ui.dialogControl
 import app.ui.utils.LoadableState
 import app.ui.utils.componentScope
 import app.ui.utils.computed
 import app.ui.utils.inputControl
-import app.ui.utils.observe
-import app.ui.utils.textState
+import app.ui.utils.stateOf
 import app.ui.utils.withProgress
 import order_placement.ProductAmount
 import catalog2.City
-import catalog2.CurrentCityProvider
+import catalog2.CityDataSource
 import com.arkivanov.decompose.ComponentContext
 import com.valnodor.mobileapp.R
 import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
@@ -37,13 +39,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import location.LocationService
 import order_placement.DeliveryMethodDetails
-import order_placement.DeliveryType
+import order_placement.DeliveryMethodType
 import order_placement.MapFrameCoordinate
 import order_placement.PickupPoint
 import order_placement.PickupPointsFilter
@@ -52,10 +55,10 @@ import pickup.PickupPointInfo
 import kotlin.math.PI
 import kotlin.math.cos
 
-class SelfDeliveryMapComponent(
+class RealSelfDeliveryMapComponent(
     componentContext: ComponentContext,
-    private val onOutput: (SelfDeliveryMapComponent2.Event) -> Unit,
-    currentCityProvider: CurrentCityProvider,
+    private val output: (SelfDeliveryMapComponent.Output) -> Unit,
+    cityDataSource: CityDataSource,
     private val errorHandler: ErrorHandler,
     private val orderPlacementRepository: OrderPlacementRepository,
     cartRepository: CartRepository,
@@ -63,19 +66,19 @@ class SelfDeliveryMapComponent(
     private val locationService: LocationService,
     private val externalAppService: ExternalAppService,
 ) : ComponentContext by componentContext,
-    SelfDeliveryMapComponent2 {
+    SelfDeliveryMapComponent {
 
     private var currentCenter: GeoCoordinate? = null
     private val frame = MutableStateFlow<MapFrameCoordinate?>(null)
-    override val currentCity: StateFlow<City> = currentCityProvider.currentCity
+    override val currentCity: StateFlow<City?> = cityDataSource.currentCity
     /**
      * The key pairs the current city with the frame. The frame stays null until the first move at
      * zoom 10.5 or more.
      */
     private val pickupPointsKey =
-        computed(frame) { currentCityProvider.currentCity.value to it }
-    override val cartState = cartRepository.getKeyedBasket().withKey(false).observe(this, errorHandler)
-    override val cartSummaryState = cartRepository.observeCart().observe(this, errorHandler)
+        computed(frame) { frame -> cityDataSource.currentCity.value?.let { CityWithFrameCoordinate(it, frame) } }
+    override val cartState = cartRepository.getKeyedBasket().withKey(false).stateOf(this, errorHandler)
+    val cartSummaryState = cartRepository.observeCart().stateOf(this, errorHandler)
     private val pickupPointsReplica =
         orderPlacementRepository.pickupPointsReplica.withKey(pickupPointsKey)
     override val orderDialog: DialogControl<Unit, Unit> = dialogControl(
@@ -87,18 +90,18 @@ class SelfDeliveryMapComponent(
 
     override val searchInput: CityInputControl =
         inputControl(keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Sentences))
-    private val searchQuery = searchInput.textState(this)
+    private val searchQuery = searchInput.text
     private val pickupPointLists =
         MutableStateFlow(
-            emptyList<ProductAmount>() to emptyList<ProductAmount>(),
+            emptyList<OrderDetailsProduct>() to emptyList<Cart.Gift>(),
         )
     private val pickupPointsState =
-        combine(orderPlacementRepository.orderReplica, pickupPointsReplica) { order, pickupPoints ->
+        combine(orderPlacementRepository.cartItemsReplica, pickupPointsReplica) { order, pickupPoints ->
             pickupPointLists.value = Pair(order.products, order.gifts)
-            ProductsGiftsAndPickupPoints(order, pickupPoints)
-        }.observe(this, errorHandler)
+            ProductsGiftsAndPickupPoints(pickupPoints, order.products, order.gifts)
+        }.stateOf(this, errorHandler)
     private val visiblePickupPoints =
-        computed(pickupPointsState) { it.data?.pickupPoints.orEmpty() }
+        computed(pickupPointsState) { it.data?.pickupPointContent?.pickupPoints.orEmpty() }
     override val mapState = MutableStateFlow(PickupPointsFilter.ALL)
     override val mapUpdates: StateFlow<LoadableState<ProductsGiftsAndPickupPoints>> =
         computed(
@@ -106,12 +109,12 @@ class SelfDeliveryMapComponent(
             searchQuery,
             mapState,
         ) { state, query, filter ->
-            state.mapData { it.filtered(query, filter) }
+            state.map { it.filtered(query, filter) }
         }
     override val locationDialog: DialogControl<StandardDialogData, StandardDialogData> =
-        selectDialogData("locationDialogControl")
+        dialogControl("locationDialogControl") { data: StandardDialogData, _, _ -> data }
     override val selectedPickupPointDialog: DialogControl<PickupPoint, PickupPoint> =
-        dialogControl("selectedPickupPointDialogControl")
+        dialogControl("selectedPickupPointDialogControl") { point: PickupPoint, _, _ -> point }
     override val sheetVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
     override val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
     override val isLocating: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -129,7 +132,7 @@ class SelfDeliveryMapComponent(
         componentScope.safeLaunch(errorHandler) {
             // The permission is only checked here, never requested, so opening the map shows no
             // prompt. The location is stored but the map does not move.
-            if (permissionService.isPermissionGranted("android.permission.ACCESS_FINE_LOCATION")) {
+            if (permissionService.isGranted("android.permission.ACCESS_FINE_LOCATION")) {
                 showCurrentLocation()
             }
         }
@@ -139,9 +142,10 @@ class SelfDeliveryMapComponent(
             }
             .launchIn(componentScope)
         currentCity
-            .distinctUntilChangedBy { it.id }
+            .filterNotNull()
+            .distinctUntilChangedBy { it.cityFias }
             .onEach { city ->
-                mapCommands.send(MapCommand.MoveTo(city.coordinate, 10f))
+                mapCommands.send(MapCommand.MoveTo(orderPlacementRepository.getCityCoordinate(city), 10f))
             }
             .launchIn(componentScope)
     }
@@ -168,17 +172,17 @@ class SelfDeliveryMapComponent(
         if (sheetVisible.value) {
             sheetVisible.value = false
         } else {
-            onOutput(SelfDeliveryMapComponent2.Event.PopBackRequested)
+            output(SelfDeliveryMapComponent.Output.PopBackRequested)
         }
     }
 
     override fun onPickupClick(pickupPoint: PickupPoint) {
-        componentScope.safeLaunch(errorHandler, showError = false) {
+        componentScope.safeLaunch(errorHandler, reportErrors = false) {
             // The repository is cleared before the chosen point is reported. Errors here are
             // handled without being shown.
             orderPlacementRepository.clear()
-            onOutput(
-                SelfDeliveryMapComponent2.Event.PickupPointChosen(
+            output(
+                SelfDeliveryMapComponent.Output.PickupPointChosen(
                     DeliveryMethodDetails.SelfDelivery(pickupPoint),
                 ),
             )
@@ -241,7 +245,7 @@ class SelfDeliveryMapComponent(
     }
 
     override fun onCloseClick() {
-        onOutput(SelfDeliveryMapComponent2.Event.CityChooseRequested)
+        output(SelfDeliveryMapComponent.Output.CityChooseRequested)
     }
 
     override fun refreshPickupPoints() {
@@ -290,22 +294,22 @@ class SelfDeliveryMapComponent(
                 }
                 // The settings dialog appears only for a permanent denial that settings can undo.
                 // Any other denial does nothing.
-                result is PermissionResult.Denied && result.isPermanentlyDenied && result.canOpenSettings -> {
+                result is PermissionResult.Denied && result.permanentlyDenied && result.fastDenial -> {
                     (locationDialog).setResult(
                         StandardDialogData(
                             title = R.string.location_permission_title.strResDesc(),
                             message = R.string.location_permission_message.strResDesc(),
-                            positiveButton =
+                            confirmButton =
                                 DialogButton(
-                                    title = R.string.location_permission_open_settings.strResDesc(),
+                                    text = R.string.location_permission_open_settings.strResDesc(),
                                     action = {
                                         externalAppService.openAppSettings()
                                         locationDialog.dismiss()
                                     },
                                 ),
-                            negativeButton =
+                            dismissButton =
                                 DialogButton(
-                                    title = R.string.location_permission_cancel.strResDesc(),
+                                    text = R.string.location_permission_cancel.strResDesc(),
                                     action = locationDialog::dismiss,
                                 ),
                         ),
@@ -345,27 +349,27 @@ class SelfDeliveryMapComponent(
                     // An update is needed if any product is missing at the point or has a
                     // different amount. Example: 2 of a product in the order but 1 at the point.
                     val shouldUpdate =
-                        pickupPointInfo.products.any { currentProduct ->
+                        pickupPointInfo.products.any { currentProduct: OrderDetailsProduct ->
                             val pickupProduct =
-                                pickupPoint.availableProductsAndGifts.find { it.productId == currentProduct.product?.id }
+                                pickupPoint.availableProductsAndGifts.find { it.productId == currentProduct.id }
 
                             pickupProduct == null || currentProduct.amount != pickupProduct.amount
                         }
 
                     if (shouldUpdate) {
-                        orderPlacementRepository.updateProducts(
+                        orderPlacementRepository.updateCartItems(
                             pickupPoint.availableProductsAndGifts,
-                            mapData.cartItems.value,
+                            mapData.items.map { ProductAmount(it.productId, it.amount) },
                         )
                     }
                     val deliveryType =
                         when {
                             // isShop is checked first, so a shop is always ToShopDelivery whatever
                             // its pickupType.
-                            pickupPoint.isShop -> DeliveryType.ToShopDelivery
-                            pickupPoint.pickupType != "sfs" -> DeliveryType.PickupDelivery
-                            pickupPoint.pickupProvider == "pickupservice" -> DeliveryType.NBDPVZDelivery
-                            else -> DeliveryType.NBDPostmate
+                            pickupPoint.isShop -> DeliveryMethodType.ToShopDelivery
+                            pickupPoint.fulfillmentTypeId != "sfs" -> DeliveryMethodType.PickupDelivery
+                            pickupPoint.type == "pickupservice" -> DeliveryMethodType.NBDPVZDelivery
+                            else -> DeliveryMethodType.NBDPostmate
                         }
                     orderPlacementRepository.selectDeliveryType(deliveryType, pickupPoint.id)
                     // The selection is confirmed only after the delivery type has been set.

@@ -36,9 +36,9 @@ interface SelfDeliveryMapComponent {
 
     val orderDialog: DialogControl<Unit, Unit>
 
-    val cartState: i0_2<Cart>
+    val cartState: i0_2<LoadableState<Cart>>
 
-    val currentCity: h0_2<City>
+    val currentCity: h0_2<City?>
 
     val searchInput: CityInputControl
 
@@ -46,11 +46,9 @@ interface SelfDeliveryMapComponent {
 
     val isLocating: i0_2<Boolean>
 
-    val canContinue: i0_2<Boolean>
-
     val sheetVisible: i0_2<Boolean>
 
-    val pickupSheetEnabled: i0_2<Boolean>
+    val isPickupSheetEnabled: i0_2<Boolean>
 
     fun onCloseClick()
 
@@ -97,11 +95,11 @@ interface SelfDeliveryMapComponent {
      * Outgoing navigation events: going back, choosing a point (with its SelfDelivery details), or
      * asking to pick a city.
      */
-    sealed interface Event {
-        data object PopBackRequested : Event
+    sealed interface Output {
+        data object PopBackRequested : Output
 
-        data class PickupPointChosen(val selfDelivery: DeliveryMethodDetails.SelfDelivery) : Event
+        data class PickupPointChosen(val selfDelivery: DeliveryMethodDetails.SelfDelivery) : Output
 
-        data object CityChooseRequested : Event
+        data object CityChooseRequested : Output
     }
 }

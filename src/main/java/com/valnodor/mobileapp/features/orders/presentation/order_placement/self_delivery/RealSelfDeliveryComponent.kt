@@ -35,8 +35,7 @@ class RealSelfDeliveryComponent(
         // ChildConfig is serializable so the stack can be saved and restored. The stack always
         // starts on Map.
         val childStack = createChildStack(
-            componentContext = this,
-            navigation = navigation,
+            source = navigation,
             serializer = ChildConfig.serializer(),
             initialConfiguration = ChildConfig.Map,
             childFactory = ::createChild,
@@ -64,7 +63,7 @@ class RealSelfDeliveryComponent(
                         cartRepository = componentFactory.get(),
                         permissionService = componentFactory.get(),
                         locationService = componentFactory.get(),
-                        analyticsTracker = componentFactory.get(),
+                        externalAppService = componentFactory.get(),
                     ),
                 )
             }
