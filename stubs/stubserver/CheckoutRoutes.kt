@@ -96,18 +96,20 @@ object CheckoutRoutes : ShopRoutes {
             )
         }
         // Address suggestions for the text typed, in the customer's city: "street, house" as typed,
-        // the house being the text's last word when it starts with a digit.
+        // the house being the text's last word when it starts with a digit. A city's name alone
+        // finds that city (its centre), as the pickup map looks a city up.
         server.route("POST", "api/v1/checkout/location:search") { call ->
             val text = call.body(SearchAddressesRequest.serializer()).address.orEmpty().trim()
-            val city = call.state.city(call.state.cities[call.owner(null)]) ?: call.state.data.cities.first()
+            val named = call.state.data.cities.firstOrNull { it.name == text }
+            val city = named ?: call.state.city(call.state.cities[call.owner(null)]) ?: call.state.data.cities.first()
             val words = text.removePrefix(city.name).trim(' ', ',').split(Regex("[\\s,]+")).filter { it.isNotEmpty() }
             val house = words.lastOrNull()?.takeIf { it.first().isDigit() }
             val street = (if (house != null) words.dropLast(1) else words).joinToString(" ")
-            val found = if (street.isEmpty()) emptyList() else listOf(
+            val found = if (street.isEmpty() && named == null) emptyList() else listOf(
                 SearchAddressesResponse(
                     addressString = listOfNotNull(city.name, street, house).joinToString(", "), countryCode = "RU",
                     postIndex = null, region = city.regionName, regionGuid = city.regionFias, area = null, areaGuid = null,
-                    cityName = city.name, cityGuid = city.fias, street = street, streetGuid = null, house = house,
+                    cityName = city.name, cityGuid = city.fias, street = street.ifEmpty { null }, streetGuid = null, house = house,
                     houseGuid = null, block = null, flat = null, floor = null, porch = null, intercom = null,
                     geoLat = city.lat.toString(), geoLon = city.lon.toString(),
                 ),
