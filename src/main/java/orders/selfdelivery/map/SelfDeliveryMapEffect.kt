@@ -4,7 +4,7 @@ import app.map.toPoint
 import com.valnodor.mobileapp.R
 import com.yandex.mapkit.map.IconStyle
 import com.yandex.runtime.image.ImageProvider
-import ii.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import order_placement.PickupPoint
 
 /**
