@@ -1,53 +1,56 @@
 package app.categoryinfo
 
-import filter.buildQueryParams
-import adtech.toCategoryNode
+import app.product.mapping.toCategoryNode
 import analytics2.AdClick
 import analytics2.AdImp
 import analytics2.AdType
+import app.analytics2.AnalyticsEvents
 import app.banner.BannerSource
 import app.catalog.categories.CategoriesRepository
 import app.catalog.productdetails.ProductDetailsRepository
 import app.catalog3.ProductsReplica
+import app.catalog5.ProductListings
 import app.categoryinfo.CategoryScreen.CategoryEvent
 import app.errors.ErrorHandler
 import app.errors.safeLaunchWithDefaults
 import app.events2.EventHandler
 import app.network.AdTechService
+import app.product.mapping.toQueryParams as buildQueryParams
+import app.ui.DialogControl
+import app.ui.dialogControl
 import app.ui.utils.LoadableState
 import app.ui.utils.PagedState
 import app.ui.utils.ScrollCommand
-import app.ui.utils.combinePair
-import app.ui.utils.combineTriple
-import app.ui.utils.eventFlow
+import app.ui.utils.computed
 import app.ui.utils.lifecycleCoroutineScope
-import app.ui.utils.mapState
 import app.ui.utils.observe
-import app.ui.utils.observePaged
-import app.ui.utils.send
+import app.ui.utils.scrollCommandChannel
+import app.ui.utils.stateOf
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import banner2.BannerQuery
-import banners.Type
 import catalog.category.CategoryInfo
 import catalog.category.CategoryQuery
 import catalog.filters.FiltersRepository
 import catalog2.AdProduct
-import catalog2.CartItem
 import catalog2.Category
 import catalog2.CategoryCode
 import catalog2.DataStream
+import catalog2.EventSource
 import catalog2.FavoriteJobLauncher
+import catalog2.OfferId
 import catalog2.ProductId
+import catalog2.ProductPosition
 import catalog2.ProductsData
+import catalog2.SearchQuery
 import catalog2.ShopService
 import com.arkivanov.decompose.ComponentContext
-import com.valnodor.mobileapp.features.catalog.presentation.CatalogChildEventHandler
-import app.ui.dialogControl
 import deeplink.Deeplink
-import app.ui.DialogControl
-import filter.FilterScope
+import filter.FilterInfoQuery
+import filter.FilterParams
+import filter.FilterTarget
 import filter.FilterValues
-import filter.FiltersQuery
 import filter.SortingOption
+import filter.applyFilterRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -59,22 +62,22 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import replica.combine
-import replica.paged.asReplica
-import replica.paged.keyedBy
-import replica.withKey
-import replica.withKeyFlow
+import me.brabebex.replica.algebra.normal.combine
+import me.brabebex.replica.algebra.normal.withKey
+import replica.paged.toNormal
+import me.brabebex.replica.algebra.paged.withKey as withPagedKey
 import veltanix.EvroTorTracker
-import veltanix.TrackingCallback
+import analytics.EventHandler as InsiderService
+import filter.FilterInfo
+import kotlinx.coroutines.flow.filter
 import shop.catalog.ProductsQuery
 import tech.belbedex.advertisingsdk.creative.domain.model.Size
 import tracker.TechTracker
 import tracker.sendEvent
-import time.serializer.AppContext
 
-class RealCategoryInfoComponent(
+internal class RealCategoryInfoComponent(
     componentContext: ComponentContext,
-    private val onOutput: CatalogChildEventHandler,
+    private val onOutput: (CategoryEvent) -> Unit,
     private val initialCategoryCode: String,
     private val initialState: Deeplink.Category.Filters?,
     private val preconfiguredSorting: SortingOption,
@@ -84,7 +87,7 @@ class RealCategoryInfoComponent(
     private val filtersRepository: FiltersRepository,
     bannersRepository: BannerSource,
     private val favoriteJobLauncher: FavoriteJobLauncher,
-    private val analyticsService: TrackingCallback,
+    private val analyticsService: InsiderService,
     private val evroTorTrackingService: EvroTorTracker,
 
     private val appCoroutineScope: CoroutineScope,
@@ -102,15 +105,15 @@ class RealCategoryInfoComponent(
     private var bannerShown = false
 
     // Индексы скролла
-    override val scrollState = AppContext(0, 0)
+    override val navigation = LazyGridState(0, 0)
 
     /**
      * Only nameplates or promotions trigger the availability check. Brands, prices or properties
      * alone never show the dialog.
      */
     private val hasInitialSelection: Boolean =
-        initialState?.nameplates.orEmpty().isNotEmpty() ||
-            initialState?.promotions.orEmpty().isNotEmpty()
+        initialState?.nameplateCodes.orEmpty().isNotEmpty() ||
+            initialState?.promotionCodes.orEmpty().isNotEmpty()
 
     /**
      * The initial category always starts selected, and the filter count treats it as the baseline.
@@ -118,44 +121,33 @@ class RealCategoryInfoComponent(
     private val selectedCategories = MutableStateFlow(setOf(CategoryCode(initialCategoryCode)))
 
     /**
-     * With no deeplink state, every set is empty and both price bounds are null.
+     * With no deeplink state, the filters are the all-products defaults.
      */
-    private val filters = MutableStateFlow(
-        FilterValues.EMPTY.copy(
-            booleanProperties = buildSet { initialState?.booleanProperties?.forEach { add(it) } },
-            customProperties = buildSet { initialState?.customProperties?.forEach { add(it) } },
-            priceFrom = initialState?.price?.from,
-            priceTo = initialState?.price?.to,
-            promotions = buildSet { initialState?.promotions?.forEach { add(it) } },
-            brands = buildSet { initialState?.brands?.forEach { add(it) } },
-            nameplates = buildSet { initialState?.nameplates?.forEach { add(it) } },
-        ),
-    )
+    private val filters = MutableStateFlow(FilterParams.All.applyFilterRequest(initialState))
 
-    override val sorting = MutableStateFlow(preconfiguredSorting)
+    private val sorting = MutableStateFlow(preconfiguredSorting)
+
+    override val getSorting: StateFlow<SortingOption?> = sorting
 
     /**
      * Extra categories count as selected filters, but the initial category does not. For example,
      * two filter values plus categories {initial, A, B} gives 2 + 2 = 4.
      */
-    override val selectedFiltersCount: StateFlow<Int> =
-        combinePair(this, filters, selectedCategories) { values, categories ->
-            values.selectedCount + (categories - CategoryCode(initialCategoryCode)).size
+    override val getScrollPosition: StateFlow<Int?> =
+        computed(filters, selectedCategories) { values, categories ->
+            values.filterCount + (categories - CategoryCode(initialCategoryCode)).size
         }
 
     private val refreshingStatus = MutableStateFlow(false)
 
-    private val events = eventFlow<ScrollCommand>()
-
-    override val scrollCommands: Flow<ScrollCommand>
-        get() = events
+    override val events = scrollCommandChannel()
 
     /**
      * Any change to sorting, filters or categories produces a new query key, and the product
      * replica below reloads for that key.
      */
     private val sortedProducts =
-        combineTriple(this, sorting, filters, selectedCategories) { sorting, filters, categories ->
+        computed(sorting, filters, selectedCategories) { sorting, filters, categories ->
             ProductsQuery(
                 categories = categories,
                 filters = filters,
@@ -163,57 +155,58 @@ class RealCategoryInfoComponent(
             )
         }
 
-    private val productsReplica = productsRepository.productsReplica
-        .keyedBy(sortedProducts)
+    private val productsReplica = productsRepository.getProductsFlow()
+        .withPagedKey(sortedProducts)
 
     private val categoryBanner = BannerQuery(
-        type = Type.Category,
-        categoryCode = initialCategoryCode,
+        page = null,
+        categoryCode = CategoryCode(initialCategoryCode),
     )
 
-    private val currentCategory = combinePair(
-        this,
-        categoriesRepository.categoryReplica
-            .withKey(CategoryQuery(setOf(CategoryCode(initialCategoryCode))))
-            .observe(this, errorHandler),
-        categoriesRepository.categoriesReplica.observe(this, errorHandler),
-    ) { category, _ -> category.data }
+    private val categoryState = categoriesRepository.categoryQueryReplica
+        .withKey(CategoryQuery(setOf(CategoryCode(initialCategoryCode))))
+        .stateOf(this, errorHandler)
 
-    override val title: StateFlow<String> = mapState(this, currentCategory) { it?.name.orEmpty() }
+    private val currentCategory = computed(
+        categoryState,
+        categoriesRepository.allCategories.stateOf(this, errorHandler),
+        SelectedFilterMerger,
+    )
+
+    override val title: StateFlow<String> = computed(categoryState) { it.data?.name.orEmpty() }
 
     private val categoryData = combine(
-        categoriesRepository.categoryReplica
+        categoriesRepository.categoryQueryReplica
             .withKey(CategoryQuery(setOf(CategoryCode(initialCategoryCode)))),
-        productsReplica.asReplica(),
-        bannersRepository.bannersReplica.withKey(categoryBanner),
-        productsRepository.adProductsReplica.withKeyFlow(currentCategory),
+        productsReplica.toNormal(),
+        bannersRepository.getBannerReplica().withKey(categoryBanner),
+        productsRepository.getAdProducts().withKey(currentCategory),
     ) { category, products, banners, adProducts ->
-        CategoryInfo(category, banners, products, adProducts)
+        CategoryInfo(
+            category,
+            banners.firstOrNull(),
+            ProductsData(products.total, products.items, products.hasNextPage),
+            adProducts,
+        )
     }
 
-    override val bannerPages: StateFlow<LoadableState<CategoryInfo>> =
-        categoryData.observe(this, errorHandler)
+    override val productPages: StateFlow<LoadableState<CategoryInfo>> =
+        categoryData.stateOf(this, errorHandler)
 
     // Список Products & пагинация
-    override val productsState: StateFlow<PagedState<ProductsData>> =
-        productsReplica.observePaged(this, errorHandler)
+    override val filterState: StateFlow<PagedState<*>?> =
+        productsReplica.observe(this, errorHandler)
 
-    init {
-        mapState(this, bannerPages) { it.data?.category }
-    }
+    override val offerState: StateFlow<OfferId?> = computed(
+        cartProductsHandler.loadingState,
+        productDetailsHandler.stream,
+    ) { loading, details -> loading ?: details }
 
-    override val offers: StateFlow<ProductId> = combinePair(
-        this,
-        cartProductsHandler.cartChanges,
-        productDetailsHandler.selectedProductId,
-    ) { _, productId -> productId }
+    override val getProducts: StateFlow<List<ProductId>> = computed(
+        cartProductsHandler.observeCart().stateOf(this, errorHandler),
+    ) { state -> state.data?.products?.map { it.productId }.orEmpty() }
 
-    override val cartItems: StateFlow<List<CartItem>> = mapState(
-        this,
-        cartProductsHandler.cartItemsReplica.observe(this, errorHandler),
-    ) { it.data.orEmpty() }
-
-    private val promotionDialog = dialogControl<Unit, Unit>(key = "promotionIsOverDialogControl")
+    private val promotionDialog = dialogControl("promotionIsOverDialogControl")
 
     override val bottomSheet: DialogControl<Unit, Unit>
         get() = promotionDialog
@@ -224,13 +217,13 @@ class RealCategoryInfoComponent(
     init {
         // Views are tracked once per category id. Reloads or refreshes of the same category send
         // nothing new.
-        bannerPages
+        productPages
             .mapNotNull { it.data?.category }
             .distinctUntilChangedBy { it.categoryId }
             .onEach { category ->
-                analyticsService.trackCategoryView(category)
-                evroTorTrackingService.trackCategoryView(category.categoryId)
-                galvenorService.trackCategoryView(category.categoryId)
+                analyticsService.handle(AnalyticsEvents.categoryVisited(category.name))
+                evroTorTrackingService.trackCategory(category.categoryId.value.toString())
+                galvenorService.handleEvent(ProductListings.categoryViewFor(category.categoryId.value))
             }
             .launchIn(lifecycleCoroutineScope())
 
@@ -241,19 +234,19 @@ class RealCategoryInfoComponent(
             // own job.
             filtersJob = filtersRepository.filtersReplica
                 .withKey(
-                    FiltersQuery(
-                        FilterScope.Categories(setOf(CategoryCode(initialCategoryCode))),
+                    FilterInfoQuery(
+                        FilterTarget.Category(setOf(CategoryCode(initialCategoryCode))),
                         FilterValues.EMPTY,
                     ),
                 )
-                .observe(this, errorHandler)
+                .stateOf(this, errorHandler)
                 .onEach { state ->
                     val availableFilters = state.data ?: return@onEach
                     // The promotion dialog appears only when the deeplink filters are not all
                     // among the filters the category offers with no values applied, for example a
                     // promotion that is no longer available.
                     if (!availableFilters.containsAll(filters.value)) {
-                        promotionDialog.show(Unit)
+                        promotionDialog.setResult(Unit)
                     }
                     // States without data return early above, so the job is cancelled only after
                     // the first state that carries data. The check runs once, not on every
@@ -264,8 +257,8 @@ class RealCategoryInfoComponent(
 
             // Any non-null dialog state clears every filter, including brands and prices from the
             // deeplink. This is wired up only when there was an initial selection.
-            promotionDialog.dialogState
-                .filterNotNull()
+            promotionDialog.isVisible()
+                .filter { it }
                 .onEach { filters.value = FilterValues.EMPTY }
                 .launchIn(lifecycleCoroutineScope())
         }
@@ -294,12 +287,12 @@ class RealCategoryInfoComponent(
         if (bannerShown) return
         val event = AdClick(
             placementId,
-            size.a,
-            size.b,
+            size.width,
+            size.height,
             "",
             AdType.banner,
-            category.categoryId.toString(),
-            category.categoryCode,
+            category.categoryId.value.toString(),
+            category.categoryCode.value,
             listOf(category.toCategoryNode()),
             buildQueryParams(null, null, category),
         )
@@ -310,58 +303,60 @@ class RealCategoryInfoComponent(
     override fun reloadAd(placementId: String, size: Size, category: Category) {
         val event = AdClick(
             placementId,
-            size.a,
-            size.b,
+            size.width,
+            size.height,
             "",
             AdType.banner,
-            category.categoryId.toString(),
-            category.categoryCode,
+            category.categoryId.value.toString(),
+            category.categoryCode.value,
             listOf(category.toCategoryNode()),
             buildQueryParams(null, null, category),
         )
         techTracker.sendEvent(event)
     }
 
-    override fun onCategoryInfoClick(category: Category) {
-        onOutput(CategoryEvent.CategoryInfoRequested(category.name))
-    }
-
-    override fun onAddToCartClick(
-        productId: ProductId,
-        cartItem: CartItem?,
-        referrer: String?,
-        position: String?,
-        slotId: String?,
-    ) {
-        onOutput(CategoryEvent.AddToCartRequested(productId, cartItem, referrer, position, slotId))
+    override fun removeAd(location: Category) {
+        onOutput(CategoryEvent.SubCategoryRequested(location.categoryCode))
     }
 
     override fun openProductDetails(
-        productId: ProductId,
-        cartItem: CartItem?,
-        referrer: String?,
-        position: String?,
-        slotId: String?,
-        adProduct: AdProduct?,
-        width: Int?,
-        height: Int?,
+        offerId: OfferId,
+        productId: ProductId?,
+        query: SearchQuery?,
+        source: EventSource?,
+        position: ProductPosition?,
     ) {
+        onOutput(CategoryEvent.TelviDexRequested(offerId, productId, query, source, position))
+    }
+
+    override fun trackProductClick(
+        offerId: OfferId,
+        productId: ProductId?,
+        query: SearchQuery?,
+        source: EventSource?,
+        position: ProductPosition?,
+        adProduct: AdProduct?,
+        maxPrice: Int?,
+        price: Int?,
+    ) {
+        val width = maxPrice
+        val height = price
         // The product details request runs in the background and its result is not used here.
         // Failures go to errorHandler, and navigation below does not wait for it.
         lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
-            productDetailsRepository.productDetailsFlow().getData(productId, false)
+            productDetailsRepository.refreshOffer(offerId)
         }
         // If category data has not loaded yet, the event carries a null id and code and an empty
         // category list. Missing width and height are sent as 0.
-        val category = bannerPages.value.data?.category
+        val category = productPages.value.data?.category
         val event = AdClick(
             "",
             width ?: 0,
             height ?: 0,
-            adProduct?.product?.code ?: "",
+            adProduct?.product?.vendorCode?.toString() ?: "",
             AdType.product,
-            category?.categoryId?.toString(),
-            category?.categoryCode,
+            category?.categoryId?.value?.toString(),
+            category?.categoryCode?.value,
             category?.let { listOf(it.toCategoryNode()) } ?: emptyList(),
             buildQueryParams(null, null, category),
         )
@@ -369,20 +364,20 @@ class RealCategoryInfoComponent(
         // Without an ad product, the info comes only from items already loaded in the category
         // data. It is null for a product not in those items.
         val productInfo = if (adProduct != null) {
-            adProduct.product.toShortInfo()
+            adProduct.product.toSummary()
         } else {
-            bannerPages.value.data?.products?.items
-                ?.firstOrNull { it.id == productId }
-                ?.toShortInfo()
+            productPages.value.data?.productsData?.products
+                ?.firstOrNull { it.productId == productId }
+                ?.toSummary()
         }
         onOutput(
             CategoryEvent.ProductRequested(
+                offerId,
                 productId,
-                referrer,
+                query,
+                source,
                 position,
-                slotId,
                 productInfo,
-                cartItem,
             ),
         )
     }
@@ -391,14 +386,14 @@ class RealCategoryInfoComponent(
         // Each ad product's impression is sent at most once, keyed by AdProduct equality. The map
         // is never cleared, so it lasts as long as this component.
         if (adImpressions[adProduct] == true) return
-        val category = bannerPages.value.data?.category
+        val category = productPages.value.data?.category
         val event = AdImp(
             "",
             width,
             height,
-            adProduct.product.code ?: "",
-            category?.categoryId?.toString(),
-            category?.categoryCode,
+            adProduct.product.vendorCode?.toString() ?: "",
+            category?.categoryId?.value?.toString(),
+            category?.categoryCode?.value,
             category?.let { listOf(it.toCategoryNode()) } ?: emptyList(),
             buildQueryParams(null, null, category),
         )
@@ -415,7 +410,7 @@ class RealCategoryInfoComponent(
             // Sending suspends, so it is launched on the lifecycle scope rather than called
             // directly.
             lifecycleCoroutineScope().launch {
-                events.send(ScrollCommand.ScrollToTop(false))
+                events.emit(ScrollCommand.ScrollToTop(false))
             }
         }
     }
@@ -424,12 +419,12 @@ class RealCategoryInfoComponent(
         refreshingStatus.value = isLoading
     }
 
-    override fun showFilters() {
+    override fun onFiltersButtonClick() {
         // This does nothing until category data has loaded.
-        val category = bannerPages.value.data?.category ?: return
+        val category = productPages.value.data?.category ?: return
         onOutput(
             CategoryEvent.FilterRequested(
-                category.name,
+                category.categoryCode,
                 selectedCategories.value,
                 setOf(CategoryCode(initialCategoryCode)),
                 filters.value,
@@ -448,33 +443,38 @@ class RealCategoryInfoComponent(
         this.filters.value = filters
         if (needToScroll) {
             lifecycleCoroutineScope()
-                .launch { events.send(ScrollCommand.ScrollToTop(false)) }
+                .launch { events.emit(ScrollCommand.ScrollToTop(false)) }
         }
     }
 
-    override fun dismissFilters() {
+    override fun onSortingButtonClick() {
         onOutput(CategoryEvent.SortingRequested(sorting.value))
     }
 
     override fun showSearch() {
-        productsReplica.invalidate()
+        productsReplica.revalidate()
     }
 
     override fun showError() {
         onOutput(CategoryEvent.SearchRequested)
     }
 
-    override fun setFavorite(productId: ProductId, inFavorite: Boolean) {
+    override fun setFavorite(offerId: OfferId, isFavorite: Boolean) {
         // Favorite changes are ignored until category data has loaded. The update uses the query
         // that is current when this is called.
-        val category = bannerPages.value.data?.category ?: return
+        val category = productPages.value.data?.category ?: return
+        val productId = ProductId(offerId.value)
         favoriteJobLauncher.safeLaunch(productId, errorHandler) {
-            productsRepository.updateFavorite(
-                queryData = sortedProducts.value,
-                productId = productId,
-                inFavorite = inFavorite,
-                category = category,
-            )
+            productsRepository.fetchProductPage(sortedProducts.value, productId, isFavorite, category)
         }
     }
 }
+
+/**
+ * Whether every nameplate, promotion and brand of [values] is among the ones this filter info
+ * offers.
+ */
+private fun FilterInfo.containsAll(values: FilterValues): Boolean =
+    values.nameplates.all { code -> nameplates.any { it.code == code } } &&
+        values.promotions.all { name -> promotions.any { it.name == name } } &&
+        values.brands.all { code -> brands.any { it.code == code } }

@@ -4,11 +4,11 @@ import catalog2.Category
 import app.ui.utils.LoadableState
 import shop.catalog.CategoryScreen as ShopCategoryScreen
 
-object SelectedFilterMerger : (LoadableState<Category?>, LoadableState<List<Category>?>) -> ShopCategoryScreen? {
+object SelectedFilterMerger : (LoadableState<Category>, LoadableState<List<Category>>) -> ShopCategoryScreen? {
 
     override operator fun invoke(
-        currentCategory: LoadableState<Category?>,
-        all: LoadableState<List<Category>?>
+        currentCategory: LoadableState<Category>,
+        all: LoadableState<List<Category>>
     ): ShopCategoryScreen? {
         val selected = currentCategory.data
         val allCategories = all.data
