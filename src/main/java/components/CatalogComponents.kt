@@ -2,6 +2,8 @@ package components
 
 import app.category.ui2.CategoryViewModel
 import app.category.ui2.RealSubcategoryChoosingComponent
+import app.categoryinfo.CategoryScreen
+import app.categoryinfo.RealCategoryInfoComponent
 import app.di8.ComponentFactory
 import app.product.ProductsViewModel
 import app.product.RealProductsComponent
@@ -62,4 +64,37 @@ fun ComponentFactory.createProductsComponent(
     galveNorService = get(),
     productDetailsHandler = get(),
     techTracker = get(),
+)
+
+/**
+ * The landing of the category [categoryCode]: its banner, products and ads, opened with [sorting]
+ * and a deeplink's [categoryFilters].
+ */
+fun ComponentFactory.createCategoryInfoComponent(
+    categoryCode: CategoryCode,
+    componentContext: ComponentContext,
+    onOutput: (CategoryScreen.CategoryEvent) -> Unit,
+    categoryFilters: Deeplink.Category.Filters?,
+    sorting: SortingOption,
+): CategoryScreen = RealCategoryInfoComponent(
+    componentContext = componentContext,
+    onOutput = onOutput,
+    initialCategoryCode = categoryCode.value,
+    initialState = categoryFilters,
+    preconfiguredSorting = sorting,
+    errorHandler = get(),
+    categoriesRepository = get(),
+    productsRepository = get(),
+    filtersRepository = get(),
+    bannersRepository = get(),
+    favoriteJobLauncher = get(),
+    analyticsService = get(),
+    evroTorTrackingService = get(),
+    appCoroutineScope = get(),
+    cartProductsHandler = get(),
+    productDetailsHandler = get(),
+    galvenorService = get(),
+    techTracker = get(),
+    emptyUrlRetrofitService = get(),
+    productDetailsRepository = get(),
 )

@@ -1,0 +1,149 @@
+package app.categoryinfo
+
+import android.content.Context
+import android.os.Looper
+import app.catalog.categories.CategoriesApi
+import app.catalog.categories.CategoriesRepository
+import app.catalog.categories.CategoriesRepositoryImpl
+import app.catalog.favorites.FavoriteProductsApi
+import app.catalog.favorites.FavoriteProductsRepository
+import app.catalog.favorites.FavoriteProductsRepositoryImpl
+import app.catalog.productdetails.CatalogOfferApi
+import app.catalog.productdetails.ProductDetailsRepository
+import app.catalog.productdetails.ProductDetailsRepositoryImpl
+import app.catalog3.CatalogApi
+import app.catalog3.ProductsReplica
+import app.catalog3.ProductsRepositoryImpl
+import app.crashlytics.CrashlyticsService
+import app.di8.ComponentFactory
+import app.di8.appKoinModules
+import app.network.ApiServiceFactory
+import catalog.filters.FilterInfoRepository
+import catalog.filters.FiltersApi
+import catalog.filters.FiltersRepository
+import catalog2.CategoryCode
+import catalog2.DataStream
+import catalog2.FavoriteJobLauncher
+import catalog2.FavoriteRepository
+import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.resume
+import components.createCategoryInfoComponent
+import app.banner.BannerSource
+import app.banner.BannersRepositoryImpl
+import app.content.ContentApi
+import filter.FilterValues
+import filter.SortingOption
+import me.brabebex.replica.client.ReplicaClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.ShopServer
+
+/**
+ * The category landing (job 3): the category, its products and banner from the stub shop server,
+ * the sorting and filter buttons, a new sorting reordering the products, and a subcategory opened.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CategoryLandingTest {
+
+    private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
+
+    // The catalog entries of app/catalog/components/ModuleDefinition (still left out), built the same way.
+    private val catalog = module {
+        single<Context> { RuntimeEnvironment.getApplication() }
+        single { ReplicaClient() }
+        // Firebase is not started under Robolectric: a Crashlytics that keeps nothing.
+        single<CrashlyticsService> {
+            object : CrashlyticsService {
+                override fun setCustomKey(key: String, value: String) = Unit
+                override fun recordException(exception: Exception) = Unit
+                override fun log(message: String) = Unit
+            }
+        }
+        single { get<ApiServiceFactory>().createService(CategoriesApi::class.java) }
+        single { get<ApiServiceFactory>().createService(CatalogApi::class.java) }
+        single { get<ApiServiceFactory>().createService(FiltersApi::class.java) }
+        single { get<ApiServiceFactory>().createService(CatalogOfferApi::class.java) }
+        single<CategoriesRepository> { CategoriesRepositoryImpl(get(), get(), get()) }
+        single<FiltersRepository> { FilterInfoRepository(get(), get(), get(), get(), get()) }
+        single<ProductsReplica> { ProductsRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
+        single { ProductDetailsRepositoryImpl(get(), get(), get(), get()) } binds
+            arrayOf(ProductDetailsRepository::class, DataStream::class)
+        single<BannerSource> { BannersRepositoryImpl(get(), get(), get(), get(), get()) }
+        single { get<ApiServiceFactory>().createService(ContentApi::class.java) }
+        single { FavoriteJobLauncher() }
+        single { get<ApiServiceFactory>().createService(FavoriteProductsApi::class.java) }
+        single { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) } binds
+            arrayOf(FavoriteProductsRepository::class, FavoriteRepository::class)
+    }
+
+    private val koin = startKoin { modules(appKoinModules() + catalog) }.koin
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.stop()
+        System.clearProperty(ShopServer.BASE_URL_PROPERTY)
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("condition not reached", done())
+    }
+
+    @Test
+    fun aCategoryLandingShowsItsProductsAndOpensSortingFiltersAndSubcategories() {
+        val outputs = mutableListOf<CategoryScreen.CategoryEvent>()
+        val code = CategoryCode("parfyumeriya")
+        val component = koin.get<ComponentFactory>().createCategoryInfoComponent(
+            categoryCode = code,
+            componentContext = DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+            onOutput = { outputs += it },
+            categoryFilters = null,
+            sorting = SortingOption.PriceDescending,
+        )
+        fun ids() = component.productPages.value.data?.productsData?.products?.map { it.offerId.value }
+
+        idleUntil { ids() != null }
+        val info = component.productPages.value.data!!
+        assertEquals(code, info.category.categoryCode)
+        assertEquals("Парфюмерия", component.title.value)
+        // The same query as the all-products listing of this category: the shop in the chosen order.
+        assertEquals(listOf(102L, 105L, 104L, 101L, 103L, 107L, 106L, 108L, 109L, 110L), ids())
+
+        component.onSortingButtonClick()
+        component.onFiltersButtonClick()
+        assertEquals(
+            listOf(
+                CategoryScreen.CategoryEvent.SortingRequested(SortingOption.PriceDescending),
+                CategoryScreen.CategoryEvent.FilterRequested(code, setOf(code), setOf(code), FilterValues.DEFAULT),
+            ),
+            outputs.toList(),
+        )
+
+        component.setSorting(SortingOption.PriceAscending)
+        idleUntil { ids() == listOf(110L, 109L, 108L, 106L, 107L, 103L, 101L, 104L, 105L, 102L) }
+
+        component.removeAd(info.category.subcategories.first())
+        assertEquals(
+            CategoryScreen.CategoryEvent.SubCategoryRequested(CategoryCode("zhenskaya-parfyumeriya")),
+            outputs.last(),
+        )
+    }
+}
