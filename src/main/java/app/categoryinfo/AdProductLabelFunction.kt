@@ -7,6 +7,6 @@ import catalog2.Product
  */
 object AdProductLabelFunction : (Int, Product) -> Any {
     override fun invoke(context: Int, product: Product): Any {
-        return "adProduct " + product.id
+        return "adProduct " + product.productId.value
     }
 }

@@ -1,10 +1,10 @@
 package app.categoryinfo
 
 /**
- * Calls [CategoryInfoComponentImpl.hideEmptyState] whenever the emitted flag is false.
+ * Calls [CategoryScreen.hideEmptyState] whenever the emitted flag is false.
  */
 internal class AdaptiveFiltersLambda(
-    private val `$component`: CategoryInfoComponentImpl
+    private val `$component`: CategoryScreen
 ) : suspend (Boolean) -> Unit {
     override suspend operator fun invoke(`$isEmptyList`: Boolean) {
         // A true flag does nothing; the empty state is left as it is.

@@ -14,7 +14,7 @@ import catalog2.OfferId
 import catalog2.ProductAnimationInfo
 import catalog2.ProductId
 import catalog2.ProductPosition
-import catalog2.SearchQuery
+import catalog2.SearchQueryData
 import filter.FilterValues
 import filter.SortingOption
 import li.e_2
@@ -62,13 +62,13 @@ interface CategoryScreen {
 
   fun hideEmptyState()
 
-  fun openProductDetails(offerId: OfferId, productId: ProductId?, query: SearchQuery?, source: EventSource?, position: ProductPosition?)
+  fun openProductDetails(offerId: OfferId, productId: ProductId?, query: SearchQueryData?, source: EventSource?, position: ProductPosition?)
 
   /**
    * Takes the same arguments as openProductDetails, plus an ad product and prices, and each of
    * them may be null.
    */
-  fun trackProductClick(offerId: OfferId, productId: ProductId?, query: SearchQuery?, source: EventSource?, position: ProductPosition?, adProduct: AdProduct?, maxPrice:Int?, price:Int?)
+  fun trackProductClick(offerId: OfferId, productId: ProductId?, query: SearchQueryData?, source: EventSource?, position: ProductPosition?, adProduct: AdProduct?, maxPrice:Int?, price:Int?)
   fun loadAd(id: String, size: Size, location: Category)
   fun reloadAd(id: String, size: Size, location: Category)
   fun updateProduct(product: AdProduct, position: Int, price: Int)
@@ -76,7 +76,7 @@ interface CategoryScreen {
   fun removeAd(location: Category)
   fun setFilters(filters: FilterValues)
   fun setSorting(sorting: SortingOption)
-  fun setFavorite(offerId: OfferId, isFavorite: Boolean)
+  fun setFavorite(productId: ProductId, isFavorite: Boolean)
   fun setCategories(categories: Set<CategoryCode>)
 
 
@@ -107,17 +107,17 @@ interface CategoryScreen {
     public data class ProductRequested(
       val offerId: OfferId,
       val productId: ProductId?,
-      val query: SearchQuery?,
+      val query: SearchQueryData?,
       val source: EventSource?,
       val position: ProductPosition?,
-      val productAnimationInfo: ProductAnimationInfo?,
+      val animationInfo: ProductAnimationInfo?,
     ) : CategoryEvent
 
     // Has the same fields as ProductRequested, without the animation info.
     public data class TelviDexRequested(
       val offerId: OfferId,
       val productId: ProductId?,
-      val query: SearchQuery?,
+      val query: SearchQueryData?,
       val source: EventSource?,
       val position: ProductPosition?,
     ) : CategoryEvent

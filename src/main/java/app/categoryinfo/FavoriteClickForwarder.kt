@@ -3,7 +3,7 @@ package app.categoryinfo
 import catalog2.ProductId
 
 /**
- * Forwards a favorite toggle to [CategoryScreen.onFavoriteClick].
+ * Forwards a favorite toggle to [CategoryScreen.setFavorite].
  */
 internal class FavoriteClickForwarder : Function2<ProductId, Boolean, Unit> {
     private val `$component`: CategoryScreen
@@ -14,6 +14,6 @@ internal class FavoriteClickForwarder : Function2<ProductId, Boolean, Unit> {
      * The new favorite state is passed through as received, with no toggling or checks here.
      */
     override operator fun invoke(productId: ProductId, favorite: Boolean): Unit {
-        return `$component`.onFavoriteClick(productId, favorite)
+        return `$component`.setFavorite(productId, favorite)
     }
 }

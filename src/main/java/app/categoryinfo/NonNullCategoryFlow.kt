@@ -20,7 +20,7 @@ internal class NonNullCategoryFlow : Flow<CategoryInfo> {
      * Each collector starts its own collection of the state flow, which never completes by itself.
      */
     override suspend fun collect(collector: FlowCollector<CategoryInfo>) {
-        `$this$filterNotNull`.collect(NonNullCategoryCollector(collector))
+        `$this$filterNotNull`.collect(NonNullCategoryCollector<CategoryInfo>(collector))
     }
 }
 

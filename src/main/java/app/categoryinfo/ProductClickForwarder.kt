@@ -7,7 +7,7 @@ import catalog2.SourceData
 import catalog2.PositionData
 
 /**
- * Forwards a product card click to [CategoryScreen.onProductClick] without ad data.
+ * Forwards a product card click to [CategoryScreen.trackProductClick] without ad data.
  */
 internal class ProductClickForwarder :
     Function5<OfferId, ProductId?, SearchQueryData?, SourceData?, PositionData?, Unit> {
@@ -24,7 +24,7 @@ internal class ProductClickForwarder :
     ): Unit {
         // The three trailing nulls leave the ad arguments empty; the other five are passed through
         // unchanged, nulls included.
-        `$component`.onProductClick(offerId,
+        `$component`.trackProductClick(offerId,
             productId,
             query,
             source,

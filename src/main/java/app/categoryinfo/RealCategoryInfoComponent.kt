@@ -41,7 +41,7 @@ import catalog2.OfferId
 import catalog2.ProductId
 import catalog2.ProductPosition
 import catalog2.ProductsData
-import catalog2.SearchQuery
+import catalog2.SearchQueryData
 import catalog2.ShopService
 import com.arkivanov.decompose.ComponentContext
 import deeplink.Deeplink
@@ -322,7 +322,7 @@ internal class RealCategoryInfoComponent(
     override fun openProductDetails(
         offerId: OfferId,
         productId: ProductId?,
-        query: SearchQuery?,
+        query: SearchQueryData?,
         source: EventSource?,
         position: ProductPosition?,
     ) {
@@ -332,7 +332,7 @@ internal class RealCategoryInfoComponent(
     override fun trackProductClick(
         offerId: OfferId,
         productId: ProductId?,
-        query: SearchQuery?,
+        query: SearchQueryData?,
         source: EventSource?,
         position: ProductPosition?,
         adProduct: AdProduct?,
@@ -459,11 +459,10 @@ internal class RealCategoryInfoComponent(
         onOutput(CategoryEvent.SearchRequested)
     }
 
-    override fun setFavorite(offerId: OfferId, isFavorite: Boolean) {
+    override fun setFavorite(productId: ProductId, isFavorite: Boolean) {
         // Favorite changes are ignored until category data has loaded. The update uses the query
         // that is current when this is called.
         val category = productPages.value.data?.category ?: return
-        val productId = ProductId(offerId.value)
         favoriteJobLauncher.safeLaunch(productId, errorHandler) {
             productsRepository.fetchProductPage(sortedProducts.value, productId, isFavorite, category)
         }
