@@ -32,6 +32,8 @@ import components.createCategoryInfoComponent
 import app.banner.BannerSource
 import app.banner.BannersRepositoryImpl
 import app.content.ContentApi
+import deeplink.Deeplink
+import filter.FilterPromotionName
 import filter.FilterValues
 import filter.SortingOption
 import me.brabebex.replica.client.ReplicaClient
@@ -145,5 +147,20 @@ class CategoryLandingTest {
             CategoryScreen.CategoryEvent.SubCategoryRequested(CategoryCode("zhenskaya-parfyumeriya")),
             outputs.last(),
         )
+    }
+
+    @Test
+    fun aDeeplinkPromotionTheCategoryNoLongerOffersShowsTheDialogAndClearsTheFilters() {
+        val component = koin.get<ComponentFactory>().createCategoryInfoComponent(
+            categoryCode = CategoryCode("parfyumeriya"),
+            componentContext = DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+            onOutput = {},
+            categoryFilters = Deeplink.Category.Filters.EMPTY.copy(promotionCodes = listOf(FilterPromotionName("ended_sale"))),
+            sorting = SortingOption.PriceDescending,
+        )
+        assertEquals(1, component.getScrollPosition.value)
+
+        idleUntil { component.bottomSheet.isVisible().value }
+        idleUntil { component.getScrollPosition.value == 0 }
     }
 }
