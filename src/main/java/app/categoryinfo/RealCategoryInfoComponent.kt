@@ -82,13 +82,13 @@ internal class RealCategoryInfoComponent(
     private val initialState: Deeplink.Category.Filters?,
     private val preconfiguredSorting: SortingOption,
     private val errorHandler: ErrorHandler,
-    private val categoriesRepository: CategoriesRepository,
+    internal val categoriesRepository: CategoriesRepository,
     private val productsRepository: ProductsReplica,
     private val filtersRepository: FiltersRepository,
     bannersRepository: BannerSource,
     private val favoriteJobLauncher: FavoriteJobLauncher,
     private val analyticsService: InsiderService,
-    private val evroTorTrackingService: EvroTorTracker,
+    internal val evroTorTrackingService: EvroTorTracker,
 
     private val appCoroutineScope: CoroutineScope,
 
@@ -218,11 +218,15 @@ internal class RealCategoryInfoComponent(
         // Views are tracked once per category id. Reloads or refreshes of the same category send
         // nothing new.
         productPages
-            .mapNotNull { it.data?.category }
-            .distinctUntilChangedBy { it.categoryId }
-            .onEach { category ->
+            .mapNotNull { it.data }
+            .distinctUntilChangedBy { it.category.categoryId }
+            .onEach { info ->
+                val category = info.category
                 analyticsService.handle(AnalyticsEvents.categoryVisited(category.name))
-                evroTorTrackingService.trackCategory(category.categoryId.value.toString())
+                // EvroTor takes the category's path of names, looked up among all categories.
+                lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
+                    TrackCategoryAction(info, this@RealCategoryInfoComponent)()
+                }
                 galvenorService.handleEvent(ProductListings.categoryViewFor(category.categoryId.value))
             }
             .launchIn(lifecycleCoroutineScope())

@@ -13,9 +13,8 @@ internal class TrackCategoryAction(
      * nothing is sent.
      */
     operator suspend fun invoke() {
-        val categories = component.categoriesRepository.getCategories().fetch(false)
-        val path: List<String>? = findCategoryPath(
-            repository,
+        val categories = component.categoriesRepository.allCategories.getData(false)
+        val path: List<String>? = repository.findCategoryPath(
             categories, ArrayList()
         )
         var pathStr: String? = null

@@ -128,6 +128,12 @@ class CategoryLandingTest {
         assertEquals("Парфюмерия", component.title.value)
         // The same query as the all-products listing of this category: the shop in the chosen order.
         assertEquals(listOf(102L, 105L, 104L, 101L, 103L, 107L, 106L, 108L, 109L, 110L), ids())
+        // The view reaches the recommendations tracker as the category's path of names.
+        idleUntil { server.state.trackedEvents.any { it.kind == "categoryViewByCategoryPath" } }
+        assertEquals(
+            listOf("Парфюмерия"),
+            server.state.trackedEvents.filter { it.kind == "categoryViewByCategoryPath" }.map { it.detail },
+        )
 
         component.onSortingButtonClick()
         component.onFiltersButtonClick()
