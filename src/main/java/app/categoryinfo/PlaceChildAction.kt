@@ -1,7 +1,7 @@
 package app.categoryinfo
 
 import layout.Placeable
-import layout.Placeable.PlacementScope
+import androidx.compose.ui.layout.Placeable.PlacementScope
 
 /**
  * Places the measured child at the origin.
@@ -14,6 +14,6 @@ internal class PlaceChildAction : Function1<PlacementScope, Unit> {
 
     override operator fun invoke(`$this$layout`: PlacementScope): Unit {
         // No offset is applied; the layout is sized to this child, so it covers it exactly.
-        `$this$layout`.place(`$placeable`, 0, 0)
+        with(`$this$layout`) { `$placeable`.place(0, 0) }
     }
 }
