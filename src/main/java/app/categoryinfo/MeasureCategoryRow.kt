@@ -5,7 +5,8 @@ import layout.MeasureScope
 import layout.Measurable
 import layout.Placeable
 import unit.Constraints
-import unit.ConstraintsUtils
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.offset
 
 /**
  * Measures the child with the constraints offset horizontally by twice 16 and lays it out at its own size.
@@ -20,10 +21,9 @@ internal object MeasureCategoryRow :
         // The horizontal offset is roundToPx(16) doubled; if that gives 32, a 400 px max width
         // becomes 464, height unchanged.
         val placeable: Placeable = measurable.measure(
-            ConstraintsUtils.offset(
-                `$this$layout`.roundToPx(16) * 2,
+            constraints.offset(
+                with(`$this$layout`) { 16.dp.roundToPx() } * 2,
                 0,
-                constraints
             )
         )
         // The layout reports the child's own size, not the incoming constraints.
