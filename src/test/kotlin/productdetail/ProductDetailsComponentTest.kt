@@ -1,19 +1,10 @@
 package productdetail
 
-import android.content.Context
+import catalogtest.catalogTestModule
 import android.os.Looper
-import app.catalog.productdetails.CatalogOfferApi
-import app.catalog.productdetails.ProductDetailsRepository
-import app.catalog.productdetails.ProductDetailsRepositoryImpl
 import app.catalog.brands.ErrorReporter
-import app.catalog.favorites.FavoriteProductsApi
-import app.catalog.favorites.FavoriteProductsRepository
-import app.catalog.favorites.FavoriteProductsRepositoryImpl
-import app.crashlytics.CrashlyticsService
 import app.dior.NorneZaRepository
 import app.update.AppVersion
-import catalog2.FavoriteJobLauncher
-import catalog2.FavoriteRepository
 import reviews.ReviewRepository
 import reviews.ReviewsApi
 import reviews.ReviewsCache
@@ -21,17 +12,14 @@ import app.di8.ComponentFactory
 import app.di8.appKoinModules
 import app.network.ApiServiceFactory
 import app.productdetail.CartButtonState
-import catalog2.DataStream
 import catalog2.Money
 import catalog2.MoneyAmount
-import catalog2.OfferId
 import catalog2.ShopService
 import catalog2.ShortCart
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
 import components.createProductDetailsComponent
-import me.brabebex.replica.client.ReplicaClient
 import me.brabebex.replica.single.currentState
 import java.time.Duration
 import org.junit.After
@@ -42,10 +30,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.binds
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.ShopServer
@@ -61,20 +47,7 @@ class ProductDetailsComponentTest {
     private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
 
     // The product entries of app/catalog/components/ModuleDefinition (still left out), built the same way.
-    private val catalog = module {
-        single<Context> { RuntimeEnvironment.getApplication() }
-        single { ReplicaClient() }
-        // Firebase is not started under Robolectric: a Crashlytics that keeps nothing.
-        single<CrashlyticsService> {
-            object : CrashlyticsService {
-                override fun setCustomKey(key: String, value: String) = Unit
-                override fun recordException(exception: Exception) = Unit
-                override fun log(message: String) = Unit
-            }
-        }
-        single { get<ApiServiceFactory>().createService(CatalogOfferApi::class.java) }
-        single { ProductDetailsRepositoryImpl(get(), get(), get(), get()) } binds
-            arrayOf(ProductDetailsRepository::class, DataStream::class)
+    private val product = module {
         single { get<ApiServiceFactory>().createService(ReviewsApi::class.java) }
         single<ReviewsCache> { ReviewRepository(get(), get(), get()) }
         // DiorRepositoryImpl (brands area) is still left out; these jobs never call the brand shop.
@@ -83,16 +56,12 @@ class ProductDetailsComponentTest {
                 throw UnsupportedOperationException(method.name)
             } as NorneZaRepository
         }
-        single { FavoriteJobLauncher() }
         single { ErrorReporter(get()) }
-        single { get<ApiServiceFactory>().createService(FavoriteProductsApi::class.java) }
-        single { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) } binds
-            arrayOf(FavoriteProductsRepository::class, FavoriteRepository::class)
         // App.onCreate declares the app's version.
         single { AppVersion("3.0.69") }
     }
 
-    private val koin = startKoin { modules(appKoinModules() + catalog) }.koin
+    private val koin = startKoin { modules(appKoinModules() + catalogTestModule + product) }.koin
 
     @After
     fun stop() {

@@ -1,35 +1,14 @@
 package app.category.ui2
 
-import android.content.Context
+import catalogtest.catalogTestModule
 import android.os.Looper
-import app.catalog.categories.CategoriesApi
-import app.catalog.categories.CategoriesRepository
-import app.catalog.categories.CategoriesRepositoryImpl
-import app.catalog.favorites.FavoriteProductsApi
-import app.catalog.favorites.FavoriteProductsRepository
-import app.catalog.favorites.FavoriteProductsRepositoryImpl
-import app.catalog.productdetails.CatalogOfferApi
-import app.catalog.productdetails.ProductDetailsRepository
-import app.catalog.productdetails.ProductDetailsRepositoryImpl
-import app.catalog3.CatalogApi
-import app.catalog3.ProductsReplica
-import app.catalog3.ProductsRepositoryImpl
-import app.crashlytics.CrashlyticsService
 import app.di8.ComponentFactory
 import app.di8.appKoinModules
-import app.network.ApiServiceFactory
-import catalog.filters.FilterInfoRepository
-import catalog.filters.FiltersApi
-import catalog.filters.FiltersRepository
 import catalog2.CategoryCode
-import catalog2.DataStream
-import catalog2.FavoriteJobLauncher
-import catalog2.FavoriteRepository
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
 import components.createSubcategoryChoosingComponent
-import me.brabebex.replica.client.ReplicaClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,10 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.binds
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.ShopServer
@@ -55,34 +31,8 @@ class SubcategoryChoosingTest {
 
     private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
 
-    // The catalog entries of app/catalog/components/ModuleDefinition (still left out), built the same way.
-    private val catalog = module {
-        single<Context> { RuntimeEnvironment.getApplication() }
-        single { ReplicaClient() }
-        // Firebase is not started under Robolectric: a Crashlytics that keeps nothing.
-        single<CrashlyticsService> {
-            object : CrashlyticsService {
-                override fun setCustomKey(key: String, value: String) = Unit
-                override fun recordException(exception: Exception) = Unit
-                override fun log(message: String) = Unit
-            }
-        }
-        single { get<ApiServiceFactory>().createService(CategoriesApi::class.java) }
-        single { get<ApiServiceFactory>().createService(CatalogApi::class.java) }
-        single { get<ApiServiceFactory>().createService(FiltersApi::class.java) }
-        single { get<ApiServiceFactory>().createService(CatalogOfferApi::class.java) }
-        single<CategoriesRepository> { CategoriesRepositoryImpl(get(), get(), get()) }
-        single<FiltersRepository> { FilterInfoRepository(get(), get(), get(), get(), get()) }
-        single<ProductsReplica> { ProductsRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
-        single { ProductDetailsRepositoryImpl(get(), get(), get(), get()) } binds
-            arrayOf(ProductDetailsRepository::class, DataStream::class)
-        single { FavoriteJobLauncher() }
-        single { get<ApiServiceFactory>().createService(FavoriteProductsApi::class.java) }
-        single { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) } binds
-            arrayOf(FavoriteProductsRepository::class, FavoriteRepository::class)
-    }
 
-    private val koin = startKoin { modules(appKoinModules() + catalog) }.koin
+    private val koin = startKoin { modules(appKoinModules() + catalogTestModule) }.koin
 
     @After
     fun stop() {
