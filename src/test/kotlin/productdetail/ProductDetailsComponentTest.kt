@@ -19,7 +19,7 @@ import catalog2.ShortCart
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
-import components.createProductDetailsComponent
+import app.catalog.components.createProductDetailsComponent
 import me.brabebex.replica.single.currentState
 import java.time.Duration
 import org.junit.After

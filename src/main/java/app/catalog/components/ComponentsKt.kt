@@ -68,56 +68,6 @@ fun ComponentFactory.createFilterComponent(
     )
 }
 
-fun ComponentFactory.createProductDetailsComponent(
-    componentContext: b_2,
-    onOutput: (Any?) -> Unit,
-    productId: Long,
-    maybeProductId: ProductId?,
-    image: String?,
-    brandName: String?,
-    productName: String?,
-    animationInfo: ProductAnimationInfo?
-): RealProductDetailsComponent {
-    val instanceRegistr = getKoin()
-    // Constructor order here is productName, then brandName, the reverse of this function's
-    // parameters. The named reviewsCache is followed by the positional animationInfo, so named
-    // arguments must stay in place. The two EventHandler types differ only by package, so they
-    // are named in full. productsRepository and dataStream both resolve to the one ProductDetailsRepositoryImpl
-    // that ModuleDefinition registers under both types.
-    return RealProductDetailsComponent(
-        componentContext,
-        onOutput,
-        productId,
-        maybeProductId,
-        image,
-        productName,
-        brandName,
-        reviewsCache = instanceRegistr.get<ReviewsCache>(),
-        animationInfo,
-        errorHandler = instanceRegistr.get<ErrorHandler>(),
-        productsRepository = instanceRegistr.get<ProductDetailsRepository>(),
-        basket = instanceRegistr.get<BasketStore>(),
-        mailService = instanceRegistr.get<ShopService>(),
-        favoriteJobLauncher = instanceRegistr.get<FavoriteJobLauncher>(),
-        sessionFlowSource = instanceRegistr.get<SessionFlowSource>(),
-        tracking = instanceRegistr.get<TrackingCallback>(),
-        evroTorTracker = instanceRegistr.get<EvroTorTracker>(),
-        norneZaRepository = instanceRegistr.get<NorneZaRepository>(),
-        stateProvider = instanceRegistr.get<StateProvider>(),
-        dataStream = instanceRegistr.get<DataStream>(),
-        mailLauncher = instanceRegistr.get<MailLauncher>(),
-        analyticsEventHandler = instanceRegistr.get<app.events2.EventHandler>(),
-        eventHandler = instanceRegistr.get<app.events.EventHandler>(),
-        profileRep = instanceRegistr.get<ProfileRepository>(),
-        root = instanceRegistr.get<FlowHolder>(),
-        scope = instanceRegistr.get<H_2>(),
-        productDetailsRepository = instanceRegistr.get<Repository>(),
-        messageService = instanceRegistr.get<MessageService>(),
-        tracker = instanceRegistr.get<TechTracker>(),
-        deviceMonitor = instanceRegistr.get<BooleanFlag>(),
-    )
-}
-
 /**
  * This factory takes nothing from the registry, so it skips the scope lookup the other factories
  * do.
