@@ -11,7 +11,6 @@ import catalog2.FavoriteJobLauncher
 import catalog2.FlowHolder
 import catalog2.ProductAnimationInfo
 import catalog2.ProductId
-import catalog2.Repository
 import catalog2.SessionFlowSource
 import catalog2.ShopService
 import catalog2.StateProvider
