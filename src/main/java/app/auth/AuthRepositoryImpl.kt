@@ -3,7 +3,7 @@ package app.auth
 import logging.LogTags
 import logging.Default
 import app.device.DeviceIdSource
-import app.network.ResetDataStrategy
+import app.network.UserDataTag
 import app.cart2.BasketApi
 import app.crashlytics.CrashlyticsService
 import app.crashlytics.setUserPhone
@@ -184,7 +184,7 @@ class AuthRepositoryImpl(
             crashlyticsService.setUserPhone(null)
         }
         if (refreshReplica) {
-            replicaClient.refreshAll(InvalidationMode.RefreshIfHasObservers, ResetDataStrategy)
+            replicaClient.refreshAll(InvalidationMode.RefreshIfHasObservers, UserDataTag)
         }
     }
 

@@ -61,5 +61,7 @@ class ProfileMainTest {
         val tokens = f.get<AuthTokenStore>()
         env.await { true.takeIf { kotlinx.coroutines.runBlocking { tokens.getTokens() } == null } }
         assertEquals(false, component.loadingState.value)
+        // The session change reaches the profile replica: the signed-in profile is gone.
+        env.await { component.profileState.value.data as? Profile.Anonymous }
     }
 }
