@@ -1,6 +1,6 @@
 package catalog.categories
 
-import app.galvenor.ProductViewOperations
+import app.galvenor.OperationRequests.ProductViewOperations
 
 /**
  * Holds one product-view operation per category. They are created once, on first access to the
@@ -8,22 +8,22 @@ import app.galvenor.ProductViewOperations
  */
 object CategoryLabels {
     val promotions = ProductViewOperations.productViewOperation(
-        operationSystemName = "Promotions"
+        screenId = "Promotions"
     )
 
     val help = ProductViewOperations.productViewOperation(
-        operationSystemName = "Help"
+        screenId = "Help"
     )
 
     val beautyServices = ProductViewOperations.productViewOperation(
-        operationSystemName = "BeautyServices"
+        screenId = "BeautyServices"
     )
 
     val events = ProductViewOperations.productViewOperation(
-        operationSystemName = "Events"
+        screenId = "Events"
     )
 
     val stores = ProductViewOperations.productViewOperation(
-        operationSystemName = "Stores"
+        screenId = "Stores"
     )
 }

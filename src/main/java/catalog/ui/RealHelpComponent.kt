@@ -4,14 +4,15 @@ import app.ui.utils.stateOf
 import pages.PageKey
 import app.content.ToolbarCategoriesRepository
 import app.errors.ErrorHandler
-import app.ui.utils.PagedItems
-import app.state.ListReplica
-import app.state.MutableState
+import app.ui.utils.LoadableState
+import kotlinx.coroutines.flow.StateFlow
+import catalog.ui.CatalogComponent.Action
 import analytics.EventHandler
 import deeplink2.DeepLinkEvents
 import com.arkivanov.decompose.ComponentContext
 import com.valnodor.mobileapp.features.content.presentation.help.HelpComponent
 import catalog2.ToolbarCategory
+import catalog2.ToolbarCategoryCode
 
 class RealHelpComponent(
     componentContext: ComponentContext,
@@ -24,13 +25,13 @@ class RealHelpComponent(
     /**
      * The replica is taken once, when the component is created; the state below is built from it.
      */
-    val categories: ListReplica<List<ToolbarCategory>> = toolbarCategoriesRepository.getCategories()
+    val categories = toolbarCategoriesRepository.toolbarCategoriesReplica
 
     /**
      * Passing this as the owner binds the state to this component, and load errors go to
      * errorHandler.
      */
-    override val state: MutableState<PagedItems<List<ToolbarCategory>>> =
+    override val state: StateFlow<LoadableState<List<ToolbarCategory>>> =
         categories.stateOf(this, errorHandler)
 
     /**
@@ -40,18 +41,18 @@ class RealHelpComponent(
         insiderService.handle(DeepLinkEvents.helpVisitedEvent)
     }
 
-    override fun onLoad() = output(Action.ScreenRequested(HelpComponent.HelpPage.FindShopPage))
+    override fun onShopsClick() = output(Action.ScreenRequested(HelpComponent.HelpPage.FindShop))
     override fun onCatalogSearchClick() = output(Action.CatalogSearchRequested)
-    override fun onSearchRequested() = output(Action.ScreenRequested(HelpComponent.HelpPage.ClubPage))
+    override fun onContactsClick() = output(Action.ScreenRequested(HelpComponent.HelpPage.Club))
     /**
      * The page key is passed on unchanged, wrapped in a web help page.
      */
-    override fun onEvent(page: PageKey) = output(Action.ScreenRequested(HelpComponent.HelpPage.WebHelpPage(page)))
-    override fun onReset() = output(Action.ScreenRequested(HelpComponent.HelpPage.WebHelpPage(PageKey.PlatinumCard)))
-    override fun onClose() = output(Action.ScreenRequested(HelpComponent.HelpPage.WebHelpPage(PageKey.BlackCard)))
-    override fun onBackClick() = output(Action.ScreenRequested(HelpComponent.HelpPage.WebHelpPage(PageKey.GoldCard)))
-    override fun onCategoryClick(categoryCode: String) =
-        output(Action.CategoryRequested(categoryCode))
+    override fun onPageClick(page: PageKey) = output(Action.ScreenRequested(HelpComponent.HelpPage.WebHelp(page)))
+    override fun onFeedbackClick() = output(Action.ScreenRequested(HelpComponent.HelpPage.WebHelp(PageKey.PlatinumCard)))
+    override fun onAboutAppClick() = output(Action.ScreenRequested(HelpComponent.HelpPage.WebHelp(PageKey.BlackCard)))
+    override fun onDeliveryClick() = output(Action.ScreenRequested(HelpComponent.HelpPage.WebHelp(PageKey.GoldCard)))
+    override fun onCategoryClick(category: ToolbarCategoryCode) =
+        output(Action.CategoryRequested(category))
 
     /**
      * Every handler reports through this one callback, and the component never navigates by

@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.content.presentation.help
 
-import helplist.HelpListComponent.Action
+import catalog.ui.CatalogComponent.Action
 import app.ui.utils.pushConfiguration
 
 /**
@@ -23,20 +23,20 @@ class HelpEventHandler(
   }
 
   /**
-   * The chosen category is forwarded unchanged inside HelpRoute.
+   * The chosen category is forwarded unchanged inside ToolbarCategoryRequested.
    */
   private fun onCategoryRequested(action: Action.CategoryRequested) {
     realHelpComponent.apply {
-      onOutput(HelpComponent.HelpOutput.HelpRoute(action.category))
+      onOutput(HelpComponent.HelpRequest.ToolbarCategoryRequested(action.category))
     }
   }
 
   /**
-   * A catalog search request produces HelpBack, not a search-specific output.
+   * A catalog search request is passed out as CatalogSearchRequested.
    */
   private fun onCatalogSearchRequested() {
     realHelpComponent.apply {
-      onOutput(HelpComponent.HelpOutput.HelpBack)
+      onOutput(HelpComponent.HelpRequest.CatalogSearchRequested)
     }
   }
 
@@ -45,18 +45,18 @@ class HelpEventHandler(
     // apply lets navigation and onOutput resolve on realHelpComponent.
     realHelpComponent.apply {
       when (screen) {
-        is HelpComponent.HelpPage.WebHelpPage -> {
+        is HelpComponent.HelpPage.WebHelp -> {
           navigation.pushConfiguration(
-            RealHelpComponent.ChildConfig.WebHelpConfig(
+            RealHelpComponent.ChildConfig.WebHelp(
               screen.page
             )
           )
         }
-        HelpComponent.HelpPage.ClubPage -> {
-          onOutput(HelpComponent.HelpOutput.HelpHome)
+        HelpComponent.HelpPage.Club -> {
+          onOutput(HelpComponent.HelpRequest.ClubRequested)
         }
-        is HelpComponent.HelpPage.FindShopPage -> {
-          onOutput(HelpComponent.HelpOutput.HelpClosed)
+        HelpComponent.HelpPage.FindShop -> {
+          onOutput(HelpComponent.HelpRequest.FindShopRequested)
         }
       }
     }

@@ -1,31 +1,29 @@
 package com.valnodor.mobileapp.features.content.presentation.help
 
-import catalog.CatalogComponent
-import catalog.CatalogKoinComponent
+import catalog.ui.CatalogComponent
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.router.stack.StackNavigation
 import com.arkivanov.decompose.router.stack.childStack
 import com.arkivanov.decompose.router.stack.replaceAll
 import com.valnodor.mobileapp.features.content.domain.help.WebHelpPage
-import com.valnodor.mobileapp.features.profile.presentation.HelpOutputHandler
 import app.di8.ComponentFactory
 import catalog.di.createWebHelpComponent
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.Serializable
 import catalog.categories.CategoryLabels
-import galvenor.EventHandler
+import app.events2.EventHandler
 import org.koin.core.component.get
 import app.ui.utils.observeWithLifecycle
 import app.ui.utils.registerStackTag
 
 class RealHelpComponent(
     componentContext: ComponentContext,
-    private val onOutput: HelpOutputHandler,
+    internal val onOutput: (HelpComponent.HelpRequest) -> Unit,
     private val componentFactory: ComponentFactory,
     galvenorService: EventHandler
 ) : ComponentContext by componentContext, HelpComponent {
-    private val navigation = StackNavigation<ChildConfig>()
+    internal val navigation = StackNavigation<ChildConfig>()
 
     /**
      * The serializer lets the stack be saved and restored with component state, so every
@@ -78,10 +76,10 @@ class RealHelpComponent(
                 )
             }
             // The three trailing dependencies are resolved from Koin by the parameter types
-            // CatalogKoinComponent expects.
+            // catalog.ui.RealHelpComponent expects.
             ChildConfig.Main -> {
                 HelpComponent.Child.Main(
-                    CatalogKoinComponent(
+                    catalog.ui.RealHelpComponent(
                         componentContext,
                         ::onMainHelpOutput,
                         componentFactory.get(),
@@ -93,11 +91,11 @@ class RealHelpComponent(
         }
 
     /**
-     * Catalog outputs go to the parent handler unchanged; the help stack itself never navigates on
-     * them.
+     * Catalog outputs go through HelpEventHandler: web pages open in this stack, the rest go to the
+     * parent handler.
      */
-    private fun onMainHelpOutput(output: CatalogComponent.Output) {
-        onOutput(output)
+    private fun onMainHelpOutput(output: CatalogComponent.Action) {
+        HelpEventHandler(this)(output)
     }
 
     @Serializable
