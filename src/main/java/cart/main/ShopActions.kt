@@ -1,91 +1,88 @@
 package cart.main
 
+import catalog2.Banner
 import app.club.Promocode
-import app.ui.DialogComponent
+import app.dialog.StandardDialogData
 import app.ui.DialogControl
-import app.ui.EventStream
-import app.ui.Value
 import app.ui.utils.LoadableState
+import app.ui.utils.PagedState
 import app.ui.utils.ScrollCommand
-import catalog2.OfferId
-import catalog2.ProductId
-import catalog2.SearchPosition
-import catalog2.SearchQuery
-import catalog2.SearchSource
+import bonuses.RefreshTarget
 import cart.CartWithRecommendations
-import destination.CartDestination
-import form.CityInputControl
-import navigation.Launcher
-import navigation.ResultLauncher
+import catalog2.OfferId
+import catalog2.PositionData
+import catalog2.Product
+import catalog2.ProductId
+import catalog2.SearchQueryData
+import catalog2.SourceData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import ru.mobileup.kmm_form_validation.control.InputControl
 
 /**
- * Actions and state for the cart screen. The item renderers in this package keep a reference to it
- * and read their state through it each time they compose.
+ * Actions and state for the cart screen, as RealCartMainComponent gives them. The item renderers
+ * in this package keep a reference to it and read their state through it each time they compose.
  */
-internal interface ShopActions {
-    fun retry()
-    fun refreshPage()
-    fun onBackPressed()
-    fun onQueryChanged(query: String)
-    fun onSearchSubmitted(query: String)
-    fun onProductClick(detail: CartDestination)
+interface ShopActions {
+    fun getRecommendationsState(): StateFlow<LoadableState<CartWithRecommendations>>
+    fun getLoadingFlag(): StateFlow<Boolean>
+    fun getSelections(): StateFlow<LoadableState<List<Promocode>>>
+    fun getHeaderState(): StateFlow<List<Promocode>?>
+    fun getPriceState(): StateFlow<String>
+    fun getCartState(): StateFlow<String>
+    fun getCouponState(): StateFlow<LoadableState<List<Banner>>>
+    fun getDiscountState(): StateFlow<Set<ProductId>>
+    fun getProductSelectionProgress(): StateFlow<Boolean>
+    fun getSnackbarEvents(): StateFlow<Boolean>
+    fun getPromotionState(): StateFlow<Boolean>
+    fun getBonusesExpanded(): StateFlow<Boolean>
+    fun getFilterState(): StateFlow<Boolean>
+    fun getUserState(): StateFlow<Boolean>
+    fun getOrderState(): StateFlow<Boolean>
+    fun getAuthStatus(): StateFlow<Boolean>
+    fun getProducts(): StateFlow<Boolean>
+    fun getOrderEvents(): StateFlow<String?>
+    fun getReviewsResult(): StateFlow<OfferId?>
+    fun getPaymentSource(): StateFlow<PagedState<Product>>
+    fun getAuthState(): StateFlow<LoadableState<List<Product>>>
+    fun getScrollCommands(): Flow<ScrollCommand>
+    fun getPromoCodeInputControl(): InputControl
+    fun getBannerEvents(): DialogControl<StandardDialogData, StandardDialogData>
+    fun getAddressState(): DialogControl<Unit, Unit>
+    fun getFlowResult(): DialogControl<Unit, Unit>
+    fun getBadgeState(): DialogControl<Unit, Unit>
+    fun getCreateOrderDialogControl(): DialogControl<Unit, Unit>
+    fun getCheckoutResult(): DialogControl<Unit, Unit>
+    fun getDeeplinkEvents(): DialogControl<Unit, Unit>
     fun isLoggedIn(): Boolean
-    fun clearFilters()
-    fun getHeaderState(): DialogControl
-    fun getFilterState(): DialogControl
-    fun getPromotionState(): DialogControl
-    fun getBadgeState(): DialogControl
-    fun getUserState(): DialogComponent
-    fun getOrderState(): DialogControl
-    fun getLoadingFlag(): Value<Boolean>
-    fun getSearchResults(): Value<OfferId>
-    fun getDiscountState(): DialogControl
-    fun getShippingState(): DialogControl
-    fun getDeeplinkEvents(): Launcher
-    fun getRecommendationsState(): Value<LoadableState<CartWithRecommendations>>
-    fun getCheckoutResult(): ResultLauncher<Unit, Unit>
-    fun getPriceState(): DialogControl
-    fun getPaymentSource(): CityInputControl
-    fun getAuthState(): EventStream<ScrollCommand>
-    fun getSessionState(): DialogComponent
-    fun getCartState(): DialogControl
-    fun getOrderEvents(): Launcher
-    fun getBannerEvents(): Launcher
-    fun getReviewsResult(): Value<LoadableState<List<Promocode>>>
-    fun getSnackbarEvents(): Launcher
-    fun getFlowResult(): ResultLauncher<Unit, Unit>
-    fun getHomeState(): DialogControl
-    fun getCouponState(): DialogControl
-    fun getDialogEvents(): Launcher
-    fun getUserProfile(): DialogComponent
-    fun getProducts(): Value<List<ProductId>>
-    fun getStateHolder(): DialogComponent
-    fun selectCategory(id: Long)
-    fun selectProduct(id: Long)
-    fun removeItem(id: Long)
-    fun removeFromCart(id: Long)
-    fun setRefreshing(refreshing: Boolean)
-    fun reloadHome()
-    fun finishCheckout()
-    fun setCartSelection(offerId: Long, selected: Boolean)
-    fun setItemFavorite(offerId: Long, isFavorite: Boolean)
-    fun onUrlOpened(url: String)
-    fun toggleWishlist(offerId: Long, isFavorite: Boolean)
-    fun setQuantityFlag(offerId: Long, quantityLocked: Boolean)
-    fun setWishlistFlag(offerId: Long, isWishlisted: Boolean)
-    /**
-     * Each search context argument is nullable and matches a field of ShopEvent's detail requests.
-     * A caller with no search context passes null for each one.
-     */
-    fun selectVariant(offerId: OfferId, productId: ProductId?, query: SearchQuery?, source: SearchSource?, position: SearchPosition?)
-    fun addToCart(offerId: OfferId, productId: ProductId?, query: SearchQuery?, source: SearchSource?, position: SearchPosition?)
-    fun setSearchQuery(query: String?)
+    fun setAnimationAsShown()
+    fun onBackPressed()
+    fun refreshPage()
+    fun onRetryClick(type: RefreshTarget)
+    fun selectProduct(productId: ProductId)
+    fun selectCategory(productId: ProductId)
+    fun removeItem(productId: ProductId)
+    fun onDeleteProductClick(productId: ProductId)
+    fun onProductCheckBoxClick(productId: ProductId, isChecked: Boolean)
+    fun onFavoriteCardProductIconCLick(productId: ProductId, isFavorite: Boolean)
+    fun onFavoriteSelectionProductIconCLick(productId: ProductId, isFavorite: Boolean)
+    fun onFavoriteViewedProductIconCLick(productId: ProductId, isFavorite: Boolean)
+    fun onFavoritePopularProductIconCLick(productId: ProductId, isFavorite: Boolean)
+    fun onPromoCodeConfirmClick(promoCode: String?)
+    fun onClearPromoCodeClick()
+    fun changeActivePromo(id: String)
+    fun selectSort(idSort: String)
+    fun setRefreshing(isRefreshing: Boolean)
     fun clearCart()
-    fun openCart()
-    fun dismissDialog()
+    fun hideFilter()
     fun dismissSheet()
-    fun getOrderSheetState(): DialogControl
-    fun closeSession()
+    fun openCart()
+    fun openMainScreen()
+    fun onUrlOpened(url: String)
+    fun onOrderClick()
+    fun onAboutBonusesProgramClick()
+    fun selectVariant(offerId: OfferId, productId: ProductId?, query: SearchQueryData?, source: SourceData?, position: PositionData?)
+    fun addToCart(offerId: OfferId, productId: ProductId?, query: SearchQueryData?, source: SourceData?, position: PositionData?)
 
     /**
      * Closed set of one-off requests. A `when` expression over it must cover every subtype, so
@@ -98,17 +95,17 @@ internal interface ShopActions {
         data class TelviDexRequested(
             val offerId: OfferId,
             val productId: ProductId?,
-            val query: SearchQuery?,
-            val source: SearchSource?,
-            val position: SearchPosition?
+            val query: SearchQueryData?,
+            val source: SourceData?,
+            val position: PositionData?
         ) : ShopEvent
 
         data class ProductDetailsRequested(
             val offerId: OfferId,
             val productId: ProductId?,
-            val query: SearchQuery?,
-            val source: SearchSource?,
-            val position: SearchPosition?
+            val query: SearchQueryData?,
+            val source: SourceData?,
+            val position: PositionData?
         ) : ShopEvent
 
         // These requests carry no payload, so each is a singleton. Equality goes by type, and
