@@ -9,4 +9,5 @@ enum class BannerPage {
     PDP,
     SPLASH,
     CAT_GUIDE,
+    Cart,
 }

@@ -10,6 +10,7 @@ enum class BannerType {
     PROMO_AREA,
     MAIN,
     CUBE,
+    RUNNING_LINE,
     ;
 
     /**
@@ -22,5 +23,6 @@ enum class BannerType {
         val Rectangle = STATIC
         val BrandAd = PROMO_AREA
         val Tile = CUBE
+        val RunningLine = RUNNING_LINE
     }
 }

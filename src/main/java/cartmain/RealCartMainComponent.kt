@@ -4,27 +4,34 @@ import veltanix.TrackingCallback
 import analytics3.AnalyticsEvent
 import analytics3.Param
 import banner2.BannerQuery
-import banners.CartDestination
-import form.CityInputControl
+import banner2.BannerPage
+import banner2.BannerType
 import app.banner.BannerSource
 import bonuses.RefreshTarget
-import bonuses.WriteOffMode
+import bonuses.BonusesOperationType
 import cart.Cart
+import cart.main.AllSelectedProductsRemovable
 import cart.main.CartDataToState
+import cart.main.CartStateCombiner
+import cart.main.CartTimeouts
+import cart.main.FirstNonNullWrapper
+import cart.main.GetCheckoutMessage
+import cart.main.HasSelectedProducts
+import cart.main.IsEligibleForCheckout
+import cart.main.ProductsOrEmpty
+import cart.main.ShopActions
 import cart.CartJobLauncher
-import cartanalytics.CartAnalyticsEvents
+import order_placement.analytics.AnalyticsEvents
 import catalog2.ShopService
 import cart.main.ShopActions.ShopEvent
 import com.arkivanov.decompose.ComponentContext
-import common.ComponentMapper
 import domain.AuthStatusProvider
 import catalog2.FavoriteJobLauncher
 import catalog2.OfferId
 import catalog2.DataStream
 import catalog2.ProductId
-import core.ProfileProvider
 import catalog2.ShortProduct
-import dialogutils.showDismissibleDialog
+import app.ui.dialogControl
 import app.errors.ErrorHandler
 import app.errors.safeLaunch
 import app.external.ExternalAppService
@@ -37,7 +44,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.update
 import kotlin.time.Duration
-import messagedata.MessageData
+import app.message.domain.SnackbarMessage
 import messages.MessageService
 import app.events2.EventHandler as GalvenorService
 import app.onboarding.OnboardingRepository
@@ -46,21 +53,22 @@ import pagedreplica.mapPaged
 import presentation.ComponentCollector
 import app.product.mapping.ProductMapper
 import profile.ProfileRepository
-import replica.combineReplicas
-import replica.withKey
+import me.brabebex.replica.algebra.normal.combine as combineReplicas
+import me.brabebex.replica.algebra.normal.withKey
 import replica.withKeyFlow
 import app.dialog.DialogButton
 import app.dialog.StandardDialogData
-import standarddialog.selectDialogData
 import app.ui.utils.ScrollCommand
 import app.ui.utils.combineLatest
 import statekit.combineLatestOf
 import app.ui.utils.componentScope
-import statekit.observe
+import app.ui.utils.stateOf
+import app.ui.utils.observe
 import statekit.observePaged
 import app.ui.utils.scrollCommandChannel
-import statekit.withProgress
-import system.ResourceResolver
+import app.ui.utils.withProgress
+import app.resources.ResourceResolver
+import ru.mobileup.kmm_form_validation.control.InputControl
 import analytics2.AddToCartItem
 import analytics2.AddToCartList
 import tracker.TechTracker
@@ -71,7 +79,6 @@ class RealCartMainComponent(
     private val onOutput: (ShopEvent) -> Unit,
     private val errorHandler: ErrorHandler,
     private val cartRepository: ShopService,
-    profileProvider: ProfileProvider,
     profileRepository: ProfileRepository,
     private val selectionsRepository: BasketStore,
     private val orderPlacementRepository: OrderPlacementRepository,
@@ -99,25 +106,25 @@ class RealCartMainComponent(
      */
     private val cartReplica = combineReplicas(
         cartRepository.observeBasket(),
-        profileProvider.getProfile(),
+        profileRepository.flow,
         selectionsRepository.stateFlow,
         selectionsRepository.updatesFlow,
-        CartDataCombiner
+        CartStateCombiner
     )
-    private val selectionsReplica = profileRepository.getSubscriptions()
+    private val selectionsReplica = profileRepository.ordersFlow
 
     // Observed in the scope of the given context, not of this component.
-    private val selectionsState = selectionsReplica.observe(componentContext, errorHandler)
+    private val selectionsState = selectionsReplica.stateOf(componentContext, errorHandler)
     private val bannersReplica = bannersRepository.getBannerReplica().withKey(
         BannerQuery(
-            CartDestination.Cart,
-            CityInputControl.RunningLine
+            BannerPage.Cart,
+            BannerType.RunningLine
         )
     )
     /**
      * Unlike selectionsState, this is observed in this component's own scope.
      */
-    private val cartState = cartReplica.observe(this, errorHandler)
+    private val cartState = cartReplica.stateOf(this, errorHandler)
     private val productsInProgress = MutableStateFlow(emptySet<ProductId>())
     private val isAuthorized = authStatusProvider.isAuthorized
     private val selectedSortId = MutableStateFlow("")
@@ -129,18 +136,19 @@ class RealCartMainComponent(
     private val promotionState = MutableStateFlow(false)
     private val activePromoCode = MutableStateFlow("")
     private val promoCodeInProgress = MutableStateFlow(false)
-    private val bannersState = bannersReplica.observe(this, errorHandler)
-    private val writeOffMode = MutableStateFlow(WriteOffMode.WriteOffAndAccrue)
+    private val bannersState = bannersReplica.stateOf(this, errorHandler)
+    private val writeOffMode = MutableStateFlow(BonusesOperationType.WriteOffAndAccrue)
     private val bonusesExpanded = MutableStateFlow(false)
     private val cartMainState = combineLatest(cartState, CartStateCombiner)
-    private val clearCartDialogControl = selectDialogData("clearCartDialogControl")
-    private val bonusesDialogControl = showDismissibleDialog("bonusesDialogControl")
-    private val giftsDialogControl = showDismissibleDialog("giftsDialogControl")
-    private val loyaltyDialogControl = showDismissibleDialog("loyaltyDialogControl")
-    private val createOrderDialogControl = showDismissibleDialog("createOrderDialogControl")
-    private val selectionProductsDialogControl = showDismissibleDialog("selectionProductsDialogControl")
-    private val promocodeDialogControl = showDismissibleDialog("promocodeDialogControl")
-    private val promoCodeInputControl = BasketStore(
+    private val clearCartDialogControl =
+        dialogControl("clearCartDialogControl") { data: StandardDialogData, _, _ -> data }
+    private val bonusesDialogControl = dialogControl("bonusesDialogControl")
+    private val giftsDialogControl = dialogControl("giftsDialogControl")
+    private val loyaltyDialogControl = dialogControl("loyaltyDialogControl")
+    private val createOrderDialogControl = dialogControl("createOrderDialogControl")
+    private val selectionProductsDialogControl = dialogControl("selectionProductsDialogControl")
+    private val promocodeDialogControl = dialogControl("promocodeDialogControl")
+    private val promoCodeInputControl = InputControl(
         componentScope,
         keyboardOptions = KeyboardOptions(),
         textTransformation = PromoCodeTextMapper(0)
@@ -161,7 +169,7 @@ class RealCartMainComponent(
         HasSelectedProducts
     )
     private val scrollCommands = scrollCommandChannel()
-    private val checkoutMessage = combineLatest(cartState, ComponentMapper(3, this))
+    private val checkoutMessage = combineLatest(cartState, GetCheckoutMessage)
     private val selectionProducts = MutableStateFlow(emptyList<ShortProduct>())
     private val productSelectionsState = selectionsRepository.basketsWithProducts
         .withKeyFlow(selectionProducts)
@@ -224,7 +232,7 @@ class RealCartMainComponent(
     }
 
     override fun openCart() {
-        onOutput(ShopEvent.OpenCart)
+        onOutput(ShopEvent.DiscountsAndPromotionsRequested)
     }
 
     /**
@@ -267,7 +275,7 @@ class RealCartMainComponent(
             return
         }
         messageService.showMessage(
-            MessageData.ShowMessage(ResourceResolver.getString(2131951759))
+            SnackbarMessage.ShowMessage(ResourceResolver.resolve(2131951759))
         )
     }
 
@@ -290,7 +298,7 @@ class RealCartMainComponent(
     override fun getFilterState() = isFilterVisible
 
     override fun openMainScreen() {
-        onOutput(ShopEvent.MainScreenRequested)
+        onOutput(ShopEvent.HomeRequested)
     }
 
     override fun getProductSelectionProgress() = productSelectionInProgress
@@ -341,7 +349,7 @@ class RealCartMainComponent(
             onPromoCodeConfirmClick(id)
         } else {
             messageService.showMessage(
-                MessageData.ShowMessage(ResourceResolver.getString(2131951759))
+                SnackbarMessage.ShowMessage(ResourceResolver.resolve(2131951759))
             )
         }
     }
@@ -376,7 +384,7 @@ class RealCartMainComponent(
         // with maxAmount 3 and INCREASE gives 4 > 3, so the message is shown and nothing is sent.
         if (maxAmount != null && amount + step > maxAmount) {
             messageService.showMessage(
-                MessageData.ShowMessage(ResourceResolver.getString(2131951760))
+                SnackbarMessage.ShowMessage(ResourceResolver.resolve(2131951760))
             )
             return
         }
@@ -395,7 +403,7 @@ class RealCartMainComponent(
                     productId,
                     newAmount,
                     !removeFromCart,
-                    PRODUCT_AMOUNT_UPDATE_DELAY
+                    CartTimeouts.DELAY_MILLIS
                 )
                 // The quantity change is measured against the amount captured before launch, e.g.
                 // going from 2 to 3 reports 1.0 change and 3.0 total.
@@ -412,7 +420,7 @@ class RealCartMainComponent(
                 techTracker.trackEvent(event)
                 if (removeFromCart) {
                     analyticsService.track(
-                        CartAnalyticsEvents.removeFromCart(
+                        AnalyticsEvents.removeFromCartEvent(
                             product.price,
                             product.vendorCode,
                             product.brandName,
@@ -517,7 +525,7 @@ class RealCartMainComponent(
                     )
                     techTracker.trackEvent(event)
                     analyticsService.track(
-                        CartAnalyticsEvents.removeFromCart(
+                        AnalyticsEvents.removeFromCartEvent(
                             product.price,
                             product.vendorCode,
                             product.brandName,
@@ -539,7 +547,7 @@ class RealCartMainComponent(
     override fun selectSort(idSort: String) {
         selectedSortId.value = idSort
         val selections = selectionsState.value.data?.filterNot {
-            if (idSort == "public") !it.isPublic else idSort == "personal" && it.isPublic
+            if (idSort == "public") !it.isMass else idSort == "personal" && it.isMass
         }
         filteredSelections.value = selections ?: emptyList()
     }
@@ -555,8 +563,8 @@ class RealCartMainComponent(
     override fun setRefreshing(isRefreshing: Boolean) {
         clearCartDialogControl.show(
             StandardDialogData(
-                ResourceResolver.getString(if (isRefreshing) 2131951723 else 2131951721),
-                confirmButton = DialogButton(ResourceResolver.getString(2131951720)) {
+                ResourceResolver.resolve(if (isRefreshing) 2131951723 else 2131951721),
+                confirmButton = DialogButton(ResourceResolver.resolve(2131951720)) {
                     // Pending per-product cart jobs are cancelled before clearing, so no queued
                     // amount change runs after the cart is emptied. The values are copied to a
                     // list first because the map is cleared right after.
@@ -572,7 +580,7 @@ class RealCartMainComponent(
                         clearCartProducts(isRefreshing)
                     }
                 },
-                dismissButton = DialogButton(ResourceResolver.getString(2131951722)) {
+                dismissButton = DialogButton(ResourceResolver.resolve(2131951722)) {
                     clearCartDialogControl.dismiss()
                 }
             )

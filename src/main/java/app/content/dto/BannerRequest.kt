@@ -24,9 +24,10 @@ data class BannerRequest(
             BannerRequest(
                 filter = BannerFilterRequest(
                     page = when (query.page) {
-                        // These page codes are not contiguous: 3, 6 and 7 are never produced here.
+                        // These page codes are not contiguous: 6 and 7 are never produced here.
                         BannerPage.Home -> 1
                         BannerPage.PLP -> 2
+                        BannerPage.Cart -> 3
                         BannerPage.PDP -> 4
                         BannerPage.SPLASH -> 5
                         BannerPage.CAT_GUIDE -> 8
@@ -36,14 +37,14 @@ data class BannerRequest(
                     categoryCode = query.categoryCode?.value,
                     brandCode = query.brandCode?.value,
                     type = query.type?.let {
-                        // A null query type leaves the filter type null; CUBE maps to 7, skipping
-                        // 6.
+                        // A null query type leaves the filter type null.
                         when (it) {
                             BannerType.GIF -> 1
                             BannerType.VIDEO -> 2
                             BannerType.STATIC -> 3
                             BannerType.PROMO_AREA -> 4
                             BannerType.MAIN -> 5
+                            BannerType.RUNNING_LINE -> 6
                             BannerType.CUBE -> 7
                         }
                     }
