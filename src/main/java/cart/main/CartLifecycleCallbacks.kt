@@ -6,7 +6,7 @@ import events.VisitEvents
 
 internal class CartLifecycleCallbacks(
     lifecycle: Lifecycle,
-    private val analyticsTracker: analytics.handlers.EventHandler,
+    private val analyticsTracker: analytics.EventHandler,
     private val eventTracker: app.events2.EventHandler,
 ) : Lifecycle.Callbacks {
 
