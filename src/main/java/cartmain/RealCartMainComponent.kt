@@ -12,6 +12,7 @@ import bonuses.BonusesOperationType
 import cart.Cart
 import cart.main.AllSelectedProductsRemovable
 import cart.main.CartDataToState
+import cart.main.CartLifecycleCallbacks
 import cart.main.CartStateCombiner
 import cart.main.CartTimeouts
 import cart.main.FirstNonNullWrapper
@@ -55,11 +56,14 @@ import app.product.mapping.ProductMapper
 import profile.ProfileRepository
 import me.brabebex.replica.algebra.normal.combine as combineReplicas
 import me.brabebex.replica.algebra.normal.withKey
-import replica.withKeyFlow
 import app.dialog.DialogButton
 import app.dialog.StandardDialogData
 import app.ui.utils.ScrollCommand
 import app.ui.utils.combineLatest
+import app.ui.utils.mapLatest
+import catalog2.PositionData
+import catalog2.SearchQueryData
+import catalog2.SourceData
 import statekit.combineLatestOf
 import app.ui.utils.componentScope
 import app.ui.utils.stateOf
@@ -74,7 +78,7 @@ import analytics2.AddToCartList
 import tracker.TechTracker
 import techtracking.trackEvent
 
-class RealCartMainComponent(
+internal class RealCartMainComponent(
     componentContext: ComponentContext,
     private val onOutput: (ShopEvent) -> Unit,
     private val errorHandler: ErrorHandler,
@@ -153,8 +157,8 @@ class RealCartMainComponent(
         keyboardOptions = KeyboardOptions(),
         textTransformation = PromoCodeTextMapper(0)
     )
-    private val allProductsSelected = combineLatest(cartState, AllSelectedProductsRemovable)
-    private val isOrderAvailable = combineLatest(cartState, IsEligibleForCheckout)
+    private val allProductsSelected = mapLatest(cartState, AllSelectedProductsRemovable)
+    private val isOrderAvailable = mapLatest(cartState, IsEligibleForCheckout)
     private val isFilterVisible = MutableStateFlow(false)
     private val productDetailsOffer = combineLatestOf(
         cartProductsHandler.loadingState,
@@ -169,11 +173,11 @@ class RealCartMainComponent(
         HasSelectedProducts
     )
     private val scrollCommands = scrollCommandChannel()
-    private val checkoutMessage = combineLatest(cartState, GetCheckoutMessage)
+    private val checkoutMessage = mapLatest(cartState, GetCheckoutMessage)
     private val selectionProducts = MutableStateFlow(emptyList<ShortProduct>())
     private val productSelectionsState = selectionsRepository.basketsWithProducts
-        .withKeyFlow(selectionProducts)
-        .observe(this, errorHandler)
+        .withKey(selectionProducts)
+        .stateOf(this, errorHandler)
 
     /**
      * These selectors are local because they are used only to feed tracking.
@@ -196,7 +200,7 @@ class RealCartMainComponent(
     override fun getHeaderState() = filteredSelections
 
     override fun onBackPressed() {
-        promocodeDialogControl.show(Unit)
+        promocodeDialogControl.setResult(Unit)
     }
 
     override fun selectCategory(productId: ProductId) {
@@ -205,12 +209,12 @@ class RealCartMainComponent(
 
     override fun removeItem(productId: ProductId) {
         val products = cartState.value.data?.cart?.products ?: return
-        val product = products.firstOrNull { it.id == productId }
+        val product = products.firstOrNull { it.productId == productId }
         if (product != null) {
             // A single-item list is stored so the selection dialog and the favourite handler both
             // work on this product.
             selectionProducts.value = listOf(CartDataToState.toPricedItem(product))
-            selectionProductsDialogControl.show(Unit)
+            selectionProductsDialogControl.setResult(Unit)
         }
     }
 
@@ -313,7 +317,7 @@ class RealCartMainComponent(
 
     override fun onFavoriteViewedProductIconCLick(productId: ProductId, isFavorite: Boolean) {
         favoriteJobLauncher.safeLaunch(productId, errorHandler) {
-            selectionsRepository.removeBasket(productId, isFavorite)
+            selectionsRepository.removeBasket(productId.value, isFavorite)
         }
     }
 
@@ -338,7 +342,7 @@ class RealCartMainComponent(
                 // Analytics is sent only for a non-empty id. It is launched separately, so a
                 // tracking failure does not stop the confirm call below.
                 if (id != "") {
-                    analyticsService.track(
+                    analyticsService.handleEvent(
                         AnalyticsEvent(
                             "copy_promocode_checkout",
                             mapOf("promocode" to Param.StringParam(id))
@@ -373,7 +377,7 @@ class RealCartMainComponent(
     fun changeProductAmount(productId: ProductId, action: ChangeProductAmountAction) {
         if (productId in productsInProgress.value) return
         val products = cartState.value.data?.cart?.products ?: return
-        val product = products.firstOrNull { it.id == productId } ?: return
+        val product = products.firstOrNull { it.productId == productId } ?: return
         val step = when (action) {
             ChangeProductAmountAction.INCREASE -> 1
             ChangeProductAmountAction.DECREASE -> -1
@@ -392,7 +396,7 @@ class RealCartMainComponent(
         // Reaching zero, e.g. amount 1 with DECREASE, is treated as removal: the product is locked
         // in productsInProgress and the third argument passed to updateProductAmount is false.
         val removeFromCart = newAmount == 0
-        cartJobLauncher.safeLaunch(productId, errorHandler) {
+        cartJobLauncher.safeLaunch(productId.value, errorHandler) {
             if (removeFromCart) {
                 productsInProgress.update { it + productId }
             }
@@ -419,12 +423,12 @@ class RealCartMainComponent(
                 )
                 techTracker.trackEvent(event)
                 if (removeFromCart) {
-                    analyticsService.track(
+                    analyticsService.handleEvent(
                         AnalyticsEvents.removeFromCartEvent(
                             product.price,
-                            product.vendorCode,
+                            product.brandCode.value,
                             product.brandName,
-                            product.id,
+                            product.productId.value,
                             product.name
                         )
                     )
@@ -472,7 +476,7 @@ class RealCartMainComponent(
         componentScope.safeLaunch(errorHandler) {
             productSelectionInProgress.value = true
             val updated = products.map {
-                if (it.id == productId) it.copy(isChecked = isChecked) else it
+                if (it.productId == productId) it.copy(isSelected = isChecked) else it
             }
             cartRepository.setSelectedProducts(ArrayList(updated))
         }
@@ -484,7 +488,7 @@ class RealCartMainComponent(
         // Launched in appCoroutineScope rather than componentScope, so the write is not tied to
         // this component's scope.
         appCoroutineScope.safeLaunch(errorHandler) {
-            onboardingRepository.setAnimationShown()
+            onboardingRepository.setAnimationAsShown()
         }
     }
 
@@ -502,13 +506,13 @@ class RealCartMainComponent(
         // Unlike changeProductAmount, a delete always locks the product, so a second delete tap or
         // an amount change for it is ignored until this job ends.
         if (productId in productsInProgress.value) return
-        cartJobLauncher.safeLaunch(productId, errorHandler) {
+        cartJobLauncher.safeLaunch(productId.value, errorHandler) {
             productsInProgress.update { it + productId }
             try {
                 // The product is read before the update so the analytics event still has its
                 // amount and price. If it is not in the cart, the update is sent but nothing is
                 // tracked.
-                val product = cartState.value.data?.cart?.products?.firstOrNull { it.id == productId }
+                val product = cartState.value.data?.cart?.products?.firstOrNull { it.productId == productId }
                 // Duration.ZERO sends the removal without the PRODUCT_AMOUNT_UPDATE_DELAY used for
                 // stepwise changes.
                 cartRepository.setAmount(productId, 0, false, Duration.ZERO)
@@ -524,12 +528,12 @@ class RealCartMainComponent(
                         )
                     )
                     techTracker.trackEvent(event)
-                    analyticsService.track(
+                    analyticsService.handleEvent(
                         AnalyticsEvents.removeFromCartEvent(
                             product.price,
-                            product.vendorCode,
+                            product.brandCode.value,
                             product.brandName,
-                            product.id,
+                            product.productId.value,
                             product.name
                         )
                     )
@@ -554,14 +558,14 @@ class RealCartMainComponent(
 
     override fun onFavoritePopularProductIconCLick(productId: ProductId, isFavorite: Boolean) {
         favoriteJobLauncher.safeLaunch(productId, errorHandler) {
-            selectionsRepository.syncBasket(productId, isFavorite)
+            selectionsRepository.syncBasket(productId.value, isFavorite)
         }
     }
 
     override fun getScrollCommands() = scrollCommands
 
     override fun setRefreshing(isRefreshing: Boolean) {
-        clearCartDialogControl.show(
+        clearCartDialogControl.setResult(
             StandardDialogData(
                 ResourceResolver.resolve(if (isRefreshing) 2131951723 else 2131951721),
                 confirmButton = DialogButton(ResourceResolver.resolve(2131951720)) {
@@ -590,9 +594,9 @@ class RealCartMainComponent(
     override fun addToCart(
         productId: OfferId,
         shopId: ProductId?,
-        shopName: String?,
-        sku: String?,
-        categoryName: String?,
+        shopName: SearchQueryData?,
+        sku: SourceData?,
+        categoryName: PositionData?,
     ) {
         // Navigation is always requested first. The dialog is dismissed only when the matching
         // selection has shades or volumes.
@@ -616,11 +620,11 @@ class RealCartMainComponent(
     override fun getCouponState() = bannersState
 
     override fun selectVariant(
-        productId: Long,
+        productId: OfferId,
         shopName: ProductId?,
-        shopLogoUrl: String?,
-        productImageUrl: String?,
-        productName: String?,
+        shopLogoUrl: SearchQueryData?,
+        productImageUrl: SourceData?,
+        productName: PositionData?,
     ) {
         onOutput(
             ShopEvent.TelviDexRequested(
@@ -641,18 +645,18 @@ class RealCartMainComponent(
      */
     override fun onOrderClick() {
         if (!isOrderAvailable.value) {
-            createOrderDialogControl.show(Unit)
+            createOrderDialogControl.setResult(Unit)
             return
         }
         if (authStatusProvider.isAuthorized.value) {
-            componentScope.safeLaunch(errorHandler, null) {
+            componentScope.safeLaunch(errorHandler, onError = null) {
                 // Both loads pass true so the checks below use fresh cart data rather than the
                 // cached value.
                 val cartData = cartReplica.getData(true)
                 cartRepository.observeBasket().getData(true)
                 val hasSelected = cartData.cart.products.any { it.isSelected }
                 val cart = cartData.cart
-                val isCheckoutBlocked = cart.summary.isCheckoutBlocked
+                val isCheckoutBlocked = cart.orderDetails.isExceed
                 val isEmpty = cart.products.isEmpty()
                 // The lifecycle is cleared before the early return, so it is cleared even when
                 // checkout does not proceed.
@@ -691,14 +695,14 @@ class RealCartMainComponent(
      */
     private suspend fun selectAllProducts(products: List<Cart.Product>) {
         val updated = products.map {
-            if (!it.isChecked) it.copy(isChecked = true) else it
+            if (!it.isSelected) it.copy(isSelected = true) else it
         }
         cartRepository.setSelectedProducts(ArrayList(updated))
     }
 
     private suspend fun unselectAllProducts(products: List<Cart.Product>) {
         val updated = products.map {
-            if (it.isChecked) it.copy(isChecked = false) else it
+            if (it.isSelected) it.copy(isSelected = false) else it
         }
         cartRepository.setSelectedProducts(ArrayList(updated))
     }

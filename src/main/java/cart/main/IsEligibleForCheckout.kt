@@ -7,6 +7,6 @@ import cart.CartWithRecommendations
 /**
  * True only when isExceed is true; a missing cart or missing order details gives false.
  */
-internal val IsEligibleForCheckout: (LoadableState<CartWithRecommendations?>) -> Boolean = {
+internal val IsEligibleForCheckout: (LoadableState<CartWithRecommendations>) -> Boolean = {
     it.data?.cart?.orderDetails?.isExceed.orFalse()
 }

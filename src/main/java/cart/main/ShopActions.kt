@@ -9,6 +9,7 @@ import app.ui.utils.PagedState
 import app.ui.utils.ScrollCommand
 import bonuses.RefreshTarget
 import cart.CartWithRecommendations
+import catalog2.Money
 import catalog2.OfferId
 import catalog2.PositionData
 import catalog2.Product
@@ -41,7 +42,7 @@ interface ShopActions {
     fun getOrderState(): StateFlow<Boolean>
     fun getAuthStatus(): StateFlow<Boolean>
     fun getProducts(): StateFlow<Boolean>
-    fun getOrderEvents(): StateFlow<String?>
+    fun getOrderEvents(): StateFlow<Money?>
     fun getReviewsResult(): StateFlow<OfferId?>
     fun getPaymentSource(): StateFlow<PagedState<Product>>
     fun getAuthState(): StateFlow<LoadableState<List<Product>>>
