@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.update
 
 internal class CartJobLauncher(
 ) {
-    private val jobs = mutableMapOf<ProductId, Job>()
+    val jobs = mutableMapOf<ProductId, Job>()
     /**
      * SupervisorJob keeps one product's failing job from cancelling the jobs of other products in
      * this scope.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    private val activeJobs = MutableStateFlow(emptySet<ProductId>())
+    val activeJobs = MutableStateFlow(emptySet<ProductId>())
 
     fun safeLaunch(productId: Long, errorHandler: ErrorHandler, block: suspend () -> Unit) {
         // At most one job per product: a new launch first cancels the earlier job for the same id.

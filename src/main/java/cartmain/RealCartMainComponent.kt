@@ -11,9 +11,9 @@ import bonuses.RefreshTarget
 import bonuses.BonusesOperationType
 import cart.Cart
 import cart.main.AllSelectedProductsRemovable
-import cart.main.CartDataToState
 import cart.main.CartLifecycleCallbacks
 import cart.main.CartStateCombiner
+import cart.main.DiscountPositivePredicate
 import cart.main.CartTimeouts
 import cart.main.FirstNonNullWrapper
 import cart.main.GetCheckoutMessage
@@ -21,6 +21,7 @@ import cart.main.HasSelectedProducts
 import cart.main.IsEligibleForCheckout
 import cart.main.ProductsOrEmpty
 import cart.main.ShopActions
+import cart.main.TextTransform
 import cart.CartJobLauncher
 import order_placement.analytics.AnalyticsEvents
 import catalog2.ShopService
@@ -50,9 +51,12 @@ import messages.MessageService
 import app.events2.EventHandler as GalvenorService
 import app.onboarding.OnboardingRepository
 import app.orders2.OrderPlacementRepository
-import pagedreplica.mapPaged
+import me.brabebex.replica.algebra.paged.map as mapPaged
 import presentation.ComponentCollector
-import app.product.mapping.ProductMapper
+import app.product.mapping.toCategoryNode
+import app.product.mapping.toProductRecord
+import app.product.mapping.toQueryParams
+import cart.toPricedItem
 import profile.ProfileRepository
 import me.brabebex.replica.algebra.normal.combine as combineReplicas
 import me.brabebex.replica.algebra.normal.withKey
@@ -64,11 +68,9 @@ import app.ui.utils.mapLatest
 import catalog2.PositionData
 import catalog2.SearchQueryData
 import catalog2.SourceData
-import statekit.combineLatestOf
 import app.ui.utils.componentScope
 import app.ui.utils.stateOf
 import app.ui.utils.observe
-import statekit.observePaged
 import app.ui.utils.scrollCommandChannel
 import app.ui.utils.withProgress
 import app.resources.ResourceResolver
@@ -143,7 +145,7 @@ internal class RealCartMainComponent(
     private val bannersState = bannersReplica.stateOf(this, errorHandler)
     private val writeOffMode = MutableStateFlow(BonusesOperationType.WriteOffAndAccrue)
     private val bonusesExpanded = MutableStateFlow(false)
-    private val cartMainState = combineLatest(cartState, CartStateCombiner)
+    private val cartMainState = mapLatest(cartState, DiscountPositivePredicate())
     private val clearCartDialogControl =
         dialogControl("clearCartDialogControl") { data: StandardDialogData, _, _ -> data }
     private val bonusesDialogControl = dialogControl("bonusesDialogControl")
@@ -155,23 +157,20 @@ internal class RealCartMainComponent(
     private val promoCodeInputControl = InputControl(
         componentScope,
         keyboardOptions = KeyboardOptions(),
-        textTransformation = PromoCodeTextMapper(0)
+        textTransformation = TextTransform(0)
     )
     private val allProductsSelected = mapLatest(cartState, AllSelectedProductsRemovable)
     private val isOrderAvailable = mapLatest(cartState, IsEligibleForCheckout)
     private val isFilterVisible = MutableStateFlow(false)
-    private val productDetailsOffer = combineLatestOf(
+    private val productDetailsOffer = combineLatest(
         cartProductsHandler.loadingState,
         productDetailsHandler.stream,
-        ProductsOrEmpty
+        FirstNonNullWrapper
     )
     private val selectionsPagedReplica =
-        selectionsRepository.pagingData.mapPaged(FirstNonNullWrapper)
-    private val selectionsPagedState = selectionsPagedReplica.observePaged(this, errorHandler)
-    private val favoriteProductIds = combineLatest(
-        cartProductsHandler.getFavorites().observe(this, errorHandler),
-        HasSelectedProducts
-    )
+        selectionsRepository.pagingData.mapPaged { it.items }
+    private val selectionsPagedState = selectionsPagedReplica.observe(this, errorHandler)
+    private val favoriteProductIds = mapLatest(cartState, HasSelectedProducts)
     private val scrollCommands = scrollCommandChannel()
     private val checkoutMessage = mapLatest(cartState, GetCheckoutMessage)
     private val selectionProducts = MutableStateFlow(emptyList<ShortProduct>())
@@ -213,7 +212,7 @@ internal class RealCartMainComponent(
         if (product != null) {
             // A single-item list is stored so the selection dialog and the favourite handler both
             // work on this product.
-            selectionProducts.value = listOf(CartDataToState.toPricedItem(product))
+            selectionProducts.value = listOf(product.toPricedItem())
             selectionProductsDialogControl.setResult(Unit)
         }
     }
@@ -246,11 +245,11 @@ internal class RealCartMainComponent(
     override fun onFavoriteSelectionProductIconCLick(productId: ProductId, isFavorite: Boolean) {
         val products = cartState.value.data?.cart?.products ?: return
         val product = products.firstOrNull {
-            it.id == selectionProducts.value.first().id
+            it.productId == selectionProducts.value.first().productId
         } ?: return
-        val shortProduct = CartDataToState.toPricedItem(product)
+        val shortProduct = product.toPricedItem()
         favoriteJobLauncher.safeLaunch(productId, errorHandler) {
-            selectionsRepository.saveBaskets(listOf(shortProduct), productId, isFavorite)
+            selectionsRepository.saveBaskets(listOf(shortProduct), productId.value, isFavorite)
         }
     }
 
@@ -414,11 +413,11 @@ internal class RealCartMainComponent(
                 val event = AddToCartList()
                 event.add(
                     AddToCartItem(
-                        ProductMapper.itemName(product.sku, product.name, product.price),
+                        toProductRecord(product.vendorCode?.value, product.name, product.price),
                         newAmount.toFloat() - product.amount,
                         newAmount.toFloat(),
-                        listOf(ProductMapper.categoryName(product.category)),
-                        ProductMapper.itemId(product.sku, product.brandName, product.category)
+                        listOf(product.category.toCategoryNode()),
+                        toQueryParams(product.vendorCode?.value, product.brandName, product.category)
                     )
                 )
                 techTracker.trackEvent(event)
@@ -520,11 +519,11 @@ internal class RealCartMainComponent(
                     val event = AddToCartList()
                     event.add(
                         AddToCartItem(
-                            ProductMapper.itemName(product.sku, product.name, product.price),
+                            toProductRecord(product.vendorCode?.value, product.name, product.price),
                             0f - product.amount,
                             0f,
-                            listOf(ProductMapper.categoryName(product.category)),
-                            ProductMapper.itemId(product.sku, product.brandName, product.category)
+                            listOf(product.category.toCategoryNode()),
+                            toQueryParams(product.vendorCode?.value, product.brandName, product.category)
                         )
                     )
                     techTracker.trackEvent(event)
@@ -579,7 +578,7 @@ internal class RealCartMainComponent(
                     jobs.clear()
                     // The in-progress ids are reset by hand because the cancelled jobs may not get
                     // to remove their own ids.
-                    cartJobLauncher.inProgressIds.value = emptySet()
+                    cartJobLauncher.activeJobs.value = emptySet()
                     componentScope.safeLaunch(errorHandler) {
                         clearCartProducts(isRefreshing)
                     }
@@ -604,8 +603,8 @@ internal class RealCartMainComponent(
         // If the filter data is not loaded or has no matching offer, the dialog stays open.
         val selections = productSelectionsState.value.data ?: return
         val selection = selections.firstOrNull { it.offerId == productId } ?: return
-        val options = selection.options
-        if (options.shades.isEmpty() && options.volumes.isEmpty()) return
+        val options = selection.gluingInfo
+        if (options.colorUrls.isEmpty() && options.volumes.isEmpty()) return
         selectionProductsDialogControl.dismiss()
     }
 
@@ -698,6 +697,19 @@ internal class RealCartMainComponent(
             if (!it.isSelected) it.copy(isSelected = true) else it
         }
         cartRepository.setSelectedProducts(ArrayList(updated))
+    }
+
+    /**
+     * With selectedOnly, the selected products are set to amount 0 and the others keep theirs;
+     * without it the whole cart is deleted.
+     */
+    private suspend fun clearCartProducts(selectedOnly: Boolean) {
+        if (selectedOnly) {
+            val products = cartState.value.data?.cart?.products ?: return
+            cartRepository.addProduct(products.associate { it.productId to (if (it.isSelected) 0 else it.amount) })
+        } else {
+            cartRepository.clearOrderNumber()
+        }
     }
 
     private suspend fun unselectAllProducts(products: List<Cart.Product>) {

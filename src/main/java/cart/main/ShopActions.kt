@@ -44,7 +44,7 @@ interface ShopActions {
     fun getProducts(): StateFlow<Boolean>
     fun getOrderEvents(): StateFlow<Money?>
     fun getReviewsResult(): StateFlow<OfferId?>
-    fun getPaymentSource(): StateFlow<PagedState<Product>>
+    fun getPaymentSource(): StateFlow<PagedState<List<Product>>>
     fun getAuthState(): StateFlow<LoadableState<List<Product>>>
     fun getScrollCommands(): Flow<ScrollCommand>
     fun getPromoCodeInputControl(): InputControl
