@@ -22,6 +22,9 @@ interface MainComponent2 {
     /** Per order id: the cancel confirmation dialog. */
     val dialogs: Map<String, DialogControl<Unit, Unit>>
 
+    /** The tab the orders pager opens on. */
+    val selectedOrderTab: Tab
+
     fun resetOrders()
 
     fun refreshActive()
@@ -42,6 +45,17 @@ interface MainComponent2 {
 
     fun onDeleteConfirmClick(orderId: String)
 
+    /** Loads the next page of the online orders. */
+    fun onLoadNext()
+
+    /** Loads the next page of the offline purchases. */
+    fun onLoadNextOffline()
+
+    fun onToShopClick()
+
+    /** The pager's tabs; a tab's ordinal is its page: the online orders first, the offline purchases second. */
+    enum class Tab { FIRST, SECOND }
+
     class OrdersLayoutState(
         val loading: MutableStateFlow<Boolean> = MutableStateFlow(false),
         val paymentStatus: MutableStateFlow<PaymentStatus> = MutableStateFlow(PaymentStatus.NotPayed),
@@ -54,6 +68,7 @@ interface MainComponent2 {
         data object Completed : Output
         data class DeleteClick(val orderId: String, val isOnline: Boolean) : Output
         data object BackClick : Output
+        data object ToShopClick : Output
         data class PayClick(val orderId: String, val details: OrderPaymentLinkDetails) : Output
     }
 }

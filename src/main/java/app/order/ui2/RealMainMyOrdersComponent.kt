@@ -50,6 +50,8 @@ internal class RealMainMyOrdersComponent(
 
     override val dialogs = LinkedHashMap<String, DialogControl<Unit, Unit>>()
 
+    override val selectedOrderTab = MainComponent2.Tab.FIRST
+
     override fun resetOrders() {
         myOrdersRepository.getOfflineOrdersReplica().refresh()
         myOrdersRepository.getOrdersReplica().refresh()
@@ -86,6 +88,18 @@ internal class RealMainMyOrdersComponent(
 
     override fun onDeleteClick(orderId: String, isOnline: Boolean) {
         onOutput(MainComponent2.Output.DeleteClick(orderId, isOnline))
+    }
+
+    override fun onLoadNext() {
+        myOrdersRepository.getOrdersReplica().loadNext()
+    }
+
+    override fun onLoadNextOffline() {
+        myOrdersRepository.getOfflineOrdersReplica().loadNext()
+    }
+
+    override fun onToShopClick() {
+        onOutput(MainComponent2.Output.ToShopClick)
     }
 
     override fun onBackClick() {

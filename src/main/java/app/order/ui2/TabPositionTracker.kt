@@ -1,6 +1,7 @@
 package app.order.ui2
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 
@@ -19,13 +20,13 @@ class TabPositionTracker(
     val mutable0 = offsets.value.toMutableMap()
     val tab = tab
     // x coordinate of the tab
-    mutable0[tab.ordinal] = Float.fromBits((position.a0(0L) shr 32).toInt())
+    mutable0[tab.ordinal] = position.localToRoot(Offset.Zero).x
     offsets.value = mutable0
     val tabOffsets = tabOffsets
     val mutable1 = tabOffsets.value.toMutableMap()
     val num = tab.ordinal
     // width of the tab in pixels
-    val widthPx = (position.a() shr 32).toInt()
+    val widthPx = position.size.width
     val width = with(density) { widthPx.toDp() }
     mutable1[num] = width
     tabOffsets.value = mutable1

@@ -75,6 +75,8 @@ internal class RealMyOrdersComponent(
 
             MainComponent2.Output.Completed -> onOutput(MyOrdersComponent.Output.ProductsAddedToCart)
 
+            MainComponent2.Output.ToShopClick -> onOutput(MyOrdersComponent.Output.ToShopRequested)
+
             is MainComponent2.Output.DeleteClick, MainComponent2.Output.BackClick -> Unit
         }
     }
