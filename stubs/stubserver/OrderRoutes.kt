@@ -80,7 +80,8 @@ object OrderRoutes : ShopRoutes {
     /** pageNum counts from 1; a missing one is the first page. */
     private fun page(call: Call, all: List<OrderResponse>): Reply {
         val request = call.body(OrdersListRequest.serializer())
-        val offset = ((request.pageNum ?: 1) - 1).coerceAtLeast(0) * request.pageSize
+        // Pages count from 0: the app sends no number for the first page, then the number of pages it holds.
+        val offset = (request.pageNum ?: 0) * request.pageSize
         return Reply.ok(
             DataWrapperWithMeta.serializer(ListSerializer(OrderResponse.serializer()), OrderPaginationResponse.serializer()),
             DataWrapperWithMeta(

@@ -119,12 +119,31 @@ class MyOrdersTest {
     }
 
     @Test
-    fun placedOrderIsListedOnlineWithNoOfflinePurchases() {
-        val content = main().loaded()
+    fun placedOrdersAreListedOnlinePageByPageWithNoOfflinePurchases() {
+        val main = main()
+        val content = main.loaded()
 
         assertEquals(listOf(OrderId(orderId)), content.onlineOrders.data!!.orders.map { it.orderId })
         assertEquals(1, content.onlineOrders.data!!.totalCount)
         assertEquals(0, content.offlineOrders.data!!.totalCount)
+        // The pager opens on the online orders' tab; the offline purchases are the other one.
+        assertEquals(MainComponent2.Tab.FIRST, main.selectedOrderTab)
+        assertEquals(listOf(MainComponent2.Tab.FIRST, MainComponent2.Tab.SECOND), MainComponent2.Tab.entries)
+
+        // Ten more orders fill a page of ten: the eleventh comes with the next page.
+        repeat(10) {
+            server.state.setItem(owner, product.id, 1)
+            server.state.placeOrder(owner, "2026-12-15T11:00:00Z")
+        }
+        main.refreshCompleted()
+        val firstPage = await { main.ordersState.value.data?.onlineOrders?.data?.takeIf { it.totalCount == 11 } }
+        assertEquals(10, firstPage.orders.size)
+        main.onLoadNext()
+        val all = await { main.ordersState.value.data?.onlineOrders?.data?.orders?.takeIf { it.size > 10 } }
+        assertEquals(server.state.orders(owner).map { OrderId(it.id.toString()) }, all.map { it.orderId })
+
+        main.onToShopClick()
+        assertEquals(MyOrdersComponent.Output.ToShopRequested, outputs.last())
     }
 
     @Test
