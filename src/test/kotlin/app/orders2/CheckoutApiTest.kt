@@ -84,7 +84,7 @@ class CheckoutApiTest {
     fun courierOrderShowsWithItsAddress() = runBlocking {
         val created = placeOrder(delivery(null, 300), address("Москва, Тверская, 1"))
 
-        val order = ordersApi.searchOrders(OrdersListRequest(pageNum = 1)).data.single()
+        val order = ordersApi.searchOrders(OrdersListRequest(pageNum = null)).data.single()
         assertEquals(created.orderId, order.orderId)
         assertEquals(1, order.delivery!!.type)
         assertEquals("Москва, Тверская, 1", order.delivery!!.address)
