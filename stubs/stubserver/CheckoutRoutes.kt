@@ -15,6 +15,7 @@ import address.SearchAddressesResponse
 import app.network.DataWrapper
 import app.orders.dto2.CreateOrderRequest
 import app.orders.dto2.CreateOrderResponse
+import app.orders.status.OrderStatusResponse
 import app.orders2.PaymentNameplatesResponse
 import kotlinx.serialization.builtins.ListSerializer
 import app.velriza.dto.BankResponse
@@ -62,6 +63,7 @@ object CheckoutRoutes : ShopRoutes {
                 else -> null
             }
             order.storeCode = storeCode
+            order.paymentMethod = payment
             if (storeCode == null) {
                 order.address = address
                 order.deliveryCost = request.delivery.deliveryCost
@@ -69,6 +71,18 @@ object CheckoutRoutes : ShopRoutes {
             Reply.ok(
                 DataWrapper.serializer(CreateOrderResponse.serializer()),
                 DataWrapper(CreateOrderResponse(order.id.toString(), order.id, paymentLink = paymentLink, body = null)),
+            )
+        }
+        // The payment state of a placed order: one paid online awaits payment (status 1), one paid on
+        // receipt has no payment status.
+        server.route("GET", "api/v1/checkout/TYP/{id}") { call ->
+            val owner = call.phone ?: throw ShopError(401, "Требуется авторизация")
+            val order = call.state.orders(owner).firstOrNull { it.id.toString() == call.param("id") }
+                ?: throw ShopError(404, "Заказ ${call.param("id")} не найден")
+            val online = order.paymentMethod in listOf(2, 16, 21)
+            Reply.ok(
+                DataWrapper.serializer(OrderStatusResponse.serializer()),
+                DataWrapper(OrderStatusResponse(order.price - order.discount + order.deliveryCost, order.paymentMethod ?: 1, null, if (online) 1 else null)),
             )
         }
         server.route("POST", "api/v1/checkout/data") { call ->

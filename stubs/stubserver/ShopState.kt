@@ -113,6 +113,8 @@ class OrderState(val id: Long, val number: String, val items: Map<Long, Int>, va
     /** The courier delivery address and cost, when delivered by courier */
     var address: String? = null
     var deliveryCost = 0
+    /** The payment code chosen for it, as the cart held it when placed */
+    var paymentMethod: Int? = null
 }
 
 class TrackedEvent(val kind: String, val customer: String, val detail: String)

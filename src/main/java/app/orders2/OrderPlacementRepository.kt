@@ -1,6 +1,7 @@
 package app.orders2
 
 import me.brabebex.replica.keyed.KeyedReplica
+import me.brabebex.replica.keyed.KeyedPhysicalReplica
 import me.brabebex.replica.single.Replica
 import kotlinx.coroutines.flow.Flow
 import catalog2.City
@@ -14,6 +15,8 @@ import order_placement.DeliveryMethodType
 import order_placement.DeliveryOption
 import order_placement.PaymentInfo
 import order_placement.PaymentMethod
+import order_placement.PaymentState
+import app.orders.OrderId2
 import order_placement.PickupPointContent
 import order_placement.PickupPointId
 import order_placement.ProductAmount
@@ -112,4 +115,14 @@ interface OrderPlacementRepository {
      * method saved last; tells how the order is to be paid.
      */
     suspend fun placeOrder(recipientInfo: RecipientInfo, delivery: DeliveryMethodDetails): PaymentInfo
+
+    /**
+     * How a placed order stands with its payment.
+     */
+    fun getPaymentState(): KeyedPhysicalReplica<OrderId2, PaymentState>
+
+    /**
+     * The id of the order placed last, empty before any.
+     */
+    fun getOrderId(): String
 }

@@ -7,6 +7,9 @@ import app.orders.OrderBrand
 import app.orders.OrderColor
 import app.orders.OrderDetailsProduct
 import app.orders.OrderId2
+import app.orders.PaymentStatus
+import kotlinx.datetime.LocalDateTime
+import order_placement.PaymentState
 import app.orders.OrderVolume
 import app.productdetails.toProduct
 import app.cart2.BasketApi
@@ -305,6 +308,7 @@ class OrderPlacementRepositoryImpl(
         }
         val created = checkoutApi.placeOrder(request).data
         val orderId = OrderId2(created.orderId)
+        placedOrderId = created.orderId
         val link = created.paymentLink?.let { PaymentLink(it, created.body) }
         // The goods ordered leave the cart.
         cartItemsReplica.invalidate()
@@ -321,6 +325,32 @@ class OrderPlacementRepositoryImpl(
             }
         }
     }
+
+    private var placedOrderId = ""
+
+    override fun getOrderId(): String = placedOrderId
+
+    private val paymentStateReplica: KeyedPhysicalReplica<OrderId2, PaymentState> =
+        replicaClient.createKeyedReplica(
+            name = "orderPlacementPaymentState",
+            childName = OrderIdLogText,
+            childSettings = OrderIdCachePolicy,
+        ) { orderId ->
+            val response = checkoutApi.getTypById(orderId.value).data
+            PaymentState(
+                orderAmount = Money(MoneyAmount(integer = response.price, decimal = 0)),
+                reservedUntil = response.expirationDateTimeHold?.let { LocalDateTime.parse(it) },
+                // An order with no payment status has nothing to pay.
+                isNotRequiredPay = response.status == null,
+                status = when (response.status) {
+                    1 -> PaymentStatus.AwaitingPayment
+                    2 -> PaymentStatus.Payed
+                    else -> PaymentStatus.NotPayed
+                },
+            )
+        }
+
+    override fun getPaymentState(): KeyedPhysicalReplica<OrderId2, PaymentState> = paymentStateReplica
 
     override suspend fun updateCartItems(available: List<ProductAmount>, current: List<ProductAmount>) {
         val deviceId = getDeviceIdIfUnauthorized(deviceIdSource, sessionFlowSource)?.value

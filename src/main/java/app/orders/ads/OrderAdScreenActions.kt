@@ -3,7 +3,8 @@ package app.orders.ads
 import app.orders.OrderId2
 import app.ui.utils.LoadableState
 import state.ChildStackValue
-import state.MutableState
+import kotlinx.coroutines.flow.MutableStateFlow
+import app.orders.PaymentStatus
 import order_placement.PaymentState
 import tech.belbedex.advertisingsdk.creative.domain.model.Size
 
@@ -12,7 +13,7 @@ import tech.belbedex.advertisingsdk.creative.domain.model.Size
  */
 interface OrderAdScreenActions {
     val orderState: ChildStackValue<LoadableState<PaymentState>>
-    val navigationState: MutableState
+    val navigationState: MutableStateFlow<PaymentStatus>
     val orderNumber: String
 
     /**

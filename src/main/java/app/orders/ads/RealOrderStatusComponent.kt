@@ -2,7 +2,7 @@ package app.orders.ads
 
 import order_placement.analytics.AnalyticsEvents
 import app.algebra.ShopsLoader
-import app.data.ShopsMapper
+import Fi.q_2
 import app.errors.ErrorHandler
 import app.errors.safeLaunch
 import app.orders.OrderId2
@@ -12,13 +12,13 @@ import app.orders.ads.PollingConstants.POLL_INTERVAL
 import app.orders.repository.MyOrdersRepository
 import app.orders2.OrderPlacementRepository
 import app.payment.trace.PaymentTracer
-import app.product.mapping.ProductMapper
-import app.ui.utils.AsyncResults
+import app.product.mapping.toQueryParams
+import app.ui.utils.toState
+import app.orders.OrderId
 import app.ui.utils.lifecycleCoroutineScope
 import analytics2.AdClick
 import analytics2.AdType
 import com.arkivanov.decompose.ComponentContext
-import com.valnodor.mobileapp.features.orders.presentation.order_placement.ItemRemovalHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -42,7 +42,7 @@ import app.ui.utils.LoadableState
 internal class RealOrderStatusComponent(
     componentContext: ComponentContext,
     private val orderId: String,
-    private val onOutput: ItemRemovalHandler,
+    private val onOutput: (OrderAdScreenActions.Event) -> Unit,
     private val orderPlacementRepository: OrderPlacementRepository,
     ordersRepository: MyOrdersRepository,
     private val errorHandler: ErrorHandler,
@@ -55,15 +55,15 @@ internal class RealOrderStatusComponent(
 
     private var pollJob: Job? = null
 
-    private val paymentState = ShopsLoader.create(orderPlacementRepository.getPaymentState(), OrderId2(orderId))
+    private val paymentState = ShopsLoader.load(orderPlacementRepository.getPaymentState(), OrderId2(orderId))
     /**
      * Starts as AwaitingPayment so the guard at the top of the poll job lets the first poll run.
      */
     private val paymentStatus = MutableStateFlow(PaymentStatus.AwaitingPayment)
-    private val state = AsyncResults.stateOf(paymentState, key = this, errorHandler = errorHandler)
-    private val orderDetails = ShopsMapper.map(
-        input = ShopsLoader.create(ordersRepository.getOrdersStorage(), key = OrderQuery(orderId, forceReload = false)),
-        map = OrderItemGrouper,
+    private val state = paymentState.toState(this, errorHandler)
+    private val orderDetails = q_2.a(
+        ShopsLoader.load(ordersRepository.getOrdersStorage(), OrderQuery(OrderId(orderId), isOfflineOrder = false)),
+        OrderItemGrouper,
     )
     private var bannerTracked = false
 
@@ -72,7 +72,7 @@ internal class RealOrderStatusComponent(
      * analytics.
      */
     override fun onBack() {
-        paymentState.dispose()
+        orderPlacementRepository.getPaymentState().cancel(OrderId2(orderId))
     }
 
     init {
@@ -92,7 +92,7 @@ internal class RealOrderStatusComponent(
                         do {
                             // forceReload makes each pass reload the payment state instead of
                             // reusing the cached one.
-                            paymentStatus.value = paymentState.load(forceReload = true).status
+                            paymentStatus.value = paymentState.getData(forceRefresh = true).status
                             when (paymentStatus.value) {
                                 PaymentStatus.Payed -> {
                                     // Cancels this poll job; the tracking below is launched in
@@ -100,13 +100,13 @@ internal class RealOrderStatusComponent(
                                     // stop it.
                                     pollJob?.cancel()
                                     appCoroutineScope.safeLaunch(errorHandler) {
-                                        val orderItems = orderDetails.load(forceReload = false)
-                                        evroTorTrackingService.onSearch(orderId, orderItems)
+                                        val orderItems = orderDetails.getData(forceRefresh = false)
+                                        evroTorTrackingService.trackTransaction(orderId, orderItems)
                                     }
                                     performanceMonitoring.setPaymentMethod(orderPlacementRepository.getOrderId())
                                 }
                                 PaymentStatus.NotPayed -> pollJob?.cancel()
-                                PaymentStatus.AwaitingPayment -> Unit
+                                PaymentStatus.AwaitingPayment, PaymentStatus.PartiallyPaid -> Unit
                             }
                             // Payed and Unpaid are final, so the loop ends at the first status
                             // other than AwaitingPayment.
@@ -121,30 +121,30 @@ internal class RealOrderStatusComponent(
 
     override fun onRetry() {
         reportPayedOrder()
-        onOutput(OrderAdScreenActions.Event.MainRequested(orderId))
+        onOutput(OrderAdScreenActions.Event.MainRequested(OrderId(orderId)))
     }
 
-    override fun onAdClick(placementId: String, size: Size, orderId: String) {
+    override fun onAdClick(placementId: String, size: Size, orderId: OrderId2) {
         // Only the first click per component instance is sent; onAdView sends on every call.
         if (bannerTracked) return
-        techTracker.sendEvent(AdClick(placementId, size.width, size.height, "", AdType.banner, orderId, null, emptyList(), ProductMapper.toQueryParams( null,null,null)))
+        techTracker.sendEvent(AdClick(placementId, size.width, size.height, "", AdType.banner, orderId.value, null, emptyList(), toQueryParams( null,null,null)))
         bannerTracked = true
     }
 
-    override fun getAdUrl(): String = orderId
+    override val orderNumber: String = orderId
 
-    override fun onAdView(placementId: String, size: Size, orderId: String) {
-        techTracker.sendEvent(AdClick(placementId, size.width, size.height, "", AdType.banner, orderId, null, emptyList(), ProductMapper.toQueryParams( null,null,null)))
+    override fun onAdView(placementId: String, size: Size, orderId: OrderId2) {
+        techTracker.sendEvent(AdClick(placementId, size.width, size.height, "", AdType.banner, orderId.value, null, emptyList(), toQueryParams( null,null,null)))
     }
 
     override fun onClose() {
         reportPayedOrder()
-        onOutput(OrderAdScreenActions.Event.CloseRequested(orderId))
+        onOutput(OrderAdScreenActions.Event.CloseRequested(OrderId(orderId)))
     }
 
     override fun onRefresh() {
         reportPayedOrder()
-        onOutput(OrderAdScreenActions.Event.OrderDetailsRequested(orderId))
+        onOutput(OrderAdScreenActions.Event.OrderDetailsRequested(OrderId(orderId)))
     }
 
     override val orderState: StateFlow<LoadableState<PaymentState>> = state
@@ -157,7 +157,7 @@ internal class RealOrderStatusComponent(
 
     override fun onOpenDetails() {
         reportPayedOrder()
-        onOutput(OrderAdScreenActions.Event.PersonalAccountRequested(orderId))
+        onOutput(OrderAdScreenActions.Event.PersonalAccountRequested(OrderId(orderId)))
     }
 
     /**
