@@ -2,7 +2,6 @@ package app.search.ui
 
 import app.catalog.categories.CategoriesRepository
 import app.catalog3.ProductsReplica
-import app.catalog.query.ProductsQueryArgs
 import app.di8.ComponentFactory
 import app.errors.ErrorHandler
 import messages.MessageService
@@ -10,27 +9,31 @@ import app.message.domain.SnackbarMessage
 import search2.SearchResult
 import app.selections.BasketStore
 import app.ui.DialogControl
-import app.ui.createDialog
-import app.ui.utils.AsyncResults
+import app.ui.dialogControl
+import app.ui.utils.LoadableState
 import app.ui.utils.PagedState
-import app.ui.utils.combineLatest
+import app.ui.utils.computed
 import app.ui.utils.componentScope
-import app.ui.utils.mapState
-import app.ui.utils.observeReplica
-import app.ui.utils.observeState
-import app.ui.utils.prepareComputedStates
-import app.ui.utils.toLoadableState
+import app.ui.utils.observe as observeReplica
+import app.ui.utils.stateOf
+import app.ui.utils.toResult
+import app.ui.utils.toResourceStringDesc
+import sorting.DefaultSortingComponent
+import dev.icerock.moko.resources.desc.StringDesc
+import shop.catalog.ProductsQuery
 import catalog.category.CategoryQuery
 import catalog.filters.FiltersRepository
 import com.arkivanov.decompose.ComponentContext
-import com.valnodor.mobileapp.features.catalog.presentation.SearchEventHandler
 import catalog2.Category
 import catalog2.CategoryCode
 import catalog2.DataStream
 import catalog2.FavoriteJobLauncher
 import catalog2.OfferId
+import catalog2.PositionData
 import catalog2.ProductId
-import catalog2.ProductsData
+import catalog2.SearchQueryData
+import catalog2.SourceData
+import catalog2.ProductsPageResult
 import catalog2.SearchQuery
 import catalog2.ShopService
 import filter.FilterValues
@@ -54,9 +57,9 @@ import me.brabebex.replica.decompose.observe
 import me.brabebex.replica.single.Loadable
 import sorting.SortingComponent
 
-class RealSearchResultComponent(
+class RealSearchResultComponent internal constructor(
     componentContext: ComponentContext,
-    private val onOutput: SearchEventHandler,
+    private val onOutput: (SearchResultComponent.SearchResultIntent) -> Unit,
     private val searchQuery: SearchQuery,
     private val selectedCategories: Set<Category>?,
     private val errorHandler: ErrorHandler,
@@ -85,32 +88,25 @@ class RealSearchResultComponent(
      */
     private val filtersState: MutableStateFlow<FilterValues> = MutableStateFlow(
         FilterValues.EMPTY.copy(
-            categories = selectedCategories?.let { categories ->
+            distinctAnyqueryFilters = selectedCategories?.let { categories ->
                 mapOf("categories" to categories.map { it.categoryId.toString() })
             },
-            standardBooleanProperties = true
+            mainSearch = true
         )
     )
     /**
      * Null means no categories were passed in; onFiltersClick sends it as an empty set.
      */
     private val categoriesState: MutableStateFlow<Set<CategoryCode>?> =
-        MutableStateFlow(selectedCategories?.map { CategoryCode(it.categoryCode) }?.toSet())
+        MutableStateFlow(selectedCategories?.map { it.categoryCode }?.toSet())
 
-    /**
-     * Init blocks and property initializers run in declaration order, so this runs before any
-     * derived flow below is built.
-     */
-    init {
-        prepareComputedStates()
-    }
-
-    private val productsStore: StateFlow<ProductsQueryArgs> = combineLatest(
+    private val productsStore: StateFlow<ProductsQuery> = computed(
         sortingState,
         filtersState,
-        categoriesState,
-        ::ProductsQueryArgs
-    )
+        categoriesState
+    ) { sorting, filters, categories ->
+        ProductsQuery(sorting, filters, searchQuery = searchQuery, categories = categories)
+    }
 
     /**
      * Sorting, filter or category changes within 100 ms of each other collapse into one key
@@ -118,7 +114,7 @@ class RealSearchResultComponent(
      * waiting for the debounce.
      */
     private val productsSubscription =
-        productsRepository.searchProductsReplica.withKey(
+        productsRepository.getProductsFlow().withKey(
             productsStore
                 .debounce(100L)
                 .stateIn(componentScope, SharingStarted.WhileSubscribed(), productsStore.value)
@@ -129,17 +125,17 @@ class RealSearchResultComponent(
      * one-element list to match the type of the unfiltered branch.
      */
     private val categories = if (!selectedCategories.isNullOrEmpty()) {
-        categoriesRepository.categoriesByCodeReplica
-            .withKey(CategoryQuery(selectedCategories.map { CategoryCode(it.categoryCode) }.toSet()))
+        categoriesRepository.categoryQueryReplica
+            .withKey(CategoryQuery(selectedCategories.map { it.categoryCode }.toSet()))
             .map { listOf(it) }
     } else {
-        categoriesRepository.categoriesReplica
+        categoriesRepository.allCategories
     }
 
     private val searchResultsLoader =
         combine(
             productsSubscription.toNormal(),
-            selectionsRepository.getScope(),
+            selectionsRepository.updatesFlow,
             categories,
             SearchResultStateCombiner.instance
         )
@@ -148,54 +144,50 @@ class RealSearchResultComponent(
      * Loading errors go to SearchResultCollector. The exposed state is seeded with the current
      * value, so it has a value before the first emission arrives.
      */
-    private val searchResultState: MutableStateFlow<AsyncResults<SearchResult>> = run {
+    private val searchResultState: MutableStateFlow<LoadableState<SearchResult>> = run {
         val observer = searchResultsLoader.observe(componentContext.lifecycle)
         val collector = SearchResultCollector(this, observer.stateFlow)
         observer.loadingErrorFlow
             .onEach { collector.emit(it) }
             .launchIn(componentContext.componentScope)
-        val state = MutableStateFlow(observer.stateFlow.value.toLoadableState())
+        val state = MutableStateFlow(observer.stateFlow.value.toResult())
         observer.stateFlow
-            .onEach { state.value = it.toLoadableState() }
+            .onEach { state.value = it.toResult() }
             .launchIn(componentContext.componentScope)
         state
     }
 
-    private val productsUiState: StateFlow<PagedState<ProductsData>> =
-        productsSubscription.observeReplica(
-            scope = this,
-            errorHandler = errorHandler
-        )
+    private val productsUiState: StateFlow<PagedState<ProductsPageResult>> =
+        productsSubscription.observeReplica(this, errorHandler)
 
     /**
      * Selected filters plus chosen categories; null categories count as 0. For example, 3 filters
      * and 2 categories give 5.
      */
-    private val filtersCount: StateFlow<Int> = combineLatest(
+    private val filtersCount: StateFlow<Int> = computed(
         filtersState,
         categoriesState
-    ) { filters, categories -> filters.selectedCount + (categories?.size ?: 0) }
+    ) { filters, categories -> filters.filterCount + (categories?.size ?: 0) }
 
     private val filterEnabled = MutableStateFlow(false)
-    private val cartState: StateFlow<OfferId> = combineLatest(
-        cartProductsHandler.observeCart(),
-        productDetailsHandler.getStream(),
-        ::OfferId
-    )
+    private val cartState: StateFlow<OfferId?> = computed(
+        cartProductsHandler.loadingState,
+        productDetailsHandler.stream
+    ) { loading, details -> loading ?: details }
 
-    private val viewedProductsReplica = selectionsRepository.viewedProducts.map { it.items }
-    private val viewedProductsState = viewedProductsReplica.observeReplica(
-        scope = this,
-        errorHandler = errorHandler
-    )
+    private val viewedProductsReplica = selectionsRepository.pagingData.map { it.items }
+    private val viewedProductsState = viewedProductsReplica.observeReplica(this, errorHandler)
 
-    private val cartProductIds: StateFlow<List<ProductId>> = mapState(
-        cartProductsHandler.cartItemsReplica.observeState(this, errorHandler)
-    ) { it.data.orEmpty() }
+    private val cartProductIds: StateFlow<List<ProductId>> =
+        computed(cartProductsHandler.observeCart().stateOf(this, errorHandler)) { state ->
+            state.data?.products?.map { it.productId }.orEmpty()
+        }
 
     private val sortingBottomSheet: DialogControl<SortingComponent.SortingConfig, SortingComponent> =
-        createDialog("sorting") { config, childContext ->
-            componentFactory.createSortingComponent(childContext, config)
+        dialogControl("sorting") { config: SortingComponent.SortingConfig, _, _ ->
+            DefaultSortingComponent(config.initialSorting) { output ->
+                if (output is SortingComponent.SortingOutput.SortingSelected) onSortingSelected(output.sorting)
+            }
         }
 
     private val sortingPosition: MutableStateFlow<Long> = MutableStateFlow(0L)
@@ -212,55 +204,55 @@ class RealSearchResultComponent(
     override fun onNewSearchClick() {
         onOutput(
             SearchResultComponent.SearchResultIntent.SearchRequested(
-                isNewSearch = true
+                clearQuery = true
             )
         )
     }
 
-    override fun productCardState(): StateFlow<OfferId> = cartState
+    override fun productCardState(): StateFlow<OfferId?> = cartState
 
     override fun onProductClick(
-        offerId: Long,
-        productId: ProductId,
-        source: String?,
-        filtersAsJsonString: String?,
-        otherData: String?
+        offerId: OfferId,
+        productId: ProductId?,
+        query: SearchQueryData?,
+        source: SourceData?,
+        position: PositionData?
     ) {
         onOutput(
             SearchResultComponent.SearchResultIntent.ProductDetailsRequested(
                 offerId,
                 productId,
+                query,
                 source,
-                filtersAsJsonString,
-                otherData
+                position
             )
         )
     }
 
     override fun onProductLongClick(
-        offerId: Long,
-        productId: ProductId,
-        source: String?,
-        filtersAsJsonString: String?,
-        otherData: String?
+        offerId: OfferId,
+        productId: ProductId?,
+        query: SearchQueryData?,
+        source: SourceData?,
+        position: PositionData?
     ) {
         onOutput(
             SearchResultComponent.SearchResultIntent.TelviDexRequested(
                 offerId,
                 productId,
+                query,
                 source,
-                filtersAsJsonString,
-                otherData
+                position
             )
         )
     }
 
-    override fun productsState(): StateFlow<PagedState<ProductsData>> = productsUiState
+    override fun productsState(): StateFlow<PagedState<ProductsPageResult>> = productsUiState
 
     override fun onSearchBarClick() {
         onOutput(
             SearchResultComponent.SearchResultIntent.SearchRequested(
-                isNewSearch = false
+                clearQuery = false
             )
         )
     }
@@ -305,14 +297,14 @@ class RealSearchResultComponent(
     override fun onFiltersClick() {
         val filterValues = filtersState.value
         val categories = categoriesState.value ?: emptySet()
-        val selectedCategories = selectedCategories?.map { CategoryCode(it.categoryCode) }?.toSet()
+        val selectedCategories = selectedCategories?.map { it.categoryCode }?.toSet()
 
         onOutput(
             SearchResultComponent.SearchResultIntent.FilterRequested(
-                searchQuery = searchQuery,
-                categories = categories,
-                filters = filterValues,
-                selectedCategories = selectedCategories
+                query = searchQuery,
+                selectedCategoryCodes = categories,
+                selectedFilters = filterValues,
+                preconfiguredCategories = selectedCategories
             )
         )
     }
@@ -330,7 +322,7 @@ class RealSearchResultComponent(
         return filtersCount
     }
 
-    override fun searchResult(): StateFlow<AsyncResults<SearchResult>> {
+    override fun searchResult(): StateFlow<LoadableState<SearchResult>> {
         return searchResultState
     }
 
@@ -362,7 +354,7 @@ class RealSearchResultComponent(
         offerId: Long,
         makeFavorite: Boolean
     ) {
-        this.favoriteJobLauncher.safeLaunch(offerId, errorHandler) {
+        this.favoriteJobLauncher.safeLaunch(ProductId(offerId), errorHandler) {
             selectionsRepository.syncBasket(offerId, makeFavorite)
         }
     }
@@ -371,15 +363,15 @@ class RealSearchResultComponent(
         offerId: Long,
         favorite: Boolean
     ) {
-        this.favoriteJobLauncher.safeLaunch(offerId, errorHandler) {
+        this.favoriteJobLauncher.safeLaunch(ProductId(offerId), errorHandler) {
             // Uses the undebounced query args, which can run up to 100 ms ahead of the key the
             // products subscription uses.
-            productsRepository.updateFavorite(productsStore.value, offerId, favorite, null)
+            productsRepository.fetchProductPage(productsStore.value, ProductId(offerId), favorite, null)
         }
     }
 
     override fun onFavoriteViewedProductClick(offerId: Long, add: Boolean) {
-        this.favoriteJobLauncher.safeLaunch(offerId, errorHandler) {
+        this.favoriteJobLauncher.safeLaunch(ProductId(offerId), errorHandler) {
             selectionsRepository.removeBasket(offerId, add)
         }
     }
@@ -408,7 +400,7 @@ class RealSearchResultComponent(
                 // alone; retryCount drops back to 0 only through the branch at the end.
                 if (retryCount >= 2) return
                 val filters = filtersState.value
-                val isFiltersEnabled = filtersRepository.filtersEnabled.value
+                val isFiltersEnabled = filtersRepository.isAnyqueryEnabled.value
                 // Null when no categories were passed in. Otherwise it keeps only the first
                 // selected category, and only while filtersEnabled is true. For example, ids 5 and
                 // 7 with filters enabled give {"categories": ["5"]}.
@@ -421,8 +413,8 @@ class RealSearchResultComponent(
 
                 // Every other filter is cleared. Only isAnyquery survives the reset.
                 val updatedFilter = FilterValues.EMPTY.copy(
-                    categories = updatedCategories,
-                    standardBooleanProperties = true,
+                    distinctAnyqueryFilters = updatedCategories,
+                    mainSearch = true,
                     isAnyquery = filters.isAnyquery
                 )
                 // compareAndSet fails if another writer changed the value in between, so it is
@@ -433,21 +425,21 @@ class RealSearchResultComponent(
 
                 // Puts a non-empty category selection back to the categories the screen was opened
                 // with.
-                if (categoriesState.value?.isNotEmpty() == true && categoriesState.value != selectedCategories?.map { CategoryCode(it.categoryCode) }
+                if (categoriesState.value?.isNotEmpty() == true && categoriesState.value != selectedCategories?.map { it.categoryCode }
                 ) {
-                    categoriesState.value = selectedCategories?.map { CategoryCode(it.categoryCode) }?.toSet()
+                    categoriesState.value = selectedCategories?.map { it.categoryCode }?.toSet()
                 }
                 // Flips the shared flag on every reset, so the next reset takes the other branch
                 // when picking updatedCategories.
-                filtersRepository.filtersEnabled.value = !filtersRepository.filtersEnabled.value
+                filtersRepository.isAnyqueryEnabled.value = !filtersRepository.isAnyqueryEnabled.value
 
                 // If the combined query args do not yet show the reset filters, a message is shown
                 // and retryCount is kept. Otherwise the counter is cleared, so the next failure
                 // triggers another reset.
                 if (productsStore.value.filters != updatedFilter) {
-                    messageService.message(
+                    messageService.showMessage(
                         // string resource id of the error message
-                        SnackbarMessage.ShowMessage(2131951932)
+                        SnackbarMessage.ShowMessage(StringDesc.toResourceStringDesc(2131951932))
                     )
                 } else {
                     retryCount = 0

@@ -13,10 +13,11 @@ import catalog2.SearchQueryData
 import catalog2.SourceData
 import filter.FilterValues
 import filter.SortingOption
-import li.h0_2
-import li.i0_2
+import catalog2.ProductsPageResult
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import search2.SearchResult
-import sorting.SortingBottomSheetComponent
+import sorting.SortingComponent
 
 /**
  * The search results screen. Callers drive it through the on* handlers and read state through the
@@ -38,53 +39,42 @@ interface SearchResultComponent {
         data class FilterRequested(val query: SearchQuery, val selectedCategoryCodes: Set<CategoryCode>?, val selectedFilters: FilterValues, val preconfiguredCategories: Set<CategoryCode>?) : SearchResultIntent
     }
 
-    fun getOfferId(): h0_2<OfferId>
-
-    fun getPageEvents(): i0_2<*>
-
-    /**
-     * Returns the dialog control that hosts the sorting bottom sheet.
-     */
-    fun getPagedSource(): DialogControl<*, SortingBottomSheetComponent>
-    fun getSelectedFilters(): h0_2<SortingOption>
-    fun getMessages(): i0_2<*>
-    fun getSearchItems(): h0_2<LoadableState<SearchResult>>
-    fun getProducts(): h0_2<List<ProductId>>
-    fun getPagingItems(): h0_2<PagedState<*>>
-    fun onBackPressed()
-    fun setLoading(loading: Boolean)
-    /**
-     * Takes a raw Long id, whereas onFavoritePopularProductClick takes a ProductId.
-     */
-    fun onFavoriteClick(offerId: Long, isFavorite: Boolean)
-
-    fun getResultCount(): h0_2<Int>
-    fun getSearchQuery(): SearchQuery
-    fun onRetry()
-
-    fun onViewEvent(event: RefreshType)
-
-
-    fun onCategorySelected(category: Category)
+    fun onNewSearchClick()
+    fun productCardState(): StateFlow<OfferId?>
     /**
      * Takes the same fields as ProductDetailsRequested.
      */
     fun onProductClick(offerId: OfferId, productId: ProductId?, query: SearchQueryData?, source: SourceData?, position: PositionData?)
-    fun onRefresh()
-
-    fun onSortingApplied(sorting: SortingOption)
-    fun onFiltersApplied(codes: Set<CategoryCode>)
-    fun onFiltersChanged(filterValues: FilterValues)
-
-
-    fun onFavoriteRemoved(offerId: Long, isFavorite: Boolean)
-
-    fun onScrollToTop()
-    fun onErrorDismissed()
-
     /**
      * Takes the same arguments as onProductClick.
      */
-    fun onCartClick(offerId: OfferId, productId: ProductId?, query: SearchQueryData?, source: SourceData?, position: PositionData?)
-    fun onFavoritePopularProductClick(productId: ProductId, isFavorite: Boolean)
+    fun onProductLongClick(offerId: OfferId, productId: ProductId?, query: SearchQueryData?, source: SourceData?, position: PositionData?)
+    fun productsState(): StateFlow<PagedState<ProductsPageResult>>
+    fun onSearchBarClick()
+    fun refreshProducts()
+    fun viewedProducts(): StateFlow<PagedState<*>>
+    fun cartProducts(): StateFlow<List<ProductId>>
+    fun onRetryClick(type: RefreshType)
+    fun onFilterEnabledChange(enabled: Boolean)
+    fun onSortingClick()
+    /**
+     * Returns the dialog control that hosts the sorting bottom sheet.
+     */
+    fun sortingDialogControl(): DialogControl<SortingComponent.SortingConfig, SortingComponent>
+    fun onFiltersClick()
+    fun onCategoryClick(category: Category)
+    fun selectedFiltersCount(): StateFlow<Int>
+    fun searchResult(): StateFlow<LoadableState<SearchResult>>
+    fun sortingOption(): StateFlow<SortingOption>
+    fun query(): SearchQuery
+    fun onCategoriesSelected(categories: Set<CategoryCode>)
+    fun onFiltersChanged(filters: FilterValues)
+    fun onSortingSelected(sorting: SortingOption)
+    fun isFilterEnabled(): MutableStateFlow<Boolean>
+    /**
+     * Takes a raw Long id, like the other favourite handlers.
+     */
+    fun onFavoritePopularProductClick(offerId: Long, makeFavorite: Boolean)
+    fun onFavoriteSearchProductClick(offerId: Long, favorite: Boolean)
+    fun onFavoriteViewedProductClick(offerId: Long, add: Boolean)
 }

@@ -58,6 +58,17 @@ fun <T1 : Any, T2 : Any, R : Any> combine(
     transform(it[0] as T1, it[1] as T2)
 }
 
+/** Three replicas as one, by the same rules as the two-replica combine. */
+fun <T1 : Any, T2 : Any, T3 : Any, R : Any> combine(
+    replica1: Replica<T1>,
+    replica2: Replica<T2>,
+    replica3: Replica<T3>,
+    transform: (T1, T2, T3) -> R,
+): Replica<R> = CombinedReplica(listOf(replica1, replica2, replica3)) {
+    @Suppress("UNCHECKED_CAST")
+    transform(it[0] as T1, it[1] as T2, it[2] as T3)
+}
+
 /** Four replicas as one, by the same rules as the two-replica combine. */
 fun <T1 : Any, T2 : Any, T3 : Any, T4 : Any, R : Any> combine(
     replica1: Replica<T1>,
