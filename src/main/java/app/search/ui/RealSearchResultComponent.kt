@@ -229,7 +229,7 @@ class RealSearchResultComponent internal constructor(
         )
     }
 
-    override fun onProductLongClick(
+    override fun onCartClick(
         offerId: OfferId,
         productId: ProductId?,
         query: SearchQueryData?,

@@ -48,7 +48,7 @@ interface SearchResultComponent {
     /**
      * Takes the same arguments as onProductClick.
      */
-    fun onProductLongClick(offerId: OfferId, productId: ProductId?, query: SearchQueryData?, source: SourceData?, position: PositionData?)
+    fun onCartClick(offerId: OfferId, productId: ProductId?, query: SearchQueryData?, source: SourceData?, position: PositionData?)
     fun productsState(): StateFlow<PagedState<ProductsPageResult>>
     fun onSearchBarClick()
     fun refreshProducts()
