@@ -4,27 +4,36 @@ import veltanix.TrackingCallback
 import analytics3.AnalyticsEvent
 import analytics3.Param
 import banner2.BannerQuery
-import banners.CartDestination
-import form.CityInputControl
+import banner2.BannerPage
+import banner2.BannerType
 import app.banner.BannerSource
 import bonuses.RefreshTarget
-import bonuses.WriteOffMode
+import bonuses.BonusesOperationType
 import cart.Cart
-import cart.main.CartDataToState
+import cart.main.AllSelectedProductsRemovable
+import cart.main.CartLifecycleCallbacks
+import cart.main.CartStateCombiner
+import cart.main.DiscountPositivePredicate
+import cart.main.CartTimeouts
+import cart.main.FirstNonNullWrapper
+import cart.main.GetCheckoutMessage
+import cart.main.HasSelectedProducts
+import cart.main.IsEligibleForCheckout
+import cart.main.ProductsOrEmpty
+import cart.main.ShopActions
+import cart.main.TextTransform
 import cart.CartJobLauncher
-import cartanalytics.CartAnalyticsEvents
+import order_placement.analytics.AnalyticsEvents
 import catalog2.ShopService
 import cart.main.ShopActions.ShopEvent
 import com.arkivanov.decompose.ComponentContext
-import common.ComponentMapper
 import domain.AuthStatusProvider
 import catalog2.FavoriteJobLauncher
 import catalog2.OfferId
 import catalog2.DataStream
 import catalog2.ProductId
-import core.ProfileProvider
 import catalog2.ShortProduct
-import dialogutils.showDismissibleDialog
+import app.ui.dialogControl
 import app.errors.ErrorHandler
 import app.errors.safeLaunch
 import app.external.ExternalAppService
@@ -37,41 +46,45 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.update
 import kotlin.time.Duration
-import messagedata.MessageData
+import app.message.domain.SnackbarMessage
 import messages.MessageService
 import app.events2.EventHandler as GalvenorService
 import app.onboarding.OnboardingRepository
 import app.orders2.OrderPlacementRepository
-import pagedreplica.mapPaged
+import me.brabebex.replica.algebra.paged.map as mapPaged
 import presentation.ComponentCollector
-import app.product.mapping.ProductMapper
+import app.product.mapping.toCategoryNode
+import app.product.mapping.toProductRecord
+import app.product.mapping.toQueryParams
+import cart.toPricedItem
 import profile.ProfileRepository
-import replica.combineReplicas
-import replica.withKey
-import replica.withKeyFlow
+import me.brabebex.replica.algebra.normal.combine as combineReplicas
+import me.brabebex.replica.algebra.normal.withKey
 import app.dialog.DialogButton
 import app.dialog.StandardDialogData
-import standarddialog.selectDialogData
 import app.ui.utils.ScrollCommand
 import app.ui.utils.combineLatest
-import statekit.combineLatestOf
+import app.ui.utils.mapLatest
+import catalog2.PositionData
+import catalog2.SearchQueryData
+import catalog2.SourceData
 import app.ui.utils.componentScope
-import statekit.observe
-import statekit.observePaged
+import app.ui.utils.stateOf
+import app.ui.utils.observe
 import app.ui.utils.scrollCommandChannel
-import statekit.withProgress
-import system.ResourceResolver
+import app.ui.utils.withProgress
+import app.resources.ResourceResolver
+import ru.mobileup.kmm_form_validation.control.InputControl
 import analytics2.AddToCartItem
 import analytics2.AddToCartList
 import tracker.TechTracker
 import techtracking.trackEvent
 
-class RealCartMainComponent(
+internal class RealCartMainComponent(
     componentContext: ComponentContext,
     private val onOutput: (ShopEvent) -> Unit,
     private val errorHandler: ErrorHandler,
     private val cartRepository: ShopService,
-    profileProvider: ProfileProvider,
     profileRepository: ProfileRepository,
     private val selectionsRepository: BasketStore,
     private val orderPlacementRepository: OrderPlacementRepository,
@@ -99,25 +112,25 @@ class RealCartMainComponent(
      */
     private val cartReplica = combineReplicas(
         cartRepository.observeBasket(),
-        profileProvider.getProfile(),
+        profileRepository.flow,
         selectionsRepository.stateFlow,
         selectionsRepository.updatesFlow,
-        CartDataCombiner
+        CartStateCombiner
     )
-    private val selectionsReplica = profileRepository.getSubscriptions()
+    private val selectionsReplica = profileRepository.ordersFlow
 
     // Observed in the scope of the given context, not of this component.
-    private val selectionsState = selectionsReplica.observe(componentContext, errorHandler)
+    private val selectionsState = selectionsReplica.stateOf(componentContext, errorHandler)
     private val bannersReplica = bannersRepository.getBannerReplica().withKey(
         BannerQuery(
-            CartDestination.Cart,
-            CityInputControl.RunningLine
+            BannerPage.Cart,
+            BannerType.RunningLine
         )
     )
     /**
      * Unlike selectionsState, this is observed in this component's own scope.
      */
-    private val cartState = cartReplica.observe(this, errorHandler)
+    private val cartState = cartReplica.stateOf(this, errorHandler)
     private val productsInProgress = MutableStateFlow(emptySet<ProductId>())
     private val isAuthorized = authStatusProvider.isAuthorized
     private val selectedSortId = MutableStateFlow("")
@@ -129,43 +142,41 @@ class RealCartMainComponent(
     private val promotionState = MutableStateFlow(false)
     private val activePromoCode = MutableStateFlow("")
     private val promoCodeInProgress = MutableStateFlow(false)
-    private val bannersState = bannersReplica.observe(this, errorHandler)
-    private val writeOffMode = MutableStateFlow(WriteOffMode.WriteOffAndAccrue)
+    private val bannersState = bannersReplica.stateOf(this, errorHandler)
+    private val writeOffMode = MutableStateFlow(BonusesOperationType.WriteOffAndAccrue)
     private val bonusesExpanded = MutableStateFlow(false)
-    private val cartMainState = combineLatest(cartState, CartStateCombiner)
-    private val clearCartDialogControl = selectDialogData("clearCartDialogControl")
-    private val bonusesDialogControl = showDismissibleDialog("bonusesDialogControl")
-    private val giftsDialogControl = showDismissibleDialog("giftsDialogControl")
-    private val loyaltyDialogControl = showDismissibleDialog("loyaltyDialogControl")
-    private val createOrderDialogControl = showDismissibleDialog("createOrderDialogControl")
-    private val selectionProductsDialogControl = showDismissibleDialog("selectionProductsDialogControl")
-    private val promocodeDialogControl = showDismissibleDialog("promocodeDialogControl")
-    private val promoCodeInputControl = BasketStore(
+    private val cartMainState = mapLatest(cartState, DiscountPositivePredicate())
+    private val clearCartDialogControl =
+        dialogControl("clearCartDialogControl") { data: StandardDialogData, _, _ -> data }
+    private val bonusesDialogControl = dialogControl("bonusesDialogControl")
+    private val giftsDialogControl = dialogControl("giftsDialogControl")
+    private val loyaltyDialogControl = dialogControl("loyaltyDialogControl")
+    private val createOrderDialogControl = dialogControl("createOrderDialogControl")
+    private val selectionProductsDialogControl = dialogControl("selectionProductsDialogControl")
+    private val promocodeDialogControl = dialogControl("promocodeDialogControl")
+    private val promoCodeInputControl = InputControl(
         componentScope,
         keyboardOptions = KeyboardOptions(),
-        textTransformation = PromoCodeTextMapper(0)
+        textTransformation = TextTransform(0)
     )
-    private val allProductsSelected = combineLatest(cartState, AllSelectedProductsRemovable)
-    private val isOrderAvailable = combineLatest(cartState, IsEligibleForCheckout)
+    private val allProductsSelected = mapLatest(cartState, AllSelectedProductsRemovable)
+    private val isOrderAvailable = mapLatest(cartState, IsEligibleForCheckout)
     private val isFilterVisible = MutableStateFlow(false)
-    private val productDetailsOffer = combineLatestOf(
+    private val productDetailsOffer = combineLatest(
         cartProductsHandler.loadingState,
         productDetailsHandler.stream,
-        ProductsOrEmpty
+        FirstNonNullWrapper
     )
     private val selectionsPagedReplica =
-        selectionsRepository.pagingData.mapPaged(FirstNonNullWrapper)
-    private val selectionsPagedState = selectionsPagedReplica.observePaged(this, errorHandler)
-    private val favoriteProductIds = combineLatest(
-        cartProductsHandler.getFavorites().observe(this, errorHandler),
-        HasSelectedProducts
-    )
+        selectionsRepository.pagingData.mapPaged { it.items }
+    private val selectionsPagedState = selectionsPagedReplica.observe(this, errorHandler)
+    private val favoriteProductIds = mapLatest(cartState, HasSelectedProducts)
     private val scrollCommands = scrollCommandChannel()
-    private val checkoutMessage = combineLatest(cartState, ComponentMapper(3, this))
+    private val checkoutMessage = mapLatest(cartState, GetCheckoutMessage)
     private val selectionProducts = MutableStateFlow(emptyList<ShortProduct>())
     private val productSelectionsState = selectionsRepository.basketsWithProducts
-        .withKeyFlow(selectionProducts)
-        .observe(this, errorHandler)
+        .withKey(selectionProducts)
+        .stateOf(this, errorHandler)
 
     /**
      * These selectors are local because they are used only to feed tracking.
@@ -188,7 +199,7 @@ class RealCartMainComponent(
     override fun getHeaderState() = filteredSelections
 
     override fun onBackPressed() {
-        promocodeDialogControl.show(Unit)
+        promocodeDialogControl.setResult(Unit)
     }
 
     override fun selectCategory(productId: ProductId) {
@@ -197,12 +208,12 @@ class RealCartMainComponent(
 
     override fun removeItem(productId: ProductId) {
         val products = cartState.value.data?.cart?.products ?: return
-        val product = products.firstOrNull { it.id == productId }
+        val product = products.firstOrNull { it.productId == productId }
         if (product != null) {
             // A single-item list is stored so the selection dialog and the favourite handler both
             // work on this product.
-            selectionProducts.value = listOf(CartDataToState.toPricedItem(product))
-            selectionProductsDialogControl.show(Unit)
+            selectionProducts.value = listOf(product.toPricedItem())
+            selectionProductsDialogControl.setResult(Unit)
         }
     }
 
@@ -224,7 +235,7 @@ class RealCartMainComponent(
     }
 
     override fun openCart() {
-        onOutput(ShopEvent.OpenCart)
+        onOutput(ShopEvent.DiscountsAndPromotionsRequested)
     }
 
     /**
@@ -234,11 +245,11 @@ class RealCartMainComponent(
     override fun onFavoriteSelectionProductIconCLick(productId: ProductId, isFavorite: Boolean) {
         val products = cartState.value.data?.cart?.products ?: return
         val product = products.firstOrNull {
-            it.id == selectionProducts.value.first().id
+            it.productId == selectionProducts.value.first().productId
         } ?: return
-        val shortProduct = CartDataToState.toPricedItem(product)
+        val shortProduct = product.toPricedItem()
         favoriteJobLauncher.safeLaunch(productId, errorHandler) {
-            selectionsRepository.saveBaskets(listOf(shortProduct), productId, isFavorite)
+            selectionsRepository.saveBaskets(listOf(shortProduct), productId.value, isFavorite)
         }
     }
 
@@ -267,7 +278,7 @@ class RealCartMainComponent(
             return
         }
         messageService.showMessage(
-            MessageData.ShowMessage(ResourceResolver.getString(2131951759))
+            SnackbarMessage.ShowMessage(ResourceResolver.resolve(2131951759))
         )
     }
 
@@ -290,7 +301,7 @@ class RealCartMainComponent(
     override fun getFilterState() = isFilterVisible
 
     override fun openMainScreen() {
-        onOutput(ShopEvent.MainScreenRequested)
+        onOutput(ShopEvent.HomeRequested)
     }
 
     override fun getProductSelectionProgress() = productSelectionInProgress
@@ -305,7 +316,7 @@ class RealCartMainComponent(
 
     override fun onFavoriteViewedProductIconCLick(productId: ProductId, isFavorite: Boolean) {
         favoriteJobLauncher.safeLaunch(productId, errorHandler) {
-            selectionsRepository.removeBasket(productId, isFavorite)
+            selectionsRepository.removeBasket(productId.value, isFavorite)
         }
     }
 
@@ -330,7 +341,7 @@ class RealCartMainComponent(
                 // Analytics is sent only for a non-empty id. It is launched separately, so a
                 // tracking failure does not stop the confirm call below.
                 if (id != "") {
-                    analyticsService.track(
+                    analyticsService.handleEvent(
                         AnalyticsEvent(
                             "copy_promocode_checkout",
                             mapOf("promocode" to Param.StringParam(id))
@@ -341,7 +352,7 @@ class RealCartMainComponent(
             onPromoCodeConfirmClick(id)
         } else {
             messageService.showMessage(
-                MessageData.ShowMessage(ResourceResolver.getString(2131951759))
+                SnackbarMessage.ShowMessage(ResourceResolver.resolve(2131951759))
             )
         }
     }
@@ -365,7 +376,7 @@ class RealCartMainComponent(
     fun changeProductAmount(productId: ProductId, action: ChangeProductAmountAction) {
         if (productId in productsInProgress.value) return
         val products = cartState.value.data?.cart?.products ?: return
-        val product = products.firstOrNull { it.id == productId } ?: return
+        val product = products.firstOrNull { it.productId == productId } ?: return
         val step = when (action) {
             ChangeProductAmountAction.INCREASE -> 1
             ChangeProductAmountAction.DECREASE -> -1
@@ -376,7 +387,7 @@ class RealCartMainComponent(
         // with maxAmount 3 and INCREASE gives 4 > 3, so the message is shown and nothing is sent.
         if (maxAmount != null && amount + step > maxAmount) {
             messageService.showMessage(
-                MessageData.ShowMessage(ResourceResolver.getString(2131951760))
+                SnackbarMessage.ShowMessage(ResourceResolver.resolve(2131951760))
             )
             return
         }
@@ -384,7 +395,7 @@ class RealCartMainComponent(
         // Reaching zero, e.g. amount 1 with DECREASE, is treated as removal: the product is locked
         // in productsInProgress and the third argument passed to updateProductAmount is false.
         val removeFromCart = newAmount == 0
-        cartJobLauncher.safeLaunch(productId, errorHandler) {
+        cartJobLauncher.safeLaunch(productId.value, errorHandler) {
             if (removeFromCart) {
                 productsInProgress.update { it + productId }
             }
@@ -395,28 +406,28 @@ class RealCartMainComponent(
                     productId,
                     newAmount,
                     !removeFromCart,
-                    PRODUCT_AMOUNT_UPDATE_DELAY
+                    CartTimeouts.DELAY_MILLIS
                 )
                 // The quantity change is measured against the amount captured before launch, e.g.
                 // going from 2 to 3 reports 1.0 change and 3.0 total.
                 val event = AddToCartList()
                 event.add(
                     AddToCartItem(
-                        ProductMapper.itemName(product.sku, product.name, product.price),
+                        toProductRecord(product.vendorCode?.value, product.name, product.price),
                         newAmount.toFloat() - product.amount,
                         newAmount.toFloat(),
-                        listOf(ProductMapper.categoryName(product.category)),
-                        ProductMapper.itemId(product.sku, product.brandName, product.category)
+                        listOf(product.category.toCategoryNode()),
+                        toQueryParams(product.vendorCode?.value, product.brandName, product.category)
                     )
                 )
                 techTracker.trackEvent(event)
                 if (removeFromCart) {
-                    analyticsService.track(
-                        CartAnalyticsEvents.removeFromCart(
+                    analyticsService.handleEvent(
+                        AnalyticsEvents.removeFromCartEvent(
                             product.price,
-                            product.vendorCode,
+                            product.brandCode.value,
                             product.brandName,
-                            product.id,
+                            product.productId.value,
                             product.name
                         )
                     )
@@ -464,7 +475,7 @@ class RealCartMainComponent(
         componentScope.safeLaunch(errorHandler) {
             productSelectionInProgress.value = true
             val updated = products.map {
-                if (it.id == productId) it.copy(isChecked = isChecked) else it
+                if (it.productId == productId) it.copy(isSelected = isChecked) else it
             }
             cartRepository.setSelectedProducts(ArrayList(updated))
         }
@@ -476,7 +487,7 @@ class RealCartMainComponent(
         // Launched in appCoroutineScope rather than componentScope, so the write is not tied to
         // this component's scope.
         appCoroutineScope.safeLaunch(errorHandler) {
-            onboardingRepository.setAnimationShown()
+            onboardingRepository.setAnimationAsShown()
         }
     }
 
@@ -494,13 +505,13 @@ class RealCartMainComponent(
         // Unlike changeProductAmount, a delete always locks the product, so a second delete tap or
         // an amount change for it is ignored until this job ends.
         if (productId in productsInProgress.value) return
-        cartJobLauncher.safeLaunch(productId, errorHandler) {
+        cartJobLauncher.safeLaunch(productId.value, errorHandler) {
             productsInProgress.update { it + productId }
             try {
                 // The product is read before the update so the analytics event still has its
                 // amount and price. If it is not in the cart, the update is sent but nothing is
                 // tracked.
-                val product = cartState.value.data?.cart?.products?.firstOrNull { it.id == productId }
+                val product = cartState.value.data?.cart?.products?.firstOrNull { it.productId == productId }
                 // Duration.ZERO sends the removal without the PRODUCT_AMOUNT_UPDATE_DELAY used for
                 // stepwise changes.
                 cartRepository.setAmount(productId, 0, false, Duration.ZERO)
@@ -508,20 +519,20 @@ class RealCartMainComponent(
                     val event = AddToCartList()
                     event.add(
                         AddToCartItem(
-                            ProductMapper.itemName(product.sku, product.name, product.price),
+                            toProductRecord(product.vendorCode?.value, product.name, product.price),
                             0f - product.amount,
                             0f,
-                            listOf(ProductMapper.categoryName(product.category)),
-                            ProductMapper.itemId(product.sku, product.brandName, product.category)
+                            listOf(product.category.toCategoryNode()),
+                            toQueryParams(product.vendorCode?.value, product.brandName, product.category)
                         )
                     )
                     techTracker.trackEvent(event)
-                    analyticsService.track(
-                        CartAnalyticsEvents.removeFromCart(
+                    analyticsService.handleEvent(
+                        AnalyticsEvents.removeFromCartEvent(
                             product.price,
-                            product.vendorCode,
+                            product.brandCode.value,
                             product.brandName,
-                            product.id,
+                            product.productId.value,
                             product.name
                         )
                     )
@@ -539,24 +550,24 @@ class RealCartMainComponent(
     override fun selectSort(idSort: String) {
         selectedSortId.value = idSort
         val selections = selectionsState.value.data?.filterNot {
-            if (idSort == "public") !it.isPublic else idSort == "personal" && it.isPublic
+            if (idSort == "public") !it.isMass else idSort == "personal" && it.isMass
         }
         filteredSelections.value = selections ?: emptyList()
     }
 
     override fun onFavoritePopularProductIconCLick(productId: ProductId, isFavorite: Boolean) {
         favoriteJobLauncher.safeLaunch(productId, errorHandler) {
-            selectionsRepository.syncBasket(productId, isFavorite)
+            selectionsRepository.syncBasket(productId.value, isFavorite)
         }
     }
 
     override fun getScrollCommands() = scrollCommands
 
     override fun setRefreshing(isRefreshing: Boolean) {
-        clearCartDialogControl.show(
+        clearCartDialogControl.setResult(
             StandardDialogData(
-                ResourceResolver.getString(if (isRefreshing) 2131951723 else 2131951721),
-                confirmButton = DialogButton(ResourceResolver.getString(2131951720)) {
+                ResourceResolver.resolve(if (isRefreshing) 2131951723 else 2131951721),
+                confirmButton = DialogButton(ResourceResolver.resolve(2131951720)) {
                     // Pending per-product cart jobs are cancelled before clearing, so no queued
                     // amount change runs after the cart is emptied. The values are copied to a
                     // list first because the map is cleared right after.
@@ -567,12 +578,12 @@ class RealCartMainComponent(
                     jobs.clear()
                     // The in-progress ids are reset by hand because the cancelled jobs may not get
                     // to remove their own ids.
-                    cartJobLauncher.inProgressIds.value = emptySet()
+                    cartJobLauncher.activeJobs.value = emptySet()
                     componentScope.safeLaunch(errorHandler) {
                         clearCartProducts(isRefreshing)
                     }
                 },
-                dismissButton = DialogButton(ResourceResolver.getString(2131951722)) {
+                dismissButton = DialogButton(ResourceResolver.resolve(2131951722)) {
                     clearCartDialogControl.dismiss()
                 }
             )
@@ -582,9 +593,9 @@ class RealCartMainComponent(
     override fun addToCart(
         productId: OfferId,
         shopId: ProductId?,
-        shopName: String?,
-        sku: String?,
-        categoryName: String?,
+        shopName: SearchQueryData?,
+        sku: SourceData?,
+        categoryName: PositionData?,
     ) {
         // Navigation is always requested first. The dialog is dismissed only when the matching
         // selection has shades or volumes.
@@ -592,8 +603,8 @@ class RealCartMainComponent(
         // If the filter data is not loaded or has no matching offer, the dialog stays open.
         val selections = productSelectionsState.value.data ?: return
         val selection = selections.firstOrNull { it.offerId == productId } ?: return
-        val options = selection.options
-        if (options.shades.isEmpty() && options.volumes.isEmpty()) return
+        val options = selection.gluingInfo
+        if (options.colorUrls.isEmpty() && options.volumes.isEmpty()) return
         selectionProductsDialogControl.dismiss()
     }
 
@@ -608,11 +619,11 @@ class RealCartMainComponent(
     override fun getCouponState() = bannersState
 
     override fun selectVariant(
-        productId: Long,
+        productId: OfferId,
         shopName: ProductId?,
-        shopLogoUrl: String?,
-        productImageUrl: String?,
-        productName: String?,
+        shopLogoUrl: SearchQueryData?,
+        productImageUrl: SourceData?,
+        productName: PositionData?,
     ) {
         onOutput(
             ShopEvent.TelviDexRequested(
@@ -633,18 +644,18 @@ class RealCartMainComponent(
      */
     override fun onOrderClick() {
         if (!isOrderAvailable.value) {
-            createOrderDialogControl.show(Unit)
+            createOrderDialogControl.setResult(Unit)
             return
         }
         if (authStatusProvider.isAuthorized.value) {
-            componentScope.safeLaunch(errorHandler, null) {
+            componentScope.safeLaunch(errorHandler, onError = null) {
                 // Both loads pass true so the checks below use fresh cart data rather than the
                 // cached value.
                 val cartData = cartReplica.getData(true)
                 cartRepository.observeBasket().getData(true)
                 val hasSelected = cartData.cart.products.any { it.isSelected }
                 val cart = cartData.cart
-                val isCheckoutBlocked = cart.summary.isCheckoutBlocked
+                val isCheckoutBlocked = cart.orderDetails.isExceed
                 val isEmpty = cart.products.isEmpty()
                 // The lifecycle is cleared before the early return, so it is cleared even when
                 // checkout does not proceed.
@@ -683,14 +694,27 @@ class RealCartMainComponent(
      */
     private suspend fun selectAllProducts(products: List<Cart.Product>) {
         val updated = products.map {
-            if (!it.isChecked) it.copy(isChecked = true) else it
+            if (!it.isSelected) it.copy(isSelected = true) else it
         }
         cartRepository.setSelectedProducts(ArrayList(updated))
     }
 
+    /**
+     * With selectedOnly, the selected products are set to amount 0 and the others keep theirs;
+     * without it the whole cart is deleted.
+     */
+    private suspend fun clearCartProducts(selectedOnly: Boolean) {
+        if (selectedOnly) {
+            val products = cartState.value.data?.cart?.products ?: return
+            cartRepository.addProduct(products.associate { it.productId to (if (it.isSelected) 0 else it.amount) })
+        } else {
+            cartRepository.clearOrderNumber()
+        }
+    }
+
     private suspend fun unselectAllProducts(products: List<Cart.Product>) {
         val updated = products.map {
-            if (it.isChecked) it.copy(isChecked = false) else it
+            if (it.isSelected) it.copy(isSelected = false) else it
         }
         cartRepository.setSelectedProducts(ArrayList(updated))
     }
