@@ -1,9 +1,8 @@
 package app.categoryinfo
 
+import authtest.AuthTestKoin
 import catalogtest.catalogTestModule
-import android.os.Looper
 import app.di8.ComponentFactory
-import app.di8.appKoinModules
 import catalog2.CategoryCode
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
@@ -18,12 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.ShopServer
 
 /**
  * The category landing (job 3): the category, its products and banner from the stub shop server,
@@ -33,24 +28,14 @@ import stubserver.ShopServer
 @Config(application = android.app.Application::class)
 class CategoryLandingTest {
 
-    private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
-
-
-    private val koin = startKoin { modules(appKoinModules() + catalogTestModule) }.koin
+    private val env = AuthTestKoin()
+    private val koin = env.start(catalogTestModule)
 
     @After
-    fun stop() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(ShopServer.BASE_URL_PROPERTY)
-    }
+    fun stop() = env.stop()
 
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        env.idleUntil(done)
         assertTrue("condition not reached", done())
     }
 
@@ -74,10 +59,10 @@ class CategoryLandingTest {
         // The same query as the all-products listing of this category: the shop in the chosen order.
         assertEquals(listOf(102L, 105L, 104L, 101L, 103L, 107L, 106L, 108L, 109L, 110L), ids())
         // The view reaches the recommendations tracker as the category's path of names.
-        idleUntil { server.state.trackedEvents.any { it.kind == "categoryViewByCategoryPath" } }
+        idleUntil { env.server.state.trackedEvents.any { it.kind == "categoryViewByCategoryPath" } }
         assertEquals(
             listOf("Парфюмерия"),
-            server.state.trackedEvents.filter { it.kind == "categoryViewByCategoryPath" }.map { it.detail },
+            env.server.state.trackedEvents.filter { it.kind == "categoryViewByCategoryPath" }.map { it.detail },
         )
 
         component.onSortingButtonClick()

@@ -1,9 +1,8 @@
 package app.product
 
+import authtest.AuthTestKoin
 import catalogtest.catalogTestModule
-import android.os.Looper
 import app.di8.ComponentFactory
-import app.di8.appKoinModules
 import catalog2.CategoryCode
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
@@ -21,12 +20,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.ShopServer
 
 /**
  * A category's product listing (job 4) and its sorting (job 6), from the stub shop server's
@@ -36,24 +31,14 @@ import stubserver.ShopServer
 @Config(application = android.app.Application::class)
 class ProductsListingTest {
 
-    private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
-
-
-    private val koin = startKoin { modules(appKoinModules() + catalogTestModule) }.koin
+    private val env = AuthTestKoin()
+    private val koin = env.start(catalogTestModule)
 
     @After
-    fun stop() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(ShopServer.BASE_URL_PROPERTY)
-    }
+    fun stop() = env.stop()
 
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        env.idleUntil(done)
         assertTrue("condition not reached", done())
     }
 

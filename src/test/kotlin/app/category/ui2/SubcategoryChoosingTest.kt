@@ -1,9 +1,8 @@
 package app.category.ui2
 
+import authtest.AuthTestKoin
 import catalogtest.catalogTestModule
-import android.os.Looper
 import app.di8.ComponentFactory
-import app.di8.appKoinModules
 import catalog2.CategoryCode
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
@@ -14,12 +13,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.ShopServer
 
 /**
  * Choosing a subcategory (job 2): the category and its subcategories from the stub shop server, a
@@ -29,24 +24,14 @@ import stubserver.ShopServer
 @Config(application = android.app.Application::class)
 class SubcategoryChoosingTest {
 
-    private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
-
-
-    private val koin = startKoin { modules(appKoinModules() + catalogTestModule) }.koin
+    private val env = AuthTestKoin()
+    private val koin = env.start(catalogTestModule)
 
     @After
-    fun stop() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(ShopServer.BASE_URL_PROPERTY)
-    }
+    fun stop() = env.stop()
 
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        env.idleUntil(done)
         assertTrue("condition not reached", done())
     }
 
