@@ -1,7 +1,7 @@
 package app.beauty2
 
 import app.beauty2.RealBeautyServicesComponent.ChildConfig
-import app.ui.entry.BeautyDetailsComponent
+import app.ui.entry.AuthRoute
 import app.ui.utils.pushConfiguration
 
 /**
@@ -10,13 +10,12 @@ import app.ui.utils.pushConfiguration
  */
 internal class BeautyDetailsOutputHandler(
     private val receiver: RealBeautyServicesComponent,
-) : (BeautyDetailsComponent.Output) -> Unit {
-    override fun invoke(request: BeautyDetailsComponent.Output) {
+) : (AuthRoute.AuthRequest) -> Unit {
+    override fun invoke(request: AuthRoute.AuthRequest) {
         when (request) {
-            is BeautyDetailsComponent.Output.RegistrationRequested -> {
-                val stringifiedUrl = request.stringifiedUrl
-                pushConfiguration(
-                    stack = receiver.stack,
+            is AuthRoute.AuthRequest.RegistrationRequested -> {
+                val stringifiedUrl = request.url ?: return
+                receiver.stack.pushConfiguration(
                     configuration = ChildConfig.RegistrationConfig(
                         url = stringifiedUrl
                     )

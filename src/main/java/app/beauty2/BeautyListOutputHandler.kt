@@ -16,8 +16,7 @@ internal class BeautyListOutputHandler(
             is BeautyListComponent.Output.BeautyDetailsRequested -> {
                 // BeautyServicesChildFactory turns this Details config into a
                 // ScreenEntryComponent.
-                pushConfiguration(
-                    stack = receiver.stack,
+                receiver.stack.pushConfiguration(
                     configuration = ChildConfig.Details(
                         itemId = request.id
                     )
@@ -33,8 +32,7 @@ internal class BeautyListOutputHandler(
             is BeautyListComponent.Output.RegistrationRequested -> {
                 // The url stays a plain string all the way into UrlComponent.
                 val stringifiedUrl = request.stringifiedUrl
-                pushConfiguration(
-                    stack = receiver.stack,
+                receiver.stack.pushConfiguration(
                     configuration = ChildConfig.RegistrationConfig(
                         url = stringifiedUrl
                     )

@@ -17,7 +17,7 @@ internal class BeautyServicesChildFactory(
 ) : (ChildConfig, ComponentContext) -> Child {
     override fun invoke(config: ChildConfig, componentContext: ComponentContext): Child {
         return when (config) {
-            is ChildConfig.ListConfig -> {
+            ChildConfig.ListConfig -> {
                 // Every dependency except componentContext and output is looked up by type through
                 // receiver.componentFactory. A missing Koin binding fails here, when the screen is
                 // created.
@@ -45,12 +45,12 @@ internal class BeautyServicesChildFactory(
                 // the same way as the list, minus toolbar categories.
                 val component = ScreenEntryComponent(
                     componentContext = componentContext,
-                    id = itemId,
-                    output = output,
+                    screenId = itemId.value,
+                    onOutput = output,
                     errorHandler = receiver.componentFactory.get(),
                     beautyRepository = receiver.componentFactory.get(),
-                    analyticsHandler = receiver.componentFactory.get(),
-                    eventHandler = receiver.componentFactory.get()
+                    insiderService = receiver.componentFactory.get(),
+                    galvenorService = receiver.componentFactory.get()
                 )
 
                 Child.Details(

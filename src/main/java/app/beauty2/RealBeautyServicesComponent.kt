@@ -1,60 +1,64 @@
 package app.beauty2
 
 import app.news2.NewsId
-import app.analytics.AnalyticsTracker
 import app.deeplink.DeepLinkParser
 import app.di8.ComponentFactory
 import app.errors.ErrorHandler
 import app.errors.safeRun
+import app.external.ExternalAppService
 import app.ui.utils.observeWithLifecycle
 import app.ui.utils.registerStackTag
 import com.arkivanov.decompose.ComponentContext
+import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.router.stack.StackNavigation
 import com.arkivanov.decompose.router.stack.childStack
 import com.arkivanov.decompose.router.stack.replaceAll
 import deeplink.Deeplink
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.Serializable
 
 class RealBeautyServicesComponent(
     componentContext: ComponentContext,
-    private val onOutput: (Any) -> Unit,
-    private val componentFactory: ComponentFactory,
+    internal val onOutput: (BeautyServicesComponent.Event) -> Unit,
+    internal val componentFactory: ComponentFactory,
     private val weblinkParser: DeepLinkParser,
     private val errorHandler: ErrorHandler,
-    private val externalAppService: AnalyticsTracker,
+    private val externalAppService: ExternalAppService,
 ) : ComponentContext by componentContext, BeautyServicesComponent {
 
-    private val networkNavigation = StackNavigation<ChildConfig>()
+    internal val stack = StackNavigation<ChildConfig>()
 
     /**
      * The stack starts at List, and configs go through ChildConfig.serializer so the stack can be
      * saved and restored.
      */
-    private val childStack =
+    private val stackValue =
         childStack(
-            source = networkNavigation,
+            source = stack,
             serializer = ChildConfig.serializer(),
-            initialConfiguration = ChildConfig.List,
-            childFactory = ::createChild,
+            initialConfiguration = ChildConfig.ListConfig,
+            childFactory = BeautyServicesChildFactory(this),
         )
+
+    override val childStack: StateFlow<ChildStack<*, BeautyServicesComponent.Child>>
 
     override val url: String
         get() = "https://shop.example/beauty_services/"
 
     override fun openDetails(itemId: NewsId) {
         // replaceAll leaves Details as the only child, so List is no longer beneath it.
-        networkNavigation.replaceAll(ChildConfig.Details(id = itemId))
+        stack.replaceAll(ChildConfig.Details(itemId = itemId))
     }
 
     override fun openUrl(url: String): Boolean {
         // Beauty services links return false. Any other link is passed to externalAppService and
         // reported as handled with true.
-        return when (weblinkParser.parse(url)) {
+        return when (weblinkParser.resolveRoute(url)) {
             is Deeplink.BeautyServices -> false
             else -> {
-                errorHandler.safeRun {
+                safeRun(errorHandler) {
                     // Pass an external web link
-                    externalAppService.onError(url)
+                    externalAppService.openUrl(url)
                 }
                 true
             }
@@ -65,24 +69,24 @@ class RealBeautyServicesComponent(
     sealed interface ChildConfig {
 
         @Serializable
-        data object List : ChildConfig
+        data object ListConfig : ChildConfig
 
         @Serializable
         data class Details(
-            val id: NewsId
+            val itemId: NewsId
         ) : ChildConfig
 
         @Serializable
-        data class Registration(
+        data class RegistrationConfig(
             val url: String
         ) : ChildConfig
     }
 
     /**
-     * Runs after the property initializers, so childStack already exists here.
+     * Runs after the property initializers, so the stack already exists here.
      */
     init {
-        childStack.registerStackTag(tag = "BeautyServices")
-        childStack.observeWithLifecycle(lifecycle = componentContext.lifecycle)
+        stackValue.registerStackTag("BeautyServices")
+        childStack = stackValue.observeWithLifecycle(lifecycle = componentContext.lifecycle)
     }
 }

@@ -2,11 +2,9 @@ package catalog.di
 
 import app.analytics.AnalyticsTracker
 import app.beauty.BeautyRepository
-import app.beauty2.RealBeautyServicesComponent
 import com.arkivanov.decompose.ComponentContext
 import com.valnodor.mobileapp.features.content.presentation.beauty_theater.RealEventsComponent
 import com.valnodor.mobileapp.features.content.presentation.news.RealNewsComponent
-import com.valnodor.mobileapp.features.content.presentation.shops.RealShopsComponent
 import app.content.ContentApi
 import app.content.ToolbarCategoriesRepository
 import catalog2.AuthRefresher
@@ -88,19 +86,6 @@ internal fun ComponentFactory.createAllReviewsComponent(
     )
 }
 
-internal fun ComponentFactory.createShopsComponent(
-    componentContext: ComponentContext,
-    initialCity: OfferId?,
-    onOutput: (Any?) -> Unit
-): RealShopsComponent {
-    val factory = get<ComponentFactory>()
-    val repository = get<CityDataSource>()
-
-    // Here the factory and repository are passed before initialCity and onOutput, an order that
-    // differs from the builder's own parameters.
-    return RealShopsComponent(componentContext, factory, repository, initialCity, onOutput)
-}
-
 internal fun ComponentFactory.createReviewDetailsComponent(
     componentContext: ComponentContext,
     reviewId: String,
@@ -170,26 +155,6 @@ internal fun ComponentFactory.createReviewsGalleryComponent(
     )
 }
 
-
-internal fun ComponentFactory.createBeautyServicesComponent(
-    componentContext: ComponentContext,
-    onOutput: (Any?) -> Unit
-): RealBeautyServicesComponent {
-    val factory = get<ComponentFactory>()
-
-    val deepLinkParser = get<DeepLinkParser>()
-    val errorHandler: ErrorHandler = get()
-    val analyticsTracker: AnalyticsTracker = get()
-
-    return RealBeautyServicesComponent(
-        componentContext,
-        onOutput,
-        factory,
-        deepLinkParser,
-        errorHandler,
-        analyticsTracker,
-    )
-}
 
 /**
  * onOutput is the first parameter here, before componentContext, so positional callers must follow

@@ -1,36 +1,43 @@
 package app.ui.entry
 
 import app.beauty.BeautyRepository
-import app.beauty2.BeautyDetailsOutputHandler
-import app.beauty.entry.BeautyEntryKey
-import app.data.getEntry
 import app.errors.ErrorHandler
 import analytics.EventHandler as InsiderService
-import app.insider.events.InsiderEvent
+import analytics.events.AnalyticsEvent as InsiderEvent
 import app.events2.EventHandler as GalvenorService
-import app.galvenor.events.GalvenorEvent
-import app.ui.utils.subscribeWithErrorHandler
+import app.galvenor.OperationRequests.OperationRequest
+import app.model.IdsHolder as r_2
+import app.model.OperationBodyRequest
+import app.model.ProductAction as z_2
+import app.news2.NewsId
+import app.ui.utils.LoadableState
+import app.ui.utils.stateOf
+import beauty.event.DetailedBeauty
 import cloud.galvenor.mobile_sdk.models.operation.Ids
 import com.arkivanov.decompose.ComponentContext
-import app.model.k_2
-import app.model.r_2
-import app.model.z_2
+import kotlinx.coroutines.flow.StateFlow
+import me.brabebex.replica.keyed.withKey
 
 class ScreenEntryComponent(
     componentContext: ComponentContext,
     screenId: Long,
-    onOutput: BeautyDetailsOutputHandler,
+    private val onOutput: (AuthRoute.AuthRequest) -> Unit,
     errorHandler: ErrorHandler,
     beautyRepository: BeautyRepository,
     insiderService: InsiderService,
     galvenorService: GalvenorService,
 ) : ComponentContext by componentContext, AuthRoute {
+    /** The service's card, observed while the component lives. */
+    val details: StateFlow<LoadableState<DetailedBeauty>> =
+        beautyRepository.detailsReplica.withKey(NewsId(screenId)).stateOf(this, errorHandler)
+
+    /** Booking opens the card's link; a card without a link has nothing to open. */
+    fun onRegistrationClick() = onOutput(AuthRoute.AuthRequest.RegistrationRequested(details.value.data?.link))
+
     /**
-     * Both steps run once, when the component is constructed.
+     * Runs once, when the component is constructed.
      */
     init {
-        beautyRepository.detailsReplica.getEntry(BeautyEntryKey(screenId))
-            .subscribeWithErrorHandler(this, errorHandler)
         navigateToVisitedInsiderAndGalvenorEvent(screenId, insiderService, galvenorService)
     }
 
@@ -47,7 +54,7 @@ class ScreenEntryComponent(
             4 -> "cabins_visited"
             else -> null
         }
-        val insiderEvent = insiderEventName?.let { InsiderEvent.Custom(it, null) }
+        val insiderEvent = insiderEventName?.let { InsiderEvent.CustomEvent(it, null) }
         // Uses the same ids 1 to 4 as the mapping above, so both services report the same screens.
         val galvenorScreenId = when (screenId) {
             1L -> "ExpressMakeup"
@@ -58,16 +65,13 @@ class ScreenEntryComponent(
         }
         // The screen name is sent as the "displayPages" id of the operation.
         val galvenorEvent = galvenorScreenId?.let { screenName ->
-            GalvenorEvent.Operation(
+            OperationRequest(
                 "app.productView",
-                k_2(
-                    null, null, null, null, null, null, null, null, null, null, null, null,
-                    z_2(r_2(Ids("displayPages" to screenName))),
-                ),
+                OperationBodyRequest(product = z_2(r_2(Ids("displayPages" to screenName)))),
             )
         }
         // Each service is called only when its mapping produced an event.
-        insiderEvent?.let(insiderService::navigateToVisitedEvent)
-        galvenorEvent?.let(galvenorService::getViewProductListEvent)
+        insiderEvent?.let(insiderService::handle)
+        galvenorEvent?.let(galvenorService::handleEvent)
     }
 }
