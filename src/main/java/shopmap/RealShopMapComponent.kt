@@ -2,30 +2,26 @@ package shopmap
 
 import android.Manifest
 import analytics.EventHandler
-import analytics.insider.InsiderEvents
-import callbacks.StateActionDispatcher
-import app.analytics.AnalyticsTracker
-import app.callbacks.LocationActionDispatcher
+import deeplink2.DeepLinkEvents as InsiderEvents
+import app.external.ExternalAppService
 import app.di8.ComponentFactory
 import app.dialog.DialogButton
 import app.dialog.StandardDialogData
-import app.dialog.selectDialogData
 import app.errors.ErrorHandler
 import app.errors.safeLaunchWithDefaults
 import app.events2.EventHandler as GalvenorEventHandler
 import app.geo.CityGeoCoordinateRepository
-import app.handlers.DialogActionDispatcher
 import app.loading.loadByCity
 import app.loading.loadByOffer
 import app.map.MapCommand
-import app.navigation.createOnBackCallback
+import com.arkivanov.essenty.backhandler.BackCallback
 import app.permissions.PermissionResult
 import app.permissions.PermissionService
 import app.replica.ListReplica
-import app.resources.ResourceResolver
+import app.resources.strResDesc
 import app.shop.details.ShopComponent
 import app.ui.DialogControl
-import app.ui.createDialog
+import app.ui.dialogControl
 import app.ui.utils.LoadableState
 import app.ui.utils.lifecycleCoroutineScope
 import app.ui.utils.mapLatest
@@ -37,7 +33,6 @@ import catalog2.Shop
 import com.arkivanov.decompose.ComponentContext
 import com.valnodor.mobileapp.R
 import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
-import com.valnodor.mobileapp.features.content.presentation.shops.ShopMapOutputHandler
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -48,19 +43,21 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import location.LocationService
 import shops.ShopsSource
+import shops.shopsToEntities
+import me.brabebex.replica.algebra.normal.map
 
 class RealShopMapComponent(
     componentContext: ComponentContext,
     componentFactory: ComponentFactory,
-    private val onOutput: ShopMapOutputHandler,
-    private val currentCity: StateFlow<City>,
+    internal val onOutput: (ShopMapComponent.ShopMapEvent) -> Unit,
+    internal val currentCity: StateFlow<City>,
     offerId: OfferId?,
-    private val errorHandler: ErrorHandler,
+    internal val errorHandler: ErrorHandler,
     private val shopsRepository: ShopsSource,
-    private val cityGeoCoordinateRepository: CityGeoCoordinateRepository,
+    internal val cityGeoCoordinateRepository: CityGeoCoordinateRepository,
     private val permissionService: PermissionService,
-    private val locationService: LocationService,
-    private val externalAppService: AnalyticsTracker,
+    internal val locationService: LocationService,
+    private val externalAppService: ExternalAppService,
     insiderService: EventHandler,
     galvenorService: GalvenorEventHandler
 ) : ShopMapComponent, ComponentContext by componentContext {
@@ -69,29 +66,29 @@ class RealShopMapComponent(
      * Read on every update in offer mode to pick between zooming to the nearest pickup point and
      * zooming out to the current city.
      */
-    private var zoomPending = true
+    internal var zoomPending = true
     private val shopsFlow: ListReplica<List<Shop>>
     private val shopsState: StateFlow<LoadableState<List<Shop>>>
     /**
      * This is a rendezvous channel. send suspends until the map collects, and trySend drops the
      * command if no collector is waiting. Each command reaches only one collector.
      */
-    private val intents: Channel<MapCommand> = Channel()
+    internal val intents: Channel<MapCommand> = Channel()
     private val intentFlow: Flow<MapCommand> = intents.receiveAsFlow()
-    private val loading = MutableStateFlow(false)
-    private val locationPermission = MutableStateFlow(false)
-    private val selectedGeoCoordinate = MutableStateFlow(GeoCoordinate.defaultCoordinate)
+    internal val loading = MutableStateFlow(false)
+    internal val locationPermission = MutableStateFlow(false)
+    internal val selectedGeoCoordinate = MutableStateFlow(GeoCoordinate.defaultCoordinate)
     /**
      * This is true exactly when an offerId is given. It switches the whole component between offer
      * mode and city mode.
      */
     private val hasCity = offerId != null
 
-    private val locationDialog =
-        selectDialogData<StandardDialogData>("locationDialogControl")
-    private val shopsNotFoundDialog =
-        selectDialogData<StandardDialogData>("shopsNotFoundDialogControl")
-    private val shopInfoDialog = createDialog<ShopComponent.Config, ShopComponent>(
+    internal val locationDialog: DialogControl<StandardDialogData, StandardDialogData> =
+        dialogControl("locationDialogControl") { data: StandardDialogData, _, _ -> data }
+    private val shopsNotFoundDialog: DialogControl<StandardDialogData, StandardDialogData> =
+        dialogControl("shopsNotFoundDialogControl") { data: StandardDialogData, _, _ -> data }
+    internal val shopInfoDialog: DialogControl<ShopComponent.Config, ShopComponent> = dialogControl(
             "shopInfoDialogControl",
             ShopInfoComponentFactory(componentFactory, this),
         )
@@ -121,20 +118,19 @@ class RealShopMapComponent(
         )
     }
 
-    override fun getMapCommands(): Flow<MapCommand> =
+    override val mapCommands: Flow<MapCommand> =
         intentFlow
 
-    override fun getDialogHandler(): DialogControl<StandardDialogData, StandardDialogData> =
-        locationDialog
+    override val dialogHandler: DialogControl<StandardDialogData, StandardDialogData>
+        get() = locationDialog
 
-    override fun getState(): StateFlow<City> {
-        return currentCity
-    }
+    override val state: StateFlow<City>
+        get() = currentCity
 
     /**
      * This is true only in offer mode.
      */
-    override fun isLocationAvailable() = hasCity
+    override val isLocationAvailable get() = hasCity
 
     init {
         val cityIds = mapLatest(currentCity, CityToItemMapper)
@@ -143,7 +139,7 @@ class RealShopMapComponent(
         shopsFlow = when {
             offerId != null -> shopsRepository.shopsEvents
                 .loadByOffer(offerId)
-            else -> shopsRepository.shopsFilter
+            else -> shopsRepository.shopsFilter.map(shopsToEntities)
         }
         shopsState = shopsFlow.stateOf(this, errorHandler)
         // This is a second load that only drives map movement. In city mode it reloads whenever
@@ -157,9 +153,7 @@ class RealShopMapComponent(
         }.stateOf(this, errorHandler)
 
         componentContext.backHandler.register(
-            createOnBackCallback(
-                onBack = StateActionDispatcher(5, this)
-            )
+            BackCallback(onBack = ::onBackClicked)
         )
 
         insiderService.handle(InsiderEvents.shopsVisitedEvent)
@@ -180,9 +174,9 @@ class RealShopMapComponent(
             true -> shopsUpdate.combine(currentCity) { state, _ ->
                     state.data?.let { shops ->
                         if (zoomPending) {
-                            lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler, action = ZoomInNearestPickupPoint(this, shops))
+                            lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) { ZoomInNearestPickupPoint(this@RealShopMapComponent, shops)() }
                         } else {
-                            lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler, action = ZoomOutCurrentCity(this))
+                            lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) { ZoomOutCurrentCity(this@RealShopMapComponent)() }
                         }
                     }
             }.launchIn(lifecycleCoroutineScope())
@@ -194,28 +188,28 @@ class RealShopMapComponent(
                     when {
                         shops.isEmpty() -> shopsNotFoundDialog.setResult(
                             StandardDialogData(
-                                title = ResourceResolver.stringDesc(R.string.location_not_available),
-                                text = ResourceResolver.stringDesc(R.string.location_not_available_desc),
-                                positiveButton = DialogButton(
-                                    text = ResourceResolver.stringDesc(R.string.ok_button_title),
-                                    handler = DialogActionDispatcher(6, this)
+                                title = R.string.location_not_available.strResDesc(),
+                                message = R.string.location_not_available_desc.strResDesc(),
+                                confirmButton = DialogButton(
+                                    text = R.string.ok_button_title.strResDesc(),
+                                    action = shopsNotFoundDialog::dismiss
                                 )
                             )
                         )
 
-                        else -> intents.send(MapCommand.MoveToBoundingBox(shops.map { it.shopLocation }))
+                        else -> intents.send(MapCommand.MoveToBoundingBox(shops.map { it.location }))
                     }
                 }
                 .launchIn(lifecycleCoroutineScope())
         }
     }
 
-    override fun getLoadingFlow(): MutableStateFlow<Boolean> = loading
+    override val loadingFlow: MutableStateFlow<Boolean> get() = loading
 
     /**
      * Sheet visibility mirrors the location permission flag.
      */
-    override fun getSheetVisible(): StateFlow<Boolean> = locationPermission
+    override val sheetVisible: MutableStateFlow<Boolean> get() = locationPermission
 
     override fun onMapReady() {
         // If no one is collecting map commands yet, ZoomIn is dropped instead of suspending.
@@ -226,11 +220,11 @@ class RealShopMapComponent(
         shopInfoDialog.setResult(ShopComponent.Config(shop))
     }
 
-    override fun getShopInfoFactory(): DialogControl<ShopComponent.Config, ShopComponent> =
-        shopInfoDialog
+    override val shopInfoFactory: DialogControl<ShopComponent.Config, ShopComponent>
+        get() = shopInfoDialog
 
-    override fun getPopupHandler(): DialogControl<StandardDialogData, StandardDialogData> =
-        shopsNotFoundDialog
+    override val popupHandler: DialogControl<StandardDialogData, StandardDialogData>
+        get() = shopsNotFoundDialog
 
     override fun onRetry() {
         onOutput(ShopMapComponent.ShopMapEvent.CityChoosingRequested)
@@ -245,18 +239,18 @@ class RealShopMapComponent(
                     locationPermission.value = false
                     // The settings dialog appears only when rationale and permanent are both true.
                     // Other denials show nothing.
-                    when (permission.rationale && permission.permanent) {
+                    when (permission.permanentlyDenied && permission.fastDenial) {
                         true -> locationDialog.setResult(
                             StandardDialogData(
-                                title = ResourceResolver.stringDesc(R.string.location_dialog_title),
-                                text = ResourceResolver.stringDesc(R.string.location_dialog_description),
-                                positiveButton = DialogButton(
-                                    text = ResourceResolver.stringDesc(R.string.location_dialog_button_title),
-                                    handler = LocationActionDispatcher(5, this)
+                                title = R.string.location_dialog_title.strResDesc(),
+                                message = R.string.location_dialog_description.strResDesc(),
+                                confirmButton = DialogButton(
+                                    text = R.string.location_dialog_button_title.strResDesc(),
+                                    action = ::openAppSettings
                                 ),
-                                negativeButton = DialogButton(
-                                    text =  ResourceResolver.stringDesc(R.string.cancel_button_title),
-                                    handler = locationDialog::dismiss
+                                dismissButton = DialogButton(
+                                    text =  R.string.cancel_button_title.strResDesc(),
+                                    action = locationDialog::dismiss
                                 )
                             )
                         )
@@ -265,10 +259,16 @@ class RealShopMapComponent(
                     }
                 }
 
-                is PermissionResult.Granted -> lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler, action = RequestCurrentLocation(this))
+                is PermissionResult.Granted -> lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) { RequestCurrentLocation(this@RealShopMapComponent)() }
 
             }
         }
+    }
+
+    /** The location dialogs' button: the app's system settings, where location can be allowed. */
+    internal fun openAppSettings() {
+        externalAppService.openAppSettings()
+        locationDialog.dismiss()
     }
 
     override fun onBackClicked() {
@@ -276,7 +276,7 @@ class RealShopMapComponent(
         intents.trySend(MapCommand.ZoomOut)
     }
 
-    override fun getShowListFlow(): MutableStateFlow<GeoCoordinate> = selectedGeoCoordinate
+    override val showListFlow: StateFlow<GeoCoordinate> get() = selectedGeoCoordinate
 
-    override fun getLocationFlow() = shopsState
+    override val locationFlow get() = shopsState
 }

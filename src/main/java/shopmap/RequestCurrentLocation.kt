@@ -3,7 +3,8 @@ package shopmap
 import app.dialog.DialogButton
 import app.dialog.StandardDialogData
 import app.map.MapCommand
-import app.resources.resolve
+import app.resources.strResDesc
+import com.valnodor.mobileapp.R
 import app.ui.utils.withProgress
 import com.valnodor.mobileapp.core.error_handling.LocationNotAvailableException
 
@@ -23,21 +24,21 @@ internal class RequestCurrentLocation(
                 // Permission is set to true only after a location has actually been read.
                 component.locationPermission.value = true
                 // Zoom 17 gives a close view, compared with 10.5 for the city view.
-                component.intents.execute(MapCommand.MoveTo(currentLatLng, 17f))
+                component.intents.send(MapCommand.MoveTo(currentLatLng, 17f))
             }
         } catch (ex: LocationNotAvailableException) {
             // Exceptions other than LocationNotAvailableException are not caught here.
             component.locationPermission.value = false
             component.locationDialog.setResult(
                 StandardDialogData(
-                    title = R.string.turn_on_gps.resolve(),
-                    text = R.string.turn_on_gps_msg.resolve(),
-                    positiveButton = DialogButton(
-                        text = R.string.open_settings.resolve(),
-                        action = OpenAppSettingsButton(component),
+                    title = R.string.turn_on_gps.strResDesc(),
+                    message = R.string.turn_on_gps_msg.strResDesc(),
+                    confirmButton = DialogButton(
+                        text = R.string.open_settings.strResDesc(),
+                        action = { component.openAppSettings() },
                     ),
-                    negativeButton = DialogButton(
-                        text = R.string.canceled.resolve(),
+                    dismissButton = DialogButton(
+                        text = R.string.canceled.strResDesc(),
                         action = component.locationDialog::dismiss,
                     )
                 )

@@ -3,7 +3,6 @@ package shopmap
 import app.di8.ComponentFactory
 import app.shop.details.DefaultShopComponent
 import app.shop.details.ShopComponent
-import app.ui.DialogControl
 import com.arkivanov.decompose.ComponentContext
 import shopmap.ShopMapComponent.ShopMapEvent
 
@@ -14,12 +13,12 @@ import shopmap.ShopMapComponent.ShopMapEvent
 internal class ShopInfoComponentFactory(
     private val host: ComponentFactory,
     private val component: RealShopMapComponent,
-) : (ShopComponent.Config, ComponentContext, DialogControl<*, *>) -> ShopComponent {
+) : (ShopComponent.Config, ComponentContext, () -> Unit) -> ShopComponent {
 
     override fun invoke(
         config: ShopComponent.Config,
         componentContext: ComponentContext,
-        dialogControl: DialogControl<*, *>,
+        dismiss: () -> Unit,
     ): ShopComponent {
         return DefaultShopComponent(
             componentContext = componentContext,
@@ -31,7 +30,7 @@ internal class ShopInfoComponentFactory(
                     is ShopComponent.Output.ShopShowMoreRequested -> {
                         // The dialog is closed before the details request is emitted.
                         dialogControl.dismiss()
-                        component.output(ShopMapEvent.ShopDetailsRequested(output.shopCode))
+                        component.onOutput(ShopMapEvent.ShopDetailsRequested(output.shopCode))
                     }
                 }
             },

@@ -7,6 +7,8 @@ import app.ui.DialogControl
 import catalog2.City
 import catalog2.Shop
 import catalog2.ShopCode
+import app.ui.utils.LoadableState
+import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,13 +34,16 @@ interface ShopMapComponent {
     val dialogHandler: DialogControl<StandardDialogData, StandardDialogData>
 
     /**
-     * Nullable, so it holds true, false or null.
+     * The shops the map shows: the offer's shops, or all shops.
      */
-    val locationFlow: MutableStateFlow<Boolean?>
+    val locationFlow: StateFlow<LoadableState<List<Shop>>>
 
     val isLocationAvailable: Boolean
 
-    val showListFlow: StateFlow<Boolean>
+    /**
+     * The device location, once read.
+     */
+    val showListFlow: StateFlow<GeoCoordinate>
 
     val loadingFlow: MutableStateFlow<Boolean>
 

@@ -20,7 +20,7 @@ internal class ZoomInNearestPickupPoint(
     suspend operator fun invoke() {
         // This happens before the location request, so the shops stay framed if the location
         // fails.
-        component.intents.execute(
+        component.intents.send(
             MapCommand.MoveToBoundingBox(displayingShops.map { it.location })
         )
         try {
@@ -34,7 +34,7 @@ internal class ZoomInNearestPickupPoint(
                 )
             }
             if (nearest != null) {
-                component.intents.execute(
+                component.intents.send(
                     MapCommand.MoveToBoundingBox(listOf(geoCoordinate, nearest.location)),
                 )
                 component.zoomPending = false
@@ -45,10 +45,9 @@ internal class ZoomInNearestPickupPoint(
             if (component.zoomPending) {
                 component.zoomPending = false
             } else {
-                component.errorHandler.safeLaunchWithDefaults(
-                    scope = component.lifecycleCoroutineScope,
-                    block = ZoomOutCurrentCity(component)::invoke
-                )
+                component.lifecycleCoroutineScope().safeLaunchWithDefaults(component.errorHandler) {
+                    ZoomOutCurrentCity(component)()
+                }
             }
         }
     }

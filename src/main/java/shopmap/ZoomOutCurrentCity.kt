@@ -9,9 +9,9 @@ internal class ZoomOutCurrentCity(
      * Centers on the selected city at zoom 10.5, wider than the user-location zoom of 17.
      */
     suspend operator fun invoke() {
-        val selectedCity = component.cityFlow.value
+        val selectedCity = component.currentCity.value
         val cityCenter =
-            component.cityGeoRepository.getCityGeoCoordinate(selectedCity)
-        component.intents.execute(MapCommand.MoveTo(cityCenter, zoom = 10.5f))
+            component.cityGeoCoordinateRepository.getCityGeoCoordinate(selectedCity)
+        component.intents.send(MapCommand.MoveTo(cityCenter, zoom = 10.5f))
     }
 }

@@ -2,11 +2,10 @@ package shops
 
 import Fi.a_2
 import Fi.r_2
-import Mi.o_2
 import catalog2.CityFiasId
+import catalog2.OfferId
 import catalog2.ShopCode
 import shop.detail.DetailedShop
-import app.news2.News as ShopEvent
 
 /**
  * Контракт для предоставления данных магазинов
@@ -14,9 +13,12 @@ import app.news2.News as ShopEvent
 interface ShopsSource {
     val shopsCache: a_2<CityFiasId, List<DetailedShop>>
     val shopsFilter: r_2<List<DetailedShop>>
-    val shopsEvents: o_2<ShopCode, List<ShopEvent>>
     /**
-     * Same value type as shopsCache, but keyed by a plain String, not a city.
+     * The shops that hold an offer, as the list and the map read them in offer mode.
      */
-    val shopsFallback: a_2<String, List<DetailedShop>>
+    val shopsEvents: a_2<OfferId, List<DetailedShop>>
+    /**
+     * One shop by its code, with its events, as the shop details read it.
+     */
+    val shopsFallback: a_2<ShopCode, DetailedShop>
 }

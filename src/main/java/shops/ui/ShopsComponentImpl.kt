@@ -28,7 +28,7 @@ internal class ShopsComponentImpl(
      * The store is built once per component for the shop code given at construction, so refresh
      * reloads that same shop.
      */
-    private val store: ShopsStore = ShopsLoader.load(shopsRepository.getShopsFallback(), ShopCode(shopCode))
+    private val store: ShopsStore = ShopsLoader.load(shopsRepository.shopsFallback, ShopCode(shopCode))
     override val state: StateFlow<LoadableState<DetailedShop>> = store.stateOf(this, errorHandler)
 
     override fun onRefresh() {

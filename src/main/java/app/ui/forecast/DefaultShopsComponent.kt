@@ -13,8 +13,8 @@ import li.S_2
 import li.h0_2
 import li.i0_2
 import shops.ShopsSource
-import store.loadShopsForCity
-import store.loadShopsForOffer
+import app.loading.loadByCity
+import app.loading.loadByOffer
 
 class DefaultShopsComponent(
     componentContext: ComponentContext,
@@ -28,16 +28,16 @@ class DefaultShopsComponent(
     /**
      * Recomputed from each city currentCity emits, so the id always tracks the current city.
      */
-    private val cityFiasFlow = mapState(currentCity) { city -> CityFiasId(city.cityFias) }
+    private val cityFiasFlow = currentCity.mapState(this) { city -> CityFiasId(city.cityFias) }
 
     /**
      * The store is picked once at construction: shops for the offer when offerId is given,
      * otherwise shops for the city id flow.
      */
     private val store = if (offerId != null) {
-        shopsRepository.getShopsEvents.loadShopsForOffer(offerId)
+        shopsRepository.shopsEvents.loadByOffer(offerId)
     } else {
-        shopsRepository.getShopsCache.loadShopsForCity(cityFiasFlow)
+        shopsRepository.shopsCache.loadByCity(cityFiasFlow)
     }
 
     /**
@@ -50,7 +50,7 @@ class DefaultShopsComponent(
      * Store errors surface as state scoped to this component's lifecycle and are also passed to
      * errorHandler.
      */
-    private val error = store.stateOf(lifecycle = this, errorHandler = errorHandler)
+    private val error = store.stateOf(componentContext = this, errorHandler = errorHandler)
 
     override fun switchToMap() {
         onOutput(Output.SwitchToMapRequested)
@@ -60,7 +60,7 @@ class DefaultShopsComponent(
      * Reloads whichever store was picked at construction.
      */
     override fun refresh() {
-        store.forceReload()
+        store.refresh()
     }
 
     override fun openProductDetails() {

@@ -1,15 +1,16 @@
 package com.valnodor.mobileapp.features.content.presentation.shops
 
-import citychoosing.createCityChoosingComponent
+import com.valnodor.mobileapp.features.city.createCityChoosingComponent
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.router.stack.StackNavigation
 import com.arkivanov.decompose.router.stack.childStack
 import com.arkivanov.decompose.router.stack.pop
 import com.arkivanov.decompose.router.stack.replaceCurrent
-import com.valnodor.mobileapp.features.address.presentation.city_choosing.CityChoosingComponent
-import com.valnodor.mobileapp.features.content.presentation.shops.details.ShopDetailsComponent
-import com.valnodor.mobileapp.features.content.presentation.shops.list.ShopListComponent
+import app.address.citychoosing.CityPickerContract
+import shops.ui.ShopComponent as ShopDetailsComponent
+import app.ui.forecast.ShopsComponent as ShopListComponent
+import catalog2.City
 import shopmap.ShopMapComponent
 import catalog2.CityDataSource as CityProvider
 import catalog2.OfferId
@@ -34,14 +35,14 @@ class RealShopsComponent(
     private val componentFactory: ComponentFactory,
     currentCityProvider: CityProvider,
     private val offerId: OfferId?,
-    private val onOutput: (ShopsComponent.ShopsOutput) -> Unit,
+    internal val onOutput: (ShopsComponent.ShopsIntent) -> Unit,
 ) : ComponentContext by componentContext,
     ShopsComponent {
 
-    // City shared by the map and list children.
-    private val currentCity = MutableStateFlow(currentCityProvider.selectedCity.value)
+    // City shared by the map and list children; Moscow until a city is chosen, as the home screen does.
+    internal val currentCity = MutableStateFlow(currentCityProvider.selectedCity.value ?: City.moscow)
 
-    private val childRouter = StackNavigation<ChildConfig>()
+    internal val childRouter = StackNavigation<ChildConfig>()
 
     override val childStack: StateFlow<ChildStack<*, ShopsComponent.Child>>
 
@@ -71,8 +72,8 @@ class RealShopsComponent(
             is ChildConfig.CityChoosing -> ShopsComponent.Child.CityChoosing(
                 componentFactory.createCityChoosingComponent(
                     componentContext,
-                    ::onCityChoosingOutput,
-                    forSubmitAddress = false,
+                    saveCity = false,
+                    onOutput = ::onCityChoosingOutput,
                 ),
             )
 
@@ -108,22 +109,22 @@ class RealShopsComponent(
      * Profile and product requests leave this component through onOutput. The other outputs only
      * change the local stack.
      */
-    private fun onShopMapOutput(output: ShopMapComponent.Output) {
+    private fun onShopMapOutput(output: ShopMapComponent.ShopMapEvent) {
         when (output) {
-            is ShopMapComponent.Output.SwitchToListRequested -> childRouter.replaceCurrent(
+            is ShopMapComponent.ShopMapEvent.SwitchToListRequested -> childRouter.replaceCurrent(
                 ChildConfig.List,
             )
 
-            is ShopMapComponent.Output.ProfileRequested -> onOutput(ShopsComponent.ShopsOutput.ShopsHelp)
-            is ShopMapComponent.Output.ShopDetailsRequested -> childRouter.replaceAllConfiguration(
+            is ShopMapComponent.ShopMapEvent.ProfileRequested -> onOutput(ShopsComponent.ShopsIntent.PopBackRequested)
+            is ShopMapComponent.ShopMapEvent.ShopDetailsRequested -> childRouter.replaceAllConfiguration(
                 ChildConfig.Details(output.shopCode),
             )
 
-            is ShopMapComponent.Output.CityChoosingRequested -> childRouter.replaceAllConfiguration(
+            is ShopMapComponent.ShopMapEvent.CityChoosingRequested -> childRouter.replaceAllConfiguration(
                 ChildConfig.CityChoosing,
             )
 
-            is ShopMapComponent.Output.ProductDetailsRequested -> onOutput(ShopsComponent.ShopsOutput.ShopsHome)
+            is ShopMapComponent.ShopMapEvent.ProductDetailsRequested -> onOutput(ShopsComponent.ShopsIntent.ProductDetailsRequested)
         }
     }
 
@@ -136,31 +137,25 @@ class RealShopsComponent(
                 ChildConfig.Details(output.shopCode),
             )
 
-            is ShopListComponent.Output.PopBackRequested -> onOutput(ShopsComponent.ShopsOutput.ShopsHelp)
+            is ShopListComponent.Output.PopBackRequested -> onOutput(ShopsComponent.ShopsIntent.PopBackRequested)
             is ShopListComponent.Output.CityChoosingRequested -> childRouter.replaceAllConfiguration(
                 ChildConfig.CityChoosing,
             )
 
-            is ShopListComponent.Output.ProductDetailsRequested -> onOutput(ShopsComponent.ShopsOutput.ShopsHome)
+            is ShopListComponent.Output.ProductDetailsRequested -> onOutput(ShopsComponent.ShopsIntent.ProductDetailsRequested)
         }
     }
 
-    private fun onShopsDetailsOutput(output: ShopDetailsComponent.Output) {
-        // Every details output pops, whatever its kind, because the output is never inspected.
-        childRouter.pop()
-    }
+    private fun onShopsDetailsOutput(output: ShopDetailsComponent.Output) = ShopsEventRouter(this).invoke(output)
 
-    private fun onCityChoosingOutput(output: CityChoosingComponent.Output) {
-        // The chosen city is not read here, so any output simply pops.
-        childRouter.pop()
-    }
+    private fun onCityChoosingOutput(output: CityPickerContract.CityPickerAction) = ShopsStateUpdater(this).invoke(output)
 
     /**
      * Private to this component. Details carries the shop code so a restored stack reopens the
      * same shop.
      */
     @Serializable
-    private sealed interface ChildConfig {
+    internal sealed interface ChildConfig {
         @Serializable
         data object CityChoosing : ChildConfig
 

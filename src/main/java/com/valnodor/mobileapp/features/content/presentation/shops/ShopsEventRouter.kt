@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.content.presentation.shops
 
-import shops.ui.ShopsComponent2
+import shops.ui.ShopComponent as ShopsComponent2
 
 /**
  * Maps each ShopsComponent2 output to the ShopsIntent of the same name and hands it to the

@@ -1,0 +1,94 @@
+package com.valnodor.mobileapp.features.content.presentation.shops
+
+import android.os.Looper
+import app.catalog.brands.BrandApi
+import app.content.ContentApi
+import app.network.ApiServiceFactory
+import app.di8.ComponentFactory
+import app.geo.CityGeoCoordinateRepository
+import authtest.AuthTestKoin
+import catalog.di.CityGeoCoordinateRepositoryDefinition
+import catalog.di.ContentApiDefinition
+import catalog.di.ShopsRepositoryDefinition
+import catalog.di.createShopsComponent
+import catalog2.City
+import catalog2.CityDataSource
+import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.resume
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import shops.ShopsSource
+
+/**
+ * Find a store (job 8), built as Home and Profile build it through createShopsComponent: the map
+ * with every shop, the list of the city's shops, a shop's details.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ShopsTest {
+
+    private val env = AuthTestKoin()
+
+    @After
+    fun stop() = env.stop()
+
+    private fun <T : Any> await(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        error("timed out")
+    }
+
+    @Test
+    fun mapListAndAShopsDetails() {
+        // The entries of catalog.di.appModule (ComponentsKt, still left out) that the shops need.
+        val koin = env.start(module {
+            single<ContentApi>(definition = ContentApiDefinition)
+            single<ShopsSource>(definition = ShopsRepositoryDefinition)
+            single<CityGeoCoordinateRepository>(definition = CityGeoCoordinateRepositoryDefinition)
+            single { get<ApiServiceFactory>().createService(BrandApi::class.java) }
+        })
+        val data = env.server.state.data
+        val city = data.shops.first().city
+        koin.get<CityDataSource>().selectedCity.value = City.moscow.copy(cityFias = city)
+        val outputs = mutableListOf<ShopsComponent.ShopsIntent>()
+        val host = createShopsComponent(
+            koin.get<ComponentFactory>(),
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+            null,
+            outputs::add,
+        )
+
+        // The map opens first, with every shop.
+        val map = (host.childStack.value.active.instance as ShopsComponent.Child.Map).component
+        val pins = await { map.locationFlow.value.data }
+        assertEquals(data.shops.map { it.code }.sorted(), pins.map { it.code.value }.sorted())
+
+        // To the list: the shops of the chosen city.
+        map.onResume()
+        val list = (host.childStack.value.active.instance as ShopsComponent.Child.List).component
+        @Suppress("UNCHECKED_CAST")
+        val shops = await { (list.getErrorMessage().value as app.ui.utils.LoadableState<List<catalog2.Shop>>).data }
+        val cityShops = data.shops.filter { it.city == city }
+        assertEquals(cityShops.map { it.name }.sorted(), shops.map { it.name }.sorted())
+
+        // A shop's details.
+        list.onShopClick(shops.first().code)
+        val details = (host.childStack.value.active.instance as ShopsComponent.Child.Details).component
+        val shop = await { details.state.value.data }
+        assertEquals(shops.first().address, shop.address)
+        assertTrue(outputs.isEmpty())
+    }
+}
