@@ -66,6 +66,17 @@ object ContentRoutes : ShopRoutes {
                 DataWrapper(shops.map { shop(it) }),
             )
         }
+        // The shops that hold an offer: the chain keeps one stock, so every shop holds the product
+        // while its stock lasts, with that quantity.
+        server.route("GET", "api/v1/catalog/offers/stocks/{id}") { call ->
+            val product = call.state.data.products.firstOrNull { it.id.toString() == call.param("id") }
+                ?: throw ShopError(404, "Товар ${call.param("id")} не найден")
+            val shops = if (product.stock > 0) call.state.data.shops else emptyList()
+            Reply.ok(
+                DataWrapper.serializer(ListSerializer(ShopResponse.serializer())),
+                DataWrapper(shops.map { shop(it).copy(productAvailableStockQty = product.stock) }),
+            )
+        }
     }
 
     fun shop(shop: ShopPointData) = ShopResponse(

@@ -13,6 +13,9 @@ import catalog.di.ShopsRepositoryDefinition
 import catalog.di.createShopsComponent
 import catalog2.City
 import catalog2.CityDataSource
+import catalog2.OfferId
+import catalog2.Shop
+import app.ui.utils.LoadableState
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
@@ -51,25 +54,34 @@ class ShopsTest {
         error("timed out")
     }
 
-    @Test
-    fun mapListAndAShopsDetails() {
-        // The entries of catalog.di.appModule (ComponentsKt, still left out) that the shops need.
-        val koin = env.start(module {
+    // The entries of catalog.di.appModule (ComponentsKt, still left out) that the shops need.
+    private fun start() = env.start(module {
             single<ContentApi>(definition = ContentApiDefinition)
             single<ShopsSource>(definition = ShopsRepositoryDefinition)
             single<CityGeoCoordinateRepository>(definition = CityGeoCoordinateRepositoryDefinition)
             single { get<ApiServiceFactory>().createService(BrandApi::class.java) }
         })
+
+    private fun shops(koin: org.koin.core.Koin, offerId: OfferId?, outputs: MutableList<ShopsComponent.ShopsIntent>) =
+        createShopsComponent(
+            koin.get<ComponentFactory>(),
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+            offerId,
+            outputs::add,
+        )
+
+    @Suppress("UNCHECKED_CAST")
+    private fun listed(list: app.ui.forecast.ShopsComponent) =
+        await { (list.getErrorMessage().value as LoadableState<List<Shop>>).data }
+
+    @Test
+    fun mapListAndAShopsDetails() {
+        val koin = start()
         val data = env.server.state.data
         val city = data.shops.first().city
         koin.get<CityDataSource>().selectedCity.value = City.moscow.copy(cityFias = city)
         val outputs = mutableListOf<ShopsComponent.ShopsIntent>()
-        val host = createShopsComponent(
-            koin.get<ComponentFactory>(),
-            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
-            null,
-            outputs::add,
-        )
+        val host = shops(koin, null, outputs)
 
         // The map opens first, with every shop.
         val map = (host.childStack.value.active.instance as ShopsComponent.Child.Map).component
@@ -79,8 +91,7 @@ class ShopsTest {
         // To the list: the shops of the chosen city.
         map.onResume()
         val list = (host.childStack.value.active.instance as ShopsComponent.Child.List).component
-        @Suppress("UNCHECKED_CAST")
-        val shops = await { (list.getErrorMessage().value as app.ui.utils.LoadableState<List<catalog2.Shop>>).data }
+        val shops = listed(list)
         val cityShops = data.shops.filter { it.city == city }
         assertEquals(cityShops.map { it.name }.sorted(), shops.map { it.name }.sorted())
 
@@ -90,5 +101,30 @@ class ShopsTest {
         val shop = await { details.state.value.data }
         assertEquals(shops.first().address, shop.address)
         assertTrue(outputs.isEmpty())
+    }
+
+    @Test
+    fun aProductsAvailabilityByStore() {
+        val koin = start()
+        val data = env.server.state.data
+        val outputs = mutableListOf<ShopsComponent.ShopsIntent>()
+
+        // A product in stock: every shop holds it; the map leads back to the product.
+        val inStock = data.products.first { it.stock > 0 }
+        val host = shops(koin, OfferId(inStock.id), outputs)
+        val map = (host.childStack.value.active.instance as ShopsComponent.Child.Map).component
+        assertEquals(data.shops.size, await { map.locationFlow.value.data }.size)
+        map.onResume()
+        val list = (host.childStack.value.active.instance as ShopsComponent.Child.List).component
+        assertEquals(data.shops.map { it.name }.sorted(), listed(list).map { it.name }.sorted())
+        list.openProductDetails()
+        assertEquals(listOf(ShopsComponent.ShopsIntent.ProductDetailsRequested), outputs)
+
+        // A product out of stock: no shop holds it.
+        val soldOut = data.products.first { it.stock == 0 }
+        val none = shops(koin, OfferId(soldOut.id), outputs)
+        ((none.childStack.value.active.instance as ShopsComponent.Child.Map).component).onResume()
+        val emptyList = (none.childStack.value.active.instance as ShopsComponent.Child.List).component
+        assertEquals(emptyList<Shop>(), listed(emptyList))
     }
 }
