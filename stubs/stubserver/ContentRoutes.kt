@@ -8,7 +8,13 @@ package stubserver
 import app.content.dto.BannerMeta
 import app.content.dto.BannerRequest
 import app.content.dto.BannerResponse
+import app.content.dto.CalendarRequest
+import app.content.dto.CitiesResponse
+import app.content.dto.EventsCalendarResponse
+import app.content.dto.EventsFilterRequest
 import app.content.dto.EventsMeta
+import app.content.dto.GetEventsFilterResponse
+import app.content.dto.StoreResponse
 import app.content.dto.EventsRequest
 import app.content.dto.GetEventResponse
 import app.content.dto.PromotionsRequest
@@ -21,6 +27,10 @@ import app.network.DataWrapperWithMeta
 import kotlinx.serialization.builtins.ListSerializer
 import network.dto.PaginationInfo
 import network.dto.PaginationRequest
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.format.TextStyle
+import java.util.Locale
 
 object ContentRoutes : ShopRoutes {
     override fun register(server: ShopServer) {
@@ -40,9 +50,44 @@ object ContentRoutes : ShopRoutes {
                 ),
             )
         }
+        // The events, of the filter's day when it names one.
         server.route("POST", "api/v1/content/events:search") { call ->
             val request = call.body(EventsRequest.serializer())
-            events(call.state.data.events, request.pagination)
+            events(eventsOf(call.state, request.filter?.date, request.filter?.city, request.filter?.storeCode), request.pagination)
+        }
+        // Two weeks of days from the request's date, each marked with whether an event falls on it.
+        server.route("POST", "api/v1/content/calendar") { call ->
+            val request = call.body(CalendarRequest.serializer())
+            val first = LocalDate.parse(request.filter.date)
+            val ru = Locale("ru")
+            val days = (0L until 14L).map { offset ->
+                val day = first.plusDays(offset)
+                EventsCalendarResponse(
+                    date = day.toString(),
+                    nameDate = day.format(DateTimeFormatter.ofPattern("d MMMM", ru)),
+                    dayOfWeek = if (offset == 0L) "сегодня" else day.dayOfWeek.getDisplayName(TextStyle.SHORT, ru),
+                    isPast = false,
+                    hasEvents = eventsOf(call.state, day.toString(), request.filter.city, request.filter.storeCode).isNotEmpty(),
+                )
+            }
+            Reply.ok(DataWrapper.serializer(ListSerializer(EventsCalendarResponse.serializer())), DataWrapper(days))
+        }
+        // The events filter: the shops and cities that hold the filter's events, and their count.
+        server.route("POST", "api/v1/content/promotion-filters:search") { call ->
+            val request = call.body(EventsFilterRequest.serializer())
+            val events = eventsOf(call.state, request.filter?.date, request.filter?.city, request.filter?.storeCode)
+            val data = call.state.data
+            Reply.ok(
+                DataWrapper.serializer(GetEventsFilterResponse.serializer()),
+                DataWrapper(
+                    GetEventsFilterResponse(
+                        stores = data.shops.map { StoreResponse(it.id, it.code, it.name, events.size) },
+                        brands = emptyList(),
+                        cities = data.cities.map { CitiesResponse(it.fias, it.name) },
+                        amount = events.size,
+                    )
+                ),
+            )
         }
         server.route("POST", "api/v1/content/promotions:search") { call ->
             val request = call.body(PromotionsRequest.serializer())
@@ -78,6 +123,16 @@ object ContentRoutes : ShopRoutes {
             )
         }
     }
+
+    /**
+     * The events of [date] (an ISO day), or all events without one. The chain holds its events in
+     * every shop, so a city without shops, or a store code that names no shop, has none.
+     */
+    private fun eventsOf(state: ShopState, date: String?, city: String? = null, stores: List<String>? = null) =
+        state.data.events.filter { date == null || it.date == date }.takeIf {
+            (city == null || state.data.shops.any { it.city == city }) &&
+                (stores == null || state.data.shops.any { it.code in stores })
+        }.orEmpty()
 
     fun shop(shop: ShopPointData) = ShopResponse(
         code = shop.code, name = shop.name, lat = shop.lat.toString(), lon = shop.lon.toString(), phone = null,

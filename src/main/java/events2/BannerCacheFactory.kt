@@ -4,7 +4,7 @@ import paging.ProductsExpiryPolicyCache
 import app.eventfilter.EventFilterData
 import kotlin.time.Duration.Companion.minutes
 
-private object BannerCacheFactory : (EventFilterData) -> ProductsExpiryPolicyCache {
+internal object BannerCacheFactory : (EventFilterData) -> ProductsExpiryPolicyCache {
     /**
      * Every filter gets the same policy: entries expire after 30 minutes.
      */

@@ -3,7 +3,7 @@ package events2
 import app.news2.News
 import app.news2.NewsId
 
-private object ContentMapper : (News) -> NewsId {
+internal object ContentMapper : (News) -> NewsId {
     /**
      * Only the raw id is kept; the other News fields are dropped.
      */

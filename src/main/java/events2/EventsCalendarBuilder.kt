@@ -2,21 +2,22 @@ package events2
 
 import app.content.dto.CalendarRequest
 import app.content.dto.FilterCalendar
+import app.device.getDeviceIdIfUnauthorized
 import app.eventfilter.EventFilterData
 import app.eventfilter.EventsCalendar
 import app.eventfilter.EventsCalendar.EventsDay
 import java.time.LocalDate
 
-internal suspend fun EventRepositoryImpl.buildEventsCalendar(cityId: String?, filters: EventFilterData): EventsCalendar {
-    // An empty business-unit list is sent as null, not as an empty list.
-    val businessUnitIds = filters.businessUnits.map { it.id }
+internal suspend fun EventsRepositoryImpl.buildEventsCalendar(cityId: String?, filters: EventFilterData): EventsCalendar {
+    // An empty brand list is sent as null, not as an empty list.
+    val brandCodes = filters.brandCodes.map { it.value }
     val request = CalendarRequest(
         FilterCalendar(
-            cityId,
-            LocalDate.now().toString(),
-            filters.locationId,
-            if (businessUnitIds.isNotEmpty()) businessUnitIds else null,
-            filters.eventTypeId?.let { listOf(it) },
+            deviceId = getDeviceIdIfUnauthorized(deviceIdSource, sessionFlowSource)?.value,
+            date = LocalDate.now().toString(),
+            storeCode = filters.storeCode?.let { listOf(it) },
+            brandCode = if (brandCodes.isNotEmpty()) brandCodes else null,
+            city = cityId,
         )
     )
     val calendarList = contentApi.fetchCalendar(request).data
@@ -28,7 +29,7 @@ internal suspend fun EventRepositoryImpl.buildEventsCalendar(cityId: String?, fi
             // The subList starts at the day itself, which is skipped because it has no events.
             val nextDay = calendarList.subList(calendarList.indexOf(response), calendarList.size)
                 .firstOrNull { it.hasEvents }
-                ?.let { EventsDay(it.date, it.name, it.dayOfWeek, it.isPast, it.hasEvents, emptyList()) }
+                ?.let { EventsDay(it.date, it.nameDate, it.dayOfWeek, it.isPast, it.hasEvents, emptyList()) }
             buildList { if (nextDay != null) add(nextDay) }
         } else {
             emptyList()
@@ -37,13 +38,13 @@ internal suspend fun EventRepositoryImpl.buildEventsCalendar(cityId: String?, fi
             val prevDay = calendarList.subList(0, calendarList.indexOf(response))
                 .reversed()
                 .firstOrNull { it.hasEvents }
-                ?.let { EventsDay(it.date, it.name, it.dayOfWeek, it.isPast, it.hasEvents, emptyList()) }
+                ?.let { EventsDay(it.date, it.nameDate, it.dayOfWeek, it.isPast, it.hasEvents, emptyList()) }
             buildList { if (prevDay != null) add(prevDay) }
         } else {
             emptyList()
         }
         val nearDays = prevDays + nextDays
-        EventsDay(response.date, response.name, response.dayOfWeek, response.isPast, response.hasEvents, nearDays)
+        EventsDay(response.date, response.nameDate, response.dayOfWeek, response.isPast, response.hasEvents, nearDays)
     }
 
     // Matched case-insensitively against the day-of-week label.
@@ -55,5 +56,5 @@ internal suspend fun EventRepositoryImpl.buildEventsCalendar(cityId: String?, fi
         currentDay != null -> days.indexOf(currentDay)
         else -> 2
     }
-    return EventsCalendar(selectedIndex, null, days)
+    return EventsCalendar(banner = null, days = days, initialDayIndex = selectedIndex)
 }

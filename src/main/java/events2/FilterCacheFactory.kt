@@ -4,7 +4,7 @@ import cache.CachePolicy
 import app.eventfilter.EventFilterData
 import kotlin.time.Duration.Companion.minutes
 
-private object FilterCacheFactory : (EventFilterData) -> CachePolicy {
+internal object FilterCacheFactory : (EventFilterData) -> CachePolicy {
     /**
      * Sets only a 30-minute network cache and leaves the persisted cache unset.
      */

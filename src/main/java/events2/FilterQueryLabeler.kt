@@ -2,7 +2,7 @@ package events2
 
 import app.eventfilter.EventFilterData
 
-private object FilterQueryLabeler : (EventFilterData) -> String {
+internal object FilterQueryLabeler : (EventFilterData) -> String {
     /**
      * The label embeds the filter's toString, so equal filters get equal labels.
      */

@@ -2,7 +2,7 @@ package events2
 
 import app.eventfilter.EventFilterData
 
-private object FilterQueryTagger : (EventFilterData) -> String {
+internal object FilterQueryTagger : (EventFilterData) -> String {
     /**
      * The label embeds the filter's toString, so equal filters get equal labels.
      */

@@ -6,7 +6,7 @@ import app.news2.News
 import catalog2.PageWithTotalAmount
 import me.brabebex.replica.paged.PagedData
 
-private object FilterStateCombiner : (EventFilterData, PagedData<News, PageWithTotalAmount<News>>) -> EventsInfo {
+internal object FilterStateCombiner : (EventFilterData, PagedData<News, PageWithTotalAmount<News>>) -> EventsInfo {
     override fun invoke(query: EventFilterData, data: PagedData<News, PageWithTotalAmount<News>>): EventsInfo {
         return EventsInfo(
             totalAmount = data.pages.firstOrNull()?.totalAmount ?: 0,

@@ -2,7 +2,7 @@ package events2
 
 import app.eventfilter.EventFilterData
 
-private object QueryLabelMapper : (EventFilterData) -> String {
+internal object QueryLabelMapper : (EventFilterData) -> String {
     /**
      * The label embeds the filter's toString, so equal filters get equal labels.
      */

@@ -4,7 +4,7 @@ import app.eventfilter.EventFilterData
 import cache.CachePolicy
 import kotlin.time.Duration.Companion.minutes
 
-private object ReplicaConfigFactory : (EventFilterData) -> CachePolicy {
+internal object ReplicaConfigFactory : (EventFilterData) -> CachePolicy {
     /**
      * The filter is ignored; network entries expire after 5 minutes, persisted after 10.
      */

@@ -1,7 +1,14 @@
 package garmelix
 
 import analytics.EventHandler as InsiderService
-import analytics.mindbox.MindboxService
+import app.events2.EventHandler as MindboxService
+import app.events.grouping.GroupedEvents
+import app.ui.utils.map
+import app.ui.utils.mapLatest
+import app.ui.utils.stateOf
+import catalog.categories.CategoryLabels
+import catalog2.CityDataSource
+import deeplink2.DeepLinkEvents
 import app.errors.ErrorHandler
 import app.events.grouping.EventFilterState
 import app.events.grouping.EventsTab
@@ -9,21 +16,17 @@ import app.events.grouping.GroupedEventFilterInfo
 import app.ui.utils.componentScope
 import app.ui.utils.computed
 import app.ui.utils.inputControl
-import app.ui.utils.mapData
 import app.ui.utils.observe
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.essenty.backhandler.BackCallback
 import core.domain.CityId
-import core.domain.CurrentCityProvider
 import core.domain.EventCategoryCode
 import core.domain.EventTypeCode
 import events.data.EventFiltersRepository
 import events.data.EventsRepository
 import app.eventfilter.EventFilterData
 import app.eventfilter.EventsCalendar.EventsDay
-import events.domain.SortOrder
-import events.insider.BeautyTheaterInsiderEvent
-import events.mindbox.BeautyTheaterMindboxEvent
+import app.eventfilter.SortOrder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -50,7 +53,7 @@ class RealGarmeLixComponent(
     insiderService: InsiderService,
     galvenorService: MindboxService,
     eventFiltersRepository: EventFiltersRepository,
-    currentCityProvider: CurrentCityProvider,
+    currentCityProvider: CityDataSource,
 ) : ComponentContext by componentContext, GarmeLixComponent {
 
     private val currentCity = currentCityProvider.currentCity
@@ -58,15 +61,15 @@ class RealGarmeLixComponent(
     private val defaultFilters = MutableStateFlow(
         EventFilterData.EMPTY.copy(
             sortOrder = SortOrder.Descending,
-            cityId = currentCity.value.id,
-            cityName = currentCity.value.name
+            cityId = currentCity.value?.let { CityId(it.cityFias) },
+            cityName = currentCity.value?.name
         )
     )
 
     override val filters = MutableStateFlow(
         defaultFilters.value.copy(
-            cityId = currentCity.value.id,
-            cityName = currentCity.value.name
+            cityId = currentCity.value?.let { CityId(it.cityFias) },
+            cityName = currentCity.value?.name
         )
     )
 
@@ -75,8 +78,8 @@ class RealGarmeLixComponent(
     // Key of the events replica, changed only when filters are applied or reset
     private val eventsFilters = MutableStateFlow(
         defaultFilters.value.copy(
-            cityId = currentCity.value.id,
-            cityName = currentCity.value.name
+            cityId = currentCity.value?.let { CityId(it.cityFias) },
+            cityName = currentCity.value?.name
         )
     )
 
@@ -92,9 +95,9 @@ class RealGarmeLixComponent(
 
     private val lessonsReplica = eventsRepository.lessonsReplica.withKey(lessonsKey)
 
-    override val descriptionState = descriptionReplica.observe(this, errorHandler)
+    override val descriptionState = descriptionReplica.stateOf(this, errorHandler)
 
-    override val eventsState = eventsReplica.observe(this, errorHandler)
+    override val eventsState = eventsReplica.stateOf(this, errorHandler)
 
     override val lessonsState = lessonsReplica.observe(this, errorHandler)
 
@@ -109,7 +112,7 @@ class RealGarmeLixComponent(
         // found, and then the first two event days win. For example, event days at 1, 4 and 6 with
         // day 5 selected give 4 and 6. The stable sort keeps the earlier day first on a tie.
         if (dayIndex != null) {
-            state.mapData { calendar ->
+            state.map { calendar ->
                 calendar.days
                     .mapIndexedNotNull { index, eventsDay ->
                         if (eventsDay.hasEvents && index != dayIndex) index to eventsDay else null
@@ -121,7 +124,7 @@ class RealGarmeLixComponent(
         } else {
             // Reached without calendar data, so the loading or error status passes through
             // unchanged.
-            state.mapData { it.days }
+            state.map { it.days }
         }
     }
 
@@ -129,8 +132,8 @@ class RealGarmeLixComponent(
 
     override val draftFilters = MutableStateFlow(
         filters.value.copy(
-            cityId = currentCity.value.id,
-            cityName = currentCity.value.name
+            cityId = currentCity.value?.let { CityId(it.cityFias) },
+            cityName = currentCity.value?.name
         )
     )
 
@@ -141,8 +144,12 @@ class RealGarmeLixComponent(
     override val categoryResults = eventFiltersRepository.filtersReplica
         .keepPreviousData()
         .withKey(filters)
-        .observe(this, errorHandler)
-        .mapData(this) { GroupedEventFilterInfo(it, draftFilters.value.categories) }
+        .stateOf(this, errorHandler)
+        .let { state ->
+            mapLatest(state) { loaded ->
+                loaded.map { GroupedEventFilterInfo(GroupedEvents(it.brands, it.shops, it.cities), it.resultAmount) }
+            }
+        }
 
     override val firstQueries = createInputControl()
 
@@ -159,8 +166,8 @@ class RealGarmeLixComponent(
     private val backCallback = BackCallback { dismissFilters() }
 
     init {
-        insiderService.logEvent(BeautyTheaterInsiderEvent.Opened)
-        galvenorService.logEvent(BeautyTheaterMindboxEvent.Opened)
+        insiderService.handle(DeepLinkEvents.eventsVisitedEvent)
+        galvenorService.handleEvent(CategoryLabels.events)
         // An edit in any of the three query fields clears all three errors.
         combine(firstQueries.value, secondQueries.value, thirdQueries.value) { _, _, _ ->
             firstQueryError.value = null
@@ -263,11 +270,8 @@ class RealGarmeLixComponent(
         } else {
             draftFilters.value.categories - code
         }
-        // Adds up the counts of the checked event types. For example, checked types with 3 and 5
-        // give 8.
-        val resultAmount = categoryResults.value.data?.filters?.eventTypes
-            ?.filter { it.code in categories }
-            ?.sumOf { it.count }
+        // The filter info counts the events of the applied filters; it holds no count per event type.
+        val resultAmount = categoryResults.value.data?.resultAmount
         draftFilters.update {
             it.copy(categories = categories, resultAmount = resultAmount.toString())
         }

@@ -3,7 +3,6 @@ package catalog.di
 import app.analytics.AnalyticsTracker
 import app.beauty.BeautyRepository
 import com.arkivanov.decompose.ComponentContext
-import com.valnodor.mobileapp.features.content.presentation.beauty_theater.RealEventsComponent
 import com.valnodor.mobileapp.features.content.presentation.news.RealNewsComponent
 import app.content.ContentApi
 import app.content.ToolbarCategoriesRepository
@@ -152,24 +151,5 @@ internal fun ComponentFactory.createReviewsGalleryComponent(
         reviewsCache,
         errorHandler,
         booleanFlag
-    )
-}
-
-
-/**
- * onOutput is the first parameter here, before componentContext, so positional callers must follow
- * this order.
- */
-internal fun ComponentFactory.createGarmeLixComponent(
-    onOutput: (Any?) -> Unit,
-    componentContext: ComponentContext,
-    id: WebNewsInfo?
-): RealEventsComponent {
-    val factory = get<ComponentFactory>()
-    return RealEventsComponent(
-        onOutput,
-        componentContext,
-        factory,
-        id
     )
 }

@@ -2,17 +2,17 @@
 
 package com.valnodor.mobileapp.features.content.presentation.beauty_theater
 
-import app.analytics.AnalyticsHandler
+import analytics.EventHandler as AnalyticsHandler
 import app.catalog.urlcomponent.UrlComponent
 import catalog2.CityDataSource
 import app.destination.DestinationProvider
 import app.di8.ComponentFactory
 import app.errors.ErrorHandler
-import events2.EventsSource
-import events2.ScopeOwner
-import app.navigation.util.childStackDecompose
+import events.data.EventFiltersRepository
+import events.data.EventsRepository
+import com.arkivanov.decompose.router.stack.childStack
 import app.news2.WebNewsInfo
-import app.tracking.EventHandler
+import app.events2.EventHandler
 import app.ui.utils.observeWithLifecycle
 import app.ui.utils.registerStackTag
 import app.ui.utils.replaceAllConfiguration
@@ -20,7 +20,7 @@ import catalog.di.createNewsInfoComponent
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.router.stack.StackNavigation
 import garmelix.GarmeLixComponent
-import garmelix.GarmeLixComponentImpl
+import garmelix.RealGarmeLixComponent
 import kotlinx.serialization.Serializable
 
 internal class RealEventsComponent(
@@ -35,7 +35,7 @@ internal class RealEventsComponent(
     override val childStack = run {
         // Configurations are serialized so the stack can be saved and restored, so every
         // ChildConfig and the WebNewsInfo it holds must stay @Serializable.
-        val stack = childStackDecompose(
+        val stack = childStack(
             source = navigation,
             serializer = ChildConfig.serializer(),
             initialConfiguration = eventInfo?.let { ChildConfig.WebDetails(it) } ?: ChildConfig.List,
@@ -56,10 +56,10 @@ internal class RealEventsComponent(
             is GarmeLixComponent.Output.CategoryRequested -> throw NullPointerException("categoryCode")
             // Finding a shop is outside this stack, so it is forwarded to the parent through
             // onOutput.
-            GarmeLixComponent.Output.FindShopRequested -> onOutput(EventsComponent.CatalogIntent.FindShop)
+            GarmeLixComponent.Output.FindShopRequested -> onOutput(EventsComponent.CatalogIntent.FindShopRequested)
 
-            is GarmeLixComponent.Output.OnlineRegistrationRequested -> navigation.replaceAllConfiguration(
-                ChildConfig.BeautyOnlineRegistration(url = "https://booking.example/select-city")
+            is GarmeLixComponent.Output.BeautyOnlineRegistrationRequested -> navigation.replaceAllConfiguration(
+                ChildConfig.BeautyOnlineRegistration(url = output.url)
             )
         }
     }
@@ -96,27 +96,27 @@ internal class RealEventsComponent(
                 val scope = if (componentFactory is DestinationProvider) {
                     componentFactory.getDestination()
                 } else {
-                    componentFactory.koinContext.scopeRegistry.rootScope
+                    componentFactory.getKoin().scopeRegistry.rootScope
                 }
 
                 // Resolved again each time a List child is created, all from the same scope chosen
                 // above.
                 val errorHandler = scope.get<ErrorHandler>(ErrorHandler::class)
-                val eventsSource = scope.get<EventsSource>(EventsSource::class)
+                val eventsRepository = scope.get<EventsRepository>(EventsRepository::class)
                 val analyticsHandler = scope.get<AnalyticsHandler>(AnalyticsHandler::class)
                 val eventHandler = scope.get<EventHandler>(EventHandler::class)
-                val scopeOwner = scope.get<ScopeOwner>(ScopeOwner::class)
+                val eventFiltersRepository = scope.get<EventFiltersRepository>(EventFiltersRepository::class)
                 val cityDataSource = scope.get<CityDataSource>(CityDataSource::class)
 
-                val component = GarmeLixComponentImpl(
+                val component = RealGarmeLixComponent(
                     componentContext = componentContext,
-                    output = ::onEventsListOutput,
+                    onOutput = ::onEventsListOutput,
                     errorHandler = errorHandler,
-                    eventsSource = eventsSource,
-                    analyticsHandler = analyticsHandler,
-                    eventHandler = eventHandler,
-                    scopeOwner = scopeOwner,
-                    cityDataSource = cityDataSource,
+                    eventsRepository = eventsRepository,
+                    insiderService = analyticsHandler,
+                    galvenorService = eventHandler,
+                    eventFiltersRepository = eventFiltersRepository,
+                    currentCityProvider = cityDataSource,
                 )
                 EventsComponent.Child.List(component)
             }

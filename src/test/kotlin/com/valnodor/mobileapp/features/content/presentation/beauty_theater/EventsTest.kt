@@ -1,0 +1,111 @@
+package com.valnodor.mobileapp.features.content.presentation.beauty_theater
+
+import android.os.Looper
+import app.catalog.favorites.FavoriteProductsApi
+import app.catalog.favorites.FavoriteProductsRepository
+import app.catalog.favorites.FavoriteProductsRepositoryImpl
+import app.content.ContentApi
+import app.di8.ComponentFactory
+import app.events.grouping.EventFilterState
+import app.network.ApiServiceFactory
+import app.news2.WebNewsInfo
+import authtest.AuthTestKoin
+import catalog.di.ContentApiDefinition
+import catalog.di.EventsDataSourceDefinition
+import catalog.di.EventsRepositoryDefinition
+import catalog2.FavoriteRepository
+import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.resume
+import content.createBeautyTheaterComponent
+import core.domain.CityId
+import events.data.EventFiltersRepository
+import events.data.EventsRepository
+import java.time.Duration
+import java.time.LocalDate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Events by date, city and place (job 4), built as Home and Profile build them through
+ * createBeautyTheaterComponent: the calendar and the events from the stub server, a city filter
+ * that matches no event, an event's page and online registration.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class EventsTest {
+
+    private val env = AuthTestKoin()
+
+    @After
+    fun stop() = env.stop()
+
+    private fun <T : Any> await(value: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        error("timed out")
+    }
+
+    @Test
+    fun calendarEventsFilterAndRegistration() {
+        // The entries of catalog.di.appModule (ComponentsKt, still left out) that the events need,
+        // and the favourites entries of a module holder that is still left out (an event's page
+        // takes the cart, which needs them).
+        val koin = env.start(module {
+            single<ContentApi>(definition = ContentApiDefinition)
+            single<EventsRepository>(definition = EventsRepositoryDefinition)
+            single<EventFiltersRepository>(definition = EventsDataSourceDefinition)
+            single { get<ApiServiceFactory>().createService(FavoriteProductsApi::class.java) }
+            single { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) } binds
+                arrayOf(FavoriteProductsRepository::class, FavoriteRepository::class)
+        })
+        val data = env.server.state.data
+        val outputs = mutableListOf<EventsComponent.CatalogIntent>()
+        val events = createBeautyTheaterComponent(
+            outputs::add,
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+            koin.get<ComponentFactory>(),
+            null,
+        )
+        val list = (events.childStack.value.active.instance as EventsComponent.Child.List).component
+
+        // The calendar: two weeks from today, the days of the server's events marked.
+        val days = await { list.eventsState.value.data }.days
+        val today = LocalDate.now()
+        val eventDays = data.events.mapNotNull { it.date }.filter { LocalDate.parse(it) in today..today.plusDays(13) }
+        assertEquals(14, days.size)
+        assertEquals(eventDays.sorted(), days.filter { it.hasEvents }.map { it.date })
+
+        // The events, and the filter's count.
+        assertEquals(data.events.map { it.title }, await { list.lessonsState.value.data }.map { it.title })
+        assertEquals(data.events.size, await { list.categoryResults.value.data }.resultAmount)
+
+        // A city without shops holds no event: the harmless case.
+        val noShops = data.cities.first { city -> data.shops.none { it.city == city.fias } }
+        list.onEventFilterChanged(EventFilterState.City)
+        list.selectLocation(CityId(noShops.fias), noShops.name)
+        list.applyFilters()
+        assertEquals(emptyList<WebNewsInfo>(), await { list.lessonsState.value.data?.takeIf { it.isEmpty() } })
+        assertEquals(0, await { list.categoryResults.value.data?.takeIf { it.resultAmount == 0 } }.resultAmount)
+
+        // Find a shop leaves the section; an event's page and the registration open in it.
+        list.openFindShop()
+        assertEquals(listOf(EventsComponent.CatalogIntent.FindShopRequested), outputs)
+        list.openEventDetails(WebNewsInfo(data.events.first().title, "https://shop.example/events/1/"))
+        assertEquals(true, events.childStack.value.active.instance is EventsComponent.Child.WebDetails)
+        list.openOnlineRegistration()
+        val registration = (events.childStack.value.active.instance as EventsComponent.Child.BeautyOnlineRegistration).component
+        assertEquals("https://registration.example/select-city", registration.urlState.value)
+    }
+}
