@@ -1,46 +1,39 @@
 package news.ui
 
-import app.ui.DialogComponent
 import app.news2.NewsFilter
+import app.news2.NewsInfo
 import app.news2.NewsTag
 import app.news2.WebNewsInfo
+import app.ui.DialogControl
+import app.ui.utils.LoadableState
 import app.ui.utils.PagedState
-import state.ChildStackValue
-import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.flow.StateFlow
+import offer.OffersAndNews
 import offer.PersonalOffer
 
 /**
- * Screen state is exposed as observable values, and actions are exposed as plain calls.
+ * The personal offers list, as RealSelviVikListComponent implements it and the offers screens read
+ * it: the offers with the news feed, the news tags, the offer sheet, and the actions that leave
+ * the list.
  */
 interface NewsViewModel {
+    val offerInfoState: StateFlow<PagedState<NewsInfo>>
+    val offersFlow: StateFlow<LoadableState<OffersAndNews>>
+    val offerDialog: DialogControl<PersonalOffer, PersonalOffer>
+    val offerTags: StateFlow<List<NewsTag>>
+    val isOfferAddable: StateFlow<Boolean>
+    val isActionPending: StateFlow<Boolean>
+    val newsFilter: StateFlow<NewsFilter>
 
-    val newsItems: MutableState<List<NewsTag>>
-    val newsDetails: MutableState<NewsFilter>
-    val contentItems: MutableState<PagedState<*>>
-    val titleBar: DialogComponent<*, *>
-    val uiEvents: ChildStackValue<*>
-    val navigationEvents: ChildStackValue<*>
-    val retryEvents: ChildStackValue<*>
-
-    fun start()
-
-    fun stop()
-
-    fun refresh()
-
-    fun onItemClick(item: PersonalOffer)
-
-    fun onItemViewed(item: PersonalOffer)
-
-    fun onItemDismissed(item: PersonalOffer)
-
+    fun onRefresh()
+    fun onBackClick()
+    fun onScrolledToEnd()
     fun openNewsItem(tag: NewsTag)
-
+    fun onOfferButtonClicked(offer: PersonalOffer)
+    fun onItemViewed(offer: PersonalOffer)
+    fun onOfferDetailsClicked(offer: PersonalOffer)
     fun onNewsInfoSelected(info: WebNewsInfo)
 
-    /**
-     * A closed set of three requests, so a `when` over Action can be exhaustive.
-     */
     sealed interface Action {
 
         // Carries a raw URL string with no parsing.

@@ -1,31 +1,32 @@
 package news.ui
 
 import com.arkivanov.decompose.ComponentContext
-import app.ui.utils.combineLatest
-import app.ui.utils.lifecycleScope
+import app.ui.utils.lifecycleCoroutineScope
+import app.ui.utils.stateOf
 import app.ui.utils.mapLatest
-import core.observeReplica
-import core.withProgress
+import app.ui.utils.observe
+import app.ui.utils.withProgress
 import dev.icerock.moko.resources.desc.desc
 import app.ui.dialogControl
+import app.ui.DialogControl
 import app.errors.ErrorHandler
 import app.errors.safeLaunchWithDefaults
 import analytics.EventHandler as InsiderService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import messages.MessageService
-import news.NewsDetails
+import app.news2.WebNewsInfo
 import app.news2.NewsFilter
 import app.news2.NewsTag
 import news.NewsRepository
-import newsinsider.newsInsiderEvent
+import insideranalytics.NewsInsiderEvents
 import offer.OfferRedirectType
-import offers.OfferTag
+import offer.PersonalOfferTag as OfferTag
 import offer.PersonalOffer
 import app.selvivik.SelviVikRepository
-import replica.paged.PagedToNormal
-import pagedreplica.withKey
-import replica.combine
+import replica.paged.PagedToNormalReplica
+import me.brabebex.replica.keyed_paged.withKey
+import me.brabebex.replica.algebra.normal.combine
 import com.valnodor.mobileapp.MR
 import app.message.domain.SnackbarMessage
 import app.message.domain.Position
@@ -52,19 +53,20 @@ internal class RealSelviVikListComponent(
      */
     private val newsReplica = newsRepository.getNewsInfo().withKey(newsFilterState)
 
-    override val offerInfoState = observeReplica(newsReplica, this, errorHandler)
+    override val offerInfoState = newsReplica.observe(this, errorHandler)
 
     //Combines offerinfos and offers
     private val offersSource = combine(
-        selviVikRepository.getOffers(),
-        replica.paged.PagedToNormal(),
+        selviVikRepository.offersReplica,
+        PagedToNormalReplica(newsReplica),
         OffersAndNewsCombiner,
     )
-    override val offersFlow = offersSource.combineLatest(this, errorHandler)
+    override val offersFlow = offersSource.stateOf(this, errorHandler)
 
-    override val offerDialog = dialogControl("offerBottomSheetDialogControl")
+    override val offerDialog: DialogControl<PersonalOffer, PersonalOffer> =
+        dialogControl("offerBottomSheetDialogControl") { offer: PersonalOffer, _, _ -> offer }
 
-    override val offerTags = mapLatest(this, offerInfoState, OfferTagsSelector)
+    override val offerTags = mapLatest(offerInfoState, OfferTagsSelector)
 
     /**
      * Held in memory only, for the life of this component.
@@ -79,11 +81,11 @@ internal class RealSelviVikListComponent(
 
     override fun onRefresh() {
         // Reloads offers and news together.
-        offersSource.start()
+        offersSource.refresh()
     }
 
     override fun onBackClick() {
-        onOutput(NewsViewModel.Action.BackRequested)
+        onOutput(NewsViewModel.Action.CatalogRequested)
     }
 
     override fun onScrolledToEnd() {
@@ -101,7 +103,7 @@ internal class RealSelviVikListComponent(
         // Offers without a tag are never added; the redirect below can still apply.
         if (offerId != null) {
             // The lambda shows the failure snackbar if adding throws.
-            lifecycleScope.safeLaunchWithDefaults(errorHandler, { showResultMessage(false) }) {
+            lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler, { showResultMessage(false) }) {
                 withProgress(isActionPending) {
                     // The tag is recorded and the dialog closed only after addUserTag returns; a
                     // failure skips them.
@@ -122,7 +124,7 @@ internal class RealSelviVikListComponent(
     override fun onItemViewed(offer: PersonalOffer) {
         // addedOffers holds no nulls, so an offer without a tag always counts as addable.
         isOfferAddable.value = offer.tag !in addedOffers
-        offerDialog.onItemViewed(offer)
+        offerDialog.setResult(offer)
     }
 
     override fun onOfferDetailsClicked(offer: PersonalOffer) {
@@ -132,18 +134,18 @@ internal class RealSelviVikListComponent(
         onOutput(NewsViewModel.Action.WebLinkRequested(url))
     }
 
-    override fun onNewsInfoSelected(info: NewsDetails) {
+    override fun onNewsInfoSelected(info: WebNewsInfo) {
         // Tracking happens only when an event is built from the url; navigation happens either
         // way.
-        newsInsiderEvent(info.url)?.let { insiderService.track(it) }
+        NewsInsiderEvents.fromUrl(info.url)?.let { insiderService.handle(it) }
         onOutput(NewsViewModel.Action.WebDetailsRequested(info))
     }
 
     private fun showResultMessage(isSuccess: Boolean) {
         messageService.showMessage(
             SnackbarMessage.ShowMessage(
-                message = if (isSuccess) MR.strings.ok.desc() else MR.strings.cannotJoin.desc(),
-                icon = if (isSuccess) MR.images.ic_check else null,
+                text = if (isSuccess) MR.strings.ok.desc() else MR.strings.cannotJoin.desc(),
+                iconRes = if (isSuccess) MR.images.ic_check.drawableResId else null,
                 position = Position.Top,
             )
         )

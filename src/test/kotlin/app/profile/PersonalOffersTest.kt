@@ -1,20 +1,22 @@
 package app.profile
 
-import app.selvivik.SelviVikRepository
+import app.news2.WebNewsInfo
+import com.valnodor.mobileapp.features.personal_offers.presentation.SelviVikComponent
+import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent
 import offer.OfferRedirectType
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 13, its data: the personal offers list from the server, and an activated offer is no longer
- * offered for activation. (The offers screen, RealSelviVikComponent, waits for its list and news
- * components.)
+ * Job 13: the profile's personal offers (its SelviVik child, RealSelviVikComponent with its list)
+ * show the server's offers; an activated offer is no longer offered for activation; an offer's
+ * news page opens in the stack.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -25,16 +27,30 @@ class PersonalOffersTest {
     fun stop() = env.stop()
 
     @Test
-    fun offersListAndActivate() {
-        env.signIn("79990000013")
-        val repository = env.factory.get<SelviVikRepository>()
-        val offers = env.load { repository.offersReplica.getData() }
-        assertEquals(env.server.state.data.promoCodes.map { it.code }, offers.map { it.id })
-        assertEquals(OfferRedirectType.Discount, offers.first().type)
+    fun offersListActivateAndOpen() = with(env) {
+        signIn("79990000013")
+        val profile = profile()
+        profile.onSettingsClicked()
+        val offersHost = (profile.active() as ProfileComponent.Child.SelviVik).component
+        val list = (offersHost.stack.value.active.instance as SelviVikComponent.Child.List).component
 
+        val offers = await { list.offersFlow.value.data?.offers }
+        assertEquals(server.state.data.promoCodes.map { it.code }, offers.map { it.id })
         val offer = offers.first()
-        env.load { repository.addUserTag(offer.tag!!) }
-        val again = env.load { repository.offersReplica.getData(forceRefresh = true) }
-        assertNull(again.first { it.id == offer.id }.tag)
+        assertEquals(OfferRedirectType.Discount, offer.type)
+
+        // The offer's sheet, then activation through the server.
+        list.onItemViewed(offer)
+        assertTrue(list.isOfferAddable.value)
+        list.onOfferButtonClicked(offer)
+        await { list.offerDialog.isVisible().value.takeIf { !it } }
+        list.onItemViewed(offer)
+        assertFalse(list.isOfferAddable.value)
+        list.onRefresh()
+        await { list.offersFlow.value.data?.offers?.first { it.id == offer.id }?.takeIf { it.tag == null } }
+
+        // A news item of the list opens its page over the list.
+        list.onNewsInfoSelected(WebNewsInfo("Акция", "https://shop.example/actions/autumn/"))
+        assertTrue(offersHost.stack.value.active.instance is SelviVikComponent.Child.WebDetails)
     }
 }

@@ -12,6 +12,21 @@ import catalog2.FavoriteRepository
 import app.content.ToolbarCategoriesRepository
 import app.content.ToolbarCategoriesRepositoryImpl
 import app.di8.ComponentFactory
+import com.valnodor.mobileapp.features.profile.createProfileComponent
+import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent
+import app.beauty.BeautyRepository
+import app.catalog.brands.BrandApi
+import app.geo.CityGeoCoordinateRepository
+import catalog.di.BeautyRepositoryDefinition
+import catalog.di.CityGeoCoordinateRepositoryDefinition
+import catalog.di.EventsDataSourceDefinition
+import catalog.di.EventsRepositoryDefinition
+import catalog.di.NewsRepositoryDefinition
+import catalog.di.ShopsRepositoryDefinition
+import events.data.EventFiltersRepository
+import events.data.EventsRepository
+import news.NewsRepository
+import shops.ShopsSource
 import app.network.ApiServiceFactory
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
@@ -45,6 +60,15 @@ class ProfileKoin {
                     // which the orders repository takes.
                     single { get<ApiServiceFactory>().createService(FavoriteProductsApi::class.java) }
                     single<FavoriteRepository> { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) }
+                    // The content entries of catalog.di.appModule (ComponentsKt, still left out) that the
+                    // profile's Shops, Events, BeautyServices and SelviVik children take.
+                    single<ShopsSource>(definition = ShopsRepositoryDefinition)
+                    single<CityGeoCoordinateRepository>(definition = CityGeoCoordinateRepositoryDefinition)
+                    single { get<ApiServiceFactory>().createService(BrandApi::class.java) }
+                    single<EventsRepository>(definition = EventsRepositoryDefinition)
+                    single<EventFiltersRepository>(definition = EventsDataSourceDefinition)
+                    single<BeautyRepository>(definition = BeautyRepositoryDefinition)
+                    single<NewsRepository>(definition = NewsRepositoryDefinition)
                 },
             )
         )
@@ -54,6 +78,13 @@ class ProfileKoin {
 
     /** A resumed component context, as the profile stack hands to its children. */
     val context = DefaultComponentContext(LifecycleRegistry().apply { resume() })
+
+    /** The profile tab, built as the main component builds it (createProfileComponent). */
+    fun profile(outputs: MutableList<ProfileComponent.Request> = mutableListOf()) =
+        factory.createProfileComponent(context, outputs::add)
+
+    /** The profile stack's active child. */
+    fun ProfileComponent.active() = childStack.value.active.instance
 
     /** The signed-in customer, as the server keys its orders. */
     var owner = ""

@@ -5,11 +5,11 @@ import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.router.stack.StackNavigation
 import com.arkivanov.decompose.router.stack.childStack
 import app.di8.ComponentFactory
-import com.valnodor.mobileapp.core.utils.logStack
+import app.ui.utils.registerStackTag
 import app.ui.utils.observeWithLifecycle
-import com.valnodor.mobileapp.core.utils.safePush
+import app.ui.utils.pushConfiguration as safePush
 import com.valnodor.mobileapp.features.personal_offers.createSelviVikListComponent
-import com.valnodor.mobileapp.features.personal_offers.presentation.list.SelviVikListComponent
+import news.ui.NewsViewModel as SelviVikListComponent
 import app.news2.WebNewsInfo
 import catalog.di.createNewsInfoComponent
 import kotlinx.coroutines.flow.StateFlow
@@ -33,7 +33,7 @@ class RealSelviVikComponent(
         initialConfiguration = ChildConfig.List,
         childFactory = ::createChild,
     ).let { childStack ->
-        childStack.logStack("SelviVik")
+        childStack.registerStackTag("SelviVik")
         childStack.observeWithLifecycle(lifecycle)
     }
 
@@ -50,7 +50,7 @@ class RealSelviVikComponent(
             is ChildConfig.WebDetails -> SelviVikComponent.Child.WebDetails(
                 componentFactory.createNewsInfoComponent(
                     componentContext = componentContext,
-                    initialNewsInfo = config.newsInfo,
+                    newsInfo = config.newsInfo,
                 ),
             )
         }
@@ -59,17 +59,17 @@ class RealSelviVikComponent(
      * Only web details push a new entry here. Catalog and link requests go to the parent unchanged
      * through onOutput.
      */
-    private fun onListOutput(output: SelviVikListComponent.Output) {
+    private fun onListOutput(output: SelviVikListComponent.Action) {
         when (output) {
-            is SelviVikListComponent.Output.WebDetailsRequested -> navigation.safePush(
+            is SelviVikListComponent.Action.WebDetailsRequested -> navigation.safePush(
                 ChildConfig.WebDetails(
                     newsInfo = output.newsInfo,
                 ),
             )
-            is SelviVikListComponent.Output.CatalogRequested -> onOutput(
+            is SelviVikListComponent.Action.CatalogRequested -> onOutput(
                 SelviVikComponent.Output.CatalogRequested,
             )
-            is SelviVikListComponent.Output.WebLinkRequested -> onOutput(
+            is SelviVikListComponent.Action.WebLinkRequested -> onOutput(
                 SelviVikComponent.Output.WebLinkRequested(
                     output.url,
                 ),

@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.profile.presentation
 
-import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
+import com.valnodor.mobileapp.features.profile.presentation.RealProfileComponent.ChildConfig
 import app.ui.utils.replaceAllConfiguration
 import app.profile.ProfileInteractor
 
@@ -9,27 +9,27 @@ import app.profile.ProfileInteractor
  * configuration.
  */
 internal class AccountOutputHandler(
-    private val receiver: ProfileComponentImpl,
+    private val receiver: RealProfileComponent,
 ) : (ProfileInteractor.ProfileRequest) -> Unit {
 
     override fun invoke(event: ProfileInteractor.ProfileRequest) {
         when (event) {
-            ProfileInteractor.ProfileRequest.AuthRequested -> receiver.output(
+            ProfileInteractor.ProfileRequest.AuthRequested -> receiver.onOutput(
                 ProfileComponent.Request.AuthRequested,
             )
 
-            is ProfileInteractor.ProfileRequest.CityChoosingRequested -> receiver.output(
+            is ProfileInteractor.ProfileRequest.CityChoosingRequested -> receiver.onOutput(
                 ProfileComponent.Request.CityChoosingRequested,
             )
 
-            is ProfileInteractor.ProfileRequest.ScreenRequested -> receiver.childStack.replaceAllConfiguration(
+            is ProfileInteractor.ProfileRequest.ScreenRequested -> receiver.stack.replaceAllConfiguration(
                 when (val screen = event.screen) {
                     // Maps each ProfileComponent.Config to its ChildConfig one to one. Settings
                     // and BarCode carry their payload across. Shops and Events get null, so
                     // nothing is preselected. Promotions and BeautyServices are built with default
                     // arguments.
                     ProfileComponent.Config.Main -> ChildConfig.Main
-                    is ProfileComponent.Config.Settings -> ChildConfig.Settings2(userProfile = screen.userProfile)
+                    is ProfileComponent.Config.Settings -> ChildConfig.Settings(userProfile = screen.userProfile)
                     is ProfileComponent.Config.BarCode -> ChildConfig.BarCode(screen.norviTec)
                     is ProfileComponent.Config.Promotions -> ChildConfig.Promotions()
                     ProfileComponent.Config.Promocodes -> ChildConfig.Promocodes

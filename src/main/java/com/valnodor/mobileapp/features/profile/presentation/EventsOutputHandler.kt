@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.profile.presentation
 
 import com.valnodor.mobileapp.features.content.presentation.beauty_theater.EventsComponent
-import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
+import com.valnodor.mobileapp.features.profile.presentation.RealProfileComponent.ChildConfig
 import app.ui.utils.replaceAllConfiguration
 
 /**
@@ -9,21 +9,19 @@ import app.ui.utils.replaceAllConfiguration
  * opens shops in the profile stack without a category.
  */
 internal class EventsOutputHandler(
-    private val receiver: ProfileComponentImpl,
+    private val receiver: RealProfileComponent,
 ) : (EventsComponent.CatalogIntent) -> Unit {
 
     override fun invoke(event: EventsComponent.CatalogIntent) {
         when (event) {
-            EventsComponent.CatalogIntent.CatalogSearch -> receiver.output(
+            EventsComponent.CatalogIntent.CatalogSearchRequested -> receiver.onOutput(
                 ProfileComponent.Request.CatalogRequested(true),
             )
 
             // This event is not handled by the profile screen.
             is EventsComponent.CatalogIntent.Empty -> throw NullPointerException()
-            EventsComponent.CatalogIntent.FindShop -> receiver.childStack.replaceAllConfiguration(
-                ChildConfig.Shops(
-                    category = null,
-                ),
+            EventsComponent.CatalogIntent.FindShopRequested -> receiver.stack.replaceAllConfiguration(
+                ChildConfig.Shops(offerId = null),
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.profile.presentation
 
-import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
+import com.valnodor.mobileapp.features.profile.presentation.RealProfileComponent.ChildConfig
 import loyalty.LoyaltyActions
 import app.ui.utils.replaceAllConfiguration
 
@@ -9,14 +9,14 @@ import app.ui.utils.replaceAllConfiguration
  * gets the event's loyalty card, and history and club take no data.
  */
 internal class FavoritesOutputHandler(
-    private val receiver: ProfileComponentImpl,
+    private val receiver: RealProfileComponent,
 ) : (LoyaltyActions.Event) -> Unit {
 
     override fun invoke(event: LoyaltyActions.Event) {
         when (event) {
-            is LoyaltyActions.Event.BarCodeRequested -> receiver.childStack.replaceAllConfiguration(ChildConfig.BarCode(event.loyaltyCard))
-            LoyaltyActions.Event.OperationHistoryRequested -> receiver.childStack.replaceAllConfiguration(ChildConfig.History)
-            LoyaltyActions.Event.ClubRequested -> receiver.childStack.replaceAllConfiguration(ChildConfig.Club)
+            is LoyaltyActions.Event.BarCodeRequested -> receiver.stack.replaceAllConfiguration(ChildConfig.BarCode(event.norviTec))
+            LoyaltyActions.Event.OperationHistoryRequested -> receiver.stack.replaceAllConfiguration(ChildConfig.History)
+            LoyaltyActions.Event.ClubRequested -> receiver.stack.replaceAllConfiguration(ChildConfig.Club)
         }
     }
 }

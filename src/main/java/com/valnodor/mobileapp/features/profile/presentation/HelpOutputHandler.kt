@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.profile.presentation
 
 import com.valnodor.mobileapp.features.content.presentation.help.HelpComponent
-import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
+import com.valnodor.mobileapp.features.profile.presentation.RealProfileComponent.ChildConfig
 import app.ui.utils.replaceAllConfiguration
 
 /**
@@ -10,25 +10,23 @@ import app.ui.utils.replaceAllConfiguration
  * receiver.openCategory.
  */
 internal class HelpOutputHandler(
-    private val receiver: ProfileComponentImpl,
+    private val receiver: RealProfileComponent,
 ) : (HelpComponent.HelpRequest) -> Unit {
 
     override fun invoke(event: HelpComponent.HelpRequest) {
         when (event) {
             HelpComponent.HelpRequest.CatalogSearchRequested ->
-                receiver.output(
+                receiver.onOutput(
                     ProfileComponent.Request.CatalogRequested(true),
                 )
 
-            HelpComponent.HelpRequest.ClubRequested -> receiver.childStack.replaceAllConfiguration(ChildConfig.Club)
+            HelpComponent.HelpRequest.ClubRequested -> receiver.stack.replaceAllConfiguration(ChildConfig.Club)
             is HelpComponent.HelpRequest.ToolbarCategoryRequested -> receiver.openCategory(
-                categoryCode = event.categoryCode,
+                code = event.categoryCode.value,
             )
 
-            is HelpComponent.HelpRequest.FindShopRequested -> receiver.childStack.replaceAllConfiguration(
-                ChildConfig.Shops(
-                    category = null,
-                ),
+            is HelpComponent.HelpRequest.FindShopRequested -> receiver.stack.replaceAllConfiguration(
+                ChildConfig.Shops(offerId = null),
             )
         }
     }

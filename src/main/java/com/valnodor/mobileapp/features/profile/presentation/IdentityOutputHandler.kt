@@ -7,16 +7,16 @@ import catalog.actions.CatalogActions
  * locally through receiver.openCategory.
  */
 internal class IdentityOutputHandler(
-    private val receiver: ProfileComponentImpl,
+    private val receiver: RealProfileComponent,
 ) : (CatalogActions.SearchAction) -> Unit {
 
     override fun invoke(event: CatalogActions.SearchAction) {
         when (event) {
             CatalogActions.SearchAction.SearchRequested ->
-                receiver.output(ProfileComponent.Request.CatalogRequested(true))
+                receiver.onOutput(ProfileComponent.Request.CatalogRequested(true))
 
             is CatalogActions.SearchAction.ToolbarCategoryRequested -> receiver.openCategory(
-                categoryCode = event.categoryCode,
+                code = event.categoryCode,
             )
         }
     }

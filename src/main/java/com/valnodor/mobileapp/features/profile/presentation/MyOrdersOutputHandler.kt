@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.profile.presentation
 
 import com.valnodor.mobileapp.features.orders.presentation.my_orders.MyOrdersComponent
-import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
+import com.valnodor.mobileapp.features.profile.presentation.RealProfileComponent.ChildConfig
 import app.ui.utils.replaceAllConfiguration
 
 /**
@@ -9,30 +9,30 @@ import app.ui.utils.replaceAllConfiguration
  * the profile child stack.
  */
 internal class MyOrdersOutputHandler(
-    private val receiver: ProfileComponentImpl,
+    private val receiver: RealProfileComponent,
 ) : (MyOrdersComponent.Output) -> Unit {
 
     override fun invoke(event: MyOrdersComponent.Output) {
         when (event) {
             // The shop request passes true as the catalog flag. The personal offers handler passes
             // false for its catalog request.
-            MyOrdersComponent.Output.ToShopRequested -> receiver.output(
+            MyOrdersComponent.Output.ToShopRequested -> receiver.onOutput(
                 ProfileComponent.Request.CatalogRequested(true),
             )
 
             // Contacts opens inside the profile stack instead of being sent up as a request.
-            MyOrdersComponent.Output.ToContactsRequested -> receiver.childStack.replaceAllConfiguration(
+            MyOrdersComponent.Output.ToContactsRequested -> receiver.stack.replaceAllConfiguration(
                 ChildConfig.Contacts,
             )
 
-            is MyOrdersComponent.Output.PaymentRequested -> receiver.output(
+            is MyOrdersComponent.Output.PaymentRequested -> receiver.onOutput(
                 ProfileComponent.Request.OrderPaymentRequested(
                     event.orderId,
                     event.orderPaymentLinkDetails,
                 ),
             )
 
-            is MyOrdersComponent.Output.ProductDetailsRequested -> receiver.output(
+            is MyOrdersComponent.Output.ProductDetailsRequested -> receiver.onOutput(
                 ProfileComponent.Request.ProductDetailsRequested(
                     event.offerId,
                     event.productId,
@@ -42,7 +42,7 @@ internal class MyOrdersOutputHandler(
                 ),
             )
 
-            is MyOrdersComponent.Output.ProductsAddedToCart -> receiver.output(ProfileComponent.Request.ProductsAddedToCart)
+            is MyOrdersComponent.Output.ProductsAddedToCart -> receiver.onOutput(ProfileComponent.Request.ProductsAddedToCart)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.profile.presentation
 
 import com.valnodor.mobileapp.features.content.presentation.news.NewsComponent
-import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
+import com.valnodor.mobileapp.features.profile.presentation.RealProfileComponent.ChildConfig
 import com.arkivanov.decompose.router.stack.replaceAll
 
 /**
@@ -9,20 +9,20 @@ import com.arkivanov.decompose.router.stack.replaceAll
  * in the same order, and only the request type differs.
  */
 internal class NewsOutputHandler(
-    private val receiver: ProfileComponentImpl,
+    private val receiver: RealProfileComponent,
 ) : (NewsComponent.NewsRequest) -> Unit {
 
     override fun invoke(event: NewsComponent.NewsRequest) {
         when (event) {
             NewsComponent.NewsRequest.CatalogSearchRequested ->
-                receiver.output(ProfileComponent.Request.CatalogRequested(true))
+                receiver.onOutput(ProfileComponent.Request.CatalogRequested(true))
 
             is NewsComponent.NewsRequest.ToolbarCategoryRequested -> receiver.openCategory(
-                categoryCode = event.categoryCode,
+                code = event.categoryCode.value,
             )
 
             is NewsComponent.NewsRequest.ProductDetailsRequested ->
-                receiver.output(
+                receiver.onOutput(
                     ProfileComponent.Request.ProductDetailsRequested(
                         event.offerId,
                         event.productId,
@@ -33,7 +33,7 @@ internal class NewsOutputHandler(
                 )
 
             is NewsComponent.NewsRequest.TelviDexRequested ->
-                receiver.output(
+                receiver.onOutput(
                     ProfileComponent.Request.TelviDexRequested(
                         event.offerId,
                         event.productId,
@@ -46,7 +46,7 @@ internal class NewsOutputHandler(
             // Builds the stack from two entries, with Main listed before Events(null). Events
             // opens with null info, so no event is preselected; every other handler passes a
             // single configuration here.
-            NewsComponent.NewsRequest.GarmeLixRequested -> receiver.childStack.replaceAll(
+            NewsComponent.NewsRequest.GarmeLixRequested -> receiver.stack.replaceAll(
                 ChildConfig.Main,
                 ChildConfig.Events(null),
             )

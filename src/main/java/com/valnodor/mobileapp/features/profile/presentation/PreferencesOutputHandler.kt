@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.profile.presentation
 
 import app.beauty2.BeautyServicesComponent
-import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
+import com.valnodor.mobileapp.features.profile.presentation.RealProfileComponent.ChildConfig
 import app.ui.utils.replaceAllConfiguration
 
 /**
@@ -9,22 +9,22 @@ import app.ui.utils.replaceAllConfiguration
  * request, and finding a shop stays in the profile stack.
  */
 internal class PreferencesOutputHandler(
-    private val receiver: ProfileComponentImpl,
+    private val receiver: RealProfileComponent,
 ) : (BeautyServicesComponent.Event) -> Unit {
 
     override fun invoke(event: BeautyServicesComponent.Event) {
         when (event) {
             BeautyServicesComponent.Event.CatalogSearchRequested ->
-                receiver.output(
+                receiver.onOutput(
                     ProfileComponent.Request.CatalogRequested(true),
                 )
 
             // Shops opens with a null category, so no category is preselected.
-            BeautyServicesComponent.Event.FindShopRequested -> receiver.childStack.replaceAllConfiguration(
-                ChildConfig.Shops(
-                    category = null,
-                ),
+            BeautyServicesComponent.Event.FindShopRequested -> receiver.stack.replaceAllConfiguration(
+                ChildConfig.Shops(offerId = null),
             )
+
+            is BeautyServicesComponent.Event.CategoryRequested -> receiver.openCategory(code = event.categoryCode.value)
 
             // This event is not handled by the profile screen.
             is BeautyServicesComponent.Event.UnspecifiedEvent -> throw NullPointerException()

@@ -5,24 +5,23 @@ import com.valnodor.mobileapp.features.content.presentation.help.RealHelpCompone
 import com.valnodor.mobileapp.features.orders.presentation.my_orders.RealMyOrdersComponent
 import com.valnodor.mobileapp.features.personal_offers.presentation.RealSelviVikComponent
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent.Child
-import contacts.RealContactsComponent
+import catalog.actions.HotlineComponent as RealContactsComponent
 import catalog.di.createBeautyServicesComponent
-import content.createEventsComponent
+import content.createBeautyTheaterComponent as createEventsComponent
 import catalog.di.createNewsComponent
 import catalog.di.createShopsComponent
 import app.debug.RealDebugModeComponent
-import giftcardregistration.RealGiftCardRegistrationComponent
-import kotlin.jvm.internal.FunctionReferenceImpl
+import ui.component.UrlComponentImpl as RealGiftCardRegistrationComponent
 import org.koin.core.component.get
-import profilebarcode.RealProfileBarCodeComponent
-import profileclub.RealProfileClubComponent
-import profilegiftcards.RealProfileGiftCardsComponent
-import profilehistory.RealProfileHistoryComponent
+import norvitec.NorviTecComponentImpl as RealProfileBarCodeComponent
+import app.profile.club.ProfileClubComponent as RealProfileClubComponent
+import app.giftcards.GiftCardsComponent as RealProfileGiftCardsComponent
+import app.history.calendar.DefaultProfileComponent as RealProfileHistoryComponent
 import app.profile.RealProfileMainComponent
 import profileprivileges.RealProfilePrivilegesComponent
 import app.promo.screen.RealProfilePromocodesComponent
-import profilesettings.RealProfileSettingsComponent
-import profilesubscription.RealProfileSubscriptionComponent
+import app.dialog2.RealProfileSettingsComponent
+import app.home.ui.RealSubscriptionComponent as RealProfileSubscriptionComponent
 
 // Bound reference that builds the child component for a stack configuration,
 // resolving each dependency from the profile component's factory.
@@ -33,26 +32,26 @@ class ProfileChildFactory(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    Function2<ProfileComponentImpl.ChildConfig, ComponentContext, Child> {
+) : Function2<RealProfileComponent.ChildConfig, ComponentContext, Child> {
+    private val receiver = receiver
     /**
      * Builds one child for the given config. The context passed in belongs to that child, not to
      * the parent, so each screen gets its own context and not the profile component's.
      */
     override fun invoke(
-        config: ProfileComponentImpl.ChildConfig,
+        config: RealProfileComponent.ChildConfig,
         context: ComponentContext,
     ): Child {
-        // The bound receiver must be a ProfileComponentImpl. Any other receiver passed to the
+        // The bound receiver must be a RealProfileComponent. Any other receiver passed to the
         // constructor makes every invoke throw ClassCastException. Every output reference below is
         // bound to this same instance, so child outputs are delivered to the parent that owns this
         // factory.
-        val self = receiver as ProfileComponentImpl
+        val self = receiver as RealProfileComponent
         // Each component.get() below is a Koin lookup whose type is inferred from the constructor
         // parameter at that position. Reordering or retyping a constructor parameter changes what
         // is resolved. A type with no Koin definition fails only when that branch first runs, not
         // when the app starts.
-        val component = self._component
+        val component = self.componentFactory
 
         // This when is an expression with no else branch, so it must cover every ChildConfig.
         // Adding a config without a branch here will not compile. Branches that pass no output
@@ -66,17 +65,14 @@ class ProfileChildFactory(
             // no data. All other configs are matched by type and pass their fields (userProfile,
             // norviTec, shopId, id, eventId, url) to the child. For each output reference, arity
             // 1 is the single Output parameter. The name and signature strings must match the real
-            // handler on ProfileComponentImpl. For example, onMainOutput takes one
+            // handler on RealProfileComponent. For example, onMainOutput takes one
             // ProfileMainComponent.Output and returns void, hence the trailing ")V". Renaming a
             // handler without updating both strings leaves the reference's reported name and
             // signature out of step with the method it calls.
-            ProfileComponentImpl.ChildConfig.Main -> Child.Main(
+            RealProfileComponent.ChildConfig.Main -> Child.Main(
                 RealProfileMainComponent(
                     context,
-                    ProfileMainOutputRef(
-                        1, self, ProfileComponentImpl::class.java, "onMainOutput",
-                        "onMainOutput(Lcom/valnodor/mobileapp/features/profile/presentation/main/ProfileMainComponent\$Output;)V", 0
-                    ),
+                    AccountOutputHandler(self),
                     component.get(),
                     component.get(),
                     component.get(),
@@ -86,13 +82,10 @@ class ProfileChildFactory(
                 )
             )
 
-            is ProfileComponentImpl.ChildConfig.Settings2 -> Child.Settings(
+            is RealProfileComponent.ChildConfig.Settings -> Child.Settings(
                 RealProfileSettingsComponent(
                     context,
-                    ProfileSettingsOutputRef(
-                        1, self, ProfileComponentImpl::class.java, "onSettingsOutput",
-                        "onSettingsOutput(Lcom/valnodor/mobileapp/features/profile/presentation/settings/ProfileSettingsComponent\$Output;)V", 0
-                    ),
+                    LoyaltyOutputHandler(self),
                     config.userProfile,
                     component.get(),
                     component.get(),
@@ -103,7 +96,7 @@ class ProfileChildFactory(
                 )
             )
 
-            is ProfileComponentImpl.ChildConfig.Promocodes -> Child.Promocodes(
+            is RealProfileComponent.ChildConfig.Promocodes -> Child.Promocodes(
                 RealProfilePromocodesComponent(
                     context,
                     component.get(),
@@ -114,69 +107,52 @@ class ProfileChildFactory(
                 )
             )
 
-            is ProfileComponentImpl.ChildConfig.BarCode -> Child.BarCode(
+            is RealProfileComponent.ChildConfig.BarCode -> Child.BarCode(
                 RealProfileBarCodeComponent(
                     context,
                     config.norviTec,
-                    ProfileBarCodeOutputRef(
-                        1, self, ProfileComponentImpl::class.java, "onBarCodeOutput",
-                        "onBarCodeOutput(Lcom/valnodor/mobileapp/features/profile/presentation/bar_code/ProfileBarCodeComponent\$Output;)V", 0
-                    )
+                    CardOutputHandler(self)
                 )
             )
 
-            is ProfileComponentImpl.ChildConfig.Shops -> Child.Shops(
+            is RealProfileComponent.ChildConfig.Shops -> Child.Shops(
                 createShopsComponent(
                     component,
                     context,
-                    config.shopId,
-                    ShopsOutputRef(
-                        1, self, ProfileComponentImpl::class.java, "onShopsOutput",
-                        "onShopsOutput(Lcom/valnodor/mobileapp/features/content/presentation/shops/ShopsComponent\$Output;)V", 0
-                    )
+                    config.offerId,
+                    ShopsOutputHandler(self)
                 )
             )
 
-            is ProfileComponentImpl.ChildConfig.News -> Child.News(
+            is RealProfileComponent.ChildConfig.Promotions -> Child.News(
                 createNewsComponent(
                     component,
                     context,
-                    config.id,
-                    config.probableCategoryId,
-                    NewsOutputRef(
-                        1, self, ProfileComponentImpl::class.java, "onNewsOutput",
-                        "onNewsOutput(Lcom/valnodor/mobileapp/features/content/presentation/news/NewsComponent\$Output;)V", 0
-                    )
+                    config.webInfo,
+                    config.filter,
+                    NewsOutputHandler(self)
                 )
             )
 
-            is ProfileComponentImpl.ChildConfig.Events -> Child.Events(
+            is RealProfileComponent.ChildConfig.Events -> Child.Events(
                 createEventsComponent(
-                    EventsOutputRef(
-                        1, self, ProfileComponentImpl::class.java, "onEventOutput",
-                        "onEventOutput(Lcom/valnodor/mobileapp/features/content/presentation/beauty_theater/EventsComponent\$Output;)V", 0
-                    ),
+                    EventsOutputHandler(self),
                     context,
                     component,
-                    config.eventId,
+                    config.webInfo,
                 )
             )
 
-            is ProfileComponentImpl.ChildConfig.Privileges -> Child.Privileges(
+            is RealProfileComponent.ChildConfig.Privileges -> Child.Privileges(
                 RealProfilePrivilegesComponent(
                     context,
-                    PrivilegesOutputRef(
-                        1, self, ProfileComponentImpl::class.java, "onPrivilegesOutput",
-                        "onPrivilegesOutput(Lcom/valnodor/mobileapp/features/profile/presentation/privileges/ProfilePrivilegesComponent\$Output;)V", 0
-                    ),
-                    component.get(),
-                    component.get(),
+                    FavoritesOutputHandler(self),
                     component.get(),
                     component.get(),
                 )
             )
 
-            is ProfileComponentImpl.ChildConfig.History -> Child.History(
+            is RealProfileComponent.ChildConfig.History -> Child.History(
                 RealProfileHistoryComponent(
                     context,
                     component.get(),
@@ -184,32 +160,26 @@ class ProfileChildFactory(
                 )
             )
 
-            is ProfileComponentImpl.ChildConfig.Contacts -> Child.Contacts(
+            is RealProfileComponent.ChildConfig.Contacts -> Child.Contacts(
                 RealContactsComponent(
                     context,
-                    ContactsOutputRef(
-                        1, self, ProfileComponentImpl::class.java, "onContactsComponentOutput",
-                        "onContactsComponentOutput(Lcom/valnodor/mobileapp/features/content/presentation/contacts/ContactsComponent\$Output;)V", 0
-                    ),
+                    IdentityOutputHandler(self),
                     component.get(),
                     component.get(),
                     component.get(),
                 )
             )
 
-            is ProfileComponentImpl.ChildConfig.Help -> Child.Help(
+            is RealProfileComponent.ChildConfig.Help -> Child.Help(
                 RealHelpComponent(
                     context,
-                    HelpOutputRef(
-                        1, self, ProfileComponentImpl::class.java, "onHelpOutput",
-                        "onHelpOutput(Lcom/valnodor/mobileapp/features/content/presentation/help/HelpComponent\$Output;)V", 0
-                    ),
+                    HelpOutputHandler(self),
                     component.get(),
                     component.get(),
                 )
             )
 
-            is ProfileComponentImpl.ChildConfig.Club -> Child.Club(
+            is RealProfileComponent.ChildConfig.Club -> Child.Club(
                 RealProfileClubComponent(
                     context,
                     component.get(),
@@ -221,18 +191,15 @@ class ProfileChildFactory(
                 )
             )
 
-            is ProfileComponentImpl.ChildConfig.MyOrders -> Child.MyOrders(
+            is RealProfileComponent.ChildConfig.MyOrders -> Child.MyOrders(
                 RealMyOrdersComponent(
                     context,
                     component.get(),
-                    MyOrdersOutputRef(
-                        1, self, ProfileComponentImpl::class.java, "onMyOrdersOutput",
-                        "onMyOrdersOutput(Lcom/valnodor/mobileapp/features/orders/presentation/my_orders/MyOrdersComponent\$Output;)V", 0
-                    )
+                    MyOrdersOutputHandler(self)
                 )
             )
 
-            is ProfileComponentImpl.ChildConfig.Subscription -> Child.Subscription(
+            is RealProfileComponent.ChildConfig.Subscription -> Child.Subscription(
                 RealProfileSubscriptionComponent(
                     context,
                     component.get(),
@@ -246,24 +213,18 @@ class ProfileChildFactory(
                 )
             )
 
-            is ProfileComponentImpl.ChildConfig.BeautyServices -> Child.BeautyServices(
+            is RealProfileComponent.ChildConfig.BeautyServices -> Child.BeautyServices(
                 createBeautyServicesComponent(
                     component,
                     context,
-                    BeautyServicesOutputRef(
-                        1, self, ProfileComponentImpl::class.java, "onBeautyServicesOutput",
-                        "onBeautyServicesOutput(Lcom/valnodor/mobileapp/features/content/presentation/beauty_services/BeautyServicesComponent\$Output;)V", 0
-                    )
+                    PreferencesOutputHandler(self)
                 )
             )
 
-            is ProfileComponentImpl.ChildConfig.GiftCards -> Child.GiftCards(
+            is RealProfileComponent.ChildConfig.GiftCards -> Child.GiftCards(
                 RealProfileGiftCardsComponent(
                     context,
-                    GiftCardsOutputRef(
-                        1, self, ProfileComponentImpl::class.java, "onGiftCardsOutput",
-                        "onGiftCardsOutput(Lcom/valnodor/mobileapp/features/profile/presentation/gift_cards/ProfileGiftCardsComponent\$Output;)V", 0
-                    ),
+                    SettingsOutputHandler(self),
                     component.get(),
                     component.get(),
                     component.get(),
@@ -271,27 +232,24 @@ class ProfileChildFactory(
                 )
             )
 
-            is ProfileComponentImpl.ChildConfig.GiftCardRegistration -> Child.GiftCardRegistration(
+            is RealProfileComponent.ChildConfig.GiftCardRegistration -> Child.GiftCardRegistration(
                 RealGiftCardRegistrationComponent(
                     context,
                     config.url,
                 )
             )
 
-            is ProfileComponentImpl.ChildConfig.SelviVik -> Child.SelviVik(
+            is RealProfileComponent.ChildConfig.SelviVik -> Child.SelviVik(
                 RealSelviVikComponent(
                     context,
-                    SelviVikOutputRef(
-                        1, self, ProfileComponentImpl::class.java, "onSelviVikOutput",
-                        "onSelviVikOutput(Lcom/valnodor/mobileapp/features/personal_offers/presentation/SelviVikComponent\$Output;)V", 0
-                    ),
+                    SelviVikOutputHandler(self),
                     component.get(),
                 )
             )
 
             // Like Main, this config carries no data and is matched by equality. It is built only
             // from its context and two Koin-resolved dependencies.
-            ProfileComponentImpl.ChildConfig.DebugMode -> Child.DebugMode(
+            RealProfileComponent.ChildConfig.DebugMode -> Child.DebugMode(
                 RealDebugModeComponent(
                     context,
                     component.get(),

@@ -10,7 +10,7 @@ import com.valnodor.mobileapp.features.content.presentation.news.NewsComponent
 import com.valnodor.mobileapp.features.content.presentation.shops.ShopsComponent
 import com.valnodor.mobileapp.features.orders.presentation.my_orders.MyOrdersComponent
 import com.valnodor.mobileapp.features.personal_offers.presentation.SelviVikComponent
-import catalog.CatalogActions
+import catalog.actions.CatalogActions
 import app.debug.DebugModeComponent
 import catalog2.BrandCode
 import catalog2.CategoryCode

@@ -10,25 +10,26 @@ import com.valnodor.mobileapp.features.content.presentation.help.HelpComponent
 import com.arkivanov.decompose.ComponentContext
 import app.di8.ComponentFactory
 import kotlinx.serialization.Serializable
-import navigation.navigateTo
+import navigation.bringToFrontAll as navigateTo
 import app.news2.NewsFilter
+import app.news2.NewsId
+import app.orders.OrderId
 import app.news2.WebNewsInfo
 import com.arkivanov.decompose.router.stack.childStack as createChildStack
-import state.ChildStackValue
-import app.ui.utils.observeWithLifecycle
+import com.arkivanov.decompose.value.Value
 import app.ui.utils.registerStackTag
 import app.ui.utils.replaceAllConfiguration
 
 class RealProfileComponent(
     componentContext: ComponentContext,
-    private val onOutput: (ProfileComponent.Request) -> Unit,
-    private val componentFactory: ComponentFactory
+    internal val onOutput: (ProfileComponent.Request) -> Unit,
+    internal val componentFactory: ComponentFactory
 
 ) : ComponentContext by componentContext, ProfileComponent {
 
-    private val stack = StackNavigation<ChildConfig>()
+    internal val stack = StackNavigation<ChildConfig>()
 
-    override val childStack: ChildStackValue<ChildStack<*, ProfileComponent.Child>>
+    override val childStack: Value<ChildStack<*, ProfileComponent.Child>>
 
     /**
      * childStack is assigned only here, so it is set before any handler can read it.
@@ -43,7 +44,7 @@ class RealProfileComponent(
             childFactory = ::createChild
         )
         stackValue.registerStackTag("Profile")
-        childStack = stackValue.observeWithLifecycle(componentContext.lifecycle)
+        childStack = stackValue
     }
 
     /**
@@ -52,7 +53,7 @@ class RealProfileComponent(
      */
     override fun onCodeEntered(orderId: String) {
         stack.navigateTo(ChildConfig.Main, ChildConfig.MyOrders)
-        (childStack.value.active.instance as? ProfileComponent.Child.MyOrders)?.component?.onOrderSelected(orderId)
+        (childStack.value.active.instance as? ProfileComponent.Child.MyOrders)?.component?.onOrderSelected(OrderId(orderId))
     }
 
     override fun onBackClicked() {
@@ -67,7 +68,7 @@ class RealProfileComponent(
 
     override fun onOrderClicked(id: Long) {
         stack.navigateTo(ChildConfig.Main, ChildConfig.BeautyServices())
-        (childStack.value.active.instance as? ProfileComponent.Child.BeautyServices)?.component?.openDetails(0L)
+        (childStack.value.active.instance as? ProfileComponent.Child.BeautyServices)?.component?.openDetails(NewsId(0L))
     }
 
     override fun onCartClicked() {
@@ -184,7 +185,10 @@ class RealProfileComponent(
      * handled there.
      */
     private fun createChild(config: ChildConfig, componentContext: ComponentContext): ProfileComponent.Child =
-        componentFactory.createProfileChild(config, componentContext)
+        ProfileChildFactory(
+            2, this, RealProfileComponent::class.java, "createChild",
+            "createChild(Lcom/valnodor/mobileapp/features/profile/presentation/RealProfileComponent\$ChildConfig;Lcom/arkivanov/decompose/ComponentContext;)Lcom/valnodor/mobileapp/features/profile/presentation/ProfileComponent\$Child;", 0
+        ).invoke(config, componentContext)
 
     /**
      * Data classes and objects compare by value. Two configs with the same fields, such as

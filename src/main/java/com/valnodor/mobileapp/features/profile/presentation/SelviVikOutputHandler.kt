@@ -7,16 +7,16 @@ import com.valnodor.mobileapp.features.personal_offers.presentation.SelviVikComp
  * every other handler passes true.
  */
 internal class SelviVikOutputHandler(
-    private val receiver: ProfileComponentImpl,
+    private val receiver: RealProfileComponent,
 ) : (SelviVikComponent.Output) -> Unit {
 
     override fun invoke(event: SelviVikComponent.Output) {
         when (event) {
             is SelviVikComponent.Output.CatalogRequested ->
-                receiver.output(ProfileComponent.Request.CatalogRequested(false))
+                receiver.onOutput(ProfileComponent.Request.CatalogRequested(false))
 
             is SelviVikComponent.Output.WebLinkRequested ->
-                receiver.output(ProfileComponent.Request.WebLinkRequested(event.url))
+                receiver.onOutput(ProfileComponent.Request.WebLinkRequested(event.url))
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.profile.presentation
 
-import com.valnodor.mobileapp.features.profile.presentation.ProfileComponentImpl.ChildConfig
+import com.valnodor.mobileapp.features.profile.presentation.RealProfileComponent.ChildConfig
 import app.giftcards.CatalogNavigator
 import app.ui.utils.replaceAllConfiguration
 
@@ -10,28 +10,26 @@ import app.ui.utils.replaceAllConfiguration
  * map stay in the profile stack.
  */
 internal class SettingsOutputHandler(
-    private val receiver: ProfileComponentImpl,
+    private val receiver: RealProfileComponent,
 ) : (CatalogNavigator.Action) -> Unit {
 
     override fun invoke(event: CatalogNavigator.Action) {
         when (event) {
             is CatalogNavigator.Action.CatalogSearchRequested ->
-                receiver.output(
+                receiver.onOutput(
                     ProfileComponent.Request.CatalogRequested(true),
                 )
 
             is CatalogNavigator.Action.ToolbarCategoryRequested -> receiver.openCategory(
-                categoryCode = event.categoryCode,
+                code = event.categoryCode.value,
             )
 
-            is CatalogNavigator.Action.RegistrationRequested -> receiver.childStack.replaceAllConfiguration(
+            is CatalogNavigator.Action.RegistrationRequested -> receiver.stack.replaceAllConfiguration(
                 ChildConfig.GiftCardRegistration(event.url),
             )
 
-            is CatalogNavigator.Action.ShopMapRequested -> receiver.childStack.replaceAllConfiguration(
-                ChildConfig.Shops(
-                    category = null,
-                ),
+            is CatalogNavigator.Action.ShopMapRequested -> receiver.stack.replaceAllConfiguration(
+                ChildConfig.Shops(offerId = null),
             )
         }
     }
