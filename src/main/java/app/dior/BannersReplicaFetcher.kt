@@ -22,7 +22,7 @@ internal class BannersReplicaFetcher(
             val request = BannerRequest(filter = BannerFilterRequest(page = 3, deviceId = deviceId), pagination = PaginationRequest(limit = 4, offset = 0))
             val response = norneZaApi.searchBanners(request)
             // A missing mobile media gives an empty url and does not drop the banner.
-            response.data.map { DiorCategoryBanner(url = it.mobileMedia.orEmpty(), cta = it.url) }
+            response.data.map { DiorCategoryBanner(image = it.mobileMedia.orEmpty(), link = it.url) }
         } catch (e: ServerException) {
             // Only ServerException is caught. It is logged and yields no banners, and other
             // exceptions propagate.

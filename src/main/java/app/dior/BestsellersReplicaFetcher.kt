@@ -18,7 +18,7 @@ internal class BestsellersReplicaFetcher(
     override suspend fun fetch(): List<DiorProduct> {
         return try {
             // Only the first bundle is read, so just one is requested.
-            val request = CarouselRequest(filter = CarouselFilterRequest.bestsellers, pagination = PaginationRequest(limit = 1, offset = 0))
+            val request = CarouselRequest(filterRequest = CarouselFilterRequest.wideFilter, pagination = PaginationRequest(limit = 1, offset = 0))
             val response = norneZaApi.searchBundleSummaries(request)
             // When no bundle comes back, the result is an empty list.
             response.data.firstOrNull()?.toPromotionProducts(ProductListType.Bestsellers).orEmpty()

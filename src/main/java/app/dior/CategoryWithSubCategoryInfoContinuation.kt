@@ -4,7 +4,9 @@ import logging.LogTags
 import logging.CATALOG
 import app.catalog3.CatalogApi
 import app.device.getDeviceIdIfUnauthorized
-import app.errors.CommonUtils
+import com.valnodor.mobileapp.core.error_handling.LocalizedException
+import dev.icerock.moko.resources.desc.Raw
+import dev.icerock.moko.resources.desc.StringDesc
 import app.catalog.carousel.OffersRequest
 import app.ui.utils.logError
 import catalog2.DebugModeStatusProvider
@@ -16,14 +18,18 @@ import kotlinx.coroutines.delay
 import norneza.DiorCategory
 import norneza.DiorCategoryWithSubCategoryInfo
 import norneza.ShortDiorCategory
+import norneza.CategoryName
 import norneza.findCategoryByCode
+import norneza.DiorProduct
+import catalog2.CategoryCode
+import mappers.ProductPageMapper
 
 /**
  * Builds a category together with a preview of products for each of its sub categories.
  */
-object CategoryWithSubCategoryInfoContinuation {
+internal object CategoryWithSubCategoryInfoContinuation {
     suspend operator fun invoke(
-        categoryCode: String,
+        categoryCode: CategoryCode,
         catalogApi: CatalogApi,
         debugModeStatusProvider: DebugModeStatusProvider,
         repository: DiorRepositoryImpl
@@ -38,18 +44,18 @@ object CategoryWithSubCategoryInfoContinuation {
                 // Null when no device id comes back; the same value is passed to every offers
                 // request.
                 val guestDeviceId =
-                    repository.deviceInfoService.getDeviceIdIfUnauthorized(
-                        repository.authStatusProvider
+                    getDeviceIdIfUnauthorized(
+                        repository.deviceInfoService, repository.authStatusProvider
                     )
-                        ?.extractString()
-                val categories = repository.categories.getData(retry = false)
+                        ?.value
+                val categories = repository.categories.getData(forceRefresh = false)
                 // An unknown code fails the whole call with a localized error instead of returning
                 // an empty result.
                 val category =
                     findCategoryByCode(
                         categoryCode,
                         categories
-                    ) ?: throw CommonUtils.toLocalizedException("Категория с кодом $categoryCode не найдена")
+                    ) ?: throw LocalizedException(StringDesc.Raw("Категория с кодом ${categoryCode.value} не найдена"))
                 val subCategories = category.subCategories
                 // Products of every sub category are loaded in parallel; empty ones are left out
                 subCategories.map {
@@ -65,7 +71,8 @@ object CategoryWithSubCategoryInfoContinuation {
                 }.awaitAll().filter { it.second.isNotEmpty() }.let {
                     DiorCategoryWithSubCategoryInfo(
                         category = category,
-                        subCategories = it
+                        products = it,
+                        bannerUrl = null,
                     )
                 }
             }
@@ -80,23 +87,23 @@ object CategoryWithSubCategoryInfoContinuation {
             subCategory: DiorCategory,
             catalogApi: CatalogApi,
             guestDeviceId: String?
-        ): Pair<ShortDiorCategory, List<Product>> {
+        ): Pair<ShortDiorCategory, List<DiorProduct>> {
             val shortDiorCategory = ShortDiorCategory(
-                name = subCategory.name,
+                name = CategoryName(subCategory.name),
                 code = subCategory.categoryCode,
             )
             // A server error only empties this sub category's products
             val products = try {
                 // Asks for the first four offers (offset 0, page of 4), matching pageSize below.
-                catalogApi.getOffers(
+                ProductPageMapper(catalogApi.searchOffers(
                     OffersRequest.forBrand(
-                        guestDeviceId = guestDeviceId,
-                        categoryCodes = subCategory.categoryCodes,
-                        subRegionCodes = null,
-                        pageShowcase = 4,
+                        deviceId = guestDeviceId,
+                        categories = subCategory.categoryCodes,
+                        storeCode = null,
+                        limit = 4,
                         offset = 0
                     )
-                ).toProducts(pageSize = 4).items
+                ), pageSize = 4).items
             } catch (e: ServerException) {
                 // Only ServerException is caught; other exceptions reach the parent scope.
                 logError(LogTags.CATALOG, e)

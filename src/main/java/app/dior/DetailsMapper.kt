@@ -2,12 +2,13 @@ package app.dior
 
 import optimistic.FavoriteUpdate
 import app.orders.OrderDetails
-import catalog2.withUpdatedIsFavorite
-import norneza.CategoryWithLinesInfo
+import app.orders.withUpdatedIsFavorite
+import catalog2.ProductId
+import norneza.DiorCategoryWithLinesInfo
 import norneza.withUpdatedIsFavorite
 
 // Kotlin synthesized class
-public class DetailsMapper(kind: Int, id: Long, includeDetails: Boolean) : FavoriteUpdate {
+public class DetailsMapper(kind: Int, id: Long, includeDetails: Boolean) : FavoriteUpdate<Any?> {
     /**
      * Selects how apply casts the value; only 0 has its own branch.
      */
@@ -22,9 +23,9 @@ public class DetailsMapper(kind: Int, id: Long, includeDetails: Boolean) : Favor
     public override fun apply(value: Any?): Any? {
         when (this.kind) {
             0 -> {
-                return (value as CategoryWithLinesInfo).withUpdatedIsFavorite(this.id, this.includeDetails)
+                return (value as DiorCategoryWithLinesInfo).withUpdatedIsFavorite(ProductId(this.id), this.includeDetails)
             }
         }
-        return (value as OrderDetails).withUpdatedIsFavorite(this.id, this.includeDetails)
+        return (value as OrderDetails).withUpdatedIsFavorite(ProductId(this.id), this.includeDetails)
     }
 }

@@ -1,14 +1,17 @@
 package app.dior
 
+import app.brand2.NorneZaGroupedProducts
+import app.brand2.NorneZaLandingData
 import app.brand2.NorneZaQuery
 import catalog2.Category
-import replica.paged.Flow
+import catalog2.ProductsData
+import me.brabebex.replica.keyed_paged.KeyedPagedReplica
 import store.AdProductsStore
 
 interface DiorRepository {
-  fun getStateFlow(): Flow<*>
+  val stateFlow: KeyedPagedReplica<Long, NorneZaLandingData>
 
-  suspend fun updateFavorite(
+  suspend fun updatePromotionFavorite(
     query: NorneZaQuery,
     productId: Long,
     isFavorite: Boolean,
@@ -16,17 +19,18 @@ interface DiorRepository {
   )
 
   /**
-   * Takes updateFavorite's arguments plus a refresh flag; category may be null.
+   * Takes updatePromotionFavorite's arguments plus a flag that skips sending the favorite;
+   * category may be null.
    */
-  suspend fun updateFavoriteAndRefresh(
-    query: NorneZaQuery,
+  suspend fun updatePromotionFavoriteWithStatus(
+    item: NorneZaQuery,
     productId: Long,
     isFavorite: Boolean,
-    category: Category?,
-    refresh: Boolean,
+    isSelected: Category?,
+    setFavorite: Boolean,
   )
 
-  fun getLineStateFlow(): Flow<*>
+  val errorFlow: KeyedPagedReplica<NorneZaQuery, ProductsData>
 
-  fun getSharedScope(): AdProductsStore
+  val norneZaSource: AdProductsStore<NorneZaQuery, List<NorneZaGroupedProducts>>
 }

@@ -1,7 +1,6 @@
 package app.dior
 
 import cache.CachePolicy
-import cache.state
 import catalog2.Category
 import catalog2.CategoryCode
 import catalog2.DebugModeStatusProvider
@@ -20,9 +19,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import network.ProductReplicaTag
-import replica.paged.Flow
-import paged.combined
-import products.ProductsStoreSettings
+import paged.ProductsExpiryPolicyCache
+import me.brabebex.replica.common.OptimisticUpdate
+import me.brabebex.replica.keyed_paged.KeyedPagedReplica
+import me.brabebex.replica.keyed_paged.KeyedPagedReplicaSettings
+import me.brabebex.replica.keyed_paged.map
+import me.brabebex.replica.paged.PagedData
+import me.brabebex.replica.single.currentState
 import replica.ReplicaClient
 import norneza.DiorCategory
 import norneza.DiorCategoryBanner
@@ -47,37 +50,37 @@ internal class DiorRepositoryImpl(
     appCoroutineScope: CoroutineScope,
     diorApi: NorneZaApi,
     productsApi: CatalogApi,
-    private val deviceInfoService: DeviceIdSource,
-    private val authStatusProvider: SessionFlowSource,
+    internal val deviceInfoService: DeviceIdSource,
+    internal val authStatusProvider: SessionFlowSource,
 ) : NorneZaRepository {
 
     /**
      * Local favorite snapshot, seeded from DiorProduct.products and updated on every toggle that
      * finds its product in a cache.
      */
-    private val favoriteProductsState: MutableStateFlow<List<DiorProduct>> = MutableStateFlow(DiorProduct.products)
+    internal val favoriteProductsState: MutableStateFlow<List<DiorProduct>> = MutableStateFlow(DiorProduct.products)
 
     override val categoryBanners =
-        replicaClient.create<List<DiorCategoryBanner>, Unit>(
-            query = "diorCategoryBanners",
-            policy = CachePolicy(5.minutes),
-            dependencies = setOf(ProductReplicaTag),
+        replicaClient.create<List<DiorCategoryBanner>>(
+            key = "diorCategoryBanners",
+            cachePolicy = CachePolicy(5.minutes),
+            tags = setOf(ProductReplicaTag),
             fetcher = BannersReplicaFetcher(this, diorApi)
         )
 
     override val bestsellers =
-        replicaClient.create<List<DiorProduct>, Unit>(
-            query = "diorBestsellers",
-            policy = CachePolicy(5.minutes),
-            dependencies = setOf(ProductReplicaTag),
+        replicaClient.create<List<DiorProduct>>(
+            key = "diorBestsellers",
+            cachePolicy = CachePolicy(5.minutes),
+            tags = setOf(ProductReplicaTag),
             fetcher = BestsellersReplicaFetcher(diorApi)
         )
 
     override val novelties =
-        replicaClient.create<List<DiorProduct>, Unit>(
-            query = "diorNovelty",
-            policy = CachePolicy(5.minutes),
-            dependencies = setOf(ProductReplicaTag),
+        replicaClient.create<List<DiorProduct>>(
+            key = "diorNovelty",
+            cachePolicy = CachePolicy(5.minutes),
+            tags = setOf(ProductReplicaTag),
             fetcher = NoveltyFetcher(diorApi)
         )
 
@@ -98,9 +101,9 @@ internal class DiorRepositoryImpl(
      * Unlike the other stores, this one declares no dependency on ProductReplicaTag.
      */
     override val categories =
-        replicaClient.create<List<DiorCategory>, Unit>(
-            query = "diorCategories",
-            policy = CachePolicy(5.minutes),
+        replicaClient.create<List<DiorCategory>>(
+            key = "diorCategories",
+            cachePolicy = CachePolicy(5.minutes),
             fetcher = CategoriesReplicaFetcher(debugModeStatusProvider, diorApi)
         )
 
@@ -129,8 +132,8 @@ internal class DiorRepositoryImpl(
         replicaClient.createPaged<DiorProductsQuery, DiorProduct, DiorProductPage>(
             query = "diorProducts",
             queryKey = { it.toString() },
-            settings = ProductsStoreSettings<DiorProductPage>(5, 2),
-            childPolicy = { CachePolicy(5.minutes) },
+            settings = KeyedPagedReplicaSettings(5),
+            childPolicy = { ProductsExpiryPolicyCache(5.minutes) },
             dependencies = setOf(ProductReplicaTag),
             itemKey = { it.productId },
             fetcher = ProductsFetcher(debugModeStatusProvider, this, productsApi)
@@ -139,7 +142,7 @@ internal class DiorRepositoryImpl(
     /**
      * Exposes the loaded pages flattened into one item list.
      */
-    override val productsFlow: Flow<List<DiorProduct>> = products.combined { it.items }
+    override val productsFlow: KeyedPagedReplica<DiorProductsQuery, List<DiorProduct>> = products.map { _, data -> data.items }
 
     init {
         // Keeps the cached product lists in sync with favorite changes made elsewhere.
@@ -153,15 +156,15 @@ internal class DiorRepositoryImpl(
      * and cross offers are not refreshed here.
      */
     private suspend fun reloadAll(productId: Long, isFavorite: Boolean) {
-        bestsellers.refresh(FavoriteListMapper(productId, isFavorite))
-        products.refresh(LocalFavoriteProductsUpdate(productId, isFavorite))
-        categoryInfoProducts.refresh(
-            CategoryInfoFavoritesUpdate(
-                productId,
-                isFavorite
+        bestsellers.mutateData(FavoriteListMapper(productId, isFavorite))
+        products.onEachPagedReplica { mutateData { data -> PagesFavoriteUpdate(NorneZaListMapper(productId, isFavorite)).apply(data) } }
+        categoryInfoProducts.onEachReplica {
+            mutateData(
+                DetailsMapper(0, productId, isFavorite)
+                    .let { update -> { info -> update.apply(info) as DiorCategoryWithLinesInfo } }
             )
-        )
-        categoryWithSubCategoryInfoProducts.refresh(SubCategoryInfoFavoritesUpdate(productId, isFavorite))
+        }
+        categoryWithSubCategoryInfoProducts.onEachReplica { mutateData { info -> ProductMapper(productId, isFavorite).apply(info) as DiorCategoryWithSubCategoryInfo } }
     }
 
     override suspend fun updateFavoriteState(
@@ -172,34 +175,35 @@ internal class DiorRepositoryImpl(
         // Only these three list types are looked up; any other type, or null, leaves the product
         // null and the call does nothing.
         val product = when (productListType) {
-            ProductListType.Bestsellers -> bestsellers.state().value?.data?.firstOrNull { it.productId == ProductId(productId) }
-            ProductListType.Novelties -> novelties.state().value?.data?.firstOrNull() { it.productId == ProductId(productId) }
-            ProductListType.CrossOffers -> crossOffers[ProductId(productId)]?.value?.data?.firstOrNull { it.productId == ProductId(productId) }
+            ProductListType.Bestsellers -> bestsellers.currentState.data?.value?.firstOrNull { it.productId == ProductId(productId) }
+            ProductListType.Novelties -> novelties.currentState.data?.value?.firstOrNull { it.productId == ProductId(productId) }
+            ProductListType.CrossOffers -> crossOffers.getCurrentState(ProductId(productId))?.data?.value?.firstOrNull { it.productId == ProductId(productId) }
             else -> null
         }
         // A product missing from the cached data means no state change and no request.
         if (product != null) {
-            val favoriteProduct = product.toCartItem(diorCategory = null)
+            val favoriteProduct = product.toCartItem(category = null)
             // The local favorite snapshot changes before the request and is not reverted by the
             // catch blocks below.
-            favoriteProductsState.update { withUpdatedIsFavorite(productId, favoriteProductsState.value, isFavorite) }
-            val update = ProductListMapper(productId, isFavorite)
+            favoriteProductsState.update { it.withUpdatedIsFavorite(ProductId(productId), isFavorite) }
+            @Suppress("UNCHECKED_CAST")
+            val update = ProductListMapper(productId, isFavorite) as OptimisticUpdate<List<DiorProduct>>
             // Order matters: the optimistic change is visible first, the remote update runs
             // second, and the change is committed only if that update returns.
             try {
-                bestsellers.optimisticUpdate(update)
+                bestsellers.beginOptimisticUpdate(update)
                 favoriteProductsUpdater.updateFavorite(favoriteProduct, isFavorite)
-                bestsellers.commit(update)
+                bestsellers.commitOptimisticUpdate(update)
             } catch (e: CancellationException) {
                 // NonCancellable lets the suspending rollback finish even though the coroutine is
                 // already cancelled; the exception is then rethrown so cancellation still
                 // propagates.
-                withContext(NonCancellable) { bestsellers.rollback(update) }
+                withContext(NonCancellable) { bestsellers.rollbackOptimisticUpdate(update) }
                 throw e
             } catch (e: Exception) {
                 // Any other failure rolls back the optimistic change and is rethrown to the
                 // caller.
-                bestsellers.rollback(update)
+                bestsellers.rollbackOptimisticUpdate(update)
                 throw e
             }
         }
@@ -208,27 +212,28 @@ internal class DiorRepositoryImpl(
     override suspend fun updateCategoryWithSubCategoryInfoProducts(category: Category?, productId: Long, isFavorite: Boolean) {
         // A null category makes the call a no-op.
         if (category != null) {
-            val categoryCode = CategoryCode(category.categoryCode)
+            val categoryCode = category.categoryCode
         
             // Each entry in products pairs a group with its product list; flatMap searches every
             // group, and the first matching id wins.
-            val product = categoryWithSubCategoryInfoProducts[categoryCode]?.value?.data
+            val product = categoryWithSubCategoryInfoProducts.getCurrentState(categoryCode)?.data?.value
                 ?.products
                 ?.flatMap { it.second }
                 ?.firstOrNull { it.productId == ProductId(productId) }
             if (product != null) {
                 val favoriteProduct = product.toCartItem(category)
-                favoriteProductsState.update { withUpdatedIsFavorite(productId, favoriteProductsState.value, isFavorite) }
-                val update = ProductMapper(productId, isFavorite)
+                favoriteProductsState.update { it.withUpdatedIsFavorite(ProductId(productId), isFavorite) }
+                @Suppress("UNCHECKED_CAST")
+                val update = ProductMapper(productId, isFavorite) as OptimisticUpdate<DiorCategoryWithSubCategoryInfo>
                 try {
-                    categoryWithSubCategoryInfoProducts.optimisticUpdate(categoryCode, update)
+                    categoryWithSubCategoryInfoProducts.beginOptimisticUpdate(categoryCode, update)
                     favoriteProductsUpdater.updateFavorite(favoriteProduct, isFavorite)
-                    categoryWithSubCategoryInfoProducts.commit(categoryCode, update)
+                    categoryWithSubCategoryInfoProducts.commitOptimisticUpdate(categoryCode, update)
                 } catch (e: CancellationException) {
-                    withContext(NonCancellable) { categoryWithSubCategoryInfoProducts.rollback(categoryCode, update) }
+                    withContext(NonCancellable) { categoryWithSubCategoryInfoProducts.rollbackOptimisticUpdate(categoryCode, update) }
                     throw e
                 } catch (e: Exception) {
-                    categoryWithSubCategoryInfoProducts.rollback(categoryCode, update)
+                    categoryWithSubCategoryInfoProducts.rollbackOptimisticUpdate(categoryCode, update)
                     throw e
                 }
             }
@@ -238,23 +243,23 @@ internal class DiorRepositoryImpl(
     override suspend fun updateProducts(query: DiorProductsQuery, category: Category?, productId: Long, isFavorite: Boolean) {
         if (category != null) {
             // Only the items of the page held in the query's meta are searched.
-            val product = products[query]?.meta?.page?.items?.firstOrNull { it.productId == ProductId(productId) }
+            val product = products.getCurrentState(query)?.data?.value?.items?.firstOrNull { it.productId == ProductId(productId) }
             if (product != null) {
                 val favoriteProduct = product.toCartItem(category)
-                favoriteProductsState.update { withUpdatedIsFavorite(productId, favoriteProductsState.value, isFavorite) }
+                favoriteProductsState.update { it.withUpdatedIsFavorite(ProductId(productId), isFavorite) }
 
                 // Same optimistic, commit and rollback sequence as in updateFavoriteState, applied
                 // to the paged store for this query only.
-                val update = NorneZaListMapper(productId, isFavorite)
+                val update = PagesFavoriteUpdate(NorneZaListMapper(productId, isFavorite))
                 try {
-                    products.optimisticUpdate(query, update)
+                    products.beginOptimisticUpdate(query, update)
                     favoriteProductsUpdater.updateFavorite(favoriteProduct, isFavorite)
-                    products.commit(query, update)
+                    products.commitOptimisticUpdate(query, update)
                 } catch (e: CancellationException) {
-                    withContext(NonCancellable) { products.rollback(query, update) }
+                    withContext(NonCancellable) { products.rollbackOptimisticUpdate(query, update) }
                     throw e
                 } catch (e: Exception) {
-                    products.rollback(query, update)
+                    products.rollbackOptimisticUpdate(query, update)
                     throw e
                 }
             }
@@ -263,27 +268,35 @@ internal class DiorRepositoryImpl(
 
     override suspend fun updateCategoryInfoProducts(category: Category?, productId: Long, isFavorite: Boolean) {
         if (category != null) {
-            val categoryCode = CategoryCode(category.categoryCode)
-            val product = categoryInfoProducts[categoryCode]?.value?.data
+            val categoryCode = category.categoryCode
+            val product = categoryInfoProducts.getCurrentState(categoryCode)?.data?.value
                 ?.products
                 ?.flatMap { it.second }
                 ?.firstOrNull { it.productId == ProductId(productId) }
             if (product != null) {
                 val favoriteProduct = product.toCartItem(category)
-                favoriteProductsState.update { withUpdatedIsFavorite(productId, favoriteProductsState.value, isFavorite) }
-                val update = DetailsMapper(0, productId, isFavorite)
+                favoriteProductsState.update { it.withUpdatedIsFavorite(ProductId(productId), isFavorite) }
+                @Suppress("UNCHECKED_CAST")
+                val update = DetailsMapper(0, productId, isFavorite) as OptimisticUpdate<DiorCategoryWithLinesInfo>
                 try {
-                    categoryInfoProducts.optimisticUpdate(categoryCode, update)
+                    categoryInfoProducts.beginOptimisticUpdate(categoryCode, update)
                     favoriteProductsUpdater.updateFavorite(favoriteProduct, isFavorite)
-                    categoryInfoProducts.commit(categoryCode, update)
+                    categoryInfoProducts.commitOptimisticUpdate(categoryCode, update)
                 } catch (e: CancellationException) {
-                    withContext(NonCancellable) { categoryInfoProducts.rollback(categoryCode, update) }
+                    withContext(NonCancellable) { categoryInfoProducts.rollbackOptimisticUpdate(categoryCode, update) }
                     throw e
                 } catch (e: Exception) {
-                    categoryInfoProducts.rollback(categoryCode, update)
+                    categoryInfoProducts.rollbackOptimisticUpdate(categoryCode, update)
                     throw e
                 }
             }
         }
     }
+}
+
+/** A page-list update of NorneZaListMapper's kind as an update of the paged data; equal while it wraps the same update. */
+private data class PagesFavoriteUpdate(val update: OptimisticUpdate<Any?>) : OptimisticUpdate<PagedData<DiorProduct, DiorProductPage>> {
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(data: PagedData<DiorProduct, DiorProductPage>) =
+        data.withPages(update.apply(data.pages) as List<DiorProductPage>)
 }

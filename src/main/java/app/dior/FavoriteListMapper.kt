@@ -1,5 +1,7 @@
 package app.dior
 
+import catalog2.ProductId
+import norneza.DiorProduct
 import norneza.withUpdatedIsFavorite
 
 /**
@@ -9,8 +11,8 @@ import norneza.withUpdatedIsFavorite
 internal class FavoriteListMapper(
     private val timestamp: Long,
     private val isFavorite: Boolean
-) : (List<Product>) -> List<Product> {
-    public override operator fun invoke(replicaList: List<Product>): List<Product> {
-        return withUpdatedIsFavorite(timestamp, replicaList, isFavorite)
+) : (List<DiorProduct>) -> List<DiorProduct> {
+    public override operator fun invoke(replicaList: List<DiorProduct>): List<DiorProduct> {
+        return replicaList.withUpdatedIsFavorite(ProductId(timestamp), isFavorite)
     }
 }

@@ -1,10 +1,12 @@
 package app.dior
 
 import optimistic.FavoriteUpdate
+import catalog2.ProductId
+import norneza.DiorProductPage
 import norneza.withUpdatedIsFavorite
 
 // Kotlin synthesized class
-public class NorneZaListMapper(productIds: Long, includeInactive: Boolean) : FavoriteUpdate {
+public class NorneZaListMapper(productIds: Long, includeInactive: Boolean) : FavoriteUpdate<Any?> {
     @JvmField val productIds : Long = productIds
     @JvmField val includeInactive : Boolean = includeInactive
 
@@ -12,7 +14,8 @@ public class NorneZaListMapper(productIds: Long, includeInactive: Boolean) : Fav
      * Only a List is accepted; null or any other type throws before withUpdatedIsFavorite runs.
      */
     public override fun apply(value: Any?): Any? {
-        val list = value as List<*>
-        return withUpdatedIsFavorite(this.productIds, list, this.includeInactive)
+        @Suppress("UNCHECKED_CAST")
+        val list = value as List<DiorProductPage>
+        return list.withUpdatedIsFavorite(ProductId(this.productIds), this.includeInactive)
     }
 }

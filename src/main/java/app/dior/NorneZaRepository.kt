@@ -4,6 +4,7 @@ import catalog2.Category
 import catalog2.CategoryCode
 import catalog2.ProductId
 import me.brabebex.replica.keyed.KeyedReplica
+import me.brabebex.replica.keyed_paged.KeyedPagedReplica
 import me.brabebex.replica.single.Replica
 import norneza.DiorCategory
 import norneza.DiorCategoryBanner
@@ -39,7 +40,7 @@ public interface NorneZaRepository {
 
     public val categoryWithSubCategoryInfoProducts: KeyedReplica<CategoryCode, DiorCategoryWithSubCategoryInfo>
 
-    public val productsFlow: KeyedReplica<DiorProductsQuery, List<DiorProduct>>
+    public val productsFlow: KeyedPagedReplica<DiorProductsQuery, List<DiorProduct>>
 
     public suspend fun updateFavoriteState(productId: Long, productListType: ProductListType?, isFavorite: Boolean)
 

@@ -22,7 +22,13 @@ import app.content.ContentApi
 import app.device.DeviceIdSource
 import app.device.getDeviceIdIfUnauthorized
 import network.dto.PaginationRequest
-import network.dto.ProductMapper
+import network.dto.mapItem
+import network.dto.mapProductPage
+import network.dto.mapRating
+import network.dto.mapVariants
+import catalog2.OfferId
+import app.catalog3.FavoriteOptimisticUpdate
+import me.brabebex.replica.common.OptimisticUpdate
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -43,11 +49,11 @@ import network.CommonReplicaTag
 import app.catalog.carousel.FilterRequest
 import app.catalog.carousel.OffersRequest
 import catalog.norneza.dto.LandingFilterRequest
-import shopdto.LandingRemoteDto
+import catalog.norneza.dto.LandingResponse
 import catalog.norneza.dto.LandingRequest
 import catalog.norneza.dto.NorneZaGroupsFilterRequest
 import catalog.norneza.dto.NorneZaGroupsRequest
-import shopdto.toDomain
+import catalog.norneza.dto.toDomain
 import app.ui.utils.orFalse
 import app.ui.utils.orZero
 
@@ -59,7 +65,7 @@ class ProductCacheRepository(
     deviceInfoService: DeviceIdSource,
     authStatusProvider: SessionFlowSource,
     private val favoriteProductsUpdater: FavoriteRepository,
-): NorneZaRepository {
+): DiorRepository {
 
     /**
      * Up to 20 brand and category keys are cached, each treated as stale after ten minutes.
@@ -81,8 +87,8 @@ class ProductCacheRepository(
                     return listOf(
                         NorneZaGroupedProducts(
                             category = Category.topLevelCategories.first(),
-                            showAll = true,
-                            products = Product.SAMPLE_PRODUCTS.take(2),
+                            hasMore = true,
+                            products = Product.products.take(2),
                         ))
 
                 // Without a category there are no subcategories to group by, so no request is made
@@ -92,14 +98,14 @@ class ProductCacheRepository(
                 val deviceId = getDeviceIdIfUnauthorized(deviceInfoService, authStatusProvider)
                 // Each group asks for at most two offers from offset 0, which is why showAll below
                 // checks for a total above two.
-                return productsApi.fetchNorneZaGroups(
+                return productsApi.searchOffersWithGroupBy(
                     NorneZaGroupsRequest(
-                        categoryIds = category.subcategories.map { it.categoryId.toString() },
+                        groupByValues = category.subcategories.map { it.categoryId.toString() },
                         deviceId = deviceId?.value,
-                        filter = NorneZaGroupsFilterRequest(
-                            values = listOf(request.brand.id),
+                        filters = NorneZaGroupsFilterRequest(
+                            brandIds = listOf(request.brand.id.value),
                         ),
-                        pagination = PaginationRequest(2, 0)
+                        paginationRequest = PaginationRequest(2, 0)
                     )
                 ).data.mapNotNull { group ->
                     val subcategory = category.subcategories.firstOrNull { subcategory ->
@@ -110,32 +116,32 @@ class ProductCacheRepository(
                     NorneZaGroupedProducts(
                         products = group.items.map { offer ->
                             Product(
-                                productId = offer.productId,
-                                offerId = offer.id,
-                                image = offer.image,
+                                productId = ProductId(offer.id),
+                                offerId = OfferId(offer.offerId),
+                                image = offer.images,
                                 brandId = request.brand.id,
                                 brandName = request.brand.name,
                                 brandCode = request.brand.code,
                                 name = offer.name,
-                                price = Money(amount = MoneyAmount(offer.price), currencyCode = 0),
-                                cost = offer.cost?.let { Money(amount = MoneyAmount(it.toInt()), currencyCode = 0) },
+                                price = Money(amount = MoneyAmount(offer.price)),
+                                cost = offer.oldPrice?.let { Money(amount = MoneyAmount(it)) },
                                 discount = null,
                                 cardPrice = null,
                                 withGift = offer.withGift.orFalse(),
                                 isFavorite = offer.isFavorite.orFalse(),
                                 isAvailable = offer.isAvailable.orFalse(),
-                                nameplates = offer.nameplates?.mapNotNull { ProductMapper.mapItem(it) } ?: emptyList(),
-                                gluingInfo = ProductMapper.mapVariants(
-                                    color = offer.colorUrl,
-                                    volumes = offer.volumes ?: emptyList()
+                                nameplates = offer.nameplates?.mapNotNull { mapItem(it) } ?: emptyList(),
+                                gluingInfo = mapVariants(
+                                    title = offer.title,
+                                    data = offer.glued ?: emptyList()
                                 ),
-                                code = offer.code,
+                                code = null,
                                 vendorCode = offer.vendorCode,
-                                review = offer.review?.let { ProductMapper.mapRating(it) },
+                                review = offer.reviewData?.let { mapRating(it) },
                             )
                         },
                         category = subcategory,
-                        showAll = group.total > 2,
+                        hasMore = group.total > 2,
                     )
                 }
             }
@@ -165,23 +171,25 @@ class ProductCacheRepository(
                     // Sample data: hasMore stays true up to offset 593, so an offset of 580 asks
                     // for more and 600 stops.
                     return PageWithTotalAmount(
-                        items = shiftIds(pageOffset, Product.SAMPLE_PRODUCTS),
+                        items = Product.products.shiftIds(pageOffset),
                         totalAmount = 600,
-                        hasMore = pageOffset < 594
+                        hasNextPage = pageOffset < 594
                     )
                 }
 
                 val deviceId = getDeviceIdIfUnauthorized(deviceInfoService, authStatusProvider)
 
                 // The next page uses the same filter as fetchFirstPage; only the offset differs.
-                return ProductMapper.mapProductPage(productsApi.fetchOffers(
+                return mapProductPage(productsApi.searchOffers(
                     OffersRequest(
                         pagination = PaginationRequest(20, pageOffset),
                         deviceId = deviceId?.value,
-                        filter = FilterRequest.EMPTY.copy(
-                            brandsCode = listOf(request.brand.code),
-                            brandCategoryIds = request.category?.let { category -> listOf(category.categoryId) }
+                        query = null,
+                        filters = FilterRequest.EMPTY.copy(
+                            brandsCode = listOf(request.brand.code.value),
+                            brandCategoryIds = request.category?.let { category -> listOf(category.categoryId.value) }
                         ),
+                        sort = null,
                     ),
                 ))
             }
@@ -192,23 +200,25 @@ class ProductCacheRepository(
                 if (debugModeStatusProvider.debugModeEnabled) {
                     delay(1000L)
                     return PageWithTotalAmount(
-                        items = Product.SAMPLE_PRODUCTS,
+                        items = Product.products,
                         totalAmount = 600,
-                        hasMore = true
+                        hasNextPage = true
                     )
 
                 }
 
                 val deviceId = getDeviceIdIfUnauthorized(deviceInfoService, authStatusProvider)
 
-                return ProductMapper.mapProductPage(productsApi.fetchOffers(
+                return mapProductPage(productsApi.searchOffers(
                     OffersRequest(
                         pagination = PaginationRequest(20, 0),
                         deviceId = deviceId?.value,
-                        filter = FilterRequest.EMPTY.copy(
-                            brandsCode = listOf(request.brand.code),
-                            brandCategoryIds = request.category?.let { category -> listOf(category.categoryId) }
+                        query = null,
+                        filters = FilterRequest.EMPTY.copy(
+                            brandsCode = listOf(request.brand.code.value),
+                            brandCategoryIds = request.category?.let { category -> listOf(category.categoryId.value) }
                         ),
+                        sort = null,
                     )
                 ))
             }
@@ -221,9 +231,9 @@ class ProductCacheRepository(
      */
     private val brandProductsFlow = brandProducts.map { _, data ->
         ProductsData(
-            totalAmount = data.pages.firstOrNull()?.totalAmount.orZero(),
+            productsAmount = data.pages.firstOrNull()?.totalAmount.orZero(),
             products = data.items,
-            hasMore = data.hasNextPage,
+            hasNextPage = data.hasNextPage,
         )
     }
 
@@ -245,9 +255,9 @@ class ProductCacheRepository(
                 if (debugModeStatusProvider.debugModeEnabled) {
                     delay(1000L)
                     return PageWithTotalAmount(
-                        items = NorneZaLanding.SAMPLE_ITEMS,
+                        items = NorneZaLanding.sample,
                         totalAmount = 600,
-                        hasMore = pageOffset < 594,
+                        hasNextPage = pageOffset < 594,
                     )
                 }
                 val deviceId = getDeviceIdIfUnauthorized(deviceInfoService, authStatusProvider)
@@ -257,7 +267,7 @@ class ProductCacheRepository(
                     LandingRequest(
                         deviceId = deviceId?.value,
                         filter = LandingFilterRequest(
-                            landingId = landingId
+                            id = landingId
                         ),
                         pagination = PaginationRequest(20, pageOffset),
                     )
@@ -265,9 +275,9 @@ class ProductCacheRepository(
                     // A missing meta.total counts as zero, which makes hasMore false for that
                     // response.
                     PageWithTotalAmount(
-                        items = it.data.map(LandingRemoteDto::toDomain),
+                        items = it.data.map(LandingResponse::toDomain),
                         totalAmount = it.meta.total.orZero(),
-                        hasMore = it.data.size < it.meta.total.orZero(),
+                        hasNextPage = it.data.size < it.meta.total.orZero(),
                     )
                 }
             }
@@ -276,9 +286,9 @@ class ProductCacheRepository(
                 if (debugModeStatusProvider.debugModeEnabled) {
                     delay(1000L)
                     return PageWithTotalAmount(
-                        items = NorneZaLanding.SAMPLE_ITEMS,
+                        items = NorneZaLanding.sample,
                         totalAmount = 600,
-                        hasMore = true,
+                        hasNextPage = true,
                     )
                 }
 
@@ -288,7 +298,7 @@ class ProductCacheRepository(
                     LandingRequest(
                         deviceId = deviceId?.value,
                         filter = LandingFilterRequest(
-                            landingId = landingId
+                            id = landingId
                         ),
                         pagination = PaginationRequest(20, 0),
                     )
@@ -296,9 +306,9 @@ class ProductCacheRepository(
                     // Built the same way as in fetchNextPage; a missing total also ends paging
                     // here.
                     PageWithTotalAmount(
-                        items = it.data.map(LandingRemoteDto::toDomain),
+                        items = it.data.map(LandingResponse::toDomain),
                         totalAmount = it.meta.total.orZero(),
-                        hasMore = it.data.size < it.meta.total.orZero(),
+                        hasNextPage = it.data.size < it.meta.total.orZero(),
                     )
                 }
             }
@@ -307,19 +317,20 @@ class ProductCacheRepository(
 
     private val landingPageFlow = landingPage.map { _, pagedData ->
         NorneZaLandingData(
-            entries = pagedData.items,
-            hasMore = pagedData.hasNextPage,
+            items = pagedData.items,
+            hasNextPage = pagedData.hasNextPage,
         )
     }
 
-    override fun stateFlow() = landingPageFlow
+    override val stateFlow = landingPageFlow
 
     override suspend fun updatePromotionFavorite(
         query: NorneZaQuery,
-        offerId: ProductId,
+        productId: Long,
         isFavorite: Boolean,
         category: Category?
     ) {
+        val offerId = ProductId(productId)
         // Does nothing when this query has never been loaded or holds no data; there is nothing to
         // update or roll back.
         val brandProducts = groupedProducts.getCurrentState(query)?.data?.value ?: return
@@ -331,11 +342,12 @@ class ProductCacheRepository(
         // carries the pre-update fields.
         val updatedProduct = product.toFavoriteItem(category = category)
 
+        @Suppress("UNCHECKED_CAST")
         val mapper = FavoriteMapper(
-            shelfPosition = 1,
+            kind = 1,
             productId = offerId,
             isFavorite = isFavorite
-        )
+        ) as OptimisticUpdate<List<NorneZaGroupedProducts>>
 
         // Begin runs before the server call so the cached group shows the new favorite state at
         // once; commit only after the call returns. CancellationException is an Exception subtype,
@@ -358,12 +370,16 @@ class ProductCacheRepository(
     }
 
     override suspend fun updatePromotionFavoriteWithStatus(
-        query: NorneZaQuery,
-        offerId: ProductId,
+        item: NorneZaQuery,
+        productId: Long,
         isFavorite: Boolean,
-        category: Category?,
-        skipFavoriteUpdate: Boolean
+        isSelected: Category?,
+        setFavorite: Boolean
     ) {
+        val query = item
+        val offerId = ProductId(productId)
+        val category = isSelected
+        val skipFavoriteUpdate = setFavorite
         // Only pages already loaded are searched, so a product beyond them is left unchanged
         // without error.
         val products = brandProducts.getCurrentState(query)?.data?.value?.items  ?: return
@@ -371,7 +387,8 @@ class ProductCacheRepository(
 
         val updatedProduct = product.toFavoriteItem(category = category)
 
-        val mapper = LocalFavoritesMapper(
+        val mapper = FavoriteOptimisticUpdate(
+            kind = 0,
             productId = offerId,
             isFavorite = isFavorite
         )
@@ -398,8 +415,8 @@ class ProductCacheRepository(
     }
 
 
-    override fun errorFlow() = brandProductsFlow
-    override fun sharedScope() = groupedProducts
+    override val errorFlow = brandProductsFlow
+    override val norneZaSource = groupedProducts
 
 
 }

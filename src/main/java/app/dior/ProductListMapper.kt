@@ -1,10 +1,12 @@
 package app.dior
 
 import optimistic.FavoriteUpdate
-import norneza.productListWithUpdatedIsFavorite
+import catalog2.ProductId
+import norneza.DiorProduct
+import norneza.withUpdatedIsFavorite
 
 // Kotlin synthesized class
-public class ProductListMapper(id: Long, includeInactive: Boolean) : FavoriteUpdate {
+public class ProductListMapper(id: Long, includeInactive: Boolean) : FavoriteUpdate<Any?> {
     @JvmField val id : Long = id
     @JvmField val includeInactive : Boolean = includeInactive
 
@@ -12,7 +14,8 @@ public class ProductListMapper(id: Long, includeInactive: Boolean) : FavoriteUpd
      * Only List values are accepted; null or a non-list value throws before any item is updated.
      */
     public override fun apply(value: Any?): Any? {
-        val list = value as List<*>
-        return productListWithUpdatedIsFavorite(this.id, list, this.includeInactive)
+        @Suppress("UNCHECKED_CAST")
+        val list = value as List<DiorProduct>
+        return list.withUpdatedIsFavorite(ProductId(this.id), this.includeInactive)
     }
 }

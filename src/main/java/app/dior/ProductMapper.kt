@@ -1,11 +1,12 @@
 package app.dior
 
 import optimistic.FavoriteUpdate
-import norneza.CategoryWithSubCategoryInfo
+import catalog2.ProductId
+import norneza.DiorCategoryWithSubCategoryInfo
 import norneza.withUpdatedIsFavorite
 
 // Kotlin synthesized class
-public class ProductMapper(id: Long, includeDetails: Boolean) : FavoriteUpdate {
+public class ProductMapper(id: Long, includeDetails: Boolean) : FavoriteUpdate<Any?> {
     @JvmField val id : Long = id
     @JvmField val includeDetails : Boolean = includeDetails
 
@@ -14,6 +15,6 @@ public class ProductMapper(id: Long, includeDetails: Boolean) : FavoriteUpdate {
      * changes.
      */
     public override fun apply(value: Any?): Any? {
-        return (value as CategoryWithSubCategoryInfo).withUpdatedIsFavorite(this.id, this.includeDetails)
+        return (value as DiorCategoryWithSubCategoryInfo).withUpdatedIsFavorite(ProductId(this.id), this.includeDetails)
     }
 }

@@ -7,11 +7,13 @@ import app.device.getDeviceIdIfUnauthorized
 import catalog2.DebugModeStatusProvider
 import kotlinx.coroutines.delay
 import pagination.PagedFetcher
+import catalog2.ProductId
 import norneza.DiorProduct
 import norneza.DiorProductPage
 import norneza.DiorProductsQuery
 import norneza.findCategoryCodesByCode
 import paged.ProductsPage
+import norneza.DiorProductPage as Page
 
 internal class ProductsFetcher(
     private val debugModeStatusProvider: DebugModeStatusProvider,
@@ -22,10 +24,10 @@ internal class ProductsFetcher(
     /**
      * The first page always starts at offset 0.
      */
-    override suspend fun fetchProducts(query: DiorProductsQuery): DiorProductPage {
+    override suspend fun fetchFirstPage(query: DiorProductsQuery): DiorProductPage {
         return if (!debugModeStatusProvider.debugModeEnabled) {
             val deviceId = getDeviceIdIfUnauthorized(repository.deviceInfoService, repository.authStatusProvider)?.value
-            val categories = repository.categories.get(false)
+            val categories = repository.categories.getData(false)
             val codes = findCategoryCodesByCode(query.categoryCode, categories)
             // Page size 20 is passed here and to the mapper below, so the two must change
             // together.
@@ -35,17 +37,17 @@ internal class ProductsFetcher(
         } else {
             // Debug mode skips the network and serves favorites after one second.
             delay(1000)
-            DiorProductPage(products = repository.favoriteProductsState.value, canFetch = true, autoBoost = false)
+            DiorProductPage(items = repository.favoriteProductsState.value, hasNextPage = true, hasPreviousPage = false)
         }
     }
 
-    override suspend fun fetchProductsPage(
+    override suspend fun fetchNextPage(
         query: DiorProductsQuery,
-        page: ProductsPage,
+        page: ProductsPage<DiorProduct, Page>,
     ): DiorProductPage {
         return if (!debugModeStatusProvider.debugModeEnabled) {
             val deviceId = getDeviceIdIfUnauthorized(repository.deviceInfoService, repository.authStatusProvider)?.value
-            val categories = repository.categories.get(false)
+            val categories = repository.categories.getData(false)
             val codes = findCategoryCodesByCode(query.categoryCode, categories)
             // The offset equals the items already loaded, so 40 loaded items request the next 20
             // from offset 40.
@@ -58,11 +60,11 @@ internal class ProductsFetcher(
             // Debug mode: offsets favorite ids by the loaded count so every page has distinct items
             val products = repository.favoriteProductsState
                 .value
-                .map { it.copy(productId = page.items.size + it.productId) }
+                .map { it.copy(productId = ProductId(page.items.size + it.productId.value)) }
             DiorProductPage(
-                products = products,
-                canFetch = page.items.size < 90,
-                autoBoost = false,
+                items = products,
+                hasNextPage = page.items.size < 90,
+                hasPreviousPage = false,
             )
         }
     }

@@ -60,6 +60,10 @@ data class OffersRequest(
         }
 
 
+        /** The shop-in-shop's offers of the given categories and line. */
+        fun create(deviceId: String?, categories: List<String>?, line: String?, limit: Int, offset: Int): OffersRequest =
+            forBrand(deviceId, categories, null, limit, offset).let { it.copy(filters = it.filters?.copy(line = line)) }
+
         /**
          * ✅ Конвертирует ProductsQuery в OffersRequest
          */
