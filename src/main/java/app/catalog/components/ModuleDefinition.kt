@@ -117,8 +117,8 @@ internal val ModuleDefinition: InstanceRegistry.() -> Unit = {
         // lookups share its state.
         ProductDetailsRepositoryImpl(get(), get(), get(), get())
     } registerClasses arrayOf(ProductDetailsRepository::class, DataStream::class)
-    single { DiorRepositoryImpl(get(), get()) } registerClass NorneZaRepository::class
-    single { ProductCacheRepository(get(), get()) } registerClass DiorRepository::class
+    single { DiorRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) } registerClass NorneZaRepository::class
+    single { ProductCacheRepository(get(), get(), get(), get(), get(), get(), get()) } registerClass DiorRepository::class
     single { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) } registerClasses arrayOf(FavoriteProductsRepository::class, FavoriteRepository::class)
     single { retrofit.create(FavoriteProductsApi::class.java) }
     single { retrofit.create(BrandApi::class.java) }
