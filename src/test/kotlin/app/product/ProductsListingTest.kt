@@ -7,6 +7,7 @@ import catalog2.CategoryCode
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
+import app.catalog.components.createSortingComponent
 import components.createProductsComponent
 import filter.FilterParams
 import filter.SortingOption
@@ -22,10 +23,12 @@ import kotlinx.coroutines.cancel
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import sorting.SortingComponent.SortingOutput
 
 /**
  * A category's product listing (job 4) and its sorting (job 6), from the stub shop server's
- * offers search, built through createProductsComponent.
+ * offers search, built through createProductsComponent; the sorting dialog through
+ * createSortingComponent, its choice handed to the listing as the catalog's SortingSheetHandler does.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -68,7 +71,12 @@ class ProductsListingTest {
         // The sorting dialog opens with the current option; the chosen one reorders the listing.
         component.scrollToTop()
         assertEquals(listOf(ProductsViewModel.ProductsEvent.SortingRequested(SortingOption.PriceDescending)), outputs.toList())
-        component.selectSorting(SortingOption.PriceAscending)
+        val sorting = koin.get<ComponentFactory>().createSortingComponent(SortingOption.PriceDescending) { output ->
+            component.selectSorting((output as SortingOutput.SortingSelected).sorting)
+        }
+        assertEquals(SortingOption.PriceDescending, sorting.sortingState.value)
+        sorting.selectSorting(SortingOption.PriceAscending)
+        assertEquals(SortingOption.PriceAscending, sorting.sortingState.value)
         idleUntil { ids() == listOf(110L, 109L, 108L, 106L, 107L, 103L, 101L, 104L, 105L, 102L) }
 
         val signInAsked = mutableListOf<Unit>()

@@ -1,57 +1,28 @@
 package com.valnodor.mobileapp.features.catalog.presentation.filters
 
-import android.content.Context
-import android.os.Looper
 import app.catalog.FilterPresenter
-import app.crashlytics.CrashlyticsService
-import app.device.DeviceId
-import app.device.DeviceIdSource
+import app.catalog.components.createFilterComponent
 import app.di8.ComponentFactory
-import app.di8.componentFactoryModule
-import app.errors.ErrorHandler
-import app.network.ApiBaseUrl
-import app.settings2.AndroidSettings
-import app.settings2.SettingsProvider
-import catalog.filters.FilterInfoRepository
-import catalog.filters.FiltersApi
-import catalog.filters.FiltersRepository
+import authtest.AuthTestKoin
 import catalog.filters.brands.FilterActions
-import catalog2.AuthState
 import catalog2.BrandCode
 import catalog2.CategoryCode
-import catalog2.DebugModeStatusProvider
-import catalog2.SessionFlowSource
+import catalogtest.catalogTestModule
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
-import errorparser.BffErrorParser
 import filter.FilterTarget
 import filter.StoreCode
 import filter.FilterValues
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.serialization.json.Json
-import me.brabebex.replica.client.ReplicaClient
-import messages.MessageService
-import messages.MessageServiceImpl
-import network.retrofit.JsonConverterFactory
-import network.retrofit.ServerErrorCallAdapterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import stubserver.ShopServer
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
@@ -63,56 +34,13 @@ import java.time.Duration
 @Config(application = android.app.Application::class)
 class FilterTest {
 
-    private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
-
-    private val settings = object : SettingsProvider {
-        override fun openSettings(name: String) = openPlainSettings(name)
-        override fun openPlainSettings(name: String) = AndroidSettings(
-            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
-            Dispatchers.Unconfined,
-        )
-    }
-
-    private val crashlytics = object : CrashlyticsService {
-        override fun setCustomKey(key: String, value: String) = Unit
-        override fun recordException(exception: Exception) = Unit
-        override fun log(message: String) = Unit
-    }
-
-    // The data definitions of app/catalog/components/ModuleDefinition and core/CoreModule (still left out).
-    private val data = module {
-        single<MessageService> { MessageServiceImpl() }
-        single { ErrorHandler(get(), crashlytics) }
-        single { ReplicaClient() }
-        single {
-            Retrofit.Builder()
-                .baseUrl(ApiBaseUrl.resolve("https://api.shop.example/"))
-                .addCallAdapterFactory(ServerErrorCallAdapterFactory(BffErrorParser(jsonParser = Json { ignoreUnknownKeys = true })))
-                .addConverterFactory(JsonConverterFactory())
-                .build()
-                .create(FiltersApi::class.java)
-        }
-        single<FiltersRepository> {
-            FilterInfoRepository(
-                get(), get(), DebugModeStatusProvider(settings, MainScope(), get()),
-                object : DeviceIdSource { override suspend fun getDeviceId() = DeviceId("device-1") },
-                object : SessionFlowSource {
-                    override val sessionFlow = emptyFlow<AuthState>()
-                    override val userFlow = MutableStateFlow(false)
-                },
-            )
-        }
-    }
-
-    private val koin = startKoin { modules(componentFactoryModule, data) }.koin
+    private val env = AuthTestKoin()
+    private val koin = env.start(catalogTestModule)
 
     @After
-    fun stop() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(ShopServer.BASE_URL_PROPERTY)
-    }
+    fun stop() = env.stop()
 
+    // The selection is sent after a pause: the main looper's clock has to move.
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < deadline) {
@@ -122,18 +50,19 @@ class FilterTest {
         assertTrue("condition not reached", done())
     }
 
-    private fun filter(outputs: MutableList<FilterComponent.FilterState>) = RealFilterComponent(
-        sourceKey = null,
-        initialSelection = null,
+    // As the catalog's child factory creates it for a Filter config.
+    private fun filter(outputs: MutableList<FilterComponent.FilterState>) = koin.get<ComponentFactory>().createFilterComponent(
+        catalogName = null,
+        categories = null,
         filterTarget = FilterTarget.Category(setOf(CategoryCode("parfyumeriya"))),
         initialFilters = FilterValues.EMPTY,
         filterParams = null,
-        output = { outputs += it },
+        onOutput = { outputs += it },
         componentContext = DefaultComponentContext(LifecycleRegistry().apply { resume() }),
-        componentFactory = koin.get<ComponentFactory>(),
+        hasAddress = true,
     )
 
-    private fun RealFilterComponent.main() = (childStack.value.active.instance as FilterComponent.Child.Main).component
+    private fun FilterComponent.main() = (childStack.value.active.instance as FilterComponent.Child.Main).component
 
     @Test
     fun brandsAndAStoreChosenOnTheirScreensAreAppliedWithTheirCount() {
