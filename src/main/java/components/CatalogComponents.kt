@@ -8,11 +8,28 @@ import app.di8.ComponentFactory
 import app.product.ProductsViewModel
 import app.product.RealProductsComponent
 import catalog2.CategoryCode
+import catalogmain.MainComponent
+import catalogmain.RealMainComponent
 import com.arkivanov.decompose.ComponentContext
 import deeplink.Deeplink
 import filter.FilterParams
 import filter.SortingOption
 import org.koin.core.component.get
+
+/**
+ * The catalog tab's first screen (root categories and menu), with its collaborators from the
+ * container.
+ */
+fun ComponentFactory.createCatalogMainComponent(
+    componentContext: ComponentContext,
+    onOutput: (MainComponent.CatalogRequest) -> Unit,
+): MainComponent = RealMainComponent(
+    componentContext = componentContext,
+    onOutput = onOutput,
+    categoriesRepository = get(),
+    toolbarCategoriesRepository = get(),
+    errorHandler = get(),
+)
 
 /**
  * The catalog's subcategory screen for [categoryCode], with its collaborators from the container.

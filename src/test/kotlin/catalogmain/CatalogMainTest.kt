@@ -1,0 +1,68 @@
+package catalogmain
+
+import app.di8.ComponentFactory
+import authtest.AuthTestKoin
+import catalog2.CategoryCode
+import catalog2.ToolbarCategory
+import catalog2.ToolbarCategoryCode
+import catalogmain.MainComponent.CatalogRequest
+import catalogtest.catalogTestModule
+import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.resume
+import components.createCatalogMainComponent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The catalog tab's first screen (job 1): the root categories from api/v1/catalog/categories and
+ * the menu from api/v1/content/menu, built through createCatalogMainComponent; a category opens its
+ * subcategories or, without any, its products; the menu's fixed codes open brands and discounts.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CatalogMainTest {
+
+    private val env = AuthTestKoin()
+    private val koin = env.start(catalogTestModule)
+
+    @After
+    fun stop() = env.stop()
+
+    @Test
+    fun theRootCategoriesAndTheMenuOpenTheirScreens() {
+        val requests = mutableListOf<CatalogRequest>()
+        val main = koin.get<ComponentFactory>().createCatalogMainComponent(
+            componentContext = DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+            onOutput = { requests += it },
+        )
+        env.idleUntil { main.categoriesState.value.data != null && main.menuState.value.data != null }
+
+        val roots = main.categoriesState.value.data!!
+        assertEquals(listOf("parfyumeriya", "makiyazh"), roots.map { it.categoryCode.value })
+        assertEquals(listOf("pomady", "tush"), roots[1].subcategories.map { it.categoryCode.value })
+        assertEquals(listOf("Парфюмерия", "Макияж"), main.menuState.value.data!!.map { it.name })
+
+        main.onCategoryClick(roots[0])
+        main.onCategoryClick(roots[1].subcategories[0])
+        main.onMenuItemClick(ToolbarCategory.BRANDS_CATEGORY_CODE)
+        main.onMenuItemClick(ToolbarCategory.DISCOUNTS_CATEGORY_CODE)
+        main.onMenuItemClick(ToolbarCategoryCode("makiyazh"))
+        main.requestAllProducts()
+        assertEquals(
+            listOf(
+                CatalogRequest.SubcategoryChoosingRequested(CategoryCode("parfyumeriya")),
+                CatalogRequest.CategoryProductsRequested(CategoryCode("pomady")),
+                CatalogRequest.BrandsRequested,
+                CatalogRequest.DiscountRequested,
+                CatalogRequest.CategoryProductsRequested(CategoryCode("makiyazh")),
+                CatalogRequest.AllProductsRequested,
+            ),
+            requests.toList(),
+        )
+    }
+}
