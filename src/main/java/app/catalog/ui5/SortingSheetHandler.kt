@@ -1,11 +1,10 @@
 package app.catalog.ui5
 
 import app.catalog.components.createSortingComponent
-import app.context.ChildContext
+import com.arkivanov.decompose.ComponentContext
 import sorting.SortingComponent
 import sorting.SortingComponent.SortingConfig
 import sorting.SortingComponent.SortingOutput
-import app.ui.DialogControl
 import com.valnodor.mobileapp.features.catalog.presentation.CatalogComponent
 import com.valnodor.mobileapp.features.catalog.presentation.RealCatalogComponent
 
@@ -13,20 +12,20 @@ import com.valnodor.mobileapp.features.catalog.presentation.RealCatalogComponent
  * Creates the sorting dialog's component, starting from config.initialSorting, and routes the
  * chosen sorting to the catalog's active child.
  */
-class SortingSheetHandler(
+internal class SortingSheetHandler(
     val catalogComponent: RealCatalogComponent,
 ) : Function3<
     SortingConfig,
-    ChildContext,
-    DialogControl,
+    ComponentContext,
+    () -> Unit,
     SortingComponent
     >
 {
 
     override fun invoke(
         config: SortingConfig,
-        componentContext: ChildContext,
-        dialogControl: DialogControl
+        componentContext: ComponentContext,
+        dismiss: () -> Unit
     ): SortingComponent {
         val componentFactory = catalogComponent.componentFactory
 
@@ -40,7 +39,7 @@ class SortingSheetHandler(
                     val child = catalogComponent.childStack.value.active.instance
                     (child as? CatalogComponent.Child.CategoryInfo)?.component?.setSorting(output.sorting)
                     val searchResultChild = catalogComponent.childStack.value.active.instance as? CatalogComponent.Child.SearchResult
-                    searchResultChild?.component?.onSortingApplied(output.sorting)
+                    searchResultChild?.component?.onSortingSelected(output.sorting)
                     (catalogComponent.childStack.value.active.instance as? CatalogComponent.Child.Products)?.component?.selectSorting(
                         sorting = output.sorting,
                     )

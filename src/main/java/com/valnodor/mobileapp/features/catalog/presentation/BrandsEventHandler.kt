@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.catalog.presentation
 
-import app.navigation.replaceStack
+import com.arkivanov.decompose.router.stack.replaceAll
 import app.ui.utils.replaceAllConfiguration
 import com.valnodor.mobileapp.features.catalog.presentation.RealCatalogComponent.ChildConfig
 import com.valnodor.mobileapp.features.catalog.presentation.brands.BrandsComponent
@@ -11,12 +11,12 @@ internal class BrandsEventHandler(
 ) : (BrandsComponent.Output) -> Unit {
 
     /**
-     * Products opened from brands always get animationInfo = null, because this output carries
+     * Products opened from brands always get productAnimationInfo = null, because this output carries
      * none.
      */
     override fun invoke(output: BrandsComponent.Output) {
         val stack = component.stack
-        // Search is built as Main followed by Search through replaceStack, so Main stays below it.
+        // Search is built as Main followed by Search through replaceAll, so Main stays below it.
         // The other destinations use replaceAllConfiguration.
         when (output) {
             is BrandsComponent.Output.ProductDetailsRequested -> stack.replaceAllConfiguration(
@@ -25,7 +25,7 @@ internal class BrandsEventHandler(
                     query = output.query,
                     position = output.position,
                     productId = output.productId,
-                    animationInfo = null,
+                    productAnimationInfo = null,
                     source = output.source,
                 ),
             )
@@ -42,9 +42,7 @@ internal class BrandsEventHandler(
                 )
             }
             is BrandsComponent.Output.NavigateOnLinkRequested -> component.openWeblink(output.link)
-            is BrandsComponent.Output.SearchRequested -> stack.replaceStack(
-                configurations = arrayOf(ChildConfig.Main, ChildConfig.Search),
-            )
+            is BrandsComponent.Output.SearchRequested -> stack.replaceAll(ChildConfig.Main, ChildConfig.Search)
             is BrandsComponent.Output.NorneZaDiorRequested -> stack.replaceAllConfiguration(ChildConfig.NorneZa)
         }
     }

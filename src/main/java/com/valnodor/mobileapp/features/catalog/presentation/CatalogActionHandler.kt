@@ -5,8 +5,8 @@ import com.valnodor.mobileapp.features.catalog.presentation.RealCatalogComponent
 import com.valnodor.mobileapp.features.catalog.presentation.RealCatalogComponent.ChildConfig.Products
 import com.valnodor.mobileapp.features.catalog.presentation.RealCatalogComponent.ChildConfig.Search
 import app.product.ProductsViewModel.ProductsEvent
-import utils.push
-import utils.replaceAll
+import com.arkivanov.decompose.router.stack.push
+import com.arkivanov.decompose.router.stack.replaceAll
 import filter.FilterTarget
 import sorting.SortingComponent
 
@@ -14,7 +14,7 @@ import sorting.SortingComponent
  * Maps product-list events onto catalog navigation. Being a function type, it can be passed
  * wherever a (ProductsEvent) -> Unit callback is expected.
  */
-class CatalogActionHandler(
+internal class CatalogActionHandler(
     private val receiver: RealCatalogComponent,
 ) : (ProductsEvent) -> Unit {
 
@@ -38,7 +38,7 @@ class CatalogActionHandler(
             is ProductsEvent.TelviDexRequested -> {
                 // Short details leave this stack alone and go out to the parent as a request,
                 // carrying every field except productAnimationInfo.
-                receiver.output(
+                receiver.onOutput(
                     CatalogComponent.Request.TelviDexRequested(
                         offerId = event.offerId,
                         position = event.position,
@@ -56,12 +56,12 @@ class CatalogActionHandler(
             is ProductsEvent.FilterRequested -> {
                 navigation.replaceAll(
                     Filter(
-                        receiver = FilterTarget.Products(
+                        filterTarget = FilterTarget.Products(
                             categories = event.categories,
                         ),
-                        filterParams = event.selectedFilters,
-                        preConfiguredFilter = event.preconfiguredFilter,
-                        autoExpandFilter = event.preconfiguredCategories,
+                        initialFilters = event.selectedFilters,
+                        preconfiguredFilter = event.preconfiguredFilter,
+                        preconfiguredCategories = event.preconfiguredCategories,
                     )
                 )
             }
@@ -70,7 +70,7 @@ class CatalogActionHandler(
                 // currently selected option.
                 receiver.sortingDialogControl.setResult(
                     SortingComponent.SortingConfig(
-                        selected = event.selectedSorting,
+                        initialSorting = event.selectedSorting,
                     )
                 )
             }

@@ -24,13 +24,13 @@ internal class CatalogChildEventHandler(
                 stack.replaceAllConfiguration(ChildConfig.Search)
             }
             is CategoryScreen.CategoryEvent.SubCategoryRequested -> {
-                stack.pushConfiguration(ChildConfig.CategoryInfo(category = event.category))
+                stack.pushConfiguration(ChildConfig.CategoryInfo(categoryCode = event.category))
             }
             is CategoryScreen.CategoryEvent.FilterRequested -> {
                 stack.replaceAllConfiguration(
                     ChildConfig.Filter(
-                        target = FilterTarget.Category(categories = event.categories),
-                        selectedFilters = event.selectedFilters,
+                        filterTarget = FilterTarget.Category(categories = event.categories),
+                        initialFilters = event.selectedFilters,
                         rootCategoryCode = event.rootCategoryCode,
                         preconfiguredCategories = event.preconfiguredCategories,
                     ),
@@ -43,7 +43,7 @@ internal class CatalogChildEventHandler(
                         query = event.query,
                         position = event.position,
                         productId = event.productId,
-                        animationInfo = event.animationInfo,
+                        productAnimationInfo = event.animationInfo,
                         source = event.source,
                     ),
                 )
@@ -63,11 +63,11 @@ internal class CatalogChildEventHandler(
             }
             is CategoryScreen.CategoryEvent.SortingRequested -> {
                 val sortingConfig = SortingComponent.SortingConfig(
-                    selectedSorting = event.selectedSorting,
+                    initialSorting = event.selectedSorting,
                 )
                 // Sorting opens as a dialog over the active child. The stack is not touched, and
                 // the current selection is passed in so the dialog starts from it.
-                component.sortingDialogControl.show(sortingConfig)
+                component.sortingDialogControl.setResult(sortingConfig)
             }
         }
     }

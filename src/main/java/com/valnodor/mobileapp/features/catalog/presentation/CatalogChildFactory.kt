@@ -18,6 +18,9 @@ import catalog.di.createLeaveReviewComponent
 import catalog.di.createReviewDetailsComponent
 import catalog.di.createReviewsGalleryComponent
 import catalog.di.createWebHelpComponent
+import allreviews.AllReviewsComponent.ReviewListEvent
+import productdetail.ProductDetailsController
+import app.pager.ProductReviewGalleryComponent.Output as ReviewDetailsOutput
 
 /**
  * Maps each RealCatalogComponent navigation config to the child component it shows. It keeps a
@@ -45,7 +48,7 @@ internal class CatalogChildFactory(private val receiver: RealCatalogComponent) {
         is ChildConfig.Main -> Child.Main(
             receiver.componentFactory.createCatalogMainComponent(
                 componentContext = componentContext,
-                onOutput = receiver::onMainOutput
+                onOutput = CatalogOutputHandler(receiver)
             )
         )
 
@@ -53,7 +56,7 @@ internal class CatalogChildFactory(private val receiver: RealCatalogComponent) {
             receiver.componentFactory.createCategoryInfoComponent(
                 categoryCode = config.categoryCode,
                 componentContext = componentContext,
-                onOutput = receiver::onCategoryInfoOutput,
+                onOutput = CatalogChildEventHandler(receiver),
                 categoryFilters = config.categoryFilters,
                 sorting = config.sorting
             )
@@ -62,14 +65,14 @@ internal class CatalogChildFactory(private val receiver: RealCatalogComponent) {
         is ChildConfig.Brands -> Child.Brands(
             receiver.componentFactory.createBrandsComponent(
                 componentContext = componentContext,
-                onOutput = receiver::onBrandsOutput
+                onOutput = BrandsEventHandler(receiver)
             )
         )
 
         is ChildConfig.Search -> Child.Search(
             receiver.componentFactory.createSearchComponent(
                 componentContext = componentContext,
-                onOutput = receiver::onSearchOutput
+                onOutput = CatalogViewEventHandler(receiver)
             )
         )
 
@@ -89,41 +92,40 @@ internal class CatalogChildFactory(private val receiver: RealCatalogComponent) {
         is ChildConfig.SearchResult -> Child.SearchResult(
             receiver.componentFactory.createSearchResultComponent(
                 componentContext = componentContext,
-                onOutput = receiver::onSearchResultOutput,
+                onOutput = SearchEventHandler(receiver),
                 searchQuery = config.searchQuery,
-                categories = config.categories
+                categories = config.initialSelectedCategories
             )
         )
 
         is ChildConfig.ProductDetails -> Child.ProductDetails(
-            createProductDetailsComponent(
-                componentFactory = receiver.componentFactory,
+            receiver.componentFactory.createProductDetailsComponent(
                 componentContext = componentContext,
-                output = receiver::onProductDetailsOutput,
-                productId = config.productId,
-                articleType = config.type,
-                vendorCode = config.vendorCode,
-                brandCode = config.brandCode,
-                name = config.name,
-                params = config.params
+                onOutput = { CatalogChildOutputHandler(receiver)(it as ProductDetailsController.ScreenEvent) },
+                productId = config.offerId.value,
+                maybeProductId = config.productId,
+                image = config.productAnimationInfo?.image,
+                brandName = config.productAnimationInfo?.brandName,
+                productName = config.productAnimationInfo?.name,
+                animationInfo = config.productAnimationInfo
             )
         )
 
         is ChildConfig.NorneZa -> Child.NorneZa(
             receiver.componentFactory.createShopInShopComponent(
                 componentContext = componentContext,
-                onOutput = receiver::onNorneZaOutput
+                onOutput = NorneZaOutputHandler(receiver)
             )
         )
 
         is ChildConfig.Products -> Child.Products(
             receiver.componentFactory.createProductsComponent(
                 componentContext = componentContext,
-                onOutput = receiver::onProductsOutput,
+                onOutput = CatalogActionHandler(receiver),
                 preconfiguredFilter = config.preconfiguredFilter,
-                categoryCodes = config.categoryCodes?.toSet(),
+                categoryCodes = config.categories?.toSet(),
                 sorting = config.sorting,
-                deeplinkFilters = config.filters
+                deeplinkFilters = config.categoryFilters
             )
         )
 
@@ -131,57 +133,52 @@ internal class CatalogChildFactory(private val receiver: RealCatalogComponent) {
             receiver.componentFactory.createSubcategoryChoosingComponent(
                 componentContext = componentContext,
                 categoryCode = config.categoryCode,
-                onOutput = receiver::onSubcategoryChoosingOutput
+                onOutput = SearchActionHandler(receiver)
             )
         )
 
         is ChildConfig.WebHelp -> Child.WebHelp(
-            createWebHelpComponent(
-                componentFactory = receiver.componentFactory,
+            receiver.componentFactory.createWebHelpComponent(
                 componentContext = componentContext,
-                source = config.source
+                webHelpPage = config.page
             )
         )
 
         is ChildConfig.LeaveReview -> Child.LeaveReview(
-            createLeaveReviewComponent(
-                componentFactory = receiver.componentFactory,
+            receiver.componentFactory.createLeaveReviewComponent(
                 componentContext = componentContext,
-                vendorCode = config.vendorCode,
-                productId = config.productId
+                vendorCode = config.vendorCode.value,
+                idApp = config.offerId.value
             )
         )
 
         is ChildConfig.AllReviews -> Child.AllReviews(
-            createAllReviewsComponent(
-                componentFactory = receiver.componentFactory,
+            receiver.componentFactory.createAllReviewsComponent(
                 componentContext = componentContext,
-                productImage = config.vendorCode,
-                productId = config.productId,
-                productName = config.productName,
-                output = receiver::onAllReviewsOutput
+                vendorCode = config.vendorCode.value,
+                productId = config.offerId.value,
+                title = config.reviewId?.id,
+                onOutput = { ReviewsOutputHandler(receiver)(it as ReviewListEvent) }
             )
         )
 
         is ChildConfig.ReviewDetails -> Child.ReviewDetails(
-            createReviewDetailsComponent(
-                componentFactory = receiver.componentFactory,
+            receiver.componentFactory.createReviewDetailsComponent(
                 componentContext = componentContext,
-                reviewId = config.reviewId,
-                reviewerName = config.reviewAuthor,
-                reviewRating = config.rating
+                reviewId = config.reviewId.id,
+                name = config.name,
+                rating = config.grade
             )
         )
 
         is ChildConfig.ReviewsGallery -> Child.ReviewsGallery(
-            createReviewsGalleryComponent(
-                componentFactory = receiver.componentFactory,
+            receiver.componentFactory.createReviewsGalleryComponent(
                 componentContext = componentContext,
-                vendorCode = config.vendorCode,
-                productId = config.productId,
-                eReviewId = config.photoUrl,
-                rating = config.rating,
-                output = receiver::onReviewsGalleryOutput,
+                vendorCode = config.vendorCode.value,
+                productId = config.reviewId?.id,
+                authorName = config.name,
+                authorRating = config.grade,
+                onOutput = { ReviewDetailsOutputHandler(receiver)(it as ReviewDetailsOutput) },
             )
         )
     }

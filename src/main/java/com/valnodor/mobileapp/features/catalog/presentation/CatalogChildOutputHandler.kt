@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.catalog.presentation
 
-import app.navigation.popConfiguration
+import com.arkivanov.decompose.router.stack.pop
 import app.ui.utils.replaceAllConfiguration
 import com.valnodor.mobileapp.features.catalog.presentation.RealCatalogComponent.ChildConfig
 import com.valnodor.mobileapp.features.catalog.presentation.brands.BrandsComponent
@@ -28,7 +28,7 @@ internal class CatalogChildOutputHandler(
                 norneZaComponent?.updateItems(emptyList())
                 norneZaComponent?.dismiss()
             }
-            is ProductDetailsController.ScreenEvent.ProductDetailsClose -> stack.popConfiguration()
+            is ProductDetailsController.ScreenEvent.ProductDetailsClose -> stack.pop()
             is ProductDetailsController.ScreenEvent.OtherProductDetailsRequested -> {
                 // Another product replaces the current configuration rather than being pushed.
                 // animationInfo is always null here.
@@ -38,7 +38,7 @@ internal class CatalogChildOutputHandler(
                         query = event.query,
                         position = event.position,
                         productId = event.productId,
-                        animationInfo = null,
+                        productAnimationInfo = null,
                         source = event.source,
                     ),
                 )
@@ -63,7 +63,7 @@ internal class CatalogChildOutputHandler(
             is ProductDetailsController.ScreenEvent.OnBrandDetailsRequested -> {
                 // Exactly one brand code, compared case-sensitively, opens NorneZa instead of
                 // Brands.
-                if (event.brandCode == "christian_dior") {
+                if (event.brandCode.value == "christian_dior") {
                     stack.replaceAllConfiguration(ChildConfig.NorneZa)
                 } else {
                     // Brands becomes active first, so the cast below finds it. submitQuery then
@@ -105,8 +105,14 @@ internal class CatalogChildOutputHandler(
                     ),
                 )
             is ProductDetailsController.ScreenEvent.ReviewGalleryRequested -> {
-                ChildConfig.ReviewGallery(null, null, null, null)
-                throw NullPointerException()
+                stack.replaceAllConfiguration(
+                    ChildConfig.ReviewsGallery(
+                        vendorCode = event.vendorCode,
+                        reviewId = event.reviewId,
+                        name = event.name,
+                        grade = event.grade?.toFloat(),
+                    ),
+                )
             }
         }
     }

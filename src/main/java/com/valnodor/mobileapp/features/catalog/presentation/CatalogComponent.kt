@@ -28,7 +28,7 @@ import filter.PriceFilter
 import filter.SortingOption
 import filter.StandardBooleanFilterProperty
 import state.ChildStackValue
-import observable.MutableState
+import kotlinx.coroutines.flow.MutableStateFlow
 import product.reviews.ui.ReviewActions
 import productdetail.ProductDetailsController
 import norneza.ProductLine
@@ -47,7 +47,7 @@ internal interface CatalogComponent {
      */
     val childSlot: DialogControl<*, SortingComponent>
 
-    val state: MutableState
+    val state: MutableStateFlow<Boolean>
 
     fun openSearch()
     fun openFilters()

@@ -3,10 +3,10 @@ package com.valnodor.mobileapp.features.catalog.presentation
 import catalogmain.MainComponent.CatalogRequest
 import com.valnodor.mobileapp.features.catalog.presentation.brands.BrandsComponent
 import filter.FilterParams
-import navigation.ComponentUtils
+import app.ui.utils.replaceAllConfiguration
 
 /** Обработчик выходных событий главного экрана каталога: выполняет переходы в стеке. */
-class CatalogOutputHandler(
+internal class CatalogOutputHandler(
     private val receiver: RealCatalogComponent,
 ) : (CatalogRequest) -> Unit {
     /**
@@ -17,40 +17,34 @@ class CatalogOutputHandler(
         val event = p1
         val navigation = this.receiver.stack
         if (event is CatalogRequest.SearchRequested) {
-            ComponentUtils.replaceAllConfiguration(
-                stack = navigation,
-                configuration = RealCatalogComponent.ChildConfig.Search,
+            navigation.replaceAllConfiguration(
+                RealCatalogComponent.ChildConfig.Search,
             )
         } else if (event is CatalogRequest.BrandsRequested) {
-            ComponentUtils.replaceAllConfiguration(
-                stack = navigation,
-                configuration = RealCatalogComponent.ChildConfig.Brands,
+            navigation.replaceAllConfiguration(
+                RealCatalogComponent.ChildConfig.Brands,
             )
         } else if (event is CatalogRequest.SubcategoryChoosingRequested) {
-            val categoryCode: String = event.categoryCode
-            ComponentUtils.replaceAllConfiguration(
-                stack = navigation,
-                configuration = RealCatalogComponent.ChildConfig.SubcategoryChoosing(categoryCode),
+            val categoryCode = event.categoryCode
+            navigation.replaceAllConfiguration(
+                RealCatalogComponent.ChildConfig.SubcategoryChoosing(categoryCode),
             )
         } else if (event is CatalogRequest.CategoryProductsRequested) {
             val categoryCode = event.category
             val categoryInfoConfig = RealCatalogComponent.ChildConfig.CategoryInfo(categoryCode)
 
-            ComponentUtils.replaceAllConfiguration(
-                stack = navigation,
-                configuration = categoryInfoConfig,
+            navigation.replaceAllConfiguration(
+                categoryInfoConfig,
             )
         } else if (event is CatalogRequest.DiscountRequested) {
             // Discount and all-products requests open the same Products screen and differ only in
             // FilterParams.
-            ComponentUtils.replaceAllConfiguration(
-                stack = navigation,
-                configuration = RealCatalogComponent.ChildConfig.Products(FilterParams.Discount),
+            navigation.replaceAllConfiguration(
+                RealCatalogComponent.ChildConfig.Products(FilterParams.Discount),
             )
         } else if (event is CatalogRequest.AllProductsRequested) {
-            ComponentUtils.replaceAllConfiguration(
-                stack = navigation,
-                configuration = RealCatalogComponent.ChildConfig.Products(FilterParams.All),
+            navigation.replaceAllConfiguration(
+                RealCatalogComponent.ChildConfig.Products(FilterParams.All),
             )
         } else if (event is CatalogRequest.ProductDetailsRequested) {
             this.receiver.onOutput(
@@ -76,14 +70,12 @@ class CatalogOutputHandler(
             val brandCode = event.brandCode
             // Для этого бренда открывается отдельный магазин внутри приложения.
             if (brandCode == "christian_dior") {
-                ComponentUtils.replaceAllConfiguration(
-                    stack = navigation,
-                    configuration = RealCatalogComponent.ChildConfig.NorneZa,
+                navigation.replaceAllConfiguration(
+                    RealCatalogComponent.ChildConfig.NorneZa,
                 )
             } else {
-                ComponentUtils.replaceAllConfiguration(
-                    stack = navigation,
-                    configuration = RealCatalogComponent.ChildConfig.Brands,
+                navigation.replaceAllConfiguration(
+                    RealCatalogComponent.ChildConfig.Brands,
                 )
                 // This reads the active child after the stack has been replaced, so the navigation
                 // above must come first. If the active child is not Brands at this point, the

@@ -12,22 +12,19 @@ internal class CatalogViewEventHandler(
 
     override fun invoke(output: SearchComponent.SearchOutput) {
         val stack = component.stack
-        // A category suggestion arrives as a raw code. It is wrapped into a one-element
-        // CategoryCode list for openCategories.
+        // A category suggestion opens that one category (Main, then its landing).
         when (output) {
             is SearchComponent.SearchOutput.QueryEntered -> {
                 // A typed query opens results with categories left null. A category set is only
                 // given when a category is chosen from a result.
                 stack.replaceAllConfiguration(
-                    ChildConfig.SearchResult(searchQuery = output.searchQuery, categories = null),
+                    ChildConfig.SearchResult(searchQuery = output.searchQuery, initialSelectedCategories = null),
                 )
             }
             is SearchComponent.SearchOutput.BrandSuggestionSelected ->
-                component.openCatalog(output.brandCode)
+                component.openCatalog(output.brandCode.value)
             is SearchComponent.SearchOutput.CategorySuggestionSelected ->
-                component.openCategories(
-                    selectedCategoryCodes = listOf(CategoryCode(output.categoryCode)),
-                )
+                component.addProductsToCart(listOf(output.categoryCode), null)
             // This output is an object, so it is matched by equality without an is-check.
             SearchComponent.SearchOutput.NorneZaDiorRequested ->
                 stack.replaceAllConfiguration(ChildConfig.NorneZa)

@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.catalog.presentation
 
-import app.navigation.popConfiguration
+import com.arkivanov.decompose.router.stack.pop
 import com.valnodor.mobileapp.features.catalog.presentation.filters.FilterComponent
 
 /** Обработчик результатов FilterComponent. */
@@ -13,7 +13,7 @@ internal class FilterEventHandler(
             is FilterComponent.FilterState.FiltersSelected -> {
                 // The pop comes first. The active child read below must be the screen under the
                 // filter, not the filter itself.
-                component.stack.popConfiguration()
+                component.stack.pop()
 
                 // Пробрасываем результат в активный дочерний экран.
                 val active = component.childStack.value.active.instance
@@ -32,7 +32,7 @@ internal class FilterEventHandler(
                         searchComponent.onFiltersChanged(state.filters)
                         // All three casts test the same active child, so at most one of these
                         // blocks runs. For any other child type the result is dropped.
-                        state.categories?.let { searchComponent.onFiltersApplied(it.toSet()) }
+                        state.categories?.let { searchComponent.onCategoriesSelected(it.toSet()) }
                     }
 
                 (component.childStack.value.active.instance as? CatalogComponent.Child.Products)

@@ -10,7 +10,7 @@ internal class NorneZaOutputHandler(
 ) : (NorneZaComponent.ProductDetailsRequest) -> Unit {
 
     /**
-     * Full details replace the stack with animationInfo = null. Short details go to the parent
+     * Full details replace the stack with productAnimationInfo = null. Short details go to the parent
      * with the same offer, source, position, product and query.
      */
     override fun invoke(request: NorneZaComponent.ProductDetailsRequest) {
@@ -21,7 +21,7 @@ internal class NorneZaOutputHandler(
                         offerId = request.offerId,
                         query = request.query,
                         position = request.position,
-                        animationInfo = null,
+                        productAnimationInfo = null,
                         source = request.source,
                         productId = request.productId,
                     ),

@@ -6,15 +6,14 @@ import app.deeplink.DeepLinkParser
 import app.di8.ComponentFactory
 import app.errors.ErrorHandler
 import app.errors.safeRun
-import app.navigation.stack.replaceAll
+import com.arkivanov.decompose.router.stack.replaceAll
 import app.navigation.util.createChildStack
 import app.product3.ReviewId
 import state.ChildStackValue
-import app.state.MutableState
-import app.state.MutableStateFactory
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.ui.DialogControl
-import app.ui.DialogFactory
-import app.ui.utils.navigateTo
+import app.ui.dialogControl
+import com.arkivanov.decompose.router.stack.bringToFront as navigateTo
 import app.ui.utils.observeWithLifecycle
 import app.ui.utils.registerStackTag
 import catalog2.Category
@@ -49,28 +48,27 @@ import norneza.DiorLine
 import norneza.ShortDiorCategory
 import sorting.SortingComponent
 
-class RealCatalogComponent(
+internal class RealCatalogComponent(
     private val componentContext: ComponentContext,
-    private val onOutput: (CatalogComponent.Request) -> Unit,
-    private val componentFactory: ComponentFactory,
+    internal val onOutput: (CatalogComponent.Request) -> Unit,
+    internal val componentFactory: ComponentFactory,
     private val weblinkParser: DeepLinkParser,
     private val externalAppService: AnalyticsTracker,
     private val errorHandler: ErrorHandler,
 ) : ComponentContext by componentContext,
     CatalogComponent {
 
-    private val stack = StackNavigation<ChildConfig>()
+    internal val stack = StackNavigation<ChildConfig>()
     /**
      * Configurations are saved and restored through ChildConfig.serializer(), starting from Main.
      * The tag registers this stack under "Catalog".
      */
     private val childState =
         createChildStack(
-            componentContext = this,
             source = stack,
             serializer = ChildConfig.serializer(),
             initialConfiguration = ChildConfig.Main,
-            childFactory = ::createChild,
+            childFactory = CatalogChildFactory(this)::invoke,
         ).also { it.registerStackTag("Catalog") }
 
     /**
@@ -83,16 +81,15 @@ class RealCatalogComponent(
      * The key identifies this dialog's saved state within the component context, so it must stay
      * unique here.
      */
-    private val sortingDialogControl = DialogFactory.createDialog(
-        source = this,
+    internal val sortingDialogControl = dialogControl(
         key = "sortingDialogControl",
-        handler = SortingSheetHandler(componentContext = this),
+        dialogComponentFactory = SortingSheetHandler(catalogComponent = this),
     )
 
     /**
-     * Starts hidden. getSortingDialogState returns this same instance on every call.
+     * Starts hidden. state returns this same instance on every call.
      */
-    private val sortingDialogVisible = MutableStateFactory.create(false)
+    private val sortingDialogVisible = MutableStateFlow(false)
 
     override fun openCatalog(
         brandCode: String,
@@ -263,12 +260,11 @@ class RealCatalogComponent(
         )
     }
 
-    override val sortingDialogSlot: DialogControl<SortingComponent.SortingConfig, SortingComponent> =
+    override val childSlot: DialogControl<SortingComponent.SortingConfig, SortingComponent> =
         sortingDialogControl
 
-    override fun getSortingDialogState(): MutableState<Boolean> {
-        return sortingDialogVisible
-    }
+    override val state: MutableStateFlow<Boolean>
+        get() = sortingDialogVisible
 
     override fun openNorneZa(
         categoryFilters: Deeplink.Category.Filters?,
@@ -453,7 +449,7 @@ class RealCatalogComponent(
                     )
                 }
                 is Deeplink.Brand -> {
-                    val brandId = deeplink.brandCode
+                    val brandId = deeplink.brandCode.value
                     // Unlike the other branches, this one does not push onto the current stack.
                     // openCatalog replaces it with Main and Brands. Both flags are true, so the
                     // brands screen reloads and drops its direct category filter on back.

@@ -1,13 +1,13 @@
 package com.valnodor.mobileapp.features.catalog.presentation
 
-import navigation.ComponentUtils
+import app.ui.utils.replaceAllConfiguration
 import app.pager.ProductReviewGalleryComponent.Output
 
 /**
  * Обработчик выходных событий галереи отзывов.
  * Открывает экран выбранного отзыва.
  */
-class ReviewDetailsOutputHandler(
+internal class ReviewDetailsOutputHandler(
     private val receiver: RealCatalogComponent,
 ) : (Output) -> Unit {
     /**
@@ -26,10 +26,7 @@ class ReviewDetailsOutputHandler(
                 name = name,
                 grade = grade,
             )
-            ComponentUtils.replaceAllConfiguration(
-                stack = this.receiver.stack,
-                configuration = config,
-            )
+            this.receiver.stack.replaceAllConfiguration(config)
         }
     }
 }

@@ -1,13 +1,14 @@
 package com.valnodor.mobileapp.features.catalog.presentation
 
 import allreviews.AllReviewsComponent.ReviewListEvent
-import navigation.ComponentUtils
+import app.ui.utils.replaceAllConfiguration
+import catalog2.OfferId
 
 /**
  * Обработчик выходных событий компонента отображения отзывов.
  * Открывает галерею отзывов либо передаёт событие родительскому компоненту.
  */
-class ReviewsOutputHandler(
+internal class ReviewsOutputHandler(
     private val receiver: RealCatalogComponent,
 ) : (ReviewListEvent) -> Unit {
     override fun invoke(p1: ReviewListEvent) {
@@ -16,7 +17,7 @@ class ReviewsOutputHandler(
             // The forwarded request reads nothing from the event: offerId is 0L and every other
             // field is null.
             this.receiver.onOutput(
-                CatalogComponent.Request.TelviDexRequested(0L, null, null, null, null),
+                CatalogComponent.Request.TelviDexRequested(OfferId(0L), null, null, null, null),
             )
         } else if (event == ReviewListEvent.CartRequested) {
             this.receiver.onOutput(CatalogComponent.Request.CartRequested)
@@ -26,9 +27,8 @@ class ReviewsOutputHandler(
             val rating = event.rating
             val productName = event.productName
             // ReviewsGallery takes rating first, then productId, productName and brandName.
-            ComponentUtils.replaceAllConfiguration(
-                stack = this.receiver.stack,
-                configuration = RealCatalogComponent.ChildConfig.ReviewsGallery(rating, productId, productName, brandName),
+            this.receiver.stack.replaceAllConfiguration(
+                RealCatalogComponent.ChildConfig.ReviewsGallery(rating, productId, productName, brandName),
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.catalog.presentation
 
-import app.navigation.popConfiguration
+import com.arkivanov.decompose.router.stack.pop
 import app.search.ui.SearchResultComponent.SearchResultIntent
 import app.ui.utils.pushConfiguration
 import app.ui.utils.replaceAllConfiguration
@@ -26,7 +26,7 @@ internal class SearchEventHandler(
                     query = intent.query,
                     position = intent.position,
                     productId = intent.productId,
-                    animationInfo = null,
+                    productAnimationInfo = null,
                     source = intent.source,
                 ),
             )
@@ -43,7 +43,7 @@ internal class SearchEventHandler(
             }
             is SearchResultIntent.SearchRequested -> {
                 // Pop first, so the active child read next is the one beneath the result screen.
-                stack.popConfiguration()
+                stack.pop()
                 val config = component.childStack.value.active.instance
                 // If that child is not Search, the safe cast gives null and the query and focus
                 // calls are skipped.
@@ -52,25 +52,25 @@ internal class SearchEventHandler(
                 // The query is reset only when clearQuery is set. Otherwise the earlier text is
                 // kept.
                 if (intent.clearQuery) {
-                    searchComponent?.getSearchStore()?.setQuery("")
+                    searchComponent?.searchStore?.setText("")
                 }
                 // Focus is requested whether or not the query was cleared.
-                searchComponent?.getSearchStore()?.requestFocus()
+                searchComponent?.searchStore?.requestFocus()
             }
             is SearchResultIntent.FilterRequested -> stack.replaceAllConfiguration(
                 ChildConfig.Filter(
-                    target = FilterTarget.Search(
-                        query = intent.query,
-                        rootCategoryCode = intent.selectedCategoryCodes,
+                    filterTarget = FilterTarget.Search(
+                        searchQuery = intent.query,
+                        categories = intent.selectedCategoryCodes,
                     ),
-                    selectedFilters = intent.selectedFilters,
+                    initialFilters = intent.selectedFilters,
                     preconfiguredCategories = intent.preconfiguredCategories,
                 ),
             )
             is SearchResultIntent.CategoryRequested -> stack.pushConfiguration(
                 ChildConfig.SearchResult(
                     searchQuery = intent.searchQuery,
-                    categories = setOf(intent.categoryCode),
+                    initialSelectedCategories = setOf(intent.categoryCode),
                 ),
             )
         }
