@@ -11,7 +11,7 @@ import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import state.ChildStackValue
-import state.StateStream
+import kotlinx.coroutines.flow.StateFlow as StateStream
 
 interface ProductListActions {
 

@@ -1,11 +1,11 @@
 package app.webpage
 
-import A.LazyListState
+import androidx.compose.foundation.lazy.LazyListState
 import app.ui.utils.LoadableState
 import app.brand2.DetailedBrand
 import app.brand2.NorneZaLandingData
-import li.MutableStateFlow
-import li.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 interface BrandDetailsComponent {
   val scrollState: LazyListState

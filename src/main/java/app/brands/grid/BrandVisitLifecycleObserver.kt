@@ -1,6 +1,6 @@
 package app.brands.grid
 
-import Ja.Analytics
+import analytics.events.AnalyticsEvent
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.RealBrandDetailsComponent
 import app.catalog5.ProductListings
@@ -18,9 +18,9 @@ class BrandVisitLifecycleObserver(
      * view. Repeated calls therefore report repeated visits.
      */
     override fun onResume() {
-        component.insiderService.handle(Analytics.AnalyticsEvent("brand_visited", mapOf(
-                        "brand_name" to component.getBrandCode())))
-        component.galvenorService.execute(ProductListings.productViewForBrand(component.getBrandCode()))
+        component.analyticsEventHandler.handle(AnalyticsEvent.CustomEvent("brand_visited", mapOf(
+                        "brand_name" to component.brandCode.value)))
+        component.eventHandler.handleEvent(ProductListings.productViewForBrand(component.brandCode.value))
     }
 
     override fun onPause() {}

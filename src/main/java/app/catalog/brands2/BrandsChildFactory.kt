@@ -1,30 +1,30 @@
 package app.catalog.brands2
 
 import app.catalog.components.createSortingComponent
-import app.ui.DialogControl
 import com.arkivanov.decompose.ComponentContext
 import com.valnodor.mobileapp.features.catalog.presentation.brands.BrandsComponent
 import com.valnodor.mobileapp.features.catalog.presentation.brands.RealBrandsComponent
-import com.valnodor.mobileapp.features.catalog.presentation.filters.main.sorting.SortingBottomSheetComponent
+import sorting.SortingComponent
 
 /**
  * Builds the sorting sheet's component from the brands component's factory and state.
  */
-internal class BrandsChildFactory(private val brandsComponent: RealBrandsComponent) {
+internal class BrandsChildFactory(private val brandsComponent: RealBrandsComponent) :
+    (SortingComponent.SortingConfig, ComponentContext, () -> Unit) -> SortingComponent {
 
-    operator fun invoke(
-        config: SortingBottomSheetComponent.SortingConfig,
+    override fun invoke(
+        config: SortingComponent.SortingConfig,
         childComponentContext: ComponentContext,
-        dialogControl: DialogControl
-    ) = with(brandsComponent) {
+        dismiss: () -> Unit,
+    ): SortingComponent = with(brandsComponent) {
         componentFactory.createSortingComponent(
-            sorting = config.initialSorting,
-            onOutput = { output: SortingBottomSheetComponent.Output ->
-                if (output is SortingBottomSheetComponent.Output.SortingSelected) {
+            currentSorting = config.initialSorting,
+            onOutput = { output: Any ->
+                if (output is SortingComponent.SortingOutput.SortingSelected) {
                     // Closes the sheet first. The sorting reaches only an active BrandDetails
                     // child and is dropped for any other child.
-                    sortingState.dismiss()
-                    (childSlot.value.active.instance as? BrandsComponent.Child.BrandDetails)
+                    bottomSheetSlot.dismiss()
+                    (childStack.value.active.instance as? BrandsComponent.Child.BrandDetails)
                         ?.component
                         ?.onSortingSelected(output.sorting)
                 }

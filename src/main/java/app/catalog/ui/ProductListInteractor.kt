@@ -1,41 +1,42 @@
 package app.catalog.ui
 
-import B.Z_2
-import app.catalog.model.ProductListState
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import app.brand2.DetailedBrand
 import catalog2.OfferId
 import catalog2.PositionData
 import catalog2.ProductId
+import catalog2.ProductsData
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import app.ui.utils.LoadableState
+import app.ui.utils.PagedState
 import kotlinx.coroutines.flow.StateFlow
-import li.i0_2
 
 interface ProductListInteractor {
 
-    fun getPageArgs(): i0_2<*>
-    fun getUiState(): StateFlow<LoadableState<ProductListState>>
+    val pageArgs: LazyGridState
+    val uiState: StateFlow<PagedState<ProductsData>>
 
+    fun observeNavigation(): StateFlow<LoadableState<DetailedBrand>>
     fun observeItems(): StateFlow<List<ProductId>>
-    fun getListState(): Z_2
 
     fun clearState()
-    fun onRetry()
-    fun refresh()
+    fun onLoadNext()
+    fun onCategoriesButtonClick()
     /**
-     * offerId is a raw Long here, not the OfferId wrapper the events use.
+     * productId is a raw Long here, as the grid passes it.
      */
-    fun setFavorite(offerId: Long, favorite: Boolean)
-    fun setSelected(offerId: Long, selected: Boolean)
+    fun onFavoriteClick(productId: Long, isFavorite: Boolean)
+    fun onListingFavoriteClick(productId: Long, isFavorite: Boolean)
 
-    fun openProductDetails(offerId: Long, productId: ProductId?, query: String?, source: String?, position: String?)
-    fun openTelviDex(offerId: Long, productId: ProductId?, query: String?, source: String?, position: String?)
+    fun onProductClick(offerId: Long, productId: ProductId?, query: String?, source: String?, position: String?)
+    fun onCartClick(offerId: Long, productId: ProductId?, query: String?, source: String?, position: String?)
 
-    fun navigateToLink(link: String)
+    fun onBannerClick(link: String)
 
     /**
      * Events carry typed wrappers (OfferId, SearchQueryData, SourceData, PositionData), while the
-     * open* methods take raw Long and String values. Every event field except offerId and link may
+     * click methods take raw Long and String values. Every event field except offerId and link may
      * be null.
      */
     sealed interface Event {

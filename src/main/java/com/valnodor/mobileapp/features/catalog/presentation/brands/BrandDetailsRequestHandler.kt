@@ -4,7 +4,7 @@ import com.arkivanov.decompose.router.stack.StackNavigation
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.BrandDetailsComponent
 import filter.FilterTarget
 import sorting.SortingComponent
-import sorting.SortingDialogControl
+import app.ui.DialogControl
 import app.ui.utils.pushConfiguration
 import app.ui.utils.replaceAllConfiguration
 
@@ -15,7 +15,7 @@ import app.ui.utils.replaceAllConfiguration
 internal class BrandDetailsRequestHandler(
     private val onOutput: (BrandsComponent.Output) -> Unit,
     private val stack: StackNavigation<RealBrandsComponent.ChildConfig>,
-    private val sortingState: SortingDialogControl,
+    private val sortingState: DialogControl<SortingComponent.SortingConfig, SortingComponent>,
 ) : (BrandDetailsComponent.Output) -> Unit {
     /**
      * Product outputs are rebuilt field by field, so a field added to one Output type must be
@@ -54,17 +54,15 @@ internal class BrandDetailsRequestHandler(
                 BrandsComponent.Output.SearchRequested
             )
 
-            is BrandDetailsComponent.Output.CategoryRequested -> pushConfiguration(
-                stack = stack,
-                configuration = RealBrandsComponent.ChildConfig.BrandDetails(
+            is BrandDetailsComponent.Output.CategoryRequested -> stack.pushConfiguration(
+                RealBrandsComponent.ChildConfig.BrandDetails(
                     brandCode = request.brandCode,
                     categories = request.categories
                 )
             )
 
-            is BrandDetailsComponent.Output.FilterRequested -> replaceAllConfiguration(
-                stack = stack,
-                configuration = RealBrandsComponent.ChildConfig.Filter(
+            is BrandDetailsComponent.Output.FilterRequested -> stack.replaceAllConfiguration(
+                RealBrandsComponent.ChildConfig.Filter(
                     filterTarget = FilterTarget.Brand(
                         brandCode = request.brandCode,
                         categories = request.selectedCategories,
@@ -74,7 +72,7 @@ internal class BrandDetailsRequestHandler(
                 )
             )
 
-            is BrandDetailsComponent.Output.SortingRequested -> sortingState.show(
+            is BrandDetailsComponent.Output.SortingRequested -> sortingState.setResult(
                 SortingComponent.SortingConfig(initialSorting = request.selectedSorting)
             )
         }

@@ -17,16 +17,15 @@ internal class BrandListOutputHandler(
             is BrandListComponent.Output.BrandDetailsRequested -> {
                 // Only brandCode is set, so every other BrandDetails field takes its default. No
                 // categories, filters or sorting carry over from the list.
-                replaceAllConfiguration(
-                    stack = stack,
-                    configuration = RealBrandsComponent.ChildConfig.BrandDetails(
+                stack.replaceAllConfiguration(
+                    RealBrandsComponent.ChildConfig.BrandDetails(
                         brandCode = output.brandCode
                     )
                 )
             }
 
-            is BrandListComponent.Output.NorneZaRequested -> {
-                onOutput(BrandsComponent.Output.NorneZaRequested)
+            is BrandListComponent.Output.NorneZaDiorRequested -> {
+                onOutput(BrandsComponent.Output.NorneZaDiorRequested)
             }
         }
     }

@@ -2,6 +2,7 @@ package com.valnodor.mobileapp.features.catalog.presentation.brands
 
 import app.brands.ui.BrandListComponent
 import app.ui.DialogControl
+import catalog2.BrandCode
 import catalog2.CategoryCode
 import catalog2.NameplateCode
 import catalog2.OfferId
@@ -34,20 +35,20 @@ interface BrandsComponent {
     }
 
     /**
-     * submitQuery calls this with every filter argument null, sorting DEFAULT and fromBrandsFilter
-     * false.
+     * submitQuery calls this with every filter argument null, sorting DEFAULT and
+     * isBrandDetailsInStack false.
      */
     fun updateState(
-        query: String,
+        brandCode: BrandCode,
         sorting: SortingOption,
-        categoryCodes: Set<CategoryCode>?,
-        standardFilterProperties: List<StandardBooleanFilterProperty>?,
-        brandCodes: List<String>?,
+        categories: Set<CategoryCode>?,
+        filters: List<StandardBooleanFilterProperty>?,
+        customFilters: List<String>?,
         nameplateCodes: List<NameplateCode>?,
         promotionCodes: List<FilterPromotionName>?,
         priceFilter: PriceFilter?,
-        promptDialog: Boolean,
-        fromBrandsFilter: Boolean,
+        isBrandListInStack: Boolean,
+        isBrandDetailsInStack: Boolean,
     )
 
     /**
@@ -75,19 +76,19 @@ interface BrandsComponent {
     }
 
     /**
-     * Starts a fresh text search: only query and promptDialog come from the caller. Sorting resets
-     * to DEFAULT and every filter argument is passed as null.
+     * Opens one brand: only brandCode and withAllBrands come from the caller. Sorting resets to
+     * DEFAULT and every filter argument is passed as null.
      */
-    fun submitQuery(query: String, promptDialog: Boolean) = updateState(
-        query = query,
+    fun submitQuery(brandCode: BrandCode, withAllBrands: Boolean) = updateState(
+        brandCode = brandCode,
         sorting = SortingOption.DEFAULT,
-        promptDialog = promptDialog,
-        brandCodes = null,
-        categoryCodes = null,
+        isBrandListInStack = withAllBrands,
+        customFilters = null,
+        categories = null,
         nameplateCodes = null,
         priceFilter = null,
-        standardFilterProperties = null,
+        filters = null,
         promotionCodes = null,
-        fromBrandsFilter = false,
+        isBrandDetailsInStack = false,
     )
 }

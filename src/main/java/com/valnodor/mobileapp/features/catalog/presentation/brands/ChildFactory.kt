@@ -8,7 +8,8 @@ import com.valnodor.mobileapp.features.catalog.presentation.filters.FilterCompon
 import app.catalog.components.createFilterComponent
 import app.di8.ComponentFactory
 import org.koin.core.component.get
-import sorting.SortingDialogControl
+import app.ui.DialogControl
+import sorting.SortingComponent
 
 /**
  * Builds the child for each stack config and is handed to the stack as its factory, so every child
@@ -18,8 +19,8 @@ internal class ChildFactory(
     private val componentFactory: ComponentFactory,
     private val onOutput: (BrandsComponent.Output) -> Unit,
     private val stack: StackNavigation<RealBrandsComponent.ChildConfig>,
-    private val sortingState: SortingDialogControl,
-    private val onFilterStateChanged: (FilterComponent.Output) -> Unit,
+    private val sortingState: DialogControl<SortingComponent.SortingConfig, SortingComponent>,
+    private val onFilterStateChanged: (FilterComponent.FilterState) -> Unit,
 ) : (RealBrandsComponent.ChildConfig, ComponentContext) -> BrandsComponent.Child {
     /**
      * The when is an expression that returns the child, so every config type needs a branch. A new
@@ -38,8 +39,8 @@ internal class ChildFactory(
                     onOutput = BrandListOutputHandler(onOutput, stack),
                     brandsRepository = componentFactory.get(),
                     errorHandler = componentFactory.get(),
-                    analyticsEventHandler = componentFactory.get(),
-                    eventHandler = componentFactory.get(),
+                    insiderService = componentFactory.get(),
+                    galvenorService = componentFactory.get(),
                 ),
             )
         }
@@ -85,7 +86,7 @@ internal class ChildFactory(
             // Filter results go to onFilterStateChanged, not to the stack. The arguments are
             // positional, so their order must match the parameter list of createFilterComponent.
             BrandsComponent.Child.Filter(
-                component = createFilterComponent(
+                component = componentFactory.createFilterComponent(
                     null,
                     config.preconfiguredCategories,
                     config.filterTarget,
@@ -93,7 +94,6 @@ internal class ChildFactory(
                     null,
                     onFilterStateChanged,
                     componentContext,
-                    componentFactory,
                     false,
                 ),
             )

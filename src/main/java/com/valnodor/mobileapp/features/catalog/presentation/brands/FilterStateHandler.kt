@@ -12,10 +12,10 @@ import com.valnodor.mobileapp.features.catalog.presentation.filters.FilterCompon
 internal class FilterStateHandler(
     private val stack: StackNavigation<RealBrandsComponent.ChildConfig>,
     private val childStack: Value<ChildStack<*, BrandsComponent.Child>>,
-) : (FilterComponent.Output) -> Unit {
-    override fun invoke(filterState: FilterComponent.Output) {
+) : (FilterComponent.FilterState) -> Unit {
+    override fun invoke(filterState: FilterComponent.FilterState) {
         when (filterState) {
-            is FilterComponent.Output.FiltersSelected -> {
+            is FilterComponent.FilterState.FiltersSelected -> {
                 // The pop must come before childStack is read. In the other order the active child
                 // is still the filter screen, the cast yields null and nothing is applied.
                 stack.pop()
@@ -27,12 +27,12 @@ internal class FilterStateHandler(
                     // Filters are always applied first. Null categories leave the current
                     // categories unchanged.
                     filterState.categories?.let {
-                        onCategoriesApplied(categories = it.toList())
+                        onCategoriesSelected(categories = it)
                     }
                 }
             }
 
-            is FilterComponent.Output.Empty -> {
+            is FilterComponent.FilterState.Empty -> {
                 // Resets the stack to the brand list
                 stack.navigate(
                     { listOf(RealBrandsComponent.ChildConfig.BrandList) },

@@ -2,7 +2,8 @@ package com.valnodor.mobileapp.features.catalog.presentation.brands
 
 import app.catalog.brands2.BrandsChildFactory
 import app.di8.ComponentFactory
-import app.ui.dialog
+import app.ui.DialogControl
+import app.ui.dialogControl
 import app.ui.utils.observeWithLifecycle
 import app.ui.utils.registerStackTag
 import catalog2.BrandCode
@@ -16,9 +17,9 @@ import filter.FilterPromotionName
 import filter.FilterTarget
 import filter.FilterValues
 import filter.PriceFilter
-import com.valnodor.mobileapp.features.catalog.domain.filters.Sorting
+import filter.SortingOption
 import filter.StandardBooleanFilterProperty
-import com.valnodor.mobileapp.features.catalog.presentation.BrandsEventHandler
+import sorting.SortingComponent
 import kotlinx.serialization.Serializable
 
 /**
@@ -27,33 +28,42 @@ import kotlinx.serialization.Serializable
  */
 class RealBrandsComponent(
     private val componentContext: ComponentContext,
-    private val onOutput: BrandsEventHandler,
-    private val componentFactory: ComponentFactory,
+    private val onOutput: (BrandsComponent.Output) -> Unit,
+    internal val componentFactory: ComponentFactory,
 ) : ComponentContext by componentContext, BrandsComponent {
 
     private val navigation = StackNavigation<ChildConfig>()
-
-    // Стек регистрируется под тегом и отдаётся наружу с привязкой к жизненному циклу
-    override val childStack = childStack(
-        source = navigation,
-        serializer = ChildConfig.serializer(),
-        initialConfiguration = ChildConfig.BrandList,
-        childFactory = ::createChild,
-    ).also { it.registerStackTag("Brands") }
-        .observeWithLifecycle(componentContext.lifecycle)
 
     /**
      * The slot is keyed "sorting", so it must not share that key with another slot in this
      * component.
      */
-    override val bottomSheetSlot = dialog(
-        source = "sorting",
-        childFactory = BrandsChildFactory(this),
+    override val bottomSheetSlot: DialogControl<SortingComponent.SortingConfig, SortingComponent> =
+        dialogControl("sorting", BrandsChildFactory(this))
+
+    private val stack = childStack(
+        source = navigation,
+        serializer = ChildConfig.serializer(),
+        initialConfiguration = ChildConfig.BrandList,
+        childFactory = ::createChild,
     )
+
+    // Стек регистрируется под тегом и отдаётся наружу с привязкой к жизненному циклу
+    override val childStack = stack.also { it.registerStackTag("Brands") }
+        .observeWithLifecycle(componentContext.lifecycle)
+
+    // The filter handler reads the stack when a result comes, so it is built at that time.
+    private fun createChild(config: ChildConfig, componentContext: ComponentContext) = ChildFactory(
+        componentFactory = componentFactory,
+        onOutput = onOutput,
+        stack = navigation,
+        sortingState = bottomSheetSlot,
+        onFilterStateChanged = { FilterStateHandler(navigation, stack)(it) },
+    )(config, componentContext)
 
     override fun updateState(
         brandCode: BrandCode,
-        sorting: Sorting,
+        sorting: SortingOption,
         categories: Set<CategoryCode>?,
         filters: List<StandardBooleanFilterProperty>?,
         customFilters: List<String>?,
@@ -134,7 +144,7 @@ class RealBrandsComponent(
             val nameplateCodes: List<NameplateCode>? = null,
             val promotionCodes: List<FilterPromotionName>? = null,
             val priceFilter: PriceFilter? = null,
-            val sorting: Sorting = Sorting.DEFAULT,
+            val sorting: SortingOption = SortingOption.DEFAULT,
         ) : ChildConfig
 
         /**
@@ -143,7 +153,7 @@ class RealBrandsComponent(
         @Serializable
         data class Filter(
             val filterTarget: FilterTarget,
-            val initialFilters: FilterValues,
+            val selectedFilters: FilterValues,
             val preconfiguredCategories: Set<CategoryCode>? = null,
         ) : ChildConfig
     }

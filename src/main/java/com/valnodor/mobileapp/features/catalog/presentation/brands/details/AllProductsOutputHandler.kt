@@ -12,38 +12,38 @@ class AllProductsOutputHandler(private val component: RealBrandDetailsComponent)
     override fun invoke(event: ShopInShopAllProductsComponent.Output) {
         when (event) {
             ShopInShopAllProductsComponent.Output.CategoriesBottomSheetRequested -> {
-                component.norneZaDialogControl.accept(Unit)
+                component.norneZaBottomSheetDialogControl.setResult(Unit)
             }
 
             is ShopInShopAllProductsComponent.Output.ProductDetailsRequested -> {
-                // Fields are passed in the request's constructor order: product id, source, offer
-                // id, query, position.
-                component.output.invoke(
-                    BrandDetailsComponent.Request.ProductDetailsRequested(
-                        event.productId,
-                        event.source,
+                // Fields are passed in the request's constructor order: offer id, product id,
+                // query, source, position.
+                component.onRequested(
+                    BrandDetailsComponent.Output.ProductDetailsRequested(
                         event.offerId,
+                        event.productId,
                         event.query,
+                        event.source,
                         event.position
                     )
                 )
             }
 
             is ShopInShopAllProductsComponent.Output.TelviDexRequested -> {
-                component.output.invoke(
-                    BrandDetailsComponent.Request.TelviDexRequested(
-                        event.productId,
-                        event.source,
+                component.onRequested(
+                    BrandDetailsComponent.Output.TelviDexRequested(
                         event.offerId,
+                        event.productId,
                         event.query,
+                        event.source,
                         event.position
                     )
                 )
             }
 
             is ShopInShopAllProductsComponent.Output.NavigateOnLinkRequested -> {
-                component.output.invoke(
-                    BrandDetailsComponent.Request.NavigateOnLinkRequested(event.link)
+                component.onRequested(
+                    BrandDetailsComponent.Output.NavigateOnLinkRequested(event.link)
                 )
             }
         }

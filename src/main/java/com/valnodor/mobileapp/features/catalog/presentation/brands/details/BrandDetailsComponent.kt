@@ -1,31 +1,27 @@
 package com.valnodor.mobileapp.features.catalog.presentation.brands.details
 
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import app.brand2.BrandInfo
 import app.brand2.DetailedBrand
-import brands.Brand
+import app.catalog.ui.ProductListInteractor
+import app.productlist.ProductListActions
+import app.ui.DialogControl
+import app.ui.utils.LoadableState
+import app.ui.utils.PagedState
+import app.webpage.BrandDetailsComponent as BrandLandingComponent
 import catalog2.BrandCode
+import catalog2.Category
 import catalog2.CategoryCode
 import catalog2.OfferId
-import catalog2.Product
+import catalog2.PositionData
 import catalog2.ProductId
-import catalog.ProductPosition
-import catalog.ProductSource
-import catalog2.SearchQuery
+import catalog2.SearchQueryData
+import catalog2.SourceData
 import com.arkivanov.decompose.router.stack.ChildStack
-import app.ui.DialogControl
 import filter.FilterValues
 import filter.SortingOption
 import kotlinx.coroutines.flow.StateFlow
-import landing.BrandLandingComponent
-import li.e_2
-import li.i0_2
-import app.productlist.ProductListActions
-import app.catalog.ui.ProductListInteractor
 import productlist.ShopInShopAllProductsComponent
-import screen.ScreenState
-import app.ui.utils.LoadableState
-import app.ui.utils.PagedState
-import app.ui.utils.ScrollCommand
 
 /**
  * Screen contract for one brand. The UI reads the flows and controls and reports user actions
@@ -33,31 +29,22 @@ import app.ui.utils.ScrollCommand
  */
 interface BrandDetailsComponent {
 
-    val totalProducts: StateFlow<Int>
-    val refreshState: i0_2<Boolean>
-    val loadingState: i0_2<Boolean>
-    val pagedItems: DialogControl<BrandInfo, BrandInfo>
     /**
      * Rendered only for brands with shop-in-shop info. Other brands never show this stack.
      */
     val childStack: StateFlow<ChildStack<*, Child>>
-    val productIds: StateFlow<List<ProductId>>
-    val selectedOfferId: StateFlow<OfferId>
-    val events: e_2<ScrollCommand>
-    val listState: StateFlow<PagedState<*>>
+    val norneZaBottomSheetDialogControl: DialogControl<Unit, Unit>
+    val selectedCategoryCode: StateFlow<CategoryCode?>
+    val rootCategoryCode: StateFlow<CategoryCode?>
+    val listState: LazyGridState
     val sorting: StateFlow<SortingOption>
-    val searchState: DialogControl<Unit, Unit>
-    val screenState: ScreenState
-    val loadState: DialogControl<Unit, Unit>
-    val brandState: StateFlow<LoadableState<DetailedBrand>>
-
-    fun setProducts(
-        products: List<Product>,
-    )
-
-    fun setLoading(
-        loading: Boolean,
-    )
+    val brandState: StateFlow<LoadableState<BrandInfo>>
+    val products: StateFlow<PagedState<*>>
+    val appliedFiltersCount: StateFlow<Int>
+    val brandDescriptionDialogControl: DialogControl<DetailedBrand, DetailedBrand>
+    val cartState: StateFlow<OfferId?>
+    val cartProducts: StateFlow<List<ProductId>>
+    val promotionIsOverDialogControl: DialogControl<Unit, Unit>
 
     /**
      * Nullable, unlike onCategoriesSelected, so "no category set" stays distinct from an empty
@@ -69,45 +56,44 @@ interface BrandDetailsComponent {
 
     fun onCategoriesSelected(categories: Set<CategoryCode>)
 
-    fun onBack()
-    fun onLoadMore()
-    fun onRetry()
-    fun onBrandSelected(brand: Brand)
-    fun onFavoriteChanged(offerId: OfferId, isFavorite: Boolean)
+    fun onClearFiltersClick()
+    fun onAllCategoriesClick(categories: List<CategoryCode>)
+    fun onNorneZaCategoryDeeplinkSelected(deeplinkCategoryCodes: Set<CategoryCode>?)
+    fun onRefresh()
+    fun onLoadNext()
+    fun onFavoriteClick(productId: ProductId, isFavorite: Boolean)
 
     /**
      * Only offerId is required. The other arguments line up one-to-one with
      * ProductDetailsRequested.
      */
-    fun onProductClicked(
+    fun onProductClick(
         offerId: OfferId,
         productId: ProductId?,
-        query: SearchQuery?,
-        source: ProductSource?,
-        position: ProductPosition?,
+        query: SearchQueryData?,
+        source: SourceData?,
+        position: PositionData?,
     )
 
     /**
-     * Same parameters as onProductClicked. They line up with TelviDexRequested.
+     * Same parameters as onProductClick. They line up with TelviDexRequested.
      */
-    fun onShortProductClicked(
+    fun onAddToCartClick(
         offerId: OfferId,
         productId: ProductId?,
-        query: SearchQuery?,
-        source: ProductSource?,
-        position: ProductPosition?,
+        query: SearchQueryData?,
+        source: SourceData?,
+        position: PositionData?,
     )
 
     fun onSortingSelected(sorting: SortingOption)
+    fun onFiltersClick()
     fun onFiltersApplied(filters: FilterValues)
-    fun onFiltersReset()
-
-    fun onSearchOpened()
-    fun onSearchClosed()
-
-    fun onShareClick()
-
-    fun refresh()
+    fun onSortingClick()
+    fun onHeaderCollapsedChanged(collapsed: Boolean)
+    fun onPromotionIsOverConfirmClick()
+    fun onNorneZaCategoriesSelected(categories: List<Category>)
+    fun onBrandDescriptionClick()
 
     /**
      * Each variant wraps the component its screen is drawn from. Main and Listing are both drawn
@@ -135,7 +121,7 @@ interface BrandDetailsComponent {
     /**
      * Outgoing requests, each carrying the data the receiver needs.
      */
-    sealed interface Request {
+    sealed interface Output {
 
         /**
          * Both category sets may be null, and they are kept apart so selected and preconfigured
@@ -146,32 +132,32 @@ interface BrandDetailsComponent {
             val selectedFilters: FilterValues,
             val selectedCategories: Set<CategoryCode>?,
             val preconfiguredCategories: Set<CategoryCode>?,
-        ) : Request
+        ) : Output
 
         data class SortingRequested(
             val selectedSorting: SortingOption,
-        ) : Request
+        ) : Output
 
-        data object SearchRequested : Request
+        data object SearchRequested : Output
         data class CategoryRequested(val categories: Set<CategoryCode>, val brandCode: BrandCode) :
-            Request
+            Output
 
-        data class NavigateOnLinkRequested(val link: String) : Request
+        data class NavigateOnLinkRequested(val link: String) : Output
 
         data class TelviDexRequested(
             val offerId: OfferId,
             val productId: ProductId?,
-            val query: SearchQuery?,
-            val source: ProductSource?,
-            val position: ProductPosition?,
-        ) : Request
+            val query: SearchQueryData?,
+            val source: SourceData?,
+            val position: PositionData?,
+        ) : Output
 
         data class ProductDetailsRequested(
             val offerId: OfferId,
             val productId: ProductId?,
-            val query: SearchQuery?,
-            val source: ProductSource?,
-            val position: ProductPosition?,
-        ) : Request
+            val query: SearchQueryData?,
+            val source: SourceData?,
+            val position: PositionData?,
+        ) : Output
     }
 }

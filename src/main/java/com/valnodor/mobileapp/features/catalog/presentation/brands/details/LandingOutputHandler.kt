@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.catalog.presentation.brands.details
 
-import com.valnodor.mobileapp.features.catalog.presentation.brands.details.norneza.landing.NorneZaLandingComponent
+import app.webpage.BrandDetailsComponent as NorneZaLandingComponent
 import kotlin.jvm.functions.Function1
 
 /**
@@ -12,12 +12,12 @@ class LandingOutputHandler(private val component: RealBrandDetailsComponent) :
     override fun invoke(event: NorneZaLandingComponent.Output) {
         when (event) {
             NorneZaLandingComponent.Output.CategoriesBottomSheetRequested -> {
-                component.norneZaDialogControl.accept(Unit)
+                component.norneZaBottomSheetDialogControl.setResult(Unit)
             }
 
             is NorneZaLandingComponent.Output.NavigateOnLinkRequested -> {
-                component.output.invoke(
-                    BrandDetailsComponent.Request.NavigateOnLinkRequested(event.link)
+                component.onRequested(
+                    BrandDetailsComponent.Output.NavigateOnLinkRequested(event.link)
                 )
             }
         }

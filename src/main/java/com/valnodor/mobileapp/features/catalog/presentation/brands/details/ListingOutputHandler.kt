@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.catalog.presentation.brands.details
 
 import app.ui.utils.replaceAllConfiguration
-import app.productlist.NorneZaListingComponent
+import app.productlist.ProductListActions
 import kotlin.jvm.functions.Function1
 
 /**
@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function1
  * bottom sheet or is passed up through the parent output.
  */
 class ListingOutputHandler(private val component: RealBrandDetailsComponent) :
-    Function1<NorneZaListingComponent.Output, Unit> {
-    override fun invoke(event: NorneZaListingComponent.Output) {
+    Function1<ProductListActions.UiEvent, Unit> {
+    override fun invoke(event: ProductListActions.UiEvent) {
         when (event) {
-            is NorneZaListingComponent.Output.AllProductsRequested -> {
+            is ProductListActions.UiEvent.AllProductsRequested -> {
                 // The brand code and category come from the event, not from the current config, so
                 // the new screen shows what the listing asked for.
                 val config = RealBrandDetailsComponent.ChildConfig.AllProducts(
@@ -21,40 +21,40 @@ class ListingOutputHandler(private val component: RealBrandDetailsComponent) :
                 )
                 // The stack's configurations are replaced with the AllProducts config rather than
                 // adding a new entry on top.
-                component.childStackRouter.replaceAllConfiguration(config)
+                component.navigation.replaceAllConfiguration(config)
             }
 
-            NorneZaListingComponent.Output.CategoriesBottomSheetRequested -> {
-                component.norneZaDialogControl.accept(Unit)
+            ProductListActions.UiEvent.CategoriesBottomSheetRequested -> {
+                component.norneZaBottomSheetDialogControl.setResult(Unit)
             }
 
-            is NorneZaListingComponent.Output.ProductDetailsRequested -> {
-                component.output.invoke(
-                    BrandDetailsComponent.Request.ProductDetailsRequested(
-                        event.productId,
-                        event.source,
+            is ProductListActions.UiEvent.ProductDetailsRequested -> {
+                component.onRequested(
+                    BrandDetailsComponent.Output.ProductDetailsRequested(
                         event.offerId,
+                        event.productId,
                         event.query,
+                        event.source,
                         event.position
                     )
                 )
             }
 
-            is NorneZaListingComponent.Output.TelviDexRequested -> {
-                component.output.invoke(
-                    BrandDetailsComponent.Request.TelviDexRequested(
-                        event.productId,
-                        event.source,
+            is ProductListActions.UiEvent.TelviDexRequested -> {
+                component.onRequested(
+                    BrandDetailsComponent.Output.TelviDexRequested(
                         event.offerId,
+                        event.productId,
                         event.query,
+                        event.source,
                         event.position
                     )
                 )
             }
 
-            is NorneZaListingComponent.Output.NavigateOnLinkRequested -> {
-                component.output.invoke(
-                    BrandDetailsComponent.Request.NavigateOnLinkRequested(event.link)
+            is ProductListActions.UiEvent.NavigateOnLinkRequested -> {
+                component.onRequested(
+                    BrandDetailsComponent.Output.NavigateOnLinkRequested(event.link)
                 )
             }
         }

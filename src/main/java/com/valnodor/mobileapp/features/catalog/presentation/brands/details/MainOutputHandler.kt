@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.catalog.presentation.brands.details
 
-import com.valnodor.mobileapp.features.catalog.presentation.brands.details.norneza.main.NorneZaMainComponent
+import app.catalog.ui.ProductListInteractor
 import kotlin.jvm.functions.Function1
 
 /**
@@ -8,40 +8,40 @@ import kotlin.jvm.functions.Function1
  * the parent output, and a categories request opens the parent's bottom sheet.
  */
 class MainOutputHandler(private val component: RealBrandDetailsComponent) :
-    Function1<NorneZaMainComponent.Output, Unit> {
-    override fun invoke(event: NorneZaMainComponent.Output) {
+    Function1<ProductListInteractor.Event, Unit> {
+    override fun invoke(event: ProductListInteractor.Event) {
         when (event) {
-            is NorneZaMainComponent.Output.ProductDetailsRequested -> {
+            is ProductListInteractor.Event.ProductDetailsRequested -> {
                 // Full and short product requests carry the same five fields in the same order.
                 // Only the request type differs.
-                component.output.invoke(
-                    BrandDetailsComponent.Request.ProductDetailsRequested(
-                        event.productId,
-                        event.source,
+                component.onRequested(
+                    BrandDetailsComponent.Output.ProductDetailsRequested(
                         event.offerId,
+                        event.productId,
                         event.query,
+                        event.source,
                         event.position
                     )
                 )
             }
 
-            is NorneZaMainComponent.Output.CategoriesBottomSheetRequested -> {
-                component.norneZaDialogControl.accept(Unit)
+            is ProductListInteractor.Event.CategoriesBottomSheetRequested -> {
+                component.norneZaBottomSheetDialogControl.setResult(Unit)
             }
 
-            is NorneZaMainComponent.Output.NavigateOnLinkRequested -> {
-                component.output.invoke(
-                    BrandDetailsComponent.Request.NavigateOnLinkRequested(event.link)
+            is ProductListInteractor.Event.NavigateOnLinkRequested -> {
+                component.onRequested(
+                    BrandDetailsComponent.Output.NavigateOnLinkRequested(event.link)
                 )
             }
 
-            is NorneZaMainComponent.Output.TelviDexRequested -> {
-                component.output.invoke(
-                    BrandDetailsComponent.Request.TelviDexRequested(
-                        event.productId,
-                        event.source,
+            is ProductListInteractor.Event.TelviDexRequested -> {
+                component.onRequested(
+                    BrandDetailsComponent.Output.TelviDexRequested(
                         event.offerId,
+                        event.productId,
                         event.query,
+                        event.source,
                         event.position
                     )
                 )

@@ -1,92 +1,98 @@
 package com.valnodor.mobileapp.features.catalog.presentation.brands.details
 
-import B.Z_2
-import veltanix.TrackingCallback as AnalyticsService
-import bannersdata.BannersRepository
-import filter.Brand
-import branddetails.BrandDetails
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import app.banner.BannerSource
+import app.brand2.BrandInfo
+import app.brand2.DetailedBrand
+import app.brands.grid.BrandVisitLifecycleObserver
 import app.catalog.brands.BrandsRepository
-import catalog.FilterLabel
-import catalog.FilterValue
-import catalog.Filters
-import catalog.FiltersQuery
-import catalog.FiltersTarget
-import catalog.PriceRange
-import catalog.Sorting
 import app.catalog.categories.CategoriesRepository
+import app.catalog3.ProductsReplica
+import app.catalog.ui.RealNorneZaMainComponent
+import app.di8.ComponentFactory
+import app.errors.ErrorHandler
+import app.ui.DialogControl
+import app.ui.dialogControl
+import app.ui.utils.computed
+import app.ui.utils.lifecycleCoroutineScope
+import app.ui.utils.observe
+import app.ui.utils.observeWithLifecycle
+import app.ui.utils.registerStackTag
+import app.ui.utils.stateOf
+import banner2.BannerQuery
+import catalog.filters.FiltersRepository
+import catalog2.BrandCode
+import catalog2.Category
+import catalog2.CategoryCode
+import catalog2.DataStream
+import catalog2.FavoriteJobLauncher
+import catalog2.NameplateCode
+import catalog2.OfferId
+import catalog2.PositionData
+import catalog2.ProductId
+import catalog2.ProductsData
+import catalog2.SearchQueryData
+import catalog2.ShopService
+import catalog2.SourceData
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.router.stack.StackNavigation
 import com.arkivanov.decompose.router.stack.childStack
 import com.arkivanov.decompose.router.stack.replaceAll
-import com.arkivanov.essenty.lifecycle.doOnResume
-import content.BannerPlacement
-import content.BannersQuery
-import app.ui.dialogControl
-import catalog2.BrandCode
-import domain.CartProduct
-import domain.CartProductsHandler
-import domain.CartState
-import catalog2.Category
-import catalog2.CategoryCode
-import catalog2.FavoriteJobLauncher
-import domain.ProductDetailsHandler
-import domain.PromotionId
-import app.errors.ErrorHandler
-import app.di8.ComponentFactory
-import catalog.filters.FiltersRepository
-import analytics.EventHandler as InsiderService
+import filter.FilterInfoQuery
+import filter.FilterPromotionName
+import filter.FilterTarget
+import filter.FilterValues
+import filter.PriceFilter
+import filter.SortingOption
+import filter.StandardBooleanFilterProperty
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import kotlinx.serialization.Serializable
-import app.events2.EventHandler as GalvenorService
-import pagedreplica.associate
-import pagedreplica.toReplica
+import org.koin.core.component.get
+import me.brabebex.replica.algebra.normal.combine
+import me.brabebex.replica.algebra.normal.withKey
+import me.brabebex.replica.algebra.paged.withKey as withPagedKey
+import replica.paged.toNormal
 import shop.catalog.ProductsQuery
-import productsdata.ProductsRepository
-import replica.combine
-import replica.withKey
-import app.ui.utils.componentScope
-import app.ui.utils.computed
-import utils.createEventFlow
-import utils.logNavigation
-import utils.observe
-import utils.observePaged
-import app.ui.utils.toStateFlow
+import veltanix.TrackingCallback
+import analytics.EventHandler as InsiderService
+import app.events2.EventHandler as GalvenorService
 
 class RealBrandDetailsComponent(
     componentContext: ComponentContext,
-    private val componentFactory: ComponentFactory,
-    private val categoryCodes: Set<CategoryCode>?,
-    private val brandCode: BrandCode,
-    private val preconfiguredFilterValues: List<FilterValue?>?,
-    preconfiguredSorting: Sorting,
-    private val preconfiguredFilterCodes: List<String?>?,
-    private val preconfiguredPromotions: List<PromotionId>?,
-    private val preconfiguredLabels: List<FilterLabel>?,
-    preconfiguredPriceRange: PriceRange?,
-    private val onOutput: (BrandDetailsComponent.Output) -> Unit,
+    internal val componentFactory: ComponentFactory,
+    internal val brandCode: BrandCode,
+    private val selectedCategories: Set<CategoryCode>?,
+    selectedFilters: List<StandardBooleanFilterProperty>?,
+    selectedSorting: SortingOption,
+    customFilters: List<String>?,
+    requestedNameplates: List<NameplateCode>?,
+    promotionCodes: List<FilterPromotionName>?,
+    priceFilter: PriceFilter?,
+    internal val onRequested: (BrandDetailsComponent.Output) -> Unit,
     private val errorHandler: ErrorHandler,
     brandsRepository: BrandsRepository,
-    categoriesRepository: CategoriesRepository,
-    private val productsRepository: ProductsRepository,
-    bannersRepository: BannersRepository,
+    categoryRepository: CategoriesRepository,
+    private val productsReplica: ProductsReplica,
+    bannerSource: BannerSource,
     private val favoriteJobLauncher: FavoriteJobLauncher,
-    analyticsService: AnalyticsService,
-    private val insiderService: InsiderService,
-    private val galvenorService: GalvenorService,
-    cartProductsHandler: CartProductsHandler,
-    productDetailsHandler: ProductDetailsHandler,
+    trackingCallback: TrackingCallback,
+    internal val analyticsEventHandler: InsiderService,
+    internal val eventHandler: GalvenorService,
+    shopService: ShopService,
+    dataStream: DataStream,
     private val filtersRepository: FiltersRepository,
 ) : ComponentContext by componentContext, BrandDetailsComponent {
 
-    private val navigation = StackNavigation<ChildConfig>()
+    internal val navigation = StackNavigation<ChildConfig>()
 
     override val childStack: StateFlow<ChildStack<*, BrandDetailsComponent.Child>> = childStack(
         source = navigation,
@@ -94,130 +100,118 @@ class RealBrandDetailsComponent(
         initialConfiguration = ChildConfig.Main(brandCode),
         childFactory = ::createChild,
     ).run {
-        logNavigation("BrandDetails")
-        toStateFlow(componentContext.lifecycle)
+        registerStackTag("BrandDetails")
+        observeWithLifecycle(componentContext.lifecycle)
     }
 
-    override val norneZaBottomSheetDialogControl =
-        dialogControl<Unit, Unit>("norneZaBottomSheetDialogControl")
+    override val norneZaBottomSheetDialogControl = dialogControl("norneZaBottomSheetDialogControl")
 
     override val selectedCategoryCode = MutableStateFlow<CategoryCode?>(null)
 
     override val rootCategoryCode = MutableStateFlow<CategoryCode?>(null)
 
-    override val listState = Z_2(0, 0)
+    override val listState = LazyGridState(0, 0)
 
     /**
-     * Only promotions and labels trigger the ended-promotion check. Preset values, codes or a
-     * price range alone do not.
+     * Only promotions and nameplates trigger the ended-promotion check. Preset properties, custom
+     * filters or a price range alone do not.
      */
     private val hasPreconfiguredFilters =
-        !preconfiguredPromotions.isNullOrEmpty() || !preconfiguredLabels.isNullOrEmpty()
+        !promotionCodes.isNullOrEmpty() || !requestedNameplates.isNullOrEmpty()
 
-    override val sorting = MutableStateFlow(preconfiguredSorting)
+    override val sorting = MutableStateFlow(selectedSorting)
 
     /**
-     * Null entries in the preset values and codes are dropped. A null list gives an empty one.
+     * A null list gives an empty set.
      */
     private val filters = MutableStateFlow(
-        Filters.Empty.copy(
-            values = buildList { preconfiguredFilterValues?.forEach { if (it != null) add(it) } },
-            codes = buildList { preconfiguredFilterCodes?.forEach { if (it != null) add(it) } },
-            promotions = buildList { preconfiguredPromotions?.forEach { add(it) } },
-            priceFrom = preconfiguredPriceRange?.from,
-            priceTo = preconfiguredPriceRange?.to,
-            labels = buildList { preconfiguredLabels?.forEach { add(it) } },
+        FilterValues.EMPTY.copy(
+            standardBooleanProperties = selectedFilters.orEmpty().toSet(),
+            customBooleanProperties = customFilters.orEmpty().toSet(),
+            promotions = promotionCodes.orEmpty().toSet(),
+            minPrice = priceFilter?.minPrice,
+            maxPrice = priceFilter?.maxPrice,
+            nameplates = requestedNameplates.orEmpty().toSet(),
         )
     )
 
-    private val selectedCategories = MutableStateFlow(categoryCodes)
-
-    private val categoriesReplica = categoriesRepository.categoriesReplica
+    private val categories = MutableStateFlow(selectedCategories)
 
     /**
      * A change to sorting, filters or selected categories builds a new query, and the products
      * list follows it.
      */
-    private val productsQuery = computed(sorting, filters, selectedCategories) { sortingValue, filtersValue, categories ->
-        ProductsQuery(brandCode, sortingValue, filtersValue, categories)
+    private val productsQuery = computed(sorting, filters, categories) { sortingValue, filtersValue, categoryCodes ->
+        ProductsQuery(sorting = sortingValue, filters = filtersValue, categories = categoryCodes, brandCode = brandCode)
     }
 
-    private val productsReplica = productsRepository.productsReplica.associate(productsQuery)
+    private val productsPages = productsReplica.getProductsFlow().withPagedKey(productsQuery)
 
     private val brandDetailsReplica = combine(
-        brandsRepository.brandReplica.withKey(brandCode),
-        productsReplica.toReplica(),
-        categoriesReplica.withKey(brandCode),
-        bannersRepository.bannersReplica.withKey(BannersQuery(BannerPlacement.Brand, brandCode = brandCode)),
+        brandsRepository.getBrandsSource().withKey(brandCode),
+        productsPages.toNormal(),
+        categoryRepository.allBrandCategories.withKey(brandCode),
+        bannerSource.getBannerReplica().withKey(BannerQuery(page = null, brandCode = brandCode)),
     ) { brand, products, categories, banners ->
-        BrandDetails(brand, products, categories, banners)
+        BrandInfo(brand, ProductsData(products.total, products.items, products.hasNextPage), categories, banners.firstOrNull())
     }
 
-    override val brandState = brandDetailsReplica.observe(this, errorHandler)
+    override val brandState = brandDetailsReplica.stateOf(this, errorHandler)
 
-    override val products = productsReplica.observePaged(this, errorHandler)
+    override val products = productsPages.observe(this, errorHandler)
 
     /**
      * For example, 2 applied filters and 3 selected categories give 5. Null categories count as 0.
      */
-    override val appliedFiltersCount = computed(filters, selectedCategories) { filtersValue, categories ->
-        filtersValue.appliedCount + categories.orEmpty().size
+    override val appliedFiltersCount = computed(filters, categories) { filtersValue, categoryCodes ->
+        filtersValue.filterCount + categoryCodes.orEmpty().size
     }
 
-    override val brandDescriptionDialogControl = dialogControl<Brand, Brand>("brandDescriptionDialogControl")
+    override val brandDescriptionDialogControl: DialogControl<DetailedBrand, DetailedBrand> =
+        dialogControl("brandDescriptionDialogControl") { brand: DetailedBrand, _, _ -> brand }
 
     private val isHeaderCollapsed = MutableStateFlow(false)
 
-    override val cartState = computed(cartProductsHandler.cartState, productDetailsHandler.state) { cart, productDetails ->
-        CartState(cart, productDetails)
+    override val cartState = computed(shopService.loadingState, dataStream.stream) { loading, details ->
+        loading ?: details
     }
 
-    override val cartProducts = computed(cartProductsHandler.cartProductsReplica.observe(this, errorHandler)) {
-        it.data.orEmpty()
+    override val cartProducts = computed(shopService.observeCart().stateOf(this, errorHandler)) {
+        it.data?.products?.map { product -> product.productId }.orEmpty()
     }
 
-    override val scrollToTopEvents = createEventFlow<Unit>()
-
-    override val promotionIsOverDialogControl = dialogControl<Unit, Unit>("promotionIsOverDialogControl")
+    override val promotionIsOverDialogControl = dialogControl("promotionIsOverDialogControl")
 
     init {
         // This runs on every resume, so returning to this screen reports it again.
-        lifecycle.doOnResume {
-            insiderService.onBrandScreenShown(brandCode)
-            galvenorService.onBrandScreenShown(brandCode)
-        }
-
-        brandState
-            .mapNotNull { it.data?.brand }
-            .distinctUntilChangedBy { it.code }
-            .onEach { analyticsService.onBrandOpened(brandCode, it) }
-            .launchIn(componentScope)
+        lifecycle.subscribe(BrandVisitLifecycleObserver(lifecycle, this))
 
         if (hasPreconfiguredFilters) {
             // The variable is declared before it is assigned so the collector below can cancel its
             // own job. The check runs once, against the filters as they were at construction.
             var filtersJob: Job? = null
             filtersJob = filtersRepository.filtersReplica
-                .withKey(FiltersQuery(FiltersTarget.Brand(brandCode, categoryCodes), filters.value))
-                .observe(this, errorHandler)
+                .withKey(FilterInfoQuery(FilterTarget.Brand(brandCode, selectedCategories), filters.value))
+                .stateOf(this, errorHandler)
                 .onEach { state ->
-                    val filterGroups = state.data ?: return@onEach
+                    val filterInfo = state.data ?: return@onEach
                     // Stop after the first loaded result, so later refreshes of the filter list
                     // never show the dialog again.
                     filtersJob?.cancel()
-                    // No filter groups left for the preconfigured promotions or labels means the
+                    // No products left for the preconfigured promotions or nameplates means the
                     // promotion has ended.
-                    if (filterGroups.isEmpty()) {
-                        promotionIsOverDialogControl.show(Unit)
+                    if (filterInfo.productAmount == 0) {
+                        promotionIsOverDialogControl.setResult(Unit)
                     }
                 }
-                .launchIn(componentScope)
+                .launchIn(lifecycleCoroutineScope())
 
             // Closing the dialog any way other than confirming also drops all filters, so the
             // screen never keeps showing an ended promotion.
-            promotionIsOverDialogControl.dismissedEvent
-                .onEach { filters.value = Filters.Empty }
-                .launchIn(componentScope)
+            promotionIsOverDialogControl.isVisible()
+                .filter { it }
+                .onEach { filters.value = FilterValues.EMPTY }
+                .launchIn(lifecycleCoroutineScope())
         }
     }
 
@@ -235,11 +229,11 @@ class RealBrandDetailsComponent(
             // Every sibling with the same code is followed, so duplicate codes can yield more than
             // one match. For example, path [A, B] on tree A → B gives [B]. Path [A] gives [A]
             // only, because nothing deeper matches a path segment.
-            categories.filter { it.code == code }.forEach { category ->
+            categories.filter { it.categoryCode == code }.forEach { category ->
                 if (index == path.size - 1) {
                     result.add(category)
                 }
-                result.addAll(findCategoriesByPath(index + 1, category.children, path))
+                result.addAll(findCategoriesByPath(index + 1, category.subcategories, path))
             }
             return result
         }
@@ -247,11 +241,11 @@ class RealBrandDetailsComponent(
     }
 
     override fun onClearFiltersClick() {
-        filters.value = Filters.Empty
+        filters.value = FilterValues.EMPTY
     }
 
     override fun onAllCategoriesClick(categories: List<CategoryCode>) {
-        onOutput(BrandDetailsComponent.Output.CategoriesRequested(brandCode, categories.toSet()))
+        onRequested(BrandDetailsComponent.Output.CategoryRequested(categories.toSet(), brandCode))
     }
 
     override fun onNorneZaCategoryDeeplinkSelected(deeplinkCategoryCodes: Set<CategoryCode>?) {
@@ -261,7 +255,7 @@ class RealBrandDetailsComponent(
             .mapNotNull { it.data }
             .take(1)
             .onEach { data ->
-                val categories = data.brand.norneZa?.categories ?: emptyList()
+                val categories = data.categories
                 // The path order is the iteration order of the given set.
                 val configs = findCategoriesByPath(0, categories, deeplinkCategoryCodes.toList())
                     .map { ChildConfig.AllProducts(brandCode, it) }
@@ -270,7 +264,7 @@ class RealBrandDetailsComponent(
                 // returns to the brand screen.
                 navigation.replaceAll(ChildConfig.Main(brandCode), *configs)
             }
-            .launchIn(componentScope)
+            .launchIn(lifecycleCoroutineScope())
     }
 
     override fun onRefresh() {
@@ -278,57 +272,53 @@ class RealBrandDetailsComponent(
     }
 
     override fun onLoadNext() {
-        productsReplica.loadNext()
+        productsPages.loadNext()
     }
 
     override fun onProductClick(
-        productId: Long,
-        product: CartProduct?,
-        listName: String?,
-        blockName: String?,
-        blockId: String?,
+        offerId: OfferId,
+        productId: ProductId?,
+        query: SearchQueryData?,
+        source: SourceData?,
+        position: PositionData?,
     ) {
-        onOutput(
-            BrandDetailsComponent.Output.ProductDetailsRequested(productId, product, listName, blockName, blockId)
+        onRequested(
+            BrandDetailsComponent.Output.ProductDetailsRequested(offerId, productId, query, source, position)
         )
     }
 
     override fun onAddToCartClick(
-        productId: Long,
-        product: CartProduct?,
-        listName: String?,
-        blockName: String?,
-        blockId: String?,
+        offerId: OfferId,
+        productId: ProductId?,
+        query: SearchQueryData?,
+        source: SourceData?,
+        position: PositionData?,
     ) {
-        onOutput(
-            BrandDetailsComponent.Output.ProductVariantsRequested(productId, product, listName, blockName, blockId)
+        onRequested(
+            BrandDetailsComponent.Output.TelviDexRequested(offerId, productId, query, source, position)
         )
     }
 
-    override fun onFavoriteClick(productId: Long, isFavorite: Boolean) {
-        favoriteJobLauncher.launch(productId, errorHandler) {
+    override fun onFavoriteClick(productId: ProductId, isFavorite: Boolean) {
+        favoriteJobLauncher.safeLaunch(productId, errorHandler) {
             // The favorite is set against the query current at click time.
-            productsRepository.setFavorite(productsQuery.value, productId, isFavorite, null)
+            productsReplica.fetchProductPage(productsQuery.value, productId, isFavorite, null)
         }
     }
 
-    override fun onBackClick() {
-        onOutput(BrandDetailsComponent.Output.BackRequested)
-    }
-
-    override fun onSortingSelected(sorting: Sorting) {
+    override fun onSortingSelected(sorting: SortingOption) {
         this.sorting.value = sorting
     }
 
     override fun onFiltersClick() {
         // Clicks before the brand has loaded are ignored.
-        val brand = brandState.value.data?.brand ?: return
-        onOutput(
-            BrandDetailsComponent.Output.FiltersRequested(
-                brand.name,
-                selectedCategories.value,
-                categoryCodes,
-                filters.value,
+        brandState.value.data?.brand ?: return
+        onRequested(
+            BrandDetailsComponent.Output.FilterRequested(
+                brandCode = brandCode,
+                selectedFilters = filters.value,
+                selectedCategories = categories.value,
+                preconfiguredCategories = selectedCategories,
             )
         )
     }
@@ -337,33 +327,37 @@ class RealBrandDetailsComponent(
         isHeaderCollapsed.value = collapsed
     }
 
-    override fun onSelectedCategoriesChanged(categories: Set<CategoryCode>) {
-        selectedCategories.value = categories
+    override fun onCategoriesSelected(categories: Set<CategoryCode>) {
+        this.categories.value = categories
     }
 
-    override fun onFiltersChanged(filters: Filters) {
+    override fun setCategories(categories: Set<CategoryCode>?) {
+        this.categories.value = categories
+    }
+
+    override fun onFiltersApplied(filters: FilterValues) {
         this.filters.value = filters
     }
 
     override fun onSortingClick() {
-        onOutput(BrandDetailsComponent.Output.SortingRequested(sorting.value))
+        onRequested(BrandDetailsComponent.Output.SortingRequested(sorting.value))
     }
 
     override fun onPromotionIsOverConfirmClick() {
-        filters.value = Filters.Empty
+        filters.value = FilterValues.EMPTY
         promotionIsOverDialogControl.dismiss()
     }
 
     override fun onNorneZaCategoriesSelected(categories: List<Category>) {
         // The last category is the selected one and the first is the root. An empty list clears
         // both.
-        selectedCategoryCode.value = categories.lastOrNull()?.code
-        rootCategoryCode.value = categories.firstOrNull()?.code
+        selectedCategoryCode.value = categories.lastOrNull()?.categoryCode
+        rootCategoryCode.value = categories.firstOrNull()?.categoryCode
         norneZaBottomSheetDialogControl.dismiss()
 
         // An empty selection only closes the sheet and leaves the stack as it is.
         val lastCategory = categories.lastOrNull() ?: return
-        val landingPageId = lastCategory.landingPageId
+        val landingPageId = lastCategory.pageId
         // A landing page replaces the category listing.
         if (landingPageId != null) {
             navigation.replaceAll(ChildConfig.Main(brandCode), ChildConfig.Landing(brandCode, landingPageId))
@@ -373,29 +367,40 @@ class RealBrandDetailsComponent(
         // Each category in the path gets its own stack entry. Leaves list products, and the others
         // list their subcategories.
         val configs = categories.map {
-            if (it.children.isEmpty()) ChildConfig.AllProducts(brandCode, it) else ChildConfig.Listing(brandCode, it)
+            if (it.subcategories.isEmpty()) ChildConfig.AllProducts(brandCode, it) else ChildConfig.Listing(brandCode, it)
         }.toTypedArray()
         navigation.replaceAll(ChildConfig.Main(brandCode), *configs)
     }
 
     override fun onBrandDescriptionClick() {
         // Ignored until the brand has loaded.
-        brandState.value.data?.brand?.let { brandDescriptionDialogControl.show(it) }
+        brandState.value.data?.brand?.let { brandDescriptionDialogControl.setResult(it) }
     }
 
     private fun createChild(
         config: ChildConfig,
         componentContext: ComponentContext,
     ): BrandDetailsComponent.Child = when (config) {
-        is ChildConfig.Main -> BrandDetailsComponent.Child.Main
+        is ChildConfig.Main -> BrandDetailsComponent.Child.Main(
+            RealNorneZaMainComponent(
+                componentContext = componentContext,
+                brandCode = config.brandCode.value,
+                brandsRepository = componentFactory.get(),
+                onOutput = MainOutputHandler(this),
+                cartProductsHandler = componentFactory.get(),
+                norneZaRepository = componentFactory.get(),
+                errorHandler = componentFactory.get(),
+                favoriteJobLauncher = componentFactory.get(),
+            )
+        )
         is ChildConfig.AllProducts -> BrandDetailsComponent.Child.AllProducts(
-            componentFactory.createBrandProductsComponent(componentContext, config.brandCode, config.category)
+            componentFactory.createBrandProductsComponent(componentContext, config.brandCode, config.category, AllProductsOutputHandler(this))
         )
         is ChildConfig.Listing -> BrandDetailsComponent.Child.Listing(
-            componentFactory.createBrandCategoryListingComponent(componentContext, config.brandCode, config.category)
+            componentFactory.createBrandCategoryListingComponent(componentContext, config.brandCode, config.category, ListingOutputHandler(this))
         )
         is ChildConfig.Landing -> BrandDetailsComponent.Child.Landing(
-            componentFactory.createLandingComponent(componentContext, config.pageId)
+            componentFactory.createLandingComponent(componentContext, config.brandCode, config.pageId, LandingOutputHandler(this))
         )
     }
 
