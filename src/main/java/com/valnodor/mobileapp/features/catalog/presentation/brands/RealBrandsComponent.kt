@@ -10,7 +10,10 @@ import catalog2.BrandCode
 import catalog2.CategoryCode
 import catalog2.NameplateCode
 import com.arkivanov.decompose.ComponentContext
+import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.router.stack.StackNavigation
+import com.arkivanov.decompose.value.Value
+import kotlinx.coroutines.flow.StateFlow
 import com.arkivanov.decompose.router.stack.childStack
 import com.arkivanov.decompose.router.stack.replaceAll
 import filter.FilterPromotionName
@@ -41,7 +44,7 @@ class RealBrandsComponent(
     override val bottomSheetSlot: DialogControl<SortingComponent.SortingConfig, SortingComponent> =
         dialogControl("sorting", BrandsChildFactory(this))
 
-    private val stack = childStack(
+    private val stack: Value<ChildStack<ChildConfig, BrandsComponent.Child>> = childStack(
         source = navigation,
         serializer = ChildConfig.serializer(),
         initialConfiguration = ChildConfig.BrandList,
@@ -49,11 +52,11 @@ class RealBrandsComponent(
     )
 
     // Стек регистрируется под тегом и отдаётся наружу с привязкой к жизненному циклу
-    override val childStack = stack.also { it.registerStackTag("Brands") }
+    override val childStack: StateFlow<ChildStack<ChildConfig, BrandsComponent.Child>> = stack.also { it.registerStackTag("Brands") }
         .observeWithLifecycle(componentContext.lifecycle)
 
     // The filter handler reads the stack when a result comes, so it is built at that time.
-    private fun createChild(config: ChildConfig, componentContext: ComponentContext) = ChildFactory(
+    private fun createChild(config: ChildConfig, componentContext: ComponentContext): BrandsComponent.Child = ChildFactory(
         componentFactory = componentFactory,
         onOutput = onOutput,
         stack = navigation,

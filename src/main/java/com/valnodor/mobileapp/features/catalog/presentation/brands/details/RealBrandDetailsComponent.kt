@@ -66,7 +66,7 @@ import veltanix.TrackingCallback
 import analytics.EventHandler as InsiderService
 import app.events2.EventHandler as GalvenorService
 
-class RealBrandDetailsComponent(
+class RealBrandDetailsComponent internal constructor(
     componentContext: ComponentContext,
     internal val componentFactory: ComponentFactory,
     internal val brandCode: BrandCode,
