@@ -1,24 +1,30 @@
 package app.productlist
 
-import A.O_2
-import Fi.w_2
+import androidx.compose.foundation.lazy.LazyListState
 import app.brand2.DetailedBrand
+import app.brand2.NorneZaGroupedProducts
 import app.brand2.NorneZaQuery
 import app.catalog.brands.BrandsRepository
 import app.dior.DiorRepository
 import app.errors.ErrorHandler
 import app.ui.utils.LoadableState
-import app.ui.utils.derivedStateFlow
+import app.ui.utils.mapLatest
 import app.ui.utils.stateOf
 import catalog2.BrandCode
 import catalog2.Category
 import catalog2.FavoriteJobLauncher
+import catalog2.OfferId
+import catalog2.PositionData
 import catalog2.ProductId
+import catalog2.SearchQueryData
 import catalog2.ShopService
+import catalog2.SourceData
 import com.arkivanov.decompose.ComponentContext
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.ListingOutputHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import me.brabebex.replica.algebra.normal.map
+import me.brabebex.replica.algebra.normal.withKey
 
 public class NorneZaListingComponent(
     componentContext: ComponentContext,
@@ -32,18 +38,18 @@ public class NorneZaListingComponent(
     private val favoriteJobLauncher: FavoriteJobLauncher,
 ) : ComponentContext by componentContext, ProductListActions {
 
-    private val stateHolder = O_2(0, 0)
+    private val stateHolder = LazyListState(0, 0)
 
     private val brandDetails =
-        w_2.a(brandsRepository.brandsSource, BrandCode(brandCode)).stateOf(this, errorHandler)
+        brandsRepository.getBrandsSource().withKey(BrandCode(brandCode)).stateOf(this, errorHandler)
 
     /**
      * Null until brand details have loaded. The query uses the constructor category, not
      * categoryFlow, so later category changes do not rebuild it.
      */
-    private val brandCategory = derivedStateFlow(brandDetails) { it.data?.let { NorneZaQuery(it, category) } }
+    private val brandCategory = mapLatest(brandDetails) { it.data?.let { NorneZaQuery(it, category) } }
 
-    private val norneZaFlow = w_2.b(norneZaRepository.norneZaSource, brandCategory)
+    private val norneZaFlow = norneZaRepository.norneZaSource.withKey(brandCategory)
 
     private val categoryFlow = MutableStateFlow(category)
 
@@ -52,7 +58,10 @@ public class NorneZaListingComponent(
     /**
      * Cart state is reduced to product ids. While nothing is loaded, this is an empty list.
      */
-    private val cartProducts = derivedStateFlow(cartProductsHandler.observeCart().stateOf(this, errorHandler), ProductListExtractor.extractor)
+    private val cartProducts = mapLatest(
+        cartProductsHandler.observeCart().map { cart -> cart.products.map { it.productId } }.stateOf(this, errorHandler),
+        ProductListExtractor.extractor,
+    )
 
     override fun onBackClick() {
         norneZaFlow.refresh()
@@ -61,11 +70,11 @@ public class NorneZaListingComponent(
     override fun getProductIds(): StateFlow<List<ProductId>> = cartProducts
 
     override fun onProductClick(
-        positionCode: Long,
+        positionCode: OfferId,
         productId: ProductId?,
-        favoriteSource: String?,
-        promotionToken: String?,
-        mechanismType: String?,
+        favoriteSource: SearchQueryData?,
+        promotionToken: SourceData?,
+        mechanismType: PositionData?,
     ) {
         onOutput(
             ProductListActions.UiEvent.ProductDetailsRequested(
@@ -79,11 +88,11 @@ public class NorneZaListingComponent(
     }
 
     override fun onShortProductClick(
-        positionCode: Long,
+        positionCode: OfferId,
         productId: ProductId?,
-        detailSource: String?,
-        favoriteSource: String?,
-        promotionToken: String?,
+        detailSource: SearchQueryData?,
+        favoriteSource: SourceData?,
+        promotionToken: PositionData?,
     ) {
         onOutput(
             ProductListActions.UiEvent.TelviDexRequested(
@@ -96,14 +105,14 @@ public class NorneZaListingComponent(
         )
     }
 
-    override fun onFavoriteClick(positionCode: Long, newValue: Boolean) {
+    override fun onFavoriteClick(positionCode: ProductId, newValue: Boolean) {
         // A favorite update needs the brand query, so clicks made before brand details load are
         // dropped.
         if (brandCategory.value == null) return
 
         favoriteJobLauncher.safeLaunch(positionCode, errorHandler) {
             // This sends the current categoryFlow value, not the category passed at construction.
-            norneZaRepository.updatePromotionFavorite(brandCategory.value!!, positionCode, newValue, categoryFlow.value)
+            norneZaRepository.updatePromotionFavorite(brandCategory.value!!, positionCode.value, newValue, categoryFlow.value)
         }
     }
 
@@ -117,9 +126,9 @@ public class NorneZaListingComponent(
 
     override fun getProductResult(): StateFlow<LoadableState<DetailedBrand>> = brandDetails
 
-    override fun getListState(): O_2 = stateHolder
+    override fun getListState(): LazyListState = stateHolder
 
-    override fun getScrollState(): MutableStateFlow<LoadableState<NorneZaProducts>> = norneZaState
+    override fun getScrollState(): StateFlow<LoadableState<List<NorneZaGroupedProducts>>> = norneZaState
 
     /**
      * Callers get the mutable flow, and whatever value it holds is what onFavoriteClick sends.
@@ -131,6 +140,6 @@ public class NorneZaListingComponent(
      * onOutput.
      */
     override fun onCategoryChanged(category: Category) {
-        onOutput(ProductListActions.UiEvent.AllProductsRequested(brandCode, category))
+        onOutput(ProductListActions.UiEvent.AllProductsRequested(BrandCode(brandCode), category))
     }
 }

@@ -60,7 +60,7 @@ interface ProductListActions {
     fun onShortProductClick(offerId: OfferId, productId: ProductId?, query: SearchQueryData?, source: SourceData?, position: PositionData?)
     fun onFavoriteClick(productId: ProductId, isFavorite: Boolean)
     fun onCategoryChanged(category: Category)
-    fun onBrandCodeSelected(brandCode: BrandCode)
+    fun onBrandCodeSelected(link: String)
     fun onBackClick()
     fun onCategoriesButtonClick()
 }

@@ -2,6 +2,7 @@ package app.webpage
 
 import androidx.compose.foundation.lazy.LazyListState
 import app.ui.utils.LoadableState
+import app.ui.utils.PagedState
 import app.brand2.DetailedBrand
 import app.brand2.NorneZaLandingData
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,7 +17,7 @@ interface BrandDetailsComponent {
    * This is mutable, unlike brandState, so holders of the component can write the landing state
    * directly.
    */
-  val norneZaStateFlow: MutableStateFlow<LoadableState<NorneZaLandingData>>
+  val norneZaStateFlow: MutableStateFlow<PagedState<NorneZaLandingData>>
 
   fun openLink(link: String)
 

@@ -1,24 +1,24 @@
 package app.webpage
 
-import A.LazyListState
-import Fi.brandFlow
-import Gi.withKey
+import androidx.compose.foundation.lazy.LazyListState
+import me.brabebex.replica.algebra.normal.withKey
+import me.brabebex.replica.algebra.paged.withKey as withPagedKey
 import app.catalog.brands.BrandsRepository
 import app.errors.ErrorHandler
 import app.webpage.BrandDetailsComponent.Output
 import catalog2.BrandCode
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.LandingOutputHandler
-import app.dior.NorneZaRepository
-import app.ui.utils.observeReplica
+import app.dior.DiorRepository
+import app.ui.utils.observe
 import app.ui.utils.stateOf
-import m5.ComponentContext
+import com.arkivanov.decompose.ComponentContext
 
 internal class BrandDetailsComponentImpl(
   componentContext: ComponentContext,
   brandCode: String,
   norneZaId: Long,
   private val onOutput: LandingOutputHandler,
-  norneZaRepository: NorneZaRepository,
+  norneZaRepository: DiorRepository,
   errorHandler: ErrorHandler,
   brandsRepository: BrandsRepository
 ) : ComponentContext by componentContext, BrandDetailsComponent {
@@ -28,21 +28,14 @@ internal class BrandDetailsComponentImpl(
    */
   override val scrollState = LazyListState(0, 0)
 
-  override val brandState = stateOf(
-    flow = brandFlow(brandsRepository.getBrandsSource(), BrandCode(brandCode)),
-    simple = this,
-    errorHandler = errorHandler
-  )
+  override val brandState = brandsRepository.getBrandsSource().withKey(BrandCode(brandCode)).stateOf(this, errorHandler)
 
   /**
    * Keyed by norneZaId, so each landing id gets its own state entry.
    */
-  private val norneZaState = norneZaRepository.stateFlow().withKey(norneZaId)
+  private val norneZaState = norneZaRepository.stateFlow.withPagedKey(norneZaId)
 
-  override val norneZaStateFlow = norneZaState.observeReplica(
-    clientMethod = this,
-    errorHandler = errorHandler
-  )
+  override val norneZaStateFlow = norneZaState.observe(this, errorHandler)
 
   /**
    * Reloads only the shop-in-shop data; brandState is not refreshed here.
@@ -55,7 +48,7 @@ internal class BrandDetailsComponentImpl(
    * Invalidates this id's keyed entry when the component is cleared.
    */
   override fun onCleared() {
-    norneZaState.invalidate()
+    norneZaState.refresh()
   }
 
   override fun openCategoriesSheet() {

@@ -5,21 +5,26 @@ import app.brand2.DetailedBrand
 import app.catalog.brands.BrandsRepository
 import app.dior.DiorRepository
 import app.errors.ErrorHandler
-import state.ChildStackValue
-import app.state.MutableState
 import app.ui.utils.LoadableState
 import app.ui.utils.PagedState
 import app.ui.utils.mapLatest
-import app.ui.utils.observeReplica
+import app.ui.utils.observe
 import app.ui.utils.stateOf
 import catalog2.BrandCode
 import catalog2.FavoriteJobLauncher
+import catalog2.OfferId
+import catalog2.PositionData
 import catalog2.ProductId
+import catalog2.ProductsData
+import catalog2.SearchQueryData
 import catalog2.ShopService
+import catalog2.SourceData
 import com.arkivanov.decompose.ComponentContext
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.MainOutputHandler
-import replica.load
-import replica.paged.withKeyFlow
+import kotlinx.coroutines.flow.StateFlow
+import me.brabebex.replica.algebra.normal.map
+import me.brabebex.replica.algebra.normal.withKey
+import me.brabebex.replica.algebra.paged.withKey as withPagedKey
 
 /**
  * Shop-in-shop screen component. It delegates ComponentContext, so it serves as the lifetime scope
@@ -45,55 +50,49 @@ internal class RealNorneZaMainComponent(
     /**
      * Brand replica keyed by brandCode. clearState resets it.
      */
-    private val brandFlow = brandsRepository.brandsSource.load(BrandCode(brandCode))
-    private val brandState = brandFlow.stateOf(
-        scope = this,
-        error = errorHandler
-    )
+    private val brandFlow = brandsRepository.getBrandsSource().withKey(BrandCode(brandCode))
+    private val brandState = brandFlow.stateOf(this, errorHandler)
 
     /**
      * Null until the brand is loaded and has a listing block. Both the listing key and the
      * favorite updates depend on it.
      */
-    private val brandValue = brandState.mapLatest(scope = this, mapper = ListingsAvailabilityMapper)
+    private val brandValue = mapLatest(brandState, ListingsAvailabilityMapper)
 
     /**
      * Listing data is keyed on brandValue, so it follows the current query.
      */
     private val norneZaState = norneZaRepository
         .errorFlow
-        .withKeyFlow(brandValue)
+        .withPagedKey(brandValue)
 
-    private val norneZaStateFlow = norneZaState.observeReplica(
-        scope = this,
-        onError = errorHandler
-    )
+    private val norneZaStateFlow = norneZaState.observe(this, errorHandler)
 
-    override val uiState: MutableState<PagedState<ProductId>> = norneZaStateFlow
+    override val uiState: StateFlow<PagedState<ProductsData>> = norneZaStateFlow
 
     override fun clearState() {
         // Only the brand replica is reset. Listing and cart state stay as they are.
-        brandFlow.reset()
+        brandFlow.refresh()
     }
 
-    override fun observeNavigation(): ChildStackValue<LoadableState<DetailedBrand>> {
+    override fun observeNavigation(): StateFlow<LoadableState<DetailedBrand>> {
         return brandState
     }
 
     override fun onLoadNext() {
         // Invalidates the whole listing replica.
-        norneZaState.invalidate()
+        norneZaState.refresh()
     }
 
     /**
      * Until the cart loads, this is an empty list because of BrandProductsMapper.
      */
-    private val favorites = cartProductsHandler
-        .observeCart()
-        .stateOf(scope = this, error = errorHandler)
-        .mapLatest(scope = this, mapper = BrandProductsMapper)
+    private val favorites = mapLatest(
+        cartProductsHandler.observeCart().map { cart -> cart.products.map { it.productId } }.stateOf(this, errorHandler),
+        BrandProductsMapper,
+    )
 
-    override fun observeItems(): ChildStackValue<List<ProductId>> = favorites
+    override fun observeItems(): StateFlow<List<ProductId>> = favorites
 
     override fun onCategoriesButtonClick() {
         onOutput(ProductListInteractor.Event.CategoriesBottomSheetRequested)
@@ -108,11 +107,11 @@ internal class RealNorneZaMainComponent(
     ) {
         onOutput(
             ProductListInteractor.Event.ProductDetailsRequested(
-                offerId = offerId,
+                offerId = OfferId(offerId),
                 productId = productId,
-                query = query,
-                source = source,
-                position = position
+                query = query?.let(::SearchQueryData),
+                source = source?.let(::SourceData),
+                position = position?.let(::PositionData)
             )
         )
     }
@@ -126,11 +125,11 @@ internal class RealNorneZaMainComponent(
     ) {
         onOutput(
             ProductListInteractor.Event.TelviDexRequested(
-                offerId = offerId,
+                offerId = OfferId(offerId),
                 productId = productId,
-                query = query,
-                source = source,
-                position = position
+                query = query?.let(::SearchQueryData),
+                source = source?.let(::SourceData),
+                position = position?.let(::PositionData)
             )
         )
     }
@@ -141,12 +140,12 @@ internal class RealNorneZaMainComponent(
      */
     override fun onFavoriteClick(productId: Long, isFavorite: Boolean) {
         // update favorite status in brand and shop-in-shop data
-        favoriteJobLauncher.safeLaunch(productId = productId, errorHandler = errorHandler) {
+        favoriteJobLauncher.safeLaunch(productId = ProductId(productId), errorHandler = errorHandler) {
             brandsRepository.updateFavoriteProduct(
-                brandCode = brandCode,
+                brandCode = BrandCode(brandCode),
                 productId = productId,
                 isFavorite = isFavorite,
-                synFavoriteStatus = false
+                wasFavorite = false
             )
             brandValue.value?.let {
                 norneZaRepository.updatePromotionFavoriteWithStatus(
@@ -167,7 +166,7 @@ internal class RealNorneZaMainComponent(
      */
     override fun onListingFavoriteClick(productId: Long, isFavorite: Boolean) {
         // update favorite status in shop-in-shop and brand data
-        favoriteJobLauncher.safeLaunch(productId = productId, errorHandler = errorHandler) {
+        favoriteJobLauncher.safeLaunch(productId = ProductId(productId), errorHandler = errorHandler) {
             brandValue.value?.let {
                 norneZaRepository.updatePromotionFavoriteWithStatus(
                     item = it,
@@ -178,10 +177,10 @@ internal class RealNorneZaMainComponent(
                 )
             }
             brandsRepository.updateFavoriteProduct(
-                brandCode = brandCode,
+                brandCode = BrandCode(brandCode),
                 productId = productId,
                 isFavorite = isFavorite,
-                synFavoriteStatus = true
+                wasFavorite = true
             )
         }
     }
