@@ -56,8 +56,8 @@ class BrandsRepositoryImpl(
                         brand.code.value == it.value
                     } ?: error("sample detailed brand '${it.value}' not found")
                 } else {
-                    // toLong throws NumberFormatException when the brand code is not numeric.
-                    api.getBrand(it.value.toLong())
+                    // The API takes the brand's id; the list of brands gives it for the code.
+                    api.getBrand(brandCache.getData().brands.first { brand -> brand.code == it }.id.value)
                         .data
                         .toDomain()
                 }
