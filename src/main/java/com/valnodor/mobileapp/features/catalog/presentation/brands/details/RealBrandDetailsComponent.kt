@@ -49,7 +49,7 @@ import filter.StandardBooleanFilterProperty
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
@@ -209,7 +209,8 @@ class RealBrandDetailsComponent internal constructor(
             // Closing the dialog any way other than confirming also drops all filters, so the
             // screen never keeps showing an ended promotion.
             promotionIsOverDialogControl.isVisible()
-                .filter { it }
+                .drop(1)
+                .filter { visible -> !visible }
                 .onEach { filters.value = FilterValues.EMPTY }
                 .launchIn(lifecycleCoroutineScope())
         }
