@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.StateFlow
 import me.brabebex.replica.algebra.normal.map
 import me.brabebex.replica.algebra.normal.withKey
 
-public class NorneZaListingComponent(
+public class NorneZaListingComponent internal constructor(
     componentContext: ComponentContext,
     public val brandCode: String,
     category: Category,

@@ -122,10 +122,16 @@ class RealBrandDetailsComponent internal constructor(
     override val sorting = MutableStateFlow(selectedSorting)
 
     /**
+     * The page lists the brand's products, not a search, so its filters go to the server as the
+     * catalog's filters, together with the brand.
+     */
+    private val noFilters = FilterValues.EMPTY.copy(isAnyquery = false)
+
+    /**
      * A null list gives an empty set.
      */
     private val filters = MutableStateFlow(
-        FilterValues.EMPTY.copy(
+        noFilters.copy(
             standardBooleanProperties = selectedFilters.orEmpty().toSet(),
             customBooleanProperties = customFilters.orEmpty().toSet(),
             promotions = promotionCodes.orEmpty().toSet(),
@@ -211,7 +217,7 @@ class RealBrandDetailsComponent internal constructor(
             promotionIsOverDialogControl.isVisible()
                 .drop(1)
                 .filter { visible -> !visible }
-                .onEach { filters.value = FilterValues.EMPTY }
+                .onEach { filters.value = noFilters }
                 .launchIn(lifecycleCoroutineScope())
         }
     }
@@ -242,7 +248,7 @@ class RealBrandDetailsComponent internal constructor(
     }
 
     override fun onClearFiltersClick() {
-        filters.value = FilterValues.EMPTY
+        filters.value = noFilters
     }
 
     override fun onAllCategoriesClick(categories: List<CategoryCode>) {
@@ -345,7 +351,7 @@ class RealBrandDetailsComponent internal constructor(
     }
 
     override fun onPromotionIsOverConfirmClick() {
-        filters.value = FilterValues.EMPTY
+        filters.value = noFilters
         promotionIsOverDialogControl.dismiss()
     }
 

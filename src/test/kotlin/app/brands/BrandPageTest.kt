@@ -1,0 +1,85 @@
+package app.brands
+
+import app.di8.ComponentFactory
+import authtest.AuthTestKoin
+import catalogtest.catalogTestModule
+import catalog2.BrandCode
+import catalog2.OfferId
+import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.resume
+import com.valnodor.mobileapp.features.catalog.presentation.brands.BrandsComponent
+import com.valnodor.mobileapp.features.catalog.presentation.brands.details.BrandDetailsComponent
+import components.createBrandsComponent
+import filter.SortingOption
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * A brand's page (job 2), opened in the brands stack as the product page and the catalog's deep
+ * links open it: the brand, its products and categories from the stub shop server, a new sorting
+ * from the sorting sheet, the filters screen and a product opened.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class BrandPageTest {
+
+    private val env = AuthTestKoin()
+
+    private val koin = env.start(app.catalog.components.module, catalogTestModule)
+
+    private val outputs = mutableListOf<BrandsComponent.Output>()
+
+    private val brands = koin.get<ComponentFactory>().createBrandsComponent(
+        componentContext = DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+        onOutput = { outputs += it },
+    )
+
+    @After
+    fun stop() = env.stop()
+
+    private fun await(check: () -> Boolean) {
+        env.idleUntil(check)
+        assertTrue("condition not reached", check())
+    }
+
+    @Test
+    fun aBrandPageShowsTheBrandsProductsSortsThemAndOpensFiltersAndAProduct() {
+        brands.submitQuery(BrandCode("chanel"), withAllBrands = true)
+        val stack = brands.childStack.value
+        assertTrue(stack.backStack.single().instance is BrandsComponent.Child.BrandList)
+        val page = (stack.active.instance as BrandsComponent.Child.BrandDetails).component
+        fun ids() = page.brandState.value.data?.productsData?.products?.map { it.productId.value }
+
+        await { ids() != null }
+        val info = page.brandState.value.data!!
+        assertEquals("Chanel", info.brand.name)
+        val shop = env.server.state.data.products.filter { it.brand == "chanel" }
+        assertEquals(shop.map { it.id }, ids())
+        assertTrue(info.categories.isNotEmpty())
+
+        // The sorting sheet opens on the page's sorting; the choice reorders the page.
+        page.onSortingClick()
+        val sheet = brands.bottomSheetSlot.getState().value.child!!.instance
+        assertEquals(SortingOption.DEFAULT, sheet.sortingState.value)
+        sheet.selectSorting(SortingOption.PriceAscending)
+        assertEquals(SortingOption.PriceAscending, page.sorting.value)
+        assertEquals(null, brands.bottomSheetSlot.getState().value.child)
+        await { ids() == shop.sortedBy { it.price }.map { it.id } }
+
+        val product = info.productsData.products.first()
+        page.onProductClick(product.offerId, product.productId, null, null, null)
+        assertEquals(
+            BrandsComponent.Output.ProductDetailsRequested(product.offerId, product.productId, null, null, null),
+            outputs.last(),
+        )
+
+        page.onFiltersClick()
+        assertTrue(brands.childStack.value.active.instance is BrandsComponent.Child.Filter)
+    }
+}
