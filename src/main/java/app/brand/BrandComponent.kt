@@ -2,9 +2,9 @@ package app.brand
 
 import app.errors.ErrorHandler
 import app.ui.utils.LoadableState
-import li.MutableState
-import m5.ComponentContext
-import norneza.Destination
+import com.arkivanov.decompose.ComponentContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import norneza.DiorDestination
 
 class BrandComponent(
     private val componentContext: ComponentContext,
@@ -13,15 +13,13 @@ class BrandComponent(
     HistoriesProvider
 {
 
-    // Starts with Destination.History as content, so the screen has a destination from
+    // Starts with the history page as content, so the screen has a destination from
     // construction on.
-    override val histories: MutableState<LoadableState<Destination>> =
-        MutableState(
-            LoadableState<Destination>(
-                false,
-                content = Destination.History,
-                null,
-                8
+    override val histories: MutableStateFlow<LoadableState<DiorDestination>> =
+        MutableStateFlow(
+            LoadableState<DiorDestination>(
+                loading = false,
+                data = DiorDestination.DiorHistory.DEFAULT,
             )
         )
 

@@ -1,8 +1,8 @@
 package app.brand
 
 import app.ui.utils.LoadableState
-import li.MutableState
-import norneza.Destination
+import kotlinx.coroutines.flow.MutableStateFlow
+import norneza.DiorDestination
 
 /**
  * Source of the history destination state that BrandScreens.HistoryList reads.
@@ -12,6 +12,6 @@ interface HistoriesProvider {
     /**
      * Состояние загрузки историй
      */
-    val histories: MutableState<LoadableState<Destination>>
+    val histories: MutableStateFlow<LoadableState<DiorDestination>>
 
 }

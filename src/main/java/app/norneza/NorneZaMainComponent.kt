@@ -7,9 +7,9 @@ import catalog2.ProductId
 import catalog2.ProductPosition
 import catalog2.ProductSource
 import catalog2.SearchQuery
-import li.FlowCollector
-import li.MutableState
-import li.StateFlow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import norneza.DiorProduct
 import norneza.NorneZaMainContent
 
@@ -18,7 +18,7 @@ import norneza.NorneZaMainContent
  * values.
  */
 interface NorneZaMainComponent {
-    val stateStore: MutableState<LoadableState<NorneZaMainContent>>
+    val stateStore: MutableStateFlow<LoadableState<NorneZaMainContent>>
     val bestsellers: StateFlow<List<ProductId>>
     /**
      * Offer id currently in progress, or null when nothing is in progress.
