@@ -4,6 +4,9 @@ import app.di8.ComponentFactory
 import authtest.AuthTestKoin
 import catalogtest.catalogTestModule
 import catalog2.BrandCode
+import catalog2.CategoryCode
+import catalog2.Money
+import catalog2.MoneyAmount
 import catalog2.OfferId
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
@@ -11,6 +14,7 @@ import com.arkivanov.essenty.lifecycle.resume
 import com.valnodor.mobileapp.features.catalog.presentation.brands.BrandsComponent
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.BrandDetailsComponent
 import components.createBrandsComponent
+import filter.PriceFilter
 import filter.SortingOption
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,5 +85,47 @@ class BrandPageTest {
 
         page.onFiltersClick()
         assertTrue(brands.childStack.value.active.instance is BrandsComponent.Child.Filter)
+    }
+
+    /**
+     * A catalog link to a brand with a price filter: the stack is built under the brand list, the
+     * top page filtered, and a later link with categories narrows the page that is open instead
+     * of stacking another one.
+     */
+    @Test
+    fun aCatalogLinkBuildsTheBrandStackAndCategoriesNarrowTheOpenPage() {
+        brands.updateState(
+            brandCode = BrandCode("chanel"),
+            sorting = SortingOption.PriceDescending,
+            categories = null,
+            filters = null,
+            customFilters = null,
+            nameplateCodes = null,
+            promotionCodes = null,
+            priceFilter = PriceFilter(Money(MoneyAmount(10000, 0)), null),
+            isBrandListInStack = true,
+            isBrandDetailsInStack = true,
+        )
+        val stack = brands.childStack.value
+        assertEquals(3, stack.items.size)
+        val page = (stack.active.instance as BrandsComponent.Child.BrandDetails).component
+        fun ids() = page.brandState.value.data?.productsData?.products?.map { it.productId.value }
+        await { ids() == listOf(105L, 104L) }
+
+        brands.updateState(
+            brandCode = BrandCode("chanel"),
+            sorting = SortingOption.DEFAULT,
+            categories = setOf(CategoryCode("zhenskaya-parfyumeriya")),
+            filters = null,
+            customFilters = null,
+            nameplateCodes = null,
+            promotionCodes = null,
+            priceFilter = null,
+            isBrandListInStack = true,
+            isBrandDetailsInStack = true,
+        )
+        assertEquals(3, brands.childStack.value.items.size)
+        assertTrue(page === (brands.childStack.value.active.instance as BrandsComponent.Child.BrandDetails).component)
+        await { ids() == listOf(104L) }
     }
 }
