@@ -158,7 +158,8 @@ object CatalogRoutes : ShopRoutes {
                 (filters?.suggestions?.contains("is_available") != true || p.stock > 0) &&
                 (filters?.promotions?.contains("has_discount") != true || p.oldPrice != null) &&
                 (filters?.skus == null || p.vendorCode in filters.skus!!) &&
-                (filters?.storeCode == null || (p.stock > 0 && state.data.shops.any { it.code in filters.storeCode!! }))
+                (filters?.storeCode == null || (p.stock > 0 && state.data.shops.any { it.code in filters.storeCode!! })) &&
+                (filters?.brandCategoryIds == null || state.data.categories.filter { it.id in filters.brandCategoryIds!! }.any { p.category in state.subtree(it.code) })
         }
 
     /**

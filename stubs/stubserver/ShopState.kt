@@ -22,7 +22,12 @@ class ShopData(
     val events: List<ContentData>,
     val promoCodes: List<PromoCodeData>,
     val reviews: List<ReviewData> = emptyList(),
+    val pages: List<PageData> = emptyList(),
 )
+
+/** A landing page of the shop-in-shop: the category it belongs to and its blocks' HTML. */
+@Serializable
+class PageData(val id: Long, val category: String, val blocks: List<String>)
 
 @Serializable
 class VersionsData(val hard: String, val soft: String, val textHard: String, val textSoft: String)

@@ -128,4 +128,43 @@ class BrandPageTest {
         assertTrue(page === (brands.childStack.value.active.instance as BrandsComponent.Child.BrandDetails).component)
         await { ids() == listOf(104L) }
     }
+
+    /**
+     * The shop-in-shop brand's page: its products in the main child, a category without a landing
+     * page opening its products, and the category with one opening the landing's blocks.
+     */
+    @Test
+    fun theShopInShopBrandsPageListsItsProductsAndOpensACategoryAndItsLanding() {
+        brands.updateState(
+            brandCode = BrandCode("christian_dior"),
+            sorting = SortingOption.DEFAULT,
+            categories = null,
+            filters = null,
+            customFilters = null,
+            nameplateCodes = null,
+            promotionCodes = null,
+            priceFilter = null,
+            isBrandListInStack = false,
+            isBrandDetailsInStack = false,
+        )
+        val page = (brands.childStack.value.active.instance as BrandsComponent.Child.BrandDetails).component
+        await { page.brandState.value.data != null }
+        val categories = page.brandState.value.data!!.brand.norneZaInfo!!.categories
+        assertEquals(listOf("parfyumeriya"), categories.map { it.categoryCode.value })
+
+        val main = (page.childStack.value.active.instance as BrandDetailsComponent.Child.Main).component
+        await { main.uiState.value.data?.products?.map { it.productId.value } == listOf(101L, 102L, 103L) }
+
+        page.onNorneZaCategoriesSelected(categories.single().subcategories.filter { it.categoryCode.value == "muzhskaya-parfyumeriya" })
+        val all = (page.childStack.value.active.instance as BrandDetailsComponent.Child.AllProducts).component
+        await { all.products.value.data?.products?.map { it.productId.value } == listOf(103L) }
+
+        page.onNorneZaCategoriesSelected(categories)
+        val landing = (page.childStack.value.active.instance as BrandDetailsComponent.Child.Landing).component
+        await { landing.norneZaStateFlow.value.data != null }
+        assertEquals(
+            listOf("<h1>Ароматы Dior</h1>", "<p>Женские и мужские ароматы Dior</p>"),
+            landing.norneZaStateFlow.value.data!!.items.single().blocks.map { it.content },
+        )
+    }
 }
