@@ -33,6 +33,7 @@ import catalog2.OfferId
 import catalog2.DataStream
 import catalog2.ProductId
 import catalog2.ShortProduct
+import catalog2.Money
 import app.ui.dialogControl
 import app.errors.ErrorHandler
 import app.errors.safeLaunch
@@ -182,9 +183,9 @@ internal class RealCartMainComponent(
      * These selectors are local because they are used only to feed tracking.
      */
     init {
-        val cartTotal = combineLatest(cartState, CartTotalSelector)
-        val cartProducts = combineLatest(cartState, CartProductsSelector)
-        val cartPromo = combineLatest(cartState, CartPromoSelector)
+        val cartTotal = mapLatest(cartState, CartTotalSelector)
+        val cartProducts = mapLatest(cartState, CartProductsSelector)
+        val cartPromo = mapLatest(cartState, CartPromoSelector)
         val lifecycle = componentContext.lifecycle
         lifecycle.subscribe(CartLifecycleCallbacks(lifecycle, insiderService, galvenorService))
         val authState = authStatusProvider.isAuthorized
@@ -193,7 +194,23 @@ internal class RealCartMainComponent(
         combine(cartProducts, cartTotal, authState, cartPromo) { products, total, isLoggedIn, promo ->
             trackCartState(products, total, isLoggedIn, promo)
         }.launchIn(componentScope)
-        combineLatest(cartState, ComponentCollector(1, this)).launchIn(componentScope)
+        mapLatest(cartState, ComponentCollector(1, this)).launchIn(componentScope)
+    }
+
+    /** Sends the loaded cart's lines, sum, promo code and the user's sign-in state to analytics. */
+    private fun trackCartState(products: List<Cart.Product>?, total: Money?, isLoggedIn: Boolean, promo: String?) {
+        if (products == null || total == null) return
+        analyticsService.handleEvent(
+            AnalyticsEvent(
+                "cart_state",
+                mapOf(
+                    "product_ids" to Param.StringListParam(ArrayList(products.map { it.productId.value })),
+                    "amount" to Param.StringParam(total.amount.toString()),
+                    "is_logged_in" to Param.BooleanParam(isLoggedIn),
+                    "promocode" to Param.StringParam(promo.orEmpty())
+                )
+            )
+        )
     }
 
     override fun getHeaderState() = filteredSelections

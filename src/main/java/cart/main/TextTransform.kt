@@ -2,9 +2,9 @@ package cart.main
 
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import java.util.Locale
-import textinput.TextFormatter
+import forminput.TextTransformation
 
-class TextTransform(val kind: Int) : TextFormatter, androidx.media3.common.util.ListenerSet.Event<AnalyticsListener> {
+class TextTransform(val kind: Int) : TextTransformation, androidx.media3.common.util.ListenerSet.Event<AnalyticsListener> {
 
     /**
      * The event-time arguments are ignored; this constructor always gives kind 4, so format keeps
@@ -18,7 +18,9 @@ class TextTransform(val kind: Int) : TextFormatter, androidx.media3.common.util.
     override fun invoke(listener: AnalyticsListener) {}
 
     /** Kind 0 upper-cases the text; any other kind keeps only its digits. */
-    public final override fun format(text: String): String {
+    override fun filterDigits(text: String): String = format(text)
+
+    fun format(text: String): String {
         return when (kind) {
             // Locale.ROOT keeps the result the same whatever the device locale is.
             0 -> text.uppercase(Locale.ROOT)
