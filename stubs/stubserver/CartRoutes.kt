@@ -59,7 +59,8 @@ object CartRoutes : ShopRoutes {
             // The same path sets a promo code or whether bonuses are spent.
             val body = ShopServer.json.parseToJsonElement(call.body.ifBlank { "{}" }).jsonObject
             val owner = call.owner(null)
-            if ("promoCode" in body) {
+            // SetPromoRequest(null), the app's removal, comes without its default-valued field.
+            if ("promoCode" in body || body.isEmpty()) {
                 call.state.setPromo(owner, call.body(SetPromoRequest.serializer()).promoCode)
             }
             // Checkout sends the chosen delivery and payment codes on the same path.

@@ -33,6 +33,7 @@ object AppModule {
         single { get<ApiServiceFactory>().createService(ProfileApi::class.java) }
         single { get<ApiServiceFactory>().createService(VelriZaApi::class.java) }
         single { CartRepositoryImpl(get(), get(), get(), get(), get(), get(), get()) } binds arrayOf(ShopService::class, app.cart2.CartRepository::class)
+        single { cart.CartJobLauncher() }
         single<MyOrdersRepository> { MyOrdersRepositoryImpl(get(), get(), get(), get(), get(), get()) }
         single { get<ApiServiceFactory>().createService(CheckoutApi::class.java) }
         single { OrderPlacementRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) } bind OrderPlacementRepository::class

@@ -1,0 +1,163 @@
+package cartmain
+
+import app.auth.AuthRepository
+import app.catalog.brands.ErrorReporter
+import app.di8.ComponentFactory
+import authtest.AuthTestKoin
+import cart.main.ShopActions
+import cart.main.ShopActions.ShopEvent
+import catalog2.Money
+import catalog2.MoneyAmount
+import catalog2.OfferId
+import catalog2.ProductId
+import catalog2.ShopService
+import catalogtest.catalogTestModule
+import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.resume
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The cart tab's main screen (jobs 3 to 7 of the cart issue), built through
+ * createMainCartComponent against the stub shop server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CartMainTest {
+
+    /** The entries of ModuleDefinition (left out with the catalog's components) the cart reaches. */
+    private val cartTestModule = module {
+        single { ErrorReporter(get()) }
+    }
+
+    private val env = AuthTestKoin()
+    private val koin = env.start(catalogTestModule, cartTestModule)
+    private val phone = "79990000030"
+    private val owner = "+$phone"
+    private val outputs = mutableListOf<ShopEvent>()
+
+    @After
+    fun stop() = env.stop()
+
+    /** Also moves the main looper's clock on, for the delay before an amount is sent. */
+    private fun idleUntil(done: () -> Boolean) {
+        env.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
+        assertTrue("condition not reached", done())
+    }
+
+    private fun signIn() = runBlocking {
+        val auth = koin.get<AuthRepository>()
+        auth.requestConfirmationCode(phone, "captcha-token")
+        auth.loginByConfirmationCode(phone, env.server.state.codeFor(owner)!!, true)
+    }
+
+    private fun cartMain(): ShopActions = koin.get<ComponentFactory>().createMainCartComponent(
+        DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+    ) { outputs += it }
+
+    private fun ShopActions.cart() = getRecommendationsState().value.data?.cart
+    private fun ShopActions.amounts() = cart()?.products?.associate { it.productId.value to it.amount }
+
+    @Test
+    fun theCartShowsItsItemsTotalsAndRecommendations() {
+        signIn()
+        env.server.state.setItem(owner, 101, 1)
+        env.server.state.setItem(owner, 109, 2)
+        val component = cartMain()
+
+        idleUntil { component.amounts() == mapOf(101L to 1, 109L to 2) }
+        val cart = component.cart()!!
+        assertEquals(listOf("Dior", "Maybelline"), cart.products.map { it.name })
+        assertEquals(3, cart.selectedProductAmount)
+        assertEquals(Money(MoneyAmount(12900 + 2 * 890)), cart.orderDetails.totalAmount)
+        assertTrue(component.getRecommendationsState().value.data!!.viewedProducts.isNotEmpty())
+        assertTrue(component.getOrderState().value)
+    }
+
+    @Test
+    fun aProductAddedFromAListComesIntoTheCart() {
+        signIn()
+        val cart = koin.get<ShopService>()
+        MainScope().launch { cart.setUserCard(OfferId(104), ProductId(104), 1) }
+        idleUntil { env.server.state.cart(owner).items == mapOf(104L to 1) }
+
+        val component = cartMain()
+        idleUntil { component.amounts() == mapOf(104L to 1) }
+    }
+
+    @Test
+    fun quantitiesRemovalAndSelectionReachTheServer() {
+        signIn()
+        env.server.state.setItem(owner, 101, 1)
+        env.server.state.setItem(owner, 109, 2)
+        val component = cartMain()
+        idleUntil { component.amounts() != null }
+
+        component.selectProduct(ProductId(109))
+        idleUntil { env.server.state.cart(owner).items[109L] == 3 }
+        component.selectCategory(ProductId(101))
+        idleUntil { 101L !in env.server.state.cart(owner).items }
+        idleUntil { component.amounts() == mapOf(109L to 3) }
+
+        component.onProductCheckBoxClick(ProductId(109), false)
+        idleUntil { 109L !in env.server.state.cart(owner).selected }
+        idleUntil { component.cart()?.products?.single()?.isSelected == false }
+    }
+
+    @Test
+    fun aPromoCodeGivesItsDiscountAndARefusedCodeShowsTheServersError() {
+        signIn()
+        env.server.state.setItem(owner, 104, 1)
+        val component = cartMain()
+        idleUntil { component.amounts() != null }
+
+        component.getPromoCodeInputControl().setText("nope")
+        component.onPromoCodeConfirmClick(null)
+        idleUntil { component.cart()?.promoCode?.error != null }
+        assertEquals("Промокод NOPE не найден", component.cart()!!.promoCode.error)
+        assertEquals(Money(MoneyAmount(0)), component.cart()!!.orderDetails.totalDiscount)
+
+        component.onPromoCodeConfirmClick("winter10")
+        idleUntil { component.cart()?.promoCode?.code == "WINTER10" && component.cart()?.promoCode?.error == null }
+        assertEquals(Money(MoneyAmount(13800 / 10)), component.cart()!!.orderDetails.totalDiscount)
+        assertEquals("WINTER10", component.getPromoCodeInputControl().text.value)
+
+        component.onClearPromoCodeClick()
+        idleUntil { component.cart()?.promoCode?.code == "" }
+        assertEquals(null, env.server.state.cart(owner).promoCode)
+    }
+
+    @Test
+    fun theCountAndCheckoutGoByTheCartAndAGuestIsSentToSignIn() {
+        MainScope().launch { koin.get<ShopService>().setUserCard(OfferId(105), ProductId(105), 1) }
+        val guest = cartMain()
+        idleUntil { guest.amounts() == mapOf(105L to 1) }
+        guest.onOrderClick()
+        assertEquals(listOf<ShopEvent>(ShopEvent.AuthRequested), outputs.toList())
+        outputs.clear()
+
+        signIn()
+        env.server.state.setItem(owner, 105, 2)
+        var count: Int? = null
+        MainScope().launch { count = koin.get<ShopService>().getShortCartCount().getData(forceRefresh = true) }
+        idleUntil { count == 2 }
+        val component = cartMain()
+        idleUntil { component.amounts() == mapOf(105L to 2) }
+        component.onOrderClick()
+        idleUntil { outputs.isNotEmpty() }
+        assertEquals(listOf<ShopEvent>(ShopEvent.OrderPlacementRequested), outputs.toList())
+    }
+}
