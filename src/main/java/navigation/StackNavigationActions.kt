@@ -34,3 +34,14 @@ fun <C : Any> StackNavigator<C>.navigateBack() {
 fun <C : Any> StackNavigator<C>.bringToFrontAll(vararg configurations: C) {
     navigate { stack -> stack.filterNot { it in configurations } + configurations }
 }
+
+/**
+ * Shows [configuration]: back to it when it is already in the stack (dropping what lies above it),
+ * pushed on top otherwise.
+ */
+fun <C : Any> StackNavigator<C>.switchTo(configuration: C) {
+    navigate { stack ->
+        val index = stack.indexOf(configuration)
+        if (index >= 0) stack.take(index + 1) else stack + configuration
+    }
+}

@@ -1,9 +1,10 @@
 package app.orders.placement
 
 import veltanix.TrackingCallback as AnalyticsService
-import analytics.PaymentMethodAnalytics
-import analytics.EvroTorTrackingService
-import bonuses.BonusesAccrualType
+import order_placement.analytics.AnalyticsEvents
+import veltanix.EvroTorTracker as EvroTorTrackingService
+import veltanix.EvroTorTrackingOrderItem
+import bonuses.BonusesOperationType as BonusesAccrualType
 import bonuses.BonusesOperationType
 import app.cart2.CartRepository
 import cart.PromoCode
@@ -12,45 +13,46 @@ import com.arkivanov.essenty.backhandler.BackCallback
 import app.ui.DialogControl
 import app.ui.dialogControl
 import domain.AuthStatusProvider
-import domain.CartProductsHandler
+import catalog2.ShopService as CartProductsHandler
 import catalog2.Profile
-import domain.ProfileProvider
-import domain.ProfileSubscriptionsManager
+import profile.ProfileRepository as ProfileProvider
+import profile.ProfileRepository as ProfileSubscriptionsManager
 import app.errors.ErrorHandler
-import error.errorMessage
+import app.errors.ErrorMessageMapper.toLocalizedText
 import app.errors.safeLaunch
 import app.external.ExternalAppService
 import input.InputControl
 import input.PromoCodeFormatter
 import insider.InsiderEvents
 import analytics.EventHandler as InsiderService
-import keyboard.KeyboardSettings
+import ru.mobileup.kmm_form_validation.options.KeyboardCapitalization
+import ru.mobileup.kmm_form_validation.options.KeyboardOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import localization.LocalizedString
-import message.Message
+import app.message.domain.SnackbarMessage
+import app.ui.utils.toResourceStringDesc
+import dev.icerock.moko.resources.desc.StringDesc
 import messages.MessageService
 import galvenor.GalvenorEvents
 import app.events2.EventHandler as GalvenorService
-import order.DeliveryInterval
+import order_placement.CourierDeliverySlot as DeliveryInterval
 import order_placement.DeliveryMethodDetails
-import order.OrderPlacementResult
+import order_placement.PaymentInfo as OrderPlacementResult
 import order_placement.PaymentMethod
 import order_placement.RecipientInfo
 import app.orders2.OrderPlacementRepository
-import orders.OrdersRepository
+import app.orders.repository.MyOrdersRepository as OrdersRepository
 import app.catalog.productdetails.ProductDetailsRepository
-import profile.ProfileStorage
-import replica.withKey
+import me.brabebex.replica.keyed.withKey
 import tracker.TechTracker
-import utils.collectState
 import app.ui.utils.componentScope
 import app.ui.utils.computed
-import utils.observe
-import utils.withProgress
+import app.ui.utils.observe
+import app.ui.utils.stateOf
+import app.ui.utils.withProgress
 import telnotia.TelnoTiaManager
 
 internal class RealOrderFinalizationComponent(
@@ -76,7 +78,6 @@ internal class RealOrderFinalizationComponent(
     private val appCoroutineScope: CoroutineScope,
     private val insiderService: InsiderService,
     private val galvenorService: GalvenorService,
-    private val profileStorage: ProfileStorage,
     private val techTracker: TechTracker,
     telnoTiaManager: TelnoTiaManager,
 ) : ComponentContext by componentContext, OrderFinalizationComponent {
@@ -86,24 +87,24 @@ internal class RealOrderFinalizationComponent(
     /**
      * Sorted once here; this order is what the payment method dialog shows.
      */
-    private val paymentMethods = availablePaymentMethods.sortedWith(OrderComparator())
+    private val paymentMethods = availablePaymentMethods.sortedWith(OrderComparator<PaymentMethod>())
 
-    override val bonusesDialogControl = dialogControl<Unit, Unit>("bonusesDialogControl")
+    override val bonusesDialogControl = dialogControl("bonusesDialogControl")
 
-    override val orderDialogControl = dialogControl<Unit, Unit>("orderDialogControl")
+    override val orderDialogControl = dialogControl("orderDialogControl")
 
     private val ordersState = computed(
-        ordersRepository.ordersReplica.collectState(this, errorHandler),
+        ordersRepository.getOrdersReplica().observe(this, errorHandler),
     ) { it.data }
 
-    override val cartSummaryState = cartRepository.observeCart().observe(this, errorHandler)
+    override val cartSummaryState = cartRepository.observeCart().stateOf(this, errorHandler)
 
     // Courier delivery details are reloaded only when the delivery is not express
     private val courierDeliveryState =
-        if (deliveryMethodDetails is DeliveryMethodDetails.Courier && !deliveryMethodDetails.courierInfo.isExpress) {
-            orderPlacementRepository.deliveryDetailsReplica
-                .withKey(deliveryMethodDetails.id)
-                .observe(this, errorHandler)
+        if (deliveryMethodDetails is DeliveryMethodDetails.CourierDelivery && !deliveryMethodDetails.courierDeliverySlot.isExpress) {
+            orderPlacementRepository.courierSlotsReplica
+                .withKey(deliveryMethodDetails.deliveryAddress)
+                .stateOf(this, errorHandler)
         } else {
             null
         }
@@ -112,7 +113,7 @@ internal class RealOrderFinalizationComponent(
 
     private val cartReplica = cartRepository.getKeyedBasket().withKey(true)
 
-    override val cartState = cartReplica.observe(this, errorHandler)
+    override val cartState = cartReplica.stateOf(this, errorHandler)
 
     /**
      * For non-express courier delivery, the initial details are used until the reloaded details
@@ -120,7 +121,7 @@ internal class RealOrderFinalizationComponent(
      */
     override val deliveryMethodState: StateFlow<DeliveryMethodDetails> =
         if (courierDeliveryState != null) {
-            computed(courierDeliveryState) { it.data ?: deliveryMethodDetails }
+            computed(courierDeliveryState) { it.data?.let(deliveryMethodDetails::withSlotFrom) ?: deliveryMethodDetails }
         } else {
             MutableStateFlow(deliveryMethodDetails)
         }
@@ -129,8 +130,8 @@ internal class RealOrderFinalizationComponent(
      * Intervals come from the details passed in, not from the reloaded deliveryMethodState.
      */
     override val deliveryIntervals: List<DeliveryInterval>? =
-        if (deliveryMethodDetails is DeliveryMethodDetails.Courier) {
-            deliveryMethodDetails.courierInfo.intervals
+        if (deliveryMethodDetails is DeliveryMethodDetails.CourierDelivery) {
+            listOf(deliveryMethodDetails.courierDeliverySlot)
         } else {
             null
         }
@@ -147,15 +148,15 @@ internal class RealOrderFinalizationComponent(
 
     override val promoCodeInputControl = InputControl(
         componentScope,
-        formatter = PromoCodeFormatter(),
-        keyboardSettings = KeyboardSettings(4),
+        textTransformation = PromoCodeFormatter(),
+        keyboardOptions = KeyboardOptions(KeyboardCapitalization.Characters),
     )
 
     override val isPromoCodeInProgress = MutableStateFlow(false)
 
     override val isNoBonusesHintVisible = MutableStateFlow(false)
 
-    override val bonusesState = computed(cartState) { it.data?.summary?.bonuses }
+    override val bonusesState = computed(cartState) { it.data?.orderDetails?.bonuses }
 
     init {
         MutableStateFlow(BonusesAccrualType.Accrue)
@@ -167,7 +168,7 @@ internal class RealOrderFinalizationComponent(
      * has bonuses.
      */
     override val writeOffBonusesState = computed(cartState) { state ->
-        state.data?.summary?.bonuses?.takeIf { authStatusProvider.isAuthorized.value }
+        state.data?.orderDetails?.bonuses?.takeIf { authStatusProvider.isAuthorized.value }
     }
 
     override val isOrderInProgress = MutableStateFlow(false)
@@ -177,7 +178,7 @@ internal class RealOrderFinalizationComponent(
     override val dialogPaymentMethod = MutableStateFlow(paymentMethod)
 
     override val paymentMethodsDialogControl =
-        dialogControl<List<PaymentMethod>, Unit>("paymentMethodsDialogControl")
+        dialogControl<List<PaymentMethod>, Unit>("paymentMethodsDialogControl") { _, _, _ -> }
 
     init {
         // System back is routed through onBackClick, so it emits BackRequested like the on-screen
@@ -185,9 +186,9 @@ internal class RealOrderFinalizationComponent(
         componentContext.backHandler.register(backCallback)
     }
 
-    private val profileReplica = profileProvider.profileReplica
+    private val profileReplica = profileProvider.flow
 
-    private val profileState = profileReplica.observe(this, errorHandler)
+    private val profileState = profileReplica.stateOf(this, errorHandler)
 
     /**
      * Promo codes are applied only for authorized users; everyone else gets a message. After
@@ -205,7 +206,7 @@ internal class RealOrderFinalizationComponent(
             }
             return
         }
-        messageService.showMessage(Message(LocalizedString.resource(2131951759)))
+        messageService.showMessage(SnackbarMessage.ShowMessage(StringDesc.toResourceStringDesc(2131951759)))
     }
 
     override fun onCloseClick() {
@@ -213,7 +214,7 @@ internal class RealOrderFinalizationComponent(
     }
 
     override fun onWriteOffBonusesToggleClick(checked: Boolean) {
-        val availableBonuses = cartState.value.data?.summary?.bonuses?.available
+        val availableBonuses = cartState.value.data?.orderDetails?.bonuses?.writeOff?.value
         // The write-off request is skipped only when the available bonuses are known to be exactly
         // 0. Unknown (null) bonuses still send the request.
         if (availableBonuses == null || availableBonuses != 0) {
@@ -252,11 +253,11 @@ internal class RealOrderFinalizationComponent(
         val selectedPaymentMethod = dialogPaymentMethod.value
         componentScope.safeLaunch(errorHandler) {
             withProgress(isPaymentMethodConfirmInProgress) {
-                orderPlacementRepository.selectPaymentMethod(selectedPaymentMethod)
+                orderPlacementRepository.savePaymentMethod(selectedPaymentMethod)
                 confirmedPaymentMethod.value = selectedPaymentMethod
                 paymentMethodState.value = selectedPaymentMethod
                 paymentMethodsDialogControl.dismiss()
-                analyticsService.sendEvent(PaymentMethodAnalytics.paymentMethodSelected(selectedPaymentMethod))
+                analyticsService.handleEvent(AnalyticsEvents.choosePaymentTypeEvent(selectedPaymentMethod))
             }
         }
     }
@@ -271,7 +272,7 @@ internal class RealOrderFinalizationComponent(
      */
     override fun onChangePaymentMethodClick() {
         dialogPaymentMethod.value = confirmedPaymentMethod.value
-        paymentMethodsDialogControl.show(paymentMethods)
+        paymentMethodsDialogControl.setResult(paymentMethods)
     }
 
     override fun onChangeRecipientClick() {
@@ -286,8 +287,8 @@ internal class RealOrderFinalizationComponent(
     override fun onOrderClick() {
         componentScope.safeLaunch(
             errorHandler,
-            showError = false,
-            onErrorHandled = { exception ->
+            reportErrors = false,
+            onError = { exception ->
                 val message = exception.message
                 if (message != null && message.contains(
                         "\u0441\u043f\u043e\u0441\u043e\u0431 \u0434\u043e\u0441\u0442\u0430\u0432\u043a\u0438 \u0438\u0437\u043c\u0435\u043d\u0438\u043b\u0441\u044f",
@@ -296,7 +297,7 @@ internal class RealOrderFinalizationComponent(
                 ) {
                     onOutput(OrderFinalizationComponent.Output.CartChanged)
                 } else {
-                    messageService.showMessage(Message(exception.errorMessage))
+                    messageService.showMessage(SnackbarMessage.ShowMessage(exception.toLocalizedText()))
                 }
             },
         ) {
@@ -305,7 +306,7 @@ internal class RealOrderFinalizationComponent(
             withProgress(isOrderInProgress) {
                 val cart = cartState.value.data
                 cart?.products?.forEachIndexed { _, product ->
-                    cartProductsHandler.handleOrderedProduct(product.productId)
+                    cartProductsHandler.sendOrderEvent(product.productId.value)
                 }
                 if (cart?.products?.isEmpty() == true) {
                     onOutput(OrderFinalizationComponent.Output.CartChanged)
@@ -322,8 +323,8 @@ internal class RealOrderFinalizationComponent(
                     val profile = profileState.value.data
                     // Authorized users are tracked by their profile email, and guests by the email
                     // entered for the recipient.
-                    val email = if (profile is Profile.Authorized) {
-                        profile.user.email
+                    val email = if (profile is Profile.FullProfile) {
+                        profile.userProfile.email
                     } else {
                         recipientInfoState.value.email
                     }
@@ -334,20 +335,23 @@ internal class RealOrderFinalizationComponent(
                     // This uses appCoroutineScope rather than componentScope, so tracking is not
                     // tied to this component, which the OrderPlaced output may close.
                     appCoroutineScope.safeLaunch(errorHandler) {
-                        evroTorTrackingService.trackOrder(cart, placedOrder, email)
+                        evroTorTrackingService.trackTransaction(
+                            placedOrder.orderId.value,
+                            cart.products.map { EvroTorTrackingOrderItem(it.productId, it.amount, it.price) },
+                        )
                     }
                     // cartPrice includes delivery. For example, a cart summary of 1500 plus a
                     // delivery price of 200 is sent as 1700.
-                    insiderService.sendEvent(
+                    insiderService.handle(
                         InsiderEvents.orderCreated(
                             orderId = placedOrder.orderId,
-                            cartPrice = cart.summary.price.plus(deliveryMethodState.value.price),
+                            cartPrice = cart.orderDetails.totalAmount.add(deliveryMethodState.value.price),
                             products = cart.products,
                         ),
                     )
-                    galvenorService.sendEvent(
+                    galvenorService.handleEvent(
                         GalvenorEvents.createOrder(
-                            galvenorAuthenticationTicket = galvenorService.getAuthenticationTicket(email),
+                            galvenorAuthenticationTicket = galvenorService.generateAuthHash(email?.value),
                             orderId = placedOrder.orderId,
                             cart = cart,
                             deliveryPrice = deliveryMethodState.value.price,
@@ -357,18 +361,18 @@ internal class RealOrderFinalizationComponent(
 
                 // The subscription update does not depend on a cart being loaded. It runs on
                 // appCoroutineScope for the same reason as tracking.
-                val user = (profileState.value.data as? Profile.Authorized)?.user
+                val user = (profileState.value.data as? Profile.FullProfile)?.userProfile
                 if (user != null) {
                     appCoroutineScope.safeLaunch(errorHandler) {
-                        profileSubscriptionsManager.updateSubscriptions(user)
+                        evroTorTrackingService.trackCustomer(user, profileSubscriptionsManager.flow2.getData(false).emailSubscription)
                     }
                 }
 
                 // Only online payment results carry a total price: cart price plus delivery price.
                 // It is null when no cart data was loaded.
                 if (orderResult is OrderPlacementResult.OnlinePayment) {
-                    val totalPrice = cart?.summary?.price?.plus(deliveryMethodState.value.price)
-                    orderResult = orderResult.copy(totalPrice = totalPrice)
+                    val totalPrice = cart?.orderDetails?.totalAmount?.add(deliveryMethodState.value.price)
+                    orderResult = orderResult.copy(amount = totalPrice)
                 }
                 onOutput(OrderFinalizationComponent.Output.OrderPlaced(orderResult))
             }
@@ -388,3 +392,10 @@ internal class RealOrderFinalizationComponent(
         }
     }
 }
+
+/** The same courier delivery with its slot as the reloaded slots now give it (same courier, day and interval). */
+private fun DeliveryMethodDetails.withSlotFrom(slots: List<DeliveryInterval>): DeliveryMethodDetails? =
+    if (this !is DeliveryMethodDetails.CourierDelivery) null else slots.firstOrNull {
+        it.deliveryCourierId == courierDeliverySlot.deliveryCourierId && it.date == courierDeliverySlot.date &&
+            it.deliveryIntervalFrom == courierDeliverySlot.deliveryIntervalFrom
+    }?.let { DeliveryMethodDetails.CourierDelivery(deliveryAddress, it, commentForCourier) }

@@ -4,24 +4,24 @@ import com.arkivanov.decompose.router.stack.push
 import com.arkivanov.decompose.router.stack.replaceAll
 import order_placement.OrderPaymentLinkDetails
 import order_placement.PaymentInfo
-import orderconfirmation.OrderConfirmationComponent.CartItemEvent
+import app.orders.placement.OrderFinalizationComponent.Output as CartItemEvent
 
-private class CartItemEventHandler(
-    private val orderDetails: OrderDetailsComponent
+internal class CartItemEventHandler(
+    private val orderDetails: RealOrderPlacementComponent
 ) : (CartItemEvent) -> Unit {
     override fun invoke(action: CartItemEvent) {
         val stack = orderDetails.stack
-        val output = orderDetails.output
+        val output = orderDetails.onOutput
         when (action) {
-            is CartItemEvent.ChangeRecipientInfoRequestedEvent ->
-                stack.push(OrderDetailsComponent.ChildConfig.GiftCards(action.recipientInfo))
+            is CartItemEvent.ChangeRecipientRequested ->
+                stack.push(RealOrderPlacementComponent.ChildConfig.RecipientInfoEntry(action.recipientInfo))
 
-            CartItemEvent.ChangeDeliveryMethodRequestedEvent ->
-                stack.push(OrderDetailsComponent.ChildConfig.ChildConfigCompanion(true))
+            CartItemEvent.BackRequested ->
+                stack.push(RealOrderPlacementComponent.ChildConfig.DeliveryMethod(true))
 
-            CartItemEvent.CloseRequestedEvent -> output(OrderPlacementComponent.Output.CloseRequested)
+            CartItemEvent.CloseRequested -> output(OrderPlacementComponent.Output.CloseRequested)
 
-            is CartItemEvent.OrderCreatedEvent -> {
+            is CartItemEvent.OrderPlaced -> {
                 // Cash payments carry no payment link
                 val paymentLink = when (val info = action.paymentInfo) {
                     is PaymentInfo.CashPayment -> null
@@ -42,13 +42,13 @@ private class CartItemEventHandler(
                     // replaceAll drops the whole placement stack, so back cannot return to the
                     // finished cart.
                     paymentInfo is PaymentInfo.TinkoffDolyamePayment -> if (paymentLink != null) stack.replaceAll(
-                        OrderDetailsComponent.ChildConfig.Help(
+                        RealOrderPlacementComponent.ChildConfig.VelriZa(
                             orderId = paymentInfo.orderId,
                             paymentLink = paymentLink,
                             justCreatedOrder = true
                         )
                     ) else stack.replaceAll(
-                        OrderDetailsComponent.ChildConfig.Events(action.paymentInfo.orderId)
+                        RealOrderPlacementComponent.ChildConfig.OrderStatus(action.paymentInfo.orderId)
                     )
 
                     // Split payment is completed in an external page
@@ -57,34 +57,34 @@ private class CartItemEventHandler(
                         // than a link screen.
                         orderDetails.urlOpener.openUrl(paymentLink.url)
                         stack.replaceAll(
-                            OrderDetailsComponent.ChildConfig.Events(paymentInfo.orderId)
+                            RealOrderPlacementComponent.ChildConfig.OrderStatus(paymentInfo.orderId)
                         )
                     } else stack.replaceAll(
-                        OrderDetailsComponent.ChildConfig.Events(action.paymentInfo.orderId)
+                        RealOrderPlacementComponent.ChildConfig.OrderStatus(action.paymentInfo.orderId)
                     )
 
                     // Any other payment with a link, such as SBP or Yandex Pay, goes to DebugMode.
                     // Cash, or any payment whose link is null, falls through to Events.
                     paymentLink != null -> stack.replaceAll(
-                        OrderDetailsComponent.ChildConfig.DebugMode(
+                        RealOrderPlacementComponent.ChildConfig.OrderPayment(
                             orderId = paymentInfo.orderId,
-                            paymentLinkDetails = OrderPaymentLinkDetails(
+                            orderPaymentLinkDetails = OrderPaymentLinkDetails(
                                 paymentLink,
                                 paymentId = onlinePayment?.paymentId,
-                                paymentType = onlinePayment?.type,
-                                paymentAmount = onlinePayment?.amount
+                                type = onlinePayment?.type,
+                                amount = onlinePayment?.amount
                             ),
                             justCreatedOrder = true
                         )
                     )
 
                     else -> stack.replaceAll(
-                        OrderDetailsComponent.ChildConfig.Events(paymentInfo.orderId)
+                        RealOrderPlacementComponent.ChildConfig.OrderStatus(paymentInfo.orderId)
                     )
                 }
             }
 
-            CartItemEvent.CartChangedEvent -> output(OrderPlacementComponent.Output.CartChanged)
+            CartItemEvent.CartChanged -> output(OrderPlacementComponent.Output.CartChanged)
         }
     }
 

@@ -11,7 +11,7 @@ import app.di8.ComponentFactory
 import app.orders.placement.RealOrderFinalizationComponent
 import app.orders.ads.RealOrderStatusComponent
 import org.koin.core.component.get
-import payment.RealPaymentComponent
+import features.payment.PaymentComponent
 import paymentmethod.RealPaymentMethodComponent
 import recipientinfo.RealRecipientInfoEntryComponent
 import app.orders.sbp.RealVelriZaComponent
@@ -32,14 +32,14 @@ internal fun ComponentFactory.createChild(
     componentContext: ComponentContext,
     output: ChildConfig,
 ): Child = when (output) {
-    is ChildConfig.ChoiceDeliveryMethod -> Child.ChoiceDeliveryMethod(
+    is ChildConfig.DeliveryMethod -> Child.ChoiceDeliveryMethod(
         RealDeliveryMethodComponent(
             componentContext = componentContext,
-            onOutput = component::onDeliveryMethodOutput,
-            enableNewYearGreeting = output.enableNewYearGreeting,
+            onOutput = PlacementActionHandler(component),
+            enabled = output.isEditing,
             orderPlacementRepository = get(),
             errorHandler = get(),
-            cityProvider = get(),
+            currentCityProvider = get(),
         ),
     )
 
@@ -50,14 +50,14 @@ internal fun ComponentFactory.createChild(
             cartRepository = get(),
             orderPlacementRepository = get(),
             errorHandler = get(),
-            onOutput = component::onCourierDeliveryDetailsComponentOutput,
+            onOutput = PaymentEventHandler(component),
         ),
     )
 
     is ChildConfig.CourierDeliveryAddress -> Child.CourierDeliveryAddress(
         RealCourierDeliveryAddressComponent(
             componentContext = componentContext,
-            onOutput = component::onCourierDeliveryAddressOutput,
+            onOutput = SelectedOrderHandler(component),
             errorHandler = get(),
             orderPlacementRepository = get(),
         ),
@@ -66,28 +66,28 @@ internal fun ComponentFactory.createChild(
     is ChildConfig.SelfDelivery -> Child.SelfDelivery(
         RealSelfDeliveryComponent(
             componentContext = componentContext,
-            componentFactory = get(),
-            onOutput = component::onSelfDeliveryOutput,
+            componentFactory = this,
+            onOutput = SelfDeliveryEventHandler(component),
         ),
     )
 
     is ChildConfig.RecipientInfoEntry -> Child.RecipientInfoEntry(
         RealRecipientInfoEntryComponent(
             componentContext = componentContext,
-            onOutput = component::onRecipientInfoEntryComponentOutput,
+            onOutput = DeliveryAddressHandler(component),
             recipientInfo = output.recipientInfo,
             profileProvider = get(),
             errorHandler = get(),
-            clickActionLogger = get(),
+            analyticsService = get(),
         ),
     )
 
     is ChildConfig.PaymentMethod -> Child.PaymentMethod(
         RealPaymentMethodComponent(
             componentContext = componentContext,
-            onOutput = component::onPaymentMethodComponentOutput,
-            paymentMethods = output.paymentMethods,
-            clickActionLogger = get(),
+            onOutput = ProductSummaryHandler(component),
+            availablePaymentMethods = output.paymentMethods,
+            analyticsService = get(),
             orderPlacementRepository = get(),
             errorHandler = get(),
         ),
@@ -97,27 +97,26 @@ internal fun ComponentFactory.createChild(
         RealOrderFinalizationComponent(
             componentContext = componentContext,
             recipientInfo = output.recipientInfo,
-            deliveryMethodDetails = output.deliveryMethodDetails,
+            deliveryMethodDetails = output.delivery,
             paymentMethod = output.paymentMethod,
-            paymentMethods = output.paymentMethods,
-            onOutput = component::onOrderFinalizationOutput,
+            availablePaymentMethods = output.paymentMethods,
+            onOutput = CartItemEventHandler(component),
             errorHandler = get(),
-            cartItemsProvider = get(),
-            shopService = get(),
+            cartRepository = get(),
+            cartProductsHandler = get(),
             orderPlacementRepository = get(),
-            myOrdersRepository = get(),
-            centerProvider = get(),
-            clickActionLogger = get(),
+            ordersRepository = get(),
+            externalAppService = get(),
+            analyticsService = get(),
             profileProvider = get(),
-            orderPlacementPublisher = get(),
+            profileSubscriptionsManager = get(),
             messageService = get(),
-            marketingNewsletterSubscription = get(),
-            evroTorTracker = get(),
-            deeplinkState = get(),
-            applicationScope = get(),
+            authStatusProvider = get(),
+            evroTorTrackingService = get(),
             productDetailsRepository = get(),
-            eventHandler = get(),
-            useOneClick = get(),
+            appCoroutineScope = get(),
+            insiderService = get(),
+            galvenorService = get(),
             techTracker = get(),
             telnoTiaManager = get(),
         ),
@@ -126,8 +125,8 @@ internal fun ComponentFactory.createChild(
     is ChildConfig.OrderStatus -> Child.OrderStatus(
         RealOrderStatusComponent(
             componentContext = componentContext,
-            orderId = output.orderId,
-            onOutput = component::onOrderStatusOutput,
+            orderId = output.orderId.value,
+            onOutput = ItemRemovalHandler(component),
             orderPlacementRepository = get(),
             ordersRepository = get(),
             errorHandler = get(),
@@ -139,15 +138,15 @@ internal fun ComponentFactory.createChild(
         ),
     )
 
-    is ChildConfig.Payment -> Child.Payment(
-        RealPaymentComponent(
+    is ChildConfig.OrderPayment -> Child.Payment(
+        PaymentComponent(
             componentContext = componentContext,
             orderId = output.orderId,
-            paymentLinkOrNull = output.orderPaymentLinkDetails,
-            forFirstOrder = output.justCreated,
-            onOutput = component::onPaymentOutput,
-            evroTorTracker = get(),
-            clickEventLogger = get(),
+            orderPaymentLinkDetails = output.orderPaymentLinkDetails,
+            justCreated = output.justCreatedOrder,
+            onOutput = QuantityChangeHandler(component),
+            analyticsService = get(),
+            externalAppService = get(),
             errorHandler = get(),
         ),
     )
@@ -158,10 +157,10 @@ internal fun ComponentFactory.createChild(
             onOutput = component::onVelriZaOutput,
             orderId = output.orderId,
             paymentLink = output.paymentLink,
-            forFirstOrder = output.justCreated,
-            velriZaProvider = get(),
+            justCreatedOrder = output.justCreatedOrder,
+            appsManager = get(),
             messageService = get(),
-            petriExperiments = get(),
+            repository = get(),
             errorHandler = get(),
         ),
     )

@@ -2,8 +2,8 @@ package com.valnodor.mobileapp.features.orders.presentation.order_placement
 
 import recipientinfo.RecipientInfoEntryComponent
 
-private class DeliveryAddressHandler(
-    private val orderDetails: OrderDetailsComponent
+internal class DeliveryAddressHandler(
+    private val orderDetails: RealOrderPlacementComponent
 ) : (RecipientInfoEntryComponent.Event) -> Unit {
     override fun invoke(action: RecipientInfoEntryComponent.Event) {
         when (action) {
@@ -11,7 +11,7 @@ private class DeliveryAddressHandler(
                 // Only the overall state is refreshed; unlike a delivery choice, no delivery
                 // selection update runs.
                 orderDetails.recipientInfoState.value = action.recipientInfo
-                orderDetails.updateState()
+                orderDetails.updateChildStack()
             }
         }
     }

@@ -3,7 +3,7 @@ package com.valnodor.mobileapp.features.orders.presentation.order_placement
 import app.orders.OrderId2
 import app.orders.ads.OrderAdScreenActions
 import app.orders.deliverymethod.CartComponent2
-import app.orders.placement.OrderPlacementComponent2
+import app.orders.placement.OrderFinalizationComponent
 import app.orders.sbp.VelriZaComponent
 import app.courier.address.CourierDeliveryAddressComponent
 import app.ui.form.CourierDeliveryCallbacks
@@ -35,7 +35,7 @@ interface OrderPlacementComponent {
       data class VelriZa(val component: VelriZaComponent) : Child
         data class OrderStatus(val component: OrderAdScreenActions) : Child
       data class ChoiceDeliveryMethod(val component: CartComponent2) : Child
-      data class OrderFinalization(val component: OrderPlacementComponent2) : Child
+      data class OrderFinalization(val component: OrderFinalizationComponent) : Child
         
     }
 

@@ -2,8 +2,8 @@ package com.valnodor.mobileapp.features.orders.presentation.order_placement
 
 import paymentmethod.PaymentMethodComponent.PaymentMethodEvent
 
-private class ProductSummaryHandler(
-    private val orderDetails: OrderDetailsComponent
+internal class ProductSummaryHandler(
+    private val orderDetails: RealOrderPlacementComponent
 ) : (PaymentMethodEvent) -> Unit {
     override fun invoke(action: PaymentMethodEvent) {
         when (action) {
@@ -11,7 +11,7 @@ private class ProductSummaryHandler(
                 // A payment method choice stores the value and refreshes state, with no
                 // navigation.
                 orderDetails.paymentMethodState.value = action.paymentMethod
-                orderDetails.updateState()
+                orderDetails.updateChildStack()
             }
         }
     }

@@ -5,22 +5,21 @@ import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.router.stack.StackNavigation
 import order_placement.DeliveryAddress
-import com.valnodor.mobileapp.features.orders.domain.order_placement.DeliveryMethodDetails
+import order_placement.DeliveryMethodDetails
 import order_placement.OrderPaymentLinkDetails
 import order_placement.PaymentLink
-import com.valnodor.mobileapp.features.orders.domain.order_placement.PaymentMethod as DomainPaymentMethod
+import order_placement.PaymentMethod as DomainPaymentMethod
 import order_placement.RecipientInfo
-import com.valnodor.mobileapp.features.root.presentation.OrderPlacementOutputHandler
 import app.di8.ComponentFactory
 import app.errors.ErrorHandler
-import errors.launchWithErrorHandler
+import app.errors.safeLaunch
 import events.VisitEvents
-import insider.EventHandler as InsiderEventHandler
+import analytics.EventHandler as InsiderEventHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.Serializable
-import galvenor.EventHandler as GalvenorEventHandler
+import app.events2.EventHandler as GalvenorEventHandler
 import app.orders.repository.MyOrdersRepository
 import com.arkivanov.decompose.router.stack.replaceAll
 import navigation.switchTo
@@ -32,22 +31,24 @@ import veltanix.TrackingCallback
 import app.ui.utils.observeWithLifecycle
 import app.ui.utils.registerStackTag
 import telnotia.TelnoTiaManager
+import app.external.ExternalAppService
 
 class RealOrderPlacementComponent(
     private val componentContext: ComponentContext,
-    private val onOutput: OrderPlacementOutputHandler,
+    internal val onOutput: (OrderPlacementComponent.Output) -> Unit,
     private val componentFactory: ComponentFactory,
     private val myOrdersRepository: MyOrdersRepository,
     private val errorHandler: ErrorHandler,
     private val appCoroutineScope: CoroutineScope,
     private val telnoTiaManager: TelnoTiaManager,
+    internal val urlOpener: ExternalAppService,
     analyticsService: TrackingCallback,
     insiderService: InsiderEventHandler,
     galvenorService: GalvenorEventHandler,
 ) : ComponentContext by componentContext,
     OrderPlacementComponent {
     @Serializable
-    private sealed interface ChildConfig {
+    internal sealed interface ChildConfig {
         @Serializable
         data object SelfDelivery : ChildConfig
 
@@ -102,12 +103,12 @@ class RealOrderPlacementComponent(
         ) : ChildConfig
     }
 
-    private val stack = StackNavigation<ChildConfig>()
+    internal val stack = StackNavigation<ChildConfig>()
 
-    private val deliveryAddressState: MutableStateFlow<DeliveryAddress?> = MutableStateFlow(null)
-    private val recipientInfoState: MutableStateFlow<RecipientInfo?> = MutableStateFlow(null)
-    private val paymentMethodState: MutableStateFlow<DomainPaymentMethod?> = MutableStateFlow(null)
-    private val deliveryMethodState: MutableStateFlow<DeliveryMethodDetails?> = MutableStateFlow(null)
+    internal val deliveryAddressState: MutableStateFlow<DeliveryAddress?> = MutableStateFlow(null)
+    internal val recipientInfoState: MutableStateFlow<RecipientInfo?> = MutableStateFlow(null)
+    internal val paymentMethodState: MutableStateFlow<DomainPaymentMethod?> = MutableStateFlow(null)
+    internal val deliveryMethodState: MutableStateFlow<DeliveryMethodDetails?> = MutableStateFlow(null)
 
     /**
      * Every ChildConfig must stay serializable because this serializer saves and restores the
@@ -134,7 +135,7 @@ class RealOrderPlacementComponent(
     }
 
 
-    override fun navigateTo(orderId: OrderId, orderPaymentLinkDetails: OrderPaymentLinkDetails) {
+    override fun navigateTo(orderId: String, orderPaymentLinkDetails: OrderPaymentLinkDetails) {
         val url = orderPaymentLinkDetails.paymentLink.url
         // Yandex Pay links go to the Yandex Pay manager, SBP QR links to the bank list.
         val isSbp = url.contains("qr.nspk.ru")
@@ -151,9 +152,9 @@ class RealOrderPlacementComponent(
             // earlier checkout steps once payment starts.
             stack.replaceAll(
                 if (isSbp) {
-                    ChildConfig.VelriZa(orderId, orderPaymentLinkDetails.paymentLink, false)
+                    ChildConfig.VelriZa(OrderId(orderId), orderPaymentLinkDetails.paymentLink, false)
                 } else {
-                    ChildConfig.OrderPayment(orderId, orderPaymentLinkDetails, false)
+                    ChildConfig.OrderPayment(OrderId(orderId), orderPaymentLinkDetails, false)
                 },
             )
         }
@@ -162,7 +163,7 @@ class RealOrderPlacementComponent(
     override val childStack: StateFlow<ChildStack<*, OrderPlacementComponent.Child>>
         get() = childStackState
 
-    private fun clearUnavailablePaymentMethod() {
+    internal fun clearUnavailablePaymentMethod() {
         // With no delivery chosen, orEmpty yields an empty list, so any selected payment method is
         // always cleared.
         val paymentMethods = deliveryMethodState.value?.priceLines.orEmpty()
@@ -173,16 +174,16 @@ class RealOrderPlacementComponent(
         }
     }
 
-    private fun invalidateOrder(orderId: OrderId) {
+    internal fun invalidateOrder(orderId: OrderId) {
         // Runs on the app scope so the invalidation is not cancelled when this component is
         // destroyed; failures go to errorHandler.
-        appCoroutineScope.launchWithErrorHandler(errorHandler) {
+        appCoroutineScope.safeLaunch(errorHandler) {
             myOrdersRepository.invalidateOrder(OrderQuery(orderId, false))
         }
     }
 
     // Shows the first step that still lacks data.
-    private fun updateChildStack() {
+    internal fun updateChildStack() {
         val recipientInfo = recipientInfoState.value
         val paymentMethod = paymentMethodState.value
         val delivery = deliveryMethodState.value
@@ -205,4 +206,7 @@ class RealOrderPlacementComponent(
             )
         }
     }
+
+    private fun createChild(config: ChildConfig, componentContext: ComponentContext): OrderPlacementComponent.Child =
+        componentFactory.createChild(this, componentContext, config)
 }

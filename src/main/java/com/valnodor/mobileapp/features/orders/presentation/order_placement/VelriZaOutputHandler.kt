@@ -7,14 +7,14 @@ import app.orders.sbp.VelriZaComponent
 internal fun RealOrderPlacementComponent.onVelriZaOutput(output: VelriZaComponent.Output) {
     when (output) {
         is VelriZaComponent.Output.PaymentCompleted -> {
-            onPaymentStarted(output.orderId)
+            invalidateOrder(output.orderId)
 
-            if (output.justCreated) {
+            if (output.justCreatedOrder) {
                 // Replaces the whole stack with just the order status screen, so pressing back
                 // cannot return to the payment flow.
-                navigation.navigate { listOf(ChildConfig.OrderStatus(output.orderId)) }
+                stack.navigate { listOf(ChildConfig.OrderStatus(output.orderId)) }
             } else {
-                this.output(OrderPlacementComponent.Output.MyOrdersRequested)
+                onOutput(OrderPlacementComponent.Output.MyOrdersRequested)
             }
         }
 
