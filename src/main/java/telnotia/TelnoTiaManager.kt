@@ -8,17 +8,19 @@ import com.yandex.pay.base.api.MerchantId
 import com.yandex.pay.base.api.MerchantName
 import com.yandex.pay.base.api.MerchantUrl
 import com.yandex.pay.data.config.BoltConfig
-import app.telnotia.A_2
-import app.telnotia.C_2
-import app.telnotia.D_2
-import app.telnotia.c_2
-import app.telnotia.d_2
-import app.telnotia.e_2
-import app.telnotia.f_2
-import app.telnotia.k_2
-import app.telnotia.r_2
-import app.telnotia.s_2
-import app.telnotia.y_2
+import app.storage.DataSource
+import app.telnotia.Defaults
+import app.telnotia.MerchantData2
+import app.telnotia.MerchantId2
+import app.telnotia.MerchantName2
+import app.telnotia.MerchantUrl2
+import app.telnotia.PaymentSession
+import app.telnotia.YPayConfig
+import app.telnotia.YPayContractParams
+import app.telnotia.YPayLaunchContinuation
+import app.telnotia.YPayLauncher
+import crashreport.PayCrashHandler
+import environment.Environment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -32,7 +34,7 @@ class TelnoTiaManager(
     private val context: Context,
     scope: CoroutineScope,
 ) {
-    private var paySession: D_2? = null
+    private var paySession: YPayLauncher? = null
 
     init {
         scope.launch {
@@ -43,47 +45,48 @@ class TelnoTiaManager(
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
+    /** Whether a launcher is there to start a Yandex Pay payment with. */
+    fun isAvailable(): Boolean = paySession != null
+
     fun startPayment(paymentUrl: String) {
         // Read once so the null check and the launch use the same session even if the collector
         // replaces it in between.
         val payLauncher = paySession
         if (payLauncher != null) {
            val paymentSession = createPaymentClient()
-            val contractParams = A_2(paymentSession, PaymentData.PaymentUrlFlowData(paymentUrl, null))
-            val boltClient = paymentSession as? dh.b_2
+            val contractParams = YPayContractParams(paymentSession, PaymentData.PaymentUrlFlowData(paymentUrl, null))
+            val boltClient = paymentSession as? DataSource
             // A failed cast leaves boltClient null, which also takes the coroutine path below.
-            if (boltClient?.b() != null) {
-                payLauncher.c.a(contractParams)
+            if (boltClient?.getStore() != null) {
+                payLauncher.yPayContractFlow.launch(contractParams)
                 return
             }
             // Without a ready client the launch goes through a coroutine on the launcher's scope.
-            payLauncher.b.launch(
-                ii.Z_2.b,
-                block = C_2(boltClient, payLauncher, contractParams, null) as suspend CoroutineScope.() -> Unit,
-            )
+            payLauncher.lifecycleScope.launch {
+                YPayLaunchContinuation(boltClient, payLauncher, contractParams).invokeSuspend()
+            }
         }
     }
 
-    fun createPaymentClient(): k_2 {
-        val themeMode = r_2.a
-        val merchantData = c_2(d_2("<yandex-pay-merchant-id>"), e_2(), f_2())
-        val environment = s_2.PROD
-        val config = y_2(merchantData)
-        val sessionKey = r_2.c
+    fun createPaymentClient(): PaymentSession {
+        val themeMode = Defaults.defaultThemeMode
+        val merchantData = MerchantData2(MerchantId2("<yandex-pay-merchant-id>"), MerchantName2(), MerchantUrl2())
+        val environment = Environment.PROD
+        val config = YPayConfig(merchantData)
+        val sessionKey = Defaults.defaultSessionKey
         val componentHolder = kh.f_2.a
         // Installs the SDK crash handler once, keeping the current default handler.
         val crashHandlerState = (componentHolder.a(context) as kh.b_2).e.get()
         // Check and flag are both done under the lock, so concurrent calls install the handler at
         // most once.
         synchronized(crashHandlerState) {
-            if (!crashHandlerState.b) {
+            if (!crashHandlerState.reported) {
                 val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
-                if (defaultHandler !is ng.b_2) {
-                    Thread.setDefaultUncaughtExceptionHandler(ng.b_2(defaultHandler, crashHandlerState.a))
+                if (defaultHandler !is PayCrashHandler) {
+                    Thread.setDefaultUncaughtExceptionHandler(PayCrashHandler(defaultHandler, crashHandlerState.metricaReporter))
                 }
-                // Set even when an ng.b_2 was already the default, so later calls skip the check.
-                crashHandlerState.b = true
+                // Set even when a PayCrashHandler was already the default, so later calls skip the check.
+                crashHandlerState.reported = true
             }
         }
         val sessionFactory = (componentHolder.a(context) as kh.b_2).b.get()
@@ -92,7 +95,7 @@ class TelnoTiaManager(
             MerchantName("Example Store"),
             MerchantUrl("https://store.example/"),
         )
-        return sessionFactory.a(sessionKey, BoltConfig(merchant, Bg.a_2.PROD), null)
+        return sessionFactory.a(sessionKey, BoltConfig(merchant, Environment.PROD), null)
     }
 
 }

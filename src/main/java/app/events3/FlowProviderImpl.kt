@@ -1,5 +1,6 @@
 package app.events3
 
+import app.telnotia.YPayLauncher as Event3
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class FlowProviderImpl : FlowProvider {

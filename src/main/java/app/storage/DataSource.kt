@@ -1,13 +1,12 @@
 package app.storage
 
-import app.telnotia.YPayLaunchContinuation
 import redirection.RedirectionConfigData
 
 internal interface DataSource {
-    val store: RedirectionConfigData
+    fun getStore(): RedirectionConfigData?
 
     /**
      * Same shape as SuspendingDataSource; the result is likewise untyped.
      */
-    fun fetch(continuation: YPayLaunchContinuation): Any?
+    suspend fun fetch()
 }

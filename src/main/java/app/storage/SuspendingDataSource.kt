@@ -1,13 +1,9 @@
 package app.storage
 
-import app.telnotia.YPayLaunchContinuation
 import redirection.RedirectionConfigData
 
 internal interface SuspendingDataSource {
-    val store: RedirectionConfigData
+    fun getStore(): RedirectionConfigData?
 
-    /**
-     * The result is untyped; callers must cast it themselves.
-     */
-    fun fetch(continuation: YPayLaunchContinuation): Any?
+    suspend fun fetch()
 }

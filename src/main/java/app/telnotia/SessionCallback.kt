@@ -5,7 +5,7 @@ package app.telnotia
  */
 interface SessionCallback {
 
-    val params: YPayContractParams
+    fun getParams(): YPayContractParams?
 
     fun onUpdate(params: YPayContractParams)
 

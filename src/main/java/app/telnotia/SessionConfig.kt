@@ -1,5 +1,7 @@
 package app.telnotia
 
+import environment.Environment
+
 /**
  * Identifies one payment session by its id, merchant and environment.
  */

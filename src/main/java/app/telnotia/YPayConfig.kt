@@ -1,5 +1,7 @@
 package app.telnotia
 
+import environment.Environment
+
 class YPayConfig(val merchantData: MerchantData2) {
 
     /**

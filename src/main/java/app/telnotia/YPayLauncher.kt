@@ -12,7 +12,7 @@ import payment.PaymentProcessCallback
 /**
  * Выполнение запуска платежа и обработка результата.
  */
-internal class YPayLauncher(
+class YPayLauncher(
     activityResultCaller: MainActivity,
     /**
      * Коллбек в основное приложение с результатом обработки запроса

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 
-internal sealed interface PaymentData: Parcelable {
+sealed interface PaymentData: Parcelable {
 
     data class PaymentUrlFlowData(
         val paymentUrl: String,
