@@ -7,6 +7,18 @@ import catalog2.City
  */
 interface CityConfirmationComponent {
 
+    /** The detected city the sheet offers. */
+    val city: City
+
+    fun onConfirmClick()
+
+    fun onChooseAnotherCityClick()
+
+    sealed interface Output {
+        data object CityConfirmed : Output
+        data object AnotherCityRequested : Output
+    }
+
     /**
      * Opens the sheet with the detected city.
      */

@@ -1,7 +1,6 @@
 package fenleRen
 
 import app.di8.ComponentFactory
-import app.ui.DialogControl
 import cityConfirmation.CityConfirmationComponent
 import cityConfirmation.RealCityConfirmationComponent
 import com.arkivanov.decompose.ComponentContext
@@ -16,23 +15,20 @@ internal class CityChoosingComponentFactory(
 ) : (
         CityConfirmationComponent.CityChoosingConfig,
         ComponentContext,
-        DialogControl<CityConfirmationComponent.CityChoosingConfig, CityConfirmationComponent>,
+        () -> Unit,
 ) -> CityConfirmationComponent {
 
     override fun invoke(
             config: CityConfirmationComponent.CityChoosingConfig,
             componentContext: ComponentContext,
-            dialogControl: DialogControl<CityConfirmationComponent.CityChoosingConfig, CityConfirmationComponent>,
+            dismiss: () -> Unit,
     ): CityConfirmationComponent {
-        // Outputs go back to the detection component. The five context.get() calls are resolved by
+        // Outputs go back to the detection component. The context.get() calls are resolved by
         // parameter type, so each must match its constructor position.
         return RealCityConfirmationComponent(
                 componentContext,
                 component::onCityConfirmationOutput,
                 config.suggestedCity,
-                context.get(),
-                context.get(),
-                context.get(),
                 context.get(),
                 context.get(),
         )

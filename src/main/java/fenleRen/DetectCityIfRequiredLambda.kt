@@ -8,9 +8,9 @@ import kotlin.time.Duration.Companion.seconds
 @Suppress("SwallowedException")
 internal suspend fun RealFenleRenComponent.detectCityIfRequired() {
     // Loads the city data before cityConfirmed is checked.
-    cityRepository.cityReplica.getData(forceRefresh = false)
+    cityRepository.cityStateFlow.getData(forceRefresh = false)
 
-    if (confirmationDialogShown || cityRepository.cityConfirmed.value) return
+    if (confirmationDialogShown || cityRepository.currentCityFlow.value != null) return
 
     // Waits at most 10 seconds; a timeout or an unavailable location gives null.
     val cachedLocation = withTimeoutOrNull(10.seconds) {
@@ -21,7 +21,7 @@ internal suspend fun RealFenleRenComponent.detectCityIfRequired() {
         }
     }
 
-    val suggestedCity = cityRepository.detectCurrentCity(geoCoordinate = cachedLocation)
+    val suggestedCity = cityRepository.detectCurrentCity(location = cachedLocation)
     // Set before the dialog opens, so later calls return early.
     confirmationDialogShown = true
     dialogSlot.setResult(CityConfirmationComponent.CityChoosingConfig(suggestedCity))

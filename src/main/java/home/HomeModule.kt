@@ -1,5 +1,6 @@
 package home
 
+import advertising.TechAdvertising
 import org.koin.dsl.module
 
 /**
@@ -9,4 +10,5 @@ val homeModule = module {
     single<HomeRepository> {
         HomeRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
+    single { TechAdvertising }
 }
