@@ -3,7 +3,6 @@ package app.orders.events
 import advertising.TechAdvertising
 import analytics.EventHandler
 import analytics2.AdImp
-import app.analytics.AnalyticsTracker
 import app.banner.BannerSource
 import app.di8.ComponentFactory
 import app.errors.ErrorHandler
@@ -73,7 +72,6 @@ internal class RealHomeMainComponent(
     profileRepository: ProfileRepository,
     citySource: CityDataSource,
     private val favoriteJobLauncher: FavoriteJobLauncher,
-    analyticsTracker: AnalyticsTracker,
     analyticsHandler: EventHandler,
     analyticsEventHandler: app.events2.EventHandler,
     shopService: ShopService,

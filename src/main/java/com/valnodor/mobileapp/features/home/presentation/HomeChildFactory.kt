@@ -35,7 +35,6 @@ internal class HomeChildFactory(private val receiver: RealHomeComponent) : (Real
         profileRepository = get(),
         citySource = get(),
         favoriteJobLauncher = get(),
-        analyticsTracker = get(),
         analyticsHandler = get(),
         analyticsEventHandler = get(),
         shopService = get(),
