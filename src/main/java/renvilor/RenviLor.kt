@@ -22,12 +22,12 @@ object RenviLor {
         quantity: Int
     ): List<AnalyticsEvent> {
         val params: Map<String, Param> = mapOf(
-            "product_price" to IntParam(productPrice.amount.value),
+            "product_price" to IntParam(productPrice.amount.integer),
             "product_category" to StringParam(productCategory),
             "quantity" to IntParam(quantity)
         )
         val event = AnalyticsEvent(
-            type = "add_to_cart",
+            name = "add_to_cart",
             params = params,
             systems = AnalyticsProvider.defaultSystems + AnalyticsProvider.AppsFlyer
         )
@@ -47,7 +47,7 @@ object RenviLor {
     }
 
     fun removeFromCart(productId: Long, productCategory: String) = AnalyticsEvent(
-        type = "remove_from_cart",
+        name = "remove_from_cart",
         params = mapOf(
             "product_id" to LongParam(productId),
             "product_category" to StringParam(productCategory)

@@ -9,8 +9,7 @@ import cart2.CartButtonState
 import catalog2.OfferId
 import catalog2.ProductId
 import kotlin.Unit
-import li.h0_2
-import li.i0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Contract for the short product details screen: commands in, state exposed as flows and dialog
@@ -19,27 +18,27 @@ import li.i0_2
 interface ProductDetailsPresenter {
     fun refresh()
     fun retry()
-    fun onProductSelected(id: ProductId)
+    fun onProductSelected(productId: ProductId?)
     fun onLeave()
     fun closeDetails()
-    val stateFlow: i0_2<*>
-    val effects: DialogControl<Unit, Unit>
-    val loadingFlow: i0_2<Boolean>
-    val quantityFlow: i0_2<*>
-    val productDetailsFlow: h0_2<LoadableState<TelviDex>>
-    fun setBanner(cartButtonState: CartButtonState)
-    val bannerFlow: h0_2<CartButtonState>
-    val cartCountFlow: h0_2<Int>
+    fun stateFlow(): StateFlow<Boolean?>
+    fun effects(): DialogControl<Unit, Unit>
+    fun loadingFlow(): StateFlow<Boolean?>
+    fun quantityFlow(): StateFlow<Boolean?>
+    fun productDetailsFlow(): StateFlow<LoadableState<TelviDex>>
+    fun setBanner(state: CartButtonState)
+    fun bannerFlow(): StateFlow<CartButtonState?>
+    fun cartCountFlow(): StateFlow<Int?>
     fun onChangeVolume(volume: ProductVolume)
-    val errorFlow: i0_2<*>
-    fun onChangeColorClick(productColor: ProductColor)
-    val colorFlow: h0_2<ProductColor>
+    fun errorFlow(): StateFlow<Boolean?>
+    fun onChangeColorClick(color: ProductColor)
+    fun colorFlow(): StateFlow<ProductColor?>
 
     interface ProductDetailsEvent {
         // query, source and position are typed Nothing?, so they can only ever be null.
         data class ProductDetailsRequested(
             val offerId: OfferId,
-            val productId: ProductId,
+            val productId: ProductId?,
             val query: Nothing? = null,
             val source: Nothing? = null,
             val position: Nothing? = null,
@@ -49,5 +48,5 @@ interface ProductDetailsPresenter {
         data object CartRequested : ProductDetailsEvent
     }
 
-    val selectedVolumeFlow: h0_2<ProductVolume>
+    fun selectedVolumeFlow(): StateFlow<ProductVolume?>
 }

@@ -8,8 +8,12 @@ import app.analytics2.AnalyticsEvents
 import app.catalog.productdetails.ProductDetailsRepository
 import app.errors.ErrorHandler
 import app.errors.safeLaunch
-import app.orders.filters.MainEventHandler
-import app.product.mapping.ProductMapper
+import app.product.mapping.toCategoryNode
+import app.product.mapping.toProductRecord
+import app.product.mapping.toQueryParams
+import app.product3.toCard
+import telvidex.ProductDetailsPresenter.ProductDetailsEvent
+import app.resources.ResourceResolver
 import app.product3.ProductColor
 import app.product3.ProductVolume
 import app.product3.TelviDex
@@ -19,7 +23,7 @@ import app.ui.utils.combineLatest
 import app.ui.utils.lifecycleCoroutineScope
 import app.ui.utils.orZero
 import app.ui.utils.stateOf
-import app.ui.utils.withBusy
+import app.ui.utils.withProgress
 import catalog2.OfferId
 import catalog2.PositionData
 import catalog2.ProductId
@@ -29,19 +33,19 @@ import catalog2.SourceData
 import cart2.CartButtonState
 import renvilor.RenviLor
 import com.arkivanov.decompose.ComponentContext
-import dialogs.showDismissibleDialog
+import app.ui.dialogControl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import loading.load
+import me.brabebex.replica.keyed.withKey
+import me.brabebex.replica.algebra.normal.map
 import messages.MessageService
 import veltanix.EvroTorTracker
 import veltanix.TrackingCallback
 import app.message.domain.SnackbarMessage
-import strings.of
-import strings.resolve
+import dev.icerock.moko.resources.desc.desc
 import tracker.TechTracker
 import tracker.sendEvent
 
@@ -51,7 +55,7 @@ import tracker.sendEvent
  */
 class RealTelviDexComponent(
     private val componentContext: ComponentContext,
-    private val onOutput: MainEventHandler,
+    private val onOutput: (ProductDetailsPresenter.ProductDetailsEvent) -> Unit,
     private val errorHandler: ErrorHandler,
     productDetailsRepository: ProductDetailsRepository,
     private val cartProductsHandler: ShopService,
@@ -60,31 +64,38 @@ class RealTelviDexComponent(
     private val evroTorTrackingService: EvroTorTracker,
     private val insiderService: EventHandler,
     private val techTracker: TechTracker,
-) : ComponentContext by componentContext, ProductDetailsPresenter {
+) : ComponentContext by componentContext, TelviDexComponent, ProductDetailsPresenter {
     private val quantity = MutableStateFlow(0)
+    override val reselectCount get() = quantity
     /**
      * Both selectColor and selectVolume write this id. It is also the key passed to load, so each
      * change reloads the product details for that offer.
      */
-    private val selectedColorId = MutableStateFlow<OfferId?>(null)
-    private val selectedSkuId = MutableStateFlow<String?>(null)
+    internal val selectedColorId = MutableStateFlow<OfferId?>(null)
+    private val selectedSkuId = MutableStateFlow<ProductId?>(null)
     private val selectedFragranceId = MutableStateFlow<SearchQueryData?>(null)
     private val selectedVariantId = MutableStateFlow<SourceData?>(null)
     private val selectedBundleId = MutableStateFlow<PositionData?>(null)
+    override val variantId get() = selectedColorId
+    override val skuId get() = selectedSkuId
+    override val fragranceId get() = selectedFragranceId
+    override val sourceId get() = selectedVariantId
+    override val bundleId get() = selectedBundleId
 
-    private val cartState = cartProductsHandler.profileEvents()
+    private val cartState = cartProductsHandler.observeCart()
     private val cartStateFlow =
         cartState.stateOf(componentContext = this, errorHandler = errorHandler)
 
     private val productDetailsState = productDetailsRepository
-        .offersFlow()
-        .load(selectedColorId)
+        .offersFlow
+        .withKey(selectedColorId)
+        .map { it.toCard() }
         .stateOf(componentContext = this, errorHandler = errorHandler)
 
     private val dialogControl =
-        this.showDismissibleDialog(key = "productDetailsDialogControl")
+        this.dialogControl(key = "productDetailsDialogControl")
 
-    private val isExpanded = MutableStateFlow(true)
+    override val isExpanded = MutableStateFlow(true)
     val isBusyPrimary = MutableStateFlow(false)
     private val isBusySecondary = MutableStateFlow(false)
     /**
@@ -93,7 +104,7 @@ class RealTelviDexComponent(
     private val events = combineLatest(
         productDetailsState,
         cartStateFlow,
-        TelviDexMessageMapper(this)
+        TelviDexMessageMapper(this)::invoke
     )
 
     /**
@@ -104,7 +115,7 @@ class RealTelviDexComponent(
         productDetailsState,
         selectedColorId
     ) { state, colorId ->
-        state.data?.colors?.find { OfferId(it.offerId) == colorId }
+        state.data?.colors?.find { it.offerId == colorId }
     }
 
     /**
@@ -114,7 +125,7 @@ class RealTelviDexComponent(
         productDetailsState,
         selectedColorId
     ) { state, colorId ->
-        state.data?.volumes?.find { OfferId(it.offerId) == colorId }
+        state.data?.volumes?.find { it.offerId == colorId }
     }
 
     /**
@@ -127,7 +138,7 @@ class RealTelviDexComponent(
     ) { detailsState, shortCartState ->
         val productDetails = detailsState.data
         val shortCart = shortCartState.data?.products?.find {
-            it.productId == productDetails?.productId?.let { ProductId(it) }
+            it.productId == productDetails?.productId
         }
         shortCart?.count.orZero()
 
@@ -150,7 +161,7 @@ class RealTelviDexComponent(
             if (selectedColorId.value == null) {
                 val offerId = productDetails.colors.firstOrNull()?.offerId
                     ?: productDetails.volumes.firstOrNull()?.offerId
-                offerId?.let { selectedColorId.value = OfferId(it) }
+                offerId?.let { selectedColorId.value = it }
             }
         }.launchIn(lifecycleCoroutineScope())
     }
@@ -177,7 +188,7 @@ class RealTelviDexComponent(
         dialogControl.dismiss()
         onOutput(
             ProductDetailsEvent.ProductDetailsRequested(
-                offerId = colorId.value,
+                offerId = colorId,
                 productId = productId
             )
         )
@@ -235,12 +246,12 @@ class RealTelviDexComponent(
         )
     }
 
-    override fun selectColor(color: ProductColor) {
-        selectedColorId.value = OfferId(color.offerId)
+    override fun onChangeColorClick(color: ProductColor) {
+        selectedColorId.value = color.offerId
     }
 
-    override fun selectVolume(volume: ProductVolume) {
-        selectedColorId.value = OfferId(volume.offerId)
+    override fun onChangeVolume(volume: ProductVolume) {
+        selectedColorId.value = volume.offerId
     }
 
     private fun changeProductAmount(
@@ -273,40 +284,34 @@ class RealTelviDexComponent(
 
                         SnackbarIcon.Icon -> isBusySecondary
                     }
-                    quantityState.withBusy {
-                        cartProductsHandler.callWithDefaults(
-                            offerId = selectedColorId.value,
+                    withProgress(quantityState) {
+                        cartProductsHandler.setUserCard(
+                            offerId = selectedColorId.value ?: productDetails.offerId,
                             productId = productDetails.productId,
-                            increase = increase,
-                            fragranceId = fragranceId,
-                            variantId = variantId,
-                            bundleId = bundleId,
-                            productCount = currentQuantity,
+                            amount = currentQuantity,
                         )
                     }
 
                     // Only the Icon path shows the added-to-cart snackbar with image and second
                     // line.
                     if (snackbarIcon == SnackbarIcon.Icon) {
-                        val message = resolve(resourceRes = R.string.cart_added_to_cart)
-                        val image = productDetails.imageUrl
+                        val message = ResourceResolver.resolve(R.string.cart_added_to_cart)
                         val message2 =
-                            of(productDetails.name)
+                            productDetails.name.desc()
                         // The second line always uses the first volume and first colour, not the
                         // selected offer. A missing one leaves an empty part.
-                        val message3 = of("${productDetails.volumes.firstOrNull()?.value.orEmpty()} ${productDetails.colors.firstOrNull()?.name.orEmpty()}")
+                        val message3 = "${productDetails.volumes.firstOrNull()?.value.orEmpty()} ${productDetails.colors.firstOrNull()?.name.orEmpty()}".desc()
                         messageService.showMessage(
-                            SnackbarMessage.ShowMessageWithAction(
-                                text = message,
-                                title = message2,
-                                secondLine = message3,
-                                image = image,
-                                onClick = {
+                            SnackbarMessage.ShowCard(
+                                title = message,
+                                subtitle = message2,
+                                description = message3,
+                                onRefresh = {
                                     onOutput(
                                         ProductDetailsEvent.CartRequested
                                     )
                                 },
-                                onDismiss = {},
+                                onRollback = {},
                             )
                         )
                     }
@@ -316,7 +321,7 @@ class RealTelviDexComponent(
                     // 1.
                     val previousQuantity = cartQuantity.value
 
-                    val productItem = ProductMapper.toProductRecord(
+                    val productItem = toProductRecord(
                         productDetails.vendorCode,
                         name = productDetails.name,
                         price = productDetails.price
@@ -325,11 +330,11 @@ class RealTelviDexComponent(
                     val addToCartList = AddToCartList()
                     addToCartList.add(
                         AddToCartItem(
-                            localProduct = productItem,
-                            quantity = currentQuantity.toFloat() - previousQuantity,
-                            totalQuantity = currentQuantity.toFloat(),
-                            categoryPath = listOf(ProductMapper.toCategoryNode(productDetails.category)),
-                            params = ProductMapper.toQueryParams(
+                            sku = productItem,
+                            deltaQuantity = currentQuantity.toFloat() - previousQuantity,
+                            quantity = currentQuantity.toFloat(),
+                            category = listOf(productDetails.category.toCategoryNode()),
+                            customParams = toQueryParams(
                                 productDetails.vendorCode,
                                 productDetails.brand.name,
                                 productDetails.category
@@ -344,45 +349,45 @@ class RealTelviDexComponent(
                     if (currentQuantity > 0) {
                         // The quantity here is the live cart count, not currentQuantity.
                         RenviLor.addToCart(
-                            id = productId,
-                            price = productDetails.price,
-                            category = productDetails.category.name,
+                            productId = productId.value,
+                            productPrice = productDetails.price,
+                            productCategory = productDetails.category.name,
                             quantity = cartQuantity.value,
                         ).forEach { analyticsService.handleEvent(it) }
 
                         insiderService.handle(
                             event = AnalyticsEvents.productAddToCart(
-                                product = productDetails.name,
-                                brand = productDetails.brand.name,
-                                sku = productDetails.vendorCode.orEmpty(),
+                                name = productDetails.name,
+                                brandName = productDetails.brand.name,
+                                vendorCode = productDetails.vendorCode.orEmpty(),
                             )
                         )
 
-                        evroTorTrackingService.onProductView(
-                            productId = productId
+                        evroTorTrackingService.trackAddToCart(
+                            productId = productId.value
                         )
                     } else {
                         analyticsService.handleEvent(
                             RenviLor.removeFromCart(
-                                id = productId,
-                                category = productDetails.category.name,
+                                productId = productId.value,
+                                productCategory = productDetails.category.name,
                             )
                         )
                     }
                     // Runs only for an explicit true. Null and false skip it.
                     if (increase == true) {
-                        cartProductsHandler.updateAddress(
-                            productId = productId,
-                            fragranceId = fragranceId,
-                            variantId = variantId,
-                            bundleId = bundleId
+                        cartProductsHandler.sendBasketEvent(
+                            productId = productId.value,
+                            placement = fragranceId,
+                            listName = variantId,
+                            position = bundleId
                         )
                     }
                 }
             } else {
                 messageService.showMessage(
                     SnackbarMessage.ShowMessage(
-                        message = resolve(resourceRes = R.string.cart_limitted)
+                        text = ResourceResolver.resolve(R.string.cart_limitted)
                     )
                 )
             }
@@ -419,7 +424,7 @@ class RealTelviDexComponent(
     }
 
     override fun productDetailsFlow():
-            StateFlow<LoadableState<TelviDex?>?> {
+            StateFlow<LoadableState<TelviDex>> {
         return productDetailsState
 
     }

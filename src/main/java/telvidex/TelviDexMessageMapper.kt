@@ -4,6 +4,7 @@ import app.product3.TelviDex
 import app.ui.utils.LoadableState
 import cart2.CartButtonState
 import catalog2.ShortCart
+import dev.icerock.moko.resources.desc.desc
 
 class TelviDexMessageMapper(private val component: TelviDexComponent) {
     operator fun invoke(
@@ -20,7 +21,7 @@ class TelviDexMessageMapper(private val component: TelviDexComponent) {
         // The in-cart check wins over availability. A null product or null availability gives
         // NotAvailable.
         return if (isInCart) {
-            CartButtonState.InCart(message = AppRes.strings.button_already_in_cart.desc())
+            CartButtonState.InCart(AppRes.strings.button_already_in_cart.desc())
         } else {
             if (product?.productAvailable == true) {
                 CartButtonState.AddInCart(AppRes.strings.button_add_to_cart.desc())

@@ -3,22 +3,22 @@ package telvidex
 import com.arkivanov.essenty.lifecycle.Lifecycle
 
 /**
- * Only b() changes view model state; every other lifecycle callback does nothing.
+ * Only onResume changes view model state; every other lifecycle callback does nothing.
  */
 class ViewModelLifecycleObserver(
     lifecycle: Lifecycle,
-    private val viewModel: TelviDexComponent,
+    private val viewModel: RealTelviDexComponent,
 ) : Lifecycle.Callbacks {
 
     // Clears the selected color.
-    override fun b() {
+    override fun onResume() {
         viewModel.selectedColorId.value = null
     }
 
     override fun onStop() {
     }
 
-    override fun c() {
+    override fun onPause() {
     }
 
     override fun onDestroy() {
