@@ -1,29 +1,30 @@
 package productdetail
 
-import analytics.AnalyticsEvent
+import analytics.events.AnalyticsEvent
 import app.product3.ProductDetails
 import catalog2.Profile
 import com.valnodor.mobileapp.MR
 import dev.icerock.moko.resources.desc.ResourceStringDesc
 import app.message.domain.SnackbarMessage
 import app.message.domain.Position
+import productdetail.ProductDetailsController.MarketingMailDialogState
 
 internal suspend fun RealProductDetailsComponent.favoriteToggleAction(
     details: ProductDetails,
     isFavorite: Boolean
 ) {
-    val size = selectedColorId.value.value
+    val size = details.offerId.value
     val productId = details.productId
     val vendorCode = details.vendorCode.orEmpty()
     val category = details.category.categoryCode
     
     // The stored favorite state is updated first, so it holds even when the dialog path returns
     // early below.
-    productDetailsRepository.updateReplica(size, productId, isFavorite)
+    productDetailsRepository.updateReplica(size, productId.value, isFavorite)
     
     if (isFavorite) {
-        insiderService.track(
-            AnalyticsEvent.WithParams(
+        eventHandler.handle(
+            AnalyticsEvent(
                 "product_add_to_favorite",
                 mapOf(
                     "product_name" to details.name,
@@ -44,7 +45,7 @@ internal suspend fun RealProductDetailsComponent.favoriteToggleAction(
             if (!isSubscribed || profile.userProfile.email == null) {
                 val isEmailExist = profile.userProfile.email != null
                 
-                outOfStockDialog.show(
+                marketingMailState.setResult(
                     MarketingMailDialogState(
                         isSubscribed,
                         isEmailExist
@@ -62,7 +63,7 @@ internal suspend fun RealProductDetailsComponent.favoriteToggleAction(
             messageService.showMessage(
                 SnackbarMessage.ShowMessage(
                     ResourceStringDesc(MR.strings.product_details__out_of_stock_success),
-                    Position.Top
+                    position = Position.Top
                 )
             )
         }

@@ -1,6 +1,7 @@
 package productdetail
 
 import catalog2.BrandCode
+import catalog2.BrandId
 import catalog2.Money
 import catalog2.Nameplate
 import catalog2.OfferId
@@ -105,6 +106,8 @@ interface ProductDetailsController {
     fun addItem(offerId: Long, productId: ProductId?, query: String?, source: String?, position: String?)
     fun addOfferToCart(offerId: Long, productId: ProductId?, query: String?, source: String?, position: String?)
     fun toggleFavorite(offerId: Long, isFavorite: Boolean)
+    fun onBrandDetailsClick(brandId: BrandId)
+    fun onChangeCityClick()
     fun navigate(product: NorneZaProduct)
     fun isSignedIn(): Boolean
 

@@ -23,7 +23,13 @@ import app.ui.utils.LoadableState
 import app.ui.utils.PagedState
 import app.ui.utils.componentScope
 import app.ui.utils.stateOf
+import app.message.domain.Position
+import app.message.domain.SnackbarMessage
 import catalog2.BooleanFlag
+import catalog2.BrandId
+import catalog2.Email
+import catalog2.Profile
+import catalog2.Subscription
 import catalog2.DataStream
 import catalog2.FavoriteJobLauncher
 import catalog2.FlowHolder
@@ -48,6 +54,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import me.brabebex.replica.algebra.normal.map as mapData
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import ii.H_2
@@ -91,12 +100,12 @@ class RealProductDetailsComponent internal constructor(
     private val dataStream: DataStream,
     private val mailLauncher: MailLauncher,
     private val analyticsEventHandler: app.events2.EventHandler,
-    private val eventHandler: analytics.EventHandler,
+    internal val eventHandler: analytics.EventHandler,
     private val profileRep: ProfileRepository,
     private val root: FlowHolder,
     private val scope: H_2,
     internal val productDetailsRepository: ProductDetailsRepository,
-    private val messageService: MessageService,
+    internal val messageService: MessageService,
     val tracker: TechTracker,
     private val deviceMonitor: BooleanFlag,
 ) : ComponentContext by componentContext, ProductDetailsController {
@@ -133,6 +142,20 @@ class RealProductDetailsComponent internal constructor(
 
     override val reviews: ChildStackValue<List<Nameplate>> =
         products.map { it.data?.nameplates.orEmpty() }.stateIn(componentScope, SharingStarted.Eagerly, emptyList())
+
+    /** The customer's profile: the out-of-stock subscription asks a full profile for its email. */
+    internal val profileFlow = profileRep.flow.stateOf(this, errorHandler)
+
+    /** Whether the customer takes marketing mail, loaded once the customer is signed in. */
+    internal val subscriptionFlow by lazy { profileRep.flow2.mapData { it.emailSubscription }.stateOf(this, errorHandler) }
+
+    init {
+        profileFlow.onEach { if (it.data is Profile.FullProfile) subscriptionFlow }.launchIn(componentScope)
+    }
+
+    /** The out-of-stock subscription dialog's consent box and email field. */
+    private val isAgreed = MutableStateFlow(false)
+    private val email = MutableStateFlow("")
 
     override val vendorCode: String? get() = products.value.data?.vendorCode
     override val title: String? get() = products.value.data?.name ?: productName
@@ -181,7 +204,29 @@ class RealProductDetailsComponent internal constructor(
         offerId.value?.let { onOutput(ProductDetailsController.ScreenEvent.ShopsMapRequested(it)) }
     }
     override fun onHelpClick() = Unit
-    override fun onSubscribeClick() = Unit
+    /**
+     * Confirms the out-of-stock subscription: an email typed in the dialog goes to the profile,
+     * the customer subscribes to every mailing, and the dialog closes with the success message.
+     * Without an email on the profile the consent box must be ticked first.
+     */
+    override fun onSubscribeClick() {
+        val dialog = marketingMailState.getState().value.child?.instance ?: return
+        if (!dialog.isEmailAddToProfile && !isAgreed.value) return
+        componentScope.safeLaunch(errorHandler) {
+            val profile = (profileFlow.value.data as? Profile.FullProfile)?.userProfile
+            if (!dialog.isUserAgreedToReceiveMarketingMail && profile != null && email.value.isNotBlank()) {
+                profileRep.updateUserProfile(profile.copy(email = Email(email.value.trim())), true)
+            }
+            profileRep.load(Subscription(true, true, true))
+            marketingMailState.dismiss()
+            messageService.showMessage(
+                SnackbarMessage.ShowMessage(
+                    ResourceStringDesc(MR.strings.product_details__out_of_stock_success),
+                    position = Position.Top,
+                )
+            )
+        }
+    }
     override fun onOrderClick() = Unit
     override fun onCartClick() = onOutput(ProductDetailsController.ScreenEvent.CartRequested)
     override fun onDeliveryInfoClick() = onOutput(ProductDetailsController.ScreenEvent.OnDeliveryInfoRequested)
@@ -221,8 +266,10 @@ class RealProductDetailsComponent internal constructor(
         }
     }
 
-    override fun dismissDialog() = Unit
-    override fun setAgreed(isAgreed: Boolean) = Unit
+    override fun dismissDialog() = marketingMailState.dismiss()
+    override fun setAgreed(isAgreed: Boolean) {
+        this.isAgreed.value = isAgreed
+    }
     override fun setFavorite(offerId: Long, isFavorite: Boolean) = Unit
     override fun onSearch(text: String) = Unit
     override fun setSearchQuery(query: String) = Unit
@@ -230,7 +277,9 @@ class RealProductDetailsComponent internal constructor(
     override fun setScrollProgress(progress: Float) = Unit
     override fun setEnabled(isEnabled: Boolean) = Unit
     override fun onPlaceSelected(place: ProductDetails) = Unit
-    override fun onEmailChange(email: String) = Unit
+    override fun onEmailChange(email: String) {
+        this.email.value = email
+    }
 
     override fun onReviewSubmit(review: UserReview, photos: String) {
         val product = products.value.data ?: return
@@ -261,7 +310,19 @@ class RealProductDetailsComponent internal constructor(
         }
     }
 
-    override fun toggleFavorite(offerId: Long, isFavorite: Boolean) = Unit
+    /** Marks the shown product as a favourite; an unavailable one also offers the subscription. */
+    override fun toggleFavorite(offerId: Long, isFavorite: Boolean) {
+        val details = products.value.data?.takeIf { it.offerId.value == offerId } ?: return
+        componentScope.safeLaunch(errorHandler) { favoriteToggleAction(details, isFavorite) }
+    }
+
+    /** Opens the brand of the shown product. */
+    override fun onBrandDetailsClick(brandId: BrandId) {
+        val brand = products.value.data?.brand?.takeIf { it.id == brandId } ?: return
+        onOutput(ProductDetailsController.ScreenEvent.OnBrandDetailsRequested(brand.code, false))
+    }
+
+    override fun onChangeCityClick() = onOutput(ProductDetailsController.ScreenEvent.CityDeliveryChoosingRequested)
 
     override fun navigate(product: NorneZaProduct) = onOutput(ProductDetailsController.ScreenEvent.NorneZaRequested)
 

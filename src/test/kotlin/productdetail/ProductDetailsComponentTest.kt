@@ -12,7 +12,14 @@ import app.di8.ComponentFactory
 import app.di8.appKoinModules
 import app.network.ApiServiceFactory
 import app.productdetail.CartButtonState
+import app.auth.AuthRepository
+import catalog2.BrandCode
 import catalog2.Money
+import catalog2.OfferId
+import catalog2.Profile
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import catalog2.MoneyAmount
 import catalog2.ShopService
 import catalog2.ShortCart
@@ -37,8 +44,10 @@ import org.robolectric.annotation.Config
 import stubserver.ShopServer
 
 /**
- * The product page (jobs 1 and 2): the product from the stub shop server, its volume chosen and put
- * in the cart through the cart service; an unknown product id loads nothing.
+ * The product page (jobs 1 to 3): the product from the stub shop server, its volume chosen and put
+ * in the cart through the cart service; an unknown product id loads nothing; an unavailable
+ * favourite offers the mail subscription, and the store map, delivery info and brand go to the
+ * parent.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -80,9 +89,9 @@ class ProductDetailsComponentTest {
         assertTrue("condition not reached", done())
     }
 
-    private fun productPage(productId: Long) = koin.get<ComponentFactory>().createProductDetailsComponent(
+    private fun productPage(productId: Long, onOutput: (Any?) -> Unit = {}) = koin.get<ComponentFactory>().createProductDetailsComponent(
         DefaultComponentContext(LifecycleRegistry().apply { resume() }),
-        onOutput = {},
+        onOutput = onOutput,
         productId = productId,
         maybeProductId = null,
         image = null,
@@ -122,4 +131,48 @@ class ProductDetailsComponentTest {
         assertNull(component.styleSelection.value)
     }
 
+    @Test
+    fun anUnavailableFavouriteSubscribesToMailAndTheOtherActionsGoToTheParent() {
+        val phone = "79990000003"
+        val auth = koin.get<AuthRepository>()
+        val signedIn = CoroutineScope(Dispatchers.IO).async {
+            auth.requestConfirmationCode(phone, "captcha-token")
+            auth.loginByConfirmationCode(phone, server.state.codeFor("+$phone")!!, true)
+        }
+        idleUntil { signedIn.isCompleted }
+        val outputs = mutableListOf<Any?>()
+        val component = productPage(110, outputs::add)
+        idleUntil {
+            component.products.value.data != null && component.profileFlow.value.data is Profile.FullProfile &&
+                component.subscriptionFlow.value.data != null
+        }
+
+        component.toggleFavorite(110, true)
+        val dialog = component.marketingMailState.getState()
+        idleUntil { dialog.value.child != null }
+        assertEquals(ProductDetailsController.MarketingMailDialogState(false, false), dialog.value.child!!.instance)
+
+        // Without an email on the profile the consent box has to be ticked first.
+        component.onSubscribeClick()
+        component.onEmailChange("anna@example.com")
+        component.setAgreed(true)
+        component.onSubscribeClick()
+        idleUntil { dialog.value.child == null }
+        val profile = server.state.profile("+$phone")
+        assertTrue(profile.emailSubscription)
+        assertEquals("anna@example.com", profile.email)
+
+        component.onStoreMapClick()
+        component.onDeliveryInfoClick()
+        component.onBrandDetailsClick(component.products.value.data!!.brand.id)
+        assertEquals(
+            listOf(
+                ProductDetailsController.ScreenEvent.ShopsMapRequested(OfferId(110)),
+                ProductDetailsController.ScreenEvent.OnDeliveryInfoRequested,
+                ProductDetailsController.ScreenEvent.OnBrandDetailsRequested(BrandCode("maybelline"), false),
+            ),
+            outputs,
+        )
+    }
 }
+
