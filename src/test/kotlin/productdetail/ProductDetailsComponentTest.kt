@@ -13,6 +13,11 @@ import app.di8.appKoinModules
 import app.network.ApiServiceFactory
 import app.productdetail.CartButtonState
 import app.auth.AuthRepository
+import app.product3.Opinion
+import app.review.RealProductReviewListComponent
+import app.review.ReviewListActions
+import review.ReviewFilter
+import review.ReviewSorting
 import catalog2.BrandCode
 import catalog2.Money
 import catalog2.OfferId
@@ -47,7 +52,7 @@ import stubserver.ShopServer
  * The product page (jobs 1 to 3): the product from the stub shop server, its volume chosen and put
  * in the cart through the cart service; an unknown product id loads nothing; an unavailable
  * favourite offers the mail subscription, and the store map, delivery info and brand go to the
- * parent.
+ * parent; all its reviews (job 5), filtered, sorted and voted on, with the offer's cart button.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -170,6 +175,42 @@ class ProductDetailsComponentTest {
                 ProductDetailsController.ScreenEvent.ShopsMapRequested(OfferId(110)),
                 ProductDetailsController.ScreenEvent.OnDeliveryInfoRequested,
                 ProductDetailsController.ScreenEvent.OnBrandDetailsRequested(BrandCode("maybelline"), false),
+            ),
+            outputs,
+        )
+    }
+
+    @Test
+    fun allReviewsAreFilteredSortedAndVotedOnAndTheOfferGoesToTheCart() {
+        val outputs = mutableListOf<Any?>()
+        // Built as createAllReviewsComponent (catalog/di/ComponentsKt.kt, still left out) builds it.
+        val list = RealProductReviewListComponent(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+            "MD-50", 101, "Miss Dior", outputs::add, koin.get(), koin.get(), koin.get(), koin.get(), koin.get(),
+        )
+        fun ids() = list.state.value.data?.items?.map { it.reviewId.id }
+        idleUntil { ids() != null && list.offer.value.data != null }
+        assertEquals(listOf("r-3", "r-2", "r-1"), ids())
+        assertEquals(listOf(ReviewFilter.HasPhotosFilter, ReviewFilter.RatingFilter(5), ReviewFilter.RatingFilter(4)), list.filters.value)
+
+        list.onFilterClick(ReviewFilter.RatingFilter(5))
+        idleUntil { ids() == listOf("r-3", "r-1") }
+        list.onFilterClick(null)
+        list.onSortOrderSelected(ReviewSorting.RatingAscending)
+        idleUntil { ids() == listOf("r-2", "r-3", "r-1") }
+
+        list.onOpinionClick(list.state.value.data!!.items.first { it.reviewId.id == "r-1" }, Opinion.LIKE)
+        idleUntil { list.state.value.data!!.items.first { it.reviewId.id == "r-1" }.opinion == Opinion.LIKE }
+        assertEquals("like", server.state.reviewVotes["r-1"]?.values?.single())
+
+        list.onOfferButtonClick()
+        idleUntil { list.isOfferAdded.value }
+        list.onOfferButtonClick()
+        list.onGalleryClick(list.state.value.data!!.items.first { it.reviewId.id == "r-3" }, "Покупатель")
+        assertEquals(
+            listOf(
+                ReviewListActions.ReviewListEvent.CartRequested,
+                ReviewListActions.ReviewListEvent.GalleryRequested("MD-50", "r-3", "Покупатель", 5f),
             ),
             outputs,
         )
