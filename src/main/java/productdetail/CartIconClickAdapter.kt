@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function5
 import kotlin.jvm.internal.AdaptedFunctionReference
 
 /**
- * Bound reference that adapts ProductDetailController.onCartIconClick to the five-argument click
+ * Bound reference that adapts ProductDetailsController.addOfferToCart to the five-argument click
  * callback.
  */
 internal class CartIconClickAdapter : AdaptedFunctionReference, Function5<OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?, Unit> {
@@ -24,15 +24,15 @@ internal class CartIconClickAdapter : AdaptedFunctionReference, Function5<OfferI
         flags: Int
     ) : super(arity, boundReceiver, owner, name, signature, flags) {
         // This constructor accepts any receiver; invoke casts it and throws ClassCastException
-        // unless it is a ProductDetailController.
+        // unless it is a ProductDetailsController.
         variant = 1
     }
 
-    constructor(viewModel: ProductDetailController) : super(
+    constructor(viewModel: ProductDetailsController) : super(
         5,
         viewModel,
-        ProductDetailController::class.java,
-        "onCartIconClick",
+        ProductDetailsController::class.java,
+        "addOfferToCart",
         "onCartIconClick-e8DGyAI(JLcom/valnodor/mobileapp/core/common_domain/ProductId;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V",
         0
     ) {
@@ -43,8 +43,8 @@ internal class CartIconClickAdapter : AdaptedFunctionReference, Function5<OfferI
     override fun invoke(p1: OfferId, p2: ProductId, p3: SearchQueryData?, p4: SourceData?, p5: PositionData?) {
         // Both variants forward to the bound controller's cart icon handler.
         when (variant) {
-            0 -> (receiver as ProductDetailController).onCartIconClick(p1, p2, p3, p4, p5)
-            else -> (receiver as ProductDetailController).onCartIconClick(p1, p2, p3, p4, p5)
+            0 -> (receiver as ProductDetailsController).addOfferToCart(p1, p2, p3, p4, p5)
+            else -> (receiver as ProductDetailsController).addOfferToCart(p1, p2, p3, p4, p5)
         }
     }
 }

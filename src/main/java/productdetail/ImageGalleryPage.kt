@@ -30,7 +30,7 @@ internal class ImageGalleryPage(
     private val galleryState: androidx.compose.runtime.h0_2,
     private val visibleState: MutableState<Boolean>,
     private val scope: CoroutineScope,
-    private val viewModel: ProductDetailController,
+    private val viewModel: ProductDetailsController,
     private val pagerState: androidx.compose.runtime.i0_2,
 ) : Function4<PagerScope, Int, Composer, Int, Unit> {
     override fun invoke(

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function4
  */
 internal class PopularAutoProductsSection(
     private val title: String,
-    private val viewModel: ProductDetailController,
+    private val viewModel: ProductDetailsController,
     private val subtitle: String,
     private val productsState: MutableState<OfferId?>,
     private val productListState: MutableState<List<ProductId?>?>,
@@ -50,9 +50,9 @@ internal class PopularAutoProductsSection(
             val noveltyProducts = productListState.value
             // The reference classes route to the same controller handlers as the adapters used for
             // bestsellers.
-            val onNoveltyProductClick = ProductClickReference(5, viewModel, ProductDetailController::class.java, "onProductClick", "onProductClick-e8DGyAI(JLcom/valnodor/mobileapp/core/common_domain/ProductId;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", 0)
+            val onNoveltyProductClick = ProductClickReference(5, viewModel, ProductDetailsController::class.java, "addItem", "onProductClick-e8DGyAI(JLcom/valnodor/mobileapp/core/common_domain/ProductId;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", 0)
             val onNoveltyItemSelected = OnItemSelectedReference(1, viewModel)
-            val onNoveltyCartIconClick = CartIconClickReference(5, viewModel, ProductDetailController::class.java, "onCartIconClick", "onCartIconClick-e8DGyAI(JLcom/valnodor/mobileapp/core/common_domain/ProductId;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", 0)
+            val onNoveltyCartIconClick = CartIconClickReference(5, viewModel, ProductDetailsController::class.java, "addOfferToCart", "onCartIconClick-e8DGyAI(JLcom/valnodor/mobileapp/core/common_domain/ProductId;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", 0)
             ProductSection(subtitle, components.novelty, SourceData("popular_auto_products"), noveltyOffer, noveltyProducts, onNoveltyProductClick, onNoveltyItemSelected, onNoveltyCartIconClick, composer, 265664)
         } else {
             composer.skipToGroupEnd()

@@ -10,19 +10,19 @@ import kotlin.jvm.functions.Function5
 import kotlin.jvm.internal.AdaptedFunctionReference
 
 /**
- * The name and signature only describe the reference; invoke always calls onProductClick on the
+ * The name and signature only describe the reference; invoke always calls addItem on the
  * bound controller.
  */
 class ProductClickReference(
     arity: Int, 
-    viewModel: ProductDetailController, 
+    viewModel: ProductDetailsController, 
     owner: Class<*>, 
     name: String, 
     signature: String, 
     flags: Int
 ) : AdaptedFunctionReference(arity, viewModel, owner, name, signature, flags), Function5<OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?, Unit> {
     /**
-     * Throws ClassCastException if the bound receiver is not a ProductDetailController.
+     * Throws ClassCastException if the bound receiver is not a ProductDetailsController.
      */
     override fun invoke(
         p1: OfferId,
@@ -31,6 +31,6 @@ class ProductClickReference(
         p4: SourceData?,
         p5: PositionData?,
     ) {
-        (receiver as ProductDetailController).onProductClick(p1, p2, p3, p4, p5)
+        (receiver as ProductDetailsController).addItem(p1, p2, p3, p4, p5)
     }
 }

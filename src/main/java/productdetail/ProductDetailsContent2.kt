@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2
 class ProductDetailsContent2(
     private val sharedTransitionScope: SharedTransitionScope, 
     private val product: ProductDetails, 
-    private val viewModel: ProductDetailController, 
+    private val viewModel: ProductDetailsController, 
     private val index: Int, 
     private val animatedVisibilityScope: AnimatedVisibilityScope, 
     private val changed: Int

@@ -242,7 +242,9 @@ class RealProductDetailsComponent internal constructor(
     /** Puts one of the shown product (the chosen volume) in the cart. */
     override fun onAddToCart() {
         val product = products.value.data ?: return
-        addOfferToCart(product.offerId.value, product.productId, null, null, null)
+        componentScope.safeLaunch(errorHandler) {
+            shopService.setUserCard(product.offerId, product.productId, 1)
+        }
     }
 
     override fun onPageSelected(position: Int) {
@@ -259,9 +261,7 @@ class RealProductDetailsComponent internal constructor(
     override fun onCartButtonClick(state: CartButtonState, source: String?, position: String?) {
         when (state) {
             is CartButtonState.InCart -> onCartClick()
-            is CartButtonState.AddInCart -> products.value.data?.let {
-                addOfferToCart(it.offerId.value, it.productId, null, source, position)
-            }
+            is CartButtonState.AddInCart -> onAddToCart()
             is CartButtonState.NotAvailable -> Unit
         }
     }
@@ -292,23 +292,21 @@ class RealProductDetailsComponent internal constructor(
         offerId.value?.let { productsRepository.productDetailsFlow().refresh(it) }
     }
 
+    /** A related or similar product's card opens that product's page. */
     override fun addItem(offerId: Long, productId: ProductId?, query: String?, source: String?, position: String?) =
-        addOfferToCart(offerId, productId, query, source, position)
-
-    /** One of the offer in the cart; with no product id the offer opens in the quick product sheet instead. */
-    override fun addOfferToCart(offerId: Long, productId: ProductId?, query: String?, source: String?, position: String?) {
-        if (productId == null) {
-            onOutput(
-                ProductDetailsController.ScreenEvent.TelviDexRequested(
-                    OfferId(offerId), null, query?.let(::SearchQueryData), source?.let(::SourceData), position?.let(::PositionData),
-                )
+        onOutput(
+            ProductDetailsController.ScreenEvent.OtherProductDetailsRequested(
+                OfferId(offerId), productId, query?.let(::SearchQueryData), source?.let(::SourceData), position?.let(::PositionData),
             )
-            return
-        }
-        componentScope.safeLaunch(errorHandler) {
-            shopService.setUserCard(OfferId(offerId), productId, 1)
-        }
-    }
+        )
+
+    /** A related or similar product's cart icon opens it in the quick product sheet, to choose a volume or shade. */
+    override fun addOfferToCart(offerId: Long, productId: ProductId?, query: String?, source: String?, position: String?) =
+        onOutput(
+            ProductDetailsController.ScreenEvent.TelviDexRequested(
+                OfferId(offerId), productId, query?.let(::SearchQueryData), source?.let(::SourceData), position?.let(::PositionData),
+            )
+        )
 
     /** Marks the shown product as a favourite; an unavailable one also offers the subscription. */
     override fun toggleFavorite(offerId: Long, isFavorite: Boolean) {

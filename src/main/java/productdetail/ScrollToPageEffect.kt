@@ -4,7 +4,7 @@ import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 
 internal class ScrollToPageEffect(
-    private val viewModel: ProductDetailController,
+    private val viewModel: ProductDetailsController,
     private val pagerState: PagerState,
 ): suspend CoroutineScope.() -> Unit {
     /**
