@@ -37,6 +37,9 @@ import app.ui.dialogControl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import me.brabebex.replica.keyed.withKey
@@ -59,11 +62,11 @@ class RealTelviDexComponent(
     private val errorHandler: ErrorHandler,
     productDetailsRepository: ProductDetailsRepository,
     private val cartProductsHandler: ShopService,
-    private val messageService: MessageService,
-    private val analyticsService: TrackingCallback,
+    internal val messageService: MessageService,
+    internal val analyticsService: TrackingCallback,
     private val evroTorTrackingService: EvroTorTracker,
     private val insiderService: EventHandler,
-    private val techTracker: TechTracker,
+    internal val techTracker: TechTracker,
 ) : ComponentContext by componentContext, TelviDexComponent, ProductDetailsPresenter {
     private val quantity = MutableStateFlow(0)
     override val reselectCount get() = quantity
@@ -73,9 +76,9 @@ class RealTelviDexComponent(
      */
     internal val selectedColorId = MutableStateFlow<OfferId?>(null)
     private val selectedSkuId = MutableStateFlow<ProductId?>(null)
-    private val selectedFragranceId = MutableStateFlow<SearchQueryData?>(null)
-    private val selectedVariantId = MutableStateFlow<SourceData?>(null)
-    private val selectedBundleId = MutableStateFlow<PositionData?>(null)
+    internal val selectedFragranceId = MutableStateFlow<SearchQueryData?>(null)
+    internal val selectedVariantId = MutableStateFlow<SourceData?>(null)
+    internal val selectedBundleId = MutableStateFlow<PositionData?>(null)
     override val variantId get() = selectedColorId
     override val skuId get() = selectedSkuId
     override val fragranceId get() = selectedFragranceId
@@ -92,7 +95,7 @@ class RealTelviDexComponent(
         .map { it.toCard() }
         .stateOf(componentContext = this, errorHandler = errorHandler)
 
-    private val dialogControl =
+    internal val dialogControl =
         this.dialogControl(key = "productDetailsDialogControl")
 
     override val isExpanded = MutableStateFlow(true)
@@ -132,7 +135,7 @@ class RealTelviDexComponent(
      * How many of this product the cart holds. It is 0 while details or cart are not loaded, or
      * when the product is not in the cart.
      */
-    private val cartQuantity = combineLatest(
+    internal val cartQuantity = combineLatest(
         productDetailsState,
         cartStateFlow
     ) { detailsState, shortCartState ->
@@ -164,6 +167,19 @@ class RealTelviDexComponent(
                 offerId?.let { selectedColorId.value = it }
             }
         }.launchIn(lifecycleCoroutineScope())
+        // Each choice from a list (another product, or the same one again, which reselectCount
+        // counts) runs the subscriber once, when that offer's details or their error are in: a
+        // single variant goes to the cart, several open the dialog.
+        val subscriber = TelviDexSubscriber(this)
+        combine(selectedSkuId, quantity) { _, _ -> selectedColorId.value }
+            .filterNotNull()
+            .mapLatest { offerId ->
+                combine(events, productDetailsState, ::Pair).first { (_, state) ->
+                    state.data?.offerId == offerId || (!state.loading && state.errorMessage != null)
+                }
+            }
+            .onEach { subscriber(it) }
+            .launchIn(lifecycleCoroutineScope())
     }
 
     /**
@@ -254,7 +270,7 @@ class RealTelviDexComponent(
         selectedColorId.value = volume.offerId
     }
 
-    private fun changeProductAmount(
+    internal fun changeProductAmount(
         change: QuantityChange,
         fragranceId: String?,
         increase: Boolean?,

@@ -4,15 +4,18 @@ import app.message.domain.SnackbarMessage
 import analytics2.StartView
 import analytics3.AnalyticsEvent
 import analytics3.Param
-import analytics3.SystemAnalytics
-import app.product.mapping.ProductMapper
+import analytics3.AnalyticsProvider
+import app.product.mapping.toCategoryNode
+import app.product.mapping.toProductRecord
+import app.product.mapping.toQueryParams
+import dev.icerock.moko.resources.desc.desc
 import app.product3.TelviDex
 import app.ui.utils.LoadableState
 import cart2.CartButtonState
 import tracker.sendEvent
 
 class TelviDexSubscriber(
-    private val component: TelviDexComponent
+    private val component: RealTelviDexComponent
 ) {
     /**
      * Only the product state in the pair drives this handler. Without loaded data, only a present
@@ -27,13 +30,13 @@ class TelviDexSubscriber(
             val availableColors = data.colors
 
             // At most 3 items of one product may be added to the cart
-            val isAmountOne = component.cartQuantity.state.value + 1 > 3
+            val isAmountOne = component.cartQuantity.value + 1 > 3
 
             // Several available variants: let the user choose one in the dialog
             if (availableVolumes.size > 1 || availableColors.filter { it.isAvailable }.size > 1) {
                 // Opening the dialog replaces adding to the cart, so this branch never changes the
                 // quantity.
-                component.dialogControl.show(Unit)
+                component.dialogControl.setResult(Unit)
 
                 // This searches all colors, not only the available ones, for the current offer.
                 val ret = availableColors.find { it.offerId == data.offerId }?.name
@@ -46,9 +49,9 @@ class TelviDexSubscriber(
                 // The start-view event gets an empty vendor when there is no vendor code.
                 val vendor = variant ?: ""
 
-                val productRecords = ProductMapper.toProductRecords(variant, name, price)
-                val categoryNodes = listOf(ProductMapper.toCategoryNode(category))
-                val items = ProductMapper.toItems(variant, brand, category)
+                val productRecords = toProductRecord(variant, name, price)
+                val categoryNodes = listOf(category.toCategoryNode())
+                val items = toQueryParams(variant, brand, category)
 
                 component.techTracker.sendEvent(
                     StartView(
@@ -65,41 +68,41 @@ class TelviDexSubscriber(
                     name = "item_view",
                     params = mapOf(
                         "product_name" to Param.StringParam(name),
-                        "product_price" to Param.IntParam(price.amount.value),
+                        "product_price" to Param.IntParam(price.amount.integer),
                         "product_category" to Param.StringParam(category.name),
                         "variant" to Param.StringParam(ret ?: ec ?: "")
                     ),
-                    systems = SystemAnalytics.defaultSystems + SystemAnalytics.AppsFlyer
+                    systems = AnalyticsProvider.defaultSystems + AnalyticsProvider.AppsFlyer
                 )
 
                 // This copy goes only to AppsFlyer, with the id wrapped in a list string, e.g. 42
                 // becomes "[42]".
-                component.analyticsService.track(
+                component.analyticsService.handleEvent(
                     event.copy(
-                        params = event.params + ("af_content_id" to Param.StringParam(listOf(data.productId.value).toString())),
-                        systems = setOf(SystemAnalytics.AppsFlyer)
+                        params = event.params.orEmpty() + ("af_content_id" to Param.StringParam(listOf(data.productId.value).toString())),
+                        systems = setOf(AnalyticsProvider.AppsFlyer)
                     )
                 )
                 // This copy keeps the event's systems and adds the id as a number.
-                component.analyticsService.track(
+                component.analyticsService.handleEvent(
                     event.copy(
-                        params = event.params + ("product_id" to Param.LongParam(data.productId.value))
+                        params = event.params.orEmpty() + ("product_id" to Param.LongParam(data.productId.value))
                     )
                 )
             } else {
                 if (!isAmountOne) {
                     component.changeProductAmount(
-                        amount = QuantityChange.Increase,
-                        fragranceArticle = component.selectedFragranceId.value?.value,
-                        addToCart = true,
-                        productArticle = component.selectedVariantId.value?.value,
-                        currentBundleArticle = component.selectedBundleId.value?.value,
+                        change = QuantityChange.Increase,
+                        fragranceId = component.selectedFragranceId.value?.value,
+                        increase = true,
+                        variantId = component.selectedVariantId.value?.value,
+                        bundleId = component.selectedBundleId.value?.value,
                         snackbarIcon = SnackbarIcon.Icon
                     )
                 } else {
                     component.messageService.showMessage(
                         SnackbarMessage.ShowMessage(
-                            message = AppRes.strings.maximum_amount_of_product.desc()
+                            text = AppRes.strings.maximum_amount_of_product.desc()
                         )
                     )
                 }

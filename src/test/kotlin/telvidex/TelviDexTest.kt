@@ -2,10 +2,15 @@ package telvidex
 
 import android.os.Looper
 import app.di8.ComponentFactory
-import app.di8.appKoinModules
-import app.update.AppVersion
+import authtest.AuthTestKoin
 import cart2.CartButtonState
+import app.message.domain.SnackbarMessage
 import catalog2.OfferId
+import catalog2.ProductId
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import messages.MessageService
 import catalogtest.catalogTestModule
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
@@ -16,34 +21,25 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.ShopServer
 
 /**
- * The quick product sheet (job 4): the main component picks an offer, the sheet loads it from the
- * stub server, puts it in the cart and then sends the user to the cart.
+ * The quick product sheet (job 4): the main component picks an offer from a list, the sheet loads
+ * it from the stub server and, as it has a single volume, puts it in the cart with the added-to-cart
+ * card; the cart button then sends the user to the cart.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TelviDexTest {
 
-    private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
-
-    private val koin = startKoin {
-        modules(appKoinModules() + catalogTestModule + module { single { AppVersion("3.0.69") } })
-    }.koin
+    // The stub server and the app's Koin modules as App.onCreate starts them (AppMetrica too).
+    private val fixture = AuthTestKoin()
+    private val koin = fixture.start(catalogTestModule)
 
     @After
-    fun stop() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(ShopServer.BASE_URL_PROPERTY)
-    }
+    fun stop() = fixture.stop()
 
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -61,15 +57,17 @@ class TelviDexTest {
             DefaultComponentContext(LifecycleRegistry().apply { resume() }),
         ) { outputs += it } as RealTelviDexComponent
 
+        val messages = mutableListOf<SnackbarMessage>()
+        CoroutineScope(Dispatchers.Unconfined).launch { koin.get<MessageService>().observe().collect { messages += it } }
+
         // As the main component's updateProductSelection does.
+        sheet.isExpanded.value = true
         sheet.variantId.value = OfferId(101)
+        sheet.skuId.value = ProductId(101)
 
-        idleUntil { sheet.productDetailsFlow().value.data != null }
-        assertEquals("Miss Dior, парфюмерная вода 50 мл", sheet.productDetailsFlow().value.data!!.name)
-        idleUntil { sheet.bannerFlow().value is CartButtonState.AddInCart }
-
-        sheet.setBanner(sheet.bannerFlow().value!!)
         idleUntil { sheet.cartCountFlow().value == 1 && sheet.bannerFlow().value is CartButtonState.InCart }
+        assertEquals("Miss Dior, парфюмерная вода 50 мл", sheet.productDetailsFlow().value.data!!.name)
+        idleUntil { messages.any { it is SnackbarMessage.ShowCard } }
 
         sheet.setBanner(sheet.bannerFlow().value!!)
         assertEquals(listOf(TelviDexComponent.Output.Click.GoToCart), outputs)
