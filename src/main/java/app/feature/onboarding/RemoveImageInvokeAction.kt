@@ -10,5 +10,5 @@ class RemoveImageInvokeAction(
     /**
      * Only the entry's Uri key is passed; its PhotoId goes unused.
      */
-    override fun invoke() = viewModel.removeImage(index.key)
+    override fun invoke() = viewModel.removePhoto(index.key)
 }

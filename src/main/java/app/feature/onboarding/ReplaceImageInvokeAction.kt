@@ -10,5 +10,5 @@ class ReplaceImageInvokeAction(
     /**
      * Only the entry's Uri key is passed; its PhotoId goes unused.
      */
-    override fun invoke() = viewModel.replaceImage(index.key)
+    override fun invoke() = viewModel.onReuploadPhotoClick(index.key)
 }
