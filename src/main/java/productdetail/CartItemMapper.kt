@@ -8,6 +8,6 @@ internal object CartItemMapper : (LoadableState<ProductDetails>) -> ProductId? {
     override fun invoke(details: LoadableState<ProductDetails>): ProductId? {
         // Gives an id only when details are loaded and the product is explicitly unavailable;
         // otherwise null.
-        return details.data?.productId?.let { ProductId(it) }?.takeIf { details.data?.isAvailable == false }
+        return details.data?.productId?.takeIf { details.data?.isAvailable == false }
     }
 }

@@ -8,7 +8,7 @@ internal suspend fun DelayedHideCoroutine(
     isLoading: MutableState<Boolean>,
 ) {
     // The flag is cleared at once. onPause runs 200 ms later.
-    setFlagState(isLoading, false)
+    isLoading.value = false
     delay(200)
     viewModel.onPause()
 }

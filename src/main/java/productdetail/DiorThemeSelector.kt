@@ -9,7 +9,7 @@ object DiorThemeSelector : (LoadableState<ProductDetails>) -> ProductStyle {
     override fun invoke(detailsState: LoadableState<ProductDetails>): ProductStyle {
         // Missing data, brand or code gives the normal style; only an exact brand-code match
         // changes it.
-        return when (detailsState.data?.brand?.code) {
+        return when (detailsState.data?.brand?.code?.value) {
             "christian_dior" -> ProductStyle.Dior
             else             -> ProductStyle.Normal
         }

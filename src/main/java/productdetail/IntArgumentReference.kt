@@ -3,7 +3,7 @@ package productdetail
 /**
  * Forwards a quantity unchanged to onQuantityChange.
  */
-internal class IntArgumentReference(private val receiver: ProductDetailsController) : Function1<Int, Unit> {
+class IntArgumentReference(private val receiver: ProductDetailsController) : Function1<Int, Unit> {
    override fun invoke(value: Int) {
       this.receiver.onQuantityChange(value)
    }

@@ -8,5 +8,5 @@ internal object ProductIdMapper : (ProductDetails) -> OfferId {
     /**
      * Wraps the offer id unchanged; no validation happens here.
      */
-    override fun invoke(it: ProductDetails) = OfferId(it.offerId)
+    override fun invoke(it: ProductDetails) = it.offerId
 }

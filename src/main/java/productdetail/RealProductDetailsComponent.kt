@@ -181,7 +181,9 @@ class RealProductDetailsComponent internal constructor(
         products.map { it.data?.images?.size ?: 0 }.stateIn(componentScope, SharingStarted.Eagerly, 0)
     override val snackbarEvents: MutableState<Any?> = mutableStateOf(null)
     override val pagerState: LazyListState = LazyListState()
-    override val style: ChildStackValue<ProductStyle?> = MutableStateFlow(null)
+    /** The Dior brand's own style, the normal one for every other brand. */
+    override val style: ChildStackValue<ProductStyle?> =
+        products.map(DiorThemeSelector).stateIn(componentScope, SharingStarted.Eagerly, null)
     override val relatedItems: ChildStackValue<List<ProductId>> = MutableStateFlow(emptyList())
     override val similarProducts: ChildStackValue<List<Money>> = MutableStateFlow(emptyList())
     override val cartState: ChildStackValue<ProductColor?> = MutableStateFlow(null)

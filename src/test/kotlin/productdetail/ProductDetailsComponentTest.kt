@@ -12,6 +12,7 @@ import app.di8.ComponentFactory
 import app.di8.appKoinModules
 import app.network.ApiServiceFactory
 import app.productdetail.CartButtonState
+import app.productdetail.ProductStyle
 import app.auth.AuthRepository
 import app.product3.Opinion
 import app.review.RealProductReviewListComponent
@@ -114,6 +115,8 @@ class ProductDetailsComponentTest {
         assertEquals("Miss Dior, парфюмерная вода 50 мл", product.name)
         assertEquals(Money(MoneyAmount(1290000)), product.price)
         assertEquals("MD-50", component.vendorCode)
+        // A Dior product takes the brand's own page style.
+        idleUntil { component.style.value == ProductStyle.Dior }
         idleUntil { component.styleSelection.value is CartButtonState.AddInCart }
 
         component.onItemSelected(product.volumes.single { it.value == "50 мл" })
