@@ -2,6 +2,7 @@ package productdetail
 
 import app.ui.utils.LoadableState
 import catalog2.Profile
+import catalog2.UserProfile
 
 internal object FullProfileSelector : (LoadableState<Profile>) -> UserProfile? {
     

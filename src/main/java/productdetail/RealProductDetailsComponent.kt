@@ -215,7 +215,7 @@ class RealProductDetailsComponent internal constructor(
         val dialog = marketingMailState.getState().value.child?.instance ?: return
         if (!dialog.isEmailAddToProfile && !isAgreed.value) return
         componentScope.safeLaunch(errorHandler) {
-            val profile = (profileFlow.value.data as? Profile.FullProfile)?.userProfile
+            val profile = FullProfileSelector(profileFlow.value)
             if (!dialog.isUserAgreedToReceiveMarketingMail && profile != null && email.value.isNotBlank()) {
                 profileRep.updateUserProfile(profile.copy(email = Email(email.value.trim())), true)
             }
