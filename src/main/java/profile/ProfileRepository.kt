@@ -25,4 +25,7 @@ interface ProfileRepository {
      */
     val flow: PhysicalReplica<Profile>
     val flow2: PhysicalReplica<Subscription>
+
+    /** Keeps the subscriptions loaded and fresh while the user is signed in. */
+    fun startObserving()
 }

@@ -233,6 +233,10 @@ class ProfileRepositoryImpl(
     override val wishlistFlow: PhysicalReplica<Boolean> get() = emailVerifiedReplica
     override val ordersFlow: PhysicalReplica<List<Promocode>> get() = promocodesReplica
 
+    override fun startObserving() {
+        subscriptionReplica.observe(subscriptionReplica.coroutineScope, authStatusProvider.userFlow)
+    }
+
     override suspend fun load(subscription: Subscription) {
         // The mapper ignores the current value and always yields the requested subscription; the
         // same instance is passed to begin, commit and rollback.

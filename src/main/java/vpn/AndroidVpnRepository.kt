@@ -10,7 +10,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * Follows the VPN networks the system reports; connected while at least one is available.
+ * Follows the VPN networks the system reports while monitoring runs; connected while at least
+ * one is available.
  */
 class AndroidVpnRepository(context: Context) : VpnRepository {
     private val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
@@ -19,16 +20,30 @@ class AndroidVpnRepository(context: Context) : VpnRepository {
 
     override val vpnConnected: StateFlow<Boolean> = connected.asStateFlow()
 
-    init {
+    private val callback = object : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network) = update { vpnNetworks.add(network) }
+
+        override fun onLost(network: Network) = update { vpnNetworks.remove(network) }
+    }
+    private var monitoring = false
+
+    @Synchronized
+    override fun startVpnMonitoring() {
+        if (monitoring) return
+        monitoring = true
         val request = NetworkRequest.Builder()
             .addTransportType(NetworkCapabilities.TRANSPORT_VPN)
             .removeCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN)
             .build()
-        connectivityManager?.registerNetworkCallback(request, object : ConnectivityManager.NetworkCallback() {
-            override fun onAvailable(network: Network) = update { vpnNetworks.add(network) }
+        connectivityManager?.registerNetworkCallback(request, callback)
+    }
 
-            override fun onLost(network: Network) = update { vpnNetworks.remove(network) }
-        })
+    @Synchronized
+    override fun stopVpnMonitoring() {
+        if (!monitoring) return
+        monitoring = false
+        connectivityManager?.unregisterNetworkCallback(callback)
+        update { vpnNetworks.clear() }
     }
 
     private fun update(change: () -> Unit) {

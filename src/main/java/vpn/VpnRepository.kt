@@ -7,4 +7,9 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface VpnRepository {
     val vpnConnected: StateFlow<Boolean>
+
+    /** Starts following the VPN networks; vpnConnected changes only while monitoring runs. */
+    fun startVpnMonitoring()
+
+    fun stopVpnMonitoring()
 }

@@ -18,4 +18,7 @@ open class OperationBodyRequest(
 
     @SerializedName("client")
     val client: ClientRequest? = null,
+
+    @SerializedName("phone")
+    val phoneRequest: PhoneBody? = null,
 )

@@ -27,7 +27,7 @@ class PushLinkHandler(private val component: RealRootComponent) : PushListener {
                 // If the URL resolves to no route, or there is no main component yet, the link is
                 // dropped.
                 component.weblinkParser.resolveRoute(stringUrl, null, null)?.let {
-                    component.mainComponent?.handleDeeplink(deeplink = it)
+                    component.mainComponent?.onDeeplink(it)
                 }
             }
         } catch (e: Exception) {

@@ -14,10 +14,10 @@ class RootPhoneLinkAction(
 
     suspend fun run() {
         // No profile user name means nothing is sent.
-        val profile = component.profileProvider.replica().get(false)
+        val profile = component.profileProvider.flow.getData(false)
         val userName = profile.userNameOf() ?: return
         val operationRequest = OperationRequest(
-            operation = "app.bundle",
+            operationSystemName = "app.bundle",
             operationBody = OperationBodyRequest(
                 phoneRequest = PhoneBody(phone = userName)
             )

@@ -186,7 +186,7 @@ fun renderActionItem(
                     detectTapGestures(onTap = { onSwipe() })
                 },
             shape = RoundedCornerShape(0),
-            colors = CardDefaults.cardColors(containerColor = customColors.background.message),
+            colors = CardDefaults.cardColors(containerColor = customColors.common.backgroundCard),
             elevation = CardDefaults.cardElevation(defaultElevation = 0.dp)
         ) {
             MessageCardContentRow(message)

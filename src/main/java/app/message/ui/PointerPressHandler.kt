@@ -2,15 +2,14 @@ package app.message.ui
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
-import app.dialog2.NavigationActionReference
-import gestures.detectHorizontalDragGestures
+import androidx.compose.foundation.gestures.detectDragGestures
 import kotlin.math.absoluteValue
 
 class PointerPressHandler(
-    private val onPress: NavigationActionReference,
+    private val onPress: () -> Unit,
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
-        detectHorizontalDragGestures { _, pressOffset ->
+        detectDragGestures { _, pressOffset ->
             val abs1 = pressOffset.x.absoluteValue
             val abs2 = pressOffset.y.absoluteValue
             // Only changes whose horizontal size strictly exceeds the vertical call onPress: (5,

@@ -80,3 +80,10 @@ fun Modifier.withStackedInsetsPadding(): Modifier {
     return composed(inspectorInfo, y.H0_2(3) as @Composable Modifier.() -> Modifier)
         .composed(inspectorInfo, y.E0_2(3) as @Composable Modifier.() -> Modifier)
 }
+
+/** The system bars' insets as padding; the screens' name for withInsetsPadding. */
+fun Modifier.withInsets(): Modifier = withInsetsPadding()
+
+/** The status bar's height, which the snackbar keeps clear of. */
+@Composable
+fun safeTopInset(): Dp = statusBarsTopPadding()

@@ -1,38 +1,35 @@
 package com.valnodor.mobileapp.features.main.presentation
 
-import com.valnodor.mobileapp.features.home.presentation.BeautyConsultationRequested
-import com.valnodor.mobileapp.features.home.presentation.BrandsRequested
-import com.valnodor.mobileapp.features.home.presentation.CatalogSectionRequested
-import com.valnodor.mobileapp.features.home.presentation.CloseRequested
-import com.valnodor.mobileapp.features.home.presentation.ExclusiveRequested
-import com.valnodor.mobileapp.features.home.presentation.ExclusiveReviewsRequested
-import com.valnodor.mobileapp.features.home.presentation.ExitProfileRequested
-import com.valnodor.mobileapp.features.home.presentation.GoToSettingsRequested
+import com.valnodor.mobileapp.features.home.presentation.BeautyServiceRequested
+import com.valnodor.mobileapp.features.home.presentation.BeautyServicesRequested
+import com.valnodor.mobileapp.features.home.presentation.ClubRequested
+import com.valnodor.mobileapp.features.home.presentation.ContactsRequested
+import com.valnodor.mobileapp.features.home.presentation.DeliveryRequested
+import com.valnodor.mobileapp.features.home.presentation.EcsclusiveRequested
+import com.valnodor.mobileapp.features.home.presentation.EventRequested
+import com.valnodor.mobileapp.features.home.presentation.ExchangeAndReturnRequested
+import com.valnodor.mobileapp.features.home.presentation.ExtraordinaryCollectionRequested
+import com.valnodor.mobileapp.features.home.presentation.FaqRequested
+import com.valnodor.mobileapp.features.home.presentation.GiftCardsRequested
 import com.valnodor.mobileapp.features.home.presentation.HomeComponent
-import com.valnodor.mobileapp.features.home.presentation.InviterRequested
-import com.valnodor.mobileapp.features.home.presentation.MainProductCatalogRequested
-import com.valnodor.mobileapp.features.home.presentation.NavigateBackRequested
-import com.valnodor.mobileapp.features.home.presentation.OrderPageRequested
-import com.valnodor.mobileapp.features.home.presentation.PolicyRequested
-import com.valnodor.mobileapp.features.home.presentation.PrivilegeProgramRequest
-import com.valnodor.mobileapp.features.home.presentation.ProductMapRequested
-import com.valnodor.mobileapp.features.home.presentation.ProductRequested
-import com.valnodor.mobileapp.features.home.presentation.RedeemCodeEntered
-import com.valnodor.mobileapp.features.home.presentation.ReferralPageRequested
-import com.valnodor.mobileapp.features.home.presentation.RegistrationPersonalDataRequested
-import com.valnodor.mobileapp.features.home.presentation.RegistrationRequest
-import com.valnodor.mobileapp.features.home.presentation.RegistrationRequested
+import com.valnodor.mobileapp.features.home.presentation.LoyaltyProgramRequested
+import com.valnodor.mobileapp.features.home.presentation.MyOrdersRequested
+import com.valnodor.mobileapp.features.home.presentation.MyPrivilegesRequested
+import com.valnodor.mobileapp.features.home.presentation.NewProductsRequested
+import com.valnodor.mobileapp.features.home.presentation.OrderRequested
+import com.valnodor.mobileapp.features.home.presentation.PaymentHelpRequested
+import com.valnodor.mobileapp.features.home.presentation.ProductDetailsRequested
+import com.valnodor.mobileapp.features.home.presentation.ProductsWithDiscountRequested
+import com.valnodor.mobileapp.features.home.presentation.PromotionsRequested
 import com.valnodor.mobileapp.features.home.presentation.SearchRequested
-import com.valnodor.mobileapp.features.home.presentation.SelectedBrandCatalogRequested
-import com.valnodor.mobileapp.features.home.presentation.SettingsRequested
-import com.valnodor.mobileapp.features.home.presentation.ShoppingCartRequested
+import com.valnodor.mobileapp.features.home.presentation.SelviVikRequested
+import com.valnodor.mobileapp.features.home.presentation.ShopRequested
 import com.valnodor.mobileapp.features.home.presentation.TelviDexRequested
-import com.valnodor.mobileapp.features.home.presentation.SubscriptionRequested
 import com.valnodor.mobileapp.features.main.presentation.RealMainComponent.ChildConfig
+import app.news2.WebNewsInfo
 import deeplink.Deeplink
 import catalog2.AuthStartSource
-import catalog2.CategoryCode
-import filters.ProductFilter
+import filter.StandardBooleanFilterProperty
 import filter.SortingOption
 import navigation.navigateBack
 import navigation.navigateToTab
@@ -64,204 +61,180 @@ class HomeOutputHandler(
                     deeplink = className.banner.url,
                     externalPromotionTitle = className.banner.title
                 )?.let(factory::onDeeplink)
-            is CatalogSectionRequested -> {
-                factory.stack.navigateToTab(ChildConfig.Catalog)
-                // Fails whenever the catalog child exists.
-                if (factory.catalogComponent != null) throw NullPointerException()
-            }
-            is ExclusiveRequested -> {
+            SearchRequested -> {
                 // The tab is switched first. If catalogComponent is still null afterwards, the
                 // safe call drops the request without error.
                 factory.stack.navigateToTab(ChildConfig.Catalog)
                 factory.catalogComponent?.openReviews()
             }
-            is BrandsRequested -> {
-                factory.stack.navigateToTab(ChildConfig.Catalog)
-                // Fails whenever the catalog child exists.
-                if (factory.catalogComponent != null) throw NullPointerException()
-            }
-            is ProductRequested -> {
-                // As in ProductDetailsRequested below, the event's query is passed in as location.
+            is ProductDetailsRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Catalog)
                 factory.catalogComponent?.showProductDetails(
-                    offerId = className.offerId,
-                    productId = className.productId,
-                    isSubscription = className.isSubscription,
-                    source = className.source,
-                    location = className.query
+                    className.offerId,
+                    className.productId,
+                    className.query,
+                    className.source,
+                    className.position
                 )
             }
             is TelviDexRequested -> {factory.updateProductSelection(
                 offerId = className.offerId,
                 productId = className.productId,
-                location = className.location,
                 query = className.query,
-                isSubscription = className.isSubscription
+                source = className.source,
+                position = className.position
             )
             }
-            is ProductMapRequested -> {
+            ProductsWithDiscountRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Catalog)
                 factory.catalogComponent?.openFilters()
             }
-            is CloseRequested -> {
+            NewProductsRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Catalog)
                 factory.catalogComponent?.openWebHelp()
             }
-            is RedeemCodeEntered -> {
+            is OrderRequested -> {
 
                 // Profile requests follow the same order: switch to Profile, then call
                 // profileComponent only if it is non-null.
                 factory.stack.navigateToTab(ChildConfig.Profile)
-                factory.profileComponent?.onCodeEntered(referralBonusCode = className.code)
+                factory.profileComponent?.onCodeEntered(className.orderId.value)
             }
-            is SubscriptionRequested -> {
+            PromotionsRequested -> {
 
                 factory.stack.navigateToTab(ChildConfig.Profile)
                 factory.profileComponent?.onSubscriptionClicked()
             }
-            is ReferralPageRequested -> {
+            FaqRequested -> {
 
                 factory.stack.navigateToTab(ChildConfig.Profile)
-                // Fails whenever the profile child exists.
-                if (factory.profileComponent != null) throw NullPointerException()
+                factory.profileComponent?.onShopsClicked()
             }
-            is SettingsRequested -> {
+            SelviVikRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Profile)
                 factory.profileComponent?.onSettingsClicked()
             }
-            is PolicyRequested -> {
+            is EventRequested -> {
 
                 factory.stack.navigateToTab(ChildConfig.Profile)
-                factory.profileComponent?.onDebugModeClicked()
+                (className.webInfo as? WebNewsInfo)?.let { factory.profileComponent?.onLinkOpened(it) }
             }
-            is GoToSettingsRequested -> {
+            ClubRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Profile)
                 factory.profileComponent?.onPopBack()
             }
-            is BeautyConsultationRequested -> {
+            GiftCardsRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Profile)
                 factory.profileComponent?.onNewsClicked()
             }
-            is SearchRequested -> {
+            is BeautyServiceRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Profile)
-                factory.profileComponent?.onSearchClicked()
-            }
-            is OrderPageRequested -> {
-                factory.stack.navigateToTab(ChildConfig.Profile)
-                // The order id is a fixed 0L, not taken from the event.
+                // The service id is a fixed 0L, not taken from the event.
                 factory.profileComponent?.onOrderClicked(0L)
             }
-            is RegistrationRequested -> {
+            BeautyServicesRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Profile)
                 // Passes a fixed shop URL rather than anything carried by the event.
                 factory.profileComponent?.onBrandClicked("https://shop.example/beauty_services/")
             }
-            is ExitProfileRequested -> {
+            DeliveryRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Profile)
                 factory.profileComponent?.onBackClicked()
             }
-            is NavigateBackRequested -> {
+            ExchangeAndReturnRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Profile)
                 factory.profileComponent?.onCloseClicked()
             }
-            is InviterRequested -> {
+            LoyaltyProgramRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Profile)
                 factory.profileComponent?.onEventsClicked()
             }
-            is RegistrationRequest -> {
+            PaymentHelpRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Profile)
                 factory.profileComponent?.onAuthClicked()
             }
-            is RegistrationPersonalDataRequested -> {
+            ShopRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Profile)
                 factory.profileComponent?.onHelpClicked()
             }
-            is SelectedBrandCatalogRequested -> {
+            ContactsRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Profile)
                 factory.profileComponent?.onBarCodeClicked()
             }
-            is ShoppingCartRequested -> {
+            MyOrdersRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Profile)
                 factory.profileComponent?.onCartClicked()
             }
-            is PrivilegeProgramRequest -> {
+            MyPrivilegesRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Profile)
                 factory.profileComponent?.onPrivilegesClicked()
             }
             is HomeComponent.Output.CatalogRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Catalog)
-                // The Catalog tab is shown for every CatalogRequested, but reviews open only when
-                // isExclusive is true.
-                if (className.isExclusive)
+                // The Catalog tab is shown for every CatalogRequested, but the search opens only
+                // when withSearch is true.
+                if (className.withSearch)
                     factory.catalogComponent?.openReviews()
             }
             is HomeComponent.Output.CategoryRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Catalog)
                 // The single category code is wrapped in a one-element list.
-                factory.catalogComponent?.openCategory(
-                    categories = listOf(
-                        CategoryCode(
-                            className.categoryCode
-                        )
-                    )
-                )
+                factory.catalogComponent?.addProductsToCart(listOf(className.categoryCode), null)
             }
             is HomeComponent.Output.BrandDetailsRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Catalog)
-                factory.catalogComponent?.openBrandAndCollectionsCatalog(
-                    brand = className.brandCode
-                )
+                factory.catalogComponent?.openCatalog(className.brandCode.value)
             }
             is HomeComponent.Output.ProductDetailsRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Catalog)
                 factory.catalogComponent?.showProductDetails(
-                    offerId = className.offerId,
-                    productId = className.productId,
-                    isSubscription = className.isSubscription,
-                    source = className.source,
-                    location = className.query
+                    className.offerId,
+                    className.productId,
+                    className.query,
+                    className.source,
+                    className.position
                 )
             }
-            is HomeComponent.Output.ProductDetailsRequestedWithListener -> {
+            is HomeComponent.Output.TelviDexRequested -> {
                 // There is no tab switch here, so the selection is updated on whatever tab is
-                // showing. The event's position fills the query argument.
+                // showing.
                 factory.updateProductSelection(
                     offerId = className.offerId,
                     productId = className.productId,
-                    location = className.location,
-                    query = className.position,
-                    isSubscription = className.isSubscription
+                    query = className.query,
+                    source = className.source,
+                    position = className.position
                 )
             }
-            // DiscountRequested and NeutralCatalogRequested are matched by equality as objects and
+            // BrandsListRequested and DiscountsRequested are matched by equality as objects and
             // carry no data.
-            HomeComponent.Output.DiscountRequested -> {
+            HomeComponent.Output.BrandsListRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Catalog)
-                factory.catalogComponent?.openBrands()
+                factory.catalogComponent?.openSearch()
             }
-            HomeComponent.Output.NeutralCatalogRequested -> {
+            HomeComponent.Output.DiscountsRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Catalog)
                 factory.catalogComponent?.openFilters()
             }
 
-            HomeComponent.Output.ProductForSignInRequested -> {
+            HomeComponent.Output.PopBackRequested -> {
                 // This is the only home output that steps back in the stack instead of switching
                 // tab.
                 factory.stack.navigateBack()
             }
 
-            HomeComponent.Output.BasketRequested -> {
+            HomeComponent.Output.ProductsAddedToCart -> {
                 // Cart is only shown; no call is made into cartComponent.
                 factory.stack.navigateToTab(ChildConfig.Cart)
             }
 
-            is MainProductCatalogRequested -> {
+            EcsclusiveRequested -> {
                 factory.stack.navigateToTab(ChildConfig.Catalog)
-                // The filter holds only ProductFilter.MainCatalog, with the other four lists empty
-                // and the last value null, sorted by popularity.
-                factory.catalogComponent?.openCatalogBrand(
+                // The filter holds only the exclusive flag, with the other four lists empty and
+                // the last value null, sorted by popularity.
+                factory.catalogComponent?.openSubcategory(
                     Deeplink.Category.Filters(
-                        listOf(ProductFilter.MainCatalog),
+                        listOf(StandardBooleanFilterProperty.IsExclusive),
                         emptyList(),
                         emptyList(),
                         emptyList(),
@@ -271,14 +244,15 @@ class HomeOutputHandler(
                     SortingOption.Popularity
                 )
             }
-            is ExclusiveReviewsRequested -> {
-                // Resolves a fixed route with a null title and a null third argument. A null
+            is ExtraordinaryCollectionRequested -> {
+                // Resolves the event's link with a null title and a null third argument. A null
                 // result means nothing is opened.
                 val response = factory.weblinkParser.resolveRoute(
-                    "https://shop.example/extraordinary_collection/", null, null
+                    className.link, null, null
                 )
                 response?.let(factory::onDeeplink)
             }
+            else -> Unit
         }
     }
 }

@@ -89,7 +89,7 @@ fun MainScreenContent(
                             .background(
                                 (LocalCustomColors.current
                                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?"))
-                                    .background.navigationBar
+                                    .common.background
                             )
                     )
                 } else {
@@ -102,7 +102,7 @@ fun MainScreenContent(
                             .background(
                                 (LocalCustomColors.current
                                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?"))
-                                    .background.navigationBar
+                                    .common.background
                             )
                     )
                 }

@@ -13,6 +13,7 @@ import com.valnodor.mobileapp.features.orders.presentation.cart.CartComponent
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent
 import app.content.ToolbarCategoriesRepository
 import deeplink.Deeplink
+import com.valnodor.mobileapp.features.main.presentation.MainComponent.Child
 import app.di8.ComponentFactory
 import domain.AuthStatusProvider
 import catalog2.BooleanFlag
@@ -406,7 +407,7 @@ internal class RealMainComponent(
             }
             MainComponent.Tab.Bag -> {
                 // This is sent on every Bag selection, including a repeat tap on the active tab.
-                analyticsService.send(RenviLor.openCartEvent)
+                analyticsService.handleEvent(RenviLor.openCartEvent)
                 cartComponent?.onDismiss()
                 ChildConfig.Cart
             }

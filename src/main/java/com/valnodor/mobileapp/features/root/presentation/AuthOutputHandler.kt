@@ -1,14 +1,14 @@
 package com.valnodor.mobileapp.features.root.presentation
 
-import app.common.StartSource
-import app.navigation.pop
+import catalog2.AuthStartSource as StartSource
+import com.arkivanov.decompose.router.stack.pop
 import com.valnodor.mobileapp.features.auth.presentation.AuthComponent
 
 internal class AuthOutputHandler (private val receiver: RealRootComponent) :
-    Function1<AuthComponent.Output, Unit> {
-    override fun invoke(output: AuthComponent.Output) {
+    Function1<AuthComponent.AuthResult, Unit> {
+    override fun invoke(output: AuthComponent.AuthResult) {
         val stack = receiver.stack
-        if (output is AuthComponent.Output.Authorized) {
+        if (output is AuthComponent.AuthResult.Authorized) {
             // Pop first so the active child is whatever lay under Auth. The cast then yields a
             // component only if that child is Main; otherwise the calls below do nothing.
             stack.pop()
@@ -18,19 +18,19 @@ internal class AuthOutputHandler (private val receiver: RealRootComponent) :
                 when (startSource) {
                     // Main and Profile both report whether the user already exists. Sources with
                     // no branch here, and a null source, do nothing beyond the pop.
-                    StartSource.Main, StartSource.Profile -> {
-                        component?.onProfileVisibilityChanged(output.isUserExists)
+                    StartSource.Home, StartSource.Profile -> {
+                        component?.showProfile(output.isUserExists)
                     }
                     StartSource.Cart -> {
                         component?.showCart()
                     }
-                    StartSource.ProfileSection -> {
+                    StartSource.AuthRequiredBottomSheet -> {
                         component?.openProfileSection()
                     }
                     else -> {}
                 }
             }
-        } else if (output == AuthComponent.Output.AuthCanceled) {
+        } else if (output == AuthComponent.AuthResult.AuthCanceled) {
             // Cancelling only leaves Auth, with no follow-up on the screen below.
             stack.pop()
         }

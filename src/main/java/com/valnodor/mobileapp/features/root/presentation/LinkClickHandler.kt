@@ -3,7 +3,7 @@ package com.valnodor.mobileapp.features.root.presentation
 import app.deeplink2.OneLinkData
 import app.deeplink2.WeblinkData
 import app.onboarding3.OnboardingActions
-import com.arkivanov.decompose.router.stack.pop
+import com.arkivanov.decompose.router.stack.replaceAll
 
 /**
  * Handles onboarding events for the root. Close replays a link that was held back while onboarding
@@ -17,9 +17,9 @@ internal class LinkClickHandler(
         receiver.run {
             when (event) {
                 OnboardingActions.OnboardingEvent.Close -> {
-                    // Onboarding is popped first, so the replayed link opens on the stack beneath
-                    // it.
-                    stack.pop()
+                    // The whole stack becomes Main first, so the replayed link opens on Main and
+                    // back cannot return to onboarding.
+                    stack.replaceAll(RealRootComponent.ChildConfig.Main)
                     val oneLinkData = pendingOneLinkData
                     val weblinkData = pendingWeblinkData
                     // A pending OneLink wins over a pending weblink; at most one is replayed, and

@@ -1,7 +1,8 @@
 package com.valnodor.mobileapp.features.root.presentation
 
 import app.message.domain.SnackbarMessage
-import app.resources.getString
+import app.ui.utils.toResourceStringDesc
+import dev.icerock.moko.resources.desc.StringDesc
 import app.ui.utils.replaceAllConfiguration
 import com.arkivanov.decompose.router.stack.pop
 import com.valnodor.mobileapp.R
@@ -12,7 +13,7 @@ import com.valnodor.mobileapp.features.orders.presentation.order_placement.Order
  * Routes each order placement output to the root stack. Runs in the RealRootComponent scope to
  * reach stack, mainComponent and messageService.
  */
-private class OrderPlacementOutputHandler(
+internal class OrderPlacementOutputHandler(
     private val receiver: RealRootComponent,
 ) : (OrderPlacementComponent.Output) -> Unit {
 
@@ -24,7 +25,7 @@ private class OrderPlacementOutputHandler(
                     // mainComponent is null, only the pop happens.
                     stack.pop()
                     mainComponent?.apply {
-                        openOrderDetails(output.orderId)
+                        openOrder(output.orderId)
                     }
                 }
 
@@ -38,7 +39,7 @@ private class OrderPlacementOutputHandler(
                 OrderPlacementComponent.Output.MyOrdersRequested -> {
                     stack.pop()
                     mainComponent?.apply {
-                        openMyOrders()
+                        showProfile(false)
                     }
                 }
 
@@ -54,7 +55,7 @@ private class OrderPlacementOutputHandler(
 
                 OrderPlacementComponent.Output.CartChanged -> {
                     val message = SnackbarMessage.ShowMessage(
-                        text = getString(R.string.checkout_failure_cart),
+                        text = StringDesc.toResourceStringDesc(R.string.checkout_failure_cart),
                     )
                     // The snackbar is queued before the pop.
                     messageService.showMessage(message)

@@ -62,6 +62,11 @@ import performance.PerformanceMonitoring
 import push.PushRepository
 import deeplink.PushRequest
 import app.root.PushPressedAction
+import app.root.RootLifecycleActivator
+import app.root.RootLifecycleDeactivator
+import app.root.RootLifecycleStarter
+import app.root.RootLifecycleStopper
+import app.root.RootPhoneLinkAction
 import vpn.VpnRepository
 import app.deeplink.DeepLinkParser
 
@@ -70,23 +75,23 @@ class RealRootComponent(
     isCityDialogVisible: Boolean,
     componentFactory: ComponentFactory,
     internal val weblinkParser: DeepLinkParser,
-    private val errorHandler: ErrorHandler,
+    internal val errorHandler: ErrorHandler,
     internal val pushRepository: PushRepository,
-    private val profileProvider: ProfileProvider,
-    private val profileSubscriptionsManager: ProfileSubscriptionsManager,
-    private val evroTorTrackingService: EvroTorTrackingService,
-    private val analyticsService: AnalyticsService,
-    private val appLaunchService: AppLaunchService,
-    private val performanceMonitoring: PerformanceMonitoring,
+    internal val profileProvider: ProfileProvider,
+    internal val profileSubscriptionsManager: ProfileSubscriptionsManager,
+    internal val evroTorTrackingService: EvroTorTrackingService,
+    internal val analyticsService: AnalyticsService,
+    internal val appLaunchService: AppLaunchService,
+    internal val performanceMonitoring: PerformanceMonitoring,
     cityProvider: CityProvider,
     galvenorService: GalvenorService,
     private val splashStateProvider: SplashStateProvider,
-    private val messageService: MessageService,
-    private val vpnRepository: VpnRepository,
+    internal val messageService: MessageService,
+    internal val vpnRepository: VpnRepository,
 ) : RootComponent, ComponentContext by componentContext {
 
     private val componentFactory = componentFactory
-    private var scopeJob: Job? = null
+    internal var scopeJob: Job? = null
     private val componentContext = componentContext
     internal val stack = StackNavigation<ChildConfig>()
 
@@ -130,7 +135,7 @@ class RealRootComponent(
     override val splashCompleted: StateFlow<Boolean> = splashStateProvider.splashCompleted
     override val vpnConnected: StateFlow<Boolean> = vpnRepository.vpnConnected
 
-    private var isActive = true
+    internal var isActive = true
     internal var hasPendingDeepLink = false
     internal var pendingOneLinkData: OneLinkData? = null
     internal var pendingWeblinkData: WeblinkData? = null
@@ -141,6 +146,10 @@ class RealRootComponent(
         lifecycle.doOnCreate { appLaunchService.onAppLaunched() }
         lifecycle.doOnStart(isOneTime = true) { profileSubscriptionsManager.startObserving() }
         lifecycle.doOnResume(isOneTime = true) { performanceMonitoring.stopAppStartTrace() }
+        lifecycle.subscribe(RootLifecycleStarter(lifecycle, this))
+        lifecycle.subscribe(RootLifecycleActivator(lifecycle, this))
+        lifecycle.subscribe(RootLifecycleDeactivator(lifecycle, this))
+        lifecycle.subscribe(RootLifecycleStopper(lifecycle, this))
 
         // Only notification-open callbacks set the flag; other callback types are ignored.
         Insider.Instance.registerInsiderCallback { _, callbackType ->
@@ -166,7 +175,7 @@ class RealRootComponent(
             .launchIn(componentScope)
 
         // A failure in initialize goes to errorHandler.
-        componentScope.safeLaunch(errorHandler) { galvenorService.initialize() }
+        componentScope.safeLaunch(errorHandler) { RootPhoneLinkAction(this@RealRootComponent, galvenorService).run() }
 
         // This is built on the root's own context rather than a child context, so it shares the
         // root's lifecycle. No reference is kept.
@@ -229,19 +238,19 @@ class RealRootComponent(
             // When onboarding finishes, the whole stack is replaced with Main, so back cannot
             // return to onboarding.
             ChildConfig.Onboarding -> RootComponent.Child.Onboarding(
-                componentFactory.createOnboardingComponent(componentContext) { stack.replaceAll(ChildConfig.Main) }
+                componentFactory.createOnboardingComponent(componentContext, LinkClickHandler(this))
             )
             is ChildConfig.Auth -> RootComponent.Child.Auth(
-                componentFactory.createAuthComponent(componentContext, config.startSource) { stack.pop() }
+                componentFactory.createAuthComponent(componentContext, config.startSource, AuthOutputHandler(this))
             )
             is ChildConfig.CityChoosing -> RootComponent.Child.CityChoosing(
-                componentFactory.createCityChoosingComponent(componentContext, config.saveCity) { stack.pop() }
+                componentFactory.createCityChoosingComponent(componentContext, config.saveCity, CityChoosingOutputHandler(this))
             )
             ChildConfig.Main -> RootComponent.Child.Main(
                 componentFactory.createMainComponent(componentContext, MainOutputHandler(this))
             )
             ChildConfig.OrderPlacement -> RootComponent.Child.OrderPlacement(
-                componentFactory.createOrderPlacementComponent(componentContext) { stack.pop() }
+                componentFactory.createOrderPlacementComponent(componentContext, OrderPlacementOutputHandler(this))
             )
         }
 
