@@ -10,4 +10,5 @@ object C_2 {
     val h: FontWeight = FontWeight.SemiBold
     val i: FontWeight = FontWeight.ExtraBold
     val j: FontWeight = FontWeight.Black
+    val k: FontWeight = FontWeight.Medium
 }

@@ -40,7 +40,7 @@ fun Content(component: AuthRequiredComponent) {
                 modifier = Modifier.fillMaxWidth(),
                 color = colors.text.primary,
                 textAlign = TextAlign.Center,
-                style = typography.text.title
+                style = typography.title.medium
             )
             // The primary button starts authorization, and the secondary one only dismisses the
             // sheet.

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
-import textui.resolve
+import dev.icerock.moko.resources.compose.localized
 import app.theme.LocalCustomColors
 import app.ui.DialogControl
 
@@ -31,10 +31,10 @@ fun StandardDialog(
     dialogControl: DialogControl<StandardDialogData, StandardDialogData>
 ) {
     // While this is false, back press and taps outside do not close the dialog.
-    val isVisible by dialogControl.isVisible.collectAsState()
+    val isVisible by dialogControl.isVisible().collectAsState()
 
     // Nothing is drawn until the state holds a child instance.
-    dialogControl.state
+    dialogControl.getState()
         .collectAsState()
         .value
         .child
@@ -49,7 +49,7 @@ fun StandardDialog(
                 onDismissRequest = { dialogControl.dismiss() },
                 confirmButton = {
                     DialogActionButton(
-                        text = data.confirmButton.text.resolve(),
+                        text = data.confirmButton.text.localized(),
                         action = data.confirmButton.action,
                         dismissAction = dialogControl::dismiss
                     )
@@ -57,7 +57,7 @@ fun StandardDialog(
                 dismissButton = data.dismissButton?.let { button ->
                     @Composable {
                         DialogActionButton(
-                            text = button.text.resolve(),
+                            text = button.text.localized(),
                             action = button.action,
                             dismissAction = dialogControl::dismiss
                         )
@@ -67,7 +67,7 @@ fun StandardDialog(
                     // Each Text reads LocalCustomColors again and throws on its own if they are
                     // missing.
                     Text(
-                        text = data.title.resolve(),
+                        text = data.title.localized(),
                         style = TextStyle(
                             fontFamily = p_2.b,
                             fontSize = 17.sp,
@@ -81,7 +81,7 @@ fun StandardDialog(
                 text = data.message?.let { text ->
                     @Composable {
                         Text(
-                            text = text.resolve(),
+                            text = text.localized(),
                             style = TextStyle(
                                 fontFamily = p_2.b,
                                 fontSize = 15.sp,

@@ -1,6 +1,5 @@
 package app.root
 
-import Q.S_2
 import Yh.n_2
 import android.content.Context
 import android.content.res.Configuration
@@ -10,20 +9,22 @@ import androidx.compose.runtime.W0_2
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.h_2
 import androidx.compose.runtime.i0_2
+import androidx.compose.runtime.k
 import androidx.compose.runtime.k0_2
 import androidx.compose.runtime.q1_2
-import androidx.compose.ui.platform.C0_2
-import app.common.ActionCallbackLambda
-import app.productsearch.StateCallbackLambda
-import app.profile.CityChangeReference
-import app.profile.DeliveryActionReference
 import com.valnodor.mobileapp.R
-import com.valnodor.mobileapp.features.root.presentation.RootUiSingletons
-import q.Z0_2
-import q.g0_2
+import com.valnodor.mobileapp.features.root.presentation.animatedIcon
+import app.ui.utils.statusBarsTopPadding
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
+import bridge.runComposable
+import coil.compose.AsyncImage
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.positionInWindow
+import kotlin.math.roundToInt
 import q.x_2
 import s.U_2
-import y.B0_2
 import androidx.compose.runtime.A
 import androidx.compose.runtime.D
 import androidx.compose.runtime.E
@@ -50,11 +51,11 @@ import a1.f1
  * icon leave.
  */
 class SplashAnimationContent(
-    @JvmField val viewModel: CityChangeReference,
-    @JvmField val callbacks: DeliveryActionReference,
+    @JvmField val viewModel: () -> Unit,
+    @JvmField val callbacks: () -> Unit,
     @JvmField val visible: k0_2<Boolean>,
-) : n_2 {
-    override fun b(
+) : n_2<Any?, Any?, Any?, Any?> {
+    override fun invoke(
         scope: Any?,
         composerArg: Any?,
         p3: Any?,
@@ -76,10 +77,11 @@ class SplashAnimationContent(
         composer.D()
         val localContext = androidx.compose.ui.platform.LocalContext
         val vibrator = (composer.x(localContext) as Context).getSystemService(Vibrator::class.java)
-        val density = composer.x(C0_2.h_4) as a1.d_2
+        val density = composer.x(androidx.compose.ui.platform.LocalDensity) as a1.d_2
         val configuration = composer.x(androidx.compose.ui.platform.LocalConfiguration) as Configuration
         // Top padding of the window insets
-        val topInset = y.C0_2.a(B0_2.a_2.c(composer).g, composer).c()
+        var topInset = 0f
+        composer.runComposable { topInset = statusBarsTopPadding().value }
         composer.L(1382607594)
         var bottomSpaceSlot = composer.f()
         if (bottomSpaceSlot === empty) {
@@ -152,6 +154,7 @@ class SplashAnimationContent(
         if (!ended) {
             U_2.a(
                 H0.b_2.a(R.drawable.vector_splash_bg_spl, composer, 0),
+                null,
                 fillMaxSize,
                 null,
                 fillBounds,
@@ -172,7 +175,7 @@ class SplashAnimationContent(
         val startChanged = composer.K(onStart)
         var startCallbackSlot = composer.f()
         if (startChanged || startCallbackSlot === empty) {
-            startCallbackSlot = StateCallbackLambda(onStart, 2, animationEnded)
+            startCallbackSlot = { onStart() }
             composer.E(startCallbackSlot)
         }
         val startCallback = startCallbackSlot as Function0<*>
@@ -184,7 +187,11 @@ class SplashAnimationContent(
         val endChanged = composer.K(onEnd)
         var endCallbackSlot = composer.f()
         if (endChanged || endCallbackSlot === empty) {
-            endCallbackSlot = ActionCallbackLambda(onEnd, 1, visible)
+            endCallbackSlot = {
+                animationEnded.value = true
+                visible.value = true
+                onEnd()
+            }
             composer.E(endCallbackSlot)
         }
         val endCallback = endCallbackSlot as Function0<*>
@@ -192,7 +199,8 @@ class SplashAnimationContent(
         splashScreenAnimationImage.setParameter("coil#animation_end_callback", endCallback)
         // 0 means no repeat: the animation plays once, so the end callback can fire.
         splashScreenAnimationImage.setParameter("coil#repeat_count", 0)
-        I4.r_2.a(splashScreenAnimationImage.build(), null, fillMaxSize, fillBounds, null, composer, 1573304, 952)
+        val request = splashScreenAnimationImage.build()
+        composer.runComposable { AsyncImage(request, null, fillMaxSize, contentScale = fillBounds) }
 
         val columnModifier = boxScope.b(modifier, d0.c_2.a_2.e)
         val centerHorizontally = d0.c_2.a_2.n
@@ -226,10 +234,13 @@ class SplashAnimationContent(
         var positionCallbackSlot = composer.f()
         if (positionCallbackSlot === empty) {
             // Created once, because splashBottomSpace is itself held in a slot and never replaced.
-            positionCallbackSlot = SplashActionLambda(0, splashBottomSpace)
+            positionCallbackSlot = { coordinates: LayoutCoordinates ->
+                splashBottomSpace.k(coordinates.positionInWindow().y.roundToInt())
+            }
             composer.E(positionCallbackSlot)
         }
-        val positionCallback = positionCallbackSlot as Function1<*, *>
+        @Suppress("UNCHECKED_CAST")
+        val positionCallback = positionCallbackSlot as (LayoutCoordinates) -> Unit
         composer.D()
         // Records where the logo box is placed
         val positionedLogoBoxModifier = androidx.compose.ui.layout.c_2.a(logoBoxModifier, positionCallback)
@@ -268,13 +279,15 @@ class SplashAnimationContent(
         val offsetChanged = composer.K(splashOffset)
         var offsetSlot = composer.f()
         if (offsetChanged || offsetSlot === empty) {
-            offsetSlot = S_2(1, splashOffset)
+            offsetSlot = { _: Density -> splashOffset.value }
             composer.E(offsetSlot)
         }
-        val offsetProvider = offsetSlot as Function1<*, *>
+        @Suppress("UNCHECKED_CAST")
+        val offsetProvider = offsetSlot as Density.() -> IntOffset
         composer.D()
         U_2.a(
             logoPainter,
+            null,
             androidx.compose.foundation.layout.d_2.a(logoModifier, offsetProvider),
             null,
             A0.m_2.a_2.d,
@@ -317,7 +330,7 @@ class SplashAnimationContent(
             null,
             androidx.compose.animation.e_2.f(G3.a_2.f(0, 1000, null, 5), 2),
             null,
-            RootUiSingletons.splashContent,
+            animatedIcon,
             composer,
             199728,
             20,
@@ -328,10 +341,9 @@ class SplashAnimationContent(
         // The bottom icon hides at the same moment. IntValueMapper returns the measured height
         // unchanged, so the slide covers all of it.
         val showLoading = !animationEnded.value
-        val slideSpec = G3.a_2.f(0, 200, null, 5)
+        val slideSpec = G3.a_2.f<IntOffset>(0, 200, null, 5)
         // Slides out by the full height of the content
-        val slideOffset = Hi.m_2(IntValueMapper)
-        val exitTransition = g0_2(Z0_2(null, q.W0_2(slideOffset, slideSpec), null, null, null, 61))
+        val exitTransition = slideOutVertically(slideSpec) { IntValueMapper(it) }
         x_2.c(
             showLoading,
             androidx.compose.foundation.layout.d_2.c(
@@ -351,7 +363,7 @@ class SplashAnimationContent(
         val value = animationEnded.value
         // VibrateSplashCoroutine receives animationEnded as its visible flag. It returns at once
         // while the animation runs, so it vibrates only once the flag is true.
-        K_2.d(composer, value, VibrateSplashCoroutine(vibrator, animationEnded))
+        K_2.d(composer, value, VibrateSplashCoroutine(vibrator!!, animationEnded))
         composer.J()
         return Unit
     }

@@ -8,11 +8,11 @@ import s.U_2
 
 class SplashIconContent(
     @JvmField val configuration: Configuration,
-) : n_2 {
+) : n_2<Any?, Any?, Any?, Any?> {
     /**
      * Only the second argument is used, and it must be the composer.
      */
-    override fun b(
+    override fun invoke(
         p1: Any?,
         p2: Any?,
         p3: Any?,
@@ -21,6 +21,7 @@ class SplashIconContent(
         // The second value is 1.4 times the screen width, e.g. 360 dp gives 504.
         U_2.a(
             H0.b_2.a(R.drawable.vector_splash_bg_spl_lst, composer, 0),
+            null,
             androidx.compose.foundation.layout.f_2.o(
                 androidx.compose.ui.Modifier,
                 (configuration.screenWidthDp * 1.4).toFloat(),

@@ -7,3 +7,6 @@ typealias i0_2 = MutableIntState
 fun MutableIntState.k(value: Int) {
     intValue = value
 }
+
+/** intValue */
+fun MutableIntState.l(): Int = intValue

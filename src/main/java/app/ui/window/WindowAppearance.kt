@@ -19,6 +19,14 @@ class WindowAppearance(
     val controller = window?.let { WindowCompat.getInsetsController(it, view) }
 
     /**
+     * Whether the status bar draws dark content (light status bars); with no window it reads
+     * false and setting it does nothing.
+     */
+    var statusBarDarkContentEnabled: Boolean
+        get() = controller?.isAppearanceLightStatusBars ?: false
+        set(value) = setLightStatusBars(value)
+
+    /**
      * Method to set the status bar to light or not.
      */
     fun setLightStatusBars(lightOnes: Boolean) {

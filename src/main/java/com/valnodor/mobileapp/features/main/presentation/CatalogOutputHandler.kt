@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1
  * Routes catalog outputs: auth and city choosing go up to the parent, and everything else switches
  * tab or updates the product selection.
  */
-class CatalogOutputHandler(
+internal class CatalogOutputHandler(
     private val receiver: RealMainComponent
 ) : Function1<CatalogComponent.Request, Unit> {
 

@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function1
  * Routes every home output either up to the parent as a MainComponent output, or to a tab switch
  * followed by a call into that tab's component.
  */
-class HomeOutputHandler(
+internal class HomeOutputHandler(
     private val receiver: RealMainComponent
 ) : Function1<HomeComponent.Output, Unit> {
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import com.arkivanov.decompose.Child
-import com.valnodor.mobileapp.features.address.presentation.city_choosing.CityPickerTopBar
+import app.address.citychoosing.CityPickerTopBar
 import com.valnodor.mobileapp.features.auth.presentation.AuthScreen
 import com.valnodor.mobileapp.features.main.presentation.MainScreenContent
 import app.onboarding3.OnboardingScreen

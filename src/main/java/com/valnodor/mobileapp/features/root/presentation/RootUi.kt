@@ -11,6 +11,7 @@ import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -25,8 +26,8 @@ import androidx.compose.ui.window.DialogWindowProvider
 import app.message.ui.renderBar
 import app.root.BottomSheetContent
 import app.root.SplashAnimationContent
-import app.theme.AppTheme
-import app.ui.showDialog
+import app.theme.getCustomColors
+import app.ui.BottomSheet
 import app.ui.DialogControl
 import app.ui.utils.cacheLocal
 import app.ui.window.ScrimColors
@@ -36,14 +37,14 @@ import com.arkivanov.decompose.extensions.compose.stack.Children
 
 @Composable
 internal fun RootScaffold(
-    dialogControl: DialogControl,
+    dialogControl: DialogControl<Unit, Unit>,
 ) {
-    showDialog(
+    BottomSheet(
         dialogControl,
         Modifier,
         true,
     ) {
-        BottomSheetContent(dialogControl = dialogControl)
+        BottomSheetContent(dialogControl).renderContent(this, it)
     }
 }
 
@@ -59,7 +60,7 @@ fun RootContent(
         stack = stack,
         modifier = Modifier
             .background(
-                color = AppTheme.colors.common.background,
+                color = getCustomColors().common.background,
                 shape = RectangleShape,
             ),
         content = { childContent(it) },
@@ -104,10 +105,10 @@ private fun AnimatedRootContent(
         exit = fadeOut(),
     ) {
         SplashAnimationContent(
-            onAnimationStarted = onAnimationStarted,
-            onAnimationEnded = onAnimationEnded,
-            finished = animationEnded,
-        )
+            viewModel = onAnimationStarted,
+            callbacks = onAnimationEnded,
+            visible = animationEnded,
+        ).invoke(this, currentComposer, 0)
     }
 }
 
@@ -147,7 +148,7 @@ private fun SystemBarsColors() {
         it.lightStatusBarIcons
     }
     // Fails when the custom theme has not been applied.
-    AppTheme.colors
+    getCustomColors()
     // Reruns only when color or darkIcons change.
     LaunchedEffect(
         color,
