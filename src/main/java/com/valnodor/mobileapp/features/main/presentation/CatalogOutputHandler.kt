@@ -4,7 +4,6 @@ import com.valnodor.mobileapp.features.catalog.presentation.CatalogComponent
 import com.valnodor.mobileapp.features.main.presentation.RealMainComponent.ChildConfig
 import catalog2.AuthStartSource
 import navigation.navigateToTab
-import kotlin.jvm.functions.Function1
 
 /**
  * Routes catalog outputs: auth and city choosing go up to the parent, and everything else switches

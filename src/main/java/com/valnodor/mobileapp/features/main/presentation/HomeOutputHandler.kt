@@ -33,7 +33,6 @@ import filter.StandardBooleanFilterProperty
 import filter.SortingOption
 import navigation.navigateBack
 import navigation.navigateToTab
-import kotlin.jvm.functions.Function1
 
 /**
  * Routes every home output either up to the parent as a MainComponent output, or to a tab switch

@@ -62,6 +62,7 @@ import performance.PerformanceMonitoring
 import push.PushRepository
 import deeplink.PushRequest
 import app.root.PushPressedAction
+import app.root.PushLinkHandler
 import app.root.RootLifecycleActivator
 import app.root.RootLifecycleDeactivator
 import app.root.RootLifecycleStarter
@@ -157,6 +158,9 @@ class RealRootComponent(
                 hasPendingDeepLink = true
             }
         }
+        // The marketing SDK's link payloads open their route in Main.
+        val pushLinkHandler = PushLinkHandler(this)
+        Insider.Instance.registerInsiderCallback { data, _ -> data?.let(pushLinkHandler::handlePushPayload) }
 
         // City is paired in, but distinctUntilChangedBy keys on isCityChosen alone, so a change of
         // city by itself never reaches onEach.
