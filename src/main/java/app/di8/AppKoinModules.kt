@@ -10,17 +10,15 @@ import pay.di.PayModuleHolder
 
 /**
  * The program's modules in the order App.initKoin registers them. The holders whose classes do not
- * compile yet join the list as they come in, in this order: FeatureModule.module after CoreModule,
- * app.di.dataModule (PushNotifier opens MainActivity) and AppModules.appModule after it,
- * SharedModule.module after app.di7.appModule. The catalog's module (app.catalog.components.module,
- * which FeatureModule.module includes) stands by itself in FeatureModule's place until then; Koin
- * loads a module that is listed twice once.
+ * compile yet join the list as they come in, in this order: app.di.dataModule (PushNotifier opens
+ * MainActivity) and AppModules.appModule after CoreModule, SharedModule.module after
+ * app.di7.appModule.
  */
 fun appKoinModules(): List<Module> = listOf(
     componentFactoryModule,
     app.di3.ModuleHolder.module,
     CoreModule.module,
-    app.catalog.components.module,
+    feature.FeatureModule.module,
     di.AppModules.appModule,
     app.di9.appModule,
     app.di7.appModule,

@@ -14,8 +14,8 @@ import catalog2.ShopService
 import app.deeplink.DeepLinkParser
 import app.device.DeviceIdSource
 import app.errors.ErrorHandler
-import events2.EventsSource
-import events2.ScopeOwner
+import events.data.EventFiltersRepository
+import events.data.EventsRepository
 import app.di8.ComponentFactory
 import app.geo.CityGeoCoordinateRepository
 import analytics.EventHandler
@@ -42,11 +42,11 @@ val appModule: Module = module {
     // Each single is built lazily on its first get and then reused for the rest of the Koin
     // application, so every consumer of these types shares one instance.
     single<ContentApi>(definition = ContentApiDefinition)
-    single<ShopsSource>(definition = ShopsSourceDefinition)
+    single<ShopsSource>(definition = ShopsRepositoryDefinition)
     single<CityGeoCoordinateRepository>(definition = CityGeoCoordinateRepositoryDefinition)
     single<NewsRepository>(definition = NewsRepositoryDefinition)
-    single<EventsSource>(definition = EventsSourceDefinition)
-    single<ScopeOwner>(definition = ScopeOwnerDefinition)
+    single<EventsRepository>(definition = EventsRepositoryDefinition)
+    single<EventFiltersRepository>(definition = EventsDataSourceDefinition)
     single<BeautyRepository>(definition = BeautyRepositoryDefinition)
     single<ToolbarCategoriesRepository>(definition = ToolbarCategoriesRepositoryDefinition)
 }

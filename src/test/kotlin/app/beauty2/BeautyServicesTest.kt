@@ -1,15 +1,9 @@
 package app.beauty2
 
 import android.os.Looper
-import app.beauty.BeautyRepository
-import app.content.ContentApi
-import app.content.ToolbarCategoriesRepository
 import app.di8.ComponentFactory
 import app.news2.NewsId
 import authtest.AuthTestKoin
-import catalog.di.BeautyRepositoryDefinition
-import catalog.di.ContentApiDefinition
-import catalog.di.ToolbarCategoriesRepositoryDefinition
 import catalog.di.createBeautyServicesComponent
 import catalog2.ToolbarCategoryCode
 import com.arkivanov.decompose.DefaultComponentContext
@@ -20,7 +14,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -52,12 +45,7 @@ class BeautyServicesTest {
 
     @Test
     fun listDetailsAndBooking() {
-        // The entries of catalog.di.appModule (ComponentsKt, still left out) that the services need.
-        val koin = env.start(module {
-            single<ContentApi>(definition = ContentApiDefinition)
-            single<ToolbarCategoriesRepository>(definition = ToolbarCategoriesRepositoryDefinition)
-            single<BeautyRepository>(definition = BeautyRepositoryDefinition)
-        })
+        val koin = env.start()
         val events = mutableListOf<BeautyServicesComponent.Event>()
         val host = createBeautyServicesComponent(
             koin.get<ComponentFactory>(),

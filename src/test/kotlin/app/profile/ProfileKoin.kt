@@ -14,19 +14,6 @@ import app.content.ToolbarCategoriesRepositoryImpl
 import app.di8.ComponentFactory
 import com.valnodor.mobileapp.features.profile.createProfileComponent
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent
-import app.beauty.BeautyRepository
-import app.catalog.brands.BrandApi
-import app.geo.CityGeoCoordinateRepository
-import catalog.di.BeautyRepositoryDefinition
-import catalog.di.CityGeoCoordinateRepositoryDefinition
-import catalog.di.EventsDataSourceDefinition
-import catalog.di.EventsRepositoryDefinition
-import catalog.di.NewsRepositoryDefinition
-import catalog.di.ShopsRepositoryDefinition
-import events.data.EventFiltersRepository
-import events.data.EventsRepository
-import news.NewsRepository
-import shops.ShopsSource
 import app.network.ApiServiceFactory
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
@@ -60,15 +47,6 @@ class ProfileKoin {
                     // which the orders repository takes.
                     single { get<ApiServiceFactory>().createService(FavoriteProductsApi::class.java) }
                     single<FavoriteRepository> { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) }
-                    // The content entries of catalog.di.appModule (ComponentsKt, still left out) that the
-                    // profile's Shops, Events, BeautyServices and SelviVik children take.
-                    single<ShopsSource>(definition = ShopsRepositoryDefinition)
-                    single<CityGeoCoordinateRepository>(definition = CityGeoCoordinateRepositoryDefinition)
-                    single { get<ApiServiceFactory>().createService(BrandApi::class.java) }
-                    single<EventsRepository>(definition = EventsRepositoryDefinition)
-                    single<EventFiltersRepository>(definition = EventsDataSourceDefinition)
-                    single<BeautyRepository>(definition = BeautyRepositoryDefinition)
-                    single<NewsRepository>(definition = NewsRepositoryDefinition)
                 },
             )
         )

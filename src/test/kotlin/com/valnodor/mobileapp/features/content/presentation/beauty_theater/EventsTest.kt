@@ -4,23 +4,17 @@ import android.os.Looper
 import app.catalog.favorites.FavoriteProductsApi
 import app.catalog.favorites.FavoriteProductsRepository
 import app.catalog.favorites.FavoriteProductsRepositoryImpl
-import app.content.ContentApi
 import app.di8.ComponentFactory
 import app.events.grouping.EventFilterState
 import app.network.ApiServiceFactory
 import app.news2.WebNewsInfo
 import authtest.AuthTestKoin
-import catalog.di.ContentApiDefinition
-import catalog.di.EventsDataSourceDefinition
-import catalog.di.EventsRepositoryDefinition
 import catalog2.FavoriteRepository
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
 import content.createBeautyTheaterComponent
 import core.domain.CityId
-import events.data.EventFiltersRepository
-import events.data.EventsRepository
 import java.time.Duration
 import java.time.LocalDate
 import org.junit.After
@@ -59,13 +53,9 @@ class EventsTest {
 
     @Test
     fun calendarEventsFilterAndRegistration() {
-        // The entries of catalog.di.appModule (ComponentsKt, still left out) that the events need,
-        // and the favourites entries of a module holder that is still left out (an event's page
-        // takes the cart, which needs them).
+        // The favourites entries of a module holder that is still left out (an event's page takes
+        // the cart, which needs them).
         val koin = env.start(module {
-            single<ContentApi>(definition = ContentApiDefinition)
-            single<EventsRepository>(definition = EventsRepositoryDefinition)
-            single<EventFiltersRepository>(definition = EventsDataSourceDefinition)
             single { get<ApiServiceFactory>().createService(FavoriteProductsApi::class.java) }
             single { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) } binds
                 arrayOf(FavoriteProductsRepository::class, FavoriteRepository::class)

@@ -1,15 +1,8 @@
 package com.valnodor.mobileapp.features.content.presentation.shops
 
 import android.os.Looper
-import app.catalog.brands.BrandApi
-import app.content.ContentApi
-import app.network.ApiServiceFactory
 import app.di8.ComponentFactory
-import app.geo.CityGeoCoordinateRepository
 import authtest.AuthTestKoin
-import catalog.di.CityGeoCoordinateRepositoryDefinition
-import catalog.di.ContentApiDefinition
-import catalog.di.ShopsRepositoryDefinition
 import catalog.di.createShopsComponent
 import catalog2.City
 import catalog2.CityDataSource
@@ -25,11 +18,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import shops.ShopsSource
 
 /**
  * Find a store (job 8), built as Home and Profile build it through createShopsComponent: the map
@@ -54,13 +45,7 @@ class ShopsTest {
         error("timed out")
     }
 
-    // The entries of catalog.di.appModule (ComponentsKt, still left out) that the shops need.
-    private fun start() = env.start(module {
-            single<ContentApi>(definition = ContentApiDefinition)
-            single<ShopsSource>(definition = ShopsRepositoryDefinition)
-            single<CityGeoCoordinateRepository>(definition = CityGeoCoordinateRepositoryDefinition)
-            single { get<ApiServiceFactory>().createService(BrandApi::class.java) }
-        })
+    private fun start() = env.start()
 
     private fun shops(koin: org.koin.core.Koin, offerId: OfferId?, outputs: MutableList<ShopsComponent.ShopsIntent>) =
         createShopsComponent(
