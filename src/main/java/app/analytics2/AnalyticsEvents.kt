@@ -11,6 +11,11 @@ object AnalyticsEvents {
     val catalogVisited = AnalyticsEvent("catalog_visited", null)
     val salesVisited = AnalyticsEvent("sales_visited", null)
     val noveltyVisited = AnalyticsEvent("novelty_visited", null)
+    fun brandVisited(brandName: String) = AnalyticsEvent(
+        name = "brand_visited",
+        params = mapOf("brand_name" to brandName),
+    )
+
     /**
      * The event name does not follow the *_visited form of the neighbouring events.
      */

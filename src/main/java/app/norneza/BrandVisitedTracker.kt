@@ -2,7 +2,6 @@ package app.norneza
 
 import app.analytics2.AnalyticsEvents
 import app.catalog5.ProductListings
-import catalog2.BrandCode
 import com.arkivanov.essenty.lifecycle.Lifecycle
 
 class BrandVisitedTracker(
@@ -14,11 +13,11 @@ class BrandVisitedTracker(
     /**
      * Each call sends the same fixed brand code to both event handlers.
      */
-    override fun b() {
+    override fun onResume() {
         insiderService.handle(AnalyticsEvents.brandVisited("christian_dior"))
-        galvenorService.handleEvent(ProductListings.productViewForBrand(BrandCode("christian_dior")))
+        galvenorService.handleEvent(ProductListings.productViewForBrand("christian_dior"))
     }
 
-    override fun c() {
+    override fun onPause() {
     }
 }

@@ -1,11 +1,10 @@
 package products.ui
 
-import catalog2.Code
 import catalog2.OfferId
-import catalog2.PositionInFeed
+import catalog2.PositionData
 import catalog2.ProductId
-import catalog2.SearchQuery
-import catalog2.Source
+import catalog2.SearchQueryData
+import catalog2.SourceData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.ui.utils.PagedState
@@ -23,9 +22,9 @@ interface CategoryProductsComponent {
     fun onProductClick(
         offerId: OfferId,
         productId: ProductId?,
-        searchQuery: SearchQuery?,
-        source: Source?,
-        positionInFeed: PositionInFeed?
+        searchQuery: SearchQueryData?,
+        source: SourceData?,
+        positionInFeed: PositionData?
     )
 
     /**
@@ -34,9 +33,9 @@ interface CategoryProductsComponent {
     fun onProductSecondaryClick(
         offerId: OfferId,
         productId: ProductId?,
-        searchQuery: SearchQuery?,
-        source: Source?,
-        positionInFeed: PositionInFeed?
+        searchQuery: SearchQueryData?,
+        source: SourceData?,
+        positionInFeed: PositionData?
     )
 
     fun onBackClick()
@@ -50,7 +49,7 @@ interface CategoryProductsComponent {
      */
     sealed interface Action {
         data class BottomSheetRequested(
-            val code: Code
+            val code: String
         ) : Action
 
         // Same fields as TelviDexRequested; only the type tells full details from
@@ -58,17 +57,17 @@ interface CategoryProductsComponent {
         data class ProductDetailsRequested(
             val offerId: OfferId,
             val productId: ProductId?,
-            val query: SearchQuery?,
-            val source: Source?,
-            val position: PositionInFeed?
+            val query: SearchQueryData?,
+            val source: SourceData?,
+            val position: PositionData?
         ) : Action
 
         data class TelviDexRequested(
             val offerId: OfferId,
             val productId: ProductId?,
-            val query: SearchQuery?,
-            val source: Source?,
-            val position: PositionInFeed?
+            val query: SearchQueryData?,
+            val source: SourceData?,
+            val position: PositionData?
         ) : Action
     }
 }

@@ -8,7 +8,7 @@ import catalog2.SearchQueryData
 import catalog2.SourceData
 import kotlinx.coroutines.flow.StateFlow
 import app.ui.utils.LoadableState
-import norneza.NorneZaCategoryWithSubCategoryInfo
+import norneza.DiorCategoryWithSubCategoryInfo
 
 /**
  * Each observe method returns a StateFlow, so it always has a current value for UI collection.
@@ -18,7 +18,7 @@ interface NorneZaCategoryComponent {
 
     fun refresh()
 
-    fun observeCategoryInfo(): StateFlow<LoadableState<NorneZaCategoryWithSubCategoryInfo>>
+    fun observeCategoryInfo(): StateFlow<LoadableState<DiorCategoryWithSubCategoryInfo>>
 
     fun observeOfferId(): StateFlow<OfferId?>
 
