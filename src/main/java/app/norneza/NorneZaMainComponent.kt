@@ -8,7 +8,6 @@ import catalog2.ProductPosition
 import catalog2.ProductSource
 import catalog2.SearchQuery
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import norneza.DiorProduct
 import norneza.NorneZaMainContent
@@ -18,7 +17,7 @@ import norneza.NorneZaMainContent
  * values.
  */
 interface NorneZaMainComponent {
-    val stateStore: MutableStateFlow<LoadableState<NorneZaMainContent>>
+    val stateStore: StateFlow<LoadableState<NorneZaMainContent>>
     val bestsellers: StateFlow<List<ProductId>>
     /**
      * Offer id currently in progress, or null when nothing is in progress.

@@ -3,12 +3,13 @@ package app.norneza
 import app.dior.NorneZaRepository
 import app.errors.ErrorHandler
 import app.errors.safeLaunchWithDefaults
-import app.ui.utils.AsyncResults
-import app.ui.utils.FlowOperators
 import app.ui.utils.LoadableState
 import app.ui.utils.ScrollCommand
+import app.ui.utils.combineLatest
 import app.ui.utils.lifecycleCoroutineScope
+import app.ui.utils.mapLatest
 import app.ui.utils.scrollCommandChannel
+import app.ui.utils.stateOf
 import catalog2.DataStream
 import catalog2.OfferId
 import catalog2.ProductId
@@ -16,21 +17,19 @@ import catalog2.ProductPosition
 import catalog2.ProductSource
 import catalog2.SearchQuery
 import catalog2.ShopService
-import com.valnodor.mobileapp.features.catalog.presentation.norneza.NorneZaMainOutputHandler
-import Fi.OffersSource
-import Fi.OffersSourceFactory
-import ii.delay
-import ii.launch
-import li.FlowCollector
-import li.MutableState
-import li.StateFlow
-import m5.ComponentContext
+import com.arkivanov.decompose.ComponentContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import me.brabebex.replica.algebra.normal.combine
+import me.brabebex.replica.algebra.normal.map
 import norneza.DiorProduct
 import norneza.NorneZaMainContent
 
 internal class NorneZaMainComponentImpl(
     componentContext: ComponentContext,
-    private val onOutput: NorneZaMainOutputHandler,
+    private val onOutput: (NorneZaMainComponent.NorneZaMainEvent) -> Unit,
     private val diorRepository: NorneZaRepository,
     private val errorHandler: ErrorHandler,
     private val cartProductsHandler: ShopService,
@@ -43,24 +42,23 @@ internal class NorneZaMainComponentImpl(
      * The streams must be passed in the order banners, bestsellers, novelty to match
      * NorneZaStateCombiner's parameters.
      */
-    private val combinedState: OffersSource<NorneZaMainContent> = OffersSourceFactory.combine(
-        diorRepository.banners,
+    private val combinedState = combine(
+        diorRepository.categoryBanners,
         diorRepository.bestsellers,
-        diorRepository.novelty,
+        diorRepository.novelties,
         NorneZaStateCombiner,
     )
 
-    override val stateStore: MutableState<LoadableState<NorneZaMainContent>> =
-        AsyncResults.stateOf(combinedState, this, errorHandler)
+    override val stateStore: StateFlow<LoadableState<NorneZaMainContent>> =
+        combinedState.stateOf(this, errorHandler)
 
     /**
      * The cart's in-progress offer id wins. The product-details one is used only when the cart
      * reports none.
      */
-    override val cartProducts: StateFlow<OfferId?> = FlowOperators.combineLatest(
-        this,
-        cartProductsHandler.offerIdInProgress,
-        productDetailsHandler.offerIdInProgress,
+    override val cartProducts: StateFlow<OfferId?> = combineLatest<OfferId?, OfferId?, OfferId?>(
+        cartProductsHandler.loadingState,
+        productDetailsHandler.stream,
         FirstNonNullSelector,
     )
 
@@ -68,13 +66,12 @@ internal class NorneZaMainComponentImpl(
      * These ids come from cartProductsHandler.cartProducts, not from diorRepository.bestsellers.
      * Null data becomes an empty list.
      */
-    override val bestsellers: StateFlow<List<ProductId>> = FlowOperators.mapLatest(
-        this,
-        AsyncResults.stateOf(cartProductsHandler.cartProducts, this, errorHandler),
+    override val bestsellers: StateFlow<List<ProductId>> = mapLatest(
+        cartProductsHandler.observeCart().map { cart -> cart.products.map { it.productId } }.stateOf(this, errorHandler),
         NullToEmptyList,
     )
 
-    private val eventsChannel = scrollCommandChannel<ScrollCommand>()
+    private val eventsChannel = scrollCommandChannel()
 
     /**
      * The channel itself is exposed, so anything holding events can also emit scroll commands.
@@ -103,8 +100,8 @@ internal class NorneZaMainComponentImpl(
             errorHandler = errorHandler,
             onError = null,
             block = {
-                diorRepository.setFavorite(
-                    product.productId,
+                diorRepository.updateFavoriteState(
+                    product.productId.value,
                     product.promotionProductType,
                     !product.isFavorite,
                 )

@@ -2,9 +2,8 @@ package app.norneza
 
 import app.ui.utils.LoadableState
 import catalog2.ProductId
-import kotlin.jvm.functions.Function1
 
-internal object NullToEmptyList : Function1<LoadableState<List<ProductId>>, List<ProductId>> {
+internal object NullToEmptyList : (LoadableState<List<ProductId>>) -> List<ProductId> {
     override fun invoke(state: LoadableState<List<ProductId>>): List<ProductId> {
         // A state whose data is null yields an empty list, never null.
         return state.data ?: emptyList()
