@@ -1,10 +1,13 @@
 package com.valnodor.mobileapp
 
+import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
@@ -20,6 +23,11 @@ object AppStarter {
         val base = ApplicationProvider.getApplicationContext<Context>()
         // One JVM runs several starts; Firebase keeps its default app across them.
         FirebaseApp.clearInstancesForTest()
+        // Firebase sessions binds its service when an activity starts; Robolectric would connect
+        // it with no binder and the SDK's send would fail later, in another test.
+        shadowOf(base as Application).declareComponentUnbindable(
+            ComponentName(base, "com.google.firebase.sessions.SessionLifecycleService")
+        )
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${base.packageName}.androidx-startup")
         val app = App()
         ReflectionHelpers.callInstanceMethod<Unit>(app, "attachBaseContext", ClassParameter.from(Context::class.java, base))
