@@ -11,7 +11,7 @@ import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import state.ChildStackValue
-import state.StateStream
+import kotlinx.coroutines.flow.StateFlow as StateStream
 
 interface ProductListActions {
 
@@ -60,7 +60,7 @@ interface ProductListActions {
     fun onShortProductClick(offerId: OfferId, productId: ProductId?, query: SearchQueryData?, source: SourceData?, position: PositionData?)
     fun onFavoriteClick(productId: ProductId, isFavorite: Boolean)
     fun onCategoryChanged(category: Category)
-    fun onBrandCodeSelected(brandCode: BrandCode)
+    fun onBrandCodeSelected(link: String)
     fun onBackClick()
     fun onCategoriesButtonClick()
 }
