@@ -5,16 +5,9 @@ import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import app.auth.AuthRepository
-import app.catalog.favorites.FavoriteProductsApi
-import app.catalog.favorites.FavoriteProductsRepositoryImpl
-import app.content.ContentApi
-import catalog2.FavoriteRepository
-import app.content.ToolbarCategoriesRepository
-import app.content.ToolbarCategoriesRepositoryImpl
 import app.di8.ComponentFactory
 import com.valnodor.mobileapp.features.profile.createProfileComponent
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent
-import app.network.ApiServiceFactory
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
@@ -25,32 +18,17 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
 import org.koin.core.Koin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import stubserver.ShopServer
 
 /**
  * The profile area's tests: the stub shop server, and the app started as Android starts it, with
- * the program's Koin module list. Added on top: what no compiled module registers yet (the toolbar
- * categories, the favourites).
+ * the program's Koin module list.
  */
 class ProfileKoin {
     val server: ShopServer = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
 
-    val koin: Koin = AppStarter.start().koin.also { koin ->
-        koin.loadModules(
-            listOf(
-                module {
-                    single { get<ApiServiceFactory>().createService(ContentApi::class.java) }
-                    single<ToolbarCategoriesRepository> { ToolbarCategoriesRepositoryImpl(get(), get(), get()) }
-                    // The favourites entries of app/catalog/components/ModuleDefinition (still left out),
-                    // which the orders repository takes.
-                    single { get<ApiServiceFactory>().createService(FavoriteProductsApi::class.java) }
-                    single<FavoriteRepository> { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) }
-                },
-            )
-        )
-    }
+    val koin: Koin = AppStarter.start().koin
 
     val factory: ComponentFactory = koin.get()
 

@@ -1,15 +1,10 @@
 package com.valnodor.mobileapp.features.content.presentation.beauty_theater
 
 import android.os.Looper
-import app.catalog.favorites.FavoriteProductsApi
-import app.catalog.favorites.FavoriteProductsRepository
-import app.catalog.favorites.FavoriteProductsRepositoryImpl
 import app.di8.ComponentFactory
 import app.events.grouping.EventFilterState
-import app.network.ApiServiceFactory
 import app.news2.WebNewsInfo
 import authtest.AuthTestKoin
-import catalog2.FavoriteRepository
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
@@ -21,8 +16,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.binds
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -53,13 +46,7 @@ class EventsTest {
 
     @Test
     fun calendarEventsFilterAndRegistration() {
-        // The favourites entries of a module holder that is still left out (an event's page takes
-        // the cart, which needs them).
-        val koin = env.start(module {
-            single { get<ApiServiceFactory>().createService(FavoriteProductsApi::class.java) }
-            single { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) } binds
-                arrayOf(FavoriteProductsRepository::class, FavoriteRepository::class)
-        })
+        val koin = env.start()
         val data = env.server.state.data
         val outputs = mutableListOf<EventsComponent.CatalogIntent>()
         val events = createBeautyTheaterComponent(
