@@ -141,7 +141,7 @@ class RealProductDetailsComponent internal constructor(
             .stateIn(componentScope, SharingStarted.Eagerly, false)
 
     override val reviews: ChildStackValue<List<Nameplate>> =
-        products.map { it.data?.nameplates.orEmpty() }.stateIn(componentScope, SharingStarted.Eagerly, emptyList())
+        products.map(ProductSelectionsSelector).stateIn(componentScope, SharingStarted.Eagerly, emptyList())
 
     /** The customer's profile: the out-of-stock subscription asks a full profile for its email. */
     internal val profileFlow = profileRep.flow.stateOf(this, errorHandler)
