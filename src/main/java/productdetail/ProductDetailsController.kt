@@ -108,6 +108,7 @@ interface ProductDetailsController {
     fun toggleFavorite(offerId: Long, isFavorite: Boolean)
     fun onBrandDetailsClick(brandId: BrandId)
     fun onChangeCityClick()
+    fun onShareClick()
     fun navigate(product: NorneZaProduct)
     fun isSignedIn(): Boolean
 

@@ -17,6 +17,8 @@ import app.productdetail.GalleryFilter
 import app.productdetail.LceType
 import app.productdetail.ProductStyle
 import app.selections.BasketStore
+import app.sharing.OutgoingType
+import app.sharing.formatBody
 import app.ui.DialogControl
 import app.ui.dialogControl
 import app.ui.utils.LoadableState
@@ -323,6 +325,14 @@ class RealProductDetailsComponent internal constructor(
     }
 
     override fun onChangeCityClick() = onOutput(ProductDetailsController.ScreenEvent.CityDeliveryChoosingRequested)
+
+    /** Shares the shown offer's link, the one the app's deep links open as this product. */
+    override fun onShareClick() {
+        val offer = offerId.value ?: return
+        componentScope.safeLaunch(errorHandler) {
+            mailLauncher.sendMail(OutgoingType.ShareLink.formatBody("https://store.example/product/${offer.value}"))
+        }
+    }
 
     override fun navigate(product: NorneZaProduct) = onOutput(ProductDetailsController.ScreenEvent.NorneZaRequested)
 

@@ -1,7 +1,9 @@
 package productdetail
 
 import catalogtest.catalogTestModule
+import android.content.Intent
 import android.os.Looper
+import org.robolectric.RuntimeEnvironment
 import app.catalog.brands.ErrorReporter
 import app.dior.NorneZaRepository
 import app.update.AppVersion
@@ -52,8 +54,8 @@ import stubserver.ShopServer
 /**
  * The product page (jobs 1 to 3): the product from the stub shop server, its volume chosen and put
  * in the cart through the cart service; an unknown product id loads nothing; an unavailable
- * favourite offers the mail subscription, and the store map, delivery info and brand go to the
- * parent; all its reviews (job 5), filtered, sorted and voted on, with the offer's cart button.
+ * favourite offers the mail subscription, its link is shared, and the store map, delivery info
+ * and brand go to the parent; all its reviews (job 5), filtered, sorted and voted on, with the offer's cart button.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -170,6 +172,10 @@ class ProductDetailsComponentTest {
         assertTrue(profile.emailSubscription)
         assertEquals("anna@example.com", profile.email)
 
+        component.onShareClick()
+        var shared: Intent? = null
+        idleUntil { shared = shared ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; shared != null }
+        assertEquals("https://store.example/product/110", shared!!.getStringExtra(Intent.EXTRA_TEXT))
         component.onStoreMapClick()
         component.onDeliveryInfoClick()
         component.onBrandDetailsClick(component.products.value.data!!.brand.id)
