@@ -15,7 +15,7 @@ class ShareActionReference(private val id: Int, private val receiver: Any): () -
      */
     override fun invoke(): Unit = when(id){0->(receiver as ProfileInteractor).onCloseClick()
 1->(receiver as ConfirmLoginViewModel).clearState()
-2->(receiver as ProductDetailsController).onReserveInStoreClick()
+2->(receiver as ProductDetailsController).onStoreMapClick()
 3->(receiver as ProductDetailsController).onShareClick()
 4->(receiver as ProductsViewModel).onFiltersButtonClick()
 5->(receiver as ShopMapComponent).onBackPressClick()
