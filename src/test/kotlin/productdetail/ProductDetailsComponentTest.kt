@@ -1,18 +1,11 @@
 package productdetail
 
+import authtest.AuthTestKoin
 import catalogtest.catalogTestModule
 import android.content.Intent
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
-import app.catalog.brands.ErrorReporter
-import app.dior.NorneZaRepository
-import app.update.AppVersion
-import reviews.ReviewRepository
-import reviews.ReviewsApi
-import reviews.ReviewsCache
 import app.di8.ComponentFactory
-import app.di8.appKoinModules
-import app.network.ApiServiceFactory
 import app.productdetail.CartButtonState
 import app.productdetail.ProductStyle
 import app.auth.AuthRepository
@@ -43,13 +36,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.ShopServer
 
 /**
  * The product page (jobs 1 to 3): the product from the stub shop server, its volume chosen and put
@@ -61,31 +50,13 @@ import stubserver.ShopServer
 @Config(application = android.app.Application::class)
 class ProductDetailsComponentTest {
 
-    private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
-
-    // The product entries of app/catalog/components/ModuleDefinition (still left out), built the same way.
-    private val product = module {
-        single { get<ApiServiceFactory>().createService(ReviewsApi::class.java) }
-        single<ReviewsCache> { ReviewRepository(get(), get(), get()) }
-        // DiorRepositoryImpl (brands area) is still left out; these jobs never call the brand shop.
-        single {
-            java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NorneZaRepository::class.java)) { _, method, _ ->
-                throw UnsupportedOperationException(method.name)
-            } as NorneZaRepository
-        }
-        single { ErrorReporter(get()) }
-        // App.onCreate declares the app's version.
-        single { AppVersion("3.0.69") }
-    }
-
-    private val koin = startKoin { modules(appKoinModules() + catalogTestModule + product) }.koin
+    // The stub server and the program's Koin modules as App.onCreate starts them.
+    private val fixture = AuthTestKoin()
+    private val server = fixture.server
+    private val koin = fixture.start(catalogTestModule)
 
     @After
-    fun stop() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(ShopServer.BASE_URL_PROPERTY)
-    }
+    fun stop() = fixture.stop()
 
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
