@@ -1,25 +1,15 @@
 package reviews
 
-import android.content.Context
 import android.net.Uri
 import android.os.Looper
-import app.auth.AuthTokenStore
-import app.crashlytics.CrashlyticsService
-import app.debug.DebugTools
-import app.device.DeviceId
-import app.device.DeviceIdSource
-import app.catalog.productdetails.CatalogOfferApi
-import app.catalog.productdetails.ProductDetailsRepositoryImpl
+import app.catalog.productdetails.ProductDetailsRepository
 import app.errors.ErrorHandler
+import authtest.AuthTestKoin
+import catalogtest.catalogTestModule
 import app.feature.onboarding.ProductReviewCreate
-import app.userinfo.UserStorage
-import app.network.ApiServiceFactory
-import app.network.AuthorizationInterceptor
 import app.pager.ProductReviewGalleryComponent
 import app.pager.RealProductReviewGalleryComponent
 import app.product3.Opinion
-import app.settings2.AndroidSettings
-import app.settings2.SettingsProvider
 import app.ui.utils.PagedState
 import catalog2.BooleanFlag
 import com.arkivanov.decompose.DefaultComponentContext
@@ -29,7 +19,6 @@ import com.arkivanov.essenty.lifecycle.resume
 import com.valnodor.mobileapp.core.error_handling.ServerException
 import app.product3.ReviewId
 import catalog2.VendorCode
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,8 +26,6 @@ import review.ReviewFilter
 import review.ReviewSorting
 import review.ReviewsQuery
 import kotlinx.coroutines.runBlocking
-import me.brabebex.replica.client.ReplicaClient
-import messages.MessageServiceImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,52 +38,33 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import product.reviews.ui.RealProductReviewDetailsComponent
 import reviewcreate.RealProductReviewCreateComponent
-import stubserver.ShopServer
 import java.io.File
 import java.time.Duration
 
 /**
- * Reviews through ReviewRepository, built as ModuleDefinition builds it on the app's
- * ApiServiceFactory, against the stub shop server; the review screen through its component, built
- * with what createReviewDetailsComponent hands it.
+ * Reviews through the program's ReviewsCache (ReviewRepository) against the stub shop server; the
+ * review screen, the gallery and the review form through their components, built with what
+ * createReviewDetailsComponent, createReviewsGalleryComponent and createLeaveReviewComponent
+ * (catalog/di/ComponentsKt.kt, still left out) hand them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ReviewsTest {
 
-    private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
+    // The stub server and the program's Koin modules as App.onCreate starts them.
+    private val fixture = AuthTestKoin()
+    private val server = fixture.server
+    private val koin = fixture.start(catalogTestModule)
 
-    private val settings = object : SettingsProvider {
-        override fun openSettings(name: String) = openPlainSettings(name)
-        override fun openPlainSettings(name: String) = AndroidSettings(
-            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
-            Dispatchers.Unconfined,
-        )
-    }
-
-    private val device = object : DeviceIdSource {
-        override suspend fun getDeviceId() = DeviceId("device-1")
-    }
-
-    private val crashlytics = object : CrashlyticsService {
-        override fun setCustomKey(key: String, value: String) = Unit
-        override fun recordException(exception: Exception) = Unit
-        override fun log(message: String) = Unit
-    }
-
-    private val errorHandler = ErrorHandler(MessageServiceImpl(), crashlytics)
-
-    private val api = ApiServiceFactory(DebugTools(), crashlytics, AuthorizationInterceptor(AuthTokenStore(settings)), errorHandler, device)
-
-    private val repository = ReviewRepository(api.createService(ReviewsApi::class.java), ReplicaClient(), RuntimeEnvironment.getApplication())
+    private val repository = koin.get<ReviewsCache>()
+    private val errorHandler = koin.get<ErrorHandler>()
 
     private val lifecycle = LifecycleRegistry()
 
     @After
     fun stop() {
         lifecycle.destroy()
-        server.stop()
-        System.clearProperty(ShopServer.BASE_URL_PROPERTY)
+        fixture.stop()
     }
 
     /** Runs the main looper, its clock going with the real one, until [done] holds. */
@@ -112,7 +80,7 @@ class ReviewsTest {
     @Test
     fun reviewScreenShowsTheReviewAndTakesAHelpfulVote() {
         val component = RealProductReviewDetailsComponent(
-            DefaultComponentContext(lifecycle), "r-1", "Анна", 5f, repository, errorHandler, BooleanFlag(),
+            DefaultComponentContext(lifecycle), "r-1", "Анна", 5f, repository, errorHandler, koin.get<BooleanFlag>(),
         )
         lifecycle.resume()
 
@@ -139,7 +107,7 @@ class ReviewsTest {
         // The gallery as createReviewsGalleryComponent builds it for a product's photos.
         val outputs = mutableListOf<ProductReviewGalleryComponent.Output>()
         val gallery = RealProductReviewGalleryComponent(
-            DefaultComponentContext(lifecycle), { outputs += it }, "MD-50", null, null, null, repository, errorHandler, BooleanFlag(),
+            DefaultComponentContext(lifecycle), { outputs += it }, "MD-50", null, null, null, repository, errorHandler, koin.get<BooleanFlag>(),
         )
         lifecycle.resume()
         awaitUntil { (gallery.pagedReviews.value as PagedState<*>).data != null }
@@ -167,10 +135,10 @@ class ReviewsTest {
 
     @Test
     fun reviewFormNeedsARatingThenSendsTheReviewWithItsPhoto() {
-        val products = ProductDetailsRepositoryImpl(ReplicaClient(), api.createService(CatalogOfferApi::class.java), UserStorage(settings), device)
+        val products = koin.get<ProductDetailsRepository>()
         // As createLeaveReviewComponent builds it.
         val form = RealProductReviewCreateComponent(
-            DefaultComponentContext(lifecycle), "MD-50", 101, products, repository, errorHandler, BooleanFlag(),
+            DefaultComponentContext(lifecycle), "MD-50", 101, products, repository, errorHandler, koin.get<BooleanFlag>(),
         )
         lifecycle.resume()
         awaitUntil { form.getProductState().value.data != null }
