@@ -1,7 +1,7 @@
 package productdetail
 
-import common.FieldValidation
 import catalog2.Profile
+import recipientinfo.EmailValidator
 import validation.ValidationResult
 
 class InputValidationLambda(private val component: ProductDetailsComponentImpl) : (String) -> ValidationResult {
@@ -9,7 +9,7 @@ class InputValidationLambda(private val component: ProductDetailsComponentImpl) 
         // Input is only validated while the loaded profile has no e-mail
         val email = (component.profileFlow.value.data as? Profile.FullProfile)?.userProfile?.email
         if (email == null) {
-            return FieldValidation.validate(value, true)
+            return EmailValidator(value)
         }
         return ValidationResult.Valid
     }

@@ -72,6 +72,7 @@ import reviews.ReviewsCache
 import state.ChildStackValue
 import state.MutableState
 import tracker.TechTracker
+import validation.ValidationResult
 import veltanix.EvroTorTracker
 import veltanix.TrackingCallback
 
@@ -211,11 +212,14 @@ class RealProductDetailsComponent internal constructor(
     /**
      * Confirms the out-of-stock subscription: an email typed in the dialog goes to the profile,
      * the customer subscribes to every mailing, and the dialog closes with the success message.
-     * Without an email on the profile the consent box must be ticked first.
+     * Without an email on the profile the consent box must be ticked first, and the email typed
+     * must be one.
      */
     override fun onSubscribeClick() {
         val dialog = marketingMailState.getState().value.child?.instance ?: return
         if (!dialog.isEmailAddToProfile && !isAgreed.value) return
+        // The email field must hold an email while the profile has none.
+        if (!dialog.isUserAgreedToReceiveMarketingMail && InputValidationLambda(this)(email.value) != ValidationResult.Valid) return
         componentScope.safeLaunch(errorHandler) {
             val profile = FullProfileSelector(profileFlow.value)
             if (!dialog.isUserAgreedToReceiveMarketingMail && profile != null && email.value.isNotBlank()) {
@@ -338,3 +342,6 @@ class RealProductDetailsComponent internal constructor(
 
     override fun isSignedIn(): Boolean = sessionFlowSource.userFlow.value
 }
+
+/** The product page under the name its lowered steps give it. */
+typealias ProductDetailsComponentImpl = RealProductDetailsComponent

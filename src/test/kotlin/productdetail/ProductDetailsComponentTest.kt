@@ -133,10 +133,14 @@ class ProductDetailsComponentTest {
         idleUntil { dialog.value.child != null }
         assertEquals(ProductDetailsController.MarketingMailDialogState(false, false), dialog.value.child!!.instance)
 
-        // Without an email on the profile the consent box has to be ticked first.
+        // Without an email on the profile the consent box has to be ticked and an email typed.
         component.onSubscribeClick()
-        component.onEmailChange("anna@example.com")
         component.setAgreed(true)
+        component.onEmailChange("anna@")
+        component.onSubscribeClick()
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        assertTrue(dialog.value.child != null && !server.state.profile("+$phone").emailSubscription)
+        component.onEmailChange("anna@example.com")
         component.onSubscribeClick()
         idleUntil { dialog.value.child == null }
         val profile = server.state.profile("+$phone")
