@@ -17,6 +17,8 @@ import app.productdetail.GalleryFilter
 import app.productdetail.LceType
 import app.productdetail.ProductStyle
 import app.selections.BasketStore
+import app.sharing.OutgoingType
+import app.sharing.formatBody
 import app.ui.DialogControl
 import app.ui.dialogControl
 import app.ui.utils.LoadableState
@@ -70,6 +72,7 @@ import reviews.ReviewsCache
 import state.ChildStackValue
 import state.MutableState
 import tracker.TechTracker
+import validation.ValidationResult
 import veltanix.EvroTorTracker
 import veltanix.TrackingCallback
 
@@ -141,7 +144,7 @@ class RealProductDetailsComponent internal constructor(
             .stateIn(componentScope, SharingStarted.Eagerly, false)
 
     override val reviews: ChildStackValue<List<Nameplate>> =
-        products.map { it.data?.nameplates.orEmpty() }.stateIn(componentScope, SharingStarted.Eagerly, emptyList())
+        products.map(ProductSelectionsSelector).stateIn(componentScope, SharingStarted.Eagerly, emptyList())
 
     /** The customer's profile: the out-of-stock subscription asks a full profile for its email. */
     internal val profileFlow = profileRep.flow.stateOf(this, errorHandler)
@@ -209,11 +212,14 @@ class RealProductDetailsComponent internal constructor(
     /**
      * Confirms the out-of-stock subscription: an email typed in the dialog goes to the profile,
      * the customer subscribes to every mailing, and the dialog closes with the success message.
-     * Without an email on the profile the consent box must be ticked first.
+     * Without an email on the profile the consent box must be ticked first, and the email typed
+     * must be one.
      */
     override fun onSubscribeClick() {
         val dialog = marketingMailState.getState().value.child?.instance ?: return
         if (!dialog.isEmailAddToProfile && !isAgreed.value) return
+        // The email field must hold an email while the profile has none.
+        if (!dialog.isUserAgreedToReceiveMarketingMail && InputValidationLambda(this)(email.value) != ValidationResult.Valid) return
         componentScope.safeLaunch(errorHandler) {
             val profile = FullProfileSelector(profileFlow.value)
             if (!dialog.isUserAgreedToReceiveMarketingMail && profile != null && email.value.isNotBlank()) {
@@ -324,7 +330,18 @@ class RealProductDetailsComponent internal constructor(
 
     override fun onChangeCityClick() = onOutput(ProductDetailsController.ScreenEvent.CityDeliveryChoosingRequested)
 
+    /** Shares the shown offer's link, the one the app's deep links open as this product. */
+    override fun onShareClick() {
+        val offer = offerId.value ?: return
+        componentScope.safeLaunch(errorHandler) {
+            mailLauncher.sendMail(OutgoingType.ShareLink.formatBody("https://store.example/product/${offer.value}"))
+        }
+    }
+
     override fun navigate(product: NorneZaProduct) = onOutput(ProductDetailsController.ScreenEvent.NorneZaRequested)
 
     override fun isSignedIn(): Boolean = sessionFlowSource.userFlow.value
 }
+
+/** The product page under the name its lowered steps give it. */
+typealias ProductDetailsComponentImpl = RealProductDetailsComponent
