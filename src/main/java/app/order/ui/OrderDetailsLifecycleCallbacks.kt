@@ -1,10 +1,19 @@
 package app.order.ui
 
+import app.errors.launchCatching
+import app.ui.utils.componentScope
 import com.arkivanov.essenty.lifecycle.Lifecycle
 
 class OrderDetailsLifecycleCallbacks(
     private val component: RealOrderDetailsComponent
 ) : Lifecycle.Callbacks {
+
+    /** Polls the order's payment status while the screen is started. */
+    override fun onStart() {
+        component.paymentJob = component.componentScope.launchCatching(component.errorHandler) {
+            PaymentStatusPollingContinuation(component)()
+        }
+    }
 
     /**
      * Stops paymentJob, if one exists, so it cannot outlive the component. Other events do
@@ -15,7 +24,6 @@ class OrderDetailsLifecycleCallbacks(
     }
 
     override fun onCreate()  = Unit
-    override fun onStart()  = Unit
     override fun onStop()  = Unit
     override fun onResume()  = Unit
     override fun onPause()  = Unit

@@ -22,13 +22,13 @@ class PaymentStatusPollingContinuation(private val component: RealOrderDetailsCo
                 return
             }
             component.paymentStatus.value =
-                component.orderDetailsRepository.getOrderDetails(true).paymentStatus
+                component.orderStore.getData(true).paymentStatus
             // Depends on PaymentStatus declaration order. Ordinal 1 cancels both jobs and turns
             // retry off.
             if (component.paymentStatus.value.ordinal == 1) {
                 component.paymentJob?.cancel()
                 component.collectJob?.cancel()
-                component.retryEnabled.value = false
+                component.contactsFlow.value = false
             }
         }
     }

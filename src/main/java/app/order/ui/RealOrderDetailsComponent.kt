@@ -22,7 +22,9 @@ import analytics.events.AnalyticsEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import java.time.LocalDateTime
@@ -32,7 +34,7 @@ import app.orders.OrderId
 import me.brabebex.replica.single.Replica
 
 class RealOrderDetailsComponent(
-    componentContext: ComponentContext,
+    internal val componentContext: ComponentContext,
     private val orderId: String,
     isOfflineOrder: Boolean,
     private val myOrdersRepository: MyOrdersRepository,
@@ -47,7 +49,7 @@ class RealOrderDetailsComponent(
     // Set once the payment screen was opened, so the order is reloaded when the screen resumes
     internal var wasPaid: Boolean = false
 
-    private val paymentStatus: MutableStateFlow<PaymentStatus> =
+    internal val paymentStatus: MutableStateFlow<PaymentStatus> =
         MutableStateFlow(PaymentStatus.AwaitingPayment)
 
     internal val orderStore: Replica<OrderDetails> =
@@ -72,7 +74,7 @@ class RealOrderDetailsComponent(
 
     override val eventFlow: DialogControl<Unit, Unit> = dialogControl("deleteAlertDialogControl")
 
-    private val collectJob: Job
+    internal val collectJob: Job
 
     init {
         val paymentDetailsFlow = computed(orderState, LineItemsSelector)
@@ -95,6 +97,12 @@ class RealOrderDetailsComponent(
                 visitedAt = LocalDateTime.now(ZoneOffset.UTC)
             }
             .launchIn(componentScope)
+
+        // The repay countdown starts from now and follows the latest payment details.
+        val remainingTime = Ref.ObjectRef<LocalDateTime>().apply { element = LocalDateTime.now(ZoneOffset.UTC) }
+        componentScope.launchCatching(errorHandler) {
+            paymentDetailsFlow.filterNotNull().collectLatest(RepaymentTimerContinuation(remainingTime, this@RealOrderDetailsComponent))
+        }
 
         insiderService.handle(AnalyticsEvent.CustomEvent("order_visited", mapOf("order_id" to orderId)))
     }

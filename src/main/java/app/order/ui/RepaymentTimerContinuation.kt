@@ -15,9 +15,9 @@ class RepaymentTimerContinuation(
         val deadline = paymentDetails.timeToPay?.toJavaLocalDateTime()
         // For an order that cannot be paid, retry is disabled at once and the countdown never
         // starts.
-        if (!paymentDetails.possiblePay) {
+        if (!paymentDetails.isPossiblePay) {
             component.collectJob?.cancel()
-            component.retryEnabled.value = false
+            component.contactsFlow.value = false
             return
         }
         // Advances the clock every second and disables repayment once the deadline has passed
@@ -25,7 +25,7 @@ class RepaymentTimerContinuation(
             // remainingTime advances one second per tick and is not re-read from a clock. After 90
             // ticks it is the start plus 90 s.
             if (remainingTime.element.isAfter(deadline)) {
-                component.retryEnabled.value = false
+                component.contactsFlow.value = false
                 component.collectJob?.cancel()
             }
             delay(1000L)

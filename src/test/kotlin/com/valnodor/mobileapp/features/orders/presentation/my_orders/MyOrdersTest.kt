@@ -191,6 +191,16 @@ class MyOrdersTest {
         assertEquals(OrderId(orderId), request.orderId)
         assertEquals("https://pay.shop.example/orders/$orderId", request.orderPaymentLinkDetails.paymentLink.url)
         assertEquals(orderId.toLong(), request.orderPaymentLinkDetails.paymentId!!.value)
+
+        // On the order's screen: the server gives no pay-by time, so repaying is turned off at
+        // once; the payment status is fetched again after a minute while the screen is started.
+        component.onOrderSelected(OrderId(orderId))
+        val details = (component.childStack.value.active.instance as MyOrdersComponent.Child.OrderDetails).component
+        await { details.errorsFlow.value.data }
+        await { details.contactsFlow.value.takeIf { !it } }
+        server.state.cancelOrder(owner, orderId.toLong())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        await { details.errorsFlow.value.data?.status?.takeIf { it == OrderStatus.CanceledStatus } }
     }
 
     @Test
