@@ -2,6 +2,7 @@ package com.valnodor.mobileapp.features.home.presentation
 
 import app.beauty2.BeautyServicesComponent
 import app.ui.utils.replaceAllConfiguration
+import catalog2.CategoryCode
 
 /**
  * Turns BeautyServices events into parent actions or stack changes; the receiver must be a
@@ -22,6 +23,10 @@ class BeautyServicesEventHandler(
             BeautyServicesComponent.Event.CatalogSearchRequested -> {
                 // Relies on the default withSearch = true.
                 innerComponent.onOutput(HomeComponent.Output.CatalogRequested())
+            }
+
+            is BeautyServicesComponent.Event.CategoryRequested -> {
+                innerComponent.onOutput(HomeComponent.Output.CategoryRequested(CategoryCode(p0.categoryCode.value)))
             }
 
             BeautyServicesComponent.Event.FindShopRequested -> {
