@@ -8,11 +8,9 @@ import cityConfirmation.CityConfirmationBottomSheet
 internal fun CityChoosingUi(
     component: CityChoosingComponent,
 ) {
-    // Sheet visibility follows component.state, and the end of the hide animation is reported back
-    // to the component.
+    // Sheet visibility follows component.state; a swipe or a tap outside dismisses it.
     BottomSheet(
         dialogControl = component.state,
-        onBottomSheetHideAnimationFinished = component::onBottomSheetHideAnimationFinished,
-        bottomSheetContent = { CityConfirmationBottomSheet(it) },
+        content = { CityConfirmationBottomSheet(it) },
     )
 }
