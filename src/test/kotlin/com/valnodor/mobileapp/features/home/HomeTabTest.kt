@@ -1,14 +1,15 @@
 package com.valnodor.mobileapp.features.home
 
+import app.content.ContentApi
 import app.di8.ComponentFactory
 import app.errors.ErrorHandler
 import app.news2.WebNewsInfo
 import app.orders.events.HomeActions
 import authtest.AuthTestKoin
 import buttons.ButtonOption
+import catalog.di.ContentApiDefinition
 import catalog.di.EventsDataSourceDefinition
 import catalog.di.EventsRepositoryDefinition
-import catalogtest.catalogTestModule
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
@@ -42,8 +43,10 @@ import org.robolectric.annotation.Config
 class HomeTabTest {
 
     private val env = AuthTestKoin()
-    // The events entries of catalog/di/ComponentsKt (still left out), for the events child.
-    private val koin = env.start(catalogTestModule, module {
+    // The content entries of catalog/di/ComponentsKt (still left out): the feed's API and the events
+    // child's repositories.
+    private val koin = env.start(module {
+        single<ContentApi>(definition = ContentApiDefinition)
         single<EventsRepository>(definition = EventsRepositoryDefinition)
         single<EventFiltersRepository>(definition = EventsDataSourceDefinition)
     })
