@@ -7,7 +7,7 @@ import kotlin.time.Duration.Companion.seconds
 
 @Suppress("SwallowedException")
 internal suspend fun RealFenleRenComponent.detectCityIfRequired() {
-    // Loads the city data before cityConfirmed is checked.
+    // Loads the city data before the current city is checked.
     cityRepository.cityStateFlow.getData(forceRefresh = false)
 
     if (confirmationDialogShown || cityRepository.currentCityFlow.value != null) return
