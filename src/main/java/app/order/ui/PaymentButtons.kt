@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.message.ui.MessageLocals
+import app.message.ui.withMessageState
 import app.widgets.AppButton
 import app.widgets.AppButtonStyle
 
@@ -21,7 +21,7 @@ fun PaymentActions(enabled: Boolean, repeatEnabled: Boolean, isLoading: Boolean,
     // Repeatable orders get a two-button row; otherwise a single full-width button calls
     // onRepeatOrderClick.
     if (isAvailableForRepeat) {
-        Row(modifier = MessageLocals.withMessageState(Modifier.padding(16.dp).fillMaxWidth()),
+        Row(modifier = Modifier.padding(16.dp).fillMaxWidth().withMessageState(),
             horizontalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             // Both buttons use weight 1f with fill, so they split the row equally; spacedBy adds
@@ -41,8 +41,8 @@ fun PaymentActions(enabled: Boolean, repeatEnabled: Boolean, isLoading: Boolean,
         }
     } else {
         // Same padding, width and message-state wrapper as the row, so both branches line up.
-        AppButton(modifier = MessageLocals.withMessageState(Modifier.padding(16.dp)
-            .fillMaxWidth()),
+        AppButton(modifier = Modifier.padding(16.dp)
+            .fillMaxWidth().withMessageState(),
             text = stringResource(2131952460), enabled = isLoading,
             onClick = { onRepeatOrderClick() },
         )

@@ -2,6 +2,21 @@ package com.valnodor.mobileapp.features.orders.presentation.my_orders
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.order.ui.ContentLambda
+import app.ui.theme.ThemeWrapper
+import app.ui.utils.LoadableState
+import com.valnodor.mobileapp.R
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import app.auth.AuthRepository
 import app.catalog.favorites.FavoriteProductsApi
 import app.catalog.favorites.FavoriteProductsRepositoryImpl
@@ -111,6 +126,15 @@ class MyOrdersTest {
         }
     }
 
+    private fun texts(view: View): List<String> = when (view) {
+        is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
     private fun main() = (component.childStack.value.active.instance as MyOrdersComponent.Child.Main).component
 
     /** The order list once it holds the placed order (with its layout state). */
@@ -196,7 +220,14 @@ class MyOrdersTest {
         // once; the payment status is fetched again after a minute while the screen is started.
         component.onOrderSelected(OrderId(orderId))
         val details = (component.childStack.value.active.instance as MyOrdersComponent.Child.OrderDetails).component
-        await { details.errorsFlow.value.data }
+        val order = await { details.errorsFlow.value.data }
+        // The screen's payment buttons (in capitals): the order can be paid now or its payment changed.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { ContentLambda(details, mutableStateOf(LoadableState(data = order)), mutableStateOf(true))() } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = texts((activity.window.decorView as ViewGroup).getChildAt(0))
+        assertTrue(shown.toString(), activity.getString(R.string.order_pay_now_button).uppercase() in shown)
+        assertTrue(shown.toString(), activity.getString(R.string.order_payment_secondary_action).uppercase() in shown)
         await { details.contactsFlow.value.takeIf { !it } }
         server.state.cancelOrder(owner, orderId.toLong())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
