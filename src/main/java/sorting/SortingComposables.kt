@@ -40,7 +40,7 @@ fun SortingContent(
             text = title,
             modifier = Modifier.align(Alignment.CenterHorizontally),
             color = colors.text.primary,
-            style = typography.text.title,
+            style = typography.title.medium,
         )
         Spacer(modifier = Modifier.height(6.dp))
         // One radio button per option; the one equal to the collected state is shown selected.
@@ -51,7 +51,7 @@ fun SortingContent(
                     .padding(horizontal = 16.dp, vertical = 10.dp),
                 text = option.toStringDesc().localized(),
                 selected = option == sorting,
-                onClick = SortingActionLambda(component, 0, option),
+                onClick = { component.selectSorting(option) },
             )
         }
     }

@@ -3,7 +3,7 @@ package app.catalog.ui5
 import androidx.compose.runtime.Composable
 import app.layout.LayoutWeight
 import sorting.SortingComponent
-import app.sorting.SortingContent
+import sorting.SortingContent
 
 object BottomSheetHolder {
     /**
