@@ -18,7 +18,7 @@ import catalog.di.createLeaveReviewComponent
 import catalog.di.createReviewDetailsComponent
 import catalog.di.createReviewsGalleryComponent
 import catalog.di.createWebHelpComponent
-import allreviews.AllReviewsComponent.ReviewListEvent
+import app.review.ReviewListActions.ReviewListEvent
 import productdetail.ProductDetailsController
 import app.pager.ProductReviewGalleryComponent.Output as ReviewDetailsOutput
 

@@ -1,8 +1,9 @@
 package com.valnodor.mobileapp.features.catalog.presentation
 
-import allreviews.AllReviewsComponent.ReviewListEvent
+import app.product3.ReviewId
+import app.review.ReviewListActions.ReviewListEvent
+import catalog2.VendorCode
 import app.ui.utils.replaceAllConfiguration
-import catalog2.OfferId
 
 /**
  * Обработчик выходных событий компонента отображения отзывов.
@@ -14,21 +15,19 @@ internal class ReviewsOutputHandler(
     override fun invoke(p1: ReviewListEvent) {
         val event = p1
         if (event is ReviewListEvent.TelviDexRequested) {
-            // The forwarded request reads nothing from the event: offerId is 0L and every other
-            // field is null.
             this.receiver.onOutput(
-                CatalogComponent.Request.TelviDexRequested(OfferId(0L), null, null, null, null),
+                CatalogComponent.Request.TelviDexRequested(event.offerId, null, null, null, null),
             )
         } else if (event == ReviewListEvent.CartRequested) {
             this.receiver.onOutput(CatalogComponent.Request.CartRequested)
         } else if (event is ReviewListEvent.GalleryRequested) {
-            val productId = event.productId
-            val brandName = event.brandName
-            val rating = event.rating
-            val productName = event.productName
-            // ReviewsGallery takes rating first, then productId, productName and brandName.
             this.receiver.stack.replaceAllConfiguration(
-                RealCatalogComponent.ChildConfig.ReviewsGallery(rating, productId, productName, brandName),
+                RealCatalogComponent.ChildConfig.ReviewsGallery(
+                    vendorCode = VendorCode(event.vendorCode),
+                    reviewId = event.reviewId?.let(::ReviewId),
+                    name = event.name,
+                    grade = event.grade,
+                ),
             )
         }
     }
