@@ -72,8 +72,7 @@ internal class CatalogChildOutputHandler(
                     (component.childStack.value.active.instance as? CatalogComponent.Child.Brands)
                         ?.component
                         ?.apply {
-                            BrandsComponent.BrandsComponentUtils.submitQuery(
-                                this,
+                            submitQuery(
                                 brandCode = event.brandCode,
                                 withAllBrands = event.withAllBrands,
                             )

@@ -2,6 +2,7 @@ package com.valnodor.mobileapp.features.catalog.presentation
 
 import catalogmain.MainComponent.CatalogRequest
 import com.valnodor.mobileapp.features.catalog.presentation.brands.BrandsComponent
+import catalog2.BrandCode
 import filter.FilterParams
 import app.ui.utils.replaceAllConfiguration
 
@@ -90,9 +91,8 @@ internal class CatalogOutputHandler(
                 val brandsComponent: BrandsComponent? = brands?.component
                 if (brandsComponent != null) {
                     // event.brandCode is the same value as brandCode above.
-                    BrandsComponent.BrandsComponentUtils.submitQuery(
-                        brandsComponent,
-                        event.brandCode,
+                    brandsComponent.submitQuery(
+                        BrandCode(event.brandCode),
                         false,
                     )
                 }

@@ -16,6 +16,7 @@ import app.ui.dialogControl
 import com.arkivanov.decompose.router.stack.bringToFront as navigateTo
 import app.ui.utils.observeWithLifecycle
 import app.ui.utils.registerStackTag
+import catalog2.BrandCode
 import catalog2.Category
 import catalog2.CategoryCode
 import catalog2.NameplateCode
@@ -108,16 +109,16 @@ internal class RealCatalogComponent(
         stack.replaceAll(ChildConfig.Main, ChildConfig.Brands)
         // The brands screen is always refreshed, whatever forceUpdate says
         (childStack.value.active.instance as? CatalogComponent.Child.Brands)?.component?.updateState(
-            brandId = brandCode,
-            sortingType = sorting,
-            selectedCategoryCodes = selectedCategoryCodes,
-            selectedStandardIds = selectedStandardFilters,
-            selectedCustomIds = selectedCustomFilterKeys,
-            selectedNameplateCodes = selectedNameplateCodes,
-            selectedPromotionCodes = selectedPromotionCodes,
-            selectedPriceFilter = selectedPriceFilter,
-            forceUpdate = true,
-            clearDirectCategoryFilterOnBack = clearDirectCategoryFilterOnBack,
+            brandCode = BrandCode(brandCode),
+            sorting = sorting,
+            categories = selectedCategoryCodes,
+            filters = selectedStandardFilters,
+            customFilters = selectedCustomFilterKeys,
+            nameplateCodes = selectedNameplateCodes,
+            promotionCodes = selectedPromotionCodes,
+            priceFilter = selectedPriceFilter,
+            isBrandListInStack = true,
+            isBrandDetailsInStack = clearDirectCategoryFilterOnBack,
         )
     }
 
