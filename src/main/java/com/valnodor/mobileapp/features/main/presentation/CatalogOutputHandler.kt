@@ -4,13 +4,12 @@ import com.valnodor.mobileapp.features.catalog.presentation.CatalogComponent
 import com.valnodor.mobileapp.features.main.presentation.RealMainComponent.ChildConfig
 import catalog2.AuthStartSource
 import navigation.navigateToTab
-import kotlin.jvm.functions.Function1
 
 /**
  * Routes catalog outputs: auth and city choosing go up to the parent, and everything else switches
  * tab or updates the product selection.
  */
-class CatalogOutputHandler(
+internal class CatalogOutputHandler(
     private val receiver: RealMainComponent
 ) : Function1<CatalogComponent.Request, Unit> {
 
