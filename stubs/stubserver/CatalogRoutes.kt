@@ -1,12 +1,14 @@
 /*
  * Part of the stand-in shop server (see ShopServer.kt): the category tree
  * (app/catalog/categories/CategoriesApi.kt), the offers search with its filters, sorting and
- * pages (app/catalog3/CatalogApi.kt), the search hints (catalog/search/HintsApi.kt) and the
+ * pages and the shop-in-shop's grouped listing (app/catalog3/CatalogApi.kt), the search hints (catalog/search/HintsApi.kt) and the
  * filter facets of a selection (catalog/filters/FiltersApi.kt).
  */
 package stubserver
 
 import app.catalog.carousel.FilterRequest
+import app.catalog.carousel.NorneZaProductGroupsResponse
+import catalog.norneza.dto.NorneZaGroupsRequest
 import app.catalog.carousel.OffersRequest
 import app.catalog.categories.CategoryDto
 import app.catalog.categories.CategoryListDto
@@ -63,6 +65,28 @@ object CatalogRoutes : ShopRoutes {
                 DataWrapperWithMeta.serializer(ListSerializer(Offer.serializer()), ProductsMeta.serializer()),
                 DataWrapperWithMeta(page, ProductsMeta(name = null, pagination = PaginationInfo(limit, offset, found.size))),
             )
+        }
+
+        // The shop-in-shop's grouped listing: for each category id asked for, a page of the
+        // products of the asked brands in that category's subtree, with how many there are.
+        server.route("POST", "api/v1/catalog/offers:search-with-group-by") { call ->
+            val request = call.body(NorneZaGroupsRequest.serializer())
+            val state = call.state
+            val limit = request.paginationRequest.limit
+            val offset = request.paginationRequest.offset
+            if (limit < 0 || offset < 0) throw ShopError(400, "Неверные параметры страницы")
+            val brands = state.data.brands.filter { it.id in request.filters.brandIds }.map { it.code }
+            val favorites = state.favorites(call.owner(request.deviceId))
+            val groups = request.groupByValues.mapNotNull { id ->
+                val category = state.data.categories.firstOrNull { it.id.toString() == id } ?: return@mapNotNull null
+                val found = state.data.products.filter { it.brand in brands && it.category in state.subtree(category.code) }
+                NorneZaProductGroupsResponse(
+                    key = id,
+                    total = found.size,
+                    items = found.drop(offset).take(limit).map { offer(state, it, it.id in favorites) },
+                )
+            }
+            Reply.ok(DataWrapper.serializer(ListSerializer(NorneZaProductGroupsResponse.serializer())), DataWrapper(groups))
         }
 
         // What to suggest for the text typed so far: product names, brands and categories that

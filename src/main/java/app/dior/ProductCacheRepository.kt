@@ -100,7 +100,7 @@ class ProductCacheRepository(
                 // checks for a total above two.
                 return productsApi.searchOffersWithGroupBy(
                     NorneZaGroupsRequest(
-                        groupByValues = category.subcategories.map { it.categoryId.toString() },
+                        groupByValues = category.subcategories.map { it.categoryId.value.toString() },
                         deviceId = deviceId?.value,
                         filters = NorneZaGroupsFilterRequest(
                             brandIds = listOf(request.brand.id.value),
@@ -109,7 +109,7 @@ class ProductCacheRepository(
                     )
                 ).data.mapNotNull { group ->
                     val subcategory = category.subcategories.firstOrNull { subcategory ->
-                        subcategory.categoryId.toString() == group.key
+                        subcategory.categoryId.value.toString() == group.key
                     } ?: return@mapNotNull null
                     // Example: a group with total 5 returns two products and sets showAll; a group
                     // with total 2 does not.
