@@ -6,7 +6,6 @@ import catalog2.CategoryCode
 import catalog2.ToolbarCategory
 import catalog2.ToolbarCategoryCode
 import catalogmain.MainComponent.CatalogRequest
-import catalogtest.catalogTestModule
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
@@ -28,7 +27,7 @@ import org.robolectric.annotation.Config
 class CatalogMainTest {
 
     private val env = AuthTestKoin()
-    private val koin = env.start(catalogTestModule)
+    private val koin = env.start()
 
     @After
     fun stop() = env.stop()

@@ -14,7 +14,6 @@ import app.catalog.components.createSortingComponent
 import app.di8.ComponentFactory
 import app.ui.theme.ThemeWrapper
 import authtest.AuthTestKoin
-import catalogtest.catalogTestModule
 import filter.SortingOption
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +34,7 @@ import sorting.SortingComponent.SortingOutput
 class SortingScreenTest {
 
     private val env = AuthTestKoin()
-    private val koin = env.start(catalogTestModule)
+    private val koin = env.start()
 
     @After
     fun stop() = env.stop()

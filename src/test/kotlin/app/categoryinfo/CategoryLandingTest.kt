@@ -1,7 +1,6 @@
 package app.categoryinfo
 
 import authtest.AuthTestKoin
-import catalogtest.catalogTestModule
 import app.di8.ComponentFactory
 import catalog2.CategoryCode
 import com.arkivanov.decompose.DefaultComponentContext
@@ -29,7 +28,7 @@ import org.robolectric.annotation.Config
 class CategoryLandingTest {
 
     private val env = AuthTestKoin()
-    private val koin = env.start(catalogTestModule)
+    private val koin = env.start()
 
     @After
     fun stop() = env.stop()

@@ -6,7 +6,6 @@ import app.brand2.NorneZaQuery
 import app.catalog.categories.CategoriesRepository
 import authtest.AuthTestKoin
 import catalog2.Category
-import catalogtest.catalogTestModule
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -29,7 +28,7 @@ import org.robolectric.annotation.Config
 class DiorRepositoryTest {
 
     private val env = AuthTestKoin()
-    private val koin = env.start(catalogTestModule)
+    private val koin = env.start()
     private val scope = MainScope()
 
     @After

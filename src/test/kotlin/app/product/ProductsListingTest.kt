@@ -1,7 +1,6 @@
 package app.product
 
 import authtest.AuthTestKoin
-import catalogtest.catalogTestModule
 import app.di8.ComponentFactory
 import catalog2.CategoryCode
 import com.arkivanov.decompose.DefaultComponentContext
@@ -35,7 +34,7 @@ import sorting.SortingComponent.SortingOutput
 class ProductsListingTest {
 
     private val env = AuthTestKoin()
-    private val koin = env.start(catalogTestModule)
+    private val koin = env.start()
 
     @After
     fun stop() = env.stop()

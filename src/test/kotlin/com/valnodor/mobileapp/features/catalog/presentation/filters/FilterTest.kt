@@ -7,7 +7,6 @@ import authtest.AuthTestKoin
 import catalog.filters.brands.FilterActions
 import catalog2.BrandCode
 import catalog2.CategoryCode
-import catalogtest.catalogTestModule
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
@@ -35,7 +34,7 @@ import java.time.Duration
 class FilterTest {
 
     private val env = AuthTestKoin()
-    private val koin = env.start(catalogTestModule)
+    private val koin = env.start()
 
     @After
     fun stop() = env.stop()
