@@ -6,9 +6,8 @@ import catalog.di.createLeaveReviewComponent
 import catalog.di.createReviewDetailsComponent
 import catalog.di.createReviewsGalleryComponent
 import catalog.di.createWebHelpComponent
-import cart.main.CartMainComponent
+import cartmain.createMainCartComponent
 import com.arkivanov.decompose.ComponentContext
-import app.random.get
 
 /**
  * Builds the cart child for each ChildConfig. Each output handler it creates gets the same
@@ -49,36 +48,11 @@ internal class CartChildCreator(
         config: RealCartComponent.ChildConfig.Main,
         componentContext: ComponentContext
     ): CartComponent.Child.Main {
-        // Each get() takes its type from the CartMainComponent parameter at the same position.
-        // Reordering or adding constructor parameters therefore changes what is resolved, with no
-        // compile error as long as each type can be resolved.
-        val componentFactory = receiver.componentFactory
-        // Every remaining dependency is resolved from the component factory's container
-        val mainComponent = CartMainComponent(
+        val mainComponent = receiver.componentFactory.createMainCartComponent(
             componentContext,
             MainOutputHandler(
                 receiver = receiver
-            ),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get()
+            )
         )
         return CartComponent.Child.Main(mainComponent)
     }

@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.orders.presentation.cart
 
 import app.di8.ComponentFactory
-import app.navigation.util.StackChildFactory
+import app.navigation.util.createChildStack
 import app.product3.ReviewId
 import app.ui.utils.observeWithLifecycle
 import app.ui.utils.registerStackTag
@@ -15,29 +15,29 @@ import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.router.stack.StackNavigation
 import com.valnodor.mobileapp.features.content.domain.help.WebHelpPage
-import com.valnodor.mobileapp.features.main.presentation.MainOutputRouter
 import kotlinx.serialization.Serializable
 import com.arkivanov.decompose.router.stack.replaceAll
 import state.ChildStackValue
 
 class RealCartComponent(
     componentContext: ComponentContext,
-    private val onOutput: MainOutputRouter,
-    private val componentFactory: ComponentFactory,
+    private val onOutput: (CartComponent.Request) -> Unit,
+    internal val componentFactory: ComponentFactory,
 ) : ComponentContext by componentContext,
     CartComponent {
 
-    private val router = StackNavigation<ChildConfig>()
+    /** The parent's request handler, as the children's output handlers read it. */
+    internal val output get() = onOutput
+    internal val router = StackNavigation<ChildConfig>()
     /**
      * The stack always starts at Main. It is tagged "Cart" and tied to this component's lifecycle.
      */
     override val childStack: ChildStackValue<ChildStack<*, CartComponent.Child>> =
-        StackChildFactory.createChildStack(
-            this,
+        createChildStack(
             router,
             ChildConfig.serializer(),
             ChildConfig.Main,
-            ::createChild
+            CartChildCreator(this)
         ).also { it.registerStackTag("Cart") }.observeWithLifecycle(componentContext.lifecycle)
 
     /**
@@ -55,72 +55,12 @@ class RealCartComponent(
     }
 
     /**
-     * The when has no else branch, so a new ChildConfig will not compile until it is mapped to a
-     * Child here.
-     */
-    private fun createChild(
-        config: ChildConfig,
-        componentContext: ComponentContext,
-    ): CartComponent.Child = when (config) {
-        is ChildConfig.Main -> CartComponent.Child.Main(
-            componentFactory.createMainCartComponent(componentContext)
-        )
-
-        is ChildConfig.ProductDetails -> CartComponent.Child.ProductDetails(
-            componentFactory.createProductDetailsComponent(
-                componentContext,
-                config.offerId,
-                config.productId,
-                config.source,
-                config.query,
-                config.position,
-            )
-        )
-
-        is ChildConfig.WebHelp -> CartComponent.Child.WebHelp(
-            componentFactory.createWebHelpComponent(componentContext, config.page)
-        )
-
-        is ChildConfig.AllReviews -> CartComponent.Child.AllReviews(
-            componentFactory.createAllReviewsComponent(
-                componentContext,
-                config.vendorCode,
-                config.offerId,
-                config.reviewId,
-            )
-        )
-
-        is ChildConfig.ReviewsGallery -> CartComponent.Child.ReviewsGallery(
-            componentFactory.createReviewsGalleryComponent(
-                componentContext,
-                config.vendorCode,
-                config.reviewId,
-                config.name,
-                config.grade,
-            )
-        )
-
-        is ChildConfig.LeaveReview -> CartComponent.Child.LeaveReview(
-            componentFactory.createLeaveReviewComponent(componentContext, config.vendorCode, config.offerId)
-        )
-
-        is ChildConfig.ReviewDetails -> CartComponent.Child.ReviewDetails(
-            componentFactory.createReviewDetailsComponent(
-                componentContext,
-                config.reviewId,
-                config.name,
-                config.grade,
-            )
-        )
-    }
-
-    /**
      * Configs are saved with the component state and restored through ChildConfig.serializer(), so
      * every field must stay serializable, and renaming or removing a config or field can stop
      * saved stacks from being restored.
      */
     @Serializable
-    private sealed interface ChildConfig {
+    internal sealed interface ChildConfig {
 
         /**
          * Main is the initial child and the one onDismiss falls back to.
