@@ -15,6 +15,9 @@ import catalogtest.catalogTestModule
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
+import app.message.domain.SnackbarMessage
+import app.resources.ResourceResolver
+import messages.MessageService
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -159,5 +162,29 @@ class CartMainTest {
         component.onOrderClick()
         idleUntil { outputs.isNotEmpty() }
         assertEquals(listOf<ShopEvent>(ShopEvent.OrderPlacementRequested), outputs.toList())
+    }
+
+    @Test
+    fun aGuestsPromoCodeAndAnAmountOverTheStockAreRefusedWithAMessage() {
+        val messages = mutableListOf<SnackbarMessage>()
+        MainScope().launch { koin.get<MessageService>().observe().collect { messages += it } }
+        MainScope().launch { koin.get<ShopService>().setUserCard(OfferId(105), ProductId(105), 2) }
+        val component = cartMain()
+        idleUntil { component.amounts() == mapOf(105L to 2) }
+
+        // A guest gets a message and the code is not sent.
+        component.onPromoCodeConfirmClick("winter10")
+        idleUntil { messages.isNotEmpty() }
+        assertEquals(SnackbarMessage.ShowMessage(ResourceResolver.resolve(2131951759)), messages.removeAt(0))
+        var code: String? = null
+        MainScope().launch { code = koin.get<ShopService>().observeBasket().getData(forceRefresh = true).promoCode.code }
+        idleUntil { code != null }
+        assertEquals("", code)
+
+        // Bleu de Chanel has 2 in stock: a third is refused before anything is sent.
+        component.selectProduct(ProductId(105))
+        idleUntil { messages.isNotEmpty() }
+        assertEquals(SnackbarMessage.ShowMessage(ResourceResolver.resolve(2131951760)), messages.single())
+        assertEquals(mapOf(105L to 2), component.amounts())
     }
 }
