@@ -235,18 +235,18 @@ internal class RealCartMainComponent(
     }
 
     /**
-     * The branch depends on allProductsSelected: when it is true every product is checked,
-     * otherwise every product is unchecked.
+     * The select-all box: when every product is checked they are all unchecked, otherwise every
+     * product is checked.
      */
     override fun refreshPage() {
         val products = cartState.value.data?.cart?.products ?: return
         if (allProductsSelected.value) {
             componentScope.safeLaunch(errorHandler) {
-                selectAllProducts(products)
+                unselectAllProducts(products)
             }
         } else {
             componentScope.safeLaunch(errorHandler) {
-                unselectAllProducts(products)
+                selectAllProducts(products)
             }
         }
     }

@@ -102,7 +102,7 @@ class CartMainTest {
     }
 
     @Test
-    fun quantitiesRemovalAndSelectionReachTheServer() {
+    fun quantitiesRemovalSelectionAndClearingReachTheServer() {
         signIn()
         env.server.state.setItem(owner, 101, 1)
         env.server.state.setItem(owner, 109, 2)
@@ -118,6 +118,18 @@ class CartMainTest {
         component.onProductCheckBoxClick(ProductId(109), false)
         idleUntil { 109L !in env.server.state.cart(owner).selected }
         idleUntil { component.cart()?.products?.single()?.isSelected == false }
+
+        // The select-all box checks everything, then, with everything checked, unchecks it.
+        component.refreshPage()
+        idleUntil { 109L in env.server.state.cart(owner).selected && component.getUserState().value }
+        component.refreshPage()
+        idleUntil { env.server.state.cart(owner).selected.isEmpty() && !component.getUserState().value }
+
+        // Clearing asks first; its confirm button deletes the cart.
+        component.setRefreshing(false)
+        val dialog = component.getBannerEvents().getState().value.child!!.instance
+        dialog.confirmButton.action()
+        idleUntil { env.server.state.cart(owner).items.isEmpty() && component.cart()?.products?.isEmpty() == true }
     }
 
     @Test
