@@ -71,6 +71,13 @@ class CartMainTest {
         DefaultComponentContext(LifecycleRegistry().apply { resume() }),
     ) { outputs += it }
 
+    /** As a product card adds it, before the cart screen opens. */
+    private fun addAsGuest(id: Long, amount: Int) {
+        var added = false
+        MainScope().launch { koin.get<ShopService>().setUserCard(OfferId(id), ProductId(id), amount); added = true }
+        idleUntil { added }
+    }
+
     private fun ShopActions.cart() = getRecommendationsState().value.data?.cart
     private fun ShopActions.amounts() = cart()?.products?.associate { it.productId.value to it.amount }
 
@@ -157,7 +164,7 @@ class CartMainTest {
 
     @Test
     fun theCountAndCheckoutGoByTheCartAndAGuestIsSentToSignIn() {
-        MainScope().launch { koin.get<ShopService>().setUserCard(OfferId(105), ProductId(105), 1) }
+        addAsGuest(105, 1)
         val guest = cartMain()
         idleUntil { guest.amounts() == mapOf(105L to 1) }
         guest.onOrderClick()
@@ -180,7 +187,7 @@ class CartMainTest {
     fun aGuestsPromoCodeAndAnAmountOverTheStockAreRefusedWithAMessage() {
         val messages = mutableListOf<SnackbarMessage>()
         MainScope().launch { koin.get<MessageService>().observe().collect { messages += it } }
-        MainScope().launch { koin.get<ShopService>().setUserCard(OfferId(105), ProductId(105), 2) }
+        addAsGuest(105, 2)
         val component = cartMain()
         idleUntil { component.amounts() == mapOf(105L to 2) }
 
