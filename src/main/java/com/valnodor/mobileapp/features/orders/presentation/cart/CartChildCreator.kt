@@ -8,6 +8,9 @@ import catalog.di.createReviewsGalleryComponent
 import catalog.di.createWebHelpComponent
 import cartmain.createMainCartComponent
 import com.arkivanov.decompose.ComponentContext
+import app.pager.ProductReviewGalleryComponent
+import app.review.ReviewListActions
+import productdetail.ProductDetailsController
 
 /**
  * Builds the cart child for each ChildConfig. Each output handler it creates gets the same
@@ -61,18 +64,16 @@ internal class CartChildCreator(
         config: RealCartComponent.ChildConfig.ProductDetails,
         componentContext: ComponentContext
     ): CartComponent.Child.ProductDetails {
-        // Product details events go to ReviewOutputHandler. The config fields are passed in the
-        // order this call expects.
+        // Product details events go to ReviewOutputHandler. The cart has no card animation to
+        // hand on, so its image, names and animation info are null.
         val productDetailsComponent = receiver.componentFactory.createProductDetailsComponent(
             componentContext,
-            ReviewOutputHandler(
-                receiver = receiver
-            ),
-            config.offerId,
-            config.source,
+            { ReviewOutputHandler(receiver = receiver)(it as ProductDetailsController.ScreenEvent) },
+            config.offerId.value,
             config.productId,
-            config.query,
-            config.position,
+            null,
+            null,
+            null,
             null
         )
         return CartComponent.Child.ProductDetails(productDetailsComponent)
@@ -97,15 +98,13 @@ internal class CartChildCreator(
         val allReviewsComponent =
             receiver.componentFactory.createAllReviewsComponent(
                 componentContext = componentContext,
-                vendorCode = config.vendorCode,
-                offerId = config.offerId,
-                reviewId = config.reviewId,
-                output = ReviewListOutputHandler(
-                    receiver = receiver
-                )
+                vendorCode = config.vendorCode.value,
+                productId = config.offerId.value,
+                title = config.reviewId?.id,
+                onOutput = { ReviewListOutputHandler(receiver = receiver)(it as ReviewListActions.ReviewListEvent) }
             )
         return CartComponent.Child.AllReviews(
-            reviewListComponent = allReviewsComponent
+            component = allReviewsComponent
         )
     }
 
@@ -117,11 +116,11 @@ internal class CartChildCreator(
         // children.
         val createReviewComponent = receiver.componentFactory.createLeaveReviewComponent(
             componentContext = componentContext,
-            vendorCode = config.vendorCode,
-            offerId = config.offerId,
+            vendorCode = config.vendorCode.value,
+            idApp = config.offerId.value,
         )
         return CartComponent.Child.LeaveReview(
-            productReviewCreateComponent = createReviewComponent
+            component = createReviewComponent
         )
     }
 
@@ -133,12 +132,12 @@ internal class CartChildCreator(
         // which only ReviewGalleryOutputHandler creates.
         val reviewDetailsComponent = receiver.componentFactory.createReviewDetailsComponent(
             componentContext = componentContext,
-            reviewId = config.reviewId,
+            reviewId = config.reviewId.id,
             name = config.name,
-            grade = config.grade,
+            rating = config.grade,
         )
         return CartComponent.Child.ReviewDetails(
-            productReviewDetailsComponent = reviewDetailsComponent
+            component = reviewDetailsComponent
         )
     }
 
@@ -150,16 +149,14 @@ internal class CartChildCreator(
         val reviewGalleryComponent =
             receiver.componentFactory.createReviewsGalleryComponent(
                 componentContext = componentContext,
-                vendorCode = config.vendorCode,
-                reviewId = config.reviewId,
-                name = config.name,
-                grade = config.grade,
-                output = ReviewGalleryOutputHandler(
-                    receiver = receiver
-                )
+                vendorCode = config.vendorCode.value,
+                productId = config.reviewId?.id,
+                authorName = config.name,
+                authorRating = config.grade,
+                onOutput = { ReviewGalleryOutputHandler(receiver = receiver)(it as ProductReviewGalleryComponent.Output) }
             )
         return CartComponent.Child.ReviewsGallery(
-            productReviewGalleryComponent = reviewGalleryComponent
+            component = reviewGalleryComponent
         )
     }
 }

@@ -1,6 +1,8 @@
 package com.valnodor.mobileapp.features.orders.presentation.cart
 
 import app.review.ReviewListActions
+import app.product3.ReviewId
+import catalog2.VendorCode
 import com.arkivanov.decompose.router.stack.replaceAll
 import app.ui.utils.replaceAllConfiguration
 import kotlin.Unit
@@ -17,11 +19,11 @@ internal class ReviewListOutputHandler(
         val router = receiver.router
         when (event) {
             is ReviewListActions.ReviewListEvent.TelviDexRequested -> {
-                // The event's fields are not read. The request always carries offerId 0L with null
-                // query, source, productId and position.
+                // Only the offer comes with the event; query, source, productId and position are
+                // null.
                 output(
                     CartComponent.Request.TelviDexRequested(
-                        offerId = 0L,
+                        offerId = event.offerId,
                         query = null,
                         source = null,
                         productId = null,
@@ -40,8 +42,8 @@ internal class ReviewListOutputHandler(
             is ReviewListActions.ReviewListEvent.GalleryRequested -> {
                 router.replaceAllConfiguration(
                     RealCartComponent.ChildConfig.ReviewsGallery(
-                        vendorCode = event.vendorCode,
-                        reviewId = event.reviewId,
+                        vendorCode = VendorCode(event.vendorCode),
+                        reviewId = event.reviewId?.let(::ReviewId),
                         name = event.name,
                         grade = event.grade
                     )

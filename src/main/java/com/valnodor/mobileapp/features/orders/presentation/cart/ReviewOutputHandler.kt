@@ -107,7 +107,7 @@ internal class ReviewOutputHandler(
                         vendorCode = event.vendorCode,
                         reviewId = event.reviewId,
                         name = event.name,
-                        grade = event.grade
+                        grade = event.grade?.toFloat()
                     )
                 )
             }
