@@ -1,16 +1,11 @@
 package productdetail
 
+import authtest.AuthTestKoin
 import catalogtest.catalogTestModule
+import android.content.Intent
 import android.os.Looper
-import app.catalog.brands.ErrorReporter
-import app.dior.NorneZaRepository
-import app.update.AppVersion
-import reviews.ReviewRepository
-import reviews.ReviewsApi
-import reviews.ReviewsCache
+import org.robolectric.RuntimeEnvironment
 import app.di8.ComponentFactory
-import app.di8.appKoinModules
-import app.network.ApiServiceFactory
 import app.productdetail.CartButtonState
 import app.productdetail.ProductStyle
 import app.auth.AuthRepository
@@ -41,49 +36,27 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.ShopServer
 
 /**
  * The product page (jobs 1 to 3): the product from the stub shop server, its volume chosen and put
  * in the cart through the cart service; an unknown product id loads nothing; an unavailable
- * favourite offers the mail subscription, and the store map, delivery info and brand go to the
- * parent; all its reviews (job 5), filtered, sorted and voted on, with the offer's cart button.
+ * favourite offers the mail subscription, its link is shared, and the store map, delivery info
+ * and brand go to the parent; all its reviews (job 5), filtered, sorted and voted on, with the offer's cart button.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ProductDetailsComponentTest {
 
-    private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
-
-    // The product entries of app/catalog/components/ModuleDefinition (still left out), built the same way.
-    private val product = module {
-        single { get<ApiServiceFactory>().createService(ReviewsApi::class.java) }
-        single<ReviewsCache> { ReviewRepository(get(), get(), get()) }
-        // DiorRepositoryImpl (brands area) is still left out; these jobs never call the brand shop.
-        single {
-            java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NorneZaRepository::class.java)) { _, method, _ ->
-                throw UnsupportedOperationException(method.name)
-            } as NorneZaRepository
-        }
-        single { ErrorReporter(get()) }
-        // App.onCreate declares the app's version.
-        single { AppVersion("3.0.69") }
-    }
-
-    private val koin = startKoin { modules(appKoinModules() + catalogTestModule + product) }.koin
+    // The stub server and the program's Koin modules as App.onCreate starts them.
+    private val fixture = AuthTestKoin()
+    private val server = fixture.server
+    private val koin = fixture.start(catalogTestModule)
 
     @After
-    fun stop() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(ShopServer.BASE_URL_PROPERTY)
-    }
+    fun stop() = fixture.stop()
 
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -160,16 +133,24 @@ class ProductDetailsComponentTest {
         idleUntil { dialog.value.child != null }
         assertEquals(ProductDetailsController.MarketingMailDialogState(false, false), dialog.value.child!!.instance)
 
-        // Without an email on the profile the consent box has to be ticked first.
+        // Without an email on the profile the consent box has to be ticked and an email typed.
         component.onSubscribeClick()
-        component.onEmailChange("anna@example.com")
         component.setAgreed(true)
+        component.onEmailChange("anna@")
+        component.onSubscribeClick()
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        assertTrue(dialog.value.child != null && !server.state.profile("+$phone").emailSubscription)
+        component.onEmailChange("anna@example.com")
         component.onSubscribeClick()
         idleUntil { dialog.value.child == null }
         val profile = server.state.profile("+$phone")
         assertTrue(profile.emailSubscription)
         assertEquals("anna@example.com", profile.email)
 
+        component.onShareClick()
+        var shared: Intent? = null
+        idleUntil { shared = shared ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; shared != null }
+        assertEquals("https://store.example/product/110", shared!!.getStringExtra(Intent.EXTRA_TEXT))
         component.onStoreMapClick()
         component.onDeliveryInfoClick()
         component.onBrandDetailsClick(component.products.value.data!!.brand.id)
