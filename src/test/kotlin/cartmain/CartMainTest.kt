@@ -5,7 +5,8 @@ import app.catalog.brands.ErrorReporter
 import app.di8.ComponentFactory
 import authtest.AuthTestKoin
 import cart.main.ShopActions
-import cart.main.ShopActions.ShopEvent
+import com.valnodor.mobileapp.features.orders.createCartComponent
+import com.valnodor.mobileapp.features.orders.presentation.cart.CartComponent
 import catalog2.Money
 import catalog2.MoneyAmount
 import catalog2.OfferId
@@ -34,8 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The cart tab's main screen (jobs 3 to 7 of the cart issue), built through
- * createMainCartComponent against the stub shop server.
+ * The cart tab's main screen (jobs 3 to 7 of the cart issue), the Cart tab built through
+ * createCartComponent against the stub shop server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -50,7 +51,7 @@ class CartMainTest {
     private val koin = env.start(catalogTestModule, cartTestModule)
     private val phone = "79990000030"
     private val owner = "+$phone"
-    private val outputs = mutableListOf<ShopEvent>()
+    private val outputs = mutableListOf<CartComponent.Request>()
 
     @After
     fun stop() = env.stop()
@@ -67,9 +68,13 @@ class CartMainTest {
         auth.loginByConfirmationCode(phone, env.server.state.codeFor(owner)!!, true)
     }
 
-    private fun cartMain(): ShopActions = koin.get<ComponentFactory>().createMainCartComponent(
-        DefaultComponentContext(LifecycleRegistry().apply { resume() }),
-    ) { outputs += it }
+    /** The Cart tab as the main screen creates it, on its main child. */
+    private fun cartMain(): ShopActions {
+        val tab = koin.get<ComponentFactory>().createCartComponent(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+        ) { outputs += it }
+        return (tab.childStack.value.active.instance as CartComponent.Child.Main).component
+    }
 
     /** As a product card adds it, before the cart screen opens. */
     private fun addAsGuest(id: Long, amount: Int) {
@@ -168,7 +173,7 @@ class CartMainTest {
         val guest = cartMain()
         idleUntil { guest.amounts() == mapOf(105L to 1) }
         guest.onOrderClick()
-        assertEquals(listOf<ShopEvent>(ShopEvent.AuthRequested), outputs.toList())
+        assertEquals(listOf<CartComponent.Request>(CartComponent.Request.AuthRequested), outputs.toList())
         outputs.clear()
 
         signIn()
@@ -180,7 +185,7 @@ class CartMainTest {
         idleUntil { component.amounts() == mapOf(105L to 2) }
         component.onOrderClick()
         idleUntil { outputs.isNotEmpty() }
-        assertEquals(listOf<ShopEvent>(ShopEvent.OrderPlacementRequested), outputs.toList())
+        assertEquals(listOf<CartComponent.Request>(CartComponent.Request.OrderPlacementRequested), outputs.toList())
     }
 
     @Test
