@@ -101,8 +101,9 @@ object CartRoutes : ShopRoutes {
 
     fun cartResponse(state: ShopState, owner: String): CartResponse {
         val cart = state.cart(owner)
-        val price = state.price(owner)
-        val discount = state.discount(owner)
+        // In kopecks, as the catalog's and the product page's answers give prices.
+        val price = state.price(owner) * 100
+        val discount = state.discount(owner) * 100
         val favorites = state.favorites(owner)
         return CartResponse(
             selectedProductAmount = cart.items.filterKeys { it in cart.selected }.values.sum(),
@@ -130,8 +131,8 @@ object CartRoutes : ShopRoutes {
                     name = p.name,
                     code = p.code,
                     vendorCode = p.vendorCode,
-                    price = p.price,
-                    cost = p.price * qty,
+                    price = p.price * 100,
+                    cost = p.price * qty * 100,
                     isFavorite = p.id in favorites,
                     availableBasket = p.stock,
                     isAvailable = p.stock > 0,

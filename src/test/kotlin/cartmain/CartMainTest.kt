@@ -97,7 +97,7 @@ class CartMainTest {
         val cart = component.cart()!!
         assertEquals(listOf("Dior", "Maybelline"), cart.products.map { it.name })
         assertEquals(3, cart.selectedProductAmount)
-        assertEquals(Money(MoneyAmount(12900 + 2 * 890)), cart.orderDetails.totalAmount)
+        assertEquals(Money(MoneyAmount(12900 + 2 * 890, 0)), cart.orderDetails.totalAmount)
         assertTrue(component.getRecommendationsState().value.data!!.viewedProducts.isNotEmpty())
         assertTrue(component.getOrderState().value)
     }
@@ -159,7 +159,7 @@ class CartMainTest {
 
         component.onPromoCodeConfirmClick("winter10")
         idleUntil { component.cart()?.promoCode?.code == "WINTER10" && component.cart()?.promoCode?.error == null }
-        assertEquals(Money(MoneyAmount(13800 / 10)), component.cart()!!.orderDetails.totalDiscount)
+        assertEquals(Money(MoneyAmount(1380, 0)), component.cart()!!.orderDetails.totalDiscount)
         assertEquals("WINTER10", component.getPromoCodeInputControl().text.value)
 
         component.onClearPromoCodeClick()

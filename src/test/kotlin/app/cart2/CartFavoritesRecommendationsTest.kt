@@ -120,7 +120,7 @@ class CartFavoritesRecommendationsTest {
         assertEquals(3, cart.getShortCartCount().getData(forceRefresh = true))
         val full = cart.observeBasket().getData(forceRefresh = true)
         assertEquals(listOf(ProductId(101), ProductId(109)), full.products.map { it.productId })
-        assertEquals(Money(MoneyAmount(2 * 12900 + 890)), full.orderDetails.totalAmount)
+        assertEquals(Money(MoneyAmount(2 * 1290000 + 89000)), full.orderDetails.totalAmount)
     }
 
     @Test
@@ -131,13 +131,13 @@ class CartFavoritesRecommendationsTest {
         cart.applyPromoCode("DIOR15", false)
         val applied = cart.observeBasket().getData(forceRefresh = true)
         assertEquals(true, applied.promoCode.isValid)
-        assertEquals(Money(MoneyAmount(12900 - 12900 * 15 / 100)), applied.orderDetails.totalAmount)
+        assertEquals(Money(MoneyAmount(1290000 - 1290000 * 15 / 100)), applied.orderDetails.totalAmount)
 
         cart.applyPromoCode("NOSUCH", false)
         val rejected = cart.observeBasket().getData(forceRefresh = true)
         assertEquals(false, rejected.promoCode.isValid)
         assertNotNull(rejected.promoCode.error)
-        assertEquals(Money(MoneyAmount(12900)), rejected.orderDetails.totalAmount)
+        assertEquals(Money(MoneyAmount(1290000)), rejected.orderDetails.totalAmount)
     }
 
     @Test
@@ -147,10 +147,10 @@ class CartFavoritesRecommendationsTest {
         val lines = cart.observeBasket().getData(forceRefresh = true).products
 
         cart.setSelectedProducts(ArrayList(lines.map { it.copy(isSelected = it.productId != ProductId(106)) }))
-        assertEquals(Money(MoneyAmount(12900)), cart.observeBasket().getData(forceRefresh = true).orderDetails.totalAmount)
+        assertEquals(Money(MoneyAmount(1290000)), cart.observeBasket().getData(forceRefresh = true).orderDetails.totalAmount)
 
         cart.setSelectedProducts(ArrayList(lines.map { it.copy(isSelected = true) }))
-        assertEquals(Money(MoneyAmount(12900 + 4900)), cart.observeBasket().getData(forceRefresh = true).orderDetails.totalAmount)
+        assertEquals(Money(MoneyAmount(1290000 + 490000)), cart.observeBasket().getData(forceRefresh = true).orderDetails.totalAmount)
     }
 
     @Test
