@@ -1,7 +1,6 @@
 package cartmain
 
 import app.auth.AuthRepository
-import app.catalog.brands.ErrorReporter
 import app.di8.ComponentFactory
 import authtest.AuthTestKoin
 import cart.main.ShopActions
@@ -12,7 +11,6 @@ import catalog2.MoneyAmount
 import catalog2.OfferId
 import catalog2.ProductId
 import catalog2.ShopService
-import catalogtest.catalogTestModule
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
@@ -30,7 +28,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -42,13 +39,8 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class CartMainTest {
 
-    /** The entries of ModuleDefinition (left out with the catalog's components) the cart reaches. */
-    private val cartTestModule = module {
-        single { ErrorReporter(get()) }
-    }
-
     private val env = AuthTestKoin()
-    private val koin = env.start(catalogTestModule, cartTestModule)
+    private val koin = env.start()
     private val phone = "79990000030"
     private val owner = "+$phone"
     private val outputs = mutableListOf<CartComponent.Request>()
