@@ -38,7 +38,8 @@ interface MainComponent {
 
     sealed interface Child {
         class Home(val component: HomeComponent) : Child
-        class Catalog(val component: CatalogComponent) : Child
+        // Internal like CatalogComponent itself.
+        internal class Catalog(val component: CatalogComponent) : Child
         class Favorites(val component: CatalogActions) : Child
         class Profile(val component: ProfileComponent) : Child
         class Cart(val component: CartComponent) : Child
