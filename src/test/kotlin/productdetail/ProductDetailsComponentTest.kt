@@ -12,7 +12,20 @@ import app.di8.ComponentFactory
 import app.di8.appKoinModules
 import app.network.ApiServiceFactory
 import app.productdetail.CartButtonState
+import app.productdetail.ProductStyle
+import app.auth.AuthRepository
+import app.product3.Opinion
+import app.review.RealProductReviewListComponent
+import app.review.ReviewListActions
+import review.ReviewFilter
+import review.ReviewSorting
+import catalog2.BrandCode
 import catalog2.Money
+import catalog2.OfferId
+import catalog2.Profile
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import catalog2.MoneyAmount
 import catalog2.ShopService
 import catalog2.ShortCart
@@ -37,8 +50,10 @@ import org.robolectric.annotation.Config
 import stubserver.ShopServer
 
 /**
- * The product page (jobs 1 and 2): the product from the stub shop server, its volume chosen and put
- * in the cart through the cart service; an unknown product id loads nothing.
+ * The product page (jobs 1 to 3): the product from the stub shop server, its volume chosen and put
+ * in the cart through the cart service; an unknown product id loads nothing; an unavailable
+ * favourite offers the mail subscription, and the store map, delivery info and brand go to the
+ * parent; all its reviews (job 5), filtered, sorted and voted on, with the offer's cart button.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -80,9 +95,9 @@ class ProductDetailsComponentTest {
         assertTrue("condition not reached", done())
     }
 
-    private fun productPage(productId: Long) = koin.get<ComponentFactory>().createProductDetailsComponent(
+    private fun productPage(productId: Long, onOutput: (Any?) -> Unit = {}) = koin.get<ComponentFactory>().createProductDetailsComponent(
         DefaultComponentContext(LifecycleRegistry().apply { resume() }),
-        onOutput = {},
+        onOutput = onOutput,
         productId = productId,
         maybeProductId = null,
         image = null,
@@ -100,6 +115,8 @@ class ProductDetailsComponentTest {
         assertEquals("Miss Dior, парфюмерная вода 50 мл", product.name)
         assertEquals(Money(MoneyAmount(1290000)), product.price)
         assertEquals("MD-50", component.vendorCode)
+        // A Dior product takes the brand's own page style.
+        idleUntil { component.style.value == ProductStyle.Dior }
         idleUntil { component.styleSelection.value is CartButtonState.AddInCart }
 
         component.onItemSelected(product.volumes.single { it.value == "50 мл" })
@@ -122,4 +139,84 @@ class ProductDetailsComponentTest {
         assertNull(component.styleSelection.value)
     }
 
+    @Test
+    fun anUnavailableFavouriteSubscribesToMailAndTheOtherActionsGoToTheParent() {
+        val phone = "79990000003"
+        val auth = koin.get<AuthRepository>()
+        val signedIn = CoroutineScope(Dispatchers.IO).async {
+            auth.requestConfirmationCode(phone, "captcha-token")
+            auth.loginByConfirmationCode(phone, server.state.codeFor("+$phone")!!, true)
+        }
+        idleUntil { signedIn.isCompleted }
+        val outputs = mutableListOf<Any?>()
+        val component = productPage(110, outputs::add)
+        idleUntil {
+            component.products.value.data != null && component.profileFlow.value.data is Profile.FullProfile &&
+                component.subscriptionFlow.value.data != null
+        }
+
+        component.toggleFavorite(110, true)
+        val dialog = component.marketingMailState.getState()
+        idleUntil { dialog.value.child != null }
+        assertEquals(ProductDetailsController.MarketingMailDialogState(false, false), dialog.value.child!!.instance)
+
+        // Without an email on the profile the consent box has to be ticked first.
+        component.onSubscribeClick()
+        component.onEmailChange("anna@example.com")
+        component.setAgreed(true)
+        component.onSubscribeClick()
+        idleUntil { dialog.value.child == null }
+        val profile = server.state.profile("+$phone")
+        assertTrue(profile.emailSubscription)
+        assertEquals("anna@example.com", profile.email)
+
+        component.onStoreMapClick()
+        component.onDeliveryInfoClick()
+        component.onBrandDetailsClick(component.products.value.data!!.brand.id)
+        assertEquals(
+            listOf(
+                ProductDetailsController.ScreenEvent.ShopsMapRequested(OfferId(110)),
+                ProductDetailsController.ScreenEvent.OnDeliveryInfoRequested,
+                ProductDetailsController.ScreenEvent.OnBrandDetailsRequested(BrandCode("maybelline"), false),
+            ),
+            outputs,
+        )
+    }
+
+    @Test
+    fun allReviewsAreFilteredSortedAndVotedOnAndTheOfferGoesToTheCart() {
+        val outputs = mutableListOf<Any?>()
+        // Built as createAllReviewsComponent (catalog/di/ComponentsKt.kt, still left out) builds it.
+        val list = RealProductReviewListComponent(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+            "MD-50", 101, "Miss Dior", outputs::add, koin.get(), koin.get(), koin.get(), koin.get(), koin.get(),
+        )
+        fun ids() = list.state.value.data?.items?.map { it.reviewId.id }
+        idleUntil { ids() != null && list.offer.value.data != null }
+        assertEquals(listOf("r-3", "r-2", "r-1"), ids())
+        assertEquals(listOf(ReviewFilter.HasPhotosFilter, ReviewFilter.RatingFilter(5), ReviewFilter.RatingFilter(4)), list.filters.value)
+
+        list.onFilterClick(ReviewFilter.RatingFilter(5))
+        idleUntil { ids() == listOf("r-3", "r-1") }
+        list.onFilterClick(null)
+        list.onSortOrderSelected(ReviewSorting.RatingAscending)
+        idleUntil { ids() == listOf("r-2", "r-3", "r-1") }
+
+        list.onOpinionClick(list.state.value.data!!.items.first { it.reviewId.id == "r-1" }, Opinion.LIKE)
+        idleUntil { list.state.value.data!!.items.first { it.reviewId.id == "r-1" }.opinion == Opinion.LIKE }
+        assertEquals("like", server.state.reviewVotes["r-1"]?.values?.single())
+
+        list.onOfferButtonClick()
+        idleUntil { list.isOfferAdded.value }
+        list.onOfferButtonClick()
+        list.onGalleryClick(list.state.value.data!!.items.first { it.reviewId.id == "r-3" }, "Покупатель")
+        assertEquals(
+            listOf(
+                ReviewListActions.ReviewListEvent.CartRequested,
+                ReviewListActions.ReviewListEvent.GalleryRequested("MD-50", "r-3", "Покупатель", 5f),
+            ),
+            outputs,
+        )
+    }
 }
+
