@@ -38,8 +38,7 @@ interface MainComponent {
 
     sealed interface Child {
         class Home(val component: HomeComponent) : Child
-        // Internal like CatalogComponent itself.
-        internal class Catalog(val component: CatalogComponent) : Child
+        class Catalog(val component: CatalogComponent) : Child
         class Favorites(val component: CatalogActions) : Child
         class Profile(val component: ProfileComponent) : Child
         class Cart(val component: CartComponent) : Child

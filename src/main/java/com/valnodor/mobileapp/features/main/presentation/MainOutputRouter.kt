@@ -20,7 +20,7 @@ internal class MainOutputRouter(
                 // The order id reaches the profile child only if profileComponent is non-null
                 // after navigation.
                 StackNavigationActions.navigate(stack, ChildConfig.Profile)
-                main.profileComponent?.onCodeEntered(event.orderId)
+                main.profileComponent?.onCodeEntered(event.orderId.value)
             }
 
             is CartComponent.Request.HomeRequested -> {
@@ -39,12 +39,12 @@ internal class MainOutputRouter(
             is CartComponent.Request.BrandDetailsRequested -> {
                 StackNavigationActions.navigate(stack, ChildConfig.Catalog)
                 // One brand code is handled by a separate catalog entry point.
-                if (event.brandCode == "christian_dior") {
+                if (event.brandCode.value == "christian_dior") {
                     // The brand code is not forwarded on this path. Review details open with an
                     // empty list and null for both other arguments.
                     main.catalogComponent?.openReviewDetails(emptyList(), null, null)
                 } else {
-                    main.catalogComponent?.openCatalog(event.brandCode)
+                    main.catalogComponent?.openCatalog(event.brandCode.value)
                 }
             }
 
@@ -65,7 +65,7 @@ internal class MainOutputRouter(
 
             is CartComponent.Request.ShopsMapRequested -> {
                 StackNavigationActions.navigate(stack, ChildConfig.Profile)
-                main.profileComponent?.onOfferClicked(event.offerId)
+                main.profileComponent?.onOfferClicked(event.offerId.value)
             }
 
             CartComponent.Request.NorneZaRequested -> {
