@@ -2,6 +2,8 @@ package app.onboarding3
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Close
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.toolbar.TitledToolbar
@@ -12,8 +14,8 @@ import app.toolbar.ToolbarStyle
  * button.
  */
 fun BackgroundContent(onEvent: OnboardingActions): @Composable () -> Unit = {
-    TitledToolbar(Modifier, "", style = ToolbarStyle.Background, onBackPress = {
-        IconButton({ onEvent.dismiss() }, Modifier, style = IconButtonStyle.Small) {
+    TitledToolbar(Modifier, "", mode = ToolbarStyle.Background, content = {
+        IconButton({ onEvent.dismiss() }, Modifier) {
             Icon(Icons.Outlined.Close, "Close")
         }
     })

@@ -10,7 +10,7 @@ import app.onboarding2.OnboardingContent
  */
 interface OnboardingActions {
     fun observeOnboardingInfo(): h0_2<LoadableState<List<OnboardingContent>>>
-    fun observeEvents(): i0_2<*>
+    fun observeEvents(): i0_2<Int>
     /**
      * Gets the settled page index after a drag ends, not every scroll frame.
      */

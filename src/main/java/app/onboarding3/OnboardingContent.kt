@@ -13,9 +13,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.widgets.AppButton
 import app.widgets.ButtonStyle
-import app.banner2.DotsLoader
-import localization.localized
-import onboardingmodel.OnboardingContent
+import app.banner2.drawDots
+import dev.icerock.moko.resources.compose.localized
+import app.onboarding2.OnboardingContent
 import app.theme.CustomTheme
 
 internal fun OnboardingContent(modifier: Modifier = Modifier, pagerState: PagerState, onEvent: OnboardingActions): @Composable (List<OnboardingContent>, Boolean) -> Unit =
@@ -26,26 +26,26 @@ internal fun OnboardingContent(modifier: Modifier = Modifier, pagerState: PagerS
             HorizontalPager(state = pagerState, modifier = Modifier
                 .fillMaxSize()
                 .weight(1f),
-                pageContent = { OnboardingCard(item = onboardingInfo[it]) },
+                pageContent = { OnboardingPageItem(content = onboardingInfo[it]) },
             )
 
             // Page indicator Dots
             if (pagerState.pageCount > 1) {
                 // Dots show only with two or more pages; a single page shows none.
-                DotsLoader(
-                    numberOfDots = pagerState.pageCount,
-                    currentPosition = pagerState.currentPage,
+                drawDots(
+                    count = pagerState.pageCount,
+                    selectedIndex = pagerState.currentPage,
                     modifier = Modifier
                         .wrapContentWidth()
                         .align(alignment = Alignment.CenterHorizontally)
                         .padding(vertical = 24.dp),
-                    foregroundColor = CustomTheme.colors.primary.text,
-                    backgroundColor = CustomTheme.colors.primary.text
+                    colorSelect = CustomTheme.colors.text.primary,
+                    colorNotSelect = CustomTheme.colors.text.primary
                 )
             }
             // Button text follows the current page, so it changes on swipe; an empty list throws
             // here.
-            val buttonText = onboardingInfo[pagerState.currentPage].buttonText.localized()
+            val buttonText = onboardingInfo[pagerState.currentPage].button.localized()
             // Every page's button dismisses, so there is no next-page step.
             AppButton(buttonText.uppercase(), Modifier.fillMaxWidth()
                 .padding(horizontal = 16.dp)

@@ -25,12 +25,12 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.banner2.LceWidget
 import app.banner2.SlotLayout
-import app.banner2.showState
 import app.onboarding2.OnboardingContent
-import app.theme.AppTheme
+import app.theme.CustomTheme
 import app.ui.image.AppImage
-import app.ui.resources.resolve
+import dev.icerock.moko.resources.compose.localized
 import app.ui.utils.orZero
 
 @Composable
@@ -65,12 +65,8 @@ fun OnboardingScreen(component: OnboardingActions, modifier: Modifier = Modifier
 
     SlotLayout(
         modifier = modifier,
-        background = {
-            BackgroundContent()
-        },
-        content = {
-            OnboardingPager(component = component, pagerState = pagerState, modifier = Modifier)
-        }
+        leadingSlot = BackgroundContent(component),
+        content = OnboardingScreenContent(component, pagerState)
     )
 }
 
@@ -83,25 +79,20 @@ fun OnboardingPager(
 ) {
     // The same flow is collected here so the pager is only built once showState has data.
     val pagesState = component.observeOnboardingInfo().collectAsState()
-    showState(
+    // The pages are built on the device, so there is nothing to retry.
+    LceWidget(
         state = pagesState.value,
         modifier = modifier.fillMaxSize(),
-        errorTextResource = CalendarSelectionI,
-        failureWithData = false,
-        noContentText = null,
-        content = { pages ->
-            HorizontalPager(state = pagerState, modifier = modifier) { page ->
-                OnboardingPageItem(content = pages[page])
-            }
-        }
+        onRetryClick = {},
+        content = OnboardingContent(Modifier, pagerState, component)
     )
 }
 
 @Composable
 fun OnboardingPageItem(content: OnboardingContent) {
     Box(modifier = Modifier.fillMaxSize()) {
-        // Pages with a fixed-size image keep it small and lifted above the text block
-        val imageSizeModifier = if (content.hasFixedImageSize) {
+        // The permissions page keeps its image small and lifted above the text block
+        val imageSizeModifier = if (content.requestsPermissions) {
             // wrapContentSize before size centers the 193x163 box in the space that remains after
             // the 121dp bottom padding.
             Modifier
@@ -130,9 +121,9 @@ fun OnboardingPageItem(content: OnboardingContent) {
                     Brush.verticalGradient(
                         listOf(
                             Color.Transparent,
-                            AppTheme.colors.background.primary,
-                            AppTheme.colors.background.primary,
-                            AppTheme.colors.background.primary
+                            CustomTheme.colors.common.background,
+                            CustomTheme.colors.common.background,
+                            CustomTheme.colors.common.background
                         )
                     )
                 ),
@@ -140,23 +131,23 @@ fun OnboardingPageItem(content: OnboardingContent) {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = content.title.resolve(),
+                text = content.title.localized(),
                 modifier = Modifier
                     .wrapContentSize()
                     .padding(horizontal = 16.dp),
-                color = AppTheme.colors.text.primary,
+                color = CustomTheme.colors.text.primary,
                 textAlign = TextAlign.Center,
-                style = AppTheme.typography.title.large
+                style = CustomTheme.typography.title.large
             )
             Text(
-                text = content.description.resolve(),
+                text = content.description.localized(),
                 modifier = Modifier
                     .wrapContentSize()
                     .padding(top = 16.dp)
                     .padding(horizontal = 16.dp),
-                color = AppTheme.colors.text.primary,
+                color = CustomTheme.colors.text.primary,
                 textAlign = TextAlign.Center,
-                style = AppTheme.typography.body.medium
+                style = CustomTheme.typography.body.medium
             )
         }
     }

@@ -9,5 +9,5 @@ import androidx.compose.ui.Modifier
  * Pads the pager content so it stays clear of the system navigation bar.
  */
 internal fun OnboardingScreenContent(onEvent: OnboardingActions, pagerState: PagerState): @Composable () -> Unit = {
-    OnboardingPagerContent(onEvent, pagerState, Modifier.navigationBarsPadding())
+    OnboardingPager(onEvent, pagerState, Modifier.navigationBarsPadding())
 }
