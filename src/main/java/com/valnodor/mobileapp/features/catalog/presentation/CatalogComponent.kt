@@ -35,7 +35,7 @@ import norneza.ProductLine
 import norneza.ShortShopCategory
 import sorting.SortingComponent
 
-internal interface CatalogComponent {
+interface CatalogComponent {
 
     /**
      * Back stack of full-screen catalog screens, one Child per entry.
