@@ -7,7 +7,7 @@ import catalog.CatalogComposables
 import com.arkivanov.decompose.Child
 import com.valnodor.mobileapp.features.catalog.presentation.CatalogScreen
 import com.valnodor.mobileapp.features.home.presentation.HomeContent
-import com.valnodor.mobileapp.features.orders.presentation.cart.CartContent
+import com.valnodor.mobileapp.features.orders.presentation.cart.Content as CartContent
 import com.valnodor.mobileapp.features.profile.presentation.ProfileScreen
 
 // Content slot of the tab router used by [MainScreenContent].
@@ -26,7 +26,7 @@ object MainScreenLambdas {
 
             // Catalog tab
             is MainComponent.Child.Catalog -> {
-                CatalogScreen(component = instance.component)
+                CatalogScreen.Content(instance.component, currentComposer, 0)
             }
 
             // Favorites tab
