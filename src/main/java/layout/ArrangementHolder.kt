@@ -8,6 +8,8 @@ object ArrangementHolder {
     @JvmField val top: Arrangement.Vertical = Arrangement.Top
     @JvmField val vertical: Arrangement.Vertical = Arrangement.Top
     @JvmField val horizontal: Arrangement.Horizontal = Arrangement.Start
+    @JvmField val columnArrangement: Arrangement.Vertical = Arrangement.Top
+    @JvmField val rowArrangement: Arrangement.Horizontal = Arrangement.Start
 
     /** spacedBy(space) */
     @JvmStatic

@@ -56,3 +56,11 @@ fun rememberChildKeys(saveableStateHolder: SaveableStateHolder, keys: HashSet<An
         }
     }
 }
+
+/** The stack's active child, drawn by childContent, under the name the screens call it by. */
+@Composable
+fun <C : Any, T : Any> RouterStackView(
+    stack: ChildStack<C, T>,
+    modifier: Modifier = Modifier,
+    childContent: @Composable (child: Child.Created<C, T>) -> Unit
+) = showStack(stack, modifier, childContent)

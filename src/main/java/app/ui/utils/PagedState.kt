@@ -10,6 +10,9 @@ data class PagedState<T>(
     val errorIconRes: Int? = null
 ) : PagedItems<T> {
 
+    /** The loading status under the name the paging composables read it by. */
+    val fetchState: g_2 get() = loadingStatus
+
     override fun getSource(): e_2? = errorMessage
     /**
      * Only g_2.LoadingFirstPage counts as loading; any other g_2 status reports false.

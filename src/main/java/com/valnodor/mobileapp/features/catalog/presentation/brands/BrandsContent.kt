@@ -12,7 +12,7 @@ fun BrandsContent(component: BrandsComponent) {
     // One bare Modifier serves both views; only the sheet adds fillMaxSize.
     val modifier = Modifier
     RouterStackView(
-        component = component.childStack.collectAsState().value,
+        stack = component.childStack.collectAsState().value,
         modifier = modifier,
         childContent = BrandsComposables.childContent,
     )

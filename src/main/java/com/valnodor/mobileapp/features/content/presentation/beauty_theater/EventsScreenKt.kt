@@ -17,6 +17,6 @@ fun EventsScreen(
     RouterStackView(
         stack = component.childStack.collectAsState().value,
         modifier = modifier,
-        content = GarmeLixLambdas.childContent,
+        childContent = GarmeLixLambdas.childContent,
     )
 }

@@ -18,7 +18,7 @@ fun NewsScreen(
   val childStack by component.childStack.collectAsState()
   // Child is sealed, so this when must cover every subtype, and a new child needs a branch here.
   RouterStackView(
-    component = childStack,
+    stack = childStack,
     modifier = modifier
   ) { child ->
     when (val instance = child.instance) {

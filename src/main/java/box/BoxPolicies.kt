@@ -1,0 +1,3 @@
+package box
+
+typealias BoxPolicies = layout.BoxPolicies

@@ -1,0 +1,10 @@
+package d0
+
+import androidx.compose.ui.Alignment
+
+/** Alignment.Companion's values under the names lowered code reads them by. */
+object AlignmentHolder {
+    object AlignmentCatalog {
+        @JvmField val start: Alignment.Horizontal = Alignment.Start
+    }
+}

@@ -1,0 +1,3 @@
+package layoutkit
+
+typealias RowPolicies = layout.RowLayout

@@ -1,0 +1,3 @@
+package layouts
+
+typealias BoxPolicies = layout.BoxPolicies

@@ -1,0 +1,3 @@
+package y
+
+typealias ColumnLayout = layout.ColumnLayout
