@@ -5,3 +5,4 @@ typealias LazyGridItemScope = androidx.compose.foundation.lazy.grid.LazyGridItem
 typealias LazyGridScope = androidx.compose.foundation.lazy.grid.LazyGridScope
 typealias LazyGridItemSpanScope = androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 typealias GridItemSpan = androidx.compose.foundation.lazy.grid.GridItemSpan
+typealias CalendarScrollController = androidx.compose.foundation.lazy.grid.LazyGridState

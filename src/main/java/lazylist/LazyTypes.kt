@@ -4,3 +4,4 @@ package lazylist
 typealias LazyItemScope = androidx.compose.foundation.lazy.LazyItemScope
 typealias LazyListScope = androidx.compose.foundation.lazy.LazyListScope
 typealias LazyGridItemScope = androidx.compose.foundation.lazy.grid.LazyGridItemScope
+typealias CalendarScrollController = androidx.compose.foundation.lazy.LazyListState
