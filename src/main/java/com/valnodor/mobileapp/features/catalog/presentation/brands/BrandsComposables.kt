@@ -1,7 +1,7 @@
 package com.valnodor.mobileapp.features.catalog.presentation.brands
 
 import androidx.compose.runtime.Composable
-import brands.BrandListContent
+import app.brands.ui.BrandListContent
 import grid.brandDetailsSheet
 import com.valnodor.mobileapp.features.catalog.presentation.filters.FilterScreen
 import com.arkivanov.decompose.Child
