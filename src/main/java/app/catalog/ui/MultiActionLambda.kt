@@ -78,11 +78,11 @@ class MultiActionLambda(private val kind: Int, private val target: Any) : Functi
 			}
 
 			6 -> {
-				// Moves the element to the front of the list
+				// Moves the element to the top of the stack (the end of the list)
 				val list = p1 as List<Any?>
 				// An absent target is still added. Only its first occurrence is dropped, so [b, a,
-				// c] gives [a, b, c].
-				return listOf(target) + (list - target)
+				// c] gives [b, c, a].
+				return (list - target) + target
 			}
 
 			7 -> {

@@ -3,7 +3,7 @@ package app.ui.utils
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.router.stack.StackNavigator
 import com.arkivanov.decompose.router.stack.push
-import com.arkivanov.decompose.router.stack.replaceAll
+import com.arkivanov.decompose.router.stack.pushToFront
 import com.arkivanov.decompose.value.Value
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.essenty.lifecycle.doOnDestroy
@@ -20,8 +20,10 @@ fun <T: Any> StackNavigator<T>.pushConfiguration(configuration: T) {
     push(configuration)
 }
 
+// Moves the configuration to the top of the stack: only its first occurrence is dropped, and an
+// absent one is still added.
 fun <T: Any> StackNavigator<T>.replaceAllConfiguration(configuration: T) {
-    replaceAll(configuration)
+    pushToFront(configuration)
 }
 
 fun <T: Any> Value<T>.registerStackTag(stackTag: String) {

@@ -41,7 +41,7 @@ class SignInFlowTest {
         DefaultComponentContext(LifecycleRegistry().apply { resume() }), null,
     ) { results += it }
 
-    /** Phone typed, captcha passed: the code is sent and the code screen replaces the phone one. */
+    /** Phone typed, captcha passed: the code is sent and the code screen opens over the phone one. */
     private fun AuthComponent.requestCode(digits: String): ConfirmLoginViewModel {
         val login = (childStack.value.active.instance as AuthComponent.Child.Login).component
         login.captchaState.onTextChanged(digits)
@@ -60,7 +60,7 @@ class SignInFlowTest {
         assertNotNull(env.server.state.codeFor("+79990001122"))
         assertEquals("79990001122", confirm.confirmationCodeEnterConfig.phone.value)
         assertEquals(60, confirm.resendCountdown.value)
-        assertEquals(1, auth.childStack.value.items.size)
+        assertEquals(2, auth.childStack.value.items.size)
     }
 
     @Test
@@ -95,13 +95,13 @@ class SignInFlowTest {
     }
 
     @Test
-    fun theAgreementLinkOpensItsPageInPlaceOfTheCodeScreen() {
+    fun theAgreementLinkOpensItsPageOverTheCodeScreen() {
         val auth = env.start().openAuth()
         auth.requestCode("9990005566").openAgreement(PageKey.UserAgreement)
 
         val help = (auth.childStack.value.active.instance as AuthComponent.Child.WebHelp).component
         assertEquals(PageKey.UserAgreement, help.links.value)
-        assertEquals(1, auth.childStack.value.items.size)
+        assertTrue(auth.childStack.value.backStack.last().instance is AuthComponent.Child.ConfirmLogin)
     }
 
     @Test
