@@ -1,6 +1,6 @@
 package paymentmethod
 
-import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.banner2.IconButton
@@ -9,7 +9,7 @@ import app.toolbar.TitledToolbar as TitleToolbar
 /**
  * Row content placed inside the toolbar; it is passed to TitleToolbar below.
  */
-internal val titleToolbarContent: @Composable RowScope.() -> Unit = {
+internal val titleToolbarContent: @Composable BoxScope.() -> Unit = {
     IconButton()
 }
 
@@ -19,6 +19,6 @@ internal val titleToolbarContent: @Composable RowScope.() -> Unit = {
 internal val confirmButtonContent: @Composable () -> Unit = {
     TitleToolbar(
         title = stringResource(2131952494),
-        titleToolbarContent = titleToolbarContent,
+        actions = titleToolbarContent,
     )
 }

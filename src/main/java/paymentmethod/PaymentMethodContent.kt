@@ -16,7 +16,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.banner2.PaymentSection
+import app.banner2.PaymentMethods
 import app.banner2.SlotLayout
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
@@ -31,7 +31,7 @@ public fun PaymentMethodScreen(
 ) {
     SlotLayout(
         modifier = modifier.withInsets(),
-        topBar = confirmButtonContent,
+        leadingSlot = confirmButtonContent,
         content = {
             PaymentMethodBody(component = component)
         }
@@ -79,22 +79,22 @@ public fun PaymentMethodBody(
             // once above and reused here.
             paymentMethods.forEach { paymentMethod ->
                 // title, description and icon resources of the method
-                val paymentInfo = getPaymentMethodResources(paymentMethod)
+                val paymentInfo = paymentMethod.getPaymentMethodResources()
 
                 // A click only changes the selection; nothing is saved until the confirm button is
                 // pressed.
-                PaymentSection(
+                PaymentMethods(
                     modifier = Modifier
                         .clickable { component.selectPaymentMethod(paymentMethod) }
                         .padding(
                             horizontal = 16.dp,
                             vertical = 8.dp
                         ),
-                    header = stringResource(paymentInfo.first),
-                    description = stringResource(paymentInfo.second),
-                    iconResId = paymentInfo.third,
-                    paymentNamePlates = paymentMethod.getPaymentNameplates(),
-                    isSelected = paymentMethod == selectedPaymentMethod,
+                    header = paymentInfo.first?.let { stringResource(it) }.orEmpty(),
+                    caption = stringResource(paymentInfo.second),
+                    drawableIcon = paymentInfo.third,
+                    paymentNameplates = paymentMethod.paymentNameplates,
+                    showDividerLine = paymentMethod == selectedPaymentMethod,
                 )
             }
         }
@@ -105,7 +105,7 @@ public fun PaymentMethodBody(
                 .fillMaxWidth()
                 .padding(16.dp),
             onClick = component::onConfirmPaymentMethodClick,
-            isLoading = processing,
+            loading = processing,
         )
     }
 }

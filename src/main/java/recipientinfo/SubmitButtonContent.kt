@@ -16,7 +16,7 @@ class SubmitButtonContent(private val component: RecipientInfoEntryComponent) {
     @Composable
     operator fun invoke() {
         AppButton(
-            label = stringResource(R.string.submit).uppercase(),
+            text = stringResource(R.string.submit).uppercase(),
             modifier = y.F0_2.a(Modifier.fillMaxWidth().withMessageState()),
             onClick = component::submit
         )

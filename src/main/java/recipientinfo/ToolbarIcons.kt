@@ -10,7 +10,7 @@ import com.valnodor.mobileapp.R
 object ToolbarIcons {
     val firstToolbarIcon: @Composable y.i_2.() -> Unit = {
         IconButton(
-            iconDrawable = R.drawable.title2_basket
+            iconResId = R.drawable.title2_basket
         )
     }
     val secondToolbarIcon: @Composable y.i_2.() -> Unit = {

@@ -1,6 +1,6 @@
 package app.banner2
 
-import androidx.compose.material3.Icon as AppIcon
+import coil.compose.AsyncImage
 import android.graphics.Color
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -48,7 +48,7 @@ fun PaymentNameplate(name: String, image: String?, textColors: String, backgroun
         // With no image, the nameplate holds only the name, with no trailing gap.
         if(image != null) {
             Spacer(modifier = Modifier.width(8.dp))
-            AppIcon(image, null, modifier = Modifier.size(16.dp))
+            AsyncImage(model = image, contentDescription = null, modifier = Modifier.size(16.dp))
         }
     }
 }
