@@ -1,6 +1,7 @@
 package app.banner2
 
 import android.annotation.SuppressLint
+import android.webkit.WebView
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -15,23 +16,24 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 @SuppressLint("JavascriptInterface")
 @Composable
-fun AppWebView(modifier: Modifier = Modifier, url: String, fallbackUrl: String? = null, postData: String? = null, scrollPosition: Int = 0, shouldOverrideUrl: (String) -> Boolean = { false }, onPageStarted: (String?) -> Unit = {}, settings: AppWebViewSettings = AppWebViewSettings(), client: NorneZaOutputHandler = NorneZaOutputHandler, onReceivedError: (String?) -> Unit = {}, onPageFinished: (String?) -> Unit = {}, onClose: () -> Unit = {}, showProgress: Boolean = true) {
+fun AppWebView(modifier: Modifier = Modifier, url: String, fallbackUrl: String? = null, postData: String? = null, scrollPosition: Int = 0, shouldOverrideUrl: (String) -> Boolean = { false }, onPageStarted: (String?) -> Unit = {}, settings: AppWebViewSettings = AppWebViewSettings(), client: NoOpLambda = NoOpLambda, onReceivedError: (String?) -> Unit = {}, onPageFinished: (String?) -> Unit = {}, onClose: () -> Unit = {}, showProgress: Boolean = true) {
     var pageFlagState: MutableState<Boolean> = remember { mutableStateOf(false) }
     var isLoading: MutableState<Boolean> = remember { mutableStateOf(true) }
     // fallbackUrl wins over url when given; the updated state lets the view's callbacks read the
     // latest value.
-    var currentUrl: State<String> = rememberUpdatedState(if (fallbackUrl != null) fallbackUrl else url)
-    var lastUrlState: MutableState<String?> = remember { mutableStateOf(null) }
+    val latestUrl = if (fallbackUrl != null) fallbackUrl else url
+    var currentUrl: MutableState<String> = remember { mutableStateOf(latestUrl) }.apply { value = latestUrl }
+    var lastUrlState: MutableState<WebView?> = remember { mutableStateOf(null) }
     Box(modifier = modifier.fillMaxSize()) {
         // AndroidView runs the factory once per view; later address or post data changes reach the
         // view through updateBlock.
-        var factory: WebViewFactory = WebViewFactory(settings, fallbackUrl, url, postData, lastUrlState, onReceivedError, scrollPosition, pageFlagState, isLoading, client, shouldOverrideUrl, onPageFinished, currentUrl, onPageStarted, onClose)
+        var factory: WebViewFactory = WebViewFactory(settings, fallbackUrl, url, postData, lastUrlState, {}, scrollPosition, pageFlagState, isLoading, client, shouldOverrideUrl, onPageFinished, currentUrl, onPageStarted, onClose)
         // Rebuilt only when one of the addresses or the post data changes
         var updateBlock: WebViewLoader = remember(fallbackUrl, url, postData) { WebViewLoader(fallbackUrl, url, postData) }
         AndroidView(factory, modifier, updateBlock)
         // The progress overlay draws above the web view inside the same Box.
         if (isLoading.value && showProgress) {
-            showLoading(fullScreen = false)
+            showLoading(isDark = false)
         }
     }
     // The Unit key means this runs only when AppWebView leaves composition, not on address

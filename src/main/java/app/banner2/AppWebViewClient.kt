@@ -10,8 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.runtime.MutableState
 import app.crashlytics.CrashlyticsService
-import G4.d_2
-import G4.f_2
+import co.touchlab.kermit.Logger
 import javax.net.ssl.SSLPeerUnverifiedException
 
 class AppWebViewClient(
@@ -32,9 +31,7 @@ class AppWebViewClient(
         // Trailing slashes are ignored, so "x/" and "x" count as the same page. Navigating to the
         // current page returns false and lets the WebView load it itself.
         if (url.trimEnd('/') != currentUrl.value.trimEnd('/')) {
-            d_2.c
-                .e("WebView")
-                .a("shouldOverrideUrl: $url")
+            Logger.withTag("WebView").d("shouldOverrideUrl: $url")
             val handled = shouldOverrideUrl.invoke(url)
             // When the callback does not take the URL, it is reported and false lets the WebView
             // load it.
@@ -69,12 +66,8 @@ class AppWebViewClient(
         // The error is only logged and reported.
         super.onReceivedSslError(view, handler, error)
         navigator::class.java
-        val logger = d_2.c.e("AppWebView")
-        val message = "onReceivedSslError: $error"
-        if (logger.a.a() <= f_2.Error) {
-            logger.d(f_2.Error, logger.b, message, null)
-        }
-        CrashlyticsService.instance?.recordException(SSLPeerUnverifiedException(error.toString()))
+        Logger.withTag("AppWebView").e("onReceivedSslError: $error")
+        CrashlyticsService.Holder.instance?.recordException(SSLPeerUnverifiedException(error.toString()))
     }
 
     override fun onReceivedError(
@@ -121,9 +114,7 @@ class AppWebViewClient(
         // Only history entries that differ from the current URL are reported, with trailing
         // slashes ignored.
         if (url.trimEnd('/') != currentUrl.value.trimEnd('/')) {
-            d_2.c
-                .e("WebView")
-                .a("doUpdateVisitedHistory: $url")
+            Logger.withTag("WebView").d("doUpdateVisitedHistory: $url")
             onVisitedHistory(url)
         }
     }

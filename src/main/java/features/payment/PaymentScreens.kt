@@ -7,20 +7,21 @@ import androidx.compose.ui.Modifier
 import order_placement.PaymentLink
 
 import app.banner2.AppWebView
-import screens.Screen
+import widgets.ScreenScaffold
 
-import time.serializer.systemBarsPadding
+import androidx.compose.foundation.layout.systemBarsPadding
 
 @Composable
 fun renderPaymentComponent(
 	component: PaymentCallbacks,
 	modifier: Modifier = Modifier,
 ) {
-	Screen(
+	ScreenScaffold(
 		modifier = modifier.systemBarsPadding(),
+		topBar = {},
 	) {
 		renderPaymentDetails(
-			paymentLink = component.paymentLinkDetails.link,
+			paymentLink = component.paymentLinkDetails.paymentLink,
 			onClick = component::onExternalUrlClick,
 			categoryClick = component::onPayClick,
 			actionRef = component::onCancel,
@@ -42,8 +43,8 @@ fun renderPaymentDetails(
 ) {
 	AppWebView(
 		url = paymentLink.url,
-		postBody = paymentLink.postBody,
-		onRedirectUrl = { redirectUrl ->
+		postData = paymentLink.postBody,
+		shouldOverrideUrl = { redirectUrl ->
 			when {
 				// An empty or whitespace-only redirect counts as a cancel.
 				redirectUrl.isBlank() -> actionRef()
@@ -52,5 +53,6 @@ fun renderPaymentDetails(
 				redirectUrl.startsWith("https://www.shop.example", ignoreCase = true) -> categoryClick()
 				else -> onClick(redirectUrl)
 			}
+			true
 		})
 }
