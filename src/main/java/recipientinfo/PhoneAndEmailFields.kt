@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.ui.textfield.TextFieldComposables
+import app.ui.textfield.AppTextFieldWithState
 import com.valnodor.mobileapp.R
 
 /**
@@ -14,13 +14,13 @@ import com.valnodor.mobileapp.R
 class PhoneAndEmailFields(private val component: RecipientInfoEntryComponent) {
     @Composable
     operator fun invoke() {
-        TextFieldComposables.textField(
-            component = component.phoneField,
+        AppTextFieldWithState(
+            inputControl = component.phoneField,
             modifier = Modifier.fillMaxWidth(),
             label = stringResource(R.string.view_receiver_info_phone_field)
         )
-        TextFieldComposables.textField(
-            component = component.emailField,
+        AppTextFieldWithState(
+            inputControl = component.emailField,
             modifier = Modifier.fillMaxWidth(),
             label = stringResource(R.string.view_receiver_info_email_field)
         )
