@@ -1,20 +1,22 @@
 package cartmain
 
 import app.auth.AuthRepository
-import app.catalog.brands.ErrorReporter
 import app.di8.ComponentFactory
 import authtest.AuthTestKoin
 import cart.main.ShopActions
-import cart.main.ShopActions.ShopEvent
+import com.valnodor.mobileapp.features.orders.createCartComponent
+import com.valnodor.mobileapp.features.orders.presentation.cart.CartComponent
 import catalog2.Money
 import catalog2.MoneyAmount
 import catalog2.OfferId
 import catalog2.ProductId
 import catalog2.ShopService
-import catalogtest.catalogTestModule
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
+import app.message.domain.SnackbarMessage
+import app.resources.ResourceResolver
+import messages.MessageService
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -26,28 +28,22 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The cart tab's main screen (jobs 3 to 7 of the cart issue), built through
- * createMainCartComponent against the stub shop server.
+ * The cart tab's main screen (jobs 3 to 7 of the cart issue), the Cart tab built through
+ * createCartComponent against the stub shop server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CartMainTest {
 
-    /** The entries of ModuleDefinition (left out with the catalog's components) the cart reaches. */
-    private val cartTestModule = module {
-        single { ErrorReporter(get()) }
-    }
-
     private val env = AuthTestKoin()
-    private val koin = env.start(catalogTestModule, cartTestModule)
+    private val koin = env.start()
     private val phone = "79990000030"
     private val owner = "+$phone"
-    private val outputs = mutableListOf<ShopEvent>()
+    private val outputs = mutableListOf<CartComponent.Request>()
 
     @After
     fun stop() = env.stop()
@@ -64,9 +60,20 @@ class CartMainTest {
         auth.loginByConfirmationCode(phone, env.server.state.codeFor(owner)!!, true)
     }
 
-    private fun cartMain(): ShopActions = koin.get<ComponentFactory>().createMainCartComponent(
-        DefaultComponentContext(LifecycleRegistry().apply { resume() }),
-    ) { outputs += it }
+    /** The Cart tab as the main screen creates it, on its main child. */
+    private fun cartMain(): ShopActions {
+        val tab = koin.get<ComponentFactory>().createCartComponent(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+        ) { outputs += it }
+        return (tab.childStack.value.active.instance as CartComponent.Child.Main).component
+    }
+
+    /** As a product card adds it, before the cart screen opens. */
+    private fun addAsGuest(id: Long, amount: Int) {
+        var added = false
+        MainScope().launch { koin.get<ShopService>().setUserCard(OfferId(id), ProductId(id), amount); added = true }
+        idleUntil { added }
+    }
 
     private fun ShopActions.cart() = getRecommendationsState().value.data?.cart
     private fun ShopActions.amounts() = cart()?.products?.associate { it.productId.value to it.amount }
@@ -82,7 +89,7 @@ class CartMainTest {
         val cart = component.cart()!!
         assertEquals(listOf("Dior", "Maybelline"), cart.products.map { it.name })
         assertEquals(3, cart.selectedProductAmount)
-        assertEquals(Money(MoneyAmount(12900 + 2 * 890)), cart.orderDetails.totalAmount)
+        assertEquals(Money(MoneyAmount(12900 + 2 * 890, 0)), cart.orderDetails.totalAmount)
         assertTrue(component.getRecommendationsState().value.data!!.viewedProducts.isNotEmpty())
         assertTrue(component.getOrderState().value)
     }
@@ -99,7 +106,7 @@ class CartMainTest {
     }
 
     @Test
-    fun quantitiesRemovalAndSelectionReachTheServer() {
+    fun quantitiesRemovalSelectionAndClearingReachTheServer() {
         signIn()
         env.server.state.setItem(owner, 101, 1)
         env.server.state.setItem(owner, 109, 2)
@@ -115,6 +122,18 @@ class CartMainTest {
         component.onProductCheckBoxClick(ProductId(109), false)
         idleUntil { 109L !in env.server.state.cart(owner).selected }
         idleUntil { component.cart()?.products?.single()?.isSelected == false }
+
+        // The select-all box checks everything, then, with everything checked, unchecks it.
+        component.refreshPage()
+        idleUntil { 109L in env.server.state.cart(owner).selected && component.getUserState().value }
+        component.refreshPage()
+        idleUntil { env.server.state.cart(owner).selected.isEmpty() && !component.getUserState().value }
+
+        // Clearing asks first; its confirm button deletes the cart.
+        component.setRefreshing(false)
+        val dialog = component.getBannerEvents().getState().value.child!!.instance
+        dialog.confirmButton.action()
+        idleUntil { env.server.state.cart(owner).items.isEmpty() && component.cart()?.products?.isEmpty() == true }
     }
 
     @Test
@@ -132,7 +151,7 @@ class CartMainTest {
 
         component.onPromoCodeConfirmClick("winter10")
         idleUntil { component.cart()?.promoCode?.code == "WINTER10" && component.cart()?.promoCode?.error == null }
-        assertEquals(Money(MoneyAmount(13800 / 10)), component.cart()!!.orderDetails.totalDiscount)
+        assertEquals(Money(MoneyAmount(1380, 0)), component.cart()!!.orderDetails.totalDiscount)
         assertEquals("WINTER10", component.getPromoCodeInputControl().text.value)
 
         component.onClearPromoCodeClick()
@@ -142,11 +161,11 @@ class CartMainTest {
 
     @Test
     fun theCountAndCheckoutGoByTheCartAndAGuestIsSentToSignIn() {
-        MainScope().launch { koin.get<ShopService>().setUserCard(OfferId(105), ProductId(105), 1) }
+        addAsGuest(105, 1)
         val guest = cartMain()
         idleUntil { guest.amounts() == mapOf(105L to 1) }
         guest.onOrderClick()
-        assertEquals(listOf<ShopEvent>(ShopEvent.AuthRequested), outputs.toList())
+        assertEquals(listOf<CartComponent.Request>(CartComponent.Request.AuthRequested), outputs.toList())
         outputs.clear()
 
         signIn()
@@ -158,6 +177,30 @@ class CartMainTest {
         idleUntil { component.amounts() == mapOf(105L to 2) }
         component.onOrderClick()
         idleUntil { outputs.isNotEmpty() }
-        assertEquals(listOf<ShopEvent>(ShopEvent.OrderPlacementRequested), outputs.toList())
+        assertEquals(listOf<CartComponent.Request>(CartComponent.Request.OrderPlacementRequested), outputs.toList())
+    }
+
+    @Test
+    fun aGuestsPromoCodeAndAnAmountOverTheStockAreRefusedWithAMessage() {
+        val messages = mutableListOf<SnackbarMessage>()
+        MainScope().launch { koin.get<MessageService>().observe().collect { messages += it } }
+        addAsGuest(105, 2)
+        val component = cartMain()
+        idleUntil { component.amounts() == mapOf(105L to 2) }
+
+        // A guest gets a message and the code is not sent.
+        component.onPromoCodeConfirmClick("winter10")
+        idleUntil { messages.isNotEmpty() }
+        assertEquals(SnackbarMessage.ShowMessage(ResourceResolver.resolve(2131951759)), messages.removeAt(0))
+        var code: String? = null
+        MainScope().launch { code = koin.get<ShopService>().observeBasket().getData(forceRefresh = true).promoCode.code }
+        idleUntil { code != null }
+        assertEquals("", code)
+
+        // Bleu de Chanel has 2 in stock: a third is refused before anything is sent.
+        component.selectProduct(ProductId(105))
+        idleUntil { messages.isNotEmpty() }
+        assertEquals(SnackbarMessage.ShowMessage(ResourceResolver.resolve(2131951760)), messages.single())
+        assertEquals(mapOf(105L to 2), component.amounts())
     }
 }
