@@ -3,7 +3,7 @@ package com.valnodor.mobileapp.features.orders.presentation.order_placement.self
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
-import com.arkivanov.decompose.extensions.compose.jetpack.stack.Children
+import com.arkivanov.decompose.extensions.compose.stack.Children
 import orders.selfdelivery.map.SelfDeliveryMapUi
 
 @Composable
