@@ -23,7 +23,7 @@ fun IconButton(
     modifier: Modifier.Companion = Modifier,
     iconResId: Int = 0x7f080211,
     color: Color = (LocalCustomColors.current
-        ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).icons.primary,
+        ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).icon.primary,
     padding: PaddingValues = PaddingValues(0.dp),
     shape: IconSize = IconSize.Default
 ) {
@@ -47,7 +47,7 @@ fun ClickableIconButton(
     iconResId: Int,
     modifier: Modifier = Modifier,
     color: Color = (LocalCustomColors.current
-        ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).icons.primary,
+        ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).icon.primary,
     padding: PaddingValues = PaddingValues(0.dp),
     onClick: () -> Unit
 ) {

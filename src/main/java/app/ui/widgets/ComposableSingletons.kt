@@ -33,7 +33,7 @@ object ComposableSingletons {
                     "CustomColors is not provided. " +
                         "Did you forget to apply CustomTheme?",
                 )
-            ).icons.primary,
+            ).icon.primary,
         )
     }
 
