@@ -23,7 +23,7 @@ object ComposableSingletons {
         ) @Composable {
             TitledToolbar(
                 title = stringResource(2131952637),
-                style = ToolbarStyle.Transparent,
+                mode = ToolbarStyle.Transparent,
             )
         }
 }

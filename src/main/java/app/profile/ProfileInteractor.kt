@@ -3,6 +3,7 @@ package app.profile
 import app.ui.utils.LoadableState
 import app.ui.utils.ScrollCommand
 import catalog2.City
+import catalog2.OrdersCount
 import catalog2.Profile
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent
 import li.e_2
@@ -14,8 +15,8 @@ import li.i0_2
  * effects, and one handler per user action.
  */
 interface ProfileInteractor {
-    val screenFlow: i0_2<*>
-    val ordersState: i0_2<*>
+    val screenFlow: i0_2<Boolean>
+    val ordersState: i0_2<LoadableState<OrdersCount>>
     val profileState: h0_2<LoadableState<Profile>>
     val loadingState: h0_2<Boolean>
     val cityFlow: h0_2<City?>

@@ -20,12 +20,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.contact.CityChooser
-import common.ScrollCommandHandler
-import app.theme.AppTheme
+import app.ui.utils.HandleScrollCommands
+import app.theme.CustomTheme as AppTheme
 import app.banner2.ClickableText
 import app.banner2.showLoading as LoadingScreen
 import app.banner2.PullRefreshLceWidget
-import widget.ScreenWithToolbar
+import androidx.compose.runtime.currentComposer
+import widgets.ScreenScaffold
 
 /**
  * Shows the toolbar and the profile menu, with a full-screen loading screen over them while
@@ -37,9 +38,9 @@ public fun ProfileScreen(
     modifier: Modifier = Modifier,
 ) {
     val screenState by component.screenFlow.collectAsState()
-    ScreenWithToolbar(
+    ScreenScaffold(
         modifier = modifier,
-        topBarContent = { ProfileTopBar() },
+        topBar = { ComposableSingletons.contentLambda(currentComposer, 0) },
         content = {
             ProfileMenu(
                 component = component,
@@ -47,11 +48,9 @@ public fun ProfileScreen(
         },
     )
     // Drawn after ScreenWithToolbar so the loading screen sits on top of it while screenFlow is
-    // true; blockBackground keeps the content behind it from being used.
+    // true.
     if (screenState) {
-        LoadingScreen(
-            blockBackground = true,
-        )
+        LoadingScreen()
     }
 }
 
@@ -84,8 +83,8 @@ public fun ProfileMenu(
     val loadingState = component.loadingState.collectAsState()
     // Gets the same scrollState as the Column below, so scroll commands from component.effects
     // move this menu.
-    ScrollCommandHandler(
-        commands = component.effects,
+    HandleScrollCommands(
+        scrollCommands = component.effects,
         scrollState = scrollState,
     )
     Column(
@@ -95,75 +94,73 @@ public fun ProfileMenu(
     ) {
         // Align Start plus fillMaxWidth overrides the Column's centred alignment for this row.
         CityChooser(
-            city = guestModeState.value,
+            city = cityState.value,
             modifier = Modifier.align(Alignment.Start).fillMaxWidth(),
-            onClick = component::onChooseCityClick,
+            onClick = component::onCityClick,
         )
-        // The header content goes through PullRefreshLceWidget, driven by ordersState, with
-        // refresh and retry sent back to the component.
+        // The header content goes through PullRefreshLceWidget, driven by profileState, with
+        // refresh and retry (a reload) sent back to the component.
         PullRefreshLceWidget(
-            state = userState.value,
+            state = guestModeState.value,
             onRefresh = component::onRefresh,
-            onRetryClick = component::onRetryClick,
-            content = {
-                ProfileHeader(
-                    component = component,
-                    cityState = cityState,
-                    loadingState = loadingState,
-                )
-            },
+            onRetryClick = component::onSaveClick,
+            content = profileContentLambda(
+                component = component,
+                profileState = userState,
+                loadingState = loadingState,
+            ),
         )
         Column {
             ClickableText(
                 text = stringResource(2131952620),
-                onClick = component::onClubClick,
+                onClick = component::onBonusClick,
                 textStyle = AppTheme.typography.body.regular,
             )
             ClickableText(
                 text = stringResource(2131952630),
-                onClick = component::onNewsClick,
+                onClick = component::onPromoClick,
                 textStyle = AppTheme.typography.body.regular,
             )
             ClickableText(
                 text = stringResource(2131952634),
-                onClick = component::onPromocodesClick,
+                onClick = component::onExitClick,
                 textStyle = AppTheme.typography.body.regular,
             )
             ClickableText(
                 text = stringResource(2131952635),
-                onClick = component::onShopsClick,
+                onClick = component::onHelpClick,
                 textStyle = AppTheme.typography.body.regular,
             )
             ClickableText(
                 text = stringResource(2131952619),
-                onClick = component::onBeautyServicesClick,
+                onClick = component::onCloseClick,
                 textStyle = AppTheme.typography.body.regular,
             )
             ClickableText(
                 text = stringResource(2131952622),
-                onClick = component::onEventsClick,
+                onClick = component::onRetryClick,
                 textStyle = AppTheme.typography.body.regular,
             )
             ClickableText(
                 text = stringResource(2131952621),
-                onClick = component::onContactsClick,
+                onClick = component::onFavoritesClick,
                 textStyle = AppTheme.typography.body.regular,
             )
             ClickableText(
                 text = stringResource(2131952624),
-                onClick = component::onHelpClick,
+                onClick = component::onAboutClick,
                 textStyle = AppTheme.typography.body.regular,
-                enabled = loadingState.value,
+                showDivider = loadingState.value,
             )
-            // The logout row is only composed while loadingState is true. The help row's enabled
-            // flag follows the same value.
+            // The logout row is only composed while loadingState is true; the help row draws its
+            // divider only when the logout row follows it.
             if (loadingState.value) {
                 ClickableText(
                     text = stringResource(2131952628),
                     onClick = component::onLogoutClick,
                     modifier = Modifier.padding(bottom = 24.dp),
                     textStyle = AppTheme.typography.body.regular,
-                    enabled = false,
+                    showDivider = false,
                 )
             }
             // Label, a space, then versionName. If versionName is null, Kotlin string
