@@ -32,7 +32,7 @@ fun LoginSection(
         Text(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 4.dp).padding(bottom = 8.dp),
             text = stringResource(id = R.string.legal_subtitle1),
-            style = CustomTheme.typography.title.body,
+            style = CustomTheme.typography.body.regular,
             color = CustomTheme.colors.text.primary,
             textAlign = TextAlign.Center
         )
@@ -40,16 +40,16 @@ fun LoginSection(
         Text(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 4.dp).padding(bottom = 16.dp),
             text = stringResource(id = R.string.legal_subtitle2),
-            style = CustomTheme.typography.caption.body,
+            style = CustomTheme.typography.caption.regular,
             color = CustomTheme.colors.text.primary,
             textAlign = TextAlign.Center
         )
-        // Taps go straight to component.onLoginClick. This section does no checks of its own.
+        // Taps go straight to component.onLoyaltyClick, which asks for sign-in. This section does no checks of its own.
         AppButton(
             modifier = Modifier.fillMaxWidth().height(66.dp),
-            label = stringResource(id = R.string.to_authorization),
+            text = stringResource(id = R.string.to_authorization),
             size = AppButtonSize.Small,
-            onClick = component::onLoginClick
+            onClick = component::onLoyaltyClick
         )
     }
 }

@@ -19,7 +19,7 @@ import app.theme.LocalTypography
 fun DebugModeScreen(component: DebugModeComponent, modifier: Modifier = Modifier) {
     SlotContainer(
         modifier = modifier,
-        toolbar = DebugModeSingletons.debugModeContent,
+        leadingSlot = DebugModeSingletons.debugModeContent,
     ) {
         // Recomposes the row whenever the component writes a new value to its state.
         val isDebugModeEnabled by component.state.collectAsState()
@@ -31,7 +31,7 @@ fun DebugModeScreen(component: DebugModeComponent, modifier: Modifier = Modifier
             Text(
                 text = stringResource(R.string.enable_debug_mode_title),
                 style = (LocalTypography.current
-                    ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.label,
+                    ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.h6Regular,
                 modifier = Modifier
                     .weight(1f)
                     .align(Alignment.CenterVertically),
@@ -39,8 +39,8 @@ fun DebugModeScreen(component: DebugModeComponent, modifier: Modifier = Modifier
             // The switch shows the component's state, not its own. A click only requests a change,
             // so the switch flips once that state updates.
             CustomSwitch(
-                isActive = isDebugModeEnabled,
-                onClick = { value ->
+                checked = isDebugModeEnabled,
+                onCheckedChange = { value ->
                     component.onDebugModeChangeClick(value)
                 },
             )

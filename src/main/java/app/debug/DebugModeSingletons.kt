@@ -16,6 +16,6 @@ internal object DebugModeSingletons {
 
     val debugModeContent: @Composable () -> Unit = @Composable {
         val title = stringResource(R.string.debug_mode_title)
-        TitleToolbar(title = title, logo = titleToolbarContent)
+        TitleToolbar(title = title, content = titleToolbarContent)
     }
 }

@@ -1,19 +1,34 @@
 package app.profile
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.club.Promocode
+import app.debug.DebugModeScreen
 import app.debug.RealDebugModeComponent
+import app.ui.theme.ThemeWrapper
 import catalog2.DebugModeStatusProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import profile.ProfileRepository
 
-/** Job 7: the debug switch is stored, and the data layers then answer with sample data. */
+/** Job 7: the screen's debug switch is stored, and the data layers then answer with sample data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DebugModeTest {
@@ -34,10 +49,25 @@ class DebugModeTest {
         val component = RealDebugModeComponent(env.context, f.get(), f.get())
         assertFalse(component.state.value)
 
-        component.onDebugModeChangeClick(true)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { DebugModeScreen(component) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = nodes(activity.window.decorView).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Режим отладки", "Включить режим отладки")))
+
+        nodes(activity.window.decorView).first { SemanticsProperties.ToggleableState in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
         env.await { component.state.value.takeIf { it } }
         env.await { f.get<DebugModeStatusProvider>().debugModeEnabled.takeIf { it } }
         // The switch drops the cached data; a load still running then is cancelled, so ask again.
         env.await { runCatching { env.load { repository.ordersFlow.getData() } }.getOrNull()?.takeIf { it == Promocode.promocodes } }
     }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }
