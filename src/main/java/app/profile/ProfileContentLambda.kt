@@ -13,6 +13,8 @@ import app.ui.utils.LoadableState
 import catalog2.OrdersCount
 import catalog2.Profile
 import app.theme.LocalCustomColors
+import app.contact.LoginSection
+import app.contact.ProfileContent
 
 // Profile content or login section, followed by a 24dp spacer whose color follows the loading state.
 fun profileContentLambda(

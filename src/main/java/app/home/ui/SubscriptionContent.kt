@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.CustomTheme
@@ -23,15 +24,14 @@ fun SubscriptionPreview(component: SubscriptionComponent, modifier: Modifier = M
     val subscriptionState = component.getSubscriptionState().collectAsState()
     SlotContainer(
         modifier = modifier,
-        topBar = transparentIconContent(),
-        content = { paddingValues ->
+        leadingSlot = { ToolbarComposables.transparentIconContent(currentComposer, 0) },
+        content = {
             SubscriptionContent(
                 modifier = Modifier
-                    .padding(paddingValues)
                     .fillMaxSize()
                     .padding(top = 3.dp),
                 subscription = subscriptionState.value.data
-                    ?: Subscription(),
+                    ?: Subscription(emailSubscription = false, pushSubscription = false, smsSubscription = false),
                 component = component,
             )
         }
@@ -51,7 +51,7 @@ private fun SubscriptionContent(
         Text(
             text = stringResource(MR.strings.subscribe_notifications),
             color = CustomTheme.colors.text.primary,
-            style = CustomTheme.typography.title.regular,
+            style = CustomTheme.typography.title.medium,
             modifier = Modifier.wrapContentWidth().padding(16.dp),
         )
         // The row and its switch both toggle. The row sends the negation of the currently drawn
@@ -59,10 +59,10 @@ private fun SubscriptionContent(
         ClickableText(
             text = stringResource(MR.strings.subscribe_by_email),
             onClick = { component.onEmailCheckedChange(!subscription.emailSubscription) },
-            showArrow = false,
+            showIcon = false,
             trailingContent = {
                 CustomSwitch(
-                    isChecked = subscription.emailSubscription,
+                    checked = subscription.emailSubscription,
                     onCheckedChange = component::onEmailCheckedChange
                 )
             }
@@ -70,10 +70,10 @@ private fun SubscriptionContent(
         ClickableText(
             text = stringResource(MR.strings.subscribe_by_sms),
             onClick = { component.onSmsCheckedChange(!subscription.smsSubscription) },
-            showArrow = false,
+            showIcon = false,
             trailingContent = {
                 CustomSwitch(
-                    isChecked = subscription.smsSubscription,
+                    checked = subscription.smsSubscription,
                     onCheckedChange = component::onSmsCheckedChange
                 )
             }
@@ -84,10 +84,10 @@ private fun SubscriptionContent(
                 ClickableText(
                     text = stringResource(MR.strings.subscribe_pushes),
                     onClick = { component.onPushCheckedChange(!subscription.pushSubscription) },
-                    showArrow = false,
+                    showIcon = false,
                     trailingContent = {
                         CustomSwitch(
-                            isChecked = subscription.pushSubscription,
+                            checked = subscription.pushSubscription,
                             onCheckedChange = component::onPushCheckedChange
                         )
                     }
@@ -99,9 +99,9 @@ private fun SubscriptionContent(
                 // be neither seen nor changed until permission is granted.
                 ClickableText(
                     text = stringResource(MR.strings.subscribe_pushes_settings),
-                    notificationText = stringResource(MR.strings.subscribe_pushes_notification),
+                    label = stringResource(MR.strings.subscribe_pushes_notification),
                     onClick = { component.openAppSettings() },
-                    showArrow = true,
+                    showIcon = true,
                 )
             }
         }
