@@ -4,6 +4,7 @@ import bridge.runComposable
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -57,6 +58,7 @@ fun SlotToolbar(
     composer.runComposable(body)
 }
 
-@Suppress("UNCHECKED_CAST")
+// Called, not cast: a cast to a three-argument composable asks the object's arity, and a
+// ComposableLambda (composableLambdaInstance) reports two.
 private fun boxSlotOf(lowered: (BoxScope, Composer, Int) -> Any?): @Composable BoxScope.() -> Unit =
-    lowered as @Composable BoxScope.() -> Unit
+    { lowered(this, currentComposer, 0) }

@@ -1,19 +1,10 @@
 package app.profile
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.club.Promocode
 import app.debug.DebugModeScreen
 import app.debug.RealDebugModeComponent
-import app.ui.theme.ThemeWrapper
 import catalog2.DebugModeStatusProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,9 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.get
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import profile.ProfileRepository
 
@@ -49,13 +38,11 @@ class DebugModeTest {
         val component = RealDebugModeComponent(env.context, f.get(), f.get())
         assertFalse(component.state.value)
 
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { ThemeWrapper(false) { DebugModeScreen(component) } }
-        shadowOf(Looper.getMainLooper()).idle()
-        val texts = nodes(activity.window.decorView).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        val screen = env.show { DebugModeScreen(component) }
+        val texts = env.texts(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("Режим отладки", "Включить режим отладки")))
 
-        nodes(activity.window.decorView).first { SemanticsProperties.ToggleableState in it.config }
+        env.nodes(screen).first { SemanticsProperties.ToggleableState in it.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
         env.await { component.state.value.takeIf { it } }
         env.await { f.get<DebugModeStatusProvider>().debugModeEnabled.takeIf { it } }
@@ -63,11 +50,4 @@ class DebugModeTest {
         env.await { runCatching { env.load { repository.ordersFlow.getData() } }.getOrNull()?.takeIf { it == Promocode.promocodes } }
     }
 
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }

@@ -1,6 +1,18 @@
 package app.profile
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.ui.theme.ThemeWrapper
+import org.robolectric.Robolectric
 import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
@@ -71,6 +83,34 @@ class ProfileKoin {
             Thread.sleep(20)
         }
     }
+
+    /** Draws [content] in the app's theme in an activity; gives the activity's root view. */
+    fun show(content: @Composable () -> Unit): View {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { content() } }
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.window.decorView
+    }
+
+    /** The texts the screen under [view] shows now. */
+    fun texts(view: View): List<String> =
+        nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    /** Taps the innermost clickable element that holds [text]. */
+    fun click(view: View, text: String) {
+        fun holds(node: SemanticsNode): Boolean =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || node.children.any { holds(it) }
+        nodes(view).last { SemanticsActions.OnClick in it.config && holds(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The semantics nodes of the screen under [view], unmerged. */
+    fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
     fun stop() {
         stopKoin()

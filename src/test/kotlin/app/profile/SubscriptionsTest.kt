@@ -1,10 +1,12 @@
 package app.profile
 
 import app.home.ui.RealSubscriptionComponent
+import app.home.ui.SubscriptionPreview
 import catalog2.Subscription
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.get
@@ -12,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 4: the subscriptions load from the server and an SMS toggle is saved there; e-mail cannot be
+ * Job 4: the subscriptions load from the server into the screen and an SMS toggle there is saved; e-mail cannot be
  * switched on while the profile has no e-mail.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,8 +36,12 @@ class SubscriptionsTest {
 
         assertEquals(Subscription(false, false, false), env.await { component.getSubscriptionState().value.data })
 
-        component.onEmailCheckedChange(true)
-        component.onSmsCheckedChange(true)
+        val screen = env.show { SubscriptionPreview(component) }
+        val texts = env.texts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Уведомления", "По e-mail", "По SMS")))
+
+        env.click(screen, "По e-mail")
+        env.click(screen, "По SMS")
         env.await { saved.smsSubscription.takeIf { it } }
         assertFalse(saved.emailSubscription)
         assertEquals(Subscription(false, true, false), env.await { component.getSubscriptionState().value.data?.takeIf { it.smsSubscription } })
