@@ -2,7 +2,7 @@ package app.webhelp
 
 import androidx.compose.runtime.Composer
 import app.banner2.IconButton
-import app.functions.Function3
+import kotlin.jvm.functions.Function3
 import androidx.compose.foundation.layout.BoxScope as LogoScope
 
 internal object WebHelpToolbarContent : Function3<LogoScope, Composer, Int, Unit> {

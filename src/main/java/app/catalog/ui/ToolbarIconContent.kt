@@ -36,7 +36,7 @@ class ToolbarIconContent(
             IconButton(
                 null,
                 0,
-                color,
+                color.value.toLong(),
                 null,
                 null,
                 ComposerStub,
