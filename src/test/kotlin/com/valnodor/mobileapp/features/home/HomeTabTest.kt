@@ -1,15 +1,11 @@
 package com.valnodor.mobileapp.features.home
 
-import app.content.ContentApi
 import app.di8.ComponentFactory
 import app.errors.ErrorHandler
 import app.news2.WebNewsInfo
 import app.orders.events.HomeActions
 import authtest.AuthTestKoin
 import buttons.ButtonOption
-import catalog.di.ContentApiDefinition
-import catalog.di.EventsDataSourceDefinition
-import catalog.di.EventsRepositoryDefinition
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
@@ -20,8 +16,6 @@ import com.valnodor.mobileapp.features.home.presentation.ProductDetailsRequested
 import com.valnodor.mobileapp.features.home.presentation.ProductsWithDiscountRequested
 import com.valnodor.mobileapp.features.home.presentation.RealHomeComponent
 import com.valnodor.mobileapp.features.home.presentation.SearchRequested
-import events.data.EventFiltersRepository
-import events.data.EventsRepository
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.junit.After
@@ -30,7 +24,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -43,13 +36,7 @@ import org.robolectric.annotation.Config
 class HomeTabTest {
 
     private val env = AuthTestKoin()
-    // The content entries of catalog/di/ComponentsKt (still left out): the feed's API and the events
-    // child's repositories.
-    private val koin = env.start(module {
-        single<ContentApi>(definition = ContentApiDefinition)
-        single<EventsRepository>(definition = EventsRepositoryDefinition)
-        single<EventFiltersRepository>(definition = EventsDataSourceDefinition)
-    })
+    private val koin = env.start()
     private val outputs = mutableListOf<HomeComponent.Output>()
     private val home = koin.get<ComponentFactory>().createHomeComponent(
         DefaultComponentContext(LifecycleRegistry().apply { resume() }),
