@@ -9,6 +9,6 @@ import app.ui3.showStack
 @Composable
 fun HomeContent(component: HomeComponent, modifier: Modifier = Modifier) {
     val stack by component.childStack.collectAsState()
-    // Every change to the child stack is redrawn through HomeComposables.lambda.
-    showStack(stack, modifier, HomeComposables.lambda)
+    // Every change to the child stack is redrawn through HomeComposables.childContent.
+    showStack(stack, modifier, HomeComposables.childContent)
 }
