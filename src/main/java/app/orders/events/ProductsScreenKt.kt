@@ -74,7 +74,7 @@ import androidx.compose.ui.unit.dp
 import com.valnodor.mobileapp.Res
 import fenleRen.CityChoosingUi
 import catalog2.City
-import model.User
+import catalog2.UserProfile
 import androidx.compose.ui.res.painterResource
 import refresh.PullToRefreshBox
 import scroll.isScrollingUp
@@ -90,9 +90,9 @@ import widgets.MessageBanner
 @Composable
 internal fun Screen(component: HomeActions) {
     val isLoggedIn by component.isLoggedIn.collectAsState()
-    val screenState by component.screenState.collectAsState()
+    val screenState by component.pagedProducts.collectAsState()
     val userState by component.userState.collectAsState()
-    val city by component.city.collectAsState()
+    val city by component.header.collectAsState()
     val productsScreenState = rememberLazyListState()
 
     val isScrollingUp = productsScreenState.isScrollingUp()
@@ -137,8 +137,8 @@ internal fun Screen(component: HomeActions) {
                 city = city,
                 userProfile = userState,
                 onSearchClick = component::onSearchClick,
-                onLoginClick = component::onLoginClick,
-                onSelectCityClick = component::onSelectCityClick,
+                onLoginClick = component::onLogin,
+                onSelectCityClick = component::onCitySelected,
                 onBonusClick = component::onBonusClick,
                 isLoading = isLoading,
                 isRefreshing = isRefreshing,
@@ -158,7 +158,7 @@ internal fun Screen(component: HomeActions) {
     )
 
     // Composed after the Scaffold, outside its slots.
-    CityChoosingUi(component.cityChoosing)
+    CityChoosingUi(component.navigator)
 }
 
 @Composable
@@ -182,7 +182,7 @@ private fun ProductList(component: HomeActions, listState: LazyListState) {
     // Page-count lambdas re-read the list size, so the pager follows the current number of items.
     val collectionsPagerState = rememberPagerState { collections.size }
     val specialOffersPagerState = rememberPagerState { specialOffers.size }
-    val history by component.history.collectAsState()
+    val history by component.recent.collectAsState()
     val favorites by component.favorites.collectAsState()
 
     LazyColumn(
@@ -222,7 +222,7 @@ private fun ScreenFrame(
     isScreenReady: Boolean,
     isSelected: Boolean,
     city: City?,
-    userProfile: User?,
+    userProfile: UserProfile?,
     onSearchClick: () -> Unit,
     onLoginClick: () -> Unit,
     onSelectCityClick: () -> Unit,
