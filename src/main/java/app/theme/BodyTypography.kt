@@ -18,4 +18,5 @@ data class BodyTypography(
     val medium: TextStyle2 get() = regularBold
     val regular: TextStyle2 get() = regularRegular
     val small: TextStyle2 get() = smallRegular
+    val caption: TextStyle2 get() = smallRegular
 }

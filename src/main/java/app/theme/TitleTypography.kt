@@ -34,4 +34,6 @@ data class TitleTypography(
     val large: TextStyle2 get() = h3Regular
     val medium: TextStyle2 get() = h4Regular
     val small: TextStyle2 get() = h5Regular
+    /** A title at body size (section headers, dialog titles). */
+    val body: TextStyle2 get() = h5Medium
 }
