@@ -1,5 +1,6 @@
 package app.banner2
 
+import unnamed.ComposeNodeHelper as CompositionHelper
 import P.N4_2
 import P.j2_2
 import androidx.compose.runtime.Composer

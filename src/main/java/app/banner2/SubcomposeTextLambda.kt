@@ -64,7 +64,7 @@ class SubcomposeTextLambda(
             return `$this$SubcomposeLayout`.layout(
                 maxWidthState.intValue,
                 firstPlaceable.height,
-                placementBlock = TwoTextPlacement(
+                placementBlock = MarqueeLayoutLambda(
                     firstPlaceable,
                     secondPlaceable,
                     spacing,
@@ -76,7 +76,7 @@ class SubcomposeTextLambda(
             return `$this$SubcomposeLayout`.layout(
                 maxWidthState.intValue,
                 firstPlaceable.height,
-                placementBlock = SingleTextPlacement(
+                placementBlock = CenterLayoutLambda(
                     firstPlaceable,
                     maxWidthState,
                     textWidthState
