@@ -3,6 +3,7 @@ package P
 import bridge.runComposable
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.material3.ProvideTextStyle
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -51,7 +52,7 @@ object N4_2 {
         maxLines: Int,
         minLines: Int,
         onTextLayout: ((TextLayoutResult) -> Unit)?,
-        style: TextStyle,
+        style: TextStyle?,
         composer: Composer?,
         changed: Int,
         changed1: Int,
@@ -74,7 +75,7 @@ object N4_2 {
                 maxLines = if (given(13)) maxLines else Int.MAX_VALUE,
                 minLines = if (given(14)) minLines else 1,
                 onTextLayout = if (given(15)) onTextLayout else null,
-                style = style
+                style = style ?: LocalTextStyle.current
             )
         }
         composer!!.runComposable(content)
