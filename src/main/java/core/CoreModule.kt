@@ -1,7 +1,8 @@
 package core
 
 import analytics.EventHandler
-import tracker.TechTracker
+import android.content.Context
+import catalog.ui.TechTrackerInitializer
 import applaunch.AppLaunchService
 import catalog2.BooleanFlag
 import catalog2.SplashStateProvider
@@ -66,7 +67,7 @@ object CoreModule {
         single { DeviceInfoServiceFactory(this, it) } bind DeviceIdSource::class
         single { DebugModeStatusFactory(this, it) }
         single { AnalyticsServiceFactory(this, it) } bind TrackingCallback::class
-        single { TechTracker }
+        single { TechTrackerInitializer(get<Context>().packageName)(this, it) }
         single { InsiderEventHandlerFactory(this, it) } bind EventHandler::class
         single { DefaultEventHandlerFactory().invoke(this, it) } bind app.events2.EventHandler::class
         single { EvroTorApiFactory(this, it) }
