@@ -4,6 +4,7 @@ import A0.O
 import a1.f1
 import A0.e1
 import A0.a_6
+import A0.b
 
 /**
  * Layout lambda: measures the child with constraints adjusted by twice 16

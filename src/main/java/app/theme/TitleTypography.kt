@@ -34,4 +34,6 @@ data class TitleTypography(
     val large: TextStyle2 get() = h3Regular
     val medium: TextStyle2 get() = h4Regular
     val small: TextStyle2 get() = h5Regular
+    val section: TextStyle2 get() = h4Medium
+    val message: TextStyle2 get() = h5Regular
 }
