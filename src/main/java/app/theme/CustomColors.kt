@@ -14,4 +14,7 @@ data class CustomColors(
     val gradient: Gradients,
     val stroke: StrokeColors,
     val fill: FillColors
-)
+) {
+    /** The icon colours, as the screens that say `icons` read them. */
+    val icons: IconColors get() = icon
+}

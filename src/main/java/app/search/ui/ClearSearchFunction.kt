@@ -3,7 +3,7 @@ package app.search.ui
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Calls onClearSearchClick; receiver must be a SearchResultComponent or invoke throws
+ * Calls onNewSearchClick; receiver must be a SearchResultComponent or invoke throws
  * ClassCastException.
  */
 class ClearSearchFunction(
@@ -13,8 +13,8 @@ class ClearSearchFunction(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
     override fun invoke() {
-        (receiver as SearchResultComponent).onClearSearchClick()
+        (receiver as SearchResultComponent).onNewSearchClick()
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function5
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * kind selects the target: 1 binds BrandDetailsComponent.onCartClick, and any other value binds
+ * kind selects the target: 1 binds BrandDetailsComponent.onAddToCartClick, and any other value binds
  * SearchResultComponent.onProductClick. The owner class, name and signature passed up follow the
  * same choice.
  */
@@ -28,7 +28,7 @@ class ProductClickFunction(
         "onProductClick-e8DGyAI(JLcom/valnodor/mobileapp/core/common_domain/ProductId;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V"
     },
     0
-), Function5<OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?, Unit> {
+), Function5<OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?, Any?> {
     override fun invoke(
         offerId: OfferId,
         productId: ProductId,
@@ -46,7 +46,7 @@ class ProductClickFunction(
                 source,
                 position
             )
-            else -> (receiver as BrandDetailsComponent).onCartClick(
+            else -> (receiver as BrandDetailsComponent).onAddToCartClick(
                 offerId,
                 productId,
                 searchQuery,

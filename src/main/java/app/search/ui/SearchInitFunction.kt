@@ -3,7 +3,7 @@ package app.search.ui
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Calls onSearchClick; receiver must be a SearchResultComponent or invoke throws
+ * Calls onSearchBarClick; receiver must be a SearchResultComponent or invoke throws
  * ClassCastException.
  */
 class SearchInitFunction(
@@ -13,8 +13,8 @@ class SearchInitFunction(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
     override fun invoke() {
-        (receiver as SearchResultComponent).onSearchClick()
+        (receiver as SearchResultComponent).onSearchBarClick()
     }
 }

@@ -13,8 +13,8 @@ class SearchMenuFunction(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
     override fun invoke() {
-        (receiver as SearchResultComponent).onFiltersButtonClick()
+        (receiver as SearchResultComponent).onFiltersClick()
     }
 }
