@@ -11,4 +11,7 @@ class AppTypography(
     val input: InputTypography,
     val tags: TagsTypography,
     val link: LinkTypography,
-)
+) {
+    /** The title styles, as the screens that say `heading` read them. */
+    val heading: TitleTypography get() = title
+}

@@ -17,4 +17,7 @@ data class CustomColors(
 ) {
     /** The icon colours, as the screens that say `icons` read them. */
     val icons: IconColors get() = icon
+
+    /** The text colours, as the screens that say `primary` read them. */
+    val primary: TextColors get() = text
 }
