@@ -2,6 +2,17 @@ package app.search.ui
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.productsearch.SearchHeader
+import app.ui.theme.ThemeWrapper
+import org.robolectric.Robolectric
 import app.catalog.categories.CategoriesApi
 import app.catalog.categories.CategoriesRepository
 import app.catalog.categories.CategoriesRepositoryImpl
@@ -109,6 +120,15 @@ class SearchResultTest {
         assertTrue("condition not reached", done())
     }
 
+    private fun texts(view: View): List<String> = when (view) {
+        is RootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
+
     @Test
     fun aQueryListsItsProductsSortedOnRequestAndAGuestsFavouriteIsRefused() {
         val component = koin.get<ComponentFactory>().createSearchResultComponent(
@@ -123,6 +143,13 @@ class SearchResultTest {
         idleUntil { ids() != null }
         assertEquals(listOf(107L, 101L, 102L, 105L), ids())
         assertEquals(4, component.searchResult().value.data!!.productsData.productsAmount)
+
+        // The results grid opens with the header that names the component's query.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { SearchHeader(component.query()) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(activity.window.decorView).toString(),
+            texts(activity.window.decorView).containsAll(listOf("Часто ищут", "По запросу «парфюмерная вода»")))
 
         // The sorting sheet opens with the current option; the chosen one reorders the results.
         component.onSortingClick()
