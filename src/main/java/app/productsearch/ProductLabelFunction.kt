@@ -1,5 +1,7 @@
 package app.productsearch
 
+import catalog2.Product
+
 object ProductLabelFunction : Function2<Int, Product, String> {
     /**
      * The index is ignored; the label depends only on offerId.
