@@ -36,4 +36,6 @@ data class TitleTypography(
     val small: TextStyle2 get() = h5Regular
     /** A title at body size (section headers, dialog titles). */
     val body: TextStyle2 get() = h5Medium
+    val section: TextStyle2 get() = h4Medium
+    val message: TextStyle2 get() = h5Regular
 }
