@@ -1,0 +1,4 @@
+package app.banner2
+
+/** The screens' name for [JavascriptInterface], the bridge a web view hands its page. */
+typealias WebJsBridgeHolder = JavascriptInterface
