@@ -285,7 +285,7 @@ private fun RegisterForm(
         AppWebView(
             url = "https://smartcaptcha.yandexcloud.net/webview?sitekey=YOUR_SITE_KEY&invisible=true",
             settings = AppWebViewSettings(
-                jsBridgeHandler = WebJsBridgeHolder(capture.value)
+                addJavascriptInterface = WebJsBridgeHolder(capture.value)
             ),
         )
     }

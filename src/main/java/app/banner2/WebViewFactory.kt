@@ -49,7 +49,7 @@ class WebViewFactory(
         config.addJavascriptInterface?.also {
             // Pages reach this object as window.NativeClient. It is added before any URL is
             // loaded, so the first page already sees it.
-            addJavascriptInterface(it.jsInterface, "NativeClient")
+            addJavascriptInterface(it.webJsInterface, it.name)
         }
         if (config.customUserAgent) {
             // This replaces the whole default user agent rather than appending to it.

@@ -40,7 +40,7 @@ import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.toolbar.AppOverlayToolbar
 import app.ui.textfield.AppTextField
-import app.utils.isKeyboardVisibleAsState
+import utils.keyboardVisibilityState
 import app.utils.systemBarsWithImePadding
 import app.widgets.AppButton
 import app.widgets.ToolbarBackButton
@@ -55,7 +55,7 @@ private const val CAPTCHA_URL =
 fun LoginFormFields(modifier: Modifier, showCaptcha: Boolean, cityInputControl: CityInputControl) {
     // While the keyboard is up, the top spacer and subtitle are dropped so the title and field
     // stay on screen.
-    val isKeyboardVisible by isKeyboardVisibleAsState()
+    val isKeyboardVisible by keyboardVisibilityState()
     Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
         if (!isKeyboardVisible) {
             Spacer(modifier = Modifier.height(16.dp))
@@ -116,7 +116,7 @@ fun LoginUi(component: LoginComponent) {
     val showCaptcha by component.captchaState.hasFocus.collectAsState()
     val isSubmitEnabled by component.isSubmitEnabled.collectAsState()
     val isLoading by component.isLoading.collectAsState()
-    val isKeyboardVisible by isKeyboardVisibleAsState()
+    val isKeyboardVisible by keyboardVisibilityState()
     // Remembered so that one bridge instance survives recomposition; the event collector and the
     // web view's JavaScript interface must share it.
     val captchaBridge = remember { mutableStateOf(CaptchaWebBridge()) }
@@ -200,7 +200,7 @@ fun LoginUi(component: LoginComponent) {
         AppWebView(
             modifier = Modifier.systemBarsPadding(),
             url = CAPTCHA_URL,
-            settings = AppWebViewSettings(javaScriptInterface = WebJsBridgeHolder(captchaBridge.value))
+            settings = AppWebViewSettings(addJavascriptInterface = WebJsBridgeHolder(captchaBridge.value))
         )
     }
 
