@@ -1,4 +1,6 @@
 package app.banner2
 
-/** The screens' name for [JavascriptInterface], the bridge a web view hands its page. */
-typealias WebJsBridgeHolder = JavascriptInterface
+/**
+ * The object that a page reaches as window.NativeClient (see WebViewFactory).
+ */
+class WebJsBridgeHolder(val jsInterface: Any)

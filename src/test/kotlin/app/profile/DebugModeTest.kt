@@ -1,11 +1,15 @@
 package app.profile
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.club.Promocode
+import app.debug.DebugModeScreen
 import app.debug.RealDebugModeComponent
 import catalog2.DebugModeStatusProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.get
@@ -13,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import profile.ProfileRepository
 
-/** Job 7: the debug switch is stored, and the data layers then answer with sample data. */
+/** Job 7: the screen's debug switch is stored, and the data layers then answer with sample data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DebugModeTest {
@@ -34,10 +38,16 @@ class DebugModeTest {
         val component = RealDebugModeComponent(env.context, f.get(), f.get())
         assertFalse(component.state.value)
 
-        component.onDebugModeChangeClick(true)
+        val screen = env.show { DebugModeScreen(component) }
+        val texts = env.texts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Режим отладки", "Включить режим отладки")))
+
+        env.nodes(screen).first { SemanticsProperties.ToggleableState in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
         env.await { component.state.value.takeIf { it } }
         env.await { f.get<DebugModeStatusProvider>().debugModeEnabled.takeIf { it } }
         // The switch drops the cached data; a load still running then is cancelled, so ask again.
         env.await { runCatching { env.load { repository.ordersFlow.getData() } }.getOrNull()?.takeIf { it == Promocode.promocodes } }
     }
+
 }
