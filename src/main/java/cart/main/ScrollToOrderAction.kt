@@ -10,11 +10,11 @@ import kotlinx.coroutines.launch
  */
 fun ScrollToOrderAction(
     scope: CoroutineScope,
-    component: CartMainComponent,
+    component: ShopActions,
     hasOrder: State<Boolean>,
     scrollState: LazyListState,
 ): () -> Unit = {
     if (hasOrder.value) {
         scope.launch { ScrollToOrderEffect(scrollState) }
-    } else component.onCheckoutComplete()
+    } else component.onOrderClick()
 }
