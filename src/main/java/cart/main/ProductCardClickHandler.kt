@@ -5,6 +5,7 @@ import app.norneza.NorneZaMainComponent
 import catalog2.OfferId
 import catalog2.PositionData
 import catalog2.ProductId
+import catalog2.SearchQuery
 import catalog2.SearchQueryData
 import catalog2.SourceData
 
@@ -35,21 +36,21 @@ class ProductCardClickHandler(
         positionData: Any?
     ) {
         when (mode) {
-            0 -> (receiver as ShopActions).onProductCardClick(
+            0 -> (receiver as ShopActions).addToCart(
                 offerId as OfferId,
                 productId as ProductId?,
                 searchQueryData as SearchQueryData?,
                 sourceData as SourceData?,
                 positionData as PositionData?
             )
-            1 -> (receiver as NorneZaMainComponent).onCartClick(
+            1 -> (receiver as NorneZaMainComponent).openTelviDex(
                 offerId as OfferId,
                 productId as ProductId?,
-                searchQueryData as SearchQueryData?,
+                searchQueryData as SearchQuery?,
                 sourceData as SourceData?,
                 positionData as PositionData?
             )
-            else -> (receiver as CategoryViewModel).onCartClick(
+            else -> (receiver as CategoryViewModel).onProductRequested(
                 offerId as OfferId,
                 productId as ProductId?,
                 searchQueryData as SearchQueryData?,
