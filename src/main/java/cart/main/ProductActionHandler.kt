@@ -7,9 +7,9 @@ import catalog2.ProductId
  */
 class ProductActionHandler(private val viewModel: ShopActions) : (ProductId) -> Unit {
     /**
-     * Passes each product id unchanged to actionFullCatalog.
+     * Passes each product id unchanged to selectProduct (one more of the product).
      */
     override operator fun invoke(p1: ProductId) {
-        viewModel.actionFullCatalog(p1)
+        viewModel.selectProduct(p1)
     }
 }
