@@ -30,6 +30,7 @@ import app.theme.getCustomColors
 import app.theme.getCustomTypography
 import catalog2.BonusAmount
 import catalog2.Money
+import cart.GiftKind
 import cart.OrderDetails
 
 /**
@@ -167,7 +168,7 @@ fun DiscountList(
             // A null integer throws here.
             if (discount.amount.amount.integer!! > 0) {
                 when (discount.paymentType) {
-                    OrderDetails.Discount.PaymentType.BonusAmount -> {
+                    GiftKind.BONUSES -> {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Text(
                                 text = stringResource(2131951748),
@@ -188,7 +189,7 @@ fun DiscountList(
                         }
                     }
 
-                    OrderDetails.Discount.PaymentType.CardMoney -> {
+                    GiftKind.MONEY -> {
                         DiscountLine(
                             name = discount.name,
                             amount = "${discount.amount}"

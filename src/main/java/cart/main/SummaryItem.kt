@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import app.cart.OrderDetails
 import app.theme.LocalCustomColors
+import bridge.runComposable
 import cart.Cart
 
 /**
@@ -33,8 +34,8 @@ internal class SummaryItem(private val summary: Cart) : Function3<LazyItemScope,
         // the horizontal 16.dp lies inside the painted area.
         val modifier = Modifier.padding(top = 16.dp).background(colors.common.invert, RectangleShape).padding(horizontal = 16.dp)
         val orderDetails = summary.orderDetails
-        val uiState = orderDetails.bonuses.amount
-        OrderDetails(modifier, orderDetails, uiState, summary.selectedProductAmount, summary.isSailPlayAvailable, composer, 64)
+        val uiState = orderDetails.bonuses.writeOff.value
+        composer.runComposable { OrderDetails(modifier, orderDetails, uiState, summary.selectedProductAmount, summary.isSailPlayAvailable) }
     }
 
 }
