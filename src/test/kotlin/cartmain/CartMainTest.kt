@@ -4,6 +4,20 @@ import app.auth.AuthRepository
 import app.di8.ComponentFactory
 import authtest.AuthTestKoin
 import cart.main.ShopActions
+import cart.main.SummaryItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.ui.theme.ThemeWrapper
+import org.robolectric.Robolectric
 import com.valnodor.mobileapp.features.orders.createCartComponent
 import com.valnodor.mobileapp.features.orders.presentation.cart.CartComponent
 import catalog2.Money
@@ -92,7 +106,25 @@ class CartMainTest {
         assertEquals(Money(MoneyAmount(12900 + 2 * 890, 0)), cart.orderDetails.totalAmount)
         assertTrue(component.getRecommendationsState().value.data!!.viewedProducts.isNotEmpty())
         assertTrue(component.getOrderState().value)
+
+        // The cart list's summary block shows the server's total.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        @Suppress("UNCHECKED_CAST")
+        val summary = SummaryItem(cart) as @Composable LazyItemScope.() -> Unit
+        activity.setContent { ThemeWrapper(false) { LazyColumn { item(content = summary) } } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = composeRoots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        assertTrue(shown.toString(), Money(MoneyAmount(12900 + 2 * 890, 0)).toString() in shown)
     }
+
+    private fun composeRoots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
     @Test
     fun aProductAddedFromAListComesIntoTheCart() {
