@@ -14,4 +14,10 @@ data class CustomColors(
     val gradient: Gradients,
     val stroke: StrokeColors,
     val fill: FillColors
-)
+) {
+    /** The icon colours, as the screens that say `icons` read them. */
+    val icons: IconColors get() = icon
+
+    /** The text colours, as the screens that say `primary` read them. */
+    val primary: TextColors get() = text
+}
