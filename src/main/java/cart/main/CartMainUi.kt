@@ -55,25 +55,25 @@ import ui.widgets.ProgressOverlay
 internal fun Content(
     component: ShopActions,
 ) {
-    val checkout = component.getRecommendationsState().collectAsState()
+    val checkout = component.cartState().collectAsState()
 
-    val query = component.getReviewsResult().collectAsState()
+    val query = component.selectedItemId().collectAsState()
 
-    val authState = component.getAuthState().collectAsState()
+    val authState = component.popularProducts().collectAsState()
 
     val popularProductsState =
-        component.getPaymentSource().collectAsState()
+        component.selectedProducts().collectAsState()
 
     val isLoading = component.isLoading().collectAsState()
 
-    val isAuthorized = component.getAuthStatus().collectAsState()
+    val isAuthorized = component.isAuthorized().collectAsState()
 
-    val promocodeSectionVisible = component.getSelections().collectAsState()
-    val header = component.getHeaderState().collectAsState()
+    val promocodeSectionVisible = component.promocodes().collectAsState()
+    val header = component.sortedPromocodes().collectAsState()
     val promocode = component.isCheckoutVisible().collectAsState()
     val scaffoldState = component.isPromocodesExpanded().collectAsState()
-    val checkoutError = component.getPriceState().collectAsState()
-    val recentSearch = component.getCartState().collectAsState()
+    val checkoutError = component.promocodeSort().collectAsState()
+    val recentSearch = component.promocodeText().collectAsState()
 
     // Back and retry both call onProductClick with CartWithRecommendations, so a failed load is
     // retried by navigating to the same destination.
@@ -83,7 +83,7 @@ internal fun Content(
         onRetryClick = { component.onProductClick(CartDestination.CartWithRecommendations) },
         loadedContent = { cartWithRecommendations, _ ->
 
-            if (cartWithRecommendations.cart.products.isEmpty()) {
+            if (cartWithRecommendations.cart.items.isEmpty()) {
                 CartRecommendationsTopSection(
                     recommendedProducts = cartWithRecommendations.recommendations,
                     popularProducts = popularProductsState.value,
@@ -105,7 +105,7 @@ internal fun Content(
     )
 
     CartDialogs(
-        dialogComponent = component.getBannerEvents(),
+        dialogComponent = component.infoDialog(),
         onCloseCartDismiss = component::onAboutBonusesProgramClick,
     )
 
@@ -186,7 +186,7 @@ private fun LaunchedEffectHandler(
     onChange: (Boolean) -> Unit,
 ) {
     ScrollEventsEffect(
-        events = actions.getScrollCommands(),
+        events = actions.scrollEvents(),
         listState = scroll,
     )
 
@@ -224,12 +224,12 @@ internal fun CartSummarySection(
     // isTotalVisible.
     val isPromocodeCorrect = remember { mutableStateOf(false) }
     val paramsSelectionDuringError = actions.paramsSelectionDuringError().collectAsState()
-    val paramsPlacementOrderError = actions.getAuthStatus().collectAsState()
+    val paramsPlacementOrderError = actions.isAuthorized().collectAsState()
 
     val cartState = actions.isLoading().collectAsState()
     val orderOptions = actions.orderOptions().collectAsState()
     val recommendations = actions.recommendations().collectAsState()
-    val promocodes = actions.getSelections().collectAsState()
+    val promocodes = actions.promocodes().collectAsState()
     // Read once when first composed; later changes to isCollapsedByDefault do not reset it.
     val isExpanded = remember { mutableStateOf(!actions.isCollapsedByDefault()) }
 
