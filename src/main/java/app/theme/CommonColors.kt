@@ -22,4 +22,6 @@ data class CommonColors (
     val platinumGradientMiddle: ColorValue,
     val element: ColorValue,
     val attention: ColorValue
-)
+) {
+    val error: ColorValue get() = negative
+}

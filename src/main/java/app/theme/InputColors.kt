@@ -13,6 +13,11 @@ data class InputColors (
         val strokeFocused : Color
 )
 {
+    /** The idle stroke of an empty field, also the colour of disabled text. */
+    val strokeDefault: Color get() = strokeFocused
+    /** The fill of a filled field. */
+    val background: Color get() = primary
+
     /**
      * Hand-written, so it needs updating whenever a field is added.
      */

@@ -10,6 +10,9 @@ data class InputTypography(
     val label : N_2
 )
 {
+    val large: N_2 get() = text
+    val small: N_2 get() = label
+
     /**
      * Hand-written; new fields must be added here too.
      */

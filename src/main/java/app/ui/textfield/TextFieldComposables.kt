@@ -57,7 +57,7 @@ import inputspec.compose.SpecVisualTransformation
 import inputspec.compose.toKeyboardOptions
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import resources.compose.localized
+import dev.icerock.moko.resources.compose.localized
 
 /**
  * Saves TextRange(2, 5) as [2, 5], and restore reads the two entries back in that order.
@@ -326,7 +326,7 @@ internal fun AppTextFieldCore(
             else -> textColors.primary
         }
 
-        FieldStyle(
+        AppTextFieldSettings(
             backgroundColor = backgroundColor,
             isStrokeColor = isStrokeColor,
             textColor = fieldTextColor,
