@@ -39,7 +39,7 @@ import form.CityInputControl
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.toolbar.AppOverlayToolbar
-import app.ui.textfield.AppTextField
+import app.ui.textfield.AppTextFieldWithState
 import utils.keyboardVisibilityState
 import app.utils.systemBarsWithImePadding
 import app.widgets.AppButton
@@ -100,11 +100,11 @@ fun LoginFormFields(modifier: Modifier, showCaptcha: Boolean, cityInputControl: 
         // The text is dimmed only while the field is unfocused and empty; once it is focused or
         // has digits, the primary colour is used.
         val textColor = if (!showCaptcha && phone.isEmpty()) colors.text.secondary else colors.text.primary
-        AppTextField(
+        AppTextFieldWithState(
             inputControl = cityInputControl,
             modifier = Modifier.fillMaxWidth(),
             label = stringResource(id = 2131951671),
-            formatter = RussianPhoneFormatter,
+            visualTransformation = RussianPhoneFormatter,
             textColor = textColor
         )
     }
