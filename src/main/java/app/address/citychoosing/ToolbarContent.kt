@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.textfield.TextField
+import app.ui.textfield.AppTextFieldWithState
 
 /**
  * Поле ввода города в верхней панели.
@@ -25,8 +25,8 @@ internal fun RowScope.ToolbarContent(
 
     // IconLambda is the trailing icon only while the field has no text; once text is entered the
     // slot is null.
-    TextField(
-        scope = contract.scope,
+    AppTextFieldWithState(
+        inputControl = contract.scope,
         modifier = modifier,
         label = stringResource(2131951829),
         trailingIcon = if (!hasText.value) {
@@ -34,6 +34,6 @@ internal fun RowScope.ToolbarContent(
         } else {
             null
         },
-        hasEndButton = true,
+        centerHint = true,
     )
 }
