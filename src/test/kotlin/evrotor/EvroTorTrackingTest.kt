@@ -1,11 +1,10 @@
 package evrotor
 
-import android.content.Context
+import stubtest.PlainTestSettings
 import app.crashlytics.CrashlyticsServiceImpl
 import app.device.DeviceInfoServiceImpl
 import app.errors.ErrorHandler
 import app.network.ApiBaseUrl
-import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
 import app.user.UserInfo
 import app.userinfo.UserStorage
@@ -15,7 +14,6 @@ import catalog2.Phone
 import catalog2.ProductId
 import catalog2.UserProfile
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import kotlinx.coroutines.test.TestScope
@@ -28,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import stubserver.ShopServer
@@ -44,14 +41,7 @@ class EvroTorTrackingTest {
 
     private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
 
-    private val settingsProvider = object : SettingsProvider {
-        override fun openSettings(name: String) = openPlainSettings(name)
-
-        override fun openPlainSettings(name: String) = AndroidSettings(
-            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
-            Dispatchers.Unconfined,
-        )
-    }
+    private val settingsProvider: SettingsProvider = PlainTestSettings
     private val userStorage = UserStorage(settingsProvider)
     private val deviceIds = DeviceInfoServiceImpl(settingsProvider)
     private val scope = TestScope(StandardTestDispatcher())

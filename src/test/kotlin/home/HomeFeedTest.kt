@@ -1,6 +1,6 @@
 package home
 
-import android.content.Context
+import stubtest.PlainTestSettings
 import app.auth.AuthTokenStore
 import app.banner.BannersRepositoryImpl
 import app.catalog3.CatalogApi
@@ -12,7 +12,6 @@ import app.device.DeviceIdSource
 import app.errors.ErrorHandler
 import app.network.ApiServiceFactory
 import app.network.AuthorizationInterceptor
-import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
 import app.state2.StateHolder
 import banner2.BannerPage
@@ -25,7 +24,6 @@ import catalog2.FavoriteProduct
 import catalog2.FavoriteRepository
 import catalog2.ProductId
 import catalog2.SessionFlowSource
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.test.TestScope
@@ -38,7 +36,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubserver.ShopServer
 import kotlin.time.Duration
@@ -54,13 +51,7 @@ class HomeFeedTest {
 
     private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
 
-    private val settings = object : SettingsProvider {
-        override fun openSettings(name: String) = openPlainSettings(name)
-        override fun openPlainSettings(name: String) = AndroidSettings(
-            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
-            Dispatchers.Unconfined,
-        )
-    }
+    private val settings: SettingsProvider = PlainTestSettings
 
     private val device = object : DeviceIdSource {
         override suspend fun getDeviceId() = DeviceId("device-1")

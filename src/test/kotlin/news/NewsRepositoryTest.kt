@@ -1,14 +1,13 @@
 package news
 
-import android.content.Context
+import stubtest.shopRetrofit
+import stubtest.PlainTestSettings
 import app.content.ContentApi
 import app.device.DeviceId
 import app.device.DeviceIdSource
-import app.network.ApiBaseUrl
 import app.news2.NewsFilter
 import app.news2.NewsInfo
 import app.news2.NewsTag
-import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
 import catalog2.AuthState
 import catalog2.DebugModeStatusProvider
@@ -16,28 +15,21 @@ import catalog2.FavoriteProduct
 import catalog2.FavoriteRepository
 import catalog2.ProductId
 import catalog2.SessionFlowSource
-import errorparser.BffErrorParser
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.test.runTest
-import kotlinx.serialization.json.Json
 import me.brabebex.replica.client.ReplicaClient
 import me.brabebex.replica.keyed_paged.withKey
-import network.retrofit.JsonConverterFactory
-import network.retrofit.ServerErrorCallAdapterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
 import stubserver.ShopServer
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
@@ -52,23 +44,9 @@ class NewsRepositoryTest {
 
     private val server = ShopServer().start()
 
-    private val api = run {
-        System.setProperty(ShopServer.BASE_URL_PROPERTY, server.baseUrl)
-        Retrofit.Builder()
-            .baseUrl(ApiBaseUrl.resolve("https://api.shop.example/"))
-            .addCallAdapterFactory(ServerErrorCallAdapterFactory(BffErrorParser(jsonParser = Json { ignoreUnknownKeys = true })))
-            .addConverterFactory(JsonConverterFactory())
-            .build()
-            .create(ContentApi::class.java)
-    }
+    private val api = server.shopRetrofit().create(ContentApi::class.java)
 
-    private val settings = object : SettingsProvider {
-        override fun openSettings(name: String) = openPlainSettings(name)
-        override fun openPlainSettings(name: String) = AndroidSettings(
-            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
-            Dispatchers.Unconfined,
-        )
-    }
+    private val settings: SettingsProvider = PlainTestSettings
 
     private val favorites = object : FavoriteRepository {
         override val favorites = MutableSharedFlow<Pair<ProductId, Boolean>>()

@@ -1,12 +1,11 @@
 package profile
 
-import android.content.Context
+import stubtest.PlainTestSettings
 import app.auth.AuthRepository
 import captcha.verification.CodeCheckResult
 import captcha.verification.SendCodeResult
 import app.crashlytics.CrashlyticsService
 import app.network.ApiBaseUrl
-import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
 import app.userinfo.UserStorage
 import catalog2.AuthState
@@ -17,7 +16,6 @@ import catalog2.SessionFlowSource
 import catalog2.Subscription
 import catalog2.UserName
 import errorparser.BffErrorParser
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.test.TestScope
@@ -33,7 +31,6 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import stubserver.ShopServer
@@ -64,14 +61,7 @@ class ProfileRepositoryTest {
             .create(ProfileApi::class.java)
     }
 
-    private val settingsProvider = object : SettingsProvider {
-        override fun openSettings(name: String) = openPlainSettings(name)
-
-        override fun openPlainSettings(name: String) = AndroidSettings(
-            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
-            Dispatchers.Unconfined,
-        )
-    }
+    private val settingsProvider: SettingsProvider = PlainTestSettings
 
     private val signedIn = object : SessionFlowSource {
         override val sessionFlow = emptyFlow<AuthState>()

@@ -1,6 +1,6 @@
 package app.auth
 
-import android.content.Context
+import stubtest.PlainTestSettings
 import app.cart2.BasketApi
 import app.crashlytics.CrashlyticsService
 import app.debug.DebugTools
@@ -9,7 +9,6 @@ import app.device.DeviceIdSource
 import app.errors.ErrorHandler
 import app.network.ApiServiceFactory
 import app.network.AuthorizationInterceptor
-import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
 import app.userinfo.UserStorage
 import captcha.verification.CodeCheckResult
@@ -33,7 +32,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubserver.ShopServer
 import kotlin.time.Duration.Companion.seconds
@@ -48,13 +46,7 @@ class SignInTest {
 
     private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
 
-    private val settings = object : SettingsProvider {
-        override fun openSettings(name: String) = openPlainSettings(name)
-        override fun openPlainSettings(name: String) = AndroidSettings(
-            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
-            Dispatchers.Unconfined,
-        )
-    }
+    private val settings: SettingsProvider = PlainTestSettings
 
     private val device = object : DeviceIdSource {
         override suspend fun getDeviceId() = DeviceId("device-1")

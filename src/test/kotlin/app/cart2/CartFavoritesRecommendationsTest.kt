@@ -1,6 +1,6 @@
 package app.cart2
 
-import android.content.Context
+import stubtest.PlainTestSettings
 import app.auth.AuthTokenStore
 import app.catalog.favorites.FavoriteProductsApi
 import app.crashlytics.CrashlyticsService
@@ -12,7 +12,6 @@ import app.network.ApiServiceFactory
 import app.network.AuthorizationInterceptor
 import app.cart3.SetProductAmountRequest
 import app.selections.RecommendationApi
-import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
 import Wf.CartProductSelectionsProductIdRequest
 import Wf.CartProductsSelectionsRequest
@@ -29,7 +28,6 @@ import catalog2.ProductId
 import catalog2.SessionFlowSource
 import catalog.favorites.dto.DeleteFavoriteProductRequest
 import catalog.favorites.dto.GetFavoriteProductsRequest
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
@@ -45,7 +43,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubserver.ShopServer
 import kotlin.time.Duration
@@ -62,13 +59,7 @@ class CartFavoritesRecommendationsTest {
 
     private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
 
-    private val settings = object : SettingsProvider {
-        override fun openSettings(name: String) = openPlainSettings(name)
-        override fun openPlainSettings(name: String) = AndroidSettings(
-            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
-            Dispatchers.Unconfined,
-        )
-    }
+    private val settings: SettingsProvider = PlainTestSettings
 
     private val device = object : DeviceIdSource {
         override suspend fun getDeviceId() = DeviceId("device-1")

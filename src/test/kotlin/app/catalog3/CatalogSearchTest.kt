@@ -1,19 +1,15 @@
 package app.catalog3
 
+import stubtest.shopRetrofit
 import app.catalog.carousel.OffersRequest
-import app.network.ApiBaseUrl
 import catalog2.BrandCode
 import catalog2.CategoryCode
 import catalog2.Money
 import catalog2.MoneyAmount
-import errorparser.BffErrorParser
 import filter.FilterValues
 import filter.SortingOption
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import network.dto.mapProductPage
-import network.retrofit.JsonConverterFactory
-import network.retrofit.ServerErrorCallAdapterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
 import shop.catalog.ProductsQuery
 import stubserver.ShopServer
 
@@ -36,14 +31,7 @@ class CatalogSearchTest {
 
     private val server = ShopServer().start()
 
-    private val retrofit = run {
-        System.setProperty(ShopServer.BASE_URL_PROPERTY, server.baseUrl)
-        Retrofit.Builder()
-            .baseUrl(ApiBaseUrl.resolve("https://api.shop.example/"))
-            .addCallAdapterFactory(ServerErrorCallAdapterFactory(BffErrorParser(jsonParser = Json { ignoreUnknownKeys = true })))
-            .addConverterFactory(JsonConverterFactory())
-            .build()
-    }
+    private val retrofit = server.shopRetrofit()
 
     private val catalogApi = retrofit.create(CatalogApi::class.java)
 

@@ -1,10 +1,9 @@
 package app.catalog3
 
-import android.content.Context
+import stubtest.shopRetrofit
+import stubtest.PlainTestSettings
 import app.device.DeviceId
 import app.device.DeviceIdSource
-import app.network.ApiBaseUrl
-import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
 import catalog.filters.FilterInfoRepository
 import catalog.filters.FiltersApi
@@ -17,21 +16,16 @@ import catalog2.FavoriteRepository
 import catalog2.ProductId
 import catalog2.ProductsPageResult
 import catalog2.SessionFlowSource
-import errorparser.BffErrorParser
 import filter.FilterValues
 import filter.SortingOption
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.test.runTest
-import kotlinx.serialization.json.Json
 import me.brabebex.replica.client.ReplicaClient
 import me.brabebex.replica.keyed_paged.withKey
-import network.retrofit.JsonConverterFactory
-import network.retrofit.ServerErrorCallAdapterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,9 +33,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
 import shop.catalog.ProductsQuery
 import stubserver.ShopServer
 import java.io.IOException
@@ -58,22 +50,9 @@ class ProductsRepositoryTest {
 
     private val server = ShopServer().start()
 
-    private val retrofit = run {
-        System.setProperty(ShopServer.BASE_URL_PROPERTY, server.baseUrl)
-        Retrofit.Builder()
-            .baseUrl(ApiBaseUrl.resolve("https://api.shop.example/"))
-            .addCallAdapterFactory(ServerErrorCallAdapterFactory(BffErrorParser(jsonParser = Json { ignoreUnknownKeys = true })))
-            .addConverterFactory(JsonConverterFactory())
-            .build()
-    }
+    private val retrofit = server.shopRetrofit()
 
-    private val settings = object : SettingsProvider {
-        override fun openSettings(name: String) = openPlainSettings(name)
-        override fun openPlainSettings(name: String) = AndroidSettings(
-            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
-            Dispatchers.Unconfined,
-        )
-    }
+    private val settings: SettingsProvider = PlainTestSettings
 
     private val device = object : DeviceIdSource {
         override suspend fun getDeviceId() = DeviceId("device-1")

@@ -1,6 +1,7 @@
 package app.content
 
-import android.content.Context
+import stubtest.shopRetrofit
+import stubtest.PlainTestSettings
 import app.content.dto.BannerRequest
 import app.content.dto.EventsRequest
 import app.content.dto.PromotionsRequest
@@ -11,31 +12,22 @@ import app.eventfilter.SortOrder
 import app.news2.NewsType
 import kotlinx.datetime.LocalDate
 import app.content.dto.toBannerModel
-import app.network.ApiBaseUrl
-import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
 import banner2.BannerPage
 import banner2.BannerQuery
 import catalog2.DebugModeStatusProvider
-import errorparser.BffErrorParser
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.test.runTest
-import kotlinx.serialization.json.Json
 import me.brabebex.replica.client.ReplicaClient
 import network.dto.PaginationRequest
-import network.retrofit.JsonConverterFactory
-import network.retrofit.ServerErrorCallAdapterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
 import stubserver.ShopServer
 import kotlin.time.Duration.Companion.seconds
 
@@ -49,24 +41,9 @@ class ContentApiTest {
 
     private val server = ShopServer().start()
 
-    private val api = run {
-        System.setProperty(ShopServer.BASE_URL_PROPERTY, server.baseUrl)
-        Retrofit.Builder()
-            .baseUrl(ApiBaseUrl.resolve("https://api.shop.example/"))
-            .addCallAdapterFactory(ServerErrorCallAdapterFactory(BffErrorParser(jsonParser = Json { ignoreUnknownKeys = true })))
-            .addConverterFactory(JsonConverterFactory())
-            .build()
-            .create(ContentApi::class.java)
-    }
+    private val api = server.shopRetrofit().create(ContentApi::class.java)
 
-    private val settingsProvider = object : SettingsProvider {
-        override fun openSettings(name: String) = openPlainSettings(name)
-
-        override fun openPlainSettings(name: String) = AndroidSettings(
-            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
-            Dispatchers.Unconfined,
-        )
-    }
+    private val settingsProvider: SettingsProvider = PlainTestSettings
 
     @After
     fun stop() {

@@ -1,10 +1,9 @@
 package catalog.filters
 
-import android.content.Context
+import stubtest.shopRetrofit
+import stubtest.PlainTestSettings
 import app.device.DeviceId
 import app.device.DeviceIdSource
-import app.network.ApiBaseUrl
-import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
 import catalog2.AuthState
 import catalog2.BrandCode
@@ -13,28 +12,21 @@ import catalog2.DebugModeStatusProvider
 import catalog2.Money
 import catalog2.MoneyAmount
 import catalog2.SessionFlowSource
-import errorparser.BffErrorParser
 import filter.FilterInfo
 import filter.FilterInfoQuery
 import filter.FilterTarget
 import filter.FilterValues
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.test.runTest
-import kotlinx.serialization.json.Json
 import me.brabebex.replica.client.ReplicaClient
-import network.retrofit.JsonConverterFactory
-import network.retrofit.ServerErrorCallAdapterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
 import stubserver.ShopServer
 import kotlin.time.Duration.Companion.seconds
 
@@ -48,24 +40,9 @@ class FilterInfoRepositoryTest {
 
     private val server = ShopServer().start()
 
-    private val api = run {
-        System.setProperty(ShopServer.BASE_URL_PROPERTY, server.baseUrl)
-        Retrofit.Builder()
-            .baseUrl(ApiBaseUrl.resolve("https://api.shop.example/"))
-            .addCallAdapterFactory(ServerErrorCallAdapterFactory(BffErrorParser(jsonParser = Json { ignoreUnknownKeys = true })))
-            .addConverterFactory(JsonConverterFactory())
-            .build()
-            .create(FiltersApi::class.java)
-    }
+    private val api = server.shopRetrofit().create(FiltersApi::class.java)
 
-    private val settingsProvider = object : SettingsProvider {
-        override fun openSettings(name: String) = openPlainSettings(name)
-
-        override fun openPlainSettings(name: String) = AndroidSettings(
-            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
-            Dispatchers.Unconfined,
-        )
-    }
+    private val settingsProvider: SettingsProvider = PlainTestSettings
 
     private val device = object : DeviceIdSource {
         override suspend fun getDeviceId() = DeviceId("device-1")

@@ -1,21 +1,15 @@
 package catalog.search
 
-import android.content.Context
-import app.network.ApiBaseUrl
-import app.settings2.AndroidSettings
+import stubtest.shopRetrofit
+import stubtest.PlainTestSettings
 import app.settings2.SettingsProvider
 import catalog2.City
 import catalog2.CityDataSource
 import catalog2.DebugModeStatusProvider
 import catalog2.SearchQuery
-import errorparser.BffErrorParser
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.test.runTest
-import kotlinx.serialization.json.Json
 import me.brabebex.replica.client.ReplicaClient
-import network.retrofit.JsonConverterFactory
-import network.retrofit.ServerErrorCallAdapterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,9 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
 import stubserver.ShopServer
 import kotlin.time.Duration.Companion.seconds
 
@@ -39,24 +31,9 @@ class SearchRepositoryTest {
 
     private val server = ShopServer().start()
 
-    private val api = run {
-        System.setProperty(ShopServer.BASE_URL_PROPERTY, server.baseUrl)
-        Retrofit.Builder()
-            .baseUrl(ApiBaseUrl.resolve("https://api.shop.example/"))
-            .addCallAdapterFactory(ServerErrorCallAdapterFactory(BffErrorParser(jsonParser = Json { ignoreUnknownKeys = true })))
-            .addConverterFactory(JsonConverterFactory())
-            .build()
-            .create(HintsApi::class.java)
-    }
+    private val api = server.shopRetrofit().create(HintsApi::class.java)
 
-    private val settingsProvider = object : SettingsProvider {
-        override fun openSettings(name: String) = openPlainSettings(name)
-
-        override fun openPlainSettings(name: String) = AndroidSettings(
-            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
-            Dispatchers.Unconfined,
-        )
-    }
+    private val settingsProvider: SettingsProvider = PlainTestSettings
 
     private val cities = object : CityDataSource {
         override val cities = MutableStateFlow<Xi.a_2<City>?>(null)

@@ -1,13 +1,9 @@
 package app.catalog.brands
 
+import stubtest.shopRetrofit
 import app.brand.dto.toDomain
-import app.network.ApiBaseUrl
-import errorparser.BffErrorParser
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import norneza.DiorBrandType
-import network.retrofit.JsonConverterFactory
-import network.retrofit.ServerErrorCallAdapterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
 import stubserver.ShopServer
 
 /**
@@ -28,15 +23,7 @@ class BrandApiTest {
 
     private val server = ShopServer().start()
 
-    private val api = run {
-        System.setProperty(ShopServer.BASE_URL_PROPERTY, server.baseUrl)
-        Retrofit.Builder()
-            .baseUrl(ApiBaseUrl.resolve("https://api.shop.example/"))
-            .addCallAdapterFactory(ServerErrorCallAdapterFactory(BffErrorParser(jsonParser = Json { ignoreUnknownKeys = true })))
-            .addConverterFactory(JsonConverterFactory())
-            .build()
-            .create(BrandApi::class.java)
-    }
+    private val api = server.shopRetrofit().create(BrandApi::class.java)
 
     @After
     fun stop() {

@@ -1,7 +1,6 @@
 package app.catalog.categories
 
-import android.content.Context
-import app.settings2.AndroidSettings
+import stubtest.PlainTestSettings
 import app.settings2.SettingsProvider
 import catalog.category.CategoryQuery
 import catalog2.BrandCode
@@ -10,7 +9,6 @@ import catalog2.CategoryCode
 import catalog2.DebugModeStatusProvider
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import com.valnodor.mobileapp.core.error_handling.LocalizedException
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -28,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import stubserver.ShopServer
@@ -63,14 +60,7 @@ class CategoriesRepositoryReplicaTest {
         }
     }
 
-    private val settingsProvider = object : SettingsProvider {
-        override fun openSettings(name: String) = openPlainSettings(name)
-
-        override fun openPlainSettings(name: String) = AndroidSettings(
-            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
-            Dispatchers.Unconfined,
-        )
-    }
+    private val settingsProvider: SettingsProvider = PlainTestSettings
 
     @After
     fun stopServer() = server.stop()

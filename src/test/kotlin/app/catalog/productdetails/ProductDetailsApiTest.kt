@@ -1,12 +1,8 @@
 package app.catalog.productdetails
 
-import app.network.ApiBaseUrl
+import stubtest.shopRetrofit
 import com.valnodor.mobileapp.core.error_handling.ServerException
-import errorparser.BffErrorParser
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import network.retrofit.JsonConverterFactory
-import network.retrofit.ServerErrorCallAdapterFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
 import stubserver.ShopServer
 
 /**
@@ -28,15 +23,7 @@ class ProductDetailsApiTest {
 
     private val server = ShopServer().start()
 
-    private val api = run {
-        System.setProperty(ShopServer.BASE_URL_PROPERTY, server.baseUrl)
-        Retrofit.Builder()
-            .baseUrl(ApiBaseUrl.resolve("https://api.shop.example/"))
-            .addCallAdapterFactory(ServerErrorCallAdapterFactory(BffErrorParser(jsonParser = Json { ignoreUnknownKeys = true })))
-            .addConverterFactory(JsonConverterFactory())
-            .build()
-            .create(CatalogOfferApi::class.java)
-    }
+    private val api = server.shopRetrofit().create(CatalogOfferApi::class.java)
 
     @After
     fun stop() {

@@ -1,6 +1,6 @@
 package app.catalog.productdetails
 
-import android.content.Context
+import stubtest.PlainTestSettings
 import app.auth.AuthTokenStore
 import app.crashlytics.CrashlyticsService
 import app.debug.DebugTools
@@ -12,14 +12,12 @@ import app.network.AuthorizationInterceptor
 import app.product3.ProductSection
 import app.product3.ProductVolume
 import catalog2.Review
-import app.settings2.AndroidSettings
 import app.settings2.SettingsProvider
 import app.userinfo.UserStorage
 import catalog2.Money
 import catalog2.MoneyAmount
 import catalog2.OfferId
 import com.valnodor.mobileapp.core.error_handling.ServerException
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.test.TestScope
 import kotlinx.coroutines.test.runTest
 import me.brabebex.replica.client.ReplicaClient
@@ -31,7 +29,6 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubserver.ShopServer
 import kotlin.time.Duration.Companion.seconds
@@ -46,13 +43,7 @@ class ProductDetailsRepositoryTest {
 
     private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
 
-    private val settings = object : SettingsProvider {
-        override fun openSettings(name: String) = openPlainSettings(name)
-        override fun openPlainSettings(name: String) = AndroidSettings(
-            RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE),
-            Dispatchers.Unconfined,
-        )
-    }
+    private val settings: SettingsProvider = PlainTestSettings
 
     private val device = object : DeviceIdSource {
         override suspend fun getDeviceId() = DeviceId("device-1")
