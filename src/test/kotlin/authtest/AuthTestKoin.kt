@@ -18,6 +18,8 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertTrue
+import java.time.Duration
 import stubserver.ShopServer
 
 /**
@@ -67,12 +69,26 @@ class AuthTestKoin {
     }.koin
 
     /** Runs the main looper (the components' scope) until [done], for at most 10 s. */
-    fun idleUntil(done: () -> Boolean) {
+    /** Runs the main looper (moving its clock on by [step], when given) until [done] or 10 s. */
+    fun idleUntil(step: Duration? = null, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            if (step == null) shadowOf(Looper.getMainLooper()).idle() else shadowOf(Looper.getMainLooper()).idleFor(step)
             Thread.sleep(20)
         }
+    }
+
+    /** As [idleUntil], failing the test when [done] never holds. */
+    fun awaitTrue(step: Duration? = null, done: () -> Boolean) {
+        idleUntil(step, done)
+        assertTrue("condition not reached", done())
+    }
+
+    /** As [awaitTrue], returning what [value] gives once it gives something. */
+    fun <T : Any> await(step: Duration? = null, value: () -> T?): T {
+        var result: T? = null
+        awaitTrue(step) { value()?.also { result = it } != null }
+        return result!!
     }
 
     fun stop() {

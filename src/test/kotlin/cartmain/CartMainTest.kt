@@ -63,10 +63,7 @@ class CartMainTest {
     fun stop() = env.stop()
 
     /** Also moves the main looper's clock on, for the delay before an amount is sent. */
-    private fun idleUntil(done: () -> Boolean) {
-        env.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
-        assertTrue("condition not reached", done())
-    }
+    private fun idleUntil(done: () -> Boolean) = env.awaitTrue(Duration.ofMillis(100), done)
 
     private fun signIn() = runBlocking {
         val auth = koin.get<AuthRepository>()

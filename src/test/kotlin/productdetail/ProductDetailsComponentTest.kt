@@ -58,15 +58,8 @@ class ProductDetailsComponentTest {
     @After
     fun stop() = fixture.stop()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            // The page keeps loading for at least 700 ms: the main looper's clock has to move.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue("condition not reached", done())
-    }
+    // The page keeps loading for at least 700 ms: the main looper's clock has to move.
+    private fun idleUntil(done: () -> Boolean) = fixture.awaitTrue(Duration.ofMillis(50), done)
 
     private fun productPage(productId: Long, onOutput: (Any?) -> Unit = {}) = koin.get<ComponentFactory>().createProductDetailsComponent(
         DefaultComponentContext(LifecycleRegistry().apply { resume() }),

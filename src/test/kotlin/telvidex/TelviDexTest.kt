@@ -1,6 +1,5 @@
 package telvidex
 
-import android.os.Looper
 import app.di8.ComponentFactory
 import authtest.AuthTestKoin
 import cart2.CartButtonState
@@ -18,11 +17,9 @@ import com.arkivanov.essenty.lifecycle.resume
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -41,14 +38,7 @@ class TelviDexTest {
     @After
     fun stop() = fixture.stop()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue("condition not reached", done())
-    }
+    private fun idleUntil(done: () -> Boolean) = fixture.awaitTrue(Duration.ofMillis(50), done)
 
     @Test
     fun theChosenOfferGoesToTheCartFromTheSheet() {

@@ -1,6 +1,5 @@
 package app.beauty2
 
-import android.os.Looper
 import app.di8.ComponentFactory
 import app.news2.NewsId
 import authtest.AuthTestKoin
@@ -15,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -32,16 +30,8 @@ class BeautyServicesTest {
     @After
     fun stop() = env.stop()
 
-    private fun <T : Any> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            // The services info loads after a delay on the main dispatcher: move its clock on.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        error("timed out")
-    }
+    // The services info loads after a delay on the main dispatcher: move its clock on.
+    private fun <T : Any> await(value: () -> T?): T = env.await(Duration.ofMillis(100), value)
 
     @Test
     fun listDetailsAndBooking() {

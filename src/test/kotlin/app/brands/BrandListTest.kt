@@ -14,7 +14,6 @@ import com.valnodor.mobileapp.features.catalog.presentation.brands.BrandsCompone
 import components.createBrandsComponent
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
@@ -49,10 +48,7 @@ class BrandListTest {
     @After
     fun stop() = env.stop()
 
-    private fun await(check: () -> Boolean) {
-        env.idleUntil(check)
-        assertTrue("condition not reached", check())
-    }
+    private fun await(check: () -> Boolean) = env.awaitTrue(done = check)
 
     private fun BrandListComponent.shown() = brandsState.value.data?.originalItems.orEmpty().map { it.name }
 

@@ -47,10 +47,7 @@ class BrandPageTest {
     @After
     fun stop() = env.stop()
 
-    private fun await(check: () -> Boolean) {
-        env.idleUntil(check)
-        assertTrue("condition not reached", check())
-    }
+    private fun await(check: () -> Boolean) = env.awaitTrue(done = check)
 
     @Test
     fun aBrandPageShowsTheBrandsProductsSortsThemAndOpensFiltersAndAProduct() {

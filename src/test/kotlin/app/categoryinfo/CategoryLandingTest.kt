@@ -13,7 +13,6 @@ import filter.FilterValues
 import filter.SortingOption
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,10 +32,7 @@ class CategoryLandingTest {
     @After
     fun stop() = env.stop()
 
-    private fun idleUntil(done: () -> Boolean) {
-        env.idleUntil(done)
-        assertTrue("condition not reached", done())
-    }
+    private fun idleUntil(done: () -> Boolean) = env.awaitTrue(done = done)
 
     @Test
     fun aCategoryLandingShowsItsProductsAndOpensSortingFiltersAndSubcategories() {

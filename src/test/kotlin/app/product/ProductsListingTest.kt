@@ -39,10 +39,7 @@ class ProductsListingTest {
     @After
     fun stop() = env.stop()
 
-    private fun idleUntil(done: () -> Boolean) {
-        env.idleUntil(done)
-        assertTrue("condition not reached", done())
-    }
+    private fun idleUntil(done: () -> Boolean) = env.awaitTrue(done = done)
 
     @Test
     fun aCategoryListingShowsItsProductsInTheChosenOrderAndAGuestsFavouriteIsRefused() {

@@ -9,7 +9,6 @@ import com.arkivanov.essenty.lifecycle.resume
 import components.createSubcategoryChoosingComponent
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,10 +28,7 @@ class SubcategoryChoosingTest {
     @After
     fun stop() = env.stop()
 
-    private fun idleUntil(done: () -> Boolean) {
-        env.idleUntil(done)
-        assertTrue("condition not reached", done())
-    }
+    private fun idleUntil(done: () -> Boolean) = env.awaitTrue(done = done)
 
     @Test
     fun theSubcategoriesOfACategoryOpenTheirProductsOrTheNextLevel() {

@@ -20,8 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
@@ -40,14 +38,7 @@ class FilterTest {
     fun stop() = env.stop()
 
     // The selection is sent after a pause: the main looper's clock has to move.
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue("condition not reached", done())
-    }
+    private fun idleUntil(done: () -> Boolean) = env.awaitTrue(Duration.ofMillis(50), done)
 
     // As the catalog's child factory creates it for a Filter config.
     private fun filter(outputs: MutableList<FilterComponent.FilterState>) = koin.get<ComponentFactory>().createFilterComponent(

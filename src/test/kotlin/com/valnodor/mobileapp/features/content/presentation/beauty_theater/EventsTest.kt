@@ -1,6 +1,5 @@
 package com.valnodor.mobileapp.features.content.presentation.beauty_theater
 
-import android.os.Looper
 import app.di8.ComponentFactory
 import app.events.grouping.EventFilterState
 import app.news2.WebNewsInfo
@@ -17,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -34,15 +32,7 @@ class EventsTest {
     @After
     fun stop() = env.stop()
 
-    private fun <T : Any> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        error("timed out")
-    }
+    private fun <T : Any> await(value: () -> T?): T = env.await(Duration.ofMillis(50), value)
 
     @Test
     fun calendarEventsFilterAndRegistration() {

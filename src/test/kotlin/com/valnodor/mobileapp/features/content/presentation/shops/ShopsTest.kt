@@ -1,6 +1,5 @@
 package com.valnodor.mobileapp.features.content.presentation.shops
 
-import android.os.Looper
 import app.di8.ComponentFactory
 import authtest.AuthTestKoin
 import catalog.di.createShopsComponent
@@ -19,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -35,15 +33,7 @@ class ShopsTest {
     @After
     fun stop() = env.stop()
 
-    private fun <T : Any> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        error("timed out")
-    }
+    private fun <T : Any> await(value: () -> T?): T = env.await(Duration.ofMillis(50), value)
 
     private fun start() = env.start()
 
