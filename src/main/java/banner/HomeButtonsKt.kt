@@ -24,7 +24,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 
-import theme.appTheme
+import app.theme.CustomTheme
 import app.widgets.IconTextButton
 
 /**
@@ -71,11 +71,11 @@ fun renderHomeButtons(onHomeButtonContentClick: (String) -> Unit) {
             IconTextButton(
                 modifier = Modifier
                     .weight(1f)
-                    .background(appTheme().commonColors.cardBackground),
-                label = homeButton4,
-                labelColor = appTheme().textColors.primary,
-                iconTopId = 2131231341,
-                iconBottomId = 2131231320,
+                    .background(CustomTheme.colors.common.backgroundCard),
+                text = homeButton4,
+                tint = CustomTheme.colors.text.primary,
+                startIcon = 2131231341,
+                endIcon = 2131231320,
                 onClick = { onHomeButtonContentClick(homeButton4) },
             )
 
@@ -89,12 +89,12 @@ fun renderHomeButtons(onHomeButtonContentClick: (String) -> Unit) {
             IconTextButton(
                 modifier = Modifier
                     .weight(1f)
-                    .background(appTheme().commonColors.cardBackground)
+                    .background(CustomTheme.colors.common.backgroundCard)
                     .padding(start = 11.dp),
-                label = homeButton3,
-                labelColor = appTheme().textColors.primary,
-                iconTopId = 2131231318,
-                iconBottomId = 2131231321,
+                text = homeButton3,
+                tint = CustomTheme.colors.text.primary,
+                startIcon = 2131231318,
+                endIcon = 2131231321,
                 onClick = { onHomeButtonContentClick(homeButton3) },
             )
         }
@@ -113,12 +113,12 @@ fun renderHomeButtons(onHomeButtonContentClick: (String) -> Unit) {
                     .onGloballyPositioned { coordinates ->
                         showDialog.value = coordinates.isAttached
                     }
-                    .background(appTheme().commonColors.cardBackground),
-                label = homeButton1,
-                labelColor = appTheme().textColors.primary,
-                iconBottomId = 2131231317,
+                    .background(CustomTheme.colors.common.backgroundCard),
+                text = homeButton1,
+                tint = CustomTheme.colors.text.primary,
+                endIcon = 2131231317,
                 onClick = { onHomeButtonContentClick(homeButton1) },
-                imageComposable = {
+                content = {
                     LottieAnimation(
                         composition = composition.value,
                         progress = { offset },
@@ -135,11 +135,11 @@ fun renderHomeButtons(onHomeButtonContentClick: (String) -> Unit) {
             IconTextButton(
                 modifier = Modifier
                     .weight(1f)
-                    .background(appTheme().commonColors.cardBackground),
-                label = homeButton2,
-                labelColor = appTheme().textColors.primary,
-                iconTopId = 2131231319,
-                size = Modifier.fillMaxSize(),
+                    .background(CustomTheme.colors.common.backgroundCard),
+                text = homeButton2,
+                tint = CustomTheme.colors.text.primary,
+                startIcon = 2131231319,
+                endAlignmentModifier = Modifier.fillMaxSize(),
                 onClick = { onHomeButtonContentClick(homeButton2) },
             )
         }

@@ -44,7 +44,7 @@ fun ServiceMenu(
             stringResource(R.string.textCompany).uppercase(),
             Modifier.padding(start = 16.dp, bottom = 16.dp),
             color = CustomTheme.colors.text.primary,
-            style = LocalTypography.current.body.medium
+            style = LocalTypography.current!!.body.medium
         )
 
         // Entries appear in this order, not in parameter order. Contacts, for example, is shown
@@ -52,38 +52,38 @@ fun ServiceMenu(
         ClickableText(
             text = stringResource(R.string.textGiftCard),
             onClick = onGiftCardClick,
-            style = LocalTypography.current.body.regular
+            textStyle = LocalTypography.current!!.body.regular
         )
 
         ClickableText(
             text = stringResource(R.string.textBeautyServices),
             onClick = onBeautyServicesClick,
-            style = LocalTypography.current.body.regular
+            textStyle = LocalTypography.current!!.body.regular
         )
 
         ClickableText(
             text = stringResource(R.string.textDelivery),
             onClick = onDeliveryClick,
-            style = LocalTypography.current.body.regular
+            textStyle = LocalTypography.current!!.body.regular
         )
 
         ClickableText(
             text = stringResource(R.string.textPayment),
             onClick = onPaymentClick,
-            style = LocalTypography.current.body.regular
+            textStyle = LocalTypography.current!!.body.regular
         )
 
         ClickableText(
             text = stringResource(R.string.textExchangeAndReturn),
             onClick = onExchangeAndReturnClick,
-            style = LocalTypography.current.body.regular
+            textStyle = LocalTypography.current!!.body.regular
         )
 
         // Last entry of the group is drawn without a divider
         ClickableText(
             text = stringResource(R.string.textFAQ),
             onClick = onFaqClick,
-            style = LocalTypography.current.body.regular,
+            textStyle = LocalTypography.current!!.body.regular,
             showDivider = false
         )
 
@@ -96,26 +96,26 @@ fun ServiceMenu(
             stringResource(R.string.text_club),
             Modifier.padding(start = 16.dp, bottom = 16.dp),
             color = CustomTheme.colors.text.primary,
-            style = LocalTypography.current.body.medium
+            style = LocalTypography.current!!.body.medium
         )
 
         ClickableText(
             text = stringResource(R.string.text_dc_card),
             onClick = onClubClick,
-            style = LocalTypography.current.body.regular
+            textStyle = LocalTypography.current!!.body.regular
         )
 
         ClickableText(
             text = stringResource(R.string.text_shop),
             onClick = onShopClick,
-            style = LocalTypography.current.body.regular
+            textStyle = LocalTypography.current!!.body.regular
         )
 
         // As with FAQ, the last entry of this group hides its divider.
         ClickableText(
             text = stringResource(R.string.textContacts),
             onClick = onContactsClick,
-            style = LocalTypography.current.body.regular,
+            textStyle = LocalTypography.current!!.body.regular,
             showDivider = false
         )
     }

@@ -7,16 +7,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.profile.ShareActionReference
-import app.profile.DeliveryActionReference
 import app.widgets.ResourceButton
-import garmelix.ClickActionReference
 
 @Composable
 fun SocialButtons(
-    onWhatsappClick: DeliveryActionReference,
-    onVkClick: ShareActionReference,
-    onTelegramClick: ClickActionReference
+    onWhatsappClick: () -> Unit,
+    onVkClick: () -> Unit,
+    onTelegramClick: () -> Unit
 ) {
     // SpaceEvenly gives the three buttons equal gaps, including both outer edges.
     Row(
@@ -24,8 +21,8 @@ fun SocialButtons(
         horizontalArrangement = Arrangement.SpaceEvenly
     ) {
         // Declaration order sets the on-screen order: WhatsApp, VK, then Telegram.
-        ResourceButton(R.drawable.ic_whatsapp, buttonClick = onWhatsappClick)
-        ResourceButton(R.drawable.ic_vk, buttonClick = onVkClick)
-        ResourceButton(R.drawable.ic_tg, buttonClick = onTelegramClick)
+        ResourceButton(R.drawable.ic_whatsapp, onClick = onWhatsappClick)
+        ResourceButton(R.drawable.ic_vk, onClick = onVkClick)
+        ResourceButton(R.drawable.ic_tg, onClick = onTelegramClick)
     }
 }
