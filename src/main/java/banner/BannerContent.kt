@@ -19,7 +19,7 @@ import app.widgets.AppButton
 import app.widgets.ButtonStyle
 import catalog2.Banner
 import app.orders.events.BannerTapAdapter as BannerClickFunction
-import catalog.DispatchLoadNextRef
+import androidx.compose.runtime.currentComposer
 import java.util.Locale
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -28,7 +28,7 @@ fun SlideBannersContent(
     slideBanners: List<Banner>,
     slideBannerPager: PagerState,
     onPromotionCLick: BannerClickFunction,
-    onAllPromotionCLick: DispatchLoadNextRef,
+    onAllPromotionCLick: () -> Unit,
 ) {
 
     // Keyed on the current page, so the selection is rebuilt whenever the pager settles elsewhere.
@@ -46,10 +46,10 @@ fun SlideBannersContent(
             contentPadding = PaddingValues(horizontal = 32.dp)
         ) { page ->
             BrandPagerItem(
-                slideBanners[page],
-                selectedBanner.value,
+                slideBanners,
+                selectedBanner,
                 onPromotionCLick
-            )
+            )(this, page, currentComposer, 0)
         }
         Spacer(Modifier.height(24.dp))
         // Locale.ROOT keeps the uppercased label independent of the device language.

@@ -1,10 +1,10 @@
 package banner
 
-import pager.BannerData
-import app.categoryinfo.CategoryActionRef
+import androidx.compose.foundation.pager.PagerState as BannerData
+import androidx.compose.ui.text.style.TextAlign
+import bridge.runComposable
 import recompose.updateChangedFlags
 import androidx.compose.material3.Text as AppText
-import textstyle.EmptyTextLayoutCallback
 import app.graphics2.BackgroundShapes
 import app.theme.LocalCustomColors
 import app.theme.getCustomColors
@@ -48,7 +48,7 @@ fun showBannerSection(
     banners: List<Banner>,
     bannerPager: BannerData,
     onBannerClick: BannerSelectAdapter,
-    onButtonClick: CategoryActionRef?,
+    onButtonClick: (() -> Unit)?,
     composer: Composer,
     changed: Int
 ) {
@@ -82,13 +82,10 @@ fun showBannerSection(
         AppText(
             text = title,
             color = getCustomColors(composer).text.primary,
-            textAlign = EmptyTextLayoutCallback(3),
+            textAlign = TextAlign.Center,
             style = getCustomTypography(
                 composer
-            ).heading.large,
-            composer = composer,
-            changed = 0,
-            changed1 = 0
+            ).heading.large
         )
         Spacer(modifier = Modifier.height(24.dp))
         HorizontalPager(
@@ -133,15 +130,12 @@ fun showBannerSection(
                 .animateContentSize()
                 .padding(horizontal = 56.dp),
             color = getCustomColors(composer).text.primary,
-            textAlign = EmptyTextLayoutCallback(3),
+            textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,
             style = getCustomTypography(
                 composer
-            ).heading.medium,
-            composer = composer,
-            changed = 0,
-            changed1 = 3120
+            ).heading.medium
         )
         Spacer(modifier = Modifier.height(12.dp))
         // The description follows the same rules as the title: empty when there is no selection,
@@ -152,15 +146,12 @@ fun showBannerSection(
                 .animateContentSize()
                 .padding(horizontal = 56.dp),
             color = getCustomColors(composer).text.primary,
-            textAlign = EmptyTextLayoutCallback(3),
+            textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,
             style = getCustomTypography(
                 composer
-            ).body.medium,
-            composer = composer,
-            changed = 0,
-            changed1 = 3120
+            ).body.medium
         )
 
         // The spacer and button form their own replaceable group, closed before the column ends.
@@ -175,11 +166,8 @@ fun showBannerSection(
                 .padding(
                     horizontal = 56.dp
                 ),
-            onAction = onButtonClick,
+            onClick = { onButtonClick?.invoke() },
             style = ButtonStyle.Secondary,
-            composer = composer,
-            changed = 1572912,
-            changed1 = 0
         )
         composer.endReplaceableGroup()
     }
@@ -187,7 +175,7 @@ fun showBannerSection(
     val updateScope = composer.endRestartGroup()
     if (updateScope != null) {
         // Re-runs this section when its scope is recomposed
-        updateScope.updateScope { nc, _ ->
+        updateScope.updateScope { nc, _ -> nc.runComposable {
             showBannerSection(
                 title,
                 banners,
@@ -197,6 +185,6 @@ fun showBannerSection(
                 nc,
                 updateChangedFlags(65)
             )
-        }
+        } }
     }
 }

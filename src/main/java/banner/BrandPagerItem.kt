@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
-import app.functions.Function4
+import bridge.runComposable
 import app.orders.events.BannerTapAdapter as BannerClickFunction
 import app.theme.LocalCustomColors
 import catalog2.Banner
@@ -35,7 +35,7 @@ class BrandPagerItem(
         page: Int,
         composer: Composer,
         changed: Int
-    ) {
+    ) = composer.runComposable {
         // Pages other than the selected brand are drawn slightly smaller
         val scale = animateFloatAsState(
             targetValue = if (selectedBrand.value == brands.get(page)) 1.0f else 0.89f,
