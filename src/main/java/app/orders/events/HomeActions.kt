@@ -87,6 +87,26 @@ interface HomeActions {
     fun onOrdersClick()
     fun onCitySelected()
 
+    /**
+     * The footer menu (ServiceMenu) and the social buttons, each one tap that leaves the screen.
+     */
+    fun onBeautyServicesClick()
+    fun onDeliveryClick()
+    fun onContactsClick()
+    fun onPaymentClick()
+    fun onExchangeAndReturnClick()
+    fun onShopClick()
+    fun onClubClick()
+    fun onWhatsappClick()
+    fun onVkClick()
+    fun onTelegramClick()
+
+    /**
+     * The buttons under the banner list and the slide banners.
+     */
+    fun onSeeAllProBeautyClick()
+    fun onPromotionsClick()
+
     fun onQueryChanged(query: String)
 
     val selectedOffer: StateFlow<OfferId>

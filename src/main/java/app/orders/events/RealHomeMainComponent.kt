@@ -52,6 +52,7 @@ import kotlinx.coroutines.flow.stateIn
 import me.brabebex.replica.decompose.observe
 import profile.ProfileRepository
 import tech.belbedex.advertisingsdk.creative.domain.model.Size
+import app.external.ExternalAppService
 import tracker.TechTracker
 import tracker.sendEvent
 import veltanix.TrackingCallback
@@ -80,6 +81,7 @@ internal class RealHomeMainComponent(
     techAdvertising: TechAdvertising,
     private val techTracker: TechTracker,
     debugModeStatusSource: DebugModeStatusProvider,
+    private val externalAppService: ExternalAppService,
 ) : ComponentContext by componentContext, HomeActions {
 
     override val coroutineScope: CoroutineScope = lifecycleScope
@@ -185,6 +187,21 @@ internal class RealHomeMainComponent(
     override fun onMenuClick() = Unit
     override fun onCartClick() = Unit
     override fun onSettingsClick() = Unit
+
+    override fun onBeautyServicesClick() = output(BeautyServicesRequested)
+    override fun onDeliveryClick() = output(DeliveryRequested)
+    override fun onContactsClick() = output(ContactsRequested)
+    override fun onPaymentClick() = output(PaymentHelpRequested)
+    override fun onExchangeAndReturnClick() = output(ExchangeAndReturnRequested)
+    override fun onShopClick() = output(ShopRequested)
+    override fun onClubClick() = output(ClubRequested)
+    override fun onSeeAllProBeautyClick() = output(BeautyServiceRequested())
+    override fun onPromotionsClick() = output(PromotionsRequested)
+
+    // The support chats open in their own apps.
+    override fun onWhatsappClick() = externalAppService.openWhatsApp()
+    override fun onVkClick() = externalAppService.openVk()
+    override fun onTelegramClick() = externalAppService.openTelegram()
 
     override fun onBrandsClick() {
         brandAd.value?.let { output(BrandRequested(it.brandCode)) }

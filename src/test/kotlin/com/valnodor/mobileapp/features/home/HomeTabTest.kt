@@ -9,6 +9,8 @@ import buttons.ButtonOption
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
+import com.valnodor.mobileapp.features.home.presentation.ClubRequested
+import com.valnodor.mobileapp.features.home.presentation.DeliveryRequested
 import com.valnodor.mobileapp.features.home.presentation.GiftCardsRequested
 import com.valnodor.mobileapp.features.home.presentation.HomeComponent
 import com.valnodor.mobileapp.features.home.presentation.MyOrdersRequested
@@ -108,6 +110,8 @@ class HomeTabTest {
         main.onLogin()
         main.onCitySelected()
         main.onBrandsClick()
+        main.onDeliveryClick()
+        main.onClubClick()
         main.onProductClick(product.offerId, product.productId, null, null, null)
 
         assertEquals(
@@ -115,6 +119,7 @@ class HomeTabTest {
                 SearchRequested, MyOrdersRequested, GiftCardsRequested, ProductsWithDiscountRequested,
                 HomeComponent.Output.AuthRequested, HomeComponent.Output.CityChoosingRequested,
                 HomeComponent.Output.BrandDetailsRequested(main.brandAd.value!!.brandCode),
+                DeliveryRequested, ClubRequested,
                 ProductDetailsRequested(product.offerId, product.productId, null, null, null),
             ),
             outputs,

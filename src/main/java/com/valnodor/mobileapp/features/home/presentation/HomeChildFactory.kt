@@ -42,7 +42,8 @@ internal class HomeChildFactory(private val receiver: RealHomeComponent) : (Real
         trackingCallback = get(),
         techAdvertising = get(),
         techTracker = get(),
-        debugModeStatusSource = get()
+        debugModeStatusSource = get(),
+        externalAppService = get()
       ))
       is ChildConfig.News -> HomeComponent.Child.News(createNewsComponent(
         injectorOwner = receiver.componentFactory,

@@ -1,0 +1,57 @@
+package app.orders.events
+
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.res.stringResource
+import banner.ServiceMenu
+import banner.SingleBrandBanner
+import banner.SocialButtons
+import banner.showBannerSection
+import catalog2.Banner
+
+// Section items of homeScreenContent whose sections stand in banner/; each passes its taps to
+// HomeActions as the item renderers (BannerListRenderer, BannerItemRenderer, ActionsRenderer,
+// TrailingRenderer) do.
+
+/** The banner list: a pager of banners, the selected one's text and the see-all button. */
+@Composable
+internal fun BannersItem(banners: State<List<Banner>>, component: HomeActions) {
+    val bannerPager = rememberPagerState { banners.value.size }
+    showBannerSection(
+        stringResource(R.string.app_showcase_banner_list_title),
+        banners.value,
+        bannerPager,
+        BannerSelectAdapter(component),
+        component::onSeeAllProBeautyClick,
+        currentComposer,
+        0x40,
+    )
+}
+
+@Composable
+internal fun SingleBrandItem(banner: Banner, component: HomeActions) {
+    SingleBrandBanner(banner, BannerTapAdapter(component))
+}
+
+/** The footer menu: company and club links. */
+@Composable
+internal fun SettingsItem(component: HomeActions) {
+    ServiceMenu(
+        onGiftCardClick = component::onGiftCardClick,
+        onBeautyServicesClick = component::onBeautyServicesClick,
+        onDeliveryClick = component::onDeliveryClick,
+        onContactsClick = component::onContactsClick,
+        onPaymentClick = component::onPaymentClick,
+        onExchangeAndReturnClick = component::onExchangeAndReturnClick,
+        onFaqClick = component::onHelp,
+        onShopClick = component::onShopClick,
+        onClubClick = component::onClubClick,
+    )
+}
+
+@Composable
+internal fun SocialMediasItem(component: HomeActions) {
+    SocialButtons(component::onWhatsappClick, component::onVkClick, component::onTelegramClick)
+}
