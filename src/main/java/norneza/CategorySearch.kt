@@ -62,3 +62,42 @@ internal fun findRootCategoryByCode(code: CategoryCode, rootCategories: List<Dio
 internal fun findCategoryByLine(categories: List<DiorCategory>, line: DiorLine): DiorCategory? {
     return categories.find { line in it.lines || findCategoryByLine(it.subCategories, line) != null }
 }
+
+/**
+ * The short form of the category with [code] (anywhere in the tree), else of the deepest category
+ * that holds [line]; null when neither is found.
+ */
+internal fun List<DiorCategory>.findCategoryWithChildCode(code: CategoryCode?, line: DiorLine?): ShortDiorCategory? {
+    val found = code?.let { findCategoryByCode(it, this) }
+        ?: line?.let { findCategoryByLine(this, it) }?.let { root -> root.lineHolder(line) }
+    return found?.toShort()
+}
+
+/**
+ * The ancestors of [category], nearest first, up to the root; empty for a root or a null category.
+ */
+internal fun List<DiorCategory>.findParents(category: ShortDiorCategory?): List<ShortDiorCategory> {
+    if (category == null) return emptyList()
+    fun path(nodes: List<DiorCategory>): List<DiorCategory>? {
+        nodes.forEach { node ->
+            if (node.categoryCode == category.code) return listOf(node)
+            path(node.subCategories)?.let { return it + node }
+        }
+        return null
+    }
+    return path(this).orEmpty().drop(1).map { it.toShort() }
+}
+
+/** The entry of this chain that shows lines (where [line] is listed), or null. */
+internal fun List<ShortDiorCategory>.findCachedLine(line: DiorLine): ShortDiorCategory? =
+    firstOrNull { it.hasLines }
+
+/** The first entry of this chain shown as the lines screen that lists [line]. */
+internal fun List<ShortDiorCategory>.findParentLine(line: DiorLine): ShortDiorCategory =
+    first().let { ShortDiorCategory(it.name, it.code, it.hasSubcategory, hasLines = true) }
+
+private fun DiorCategory.lineHolder(line: DiorLine): DiorCategory =
+    subCategories.firstNotNullOfOrNull { child -> findCategoryByLine(listOf(child), line)?.lineHolder(line) } ?: this
+
+private fun DiorCategory.toShort(): ShortDiorCategory =
+    ShortDiorCategory(CategoryName(name), categoryCode, subCategories.isNotEmpty(), lines.isNotEmpty())

@@ -231,3 +231,9 @@ class DiorCategory(
     override fun toString(): String =
         "DiorCategory(categoryId=$categoryId, categoryCode=$categoryCode, name=$name, lines=$lines, categoryCodes=$categoryCodes, subCategories=$subCategories)"
 }
+
+/** The name the shop-in-shop's bottom sheet gives a category of the tree. */
+typealias ShopCategory = DiorCategory
+
+/** The name the shop-in-shop's category screen gives a category of the tree. */
+typealias NorneZaCategory = DiorCategory

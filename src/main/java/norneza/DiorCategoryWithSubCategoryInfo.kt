@@ -32,3 +32,6 @@ data class DiorCategoryWithSubCategoryInfo(
     )
   }
 }
+
+/** The name the shop-in-shop's category screen gives this info. */
+typealias NorneZaCategoryWithSubCategoryInfo = DiorCategoryWithSubCategoryInfo

@@ -35,3 +35,7 @@ data class DiorLine(val value: String) {
 
 /** The name the catalog component gives a shop-in-shop line. */
 typealias ProductLine = DiorLine
+
+/** The name the shop-in-shop component and its bottom sheet give a line. */
+typealias BrandLine = DiorLine
+typealias ShortShopLine = DiorLine

@@ -39,3 +39,6 @@ class ShortDiorCategory(
 
 /** The name the catalog component and the shop-in-shop panels give this short category. */
 typealias ShortShopCategory = ShortDiorCategory
+
+/** The name the shop-in-shop component gives this short category. */
+typealias ShortBrandCategory = ShortDiorCategory

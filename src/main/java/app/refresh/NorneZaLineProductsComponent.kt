@@ -7,15 +7,21 @@ import app.errors.safeLaunchWithDefaults
 import app.ui.utils.combineLatest
 import app.ui.utils.lifecycleCoroutineScope
 import app.ui.utils.mapLatest
-import app.ui.utils.observeReplica
+import app.ui.utils.observe as observeReplica
 import app.ui.utils.stateOf
 import catalog2.Category
+import catalog2.CategoryCode
 import catalog2.DataStream
 import catalog2.ProductId
 import catalog2.ShopService
 import com.arkivanov.decompose.ComponentContext
-import events.InsiderEvents
-import replica.paged.withKey
+import analytics.events.AnalyticsEvent
+import catalog2.OfferId
+import catalog2.PositionData
+import catalog2.SearchQueryData
+import catalog2.SourceData
+import me.brabebex.replica.algebra.normal.map
+import me.brabebex.replica.algebra.paged.withKey
 import norneza.DiorLine
 import norneza.DiorProductsQuery
 
@@ -23,7 +29,7 @@ class NorneZaLineProductsComponent(
   componentContext: ComponentContext,
   private val categoryCode: String,
   private val line: DiorLine,
-  private val onOutput: (ProductListEvents.Output) -> Unit,
+  private val onOutput: (ProductListEvents.ProductListEvent) -> Unit,
   private val errorHandler: ErrorHandler,
   private val diorRepository: NorneZaRepository,
   private val cartProductsHandler: ShopService,
@@ -34,7 +40,7 @@ class NorneZaLineProductsComponent(
   /**
    * One request object keys the store and the favorite update, so both address the same entry.
    */
-  private val lineRequest = DiorProductsQuery(categoryCode, line)
+  private val lineRequest = DiorProductsQuery(CategoryCode(categoryCode), line)
   private val lineStore = diorRepository.productsFlow.withKey(lineRequest)
   /**
    * Observed with this component as scope; errors go to errorHandler.
@@ -44,13 +50,13 @@ class NorneZaLineProductsComponent(
    * The offer id flow wins; the product details stream fills in only when it is null.
    */
   override val cart = combineLatest(
-    cartProductsHandler.offerIdFlow,
+    cartProductsHandler.loadingState,
     productDetailsHandler.stream,
     FirstNonNullMerger,
   )
 
   override val products =
-    mapLatest(cartProductsHandler.observeCart().stateOf(this, errorHandler)) {
+    mapLatest(cartProductsHandler.observeCart().map { cart -> cart.products.map { it.productId } }.stateOf(this, errorHandler)) {
       LineProductsSelector(it)
     }
 
@@ -59,27 +65,27 @@ class NorneZaLineProductsComponent(
   }
 
   override fun onRetry() {
-    lineStore.invalidate()
+    lineStore.revalidate()
   }
 
   override fun onLoadNextPage() {
-    onOutput(ProductListEvents.Output.BottomSheetRequested(line))
+    onOutput(ProductListEvents.ProductListEvent.BottomSheetRequested(line))
   }
 
   override fun onProductClick(
     productId: Long,
     name: ProductId?,
-    brandName: String,
-    brandCode: String,
-    productCode: String,
+    brandName: String?,
+    brandCode: String?,
+    productCode: String?,
   ) {
     onOutput(
-      ProductListEvents.Output.TelviDexRequested(
-        productId,
+      ProductListEvents.ProductListEvent.TelviDexRequested(
+        OfferId(productId),
         name,
-        brandName,
-        brandCode,
-        productCode,
+        brandName?.let(::SearchQueryData),
+        brandCode?.let(::SourceData),
+        productCode?.let(::PositionData),
       ),
     )
   }
@@ -87,17 +93,17 @@ class NorneZaLineProductsComponent(
   override fun onCartClick(
     productId: Long,
     name: ProductId?,
-    brandName: String,
-    brandCode: String,
-    productCode: String,
+    brandName: String?,
+    brandCode: String?,
+    productCode: String?,
   ) {
     onOutput(
-      ProductListEvents.Output.AddToCartRequested(
-        productId,
+      ProductListEvents.ProductListEvent.ProductDetailsRequested(
+        OfferId(productId),
         name,
-        brandName,
-        brandCode,
-        productCode,
+        brandName?.let(::SearchQueryData),
+        brandCode?.let(::SourceData),
+        productCode?.let(::PositionData),
       ),
     )
   }
@@ -106,22 +112,22 @@ class NorneZaLineProductsComponent(
     favoriteId: ProductId,
     status: Boolean,
   ) {
-    lifecycleCoroutineScope.safeLaunchWithDefaults(errorHandler) {
+    lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
       // Snapshot taken at click time; a product missing from it gives a null category.
       val loadingState = loadingState.value
       val products =
-        loadingState.data?.productsList?.find { it.productId == favoriteId }
+        loadingState.data?.find { it.productId == favoriteId }
       // Null when the product has no category; otherwise its category id is wrapped with this
       // screen's code and line.
       val productId = products?.category?.let {
-        Category(it.categoryId, categoryCode, line.line, null, emptyList(), 0)
+        Category(it.categoryId, CategoryCode(categoryCode), line.value, null, emptyList(), 0)
       }
-      diorRepository.updateProducts(lineRequest, productId, favoriteId, status)
+      diorRepository.updateProducts(lineRequest, productId, favoriteId.value, status)
     }
   }
 
   init {
     // Sent once per component instance, on construction.
-    insiderService.handle(InsiderEvents.AnalyticsEvent("dior_line_visited", mapOf("line_name" to line.line)))
+    insiderService.handle(AnalyticsEvent.CustomEvent("dior_line_visited", mapOf("line_name" to line.value)))
   }
 }

@@ -16,8 +16,8 @@ interface CategoryProductsComponent {
     /**
      * Mutable, unlike the other flows, so callers can write the paged state directly.
      */
-    val pagedProducts: MutableStateFlow<PagedState<NorneZaProduct>>
-    val filter: StateFlow<OfferId>
+    val pagedProducts: MutableStateFlow<PagedState<List<NorneZaProduct>>>
+    val filter: StateFlow<OfferId?>
 
     fun onProductClick(
         offerId: OfferId,

@@ -9,16 +9,21 @@ import app.events2.EventHandler as GalvenorService
 import app.ui.utils.combineLatest
 import app.ui.utils.lifecycleCoroutineScope
 import app.ui.utils.mapLatest
-import app.ui.utils.observeReplica
+import app.ui.utils.observe as observeReplica
 import app.ui.utils.stateOf
 import catalog2.Category
 import catalog2.DataStream
+import catalog2.CategoryCode
 import catalog2.OfferId
+import catalog2.PositionData
+import catalog2.SearchQueryData
+import catalog2.SourceData
+import me.brabebex.replica.algebra.normal.map as mapReplica
 import catalog2.ProductId
 import catalog2.ShopService
 import app.catalog5.ProductListings
 import com.arkivanov.decompose.ComponentContext
-import com.valnodor.mobileapp.features.catalog.presentation.norneza.NorneZaSearchMapper
+import products.ui.CategoryProductsComponent.Action
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -31,7 +36,7 @@ import norneza.DiorProductsQuery
 class NorneZaCategoryProductsComponent(
     private val componentContext: ComponentContext,
     private val categoryCode: String,
-    private val onOutput: NorneZaSearchMapper,
+    private val onOutput: (CategoryProductsComponent.Action) -> Unit,
     private val errorHandler: ErrorHandler,
     diorRepository: NorneZaRepository,
     private val cartProductsHandler: ShopService,
@@ -43,13 +48,13 @@ class NorneZaCategoryProductsComponent(
     /**
      * One query instance keys the paged replica and is passed to setFavorite.
      */
-    private val categoryInput = DiorProductsQuery(categoryCode, null)
+    private val categoryInput = DiorProductsQuery(CategoryCode(categoryCode), null)
     private val diorRepository = diorRepository
     /**
      * Binds the paged replica to this category's query.
      */
-    private val productsStore = diorRepository.productsReplica().withKey(categoryInput)
-    private val productsFlow = diorRepository.categoriesReplica()
+    private val productsStore = diorRepository.productsFlow.withKey(categoryInput)
+    private val productsFlow = diorRepository.categories
     private val productsListState = productsFlow.stateOf(this, errorHandler)
 
     val stateFlow = productsStore.observeReplica(this, errorHandler)
@@ -58,14 +63,14 @@ class NorneZaCategoryProductsComponent(
      * Shows the raw category code until categories load or if no category has that code.
      */
     private val titleState: StateFlow<String> = mapLatest(productsListState) { state ->
-        state.data?.firstOrNull { it.code == categoryCode }?.name ?: categoryCode
+        state.data?.firstOrNull { it.categoryCode.value == categoryCode }?.name ?: categoryCode
     }
 
     /**
      * Null until the categories list contains an entry whose code matches categoryCode.
      */
     private val favoriteState: StateFlow<DiorCategory?> = mapLatest(productsListState) { state ->
-        state.data?.firstOrNull { it.code == categoryCode }
+        state.data?.firstOrNull { it.categoryCode.value == categoryCode }
     }
 
     /**
@@ -73,13 +78,13 @@ class NorneZaCategoryProductsComponent(
      * null.
      */
     private val cartState: StateFlow<OfferId?> = combineLatest(
-        cartProductsHandler.loadingState(),
-        productDetailsHandler.getStream(),
+        cartProductsHandler.loadingState,
+        productDetailsHandler.stream,
         FirstNonNullSelector
     )
 
     private val productsState: StateFlow<List<ProductId>> = mapLatest(
-        cartProductsHandler.observeCart().stateOf(this, errorHandler),
+        cartProductsHandler.observeCart().mapReplica { cart -> cart.products.map { it.productId } }.stateOf(this, errorHandler),
         ProductsListSelector
     )
 
@@ -88,33 +93,31 @@ class NorneZaCategoryProductsComponent(
         insiderService.handle(AnalyticsEvents.categoryVisited(categoryCode))
 
         // Reports every resolved category to Galvenor while the component is alive
-        J_2(productsListState.map { state -> state.data?.firstOrNull { it.code == categoryCode } })
+        J_2(productsListState.map { state -> state.data?.firstOrNull { it.categoryCode.value == categoryCode } })
             .onEach { category ->
-                val request = ProductListings.categoryViewFor(category.id)
+                val request = ProductListings.categoryViewFor(category.categoryId.value)
                 // Runs for each category emitted by J_2, and stops when lifecycleCoroutineScope
                 // ends.
                 galvenorService.handleEvent(request)
             }
-            .launchIn(lifecycleCoroutineScope)
+            .launchIn(lifecycleCoroutineScope())
     }
 
-    override fun getPagedProducts() = stateFlow
+    override val pagedProducts get() = stateFlow
 
-    override fun getProductIds(): StateFlow<List<ProductId>> {
-        return productsState
-    }
+    override val selectedBottomSheetProductIds: StateFlow<List<ProductId>>
+        get() = productsState
 
-    override fun getOfferId(): StateFlow<OfferId?> {
-        return cartState
-    }
+    override val filter: StateFlow<OfferId?>
+        get() = cartState
 
     override fun onLoadNextPage() {
         productsStore.refresh()
     }
 
     override fun onBackClick() {
-        productsStore.invalidate()
-        productsFlow.invalidate()
+        productsStore.revalidate()
+        productsFlow.revalidate()
     }
 
     override fun onRefresh() {
@@ -122,30 +125,29 @@ class NorneZaCategoryProductsComponent(
         onOutput(action)
     }
 
-    override fun getTitle(): StateFlow<String> {
-        return titleState
-    }
+    override val title: StateFlow<String>
+        get() = titleState
 
-    override fun onProductClick(offerId: Long, productId: ProductId, query: String?, source: String?, position: String?) {
+    override fun onProductClick(offerId: OfferId, productId: ProductId?, query: SearchQueryData?, source: SourceData?, position: PositionData?) {
         val action = Action.ProductDetailsRequested(offerId, productId, query, source, position)
         onOutput(action)
     }
 
-    override fun onProductSecondaryClick(offerId: Long, productId: ProductId, query: String?, source: String?, position: String?) {
+    override fun onProductSecondaryClick(offerId: OfferId, productId: ProductId?, query: SearchQueryData?, source: SourceData?, position: PositionData?) {
         val action = Action.TelviDexRequested(offerId, productId, query, source, position)
         onOutput(action)
     }
 
     override fun onFavoriteToggle(productData: Long, isFavorite: Boolean) {
-        lifecycleCoroutineScope.safeLaunchWithDefaults(errorHandler) {
+        lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
             // Reads the current value when the coroutine runs. If categories have not loaded yet,
             // setFavorite receives a null category.
             val category = favoriteState.value?.let {
                 // Only id, code and name come from the loaded category. The remaining fields are
                 // null, empty or 0.
-                Category(it.id, categoryCode, it.name, null, emptyList(), 0, null)
+                Category(it.categoryId, CategoryCode(categoryCode), it.name, null, emptyList(), 0, null)
             }
-            diorRepository.setFavorite(categoryInput, category, productData, isFavorite)
+            diorRepository.updateProducts(categoryInput, category, productData, isFavorite)
         }
     }
 }

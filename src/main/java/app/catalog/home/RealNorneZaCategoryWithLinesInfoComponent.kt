@@ -1,7 +1,7 @@
 package app.catalog.home
 
 import app.analytics2.AnalyticsEvents
-import app.catalog.home.NorneZaCategoryWithLinesInfoComponent.CategoryEvent
+import app.catalog.home.CategoryScreen.CategoryEvent
 import app.catalog5.ProductListings
 import app.dior.NorneZaRepository
 import app.errors.ErrorHandler
@@ -16,7 +16,11 @@ import app.ui.utils.mapLatest
 import app.ui.utils.stateOf
 import catalog2.Category
 import catalog2.DataStream
-import catalog2.FilterQuery
+import catalog2.CategoryCode
+import catalog2.PositionData
+import catalog2.SearchQueryData
+import catalog2.SourceData
+import me.brabebex.replica.algebra.normal.map
 import catalog2.OfferId
 import catalog2.ProductId
 import catalog2.ShopService
@@ -38,14 +42,14 @@ class RealNorneZaCategoryWithLinesInfoComponent(
     insiderService: InsiderService,
     galvenorService: GalvenorService,
     productDetailsHandler: DataStream
-) : ComponentContext by componentContext, NorneZaCategoryWithLinesInfoComponent {
+) : ComponentContext by componentContext, CategoryScreen {
 
     /**
      * Kept as a field so reload() refreshes the same keyed loader that state is built from.
      */
-    private val linesFlow = ShopsLoader.forKey(
-        diorRepository.categoryWithLinesInfo(),
-        FilterQuery(categoryCode)
+    private val linesFlow = ShopsLoader.load(
+        diorRepository.categoryInfoProducts,
+        CategoryCode(categoryCode)
     )
 
     /**
@@ -59,9 +63,8 @@ class RealNorneZaCategoryWithLinesInfoComponent(
      * stream.
      */
     private val details = combineLatest(
-        this,
-        cartProductsHandler.loadingState(),
-        productDetailsHandler.getStream(),
+        cartProductsHandler.loadingState,
+        productDetailsHandler.stream,
         WinnerSelector
     )
 
@@ -69,14 +72,13 @@ class RealNorneZaCategoryWithLinesInfoComponent(
      * Missing cart data maps to an empty product list instead of null.
      */
     private val products = mapLatest(
-        this,
-        stateOf(cartProductsHandler.observeCart(), this, errorHandler),
+        stateOf(cartProductsHandler.observeCart().map { cart -> cart.products.map { it.productId } }, this, errorHandler),
         StateLinesSelector
     )
 
     init {
         // Sent once per component instance, at construction, before any data has loaded.
-        insiderService.handle(AnalyticsEvents.categoryVisited(categoryId = categoryCode))
+        insiderService.handle(AnalyticsEvents.categoryVisited(categoryName = categoryCode))
         val mappedLinesFlow = MappedLinesFlow(upstream = state)
         // Null categories are dropped, so the view event waits for loaded data and fires again for
         // each later state that carries a category.
@@ -84,7 +86,7 @@ class RealNorneZaCategoryWithLinesInfoComponent(
         categoryFlow
             .onEach { category ->
                 galvenorService.handleEvent(
-                    ProductListings.categoryViewFor(categoryId = category.categoryId)
+                    ProductListings.categoryViewFor(categoryCode = category.categoryId.value)
                 )
             }
             .launchIn(lifecycleCoroutineScope(this))
@@ -97,9 +99,9 @@ class RealNorneZaCategoryWithLinesInfoComponent(
     override fun openLine(line: DiorLine) {
         // Uses the requested categoryCode, not the loaded category's id, so it works before data
         // arrives.
-        val event = CategoryEvent.LineRequest(
-            categoryId = categoryCode,
-            subCategory = line
+        val event = CategoryEvent.LineRequested(
+            categoryCode = CategoryCode(categoryCode),
+            line = line
         )
         onOutput.invoke(event)
     }
@@ -107,16 +109,16 @@ class RealNorneZaCategoryWithLinesInfoComponent(
     override fun openProductDetails(
         offerId: Long,
         productId: ProductId?,
-        position: String?,
+        query: String?,
         source: String?,
-        query: String?
+        position: String?
     ) {
-        val event = CategoryEvent.ProductDetailsRequest(
-            offerId = offerId,
+        val event = CategoryEvent.ProductDetailsRequested(
+            offerId = OfferId(offerId),
             productId = productId,
-            position = position,
-            source = source,
-            query = query
+            position = position?.let(::PositionData),
+            source = source?.let(::SourceData),
+            query = query?.let(::SearchQueryData)
         )
         onOutput.invoke(event)
     }
@@ -124,23 +126,23 @@ class RealNorneZaCategoryWithLinesInfoComponent(
     override fun openTelviDex(
         offerId: Long,
         productId: ProductId?,
-        position: String?,
+        query: String?,
         source: String?,
-        query: String?
+        position: String?
     ) {
-        val event = CategoryEvent.TelviDexRequest(
-            offerId = offerId,
+        val event = CategoryEvent.TelviDexRequested(
+            offerId = OfferId(offerId),
             productId = productId,
-            position = position,
-            source = source,
-            query = query
+            position = position?.let(::PositionData),
+            source = source?.let(::SourceData),
+            query = query?.let(::SearchQueryData)
         )
         onOutput.invoke(event)
     }
 
-    override fun onFavoriteClick(productId: Long, isFavorite: Boolean) {
+    override fun setFavorite(productId: Long, isFavorite: Boolean) {
         safeLaunchWithDefaults(
-            coroutineScope = lifecycleCoroutineScope(this),
+            scope = lifecycleCoroutineScope(this),
             errorHandler = errorHandler
         ) {
             // Reads the current snapshot only; before load this is null and updateFavorite still
@@ -148,31 +150,29 @@ class RealNorneZaCategoryWithLinesInfoComponent(
             val category = state.value.data?.category?.let { category ->
                 Category(
                     category.categoryId,
-                    categoryCode,
+                    CategoryCode(categoryCode),
                     category.name,
                     null,
-                    emptyList()
+                    emptyList(),
+                    0
                 )
             }
             // Failures here go to errorHandler through safeLaunchWithDefaults rather than being
             // thrown to the caller.
-            diorRepository.updateFavorite(category, productId, isFavorite)
+            diorRepository.updateCategoryInfoProducts(category, productId, isFavorite)
         }
     }
 
     override fun dismissSheet() {
-        val event = CategoryEvent.BottomSheetRequest(
-            categoryId = categoryCode
+        val event = CategoryEvent.BottomSheetRequested(
+            currentCategoryCode = CategoryCode(categoryCode)
         )
         onOutput.invoke(event)
     }
 
-    override val bannerState: StateFlow<LoadableState<DiorCategoryWithLinesInfo>>
-        get() = state
+    override fun getBannerState(): StateFlow<LoadableState<DiorCategoryWithLinesInfo>> = state
 
-    override val categoryItems: StateFlow<List<ProductId>>
-        get() = products
+    override fun getCategoryItems(): StateFlow<List<ProductId>> = products
 
-    override val sheetState: StateFlow<OfferId?>
-        get() = details
+    override fun getSheetState(): StateFlow<OfferId?> = details
 }

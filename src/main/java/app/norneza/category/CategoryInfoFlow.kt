@@ -2,14 +2,14 @@ package app.norneza.category
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import app.ui.utils.LoadableState
 import norneza.NorneZaCategory
 import norneza.NorneZaCategoryWithSubCategoryInfo
 
 // Emits the category of the loaded info, or null while there is no data.
 internal class CategoryInfoFlow(
-    private val source: MutableStateFlow<LoadableState<NorneZaCategoryWithSubCategoryInfo>>,
+    private val source: StateFlow<LoadableState<NorneZaCategoryWithSubCategoryInfo>>,
 ) : Flow<NorneZaCategory?> {
     /**
      * The source is a StateFlow, which never completes, so this suspends until the collector is

@@ -1,12 +1,17 @@
 package app.norneza.category
 
 import com.arkivanov.decompose.ComponentContext
-import app.catalog2.EventHandler
+import analytics.EventHandler
 import app.events2.EventHandler as GalvenorEventHandler
 import app.errors.ErrorHandler
 import app.errors.safeLaunch
 import app.catalog5.ProductListings
-import app.data.loadCategoryBy
+import app.algebra.ShopsLoader
+import app.norneza.FirstNonNullSelector
+import catalog2.PositionData
+import catalog2.SearchQueryData
+import catalog2.SourceData
+import me.brabebex.replica.algebra.normal.map
 import app.dior.NorneZaRepository
 import app.analytics2.AnalyticsEvents
 import app.ui.utils.combineLatest
@@ -19,7 +24,6 @@ import catalog2.ProductId
 import catalog2.ShopService
 import catalog2.CategoryCode
 import catalog2.Category
-import com.valnodor.mobileapp.features.catalog.presentation.norneza.NorneZaCategoryWithSubCategoryInfoOutputHandler
 import norneza.DiorCategory
 import norneza.findCategoryByCode
 import kotlinx.coroutines.flow.StateFlow
@@ -34,7 +38,7 @@ import kotlinx.coroutines.flow.onEach
 class RealNorneZaCategoryWithSubCategoryInfoComponent(
     componentContext: ComponentContext,
     private val categoryCode: String,
-    private val onOutput: NorneZaCategoryWithSubCategoryInfoOutputHandler,
+    private val onOutput: (NorneZaCategoryComponent.ComponentAction) -> Unit,
     private val errorHandler: ErrorHandler,
     private val diorRepository: NorneZaRepository,
     private val cartProductsHandler: ShopService,
@@ -43,12 +47,13 @@ class RealNorneZaCategoryWithSubCategoryInfoComponent(
     productDetailsHandler: DataStream,
 ) : ComponentContext by componentContext, NorneZaCategoryComponent {
 
-    private val categoryCodeState = diorRepository
-        .categoryInfoSource()
-        .loadCategoryBy(CategoryCode(categoryCode))
+    private val categoryCodeState = ShopsLoader.load(
+        diorRepository.categoryWithSubCategoryInfoProducts,
+        CategoryCode(categoryCode)
+    )
 
-    override fun onRefresh() {
-        categoryCodeState.close()
+    override fun close() {
+        categoryCodeState.refresh()
     }
 
     /**
@@ -66,52 +71,51 @@ class RealNorneZaCategoryWithSubCategoryInfoComponent(
     override fun selectCategory(categoryCode: String) {
         // Searches only the loaded category's subcategories; before loading, or for an unknown
         // code, hasSubCategory is false.
-        val category = subCategoryState.value.data?.category?.subCategories?.findCategoryByCode(categoryCode)
+        val category = subCategoryState.value.data?.category?.subCategories?.let { findCategoryByCode(CategoryCode(categoryCode), it) }
         val hasSubCategory = category?.subCategories?.isNotEmpty() ?: false
-        onOutput(NorneZaCategoryComponent.ComponentAction.SubCategoryRequested(categoryCode, hasSubCategory))
+        onOutput(NorneZaCategoryComponent.ComponentAction.SubCategoryRequested(CategoryCode(categoryCode), hasSubCategory))
     }
 
     override fun onProductClicked(
-        categoryId: Long,
-        offerId: ProductId,
-        currency: String,
-        position: String,
-        logs: String
+        offerId: Long,
+        productId: ProductId?,
+        query: String?,
+        source: String?,
+        position: String?
     ) {
-        // logs is forwarded as the action's source.
         onOutput(NorneZaCategoryComponent.ComponentAction.ProductDetailsRequested(
-            categoryId = categoryId,
-            offerId = offerId,
-            currency = currency,
-            position = position,
-            source = logs
+            offerId = OfferId(offerId),
+            productId = productId,
+            query = query?.let(::SearchQueryData),
+            position = position?.let(::PositionData),
+            source = source?.let(::SourceData)
         ))
     }
 
     override fun onShortProductClicked(
-        categoryId: Long,
-        offerId: ProductId,
-        currency: String,
-        position: String,
-        logs: String
+        offerId: Long,
+        productId: ProductId?,
+        query: String?,
+        source: String?,
+        position: String?
     ) {
         onOutput(NorneZaCategoryComponent.ComponentAction.TelviDexRequested(
-            categoryId = categoryId,
-            offerId = offerId,
-            currency = currency,
-            position = position,
-            source = logs
+            offerId = OfferId(offerId),
+            productId = productId,
+            query = query?.let(::SearchQueryData),
+            position = position?.let(::PositionData),
+            source = source?.let(::SourceData)
         ))
     }
 
-    override fun observeOfferId(): StateFlow<OfferId> {
+    override fun observeOfferId(): StateFlow<OfferId?> {
         return productState
     }
 
     private val productState = combineLatest(
-        cartProductsHandler.cartState(),
-        productDetailsHandler.productDetails(),
-        ProductStateCombiner
+        cartProductsHandler.loadingState,
+        productDetailsHandler.stream,
+        FirstNonNullSelector
     )
 
     /**
@@ -119,7 +123,7 @@ class RealNorneZaCategoryWithSubCategoryInfoComponent(
      * productState before their declarations.
      */
     private val subCategoriesState = mapLatest(
-        cartProductsHandler.cartProducts().stateOf(this, errorHandler),
+        cartProductsHandler.observeCart().map { cart -> cart.products.map { it.productId } }.stateOf(this, errorHandler),
         SubcategoriesSelector
     )
 
@@ -131,26 +135,26 @@ class RealNorneZaCategoryWithSubCategoryInfoComponent(
         // with it.
         val beautyServicesEventHandler = categoryInfoFlow.filterNotNull()
         val galvenorSync: suspend (DiorCategory) -> Unit = { category ->
-           galvenorService.handle(ProductListings.categoryViewFor(category.categoryId))
+           galvenorService.handleEvent(ProductListings.categoryViewFor(category.categoryId.value))
         }
-        beautyServicesEventHandler.onEach(galvenorSync).launchIn(lifecycleCoroutineScope)
+        beautyServicesEventHandler.onEach(galvenorSync).launchIn(lifecycleCoroutineScope())
     }
 
-    override fun onFavoriteClick(categoryId: Long, expanded: Boolean) {
-        lifecycleCoroutineScope.safeLaunch(errorHandler) {
+    override fun onCategoryExpanded(categoryId: Long, expanded: Boolean) {
+        lifecycleCoroutineScope().safeLaunch(errorHandler) {
             // Before the category loads this is null and only categoryId goes to the repository;
             // description is always null and subCategories always empty here.
             val category = subCategoryState.value.data?.category?.let {
-                Category(categoryId = it.categoryId, code = categoryCode, name = it.name, description = null, subCategories = emptyList())
+                Category(categoryId = it.categoryId, categoryCode = CategoryCode(categoryCode), name = it.name, image = null, subcategories = emptyList(), level = 0)
             }
             // expanded is forwarded as the favourite value.
-            diorRepository.updateFavorite(category = category, categoryId = categoryId, favourite = expanded)
+            diorRepository.updateCategoryWithSubCategoryInfoProducts(category = category, productId = categoryId, isFavorite = expanded)
         }
     }
 
     override fun refresh() {
         // Unlike onRefresh, this reloads nothing; it only asks the parent for a bottom sheet for
         // this category.
-        onOutput(NorneZaCategoryComponent.ComponentAction.BottomSheetRequested(categoryCode = categoryCode))
+        onOutput(NorneZaCategoryComponent.ComponentAction.BottomSheetRequested(currentCategoryCode = CategoryCode(categoryCode)))
     }
 }

@@ -16,10 +16,9 @@ internal class NorneZaActionMapper(
     override operator fun invoke(event: ProductListEvent) {
         when (event) {
             is ProductListEvent.ProductDetailsRequested -> {
-                // The event's five fields pass through unchanged into the bottom-sheet variant of
-                // ProductDetailsRequest.
+                // The event's five fields pass through unchanged into ProductDetailsRequest.
                 receiver.onOutput(
-                    NorneZaComponent.ProductDetailsRequest.BottomSheetRequested(
+                    NorneZaComponent.ProductDetailsRequest.ProductDetailsRequested(
                         offerId = event.offerId,
                         productId = event.productId,
                         query = event.query,
@@ -29,10 +28,10 @@ internal class NorneZaActionMapper(
                 )
             }
             is ProductListEvent.BottomSheetRequested -> {
-                // Handled inside the component rather than emitted as output, and only the product
-                // id is forwarded.
-                receiver.openBottomSheet(
-                    productId = event.productId,
+                // Handled inside the component rather than emitted as output: the categories sheet
+                // opens with the event's line selected.
+                receiver.navigateToCategory(
+                    line = event.line,
                 )
             }
 

@@ -1,6 +1,8 @@
 package com.valnodor.mobileapp.features.catalog.presentation.norneza
 
 import app.errors.safeRun
+import catalog2.CategoryCode
+import catalog2.SearchQueryData
 import app.norneza.NorneZaMainComponent
 import norneza.DiorLine
 import norneza.ShortDiorCategory
@@ -10,19 +12,19 @@ import java.util.Locale
 /**
  * Turns main-screen outputs into either a parent output or navigation on the receiver.
  */
-class NorneZaMainOutputHandler(val receiver: RealNorneZaComponent) : Function1<NorneZaMainComponent.Output,
+internal class NorneZaMainOutputHandler(val receiver: RealNorneZaComponent) : Function1<NorneZaMainComponent.NorneZaMainEvent,
     Unit> {
-  override fun invoke(p1: NorneZaMainComponent.Output) {
+  override fun invoke(p1: NorneZaMainComponent.NorneZaMainEvent) {
     val receiver = this.receiver
-    val output = receiver.output
+    val output = receiver.onOutput
     when {
-      p1 is NorneZaMainComponent.Output.ProductDetailsRequested ->
-          output(NorneZaComponent.ProductDetailsRequest.ProductDetailsRequested(p1.offerId, p1.productId, p1.query, p1.source, p1.position))
-      p1 is NorneZaMainComponent.Output.TelviDexRequested ->
-          output(NorneZaComponent.ProductDetailsRequest.TelviDexRequested(p1.offerId, p1.productId, p1.query, p1.source, p1.position))
-      p1 is NorneZaMainComponent.Output.CategoriesBottomSheetRequested ->
+      p1 is NorneZaMainComponent.NorneZaMainEvent.ProductDetailsRequested ->
+          output(NorneZaComponent.ProductDetailsRequest.ProductDetailsRequested(p1.offerId, p1.productId, p1.query?.let { SearchQueryData(it.value) }, p1.source, p1.position))
+      p1 is NorneZaMainComponent.NorneZaMainEvent.TelviDexRequested ->
+          output(NorneZaComponent.ProductDetailsRequest.TelviDexRequested(p1.offerId, p1.productId, p1.query?.let { SearchQueryData(it.value) }, p1.source, p1.position))
+      p1 is NorneZaMainComponent.NorneZaMainEvent.CategoriesBottomSheetRequested ->
           receiver.navigateToCategory()
-      p1 is NorneZaMainComponent.Output.NavigateOnLinkRequested -> {
+      p1 is NorneZaMainComponent.NorneZaMainEvent.NavigateOnLinkRequested -> {
         // Host and non-empty path segments of the link, or null if it is not a valid URL
         val it = kotlin.runCatching {
             // Only URL parsing is inside runCatching, so a malformed link yields null here.
@@ -47,7 +49,7 @@ class NorneZaMainOutputHandler(val receiver: RealNorneZaComponent) : Function1<N
               receiver.onProductClicked(path.second[2], line)
             } else {
               // Without a line, a single category is shown with the sale flag set.
-              receiver.updateItems(listOf(ShortDiorCategory(code = path.second[2], isSaleVisible = true)))
+              receiver.updateItems(listOf(ShortDiorCategory(code = CategoryCode(path.second[2]), hasLines = true)))
             }
           } else {
             // The first two segments are dropped. Each remaining segment becomes an item, and only
@@ -55,7 +57,7 @@ class NorneZaMainOutputHandler(val receiver: RealNorneZaComponent) : Function1<N
             val segments = path.second.drop(2)
             receiver.updateItems(segments.mapIndexed({
                 index1, it ->
-                ShortDiorCategory(code = it, isArrowVisible = segments.lastIndex != index1)
+                ShortDiorCategory(code = CategoryCode(it), hasSubcategory = segments.lastIndex != index1)
           }))
           }
           } else {

@@ -1,5 +1,6 @@
 package com.valnodor.mobileapp.features.catalog.presentation.norneza
 
+import catalog2.CategoryCode
 import products.ui.CategoryProductsComponent
 
 /**
@@ -12,14 +13,13 @@ internal class NorneZaSearchMapper(
     override fun invoke(action: CategoryProductsComponent.Action) {
         when (action) {
             is CategoryProductsComponent.Action.BottomSheetRequested -> {
-                // The action's code fills the product id argument of openBottomSheet.
-                receiver.openBottomSheet(action.code)
+                // The categories sheet opens with the action's category selected.
+                receiver.navigateToCategory(CategoryCode(action.code))
             }
             is CategoryProductsComponent.Action.ProductDetailsRequested -> {
-                // Full details go out as the bottom-sheet request, matching
-                // NorneZaActionMapper.
+                // Full details go out as the details request, matching NorneZaActionMapper.
                 receiver.onOutput(
-                    NorneZaComponent.ProductDetailsRequest.BottomSheetRequested(
+                    NorneZaComponent.ProductDetailsRequest.ProductDetailsRequested(
                         offerId = action.offerId,
                         productId = action.productId,
                         query = action.query,

@@ -6,10 +6,15 @@ import catalog2.CategoryCode
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.router.stack.StackNavigation
-import com.valnodor.mobileapp.features.catalog.presentation.NorneZaOutputHandler
 import app.di8.ComponentFactory
 import app.ui.DialogControl
-import dialogs.showDismissibleDialog
+import app.ui.dialogControl
+import norneza.findCategoryByCode
+import norneza.findCategoryByLine
+import norneza.findCachedLine
+import norneza.findCategoryWithChildCode
+import norneza.findParentLine
+import norneza.findParents
 import app.dior.NorneZaRepository
 import app.errors.ErrorHandler
 import app.errors.safeLaunchWithDefaults
@@ -27,49 +32,70 @@ import app.ui.utils.replaceAllConfiguration
 
 internal class RealNorneZaComponent(
     componentContext: ComponentContext,
-    private val onOutput: NorneZaOutputHandler,
-    private val componentFactory: ComponentFactory,
-    private val errorHandler: ErrorHandler,
+    internal val onOutput: (NorneZaComponent.ProductDetailsRequest) -> Unit,
+    internal val componentFactory: ComponentFactory,
+    internal val errorHandler: ErrorHandler,
     private val externalAppService: AnalyticsTracker,
     diorRepository: NorneZaRepository,
 ) : ComponentContext by componentContext, NorneZaComponent {
 
-    private val navigation = StackNavigation<ChildConfig>()
+    internal val navigation = StackNavigation<ChildConfig>()
 
     override val childStack: StateFlow<ChildStack<*, NorneZaComponent.Child>> =
         childStack(
             source = navigation,
             serializer = ChildConfig.serializer(),
             initialConfiguration = ChildConfig.Main,
-            childFactory = this::createChild,
+            childFactory = NorneZaChildFactory(this)::invoke,
         ).also { it.registerStackTag("NorneZa") }
             .observeWithLifecycle(componentContext.lifecycle)
 
     private val bottomSheetDialog =
-        showDismissibleDialog<NorneZaBottomSheetData>("norneZaBottomSheetDialogControl")
+        dialogControl<NorneZaBottomSheetData, NorneZaBottomSheetData>("norneZaBottomSheetDialogControl") { data, _, _ -> data }
 
     override val uiState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    private val categories = diorRepository.categories
+    private val categoriesReplica = diorRepository.categories
 
     override val panes: DialogControl<NorneZaBottomSheetData, NorneZaBottomSheetData>
         get() = bottomSheetDialog
+
+    /**
+     * Shows the categories sheet over the loaded categories, with the category of [line] (else
+     * [categoryCode]) selected; the loader shows while the categories load.
+     */
+    internal fun navigateToCategory(
+        categoryCode: CategoryCode? = null,
+        line: DiorLine? = null,
+    ) {
+        lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
+            uiState.value = true
+            try {
+                val categories = categoriesReplica.getData()
+                val selectedCategory = when {
+                    line != null -> findCategoryByLine(categories, line)
+                    categoryCode != null -> findCategoryByCode(categoryCode, categories)
+                    else -> null
+                }
+                bottomSheetDialog.setResult(
+                    NorneZaBottomSheetData(categoryCode, selectedCategory?.categoryCode, line, categories),
+                )
+            } finally {
+                uiState.value = false
+            }
+        }
+    }
 
     private fun openBottomSheet(
         categoryCode: CategoryCode? = null,
         line: DiorLine? = null,
     ){
         lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
+            val categories = categoriesReplica.getData()
 
-            // With no categories loaded, the request goes to the outer output handler instead of
-            // this stack.
+            // With no categories loaded there is nothing to open in this stack (the outer output
+            // carries product requests only).
             if (categories.isEmpty()) {
-                if (line != null) {
-                    onOutput.onProductLine(line.parentCode, line.brand, line.name)
-                } else {
-                    // The flag is true only for a non-null code with a non-empty value.
-                    onOutput.onProductCategory(!categoryCode?.value.isNullOrEmpty(), categoryCode)
-                }
                 return@safeLaunchWithDefaults
             }
 
@@ -82,7 +108,7 @@ internal class RealNorneZaComponent(
                 if (breadcrumb.size == 1) {
                     // We are on the root level
                     if (line != null) {
-                        onProductClicked(line.parentCode, line)
+                        onProductClicked(breadcrumb.single().code.value, line)
                     }
                 } else {
                     if (line != null) {
@@ -115,11 +141,11 @@ internal class RealNorneZaComponent(
 
         val externalChildConfig = categoryChain.map { cat ->
             if (cat.hasLines) {
-                ChildConfig.CategoryWithLinesInfo(CategoryCode(cat.code))
+                ChildConfig.CategoryWithLinesInfo(cat.code)
             } else if (cat.hasSubcategory) {
-                ChildConfig.CategoryWithSubCategoryInfo(CategoryCode(cat.code))
+                ChildConfig.CategoryWithSubCategoryInfo(cat.code)
             } else {
-                ChildConfig.CategoryProducts(CategoryCode(cat.code))
+                ChildConfig.CategoryProducts(cat.code)
             }
         }
 
