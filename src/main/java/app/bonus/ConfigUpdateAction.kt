@@ -12,6 +12,6 @@ internal class ConfigUpdateAction(onChange: Function1<OrderId2, Unit>, config: O
         private final val config: Order = config
 
         override fun invoke() {
-            onChange.invoke(OrderId2(config.orderId))
+            onChange.invoke(OrderId2(config.orderId.value))
        }
 }

@@ -4,7 +4,7 @@ import cart.main.ShopActions
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference to ShopActions.onDiscountsAndPromotionsButtonClick. The cast throws if the bound
+ * Bound reference to ShopActions.openCart (the discounts and promotions button). The cast throws if the bound
  * receiver is not ShopActions.
  */
 public class DiscountsCallbackRef(
@@ -14,9 +14,9 @@ public class DiscountsCallbackRef(
   name: String,
   signature: String,
   flags: Int,
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function0<Unit> {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), () -> Any? {
   override fun invoke() {
     val shopScreen = receiver as ShopActions
-    shopScreen.onDiscountsAndPromotionsButtonClick()
+    shopScreen.openCart()
   }
 }

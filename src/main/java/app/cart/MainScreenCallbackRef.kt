@@ -4,7 +4,7 @@ import cart.main.ShopActions
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Bound reference to ShopActions.onMainScreenButtonClick. The receiver must be ShopActions or the
+ * Bound reference to ShopActions.openMainScreen (the main-screen button). The receiver must be ShopActions or the
  * cast throws.
  */
 public class MainScreenCallbackRef(
@@ -14,9 +14,9 @@ public class MainScreenCallbackRef(
   name: String,
   signature: String,
   flags: Int,
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function0<Unit> {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), () -> Any? {
   override fun invoke() {
     val shopScreen = receiver as ShopActions
-    shopScreen.onMainScreenButtonClick()
+    shopScreen.openMainScreen()
   }
 }

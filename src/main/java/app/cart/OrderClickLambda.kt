@@ -12,7 +12,7 @@ class OrderClickLambda(
     override fun invoke() {
         // Sends the inverse of the current flag, so each click toggles favorite.
         onClick(
-            ProductId(state.productId),
+            state.productId,
             !state.isFavorite,
         )
     }

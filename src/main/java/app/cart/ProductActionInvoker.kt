@@ -16,6 +16,6 @@ public class ProductActionInvoker(
 ) : Function0<Unit> {
   override fun invoke() {
     // Both ids are wrapped from the cart product. The two middle arguments are always null.
-    onCardClick.openProduct(OfferId(product.offerId), ProductId(product.productId), null, null, if (code != null) PositionData(code) else null)
+    onCardClick(product.offerId, product.productId, null, null, if (code != null) PositionData(code) else null)
   }
 }

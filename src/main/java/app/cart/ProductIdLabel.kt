@@ -8,5 +8,5 @@ object ProductIdLabel : (Int, Product) -> String {
      * Index is ignored. Product ids must be unique, because lazy list keys must be distinct.
      */
     override fun invoke(index: Int, product: Product): String =
-        product.id.value.toString()
+        product.productId.value.toString()
 }

@@ -12,15 +12,15 @@ import catalog2.ProductId
 class ProductSubmitAction(val cartItemClick: ProductCardClickHandler, val productItem: Cart.Product, val comment: String?) : Function0<Unit> {
     override fun invoke() {
         val product = productItem
-        val offerIdStr: OfferId = OfferId(product.offerId)
-        val productIdStr: ProductId = ProductId(product.productId)
+        val offerIdStr: OfferId = product.offerId
+        val productIdStr: ProductId = product.productId
         val comment = this.comment
         // A null comment sends no position data at all rather than an empty one.
         val cartComment: PositionData? = if (comment != null) {
             val positionData: PositionData = PositionData(comment)
             positionData
         } else null
-        cartItemClick.onProductClick(offerIdStr, productIdStr, null, null, cartComment)
+        cartItemClick(offerIdStr, productIdStr, null, null, cartComment)
     }
 
 }

@@ -14,7 +14,7 @@ class SubmitClickAction(
         // Loading is set before `onSubmit` runs, so a synchronous handler already sees it as true.
         loadingState.value = true
         onSubmit.invoke(
-            ProductId(product.productId)
+            product.productId
         )
     }
 }
