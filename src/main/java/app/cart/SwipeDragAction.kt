@@ -2,7 +2,9 @@ package app.cart
 
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.util.packFloats
+import androidx.compose.ui.util.unpackFloat1
+import androidx.compose.ui.util.unpackFloat2
 import androidx.compose.ui.input.pointer.PointerInputChange
 
 import kotlin.jvm.internal.Ref
@@ -20,7 +22,7 @@ class SwipeDragAction(
             onRevealChange.invoke(true)
             // dragOffset holds a packed Offset. Only x grows, and y stays 0 after the start action
             // packs 0L.
-            dragOffset.element = (Offset(dragOffset.element) + Offset(dragAmount, 0.0f)).packedValue
+            dragOffset.element = packFloats(unpackFloat1(dragOffset.element) + dragAmount, unpackFloat2(dragOffset.element))
             // Consuming stops parent scrolling from also handling this drag.
             change.consume()
             // For example, with a limit of 150, an offset of -140 dragged by -30 becomes -150, and

@@ -25,15 +25,8 @@ class SwipeSettleAction(
     override fun invoke() {
         // Open once dragged past half of the reveal width
         isOpen.value = offset.floatValue < -reveal * 0.5f
-        scope.launch(
-            block = SwipeSettleCoroutine(
-                reveal = reveal,
-                snap = snap,
-                onRevealChange = onRevealChange,
-                isOpen = isOpen,
-                offset = offset,
-                revealedState = revealedState
-            )
-        )
+        scope.launch {
+            swipeSettleCoroutine(reveal, snap, onRevealChange, isOpen, offset, revealedState)
+        }
     }
 }
