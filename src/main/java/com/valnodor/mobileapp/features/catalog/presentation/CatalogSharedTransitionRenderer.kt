@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.catalog.presentation
 
-import androidx.compose.animation.AnimatedContent
+
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
@@ -30,7 +30,7 @@ class CatalogSharedTransitionRenderer(
         if (dirty == 0x12 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            AnimatedContent(
+            androidx.compose.animation.b_2.a(
                 this.stackState.value as ChildStack<*, *>,
                 null,
                 ChildTransition,

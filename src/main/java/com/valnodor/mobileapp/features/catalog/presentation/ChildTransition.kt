@@ -12,7 +12,7 @@ import com.arkivanov.decompose.router.stack.ChildStack
 /**
  * The animation is chosen by the screen being entered (targetState), not the one being left.
  */
-private val ChildTransition: (
+internal val ChildTransition: (
     AnimatedContentTransitionScope<ChildStack<*, CatalogComponent.Child>>
 ) -> ContentTransform = { transition ->
 
