@@ -19,6 +19,7 @@ import app.di8.DebugModeStatusFactory
 import app.di8.DefaultEventHandlerFactory
 import app.di8.DeviceInfoServiceFactory
 import app.di8.ErrorHandlerFactory
+import app.di8.FlowProviderFactory
 import app.di8.EvroTorApiFactory
 import app.di8.EvroTorTrackingFactory
 import app.di8.InsiderEventHandlerFactory
@@ -33,6 +34,7 @@ import app.di8.UserStorageFactory
 import app.notification.permission.NotificationChecker
 import app.external.AndroidExternalAppService
 import app.external.ExternalAppService
+import app.events3.FlowProvider
 import app.debug.DebugTools
 import app.network.AdTechService
 import app.network.ApiServiceFactory
@@ -51,6 +53,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import veltanix.EvroTorTracker
 import veltanix.TrackingCallback
+import telnotia.TelnoTiaManager
 
 /**
  * The app-wide services: one instance of each for the whole application.
@@ -89,5 +92,7 @@ object CoreModule {
         single { AuthorizationInterceptor(get()) }
         single { ApiServiceFactory(get(), get(), get(), get(), get()) }
         single<AdTechService> { params -> ApiServiceProvider(this, params) }
+        single { FlowProviderFactory(this, it) } bind FlowProvider::class
+        single { TelnoTiaManager(get(), get(), get()) }
     }
 }

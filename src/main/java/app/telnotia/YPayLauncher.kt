@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
-import com.valnodor.mobileapp.MainActivity
+import androidx.activity.ComponentActivity
 import com.yandex.pay.YPayResult
 import com.yandex.pay.a_2
 import payment.PaymentProcessCallback
@@ -13,7 +13,7 @@ import payment.PaymentProcessCallback
  * Выполнение запуска платежа и обработка результата.
  */
 class YPayLauncher(
-    activityResultCaller: MainActivity,
+    activityResultCaller: ComponentActivity,
     /**
      * Коллбек в основное приложение с результатом обработки запроса
      */
