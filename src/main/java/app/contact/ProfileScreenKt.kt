@@ -16,8 +16,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.banner2.ClickableText
 import app.format.formatPhoneDashed
-import app.loyalty.LoyaltyCardContent
-import app.loyalty.TierBadge
+import app.loyalty.LoyaltyCard as LoyaltyCardContent
+import app.loyalty.show
 import app.profile.ProfileInteractor
 import app.theme.getCustomColors
 import app.theme.getCustomTypography
@@ -53,12 +53,12 @@ fun ProfileContent(
                 // A missing name part becomes empty, not "null", so a null first name and a last
                 // name of X shows " X" with a leading space.
                 Text(
-                    text = "${profile.userProfile.firstName.orEmpty()} ${profile.userProfile.lastName.orEmpty()}",
+                    text = "${profile.userProfile.firstName?.value.orEmpty()} ${profile.userProfile.lastName?.value.orEmpty()}",
                     style = getCustomTypography().body.large,
                     color = getCustomColors().text.primary
                 )
                 Text(
-                    text = formatPhoneDashed(profile.userProfile.phone),
+                    text = profile.userProfile.phone.value.formatPhoneDashed(),
                     style = getCustomTypography().caption.regular,
                     color = getCustomColors().text.secondary
                 )
@@ -71,9 +71,9 @@ fun ProfileContent(
         }
         val norviTec = profile.userProfile.norviTec
         // The badge is always called, even with a null card, unlike the card block below.
-        TierBadge.show(
+        show(
             norviTec,
-            component::onBarCodeClick,
+            component::onPhoneClick,
             Modifier
                 .padding(bottom = 16.dp)
                 .padding(horizontal = 16.dp)
@@ -93,18 +93,18 @@ fun ProfileContent(
         ClickableText(
             stringResource(2131952631),
             component::onOrdersClick,
-            style = getCustomTypography().body.medium,
-            trailingContent = { VisibilityIndicator(ordersCount)() }
+            textStyle = getCustomTypography().body.medium,
+            trailingContent = { visibilityIndicator(ordersCount)() }
         )
         ClickableText(
             stringResource(2131952623),
-            component::onGiftCardsClick,
-            style = getCustomTypography().body.medium
+            component::onEmailClick,
+            textStyle = getCustomTypography().body.medium
         )
         ClickableText(
             stringResource(2131952632),
-            component::onSelviVikClick,
-            style = getCustomTypography().body.mediumAccent
+            component::onSettingsClick,
+            textStyle = getCustomTypography().body.mediumAccent
         )
         val loyaltyStatus = norviTec?.status
         // The privileges entry needs both a card and a status on it. A null card or a null status
@@ -112,15 +112,15 @@ fun ProfileContent(
         if (loyaltyStatus != null) {
             ClickableText(
                 stringResource(2131952633),
-                component::onPrivilegesClick,
-                style = getCustomTypography().body.medium
+                component::onAuthClick,
+                textStyle = getCustomTypography().body.medium
             )
         }
         // This is the last menu row, so it has no divider.
         ClickableText(
             stringResource(2131952636),
-            component::onSubscriptionsClick,
-            style = getCustomTypography().body.medium,
+            component::onSupportClick,
+            textStyle = getCustomTypography().body.medium,
             showDivider = false
         )
     }

@@ -28,7 +28,7 @@ fun profileContentLambda(
         if (profile is Profile.FullProfile) {
             ProfileContent(component, profile, profileState.value.data)
         } else {
-            LoginSection(component, null)
+            LoginSection(component)
         }
         // Reading loadingState.value here recomposes the spacer when loading changes: card
         // background while loading, plain background otherwise.

@@ -19,4 +19,6 @@ data class BodyTypography(
     val regular: TextStyle2 get() = regularRegular
     val small: TextStyle2 get() = smallRegular
     val caption: TextStyle2 get() = smallRegular
+    /** The medium style of a row set off from its neighbours (the personal offers entry). */
+    val mediumAccent: TextStyle2 get() = regularBold
 }

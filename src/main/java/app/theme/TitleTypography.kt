@@ -38,4 +38,7 @@ data class TitleTypography(
     val body: TextStyle2 get() = h5Medium
     val section: TextStyle2 get() = h4Medium
     val message: TextStyle2 get() = h5Regular
+    /** A screen's centred heading, and a value set off from the text around it. */
+    val heading: TextStyle2 get() = h3Medium
+    val emphasis: TextStyle2 get() = h4Bold
 }

@@ -14,7 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.scaffold.AppScaffold
+import widgets.ScreenScaffold as AppScaffold
+import app.toolbar.CategoryBar as CategoriesToolbar
 import app.widgets.ButtonStyle
 import app.widgets.AppButton
 import app.theme.LocalTypography
@@ -31,8 +32,8 @@ fun ContactContent(
         modifier = modifier,
         topBar = {
             CategoriesToolbar(
-                categories = categoriesState,
-                onCategoryClick = component::onCategoryClick,
+                categories = categoriesState.data.orEmpty(),
+                onCategoryClick = { component.onCategoryClick(it.value) },
                 onSearchClick = component::onSearchClick
             )
         },
@@ -118,7 +119,7 @@ fun ContactButtons(
                 modifier = Modifier.weight(1f),
                 onClick = { onCallByPhoneClick() },
                 style = ButtonStyle.Secondary,
-                icon = Core.drawables.ic_call
+                leadingIcon = Core.drawables.ic_call
             )
 
             Spacer(modifier = Modifier.width(16.dp))
@@ -128,7 +129,7 @@ fun ContactButtons(
                 modifier = Modifier.weight(1f),
                 onClick = { onOpenWhatsappClick() },
                 style = ButtonStyle.Secondary,
-                icon = Core.drawables.ic_whatsapp
+                leadingIcon = Core.drawables.ic_whatsapp
             )
         }
 
@@ -149,7 +150,7 @@ fun ContactButtons(
                 modifier = Modifier.weight(1f),
                 onClick = { onOpenTelegramClick() },
                 style = ButtonStyle.Secondary,
-                icon = Core.drawables.ic_telegram
+                leadingIcon = Core.drawables.ic_telegram
             )
 
             Spacer(modifier = Modifier.width(16.dp))
@@ -159,7 +160,7 @@ fun ContactButtons(
                 modifier = Modifier.weight(1f),
                 onClick = { onOpenVKClick() },
                 style = ButtonStyle.Secondary,
-                icon = Core.drawables.ic_vk
+                leadingIcon = Core.drawables.ic_vk
             )
         }
     }

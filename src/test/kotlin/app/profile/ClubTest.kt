@@ -2,7 +2,10 @@ package app.profile
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.semantics.SemanticsActions
+import app.profile.club.ClubContent
 import app.profile.club.ProfileClubComponent
+import app.profile.club.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,5 +45,11 @@ class ClubTest {
         val shared = env.await { app.nextStartedActivity }
         assertEquals(Intent.ACTION_SENDTO, shared.action)
         assertEquals("https://store.example/club", shared.getStringExtra(Intent.EXTRA_TEXT))
+
+        // The club screen: its share button (the only clickable over the web view) shares the club page.
+        val view = env.show { ClubContent(component) }
+        env.nodes(view).last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        val sharedPage = env.await { app.nextStartedActivity }
+        assertEquals(ApplicationProvider.getApplicationContext<android.app.Application>().getString(R.string.brand_club_link), sharedPage.getStringExtra(Intent.EXTRA_TEXT))
     }
 }

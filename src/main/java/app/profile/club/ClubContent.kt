@@ -1,5 +1,6 @@
 package app.profile.club
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
@@ -24,8 +25,7 @@ fun ClubContent(component: LinkActions) {
     ) {
         AppWebView(
             url = link,
-            resolveDeeplink = { component.handleLink(it) },
-            onShare = { component.handleLink(it) },
+            shouldOverrideUrl = { component.handleLink(it) },
             settings = AppWebViewSettings(),
         )
         val padding = PaddingValues(
@@ -38,9 +38,8 @@ fun ClubContent(component: LinkActions) {
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         // Declared after the web view so it is drawn on top of it, pinned to the top-right corner.
         ClickableIconButton(
-            icon = R.drawable.ph_share,
-            modifier = Modifier.align(Alignment.TopEnd),
-            containerColor = customColors.button.background,
+            iconResId = R.drawable.ph_share,
+            modifier = Modifier.align(Alignment.TopEnd).background(customColors.button.primary),
             padding = padding,
         ) {
             // Shares the club page link itself, not whatever page the web view has since navigated

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.ime
 import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.runtime.Composable
@@ -87,3 +88,6 @@ fun Modifier.withInsets(): Modifier = withInsetsPadding()
 /** The status bar's height, which the snackbar keeps clear of. */
 @Composable
 fun safeTopInset(): Dp = statusBarsTopPadding()
+
+/** Padding that keeps content clear of the navigation bar. */
+fun Modifier.withNavigationPadding(): Modifier = navigationBarsPadding()

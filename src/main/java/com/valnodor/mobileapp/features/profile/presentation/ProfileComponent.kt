@@ -30,7 +30,7 @@ import loyalty.LoyaltyActions
 import app.profile.ProfileInteractor
 import app.promo.screen.PromoViewModel
 import app.dialog2.ProfileComponent2
-import com.arkivanov.decompose.value.Value
+import state.ChildStackValue
 import app.home.ui.SubscriptionComponent
 import app.news2.WebNewsInfo
 
@@ -475,5 +475,5 @@ interface ProfileComponent {
     /**
      * Дочерний стек (состояние дочернего компонента)
      */
-    val childStack: Value<ChildStack<*, Child>>
+    val childStack: ChildStackValue<ChildStack<*, Child>>
 }

@@ -15,8 +15,8 @@ fun ProfileScreen(
     // stack.
     val childStack by component.childStack.collectAsState()
     showStack(
-        childStack = childStack,
+        stack = childStack,
         modifier = modifier,
-        create = ProfileChildContent.childContent
+        content = ProfileChildContent.childContent
     )
 }

@@ -16,7 +16,8 @@ import app.news2.NewsId
 import app.orders.OrderId
 import app.news2.WebNewsInfo
 import com.arkivanov.decompose.router.stack.childStack as createChildStack
-import com.arkivanov.decompose.value.Value
+import state.ChildStackValue
+import app.ui.utils.observeWithLifecycle
 import app.ui.utils.registerStackTag
 import app.ui.utils.replaceAllConfiguration
 
@@ -29,7 +30,7 @@ class RealProfileComponent(
 
     internal val stack = StackNavigation<ChildConfig>()
 
-    override val childStack: Value<ChildStack<*, ProfileComponent.Child>>
+    override val childStack: ChildStackValue<ChildStack<*, ProfileComponent.Child>>
 
     /**
      * childStack is assigned only here, so it is set before any handler can read it.
@@ -44,7 +45,7 @@ class RealProfileComponent(
             childFactory = ::createChild
         )
         stackValue.registerStackTag("Profile")
-        childStack = stackValue
+        childStack = stackValue.observeWithLifecycle(componentContext.lifecycle)
     }
 
     /**
