@@ -1,5 +1,6 @@
 package catalog
 
+import androidx.compose.runtime.shouldExecute
 import B.Z_2
 import B.w_2
 import androidx.compose.runtime.Composer

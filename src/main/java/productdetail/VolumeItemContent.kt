@@ -1,5 +1,6 @@
 package productdetail
 
+import androidx.compose.runtime.shouldExecute
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement

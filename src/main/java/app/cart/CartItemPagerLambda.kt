@@ -1,5 +1,6 @@
 package app.cart
 
+import androidx.compose.runtime.shouldExecute
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import cart.Cart

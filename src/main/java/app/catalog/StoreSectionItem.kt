@@ -1,5 +1,6 @@
 package app.catalog
 
+import androidx.compose.runtime.shouldExecute
 import actions.FilterActionHandler
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer

@@ -1,5 +1,6 @@
 package app.product
 
+import androidx.compose.runtime.shouldExecute
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.internal.throwIllegalArgumentException
 import androidx.compose.foundation.layout.padding

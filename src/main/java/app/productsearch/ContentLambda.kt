@@ -1,5 +1,6 @@
 package app.productsearch
 
+import androidx.compose.runtime.shouldExecute
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier

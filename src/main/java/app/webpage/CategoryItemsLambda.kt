@@ -1,5 +1,6 @@
 package app.webpage
 
+import androidx.compose.runtime.shouldExecute
 import A.LazyItemScope
 import androidx.compose.runtime.Composer
 import app.functions.Function4

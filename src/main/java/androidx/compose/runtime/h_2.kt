@@ -98,6 +98,12 @@ fun Composer.M(effect: () -> Unit) = recordSideEffect(effect)
 @Suppress("UNUSED_PARAMETER")
 fun Composer.C(flags: Int, parametersChanged: Boolean): Boolean = parametersChanged || !skipping
 
+/** Compose 1.8's Composer.shouldExecute (absent from runtime 1.7.7), under its own name. */
+fun Composer.shouldExecute(parametersChanged: Boolean, flags: Int): Boolean = C(flags, parametersChanged)
+
+/** The same, with the arguments in the minified [C]'s order, as some lowered callers pass them. */
+fun Composer.shouldExecute(flags: Int, parametersChanged: Boolean): Boolean = C(flags, parametersChanged)
+
 /** RecomposeScopeImpl's block: the lambda that recomposes the scope. */
 var ScopeUpdateScope.d: (Composer, Int) -> Unit
     get() = throw UnsupportedOperationException("the recompose block is write-only")

@@ -1,5 +1,6 @@
 package app.brands.ui
 
+import androidx.compose.runtime.shouldExecute
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer

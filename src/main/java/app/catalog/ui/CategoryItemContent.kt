@@ -1,5 +1,6 @@
 package app.catalog.ui
 
+import androidx.compose.runtime.shouldExecute
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope

@@ -1,5 +1,6 @@
 package app.catalog.ui
 
+import androidx.compose.runtime.shouldExecute
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.Composer

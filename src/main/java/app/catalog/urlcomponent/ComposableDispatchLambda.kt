@@ -1,5 +1,6 @@
 package app.catalog.urlcomponent
 
+import androidx.compose.runtime.shouldExecute
 import actionbuttons.ActionButton
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.i0_2

@@ -1,5 +1,6 @@
 package app.detail.ui
 
+import androidx.compose.runtime.shouldExecute
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer

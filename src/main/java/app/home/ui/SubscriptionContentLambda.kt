@@ -1,5 +1,6 @@
 package app.home.ui
 
+import androidx.compose.runtime.shouldExecute
 import androidx.compose.foundation.layout.f_2
 import androidx.compose.runtime.Composer
 import app.cart.giftItem

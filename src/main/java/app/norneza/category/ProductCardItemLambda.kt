@@ -1,5 +1,6 @@
 package app.norneza.category
 
+import androidx.compose.runtime.shouldExecute
 import adapters.DispatchLambda
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding

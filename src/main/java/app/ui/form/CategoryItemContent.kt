@@ -1,5 +1,6 @@
 package app.ui.form
 
+import androidx.compose.runtime.shouldExecute
 import androidx.compose.runtime.Composer
 import app.functions.Function4
 import app.ui.DispatchingAction
