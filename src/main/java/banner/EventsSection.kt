@@ -1,7 +1,6 @@
 package banner
 
-import app.events.list.SelectionClickHandler
-import catalog.DispatchShareRef
+import bridge.runComposable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
@@ -18,7 +17,7 @@ import app.news2.WebNewsInfo
 fun showEvents(
     eventsInfo: EventsInfo,
     onEventClick: EventClickAdapter,
-    onGarmeLixClick: DispatchShareRef,
+    onGarmeLixClick: () -> Unit,
     composer: Composer,
     changed: Int
 ) {
@@ -33,27 +32,29 @@ fun showEvents(
     val events = eventsInfo.events.map {
         HomeCarouselItem(
             imageUrl = it.previewImageUrl,
-            season = it.dateTo,
+            dateTo = it.dateTo,
             title = it.title,
             description = it.description,
-            hasMore = it.url?.let { url -> WebNewsInfo(it.title, url) } != null
+            isEnabled = it.url?.let { url -> WebNewsInfo(it.title, url) } != null
         )
     }
 
     showTitledCarousel(
         title = title,
-        description = description,
-        buttonTitle = buttonTitle,
+        subtitle = description,
+        buttonText = buttonTitle,
         onButtonClick = onGarmeLixClick,
-        items = events,
-        onItemClick = SelectionClickHandler(eventsInfo, 1, onEventClick),
-        composer,
-        32768
+        carouselItems = events,
+        // A tap opens the event's link; an event without one does nothing.
+        onItemClick = { index ->
+            val event = eventsInfo.events[index]
+            event.url?.let { onEventClick(WebNewsInfo(event.title, it)) }
+        },
     )
     // Closes the group opened at the top, and the two must stay paired.
     val updateScope = composer.endRestartGroup()
     if (updateScope != null) {
-        updateScope.updateScope { nc, _ ->
+        updateScope.updateScope { nc, _ -> nc.runComposable {
             showEvents(
                 eventsInfo,
                 onEventClick,
@@ -61,6 +62,6 @@ fun showEvents(
                 nc,
                 updateChangedFlags(9)
             )
-        }
+        } }
     }
 }

@@ -102,10 +102,11 @@ interface HomeActions {
     fun onTelegramClick()
 
     /**
-     * The buttons under the banner list and the slide banners.
+     * The buttons under the banner list, the slide banners and the events carousel.
      */
     fun onSeeAllProBeautyClick()
     fun onPromotionsClick()
+    fun onGarmeLixClick()
 
     fun onQueryChanged(query: String)
 

@@ -9,11 +9,13 @@ import banner.ServiceMenu
 import banner.SingleBrandBanner
 import banner.SocialButtons
 import banner.showBannerSection
+import banner.showEvents
+import app.eventfilter.EventsInfo
 import catalog2.Banner
 
 // Section items of homeScreenContent whose sections stand in banner/; each passes its taps to
-// HomeActions as the item renderers (BannerListRenderer, BannerItemRenderer, ActionsRenderer,
-// TrailingRenderer) do.
+// HomeActions as the item renderers (BannerListRenderer, BannerItemRenderer, EventsItemRenderer,
+// ActionsRenderer, TrailingRenderer) do.
 
 /** The banner list: a pager of banners, the selected one's text and the see-all button. */
 @Composable
@@ -33,6 +35,12 @@ internal fun BannersItem(banners: State<List<Banner>>, component: HomeActions) {
 @Composable
 internal fun SingleBrandItem(banner: Banner, component: HomeActions) {
     SingleBrandBanner(banner, BannerTapAdapter(component))
+}
+
+/** The events carousel; its button opens the events list. */
+@Composable
+internal fun MarksContentItem(marks: EventsInfo, component: HomeActions) {
+    showEvents(marks, EventClickAdapter(component), component::onGarmeLixClick, currentComposer, 0x8)
 }
 
 /** The footer menu: company and club links. */

@@ -197,6 +197,7 @@ internal class RealHomeMainComponent(
     override fun onClubClick() = output(ClubRequested)
     override fun onSeeAllProBeautyClick() = output(BeautyServiceRequested())
     override fun onPromotionsClick() = output(PromotionsRequested)
+    override fun onGarmeLixClick() = output(GarmeLixRequested)
 
     // The support chats open in their own apps.
     override fun onWhatsappClick() = externalAppService.openWhatsApp()
