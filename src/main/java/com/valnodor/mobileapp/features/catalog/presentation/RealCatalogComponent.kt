@@ -512,7 +512,7 @@ internal class RealCatalogComponent(
                     // category list is shown instead.
                     if (categoryCode != null && line != null) {
                         component?.onProductClicked(
-                            categoryCode,
+                            categoryCode.value,
                             line,
                         )
                     } else {
