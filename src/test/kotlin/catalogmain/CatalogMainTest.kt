@@ -1,6 +1,17 @@
 package catalogmain
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.di8.ComponentFactory
+import app.ui.theme.ThemeWrapper
 import authtest.AuthTestKoin
 import catalog2.CategoryCode
 import catalog2.ToolbarCategory
@@ -14,13 +25,16 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * The catalog tab's first screen (job 1): the root categories from api/v1/catalog/categories and
  * the menu from api/v1/content/menu, built through createCatalogMainComponent; a category opens its
  * subcategories or, without any, its products; the menu's fixed codes open brands and discounts.
+ * The screen (CatalogMainScreen) shows the menu and the categories, and a tap opens a category.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -46,7 +60,17 @@ class CatalogMainTest {
         assertEquals(listOf("pomady", "tush"), roots[1].subcategories.map { it.categoryCode.value })
         assertEquals(listOf("Парфюмерия", "Макияж"), main.menuState.value.data!!.map { it.name })
 
-        main.onCategoryClick(roots[0])
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { CatalogMainScreen(main) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val nodes = semanticsNodes(activity.window.decorView)
+        fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+        assertEquals(
+            listOf("Поиск", "Парфюмерия", "Макияж", "Парфюмерия", "Макияж", "Смотреть все товары"),
+            nodes.map(::text).filter { it.isNotEmpty() },
+        )
+        // The root category, not the menu entry of the same name.
+        nodes.filter { text(it) == "Парфюмерия" }.last().config[SemanticsActions.OnClick].action!!.invoke()
         main.onCategoryClick(roots[1].subcategories[0])
         main.onMenuItemClick(ToolbarCategory.BRANDS_CATEGORY_CODE)
         main.onMenuItemClick(ToolbarCategory.DISCOUNTS_CATEGORY_CODE)
@@ -64,4 +88,12 @@ class CatalogMainTest {
             requests.toList(),
         )
     }
+
+    private fun semanticsNodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> all(view.semanticsOwner.rootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { semanticsNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }
