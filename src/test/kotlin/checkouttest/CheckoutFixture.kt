@@ -2,6 +2,17 @@ package checkouttest
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.ui.theme.ThemeWrapper
 import analytics3.AnalyticsEvent
 import app.auth.AuthRepository
 import app.crashlytics.CrashlyticsService
@@ -37,6 +48,7 @@ import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.ShopServer
@@ -131,6 +143,36 @@ class CheckoutFixture(val phone: String = "79990000021") {
         }
         check(done()) { "timed out" }
     }
+
+    /** Composes [content] in the app's theme on an activity, as the checkout flow shows its screens. */
+    fun show(content: @Composable () -> Unit): ComponentActivity =
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().also {
+            it.setContent { ThemeWrapper(false) { content() } }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+    /** The texts the screen shows. */
+    fun texts(activity: ComponentActivity): List<String> = nodes(activity).flatMap(::texts)
+
+    /** Taps the clickable element that shows [text]. */
+    fun click(activity: ComponentActivity, text: String) {
+        nodes(activity).first { SemanticsActions.OnClick in it.config && text in all(it).flatMap(::texts) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun nodes(activity: ComponentActivity) = roots(activity.window.decorView)
+        .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun roots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+
+    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     fun stop() {
         stopKoin()

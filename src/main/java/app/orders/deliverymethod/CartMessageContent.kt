@@ -2,8 +2,7 @@ package app.orders.deliverymethod
 
 import H0.stringResource
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.unit.dp
-import app.toolbar.DefaultSlotToolbar
+import app.toolbar.TitledToolbar
 import com.valnodor.mobileapp.Res
 
 /**
@@ -24,32 +23,32 @@ internal class CartMessageContent(
                 composer.startReplaceableGroup(-1243348387)
                 // With an empty cart the icon goes in the message slot. The other branch puts a
                 // button without an icon in the navigation slot.
-                DefaultSlotToolbar(
+                TitledToolbar(
                     modifier = null,
                     title = stringResource(Res.string.order_placement_text_mocked_no_items, composer),
-                    leadingPadding = 0.dp,
-                    trailingPadding = 0.dp,
-                    style = null,
-                    navigationContent = null,
-                    messageContent = CartToolbarContent.titleToolbarWithIcon,
+                    startPadding = 0f,
+                    endPadding = 0f,
+                    mode = null,
+                    content = null,
+                    actions = CartToolbarContent.titleToolbarWithIcon,
                     composer = composer,
                     changed = 0x180000,
-                    changed1 = 0x3D
+                    defaults = 0x3D
                 )
                 composer.endReplaceableGroup()
             } else {
                 composer.startReplaceableGroup(-1243062784)
-                DefaultSlotToolbar(
+                TitledToolbar(
                     modifier = null,
                     title = stringResource(Res.string.order_placement_texts_mocked_two_items, composer),
-                    leadingPadding = 0.dp,
-                    trailingPadding = 0.dp,
-                    style = null,
-                    navigationContent = CartToolbarContent.titleToolbarNoIcon,
-                    messageContent = null,
+                    startPadding = 0f,
+                    endPadding = 0f,
+                    mode = null,
+                    content = CartToolbarContent.titleToolbarNoIcon,
+                    actions = null,
                     composer = composer,
                     changed = 0x30000,
-                    changed1 = 0x5D
+                    defaults = 0x5D
                 )
                 composer.endReplaceableGroup()
             }

@@ -1,6 +1,6 @@
 package app.orders.deliverymethod
 
-import Z.ComposableLambda
+import Z.b_2 as ComposableLambda
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import app.banner2.IconButton
@@ -25,12 +25,12 @@ internal object CartToolbarContent {
                 IconButton(
                     modifier = null,
                     iconResId = Res.drawable.truck_inverse,
-                    iconTint = Color.Transparent,
-                    onClick = null,
-                    icon = null,
+                    color = Color.Transparent.value.toLong(),
+                    padding = null,
+                    shape = null,
                     composer = composer,
                     changed = 0,
-                    changed1 = 0x1D
+                    defaults = 0x1D
                 )
             }
         })
@@ -47,12 +47,12 @@ internal object CartToolbarContent {
                 IconButton(
                     modifier = null,
                     iconResId = 0,
-                    iconTint = Color.Transparent,
-                    onClick = null,
-                    icon = null,
+                    color = Color.Transparent.value.toLong(),
+                    padding = null,
+                    shape = null,
                     composer = composer,
                     changed = 0,
-                    changed1 = 0x1F
+                    defaults = 0x1F
                 )
             }
         })

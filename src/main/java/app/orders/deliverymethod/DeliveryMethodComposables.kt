@@ -7,19 +7,24 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.banner2.PullRefreshLceWidget
-import app.banner2.ScreenLayout
+import widgets.ScreenScaffold as ScreenLayout
 import app.theme.CustomTheme
 import com.valnodor.mobileapp.R
+import order_placement.DeliveryOption
 
 @Composable
 fun DeliveryMethodContent(
@@ -45,8 +50,47 @@ fun RefreshableDeliveryMethods(
         state = state,
         onRefresh = component::onRefresh,
         onRetryClick = component::onRefresh,
-    ) {
-        DeliveryMethodList(it, component, modifier)
+    ) { options, _ ->
+        DeliveryMethodList(options, component, modifier)
+    }
+}
+
+/** The toolbar, whose title tells whether there is anything to deliver (CartMessageContent). */
+@Composable
+fun DeliveryMethodToolbar(component: CartComponent2) {
+    CartMessageContent(component).invoke(currentComposer, 0)
+}
+
+/**
+ * Список доступных способов доставки: a scrolling column, the no-items line when the component
+ * says so, then one row per option; courier options say courier, the others pickup.
+ */
+@Composable
+fun DeliveryMethodList(
+    options: List<DeliveryOption>,
+    component: CartComponent2,
+    modifier: Modifier = Modifier,
+) {
+    Column(modifier = modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
+        if (!component.isCartEmpty()) {
+            Text(
+                stringResource(R.string.order_placement_text_mocked_no_items),
+                style = CustomTheme.typography.body.regular,
+                color = CustomTheme.colors.text.primary,
+            )
+        }
+        for (option in options) {
+            val isCourier = option is DeliveryOption.CourierDeliveryOption || option is DeliveryOption.TypedDeliveryOption
+            OrderOptionRow(
+                title = stringResource(
+                    if (isCourier) R.string.order_placement_delivery_method_name_courier
+                    else R.string.order_placement_delivery_method_name_self,
+                ),
+                subtitle = stringResource(R.string.order_placement_text_mocked_two_items),
+                onClick = { component.onSelectDeliveryType(option.type) },
+                modifier = Modifier.padding(top = 16.dp),
+            )
+        }
     }
 }
 
@@ -61,7 +105,7 @@ fun OrderOptionRow(
         modifier =
             modifier
                 .fillMaxWidth()
-                .background(CustomTheme.colors.background.surface)
+                .background(CustomTheme.colors.common.backgroundCard)
                 .clickable(onClick = remember(onClick) { { onClick() } })
                 .padding(horizontal = 16.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically,

@@ -1,11 +1,13 @@
 package app.orders.deliverymethod
 
 import checkouttest.CheckoutFixture
+import com.valnodor.mobileapp.R
 import order_placement.DeliveryMethodType
 import order_placement.DeliveryOption
 import org.junit.After
 import org.koin.core.component.get
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +16,7 @@ import org.robolectric.annotation.Config
 /**
  * Job 1: the delivery methods offered for the customer's city come from checkout data; choosing
  * one moves on to the courier or the pickup step, or back to the cart when it changed meanwhile.
+ * The customer picks on DeliveryMethodContent.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -40,7 +43,11 @@ class DeliveryMethodTest {
         )
 
         fixture.awaitMain { component.cartItems != null }
-        component.onSelectDeliveryType(DeliveryMethodType.PickupDelivery)
+        val screen = fixture.show { DeliveryMethodContent(component) }
+        val pickup = screen.getString(R.string.order_placement_delivery_method_name_self)
+        val shown = listOf(R.string.order_placement_texts_mocked_two_items, R.string.order_placement_delivery_method_name_courier)
+        assertTrue(fixture.texts(screen).containsAll(shown.map(screen::getString) + pickup))
+        fixture.click(screen, pickup)
         fixture.awaitMain { events.isNotEmpty() }
         assertEquals(listOf<CartComponent2.CartEvent>(CartComponent2.CartEvent.SelfDeliveryRequested), events)
     }
