@@ -30,7 +30,7 @@ private val longDateRuFormat =
 private val monthNameRuFormat =
     DateTimeFormatter.ofPattern("MMMM", Locale("ru", "RU"))
 
-private val dayMonthTimeRuFormat =
+val dayMonthTimeRuFormat =
     DateTimeFormatter.ofPattern("d MMMM HH:mm", Locale("ru", "RU"))
 
 private val isoDateFormat =

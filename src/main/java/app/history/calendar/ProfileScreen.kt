@@ -22,11 +22,12 @@ import app.banner2.SlotLayout as SlotContainer
 import app.club.Operation
 import app.club.OperationHistory
 import app.format.dayMonthTimeRuFormat
-import app.format.formatAmount
-import app.theme.colors
-import app.theme.typography
+import catalog2.BonusAmount.Companion.formatAmount
+import app.theme.CustomTheme.colors
+import app.theme.CustomTheme.typography
 import app.ui.utils.PagedState
-import app.ui.utils.loadMoreIndicator
+import app.ui.utils.onEndReached
+import androidx.compose.runtime.currentComposer
 import kotlinx.datetime.toJavaLocalDateTime
 
 @Composable
@@ -37,9 +38,9 @@ fun ProfileScreen(
     val state by component.state.collectAsState()
 
     SlotContainer(
-        title = { Text(stringResource(R.string.history)) },
+        leadingSlot = { Text(stringResource(R.string.history)) },
         content = {
-            PullRefreshLceWidget(state, component::onRefresh, component::onRefresh) { history ->
+            PullRefreshLceWidget(state, component::onRetry, component::onRetry) { history, _ ->
                 ProfileContent(
                     state = state,
                     history = history,
@@ -67,7 +68,7 @@ fun DayChangeRow(change: Operation) {
             )
         }
         Column(horizontalAlignment = Alignment.End) {
-            val increasedBalance = change.bonusDelta
+            val increasedBalance = change.bonusDelta.value
             // A zero delta hides its row entirely; an operation can show both rows, one row, or
             // neither.
             if (increasedBalance != 0) {
@@ -84,7 +85,7 @@ fun DayChangeRow(change: Operation) {
                     Icon(painterResource(2131231295), contentDescription = null, tint = colors.icon.primary)
                 }
             }
-            val reducedBalance = change.debitedBonusDelta
+            val reducedBalance = change.debitedBonusDelta.value
             // This row always shows a minus, whatever the sign of debitedBonusDelta: 40 and -40
             // both render as "–" plus formatAmount(40).
             if (reducedBalance != 0) {
@@ -109,11 +110,11 @@ fun DayChangeRow(change: Operation) {
 fun ProfileContent(
     state: PagedState<OperationHistory>,
     history: OperationHistory,
-    onLoadNext: LoadNextAction,
+    onLoadNext: () -> Unit,
 ) {
     val listState = rememberLazyListState()
     // Requests the next page when the list is scrolled near its end
-    listState.loadMoreIndicator(state, history.hasNextPage, onLoadNext)
+    listState.onEndReached(state, history.hasNextPage, onLoadNext, currentComposer, 0)
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         state = listState,

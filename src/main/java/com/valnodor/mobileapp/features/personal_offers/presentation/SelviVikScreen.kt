@@ -5,7 +5,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import com.arkivanov.decompose.extensions.compose.stack.Children
-import com.valnodor.mobileapp.features.personal_offers.presentation.list.SelviVikListScreen
+import news.ui.SelviVikScreen as SelviVikListScreen
 import syderel.SydeRelScreen
 
 @Composable
