@@ -90,7 +90,7 @@ fun ActionButton(
             text = labelText,
             color = textColorState.value,
             style = (LocalTypography.current
-                ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).label.button
+                ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).button.smallButton
         )
         // The icon follows the label, 4 dp apart.
         if (icon != null) {

@@ -26,7 +26,7 @@ fun TagSelector(
     LazyRow(contentPadding = PaddingValues(12.dp)) {
         items(availableTags) { tag ->
             ActionButton(
-                checked = tag == selectedTags.tag,
+                enabled = tag == selectedTags.tag,
                 text =
                     when (tag) {
                         // With no else branch, a new NewsTag value will not compile until it gets
@@ -37,7 +37,7 @@ fun TagSelector(
                         NewsTag.TECHNOLOGY -> stringResource(R.string.technology)
                         NewsTag.TRAVELS -> stringResource(R.string.travel)
                     },
-                onCheckedChange = remember(onTagSelected, tag) { { onTagSelected(tag) } },
+                onClick = remember(onTagSelected, tag) { { onTagSelected(tag) } },
                 modifier = Modifier.padding(horizontal = 4.dp, vertical = 0.dp),
             )
         }

@@ -12,4 +12,9 @@ data class ButtonColors(
     val pressedText: ColorValue,
     val disabled: ColorValue,
     val invert: ColorValue
-)
+) {
+    /** The background of an enabled (selected) action button. */
+    val standardEnabled: ColorValue get() = primary
+    /** The background of a disabled (unselected) action button. */
+    val standardDisabled: ColorValue get() = disabled
+}

@@ -19,6 +19,13 @@ data class TextColors (
     /** The text colour on inverted surfaces. */
     val inverse: Color get() = invert
 
+    /** The label of a pressed action button. */
+    val buttonSelected: Color get() = secondary
+    /** The label of an enabled (selected) action button, on its filled background. */
+    val buttonEnabled: Color get() = invert
+    /** The label of a disabled (unselected) action button. */
+    val buttonDisabled: Color get() = primary
+
     /**
      * Replaces the generated toString, so a field missing from this list will not show in logs.
      */

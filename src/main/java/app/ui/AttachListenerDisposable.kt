@@ -11,7 +11,7 @@ class AttachListenerDisposable(
      * This removes the listener WindowAttachEffect added, so later attachments no longer update
      * windowState.
      */
-    override fun a() {
+    override fun dispose() {
         view.removeOnAttachStateChangeListener(listener)
     }
 }

@@ -1,13 +1,12 @@
 package app.ui
 
-import D1.F0_2
-import D1.F_2
-import D1.S0_2
 import P.R2_2
 import android.os.Build
 import android.util.Log
 import android.view.View
 import android.view.Window
+import android.view.WindowInsetsController
+import androidx.core.view.WindowCompat
 import androidx.compose.runtime.K_2
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.k0_2
@@ -51,14 +50,14 @@ fun showDialog(
     if ((defaults and 4) != 0) {
         visible = false
     }
-    val shadow = if ((defaults and 8) != 0) k0.y_2.b(k0.y_2.b, 0.4f) else shadowColor
+    val shadow = if ((defaults and 8) != 0) k0.y_2.b(k0.y_2.b, 0.4f).value.toLong() else shadowColor
     var color = containerColor
     val changedFlags: Int
     if ((defaults and 0x10) != 0) {
         // The default container color needs CustomTheme in scope, or this throws.
         val colors = composerImpl.x(LocalCustomColors) as CustomColors?
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-        color = colors.background.primary
+        color = colors.common.background.value.toLong()
         // Clears bits 0xe000 of changed, because the color now comes from the theme rather than
         // from the argument.
         changedFlags = changed and 0xe000.inv()
@@ -66,7 +65,8 @@ fun showDialog(
         changedFlags = changed
     }
     val dismissCallback = if ((defaults and 0x20) != 0) null else onDismiss
-    val defaultCallback = DefaultSheetCallback.INSTANCE
+    // showDialog takes no result callback: the sheet's results go to one that does nothing.
+    val defaultCallback: (Boolean) -> Unit = {}
     val visibleState = e1_2.b(dialogControl.isVisible(), composerImpl)
 
     composerImpl.L(938788691)
@@ -84,7 +84,7 @@ fun showDialog(
     val sheetState = R2_2.f(visible, confirmValueChange, composerImpl, (changedFlags shr 6) and 0xe, 0)
 
     val child = (e1_2.b(dialogControl.getState(), composerImpl).value as u5.a_2<*, *>).child
-    val instance = child?.b
+    val instance = child?.instance
     composerImpl.L(938809955)
     val stateChanged = composerImpl.K(dialogControl)
     var instanceHolder = composerImpl.f()
@@ -96,7 +96,9 @@ fun showDialog(
     val instanceState = instanceHolder as k0_2<Any?>
     composerImpl.T(false)
     // The effect restarts whenever the child instance changes.
-    K_2.d(composerImpl, instance, SheetStateEffect(instance, defaultCallback, sheetState, dismissCallback, instanceState, null))
+    K_2.d(composerImpl, instance) {
+        BottomSheetCoroutine(instance, defaultCallback, sheetState, dismissCallback as (() -> Unit)?, instanceState).run()
+    }
 
     val value = instanceState.value
     // Nothing is drawn while the held instance is null.
@@ -104,18 +106,18 @@ fun showDialog(
         val shape = U_2.a
         val onDismissRequest = SheetDismissRequest(dialogControl, 0, visibleState)
         val dragHandle = BottomSheetComposables.DefaultContent
-        val sheetContent = Z.c_2.c(-1489353350, composerImpl, SheetContent(content, value))
+        val sheetContent = Z.c_2.c(-1489353350, composerImpl, ModalSheetContent(content, value))
         R2_2.a(
             onDismissRequest, resolvedModifier, sheetState, 0.0f, shape, color, 0L, 0.0f, shadow,
-            dragHandle, SheetWindowInsets.INSTANCE, null, sheetContent, composerImpl,
+            dragHandle, WindowInsetsReader, null, sheetContent, composerImpl,
             (changedFlags and 0x70) or 0x30006000 or ((changedFlags shl 3) and 0x70000) or ((changedFlags shl 15) and 0xe000000)
         )
     }
     val scope = composerImpl.V()
     if (scope != null) {
         // The restart gets the resolved values together with the original changed and defaults.
-        scope.d = ShowDialogRestart(
-            dialogControl, resolvedModifier, visible, shadow, color, dismissCallback, defaultCallback, content,
+        scope.d = BottomSheetWrapper(
+            dialogControl, resolvedModifier, visible, shadow, color, dismissCallback as (() -> Unit)?, defaultCallback, content,
             changed, defaults
         )
     }
@@ -138,10 +140,16 @@ fun SystemBarsEffect(changed: Int, composer: androidx.compose.runtime.h_2) {
         }
         val windowState = windowHolder as k0_2<*>
         composerImpl.T(false)
-        K_2.b(Unit, SystemBarsDisposable(view, windowState), composerImpl)
-        // SheetCallback kind 0 applies the system bars when the dialog window differs from
-        // windowState.
-        composerImpl.M(SheetCallback(view, 0, windowState))
+        K_2.b(Unit, WindowAttachEffect(view, windowState as k0_2<Window?>), composerImpl)
+        // Applies the system bars when the dialog window differs from windowState (SheetCallback's
+        // kind 0).
+        composerImpl.M {
+            val dialogWindow = (view.parent as? e1.C_2)?.window
+            if (dialogWindow != null && windowState.value != dialogWindow) {
+                windowState.value = dialogWindow
+                setupSystemBars(view, dialogWindow)
+            }
+        }
     }
     val scope = composerImpl.V()
     if (scope != null) {
@@ -154,34 +162,15 @@ fun setupSystemBars(view: View, window: Window) {
     val systemVersion = Build.VERSION.SDK_INT
     // Any exception is logged and swallowed. Steps that ran before the failure stay applied.
     try {
-        val keyboardController = F_2(view)
-        val insetsController: S0_2.e_2
-        // On API 30 and up the window's own insetsController is wrapped. Older versions go through
-        // the window.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val controller = S0_2.d_2(window.insetsController, keyboardController)
-            insetsController = controller
-            controller.b = window
-        } else {
-            insetsController = S0_2.c_2(window, keyboardController)
-        }
-        insetsController.c(true)
-
-        // A second controller is built the same way for the d(true) call.
-        val keyboardController2 = F_2(view)
-        val insetsController2: S0_2.e_2
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val controller = S0_2.d_2(window.insetsController, keyboardController2)
-            insetsController2 = controller
-            controller.b = window
-        } else {
-            insetsController2 = S0_2.c_2(window, keyboardController2)
-        }
-        insetsController2.d(true)
-        // Runs only on API 29 and up.
+        // WindowInsetsControllerCompat (built per API level from the window and the view): light
+        // status bar and light navigation bar content.
+        val insetsController = WindowCompat.getInsetsController(window, view)
+        insetsController.isAppearanceLightStatusBars = true
+        insetsController.isAppearanceLightNavigationBars = true
+        // Runs only on API 29 and up: no contrast scrim behind the light bars.
         if (systemVersion >= Build.VERSION_CODES.Q) {
-            SystemBarsApi29.apply(window)
-            F0_2.c(window)
+            window.isStatusBarContrastEnforced = false
+            window.isNavigationBarContrastEnforced = false
         }
 
         // Light status and navigation bar content
@@ -194,7 +183,9 @@ fun setupSystemBars(view: View, window: Window) {
 
         if (systemVersion >= Build.VERSION_CODES.R) {
             window.insetsController?.let { controller ->
-                SystemBarsApi30.apply(controller)
+                val light = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS or
+                        WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
+                controller.setSystemBarsAppearance(light, light)
             }
         }
 

@@ -73,7 +73,7 @@ object BottomSheetComposables {
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 val stroke = colors.stroke
                 val shape = U_2.a
-                y.g_2.a(androidx.compose.foundation.a_2.b(handleModifier, stroke.secondary, shape), composer, 0)
+                y.g_2.a(androidx.compose.foundation.a_2.b(handleModifier, stroke.defaultStroke, shape), composer, 0)
                 composer.J()
             }
         }

@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.compose.runtime.k0_2
 import P.L3_2
+import P.c
 
 class BottomSheetCoroutine(
     private val pendingResult: Any?,
@@ -15,12 +16,12 @@ class BottomSheetCoroutine(
         // and failure are reported.
         if (pendingResult != null) {
             onResult(true)
-            pendingState.setValue(pendingResult)
+            pendingState.value = pendingResult
         } else {
             sheetState.c()
             onDismissed?.invoke()
             onResult(false)
-            pendingState.setValue(null)
+            pendingState.value = null
         }
     }
 }

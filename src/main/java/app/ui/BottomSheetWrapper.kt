@@ -5,8 +5,8 @@ package app.ui
  * given.
  */
 class BottomSheetWrapper(
-    private val sheetItems: DialogControl<*, Any?>,
-    private val modifier: androidx.compose.ui.e_2,
+    private val sheetItems: DialogControl<*, *>,
+    private val modifier: androidx.compose.ui.e_2?,
     private val isVisible: Boolean,
     private val elevation: Long,
     private val shape: Long,
@@ -22,16 +22,16 @@ class BottomSheetWrapper(
         p1: Int,
     ) {
         showDialog(
-            sheetItems = sheetItems,
-            modifier = modifier,
-            isVisible = isVisible,
-            elevation = elevation,
-            shape = shape,
-            onDismiss = onDismiss,
-            content = content,
-            h = p0,
-            i1 = K.n_2.d(changedFlags or 1),
-            defaultFlags = defaultFlags,
+            sheetItems,
+            modifier,
+            isVisible,
+            elevation,
+            shape,
+            onDismiss,
+            content,
+            p0,
+            K.n_2.d(changedFlags or 1),
+            defaultFlags,
         )
     }
 }

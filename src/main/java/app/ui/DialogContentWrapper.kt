@@ -1,5 +1,6 @@
 package app.ui
 
+import Z.b
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 

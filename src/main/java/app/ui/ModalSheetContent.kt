@@ -1,6 +1,6 @@
 package app.ui
 
-import app.functions.Function3
+import Z.e
 import kotlin.Unit
 import androidx.compose.runtime.K
 import androidx.compose.runtime.r

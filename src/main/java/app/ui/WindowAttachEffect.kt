@@ -19,7 +19,7 @@ class WindowAttachEffect(
         // once below.
         view.addOnAttachStateChangeListener(listener)
         if (view.isAttachedToWindow) {
-            windowState.setValue((view.parent as? C_2)?.a())
+            windowState.value = (view.parent as? C_2)?.a()
             windowState.value?.let { setupSystemBars(view, it) }
         }
         // Disposal removes only the listener; windowState keeps its last value.

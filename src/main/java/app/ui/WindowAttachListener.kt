@@ -12,7 +12,7 @@ class WindowAttachListener(
 ) : View.OnAttachStateChangeListener {
     override fun onViewAttachedToWindow(v: View) {
         // A parent that is not a C_2 stores null and skips system bar setup.
-        windowState.setValue((view.parent as? C_2)?.a())
+        windowState.value = (view.parent as? C_2)?.a()
         windowState.value?.let { setupSystemBars(view, it) }
     }
     override fun onViewDetachedFromWindow(v: View) { }

@@ -1,5 +1,7 @@
 package app.ui
 
+import androidx.compose.runtime.D
+import androidx.compose.runtime.L
 import y.B0_2
 
 // Reads the current window insets inside a replaceable composition group.
