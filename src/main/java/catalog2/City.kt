@@ -18,6 +18,9 @@ data class City(
 ) {
     val hasRegion: Boolean get() = !region.isNullOrEmpty()
 
+    /** True when the city has at least one shop; a missing count means none. */
+    val isAnyShops: Boolean get() = (shopsCount ?: 0) > 0
+
     /** The city's name followed by its region when it has one, as an address search takes it. */
     val nameWithRegion: String get() = if (hasRegion) "$name, $region" else name
 

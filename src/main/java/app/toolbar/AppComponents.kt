@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.chips.IconChipStyle
 import app.theme.LocalCustomColors
@@ -87,9 +88,9 @@ fun AppIconButton(
                 Modifier.weight(1f),
                 { onClick() },
                 icon,
-                iconTint,
-                style,
-                maxLines
+                null,
+                null,
+                TextAlign.Start
             )
         },
         trailingContent = trailingContent,

@@ -42,7 +42,7 @@ fun IconChip(
 
     Box(
         modifier = modifier
-            .background(color = colors.interactiveSurface.primary, shape = RectangleShape)
+            .background(color = colors.input.primary, shape = RectangleShape)
             .height(chipHeight)
             .fillMaxWidth()
             .clickable { onClick() },
@@ -64,9 +64,9 @@ fun IconChip(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = spaceSize),
-            color = CustomTheme.colors.displayText.primary,
+            color = CustomTheme.colors.text.primary,
             textAlign = textAlign,
-            style = CustomTheme.typography.labels.medium
+            style = CustomTheme.typography.body.medium
         )
         if (endIcon != null) {
             // With onClear, clickable precedes padding, so the 16dp end gap is also part of the

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import ru.mobileup.kmm_form_validation.options.KeyboardOptions
 import ru.mobileup.kmm_form_validation.options.TextFormatter
@@ -45,6 +46,9 @@ open class InputControl(
     override val disabled: StateFlow<Boolean> = NegatedStateFlow(enabled)
     val hasFocus: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
+    /** Whether the field holds any text. */
+    val hasText: StateFlow<Boolean> = HasTextStateFlow(mutableText)
+
     /** Emits when the control asks the UI to give it focus. */
     val focusRequests: MutableSharedFlow<Unit> = MutableSharedFlow(extraBufferCapacity = 1)
 
@@ -79,6 +83,16 @@ private class NegatedStateFlow(private val source: StateFlow<Boolean>) : StateFl
     override val replayCache: List<Boolean> get() = listOf(value)
     override suspend fun collect(collector: FlowCollector<Boolean>): Nothing {
         source.map { !it }.collect(collector)
+        throw IllegalStateException("StateFlow completed")
+    }
+}
+
+@OptIn(ExperimentalForInheritanceCoroutinesApi::class)
+private class HasTextStateFlow(private val source: StateFlow<String>) : StateFlow<Boolean> {
+    override val value: Boolean get() = source.value.isNotEmpty()
+    override val replayCache: List<Boolean> get() = listOf(value)
+    override suspend fun collect(collector: FlowCollector<Boolean>): Nothing {
+        source.map { it.isNotEmpty() }.distinctUntilChanged().collect(collector)
         throw IllegalStateException("StateFlow completed")
     }
 }

@@ -14,12 +14,13 @@ import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.screen.withInsets
+import app.ui.utils.withInsets
 import app.theme.CustomTheme
 import app.toolbar.AppRowToolbar
-import app.banner2.IconButton
-import app.ui2.LazyColumnContent
+import app.banner2.ClickableIconButton
+import app.banner2.LceWidget
 import catalog2.City
+import com.valnodor.mobileapp.R
 
 /**
  * While selectedCityFlow holds null the leading slot stays empty, so the picker cannot be
@@ -32,10 +33,10 @@ fun CityPickerTopBar(component: CityPickerContract) {
 
     AppRowToolbar(
         modifier = Modifier.withInsets(),
-        toolbarContent = { ToolbarContent(component, hasText) },
-        leadingIcon = {
+        centerContent = { ToolbarContent(component, hasText) },
+        leadingContent = {
             if (selectedCity.value != null) {
-                IconButton(onClick = { component.dismiss() })
+                ClickableIconButton(iconResId = R.drawable.ic_toolbar_close, onClick = { component.dismiss() })
             }
         },
     )
@@ -51,7 +52,7 @@ internal fun CityPickerContent(contract: CityPickerContract) {
     val hapticFeedback = LocalHapticFeedback.current
 
     // The second argument of the content lambda is unused; only the loaded cities are rendered.
-    LazyColumnContent(
+    LceWidget(
         cityState.value,
         Modifier.fillMaxSize(),
         { contract.dismiss() },
@@ -90,7 +91,7 @@ internal fun CityRow(
             text = city.name + if (hasRegion && !isQueryEmpty) "," else "",
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = CustomTheme.typography.regular.listItem,
+            style = CustomTheme.typography.body.regular,
         )
         if (hasRegion && !isQueryEmpty) {
             // This relies on hasRegion meaning region is non-null; otherwise the !! throws.
@@ -100,7 +101,7 @@ internal fun CityRow(
                 color = CustomTheme.colors.text.secondary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = CustomTheme.typography.regular.listItem,
+                style = CustomTheme.typography.body.regular,
             )
         }
         // The weighted spacer pushes the shop count to the end of the row.
@@ -115,7 +116,7 @@ internal fun CityRow(
                 color = CustomTheme.colors.text.secondary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = CustomTheme.typography.regular.listItem,
+                style = CustomTheme.typography.body.regular,
             )
         }
     }

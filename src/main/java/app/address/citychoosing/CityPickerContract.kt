@@ -1,5 +1,6 @@
 package app.address.citychoosing
 
+import app.ui.utils.LoadableState
 import catalog2.City
 import catalog2.SearchQuery
 import form.CityInputControl
@@ -30,7 +31,7 @@ interface CityPickerContract {
     /**
      * Состояние экрана со списком городов.
      */
-    val cityListFlow: i0_2<*>
+    val cityListFlow: i0_2<LoadableState<List<City>>>
 
     /**
      * Завершить выбор города.

@@ -79,7 +79,7 @@ fun LoginFormFields(modifier: Modifier, showCaptcha: Boolean, cityInputControl: 
                 modifier = Modifier.padding(top = 52.dp).fillMaxWidth(),
                 color = colors.text.primary,
                 textAlign = TextAlign.Center,
-                style = typography.body.button
+                style = typography.button.regularBoldButton
             )
         }
         Spacer(modifier = Modifier.height(80.dp))
@@ -93,7 +93,7 @@ fun LoginFormFields(modifier: Modifier, showCaptcha: Boolean, cityInputControl: 
             modifier = Modifier.fillMaxWidth(),
             color = colors.text.primary,
             textAlign = TextAlign.Center,
-            style = typography.body.title
+            style = typography.title.medium
         )
         Spacer(modifier = Modifier.height(8.dp))
         val phone by cityInputControl.text.collectAsState()
@@ -145,7 +145,7 @@ fun LoginUi(component: LoginComponent) {
             .pointerInput(Unit, TapToDismissHandler(focusManager))
     ) {
         AppOverlayToolbar(
-            title = {
+            leading = {
                 val text = stringResource(id = 2131951673)
                 val typography = LocalTypography.current
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
@@ -156,10 +156,10 @@ fun LoginUi(component: LoginComponent) {
                     modifier = Modifier.padding(horizontal = 8.dp),
                     color = colors.text.primary,
                     textAlign = TextAlign.Start,
-                    style = typography.body.button
+                    style = typography.button.regularBoldButton
                 )
             },
-            navigationIcon = {
+            content = {
                 ToolbarBackButton(onClick = { component.onStart() })
             }
         )
@@ -167,7 +167,7 @@ fun LoginUi(component: LoginComponent) {
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         LoginFormFields(
             modifier = Modifier
-                .background(colors.background.primary)
+                .background(colors.common.background)
                 .fillMaxWidth()
                 .verticalScroll(rememberScrollState())
                 .padding(horizontal = 16.dp)
@@ -178,7 +178,7 @@ fun LoginUi(component: LoginComponent) {
         )
         Box(
             modifier = Modifier
-                .background(colors.background.primary)
+                .background(colors.common.background)
                 .padding(16.dp)
         ) {
             // Focus is cleared before submitting so the keyboard closes and the focus-driven

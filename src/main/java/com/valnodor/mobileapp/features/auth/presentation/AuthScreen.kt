@@ -3,9 +3,9 @@ package com.valnodor.mobileapp.features.auth.presentation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
-import com.arkivanov.decompose.extensions.compose.jetpack.stack.Children
+import com.arkivanov.decompose.extensions.compose.stack.Children
 import confirmlogin.ConfirmLoginScreen
-import login.LoginScreen
+import app.auth.login.LoginUi
 import webhelp.WebHelpContent
 
 /**
@@ -17,7 +17,7 @@ fun AuthScreen(component: AuthComponent, modifier: Modifier = Modifier) {
     // The when has no else branch, so every AuthComponent.Child type needs its own screen here.
     Children(component.childStack.collectAsState().value, modifier = modifier) { child ->
         when (val instance = child.instance) {
-            is AuthComponent.Child.Login -> LoginScreen(instance.component)
+            is AuthComponent.Child.Login -> LoginUi(instance.component)
             is AuthComponent.Child.ConfirmLogin -> ConfirmLoginScreen(instance.component, null)
             is AuthComponent.Child.WebHelp -> WebHelpContent(instance.component, showToolbar = true)
         }
