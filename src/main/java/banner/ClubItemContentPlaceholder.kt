@@ -1,13 +1,10 @@
 package banner
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.invalidApplier
@@ -52,7 +49,7 @@ class ClubItemContentPlaceholder(
             val itemModifier = padded.then(with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0f, true) }).aspectRatio(0.855f)
 
             // Box layout node emitted inline
-            val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val measurePolicy = y.g_2.d(Alignment.TopStart, false)
             val compoundKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
             val materialized = composer.materialize(itemModifier)
@@ -81,13 +78,12 @@ class ClubItemContentPlaceholder(
             val imageUrl = clubs[index].imageUrl
             val colors = composer.consume(LocalCustomColors)
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-            val backgrounds = colors.backgrounds
-            // The placeholder background fills the tile and shows wherever the cropped image
+                        // The placeholder background fills the tile and shows wherever the cropped image
             // leaves pixels uncovered.
             RemoteImage(
                 imageUrl,
                 null,
-                Modifier.fillMaxSize().background(backgrounds.placeholder, RectangleShape),
+                Modifier.fillMaxSize().background(colors.common.background, RectangleShape),
                 ContentScale.Crop,
                 null,
                 composer,
@@ -96,18 +92,18 @@ class ClubItemContentPlaceholder(
             )
             val typography = composer.consume(LocalTypography)
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-            val style = typography.primary.label
+            val style = typography.title.small
             val textColors = (composer.consume(LocalCustomColors)
-                ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).texts
+                ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text
             // Box children are drawn in order, so this text sits over the image, aligned to the
             // tile's bottom centre.
-            val textModifier = with(BoxScopeInstance) {
+            val textModifier = with(androidx.compose.foundation.layout.b_2.a) {
                 Modifier.padding(horizontal = 12.dp, vertical = 18.dp).align(Alignment.BottomCenter)
             }
-            Text(
+            P.N4_2.b(
                 "",
                 textModifier,
-                textColors.onImage,
+                textColors.invert,
                 0L,
                 null,
                 0L,

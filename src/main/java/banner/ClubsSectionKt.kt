@@ -6,10 +6,10 @@ import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.currentComposer
+import bridge.runComposable
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -64,12 +64,12 @@ fun ClubsSection(
 
     val typography = restarted.consume(LocalTypography)
         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-    val headlineStyle = typography.primary.headline
+    val headlineStyle = typography.title.heading
     val colors = restarted.consume(LocalCustomColors)
         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-    val textColors = colors.texts
+    val textColors = colors.text
     // Title and subtitle are both centred. They are followed by spacers of 16 dp and 24 dp.
-    Text(
+    P.N4_2.b(
         clubsContent.title,
         null,
         textColors.primary,
@@ -94,12 +94,12 @@ fun ClubsSection(
 
     val secondTypography = restarted.consume(LocalTypography)
         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-    val bodyStyle = secondTypography.secondary.body
+    val bodyStyle = secondTypography.body.regular
     val secondColors = restarted.consume(LocalCustomColors)
         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-    val secondTextColors = secondColors.texts
-    Text(
-        clubsContent.subtitle,
+    val secondTextColors = secondColors.text
+    P.N4_2.b(
+        clubsContent.description,
         null,
         secondTextColors.primary,
         0L,
@@ -122,14 +122,11 @@ fun ClubsSection(
     Spacer(restarted, Modifier.height(24.dp))
 
     // At most four clubs are shown in the grid
-    TwoColumnGrid(
-        clubsContent.clubs.take(4).size,
-        null,
-        rememberComposableLambda(-650911511, restarted, ClubItemContentPlaceholder(clubsContent)),
-        restarted,
-        3078,
-        4
-    )
+    restarted.runComposable {
+        TwoColumnGrid(clubsContent.clubs.take(4).size) { index ->
+            ClubItemContentPlaceholder(clubsContent)(index, currentComposer, 0)
+        }
+    }
 
     // Locale.ROOT keeps the casing independent of the device locale, so under Turkish an i still
     // becomes I.

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
+import banner.ClubsSection
 import banner.ServiceMenu
 import banner.SingleBrandBanner
 import banner.SocialButtons
@@ -12,6 +13,7 @@ import banner.showBannerSection
 import banner.showEvents
 import app.eventfilter.EventsInfo
 import catalog2.Banner
+import home.club.ClubsContent
 
 // Section items of homeScreenContent whose sections stand in banner/; each passes its taps to
 // HomeActions as the item renderers (BannerListRenderer, BannerItemRenderer, EventsItemRenderer,
@@ -35,6 +37,12 @@ internal fun BannersItem(banners: State<List<Banner>>, component: HomeActions) {
 @Composable
 internal fun SingleBrandItem(banner: Banner, component: HomeActions) {
     SingleBrandBanner(banner, BannerTapAdapter(component))
+}
+
+/** The club block: up to four club tiles and the club button. */
+@Composable
+internal fun ClubContentItem(clubContent: ClubsContent, component: HomeActions) {
+    ClubsSection(clubContent, component::onClubClick, currentComposer, 0)
 }
 
 /** The events carousel; its button opens the events list. */
