@@ -1,9 +1,9 @@
 package com.valnodor.mobileapp.features.catalog
 
-import app.analytics.AnalyticsTracker
 import app.deeplink.DeepLinkParser
 import app.di8.ComponentFactory
 import app.errors.ErrorHandler
+import app.external.ExternalAppService
 import com.arkivanov.decompose.ComponentContext
 import com.valnodor.mobileapp.features.catalog.presentation.CatalogComponent
 import com.valnodor.mobileapp.features.catalog.presentation.RealCatalogComponent
@@ -14,7 +14,7 @@ internal fun ComponentFactory.createCatalogComponent(
     onOutput: (CatalogComponent.Request) -> Unit,
 ): CatalogComponent {
     val weblinkParser: DeepLinkParser = get()
-    val analyticsTracker: AnalyticsTracker = get()
+    val externalAppService: ExternalAppService = get()
     val errorHandler: ErrorHandler = get()
-    return RealCatalogComponent(componentContext, onOutput, this, weblinkParser, analyticsTracker, errorHandler)
+    return RealCatalogComponent(componentContext, onOutput, this, weblinkParser, externalAppService, errorHandler)
 }

@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.catalog.presentation
 
-import app.analytics.AnalyticsTracker
+import app.external.ExternalAppService
 import app.catalog.ui5.SortingSheetHandler
 import app.deeplink.DeepLinkParser
 import app.di8.ComponentFactory
@@ -54,7 +54,7 @@ internal class RealCatalogComponent(
     internal val onOutput: (CatalogComponent.Request) -> Unit,
     internal val componentFactory: ComponentFactory,
     private val weblinkParser: DeepLinkParser,
-    private val externalAppService: AnalyticsTracker,
+    private val externalAppService: ExternalAppService,
     private val errorHandler: ErrorHandler,
 ) : ComponentContext by componentContext,
     CatalogComponent {
@@ -439,7 +439,7 @@ internal class RealCatalogComponent(
             // Any deeplink type not matched here is handed to the parent through onOutput as
             // NavigateOnLinkRequested with the raw link.
             when (deeplink) {
-                is Deeplink.ExternalSite -> { safeRun(errorHandler) { externalAppService.onError(deeplink.url) } }
+                is Deeplink.ExternalSite -> { safeRun(errorHandler) { externalAppService.openUrl(deeplink.url) } }
                 is Deeplink.All -> {
                     stack.navigateTo(
                         ChildConfig.Products(
@@ -508,11 +508,11 @@ internal class RealCatalogComponent(
                         (childStack.value.active.instance as? CatalogComponent.Child.NorneZa)?.component
                     val categoryCode = deeplink.categoryCode
                     val line = deeplink.line
-                    // Both values are needed to open a single product. If either is missing, the
-                    // category list is shown instead.
+                    // Both values are needed to open the line's products. If either is missing,
+                    // the category list is shown instead.
                     if (categoryCode != null && line != null) {
                         component?.onProductClicked(
-                            categoryCode,
+                            categoryCode.value,
                             line,
                         )
                     } else {

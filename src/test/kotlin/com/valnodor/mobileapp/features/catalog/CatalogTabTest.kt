@@ -1,0 +1,57 @@
+package com.valnodor.mobileapp.features.catalog
+
+import app.di8.ComponentFactory
+import authtest.AuthTestKoin
+import catalog2.CategoryCode
+import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.resume
+import com.valnodor.mobileapp.features.catalog.presentation.CatalogComponent.Child
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The Catalog tab as the main screen creates it (createCatalogComponent): its Main child loads the
+ * root categories from the stub shop server (job 1); a root category opens its subcategories, a
+ * subcategory its landing, each on top of the stack; back drops every screen above Main.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CatalogTabTest {
+
+    private val env = AuthTestKoin()
+    private val koin = env.start()
+
+    @After
+    fun stop() = env.stop()
+
+    @Test
+    fun theRootCategoriesOpenTheirSubcategoriesAndALanding() {
+        val catalog = koin.get<ComponentFactory>().createCatalogComponent(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+        ) {}
+        fun active() = catalog.childStack.value.active.instance
+
+        val main = (active() as Child.Main).component
+        val roots = env.await { main.categoriesState.value.data }
+        assertEquals(listOf("parfyumeriya", "makiyazh"), roots.map { it.categoryCode.value })
+
+        main.onCategoryClick(roots[0])
+        val choosing = (active() as Child.SubcategoryChoosing).component
+        val category = env.await { choosing.productsState.value.data }.category
+        assertEquals("Парфюмерия", category.name)
+
+        choosing.onProductClick(category.subcategories.first())
+        val landing = (active() as Child.CategoryInfo).component
+        env.awaitTrue { landing.productPages.value.data != null }
+        assertEquals(CategoryCode("zhenskaya-parfyumeriya"), landing.productPages.value.data!!.category.categoryCode)
+        assertEquals(3, catalog.childStack.value.items.size)
+
+        catalog.goBack()
+        assertEquals(listOf<Any>(main), catalog.childStack.value.items.map { (it.instance as Child.Main).component })
+    }
+}
