@@ -20,7 +20,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Search
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.ripple
@@ -31,45 +30,44 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.banner2.AppWebView
 import app.banner2.SlotLayout as SlotContainer
-import app.banner2.showState as StateContainer
+import app.banner2.LceWidget as StateContainer
 import sbp.SbpBank
-import textfield.SearchTextField
+import app.ui.image.AppImage
+import app.ui.textfield.AppTextFieldWithState as SearchTextField
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 
 // Shows the web page while a url is set, otherwise the bank selection with its header
 @Composable
 fun ErrorScreen(component: VelriZaComponent) {
-    val webUrl by component.webUrl.collectAsState()
+    val webUrl by component.searchQuery.collectAsState()
     // This is kept as a State and read through .value inside the content lambda, not read through
-    // a delegate here.
-    val banks = component.banks.collectAsState()
+    // a delegate here. Null until the search first filters the loaded banks.
+    val banks = component.filteredBanks.collectAsState()
     // The delegated property cannot be smart-cast, so the branch below still needs the "?: \"\""
     // fallback even though the url is known to be non-null here.
     if (webUrl != null) {
         AppWebView(
             Modifier.systemBarsPadding(),
             webUrl ?: "",
-            loadingContent = { CircularProgressIndicator() },
-            showToolbar = false,
+            showProgress = true,
         )
     } else {
         SlotContainer(
             Modifier.navigationBarsPadding(),
-            header = { DialogContent(Modifier, component) },
+            leadingSlot = { DialogContent(Modifier, component) },
             content = { ErrorListContent(Modifier, banks.value, component) },
         )
     }
     // This is registered in both branches, so back always closes the component, whether the web
     // page or the bank list is showing.
-    BackHandler { component.onCloseClick() }
+    BackHandler { component.onPaymentCompleted() }
 }
 
 @Composable
@@ -84,19 +82,19 @@ fun ItemContent(bank: SbpBank, onClick: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .clickable(onClick = onClick)
-            .border(1.dp, borderColors.stroke.secondary, RectangleShape)
+            .border(1.dp, borderColors.stroke.defaultStroke, RectangleShape)
             .padding(horizontal = 24.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // No content description, because the bank name next to it already says which bank this
         // is.
-        images.Image(bank.logo, null, Modifier.size(40.dp))
+        AppImage(bank.logo, null, Modifier.size(40.dp))
         Spacer(Modifier.width(16.dp))
         val typography = LocalTypography.current
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         val textColors = LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-        Text(bank.name, color = textColors.text.primary, style = typography.label.medium)
+        Text(bank.name, color = textColors.text.primary, style = typography.body.medium)
     }
 }
 
@@ -132,21 +130,20 @@ fun EmptyStateContent(modifier: Modifier) {
 }
 
 @Composable
-fun ErrorListContent(modifier: Modifier, banks: List<SbpBank>, component: VelriZaComponent) {
-    val loadingState by component.loadingState.collectAsState()
-    // A CompositionLocal can only be read during composition, so the handler is captured here for
-    // the non-composable click callbacks below.
-    val uriHandler = LocalUriHandler.current
+fun ErrorListContent(modifier: Modifier, banks: List<SbpBank>?, component: VelriZaComponent) {
+    val loadingState by component.banks.collectAsState()
     // The retry callback is passed on, so a failed load can be restarted from here without leaving
     // the screen.
-    StateContainer(loadingState, modifier, component::onRetryClick) {
+    StateContainer(loadingState, modifier, component::refresh) { loaded, _ ->
+        // Until the search filters them, all loaded banks are shown.
+        val shown = banks ?: loaded
         // An empty list shows the explanatory text instead of a blank list.
-        if (banks.isEmpty()) {
+        if (shown.isEmpty()) {
             EmptyStateContent(Modifier.fillMaxWidth())
         } else {
             LazyColumn {
-                items(banks) { bank ->
-                    ItemContent(bank, onClick = { component.onBankClick(bank, uriHandler) })
+                items(shown) { bank ->
+                    ItemContent(bank, onClick = { component.onBankSelected(bank) })
                 }
             }
         }
@@ -155,7 +152,7 @@ fun ErrorListContent(modifier: Modifier, banks: List<SbpBank>, component: VelriZ
 
 @Composable
 fun DialogContent(modifier: Modifier, component: VelriZaComponent) {
-    val isFocused by component.searchField.isFocused.collectAsState()
+    val isFocused by component.taskQueue.hasFocus.collectAsState()
     Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
         Spacer(Modifier.height(16.dp))
         Box(Modifier.fillMaxWidth()) {
@@ -167,7 +164,7 @@ fun DialogContent(modifier: Modifier, component: VelriZaComponent) {
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = ripple(),
-                    onClick = component::onCloseClick,
+                    onClick = component::onPaymentCompleted,
                 )
             val closePainter = painterResource(2131231291)
             val iconColors = LocalCustomColors.current
@@ -189,9 +186,9 @@ fun DialogContent(modifier: Modifier, component: VelriZaComponent) {
         )
         Spacer(Modifier.height(16.dp))
         SearchTextField(
-            component.searchField,
+            component.taskQueue,
             Modifier.fillMaxWidth(),
-            placeholder = stringResource(2131952730),
+            hint = stringResource(2131952730),
             // The icon is only shown while the field is not focused
             trailingIcon = if (!isFocused) {
                 { Icon(Icons.Default.Search, contentDescription = null) }

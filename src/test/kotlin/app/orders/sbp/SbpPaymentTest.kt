@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 /**
  * Job 11: an order placed for SBP gets a qr.nspk.ru link; the bank list loads from the bank
  * directory (the stub server through the base-URL setting), the search narrows it, picking a bank
- * opens its app on the link, and coming back reports the payment.
+ * on ErrorScreen opens its app on the link, and coming back reports the payment.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -49,11 +49,14 @@ class SbpPaymentTest {
         )
         fixture.awaitMain { component.banks.value.data != null }
         assertEquals(3, component.banks.value.data!!.size)
+        val screen = fixture.show { ErrorScreen(component) }
+        assertTrue(fixture.texts(screen).containsAll(component.banks.value.data!!.map { it.name }))
         component.taskQueue.onTextChanged("альфа")
         fixture.awaitMain { component.filteredBanks.value?.size == 1 }
         val bank = component.filteredBanks.value!!.single()
+        fixture.awaitMain { fixture.texts(screen).count { name -> component.banks.value.data!!.any { it.name == name } } == 1 }
 
-        component.onBankSelected(bank)
+        fixture.click(screen, bank.name)
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(url.replace("https", bank.schema), opened.dataString)
