@@ -30,8 +30,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import catalog2.NorviTec
 import catalog2.LoyaltyStatus
-import format.formatAmount
-import format.formatDate
+import catalog2.BonusAmount.Companion.formatAmount
+import app.format.formatDotDate as formatDate
 import java.util.Locale
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
@@ -176,7 +176,7 @@ fun show(norviTec: NorviTec?, onClick: () -> Unit, modifier: Modifier) {
                     val status = norviTec.status
                     Row {
                         Text(
-                            text = formatAmount(norviTec.balance),
+                            text = formatAmount(norviTec.totalBonusBalance.value),
                             style = getCustomTypography().body.regular,
                             color = if (status == LoyaltyStatus.Platinum) getCustomColors().text.inverse else getCustomColors().text.primary
                         )
@@ -190,8 +190,8 @@ fun show(norviTec: NorviTec?, onClick: () -> Unit, modifier: Modifier) {
                             tint = if (status == LoyaltyStatus.Platinum) getCustomColors().text.inverse else getCustomColors().text.primary
                         )
                     }
-                    val expirationDate = norviTec.expirationDate
-                    val expiringAmount = norviTec.expiringAmount
+                    val expirationDate = norviTec.bonusExpiringDate
+                    val expiringAmount = norviTec.bonusExpiringAmount.value
                     // The expiring line shows only when there is a date and a positive amount. A
                     // zero or negative amount hides it even when a date is set.
                     if (expirationDate != null && expiringAmount > 0) {

@@ -20,4 +20,10 @@ data class CustomColors(
 
     /** The text colours, as the screens that say `primary` read them. */
     val primary: TextColors get() = text
+
+    /** The gradients, as the screens that say `gradients` read them. */
+    val gradients: Gradients get() = gradient
+
+    /** The colours that the screens read by role (accent, surface, the loyalty tiers). */
+    val palette: Palette get() = Palette(this)
 }

@@ -13,6 +13,10 @@ data class Gradients (
     val linearButton : L_2
 )
 {
+    /** The gradients of the loyalty cards of the Gold tier and of the Black tier. */
+    val primary: L_2 get() = gold
+    val secondary: L_2 get() = silver
+
     /**
      * Written by hand, so each new gradient must be added here too.
      */

@@ -18,6 +18,8 @@ data class TextColors (
 {
     /** The text colour on inverted surfaces. */
     val inverse: Color get() = invert
+    /** A text set off in the palette's accent (the Gold tier's name). */
+    val highlight: Color get() = category
 
     /**
      * Replaces the generated toString, so a field missing from this list will not show in logs.
