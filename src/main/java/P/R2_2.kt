@@ -1,6 +1,5 @@
 package P
 
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.ModalBottomSheet
@@ -12,6 +11,8 @@ import androidx.compose.material3.contentColorFor
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
@@ -58,8 +59,11 @@ object R2_2 {
                 dragHandle = dragHandle as (@Composable () -> Unit)?,
                 contentWindowInsets = contentWindowInsets as @Composable () -> WindowInsets,
                 properties = properties ?: ModalBottomSheetDefaults.properties,
-                content = content as @Composable ColumnScope.() -> Unit,
-            )
+            ) {
+                // A ComposableLambda counts as a two-argument function to Kotlin's function-type
+                // cast, so the sheet's content calls it with the column scope instead.
+                (content as ComposableLambda).invoke(this, currentComposer, 0)
+            }
         }
         composer.runComposable(body)
     }

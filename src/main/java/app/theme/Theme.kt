@@ -2,6 +2,7 @@ package app.theme
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import bridge.runComposable
 
 /**
  * Wraps content so both providers are visible to every composable inside it.
@@ -35,6 +36,5 @@ fun AppTheme(
     @Suppress("UNCHECKED_CAST")
     val body = content as @Composable () -> Unit
     val theme: @Composable () -> Unit = { AppTheme(colors, typography, body) }
-    @Suppress("UNCHECKED_CAST")
-    (theme as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
+    composer.runComposable(theme)
 }

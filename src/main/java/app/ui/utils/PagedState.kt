@@ -7,7 +7,12 @@ data class PagedState<T>(
     val loadingStatus: g_2 = g_2.None,
     val data: T? = null,
     val errorMessage: e_2? = null,
-    val errorIconRes: Int? = null
+    val errorIconRes: Int? = null,
+    /**
+     * The key of the next page where the source pages by key; the replicas' paged state pages by
+     * number and leaves it null, so reaching the end of the list alone asks for the next page.
+     */
+    val nextKey: Any? = null,
 ) : PagedItems<T> {
 
     /** The loading status under the name the paging composables read it by. */
