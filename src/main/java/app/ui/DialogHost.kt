@@ -39,10 +39,11 @@ object DialogHost {
                 )
             }
         }
-        // The restart uses DialogComposableWrapper kind 0 with the same control and content.
+        // The restart is DialogComposableWrapper's kind 0: the same control and content, with fixed
+        // flags.
         val scope = composerImpl.V()
         if (scope != null) {
-            scope.d = DialogComposableWrapper(changed, 0, dialogControl, content)
+            scope.d = { c, _ -> DialogContent(dialogControl, content, c, K.n_2.d(57)) }
         }
     }
 }

@@ -1,0 +1,6 @@
+package e1
+
+import androidx.compose.ui.window.DialogProperties
+
+/** DialogProperties; B_2(dismissOnBackPress, dismissOnClickOutside, usePlatformDefaultWidth). */
+typealias B_2 = DialogProperties
