@@ -12,6 +12,7 @@ import androidx.compose.animation.shrinkOut
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 
 /**
@@ -33,7 +34,13 @@ object x_2 {
         defaults: Int
     ) {
         @Suppress("UNCHECKED_CAST")
-        val body = content as (AnimatedVisibilityScope, Composer, Int) -> Unit
+        // A composable lambda also has the two-argument form, which a plain function-type cast
+        // finds first and then refuses, so it is called through its own invoke.
+        val body: (AnimatedVisibilityScope, Composer, Int) -> Any? = if (content is ComposableLambda) {
+            { scope, lambdaComposer, lambdaChanged -> content.invoke(scope, lambdaComposer, lambdaChanged) }
+        } else {
+            content as (AnimatedVisibilityScope, Composer, Int) -> Unit
+        }
         val call: @Composable () -> Unit = {
             AnimatedVisibility(
                 visible = visible,

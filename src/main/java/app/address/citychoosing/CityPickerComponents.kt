@@ -1,6 +1,7 @@
 package app.address.citychoosing
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -31,15 +32,19 @@ fun CityPickerTopBar(component: CityPickerContract) {
     val selectedCity = component.selectedCityFlow.collectAsState()
     val hasText = component.scope.hasText.collectAsState()
 
-    AppRowToolbar(
-        modifier = Modifier.withInsets(),
-        centerContent = { ToolbarContent(component, hasText) },
-        leadingContent = {
-            if (selectedCity.value != null) {
-                ClickableIconButton(iconResId = R.drawable.ic_toolbar_close, onClick = { component.dismiss() })
-            }
-        },
-    )
+    // Both screens that choose a city draw only this function, so the list goes under the bar.
+    Column {
+        AppRowToolbar(
+            modifier = Modifier.withInsets(),
+            centerContent = { ToolbarContent(component, hasText) },
+            leadingContent = {
+                if (selectedCity.value != null) {
+                    ClickableIconButton(iconResId = R.drawable.ic_toolbar_close, onClick = { component.dismiss() })
+                }
+            },
+        )
+        CityPickerContent(component)
+    }
 }
 
 @Composable

@@ -2,7 +2,19 @@ package com.valnodor.mobileapp.features.city
 
 import app.address.city.CityRepository
 import app.address.city.CityStorage
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.address.citychoosing.CityPickerContract
+import app.address.citychoosing.CityPickerTopBar
+import app.ui.theme.ThemeWrapper
+import org.robolectric.Robolectric
 import app.di8.ComponentFactory
 import app.ui.utils.LoadableState
 import authtest.AuthTestKoin
@@ -68,6 +80,38 @@ class CityChoosingTest {
         assertEquals(kazan, repository.currentCityFlow.value)
         assertEquals(kazan.cityFias, runBlocking { koin.get<CityStorage>().getCity() }?.cityFias)
     }
+
+    @Test
+    fun thePickerScreenListsTheCitiesTheQueryFindsAndATapChoosesOne() {
+        val koin = env.start()
+        val outputs = mutableListOf<CityPickerContract.CityPickerAction>()
+        val picker = koin.get<ComponentFactory>().createCityChoosingComponent(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }), saveCity = true,
+        ) { outputs += it }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { CityPickerTopBar(picker) } }
+
+        picker.scope.onTextChanged("каз")
+        // With a query the row shows the region after the name.
+        env.idleUntil { "Республика Татарстан" in texts(activity.window.decorView) }
+        assertTrue("Казань," in texts(activity.window.decorView))
+
+        val row = nodes(activity.window.decorView).first { SemanticsActions.OnClick in it.config && it.children.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Казань," } == true } }
+        row.config[SemanticsActions.OnClick].action!!.invoke()
+        env.idleUntil { outputs.isNotEmpty() }
+        assertEquals("Казань", (outputs.single() as CityPickerContract.CityPickerAction.CityChosen).city.name)
+    }
+
+    private fun texts(view: View): List<String> =
+        nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
     @Test
     fun aCityTheServerDoesNotKnowIsRefusedWithItsMessageAndNothingIsChosen() {
