@@ -47,7 +47,9 @@ import app.categoryinfo.ActionReference
 import app.categoryinfo.CategoryActionRef
 import app.orders.OfflineOrderContent
 import app.orders.OnlineOrderContent
-import app.orders.OrdersState
+import app.orders.OrderContent
+import app.ui.utils.LoadableState
+import androidx.compose.runtime.collectAsState
 import app.widgets.AppButton
 import app.theme.CustomColors
 import app.theme.LocalTypography
@@ -235,29 +237,29 @@ fun OrderHeader(
         title = { Text(text = stringResource(R.string.orders)) },
     ) {
 
-        // Pages follow Kind entries one to one. A new Kind adds a page, and the when blocks below
+        // Pages follow Tab entries one to one. A new Tab adds a page, and the when blocks below
         // must then cover it to compile.
         val pagerState = rememberPagerState(
             initialPage = component.selectedOrderTab.ordinal,
-            pageCount = { MainComponent2.Kind.entries.size }
+            pageCount = { MainComponent2.Tab.entries.size }
         )
 
         OrderItemList(
             pagerState = pagerState,
-            list = MainComponent2.Kind.entries,
-            ordersState = component.ordersState,
+            list = MainComponent2.Tab.entries,
+            ordersState = component.ordersState.collectAsState().value,
         )
     }
 }
 
 /**
- * Draws one tab per Kind with its order count, and an underline that tracks the pager.
+ * Draws one tab per Tab with its order count, and an underline that tracks the pager.
  */
 @Composable
 fun OrderItemList(
     pagerState: PagerState,
-    list: List<MainComponent2.Kind>,
-    ordersState: OrdersState,
+    list: List<MainComponent2.Tab>,
+    ordersState: LoadableState<OrderContent>,
 ) {
 
     val density = LocalDensity.current
@@ -266,7 +268,7 @@ fun OrderItemList(
         modifier = Modifier.padding(bottom = 12.dp),
     ) {
 
-        // Keyed by Kind ordinal, which is also the pager page index. The maps are replaced, never
+        // Keyed by Tab ordinal, which is also the pager page index. The maps are replaced, never
         // mutated, so each change is seen as a new state value.
         val tabPositions = remember { mutableStateOf(emptyMap<Int, Float>()) }
 
@@ -317,8 +319,8 @@ fun OrderItemList(
                     Text(
                         text =
                             when (kind) {
-                                MainComponent2.Kind.FIRST -> stringResource(R.string.active)
-                                MainComponent2.Kind.SECOND -> stringResource(R.string.completed)
+                                MainComponent2.Tab.FIRST -> stringResource(R.string.active)
+                                MainComponent2.Tab.SECOND -> stringResource(R.string.completed)
                             },
                         style = LocalTypography.current.styles.body1,
                         color = CustomColors.current.text.onPrimary
@@ -329,11 +331,11 @@ fun OrderItemList(
                     Text(
                         text = "(${
                             when (kind) {
-                                MainComponent2.Kind.FIRST ->
-                                    ordersState.online.content?.totalCount ?: 0
+                                MainComponent2.Tab.FIRST ->
+                                    ordersState.data?.onlineOrders?.data?.totalCount ?: 0
 
-                                MainComponent2.Kind.SECOND ->
-                                    ordersState.offline.content?.totalCount ?: 0
+                                MainComponent2.Tab.SECOND ->
+                                    ordersState.data?.offlineOrders?.data?.totalCount ?: 0
                             }
                         })",
                         style = LocalTypography.current.styles.body1,

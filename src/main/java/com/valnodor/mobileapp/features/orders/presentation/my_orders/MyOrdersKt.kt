@@ -5,7 +5,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import com.arkivanov.decompose.extensions.compose.stack.Children
 import orderdetails.DeleteOrderContent
-import ordermain.OrderHeader
+import app.order.ui2.OrderHeader
 import orderproducts.ProductsComponentContent
 
 /**
