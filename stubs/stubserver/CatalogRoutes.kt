@@ -183,7 +183,9 @@ object CatalogRoutes : ShopRoutes {
                 (filters?.promotions?.contains("has_discount") != true || p.oldPrice != null) &&
                 (filters?.skus == null || p.vendorCode in filters.skus!!) &&
                 (filters?.storeCode == null || (p.stock > 0 && state.data.shops.any { it.code in filters.storeCode!! })) &&
-                (filters?.brandCategoryIds == null || state.data.categories.filter { it.id in filters.brandCategoryIds!! }.any { p.category in state.subtree(it.code) })
+                (filters?.brandCategoryIds == null || state.data.categories.filter { it.id in filters.brandCategoryIds!! }.any { p.category in state.subtree(it.code) }) &&
+                // A shop-in-shop line: the products named after it (as BrandRoutes lists the lines).
+                (filters?.line == null || p.name.substringBefore(',').uppercase() == filters.line)
         }
 
     /**

@@ -1,0 +1,106 @@
+package app.norneza
+
+import app.analytics.AnalyticsTracker
+import app.di8.ComponentFactory
+import authtest.AuthTestKoin
+import catalogtest.catalogTestModule
+import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.resume
+import com.valnodor.mobileapp.features.catalog.presentation.norneza.NorneZaComponent
+import components.createShopInShopComponent
+import java.lang.reflect.Proxy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import catalog2.CategoryCode
+import catalog2.PositionData
+import catalog2.SearchQueryData
+import catalog2.SourceData
+import norneza.DiorLine
+import norneza.ShortDiorCategory
+import org.koin.dsl.module
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The brand's shop-in-shop store (job 3), built as the catalog builds it through
+ * createShopInShopComponent against the stub shop server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ShopInShopTest {
+
+    private val env = AuthTestKoin()
+
+    // Nothing in the program implements app.analytics.AnalyticsTracker yet (the catalog and the
+    // root ask for it too); the store only hands it on, so an inert one stands in here.
+    private val tracker = module {
+        single {
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AnalyticsTracker::class.java)) { _, _, _ -> null }
+                as AnalyticsTracker
+        }
+    }
+
+    private val koin = env.start(app.catalog.components.module, catalogTestModule, tracker)
+
+    private val outputs = mutableListOf<NorneZaComponent.ProductDetailsRequest>()
+
+    private val shop = koin.get<ComponentFactory>().createShopInShopComponent(
+        componentContext = DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+        onOutput = { outputs += it },
+    )
+
+    @After
+    fun stop() = env.stop()
+
+    private fun active() = shop.childStack.value.active.instance
+
+    private fun sheet() = shop.panes.getState().value.child?.instance
+
+    @Test
+    fun theStoreOpensItsCategoriesSheetACategorysLinesAndALinesProducts() {
+        val main = (active() as NorneZaComponent.Child.Main).component
+        env.awaitTrue { main.stateStore.value.data != null }
+        assertEquals(listOf("app://catalog/parfyumeriya", "app://catalog/makiyazh"), main.stateStore.value.data!!.categoryBanners.map { it.link })
+
+        // The categories sheet holds the brand's category tree from the server.
+        main.openCategories()
+        val tree = env.await { sheet() }.categories
+        assertEquals(listOf("parfyumeriya"), tree.map { it.categoryCode.value })
+        assertEquals(
+            listOf("zhenskaya-parfyumeriya" to listOf("MISS DIOR", "J'ADORE"), "muzhskaya-parfyumeriya" to listOf("SAUVAGE")),
+            tree.single().subCategories.map { it.categoryCode.value to it.lines.map { l -> l.value } },
+        )
+
+        // A category with lines opens over the main page with its lines' products.
+        shop.updateItems(listOf(ShortDiorCategory(code = CategoryCode("zhenskaya-parfyumeriya"), hasLines = true)))
+        assertEquals(null, sheet())
+        val category = (active() as NorneZaComponent.Child.CategoryWithLinesInfo).component
+        val info = env.await { category.getBannerState().value.data }
+        assertEquals(
+            listOf("MISS DIOR" to listOf(101L), "J'ADORE" to listOf(102L)),
+            info.products.map { (line, products) -> line.value to products.map { it.offerId.value } },
+        )
+
+        // A line opens its products; its categories button reopens the sheet on that line.
+        category.openLine(DiorLine("MISS DIOR"))
+        val line = (active() as NorneZaComponent.Child.LineProducts).component
+        val products = env.await { line.loadingState.value.data }
+        assertEquals(listOf(101L), products.map { it.offerId.value })
+        line.onLoadNextPage()
+        assertEquals(DiorLine("MISS DIOR"), env.await { sheet() }.selectedLine)
+        assertEquals("parfyumeriya", sheet()!!.expandedCategoryCode?.value)
+
+        // A product goes up to the catalog as a product-details request.
+        val product = products.single()
+        line.onCartClick(product.offerId.value, product.productId, "dior", "line", "1")
+        assertEquals(
+            NorneZaComponent.ProductDetailsRequest.ProductDetailsRequested(
+                product.offerId, product.productId, SearchQueryData("dior"), SourceData("line"), PositionData("1"),
+            ),
+            outputs.single(),
+        )
+    }
+}
