@@ -7,6 +7,7 @@ import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
 import com.valnodor.mobileapp.features.catalog.presentation.CatalogComponent.Child
+import filter.SortingOption
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +18,8 @@ import org.robolectric.annotation.Config
 /**
  * The Catalog tab as the main screen creates it (createCatalogComponent): its Main child loads the
  * root categories from the stub shop server (job 1); a root category opens its subcategories, a
- * subcategory its landing, each on top of the stack; back drops every screen above Main.
+ * subcategory its landing, each on top of the stack; the landing's sorting opens the catalog's
+ * sorting sheet and the choice there re-sorts the landing (job 6); back drops every screen above Main.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -30,7 +32,7 @@ class CatalogTabTest {
     fun stop() = env.stop()
 
     @Test
-    fun theRootCategoriesOpenTheirSubcategoriesAndALanding() {
+    fun theRootCategoriesOpenTheirSubcategoriesAndALandingThatTheSortingSheetReorders() {
         val catalog = koin.get<ComponentFactory>().createCatalogComponent(
             DefaultComponentContext(LifecycleRegistry().apply { resume() }),
         ) {}
@@ -50,6 +52,17 @@ class CatalogTabTest {
         env.awaitTrue { landing.productPages.value.data != null }
         assertEquals(CategoryCode("zhenskaya-parfyumeriya"), landing.productPages.value.data!!.category.categoryCode)
         assertEquals(3, catalog.childStack.value.items.size)
+
+        landing.onSortingButtonClick()
+        val sorting = catalog.childSlot.getState().value.child!!.instance
+        assertEquals(SortingOption.Newness, sorting.sortingState.value)
+        sorting.selectSorting(SortingOption.PriceAscending)
+        assertEquals(null, catalog.childSlot.getState().value.child)
+        assertEquals(SortingOption.PriceAscending, landing.getSorting.value)
+        env.awaitTrue {
+            landing.productPages.value.data?.productsData?.products?.map { it.price }
+                ?.let { it.size > 1 && it == it.sorted() } == true
+        }
 
         catalog.goBack()
         assertEquals(listOf<Any>(main), catalog.childStack.value.items.map { (it.instance as Child.Main).component })
