@@ -10,8 +10,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import app.loyalty.HomeComposables
-import app.scaffold.AppScaffold
-import app.screen.TrailingScreenContent
+import widgets.ScreenScaffold as AppScaffold
+import app.ui.utils.BrightnessEffect as TrailingScreenContent
 import app.widgets.AppButton
 import app.widgets.ButtonSize
 import catalog2.NorviTec
