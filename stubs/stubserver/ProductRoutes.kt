@@ -1,12 +1,13 @@
 /*
  * Part of the stand-in shop server (see ShopServer.kt): a product's details
- * (app/catalog/productdetails/CatalogOfferApi.kt).
+ * and its delivery options (app/catalog/productdetails/CatalogOfferApi.kt).
  */
 package stubserver
 
 import app.network.DataWrapper
 import app.productdetails.Brand
 import app.productdetails.Category
+import app.productdetails.DeliveryResponse
 import app.productdetails.Gluing
 import app.productdetails.Image
 import app.productdetails.ProductDetailsResponse
@@ -53,6 +54,18 @@ object ProductRoutes : ShopRoutes {
                 },
             )
             Reply.ok(DataWrapper.serializer(ProductDetailsResponse.serializer()), DataWrapper(response))
+        }
+        // How an offer reaches the customer: while its stock lasts it is delivered, picked up and
+        // sent express, and every shop of the chain holds it for reserving (as offers/stocks answers).
+        server.route("GET", "api/v1/catalog/offers/logistic/{id}") { call ->
+            val product = call.state.product(call.param("id").toLong())
+            val inStock = product.stock > 0
+            val shops = if (inStock) call.state.data.shops.size else 0
+            val response = DeliveryResponse(
+                reserveInStore = shops > 0, pickup = inStock, delivery = inStock, express = inStock,
+                hideGifts = false, reserveInStoreAvailable = shops,
+            )
+            Reply.ok(DataWrapper.serializer(DeliveryResponse.serializer()), DataWrapper(response))
         }
     }
 }

@@ -5,6 +5,7 @@ import com.arkivanov.essenty.lifecycle.Lifecycle
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
@@ -17,18 +18,18 @@ internal class ProductDetailsLifecycleObserver(
      * Resets the bottom bar, then starts visited tracking in the component's lifecycle scope, so
      * collection stops when that scope is cancelled.
      */
-    override fun b() {
+    override fun onResume() {
         checkProductDetailsBottomBarStatus()
         
-        component.detailsStateFlow
-            .notNull()
+        component.products
+            .mapNotNull { it.data }
             .distinctUntilChangedBy(ProductDetailsKeySelector)
             .debounce(250)
-            .onEach(ProductDetailsVisitedSender(component))
+            .onEach { ProductDetailsVisitedSender(it, component) }
             .launchIn(component.lifecycleCoroutineScope())
     }
     
-    override fun c() {
+    override fun onPause() {
     }
     
     override fun onStart() {
@@ -50,7 +51,7 @@ internal class ProductDetailsLifecycleObserver(
     fun checkProductDetailsBottomBarStatus() {
         component.apply {
             if (quantityDraft.value == null)
-                bottomBarStatusService.status.update { false }
+                bottomBarStatusService.flagView.update { false }
             else
                 bottomBarStatusService.setTrue()
         }

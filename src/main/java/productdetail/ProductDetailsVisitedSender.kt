@@ -18,7 +18,7 @@ When user visits product detail screen
 
 */
 
-private suspend fun ProductDetailsVisitedSender(
+internal suspend fun ProductDetailsVisitedSender(
     productDetails: ProductDetails,
     component: RealProductDetailsComponent,
 ) {
@@ -33,5 +33,5 @@ private suspend fun ProductDetailsVisitedSender(
         vendorCode = vendorCode
     )
     // Sent on every call. Nothing here prevents duplicate events.
-    component.insiderService.handle(event)
+    component.eventHandler.handle(event)
 }

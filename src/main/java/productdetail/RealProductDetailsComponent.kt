@@ -110,7 +110,7 @@ class RealProductDetailsComponent internal constructor(
     internal val productDetailsRepository: ProductDetailsRepository,
     internal val messageService: MessageService,
     val tracker: TechTracker,
-    private val deviceMonitor: BooleanFlag,
+    internal val bottomBarStatusService: BooleanFlag,
 ) : ComponentContext by componentContext, ProductDetailsController {
 
     val shopService: ShopService = mailService
@@ -123,6 +123,9 @@ class RealProductDetailsComponent internal constructor(
 
     override val products: ChildStackValue<LoadableState<ProductDetails>> =
         productsRepository.productDetailsFlow().withKey(offerId).stateOf(this, errorHandler)
+
+    /** How the shown offer is delivered: courier, pickup, express, and the shops that reserve it. */
+    internal val deliveryInfo = productsRepository.deliveryReplicaFlow.withKey(offerId).stateOf(this, errorHandler)
 
     private val shortCart = shopService.observeCart().stateOf(this, errorHandler)
 
@@ -239,11 +242,19 @@ class RealProductDetailsComponent internal constructor(
     override fun onCartClick() = onOutput(ProductDetailsController.ScreenEvent.CartRequested)
     override fun onDeliveryInfoClick() = onOutput(ProductDetailsController.ScreenEvent.OnDeliveryInfoRequested)
 
+    /** The amount being sent to the cart, null when none is pending. */
+    internal val quantityDraft = MutableStateFlow<Int?>(null)
+
     /** Sets the shown product's amount in the cart. */
     override fun onQuantityChange(quantity: Int) {
         val product = products.value.data ?: return
+        quantityDraft.value = quantity
         componentScope.safeLaunch(errorHandler) {
-            shopService.setUserCard(product.offerId, product.productId, quantity)
+            try {
+                shopService.setUserCard(product.offerId, product.productId, quantity)
+            } finally {
+                quantityDraft.value = null
+            }
         }
     }
 
@@ -341,6 +352,11 @@ class RealProductDetailsComponent internal constructor(
     override fun navigate(product: NorneZaProduct) = onOutput(ProductDetailsController.ScreenEvent.NorneZaRequested)
 
     override fun isSignedIn(): Boolean = sessionFlowSource.userFlow.value
+
+    // Last, so the observer finds every state above when a resumed lifecycle calls it at once.
+    init {
+        lifecycle.subscribe(ProductDetailsLifecycleObserver(lifecycle, this))
+    }
 }
 
 /** The product page under the name its lowered steps give it. */

@@ -15,6 +15,9 @@ import app.review.ReviewListActions
 import review.ReviewFilter
 import review.ReviewSorting
 import catalog2.BrandCode
+import app.productdetails.DeliveryResponse
+import catalog2.BooleanFlag
+import com.useinsider.insider.j_2
 import catalog2.Money
 import catalog2.OfferId
 import catalog2.Profile
@@ -81,6 +84,9 @@ class ProductDetailsComponentTest {
         assertEquals("Miss Dior, парфюмерная вода 50 мл", product.name)
         assertEquals(Money(MoneyAmount(1290000)), product.price)
         assertEquals("MD-50", component.vendorCode)
+        // Its delivery options from offers/logistic: in stock, so every shop of the chain reserves it.
+        idleUntil { component.deliveryInfo.value.data != null }
+        assertEquals(DeliveryResponse(true, true, true, true, false, server.state.data.shops.size), component.deliveryInfo.value.data)
         // A Dior product takes the brand's own page style.
         idleUntil { component.style.value == ProductStyle.Dior }
         idleUntil { component.styleSelection.value is CartButtonState.AddInCart }
@@ -94,6 +100,21 @@ class ProductDetailsComponentTest {
         idleUntil { shortCart.currentState.data?.optimisticUpdates?.isEmpty() == true }
         assertEquals(listOf(ShortCart.ProductAmount(product.productId, 1)), shortCart.currentState.data!!.value.products)
         assertEquals(false, component.loading.value)
+    }
+
+    @Test
+    fun aShownProductIsReportedAsVisitedOnceWithItsBrandAndVendorCode() {
+        val events = j_2.d.events.size
+        val component = productPage(101)
+
+        idleUntil { j_2.d.events.drop(events).any { it.name == "product_detail_visited" } }
+        val visit = j_2.d.events.drop(events).single { it.name == "product_detail_visited" }
+        assertEquals(
+            mapOf("product_name" to "Miss Dior, парфюмерная вода 50 мл", "brand_name" to component.products.value.data!!.brand.name, "vendor_code" to "MD-50"),
+            visit.parameters,
+        )
+        // The product page hides the tab bar while no amount is being sent.
+        assertEquals(false, koin.get<BooleanFlag>().flagView.value)
     }
 
     @Test
@@ -120,6 +141,9 @@ class ProductDetailsComponentTest {
             component.products.value.data != null && component.profileFlow.value.data is Profile.FullProfile &&
                 component.subscriptionFlow.value.data != null
         }
+        // Out of stock: no shop reserves it and it is not delivered.
+        idleUntil { component.deliveryInfo.value.data != null }
+        assertEquals(DeliveryResponse(false, false, false, false, false, 0), component.deliveryInfo.value.data)
 
         component.toggleFavorite(110, true)
         val dialog = component.marketingMailState.getState()

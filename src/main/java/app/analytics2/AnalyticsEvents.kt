@@ -37,4 +37,13 @@ object AnalyticsEvents {
     )
 
     val favoritesVisited = AnalyticsEvent("favorites_visited", null)
+
+    fun productDetailsVisited(name: String, brandName: String, vendorCode: String) = AnalyticsEvent(
+        name = "product_detail_visited",
+        params = mapOf(
+            "product_name" to name,
+            "brand_name" to brandName,
+            "vendor_code" to vendorCode,
+        ),
+    )
 }

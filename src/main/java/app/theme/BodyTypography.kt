@@ -21,4 +21,7 @@ data class BodyTypography(
     val caption: TextStyle2 get() = smallRegular
     /** The medium style of a row set off from its neighbours (the personal offers entry). */
     val mediumAccent: TextStyle2 get() = regularBold
+    /** A price and the prices set under it. */
+    val primary: TextStyle2 get() = regularRegular
+    val secondary: TextStyle2 get() = smallRegular
 }

@@ -13,6 +13,9 @@ data class TagsTypography(
     val ultraSmallRegular : N_2,
     val ultraSmallCapsRegular : N_2
 ) {
+    /** The text of a volume chip or a "+n" count. */
+    val style: N_2 get() = smallRegular
+
     /**
      * Field order matches the constructor. New styles must also be added to this string by hand.
      */

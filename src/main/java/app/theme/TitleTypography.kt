@@ -41,4 +41,6 @@ data class TitleTypography(
     /** A screen's centred heading, and a value set off from the text around it. */
     val heading: TextStyle2 get() = h3Medium
     val emphasis: TextStyle2 get() = h4Bold
+    /** A product card's caps title line. */
+    val label: TextStyle2 get() = h6CapsMedium
 }

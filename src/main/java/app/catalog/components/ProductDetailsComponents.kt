@@ -72,6 +72,6 @@ fun ComponentFactory.createProductDetailsComponent(
         productDetailsRepository = instanceRegistr.get<ProductDetailsRepository>(),
         messageService = instanceRegistr.get<MessageService>(),
         tracker = instanceRegistr.get<TechTracker>(),
-        deviceMonitor = instanceRegistr.get<BooleanFlag>(),
+        bottomBarStatusService = instanceRegistr.get<BooleanFlag>(),
     )
 }

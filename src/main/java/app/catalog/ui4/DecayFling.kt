@@ -19,7 +19,7 @@ class DecayFling(
         // Set before the decay starts so observers see the fling velocity even if the first frame
         // cancels it.
         currentVelocity.floatValue = initialVelocity
-        return withContext(AllReviewsComponentImpl()) {
+        return withContext(ScaleFactorElement()) {
             var velocityLeft = initialVelocity
             var lastValue = 0f
             // Decay speed with friction.

@@ -145,35 +145,35 @@ fun ProductCard(
         // Unavailable or disabled products are drawn at half opacity.
         Column(modifier = Modifier.alpha(if (isAvailable && isEnabled) 1f else 0.5f)) {
             val productKey = product.productId.value.toString()
-            ProductCardImage(
-                product.images,
+            PurchaseCard(
+                product.image,
                 productKey,
-                product.discountLabel,
-                product.promoLabel,
-                isCartIconVisible = sendSelectedOffer == null && isAvailable && isEnabled,
-                isSelected = product.offerId.matches(sendSelectedOffer),
-                isInCart = cartProductIds.contains(product.productId),
-                isAvailable = product.isAvailable,
-                onCartIconClick = {
+                product.withGift,
+                product.nameplates,
+                enabled = sendSelectedOffer == null && isAvailable && isEnabled,
+                selected = product.offerId == sendSelectedOffer,
+                highlighted = cartProductIds.contains(product.productId),
+                showCartButton = product.isAvailable,
+                onClick = {
                     onCartIconClick(product.offerId, product.productId, searchQuery, source, position)
                 },
                 sharedTransitionScope = sharedTransitionScope,
                 animatedVisibilityScope = animatedVisibilityScope,
             )
 
-            val tags = product.tags
+            val tags = product.gluingInfo
             // The tags row is skipped only when both lists are empty.
-            if (tags.promotions.isNotEmpty() || tags.items.isNotEmpty()) {
-                ProductTagsRow(tags.promotions, tags.items, Modifier.padding(top = 12.dp))
+            if (tags.colorUrls.isNotEmpty() || tags.volumes.isNotEmpty()) {
+                swatchPanel(tags.colorUrls, tags.volumes, Modifier.padding(top = 12.dp))
             }
 
-            ProductCardTitle(
+            ProductLabel(
                 product.name,
                 productKey,
-                product.brand,
+                product.brandName,
                 modifier = Modifier.padding(top = 12.dp),
-                sharedTransitionScope = sharedTransitionScope,
-                animatedVisibilityScope = animatedVisibilityScope,
+                transition = sharedTransitionScope,
+                spec = animatedVisibilityScope,
             )
 
             product.review?.let { review ->
@@ -202,13 +202,13 @@ fun ProductCard(
                         },
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    RatingBar(rating = review.rating)
+                    RatingBar(rating = review.grade)
                     val typography = LocalTypography.current
                         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
                     val colors = LocalCustomColors.current
                         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                     Text(
-                        text = "(${review.count})",
+                        text = "(${review.amount})",
                         modifier = Modifier.padding(start = 4.dp),
                         color = colors.text.secondary,
                         style = typography.caption.medium,
@@ -218,11 +218,11 @@ fun ProductCard(
 
             // Unavailable products show a text line instead of a price.
             if (isAvailable) {
-                ProductCardPrice(
+                ProductPriceContent(
                     product.price,
-                    product.oldPrice,
+                    product.cost,
                     productKey,
-                    product.money,
+                    product.cardPrice,
                     modifier = Modifier.padding(top = 12.dp),
                     sharedTransitionScope = sharedTransitionScope,
                     animatedVisibilityScope = animatedVisibilityScope,
@@ -283,7 +283,7 @@ fun ProductCard(
         } else {
             val colors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-            colors.icon.inactive
+            colors.icon.disabled
         }
         Icon(
             painter = painter,
@@ -309,21 +309,21 @@ fun RatingBar(
             val brush = if (starFill <= 0.2f) {
                 val colors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-                SolidColor(colors.icon.inactive)
+                SolidColor(colors.icon.disabled)
             } else if (starFill > 0.2f && starFill <= 0.7f) {
                 val colors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 // Half-filled star
                 Brush.horizontalGradient(
-                    0f to colors.icon.rating,
-                    0.5f to colors.icon.rating,
-                    0.5f to colors.icon.inactive,
-                    1f to colors.icon.inactive,
+                    0f to colors.icon.attention,
+                    0.5f to colors.icon.attention,
+                    0.5f to colors.icon.disabled,
+                    1f to colors.icon.disabled,
                 )
             } else {
                 val colors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-                SolidColor(colors.icon.rating)
+                SolidColor(colors.icon.attention)
             }
             val starModifier = Modifier
                 .size(starSize)

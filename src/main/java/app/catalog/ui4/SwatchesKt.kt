@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import catalog2.Product
+import catalog2.GluingInfo
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import utils.imageSize
@@ -34,7 +34,7 @@ import utils.imageSize
  * rest.
  */
 @Composable
-fun colorSwatchRow(colorUrls: List<Product.ColorOption>, showVolume: Boolean) {
+fun colorSwatchRow(colorUrls: List<GluingInfo.ColorOption>, showVolume: Boolean) {
     // Only one swatch fits next to the volumes, otherwise up to three are shown.
     val visible = remember(colorUrls, showVolume) {
         if (showVolume) colorUrls.take(1) else colorUrls.take(3)
@@ -52,7 +52,7 @@ fun colorSwatchRow(colorUrls: List<Product.ColorOption>, showVolume: Boolean) {
         // Indices drive the overlap. Offset does not change the measured size, so the Row still
         // reserves 16dp per swatch; the third is laid out at 32dp but drawn at 24dp.
         visible.indices.forEach { idx ->
-            val isSelected = visible[idx].isSelected
+            val isSelected = visible[idx].selected
             // The border marks the selected option. Both branches throw when LocalCustomColors is
             // not provided.
             val borderColor = if (isSelected) {
@@ -60,7 +60,7 @@ fun colorSwatchRow(colorUrls: List<Product.ColorOption>, showVolume: Boolean) {
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).button.primary
             } else {
                 (LocalCustomColors.current
-                    ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).common.border
+                    ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).stroke.defaultStroke
             }
             // Swatches overlap to the left, each one drawn below the previous.
             Box(
@@ -75,7 +75,7 @@ fun colorSwatchRow(colorUrls: List<Product.ColorOption>, showVolume: Boolean) {
                 AsyncImage(
                     ImageRequest.Builder(LocalContext.current)
                         .size(imageSize(24))
-                        .data(visible[idx].value).build(),
+                        .data(visible[idx].image).build(),
                     placeholder = painterResource(R.drawable.default_card_art),
                     error = painterResource(R.drawable.default_card_art),
                     contentDescription = null,
@@ -115,8 +115,8 @@ private fun AppTextMore(more: Int) {
  */
 @Composable
 fun swatchPanel(
-    colorUrls: List<Product.ColorOption>,
-    volumes: List<Product.Volume>,
+    colorUrls: List<GluingInfo.ColorOption>,
+    volumes: List<GluingInfo.Volume>,
     modifier: Modifier,
 ) {
     Row(
@@ -140,7 +140,7 @@ fun swatchPanel(
  */
 @Composable
 fun volumeRow(
-    volumes: List<Product.Volume>,
+    volumes: List<GluingInfo.Volume>,
     showColors: Boolean,
 ) {
     // Only one volume fits next to the swatches, otherwise up to three are shown.
@@ -161,7 +161,7 @@ fun volumeRow(
                 modifier = Modifier
                     .padding(end = 4.dp)
                     .then(
-                        when (volume.isSelected) {
+                        when (volume.selected) {
                             true -> Modifier.border(
                                 1.dp,
                                 (LocalCustomColors.current
