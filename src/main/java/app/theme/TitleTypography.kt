@@ -43,4 +43,6 @@ data class TitleTypography(
     val emphasis: TextStyle2 get() = h4Bold
     /** A product card's caps title line. */
     val label: TextStyle2 get() = h6CapsMedium
+    /** A dialog's title. */
+    val style: TextStyle2 get() = h4Medium
 }

@@ -1,6 +1,7 @@
 package app.address.citychoosing
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -14,12 +15,13 @@ import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.screen.withInsets
+import app.ui.utils.withInsets
 import app.theme.CustomTheme
 import app.toolbar.AppRowToolbar
-import app.banner2.IconButton
-import app.ui2.LazyColumnContent
+import app.banner2.ClickableIconButton
+import app.banner2.LceWidget
 import catalog2.City
+import com.valnodor.mobileapp.R
 
 /**
  * While selectedCityFlow holds null the leading slot stays empty, so the picker cannot be
@@ -30,15 +32,19 @@ fun CityPickerTopBar(component: CityPickerContract) {
     val selectedCity = component.selectedCityFlow.collectAsState()
     val hasText = component.scope.hasText.collectAsState()
 
-    AppRowToolbar(
-        modifier = Modifier.withInsets(),
-        toolbarContent = { ToolbarContent(component, hasText) },
-        leadingIcon = {
-            if (selectedCity.value != null) {
-                IconButton(onClick = { component.dismiss() })
-            }
-        },
-    )
+    // Both screens that choose a city draw only this function, so the list goes under the bar.
+    Column {
+        AppRowToolbar(
+            modifier = Modifier.withInsets(),
+            centerContent = { ToolbarContent(component, hasText) },
+            leadingContent = {
+                if (selectedCity.value != null) {
+                    ClickableIconButton(iconResId = R.drawable.ic_toolbar_close, onClick = { component.dismiss() })
+                }
+            },
+        )
+        CityPickerContent(component)
+    }
 }
 
 @Composable
@@ -51,7 +57,7 @@ internal fun CityPickerContent(contract: CityPickerContract) {
     val hapticFeedback = LocalHapticFeedback.current
 
     // The second argument of the content lambda is unused; only the loaded cities are rendered.
-    LazyColumnContent(
+    LceWidget(
         cityState.value,
         Modifier.fillMaxSize(),
         { contract.dismiss() },
@@ -90,7 +96,7 @@ internal fun CityRow(
             text = city.name + if (hasRegion && !isQueryEmpty) "," else "",
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = CustomTheme.typography.regular.listItem,
+            style = CustomTheme.typography.body.regular,
         )
         if (hasRegion && !isQueryEmpty) {
             // This relies on hasRegion meaning region is non-null; otherwise the !! throws.
@@ -100,7 +106,7 @@ internal fun CityRow(
                 color = CustomTheme.colors.text.secondary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = CustomTheme.typography.regular.listItem,
+                style = CustomTheme.typography.body.regular,
             )
         }
         // The weighted spacer pushes the shop count to the end of the row.
@@ -115,7 +121,7 @@ internal fun CityRow(
                 color = CustomTheme.colors.text.secondary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = CustomTheme.typography.regular.listItem,
+                style = CustomTheme.typography.body.regular,
             )
         }
     }

@@ -87,6 +87,27 @@ interface HomeActions {
     fun onOrdersClick()
     fun onCitySelected()
 
+    /**
+     * The footer menu (ServiceMenu) and the social buttons, each one tap that leaves the screen.
+     */
+    fun onBeautyServicesClick()
+    fun onDeliveryClick()
+    fun onContactsClick()
+    fun onPaymentClick()
+    fun onExchangeAndReturnClick()
+    fun onShopClick()
+    fun onClubClick()
+    fun onWhatsappClick()
+    fun onVkClick()
+    fun onTelegramClick()
+
+    /**
+     * The buttons under the banner list, the slide banners and the events carousel.
+     */
+    fun onSeeAllProBeautyClick()
+    fun onPromotionsClick()
+    fun onGarmeLixClick()
+
     fun onQueryChanged(query: String)
 
     val selectedOffer: StateFlow<OfferId>
