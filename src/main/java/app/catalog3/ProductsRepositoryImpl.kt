@@ -177,7 +177,7 @@ class ProductsRepositoryImpl(
                             ?.value,
                         query = query,
                         offset = 0,
-                        mainSearch = query.filters.isAnyquery,
+                        mainSearch = query.filters.mainSearch,
                         anyqueryEnabled = repository.filtersRepository.isAnyqueryEnabled.value,
                     )
                 ))
@@ -216,7 +216,7 @@ class ProductsRepositoryImpl(
                             ?.value,
                         query = query,
                         offset = data.items.size,
-                        mainSearch = query.filters.isAnyquery,
+                        mainSearch = query.filters.mainSearch,
                         anyqueryEnabled = repository.filtersRepository.isAnyqueryEnabled.value,
                     )
                 ))

@@ -51,8 +51,9 @@ class CategoryLandingTest {
         val info = component.productPages.value.data!!
         assertEquals(code, info.category.categoryCode)
         assertEquals("Парфюмерия", component.title.value)
-        // The same query as the all-products listing of this category: the shop in the chosen order.
-        assertEquals(listOf(102L, 105L, 104L, 101L, 103L, 107L, 106L, 108L, 109L, 110L), ids())
+        // The same query as the all-products listing of this category: the category's products in the
+        // chosen order.
+        assertEquals(listOf(102L, 105L, 104L, 101L, 103L, 107L), ids())
         // The view reaches the recommendations tracker as the category's path of names.
         idleUntil { env.server.state.trackedEvents.any { it.kind == "categoryViewByCategoryPath" } }
         assertEquals(
@@ -71,7 +72,7 @@ class CategoryLandingTest {
         )
 
         component.setSorting(SortingOption.PriceAscending)
-        idleUntil { ids() == listOf(110L, 109L, 108L, 106L, 107L, 103L, 101L, 104L, 105L, 102L) }
+        idleUntil { ids() == listOf(107L, 103L, 101L, 104L, 105L, 102L) }
 
         component.removeAd(info.category.subcategories.first())
         assertEquals(

@@ -55,9 +55,9 @@ class ProductsListingTest {
         fun ids() = component.loadState.value.data?.productsData?.products?.map { it.offerId.value }
 
         idleUntil { ids() != null }
-        // The default filters are anyquery ones, which OffersRequest.fromQuery sends without the
-        // categories: the whole shop comes back, in the chosen order.
-        assertEquals(listOf(102L, 105L, 104L, 101L, 103L, 107L, 106L, 108L, 109L, 110L), ids())
+        // Outside the main search the filters go as plain filters with the categories: the
+        // category's products come back, in the chosen order.
+        assertEquals(listOf(102L, 105L, 104L, 101L, 103L, 107L), ids())
         assertEquals(10, component.loadState.value.data!!.productsData.productsAmount)
         assertEquals(
             listOf("zhenskaya-parfyumeriya", "muzhskaya-parfyumeriya"),
@@ -73,7 +73,7 @@ class ProductsListingTest {
         assertEquals(SortingOption.PriceDescending, sorting.sortingState.value)
         sorting.selectSorting(SortingOption.PriceAscending)
         assertEquals(SortingOption.PriceAscending, sorting.sortingState.value)
-        idleUntil { ids() == listOf(110L, 109L, 108L, 106L, 107L, 103L, 101L, 104L, 105L, 102L) }
+        idleUntil { ids() == listOf(107L, 103L, 101L, 104L, 105L, 102L) }
 
         val signInAsked = mutableListOf<Unit>()
         val scope = MainScope()
