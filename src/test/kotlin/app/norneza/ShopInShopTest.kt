@@ -2,6 +2,11 @@ package app.norneza
 
 import app.analytics.AnalyticsTracker
 import app.di8.ComponentFactory
+import app.message.domain.SnackbarMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import messages.MessageService
 import authtest.AuthTestKoin
 import catalogtest.catalogTestModule
 import com.arkivanov.decompose.DefaultComponentContext
@@ -102,5 +107,28 @@ class ShopInShopTest {
             ),
             outputs.single(),
         )
+    }
+
+    @Test
+    fun aShopLinkOpensItsCategoryChainOrItsLineAndAnotherLinkIsRefused() {
+        val main = (active() as NorneZaComponent.Child.Main).component
+        fun stack() = shop.childStack.value.items.map { it.instance::class.simpleName }
+
+        // Each path segment after the brand is a category; all but the last hold subcategories.
+        main.openLink("https://shop.example/brand/christian_dior/parfyumeriya/zhenskaya-parfyumeriya")
+        assertEquals(listOf("Main", "CategoryWithSubCategoryInfo", "CategoryProducts"), stack())
+        val products = (active() as NorneZaComponent.Child.CategoryProducts).component
+        assertEquals(listOf(101L, 102L), env.await { products.pagedProducts.value.data }.map { it.offerId.value })
+
+        // A fragrance category with a line opens the line's products over the category's lines.
+        main.openLink("https://shop.example/brand/christian_dior/muzhskie_aromaty/sauvage")
+        assertEquals(listOf("Main", "CategoryWithLinesInfo", "LineProducts"), stack())
+
+        // A link that is not the store's is refused with an error message, and the stack stays.
+        val messages = mutableListOf<SnackbarMessage>()
+        CoroutineScope(Dispatchers.Unconfined).launch { koin.get<MessageService>().observe().collect { messages += it } }
+        main.openLink("https://other.example/brand/christian_dior/parfyumeriya")
+        env.awaitTrue { messages.isNotEmpty() }
+        assertEquals(listOf("Main", "CategoryWithLinesInfo", "LineProducts"), stack())
     }
 }

@@ -3,8 +3,8 @@ package com.valnodor.mobileapp.features.catalog.presentation.norneza
 import java.net.MalformedURLException
 
 /**
- * Run through safeRun for a shop-in-shop link that is not a valid URL: it fails with the link, so
- * the error handler shows the error.
+ * Run through safeRun for a link the shop-in-shop does not handle in place (not the store's host
+ * and brand): it fails with the link, so the error handler shows the error.
  */
 internal class InvalidLinkCallback(
     private val receiver: RealNorneZaComponent,
