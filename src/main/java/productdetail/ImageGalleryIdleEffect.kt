@@ -11,6 +11,6 @@ private suspend fun ImageGalleryIdleEffect(
     atStartState: MutableState<Boolean>
 ) {
     // The 0.001 tolerance treats tiny float leftovers as exactly at the start.
-    val isAtStart = abs(pagerState.k()) < 0.001f
+    val isAtStart = abs(pagerState.currentPageOffsetFraction) < 0.001f
     atStartState.value = isAtStart
 }

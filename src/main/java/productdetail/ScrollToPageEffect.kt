@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ScrollToPageEffect(
     private val viewModel: ProductDetailsController,
     private val pagerState: PagerState,
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
     /**
      * Reads currentPage when the effect runs, not when it is created, and reports it as a quantity
      * change.

@@ -4,7 +4,7 @@ import C.b_2
 import ii.H_2
 
 /**
- * Copies pagerState.j() into the component, which GalleryPhotosLambda then reads as the starting
+ * Copies pagerState.currentPage into the component, which GalleryPhotosLambda then reads as the starting
  * page.
  */
 class GalleryPagerSyncCoroutine(
@@ -12,6 +12,6 @@ class GalleryPagerSyncCoroutine(
     private val pagerState: b_2,
 ) : suspend (H_2) -> Unit {
     override suspend fun invoke(scope: H_2) {
-        component.setCurrentPage(pagerState.j())
+        component.setCurrentPage(pagerState.currentPage)
     }
 }

@@ -11,9 +11,9 @@ class ThumbnailClickHandler(
     private val pagerState: O_2,
 ) : Function0<Unit> {
     override fun invoke() {
-        // The list call is skipped when j() already equals index, but the pager call always
+        // The list call is skipped when currentPage already equals index, but the pager call always
         // launches.
-        if (lazyListState.j() != index) ii.h_2.b(scope, null, null, ThumbnailScrollContinuation(lazyListState, index), 3)
+        if (lazyListState.currentPage != index) ii.h_2.b(scope, null, null, ThumbnailScrollContinuation(lazyListState, index), 3)
         ii.h_2.b(scope, null, null, PagerSyncContinuation(pagerState, index), 3)
     }
 }

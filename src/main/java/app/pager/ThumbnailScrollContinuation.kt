@@ -7,5 +7,5 @@ class ThumbnailScrollContinuation(private val lazyListState: C.b_2, private val 
     /**
      * This acts on the thumbnail list state, not the pager; scope is unused.
      */
-    override suspend fun invoke(scope: H_2) { C.b0_2.g(lazyListState, index) }
+    override suspend fun invoke(scope: H_2) { lazyListState.animateScrollToPage(index) }
 }
