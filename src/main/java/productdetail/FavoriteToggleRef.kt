@@ -10,7 +10,7 @@ class FavoriteToggleRef(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function2<ProductId, Boolean, Unit> {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Function2<ProductId, Boolean, Any?> {
     /**
      * The bound receiver is cast on every call, so binding anything other than a
      * ProductDetailsController fails on first invoke.
@@ -19,6 +19,6 @@ class FavoriteToggleRef(
         p1: ProductId,
         p2: Boolean
     ) {
-        (receiver as ProductDetailsController).setFavorite(p1, p2)
+        (receiver as ProductDetailsController).setFavorite(p1.value, p2)
     }
 }

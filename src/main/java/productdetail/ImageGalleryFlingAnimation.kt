@@ -15,7 +15,7 @@ private suspend fun ImageGalleryFlingAnimation(
     val initialOffsetY = offsetState.value.y
 
     // Animates y from its current value to 0. The x part of the offset is kept unchanged.
-    r.b0_2.c(
+    androidx.compose.animation.core.animate(
         initialOffsetY,
         0f,
     ) { animatedOffsetY, _ ->
