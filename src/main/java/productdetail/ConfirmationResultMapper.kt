@@ -1,6 +1,7 @@
 package productdetail
 
-import strings.Strings
+import app.ui.utils.toResourceStringDesc
+import dev.icerock.moko.resources.desc.StringDesc
 import validation.ValidationResult
 
 object ConfirmationResultMapper : (Boolean) -> ValidationResult {
@@ -10,7 +11,7 @@ object ConfirmationResultMapper : (Boolean) -> ValidationResult {
         return if (!value) {
             ValidationResult.Valid
         } else {
-            ValidationResult.Invalid(Strings.getString(2131952669))
+            ValidationResult.Invalid(StringDesc.toResourceStringDesc(2131952669))
         }
     }
 }
