@@ -35,3 +35,35 @@ fun TextButton(
         style = style
     )
 }
+
+/**
+ * TextButton for lowered callers: color comes as its packed value; bits 2-6 of defaults leave
+ * modifier, enabled, color, style and textAlign at their defaults.
+ */
+@JvmName("TextButtonLowered")
+fun TextButton(
+    text: String,
+    onClick: () -> Unit,
+    modifier: Modifier?,
+    enabled: Boolean,
+    color: Long,
+    style: TextStyle?,
+    textAlign: TextAlign?,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+    defaults: Int
+) {
+    val content: @Composable () -> Unit = {
+        TextButton(
+            text = text,
+            onClick = onClick,
+            modifier = if (defaults and 4 == 0 && modifier != null) modifier else Modifier,
+            enabled = if (defaults and 8 == 0) enabled else true,
+            color = if (defaults and 16 == 0) Color(color.toULong()) else CustomTheme.colors.text.secondary,
+            style = if (defaults and 32 == 0 && style != null) style else CustomTheme.typography.body.regularRegular,
+            textAlign = if (defaults and 64 == 0) textAlign else null
+        )
+    }
+    @Suppress("UNCHECKED_CAST")
+    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
+}
