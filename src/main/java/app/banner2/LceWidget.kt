@@ -4,6 +4,7 @@ import bridge.runComposable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import app.text.asString
 import app.ui.utils.PagedItems
@@ -61,6 +62,8 @@ fun PullRefreshLceWidget(
         enabled = if (defaults and 0x10 != 0) true else enabled,
         indicator = if (defaults and 0x20 != 0 || indicator == null) PullRefreshLceDefaults.indicator
         else indicator as @Composable () -> Unit,
-        content = content as @Composable (Any, Boolean) -> Unit,
+        // A ComposableLambda counts as a two-argument function to Kotlin's function-type cast, so
+        // the content is called through its four-argument invoke.
+        content = { data: Any, refreshing: Boolean -> content(data, refreshing, currentComposer, 0) },
     )
 }
