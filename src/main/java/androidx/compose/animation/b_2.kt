@@ -34,7 +34,9 @@ object b_2 {
                     .togetherWith(fadeOut(tween(90)))
             }
         val key = contentKey as ((Any?) -> Any?)? ?: { it }
-        val body = content as (AnimatedContentScope, Any?, Composer, Int) -> Any?
+        // Not an explicit function-type cast: that would take a ComposableLambda for a
+        // two-argument function and throw.
+        val body: (AnimatedContentScope, Any?, Composer, Int) -> Any? = uncheckedCast(content)
         val call: @Composable () -> Unit = {
             AnimatedContent(
                 targetState = targetState,
@@ -48,3 +50,6 @@ object b_2 {
         composer.runComposable(call)
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> uncheckedCast(value: Any): T = value as T
