@@ -5,15 +5,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
+import banner.ClubsSection
 import banner.ServiceMenu
 import banner.SingleBrandBanner
 import banner.SocialButtons
 import banner.showBannerSection
+import banner.showEvents
+import app.eventfilter.EventsInfo
 import catalog2.Banner
+import home.club.ClubsContent
 
 // Section items of homeScreenContent whose sections stand in banner/; each passes its taps to
-// HomeActions as the item renderers (BannerListRenderer, BannerItemRenderer, ActionsRenderer,
-// TrailingRenderer) do.
+// HomeActions as the item renderers (BannerListRenderer, BannerItemRenderer, EventsItemRenderer,
+// ActionsRenderer, TrailingRenderer) do.
 
 /** The banner list: a pager of banners, the selected one's text and the see-all button. */
 @Composable
@@ -33,6 +37,18 @@ internal fun BannersItem(banners: State<List<Banner>>, component: HomeActions) {
 @Composable
 internal fun SingleBrandItem(banner: Banner, component: HomeActions) {
     SingleBrandBanner(banner, BannerTapAdapter(component))
+}
+
+/** The club block: up to four club tiles and the club button. */
+@Composable
+internal fun ClubContentItem(clubContent: ClubsContent, component: HomeActions) {
+    ClubsSection(clubContent, component::onClubClick, currentComposer, 0)
+}
+
+/** The events carousel; its button opens the events list. */
+@Composable
+internal fun MarksContentItem(marks: EventsInfo, component: HomeActions) {
+    showEvents(marks, EventClickAdapter(component), component::onGarmeLixClick, currentComposer, 0x8)
 }
 
 /** The footer menu: company and club links. */
