@@ -1,6 +1,5 @@
 package app.norneza
 
-import app.analytics.AnalyticsTracker
 import app.di8.ComponentFactory
 import app.message.domain.SnackbarMessage
 import kotlinx.coroutines.CoroutineScope
@@ -8,13 +7,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import messages.MessageService
 import authtest.AuthTestKoin
-import catalogtest.catalogTestModule
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
 import com.valnodor.mobileapp.features.catalog.presentation.norneza.NorneZaComponent
 import components.createShopInShopComponent
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import catalog2.CategoryCode
@@ -23,7 +20,6 @@ import catalog2.SearchQueryData
 import catalog2.SourceData
 import norneza.DiorLine
 import norneza.ShortDiorCategory
-import org.koin.dsl.module
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,16 +35,7 @@ class ShopInShopTest {
 
     private val env = AuthTestKoin()
 
-    // Nothing in the program implements app.analytics.AnalyticsTracker yet (the catalog and the
-    // root ask for it too); the store only hands it on, so an inert one stands in here.
-    private val tracker = module {
-        single {
-            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AnalyticsTracker::class.java)) { _, _, _ -> null }
-                as AnalyticsTracker
-        }
-    }
-
-    private val koin = env.start(app.catalog.components.module, catalogTestModule, tracker)
+    private val koin = env.start()
 
     private val outputs = mutableListOf<NorneZaComponent.ProductDetailsRequest>()
 

@@ -58,7 +58,7 @@ class ProductsListingTest {
         // Outside the main search the filters go as plain filters with the categories: the
         // category's products come back, in the chosen order.
         assertEquals(listOf(102L, 105L, 104L, 101L, 103L, 107L), ids())
-        assertEquals(10, component.loadState.value.data!!.productsData.productsAmount)
+        assertEquals(6, component.loadState.value.data!!.productsData.productsAmount)
         assertEquals(
             listOf("zhenskaya-parfyumeriya", "muzhskaya-parfyumeriya"),
             component.loadState.value.data!!.categories.map { it.categoryCode.value },

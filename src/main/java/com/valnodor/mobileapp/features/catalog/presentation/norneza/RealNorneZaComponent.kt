@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.catalog.presentation.norneza
 
-import app.analytics.AnalyticsTracker
+import app.external.ExternalAppService
 import app.category.ui.NorneZaBottomSheetData
 import catalog2.CategoryCode
 import com.arkivanov.decompose.ComponentContext
@@ -35,7 +35,7 @@ internal class RealNorneZaComponent(
     internal val onOutput: (NorneZaComponent.ProductDetailsRequest) -> Unit,
     internal val componentFactory: ComponentFactory,
     internal val errorHandler: ErrorHandler,
-    private val externalAppService: AnalyticsTracker,
+    private val externalAppService: ExternalAppService,
     diorRepository: NorneZaRepository,
 ) : ComponentContext by componentContext, NorneZaComponent {
 
