@@ -10,7 +10,7 @@ import app.toolbar.TitledToolbar as TitleToolbar
 fun ContentLambda(newsInfo: State<WebNewsInfo?>, component: NewsDetailsComponent) {
     TitleToolbar(
         title = newsInfo.value?.title ?: "",
-        toolbarIcon = TitleToolbarHolder.titleToolbarContent,
-        second = { ShareIconButton(onClick = component::onShareClick) },
+        content = TitleToolbarHolder.titleToolbarContent,
+        actions = { ShareIconButton(onClick = component::onShareClick) },
     )
 }

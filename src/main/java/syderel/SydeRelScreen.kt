@@ -17,7 +17,7 @@ fun SydeRelScreen(component: NewsDetailsComponent, modifier: Modifier = Modifier
 
     SlotLayout(
         modifier = modifier,
-        root = { ContentLambda(newsInfo, component) },
+        leadingSlot = { ContentLambda(newsInfo, component) },
 
         content = {
             WebDetailsContent(

@@ -18,14 +18,13 @@ fun WebDetailsContent(
     if (url != null) {
         AppWebView(
             url = url,
-            historyUrl = historyUrlState.value,
+            fallbackUrl = historyUrlState.value,
             scrollPosition = scrollPositionState.value,
-            onUrlClick = component::handleUrlClick,
-            onShareClick = component::onShareClick,
+            shouldOverrideUrl = component::handleUrlClick,
+            onPageStarted = { it?.let(component::updateHistoryUrl) },
             settings = AppWebViewSettings(),
-            setScrollPosition = component::scrollPositionUpdate,
-            setHistoryUrl = component::updateHistoryUrl,
-            handleAddInCart = component::interceptAddInCart,
+            onScrollChanged = component::scrollPositionUpdate,
+            onClose = component::interceptAddInCart,
         )
     }
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 @SuppressLint("JavascriptInterface")
 @Composable
-fun AppWebView(modifier: Modifier = Modifier, url: String, fallbackUrl: String? = null, postData: String? = null, scrollPosition: Int = 0, shouldOverrideUrl: (String) -> Boolean = { false }, onPageStarted: (String?) -> Unit = {}, settings: AppWebViewSettings = AppWebViewSettings(), client: NoOpLambda = NoOpLambda, onReceivedError: (String?) -> Unit = {}, onPageFinished: (String?) -> Unit = {}, onClose: () -> Unit = {}, showProgress: Boolean = true) {
+fun AppWebView(modifier: Modifier = Modifier, url: String, fallbackUrl: String? = null, postData: String? = null, scrollPosition: Int = 0, shouldOverrideUrl: (String) -> Boolean = { false }, onPageStarted: (String?) -> Unit = {}, settings: AppWebViewSettings = AppWebViewSettings(), client: NoOpLambda = NoOpLambda, onReceivedError: (String?) -> Unit = {}, onPageFinished: (String?) -> Unit = {}, onClose: () -> Unit = {}, showProgress: Boolean = true, onScrollChanged: (Int) -> Unit = {}) {
     var pageFlagState: MutableState<Boolean> = remember { mutableStateOf(false) }
     var isLoading: MutableState<Boolean> = remember { mutableStateOf(true) }
     // fallbackUrl wins over url when given; the updated state lets the view's callbacks read the
@@ -27,7 +27,7 @@ fun AppWebView(modifier: Modifier = Modifier, url: String, fallbackUrl: String? 
     Box(modifier = modifier.fillMaxSize()) {
         // AndroidView runs the factory once per view; later address or post data changes reach the
         // view through updateBlock.
-        var factory: WebViewFactory = WebViewFactory(settings, fallbackUrl, url, postData, lastUrlState, {}, scrollPosition, pageFlagState, isLoading, client, shouldOverrideUrl, onPageFinished, currentUrl, onPageStarted, onClose)
+        var factory: WebViewFactory = WebViewFactory(settings, fallbackUrl, url, postData, lastUrlState, onScrollChanged, scrollPosition, pageFlagState, isLoading, client, shouldOverrideUrl, onPageFinished, currentUrl, onPageStarted, onClose)
         // Rebuilt only when one of the addresses or the post data changes
         var updateBlock: WebViewLoader = remember(fallbackUrl, url, postData) { WebViewLoader(fallbackUrl, url, postData) }
         AndroidView(factory, modifier, updateBlock)
