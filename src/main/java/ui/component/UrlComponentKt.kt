@@ -1,6 +1,7 @@
 package ui.component
 
-import catalog2.Nameplate
+import K.d as updateChangedFlags
+import bridge.runComposable
 import Z.c_2
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.h_2
@@ -35,7 +36,10 @@ fun componentContent(
             c_2.c(
                 2036564769,
                 composer,
-                Nameplate(1, component)
+                { content: h_2, changed: Int ->
+                    if (changed and 11 == 2 && content.r()) content.w()
+                    else urlText(component, androidx.compose.ui.Modifier, content, 0)
+                }
             ),
             composer, 3126, 4
         )
@@ -46,7 +50,7 @@ fun componentContent(
         composer.w()
     val scopeUpdate = composer.V()
     if (scopeUpdate != null) {
-        scopeUpdate.d = ComponentLambda(i, 0, component, modifier)
+        scopeUpdate.d = { restart, _ -> componentContent(component, modifier, restart, updateChangedFlags(i or 1)) }
     }
 }
 
@@ -66,25 +70,9 @@ fun urlText(
             component.urlFlow,
             composer
         )
-        AppWebView(
-            companion.withNavigationPadding(),
-            state.value as String,
-            null,
-            null,
-            0,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            false,
-            composer,
-            0,
-            0,
-            8188,
-        )
+        composer.runComposable {
+            AppWebView(modifier = companion.withNavigationPadding(), url = state.value as String)
+        }
         newModifier = companion
     } else {
         composer.w()
@@ -92,7 +80,7 @@ fun urlText(
     }
     val scopeUpdate = composer.V()
     if (scopeUpdate != null) {
-        // argumentCount 0 makes ModifierLambda re-invoke urlText.
-        scopeUpdate.d = ModifierLambda(component, newModifier, i, 0)
+        // The restart re-invokes urlText with only the force bit.
+        scopeUpdate.d = { restart, _ -> urlText(component, newModifier, restart, updateChangedFlags(1)) }
     }
 }
