@@ -1,10 +1,11 @@
 package app.catalog.urlcomponent
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 internal object UrlComponentDefaults {
 	/**
 	 * Created once, so the lambda keeps the same identity across recompositions.
 	 */
-	val ContentLambda: ComposableLambdaImpl = ComposableLambdaImpl(-894069496, false, UrlComponentDefaultsContent)
+	val ContentLambda: ComposableLambda = composableLambdaInstance(-894069496, false, UrlComponentDefaultsContent)
 }

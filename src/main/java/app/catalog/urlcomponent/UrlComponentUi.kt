@@ -4,9 +4,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Modifier
-import uikit.AppTopBar
-import uikit.SlotLayout
-import uiutils.withNavigationPadding
+import K.d as updateChangedFlags
+import app.banner2.AppWebView
+import app.banner2.SlotLayout
+import app.ui.utils.withNavigationPadding
+import bridge.runComposable
 
 /**
  * Top bar that renders UrlText through a composable lambda keyed to this component.
@@ -30,11 +32,14 @@ internal fun ComponentContent(
         restartComposer.skipToGroupEnd()
     } else {
         val companion = Modifier
-        AppTopBar(
+        SlotLayout(
             companion,
             UrlComponentDefaults.ContentLambda,
             null,
-            composableLambda(restartComposer, -610083958, true, SwitchedComposableLambda(0, component)),
+            composableLambda(restartComposer, -610083958, true) { content: Composer, changed: Int ->
+                if ((changed and 0xb) == 2 && content.skipping) content.skipToGroupEnd()
+                else UrlText(component, null, content, 0)
+            },
             restartComposer,
             3126,
             4
@@ -44,9 +49,9 @@ internal fun ComponentContent(
     }
     // endRestartGroup returns null when no state was read, and then no restart callback is
     // registered.
-    restartComposer.endRestartGroup()?.updateScope(
-        ComposableUpdateLambda(changed, 0, component, currentModifier)
-    )
+    restartComposer.endRestartGroup()?.updateScope { restart, _ ->
+        ComponentContent(component, currentModifier, restart, updateChangedFlags(changed or 1))
+    }
 }
 
 internal fun UrlText(component: HasUrlState, modifier: Modifier?, composer: Composer, changed: Int) {
@@ -61,29 +66,13 @@ internal fun UrlText(component: HasUrlState, modifier: Modifier?, composer: Comp
         val companion = Modifier
         // Starts from the flow's current value; each new URL recomposes this group.
         val remembered = component.urlState.collectAsState(restartComposer)
-        SlotLayout(
-            withNavigationPadding(companion),
-            remembered.value,
-            null,
-            null,
-            0,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            false,
-            restartComposer,
-            0,
-            0,
-            8188
-        )
+        restartComposer.runComposable {
+            AppWebView(modifier = companion.withNavigationPadding(), url = remembered.value)
+        }
         currentModifier = companion
     }
-    // Restarts through kind 0, which passes only the force flag.
-    restartComposer.endRestartGroup()?.updateScope(
-        ComposableDispatchLambda(changed, 0, component, currentModifier)
-    )
+    // Restarts with only the force flag.
+    restartComposer.endRestartGroup()?.updateScope { restart, _ ->
+        UrlText(component, currentModifier, restart, updateChangedFlags(1))
+    }
 }
