@@ -1,7 +1,7 @@
 package garmelix
 
 /**
- * Bound to this presenter; each call runs its onBackClick.
+ * Bound to this presenter; each call runs its dismissFilters, which closes the filter panel.
  */
 internal fun ClickActionReference(presenter: GarmeLixComponent): () -> Unit =
-    presenter::onBackClick
+    presenter::dismissFilters

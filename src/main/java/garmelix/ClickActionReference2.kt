@@ -1,7 +1,7 @@
 package garmelix
 
 /**
- * Same target as FilterActionReference: each call runs onFilterConfirmClick.
+ * Same target as FilterActionReference: each call runs applyFilters.
  */
 internal fun ClickActionReference2(event: GarmeLixComponent): () -> Unit =
-    event::onFilterConfirmClick
+    event::applyFilters

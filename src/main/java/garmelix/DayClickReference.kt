@@ -3,7 +3,7 @@ package garmelix
 import app.eventfilter.EventsCalendar
 
 /**
- * Forwards the tapped day unchanged to the component's onChangeDateClick.
+ * Forwards the tapped day unchanged to the component's selectDay.
  */
 internal fun DayClickReference(event: GarmeLixComponent): (EventsCalendar.EventsDay) -> Unit =
-    event::onChangeDateClick
+    event::selectDay

@@ -1,7 +1,7 @@
 package garmelix
 
 /**
- * Each call runs onFilterConfirmClick on the given component.
+ * Each call runs applyFilters on the given component.
  */
 internal fun FilterActionReference(event: GarmeLixComponent): () -> Unit =
-    event::onFilterConfirmClick
+    event::applyFilters

@@ -1,7 +1,7 @@
 package garmelix
 
 /**
- * Each call runs onFilterConfirmClick, the same target as FilterActionReference.
+ * Each call runs applyFilters, the same target as FilterActionReference.
  */
 internal fun ResetClickReference(event: GarmeLixComponent): () -> Unit =
-    event::onFilterConfirmClick
+    event::applyFilters
