@@ -16,7 +16,7 @@ internal class LoadNextCallback(
     override fun invoke() {
         when (kind) {
             0 -> (receiver as NewsActions).onBackClick()
-            1 -> (receiver as ProductsViewModel).onLoadNext()
+            1 -> (receiver as ProductsViewModel).loadNextPage()
             else -> (receiver as ShopInShopAllProductsComponent).onLoadNext()
         }
     }

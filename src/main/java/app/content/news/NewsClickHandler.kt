@@ -1,6 +1,7 @@
 package app.content.news
 
 import app.news2.WebNewsInfo
+import norneza.ShortBrandCategory
 import com.valnodor.mobileapp.features.catalog.presentation.norneza.NorneZaComponent
 
 internal class NewsClickHandler(
@@ -14,7 +15,7 @@ internal class NewsClickHandler(
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> (receiver as NewsActions).onNewsClick(p1 as WebNewsInfo)
-            else -> (receiver as NorneZaComponent).onBottomSheetCategoryClick(p1 as List<Nothing>)
+            else -> (receiver as NorneZaComponent).updateItems(p1 as List<ShortBrandCategory>)
         }
     }
 }
