@@ -13,6 +13,6 @@ class CalendarScrollEffect(
                  val target = if (listState.intValue > 0) {
             listState.intValue - 1
         } else listState.intValue
-        owner.scrollTo(target)
+        owner.scrollToItem(target)
     }
 }

@@ -20,7 +20,7 @@ class CalendarSelectEffect(
             val target = if (index - 1 >= 0) {
                 index - 1
             } else index
-            owner.scrollTo(target)
+            owner.scrollToItem(target)
             onDone()
         }
     }

@@ -17,7 +17,7 @@ class CalendarTrimEffect(
             val target = if (nextValue - 1 >= 0) {
                 nextValue - 1
             } else nextValue
-            owner.scrollTo(target)
+            owner.scrollToItem(target)
         }
 
     }
