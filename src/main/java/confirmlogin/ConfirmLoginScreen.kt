@@ -34,11 +34,13 @@ import androidx.compose.ui.platform.LocalFocusManager
 import app.banner2.AppWebView
 import app.banner2.AppWebViewSettings
 import app.banner2.showLoading as LoadingScreen
-import banner2.SlotLayout
+import app.banner2.SlotLayout
 import app.banner2.WebJsBridgeHolder
-import app.banner2.ArrowButton
-import banner2.ArrowButtonSize
-import app.ui.utils.rememberImeVisible
+import app.banner2.LabeledCheckbox
+import utils.keyboardVisibilityState as rememberImeVisible
+import app.ui.textfield.AppTextFieldWithState
+import captcha.verification.CaptchaEvent
+import pages.PageKey
 import app.widgets.AppButton
 import app.format.durationFormat
 import app.format.formatPhoneDashed
@@ -48,7 +50,7 @@ import app.theme.getCustomTypography
 import app.dialog.StandardDialog
 import app.banner2.LinkText
 import captcha.verification.CaptchaWebBridge
-import auth.sms.smsRetriever
+import auth.sms.StartSmsRetriever
 import com.valnodor.mobileapp.Res
 import java.time.LocalTime
 
@@ -58,24 +60,24 @@ import java.time.LocalTime
  */
 @Composable
 fun ConfirmLoginScreen(
-    component: ConfirmLoginComponent,
+    component: ConfirmLoginViewModel,
     modifier: Modifier = Modifier,
 ) {
     // Registers SMS retrieval so that a received code reaches the component without being typed.
-    smsRetriever(component::onSmsCodeRetrieved)
+    StartSmsRetriever(component::onSmsRetrieveResult)
     SlotLayout(
         modifier = modifier.fillMaxSize().imePadding(),
-        head = { ConfirmLoginForm(component) },
-        bottom = { RegisterForm(component) },
+        leadingSlot = { ConfirmLoginForm(component) },
+        content = { RegisterForm(component) },
     )
 }
 
 @Composable
 private fun ConfirmLoginForm(
-    component: ConfirmLoginComponent,
+    component: ConfirmLoginViewModel,
     modifier: Modifier = Modifier,
 ) {
-    val advertisementChecked by component.isAdvertisementChecked().collectAsState()
+    val advertisementChecked by component.isNewsSubscriptionChecked.collectAsState()
     Column(
         modifier = modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
@@ -88,10 +90,10 @@ private fun ConfirmLoginForm(
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.Top,
         ) {
-            ArrowButton(
-                selected = advertisementChecked,
-                size = ArrowButtonSize.Large,
-                onChange = component::onAdvertisementCheckboxChange,
+            LabeledCheckbox(
+                text = "",
+                isChecked = advertisementChecked,
+                onCheckedChange = { component.onNewsSubscriptionCheckedChange(!advertisementChecked) },
             )
 
             // Only the "subscribers_agreement" tag in the string becomes a link, and that tag is
@@ -99,14 +101,14 @@ private fun ConfirmLoginForm(
             // theme must wrap this screen.
             app.banner2.LinkText(
                 text = stringResource(Res.string.advertisement_agreement),
-                tags = listOf("subscribers_agreement"),
-                annotationStyle = SpanStyle(
+                annotations = listOf("subscribers_agreement"),
+                linkStyle = SpanStyle(
                     color = (LocalCustomColors.current
                         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text.primary,
                     textDecoration = TextDecoration.Underline,
                 ),
-                onClick = { tag ->
-                    component.openAgreement(tag)
+                onTextClick = { tag ->
+                    component.openAgreement(if (tag == "user_agreement") PageKey.UserAgreement else PageKey.LoyaltyAgreement)
                 }
             )
         }
@@ -115,17 +117,17 @@ private fun ConfirmLoginForm(
 
 @Composable
 private fun RegisterForm(
-    component: ConfirmLoginComponent,
+    component: ConfirmLoginViewModel,
     modifier: Modifier = Modifier,
 ) {
-    val isResendAvailable by component.isResendAvailable().collectAsState()
-    val countDown by component.resendCountdown().collectAsState()
-    val isLoading by component.isLoading().collectAsState()
-    val isResending by component.isCodeResending().collectAsState()
-    val isSubmitEnabled by component.isSubmitEnabled().collectAsState()
+    val isResendAvailable by component.isResendAvailable.collectAsState()
+    val countDown by component.resendCountdown.collectAsState()
+    val isLoading by component.isLoading.collectAsState()
+    val isResending by component.isResendInProgress.collectAsState()
+    val isSubmitEnabled by component.isLoginButtonEnabled.collectAsState()
     val focusManager = LocalFocusManager.current
     val imeVisible by rememberImeVisible()
-    val screenCapture by component.isCaptchaVisible().collectAsState()
+    val screenCapture by component.isDialogVisible.collectAsState()
 
     // The bridge is remembered so that one instance both feeds the token collector below and
     // serves as the WebView's JS bridge. A fresh instance per recomposition would leave tokens
@@ -135,7 +137,14 @@ private fun RegisterForm(
     // Forwards tokens produced by the captcha page to the component
     LaunchedEffect(Unit) {
         // Keyed on Unit, so collection starts once and is not restarted by recomposition.
-        capture.value.tokens.collect(component::onCaptchaTokenReceived)
+        capture.value.events.collect { event ->
+            if (event is CaptchaEvent.Success) {
+                component.onDialogVisibilityChange(false)
+                component.onCaptchaPassed(event.token)
+            } else if (event is CaptchaEvent.LoadingChanged) {
+                component.onDialogVisibilityChange(event.isLoading)
+            }
+        }
     }
 
     Column(
@@ -162,16 +171,16 @@ private fun RegisterForm(
 
         val linkText = stringResource(
             Res.string.login_scr_phone_not_correct_registration_title,
-            formatPhoneDashed(component.getScreenState().phone)
+            component.confirmationCodeEnterConfig.phone.value.formatPhoneDashed()
         )
         Text(
             text = linkText,
             modifier = Modifier.padding(top = 4.dp),
-            color = getCustomColors().base.grey,
+            color = getCustomColors().text.secondary,
             style = getCustomTypography().body.regular,
         )
 
-        CityInputControl(Modifier.padding(top = 52.dp), component.getNavigation())
+        AppTextFieldWithState(component.codeInput, Modifier.padding(top = 52.dp))
 
         if (isResendAvailable) {
             Text(
@@ -182,9 +191,9 @@ private fun RegisterForm(
                     .padding(top = 16.dp)
                     .clickable(enabled = !isResending) {
                         focusManager.clearFocus()
-                        component.onResendCodeClick()
+                        component.showDialog()
                     },
-                color = getCustomColors().base.link,
+                color = getCustomColors().text.tertiary,
                 textDecoration = TextDecoration.Underline,
                 style = getCustomTypography().body.regular,
             )
@@ -204,7 +213,7 @@ private fun RegisterForm(
                 Text(
                     text = it,
                     modifier = Modifier.padding(top = 16.dp),
-                    style = getCustomTypography().body.accent,
+                    style = getCustomTypography().body.mediumAccent,
                 )
             }
         }
@@ -212,13 +221,13 @@ private fun RegisterForm(
         Box(modifier = Modifier.weight(1f)) {
             // The centred spinner appears only in login mode. In registration mode the submit
             // button shows loading instead.
-            if (isLoading && component.isLogin()) {
+            if (isLoading && component.isCaptchaEnabled) {
                 LoadingScreen(modifier = Modifier.align(Alignment.Center))
             }
         }
 
         // Registration mode only: the consent form, the submit button and the agreement links.
-        if (!component.isLogin()) {
+        if (!component.isCaptchaEnabled) {
             // The consent block fades out while the keyboard is shown
             val alpha by animateFloatAsState(if (imeVisible) 0f else 1f, label = "alpha")
             val formModifier = Modifier
@@ -237,26 +246,26 @@ private fun RegisterForm(
             AppButton(
                 text = stringResource(Res.string.signin_button_label),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-                onClick = component::onRegisterFinishClick,
+                onClick = component::login,
                 enabled = isSubmitEnabled,
                 loading = isLoading,
             )
         }
 
-        if (!component.isLogin()) {
+        if (!component.isCaptchaEnabled) {
             LinkText(
                 text = stringResource(
                     Res.string.register_aggreement_not_digital_cards
                 ),
-                tags = listOf("user_agreement", "personal_data"),
+                annotations = listOf("user_agreement", "personal_data"),
                 modifier = Modifier.padding(top = 16.dp),
-                annotationStyle = SpanStyle(
+                linkStyle = SpanStyle(
                     color = getCustomColors().text.primary,
                     textDecoration = TextDecoration.Underline,
                 ),
                 textAlign = TextAlign.Center,
-                onClick = { tag ->
-                    component.openAgreement(tag)
+                onTextClick = { tag ->
+                    component.openAgreement(if (tag == "user_agreement") PageKey.UserAgreement else PageKey.LoyaltyAgreement)
                 }
             )
         }
@@ -271,9 +280,9 @@ private fun RegisterForm(
             ),
             modifier = Modifier
                 .padding(top = 8.dp, bottom = 28.dp)
-                .clickable { component.onPolicyClick(policy) }
+                .clickable { component.openAgreement(PageKey.PrivacyPolicy) }
                 .padding(8.dp),
-            color = getCustomColors().base.link,
+            color = getCustomColors().text.tertiary,
             textAlign = TextAlign.Center,
             style = getCustomTypography().body.regular,
         )
@@ -291,6 +300,6 @@ private fun RegisterForm(
     }
 
     StandardDialog(
-        state = component.getDialogState()
+        dialogControl = component.errorDialogControl
     )
 }

@@ -16,7 +16,7 @@ class ReceiverDelegate(
     override fun invoke(value: Any?): Any {
         // kind picks the receiver and the setter. Every branch returns Unit.
         when (kind) {
-            0 -> (receiver as ConfirmLoginViewModel).onItemClick(value as SmsRetrieveResult)
+            0 -> (receiver as ConfirmLoginViewModel).onSmsRetrieveResult(value as SmsRetrieveResult)
             1 -> (receiver as SettingsStore).setAgreed(value as Boolean)
             // Any Number is accepted and truncated by toInt, so 2.7 selects page 2.
             2 -> (receiver as PageSelector).selectPage((value as Number).toInt())

@@ -15,7 +15,7 @@ import java.util.Locale
  * DateTimeFormatter is immutable and thread-safe, so these shared instances can be reused from any
  * thread.
  */
-private val durationFormat =
+internal val durationFormat =
     DateTimeFormatter.ofPattern("m:ss")
 
 private val dotDateFormat =

@@ -10,7 +10,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
 import com.google.android.gms.auth.api.phone.SmsRetriever as SmsRetrieverApi
-import confirmlogin.ReceiverDelegate
 import kotlinx.coroutines.launch
 
 /**
@@ -62,7 +61,7 @@ fun SmsRetriever(
  */
 @Composable
 fun StartSmsRetriever(
-    onSmsRetrieved: ReceiverDelegate
+    onSmsRetrieved: (SmsRetrieveResult) -> Unit
 ) {
     val context = LocalContext.current
 

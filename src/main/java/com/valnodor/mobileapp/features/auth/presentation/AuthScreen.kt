@@ -18,7 +18,7 @@ fun AuthScreen(component: AuthComponent, modifier: Modifier = Modifier) {
     Children(component.childStack.collectAsState().value, modifier = modifier) { child ->
         when (val instance = child.instance) {
             is AuthComponent.Child.Login -> LoginUi(instance.component)
-            is AuthComponent.Child.ConfirmLogin -> ConfirmLoginScreen(instance.component, null)
+            is AuthComponent.Child.ConfirmLogin -> ConfirmLoginScreen(instance.component)
             is AuthComponent.Child.WebHelp -> WebHelpContent(instance.component, showToolbar = true)
         }
     }
