@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import com.arkivanov.decompose.extensions.compose.stack.Children
 import confirmlogin.ConfirmLoginScreen
 import app.auth.login.LoginUi
-import webhelp.WebHelpContent
+import app.webhelp.WebHelpContent
 
 /**
  * Renders only the active child of the auth stack and follows stack changes through the collected
@@ -19,7 +19,7 @@ fun AuthScreen(component: AuthComponent, modifier: Modifier = Modifier) {
         when (val instance = child.instance) {
             is AuthComponent.Child.Login -> LoginUi(instance.component)
             is AuthComponent.Child.ConfirmLogin -> ConfirmLoginScreen(instance.component)
-            is AuthComponent.Child.WebHelp -> WebHelpContent(instance.component, showToolbar = true)
+            is AuthComponent.Child.WebHelp -> WebHelpContent(instance.component, enabled = true)
         }
     }
 }
