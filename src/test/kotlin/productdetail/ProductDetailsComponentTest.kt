@@ -1,7 +1,6 @@
 package productdetail
 
 import authtest.AuthTestKoin
-import catalogtest.catalogTestModule
 import android.content.Intent
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
@@ -56,7 +55,7 @@ class ProductDetailsComponentTest {
     // The stub server and the program's Koin modules as App.onCreate starts them.
     private val fixture = AuthTestKoin()
     private val server = fixture.server
-    private val koin = fixture.start(catalogTestModule)
+    private val koin = fixture.start()
 
     @After
     fun stop() = fixture.stop()

@@ -5,7 +5,6 @@ import android.os.Looper
 import app.catalog.productdetails.ProductDetailsRepository
 import app.errors.ErrorHandler
 import authtest.AuthTestKoin
-import catalogtest.catalogTestModule
 import app.feature.onboarding.ProductReviewCreate
 import app.pager.ProductReviewGalleryComponent
 import app.pager.RealProductReviewGalleryComponent
@@ -54,7 +53,7 @@ class ReviewsTest {
     // The stub server and the program's Koin modules as App.onCreate starts them.
     private val fixture = AuthTestKoin()
     private val server = fixture.server
-    private val koin = fixture.start(catalogTestModule)
+    private val koin = fixture.start()
 
     private val repository = koin.get<ReviewsCache>()
     private val errorHandler = koin.get<ErrorHandler>()

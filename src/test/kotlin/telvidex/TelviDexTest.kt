@@ -10,7 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import messages.MessageService
-import catalogtest.catalogTestModule
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
@@ -33,7 +32,7 @@ class TelviDexTest {
 
     // The stub server and the app's Koin modules as App.onCreate starts them (AppMetrica too).
     private val fixture = AuthTestKoin()
-    private val koin = fixture.start(catalogTestModule)
+    private val koin = fixture.start()
 
     @After
     fun stop() = fixture.stop()

@@ -5,7 +5,6 @@ import analytics.events.AnalyticsEvent
 import app.brands.ui.BrandListComponent
 import app.di8.ComponentFactory
 import authtest.AuthTestKoin
-import catalogtest.catalogTestModule
 import catalog2.BrandCode
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
@@ -33,8 +32,6 @@ class BrandListTest {
     private val insiderEvents = mutableListOf<AnalyticsEvent>()
 
     private val koin = env.start(
-        app.catalog.components.module,
-        catalogTestModule,
         module { single<EventHandler> { object : EventHandler { override fun handle(event: AnalyticsEvent) { insiderEvents += event } } } },
     )
 

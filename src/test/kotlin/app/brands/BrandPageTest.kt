@@ -2,7 +2,6 @@ package app.brands
 
 import app.di8.ComponentFactory
 import authtest.AuthTestKoin
-import catalogtest.catalogTestModule
 import catalog2.BrandCode
 import catalog2.CategoryCode
 import catalog2.Money
@@ -35,7 +34,7 @@ class BrandPageTest {
 
     private val env = AuthTestKoin()
 
-    private val koin = env.start(app.catalog.components.module, catalogTestModule)
+    private val koin = env.start()
 
     private val outputs = mutableListOf<BrandsComponent.Output>()
 
