@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.h0_2
 import androidx.compose.runtime.k0_2
 import app.catalog.ui4.ProductCardKt
-import app.ui.utils.LazyListPagingUtilsKt
+import app.ui.utils.onEndReached
 import app.ui.utils.PagedState
 import catalog2.ProductsData
 
@@ -33,7 +33,7 @@ class CatalogListContent(
         val onLoadMore = LoadMoreAction(0, component)
         // The pagination effect asks the component for more items through LoadMoreAction while
         // hasNextPage is true.
-        LazyListPagingUtilsKt.PaginationEffect(gridScope, value, hasNextPage, onLoadMore, composer, 64)
+        gridScope.onEndReached(value, hasNextPage, onLoadMore, composer, 64)
 
         composer.startReplaceableGroup(887150400)
         // The state is created once with 0.0f and then kept across recompositions. The fling and

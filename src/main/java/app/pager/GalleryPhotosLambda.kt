@@ -33,8 +33,7 @@ class GalleryPhotosLambda(
         // included, skips onEndReached.
         val pagedStateWrapper: PagedState<*>? = pagedValue as? PagedState<*>
         if (pagedStateWrapper != null) {
-            onEndReached(
-                lazyListState,
+            lazyListState.onEndReached(
                 pagedStateWrapper,
                 isLoadingMore.getValue(),
                 component::onLoadNext,

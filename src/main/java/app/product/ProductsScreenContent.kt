@@ -1,6 +1,7 @@
 package app.product
 
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.currentComposer
 import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.layout.Arrangement
@@ -56,7 +57,7 @@ fun ProductsScreenContent(
 ) {
     // Ties page loading to this grid's scroll position. The next page is requested only through
     // callbacks.onLoadMore.
-    onEndReached(gridState, pagedState.value, productsInfo.products.hasNextPage, callbacks::onLoadMore)
+    gridState.onEndReached(pagedState.value, productsInfo.products.hasNextPage, callbacks::onLoadMore, currentComposer, 0)
     // Shared by the grid's fling behaviour and the appearance animation of the product items
     val animationOffset = remember { mutableFloatStateOf(0f) }
     // Two fixed columns. Every non-product row below spans both, so only product cards sit side by

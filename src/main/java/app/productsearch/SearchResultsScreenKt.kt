@@ -1,6 +1,7 @@
 package app.productsearch
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -64,7 +65,7 @@ fun SearchResultsScreen(
         // starts in sync.
         onSmallFilterVisibleChange(!isTitleVisible)
     }
-    onEndReached(listState, pagedState, productsData.hasNextPage, onLoadNext)
+    listState.onEndReached(pagedState, productsData.hasNextPage, onLoadNext, currentComposer, 0)
 
     LazyVerticalGrid(
         columns = GridCells.Fixed(2),

@@ -35,8 +35,8 @@ internal class LandingContentLambda(
       // and the current brandStateFlow value.
       scrollState.onEndReached(
         pagedState = brandStateFlow.value,
-        hasNextPage = p1.hasNextPage,
-        onNextPageRequest = FiltersButtonCallback(1, component),
+        enabled = p1.hasNextPage,
+        callback = FiltersButtonCallback(1, component),
         composer = p3,
         changed = 64
       )

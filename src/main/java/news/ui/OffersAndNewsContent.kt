@@ -1,12 +1,13 @@
 package news.ui
 
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.ui.utils.PagedState
-import app.ui.utils.loadMoreIndicator
+import app.ui.utils.onEndReached
 import app.ui.utils.orFalse
 import app.news2.NewsFilter
 import app.news2.NewsInfo
@@ -30,11 +31,7 @@ internal fun OffersAndNewsContent(
 
     // Calls onScrolledToEnd to fetch more news only while news reports a next page; missing news
     // counts as no next page.
-    loadMoreIndicator(
-        lazyListState = lazyListState,
-        state = offerInfoState.value,
-        hasMore = news?.hasNextPage.orFalse(),
-    ) { component.onScrolledToEnd() }
+    lazyListState.onEndReached(offerInfoState.value, news?.hasNextPage.orFalse(), { component.onScrolledToEnd() }, currentComposer, 0)
 
     LazyColumn(
         modifier = modifier,

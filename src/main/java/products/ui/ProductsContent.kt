@@ -1,6 +1,7 @@
 package products.ui
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -62,9 +63,11 @@ internal fun ProductsContent(
     val pagedState by dataState
     // Calls loadMore when the grid scrolls near its end, but only while hasNextPage is true.
     scrollState.onEndReached(
-        state = pagedState,
-        hasNextPage = diorProductsData.hasNextPage,
-        onLoadMore = component::loadMore,
+        pagedState = pagedState,
+        enabled = diorProductsData.hasNextPage,
+        callback = component::loadMore,
+        composer = currentComposer,
+        changed = 0,
     )
 
     // Two fixed columns. Product cards take one cell each, and every other row spans both columns.

@@ -21,7 +21,7 @@ import app.brand2.BrandSection
 import app.brand2.DetailedBrand
 import app.catalog.ui4.trackingFlingBehavior
 import app.ui.utils.PagedState
-import app.ui.utils.loadMoreIndicator
+import app.ui.utils.onEndReached
 import catalog2.CartItem
 import catalog2.ProductsPageResult
 
@@ -73,8 +73,7 @@ object CatalogScreens {
         val shiftedFlags = flags shr 3
         // Bits are shifted out of flags and flags1 to line up with loadMoreIndicator's parameter
         // order. Reordering either signature breaks this mapping.
-        loadMoreIndicator(
-            listState,
+        listState.onEndReached(
             pagedItems,
             isEnabled,
             clickCallbacks,

@@ -48,8 +48,7 @@ internal class NewsContentScreen(
         // onEndReached gets the presenter wrapped as its callback, with hasNextPage taken from the
         // current newsInfo.
         val loadNextCallback = ActionFunctionAdapter(1, e_)
-        onEndReached(
-            listState,
+        listState.onEndReached(
             pagingState,
             hasNextPage,
             loadNextCallback,

@@ -21,7 +21,7 @@ class EventInfoLambda(
     override fun invoke(eventInfo: EventsInfo, isSelected: Boolean, composer: Composer, changed: Int) {
         // hasNextPage is taken from the eventInfo of each call; isSelected and changed are not
         // used.
-        onEndReached(calendarScrollController, pagedState, eventInfo.hasNextPage, categoriesButtonCallback, composer, 64)
+        calendarScrollController.onEndReached(pagedState, eventInfo.hasNextPage, categoriesButtonCallback, composer, 64)
         // Any filter state other than the default is passed on as having a period.
         val hasPeriod = !state.isDefault()
         // Fixed flags 576 and 64 are passed on every call.

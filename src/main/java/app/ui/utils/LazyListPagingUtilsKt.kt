@@ -6,18 +6,15 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableIntStateOf
-import kotlin.jvm.functions.Function0
 import kotlinx.coroutines.CoroutineScope
-import lambdas.MultiCaseLambda
 import lazylist.AppContext
 import paging.FetchState
-import scroll.ScrollStateLambda
 
 /**
  * Runs the callback once the derived at-end state reads true. With requireScroll set, it also
  * needs a forward scroll that is in progress.
  */
-fun loadMoreIndicator(state: AppContext, callback: Function0<Unit>, requireScroll: Boolean, composer: Composer, changed: Int) {
+fun loadMoreIndicator(state: AppContext, callback: () -> Unit, requireScroll: Boolean, composer: Composer, changed: Int) {
     val restartComposer = composer.startRestartGroup(1093440947)
     var dirty = changed
     if ((dirty and 14) == 0) {
@@ -41,7 +38,7 @@ fun loadMoreIndicator(state: AppContext, callback: Function0<Unit>, requireScrol
         // Rebuilt when the state argument differs, so the derived check never keeps reading an
         // earlier list state.
         if (stateChanged || value === Composer.Empty) {
-            value = derivedStateOf(MultiCaseLambda(5, state))
+            value = derivedStateOf { state.layoutInfo.visibleItemsInfo.lastOrNull()?.index == state.layoutInfo.totalItemsCount - 1 }
             restartComposer.updateRememberedValue(value)
         }
         val atEnd = value as State<*>
@@ -77,14 +74,21 @@ fun loadMoreIndicator(state: AppContext, callback: Function0<Unit>, requireScrol
                 val directionInvalid = (stateBits > 4 && restartComposer.changed(state)) || (dirty and 6) == 4
                 var value4 = restartComposer.rememberedValue()
                 if (directionInvalid || value4 === Composer.Empty) {
-                    value4 = derivedStateOf(ScrollStateLambda(1, previousOffset, state, previousIndex))
+                    value4 = derivedStateOf {
+                        // Same check as the grid's (ListStateUpdater mode 0): index first, then the offset.
+                        val forward = if (previousIndex.intValue != state.firstVisibleItemIndex) previousIndex.intValue < state.firstVisibleItemIndex
+                            else previousOffset.intValue < state.firstVisibleItemScrollOffset
+                        previousIndex.intValue = state.firstVisibleItemIndex
+                        previousOffset.intValue = state.firstVisibleItemScrollOffset
+                        forward
+                    }
                     restartComposer.updateRememberedValue(value4)
                 }
                 val scrollingForward = value4 as State<*>
                 restartComposer.endReplaceableGroup()
                 // Forward direction alone is not enough. A scroll must be in progress, so a list
                 // resting at its end does not trigger here.
-                val result = (scrollingForward.value as Boolean) && state.scrollableState.isScrollInProgress
+                val result = (scrollingForward.value as Boolean) && state.isScrollInProgress
                 restartComposer.endReplaceableGroup()
                 result
             } else {
@@ -123,7 +127,7 @@ fun loadMoreIndicator(state: AppContext, callback: Function0<Unit>, requireScrol
  * Does nothing while a fetch is active or when disabled. With no next key the scroll requirement
  * is dropped, so reaching the end suffices.
  */
-fun AppContext.onEndReached(pagedState: PagedState<*>, enabled: Boolean, callback: Function0<Unit>, composer: Composer, changed: Int) {
+fun AppContext.onEndReached(pagedState: PagedState<*>, enabled: Boolean, callback: () -> Unit, composer: Composer, changed: Int) {
     val restartComposer = composer.startRestartGroup(-340955028)
     if (enabled && pagedState.fetchState == FetchState.None) {
         val requireScroll = pagedState.nextKey != null

@@ -6,8 +6,6 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableIntStateOf
-import app.dialog2.MultiActionLambda2
-import kotlin.jvm.functions.Function0
 import kotlinx.coroutines.CoroutineScope
 import lazygrid.CalendarScrollController
 import paging.FetchState
@@ -16,7 +14,7 @@ import paging.FetchState
  * Grid counterpart of the list version. It runs the callback at the end, optionally requiring an
  * active forward scroll.
  */
-fun loadMoreIndicator(state: CalendarScrollController, callback: Function0<Unit>, requireScroll: Boolean, composer: Composer, changed: Int) {
+fun loadMoreIndicator(state: CalendarScrollController, callback: () -> Unit, requireScroll: Boolean, composer: Composer, changed: Int) {
     val restartComposer = composer.startRestartGroup(-2055844765)
     var dirty = changed
     if ((dirty and 14) == 0) {
@@ -39,7 +37,7 @@ fun loadMoreIndicator(state: CalendarScrollController, callback: Function0<Unit>
         var rememberedValue = restartComposer.rememberedValue()
         // Recreated when state differs, so the at-end check is bound to the current controller.
         if (stateChanged || rememberedValue === Composer.Empty) {
-            rememberedValue = derivedStateOf(MultiActionLambda2(6, state))
+            rememberedValue = derivedStateOf { state.layoutInfo.visibleItemsInfo.lastOrNull()?.index == state.layoutInfo.totalItemsCount - 1 }
             restartComposer.updateRememberedValue(rememberedValue)
         }
         val atEnd = rememberedValue as State<*>
@@ -75,16 +73,22 @@ fun loadMoreIndicator(state: CalendarScrollController, callback: Function0<Unit>
                 val directionInvalid = (stateBits > 4 && restartComposer.changed(state)) || (dirty and 6) == 4
                 var rememberedValue4 = restartComposer.rememberedValue()
                 if (directionInvalid || rememberedValue4 === Composer.Empty) {
-                    // Mode 0 updates the stored position as it reads, so each evaluation compares
-                    // against the previous one.
-                    rememberedValue4 = derivedStateOf(ListStateUpdater(state, previousIndex, previousOffset, 0))
+                    // Updates the stored position as it reads, so each evaluation compares against the
+                    // previous one; the index decides first, the offset only within the same item.
+                    rememberedValue4 = derivedStateOf {
+                        val forward = if (previousIndex.intValue != state.firstVisibleItemIndex) previousIndex.intValue < state.firstVisibleItemIndex
+                            else previousOffset.intValue < state.firstVisibleItemScrollOffset
+                        previousIndex.intValue = state.firstVisibleItemIndex
+                        previousOffset.intValue = state.firstVisibleItemScrollOffset
+                        forward
+                    }
                     restartComposer.updateRememberedValue(rememberedValue4)
                 }
                 val scrollingForward = rememberedValue4 as State<*>
                 restartComposer.endReplaceableGroup()
                 // Requires a scroll in progress, so a grid resting at its last page does not fire
                 // repeatedly.
-                val result = (scrollingForward.value as Boolean) && state.scrollableState.isScrollInProgress
+                val result = (scrollingForward.value as Boolean) && state.isScrollInProgress
                 restartComposer.endReplaceableGroup()
                 result
             } else {
@@ -121,7 +125,7 @@ fun loadMoreIndicator(state: CalendarScrollController, callback: Function0<Unit>
  * Skips the indicator while a fetch runs or when disabled. Without a next key, no scroll is
  * required before firing.
  */
-fun CalendarScrollController.onEndReached(pagedState: PagedState<*>, enabled: Boolean, callback: Function0<Unit>, composer: Composer, changed: Int) {
+fun CalendarScrollController.onEndReached(pagedState: PagedState<*>, enabled: Boolean, callback: () -> Unit, composer: Composer, changed: Int) {
     val restartComposer = composer.startRestartGroup(644115740)
     if (enabled && pagedState.fetchState == FetchState.None) {
         val requireScroll = pagedState.nextKey != null
