@@ -1,9 +1,11 @@
 package app.profile
 
 import app.history.calendar.DefaultProfileComponent
+import app.history.calendar.ProfileScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.get
@@ -39,5 +41,7 @@ class BonusHistoryTest {
         assertEquals("Заказ #${order.number}", operation.description)
         assertEquals(order.price / 20, operation.bonusDelta.value)
         assertFalse(history.hasNextPage)
+        // The screen lists it (its paging effect composes with the list).
+        assertTrue(env.texts(env.show { ProfileScreen(component) }).contains(operation.description))
     }
 }
