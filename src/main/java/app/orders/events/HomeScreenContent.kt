@@ -8,9 +8,12 @@ import catalog2.BrandAdContent
 import catalog2.OfferId
 import catalog2.Product
 import app.eventfilter.EventsInfo
-import app.orders.blocks.BrandAdBlock
-import app.orders.blocks.ProductsCarousel
-import app.orders.blocks.SliderBanners
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.currentComposer
+import banner.BrandAdBanner
+import banner.SlideBannersContent
+import banner.showProductList
+import catalog2.ProductId
 import home.club.ClubsContent
 
 // Home screen sections; optional ones are added only when their data is present.
@@ -54,40 +57,42 @@ internal fun LazyListScope.homeScreenContent(
     val brandAdValue = brandAd.value
     // Shown only when content exists and has at least one product. A non-null block with an empty
     // product list is skipped.
-    if (brandAdValue != null && brandAdValue.products.isNotEmpty()) {
+    if (brandAdValue != null && brandAdValue.brandProducts.isNotEmpty()) {
         item(key = "brandAd") {
             // selectedOffer and cartItems are read inside the item content, so their changes
             // recompose this block.
-            BrandAdBlock(
+            BrandAdBanner(
                 brandAdValue,
-                brandAdListState,
+                rememberPagerState { brandAdValue.brandBanners.size },
                 selectedOffer.value,
-                cartItems.value,
-                { component.onBrandsClick() },
-                component::onProductClick,
+                cartItems.value.filterIsInstance<String>(),
+                component,
+                ProductClickAdapterV2(component),
+                currentComposer,
+                0,
             )
         }
     }
     if (newProducts.value.isNotEmpty()) {
         item(key = "newProducts") {
-            ProductsCarousel(
+            showProductList(
                 newProducts.value,
                 selectedOffer.value,
-                cartItems.value,
-                component::onProductClick,
-                { offerId, isFavorite -> component.onFavoriteChanged(offerId, isFavorite) },
-                { banner, size -> component.onProductImpression(banner, size) },
+                cartItems.value.filterIsInstance<ProductId>(),
+                { component.onProductClick(it.offerId, it.productId, null, null, null) },
+                { component.onAddToCart(it.offerId, it.productId, null, null, null) },
+                { component.onFavoriteChanged(it.offerId.value, !it.isFavorite) },
                 { component.onCollectionClick() },
             )
         }
     }
     if (sliderBanners.value.isNotEmpty()) {
         item(key = "sliderBanner") {
-            SliderBanners(
+            SlideBannersContent(
                 sliderBanners.value,
-                sliderListState,
-                component::onBannerClick,
-                { banner, size -> component.onBannerImpression(banner, size) },
+                rememberPagerState { sliderBanners.value.size },
+                BannerTapAdapter(component),
+                component::onPromotionsClick,
             )
         }
     }
