@@ -11,6 +11,7 @@ import androidx.compose.runtime.L
 import androidx.compose.runtime.O
 import androidx.compose.runtime.P
 import androidx.compose.runtime.T
+import androidx.compose.runtime.d
 import androidx.compose.runtime.f
 import androidx.compose.runtime.o
 import androidx.compose.runtime.q
@@ -90,7 +91,7 @@ public fun SubwayList(
             0,
             0,
             null,
-            typography.text.caption,
+            typography.body.caption,
             composerImpl,
             48,
             48,

@@ -98,7 +98,7 @@ public fun TwoTextRow(
             0,
             0,
             null,
-            typography.text.caption,
+            typography.body.caption,
             composerImpl,
             dirty and 14,
             0,
@@ -124,7 +124,7 @@ public fun TwoTextRow(
             0,
             0,
             null,
-            typography2.text.caption,
+            typography2.body.caption,
             composerImpl,
             (dirty shr 3 and 14) or 48,
             0,
@@ -213,7 +213,7 @@ public fun ShopWorkSchedule(
                 0,
                 0,
                 null,
-                typography.text.caption,
+                typography.body.caption,
                 composerImpl,
                 0,
                 0,
@@ -284,7 +284,7 @@ public fun workStatusText(daySchedule: DaySchedule, composer: androidx.compose.r
         composer.L(135745693)
         str = H0.e_2.c(
             2131952748,
-            arrayOf<Any?>(daySchedule.from, daySchedule.to),
+            arrayOf<Any>(daySchedule.from, daySchedule.to),
             composer
         )
         composer.D()
