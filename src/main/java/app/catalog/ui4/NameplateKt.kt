@@ -44,11 +44,11 @@ import androidx.compose.ui.unit.dp
 import catalog2.Nameplate
 import catalog2.NameplateColor
 import catalog2.NameplateType
-import catalog2.NameplateViewType
+import catalog2.NameplateStyle
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import components.CheckMark
-import theme.customColors
+import app.graphics2.BackgroundShapes
 import app.theme.CustomTheme
 
 @OptIn(ExperimentalSharedTransitionApi::class)
@@ -67,16 +67,16 @@ fun PurchaseCard(
     animatedVisibilityScope: AnimatedVisibilityScope? = null,
 ) {
     var modifier: Modifier = Modifier
-    val placeholder = ColorPainter(MaterialTheme.customColors.background.card)
+    val placeholder = ColorPainter(CustomTheme.colors.common.backgroundCard)
 
-    val customColors = MaterialTheme.customColors
+    val customColors = CustomTheme.colors
     // A 0.8 aspect ratio is width to height 4:5, so a card 160dp wide is 200dp tall. The clip
     // comes before the background, so the background is drawn inside BackgroundShapes.Default.
     modifier =
         modifier
             .aspectRatio(0.8f)
             .clip(BackgroundShapes.Default)
-            .background(MaterialTheme.customColors.background.card, RectangleShape)
+            .background(CustomTheme.colors.common.backgroundCard, RectangleShape)
     Box(
         modifier = modifier,
         contentAlignment = Alignment.TopStart
@@ -86,7 +86,7 @@ fun PurchaseCard(
         modifier =
             Modifier
                 .fillMaxSize()
-                .background(MaterialTheme.customColors.background.card, RectangleShape)
+                .background(CustomTheme.colors.common.backgroundCard, RectangleShape)
         if (animatedVisibilityScope != null && sharedTransitionScope != null) {
             with(sharedTransitionScope) {
                 // The card body is matched across screens by title, so the destination must use
@@ -112,7 +112,7 @@ fun PurchaseCard(
                 modifier = Modifier
                     .align(Alignment.Center)
                     .fillMaxSize()
-                    .background(MaterialTheme.customColors.background.card, RectangleShape),
+                    .background(CustomTheme.colors.common.backgroundCard, RectangleShape),
                 placeholder = placeholder,
                 contentScale = ContentScale.Fit
             )
@@ -129,7 +129,7 @@ fun PurchaseCard(
                         // SrcAtop paints the accent gradient only where the icon has already drawn
                         // pixels, so the icon is tinted and its transparent area stays clear.
                         // drawContent must run first, or there is nothing for SrcAtop to land on.
-                        drawRect(brush = customColors.gradient.accent, blendMode = BlendMode.SrcAtop)
+                        drawRect(brush = customColors.gradient.secondary, blendMode = BlendMode.SrcAtop)
                     }
             if (sharedTransitionScope != null && animatedVisibilityScope != null) {
                 with(sharedTransitionScope) {
@@ -164,7 +164,7 @@ fun PurchaseCard(
                     if (sharedTransitionScope != null && animatedVisibilityScope != null) {
                         with(sharedTransitionScope) {
                             modifier = modifier.sharedBounds(
-                                rememberSharedContentState(key = nameplate.id + productId),
+                                rememberSharedContentState(key = nameplate.nameplateId.value.toString() + productId),
                                 animatedVisibilityScope,
                                 enter = fadeIn(tween(delayMillis = 200)),
                                 exit = fadeOut(tween(delayMillis = 200)),
@@ -202,7 +202,7 @@ fun PurchaseCard(
                         Modifier
                             .padding(8.dp)
                             .size(32.dp)
-                            .border(1.dp, MaterialTheme.customColors.common.text, RectangleShape)
+                            .border(1.dp, CustomTheme.colors.text.primary, RectangleShape)
                             .align(Alignment.BottomEnd),
                     contentAlignment = Alignment.Center
                 ) {
@@ -258,29 +258,29 @@ fun Nameplate(
     val style = remember(nameplate.type) {
         when (nameplate.type) {
             is NameplateType.CustomNameplateType -> {
-                typography.labels.smallRegular
+                typography.tags.smallRegular
             }
 
             is NameplateType.StandardNameplateType -> {
                 when (nameplate.type.viewType) {
-                    NameplateViewType.Fill -> {
+                    NameplateStyle.LABEL -> {
                         when (nameplate.type.colorType) {
-                            NameplateColor.Default, NameplateColor.Primary ->
-                                typography.labels.ultraSmallCapsRegular
-                            NameplateColor.Secondary, NameplateColor.Positive ->
-                                typography.labels.ultraSmallMediumCaps
-                            NameplateColor.Negative ->
-                                typography.labels.ultraSmallCapsRegular
+                            NameplateColor.GOLD, NameplateColor.UNKNOWN ->
+                                typography.tags.ultraSmallCapsRegular
+                            NameplateColor.SILVER, NameplateColor.LIME ->
+                                typography.tags.ultraSmallMediumCaps
+                            NameplateColor.BLUE ->
+                                typography.tags.ultraSmallCapsRegular
                         }
                     }
 
-                    NameplateViewType.Outline -> {
-                        typography.labels.ultraSmallCapsRegular
+                    NameplateStyle.TAG -> {
+                        typography.tags.ultraSmallCapsRegular
                     }
 
                     // The Text view type has no style, and its background is null too, so such a
                     // nameplate renders nothing.
-                    NameplateViewType.Text -> null
+                    NameplateStyle.UNKNOWN -> null
                 }
             }
         }
@@ -329,11 +329,11 @@ fun Nameplate(
 
         is NameplateType.StandardNameplateType -> {
             when (nameplate.type.viewType) {
-                NameplateViewType.Fill -> {
+                NameplateStyle.LABEL -> {
                     when (nameplate.type.colorType) {
-                        NameplateColor.Default, NameplateColor.Primary -> {
+                        NameplateColor.GOLD, NameplateColor.UNKNOWN -> {
                             val gradient =
-                                MaterialTheme.customColors.gradient.main
+                                CustomTheme.colors.gradient.primary
 
                             Modifier
                                 .background(
@@ -341,8 +341,8 @@ fun Nameplate(
                                 )
                         }
 
-                        NameplateColor.Secondary, NameplateColor.Positive -> {
-                            val gradient = MaterialTheme.customColors.gradient.accent
+                        NameplateColor.SILVER, NameplateColor.LIME -> {
+                            val gradient = CustomTheme.colors.gradient.secondary
 
                             Modifier
                                 .background(
@@ -350,9 +350,9 @@ fun Nameplate(
                                 )
                         }
 
-                        NameplateColor.Negative -> {
+                        NameplateColor.BLUE -> {
                             val color: Color =
-                                MaterialTheme.customColors.fill.negative
+                                CustomTheme.colors.fill.blue
 
                             Modifier
                                 .background(
@@ -363,38 +363,38 @@ fun Nameplate(
                     }
                 }
 
-                NameplateViewType.Outline -> {
+                NameplateStyle.TAG -> {
                     when (nameplate.type.colorType) {
-                        NameplateColor.Default,
-                        NameplateColor.Primary -> {
+                        NameplateColor.GOLD,
+                        NameplateColor.UNKNOWN -> {
                             Modifier
                                 .border(
                                     borderWidth,
-                                    MaterialTheme.customColors.common.text,
+                                    CustomTheme.colors.text.primary,
                                     borderShape,
                                 )
                         }
 
-                        NameplateColor.Secondary, NameplateColor.Positive -> {
+                        NameplateColor.SILVER, NameplateColor.LIME -> {
                             Modifier
                                 .border(
                                     borderWidth,
-                                    MaterialTheme.customColors.gradient.accent,
+                                    CustomTheme.colors.gradient.secondary,
                                     borderShape,
                                 )
                         }
 
-                        NameplateColor.Negative ->
+                        NameplateColor.BLUE ->
                             Modifier
                                 .border(
                                     borderWidth,
-                                    MaterialTheme.customColors.fill.negative,
+                                    CustomTheme.colors.fill.blue,
                                     borderShape,
                                 )
                     }
                 }
 
-                NameplateViewType.Text -> null
+                NameplateStyle.UNKNOWN -> null
             }
         }
     }
@@ -416,7 +416,7 @@ fun Nameplate(
     ) {
         Text(
             text = nameplate.name.uppercase(),
-            color = (nameplate.type.textColor ?: MaterialTheme.customColors.text.primary),
+            color = (nameplate.type.textColor ?: CustomTheme.colors.text.primary),
             style = style,
             maxLines = maxLines,
             textAlign = TextAlign.Center,
