@@ -1,13 +1,13 @@
 package telvidex
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.k0_2
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import catalog.actions.CatalogClickReference
 import app.product3.ProductColor
 import app.product3.TelviDex
 import kotlin.jvm.functions.Function3
-import productwidgets.ColorSelectorKt
+import app.ui.product.ColorPicker
+import bridge.runComposable
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 import androidx.compose.ui.j
@@ -15,8 +15,8 @@ import androidx.compose.ui.j
 class ColorSelectorItem(
     private val details: TelviDex,
     private val viewModel: ProductDetailsPresenter,
-    private val selectedColor: k0_2<*>,
-    private val inStock: k0_2<*>
+    private val selectedColor: State<*>,
+    private val inStock: State<*>
 ) : Function3<A.f_2, Composer, Int, Unit> {
     override fun invoke(p1: A.f_2, p2: Composer, p3: Int) {
         val composer: Composer = p2
@@ -33,7 +33,8 @@ class ColorSelectorItem(
         val inStockValue: Boolean = inStock.value as Boolean
         // Class id 0 sends color taps to onChangeColorClick on this presenter.
         val onColorClick = SelectionReference(0, viewModel)
-        val onCatalogClick = CatalogClickReference(6, viewModel)
-        ColorSelectorKt.ColorSelector(modifier, productColor, colors, inStockValue, onColorClick, onCatalogClick, composer, 518)
+        // The link under the colours flips the grid and the list (the presenter's retry).
+        val onCatalogClick = viewModel::retry
+        composer.runComposable { ColorPicker(modifier, productColor, colors, inStockValue, { onColorClick(it) }, onCatalogClick) }
     }
 }

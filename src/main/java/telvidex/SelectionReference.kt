@@ -13,7 +13,7 @@ class SelectionReference(private val classId: Int, private val receiver: Any?) :
         if (classId == 0) {
             (receiver as ProductDetailsPresenter).onChangeColorClick(p1 as ProductColor)
         } else {
-            (receiver as NewsViewModel).onTagSelected(p1 as NewsTag)
+            (receiver as NewsViewModel).openNewsItem(p1 as NewsTag)
         }
     }
 }

@@ -8,7 +8,10 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
+import app.product3.ProductColor
+import app.product3.ProductVolume
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
@@ -22,15 +25,15 @@ import app.theme.LocalCustomColors
  * becomes its showExtra.
  */
 class SheetBodyContent(
-    val visibleState: MutableState<LoadableState<TelviDex>>,
+    val visibleState: State<LoadableState<TelviDex>>,
     val callbacks: ProductDetailsPresenter,
-    val pendingState: MutableState<TelviDex.VolumeState?>,
-    val errorState: MutableState<TelviDex.ColorState?>,
-    val closedState: MutableState<Boolean>,
+    val pendingState: State<ProductVolume?>,
+    val errorState: State<ProductColor?>,
+    val closedState: State<Boolean>,
     val content: @Composable () -> Unit
-): @Composable ColumnScope.(Unit) -> Unit {
+) {
     @Composable
-    override operator fun invoke(p1: ColumnScope, p2: Unit) {
+    operator fun invoke(p1: ColumnScope, p2: Unit) {
         // While loading, only ToolbarTitle is shown and the list state is not created.
         if (visibleState.value.loading) {
             ToolbarTitle()
@@ -74,3 +77,17 @@ class SheetBodyContent(
         }
     }
 }
+
+/** The quick sheet's body ([SheetBodyContent]) for the values TelviDexUi collects. */
+@Composable
+fun ColumnScope.TelviDexContent(
+    state: LoadableState<TelviDex>,
+    presenter: ProductDetailsPresenter,
+    selectedVolume: ProductVolume?,
+    selectedColor: ProductColor?,
+    showExtra: Boolean,
+    content: @Composable () -> Unit,
+) = SheetBodyContent(
+    rememberUpdatedState(state), presenter, rememberUpdatedState(selectedVolume),
+    rememberUpdatedState(selectedColor), rememberUpdatedState(showExtra), content,
+)(this, Unit)

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -14,10 +14,10 @@ import androidx.compose.ui.unit.dp
  */
 class SheetItemSpacer(
     val content: @Composable () -> Unit,
-    val showExtra: MutableState<Boolean>
-) : @Composable LazyItemScope.() -> Unit {
+    val showExtra: State<Boolean>
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         if (showExtra.value) {
             Spacer(
                 modifier = Modifier.height(height = 16.dp)

@@ -3,7 +3,7 @@ package telvidex
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.q1_2
 import androidx.compose.ui.Modifier
-import app.error.retry.DispatchingCallback
+import unnamed.ComposeSetHelperAlt as c_2
 import app.product3.TelviDex
 import app.theme.AppTypography
 import app.theme.CustomColors
@@ -111,7 +111,7 @@ class StickyHeaderContent(
                 0,
                 0,
                 null,
-                title.header,
+                title.heading,
                 composer,
                 48,
                 0,
@@ -135,7 +135,7 @@ class StickyHeaderContent(
                 details.price,
                 brandName,
                 details.oldPrice,
-                details.discount,
+                null, // TelviDex carries no discount
                 composer,
                 6
             )
@@ -149,7 +149,7 @@ class StickyHeaderContent(
                     composer
                 ),
                 fillMaxWidth,
-                DispatchingCallback(viewModel, 2, details),
+                { viewModel.onProductSelected(details.productId) },
                 false,
                 false,
                 null,

@@ -31,43 +31,45 @@ import cart2.CartButtonState
  * Collects every component state here and passes plain values down into the bottom sheet content.
  */
 @Composable
-fun TelviDexUi(component: TelviDexComponent) {
-    val productState by component.productState.collectAsState()
-    val addInCartState by component.addInCartState.collectAsState()
-    val isAvailableForSale by component.isAvailableForSale.collectAsState()
-    val isCalculateCartButtonEnabled by component.isCalculateCartButtonEnabled.collectAsState()
-    val selectedOfferState by component.selectedOfferState.collectAsState()
-    val offersState by component.offersState.collectAsState()
-    val favouriteState by component.favouriteState.collectAsState()
-    val cartCount by component.cartCount.collectAsState()
+fun TelviDexUi(telviDex: TelviDexComponent) {
+    // The sheet's state and commands are the presenter side of the same component.
+    val component = telviDex as ProductDetailsPresenter
+    val productState by component.productDetailsFlow().collectAsState()
+    val addInCartState by component.bannerFlow().collectAsState()
+    val isAvailableForSale by component.errorFlow().collectAsState()
+    val isCalculateCartButtonEnabled by component.loadingFlow().collectAsState()
+    val selectedOfferState by component.colorFlow().collectAsState()
+    val offersState by component.selectedVolumeFlow().collectAsState()
+    val favouriteState by component.quantityFlow().collectAsState()
+    val cartCount by component.cartCountFlow().collectAsState()
 
     // Movable so the cart controls keep their state wherever the content places them.
     val menuItems = remember {
         movableContentOf {
             MenuItems(
-                addInCartState = addInCartState,
-                cartCount = cartCount,
-                isAvailableForSale = isAvailableForSale,
-                isCalculateCartButtonEnabled = isCalculateCartButtonEnabled,
-                cartAddGoodsClick = component::onCartAddGoodsClick,
-                productSelectColor = component::onProductSelectColor,
-                clickReference = component::onClickReference,
+                addInCartState = addInCartState ?: return@movableContentOf,
+                cartCount = cartCount ?: 0,
+                isAvailableForSale = isAvailableForSale == true,
+                isCalculateCartButtonEnabled = isCalculateCartButtonEnabled == true,
+                cartAddGoodsClick = component::onLeave,
+                productSelectColor = component::closeDetails,
+                clickReference = component::setBanner,
             )
         }
     }
 
-    val shouldClearFocus by component.shouldClearFocus.collectAsState()
+    val shouldClearFocus by component.stateFlow().collectAsState()
     val focusManager = LocalFocusManager.current
     // Runs again only when the flag changes. A false value does nothing, and two true values in a
     // row clear focus once.
     LaunchedEffect(shouldClearFocus) {
-        if (shouldClearFocus) {
+        if (shouldClearFocus == true) {
             focusManager.clearFocus()
         }
     }
 
     CustomBottomSheet(
-        component.sheetControl,
+        component.effects(),
         Modifier.padding(top = 20.dp),
         true,
     ) {
@@ -76,7 +78,7 @@ fun TelviDexUi(component: TelviDexComponent) {
             component,
             offersState,
             selectedOfferState,
-            favouriteState,
+            favouriteState == true,
             menuItems
         )
     }
@@ -93,20 +95,19 @@ fun MenuItems(
     isCalculateCartButtonEnabled: Boolean,
     cartAddGoodsClick: () -> Unit,
     productSelectColor: () -> Unit,
-    clickReference: () -> Unit,
+    clickReference: (CartButtonState) -> Unit,
 ) {
     // This flag is rebuilt whenever addInCartState changes. It starts true only for InCart, so
-    // Loading and AddInCart both show the first row.
+    // NotAvailable and AddInCart both show the first row.
     val hasCartAddGoods = remember(addInCartState) {
         mutableStateOf(addInCartState is CartButtonState.InCart)
     }
 
-    // Loading keeps the Primary style of AddInCart, so the button does not change style while the
-    // request runs.
+    // NotAvailable keeps the Primary style of AddInCart.
     val cartButtonStyle = when (addInCartState) {
         is CartButtonState.AddInCart -> ButtonStyle.Primary
         is CartButtonState.InCart -> ButtonStyle.Secondary
-        is CartButtonState.Loading -> ButtonStyle.Primary
+        is CartButtonState.NotAvailable -> ButtonStyle.Primary
     }
 
     Column {
@@ -147,7 +148,7 @@ fun ToolbarTitle() {
                 .fillMaxWidth(),
             text = stringResource(id = R.string.product_full_title),
             color = CustomTheme.colors.text.primary,
-            style = CustomTheme.typography.text.title,
+            style = CustomTheme.typography.title.heading,
             textAlign = TextAlign.Center,
         )
 

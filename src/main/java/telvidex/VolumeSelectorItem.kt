@@ -1,12 +1,12 @@
 package telvidex
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.k0_2
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.product3.TelviDex
 import app.product3.ProductVolume
 import kotlin.jvm.functions.Function3
-import productwidgets.VolumeSelectorKt
+import app.ui.product.VolumeList
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 import androidx.compose.ui.j
@@ -14,7 +14,7 @@ import androidx.compose.ui.j
 class VolumeSelectorItem(
     private val details: TelviDex,
     private val viewModel: ProductDetailsPresenter,
-    private val selectedVolume: k0_2<*>
+    private val selectedVolume: State<*>
 ) : Function3<A.f_2, Composer, Int, Unit> {
     override fun invoke(p1: A.f_2, p2: Composer, p3: Int) {
         val composer: Composer = p2
@@ -26,7 +26,7 @@ class VolumeSelectorItem(
             // A null value means no volume is selected; a non-ProductVolume value fails the cast.
             val productVolume: ProductVolume? = selectedVolume.value as ProductVolume?
             val onVolumeChange: (ProductVolume) -> Unit = viewModel::onChangeVolume
-            VolumeSelectorKt.VolumeSelector(modifier, productVolume, details.volumes, onVolumeChange, composer, 518)
+            VolumeList.showVolumeList(modifier, productVolume, details.volumes, onVolumeChange, composer, 518)
         }
     }
 }

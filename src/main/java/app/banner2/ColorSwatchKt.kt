@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import util.dpToPx
+import kotlin.math.roundToInt
 
 @Composable
 fun ColorSwatch(
@@ -35,9 +35,9 @@ fun ColorSwatch(
     // Two concentric rings mark the selected swatch
     val selectionModifier = if (selected) {
         Modifier
-            .drawBehind { drawCircle(Color.b) }
+            .drawBehind { drawCircle(Color.Black) }
             .padding(1.dp)
-            .drawBehind { drawCircle(Color.c) }
+            .drawBehind { drawCircle(Color.White) }
             .padding(1.dp)
     } else {
         Modifier
@@ -55,7 +55,7 @@ fun ColorSwatch(
         .then(if (alpha != 1.0f) Modifier.graphicsLayer(alpha = alpha) else Modifier)
     // The image is always requested at 24dp in pixels, whatever size is passed.
     val request = ImageRequest.Builder(LocalContext.current)
-        .size(dpToPx(24))
+        .size((24 * android.content.res.Resources.getSystem().displayMetrics.density).roundToInt())
         .data(colorUrl)
         .build()
     AsyncImage(

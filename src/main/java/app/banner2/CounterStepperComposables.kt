@@ -78,14 +78,14 @@ fun CounterStepper(
         }
 
         val haptic = restarted.x(androidx.compose.ui.platform.C0_2.l_3) as s0.a_2
-        val sized = androidx.compose.foundation.layout.f_2.o(androidx.compose.foundation.layout.f_2.c(currentModifier, 40f), 100f)
+        val sized = androidx.compose.foundation.layout.f_2.o(androidx.compose.foundation.layout.f_2.c(currentModifier ?: Modifier, 40f), 100f)
         val colorsLocal = LocalCustomColors
         // Throws if no CustomColors is provided. The same lookup is repeated for the count text
         // colour.
         val customColors = restarted.x(colorsLocal) as CustomColors?
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
 
-        val controls = customColors.controls
+        val controls = customColors.common
         val shape = app.graphics2.U_2.a
         val background = androidx.compose.foundation.a_2.b(sized, controls.background, shape)
         val alignment = d0.c_2.a_2.k
@@ -114,7 +114,7 @@ fun CounterStepper(
         q1_2.a(restarted, materialized, C0.g_2.a_2.d_4)
         val rowScope = y.q0_2.a
         val fillWidth = androidx.compose.foundation.layout.f_2.c
-        val decreaseArea = androidx.compose.foundation.b_2.c(rowScope.a(fillWidth, 1.0f), currentEnabled, null, onDecreaseClick, 6)
+        val decreaseArea = androidx.compose.foundation.b_2.c(with(rowScope) { fillWidth.weight(1.0f) }, currentEnabled, null, onDecreaseClick, 6)
         val padding = 8f
         j2_2.a(
             H0.b_2.a(2131231336, restarted, 0),
@@ -125,7 +125,7 @@ fun CounterStepper(
             56,
             8
         )
-        val countModifier = rowScope.a(companion, 1.0f)
+        val countModifier = with(rowScope) { companion.weight(1.0f) }
         val typography = restarted.x(LocalTypography) as AppTypography?
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
 
@@ -160,10 +160,10 @@ fun CounterStepper(
             H0.b_2.a(2131231357, restarted, 0),
             null,
             androidx.compose.foundation.layout.e_2.f(
-                androidx.compose.foundation.b_2.c(rowScope.a(fillWidth, 1.0f), currentEnabled, null, {
+                androidx.compose.foundation.b_2.c(with(rowScope) { fillWidth.weight(1.0f) }, currentEnabled, null, {
                     // Only the increase side runs haptic.a(9) before its callback. Decrease passes
                     // onDecreaseClick directly.
-                    haptic.a(9)
+                    haptic.performHapticFeedback(androidx.compose.ui.hapticfeedback.HapticFeedbackType.TextHandleMove)
                     onIncreaseClick()
                 }, 6),
                 padding

@@ -25,8 +25,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.product3.ProductColor
 import app.banner2.ColorSwatch
-import app.ui.theme.LocalCustomColors
-import app.ui.theme.LocalCustomTypography
+import app.theme.LocalCustomColors
+import app.theme.LocalTypography as LocalCustomTypography
 
 const val CellSize = 36f
 const val CellMinWidth = 32f
@@ -73,8 +73,8 @@ fun ColorPicker(
             Text(
                 text = filterLabel,
                 modifier = Modifier.clickable(onClick = onFilterClick),
-                color = filterColors.text.accent,
-                style = filterTypography.label.medium,
+                color = filterColors.text.highlight,
+                style = filterTypography.link.linkRegular,
             )
         }
 
@@ -98,11 +98,11 @@ fun ColorPicker(
                                 Spacer(modifier = Modifier.width(12.dp))
                             }
                             ColorSwatch(
-                                imagePath = color.colorUrl,
+                                colorUrl = color.colorUrl,
                                 selected = color == selectedColor,
                                 enabled = color.isAvailable,
-                                size = 36,
-                                onClick = { onColorClick(color) },
+                                size = 36.dp,
+                                onColorClick = { onColorClick(color) },
                             )
                         }
                     }
@@ -117,7 +117,7 @@ fun ColorPicker(
                         if (color == selectedColor) {
                             val selectedColors = LocalCustomColors.current
                                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-                            selectedColors.background.accent
+                            selectedColors.common.backgroundCard
                         } else {
                             Color.Transparent
                         }
@@ -134,11 +134,11 @@ fun ColorPicker(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         ColorSwatch(
-                            imagePath = color.colorUrl,
+                            colorUrl = color.colorUrl,
                             selected = color == selectedColor,
                             enabled = color.isAvailable,
-                            size = 36,
-                            onClick = { onColorClick(color) },
+                            size = 36.dp,
+                            onColorClick = { onColorClick(color) },
                         )
                         // Together with spacedBy this puts 8 + 8 + 8 = 24dp between swatch and
                         // name.

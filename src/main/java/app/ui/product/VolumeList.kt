@@ -2,16 +2,14 @@ package app.ui.product
 
 import P.N4_2
 import androidx.compose.runtime.q1_2
-import banner.ScreenSectionLambda
-import app.banner2.VolumeButtonKt
-import app.product.SwitchedInvoker
-import telvidex.VolumeChangeReference
+import app.banner2.VolumeButton
+import bridge.runComposable
 import kotlin.jvm.internal.Intrinsics
 import app.theme.CustomColors
 import app.theme.AppTypography
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
-import volume.Volume
+import app.product3.ProductVolume as Volume
 import y.m0_2
 import androidx.compose.runtime.A
 import androidx.compose.runtime.L
@@ -35,7 +33,7 @@ object VolumeList {
         modifier: androidx.compose.ui.e_2,
         selected: Volume?,
         volumes: List<Volume>,
-        onVolumeClick: VolumeChangeReference,
+        onVolumeClick: (Volume) -> Unit,
         composer: androidx.compose.runtime.h_2,
         changed: Int
     ) {
@@ -57,7 +55,7 @@ object VolumeList {
         q1_2.a(composerImpl, columnLocalMap, setLocalMap)
         val setKeyHash = C0.g_2.a_2.j
         if (composerImpl.O || !(composerImpl.f() == columnKeyHash)) {
-            unnamed.LayoutHelpers.updateCompositeKeyHash(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
+            unnamed.ComposeSetHelperAlt.b(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
         }
         val setModifier = C0.g_2.a_2.d_4
         q1_2.a(composerImpl, columnModifier, setModifier)
@@ -86,7 +84,7 @@ object VolumeList {
         q1_2.a(composerImpl, rowPolicy, setMeasurePolicy)
         q1_2.a(composerImpl, rowLocalMap, setLocalMap)
         if (composerImpl.O || !(composerImpl.f() == rowKeyHash)) {
-            unnamed.LayoutHelpers.updateCompositeKeyHash(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
+            unnamed.ComposeSetHelperAlt.b(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
         }
         q1_2.a(composerImpl, rowModifier, setModifier)
         composerImpl.L(454240263)
@@ -103,14 +101,14 @@ object VolumeList {
                 y.s0_2.a(composerImpl, androidx.compose.foundation.layout.f_2.o(emptyModifier, 8f))
             }
             composerImpl.T(false)
-            val volumeTitle = volume.title
+            val volumeTitle = volume.value
             // Selection uses equals. A null selected highlights nothing, and every volume equal to
             // selected is highlighted.
             val isSelected = Intrinsics.areEqual(selected, volume)
             // Each button gets its own SwitchedInvoker that holds this volume together with
             // onVolumeClick.
-            val onClick = SwitchedInvoker(onVolumeClick, 4, volume)
-            VolumeButtonKt.showVolumeButton(volumeTitle, isSelected, volume.available, onClick, 0L, null, composerImpl, 0, 48)
+            val onClick = { onVolumeClick(volume) }
+            composerImpl.runComposable { VolumeButton(volumeTitle, isSelected, volume.isAvailable, onClick) }
             size = value
         }
         // Closes the loop group, then the row, then the column, the reverse of the order they were
@@ -120,7 +118,7 @@ object VolumeList {
         composerImpl.T(true)
         val restartScope = composerImpl.V()
         if (restartScope != null) {
-            restartScope.d = ScreenSectionLambda(modifier, selected, volumes, onVolumeClick, changed)
+            restartScope.d = { c: androidx.compose.runtime.h_2, _: Int -> showVolumeList(modifier, selected, volumes, onVolumeClick, c, changed or 1) }
         }
     }
 }
