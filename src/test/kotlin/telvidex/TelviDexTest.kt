@@ -1,6 +1,25 @@
 package telvidex
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.di8.ComponentFactory
+import app.ui.theme.ThemeWrapper
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import stubserver.ShopData
+import stubserver.ShopServer
+import stubserver.ShopState
 import authtest.AuthTestKoin
 import cart2.CartButtonState
 import app.message.domain.SnackbarMessage
@@ -16,6 +35,7 @@ import com.arkivanov.essenty.lifecycle.resume
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -61,4 +81,57 @@ class TelviDexTest {
         sheet.setBanner(sheet.bannerFlow().value!!)
         assertEquals(listOf(TelviDexComponent.Output.Click.GoToCart), outputs)
     }
+
+    @Test
+    fun theSheetOffersTheVolumesAndPutsTheSelectedOneInTheCart() {
+        // The shop with a second volume of the same line, so the sheet opens to choose one.
+        val seed = ShopServer.json.parseToJsonElement(
+            ShopState::class.java.getResourceAsStream("/stubserver/shop-data.json")!!.readBytes().decodeToString(),
+        ).jsonObject
+        val extra = ShopServer.json.parseToJsonElement(
+            """{"id":111,"code":"miss-dior-100","name":"Miss Dior, парфюмерная вода 100 мл","brand":"christian_dior",
+            "category":"zhenskaya-parfyumeriya","price":16900,"vendorCode":"MD-100","stock":2,"volume":"100 мл"}""",
+        )
+        val products = JsonArray(seed["products"]!!.jsonArray + extra)
+        val server = ShopServer(ShopState(ShopServer.json.decodeFromJsonElement(ShopData.serializer(), JsonObject(seed + ("products" to products))))).start()
+        System.setProperty(ShopServer.BASE_URL_PROPERTY, server.baseUrl)
+        try {
+            val sheet = koin.get<ComponentFactory>().getTelviDexPresenter(
+                DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+            ) {} as RealTelviDexComponent
+            val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            activity.setContent { ThemeWrapper(false) { TelviDexUi(sheet) } }
+            sheet.variantId.value = OfferId(101)
+            sheet.skuId.value = ProductId(101)
+
+            fun nodes() = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::semanticsNodes).orEmpty()
+            fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+            idleUntil { nodes().any { text(it) == "100 мл" } }
+            val texts = nodes().map(::text)
+            assertTrue(texts.toString(), texts.containsAll(listOf("MISS DIOR, ПАРФЮМЕРНАЯ ВОДА 50 МЛ", "Dior", "12 900 ₽", "50 мл")))
+
+            // The deepest clickable that holds the label.
+            fun click(label: String) = nodes().last { n -> n.config.contains(SemanticsActions.OnClick) && all(n).any { text(it) == label } }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            // The cart button is the list's last item.
+            nodes().first { it.config.contains(SemanticsActions.ScrollToIndex) }.config[SemanticsActions.ScrollToIndex].action!!.invoke(2)
+            // The button shows the banner's title in capitals.
+            val title = sheet.bannerFlow().value!!.title.toString(activity).uppercase()
+            idleUntil { nodes().any { text(it) == title } }
+            click(title)
+            idleUntil { sheet.cartCountFlow().value == 1 }
+            assertTrue(sheet.bannerFlow().value is CartButtonState.InCart)
+            assertEquals(1, sheet.cartCountFlow().value)
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun semanticsNodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { semanticsNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }

@@ -3,6 +3,7 @@ package app.ui
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 
 /**
@@ -18,6 +19,7 @@ fun CustomBottomSheet(
 ) {
     showDialog(
         dialogControl, modifier, skipPartiallyExpanded, 0L, 0L, null,
-        Z.c_2.c(-1, currentComposer, content), currentComposer, 0, 0x18,
+        // A composable lambda already comes as a ComposableLambda (one can't be cast to Function4).
+        content as? ComposableLambda ?: Z.c_2.c(-1, currentComposer, content), currentComposer, 0, 0x18,
     )
 }
