@@ -64,6 +64,9 @@ fun monthNameRu(date: Date2, context: Context): String {
 fun formatDotDate(date: Date2): String =
     date.toJavaLocalDate().format(dotDateFormat)
 
+@JvmName("formatDotDateExt")
+fun Date2.formatDotDate(): String = formatDotDate(this)
+
 /**
  * The date typed as dd.MM.yyyy, the reverse of formatDotDate; null when the text is no such date.
  */

@@ -11,6 +11,9 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import app.R
+import catalog2.BonusAmount
+import catalog2.LoyaltyStatus
+import catalog2.Money
 import catalog2.NorviTec
 import app.domain.LoyalCardStatus
 import app.format.formatDotDate
@@ -28,17 +31,15 @@ public fun LoyaltyCard(modifier: Modifier, norviTec: NorviTec) {
         // Each status yields one formatted string, and the highlighting below finds each value by
         // searching that string. The displayed values must therefore be formatted exactly as they
         // are here.
-        val loyaltyText = when (norviTec.status) {
+        val loyaltyText = when (norviTec.cardStatus) {
             LoyalCardStatus.Activated -> {
                 // A missing amount becomes an empty string so that the template still gets every
                 // argument it expects.
                 val currentAmount = norviTec.currentAmount?.formatAmount()?.let { "$it \u20BD" } ?: ""
                 val changeDate = norviTec.changeDate?.formatDotDate() ?: ""
-                // Rubles and kopecks are combined into kopecks, so 1 ruble 50 kopecks gives 150
-                // and 0 rubles 0 kopecks gives 0.
                 val accrued = norviTec.accruedAmount.value
                 // Without an accrued amount (or once confirmed) the shorter template is used
-                if (accrued.rubles * 100 + accrued.kopecks <= 0 || norviTec.state == "confirmed") {
+                if (accrued <= 0 || norviTec.state == "confirmed") {
                     // The confirmation date is passed twice because this template takes it in two
                     // positions.
                     stringResource(
@@ -85,7 +86,7 @@ public fun LoyaltyCard(modifier: Modifier, norviTec: NorviTec) {
         // Only the font weight comes from the accent style. Colour and size stay those of the
         // regular style set on Text.
         val accent = SpanStyle(
-            fontWeight = CustomTheme.typography.body.accent.fontWeight,
+            fontWeight = CustomTheme.typography.body.mediumAccent.fontWeight,
         )
 
         // Each span is placed by text search, not by placeholder position. It lands on the
@@ -176,3 +177,21 @@ public fun AnnotatedString.Builder.addHighlight(style: SpanStyle, text: String, 
         )
     }
 }
+
+// GUESS: the card model this text was written for, read from the profile-loyalty card: the card is
+// pending while it has no number, completed once nothing is left to buy for the tier; the amount
+// to buy is the one for the card's own tier (Gold for Gold and Black).
+private val NorviTec.cardStatus: LoyalCardStatus
+    get() = when {
+        cardId.value == 0L -> LoyalCardStatus.Pending
+        requiredAmount <= Money.ZERO -> LoyalCardStatus.Completed
+        else -> LoyalCardStatus.Activated
+    }
+private val NorviTec.currentAmount: BonusAmount get() = totalBonusBalance
+private val NorviTec.changeDate get() = statusChangeDate
+private val NorviTec.accruedAmount: BonusAmount get() = statusBalance ?: BonusAmount(0)
+private val NorviTec.requiredAmount: Money
+    get() = if (status == LoyaltyStatus.Platinum) buyingSumForPlatinumStatus else buyingSumForGoldStatus
+private val NorviTec.confirmationDate get() = segmentExpireDate
+private val NorviTec.state get() = statusType
+private fun BonusAmount.formatAmount() = toString()

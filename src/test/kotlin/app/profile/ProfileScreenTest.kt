@@ -1,0 +1,31 @@
+package app.profile
+
+import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The profile tab's screen shows the signed-in customer's name, phone and loyalty card from the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ProfileScreenTest {
+    private val env = ProfileKoin()
+
+    @After
+    fun stop() = env.stop()
+
+    @Test
+    fun showsTheSignedInCustomer() = with(env) {
+        signIn("79990000041")
+        server.state.profile(owner).apply { firstName = "Анна"; lastName = "Петрова" }
+        val main = (profile().active() as ProfileComponent.Child.Main).component
+        val view = show { ProfileScreen(main) }
+        val texts = await { texts(view).takeIf { "Анна Петрова" in it } }
+        assertTrue("+7 (999) 000-00-41" in texts)
+        // The card as the server counts it: nothing bought yet, 25 000 to buy for Gold.
+        assertTrue(texts.any { it.startsWith("Ваш уровень") && "накопите 25 000 ₽" in it })
+    }
+}
