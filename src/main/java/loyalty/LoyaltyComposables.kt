@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.banner2.IconButton
 import app.toolbar.TitledToolbar as TitleToolbar
-import toolbar.ToolbarBackground
+import app.toolbar.ToolbarBackground
 
 object LoyaltyComposables {
 
@@ -20,8 +20,8 @@ object LoyaltyComposables {
             title = stringResource(
                 R.string.text_lopad_loyalty_name_text_id,
             ),
-            background = ToolbarBackground.Background,
-            centeredComposable = titleToolbarComposable,
+            mode = ToolbarBackground.Background,
+            content = titleToolbarComposable,
         )
     }
 

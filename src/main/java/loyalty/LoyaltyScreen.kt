@@ -27,14 +27,14 @@ import androidx.compose.ui.unit.dp
 import app.widgets.AppButton
 import app.widgets.ButtonStyle
 import app.club.NorviTecPrivileges
-import components.SettingsButton
+import app.banner2.ClickableText as SettingsButton
 import app.banner2.SlotLayout as SlotContainer
-import app.banner2.showState as StateContainer
-import loyaltycard.LoyaltyCard
-import app.loyalty.TierBadge
+import app.banner2.LceWidget as StateContainer
+import app.loyalty.show as LoyaltyCard
+import app.loyalty.LoyaltyCard as TierBadge
 import app.theme.LocalCustomColors
-import theme.getColors
-import theme.getTypography
+import app.theme.getCustomColors as getColors
+import app.theme.getCustomTypography as getTypography
 
 @Composable
 fun RetryScreen(
@@ -43,7 +43,7 @@ fun RetryScreen(
     // Collected as Compose state so the screen recomposes on every emission of the loadable state.
     val state by component.state.collectAsState()
     SlotContainer(
-        backgroundComposable = LoyaltyComposables.backgroundComposable,
+        leadingSlot = LoyaltyComposables.backgroundComposable,
     ) {
         // Content is drawn only with loaded privileges; the try-again action is wired to
         // onRetryClick.
@@ -57,7 +57,7 @@ fun RetryScreen(
                     onClubClick = component::onClubClick,
                 )
             },
-            clickTryAgain = component::onRetryClick
+            onRetryClick = component::onRetryClick
         )
     }
 }
@@ -101,7 +101,7 @@ fun PrivilegesContent(
             text = stringResource(R.string.text_operation_history).uppercase(),
             onClick = onOperationHistoryClick,
             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 24.dp),
-            buttonStyle = ButtonStyle.Secondary,
+            style = ButtonStyle.Secondary,
         )
         Column(
             modifier = Modifier.fillMaxSize()
@@ -123,11 +123,11 @@ fun PrivilegesContent(
                     // value or arrow.
                     Text(
                         text = item.name.toString(LocalContext.current),
-                        style = getTypography().body.light,
+                        style = getTypography().body.regularLight,
                         color = if (item.isEnabled) {
-                            getColors().core.text001
+                            getColors().text.primary
                         } else {
-                            getColors().core.text001.copy(alpha = 0.5f)
+                            getColors().text.primary.copy(alpha = 0.5f)
                         },
                         modifier = Modifier.weight(1f),
                     )
@@ -138,7 +138,7 @@ fun PrivilegesContent(
                     // a value is shown only when non-empty; otherwise the arrow.
                     when {
                         !item.isEnabled -> {
-                            Icon(painterResource(R.drawable.ic_lock), null, modifier = Modifier.size(24.dp), tint = getColors().accentPrimary.base001.copy(alpha = 0.5f))
+                            Icon(painterResource(R.drawable.ic_lock), null, modifier = Modifier.size(24.dp), tint = getColors().palette.accent.copy(alpha = 0.5f))
                         }
                         item.value.length > 0 -> {
                             // The gem comes before the value, separated by 4dp.
@@ -146,7 +146,7 @@ fun PrivilegesContent(
                                 Icon(
                                     painterResource(R.drawable.ic_diamond),
                                     contentDescription = null,
-                                    tint = getColors().accentPrimary.base001
+                                    tint = getColors().palette.accent
                                 )
                                 Spacer(
                                     modifier = Modifier.width(4.dp)
@@ -156,15 +156,15 @@ fun PrivilegesContent(
                             // height.
                             Text(
                                 item.value,
-                                style = getTypography().body.bold,
-                                color = getColors().core.accent,
+                                style = getTypography().body.regularBold,
+                                color = getColors().palette.accent,
                                 maxLines = 1
                             )
                         }
                         else -> Icon(
                             painterResource(R.drawable.ic_arrow_forward),
                             contentDescription = null,
-                            tint = getColors().accentPrimary.base001,
+                            tint = getColors().palette.accent,
                             modifier = Modifier.padding(
                                 end = 5.dp
                             ).size(14.dp)
@@ -180,10 +180,10 @@ fun PrivilegesContent(
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             HorizontalDivider(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                color = customColors.divider.primary,
+                color = customColors.stroke.defaultStroke,
             )
             SettingsButton(
-                title = stringResource(R.string.text_logout_button).uppercase(),
+                text = stringResource(R.string.text_logout_button).uppercase(),
                 onClick = onClubClick,
                 contentPadding = PaddingValues(horizontal = 16.dp),
             )

@@ -15,6 +15,7 @@ import app.ui.utils.BrightnessEffect as TrailingScreenContent
 import app.widgets.AppButton
 import app.widgets.ButtonSize
 import catalog2.NorviTec
+import app.loyalty.fieldCount
 
 @Composable
 public fun NorviTecScreen(component: NorviTecComponent) {
