@@ -72,8 +72,8 @@ fun SupportDialog(
         val linksList = listOf("support")
         LinkText(
             text = message,
-            htmlLinkList = linksList,
-            onLinkClick = { onSupportCallClick(htmlLink) },
+            annotations = linksList,
+            onTextClick = { onSupportCallClick(htmlLink) },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp),

@@ -3,8 +3,10 @@ package app.profile
 import catalog2.Profile
 import norvitec.NorviTecComponent
 import norvitec.NorviTecComponentImpl
+import norvitec.NorviTecScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.get
@@ -33,6 +35,8 @@ class BarCodeTest {
         // As ProfileChildFactory builds the BarCode child, with the card of the main screen's profile.
         val component = NorviTecComponentImpl(env.context, card, { outputs += it })
         assertEquals(card, component.norviTec)
+        // The screen prints the card number, padded to 13 digits, under the bar code.
+        assertTrue("00$phone" in env.texts(env.show { NorviTecScreen(component) }))
         component.onClose()
         assertEquals(listOf(NorviTecComponent.Output.CloseBarCode), outputs)
     }

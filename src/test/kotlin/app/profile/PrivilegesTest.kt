@@ -2,8 +2,10 @@ package app.profile
 
 import catalog2.LoyaltyStatus
 import loyalty.LoyaltyActions
+import loyalty.RetryScreen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.get
@@ -41,6 +43,8 @@ class PrivilegesTest {
         assertEquals(expected, card.status)
         assertEquals(order.price / 20, card.totalBonusBalance.value)
         assertEquals("${card.cashbackPercent}%", privileges.privileges.single().value)
+        val texts = env.texts(env.show { RetryScreen(component) })
+        assertTrue(expected.name.uppercase() in texts && "${card.cashbackPercent}%" in texts)
 
         component.onBarCodeClick()
         component.onOperationHistoryClick()
