@@ -8,12 +8,12 @@ import catalog2.BonusAmount
 
 @Composable
 fun BonusesProgramDialog(
-	dialogControl: DialogControl,
+	dialogControl: DialogControl<Unit, Unit>,
 	bonusAmount: BonusAmount?,
 	onAboutBonusesProgramClick: () -> Unit,
 ) {
 	BottomSheet(
-		control = dialogControl,
+		dialogControl = dialogControl,
 		modifier = Modifier,
 		skipPartiallyExpanded = true,
 	) {

@@ -19,11 +19,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.BottomSheet
 import app.ui.DialogControl
-import app.banner2.PaymentSection
+import app.banner2.PaymentMethods as PaymentSection
 import app.theme.CustomTheme
 import app.widgets.AppButton
 import order_placement.PaymentMethod
-import order_placement.resources
+import order_placement.getPaymentMethodResources
 
 /**
  * The sheet's list comes from dialogControl, not from a parameter. The caller's enabled flag gates
@@ -46,7 +46,6 @@ fun show(
     BottomSheet(
         dialogControl = dialogControl,
         modifier = modifier,
-        visible = true,
     ) { paymentMethods ->
         Column(
             modifier = Modifier
@@ -58,8 +57,8 @@ fun show(
             Text(
                 text = stringResource(2131952493),
                 modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
-                style = CustomTheme.typography.labelMedium,
-                color = CustomTheme.colors.onSurface.title,
+                style = CustomTheme.typography.body.medium,
+                color = CustomTheme.colors.text.primary,
                 textAlign = TextAlign.Center,
             )
 
@@ -71,7 +70,7 @@ fun show(
                 modifier = Modifier.weight(1f).verticalScroll(rememberScrollState())
             ) {
                 paymentMethods.forEach { paymentMethod ->
-                    val (titleRes, subtitleRes, iconRes) = paymentMethod.resources
+                    val (titleRes, subtitleRes, iconRes) = paymentMethod.getPaymentMethodResources()
                     // Selection uses ==, so the highlight follows PaymentMethod equality, not
                     // identity. A tap reports the method and does not confirm it.
                     PaymentSection(
@@ -80,11 +79,11 @@ fun show(
                                 onClick = { onPaymentMethodClick(paymentMethod) }
                             )
                             .padding(16.dp, 8.dp),
-                        title = stringResource(titleRes),
-                        subtitle = stringResource(subtitleRes),
-                        icon = iconRes,
-                        enabled = paymentMethod.isEnabled,
-                        isSelected = paymentMethod == selectedPaymentMethod,
+                        header = titleRes?.let { stringResource(it) }.orEmpty(),
+                        caption = stringResource(subtitleRes),
+                        drawableIcon = iconRes,
+                        paymentNameplates = paymentMethod.paymentNameplates,
+                        showDividerLine = paymentMethod == selectedPaymentMethod,
                     )
                 }
             }

@@ -58,17 +58,17 @@ fun RecipientRow(
             Text(
                 text = recipient.fullName,
                 modifier = Modifier.fillMaxWidth(),
-                style = CustomTheme.typography.labelMedium,
-                color = CustomTheme.colors.onSurface.title,
+                style = CustomTheme.typography.body.medium,
+                color = CustomTheme.colors.text.primary,
                 textAlign = TextAlign.Start,
             )
 
             Spacer(modifier = Modifier.height(6.dp))
 
             Text(
-                text = recipient.phone.formatPhoneSpaced(),
-                color = CustomTheme.colors.onSurface.subtitle,
-                style = CustomTheme.typography.bodyRegular,
+                text = recipient.phone.value.formatPhoneSpaced(),
+                color = CustomTheme.colors.text.secondary,
+                style = CustomTheme.typography.body.regular,
             )
         }
 

@@ -34,7 +34,7 @@ interface OrderFinalizationComponent {
     val isOrderInProgress: StateFlow<Boolean>
     val isPaymentMethodConfirmInProgress: StateFlow<Boolean>
     val dialogPaymentMethod: StateFlow<PaymentMethod>
-    val paymentMethodsDialogControl: DialogControl<List<PaymentMethod>, Unit>
+    val paymentMethodsDialogControl: DialogControl<List<PaymentMethod>, List<PaymentMethod>>
 
     fun onPromoCodeConfirmClick()
     fun onCloseClick()

@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
@@ -18,14 +19,14 @@ import app.R
 import cart.Cart
 import app.cart.joinCartCheckoutData
 import app.cart.splitGifts
-import app.orders.placement.dialogs.BonusesProgramDialog
-import app.orders.placement.dialogs.ShowCartDialog
+import app.cart.BonusesProgramDialog
+import app.cart.showCartDialog as ShowCartDialog
 import app.cart.ui.OrderFinalizationButton
-import app.orders.placement.widgets.PaymentMethodSelection
+import app.cart.ui.show as PaymentMethodSelection
 import app.ui.insets.withBottomInsets
-import app.ui.toolbar.TitleToolbar
+import app.toolbar.TitledToolbar as TitleToolbar
 import app.ui.utils.withInsets
-import app.ui.widgets.LceWidget
+import app.banner2.LceWidget
 import widgets.ScreenScaffold
 import app.ui.widgets.ToolbarIcon
 
@@ -34,7 +35,7 @@ import app.ui.widgets.ToolbarIcon
  */
 @Composable
 fun PlacementShell(
-    component: OrderPlacementComponent,
+    component: OrderFinalizationComponent,
     modifier: Modifier = Modifier
 ) {
     ScreenScaffold(
@@ -50,19 +51,19 @@ fun PlacementShell(
 }
 
 @Composable
-fun PlacementSummary(component: OrderPlacementComponent) {
+fun PlacementSummary(component: OrderFinalizationComponent) {
     // orderCartState holds the cart being ordered, and cartState holds the full cart. The
     // cart-changed dialog compares the two.
-    val cartState by component.orderCartState.collectAsState()
+    val cartState by component.cartState.collectAsState()
     val fullCartState by component.cartState.collectAsState()
-    val paymentMethodsLoading by component.isPaymentMethodsLoading.collectAsState()
-    val pendingPaymentMethod by component.pendingPaymentMethod.collectAsState()
+    val paymentMethodsLoading by component.isPaymentMethodConfirmInProgress.collectAsState()
+    val pendingPaymentMethod by component.dialogPaymentMethod.collectAsState()
 
     // Null until the order cart has loaded. Later uses fall back to an empty list.
     val selectedToOrderBeforeChange =
         cartState.data?.products?.filter { it.isSelected }
     val products = fullCartState.data?.products ?: emptyList()
-    val cartLoadedItems = component.cartItems ?: emptyList()
+    val cartLoadedItems = component.cartSummaryState.collectAsState().value.data?.products ?: emptyList()
     // Feeds notInCart below. For example, if the order has A and B, and the cart has A, B and C
     // selected and D unselected, then notInCart is [C]. Before the order cart loads, every
     // selected cart product counts.
@@ -80,7 +81,7 @@ fun PlacementSummary(component: OrderPlacementComponent) {
         splitGifts(cartState.data?.gifts ?: emptyList())
 
     // Retry goes to onRetryClick. The content lambda receives the loaded Cart.
-    LceWidget(cartState, onRetry = component::onRetryClick) { cart, _ ->
+    LceWidget(cartState, onRetryClick = component::onRefresh) { cart, _ ->
         PlacementContent(cart, component)
     }
     // These dialogs sit outside LceWidget, so they are composed whatever the cart's load state is.
@@ -88,11 +89,11 @@ fun PlacementSummary(component: OrderPlacementComponent) {
         Modifier.padding(top = 60.dp),
         pendingPaymentMethod,
         paymentMethodsLoading,
-        component.paymentMethodsDialog,
-        component::onSelectPaymentMethod,
+        component.paymentMethodsDialogControl,
+        component::onPaymentMethodSelected,
         component::onConfirmPaymentMethodClick,
     )
-    BonusesProgramDialog(component.bonusesProgramDialog, component::onAboutBonusesProgramClick)
+    BonusesProgramDialog(component.bonusesDialogControl, component.bonusesState.collectAsState().value?.accrue, component::onAboutBonusesProgramClick)
 
     val orderedProducts = selectedToOrderBeforeChange ?: emptyList()
     // Without any gifts in the order, the full cart's gifts are offered
@@ -103,29 +104,31 @@ fun PlacementSummary(component: OrderPlacementComponent) {
     }
     val focusManager = LocalFocusManager.current
     ShowCartDialog(
-        component.cartChangedDialog,
+        component.orderDialogControl,
         orderedProducts,
         orderedGifts,
         notInCart,
         availableGifts,
         focusManager,
+        currentComposer,
+        0,
     )
 }
 
 @Composable
-private fun PlacementContent(cart: Cart, component: OrderPlacementComponent) {
+private fun PlacementContent(cart: Cart, component: OrderFinalizationComponent) {
     val listState = rememberLazyListState()
     val focusManager = LocalFocusManager.current
 
-    val address by component.addressState.collectAsState()
-    val recipient by component.recipientState.collectAsState()
+    val address by component.deliveryMethodState.collectAsState()
+    val recipient by component.recipientInfoState.collectAsState()
     val bonuses by component.bonusesState.collectAsState()
     val isOrderInProgress by component.isOrderInProgress.collectAsState()
-    val delivery by component.deliveryState.collectAsState()
-    val pickupPoint by component.pickupPointState.collectAsState()
-    val comment by component.commentState.collectAsState()
-    val selectedPaymentMethod by component.selectedPaymentMethod.collectAsState()
-    val prices by component.pricesState.collectAsState()
+    val delivery by component.deliveryMethodState.collectAsState()
+    val pickupPoint by component.deliveryMethodState.collectAsState()
+    val comment by component.deliveryMethodState.collectAsState()
+    val selectedPaymentMethod by component.paymentMethodState.collectAsState()
+    val prices by component.cartState.collectAsState()
 
     Column {
         // weight(1f) gives the list the remaining height, which keeps the finalization button

@@ -178,7 +178,7 @@ internal class RealOrderFinalizationComponent(
     override val dialogPaymentMethod = MutableStateFlow(paymentMethod)
 
     override val paymentMethodsDialogControl =
-        dialogControl<List<PaymentMethod>, Unit>("paymentMethodsDialogControl") { _, _, _ -> }
+        dialogControl<List<PaymentMethod>, List<PaymentMethod>>("paymentMethodsDialogControl") { methods, _, _ -> methods }
 
     init {
         // System back is routed through onBackClick, so it emits BackRequested like the on-screen

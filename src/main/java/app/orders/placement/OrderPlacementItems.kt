@@ -1,0 +1,63 @@
+package app.orders.placement
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.cart.ui.CartContent
+import app.cart.ui.RecipientRow
+import app.orders.deliverymethod.OrderOptionRow
+import cart.Cart
+import cart.OrderDetails
+import com.valnodor.mobileapp.R
+import order_placement.DeliveryMethodDetails
+import order_placement.PaymentMethod
+import order_placement.RecipientInfo
+import order_placement.getPaymentMethodResources
+
+/**
+ * The review list in LazyListBuilder's order: the cart, the delivery, the recipient and the payment
+ * method. The delivery row goes back to the delivery step, the recipient and payment rows to
+ * their changes. address, pickupPoint and comment are parts of delivery.
+ */
+internal fun LazyListScope.orderPlacementItems(
+    cart: Cart,
+    component: OrderFinalizationComponent,
+    delivery: DeliveryMethodDetails,
+    address: DeliveryMethodDetails,
+    paymentMethod: PaymentMethod,
+    recipient: RecipientInfo,
+    bonuses: OrderDetails.Bonuses?,
+    focusManager: FocusManager,
+    pickupPoint: DeliveryMethodDetails,
+    comment: DeliveryMethodDetails,
+) {
+    item { CartContent(cart) }
+    item {
+        OrderOptionRow(
+            title = stringResource(
+                if (delivery is DeliveryMethodDetails.SelfDelivery) R.string.order_placement_delivery_method_name_self
+                else R.string.order_placement_delivery_method_name_courier,
+            ),
+            subtitle = when (delivery) {
+                is DeliveryMethodDetails.SelfDelivery -> delivery.pickupPoint.address
+                is DeliveryMethodDetails.CourierDelivery -> delivery.deliveryAddress.address
+                else -> ""
+            },
+            onClick = component::onBackClick,
+            modifier = Modifier.padding(top = 16.dp),
+        )
+    }
+    item { RecipientRow(recipient, Modifier.padding(top = 16.dp), component::onChangeRecipientClick) }
+    item {
+        val (title, caption, _) = paymentMethod.getPaymentMethodResources()
+        OrderOptionRow(
+            title = title?.let { stringResource(it) }.orEmpty(),
+            subtitle = stringResource(caption),
+            onClick = component::onChangePaymentMethodClick,
+            modifier = Modifier.padding(top = 16.dp),
+        )
+    }
+}
