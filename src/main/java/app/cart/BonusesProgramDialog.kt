@@ -19,10 +19,6 @@ fun BonusesProgramDialog(
 	) {
 		// The sheet and its content share one dialogControl; bonusAmount may be null and is passed
 		// on unchecked.
-		BonusesProgramSheetContent(
-			bonusAmount = bonusAmount,
-			onAboutBonusesProgramClick = onAboutBonusesProgramClick,
-			dialogControl = dialogControl,
-		)
+		BottomSheetContent2(bonusAmount, onAboutBonusesProgramClick, dialogControl)(this, Unit)
 	}
 }

@@ -20,7 +20,7 @@ import app.theme.CustomTheme
 import catalog2.BonusAmount
 import app.ui.DialogControl
 import app.widgets.AppButton
-import app.widgets.AppTextButton
+import app.widgets.TextButton as AppTextButton
 import app.widgets.ButtonStyle
 
 /**
@@ -60,7 +60,7 @@ fun BottomSheetContent2(
                     append(stringResource(2131951711))
                 }
                 Spacer(modifier = Modifier.height(16.dp))
-                val caption2 = CustomTheme.typography.body.normal
+                val caption2 = CustomTheme.typography.body.regular
                 val text3 = CustomTheme.colors.text
                 Text(
                     text = annotatedText,
