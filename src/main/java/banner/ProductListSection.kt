@@ -16,13 +16,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.widgets.AppButton
-import button.ButtonVariant
+import app.widgets.ButtonStyle
 import catalog2.Product
-import model.ProductConfig
+import catalog2.OfferId
+import catalog2.PositionData
 import catalog2.ProductId
 import app.catalog.ui4.ProductCard
-import app.theme.CustomColors
-import app.theme.AppTypography
+import app.theme.CustomTheme
 
 /**
  * Same layout as the carousel section, but the title comes from resources and the gaps around the
@@ -31,7 +31,7 @@ import app.theme.AppTypography
 @Composable
 fun showProductList(
     products: List<Product>,
-    config: ProductConfig?,
+    selectedOffer: OfferId?,
     cartProductIds: List<ProductId>,
     onProductClick: (Product) -> Unit,
     onCartIconClick: (Product) -> Unit,
@@ -46,8 +46,8 @@ fun showProductList(
     ) {
         Text(
             text = stringResource(R.string.product_list),
-            style = AppTypography.current().headings.heading5,
-            color = CustomColors.current().text.action,
+            style = CustomTheme.typography.title.h5Regular,
+            color = CustomTheme.colors.text.primary,
             modifier = Modifier.padding(horizontal = 16.dp),
             textAlign = TextAlign.Center
         )
@@ -65,12 +65,14 @@ fun showProductList(
             itemsIndexed(products) { index, product ->
                 ProductCard(
                     product = product,
-                    productPosition = index.toString(),
-                    config = config,
-                    isAddedToCart = cartProductIds.contains(product.productId),
-                    onProductClick = onProductClick,
-                    onCartIconClick = onCartIconClick,
-                    onFavoriteClick = onFavoriteClick,
+                    searchQuery = null,
+                    source = null,
+                    position = PositionData(index.toString()),
+                    sendSelectedOffer = selectedOffer,
+                    cartProductIds = cartProductIds,
+                    onFavoriteIconClick = { _, _ -> onFavoriteClick(product) },
+                    onProductCardClick = { _, _, _, _, _ -> onProductClick(product) },
+                    onCartIconClick = { _, _, _, _, _ -> onCartIconClick(product) },
                     modifier = Modifier
                         .padding(horizontal = 8.dp)
                         .width(264.dp),
@@ -83,7 +85,7 @@ fun showProductList(
                 .fillMaxWidth()
                 .padding(16.dp),
             onClick = onNewProductsClick,
-            variant = ButtonVariant.Secondary
+            style = ButtonStyle.Secondary
         )
     }
 }

@@ -20,11 +20,12 @@ import fenleRen.CityChoosingComponent
 import home.club.ClubsContent
 import home.club.HomeContent
 import kotlinx.coroutines.CoroutineScope
+import offers.PersonalOffersActions
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import tech.belbedex.advertisingsdk.creative.domain.model.Size
 
-interface HomeActions {
+interface HomeActions : PersonalOffersActions {
 
     /**
      * Sealed, so every intent, including those declared in other files such as BrandRequested,
@@ -85,6 +86,8 @@ interface HomeActions {
     fun onSelectionChanged()
     fun onScrollEnd()
     fun onOrdersClick()
+    /** The header's bonus button. */
+    fun onBonusClick()
     fun onCitySelected()
 
     /**

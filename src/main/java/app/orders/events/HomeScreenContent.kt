@@ -9,7 +9,10 @@ import catalog2.OfferId
 import catalog2.Product
 import app.eventfilter.EventsInfo
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.res.stringResource
+import buttons.ButtonOption
 import banner.BrandAdBanner
 import banner.SlideBannersContent
 import banner.showProductList
@@ -66,7 +69,7 @@ internal fun LazyListScope.homeScreenContent(
                 rememberPagerState { brandAdValue.brandBanners.size },
                 selectedOffer.value,
                 cartItems.value.filterIsInstance<String>(),
-                component,
+                component::onAddToCart,
                 ProductClickAdapterV2(component),
                 currentComposer,
                 0,
@@ -75,9 +78,11 @@ internal fun LazyListScope.homeScreenContent(
     }
     if (newProducts.value.isNotEmpty()) {
         item(key = "newProducts") {
+            // No offer is on its way to the cart here (selectedOffer is the offer whose data
+            // changed last), so every card takes taps.
             showProductList(
                 newProducts.value,
-                selectedOffer.value,
+                null,
                 cartItems.value.filterIsInstance<ProductId>(),
                 { component.onProductClick(it.offerId, it.productId, null, null, null) },
                 { component.onAddToCart(it.offerId, it.productId, null, null, null) },
@@ -113,4 +118,24 @@ internal fun LazyListScope.homeScreenContent(
     item(key = "giftCardContent") { GiftCardItem(component) }
     item(key = "settingsContent") { SettingsItem(component) }
     item(key = "socialMedias") { SocialMediasItem(component) }
+}
+
+/** The discounted products carousel; its button opens the discounted products. */
+@Composable
+internal fun DiscountProductsItem(
+    component: HomeActions,
+    discountProducts: State<List<Product>>,
+    selectedOffer: State<OfferId>,
+    cartItems: State<List<*>>,
+) {
+    val seeAll = stringResource(R.string.products_title_discount)
+    showProductList(
+        discountProducts.value,
+        null,
+        cartItems.value.filterIsInstance<ProductId>(),
+        { component.onProductClick(it.offerId, it.productId, null, null, null) },
+        { component.onAddToCart(it.offerId, it.productId, null, null, null) },
+        { component.onFavoriteChanged(it.offerId.value, !it.isFavorite) },
+        { component.onEffect(ButtonOption.Discounts(seeAll)) },
+    )
 }

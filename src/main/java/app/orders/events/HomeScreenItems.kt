@@ -1,10 +1,33 @@
 package app.orders.events
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.theme.CustomTheme
+import app.widgets.AppButton
+import app.widgets.ButtonStyle
+import banner.EmptyState
+import banner.renderHomeButtons
+import buttons.ButtonOption
+import coil.compose.AsyncImage
 import banner.ClubsSection
 import banner.ServiceMenu
 import banner.SingleBrandBanner
@@ -70,4 +93,68 @@ internal fun SettingsItem(component: HomeActions) {
 @Composable
 internal fun SocialMediasItem(component: HomeActions) {
     SocialButtons(component::onWhatsappClick, component::onVkClick, component::onTelegramClick)
+}
+
+/** The user's orders: the block's button opens the orders list. */
+@Composable
+internal fun OrdersItem(component: HomeActions, orders: State<List<*>>) {
+    AppButton(
+        text = stringResource(R.string.my_orders_title),
+        modifier = Modifier.fillMaxWidth().padding(16.dp),
+        onClick = component::onOrdersClick,
+        style = ButtonStyle.Secondary,
+    )
+}
+
+/** The four shortcut buttons; each tap reports the button's option with its label. */
+@Composable
+internal fun ButtonsItem(component: HomeActions) {
+    val labels = listOf(R.string.home_button_1, R.string.home_button_2, R.string.home_button_3, R.string.home_button_4)
+        .map { stringResource(it) }
+    renderHomeButtons { name ->
+        component.onEffect(
+            when (name) {
+                labels[0] -> ButtonOption.ExtraordinaryCollection(name)
+                labels[1] -> ButtonOption.GarmeLix(name)
+                labels[2] -> ButtonOption.Discounts(name)
+                else -> ButtonOption.Ecsclusive(name)
+            }
+        )
+    }
+}
+
+/** The personal offers block. */
+@Composable
+internal fun SelviVikItem(component: HomeActions) {
+    EmptyState(onClick = component::onSelviVikClick)
+}
+
+/** A row of collection tiles (banners): image and title; a tap opens the tile's link. */
+@Composable
+internal fun CollectionsItem(listState: LazyListState, component: HomeActions, collections: State<List<*>>) {
+    LazyRow(state = listState, modifier = Modifier.padding(vertical = 16.dp)) {
+        items(collections.value.filterIsInstance<Banner>()) { banner ->
+            Column(Modifier.width(160.dp).clickable { component.onBannerClick(banner) }.padding(8.dp)) {
+                AsyncImage(
+                    model = banner.contentUrl,
+                    contentDescription = null,
+                    modifier = Modifier.fillMaxWidth().aspectRatio(1f),
+                    contentScale = ContentScale.Crop,
+                )
+                Text(banner.title, color = CustomTheme.colors.text.primary, style = CustomTheme.typography.body.regular, maxLines = 2)
+            }
+        }
+    }
+}
+
+/** The gift card block: the card's picture and title; a tap opens the gift cards. */
+@Composable
+internal fun GiftCardItem(component: HomeActions) {
+    Column(
+        Modifier.fillMaxWidth().clickable(onClick = component::onGiftCardClick).padding(16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Image(painterResource(R.drawable.img_gift_card_type0), null, Modifier.fillMaxWidth())
+        Text(stringResource(R.string.info_menu_gift_cards), color = CustomTheme.colors.text.primary, style = CustomTheme.typography.title.small)
+    }
 }

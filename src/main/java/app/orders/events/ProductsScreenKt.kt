@@ -55,6 +55,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -76,12 +77,12 @@ import fenleRen.CityChoosingUi
 import catalog2.City
 import catalog2.UserProfile
 import androidx.compose.ui.res.painterResource
-import refresh.PullToRefreshBox
+import app.banner2.PullRefreshLceWidget
+import app.ui.utils.HandleScrollCommands
 import scroll.isScrollingUp
 import app.toolbar.AppOverlayToolbar
 import app.toolbar.ToolbarStyle
 import widgets.Dump
-import widgets.MessageBanner
 
 /**
  * Collects the component's state, tracks whether the product list is still at its top, and feeds
@@ -122,7 +123,7 @@ internal fun Screen(component: HomeActions) {
     val isRefreshing by component.isRefreshing.collectAsState()
 
     // The banner gets the list state as well as the messages.
-    MessageBanner(component.messages, productsScreenState)
+    HandleScrollCommands(component.messages, productsScreenState)
 
     Dump(false, isAtStart)
 
@@ -132,7 +133,7 @@ internal fun Screen(component: HomeActions) {
         topBar = {
             ScreenFrame(
                 isDarkTheme = isAtStart,
-                isScreenReady = isLoggedIn,
+                isScreenReady = isLoggedIn == true,
                 isSelected = isScrollingUp,
                 city = city,
                 userProfile = userState,
@@ -145,10 +146,10 @@ internal fun Screen(component: HomeActions) {
             )
         },
         content = { paddings ->
-            PullToRefreshBox(
+            PullRefreshLceWidget(
                 state = screenState,
                 onRefresh = component::onRefresh,
-                onRetry = component::onRefresh,
+                onRetryClick = component::onRefresh,
                 modifier = Modifier.padding(paddings),
                 content = { _, _ ->
                     ProductList(component, productsScreenState)
@@ -163,51 +164,30 @@ internal fun Screen(component: HomeActions) {
 
 @Composable
 private fun ProductList(component: HomeActions, listState: LazyListState) {
-    val sections by component.sections.collectAsState()
-    val categories by component.categories.collectAsState()
-    val brands by component.brands.collectAsState()
-    val offers by component.offers.collectAsState()
-    val banners by component.banners.collectAsState()
-    component.cart.collectAsState()
-    // The banner pager below fixes initialPage at first composition, for example page 2 for 5
-    // banners or page 0 for an empty list. Later changes to the size do not move it.
-    val recommendations by component.recommendations.collectAsState()
-    // Banners start from the middle page
-    val bannersPagerState = rememberPagerState(initialPage = banners.size / 2) { banners.size }
-    val promotions by component.promotions.collectAsState()
-    val collections by component.collections.collectAsState()
-    val discounts by component.discounts.collectAsState()
-    val newProducts by component.newProducts.collectAsState()
-    val specialOffers by component.specialOffers.collectAsState()
-    // Page-count lambdas re-read the list size, so the pager follows the current number of items.
-    val collectionsPagerState = rememberPagerState { collections.size }
-    val specialOffersPagerState = rememberPagerState { specialOffers.size }
-    val history by component.recent.collectAsState()
-    val favorites by component.favorites.collectAsState()
+    val banners = component.brands.collectAsState()
+    val singleBrand = component.singleBanner.collectAsState()
+    val discounts = component.featured.collectAsState()
+    val selectedOffer = component.selectedOffer.collectAsState()
+    val brandAd = component.brandAd.collectAsState()
+    val newProducts = component.recent.collectAsState()
+    val sliderBanners = component.sliderBanners.collectAsState()
+    val clubContent = component.clubContent.collectAsState()
+    val marks = component.marks.collectAsState()
+    val collections = component.wishlist.collectAsState()
+    // The home actions hold no orders and no cart lines: those blocks stay empty.
+    val none = remember { mutableStateOf(emptyList<Any>()) }
+    val brandAdListState = rememberLazyListState()
+    val sliderListState = rememberLazyListState()
+    val collectionsListState = rememberLazyListState()
 
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         state = listState,
     ) {
-        // Arguments are positional. Their order must match productSections exactly, and a swap
-        // between arguments of the same type would still compile.
-        productSections(
-            sections,
-            component,
-            promotions,
-            discounts,
-            recommendations,
-            history,
-            favorites,
-            offers,
-            bannersPagerState,
-            newProducts,
-            specialOffers,
-            specialOffersPagerState,
-            categories,
-            brands,
-            collections,
-            collectionsPagerState,
+        homeScreenContent(
+            banners, component, none, singleBrand, discounts, selectedOffer, none, brandAd,
+            brandAdListState, newProducts, sliderBanners, sliderListState, clubContent, marks,
+            collections, collectionsListState,
         )
     }
 }
@@ -241,11 +221,11 @@ private fun ScreenFrame(
             // Consumes clicks so they do not reach the content below
             modifier = Modifier.clickable {},
 
-            containerColor = when (isDarkTheme) {
+            mode = when (isDarkTheme) {
                 true -> ToolbarStyle.Transparent
                 false -> ToolbarStyle.Invert
             },
-            title = {
+            leading = {
                 if (!isDarkTheme) {
                     // The search icon is shown only once the list has left its start.
                     IconButton(
@@ -339,7 +319,7 @@ private fun ScreenFrame(
                         })
                 }
             },
-            actions = {
+            trailing = {
                 AnimatedContent(targetState = !isLoading) { targetState ->
                     if (targetState) {
                         Row {
@@ -379,7 +359,7 @@ private fun ScreenFrame(
                     } else {
                         // Shown while isLoading is true but hidden during a refresh. When both are
                         // true, the actions area is empty.
-                        AnimatedVisibility(
+                        androidx.compose.animation.AnimatedVisibility(
                             visible = !isRefreshing, modifier = Modifier,
                             enter = fadeIn(animationSpec = tween(350)),
                             exit = fadeOut(animationSpec = tween(150)),
@@ -401,7 +381,7 @@ private fun ScreenFrame(
                     }
                 }
             },
-            navigation = {
+            content = {
                 AnimatedContent(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     targetState = isScreenReady
@@ -446,7 +426,7 @@ private fun ScreenFrame(
                                     color = if (isDarkTheme) W else C2_C8
                                 )
                                 val displayName =
-                                    "${userProfile?.firstName} ${userProfile?.secondName}"
+                                    "${userProfile?.firstName?.value} ${userProfile?.lastName?.value}"
                                 Text(
                                     "$displayName",
                                     style = MaterialTheme.typography.labelLarge,
@@ -460,7 +440,7 @@ private fun ScreenFrame(
                             // shows "0 ₽".
                             Crossfade(
                                 modifier = Modifier.padding(),
-                                targetState = userProfile?.bonus?.toInt()?.toString() == null,
+                                targetState = userProfile?.norviTec?.totalBonusBalance?.value?.toString() == null,
                                 content = { isNullOrEmpty ->
                                     when (isNullOrEmpty) {
                                         // No bonus value: only the bonus button, without an amount
@@ -524,11 +504,10 @@ private fun ScreenFrame(
                                                         )
                                                     }
                                                 )
-                                                // toInt() drops any fraction, so a bonus of 12.75
-                                                // shows as "12 ₽".
+                                                // The card's whole bonus balance, e.g. "1234 ₽".
                                                 Text(
                                                     text = "${
-                                                        userProfile?.bonus?.toInt().toString()
+                                                        userProfile?.norviTec?.totalBonusBalance?.value.toString()
                                                     } ₽".replace(".", ","),
                                                     style = MaterialTheme.typography.bodySmall.copy(
                                                         fontSize = TextUnit(10f, TextUnitType.Sp),

@@ -178,6 +178,8 @@ internal class RealHomeMainComponent(
     override fun onCitySelected() = output(HomeActions.Intent.CityChoosingRequested)
     override fun onSearchClick() = output(SearchRequested)
     override fun onOrdersClick() = output(MyOrdersRequested)
+    override fun onBonusClick() = output(LoyaltyProgramRequested)
+    override fun onSelviVikClick() = output(SelviVikRequested)
     // The toolbar's city title.
     override fun onAccountClick() = output(HomeActions.Intent.CityChoosingRequested)
     override fun onGiftCardClick() = output(GiftCardsRequested)

@@ -2,7 +2,8 @@ package com.valnodor.mobileapp.features.home.presentation
 
 import androidx.compose.runtime.Composer
 import app.beauty2.BeautyServicesUi
-import app.functions.Function3
+import androidx.compose.ui.Modifier
+import bridge.runComposable
 import app.orders.events.Screen
 import garmelix.renderComponent
 import com.valnodor.mobileapp.features.content.presentation.beauty_theater.EventsScreen
@@ -41,63 +42,38 @@ object HomeComposables {
                     // and its key together.
                     composer!!.L(-1807405941)
                     // Every screen gets changed = 0 instead of the incoming flags.
-                    Screen(component = component.component, composer = composer, changed = 0)
+                    composer.runComposable { Screen(component.component) }
                     composer?.D()
                 }
 
                 is HomeComponent.Child.BeautyServices -> {
                     composer!!.L(-1807410863)
-                    // No screen in this renderer is given a modifier.
-                    BeautyServicesUi.Render(
-                        beautyServicesComponent = component.component,
-                        modifier = null,
-                        composer = composer,
-                        changed = 0
-                    )
+                    // No screen in this renderer is given a modifier of its own.
+                    composer.runComposable { BeautyServicesUi.Render(component.component) }
                     composer?.D()
                 }
 
                 is HomeComponent.Child.Shops -> {
                     composer!!.L(-1807401304)
-                    ShopsContent(
-                        shopsComponent = component.component,
-                        modifier = null,
-                        composer = composer,
-                        changed = 0
-                    )
+                    composer.runComposable { ShopsContent(component.component) }
                     composer?.D()
                 }
 
                 is HomeComponent.Child.GarmeLix -> {
                     composer!!.L(-1807398736)
-                    renderComponent(
-                        garmeLixComponent = component.component,
-                        modifier = null,
-                        composer = composer,
-                        changed = 0
-                    )
+                    renderComponent(component.component, Modifier, composer, 0)
                     composer?.D()
                 }
 
                 is HomeComponent.Child.Events -> {
                     composer!!.L(-1807408247)
-                    EventsScreen(
-                        eventsComponent = component.component,
-                        modifier = null,
-                        composer = composer,
-                        changed = 0
-                    )
+                    composer.runComposable { EventsScreen(component.component) }
                     composer?.D()
                 }
 
                 is HomeComponent.Child.News -> {
                     composer!!.L(-1807403577)
-                    NewsScreen(
-                        newsComponent = component.component,
-                        modifier = null,
-                        composer = composer,
-                        changed = 0
-                    )
+                    composer.runComposable { NewsScreen(component.component) }
                     composer?.D()
                 }
 
