@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.banner2.SlotLayout as SlotContainer
 import app.ui.utils.withInsets
+import pages.PageKey
 
 @Composable
 internal fun WebHelpContent(
@@ -27,23 +28,34 @@ internal fun WebHelpContent(
         } else {
             modifier
         },
-        icon = composableLambda(currentComposer, 536496979, true, WebHelpIconContent(titleRes)),
-        body = composableLambda(currentComposer, -74772079, true, WebHelpBodyContent(links, component)),
+        leadingSlot = composableLambda(currentComposer, 536496979, true, WebHelpIconContent(titleRes)),
+        trailingSlot = null,
+        content = composableLambda(currentComposer, -74772079, true, WebHelpBodyContent(links, component)),
+        composer = currentComposer, changed = 0, defaults = 0,
     )
 }
 
 /**
  * Has no else branch, so every PageKey needs a title here or this will not compile.
+ * GUESS: the titles were written for app.webhelp.PageKey; each page takes the title of the page
+ * of like name there, else the help menu's label of the item that opens it (CatalogScreen,
+ * RealHelpComponent).
  */
 private fun getPageTitleRes(link: PageKey) = when (link) {
-    PageKey.paymentTermsMb -> resources.string.containerAsset_paymentTerms_commons
-    PageKey.politicsMb -> resources.string.policyPage_title
-    PageKey.favoritesHelp -> resources.string.help_favorites_title
-    PageKey.favoritesMb -> 2131952083
-    PageKey.orderArchiveHelp -> resources.string.help_orderArchive_title
-    PageKey.orderArchiveMb -> resources.string.containerAsset_ordersArchive_commons
-    PageKey.scannerHelp -> resources.string.help_scanner_title
-    PageKey.dataSecurityMb -> resources.string.containerAsset_dataSecurity_commons
-    PageKey.cancellationRulesMb -> resources.string.fast_cancellation_rules_short
-    PageKey.termsUtpMb, PageKey.dataSecurityUtpMb, PageKey.deletingUserDataUtpMb -> 2131952087
+    PageKey.Payment -> resources.string.containerAsset_paymentTerms_commons
+    PageKey.PrivacyPolicy -> resources.string.policyPage_title
+    PageKey.BlackCard -> 2131952083
+    PageKey.LoyaltyAgreement -> resources.string.containerAsset_dataSecurity_commons
+    PageKey.Returns -> resources.string.info_menu_returns
+    PageKey.Faq -> resources.string.info_menu_faq
+    PageKey.Delivery, PageKey.GoldCard -> resources.string.info_menu_delivery
+    PageKey.GiftCards -> resources.string.info_menu_gift_cards
+    PageKey.PlatinumCard -> resources.string.info_menu_feedback
+    PageKey.TermsOfUse, PageKey.UserAgreement -> 2131952087
 }
+
+/**
+ * GUESS: the code names no address for the pages; each opens on the shop's site
+ * (https://shop.example/, as MerchantUrl2 and the news list name it) under its key's name.
+ */
+internal val PageKey.url: String get() = "https://shop.example/help/" + name.lowercase() + "/"

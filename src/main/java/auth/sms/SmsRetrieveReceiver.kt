@@ -53,15 +53,12 @@ class SmsRetrieveReceiver : BroadcastReceiver() {
                     val data: Intent? =
                         extras?.getParcelable(SmsRetriever.EXTRA_CONSENT_INTENT)
 
-                    // SmsCallbackAdapter of kind 0 takes the consent screen's result and emits it
-                    // to this receiver's results.
+                    // SmsConsentCallback takes the consent screen's result and emits it to this
+                    // receiver's results.
                     val smsRetriever: ActivityResultLauncher<Intent> =
                         activityResultCaller.register(
                             "SmsRetrieveBroadcastReceiver",
-                            ActivityResultContracts.StartActivityForResult(), SmsCallbackAdapter(
-                                0,
-                                this
-                            )
+                            ActivityResultContracts.StartActivityForResult(), SmsConsentCallback(this)
                         )
                     // Without a consent intent there is nothing to show the user, so the retrieval
                     // ends as Error.
