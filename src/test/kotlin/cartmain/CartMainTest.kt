@@ -4,14 +4,11 @@ import app.auth.AuthRepository
 import app.di8.ComponentFactory
 import authtest.AuthTestKoin
 import cart.main.ShopActions
-import cart.main.SummaryItem
+import cart.main.Content
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -104,14 +101,13 @@ class CartMainTest {
         assertTrue(component.getRecommendationsState().value.data!!.viewedProducts.isNotEmpty())
         assertTrue(component.getOrderState().value)
 
-        // The cart list's summary block shows the server's total.
+        // The cart screen shows the server's lines and its total.
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        @Suppress("UNCHECKED_CAST")
-        val summary = SummaryItem(cart) as @Composable LazyItemScope.() -> Unit
-        activity.setContent { ThemeWrapper(false) { LazyColumn { item(content = summary) } } }
+        activity.setContent { ThemeWrapper(false) { Content(component) } }
         shadowOf(Looper.getMainLooper()).idle()
         val shown = composeRoots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
             .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        assertTrue(shown.toString(), "Dior" in shown && "Maybelline" in shown)
         assertTrue(shown.toString(), Money(MoneyAmount(12900 + 2 * 890, 0)).toString() in shown)
     }
 

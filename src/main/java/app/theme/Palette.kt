@@ -9,6 +9,11 @@ import app.graphics2.ColorValue
 class Palette(private val colors: CustomColors) {
     val accent: ColorValue get() = colors.common.primary
     val surface: ColorValue get() = colors.common.backgroundBlackscreen
+    val background: ColorValue get() = colors.common.background
+
+    /** The swiped cart line's actions: delete on the negative colour, favourite on the like colour. */
+    val deleteBackground: ColorValue get() = colors.common.negative
+    val favoriteBackground: ColorValue get() = colors.icon.buttonCartLike
 
     /** The loyalty tiers' own colours: Gold, Black and Platinum. */
     val tierPrimary: ColorValue get() = colors.common.goldGradientMiddle

@@ -22,29 +22,19 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.unit.dp
 
-import bottombar.BottomNavigationBar
-
-import cart.components.AuthBannerComponentContent
-import cart.components.CartBottomSheets
-import cart.components.CartDialogs
-import cart.components.CartPromocodes
-import cart.components.CartRecommendationsTopSection
-import cart.components.Checkout
-import cart.components.CheckoutBottomSheet
-import cart.components.FullScreenProgressIndicator
-import cart.components.SnackbarComponentContent
+import app.banner2.LceWidget
+import app.banner2.showLoading
+import app.dialog.StandardDialog
+import app.theme.LocalCustomColors
+import bonuses.RefreshTarget
 import cart.Cart
-import cart.navigation.CartDestination
-
-import catalog2.BonusAmount
-import common.domain.ProductListSource
-
-import ui.common.ScrollEventsEffect
-import ui.theme.LocalCustomColors
-import app.toolbar.Toolbar
-import ui.toolbar.ToolbarType
-import ui.widgets.AppScaffoldPopularCards
-import ui.widgets.ProgressOverlay
+import cart.components.CartProductRow
+import cart.components.CartPromocodeField
+import cart.components.CartRecommendationsTopSection
+import cart.components.CartToolbar
+import cart.components.Checkout
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Observes every state flow the cart screen needs and lays out the scaffold, the bottom bar,
@@ -55,39 +45,28 @@ import ui.widgets.ProgressOverlay
 internal fun Content(
     component: ShopActions,
 ) {
-    val checkout = component.cartState().collectAsState()
+    val checkout = component.getRecommendationsState().collectAsState()
 
-    val query = component.selectedItemId().collectAsState()
+    val isAuthorized = component.getAuthStatus().collectAsState()
 
-    val authState = component.popularProducts().collectAsState()
+    // The running promo code request and the select-all request cover the screen while they run.
+    val isLoading = component.getSnackbarEvents().collectAsState()
+    val isSelecting = component.getProductSelectionProgress().collectAsState()
 
-    val popularProductsState =
-        component.selectedProducts().collectAsState()
+    val recentSearch = component.getPromoCodeInputControl().text.collectAsState()
 
-    val isLoading = component.isLoading().collectAsState()
+    // Retry reloads the cart (RefreshTarget.CART), as the cart's own retry does.
+    LceWidget(
+        state = checkout.value,
+        onRetryClick = { component.onRetryClick(RefreshTarget.CART) },
+        content = { cartWithRecommendations, _ ->
 
-    val isAuthorized = component.isAuthorized().collectAsState()
-
-    val promocodeSectionVisible = component.promocodes().collectAsState()
-    val header = component.sortedPromocodes().collectAsState()
-    val promocode = component.isCheckoutVisible().collectAsState()
-    val scaffoldState = component.isPromocodesExpanded().collectAsState()
-    val checkoutError = component.promocodeSort().collectAsState()
-    val recentSearch = component.promocodeText().collectAsState()
-
-    // Back and retry both call onProductClick with CartWithRecommendations, so a failed load is
-    // retried by navigating to the same destination.
-    AppScaffoldPopularCards(
-        loadableState = checkout.value,
-        onBackClick = { component.onProductClick(CartDestination.CartWithRecommendations) },
-        onRetryClick = { component.onProductClick(CartDestination.CartWithRecommendations) },
-        loadedContent = { cartWithRecommendations, _ ->
-
-            if (cartWithRecommendations.cart.items.isEmpty()) {
+            if (cartWithRecommendations.cart.products.isEmpty()) {
                 CartRecommendationsTopSection(
-                    recommendedProducts = cartWithRecommendations.recommendations,
-                    popularProducts = popularProductsState.value,
-                    actions = component,
+                    recommendedProducts = cartWithRecommendations.viewedProducts,
+                    popularProducts = cartWithRecommendations.popularProducts,
+                    isAuthorized = isAuthorized.value,
+                    onMainClick = component::openMainScreen,
                 )
             } else {
                 CartSummarySection(
@@ -100,79 +79,14 @@ internal fun Content(
         },
     )
 
-    BottomNavigationBar(
-        bottomNavigationComponent = component.bottomNavigation(),
+    // The clear-cart confirmation.
+    StandardDialog(
+        dialogControl = component.getBannerEvents(),
     )
 
-    CartDialogs(
-        dialogComponent = component.infoDialog(),
-        onCloseCartDismiss = component::onAboutBonusesProgramClick,
-    )
-
-    SnackbarComponentContent(
-        snackbar = component.snackbar(),
-    )
-
-    // bonusAmount stays null until the cart is loaded and its summary carries a bonus.
-    AuthBannerComponentContent(
-        banner = component.banner(),
-        bonusAmount = checkout.value.data?.cart?.summary?.bonus?.let { BonusAmount(it.amount) },
-        navigateToProfile = component::onAboutBonusesProgramClick,
-    )
-
-    val popular by popularProductsState
-    // The product list falls back to an empty list while popularProducts has no data.
-    CartBottomSheets(
-        dialogControl = component.dialogControl(),
-        products = authState.value.data ?: emptyList(),
-        selectedItemId = query.value,
-        selectedProducts = popular,
-        onProductClick = component::onProductCardClick,
-        onCartClick = component::onCartIconClick,
-        onFavoriteClick = component::onFavoriteSelectionProductIconCLick,
-        titleRes = 2131951773,
-        source = ProductListSource("popular_auto_products"),
-    )
-
-    // The checkout sheet needs loaded cart data, cart.isCheckoutAvailable and a true
-    // isCheckoutVisible; any one missing hides it.
-    checkout.value.data?.cart?.let { cart ->
-        if (cart.isCheckoutAvailable && promocode.value) {
-            val summary = cart.summary
-            CheckoutBottomSheet(
-                checkoutSum = summary.total,
-                loyaltyPoints = summary.loyaltyPoints,
-                onToLoginClick = component::onOrderClick,
-                availablePromocodes = checkout.value.data?.cart?.availablePromocodes ?: listOf(),
-                isAuthorized = isAuthorized.value,
-                isBottomSheetExpanded = isLoading.value,
-                focusManager = LocalFocusManager.current,
-                onBottomSheetHidden = component::onBottomSheetClosed,
-            )
-        }
+    if (isLoading.value || isSelecting.value) {
+        showLoading()
     }
-
-    // While promocodeSort is empty, the list comes from the promocodes data and may be null if not
-    // loaded. Otherwise the sortedPromocodes list is used.
-    CartPromocodes(
-        modifier = Modifier.padding(top = 0.dp),
-        component = component.promocodesComponent(),
-        promocodes = if (checkoutError.value.isEmpty()) {
-            promocodeSectionVisible.value.data
-        } else {
-            header.value
-        },
-        focusManager = LocalFocusManager.current,
-        promocodeValue = recentSearch.value,
-        onPromocodeChange = PromocodeChangeHandler(component),
-        isExpanded = scaffoldState.value,
-        sortQuery = checkoutError.value,
-        onSortClick = component::onPromocodeSort,
-    )
-
-    FullScreenProgressIndicator(
-        component = component.progressComponent(),
-    )
 }
 
 /**
@@ -185,10 +99,10 @@ private fun LaunchedEffectHandler(
     scroll: LazyListState,
     onChange: (Boolean) -> Unit,
 ) {
-    ScrollEventsEffect(
-        events = actions.scrollEvents(),
-        listState = scroll,
-    )
+    // The component asks the list to scroll (dismissSheet scrolls to the top).
+    LaunchedEffect(actions, scroll) {
+        actions.getScrollCommands().collect { scroll.animateScrollToItem(0) }
+    }
 
     // derivedStateOf recomputes on every layout change but only notifies readers when the Boolean
     // flips, so scrolling does not recompose on each frame. The keys must match the item keys the
@@ -215,23 +129,13 @@ internal fun CartSummarySection(
     val scope = rememberCoroutineScope()
     val cartScrollController = rememberLazyListState()
     val scroll = LocalFocusManager.current
-    val isOptionsUpdating = actions.isOptionsUpdating().collectAsState()
-    val isUpdatingCart = actions.isUpdatingCart().collectAsState()
-    val isUpdatingConfig = actions.isUpdatingConfig().collectAsState()
-    val params = actions.isCartRefreshing().collectAsState()
-    val params2 = actions.cartParams().collectAsState()
     // Starts false and is then driven by LaunchedEffectHandler. Checkout reads it as
     // isTotalVisible.
     val isPromocodeCorrect = remember { mutableStateOf(false) }
-    val paramsSelectionDuringError = actions.paramsSelectionDuringError().collectAsState()
-    val paramsPlacementOrderError = actions.isAuthorized().collectAsState()
-
-    val cartState = actions.isLoading().collectAsState()
-    val orderOptions = actions.orderOptions().collectAsState()
-    val recommendations = actions.recommendations().collectAsState()
-    val promocodes = actions.promocodes().collectAsState()
-    // Read once when first composed; later changes to isCollapsedByDefault do not reset it.
-    val isExpanded = remember { mutableStateOf(!actions.isCollapsedByDefault()) }
+    val paramsPlacementOrderError = actions.getOrderState().collectAsState()
+    val inProgress = actions.getDiscountState().collectAsState()
+    val allSelected = actions.getUserState().collectAsState()
+    val isPromoCodeUpdating = actions.getSnackbarEvents().collectAsState()
 
     LaunchedEffectHandler(
         actions = actions,
@@ -240,9 +144,10 @@ internal fun CartSummarySection(
     )
 
     Column {
-        Toolbar(
-            toolbarType = ToolbarType.Transparent,
-            iconAfter = toolbarContent
+        CartToolbar(
+            allSelected = allSelected.value,
+            onSelectAllClick = actions::refreshPage,
+            onClearClick = { actions.setRefreshing(false) },
         )
 
         LazyColumn(
@@ -255,45 +160,49 @@ internal fun CartSummarySection(
                 },
             state = cartScrollController,
             contentPadding = PaddingValues(bottom = 8.dp),
-            content = CartItemsContent(
-                cart = cart,
-                actions = actions,
-                recommendations = recommendations,
-                paramsSelectionDuringError = paramsSelectionDuringError,
-                isOptionsUpdating = isOptionsUpdating,
-                isExpanded = isExpanded,
-                paramsPlacementOrderError = paramsPlacementOrderError,
-                orderOptions = orderOptions,
-                cartParams = params2,
-                isUpdatingConfig = isUpdatingConfig,
-                query = query,
-                focusManager = scroll,
-                handler = handler,
-                promocodes = promocodes,
-            ),
-        )
+        ) {
+            items(cart.products, key = { it.productId.value }) { product ->
+                CartProductRow(
+                    product = product,
+                    isRemoving = product.productId in inProgress.value,
+                    onCheckBoxClick = { actions.onProductCheckBoxClick(product.productId, !product.isSelected) },
+                    onDecreaseClick = { actions.selectCategory(product.productId) },
+                    onIncreaseClick = { actions.selectProduct(product.productId) },
+                    onDeleteClick = { actions.onDeleteProductClick(product.productId) },
+                    onFavoriteClick = { actions.onFavoriteCardProductIconCLick(product.productId, !product.isFavorite) },
+                    onClick = {
+                        actions.addToCart(product.offerId, product.productId, null, null, null)
+                    },
+                )
+            }
+            if (cart.isSailPlayAvailable) {
+                item(key = "PROMO_CODE_FIELD_KEY") {
+                    CartPromocodeField(
+                        promoCode = cart.promoCode,
+                        query = query,
+                        isUpdating = isPromoCodeUpdating.value,
+                        onQueryChange = handler,
+                        onConfirmClick = { actions.onPromoCodeConfirmClick(null) },
+                        onClearClick = actions::onClearPromoCodeClick,
+                    )
+                }
+            }
+            @Suppress("UNCHECKED_CAST")
+            item(key = "TOTAL_AMOUNT_KEY", content = SummaryItem(cart) as @Composable LazyItemScope.() -> Unit)
+        }
 
         val colors = LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-        val summary = cart.summary
         Checkout(
             modifier = Modifier
                 .background(colors.palette.background)
                 .padding(16.dp)
                 .fillMaxWidth(),
-            checkoutSum = summary.total,
-            loyaltyPoints = summary.loyaltyPoints,
-            isLoading = cartState.value,
+            checkoutSum = cart.orderDetails.totalAmount,
             isTotalVisible = isPromocodeCorrect.value,
-            isAuthorized = paramsPlacementOrderError.value,
+            isAvailable = paramsPlacementOrderError.value,
             onToLoginClick = actions::onOrderClick,
-            onScrollClick = CheckoutScrollHandler(scope, actions, paramsPlacementOrderError, cartScrollController),
+            onScrollClick = ScrollToOrderAction(scope, actions, paramsPlacementOrderError, cartScrollController),
         )
-    }
-
-    // Placed after the Column so the overlay is drawn above it while the cart is updating or
-    // refreshing.
-    if (isUpdatingCart.value || params.value) {
-        ProgressOverlay(isFullScreen = true)
     }
 }
