@@ -17,7 +17,7 @@ public sealed class StandardBooleanFilterProperty(
          * Lists only the singleton objects, not Anyquery, whose instances carry data; a new object
          * must be added here by hand.
          */
-        internal val subclasses = listOf(
+        internal val subclasses: List<StandardBooleanFilterProperty> get() = listOf(
             IsAvailable,
             HasDiscount,
             HasGift,

@@ -47,3 +47,25 @@ fun ArrowButton(
         )
     }
 }
+
+/**
+ * The check box of the filter rows: [isChecked] draws it checked, [isEnabled] marks a parent with
+ * checked children, [isClickable] lets a tap report the toggled value.
+ */
+@Composable
+fun ArrowButton(
+    isChecked: Boolean,
+    isClickable: Boolean,
+    size: app.widgets.AppButtonSize,
+    onToggleClick: (Boolean) -> Unit,
+    modifier: Modifier = Modifier,
+    isEnabled: Boolean = false,
+) {
+    val colors = CustomTheme.colors.icon
+    Image(
+        painter = painterResource(if (isChecked || isEnabled) R.drawable.ic_checkbox_checked else R.drawable.ic_checkbox_unchecked),
+        contentDescription = null,
+        modifier = modifier.clickable(enabled = isClickable) { onToggleClick(!isChecked) },
+        colorFilter = ColorFilter.tint(if (!isClickable) colors.tertiary else if (isChecked) colors.attention else colors.primary),
+    )
+}

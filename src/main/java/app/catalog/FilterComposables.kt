@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.banner2.AppButtonSize
+import app.widgets.AppButtonSize
 import app.banner2.ArrowButton
 import app.banner2.showLoading as LoadingScreen
 import app.banner2.SlotLayout as SlotContainer
@@ -33,6 +33,13 @@ import app.text.resourceText
 import app.theme.getCustomColors
 import app.theme.getCustomTypography
 import app.ui.utils.keyboardAsState
+import app.ui.utils.PagedItems
+import app.catalog.filters.ConfirmButtonType
+import app.catalog.filters.ConfirmResetButtons
+import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.platform.LocalHapticFeedback
+import filter.FilterInfo
+import app.text.asString
 import filter.DistinctFilter
 import filter.FilterCategory
 import filter.FilterPromotion
@@ -44,13 +51,13 @@ import filter.StandardBooleanFilterProperty
 fun ParentCategoryItem(
     category: FilterCategory,
     selectedCategories: Set<CategoryCode>,
-    onCategoryCheckedChange: FilterActionHandler,
+    onCategoryCheckedChange: (FilterCategory, Boolean) -> Unit,
     modifier: Modifier,
 ) {
     // Evaluated only on first composition. If the selection changes afterwards, the open or closed
     // state stays as it was.
     val isExpanded = remember { mutableStateOf(containsSelected(category, selectedCategories)) }
-    val isSelected = CategoryCode(category.code) in selectedCategories
+    val isSelected = category.code in selectedCategories
     // A category with zero products cannot be toggled, but the row can still be opened to reach
     // its subcategories.
     val hasProducts = category.amount > 0
@@ -76,7 +83,7 @@ fun ParentCategoryItem(
             Text(
                 text = category.name,
                 modifier = Modifier.weight(1f),
-                style = getCustomTypography().body.text,
+                style = getCustomTypography().body.regular,
                 color = getCustomColors().text.primary
             )
             Icon(
@@ -106,7 +113,7 @@ fun ParentCategoryItem(
 fun CategoryItem(
     category: FilterCategory,
     selectedCategories: Set<CategoryCode>,
-    onCategoryCheckedChange: FilterActionHandler,
+    onCategoryCheckedChange: (FilterCategory, Boolean) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Any category with subcategories gets the expandable row, and only categories with none get
@@ -132,7 +139,7 @@ fun CategoryItem(
 fun CategoryTreeItem(
     category: DistinctFilter,
     selectedCategories: List<String>?,
-    onCategoryCheckedChange: CategoryFilterToggle,
+    onCategoryCheckedChange: (String, Boolean) -> Unit,
     isRoot: Boolean,
     modifier: Modifier,
     isExpanded: Boolean = false,
@@ -160,13 +167,13 @@ fun CategoryTreeItem(
                 isEnabled = hasSelectedChildren,
                 isClickable = enabledCheckBox,
                 size = AppButtonSize.Large,
-                onToggleClick = { checked -> onCategoryCheckedChange(category, checked) }
+                onToggleClick = { checked -> onCategoryCheckedChange(category.id, checked) }
             )
 
             Text(
                 text = category.name,
                 modifier = Modifier.weight(1f),
-                style = getCustomTypography().body.text,
+                style = getCustomTypography().body.regular,
                 color = if (enabledCheckBox) getCustomColors().text.primary else getCustomColors().text.secondary
             )
 
@@ -177,7 +184,7 @@ fun CategoryTreeItem(
                     text = "(${category.amount})",
                     modifier = Modifier.padding(end = 16.dp),
                     color = getCustomColors().text.secondary,
-                    style = getCustomTypography().body.text
+                    style = getCustomTypography().body.regular
                 )
             } else {
                 Icon(
@@ -192,7 +199,7 @@ fun CategoryTreeItem(
         // whole tree below a root can open. A checked item passes hasSelected as isExpanded, so
         // every descendant below it also shows as checked.
         if (isItemExpanded.value && isRoot) {
-            category.children.forEach { subCategory ->
+            (category.children as List<DistinctFilter>).forEach { subCategory ->
                 CategoryTreeItem(
                     category = subCategory,
                     selectedCategories = selectedCategories,
@@ -213,7 +220,7 @@ private fun DistinctFilter.isSelected(
     // True for every code while the parent is checked, so the parent's selection covers all items
     // below it.
     return if (isExpanded) true
-    else selectedCategories.any { it == code }
+    else selectedCategories.any { it == id }
 }
 
 /**
@@ -224,13 +231,13 @@ private fun hasSelectedChildren(
     category: DistinctFilter,
     selectedCategories: List<String>?,
 ): Boolean {
-    if (selectedCategories.isNullOrEmpty() || selectedCategories.any { it == category.code }) return false
-    val children = category.children
+    if (selectedCategories.isNullOrEmpty() || selectedCategories.any { it == category.id }) return false
+    val children = category.children as List<DistinctFilter>
     // Looks two levels deep only. For example, with the tree a > b > c, selecting "c" marks "a" as
     // partial, but a code under "c" would not.
-    val allChildren = children + children.flatMap { it.children }
+    val allChildren = children + children.flatMap { it.children as List<DistinctFilter> }
     return allChildren.any { child ->
-        selectedCategories.any { it == child.code }
+        selectedCategories.any { it == child.id }
     }
 }
 
@@ -245,11 +252,11 @@ private fun isCheckboxEnabled(
     isExpanded: Boolean,
 ): Boolean {
     if (isRoot && selectedCategories?.isNotEmpty() == true) {
-        val children = category.children
-        val childrenOfChildren = children.flatMap { it.children }
+        val children = category.children as List<DistinctFilter>
+        val childrenOfChildren = children.flatMap { it.children as List<DistinctFilter> }
         val allChildren = listOf(category) + (children + childrenOfChildren)
         return allChildren.any { sub ->
-            selectedCategories.any { it == sub.code }
+            selectedCategories.any { it == sub.id }
         } || isExpanded
     } else return true
 }
@@ -262,10 +269,10 @@ private fun isInitiallyExpanded(
     // A null list gives false. An empty list also ends up false, because every any() call is
     // false.
     if (selectedCategories == null) return false
-    return selectedCategories.any { it == category.code } ||
-        category.children.any { child -> selectedCategories.any { it == child.code } } ||
-        category.children.any { child ->
-            child.children.any { grandchild -> selectedCategories.any { it == grandchild.code } }
+    return selectedCategories.any { it == category.id } ||
+        (category.children as List<DistinctFilter>).any { child -> selectedCategories.any { it == child.id } } ||
+        (category.children as List<DistinctFilter>).any { child ->
+            (child.children as List<DistinctFilter>).any { grandchild -> selectedCategories.any { it == grandchild.id } }
         }
 }
 
@@ -273,10 +280,10 @@ private fun isInitiallyExpanded(
 fun LeafCategoryItem(
     category: FilterCategory,
     selectedCategories: Set<CategoryCode>,
-    onCategoryCheckedChange: FilterActionHandler,
+    onCategoryCheckedChange: (FilterCategory, Boolean) -> Unit,
     modifier: Modifier,
 ) {
-    val isSelected = CategoryCode(category.code) in selectedCategories
+    val isSelected = category.code in selectedCategories
     val hasProducts = category.amount > 0
     Row(
         modifier = modifier,
@@ -292,13 +299,13 @@ fun LeafCategoryItem(
         Text(
             text = category.name,
             modifier = Modifier.weight(1f),
-            style = getCustomTypography().body.text,
+            style = getCustomTypography().body.regular,
             color = getCustomColors().text.primary
         )
         Text(
             text = "(${category.amount})",
             color = getCustomColors().text.secondary,
-            style = getCustomTypography().body.text
+            style = getCustomTypography().body.regular
         )
     }
 }
@@ -310,7 +317,7 @@ fun FilterScreen(
 ) {
     SlotContainer(
         modifier = modifier,
-        topBar = {},
+        leadingSlot = {},
         content = { StateContent(component, Modifier) }
     )
 }
@@ -320,29 +327,44 @@ fun StateContent(
     component: FilterPresenter,
     modifier: Modifier,
 ) {
-    val filtersState = component.filtersState.collectAsState()
-    val loadableState by component.loadableState.collectAsState()
-    val confirmState = component.confirmState.collectAsState()
+    val filtersState = component.currentFilters.collectAsState()
+    val loadableState by component.filterResult.collectAsState()
+    val confirmState = component.isApplyEnabled.collectAsState()
     val keyboardState = keyboardAsState()
-    val isLoading by component.isLoading.collectAsState()
-    val service: s0.a = androidx.compose.ui.platform.C0.l.current
+    val isLoading by component.showLoading.collectAsState()
+    val service: s0.a_2 = LocalHapticFeedback.current
 
+    @Suppress("UNCHECKED_CAST")
     StateContainer(
-        state = loadableState,
+        state = loadableState as PagedItems<Any>,
         modifier = modifier,
-        onRetryClick = component::onRetryClick,
-    ) { filters ->
-        CategoryListScreen(
-            component = component,
-            state = filters,
-            header = {},
-            service = service,
-            modifier = modifier
-        )
+        onRetryClick = component::refresh,
+    ) { filters, refreshing ->
+        Column(modifier = modifier) {
+            CategoryListScreen(
+                component = component,
+                state = filters as FilterInfo,
+                header = {},
+                service = service,
+                modifier = Modifier.weight(1f)
+            )
+            // The confirm and reset buttons stay under the list while the keyboard is closed.
+            if (!keyboardState.value) {
+                ConfirmResetButtons(
+                    count = filters.productAmount,
+                    hasCheckedFilters = confirmState.value,
+                    isResetButtonVisible = filtersState.value != FilterValues.EMPTY,
+                    isLoading = refreshing,
+                    confirmButtonType = ConfirmButtonType.Secondary,
+                    onConfirmButtonClick = component::applyFilters,
+                    onResetButtonClick = component::resetFilters,
+                )
+            }
+        }
     }
 
     if (isLoading) {
-        LoadingScreen(fillScreen = true)
+        LoadingScreen(isDark = true)
     }
 }
 
@@ -350,14 +372,14 @@ fun StateContent(
 @Composable
 fun CategoryListScreen(
     component: FilterPresenter,
-    state: FilterValues,
+    state: FilterInfo,
     header: @Composable () -> Unit,
-    service: s0.a,
+    service: s0.a_2,
     modifier: Modifier,
 ) {
-    val selection by component.filterSelection.collectAsState()
-    val properties by component.booleanProperties.collectAsState()
-    val categoryTree by component.categoryTree.collectAsState()
+    val selection by component.currentFilters.collectAsState()
+    val properties by component.primaryProperties.collectAsState()
+    val categoryTree by component.selectedCategories.collectAsState()
     // Leaves out IsExtraordinary, IsLimitedCollection and IsAvailable. It is recomputed only when
     // the properties list changes.
     val regularProperties = remember(properties) {
@@ -377,30 +399,87 @@ fun CategoryListScreen(
             }
             .filter { it == StandardBooleanFilterProperty.IsAvailable }
     }
-    val brandSearchQuery by component.brandSearchQuery.collectAsState()
-    val expandedSections by component.expandedSections.collectAsState()
+    val expandedSections by component.collapsedHeaders.collectAsState()
     // The first five brands are always shown, later ones only when selected.
-    val brands = remember(state.brands, selection.selectedBrands) {
-        val selectedBrands = selection.selectedBrands
+    val brands = remember(state.brands, selection.brands) {
+        val selectedBrands = selection.brands
         // Original order is kept. For example, with eight brands and the seventh selected, the
         // result is brands 1 to 5 followed by brand 7.
         state.brands.filterIndexed { index, brand ->
-            index < 5 || selectedBrands.contains(BrandCode(brand.code))
+            index < 5 || selectedBrands.contains(brand.code)
         }
     }
     // The Boolean sort puts the selected store first, because true sorts above false. The sort is
     // stable, so the others keep their order. Then take(5) keeps the selected store visible. For
     // example, with stores [s1..s8] and s7 selected, the result is [s7, s1, s2, s3, s4]. With no
     // match it is s1 to s5.
-    val stores = remember(state.stores, selection.selectedStore) {
-        val selectedStore = selection.selectedStore
+    val stores = remember(state.stores, selection.store) {
+        val selectedStore = selection.store
         state.stores.sortedByDescending { it.code == selectedStore }.take(5)
     }
-    val canConfirm by component.canConfirm.collectAsState()
+    val canConfirm by component.isApplyEnabled.collectAsState()
 
     LazyColumn(modifier = modifier) {
         item { header() }
+        items(state.categories) { category ->
+            CategoryItem(category, categoryTree, { checked, isChecked -> component.setCategoryChecked(checked.code.value, isChecked) })
+        }
+        items(availabilityProperties + regularProperties) { property ->
+            FilterCheckRow(
+                text = property.toDisplayText().asString(),
+                count = state.productAmountsForStandardBooleanProperties[property] ?: 0,
+                checked = property in selection.standardBooleanProperties,
+                onCheckedChange = { component.setStandardPropertyChecked(property, it) },
+            )
+        }
+        if (state.promotions.isNotEmpty()) {
+            item {
+                CategorySection(
+                    count = state.productAmountsForStandardBooleanProperties[StandardBooleanFilterProperty.HasDiscount] ?: 0,
+                    items = state.promotions,
+                    isDisabled = false,
+                    selectedPromotions = selection.promotions,
+                    isChecked = StandardBooleanFilterProperty.HasDiscount in selection.standardBooleanProperties,
+                    onCheckedChange = { component.setStandardPropertyChecked(StandardBooleanFilterProperty.HasDiscount, it) },
+                    promotionHuntHandler = { promotion, checked -> component.setPromotionChecked(promotion.name.value, checked) },
+                    modifier = Modifier,
+                )
+            }
+        }
+        items(brands) { brand ->
+            FilterCheckRow(brand.name, brand.productAmount, brand.code in selection.brands, { component.setBrandChecked(brand.code.value, it) })
+        }
+        item { FilterLinkRow(stringResource(R.string.all_brands), component::showAllBrands) }
+        items(stores) { store ->
+            FilterCheckRow(store.name, store.amount, store.code == selection.store, { component.toggleStore(store.code.code) })
+        }
+        item { FilterLinkRow(stringResource(R.string.availabe_in_shop), component::onShowAllStoresClick) }
     }
+}
+
+/** A check box row of the filter list: the name and, in brackets, the products it leaves. */
+@Composable
+private fun FilterCheckRow(text: String, count: Int, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        ArrowButton(isChecked = checked, isClickable = count > 0 || checked, size = AppButtonSize.Large, onToggleClick = onCheckedChange)
+        Text(text = text, modifier = Modifier.weight(1f), style = getCustomTypography().body.regular, color = getCustomColors().text.primary)
+        Text(text = "($count)", color = getCustomColors().text.secondary, style = getCustomTypography().body.regular)
+    }
+}
+
+/** A row that opens the full list of a section (all brands, all stores). */
+@Composable
+private fun FilterLinkRow(text: String, onClick: () -> Unit) {
+    Text(
+        text = text,
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp),
+        style = getCustomTypography().body.regular,
+        color = getCustomColors().text.secondary
+    )
 }
 
 @Composable
@@ -410,8 +489,8 @@ fun CategorySection(
     isDisabled: Boolean,
     selectedPromotions: Set<FilterPromotionName>,
     isChecked: Boolean,
-    onCheckedChange: PropertyToggleLambda,
-    promotionHuntHandler: FilterToggleHandler2,
+    onCheckedChange: (Boolean) -> Unit,
+    promotionHuntHandler: (FilterPromotion, Boolean) -> Unit,
     modifier: Modifier,
 ) {
     // Starts collapsed on every first composition, whatever is already selected.
@@ -435,7 +514,7 @@ fun CategorySection(
                 SubcategoryRow(
                     filter = filter,
                     promotionHuntHandler = promotionHuntHandler,
-                    checked = selectedPromotions.contains(FilterPromotionName(filter.name)),
+                    checked = selectedPromotions.contains(filter.name),
                     modifier = Modifier.padding(start = 36.dp)
                 )
             }
@@ -452,14 +531,14 @@ fun StandardBooleanFilterProperty.toDisplayText(): TextResource = when (this) {
     StandardBooleanFilterProperty.IsExtraordinary -> resourceText(R.string.extraordinary)
     StandardBooleanFilterProperty.IsNovelty -> resourceText(R.string.novelty)
     StandardBooleanFilterProperty.AvailableInShop -> resourceText(R.string.availabe_in_shop)
-    is StandardBooleanFilterProperty.Anyquery -> rawText(query ?: "")
+    is StandardBooleanFilterProperty.Anyquery -> rawText(name)
 }
 
 @Composable
 @Suppress("LongParameterList")
 fun FilterSectionComposable(
     isChecked: Boolean,
-    onCheckedChange: PropertyToggleLambda,
+    onCheckedChange: (Boolean) -> Unit,
     isCollapsed: Boolean,
     onCollapsedChange: (Boolean) -> Unit,
     isEnabled: Boolean,
@@ -479,7 +558,7 @@ fun FilterSectionComposable(
         Text(
             text = stringResource(R.string.from_discount),
             modifier = Modifier.weight(1f),
-            style = getCustomTypography().body.text,
+            style = getCustomTypography().body.regular,
             color = if (isEnabled) getCustomColors().text.primary else getCustomColors().text.secondary
         )
         Icon(
@@ -492,7 +571,7 @@ fun FilterSectionComposable(
 @Composable
 fun SubcategoryRow(
     filter: FilterPromotion,
-    promotionHuntHandler: FilterToggleHandler2,
+    promotionHuntHandler: (FilterPromotion, Boolean) -> Unit,
     checked: Boolean,
     modifier: Modifier,
 ) {
@@ -509,11 +588,11 @@ fun SubcategoryRow(
             onToggleClick = { isChecked -> promotionHuntHandler(filter, isChecked) }
         )
 
-        val isHtmlDesign = getCustomTypography().body.text
+        val isHtmlDesign = getCustomTypography().body.regular
         val colors = getCustomColors().text
 
         Text(
-            text = filter.name,
+            text = filter.name.value,
             modifier = Modifier.weight(1f),
             style = isHtmlDesign,
             color = colors.primary,
@@ -521,7 +600,7 @@ fun SubcategoryRow(
         Text(
             text = "(${filter.amount})",
             color = getCustomColors().text.secondary,
-            style = getCustomTypography().body.text
+            style = getCustomTypography().body.regular
         )
     }
 }
@@ -534,6 +613,6 @@ fun containsSelected(
     category: FilterCategory,
     selected: Set<CategoryCode>,
 ): Boolean {
-    if (CategoryCode(category.code) in selected) return true
+    if (category.code in selected) return true
     return category.subcategories.any { containsSelected(it, selected) }
 }

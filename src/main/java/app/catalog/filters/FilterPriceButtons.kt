@@ -9,7 +9,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.ui.utils.applyContainerStyle
+import app.ui.utils.withNavigationPadding
 import app.widgets.AppButton
 import app.widgets.ButtonStyle
 
@@ -24,7 +24,7 @@ internal fun ConfirmResetButtons(
     onResetButtonClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    Column(modifier = modifier.padding(16.dp).applyContainerStyle()) {
+    Column(modifier = modifier.padding(16.dp).withNavigationPadding()) {
         val fillWidthModifier = Modifier.fillMaxWidth()
 
         // Branch order matters: with no checked filters the generic label wins even when count is

@@ -1,6 +1,20 @@
 package com.valnodor.mobileapp.features.catalog.presentation.filters
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.catalog.FilterPresenter
+import app.catalog.FilterScreen
+import app.ui.theme.ThemeWrapper
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import app.catalog.components.createFilterComponent
 import app.di8.ComponentFactory
 import authtest.AuthTestKoin
@@ -101,4 +115,41 @@ class FilterTest {
             outputs.toList(),
         )
     }
+
+    @Test
+    fun theScreenShowsTheFacetsAndAppliesACheckedBrandWithItsCount() {
+        val outputs = mutableListOf<FilterComponent.FilterState>()
+        val component = filter(outputs)
+        val main = component.main()
+        idleUntil { main.filterResult.value.data != null }
+
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { FilterScreen(main) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        var texts = texts(activity)
+        // The category tree with its counts, the properties and the confirm button with the count.
+        assertEquals(listOf("Парфюмерия", "Женская парфюмерия", "(4)", "Мужская парфюмерия", "(2)", "В наличии", "(6)"), texts.take(7))
+        assertEquals("ПОКАЗАТЬ 6", texts.last())
+
+        main.setBrandChecked("chanel", true)
+        idleUntil { main.filterResult.value.data?.productAmount == 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+        texts = texts(activity)
+        assertTrue(texts.toString(), texts.takeLast(2) == listOf("ПОКАЗАТЬ 2", "СБРОСИТЬ"))
+        nodes(activity.window.decorView).first { text(it) == "ПОКАЗАТЬ 2" }.config[SemanticsActions.OnClick].action!!.invoke()
+        val selected = outputs.single() as FilterComponent.FilterState.FiltersSelected
+        assertEquals(setOf(BrandCode("chanel")), selected.filters.brands)
+    }
+
+    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+
+    private fun texts(activity: ComponentActivity) = nodes(activity.window.decorView).map(::text).filter { it.isNotEmpty() }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> all(view.semanticsOwner.rootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }
