@@ -6,8 +6,10 @@ import android.content.Context
 import app.config.ComposerUtils
 import app.theme.CustomColors
 import app.theme.LocalCustomColors
-import app.theme.myTheme
-import app.theme.myTypography
+import app.theme.backgrounds
+import app.theme.getCustomColors as myTheme
+import app.theme.getCustomTypography as myTypography
+import bridge.runComposable
 import app.ui.showDialog
 import app.ui.DialogControl
 import cart.Cart
@@ -34,7 +36,7 @@ import y.b
  * Opens the order summary bottom sheet for available and unavailable products and gifts. It throws
  * when no CustomColors is provided in the composition.
  */
-public fun showCartDialog(dialogControl: DialogControl, cartProducts: List<Cart.Product>, gifts: List<Cart.Gift>, unavailableCartProducts: List<Cart.Product>, unavailableGifts: List<Cart.Gift>, focusManager: i0.m_2, composer: androidx.compose.runtime.h_2, changed: Int): Unit {
+public fun showCartDialog(dialogControl: DialogControl<Unit, Unit>, cartProducts: List<Cart.Product>, gifts: List<Cart.Gift>, unavailableCartProducts: List<Cart.Product>, unavailableGifts: List<Cart.Gift>, focusManager: i0.m_2, composer: androidx.compose.runtime.h_2, changed: Int): Unit {
   val composerImpl = composer.o(2075859330)
   val modifier = androidx.compose.ui.Modifier
   val colors = composerImpl.x(LocalCustomColors) as CustomColors?
@@ -43,7 +45,7 @@ public fun showCartDialog(dialogControl: DialogControl, cartProducts: List<Cart.
   val content = Z.c_2.c(-1086307060, composerImpl, OrderSummarySheet(focusManager, cartProducts, gifts, unavailableCartProducts, unavailableGifts))
   // The sheet background comes from the theme's dialog colour. The content lambda captures all
   // four lists and the focus manager.
-  showDialog(dialogControl, modifier, false, 0L, backgrounds.dialog, null, content, composerImpl, 12583304, 104)
+  showDialog(dialogControl, modifier, false, 0L, backgrounds.dialog.value.toLong(), null, content, composerImpl, 12583304, 104)
   val endRestartGroup = composerImpl.V()
   if (endRestartGroup != null) {
     // The restart lambda captures every argument so a recomposition calls this function again with
@@ -289,11 +291,11 @@ public fun cartItem(product: Cart.Product, isAvailable: Boolean, composer: andro
   if (composerImpl.O || composerImpl.f() != columnKeyHash) ComposeNodeHelper.updateCompositeKeyHash(columnKeyHash, composerImpl, columnKeyHash, setCompositeKeyHash)
   androidx.compose.runtime.q1_2.a(composerImpl, columnMaterialized, setModifier)
   // Details come first, then an 8 spacer, then the quantity row, all inside the same column.
-  productDetails(product, 0f, ContentWrapperLambda2.content, true, composerImpl, 3464, 2)
+  composerImpl.runComposable { ProductDetails(product, 0f, ContentWrapperLambda2.content, true) }
   y.s0_2.a(composerImpl, androidx.compose.foundation.layout.f_2.c(modifier, 8f))
   productRow(product, androidx.compose.foundation.layout.f_2.b, composerImpl, 56)
   // Closes the column and row nodes before ending the restart group
-  val endRestartGroup = ComposerUtils.endNodesAndRestartGroup(composerImpl, true, true)
+  val endRestartGroup = ComposerUtils.endGroups(composerImpl, true, true)
   if (endRestartGroup != null) {
     endRestartGroup.d = ProductCartItemContent(modifier, product, available, changed, defaults)
   }

@@ -1,6 +1,8 @@
 package app.cart
 
-import ComposeNodeHelpers
+import app.theme.background
+import unnamed.ComposeNodeHelper
+import app.auth.login.TapToDismissHandler as OrderSummaryPointerHandler
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.theme.LocalCustomColors
@@ -67,7 +69,7 @@ class OrderSummarySheet(
             val setKeyHash = C0.g_2.a_2.j
             // Writes the key hash only on insert or when it changed since the last composition.
             if (composer.inserting || composer.rememberedValue() != keyHash) {
-                ComposeNodeHelpers.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
+                ComposeNodeHelper.updateCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
             }
             androidx.compose.runtime.q1_2.a(composer, contentMod, C0.g_2.a_2.d_4)
 

@@ -22,7 +22,7 @@ class SheetContentLambda2(
 
         // Fields are passed in constructor order, and the two product lists and two gift lists
         // must keep their positions.
-        OrderSummaryBottomSheet(
+        showCartDialog(
             config,
             model,
             render,
