@@ -109,7 +109,7 @@ fun showCaption(text: String, modifier: Modifier, isActive: Boolean = true) {
 }
 
 @Composable
-fun showComponentDetails(component: Component, modifier: Modifier) {
+fun showComponentDetails(component: Component, modifier: Modifier = Modifier) {
     val selectedDate = component.selectedDate.collectAsState()
     val selectedSlot = component.selectedSlot.collectAsState()
     val cartState = component.cart.collectAsState()

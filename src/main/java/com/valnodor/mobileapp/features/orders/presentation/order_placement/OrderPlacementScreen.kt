@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import app.courier.address.Screen
-import app.orders.ads.FeedbackScreen
+import app.orders.ads.OrderPaymentScreens.FeedbackScreen
 import app.orders.deliverymethod.DeliveryMethodContent
 import app.orders.placement.PlacementShell
 import app.orders.sbp.ErrorScreen
