@@ -31,7 +31,7 @@ fun ProductImage(
     caption: String? = null,
     contentScale: ContentScale = ContentScale.FillWidth,
     textColor: Color = CustomTheme.colors.text.primary,
-    backgroundColor: ColorPainter = ColorPainter(CustomTheme.colors.background.placeholder),
+    backgroundColor: ColorPainter = ColorPainter(CustomTheme.colors.common.backgroundCard),
 ) {
     val context = LocalContext.current
     // fillMaxWidth is chained after the caller's modifier, so the box always takes the available
@@ -61,7 +61,7 @@ fun ProductImage(
                 Text(
                     text = title,
                     color = textColor,
-                    style = CustomTheme.typography.base.t1Regular,
+                    style = CustomTheme.typography.body.regular,
                     textAlign = TextAlign.Center,
                     modifier = Modifier.padding(bottom = 16.dp).padding(horizontal = 8.dp)
                 )
@@ -69,7 +69,7 @@ fun ProductImage(
                 Text(
                     text = caption,
                     color = textColor,
-                    style = CustomTheme.typography.base.t3Regular,
+                    style = CustomTheme.typography.body.small,
                     textAlign = TextAlign.Center,
                     modifier = Modifier.padding(horizontal = 8.dp),
                 )
