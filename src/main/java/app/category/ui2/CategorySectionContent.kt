@@ -1,6 +1,8 @@
 package app.category.ui2
 
-import actions.ProductClickLambda
+import bridge.runComposable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
@@ -25,10 +27,8 @@ import catalog.category.CategoryInfo
 import catalog2.OfferId
 import catalog2.PositionData
 import catalog2.ProductId
-import app.detail.ui.DetailSlotLambda
 import kotlin.jvm.functions.Function4
 import app.catalog.ui4.ProductCard
-import tracking.AdLayoutCallback
 
 /**
  * Renders one category as a lazy list: a detail slot, one entry per subcategory, then an optional
@@ -37,10 +37,10 @@ import tracking.AdLayoutCallback
 class CategorySectionContent(
     private val modifier: Modifier,
     private val viewModel: CategoryViewModel,
-    private val selectionState: MutableState<OfferId>,
-    private val subcategoryState: MutableState<List<ProductId>>
+    private val selectionState: State<OfferId?>,
+    private val subcategoryState: State<List<ProductId>>
 ) : Function4<CategoryInfo, Boolean, Composer?, Int, Unit> {
-    override fun invoke(category: CategoryInfo, isRefreshing: Boolean, composer: Composer?, changed: Int) {
+    override fun invoke(category: CategoryInfo, isRefreshing: Boolean, composer: Composer?, changed: Int) = composer!!.runComposable {
         val sectionModifier = modifier
         val contentPadding = PaddingValues(
             start = 16.dp,
@@ -52,10 +52,10 @@ class CategorySectionContent(
             modifier = sectionModifier,
             contentPadding = contentPadding
         ) {
-            item(content = DetailSlotLambda(2, viewModel))
+            item { TitleText(viewModel::onAllProductsClick, Modifier, currentComposer, 0) }
             val subcategories = category.category.subcategories
             items(subcategories) { subcategory ->
-                LabelText(subcategory, ProductClickLambda(viewModel, 5, subcategory))
+                LabelText(subcategory, { viewModel.onProductClick(subcategory) }, Modifier, currentComposer, 0)
             }
             // The ad row is emitted only when ads exist, so an empty list adds no item and no
             // extra top padding.
@@ -74,16 +74,19 @@ class CategorySectionContent(
                                 modifier = Modifier
                                     .weight(1f)
                                     .padding(bottom = 32.dp)
-                                    .background(Color.f, RectangleShape)
-                                    .onGloballyPositioned(AdLayoutCallback(viewModel, adProduct, size, 1)),
+                                    .background(Color.White, RectangleShape)
+                                    .onGloballyPositioned { coordinates ->
+                                        size.value = coordinates.size
+                                        viewModel.onCategoryRequested(adProduct, coordinates.size.width, coordinates.size.height)
+                                    },
                                 product = adProduct.product,
-                                category = null,
-                                price = null,
-                                unit = PositionData(index.toString()),
-                                selectedOffer = selectionState.value,
-                                searchQuery = subcategoryState.value,
-                                onFavoriteToggle = FavoriteHandler(2, viewModel),
-                                onProductClick = { offerId, productId, query, source, position ->
+                                searchQuery = null,
+                                source = null,
+                                position = PositionData(index.toString()),
+                                sendSelectedOffer = selectionState.value,
+                                cartProductIds = subcategoryState.value,
+                                onFavoriteIconClick = FavoriteHandler(2, viewModel),
+                                onProductCardClick = { offerId, productId, query, source, position ->
                                     viewModel.onProductDetailsRequested(
                                         offerId = offerId,
                                         productId = productId,
@@ -95,7 +98,7 @@ class CategorySectionContent(
                                         height = size.value.height
                                     )
                                 },
-                                onAddToCart = ProductCardClickHandler(2, viewModel)
+                                onCartIconClick = ProductCardClickHandler(2, viewModel)
                             )
                         }
                         // The spacer takes the second weight, so a lone card stays half-width: in

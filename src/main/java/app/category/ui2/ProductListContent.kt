@@ -1,6 +1,5 @@
 package app.category.ui2
 
-import actions.ProductClickLambda
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
@@ -9,7 +8,7 @@ import kotlin.jvm.functions.Function2
 
 class ProductListContent(
     private val category: Category,
-    private val onClick: ProductClickLambda,
+    private val onClick: () -> Unit,
     private val modifier: Modifier,
     private val changedFlags: Int
 ) : Function2<Composer?, Int, Unit> {
@@ -19,6 +18,6 @@ class ProductListContent(
      */
     override fun invoke(composer: Composer?, changed: Int) {
         val flags = updateChangedFlags(changedFlags or 0x1)
-        LabelText(category, onClick, modifier, composer, flags)
+        LabelText(category, onClick, modifier, composer!!, flags)
     }
 }

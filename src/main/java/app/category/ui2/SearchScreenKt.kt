@@ -10,8 +10,6 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import content.MainSlotContent
-import header.HeaderSlotContent
 import catalog2.Category
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
@@ -39,9 +37,9 @@ fun ComponentContent(
         val companion = Modifier
         SlotLayout(
             companion,
-            rememberComposableLambda(209932930, restarted, HeaderSlotContent(1, component)),
+            rememberComposableLambda(209932930, restarted, CategoryScreenLambda(component, 0)),
             null,
-            rememberComposableLambda(136348352, restarted, MainSlotContent(5, component)),
+            rememberComposableLambda(136348352, restarted, { slotComposer: Composer, _: Int -> SearchResults(component, Modifier, slotComposer, 0) }),
             restarted,
             3126,
             4
@@ -85,13 +83,13 @@ fun TitleText(
         // be composed inside it.
         val typography = restarted.consume(LocalTypography)
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-        val style = typography.primary.title
+        val style = typography.title.h5Medium
         val colors = restarted.consume(LocalCustomColors)
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-        Text(
+        P.N4_2.b(
             text,
             clickModifier,
-            colors.texts.primary,
+            colors.text.primary,
             0L,
             null,
             0L,
@@ -146,13 +144,13 @@ fun LabelText(
         val clickModifier = currentModifier.padding(vertical = 16.dp).clickable(onClick = onClick)
         val typography = restarted.consume(LocalTypography)
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-        val style = typography.primary.label
+        val style = typography.title.h5Regular
         val colors = restarted.consume(LocalCustomColors)
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-        Text(
+        P.N4_2.b(
             name,
             clickModifier,
-            colors.texts.primary,
+            colors.text.primary,
             0L,
             null,
             0L,
@@ -198,15 +196,15 @@ fun SearchResults(
         currentModifier = Modifier
         // state is read here, so each emission of component.events recomposes this function.
         // selection and subcategories are handed on as State and read inside the content lambda.
-        val state = collectAsState(component.events, restarted)
-        val selection = collectAsState(component.selection, restarted)
-        val subcategories = collectAsState(component.subcategories, restarted)
+        val state = collectAsState(component.productsState, restarted)
+        val selection = collectAsState(component.cartState, restarted)
+        val subcategories = collectAsState(component.subcategoryItems, restarted)
         // The last-but-one flags move the modifier bits 4–6 of dirty into bits 10–12, the slot of
         // the fourth argument: 0x30 shl 6 = 0xc00.
         PullRefreshLceWidget(
-            state.value,
+            @Suppress("UNCHECKED_CAST") (state.value as app.ui.utils.PagedItems<Any>),
             component::onRefresh,
-            component::onRetryClick,
+            component::onRetry,
             currentModifier,
             false,
             null,
@@ -239,7 +237,7 @@ fun SearchToolbar(
     // With a single parameter the mask is 0xb. A value of 2 means component unchanged and no force
     // bit, the only case that may skip.
     if ((dirty and 0xb) != 2 || !restarted.skipping) {
-        val details = collectAsState(component.events, restarted).value.data
+        val details = collectAsState(component.productsState, restarted).value.data
         val category: Category? = details?.category
         // Without the end call below, the group opened at the start would stay open. The scope
         // lets a later emission carrying a category re-run this function.

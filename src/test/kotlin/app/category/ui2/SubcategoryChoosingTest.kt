@@ -1,6 +1,21 @@
 package app.category.ui2
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.ui.theme.ThemeWrapper
 import authtest.AuthTestKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import app.di8.ComponentFactory
 import catalog2.CategoryCode
 import com.arkivanov.decompose.DefaultComponentContext
@@ -46,7 +61,17 @@ class SubcategoryChoosingTest {
             category.subcategories.map { it.categoryCode.value },
         )
 
-        component.onProductClick(category.subcategories.first())
+        // The screen: the all-products link (string 0x7f1300cd), the subcategories, the toolbar with
+        // the category's name.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { ComponentContent(component, Modifier, currentComposer, 0) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val nodes = nodes(activity.window.decorView)
+        assertEquals(
+            listOf("Поиск", "Женская парфюмерия", "Мужская парфюмерия", "Парфюмерия"),
+            nodes.map(::text).filter { it.isNotEmpty() },
+        )
+        nodes.first { text(it) == "Женская парфюмерия" }.config[SemanticsActions.OnClick].action!!.invoke()
         component.onProductClick(category)
         component.onAllProductsClick()
         assertEquals(
@@ -58,4 +83,14 @@ class SubcategoryChoosingTest {
             outputs.toList(),
         )
     }
+
+    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> all(view.semanticsOwner.rootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }
