@@ -15,10 +15,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.banner2.ArrowButton
-import app.banner2.ArrowButtonSize
+import app.widgets.AppButtonSize
 import app.theme.CustomTheme
 import app.widgets.ResourceButton
-import app.graphics2.y_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun labeledCheckbox(
@@ -40,7 +40,7 @@ fun labeledCheckbox(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Gets onCheckedChange itself, not the row's toggle lambda.
-        ArrowButton(enabled = enabled, checked = checked, size = ArrowButtonSize.Large, onClick = onCheckedChange)
+        ArrowButton(isChecked = checked, isClickable = enabled, size = AppButtonSize.Large, onToggleClick = onCheckedChange)
         // weight(1f) gives the label the leftover width, so the count text stays visible at the
         // end of the row.
         Row(
@@ -63,10 +63,10 @@ fun labeledCheckbox(
                 // label's reserved padding.
                 if (onClick != null) {
                     ResourceButton(
-                        id = R.drawable.vsp_suggestions,
+                        icon = R.drawable.vsp_suggestions,
                         onClick = onClick,
                         modifier = Modifier.align(Alignment.CenterEnd),
-                        color = y_2.g
+                        tint = Color.Unspecified
                     )
                 }
             }

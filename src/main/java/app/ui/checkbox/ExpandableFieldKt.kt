@@ -112,7 +112,7 @@ fun ExpandableField(
         // The block setter runs on first insertion or when the stored value no longer equals
         // keyHash.
         if (restartComposer.O || restartComposer.f() != keyHash) {
-            ComposeNodeHelper.a(keyHash, restartComposer, keyHash, setBlock)
+            unnamed.c_2.b(keyHash, restartComposer, keyHash, setBlock)
         }
         val setModifier = C0.g_2.a_2.d_4
         q1_2.a(restartComposer, boxModifier, setModifier)
@@ -134,7 +134,7 @@ fun ExpandableField(
         q1_2.a(restartComposer, rowMeasure, setMeasurePolicy)
         q1_2.a(restartComposer, rowLocalMap, setDensity)
         if (restartComposer.O || restartComposer.f() != rowKeyHash) {
-            ComposeNodeHelper.a(rowKeyHash, restartComposer, rowKeyHash, setBlock)
+            unnamed.c_2.b(rowKeyHash, restartComposer, rowKeyHash, setBlock)
         }
         q1_2.a(restartComposer, rowModifier, setModifier)
 
@@ -145,7 +145,7 @@ fun ExpandableField(
         val textColors = colors.text
         val typography = restartComposer.x(LocalTypography) as AppTypography?
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-        val titleStyle = typography.title.j
+        val titleStyle = typography.title.h6Medium
         // Only the text slot bits of paramChanged (mask 0xe) are passed on.
         N4_2.b(text, null, textColors.primary, 0L, null, 0L, null,
             null, 0L, 2, false, 1, 0, null, titleStyle, restartComposer,
@@ -156,7 +156,7 @@ fun ExpandableField(
         restartComposer.T(true)
         // Rotating arrow icon at the end of the box
         val iconModifier = n_2.a(
-            androidx.compose.foundation.layout.e_2.j(boxScope.b(modifierCompanion, d0.c_2.a_2.f), 40, 0.0F, 0.0F, 0.0F, 14),
+            androidx.compose.foundation.layout.e_2.j(boxScope.b(modifierCompanion, d0.c_2.a_2.f), 40f, 0.0F, 0.0F, 0.0F, 14),
             rotation.value
         )
         j2_2.a(

@@ -1,6 +1,6 @@
 package catalog.filters.brands
 
-import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
@@ -19,14 +19,14 @@ internal object BrandsFilterComposables {
     /**
      * Passed as the navigationIcon of the toolbar built in actionLambda.
      */
-    val toolbarLambda: @Composable RowScope.() -> Unit = {
+    val toolbarLambda: @Composable BoxScope.() -> Unit = {
         IconButton()
     }
 
     val actionLambda: @Composable () -> Unit = {
         TitleToolbar(
             title = stringResource(2131952021),
-            navigationIcon = toolbarLambda,
+            content = toolbarLambda,
         )
     }
 

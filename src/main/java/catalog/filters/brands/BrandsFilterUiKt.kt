@@ -6,12 +6,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.C0_2
+import androidx.compose.ui.platform.LocalFocusManager
+import filter.FilterInfo
+import app.ui.utils.PagedItems
 import androidx.compose.ui.unit.dp
 import app.banner2.SlotLayout
 import app.banner2.showState
 import b0.v_2
-import catalog.filters.brands.FilterInfoItem
 import filter.GroupedBrands
 import catalog.filters.brands.BrandsFilterComposables.actionLambda
 
@@ -24,8 +25,8 @@ fun BrandsFilterContent(
     // rather than a lambda built on each call.
     SlotLayout(
         modifier = modifier,
-        topLambda = actionLambda,
-        centerContent = {
+        leadingSlot = actionLambda,
+        content = {
             BrandsFilterStatus(
                 actions = component
             )
@@ -44,17 +45,18 @@ fun BrandsFilterStatus(
     val isLoading = actions.isLoading().collectAsState()
     val applyEnabled = actions.isApplyEnabled().collectAsState()
 
+    @Suppress("UNCHECKED_CAST")
     showState(
-        state = state.value,
-        modifierState = modifier,
-        onReloadClick = actions::onRetryClick
-    ) {
+        state = state.value as PagedItems<Any>,
+        modifier = modifier,
+        onRetryClick = actions::onRetryClick
+    ) { filterInfo, filterEnabled ->
         FilterInfoItem(
             modifier = modifier,
             actions = actions,
-            applyEnabled = applyEnabled.value,
-            isLoading = isLoading.value
-        )
+            applyEnabled = applyEnabled,
+            closeRequested = isLoading
+        )(filterInfo as FilterInfo, filterEnabled)
     }
 }
 
@@ -67,23 +69,23 @@ fun BrandsFilterList(
     val selection = actions.getSelectionFlow().collectAsState()
     // remember keeps one instance across recompositions; without it a new one would be created
     // every time.
-    val brandSelection = remember { v_2<String>() }
-    val platformLocal = C0_2.l_3.current
+    val brandSelection = remember { v_2<String, Unit>() }
+    val platformLocal = LocalFocusManager.current
 
-    // closeState of the search control is collected so the list recomposes when it changes.
+    // Whether the search field has text: its search icon shows only while it is empty.
     val resultState = actions.getResultState()
-    val closeState = resultState.closeState.collectAsState()
+    val closeState = resultState.hasText.collectAsState()
 
     LazyColumn(
         modifier = modifier,
         contentPadding = PaddingValues(bottom = 16.dp),
         content = FilterLazyListBuilder(
-            selection = selection,
             filterState = groupedItems,
             actions = actions,
+            applyState = closeState,
             brandSelection = brandSelection,
-            closeState = closeState,
-            platformLocal = platformLocal
+            closeState = selection,
+            focusManager = platformLocal
         )
     )
 }

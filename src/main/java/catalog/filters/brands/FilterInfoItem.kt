@@ -11,14 +11,14 @@ import androidx.compose.ui.graphics.RectangleShape
 import app.theme.LocalCustomColors
 import filter.FilterInfo
 import filter.GroupedBrands
-import filterbar.ButtonsState
-import filterbar.ComposeFilterControls
+import app.catalog.filters.ConfirmButtonType
+import app.catalog.filters.ConfirmResetButtons
 
 /**
  * Draws a loaded FilterInfo: the brand list takes the leftover height above the apply and clear
  * controls.
  */
-private class FilterInfoItem(
+internal class FilterInfoItem(
     private val modifier: Modifier,
     private val actions: FilterActions,
     private val applyEnabled: State<Boolean>,
@@ -36,9 +36,9 @@ private class FilterInfoItem(
             Column(modifier = modifier
             ) {
 
-                BrandsFilterContent(
-                    controller = actions,
-                    brandsSelectionState = brandsState,
+                BrandsFilterList(
+                    actions = actions,
+                    groupedItems = brandsState,
                     modifier = Modifier.weight(1f)
                 )
 
@@ -47,17 +47,18 @@ private class FilterInfoItem(
                 val customColors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
 
-                // The right button shows Close while closeRequested is true, and Apply otherwise.
-                ComposeFilterControls(
-                    filterInfo.productsCount,
-                    enabled = true,
+                // The confirm button reads "to the list" while closeRequested is true, and "show N"
+                // otherwise.
+                ConfirmResetButtons(
+                    filterInfo.productAmount,
+                    hasCheckedFilters = applyEnabled.value,
+                    isResetButtonVisible = true,
+                    isLoading = filterEnabled,
+                    confirmButtonType = if (closeRequested.value) ConfirmButtonType.Tertiary else ConfirmButtonType.Secondary,
+                    onConfirmButtonClick = { actions.onConfirmClick() },
+                    onResetButtonClick = { actions.onResetClick() },
                     modifier = Modifier.fillMaxWidth()
-                        .background(customColors.background.primary, RectangleShape),
-                    applyEnabled = applyEnabled.value,
-                    closeRequested = filterEnabled,
-                    rightButtonState = if(closeRequested.value) ButtonsState.Close else ButtonsState.Apply,
-                    onApplyClick = {actions.onConfirmClick() },
-                    onClearClick = { actions.onResetClick() }
+                        .background(customColors.common.background, RectangleShape),
                 )
             }
 

@@ -3,6 +3,7 @@ package catalog.filters.brands
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
@@ -14,18 +15,18 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.LocalCustomColors
-import app.ui.textfield.CustomTextField
-import catalog2.BrandId
+import app.ui.textfield.AppTextFieldWithState
+import app.ui.checkbox.ExpandableField
+import app.ui.checkbox.labeledCheckbox
+import androidx.compose.runtime.currentComposer
 import filter.FilterValues
 import filter.GroupedBrands
-import widgets.CheckableItem
-import widgets.GroupHeader
 
 /**
  * Builds the brand list: a sticky search field, then for each group a header and, unless the group
  * is collapsed, its brand rows.
  */
-private class FilterLazyListBuilder(
+internal class FilterLazyListBuilder(
     private val filterState: GroupedBrands,
     private val actions: FilterActions,
     private val applyState: State<Boolean>,
@@ -43,14 +44,14 @@ private class FilterLazyListBuilder(
             lazyListScope.stickyHeader {
                 val customColors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-                CustomTextField(
-                    actions.resultState,
+                AppTextFieldWithState(
+                    actions.getResultState(),
                     Modifier.fillMaxWidth()
-                        .background(customColors.background.primary, RectangleShape)
+                        .background(customColors.common.background, RectangleShape)
                         .padding(start = 16.dp, end = 16.dp, bottom = 4.dp),
                     hint = stringResource(2131952062),
-                    trailingIcon = if (!applyState.value) searchFieldIcon else null,
-                    singleLine = true
+                    trailingIcon = if (!applyState.value) BrandsFilterComposables.iconLambda else null,
+                    maxLines = 1
                 )
             }
 
@@ -62,7 +63,7 @@ private class FilterLazyListBuilder(
                 val header = "header $brandCode"
 
                 lazyListScope.item(header) {
-                    GroupHeader(
+                    ExpandableField(
                         brandCode,
                         brandSelection.containsKey(brandCode),
                         { isCollapsed ->
@@ -76,7 +77,9 @@ private class FilterLazyListBuilder(
                         },
                         Modifier.padding(top = 24.dp),
                         0,
-                        null
+                        PaddingValues(),
+                        currentComposer,
+                        0
                     )
                 }
 
@@ -89,17 +92,17 @@ private class FilterLazyListBuilder(
                         key = BrandLabelMapper,
                         contentType = NullMapper
                     ) { brand ->
-                        CheckableItem(
+                        labeledCheckbox(
                             brand.name,
-                            brand.count,
-                            closeState.value.selectedBrands.contains(BrandId(brand.code)),
+                            brand.productAmount,
+                            closeState.value.brands.contains(brand.code),
                             { isChecked ->
                                 focusManager.clearFocus()
                                 // Focus is cleared first, so toggling a brand closes the search
                                 // keyboard.
-                                actions.setBrandSelected(brand.code, isChecked)
+                                actions.setBrandSelected(brand.code.value, isChecked)
                             },
-                            enabled = brand.count > 0
+                            enabled = brand.productAmount > 0
                         )
                     }
                 }

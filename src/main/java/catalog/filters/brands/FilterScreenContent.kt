@@ -12,7 +12,7 @@ private class FilterScreenContent(
 )  : @Composable () -> Unit{
     @Composable
     override fun invoke() {
-                    BrandsFilterBody(
+                    BrandsFilterStatus(
                 actions,
                 Modifier.fillMaxSize()
             )

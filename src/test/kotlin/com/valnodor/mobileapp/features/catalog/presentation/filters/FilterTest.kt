@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.catalog.FilterPresenter
 import app.catalog.FilterScreen
+import catalog.filters.brands.BrandsFilterContent
 import app.ui.theme.ThemeWrapper
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -139,6 +140,15 @@ class FilterTest {
         nodes(activity.window.decorView).first { text(it) == "ПОКАЗАТЬ 2" }.config[SemanticsActions.OnClick].action!!.invoke()
         val selected = outputs.single() as FilterComponent.FilterState.FiltersSelected
         assertEquals(setOf(BrandCode("chanel")), selected.filters.brands)
+
+        // The brands screen: the brands of the selection under their letters, the checked one kept.
+        main.showAllBrands()
+        val brands = (component.childStack.value.active.instance as FilterComponent.Child.Brands).component
+        idleUntil { brands.getFilterInfoFlow().value.data != null }
+        val brandsActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        brandsActivity.setContent { ThemeWrapper(false) { BrandsFilterContent(brands) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("C", "Chanel, (2)"), texts(brandsActivity).dropWhile { it != "C" }.take(2))
     }
 
     private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
