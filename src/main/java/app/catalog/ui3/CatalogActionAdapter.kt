@@ -30,12 +30,12 @@ class CatalogActionAdapter(
                 position,
             )
 
-            else -> (receiver as NorneZaCategoryComponent).onCartClick(
-                offerId,
+            else -> (receiver as NorneZaCategoryComponent).onProductClicked(
+                offerId.value,
                 productId,
-                query,
-                source,
-                position,
+                query?.value,
+                source?.value,
+                position?.value,
             )
         }
     }

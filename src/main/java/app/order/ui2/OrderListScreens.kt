@@ -51,10 +51,11 @@ import app.orders.OrderContent
 import app.ui.utils.LoadableState
 import androidx.compose.runtime.collectAsState
 import app.widgets.AppButton
-import app.theme.CustomColors
-import app.theme.LocalTypography
+import app.theme.getCustomColors
+import app.theme.getCustomTypography
 import app.ui.utils.PagedState
-import app.ui.utils.PagingStatus
+import app.ui.utils.onEndReached
+import androidx.compose.runtime.currentComposer
 import app.banner2.SlotLayout as SlotContainer
 import catalog.DispatchClickRef
 import catalog.DispatchLoadNextRef
@@ -69,7 +70,7 @@ import kotlinx.coroutines.launch
 fun OrderListContent(
     modifier: Modifier,
     orderContent: OfflineOrderContent,
-    pagedState: PagedState,
+    pagedState: PagedState<*>,
     component: MainComponent2,
     onToShopClick: ActionReference,
     onLoadNextPage: CategoryActionRef,
@@ -109,7 +110,7 @@ fun OrderListContent(
                     text = stringResource(R.string.there_are_no_orders),
                     textAlign = TextAlign.Center,
                     modifier = Modifier.padding(top = 20.dp).padding(horizontal = 16.dp).fillMaxWidth(),
-                    style = LocalTypography.current.styles.h3
+                    style = getCustomTypography().title.h3Regular
                 )
 
                 AppButton(
@@ -131,7 +132,7 @@ fun OrderListContent(
 
             // Gets the same list state as the LazyColumn below, together with the pagination from
             // this content.
-            PagingStatus(lazyListState, pagedState, orderContent.pagination, onLoadNextPage)
+            lazyListState.onEndReached(pagedState, orderContent.hasNextPage, onLoadNextPage, currentComposer, 0)
 
             LazyColumn(
                 state = lazyListState,
@@ -140,7 +141,7 @@ fun OrderListContent(
                 contentPadding = PaddingValues(bottom = 64.dp),
             ) {
 
-                orderItemsLazyColumnBuilder(orderContent, pagedState, component)
+                OrderListLazyColumnBuilder(orderContent, pagedState, component).invoke(this)
             }
         }
     }
@@ -154,7 +155,7 @@ fun OrderListContent(
 fun OrderListContentWithCallbacks(
     modifier: Modifier,
     orderContent: OnlineOrderContent,
-    pagedState: PagedState,
+    pagedState: PagedState<*>,
     component: MainComponent2,
     onToShopClick: DispatchClickRef,
     onLoadNextPage: DispatchLoadNextRef,
@@ -192,7 +193,7 @@ fun OrderListContentWithCallbacks(
                     text = stringResource(R.string.there_are_no_orders2),
                     textAlign = TextAlign.Center,
                     modifier = Modifier.padding(top = 20.dp).padding(horizontal = 16.dp).fillMaxWidth(),
-                    style = LocalTypography.current.styles.h3
+                    style = getCustomTypography().title.h3Regular
                 )
 
                 AppButton(
@@ -210,7 +211,7 @@ fun OrderListContentWithCallbacks(
         } else {
             val lazyListState = rememberLazyListState()
 
-            PagingStatus(lazyListState, pagedState, orderContent.pagination, onLoadNextPage)
+            lazyListState.onEndReached(pagedState, orderContent.hasNextPage, onLoadNextPage, currentComposer, 0)
 
             LazyColumn(
                 state = lazyListState,
@@ -219,7 +220,7 @@ fun OrderListContentWithCallbacks(
                 contentPadding = PaddingValues(bottom = 64.dp),
             ) {
 
-                orderItemsLazyColumnBuilder(orderContent, pagedState, component)
+                OrderItemsLazyColumnBuilder(orderContent, pagedState, component).invoke(this)
             }
         }
     }
@@ -234,7 +235,7 @@ fun OrderHeader(
 
     SlotContainer(
         modifier = modifier,
-        title = { Text(text = stringResource(R.string.orders)) },
+        leadingSlot = { Text(text = stringResource(R.string.orders)) },
     ) {
 
         // Pages follow Tab entries one to one. A new Tab adds a page, and the when blocks below
@@ -322,8 +323,8 @@ fun OrderItemList(
                                 MainComponent2.Tab.FIRST -> stringResource(R.string.active)
                                 MainComponent2.Tab.SECOND -> stringResource(R.string.completed)
                             },
-                        style = LocalTypography.current.styles.body1,
-                        color = CustomColors.current.text.onPrimary
+                        style = getCustomTypography().body.regular,
+                        color = getCustomColors().text.primary
                     )
 
                     // FIRST shows the online count and SECOND the offline count. Either shows 0
@@ -338,8 +339,8 @@ fun OrderItemList(
                                     ordersState.data?.offlineOrders?.data?.totalCount ?: 0
                             }
                         })",
-                        style = LocalTypography.current.styles.body1,
-                        color = CustomColors.current.text.secondary,
+                        style = getCustomTypography().body.regular,
+                        color = getCustomColors().text.secondary,
                         modifier = Modifier.padding(start = 4.dp)
                     )
                 }
@@ -363,7 +364,7 @@ fun OrderItemList(
                 .height(2.dp)
                 .width(indicatorWidth)
                 .background(
-                    CustomColors.current.shape.border4,
+                    getCustomColors().stroke.defaultStroke,
                     shape = RectangleShape
                 )
         )

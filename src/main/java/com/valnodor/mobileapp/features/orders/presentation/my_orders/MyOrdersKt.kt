@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import com.arkivanov.decompose.extensions.compose.stack.Children
-import orderdetails.DeleteOrderContent
+import app.order.ui.OrderDetailsComposable
 import app.order.ui2.OrderHeader
-import orderproducts.ProductsComponentContent
+import app.catalog.ui3.ProductsComponentContent
 
 /**
  * The when below handles every Child subtype, so a new subtype of MyOrdersComponent.Child needs
@@ -29,12 +29,11 @@ fun MyOrdersScreen(
             is MyOrdersComponent.Child.Main -> {
                 OrderHeader(
                     instance.component,
-                    null,
                 )
             }
 
             is MyOrdersComponent.Child.OrderDetails -> {
-                DeleteOrderContent(component = instance.component)
+                OrderDetailsComposable(component = instance.component)
             }
 
             is MyOrdersComponent.Child.OrderProducts -> {
