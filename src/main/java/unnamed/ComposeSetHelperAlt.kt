@@ -8,5 +8,8 @@ object ComposeSetHelperAlt {
     fun b(hash: Int, composer: Composer, value: Int, setter: (Any?, Int) -> Unit) = c_2.b(hash, composer, value, setter)
 
     @JvmStatic
+    fun setCompositeKeyHash(hash: Int, composer: Composer, value: Int, setter: (Any?, Int) -> Unit) = c_2.b(hash, composer, value, setter)
+
+    @JvmStatic
     fun setIfNotEqual(hash: Int, composer: Composer, value: Int, setter: (Any?, Int) -> Unit) = c_2.b(hash, composer, value, setter)
 }

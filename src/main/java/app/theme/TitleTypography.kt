@@ -37,6 +37,7 @@ data class TitleTypography(
     /** A title at body size (section headers, dialog titles). */
     val body: TextStyle2 get() = h5Medium
     val section: TextStyle2 get() = h4Medium
+    val subheading: TextStyle2 get() = h5Medium
     val message: TextStyle2 get() = h5Regular
     /** A screen's centred heading, and a value set off from the text around it. */
     val heading: TextStyle2 get() = h3Medium

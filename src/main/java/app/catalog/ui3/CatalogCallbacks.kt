@@ -22,7 +22,7 @@ interface CatalogCallbacks {
     fun onProductClick(offerId: OfferId, productId: ProductId?, query: SearchQueryData?, source: SourceData?, position: PositionData?)
     fun onFavoriteClick(productId: ProductId, isFav: Boolean)
     fun refresh()
-    fun clearError()
+    fun onGiftShowClick()
 
     /**
      * This event carries the same five values as onProductClick, with the same nullability.

@@ -1,11 +1,10 @@
 package app.catalog.ui3
 
-import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.q1_2
 import androidx.compose.ui.Modifier
 import app.banner2.IconButton
-import app.compose.ComposeSetHelperAlt
+import unnamed.ComposeSetHelperAlt
 import app.orders.DetailedOrderGift
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
@@ -106,7 +105,7 @@ object CatalogLambdas {
         }
         q1_2.a(composer, materializedModifier, C0.g_2.a_2.d_4)
         val horizontalAlignment = d0.c_2.a_2.n
-        val titleModifier = HorizontalAlignElement(horizontalAlignment)
+        val titleModifier = with(column) { Modifier.align(horizontalAlignment) }
         val title = H0.e_2.b(2131951732, composer)
         val colors = composer.consume(LocalCustomColors)
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")

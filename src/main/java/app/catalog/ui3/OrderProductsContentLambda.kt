@@ -4,15 +4,19 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.orders.OrderDetailsProduct
+import catalog2.OfferId
+import catalog2.PositionData
 import catalog2.ProductId
+import catalog2.SearchQueryData
+import catalog2.SourceData
 
 // Re-runs ProductCard when its recompose scope is restarted.
 class OrderProductsContentLambda(
     private val modifier: Modifier,
     private val index: Int?,
     private val state: OrderDetailsProduct,
-    private val onFavoriteChanged: (Long, Boolean) -> Unit,
-    private val onProductClick: (Long, ProductId, String, String, String) -> Unit,
+    private val onFavoriteChanged: (ProductId, Boolean) -> Unit,
+    private val onProductClick: (OfferId, ProductId?, SearchQueryData?, SourceData?, PositionData?) -> Unit,
     private val changedBits: Int
 ) : (Composer, Int) -> Unit {
     /**

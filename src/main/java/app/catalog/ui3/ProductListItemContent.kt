@@ -42,7 +42,7 @@ class ProductListItemContent(
             onFavoriteClick,
             onProductAction,
             composer,
-            (temp and 112) or (OrderDetailsProduct.categoryVersion shl 6),
+            temp and 112,
         )
         composer.D()
     }

@@ -79,7 +79,7 @@ internal class RealOrderProductsComponent(
         }
     }
 
-    override fun clearError() {
+    override fun onGiftShowClick() {
         // Hands the loaded order's gifts to giftsDialogControl. Nothing happens while data or
         // gifts is null.
         productsState.value.data?.gifts?.let { giftsDialogControl.setResult(it) }

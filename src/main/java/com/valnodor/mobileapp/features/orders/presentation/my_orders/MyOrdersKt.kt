@@ -2,6 +2,7 @@ package com.valnodor.mobileapp.features.orders.presentation.my_orders
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import com.arkivanov.decompose.extensions.compose.stack.Children
 import app.order.ui.OrderDetailsComposable
@@ -39,6 +40,8 @@ fun MyOrdersScreen(
             is MyOrdersComponent.Child.OrderProducts -> {
                 ProductsComponentContent(
                     component = instance.component,
+                    currentComposer,
+                    0,
                 )
             }
         }
