@@ -8,21 +8,17 @@ import catalog2.BonusAmount
 
 @Composable
 fun BonusesProgramDialog(
-	dialogControl: DialogControl,
+	dialogControl: DialogControl<Unit, Unit>,
 	bonusAmount: BonusAmount?,
 	onAboutBonusesProgramClick: () -> Unit,
 ) {
 	BottomSheet(
-		control = dialogControl,
+		dialogControl = dialogControl,
 		modifier = Modifier,
 		skipPartiallyExpanded = true,
 	) {
 		// The sheet and its content share one dialogControl; bonusAmount may be null and is passed
 		// on unchecked.
-		BonusesProgramSheetContent(
-			bonusAmount = bonusAmount,
-			onAboutBonusesProgramClick = onAboutBonusesProgramClick,
-			dialogControl = dialogControl,
-		)
+		BottomSheetContent2(bonusAmount, onAboutBonusesProgramClick, dialogControl)(this, Unit)
 	}
 }
