@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.currentComposer
 
 /**
@@ -15,7 +16,7 @@ class S_2(@JvmField val scope: LazyGridScope) {
     /** items(count, key, contentType, itemContent) */
     fun d(count: Int, key: ((Int) -> Any)?, contentType: (Int) -> Any?, itemContent: Any) {
         @Suppress("UNCHECKED_CAST")
-        val content = itemContent as (w_2, Int, Composer, Int) -> Unit
+        val content = itemContent.asItemContent()
         scope.items(count, key, null, contentType) { index -> content(w_2(this), index, currentComposer, 0) }
     }
 
@@ -24,7 +25,10 @@ class S_2(@JvmField val scope: LazyGridScope) {
         @JvmStatic
         fun e(scope: S_2, key: Any?, span: ((LazyGridItemSpanScope) -> c_2)?, content: Any, defaults: Int) {
             @Suppress("UNCHECKED_CAST")
-            val body = content as (w_2, Composer, Int) -> Unit
+            // A ComposableLambda fails Kotlin's cast to a function type of arity 3: it is called
+            // through its own invoke.
+            val body: (w_2, Composer, Int) -> Unit =
+                if (content is ComposableLambda) { s, c, f -> content.invoke(s, c, f) } else content as (w_2, Composer, Int) -> Unit
             val gridSpan: (LazyGridItemSpanScope.() -> GridItemSpan)? = span?.let { s -> { GridItemSpan(s(this).a.toInt()) } }
             scope.scope.item(key, gridSpan) { body(w_2(this), currentComposer, 0) }
         }
@@ -33,8 +37,13 @@ class S_2(@JvmField val scope: LazyGridScope) {
         @JvmStatic
         fun g(scope: S_2, count: Int, itemContent: Any) {
             @Suppress("UNCHECKED_CAST")
-            val content = itemContent as (w_2, Int, Composer, Int) -> Unit
+            val content = itemContent.asItemContent()
             scope.scope.items(count) { index -> content(w_2(this), index, currentComposer, 0) }
         }
     }
 }
+
+/** Lowered item content taking (scope, index, Composer, Int), a ComposableLambda called through its invoke. */
+@Suppress("UNCHECKED_CAST")
+private fun Any.asItemContent(): (w_2, Int, Composer, Int) -> Unit =
+    if (this is ComposableLambda) { s, i, c, f -> invoke(s, i, c, f) } else this as (w_2, Int, Composer, Int) -> Unit

@@ -2,7 +2,11 @@ package catalog
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.k0_2
-import shared.SharedLambdas
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.ui.res.painterResource
+import app.R
+import bridge.runComposable
 
 class ButtonContent : Function2<Composer, Int, Unit> {
 
@@ -43,12 +47,16 @@ class ButtonContent : Function2<Composer, Int, Unit> {
                     // construction. A later recomposition keeps the first handler.
                     var rememberedValue = composer.rememberedValue()
                     if (rememberedValue === Composer.Empty) {
-                        rememberedValue = A0.F0_2(2, target as k0_2<*>)
+                        @Suppress("UNCHECKED_CAST")
+                        val state = target as k0_2<Boolean>
+                        rememberedValue = { state.value = !state.value }
                         composer.updateRememberedValue(rememberedValue)
                     }
                     val onClick = rememberedValue as Function0<Unit>
                     composer.endReplaceableGroup()
-                    P.U_2.b(onClick, null, false, null, null, null, SharedLambdas.iconContent, composer, 805306374, 510)
+                    composer.runComposable {
+                        IconButton(onClick = onClick) { Icon(painterResource(R.drawable.ic_close), contentDescription = null) }
+                    }
                 }
             }
         }

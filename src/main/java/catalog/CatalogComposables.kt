@@ -152,7 +152,7 @@ object CatalogComposables {
             resultModifier = companion
         }
         // The scope is registered for restart only when endRestartGroup returns one.
-        restartComposer.endRestartGroup()?.updateScope(P.h_2(onCatalogClick, resultModifier, changed))
+        restartComposer.endRestartGroup()?.updateScope { c, _ -> showCatalogButton(onCatalogClick, resultModifier, c, K.n_2.d(changed or 1)) }
     }
 
     @JvmStatic
@@ -227,7 +227,7 @@ object CatalogComposables {
             // onRefresh serves both callbacks. products must hold a PagedState, or the cast
             // throws.
             PullRefreshLceWidget(
-                products.value as PagedState,
+                products.value as app.ui.utils.PagedItems<Any>,
                 component::onRefresh,
                 component::onRefresh,
                 null,

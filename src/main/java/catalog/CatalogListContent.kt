@@ -4,7 +4,8 @@ import B.Z_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.h0_2
 import androidx.compose.runtime.k0_2
-import app.catalog.ui4.ProductCardKt
+import app.catalog.ui4.rememberFlingState
+import bridge.runComposable
 import app.ui.utils.onEndReached
 import app.ui.utils.PagedState
 import catalog2.ProductsData
@@ -28,7 +29,7 @@ class CatalogListContent(
             return
         }
         // stateValue must hold a PagedState. Any other value throws ClassCastException here.
-        val value = stateValue.value as PagedState
+        val value = stateValue.value as PagedState<*>
         val hasNextPage = data.hasNextPage
         val onLoadMore = LoadMoreAction(0, component)
         // The pagination effect asks the component for more items through LoadMoreAction while
@@ -62,7 +63,8 @@ class CatalogListContent(
             val verticalArrangement = y.b_2.g(padding)
             val horizontalArrangement = y.b_2.g(12f)
             val columns = B.b_2.a_2(2)
-            val flingBehavior = ProductCardKt.rememberDecayFling(lazyListState, composer)
+            var flingBehavior: androidx.compose.foundation.gestures.FlingBehavior? = null
+            composer.runComposable { flingBehavior = rememberFlingState(lazyListState) }
             B.i_2.b(
                 columns,
                 fillMaxSize,
@@ -85,7 +87,6 @@ class CatalogListContent(
                 ),
                 composer,
                 1772544,
-                0,
                 784
             )
             composer.endReplaceableGroup()

@@ -9,6 +9,7 @@ import catalog2.OfferId
 import catalog2.PositionData
 import catalog2.Product
 import catalog2.ProductId
+import bridge.runComposable
 import androidx.compose.runtime.K
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
@@ -34,27 +35,27 @@ class ProductCardContent(
             // count is passed as decimal text, so 3 becomes "3".
             val position = PositionData(count.toString())
             val offerId = cartState.value as OfferId?
-            val isFavorite = !(favoriteIds.value as Set<ProductId>).contains(ProductId(product.id))
+            val isFavorite = !(favoriteIds.value as Set<ProductId>).contains(product.productId)
             val cartItems = relatedItems.value as List<*>
-            ProductCard(
-                p1,
-                product,
-                null,
-                null,
-                position,
-                offerId,
-                cartItems,
-                isFavorite,
-                FavoriteToggleRef(handler),
-                ProductCardClickRef(handler),
-                CartClickRef(handler),
-                null,
-                null,
-                p2,
-                slot and 14 or 0x200D80,
-                0,
-                6144,
-            )
+            @Suppress("UNCHECKED_CAST")
+            val cartProductIds = cartItems as List<ProductId>
+            val onProductCardClick = ProductCardClickRef(handler)
+            val onCartIconClick = CartClickRef(handler)
+            p2.runComposable {
+                ProductCard(
+                    modifier = p1,
+                    product = product,
+                    searchQuery = null,
+                    source = null,
+                    position = position,
+                    sendSelectedOffer = offerId,
+                    cartProductIds = cartProductIds,
+                    isEnabled = isFavorite,
+                    onFavoriteIconClick = FavoriteToggleRef(handler),
+                    onProductCardClick = { o, id, q, s, pos -> onProductCardClick(o, id, q, s, pos) },
+                    onCartIconClick = { o, id, q, s, pos -> onCartIconClick(o, id, q, s, pos) },
+                )
+            }
         }
         return Unit
     }

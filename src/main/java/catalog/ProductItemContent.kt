@@ -6,7 +6,9 @@ import B.w_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.h0_2
 import androidx.compose.runtime.k0_2
-import app.catalog.ui4.ProductCardKt
+import app.catalog.ui4.AnimatedOverlay
+import androidx.compose.runtime.currentComposer
+import bridge.runComposable
 import core.ItemFilter
 import catalog2.Product
 
@@ -50,7 +52,7 @@ class ProductItemContent(
             // selectedIds or product do not recompute it here.
             var rememberedValue2 = composer.rememberedValue()
             if (rememberedValue2 === Composer.Empty) {
-                rememberedValue2 = selectedIds.contains(product.productId)
+                rememberedValue2 = selectedIds.contains(product.productId.value)
                 composer.updateRememberedValue(rememberedValue2)
             }
             val isSelected = rememberedValue2 as Boolean
@@ -72,24 +74,19 @@ class ProductItemContent(
             val rememberedValue3 = composer.changed(product)
             var rememberedValue = composer.rememberedValue()
             if (rememberedValue3 || rememberedValue === Composer.Empty) {
-                rememberedValue = C.v_2(selectedIds, 1, product)
+                rememberedValue = { selectedIds.add(product.productId.value); Unit }
                 composer.updateRememberedValue(rememberedValue)
             }
             val onClick = rememberedValue as Function0<Unit>
             composer.endReplaceableGroup()
-            ProductCardKt.ProductCard(
-                isSelected,
-                onClick,
-                Z.c_2.c(
-                    -597411766,
-                    composer,
-                    ProductCardContent(index, product, component, clickHandler, cartState, favoriteState)
-                ),
-                listState,
-                isEnabled,
+            val cardContent = Z.c_2.c(
+                -597411766,
                 composer,
-                3462
+                ProductCardContent(index, product, component, clickHandler, cartState, favoriteState)
             )
+            composer.runComposable {
+                AnimatedOverlay(isSelected, onClick, { modifier -> cardContent.invoke(modifier, currentComposer, 0) }, listState, isEnabled)
+            }
             composer.endReplaceableGroup()
         } else {
             // Nothing changed, so the group from the previous composition is kept as is.

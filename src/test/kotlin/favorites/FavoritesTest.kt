@@ -14,6 +14,20 @@ import app.errors.ErrorHandler
 import app.network.ApiServiceFactory
 import analytics3.AnalyticsEvent
 import catalog.CatalogActions
+import catalog.CatalogComposables
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.ui.theme.ThemeWrapper
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import catalog2.FavoriteJobLauncher
 import catalog2.FavoriteRepository
 import catalog2.ProductId
@@ -112,6 +126,14 @@ class FavoritesTest {
         }
     }
 
+    private fun composeRoots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
     private fun CatalogActions.shown() =
         observeProducts().value.data?.products.orEmpty().map { it.productId.value to it.isFavorite }
 
@@ -122,6 +144,15 @@ class FavoritesTest {
         await { tab.shown().isNotEmpty() }
         assertEquals(listOf(103L to true, 101L to true), tab.shown())
         assertEquals(2, tab.observeProducts().value.data?.productsAmount)
+
+        // The tab's screen shows both favourites.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { CatalogComposables.showComponent(tab, Modifier, currentComposer, 0) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = composeRoots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        val names = tab.observeProducts().value.data!!.products.map { it.name }
+        assertTrue(shown.toString(), names.isNotEmpty() && names.all { n -> shown.any { it.equals(n, ignoreCase = true) } })
 
         tab.onProductCardClick(103, ProductId(103), null, null, null)
         assertEquals(CatalogActions.CatalogEvent.ProductDetailsRequested::class, requests.single()::class)
