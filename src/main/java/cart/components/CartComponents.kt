@@ -9,7 +9,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Checkbox
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.collectAsState
+import app.ui.DialogControl
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -36,7 +40,8 @@ import dev.icerock.moko.resources.compose.localized
 
 /**
  * The cart screen's pieces (CartMainUi) that no file of the tree holds under any name: the
- * toolbar, a cart line, the promo code field, the empty cart and the checkout bar.
+ * toolbar, a cart line, the promo code field, the empty cart, the checkout bar and the order
+ * limit dialog.
  */
 
 /** The title, the select-all box and the clear-cart action. */
@@ -208,7 +213,6 @@ fun Checkout(
     modifier: Modifier,
     checkoutSum: Money,
     isTotalVisible: Boolean,
-    isAvailable: Boolean,
     onToLoginClick: () -> Unit,
     onScrollClick: () -> Unit,
 ) {
@@ -220,10 +224,28 @@ fun Checkout(
             style = getCustomTypography().title.h3Bold,
         )
         ActionButton(
-            enabled = isAvailable,
+            enabled = true,
             text = stringResource(R.string.GO_TO_CHECKOUT),
             onClick = if (isTotalVisible) onToLoginClick else onScrollClick,
             modifier = Modifier,
         )
     }
+}
+
+/** Shown while [dialogControl] holds a child: the order is over the shop's limit. */
+@Composable
+fun CartOrderLimitDialog(
+    dialogControl: DialogControl<Unit, Unit>,
+    maxOrderLimit: Money?,
+) {
+    dialogControl.getState().collectAsState().value.child?.instance ?: return
+    AlertDialog(
+        onDismissRequest = dialogControl::dismiss,
+        confirmButton = {
+            TextButton(onClick = dialogControl::dismiss) { Text(stringResource(android.R.string.ok)) }
+        },
+        text = {
+            Text(stringResource(R.string.cart_order_limit_exceeded, maxOrderLimit?.toString().orEmpty()))
+        },
+    )
 }

@@ -28,6 +28,7 @@ import app.dialog.StandardDialog
 import app.theme.LocalCustomColors
 import bonuses.RefreshTarget
 import cart.Cart
+import cart.components.CartOrderLimitDialog
 import cart.components.CartProductRow
 import cart.components.CartPromocodeField
 import cart.components.CartRecommendationsTopSection
@@ -82,6 +83,12 @@ internal fun Content(
     // The clear-cart confirmation.
     StandardDialog(
         dialogControl = component.getBannerEvents(),
+    )
+
+    // onOrderClick opens it when the order is over the limit.
+    CartOrderLimitDialog(
+        dialogControl = component.getCreateOrderDialogControl(),
+        maxOrderLimit = component.getOrderEvents().collectAsState().value,
     )
 
     if (isLoading.value || isSelecting.value) {
@@ -200,7 +207,6 @@ internal fun CartSummarySection(
                 .fillMaxWidth(),
             checkoutSum = cart.orderDetails.totalAmount,
             isTotalVisible = isPromocodeCorrect.value,
-            isAvailable = paramsPlacementOrderError.value,
             onToLoginClick = actions::onOrderClick,
             onScrollClick = ScrollToOrderAction(scope, actions, paramsPlacementOrderError, cartScrollController),
         )
