@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import app.banner2.LceWidget
 import app.banner2.showLoading
 import app.dialog.StandardDialog
+import app.cart.BonusesProgramDialog
 import app.theme.LocalCustomColors
 import bonuses.RefreshTarget
 import cart.Cart
@@ -83,6 +84,13 @@ internal fun Content(
     // The clear-cart confirmation.
     StandardDialog(
         dialogControl = component.getBannerEvents(),
+    )
+
+    // The bonus programme sheet, with the bonuses this cart accrues.
+    BonusesProgramDialog(
+        dialogControl = component.getAddressState(),
+        bonusAmount = checkout.value.data?.cart?.orderDetails?.bonuses?.accrue,
+        onAboutBonusesProgramClick = component::onAboutBonusesProgramClick,
     )
 
     // onOrderClick opens it when the order is over the limit.
