@@ -13,7 +13,18 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.collectAsState
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import app.catalog.ui4.ProductCard
+import app.ui.BottomSheet
 import app.ui.DialogControl
+import catalog2.OfferId
+import catalog2.PositionData
+import catalog2.ProductId
+import catalog2.SearchQueryData
+import catalog2.SourceData
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -81,6 +92,7 @@ fun CartProductRow(
     onIncreaseClick: () -> Unit,
     onDeleteClick: () -> Unit,
     onFavoriteClick: () -> Unit,
+    onSelectionClick: () -> Unit,
     onClick: () -> Unit,
 ) {
     val colors = getCustomColors()
@@ -127,6 +139,12 @@ fun CartProductRow(
             }
             IconButton(onClick = onDeleteClick, enabled = !isRemoving) {
                 Icon(painterResource(R.drawable.ic_close), contentDescription = null)
+            }
+        }
+        // Lines with picked alternatives open the selection sheet.
+        if (product.selectionProductsAvailable) {
+            TextButton(onClick = onSelectionClick, modifier = Modifier.fillMaxWidth()) {
+                Text(stringResource(2131951773), color = colors.text.primary, style = typography.body.medium)
             }
         }
         HorizontalDivider(color = colors.button.stroke)
@@ -248,4 +266,49 @@ fun CartOrderLimitDialog(
             Text(stringResource(R.string.cart_order_limit_exceeded, maxOrderLimit?.toString().orEmpty()))
         },
     )
+}
+
+/**
+ * The selection sheet that a cart line opens: the products picked for it, as product cards in two
+ * columns, while [dialogControl] holds a child.
+ */
+@Composable
+fun CartBottomSheets(
+    dialogControl: DialogControl<Unit, Unit>,
+    products: List<Product>,
+    selectedItemId: OfferId?,
+    cartProductIds: List<ProductId>,
+    onProductClick: (OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?) -> Unit,
+    onCartClick: (OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?) -> Unit,
+    onFavoriteClick: (ProductId, Boolean) -> Unit,
+    titleRes: Int,
+) {
+    BottomSheet(dialogControl = dialogControl, skipPartiallyExpanded = true) {
+        Text(
+            stringResource(titleRes),
+            modifier = Modifier.fillMaxWidth().padding(16.dp),
+            color = getCustomColors().text.primary,
+            style = getCustomTypography().title.h3Bold,
+        )
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(2),
+            contentPadding = PaddingValues(16.dp),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            itemsIndexed(products, key = { _, it -> it.productId.value }) { index, product ->
+                ProductCard(
+                    product = product,
+                    searchQuery = null,
+                    source = null,
+                    position = PositionData(index.toString()),
+                    sendSelectedOffer = selectedItemId,
+                    cartProductIds = cartProductIds,
+                    onFavoriteIconClick = onFavoriteClick,
+                    onProductCardClick = onProductClick,
+                    onCartIconClick = onCartClick,
+                )
+            }
+        }
+    }
 }

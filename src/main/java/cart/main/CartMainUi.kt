@@ -29,6 +29,7 @@ import app.cart.BonusesProgramDialog
 import app.theme.LocalCustomColors
 import bonuses.RefreshTarget
 import cart.Cart
+import cart.components.CartBottomSheets
 import cart.components.CartOrderLimitDialog
 import cart.components.CartProductRow
 import cart.components.CartPromocodeField
@@ -84,6 +85,21 @@ internal fun Content(
     // The clear-cart confirmation.
     StandardDialog(
         dialogControl = component.getBannerEvents(),
+    )
+
+    // The selection sheet a cart line opens: a card opens the product page, its cart button the
+    // quick sheet.
+    val selectionProducts = component.getAuthState().collectAsState()
+    val selectedItemId = component.getReviewsResult().collectAsState()
+    CartBottomSheets(
+        dialogControl = component.getCheckoutResult(),
+        products = selectionProducts.value.data ?: emptyList(),
+        selectedItemId = selectedItemId.value,
+        cartProductIds = checkout.value.data?.cart?.products.orEmpty().map { it.productId },
+        onProductClick = component::addToCart,
+        onCartClick = component::selectVariant,
+        onFavoriteClick = component::onFavoriteSelectionProductIconCLick,
+        titleRes = 2131951773,
     )
 
     // The bonus programme sheet, with the bonuses this cart accrues.
@@ -185,6 +201,8 @@ internal fun CartSummarySection(
                     onIncreaseClick = { actions.selectProduct(product.productId) },
                     onDeleteClick = { actions.onDeleteProductClick(product.productId) },
                     onFavoriteClick = { actions.onFavoriteCardProductIconCLick(product.productId, !product.isFavorite) },
+                    // removeItem keeps the line for the selection sheet and opens it.
+                    onSelectionClick = { actions.removeItem(product.productId) },
                     onClick = {
                         actions.addToCart(product.offerId, product.productId, null, null, null)
                     },
