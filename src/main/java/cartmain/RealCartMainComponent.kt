@@ -490,11 +490,13 @@ internal class RealCartMainComponent(
     override fun onProductCheckBoxClick(productId: ProductId, isChecked: Boolean) {
         val products = cartState.value.data?.cart?.products ?: return
         componentScope.safeLaunch(errorHandler) {
-            productSelectionInProgress.value = true
-            val updated = products.map {
-                if (it.productId == productId) it.copy(isSelected = isChecked) else it
+            // The flag is up while the selection is sent, and down again when it ends or fails.
+            withProgress(productSelectionInProgress) {
+                val updated = products.map {
+                    if (it.productId == productId) it.copy(isSelected = isChecked) else it
+                }
+                cartRepository.setSelectedProducts(ArrayList(updated))
             }
-            cartRepository.setSelectedProducts(ArrayList(updated))
         }
     }
 

@@ -147,6 +147,8 @@ class CartMainTest {
         component.onProductCheckBoxClick(ProductId(109), false)
         idleUntil { 109L !in env.server.state.cart(owner).selected }
         idleUntil { component.cart()?.products?.single()?.isSelected == false }
+        // The screen's progress overlay goes away once the selection is sent.
+        idleUntil { !component.getProductSelectionProgress().value }
 
         // The select-all box checks everything, then, with everything checked, unchecks it.
         component.refreshPage()
