@@ -9,7 +9,22 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Checkbox
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.collectAsState
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import app.catalog.ui4.ProductCard
+import app.ui.BottomSheet
+import app.ui.DialogControl
+import catalog2.OfferId
+import catalog2.PositionData
+import catalog2.ProductId
+import catalog2.SearchQueryData
+import catalog2.SourceData
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -36,7 +51,8 @@ import dev.icerock.moko.resources.compose.localized
 
 /**
  * The cart screen's pieces (CartMainUi) that no file of the tree holds under any name: the
- * toolbar, a cart line, the promo code field, the empty cart and the checkout bar.
+ * toolbar, a cart line, the promo code field, the empty cart, the checkout bar and the order
+ * limit dialog.
  */
 
 /** The title, the select-all box and the clear-cart action. */
@@ -76,6 +92,7 @@ fun CartProductRow(
     onIncreaseClick: () -> Unit,
     onDeleteClick: () -> Unit,
     onFavoriteClick: () -> Unit,
+    onSelectionClick: () -> Unit,
     onClick: () -> Unit,
 ) {
     val colors = getCustomColors()
@@ -122,6 +139,12 @@ fun CartProductRow(
             }
             IconButton(onClick = onDeleteClick, enabled = !isRemoving) {
                 Icon(painterResource(R.drawable.ic_close), contentDescription = null)
+            }
+        }
+        // Lines with picked alternatives open the selection sheet.
+        if (product.selectionProductsAvailable) {
+            TextButton(onClick = onSelectionClick, modifier = Modifier.fillMaxWidth()) {
+                Text(stringResource(2131951773), color = colors.text.primary, style = typography.body.medium)
             }
         }
         HorizontalDivider(color = colors.button.stroke)
@@ -208,7 +231,6 @@ fun Checkout(
     modifier: Modifier,
     checkoutSum: Money,
     isTotalVisible: Boolean,
-    isAvailable: Boolean,
     onToLoginClick: () -> Unit,
     onScrollClick: () -> Unit,
 ) {
@@ -220,10 +242,73 @@ fun Checkout(
             style = getCustomTypography().title.h3Bold,
         )
         ActionButton(
-            enabled = isAvailable,
+            enabled = true,
             text = stringResource(R.string.GO_TO_CHECKOUT),
             onClick = if (isTotalVisible) onToLoginClick else onScrollClick,
             modifier = Modifier,
         )
+    }
+}
+
+/** Shown while [dialogControl] holds a child: the order is over the shop's limit. */
+@Composable
+fun CartOrderLimitDialog(
+    dialogControl: DialogControl<Unit, Unit>,
+    maxOrderLimit: Money?,
+) {
+    dialogControl.getState().collectAsState().value.child?.instance ?: return
+    AlertDialog(
+        onDismissRequest = dialogControl::dismiss,
+        confirmButton = {
+            TextButton(onClick = dialogControl::dismiss) { Text(stringResource(android.R.string.ok)) }
+        },
+        text = {
+            Text(stringResource(R.string.cart_order_limit_exceeded, maxOrderLimit?.toString().orEmpty()))
+        },
+    )
+}
+
+/**
+ * The selection sheet that a cart line opens: the products picked for it, as product cards in two
+ * columns, while [dialogControl] holds a child.
+ */
+@Composable
+fun CartBottomSheets(
+    dialogControl: DialogControl<Unit, Unit>,
+    products: List<Product>,
+    selectedItemId: OfferId?,
+    cartProductIds: List<ProductId>,
+    onProductClick: (OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?) -> Unit,
+    onCartClick: (OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?) -> Unit,
+    onFavoriteClick: (ProductId, Boolean) -> Unit,
+    titleRes: Int,
+) {
+    BottomSheet(dialogControl = dialogControl, skipPartiallyExpanded = true) {
+        Text(
+            stringResource(titleRes),
+            modifier = Modifier.fillMaxWidth().padding(16.dp),
+            color = getCustomColors().text.primary,
+            style = getCustomTypography().title.h3Bold,
+        )
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(2),
+            contentPadding = PaddingValues(16.dp),
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            itemsIndexed(products, key = { _, it -> it.productId.value }) { index, product ->
+                ProductCard(
+                    product = product,
+                    searchQuery = null,
+                    source = null,
+                    position = PositionData(index.toString()),
+                    sendSelectedOffer = selectedItemId,
+                    cartProductIds = cartProductIds,
+                    onFavoriteIconClick = onFavoriteClick,
+                    onProductCardClick = onProductClick,
+                    onCartIconClick = onCartClick,
+                )
+            }
+        }
     }
 }

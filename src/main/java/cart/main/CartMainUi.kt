@@ -25,9 +25,12 @@ import androidx.compose.ui.unit.dp
 import app.banner2.LceWidget
 import app.banner2.showLoading
 import app.dialog.StandardDialog
+import app.cart.BonusesProgramDialog
 import app.theme.LocalCustomColors
 import bonuses.RefreshTarget
 import cart.Cart
+import cart.components.CartBottomSheets
+import cart.components.CartOrderLimitDialog
 import cart.components.CartProductRow
 import cart.components.CartPromocodeField
 import cart.components.CartRecommendationsTopSection
@@ -82,6 +85,34 @@ internal fun Content(
     // The clear-cart confirmation.
     StandardDialog(
         dialogControl = component.getBannerEvents(),
+    )
+
+    // The selection sheet a cart line opens: a card opens the product page, its cart button the
+    // quick sheet.
+    val selectionProducts = component.getAuthState().collectAsState()
+    val selectedItemId = component.getReviewsResult().collectAsState()
+    CartBottomSheets(
+        dialogControl = component.getCheckoutResult(),
+        products = selectionProducts.value.data ?: emptyList(),
+        selectedItemId = selectedItemId.value,
+        cartProductIds = checkout.value.data?.cart?.products.orEmpty().map { it.productId },
+        onProductClick = component::addToCart,
+        onCartClick = component::selectVariant,
+        onFavoriteClick = component::onFavoriteSelectionProductIconCLick,
+        titleRes = 2131951773,
+    )
+
+    // The bonus programme sheet, with the bonuses this cart accrues.
+    BonusesProgramDialog(
+        dialogControl = component.getAddressState(),
+        bonusAmount = checkout.value.data?.cart?.orderDetails?.bonuses?.accrue,
+        onAboutBonusesProgramClick = component::onAboutBonusesProgramClick,
+    )
+
+    // onOrderClick opens it when the order is over the limit.
+    CartOrderLimitDialog(
+        dialogControl = component.getCreateOrderDialogControl(),
+        maxOrderLimit = component.getOrderEvents().collectAsState().value,
     )
 
     if (isLoading.value || isSelecting.value) {
@@ -170,6 +201,8 @@ internal fun CartSummarySection(
                     onIncreaseClick = { actions.selectProduct(product.productId) },
                     onDeleteClick = { actions.onDeleteProductClick(product.productId) },
                     onFavoriteClick = { actions.onFavoriteCardProductIconCLick(product.productId, !product.isFavorite) },
+                    // removeItem keeps the line for the selection sheet and opens it.
+                    onSelectionClick = { actions.removeItem(product.productId) },
                     onClick = {
                         actions.addToCart(product.offerId, product.productId, null, null, null)
                     },
@@ -200,7 +233,6 @@ internal fun CartSummarySection(
                 .fillMaxWidth(),
             checkoutSum = cart.orderDetails.totalAmount,
             isTotalVisible = isPromocodeCorrect.value,
-            isAvailable = paramsPlacementOrderError.value,
             onToLoginClick = actions::onOrderClick,
             onScrollClick = ScrollToOrderAction(scope, actions, paramsPlacementOrderError, cartScrollController),
         )
