@@ -2,7 +2,18 @@ package app.brands
 
 import analytics.EventHandler
 import analytics.events.AnalyticsEvent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.brands.ui.BrandListComponent
+import app.brands.ui.BrandListContent
+import app.ui.theme.ThemeWrapper
 import app.di8.ComponentFactory
 import authtest.AuthTestKoin
 import catalog2.BrandCode
@@ -13,10 +24,13 @@ import com.valnodor.mobileapp.features.catalog.presentation.brands.BrandsCompone
 import components.createBrandsComponent
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -56,6 +70,13 @@ class BrandListTest {
         val expected = env.server.state.data.brands
             .filter { b -> env.server.state.data.products.any { it.brand == b.code } }.map { it.name }
         assertEquals(expected, list.shown())
+
+        // The screen draws the letter groups, each followed by its brands.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { BrandListContent(list) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = texts(activity.window.decorView)
+        for (name in expected) assertTrue("$name in $texts", texts.indexOf(name.take(1).uppercase()) in 0 until texts.indexOfFirst { it.startsWith(name) })
         assertEquals(listOf("brands_visited"), insiderEvents.map { (it as AnalyticsEvent.CustomEvent).name })
 
         // The query is matched upper-cased; a query that matches no brand leaves an empty list.
@@ -70,4 +91,13 @@ class BrandListTest {
         await { page.component.brandState.value.data != null }
         assertEquals("Chanel", page.component.brandState.value.data!!.brand.name)
     }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is RootForTest -> all(view.semanticsOwner.rootSemanticsNode)
+            .map { it.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { t -> t.text } }.filter { it.isNotEmpty() }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }

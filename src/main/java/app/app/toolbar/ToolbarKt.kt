@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -84,9 +85,9 @@ fun AppOverlayToolbar(
             .padding(16.dp)
             .statusBarsPadding()
     ) {
-        // All three slots share one full-size box, so a wide centre slot can overlap the start and
-        // end slots.
-        Box(Modifier.fillMaxSize()) {
+        // All three slots share one full-width box, so a wide centre slot can overlap the start and
+        // end slots; the box is as tall as its tallest slot, so the toolbar leaves the screen below it.
+        Box(Modifier.fillMaxWidth()) {
             Box(Modifier.align(Alignment.CenterStart)) {
                 content()
             }

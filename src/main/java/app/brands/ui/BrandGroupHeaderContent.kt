@@ -8,7 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.brand2.Brand
 import app.brand2.GroupedBrands
-import app.font.TextStyles
+import app.theme.CustomTheme
+import bridge.runComposable
 
 /**
  * Header row showing one group key; its top padding depends on whether this group comes first.
@@ -41,7 +42,7 @@ internal class BrandGroupHeaderContent(
             val isFirstGroup = scrollNeedsRequest as Boolean
             p2.endReplaceableGroup()
 
-            Text(
+            p2.runComposable { Text(
                 text = group.key,
                 modifier = with(p1) {
                     Modifier.fillParentMaxWidth()
@@ -51,8 +52,8 @@ internal class BrandGroupHeaderContent(
                     end = 42.dp,
                     bottom = 8.dp,
                 ),
-                style = TextStyles.textStyles.primaryTextStyles.citiesStyle,
-            )
+                style = CustomTheme.typography.title.h4Medium,
+            ) }
         } else {
             p2.skipToGroupEnd()
         }

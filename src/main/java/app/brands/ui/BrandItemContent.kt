@@ -4,6 +4,7 @@ import androidx.compose.runtime.shouldExecute
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
+import bridge.runComposable
 import androidx.compose.ui.Modifier
 import app.brand2.Brand
 
@@ -30,8 +31,10 @@ internal class BrandItemContent(
             val sportsKit = sections.get(index)
 
             p2.startReplaceableGroup(265940498)
-            Box(modifier = with(p1) { Modifier.fillParentMaxWidth() }) {
-                BrandListItem(sportsKit, component::openBrandDetails)
+            p2.runComposable {
+                Box(modifier = with(p1) { Modifier.fillParentMaxWidth() }) {
+                    BrandListItem(sportsKit, component::openBrandDetails)
+                }
             }
             p2.endReplaceableGroup()
         } else {

@@ -3,7 +3,7 @@ package app.brands.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.currentComposer
 import app.brand2.GroupedBrands
 
 internal class BrandListBuilder(
@@ -23,11 +23,7 @@ internal class BrandListBuilder(
             // Group keys and brand ids share one key space and must not coincide.
             p1.item(
                 key = groupKey,
-                content = (composableLambdaInstance(
-                    -46773198,
-                    true,
-                    composable,
-                ) as @Composable LazyItemScope.() -> Unit),
+                content = { composable.invoke(this, currentComposer, 0) },
             )
 
             val groupItemList = group.value
@@ -36,11 +32,7 @@ internal class BrandListBuilder(
                 count = groupItemList.size,
                 key = { index: Int -> nameplateSelector(groupItemList.get(index)) },
                 contentType = { index: Int -> NullContentTypeProvider(groupItemList.get(index)) },
-                itemContent = (composableLambdaInstance(
-                    -632812321,
-                    true,
-                    BrandItemContent(groupItemList, component),
-                ) as @Composable LazyItemScope.(Int) -> Unit),
+                itemContent = { index -> BrandItemContent(groupItemList, component).invoke(this, index, currentComposer, 0) },
             )
         }
     }

@@ -17,6 +17,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -24,19 +25,20 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import app.brand2.Brand
-import app.listeners.BrandClickListener
+import androidx.compose.foundation.lazy.LazyRow
+import catalog2.BrandCode
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import widgets.ScreenScaffold
 
 /**
- * The toastMessage value holds the grouped brands. Null shows the empty-results screen, and any
+ * The brandsState data holds the grouped brands, under the row of nameplates. Null shows the empty-results screen, and any
  * non-null value shows the list.
  */
 @Composable
 fun BrandListContent(component: BrandListComponent) {
 
-    val pagerState = component.pagerState.collectAsState()
+    val brandsState = component.brandsState.collectAsState()
     val snackbarMessage = component.snackbarMessage.collectAsState()
     val selectedNameplate = component.selectedNameplate.collectAsState()
     val nameplates = component.nameplates.collectAsState()
@@ -44,7 +46,7 @@ fun BrandListContent(component: BrandListComponent) {
     val scrollState = component.listState
 
     val coroutineScope = rememberCoroutineScope()
-    val layoutState = component.searchField.state.collectAsState()
+    val layoutState = component.searchField.hasFocus.collectAsState()
     val query = component.searchField.text.collectAsState()
 
     // Jump back to the top of the list whenever the search text or the filter changes
@@ -59,17 +61,16 @@ fun BrandListContent(component: BrandListComponent) {
     ) {
         // A non-null but empty brand list renders an empty LazyColumn, not the empty-results
         // screen.
-        val groupedBrands = toastMessage.value
+        val groupedBrands = brandsState.value.data
+        Column {
+        LazyRow(content = NameplateRowBuilder(nameplates, nameplates, selectedNameplate, component))
         if (groupedBrands == null) {
             EmptyResultsContent(Modifier.fillMaxSize())
         } else {
             // The component owns this state, which keeps the scroll position across recompositions
             // and lets the effect above reset it.
-            LazyColumn(state = scrollState) {
-                items(groupedBrands.brands) { brand ->
-                    BrandListItem(brand = brand, onClick = component)
-                }
-            }
+            LazyColumn(state = scrollState, content = BrandListBuilder(groupedBrands, component))
+        }
         }
     }
 }
@@ -108,11 +109,11 @@ fun EmptyResultsContent(modifier: Modifier) {
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-fun BrandListItem(brand: Brand, onClick: BrandClickListener) {
+fun BrandListItem(brand: Brand, onClick: (BrandCode) -> Unit) {
     // clickable comes before padding, so the padded area is also part of the touch target.
     Row(
         modifier = Modifier
-            .clickable { onClick.onBrandClick(brand) }
+            .clickable { onClick(brand.code) }
             .padding(vertical = 8.dp)
             .padding(start = 16.dp, end = 42.dp)
     ) {
@@ -131,9 +132,7 @@ fun BrandListItem(brand: Brand, onClick: BrandClickListener) {
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
             // Codes appear in list order, one Text each.
-            brand.nameplates.forEach { nameplate ->
-                Text(text = nameplate.code)
-            }
+            NameplateRowContent(brand).invoke(this, currentComposer, 0)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.brands.ui
 
-import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
@@ -11,14 +11,13 @@ import androidx.compose.ui.unit.dp
 
 import app.theme.LocalCustomColors
 import app.toolbar.TitledToolbar as TitleToolbar
-import app.ui.ToolbarActions
 
 /**
  * Each lambda is created once, so the same instance is passed on every recomposition.
  */
 object BrandListSingletons {
-    val TitleToolbarLambdaInstance: @Composable RowScope.() -> Unit = {
-        ToolbarActions()
+    val TitleToolbarLambdaInstance: @Composable BoxScope.() -> Unit = {
+        CustomIconLambdaInstance()
     }
 
     /**

@@ -4,6 +4,7 @@ import androidx.compose.runtime.shouldExecute
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
+import bridge.runComposable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -35,12 +36,14 @@ internal class NameplateItemContent(
             val nameplate = nameplates.get(index)
 
             p2.startReplaceableGroup(-995636568)
-            ActionButton(
-                selected = selectedNameplate.value.nameplate?.code == nameplate.code,
-                title = nameplate.name,
-                onClick = { component.onNameplateClick(nameplate) },
-                modifier = Modifier.padding(horizontal = 4.dp),
-            )
+            p2.runComposable {
+                ActionButton(
+                    enabled = selectedNameplate.value.nameplate?.code == nameplate.code,
+                    text = nameplate.name,
+                    onClick = { component.onNameplateClick(nameplate) },
+                    modifier = Modifier.padding(horizontal = 4.dp),
+                )
+            }
             p2.endReplaceableGroup()
         } else {
             p2.skipToGroupEnd()

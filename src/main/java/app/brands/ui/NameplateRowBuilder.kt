@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.currentComposer
 import app.brand2.BrandFilter
 import catalog2.Nameplate
 
@@ -22,11 +22,9 @@ internal class NameplateRowBuilder(
             count = nameplates.size,
             key = null,
             contentType = { index: Int -> NullKeyProvider(nameplates.get(index)) },
-            itemContent = (composableLambdaInstance(
-                -632812321,
-                true,
-                NameplateItemContent(nameplates, selectedNameplateState, component),
-            ) as @Composable LazyItemScope.(Int) -> Unit),
+            itemContent = { index ->
+                NameplateItemContent(nameplates, selectedNameplateState, component).invoke(this, index, currentComposer, 0)
+            },
         )
     }
 }

@@ -5,4 +5,4 @@ import app.brand2.Brand
 /**
  * Brand ids become lazy list item keys, so they must be unique across the whole list.
  */
-internal val nameplateSelector: Function1<Brand, String> = Brand::brandId
+internal val nameplateSelector: Function1<Brand, String> = { it.id.value.toString() }

@@ -3,6 +3,7 @@ package app.ui.widgets
 import androidx.compose.runtime.k0_2
 import app.R
 import app.ui.textfield.AppTextField
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 import androidx.compose.ui.j
@@ -23,12 +24,12 @@ class AppRowToolbarContent(
             val searchStore = viewModel.searchStore
             val hint = H0.e_2.b(R.string.search, composer)
             // The search icon is only shown while the clear icon is hidden.
-            val icon = if (!(showClearIcon.value as Boolean)) ComposableSingletons.searchIcon else null
+            val icon = if (!(showClearIcon.value as Boolean)) ComposableSingletons.paddedIcon else null
             // The field edits searchStore directly, so its text is the one SearchLazyListContent
             // checks when deciding to show history.
             AppTextField(
                 searchStore, modifier, null, hint, null, 0, 0, null,
-                G.C0_2(null, G.c_2(5, viewModel), 47), null, icon, 0L, true, composer, 56, 384, 10996
+                KeyboardActions(onSearch = { viewModel.onSearchClick() }), null, icon, 0L, true, composer, 56, 384, 10996
             )
         }
     }

@@ -56,7 +56,7 @@ class BrandAndQueryItems(
                     composer.L(2056102033)
                     ActionText(
                         0, 4, composer, null, searchBrand.name,
-                        ItemClickAction(viewModel as SearchComponent, 2, searchBrand)
+                        { (viewModel as SearchComponent).onBrandClick(searchBrand.code) }
                     )
                     composer.D()
                 } else {

@@ -1,7 +1,6 @@
 package app.ui.widgets
 
 import app.search.model.SearchCategory
-import app.ui.DispatchingAction
 import androidx.compose.runtime.C
 import androidx.compose.runtime.D
 import androidx.compose.runtime.K
@@ -33,7 +32,7 @@ class CategoryItems(
             val searchCategory = categories[index]
             composer.L(2056962283)
             // Tapping a category dispatches it to the view model.
-            CategoryItem(searchCategory, DispatchingAction(viewModel, 2, searchCategory), null, composer, 0)
+            CategoryItem(searchCategory, { viewModel.onCategoryClick(searchCategory.code) }, null, composer, 0)
             composer.D()
         } else {
             composer.w()

@@ -1,19 +1,12 @@
 package app.ui.widgets
 
 import androidx.compose.runtime.k0_2
-import app.catalog.IndexedMapLambda
-import app.catalog.ListIndexLambda
-import app.catalog.MultiCaseLambda
-import app.detail.ui.ListItemLambda
-import app.items.ListItemsContent
-import app.keys.ItemKeyLambda
-import app.product.ProductFlags
 import app.search.model.SearchSuggestion
 
 class SearchLazyListContent(
     private val viewModel: SearchComponent,
     private val searchState: SearchSuggestion,
-    private val history: k0_2<*>,
+    private val history: androidx.compose.runtime.State<*>,
 ) : (A.L_2) -> Unit {
 
     /**
@@ -31,29 +24,29 @@ class SearchLazyListContent(
                 val value = history.value as List<*>
                 val size = value.size
                 val historyKey: SearchHistoryLabel? = SearchHistoryLabel
-                val itemKey = if (historyKey != null) ItemAccessor(historyKey, value, 0) else null
-                val contentType = ListIndexLambda(NullItemTypeLambda, 3, value)
-                val content = ListItemsContent(value, viewModel, 1)
+                val itemKey = if (historyKey != null) { i: Int -> ItemAccessor(historyKey, value, 0)(i)!! } else null
+                val contentType = { i: Int -> NullItemTypeLambda(value[i]) }
+                val content = HistoryItems(value, viewModel)
                 // Item keys carry a prefix per section ("search history ", "query ", and the ones
                 // for brands and categories), so the same text in two sections cannot give the
                 // same key.
                 lazyColumn.a(size, itemKey, contentType, Z.b_2(-632812321, content, true))
-                A.L_2.b(lazyColumn, "spacerHistory", ComposableSingletons.spacerHistory, 2)
+                A.L_2.b(lazyColumn, "spacerHistory", ComposableSingletons.firstSectionSpacer, 2)
             }
         }
         val queriesEmpty = searchState.queries.isEmpty()
-        val showHeaders = searchState.showHeaders
+        val showHeaders = searchState.popularResults
         val queries = searchState.queries
         if (!queriesEmpty) {
             // Headers for popular queries and categories depend on showHeaders, but the brands
             // header is always shown.
             if (showHeaders) {
-                A.L_2.b(lazyColumn, "popularQueriesHeader", ComposableSingletons.popularQueriesHeader, 2)
+                A.L_2.b(lazyColumn, "popularQueriesHeader", ComposableSingletons.firstSectionLabel, 2)
             }
             val size = queries.size
             val queryKey: QueryLabel? = QueryLabel
-            val itemKey = if (queryKey != null) ItemKeyLambda(queryKey, 3, queries) else null
-            val contentType = I.e0_2(NullQueryKeyLambda, 3, queries)
+            val itemKey = if (queryKey != null) { i: Int -> queryKey(queries[i]) } else null
+            val contentType = { i: Int -> NullQueryKeyLambda(queries[i]) }
             val content = PopularQueryItems(queries, viewModel)
             lazyColumn.a(size, itemKey, contentType, Z.b_2(-632812321, content, true))
         }
@@ -61,15 +54,18 @@ class SearchLazyListContent(
         val brands = searchState.brands
         // spacer1 goes between queries and brands only when both lists have items.
         if (!noQueries && !brands.isEmpty()) {
-            A.L_2.b(lazyColumn, "spacer1", ComposableSingletons.spacer1, 2)
+            A.L_2.b(lazyColumn, "spacer1", ComposableSingletons.secondSectionSpacer, 0)
         }
         if (!brands.isEmpty()) {
-            A.L_2.b(lazyColumn, "brandsHeader", ComposableSingletons.brandsHeader, 2)
+            A.L_2.b(lazyColumn, "brandsHeader", ComposableSingletons.secondSectionLabel, 0)
             val size = brands.size
             val brandKey: BrandLabel? = BrandLabel
-            val itemKey = if (brandKey != null) IndexedMapLambda(brandKey, brands, 1) else null
-            val contentType = ProductFlags(NullCategoryKeyLambda, brands, 5)
-            val content = BrandAndQueryItems(brands, 0, viewModel)
+            val itemKey = if (brandKey != null) { i: Int -> brandKey(brands[i]) } else null
+            val contentType = { i: Int -> NullCategoryKeyLambda(brands[i]) }
+            // BrandAndQueryItems' brand case (0), inline: that class also holds the orders list's rows.
+            val content = { _: A.f_2, i: Int, c: androidx.compose.runtime.Composer, _: Int ->
+                ActionText(0, 4, c, null, brands[i].name) { viewModel.onBrandClick(brands[i].code) }
+            }
             lazyColumn.a(size, itemKey, contentType, Z.b_2(-632812321, content, true))
         }
         val noQueriesBeforeCategories = queries.isEmpty()
@@ -77,16 +73,16 @@ class SearchLazyListContent(
         // spacer2 goes before categories only when something was shown above them, either queries
         // or brands.
         if ((!noQueriesBeforeCategories || !brands.isEmpty()) && !categories.isEmpty()) {
-            A.L_2.b(lazyColumn, "spacer2", ComposableSingletons.spacer2, 2)
+            A.L_2.b(lazyColumn, "spacer2", ComposableSingletons.thirdSectionSpacer, 0)
         }
         if (!categories.isEmpty()) {
             if (showHeaders) {
-                A.L_2.b(lazyColumn, "popularCategoriesHeader", ComposableSingletons.popularCategoriesHeader, 2)
+                A.L_2.b(lazyColumn, "popularCategoriesHeader", ComposableSingletons.thirdSectionLabel, 2)
             }
             val size = categories.size
             val categoryKey: CategoryLabel? = CategoryLabel
-            val itemKey = if (categoryKey != null) ListItemLambda(categoryKey, 1, categories) else null
-            val contentType = MultiCaseLambda(NullItemKeyLambda, categories, 1)
+            val itemKey = if (categoryKey != null) { i: Int -> categoryKey(categories[i]) } else null
+            val contentType = { i: Int -> NullItemKeyLambda(categories[i]) }
             val content = CategoryItems(categories, viewModel)
             lazyColumn.a(size, itemKey, contentType, Z.b_2(-632812321, content, true))
         }

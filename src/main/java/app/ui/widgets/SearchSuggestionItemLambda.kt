@@ -24,7 +24,7 @@ class SearchSuggestionItemLambda(
         // The entry is composed again unless the flags allow a skip and the composer is skipping.
         // Otherwise the whole group is skipped.
         if ((dirty and 651) != 130 || !composer.skipping) {
-            ListEntry(component, searchSuggestion, modifier, composer, (dirty shl 3) and 112 or 72)
+            SearchSuggestionsList(component, searchSuggestion, modifier, composer, (dirty shl 3) and 112 or 72)
         } else {
             composer.skipToGroupEnd()
         }

@@ -1,6 +1,17 @@
 package app.ui.widgets
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.di8.ComponentFactory
+import app.ui.theme.ThemeWrapper
 import app.network.ApiServiceFactory
 import app.search.di.createSearchComponent
 import authtest.AuthTestKoin
@@ -19,7 +30,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -53,6 +66,14 @@ class SearchTest {
         env.idleUntil { search.suggestions.value.data?.popularResults == true }
         assertEquals(listOf("Dior", "Chanel"), search.suggestions.value.data!!.queries.map { it.value })
 
+        // The screen's hint list shows the popular queries, then the hints for the typed text.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            ThemeWrapper(false) { search.suggestions.collectAsState().value.data?.let { SearchSuggestionsList(search, it) } }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(activity.window.decorView).containsAll(listOf("Dior", "Chanel")))
+
         search.searchStore.onTextChanged("   ")
         search.onSearchClick()
         assertTrue(outputs.isEmpty())
@@ -60,6 +81,8 @@ class SearchTest {
         search.searchStore.onTextChanged("тушь")
         env.idleUntil { search.suggestions.value.data?.query == "тушь" }
         assertEquals("Тушь для ресниц", search.suggestions.value.data!!.categories.single().title)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(activity.window.decorView).any { it.startsWith("Тушь для ресниц") })
 
         search.onSearchClick()
         env.idleUntil { outputs.isNotEmpty() && search.history.value.isNotEmpty() }
@@ -79,4 +102,13 @@ class SearchTest {
         search.onBrandClick(DiorBrandType.DIOR.code)
         assertEquals(SearchComponent.SearchOutput.NorneZaDiorRequested, outputs.last())
     }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is RootForTest -> all(view.semanticsOwner.rootSemanticsNode)
+            .map { it.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { t -> t.text } }.filter { it.isNotEmpty() }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }

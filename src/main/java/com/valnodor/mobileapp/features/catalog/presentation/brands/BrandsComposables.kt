@@ -5,7 +5,7 @@ import app.brands.ui.BrandListContent
 import grid.brandDetailsSheet
 import com.valnodor.mobileapp.features.catalog.presentation.filters.FilterScreen
 import com.arkivanov.decompose.Child
-import layout.BottomSheetScope
+import androidx.compose.foundation.layout.ColumnScope
 import sorting.SortingComponent
 import sorting.SortingContent
 
@@ -31,7 +31,7 @@ object BrandsComposables {
         }
     }
 
-    val bottomSheetContent: @Composable BottomSheetScope.(SortingComponent) -> Unit = {
+    val bottomSheetContent: @Composable ColumnScope.(SortingComponent) -> Unit = {
         SortingContent(it)
     }
 }

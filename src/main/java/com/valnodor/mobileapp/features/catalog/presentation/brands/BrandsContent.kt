@@ -5,7 +5,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import app.ui.BottomSheet
 import app.ui3.RouterStackView
-import layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxSize
 
 @Composable
 fun BrandsContent(component: BrandsComponent) {
@@ -19,9 +19,8 @@ fun BrandsContent(component: BrandsComponent) {
 
     // Sorting sheet driven by bottomSheetSlot; a tap outside it dismisses the sheet.
     BottomSheet(
-        control = component.bottomSheetSlot,
+        dialogControl = component.bottomSheetSlot,
         content = BrandsComposables.bottomSheetContent,
-        isDismissOnClickedOutside = true,
         modifier = modifier.fillMaxSize(),
     )
 }
