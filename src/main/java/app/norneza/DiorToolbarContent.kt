@@ -19,7 +19,7 @@ internal object DiorToolbarContent : Function3<LogoScope, Composer, Int, Unit> {
             // caller must sit inside a theme that provides it.
             val colors = composer.x(LocalCustomColors) as CustomColors?
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-            IconButton(null, 0, colors.common.iconPrimary, null, null, composer, 0, 27)
+            IconButton(null, 0, colors.icon.primary.value.toLong(), null, null, composer, 0, 27)
         }
     }
 }

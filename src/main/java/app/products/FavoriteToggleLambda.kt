@@ -8,6 +8,6 @@ class FavoriteToggleLambda(
 ) : (DiorProduct) -> Unit {
     override fun invoke(product: DiorProduct) {
         // Sends the requested new state: true when the product is not yet a favourite.
-        onFavoriteToggle(ProductId(product.productId), !product.isFavorite)
+        onFavoriteToggle(product.productId, !product.isFavorite)
     }
 }

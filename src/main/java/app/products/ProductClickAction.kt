@@ -19,8 +19,8 @@ class ProductClickAction(
      */
     override fun invoke() {
         onClick(
-            OfferId(product.offerId),
-            ProductId(product.productId),
+            product.offerId,
+            product.productId,
             null,
             category?.let { SourceData(it) },
             variant?.let { PositionData(it) }

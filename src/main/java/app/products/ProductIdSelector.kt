@@ -7,6 +7,6 @@ object ProductIdSelector : (Int, DiorProduct) -> Long {
      * The index is ignored. Product ids must be unique within the grid, since they serve as keys.
      */
     override fun invoke(idx: Int, product: DiorProduct): Long {
-        return product.productId
+        return product.productId.value
     }
 }

@@ -8,7 +8,7 @@ class ListOrEmptySelector : (LoadableState<*>) -> List<*> {
     ): List<*> {
         // Null data yields an empty list. Non-null data that is not a List throws
         // ClassCastException.
-        return state.getData() as List<*>? ?: emptyList<Any?>()
+        return state.data as List<*>? ?: emptyList<Any?>()
     }
 
     companion object {
