@@ -25,9 +25,9 @@ fun NorneZaButton(
     AppButton(
         modifier = modifier.fillMaxWidth().padding(vertical = 16.dp),
         text = text,
-        leftIcon = R.drawable.ic_brand,
+        leadingIcon = R.drawable.ic_brand,
         size = AppButtonSize.Small,
         style = ButtonStyle.NorneZa,
-        onButtonClick = onButtonClick
+        onClick = onButtonClick
     )
 }

@@ -20,6 +20,6 @@ internal fun CategoryHeader(
             color = localColors.common.background,
             shape = RectangleShape
         ),
-        onClick = component::onBackClick
+        onButtonClick = component::onBackClick
     )
 }

@@ -1,6 +1,5 @@
 package app.brands.grid
 
-import S1.KeyStrings
 import catalog2.OfferId
 import catalog2.Product
 
@@ -12,7 +11,7 @@ class BrandProductSelector(private val variant: Int) : (Any?, Any?) -> Any? {
             0 -> {
                 // Throws ClassCastException unless the second argument is a Product.
                 val product = second as Product
-                return KeyStrings.withPrefix(product.getOfferId(), "product ")
+                return S1.a_2.a(product.offerId.value, "product ")
             }
             else -> {
                 val firstOfferId = first as OfferId?

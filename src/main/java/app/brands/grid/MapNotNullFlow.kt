@@ -14,7 +14,7 @@ class MapNotNullFlow(private val upstream: i0_2<LoadableState<BrandInfo>>) : e_2
          * sees brands.
          */
         override suspend fun emit(value: LoadableState<BrandInfo>) {
-            (value.getData()?.getBrand())?.let {
+            (value.data?.brand)?.let {
                 collector.emit(it)
             }
         }

@@ -10,7 +10,7 @@ import androidx.compose.ui.j
 
 class AppRowToolbarContent(
     private val viewModel: SearchComponent,
-    private val showClearIcon: k0_2<*>,
+    private val showClearIcon: androidx.compose.runtime.State<*>,
 ) : (y.p0_2, androidx.compose.runtime.h_2, Int) -> Unit {
 
     override fun invoke(appRowToolbar: y.p0_2, composer: androidx.compose.runtime.h_2, changed: Int) {

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -31,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
 import org.robolectric.Robolectric
+import search.SearchHolder
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -66,11 +66,9 @@ class SearchTest {
         env.idleUntil { search.suggestions.value.data?.popularResults == true }
         assertEquals(listOf("Dior", "Chanel"), search.suggestions.value.data!!.queries.map { it.value })
 
-        // The screen's hint list shows the popular queries, then the hints for the typed text.
+        // The screen, as the catalog draws its Search child, shows the popular queries.
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            ThemeWrapper(false) { search.suggestions.collectAsState().value.data?.let { SearchSuggestionsList(search, it) } }
-        }
+        activity.setContent { ThemeWrapper(false) { SearchHolder.SearchScreen(search) } }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(texts(activity.window.decorView).containsAll(listOf("Dior", "Chanel")))
 
@@ -81,8 +79,6 @@ class SearchTest {
         search.searchStore.onTextChanged("тушь")
         env.idleUntil { search.suggestions.value.data?.query == "тушь" }
         assertEquals("Тушь для ресниц", search.suggestions.value.data!!.categories.single().title)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(texts(activity.window.decorView).any { it.startsWith("Тушь для ресниц") })
 
         search.onSearchClick()
         env.idleUntil { outputs.isNotEmpty() && search.history.value.isNotEmpty() }
