@@ -1,6 +1,16 @@
 package app.ui.widgets
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.di8.ComponentFactory
+import app.ui.theme.ThemeWrapper
 import app.network.ApiServiceFactory
 import app.search.di.createSearchComponent
 import authtest.AuthTestKoin
@@ -19,7 +29,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
+import org.robolectric.Robolectric
+import search.SearchHolder
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -53,6 +66,12 @@ class SearchTest {
         env.idleUntil { search.suggestions.value.data?.popularResults == true }
         assertEquals(listOf("Dior", "Chanel"), search.suggestions.value.data!!.queries.map { it.value })
 
+        // The screen, as the catalog draws its Search child, shows the popular queries.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { SearchHolder.SearchScreen(search) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(activity.window.decorView).containsAll(listOf("Dior", "Chanel")))
+
         search.searchStore.onTextChanged("   ")
         search.onSearchClick()
         assertTrue(outputs.isEmpty())
@@ -79,4 +98,13 @@ class SearchTest {
         search.onBrandClick(DiorBrandType.DIOR.code)
         assertEquals(SearchComponent.SearchOutput.NorneZaDiorRequested, outputs.last())
     }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is RootForTest -> all(view.semanticsOwner.rootSemanticsNode)
+            .map { it.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { t -> t.text } }.filter { it.isNotEmpty() }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }
