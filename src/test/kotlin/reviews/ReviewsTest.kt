@@ -35,7 +35,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import product.reviews.ui.RealProductReviewDetailsComponent
+import product.reviews.ui.ReviewsContent
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.di8.ComponentFactory
+import app.ui.theme.ThemeWrapper
+import catalog.di.createReviewDetailsComponent
+import org.robolectric.Robolectric
 import reviewcreate.RealProductReviewCreateComponent
 import java.io.File
 import java.time.Duration
@@ -78,9 +90,7 @@ class ReviewsTest {
 
     @Test
     fun reviewScreenShowsTheReviewAndTakesAHelpfulVote() {
-        val component = RealProductReviewDetailsComponent(
-            DefaultComponentContext(lifecycle), "r-1", "Анна", 5f, repository, errorHandler, koin.get<BooleanFlag>(),
-        )
+        val component = koin.get<ComponentFactory>().createReviewDetailsComponent(DefaultComponentContext(lifecycle), "r-1", "Анна", 5f)
         lifecycle.resume()
 
         awaitUntil { component.uiState.value.data != null }
@@ -88,6 +98,15 @@ class ReviewsTest {
         assertEquals("Стойкий и нежный аромат", review.review)
         assertEquals(5f, review.grade)
         assertEquals(2, review.photos.size)
+
+        // The screen the catalog and the cart draw for this child shows the title and the review.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { ReviewsContent(component) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = views(activity.window.decorView).filterIsInstance<RootForTest>()
+            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        assertTrue(texts.toString(), "Анна" in texts && "Стойкий и нежный аромат" in texts)
 
         component.onOpinionClick(ReviewId("r-1"), Opinion.LIKE, null)
         awaitUntil { server.state.reviewVotes["r-1"]?.values?.toList() == listOf("like") }
@@ -184,4 +203,9 @@ class ReviewsTest {
         assertEquals("dislike", server.state.reviewVotes["r-1"]?.values?.single())
         scope.cancel()
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 }

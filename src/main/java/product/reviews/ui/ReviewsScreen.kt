@@ -11,13 +11,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import components.RatingBar
+import app.catalog.ui4.RatingBar
 import review.ReviewCard
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.toolbar.AppOverlayToolbar
 import app.banner2.IconButton
-import widgets.ReviewListContent
+import app.banner2.LceWidget
 import app.banner2.SlotLayout
 
 @Composable
@@ -26,10 +26,10 @@ fun ReviewsContent(component: ReviewActions) {
     val headerState by component.headerState.collectAsState()
     val contentState by component.contentState.collectAsState()
     SlotLayout(
-        toolbar = {
+        leadingSlot = {
             AppOverlayToolbar(
-                centerContent = { IconButton() },
-                endContent = {
+                leading = { IconButton() },
+                trailing = {
                     // Title with the rating underneath
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         // Throws if CustomTheme did not provide typography or colors, so this
@@ -37,9 +37,9 @@ fun ReviewsContent(component: ReviewActions) {
                         Text(
                             text = headerState,
                             style = (LocalTypography.current
-                                ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.textStyle,
+                                ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.style,
                             color = (LocalCustomColors.current
-                                ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text.color
+                                ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text.primary
                         )
                         RatingBar(contentState)
                     }
@@ -57,10 +57,10 @@ private fun RetryContent(component: ReviewActions) {
 
     // Each card is always shown expanded and scrolls vertically on its own; the item index is
     // ignored.
-    ReviewListContent(
+    LceWidget(
         uiState.value,
         onRetryClick = component::onRetryClick,
-        itemContent = { review, _ ->
+        content = { review, _ ->
             ReviewCard(
                 review,
                 component::onOpinionClick,
