@@ -41,26 +41,27 @@ import androidx.compose.ui.layout.layout
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.platform.LocalWindowInfo
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.feature.onboarding.ProfileFormComponent.Step
+import app.feature.onboarding.ProductReviewCreate.Step
 import app.widgets.AppButton
 import app.widgets.ButtonStyle
-import components.AppScaffold
-import components.Loader
-import image.RemoteImage
-import input.FieldType
-import input.FormTextField
-import rating.RatingBar
+import widgets.ScreenScaffold
+import app.banner2.showLoading
+import coil.compose.AsyncImage
+import app.ui.textfield.TextFieldStyle
+import app.ui.textfield.AppTextFieldWithControl
+import app.catalog.ui4.RatingBar
 import app.theme.CustomTheme
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
-import toolbar.TopBar
-import util.findActivity
-import util.keyboardVisibleState
+import app.toolbar.TitledToolbar
+import app.ui.utils.findActivity
+import utils.keyboardVisibilityState
 
 @Composable
 fun IntroContent() {
@@ -76,7 +77,7 @@ fun IntroContent() {
                 text = stringResource(2131952710),
                 modifier = Modifier.padding(top = 20.dp),
                 color = CustomTheme.colors.text.primary,
-                style = CustomTheme.typography.bold.title
+                style = CustomTheme.typography.title.emphasis
             )
 
             Text(
@@ -84,20 +85,20 @@ fun IntroContent() {
                 modifier = Modifier.padding(start = 32.dp, top = 8.dp, end = 32.dp),
                 color = CustomTheme.colors.text.primary,
                 textAlign = TextAlign.Center,
-                style = CustomTheme.typography.regular.body
+                style = CustomTheme.typography.body.regular
             )
         }
 
         Box(
             modifier = Modifier
-                .background(CustomTheme.colors.background.main)
+                .background(CustomTheme.colors.common.background)
                 .padding(16.dp)
                 .align(Alignment.BottomCenter)
         ) {
             AppButton(
                 text = stringResource(2131952708),
                 modifier = Modifier.fillMaxWidth(),
-                onClick = { context.findActivity()?.onBackPressedDispatcher?.onBackPressed() },
+                onClick = { (context.findActivity() as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() },
                 style = ButtonStyle.Primary
             )
         }
@@ -105,22 +106,22 @@ fun IntroContent() {
 }
 
 @Composable
-fun StepScreen(component: ProfileFormComponent) {
-    val step by component.currentStep.collectAsState()
+fun StepScreen(component: ProductReviewCreate) {
+    val step by component.getCurrentStepState().collectAsState()
 
     // Back from the second step returns to the first one.
     BackHandler(enabled = step == Step.SECOND_STEP) {
-        component.onBackClick()
+        component.switchStep()
     }
 
-    AppScaffold(
-        topBar = if (step == Step.TYP) null else {
-            {
-                TopBar(
+    ScreenScaffold(
+        topBar = {
+            if (step != Step.TYP) {
+                TitledToolbar(
                     title = stringResource(2131952724, if (step == Step.FIRST_STEP) 1 else 2),
-                    navigationIcon = {
+                    content = {
                         val context = LocalContext.current
-                        IconButton(onClick = { context.findActivity()?.onBackPressedDispatcher?.onBackPressed() }) {
+                        IconButton(onClick = { (context.findActivity() as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() }) {
                             Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
                         }
                     }
@@ -144,19 +145,19 @@ fun StepScreen(component: ProfileFormComponent) {
 }
 
 @Composable
-fun TitleSection(component: ProfileFormComponent) {
-    val profileState by component.profile.collectAsState()
+fun TitleSection(component: ProductReviewCreate) {
+    val profileState by component.getProductState().collectAsState()
     Row(modifier = Modifier.fillMaxWidth()) {
         // Only the first image is shown. When there is no data or no image, null is passed.
-        RemoteImage(profileState.data?.images?.firstOrNull(), null, Modifier.size(100.dp))
+        AsyncImage(profileState.data?.images?.firstOrNull(), null, Modifier.size(100.dp))
 
         Column(modifier = Modifier.padding(start = 16.dp)) {
             // Missing data falls back to empty text, so the row keeps its layout while loading.
-            val nameText = profileState.data?.owner?.name ?: ""
+            val nameText = profileState.data?.brand?.name ?: ""
             // Each of these lookups throws when the theme locals are missing, so this screen must
             // be composed inside CustomTheme.
             val nameStyle = (LocalTypography.current
-                ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).bold.headline
+                ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.heading
             val nameColors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             Text(
@@ -165,9 +166,9 @@ fun TitleSection(component: ProfileFormComponent) {
                 style = nameStyle
             )
 
-            val descriptionText = profileState.data?.description ?: ""
+            val descriptionText = profileState.data?.name ?: ""
             val descriptionStyle = (LocalTypography.current
-                ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).regular.caption
+                ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).caption.regular
             val descriptionColors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             Text(
@@ -181,16 +182,16 @@ fun TitleSection(component: ProfileFormComponent) {
 }
 
 @Composable
-fun MainContent(component: ProfileFormComponent) {
-    val isNextEnabled by component.isNextEnabled.collectAsState()
+fun MainContent(component: ProductReviewCreate) {
+    val isNextEnabled by component.getCanSubmit().collectAsState()
     val buttonHeight = remember { mutableIntStateOf(0) }
-    val rating by component.rating.collectAsState()
-    val photos by component.photos.collectAsState()
+    val rating by component.getRating().collectAsState()
+    val photos by component.getPhotos().collectAsState()
     val density = LocalDensity.current
-    val windowInfo = LocalWindowInfo.current
+    val windowInfo = LocalConfiguration.current
     // Four photo tiles share the screen width left after paddings and gaps
     val photoSize = remember {
-        (with(density) { windowInfo.containerSize.width.toDp() } - 32.dp - 36.dp) / 4
+        (windowInfo.screenWidthDp.dp - 32.dp - 36.dp) / 4
     }
     // PickMultipleVisualMedia only accepts a limit above one, so the multi picker is built while
     // at least two of the four slots are free. For example, one photo gives a limit of 4 - 1 = 3.
@@ -198,14 +199,14 @@ fun MainContent(component: ProfileFormComponent) {
     val pickMultipleLauncher = if (photos.size < 3) {
         rememberLauncherForActivityResult(
             ActivityResultContracts.PickMultipleVisualMedia(4 - photos.size)
-        ) { uris -> component.onPhotosPicked(uris) }
+        ) { uris -> component.onPhotosSelected(uris) }
     } else null
     val pickSingleLauncher = if (photos.size == 3) {
         rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-            component.onPhotosPicked(listOfNotNull(uri))
+            component.onPhotosSelected(listOfNotNull(uri))
         }
     } else null
-    val isKeyboardVisible by keyboardVisibleState()
+    val isKeyboardVisible by keyboardVisibilityState()
 
     Box(modifier = Modifier.fillMaxSize()) {
         Column(
@@ -219,7 +220,7 @@ fun MainContent(component: ProfileFormComponent) {
             TitleSection(component)
 
             val infoTitleStyle = (LocalTypography.current
-                ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).bold.subtitle
+                ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.section
             val infoTitleColors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             Text(
@@ -234,41 +235,32 @@ fun MainContent(component: ProfileFormComponent) {
                 rating = (rating ?: 0).toFloat(),
                 modifier = Modifier.padding(top = 12.dp).align(Alignment.CenterHorizontally),
                 starSize = 32.dp,
-                onStarClick = component::onStarClick
+                onStarClick = { component.setRating(it + 1) }
             )
 
-            FormTextField(
-                component.nameField,
+            AppTextFieldWithControl(
+                component.getBody(),
                 Modifier.padding(top = 24.dp),
                 stringResource(2131952714),
-                FieldType.TextArea,
-                0,
-                0,
-                0L
+                TextFieldStyle.TextArea
             )
 
-            FormTextField(
-                component.surnameField,
+            AppTextFieldWithControl(
+                component.getPros(),
                 Modifier.padding(top = 24.dp),
                 stringResource(2131952707),
-                FieldType.TextArea,
-                0,
-                0,
-                0L
+                TextFieldStyle.TextArea
             )
 
-            FormTextField(
-                component.aboutField,
+            AppTextFieldWithControl(
+                component.getCons(),
                 Modifier.padding(top = 24.dp),
                 stringResource(2131952706),
-                FieldType.TextArea,
-                0,
-                0,
-                0L
+                TextFieldStyle.TextArea
             )
 
             val photosTitleStyle = (LocalTypography.current
-                ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).bold.subtitle
+                ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.section
             val photosTitleColors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             Text(
@@ -287,27 +279,27 @@ fun MainContent(component: ProfileFormComponent) {
                 // remove control, and a non-null photo can be removed.
                 for ((uri, photo) in photos) {
                     Box {
-                        RemoteImage(uri, null, Modifier.size(photoSize), contentScale = ContentScale.Crop)
+                        AsyncImage(uri, null, Modifier.size(photoSize), contentScale = ContentScale.Crop)
                         if (photo == null) {
                             // Photo is still uploading
-                            Loader(modifier = Modifier.size(32.dp).align(Alignment.Center))
+                            showLoading(modifier = Modifier.size(32.dp).align(Alignment.Center))
                         } else {
                             Image(
                                 painter = painterResource(2131231268),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .align(Alignment.TopEnd)
-                                    .clickable { component.onRemovePhotoClick(uri) }
+                                    .clickable { component.removePhoto(uri) }
                             )
                             // A photo whose url is empty also gets the retry icon, and the error
                             // text below checks the same condition across all photos.
-                            if (photo?.url == "") {
+                            if (photo?.id == "") {
                                 Icon(
                                     painter = painterResource(2131231364),
                                     contentDescription = null,
                                     modifier = Modifier
                                         .align(Alignment.Center)
-                                        .clickable { component.onRetryPhotoClick(uri) }
+                                        .clickable { component.onReuploadPhotoClick(uri) }
                                 )
                             }
                         }
@@ -322,7 +314,7 @@ fun MainContent(component: ProfileFormComponent) {
                     Box(
                         modifier = Modifier
                             .size(photoSize)
-                            .background(addTileColors.fill.tertiary)
+                            .background(addTileColors.common.backgroundCard)
                             .clickable {
                                 // At most one launcher is non-null, because the sizes below three
                                 // and exactly three never overlap. A tap therefore opens one
@@ -339,10 +331,10 @@ fun MainContent(component: ProfileFormComponent) {
             }
 
             // One error line covers every photo with an empty url, however many there are.
-            if (photos.any { it.value?.url == "" }) {
+            if (photos.any { it.value?.id == "" }) {
                 val errorText = stringResource(2131952719)
                 val errorStyle = (LocalTypography.current
-                    ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).medium.title
+                    ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.medium
                 val errorColors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 Text(
@@ -372,10 +364,10 @@ fun MainContent(component: ProfileFormComponent) {
                             layout(placeable.width, placeable.height) { placeable.place(0, 0) }
                         }
                         .fillMaxWidth()
-                        .background(buttonColors.background.main)
+                        .background(buttonColors.common.background)
                         .onGloballyPositioned { buttonHeight.intValue = it.size.height }
                         .padding(16.dp),
-                    onClick = component::onNextClick,
+                    onClick = component::proceedToSecondStep,
                     enabled = isNextEnabled,
                     style = ButtonStyle.Primary
                 )
@@ -393,10 +385,10 @@ fun MainContent(component: ProfileFormComponent) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.BottomCenter)
-                    .background(buttonColors.background.main)
+                    .background(buttonColors.common.background)
                     .onGloballyPositioned { buttonHeight.intValue = it.size.height }
                     .padding(16.dp),
-                onClick = component::onNextClick,
+                onClick = component::proceedToSecondStep,
                 enabled = isNextEnabled,
                 style = ButtonStyle.Primary
             )
@@ -405,8 +397,8 @@ fun MainContent(component: ProfileFormComponent) {
 }
 
 @Composable
-fun AnimatedStepContent(component: ProfileFormComponent) {
-    val step = component.currentStep.collectAsState().value
+fun AnimatedStepContent(component: ProductReviewCreate) {
+    val step = component.getCurrentStepState().collectAsState().value
 
     AnimatedContent(
         targetState = step,
@@ -422,9 +414,9 @@ fun AnimatedStepContent(component: ProfileFormComponent) {
 }
 
 @Composable
-fun FooterButtons(component: ProfileFormComponent) {
+fun FooterButtons(component: ProductReviewCreate) {
     val density = LocalDensity.current
-    val screenHeight = with(density) { LocalWindowInfo.current.containerSize.height.toDp() }
+    val screenHeight = LocalConfiguration.current.screenHeightDp.dp
     val contentHeight = remember { mutableIntStateOf(0) }
 
     Column(modifier = Modifier.padding(top = 16.dp)) {
@@ -439,7 +431,7 @@ fun FooterButtons(component: ProfileFormComponent) {
             ) {
                 val questionText = stringResource(2131952717)
                 val questionStyle = (LocalTypography.current
-                    ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).bold.subtitle
+                    ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.section
                 val questionColors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 Text(
@@ -459,14 +451,14 @@ fun FooterButtons(component: ProfileFormComponent) {
                     AppButton(
                         text = stringResource(2131952712),
                         modifier = Modifier.weight(1f),
-                        onClick = { component.onBackClick() },
+                        onClick = { component.switchStep() },
                         style = ButtonStyle.Secondary
                     )
 
                     AppButton(
                         text = stringResource(2131952718),
                         modifier = Modifier.weight(1f),
-                        onClick = { component.onSubmitClick() },
+                        onClick = { component.onRecommendingClick(true) },
                         style = ButtonStyle.Primary
                     )
                 }
