@@ -47,8 +47,10 @@ import androidx.compose.ui.semantics.getOrNull
 import app.di8.ComponentFactory
 import app.ui.theme.ThemeWrapper
 import catalog.di.createReviewDetailsComponent
+import catalog.di.createLeaveReviewComponent
+import app.feature.onboarding.StepScreen
+import androidx.compose.runtime.Composable
 import org.robolectric.Robolectric
-import reviewcreate.RealProductReviewCreateComponent
 import java.io.File
 import java.time.Duration
 
@@ -56,7 +58,7 @@ import java.time.Duration
  * Reviews through the program's ReviewsCache (ReviewRepository) against the stub shop server; the
  * review screen, the gallery and the review form through their components, built with what
  * createReviewDetailsComponent, createReviewsGalleryComponent and createLeaveReviewComponent
- * (catalog/di/ComponentsKt.kt, still left out) hand them.
+ * (catalog/di/ComponentsKt.kt) hand them; the review screen and the form also composed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -100,12 +102,7 @@ class ReviewsTest {
         assertEquals(2, review.photos.size)
 
         // The screen the catalog and the cart draw for this child shows the title and the review.
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { ThemeWrapper(false) { ReviewsContent(component) } }
-        shadowOf(Looper.getMainLooper()).idle()
-        val texts = views(activity.window.decorView).filterIsInstance<RootForTest>()
-            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        val texts = screenTexts { ReviewsContent(component) }
         assertTrue(texts.toString(), "Анна" in texts && "Стойкий и нежный аромат" in texts)
 
         component.onOpinionClick(ReviewId("r-1"), Opinion.LIKE, null)
@@ -153,14 +150,13 @@ class ReviewsTest {
 
     @Test
     fun reviewFormNeedsARatingThenSendsTheReviewWithItsPhoto() {
-        val products = koin.get<ProductDetailsRepository>()
-        // As createLeaveReviewComponent builds it.
-        val form = RealProductReviewCreateComponent(
-            DefaultComponentContext(lifecycle), "MD-50", 101, products, repository, errorHandler, koin.get<BooleanFlag>(),
-        )
+        val form = koin.get<ComponentFactory>().createLeaveReviewComponent(DefaultComponentContext(lifecycle), "MD-50", 101)
         lifecycle.resume()
         awaitUntil { form.getProductState().value.data != null }
         assertEquals("Miss Dior, парфюмерная вода 50 мл", form.getProductState().value.data!!.name)
+        // The form's first step, as the catalog and the cart draw it, names the product.
+        val formTexts = screenTexts { StepScreen(form) }
+        assertTrue(formTexts.toString(), "Miss Dior, парфюмерная вода 50 мл" in formTexts)
 
         form.proceedToSecondStep()
         form.getBody().onTextChanged("Любимый аромат")
@@ -202,6 +198,16 @@ class ReviewsTest {
         awaitUntil { pages.stateFlow.value.data!!.items.first { it.reviewId.id == "r-1" }.opinion == Opinion.DISLIKE }
         assertEquals("dislike", server.state.reviewVotes["r-1"]?.values?.single())
         scope.cancel()
+    }
+
+    /** The texts that [content] shows, composed in an activity in the app's theme. */
+    private fun screenTexts(content: @Composable () -> Unit): List<String> {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { content() } }
+        shadowOf(Looper.getMainLooper()).idle()
+        return views(activity.window.decorView).filterIsInstance<RootForTest>()
+            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
     }
 
     private fun views(view: View): List<View> =
