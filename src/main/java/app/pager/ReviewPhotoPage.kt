@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.h_2
 import androidx.compose.runtime.q1_2
 import q.y0_2
+import bridge.runComposable
 import androidx.compose.runtime.A
 import androidx.compose.runtime.D
 import androidx.compose.runtime.E
@@ -37,7 +38,8 @@ class ReviewPhotoPage(
         } as String
         composer.D()
 
-        val sharedScope = imageLoader.f(sharedTransitionKey, composer)
+        var sharedScope: androidx.compose.animation.SharedTransitionScope.SharedContentState? = null
+        composer.runComposable { sharedScope = imageLoader.rememberSharedContentState(sharedTransitionKey) }
         val fillModifier = androidx.compose.foundation.layout.f_2.a
         val boxModifier = androidx.compose.foundation.layout.a_2.a(fillModifier, 1f)
 
@@ -65,7 +67,7 @@ class ReviewPhotoPage(
                 memoryCacheKey(sharedTransitionKey); placeholderMemoryCacheKey(sharedTransitionKey)
             }.build(),
             "Review photo ${page + 1}",
-            y0_2.A(imageLoader, fillModifier, sharedScope, pagerConfig, null, 124),
+            with(imageLoader) { fillModifier.sharedElement(sharedScope!!, pagerConfig) },
             A0.m_2.a_2.b,
             null,
             composer,
