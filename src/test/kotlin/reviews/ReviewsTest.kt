@@ -35,8 +35,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import product.reviews.ui.RealProductReviewDetailsComponent
-import reviewcreate.RealProductReviewCreateComponent
+import product.reviews.ui.ReviewsContent
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.di8.ComponentFactory
+import app.ui.theme.ThemeWrapper
+import catalog.di.createReviewDetailsComponent
+import catalog.di.createLeaveReviewComponent
+import app.feature.onboarding.StepScreen
+import androidx.compose.runtime.Composable
+import org.robolectric.Robolectric
 import java.io.File
 import java.time.Duration
 
@@ -44,7 +58,7 @@ import java.time.Duration
  * Reviews through the program's ReviewsCache (ReviewRepository) against the stub shop server; the
  * review screen, the gallery and the review form through their components, built with what
  * createReviewDetailsComponent, createReviewsGalleryComponent and createLeaveReviewComponent
- * (catalog/di/ComponentsKt.kt, still left out) hand them.
+ * (catalog/di/ComponentsKt.kt) hand them; the review screen and the form also composed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -78,9 +92,7 @@ class ReviewsTest {
 
     @Test
     fun reviewScreenShowsTheReviewAndTakesAHelpfulVote() {
-        val component = RealProductReviewDetailsComponent(
-            DefaultComponentContext(lifecycle), "r-1", "Анна", 5f, repository, errorHandler, koin.get<BooleanFlag>(),
-        )
+        val component = koin.get<ComponentFactory>().createReviewDetailsComponent(DefaultComponentContext(lifecycle), "r-1", "Анна", 5f)
         lifecycle.resume()
 
         awaitUntil { component.uiState.value.data != null }
@@ -88,6 +100,10 @@ class ReviewsTest {
         assertEquals("Стойкий и нежный аромат", review.review)
         assertEquals(5f, review.grade)
         assertEquals(2, review.photos.size)
+
+        // The screen the catalog and the cart draw for this child shows the title and the review.
+        val texts = screenTexts { ReviewsContent(component) }
+        assertTrue(texts.toString(), "Анна" in texts && "Стойкий и нежный аромат" in texts)
 
         component.onOpinionClick(ReviewId("r-1"), Opinion.LIKE, null)
         awaitUntil { server.state.reviewVotes["r-1"]?.values?.toList() == listOf("like") }
@@ -134,14 +150,13 @@ class ReviewsTest {
 
     @Test
     fun reviewFormNeedsARatingThenSendsTheReviewWithItsPhoto() {
-        val products = koin.get<ProductDetailsRepository>()
-        // As createLeaveReviewComponent builds it.
-        val form = RealProductReviewCreateComponent(
-            DefaultComponentContext(lifecycle), "MD-50", 101, products, repository, errorHandler, koin.get<BooleanFlag>(),
-        )
+        val form = koin.get<ComponentFactory>().createLeaveReviewComponent(DefaultComponentContext(lifecycle), "MD-50", 101)
         lifecycle.resume()
         awaitUntil { form.getProductState().value.data != null }
         assertEquals("Miss Dior, парфюмерная вода 50 мл", form.getProductState().value.data!!.name)
+        // The form's first step, as the catalog and the cart draw it, names the product.
+        val formTexts = screenTexts { StepScreen(form) }
+        assertTrue(formTexts.toString(), "Miss Dior, парфюмерная вода 50 мл" in formTexts)
 
         form.proceedToSecondStep()
         form.getBody().onTextChanged("Любимый аромат")
@@ -184,4 +199,19 @@ class ReviewsTest {
         assertEquals("dislike", server.state.reviewVotes["r-1"]?.values?.single())
         scope.cancel()
     }
+
+    /** The texts that [content] shows, composed in an activity in the app's theme. */
+    private fun screenTexts(content: @Composable () -> Unit): List<String> {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { content() } }
+        shadowOf(Looper.getMainLooper()).idle()
+        return views(activity.window.decorView).filterIsInstance<RootForTest>()
+            .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 }
