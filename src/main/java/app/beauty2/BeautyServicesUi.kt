@@ -10,7 +10,7 @@ object BeautyServicesUi {
     fun Render(component: BeautyServicesComponent, modifier: Modifier = Modifier) {
         // The toolbar slot is BeautyServicesSlots.content, which wraps the toolbar slot.
         SlotLayout(
-            toolbar = BeautyServicesSlots.content,
+            leadingSlot = BeautyServicesSlots.content,
             content = { BeautyServicesContent(component) }
         )
     }

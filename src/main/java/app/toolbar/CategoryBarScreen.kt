@@ -18,18 +18,15 @@ fun CategoryBar(
     // Children stack top to bottom in call order: logo toolbar, search button, then the category
     // list.
     Column {
-        DefaultSlotToolbar(logoSlot = logoSlot)
-        // The search button is passed enabled = false, while onSearchClick is still handed through
-        // unchanged.
+        DefaultSlotToolbar(leading = logoSlot)
         AppIconButton(
             stringResource(2131951819),
             onClick = onSearchClick,
-            enabled = false,
-            contentPadding = PaddingValues(horizontal = 16.dp)
+            padding = PaddingValues(horizontal = 16.dp)
         )
         CategoryList(
-            categories = categories,
-            onCategoryClick = onCategoryClick
+            list = categories,
+            onCategoryClick = { onCategoryClick(it.code) }
         )
     }
 }

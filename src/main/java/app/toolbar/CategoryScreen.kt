@@ -51,6 +51,6 @@ fun CategoryChip(
             .clickable(onClick = { onCategoryClick(category) })
             .padding(6.dp),
         color = (LocalCustomColors.current ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text.primary,
-        style = (LocalTypography.current ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.chipText
+        style = (LocalTypography.current ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.h6Medium
     )
 }

@@ -18,8 +18,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import pages.PageKey
 import app.theme.CustomTheme
-import toolbar.CategoryBar
-import uikit.ClickableTextItem
+import app.toolbar.CategoryBar
+import app.banner2.ClickableText as ClickableTextItem
 import app.banner2.SlotLayout as SlotContainer
 
 @Composable
@@ -32,7 +32,7 @@ fun CatalogScreen(component: CatalogComponent) {
         Modifier,
         {
             // Search and category taps go straight to the component's handlers.
-            CategoryBar(state.data, component::onCatalogSearchClick, component::onCategoryClick)
+            CategoryBar(state.data.orEmpty(), component::onCatalogSearchClick, component::onCategoryClick)
         },
     ) {
         CatalogMenu(component)
@@ -84,7 +84,7 @@ private fun CatalogMenu(component: CatalogComponent) {
 
         // Section separator
         Spacer(
-            Modifier.height(24.dp).fillMaxWidth().background(CustomTheme.colors.background.secondary),
+            Modifier.height(24.dp).fillMaxWidth().background(CustomTheme.colors.common.altBackground),
         )
 
         ClickableTextItem(
@@ -107,7 +107,7 @@ private fun CatalogMenu(component: CatalogComponent) {
 
         // Section separator
         Spacer(
-            Modifier.height(24.dp).fillMaxWidth().background(CustomTheme.colors.background.secondary),
+            Modifier.height(24.dp).fillMaxWidth().background(CustomTheme.colors.common.altBackground),
         )
 
         ClickableTextItem(

@@ -1,6 +1,19 @@
 package app.beauty2
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.di8.ComponentFactory
+import app.ui.theme.ThemeWrapper
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import app.news2.NewsId
 import authtest.AuthTestKoin
 import catalog.di.createBeautyServicesComponent
@@ -47,6 +60,11 @@ class BeautyServicesTest {
         val services = await { list.info.value.data?.services }
         assertEquals(listOf(1L, 2L, 3L, 4L), services.map { it.id.value })
         assertEquals("Кабины красоты", services[3].title)
+        // The services screen, as Home and Profile draw it, lists the services' titles.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { BeautyServicesUi.Render(host) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("Кабины красоты" in texts(activity.window.decorView))
 
         list.onCategoryClick("makeup")
         assertEquals(listOf(BeautyServicesComponent.Event.CategoryRequested(ToolbarCategoryCode("makeup"))), events)
@@ -60,4 +78,12 @@ class BeautyServicesTest {
         assertEquals("https://booking.example/select-city/", booking.urlState.value)
         assertEquals(3, host.childStack.value.items.size)
     }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is RootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 }

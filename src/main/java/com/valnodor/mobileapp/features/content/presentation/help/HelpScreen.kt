@@ -3,9 +3,9 @@ package com.valnodor.mobileapp.features.content.presentation.help
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
-import catalog.renderCatalogScreen
-import app.ui3.a
-import webhelp.WebHelpContent
+import catalog.ui.CatalogScreen as renderCatalogScreen
+import app.ui3.RouterStackView as a
+import app.webhelp.WebHelpContent
 
 @Composable
 fun HelpScreen(
