@@ -18,6 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import pages.PageKey
 import app.theme.CustomTheme
+import app.theme.background
 import app.toolbar.CategoryBar
 import app.banner2.ClickableText as ClickableTextItem
 import app.banner2.SlotLayout as SlotContainer
@@ -84,7 +85,7 @@ private fun CatalogMenu(component: CatalogComponent) {
 
         // Section separator
         Spacer(
-            Modifier.height(24.dp).fillMaxWidth().background(CustomTheme.colors.common.altBackground),
+            Modifier.height(24.dp).fillMaxWidth().background(CustomTheme.colors.background.secondary),
         )
 
         ClickableTextItem(
@@ -107,7 +108,7 @@ private fun CatalogMenu(component: CatalogComponent) {
 
         // Section separator
         Spacer(
-            Modifier.height(24.dp).fillMaxWidth().background(CustomTheme.colors.common.altBackground),
+            Modifier.height(24.dp).fillMaxWidth().background(CustomTheme.colors.background.secondary),
         )
 
         ClickableTextItem(

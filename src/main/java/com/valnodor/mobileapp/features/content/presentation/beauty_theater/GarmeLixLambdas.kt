@@ -1,8 +1,10 @@
 package com.valnodor.mobileapp.features.content.presentation.beauty_theater
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
 import app.address.citychoosing.CityPickerTopBar
-import app.catalog.urlcomponent.UrlComponentUi
+import app.catalog.urlcomponent.ComponentContent
 import garmelix.renderComponent
 import com.valnodor.mobileapp.features.content.presentation.beauty_theater.EventsComponent.Child
 import com.arkivanov.decompose.Child as StackChild
@@ -16,9 +18,7 @@ object GarmeLixLambdas {
     val childContent: @Composable (StackChild.Created<*, Child>) -> Unit = { entry ->
         when (val child = entry.instance) {
             is Child.List -> {
-                renderComponent(
-                    component = child.component,
-                )
+                renderComponent(child.component, Modifier, currentComposer, 0)
             }
             is Child.WebDetails -> {
                 SydeRelScreen(
@@ -33,9 +33,7 @@ object GarmeLixLambdas {
             is Child.BeautyOnlineRegistration -> {
                 // Registration is shown through the generic URL screen, because its component is
                 // only typed as HasUrlState.
-                UrlComponentUi(
-                    component = child.component,
-                )
+                ComponentContent(child.component, Modifier, currentComposer, 0)
             }
         }
     }
