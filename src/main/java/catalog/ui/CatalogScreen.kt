@@ -18,8 +18,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import pages.PageKey
 import app.theme.CustomTheme
-import toolbar.CategoryBar
-import uikit.ClickableTextItem
+import app.theme.background
+import app.toolbar.CategoryBar
+import app.banner2.ClickableText as ClickableTextItem
 import app.banner2.SlotLayout as SlotContainer
 
 @Composable
@@ -32,7 +33,7 @@ fun CatalogScreen(component: CatalogComponent) {
         Modifier,
         {
             // Search and category taps go straight to the component's handlers.
-            CategoryBar(state.data, component::onCatalogSearchClick, component::onCategoryClick)
+            CategoryBar(state.data.orEmpty(), component::onCatalogSearchClick, component::onCategoryClick)
         },
     ) {
         CatalogMenu(component)
