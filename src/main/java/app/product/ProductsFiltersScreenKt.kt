@@ -21,6 +21,7 @@ import app.ui.utils.HandleScrollCommandsSimple
 import app.ui.utils.rememberHasKey
 import app.banner2.FiltersSectionLayout
 import app.banner2.PullRefreshLceWidget
+import dev.icerock.moko.resources.compose.localized
 
 /**
  * Collects every view-model flow here so the grid content receives plain values and recomposes
@@ -38,7 +39,7 @@ fun ProductsFilterGrid(
     val filters by component.filters.collectAsState()
     val resultCount by component.resultCount.collectAsState()
     val searchResults by component.searchResults.collectAsState()
-    val categories by component.categories.collectAsState()
+    val categories by component.cartProducts.collectAsState()
     val sorting by component.sortingState.collectAsState()
     val selectedCategories by component.selectedCategories.collectAsState()
     val errorState by component.errorState.collectAsState()
@@ -55,20 +56,20 @@ fun ProductsFilterGrid(
     // Keyed on the flag, so adaptiveFilters runs once per change rather than on every
     // recomposition.
     LaunchedEffect(isFiltersExpanded) {
-        component.adaptiveFilters(isFiltersExpanded)
+        component.setLoading(isFiltersExpanded)
     }
 
     HandleScrollCommandsSimple(
-        sortFlow = component.events,
-        listState = lazyGridState
+        scrollCommands = component.events,
+        appContext = lazyGridState
     )
 
     PullRefreshLceWidget(
         state = loadState,
-        onRefresh = component::onRefresh,
-        onRetry = { component.onRefresh() },
+        onRefresh = component::reloadProducts,
+        onRetryClick = { component.reloadProducts() },
         modifier = Modifier.fillMaxSize(),
-    ) {
+    ) { _, _ ->
         ProductsFilterGridContent(
             lazyGridState = lazyGridState,
             component = component,
@@ -94,7 +95,7 @@ fun FiltersSection(
     sharedTransitionScope: SharedTransitionScope? = null,
     animatedVisibilityScope: AnimatedVisibilityScope? = null,
 ) {
-    val lazyGridState = component.lazyGridState
+    val lazyGridState = component.listState
     FiltersSectionLayout(
         Modifier.fillMaxSize(),
         searchComponent = {
@@ -111,8 +112,8 @@ fun FiltersSection(
     )
     ClearFiltersButton(
         Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-        component.clearFiltersState,
-        component::onClearFiltersClick
+        component.resultCount,
+        component::clearSearch
     )
 }
 
@@ -133,8 +134,8 @@ private fun SearchFiltersHeader(
     Column(modifier = modifier) {
         SearchFiltersRow(
             searchQuery = content.title.localized(),
-            selectedSortOption = content.productsData.sortOption,
-            onSearchClick = component::onSearchClick
+            selectedSortOption = sorting,
+            onSearchClick = component::refresh
         )
 
         // Unscoped variant, not ColumnScope.AnimatedVisibility
