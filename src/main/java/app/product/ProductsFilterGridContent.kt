@@ -34,8 +34,10 @@ import app.ui.utils.onEndReached
 import catalog2.OfferId
 import catalog2.ProductId
 import catalog2.ProductsPageResult
+import dev.icerock.moko.resources.compose.localized
 import filter.SortingOption
 import kotlinx.coroutines.flow.StateFlow
+import ui.sorting.toStringDesc
 
 /** Hands the listing's product icons their context; the grid keeps one per composition. */
 class ProductIconProvider(val context: Context)
@@ -98,7 +100,7 @@ fun WeightedCountColumn(component: ProductsViewModel, resultCount: Int, sorting:
         TextButton(component::submitSearch, Modifier.weight(1f)) {
             Text(stringResource(R.string.fragment_catalog_filters_button) + if (resultCount > 0) " $resultCount" else "")
         }
-        TextButton(component::scrollToTop, Modifier.weight(1f)) { Text(sorting.name) }
+        TextButton(component::scrollToTop, Modifier.weight(1f)) { Text(sorting.toStringDesc().localized()) }
     }
 }
 

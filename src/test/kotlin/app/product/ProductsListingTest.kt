@@ -1,6 +1,20 @@
 package app.product
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.ui.theme.ThemeWrapper
 import authtest.AuthTestKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import products.ProductsHolder
 import app.di8.ComponentFactory
 import catalog2.CategoryCode
 import com.arkivanov.decompose.DefaultComponentContext
@@ -84,4 +98,39 @@ class ProductsListingTest {
         assertTrue(component.loadState.value.data!!.productsData.products.none { it.isFavorite })
         scope.cancel()
     }
+
+    @Test
+    fun theListingScreenShowsTheServersProducts() {
+        val component = koin.get<ComponentFactory>().createProductsComponent(
+            componentContext = DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+            onOutput = {},
+            preconfiguredFilter = FilterParams.All,
+            categoryCodes = setOf(CategoryCode("parfyumeriya")),
+            sorting = SortingOption.PriceDescending,
+            deeplinkFilters = null,
+        )
+        idleUntil { component.filters.value.data != null }
+        val names = component.filters.value.data!!.items.map { it.name }
+
+        // The catalog's Products child as CatalogChildRenderer draws it: the first row of cards (a name
+        // shows upper-cased, its first line up to the comma), under the filters button with the applied count and the sorting.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            ThemeWrapper(false) { ProductsHolder.renderProductFilters(component, null, null, currentComposer, 0, 0) }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = nodes(activity.window.decorView).map(::text)
+        assertTrue(texts.toString(), "Фильтры 1" in texts)
+        assertTrue("$names $texts", names.take(2).all { name -> texts.any { it.contains(name.substringBefore(", "), ignoreCase = true) } })
+    }
+
+    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> all(view.semanticsOwner.rootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }
