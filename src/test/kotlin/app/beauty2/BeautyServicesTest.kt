@@ -61,10 +61,11 @@ class BeautyServicesTest {
         assertEquals(listOf(1L, 2L, 3L, 4L), services.map { it.id.value })
         assertEquals("Кабины красоты", services[3].title)
         // The services screen, as Home and Profile draw it, lists the services' titles.
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { ThemeWrapper(false) { BeautyServicesUi.Render(host) } }
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { BeautyServicesUi.Render(host) } }
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("Кабины красоты" in texts(activity.window.decorView))
+        assertTrue("Кабины красоты" in texts(screen.get().window.decorView))
+        screen.pause().stop().destroy()
 
         list.onCategoryClick("makeup")
         assertEquals(listOf(BeautyServicesComponent.Event.CategoryRequested(ToolbarCategoryCode("makeup"))), events)

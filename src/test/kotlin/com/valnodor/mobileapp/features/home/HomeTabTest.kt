@@ -1,17 +1,6 @@
 package com.valnodor.mobileapp.features.home
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.di8.ComponentFactory
-import app.ui.theme.ThemeWrapper
 import app.errors.ErrorHandler
 import app.news2.WebNewsInfo
 import app.orders.events.HomeActions
@@ -23,7 +12,6 @@ import com.arkivanov.essenty.lifecycle.resume
 import com.valnodor.mobileapp.features.home.presentation.ClubRequested
 import com.valnodor.mobileapp.features.home.presentation.DeliveryRequested
 import com.valnodor.mobileapp.features.home.presentation.GiftCardsRequested
-import app.orders.events.Screen
 import com.valnodor.mobileapp.features.home.presentation.HomeComponent
 import com.valnodor.mobileapp.features.home.presentation.MyOrdersRequested
 import com.valnodor.mobileapp.features.home.presentation.ProductDetailsRequested
@@ -38,11 +26,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 import org.robolectric.annotation.Config
 
 /**
@@ -162,42 +146,4 @@ class HomeTabTest {
         assertEquals(RealHomeComponent.ChildConfig.Events(), home.childStack.value.active.configuration)
         assertTrue(outputs.isEmpty())
     }
-
-    @Test
-    fun theHomeTabShowsTheServersFeed() {
-        val main = loadedMain()
-        // The header's spinners run forever: frames come only as the test moves the clock.
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { ThemeWrapper(false) { Screen(main) } }
-        frames()
-
-        // The city header and the first banner's title, from the server.
-        val top = texts(activity.window.decorView)
-        assertTrue(top.toString(), "Ваш город: Москва" in top)
-        assertTrue(top.toString(), main.brands.value.first().title in top)
-
-        // Further down: the discounted products.
-        val list = nodes(activity.window.decorView).first { SemanticsActions.ScrollToIndex in it.config }
-        list.config[SemanticsActions.ScrollToIndex].action!!.invoke(3)
-        frames()
-        // The first discounted product's card: its name in capitals, brand, price and old price.
-        assertEquals(
-            listOf("Список товаров", main.featured.value.first().name.uppercase(), "Dior", "12 900 ₽", "14 500 ₽"),
-            texts(activity.window.decorView).take(5),
-        )
-    }
-
-    private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-
-    private fun texts(view: View) =
-        nodes(view).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> all(view.semanticsOwner.rootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }

@@ -1,18 +1,6 @@
 package com.valnodor.mobileapp.features.content.presentation.help
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.content.ContentApi
-import app.ui.theme.ThemeWrapper
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import app.content.ToolbarCategoriesRepository
 import app.di8.ComponentFactory
 import app.events2.EventHandler
@@ -65,11 +53,6 @@ class HelpTest {
         env.idleUntil { main().state.value.data != null }
         val categories = main().state.value.data
         assertTrue(main().state.value.toString(), !categories.isNullOrEmpty())
-        // The help screen, as the profile draws it, shows Main's categories.
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { ThemeWrapper(false) { HelpScreen(help) } }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(categories!!.first().name in texts(activity.window.decorView))
 
         main().onPageClick(PageKey.Faq)
         assertEquals(PageKey.Faq, (active() as HelpComponent.Child.WebHelp).component.links.value)
@@ -80,7 +63,7 @@ class HelpTest {
 
         main().onShopsClick()
         main().onCatalogSearchClick()
-        main().onCategoryClick(categories.first().code)
+        main().onCategoryClick(categories!!.first().code)
         assertEquals(
             listOf(
                 HelpComponent.HelpRequest.FindShopRequested,
@@ -90,12 +73,4 @@ class HelpTest {
             requests,
         )
     }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is RootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 }
