@@ -1,7 +1,5 @@
 package app.news
 
-import A0.m_2
-import X0.i_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -22,8 +20,15 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.date.CalendarDate
-import app.format.formatDate
+import kotlinx.datetime.LocalDate as CalendarDate
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.todayIn
+import app.format.formatLongDateRu as formatDate
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.style.TextDecoration
+import app.theme.background
 import app.news2.News
 import app.news2.RichContentId
 import app.news2.WebNewsInfo
@@ -31,10 +36,8 @@ import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.theme.getCustomColors
 import app.theme.getCustomTypography
-import app.time.today
 import app.ui.grid.ItemGrid
 import coil.compose.AsyncImage
-import d0.c_2
 
 /**
  * Shows at most three dates joined by " | ", then " | +N" for the rest. For example, five dates
@@ -54,7 +57,7 @@ fun dateChips(
     // Only the first date is checked. first() runs only when highlightToday is true, and throws
     // there on an empty list. If the first date is today, every shown date gets the accent colour
     // and an icon.
-    val isToday = highlightToday && dates.first() == today()
+    val isToday = highlightToday && dates.first() == Clock.System.todayIn(TimeZone.currentSystemDefault())
     val dateColor = if (isToday) {
         val colors = LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
@@ -64,7 +67,7 @@ fun dateChips(
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         colors.text.secondary
     }
-    Row(modifier.fillMaxWidth(), verticalAlignment = c_2.a_2.k) {
+    Row(modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         shownDates.forEachIndexed { index, date ->
             if (isToday) {
                 val colors = LocalCustomColors.current
@@ -126,12 +129,12 @@ fun newsCard(
             model = news.imageUrl,
             contentDescription = null,
             modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp).height(220.dp),
-            placeholder = ColorPainter(getCustomColors().background.placeholder),
-            contentScale = m_2.a_2.d,
+            placeholder = ColorPainter(getCustomColors().background.imageBackground),
+            contentScale = ContentScale.Crop,
         )
         Spacer(Modifier.height(12.dp))
         Column(Modifier.padding(horizontal = contentPadding)) {
-            val date = news.date
+            val date = news.dateFrom
             if (date != null) {
                 // highlightToday is left at false, so this date never gets the accent colour.
                 dateChips(listOf(date), Modifier.padding(horizontal = 8.dp))
@@ -143,7 +146,7 @@ fun newsCard(
                 color = getCustomColors().text.primary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = titleMaxLines,
-                style = getCustomTypography().headline.title,
+                style = getCustomTypography().title.section,
             )
             Spacer(Modifier.height(8.dp))
             Text(
@@ -162,11 +165,11 @@ fun newsCard(
                     stringResource(2131952356),
                     Modifier.wrapContentWidth().clickable(onClick = onReadMoreClick).padding(8.dp),
                     color = getCustomColors().text.accent,
-                    textDecoration = i_2.c,
+                    textDecoration = TextDecoration.Underline,
                     style = getCustomTypography().body.regular,
                 )
             }
-            val tags = news.tags
+            val tags = news.richContent
             // The spacer and grid are skipped for both a null and an empty tag list.
             if (!tags.isNullOrEmpty()) {
                 Spacer(Modifier.height(8.dp))
@@ -177,7 +180,7 @@ fun newsCard(
                     val tag = tags[index]
                     // Each item keeps its adapter until onTagClick changes.
                     val onTagItemClick = remember(onTagClick) { LongToIdAdapter(onTagClick) }
-                    Tag(tag, tagModifier, onTagItemClick)
+                    PromoBanner(tag, tagModifier, onTagItemClick)
                 }
             }
         }

@@ -16,7 +16,8 @@ import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.graphics.RemoteImage
+import coil.compose.AsyncImage
+import app.theme.background
 import androidx.compose.material3.Text as AppText
 import app.news2.RichContent
 import app.news2.RichContentId
@@ -34,10 +35,10 @@ fun PromoBanner(content: RichContent, modifier: Modifier, onClick: (contentId: R
 
         // The image fills the box behind the text. Until it loads, the inverse background colour
         // shows. FillHeight scales it to the 200dp height, so its width may be cropped.
-        RemoteImage(
-            url = "https://cdn.example/files/images/pub/part_0/10381/src/001-min.jpg",
+        AsyncImage(
+            model = "https://cdn.example/files/images/pub/part_0/10381/src/001-min.jpg",
             modifier = Modifier.fillMaxSize(),
-            placeholder = ColorPainter(getCustomColors().background.inverse),
+            placeholder = ColorPainter(getCustomColors().background.imageBackground),
             contentDescription = null,
             contentScale = ContentScale.FillHeight
         )
@@ -51,10 +52,10 @@ fun PromoBanner(content: RichContent, modifier: Modifier, onClick: (contentId: R
 
             val colors = getCustomColors()
             AppText("1-8 октября", modifier = Modifier.fillMaxWidth(),
-                color = colors.text.inverse, style = getCustomTypography().title.bold, textAlign = TextAlign.Center)
+                color = colors.text.inverse, style = getCustomTypography().title.emphasis, textAlign = TextAlign.Center)
             Spacer(modifier = Modifier.height(8.dp))
             AppText(content.body, modifier = Modifier.fillMaxWidth(),
-                color = colors.text.inverse, style = getCustomTypography().title.semiBold, textAlign = TextAlign.Center)
+                color = colors.text.inverse, style = getCustomTypography().title.section, textAlign = TextAlign.Center)
         }
 
     }

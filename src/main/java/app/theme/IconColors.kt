@@ -18,6 +18,8 @@ data class IconColors (
         val warningDisclaimer : Color
 )
 {
+    /** The accent icon colour (today's date mark in the news cards). */
+    val accent: Color get() = attention
     /**
      * Lists the fields in constructor order. A field added to the class shows up here only when
      * also added to this string.

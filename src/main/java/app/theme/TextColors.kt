@@ -20,6 +20,8 @@ data class TextColors (
     val inverse: Color get() = invert
     /** A text set off in the palette's accent (the Gold tier's name). */
     val highlight: Color get() = category
+    /** The accent text colour (links, today's date), read by the news cards. */
+    val accent: Color get() = category
 
     /** The label of a pressed action button. */
     val buttonSelected: Color get() = secondary
