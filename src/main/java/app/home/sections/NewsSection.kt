@@ -12,15 +12,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
-import app.internal.EventHandlerLambda
 import app.news.newsCard
 import app.news2.News
+import app.news2.WebNewsInfo
 import app.theme.LocalTypography
 
 @Composable
 fun NewsSection(
     events: List<News>,
-    onNewsDetailsClicked: EventHandlerLambda,
+    onNewsDetailsClicked: (WebNewsInfo) -> Unit,
 ) {
     // Throws unless the theme supplies typography.
     val typography = LocalTypography.current
@@ -41,14 +41,14 @@ fun NewsSection(
         // least one item.
         newsCard(
             events.first(),
-            onClick = onNewsDetailsClicked,
+            onLinkClick = onNewsDetailsClicked,
         )
         // A second item gets its own full-width card, 40 dp below the first.
         events.getOrNull(1)?.let { item ->
             newsCard(
                 item,
                 modifier = Modifier.padding(top = 40.dp),
-                onClick = onNewsDetailsClicked,
+                onLinkClick = onNewsDetailsClicked,
             )
         }
         // For example, five events give two stacked cards plus three cards in the row. Each row
@@ -65,7 +65,7 @@ fun NewsSection(
                             modifier = Modifier
                                 .padding(end = 16.dp)
                                 .width(265.dp),
-                            onClick = onNewsDetailsClicked,
+                            onLinkClick = onNewsDetailsClicked,
                         )
                     }
                 }
