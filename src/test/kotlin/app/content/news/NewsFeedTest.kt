@@ -5,7 +5,21 @@ import app.catalog.favorites.FavoriteProductsRepository
 import app.catalog.favorites.FavoriteProductsRepositoryImpl
 import app.content.ContentApi
 import app.content.ToolbarCategoriesRepository
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.di8.ComponentFactory
+import app.news.newsCard
+import app.ui.theme.ThemeWrapper
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import app.network.ApiServiceFactory
 import catalog.di.ContentApiDefinition
 import catalog.di.NewsRepositoryDefinition
@@ -64,6 +78,13 @@ class NewsFeedTest {
 
         env.idleUntil { titles() != null }
         assertEquals(listOf("Осенняя коллекция"), titles())
+        // The feed's card, as the news list and the shop's news section draw it, shows the item's title.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val first = feed.news().value.data!!.news.first()
+        screen.get().setContent { ThemeWrapper(false) { newsCard(first, onLinkClick = feed::onNewsClick) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("Осенняя коллекция" in texts(screen.get().window.decorView))
+        screen.pause().stop().destroy()
 
         feed.onTagSelected(NewsTag.NEWS)
         env.idleUntil { titles() == listOf("Открытие магазина на Арбате") }
@@ -88,4 +109,12 @@ class NewsFeedTest {
             outputs,
         )
     }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is RootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 }
