@@ -32,20 +32,17 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.banner2.ColorSwatch
 import app.banner2.CounterStepper
-import cart.main.DeleteProductHandler
-import cart.main.IncreaseAmountHandler
 import cart.main.ProductActionHandler
 import cart.main.ProductCardClickHandler
 import cart.Cart.Product
 import app.catalog.ui4.NameplateSize
-import app.images.ProductImage
+import app.catalog.ui4.ProductImage
+import com.valnodor.mobileapp.R
+import androidx.compose.runtime.currentComposer
 import app.theme.getCustomColors
 import app.theme.getCustomTypography
 import app.widgets.CustomSurface
-import app.widgets.drawResourceButton
-import garmelix.ProductAndBrandCheckReference
 import catalog2.Nameplate
-import productdetail.ReceiverForwardingLambda
 import app.catalog.ui4.Nameplate as NameplateBadge
 
 @Composable
@@ -54,12 +51,12 @@ internal fun ProductCartItem(
     brandDiscountText: String?,
     isDisabledForShipment: Boolean,
     showBonuses: Boolean,
-    onDecreaseAmountClick: DeleteProductHandler,
-    onIncreaseAmountClick: IncreaseAmountHandler,
+    onDecreaseAmountClick: (Product) -> Unit,
+    onIncreaseAmountClick: (Product) -> Unit,
     onDeleteIconClick: ProductActionHandler,
     onProductCardClick: ProductCardClickHandler,
-    onSelectionProductsClick: ReceiverForwardingLambda,
-    onProductCheckBoxClick: ProductAndBrandCheckReference,
+    onSelectionProductsClick: (Product) -> Unit,
+    onProductCheckBoxClick: (Product) -> Unit,
     hideDeleteIcon: Boolean,
 ) {
     // When the product can't be shipped, the whole item, divider included, is drawn at half
@@ -68,7 +65,7 @@ internal fun ProductCartItem(
     Column(
         modifier = (if (isDisabledForShipment) Modifier.graphicsLayer(alpha = 0.5f) else Modifier)
             .clickable {
-                onProductCardClick(product, brandDiscountText)
+                ProductSubmitAction(onProductCardClick, product, brandDiscountText)()
             }
     ) {
         Spacer(Modifier.height(20.dp))
@@ -80,8 +77,7 @@ internal fun ProductCartItem(
                 modifier = Modifier.clickable { onProductCheckBoxClick(product) }
             ) {
                 ProductImage(
-                    imageUrl = product.image,
-                    contentDescription = null,
+                    image = product.image,
                     modifier = Modifier.size(100.dp),
                     contentScale = ContentScale.Crop,
                 )
@@ -89,10 +85,10 @@ internal fun ProductCartItem(
                 // Declared after the image, so the checkbox is drawn on top of it, in the Box's
                 // default top-start corner.
                 CustomSurface(
-                    checked = product.isSelected,
+                    enabled = product.isSelected,
                     modifier = Modifier
                         .size(16.dp),
-                    isCenter = false,
+                    fillWidth = false,
                 )
             }
 
@@ -101,7 +97,7 @@ internal fun ProductCartItem(
             ProductDetails(
                 product = product,
                 onDeleteIconClick = {
-                    onDeleteIconClick(product)
+                    onDeleteIconClick(product.productId)
                 },
                 hideDeleteIcon = hideDeleteIcon
             )
@@ -113,14 +109,12 @@ internal fun ProductCartItem(
             // The amount is passed as text. Both stepper callbacks always receive the whole
             // product, not a new amount.
             CounterStepper(
-                value = product.amount.toString(),
-                isEnabled = !isDisabledForShipment,
-                onDecreaseAmountClick = {
-                    onDecreaseAmountClick(product)
-                },
-                onIncreaseAmountClick = {
-                    onIncreaseAmountClick(product)
-                },
+                null,
+                product.amount.toString(),
+                !isDisabledForShipment,
+                { onDecreaseAmountClick(product) },
+                { onIncreaseAmountClick(product) },
+                currentComposer, 0, 1,
             )
 
             Spacer(Modifier.width(16.dp))
@@ -137,19 +131,19 @@ internal fun ProductCartItem(
         if (product.onlyStore) {
             Spacer(Modifier.height(8.dp))
 
-            MessageRow(
-                backgroundColor = getCustomColors().fill.accent.copy(alpha = 0.07f),
-                iconColor = getCustomColors().icon.warning,
-                message = stringResource(2131951739),
-                textColor = getCustomColors().text.primary,
-                textStyle = getCustomTypography().body.regular,
+            Row(
+                Modifier.fillMaxWidth().background(getCustomColors().fill.warningDisclaimer.copy(alpha = 0.07f))
+                    .padding(PaddingValues(horizontal = 16.dp, vertical = 8.dp)),
                 verticalAlignment = Alignment.CenterVertically,
-                contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
-            )
+            ) {
+                Icon(painterResource(R.drawable.cart_ic_info_outline_24), null, tint = getCustomColors().icon.warningDisclaimer)
+                Spacer(Modifier.width(8.dp))
+                Text(stringResource(2131951739), color = getCustomColors().text.primary, style = getCustomTypography().body.regular)
+            }
         }
 
         // Button that opens the product selection
-        if (product.withSelection) {
+        if (product.selectionProductsAvailable) {
             Spacer(Modifier.height(8.dp))
 
             // Because clickable comes before background, the whole filled strip is tappable.
@@ -157,14 +151,14 @@ internal fun ProductCartItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable { onSelectionProductsClick(product) }
-                    .background(getCustomColors().fill.brand),
+                    .background(getCustomColors().common.primary),
                 contentAlignment = Alignment.Center
             ) {
                 Text(
                     text = stringResource(2131951773),
                     modifier = Modifier.padding(vertical = 12.dp),
                     color = getCustomColors().text.primary,
-                    style = getCustomTypography().body.button
+                    style = getCustomTypography().button.smallButton
                 )
             }
         }
@@ -172,7 +166,7 @@ internal fun ProductCartItem(
         Spacer(Modifier.height(20.dp))
 
         HorizontalDivider(
-            color = getCustomColors().button.outline
+            color = getCustomColors().stroke.defaultStroke
         )
     }
 }
@@ -208,7 +202,7 @@ internal fun ProductDetails(
                     color = getCustomColors().text.primary.copy(alpha = strokeWidth),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
-                    style = getCustomTypography().title.name
+                    style = getCustomTypography().title.h6Medium
                 )
 
                 if (nameplate != null) {
@@ -216,7 +210,7 @@ internal fun ProductDetails(
                         nameplate = nameplate,
                         size = NameplateSize.Small,
                         modifier = Modifier.padding(start = 8.dp, end = 32.dp),
-                        lineCount = 1
+                        maxLines = 1
                     )
                 }
             }
@@ -235,11 +229,11 @@ internal fun ProductDetails(
             Spacer(Modifier.height(8.dp))
 
             Row(verticalAlignment = Alignment.CenterVertically) {
-                product.article?.let { article ->
+                product.vendorCode?.value?.let { article ->
                     Text(
                         text = "\u2116" + article,
                         color = getCustomColors().text.secondary,
-                        style = getCustomTypography().caption.hint
+                        style = getCustomTypography().caption.small
                     )
 
                     Spacer(Modifier.width(4.dp))
@@ -249,10 +243,10 @@ internal fun ProductDetails(
                 // handlers do nothing.
                 product.color?.let { color ->
                     ColorSwatch(
-                        modifier = Modifier.size(16.dp),
-                        url = color.colorUrl,
-                        borderWidth = strokeWidth,
-                        onClick = {}
+                        colorUrl = color.colorUrl,
+                        alpha = strokeWidth,
+                        size = 16.dp,
+                        onColorClick = {}
                     )
 
                     Spacer(Modifier.width(4.dp))
@@ -272,7 +266,7 @@ internal fun ProductDetails(
                     // isFavorite = false leaves the label without a clickable modifier, so
                     // onVolumeClick is never called.
                     VolumeLabel(
-                        volume = it,
+                        volume = it.value,
                         isFavorite = false,
                         alpha = strokeWidth,
                         onVolumeClick = {}
@@ -284,13 +278,14 @@ internal fun ProductDetails(
         if (!hideDeleteIcon)
             // The top padding of 8dp matches the spacer above the name, so the icon lines up with
             // the first text line.
-            drawResourceButton(
-                id = 2131231290,
-                onClick = onDeleteIconClick,
+            Icon(
+                painter = painterResource(2131231290),
+                contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
-                    .padding(top = 8.dp),
-                iconColor = getCustomColors().icon.muted.copy(alpha = strokeWidth)
+                    .padding(top = 8.dp)
+                    .clickable(onClick = onDeleteIconClick),
+                tint = getCustomColors().icon.secondary.copy(alpha = strokeWidth)
             )
     }
 }
@@ -313,7 +308,7 @@ private fun ProductSummary(
             Text(
                 text = product.price.toString(),
                 color = getCustomColors().text.primary,
-                style = getCustomTypography().body.price
+                style = getCustomTypography().body.regularBold
             )
 
             val bonuses = product.bonuses
@@ -324,7 +319,7 @@ private fun ProductSummary(
 
                 Row(
                     modifier = Modifier
-                        .background(getCustomColors().surface.chip, RoundedCornerShape(4.dp))
+                        .background(getCustomColors().fill.greyMuted, RoundedCornerShape(4.dp))
                         .padding(4.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -364,7 +359,7 @@ private fun ProductSummary(
                     )
                 },
                 color = getCustomColors().text.secondary,
-                style = getCustomTypography().label.secondary
+                style = getCustomTypography().body.secondary
             )
         }
     }
@@ -386,13 +381,13 @@ internal fun VolumeLabel(
                 if (isFavorite) Modifier.clickable { onVolumeClick() }
                 else Modifier
             )
-            .background(getCustomColors().surface.chip.copy(alpha = alpha), RoundedCornerShape(6.dp))
+            .background(getCustomColors().fill.greyMuted.copy(alpha = alpha), RoundedCornerShape(6.dp))
             .padding(horizontal = 6.dp, vertical = 4.dp)
     ) {
         Text(
             text = volume,
             color = getCustomColors().text.primary.copy(alpha = alpha),
-            style = getCustomTypography().title.chip
+            style = getCustomTypography().tags.smallRegular
         )
     }
 }
