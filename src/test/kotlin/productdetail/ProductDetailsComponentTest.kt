@@ -38,6 +38,16 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.ui.theme.ThemeWrapper
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -115,6 +125,31 @@ class ProductDetailsComponentTest {
         // The product page hides the tab bar while no amount is being sent.
         assertEquals(false, koin.get<BooleanFlag>().flagView.value)
     }
+
+    @Test
+    fun thePageShowsTheLoadedProduct() {
+        val component = productPage(101)
+        idleUntil { component.styleSelection.value is CartButtonState.AddInCart }
+        val product = component.products.value.data!!
+
+        // The page as the cart's and the catalog's ProductDetails child draws it.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { ProductDetailContent(component) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = texts(screen.get().window.decorView)
+        screen.pause().stop().destroy()
+        assertTrue(shown.toString(), "Miss Dior, парфюмерная вода 50 мл" in shown)
+        assertTrue(shown.toString(), product.brand.name.uppercase() in shown && product.price.toString() in shown)
+        assertTrue(shown.toString(), "50 мл" in shown && shown.any { it.equals("В корзину", ignoreCase = true) })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is RootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
     @Test
     fun anUnknownProductLoadsNothing() {
