@@ -29,13 +29,13 @@ fun TagSelector(
                 enabled = tag == selectedTags.tag,
                 text =
                     when (tag) {
-                        // With no else branch, a new NewsTag value will not compile until it gets
-                        // a label here.
+                        // The news feed's own tags (promotions, news, ...) have no label here and show their name.
                         NewsTag.ALL -> stringResource(R.string.tag_all)
                         NewsTag.FAVORITE -> stringResource(R.string.favorites)
                         NewsTag.BEAUTY -> stringResource(R.string.beauty)
                         NewsTag.TECHNOLOGY -> stringResource(R.string.technology)
                         NewsTag.TRAVELS -> stringResource(R.string.travel)
+                        else -> tag.name
                     },
                 onClick = remember(onTagSelected, tag) { { onTagSelected(tag) } },
                 modifier = Modifier.padding(horizontal = 4.dp, vertical = 0.dp),

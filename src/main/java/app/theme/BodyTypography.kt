@@ -18,6 +18,7 @@ data class BodyTypography(
     val medium: TextStyle2 get() = regularBold
     val regular: TextStyle2 get() = regularRegular
     val small: TextStyle2 get() = smallRegular
+    val r: TextStyle2 get() = regular
     val caption: TextStyle2 get() = smallRegular
     /** The medium style of a row set off from its neighbours (the personal offers entry). */
     val mediumAccent: TextStyle2 get() = regularBold

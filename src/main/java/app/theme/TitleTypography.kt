@@ -34,6 +34,7 @@ data class TitleTypography(
     val large: TextStyle2 get() = h3Regular
     val medium: TextStyle2 get() = h4Regular
     val small: TextStyle2 get() = h5Regular
+    val m: TextStyle2 get() = medium
     /** A title at body size (section headers, dialog titles). */
     val body: TextStyle2 get() = h5Medium
     val section: TextStyle2 get() = h4Medium

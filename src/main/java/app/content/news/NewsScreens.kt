@@ -20,15 +20,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.news2.NewsFilter
-import app.news2.NewsInfo
-import domain.NewsPage
+import app.news2.WebNewsInfo
+import app.news2.NewsInfo as NewsPage
 import app.news2.NewsTag
-import loadable.ListEventEffect
-import loadable.Loadable
-import tags.TagsBlock
+import app.ui.utils.HandleScrollCommands as ListEventEffect
+import app.ui.utils.PagedState as Loadable
+import app.tags.TagSelector as TagsBlock
 import app.theme.CustomTheme
-import widgets.NonGreedyPullToRefreshBox
-import widgets.NonGreedyScaffold
+import androidx.compose.runtime.currentComposer
+import app.banner2.PullRefreshLceWidget
+import app.ui.utils.onEndReached
+import widgets.ScreenScaffold
 
 /**
  * Основной экран ленты статей.
@@ -45,8 +47,8 @@ fun NewsRoute(
     // and not the list body.
     val categories by component.categories().collectAsState()
 
-    NonGreedyScaffold(
-        containerModifier = modifier,
+    ScreenScaffold(
+        modifier = modifier,
         topBar = {
             app.components.main.cardScreens.atoms.toolbar.MainToolbar(
                 categories = categories,
@@ -54,8 +56,8 @@ fun NewsRoute(
                 onNavigationClick = component::onBackClick,
             )
         },
-    ) { bodyPadding ->
-        PullRefreshContent(component, Modifier.padding(bodyPadding))
+    ) {
+        PullRefreshContent(component, Modifier)
     }
 }
 
@@ -77,11 +79,13 @@ fun PullRefreshContent(
     val listState = rememberLazyListState()
     ListEventEffect(component.listEvents(), listState)
 
-    newsState.NonGreedyPullToRefreshBox(
+    PullRefreshLceWidget(
+        state = newsState,
         onRefresh = component::onRefresh,
-        onLoadMoreVisible = component::onRefresh,
+        onRetryClick = component::onRefresh,
         modifier = Modifier.fillMaxSize(),
-    ) { newsPage ->
+    ) { newsPage, _ ->
+        listState.onEndReached(newsState, newsPage.hasNextPage, component::onLoadNext, currentComposer, 0)
         TagsContent(
             newsPage,
             tags,
@@ -89,7 +93,7 @@ fun PullRefreshContent(
             listState,
             newsState,
             component::onNewsClick,
-            component::onTagClick,
+            component::onTagSelected,
             Modifier
         )
     }
@@ -105,7 +109,7 @@ fun TagsContent(
     filter: NewsFilter,
     listState: LazyListState,
     newsState: Loadable<NewsPage>,
-    onNewsClick: (NewsInfo) -> Unit,
+    onNewsClick: (WebNewsInfo) -> Unit,
     onTagSelected: (NewsTag) -> Unit,
     modifier: Modifier
 ) {
@@ -122,8 +126,8 @@ fun TagsContent(
 
         // The tag row sits outside the LazyColumn, so it stays in place while the articles scroll.
         TagsBlock(
-            tags = tags,
-            selectedTag = filter,
+            availableTags = tags,
+            selectedTags = filter,
             onTagSelected = onTagSelected,
         )
         // The caller's modifier goes only to the list; the outer Column always fills the whole

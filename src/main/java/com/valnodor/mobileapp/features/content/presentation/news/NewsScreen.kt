@@ -4,8 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import newsdetail.DetailSection
-import newslist.NewsRoute
+import androidx.compose.runtime.currentComposer
+import app.detail.ui.DetailSection
+import app.content.news.NewsRoute
 import app.ui3.RouterStackView
 import syderel.SydeRelScreen
 
@@ -22,8 +23,8 @@ fun NewsScreen(
     modifier = modifier
   ) { child ->
     when (val instance = child.instance) {
-      is NewsComponent.Child.Details -> DetailSection(component = instance.component)
-      is NewsComponent.Child.List -> NewsRoute(component = instance.component)
+      is NewsComponent.Child.Details -> DetailSection(instance.component, Modifier, currentComposer, 0)
+      is NewsComponent.Child.List -> NewsRoute(component = instance.component, modifier = Modifier)
       is NewsComponent.Child.WebDetails -> SydeRelScreen(component = instance.component)
     }
   }
