@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.di8.ComponentFactory
-import app.news.newsCard
+import androidx.compose.ui.Modifier
 import app.ui.theme.ThemeWrapper
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -78,10 +78,9 @@ class NewsFeedTest {
 
         env.idleUntil { titles() != null }
         assertEquals(listOf("Осенняя коллекция"), titles())
-        // The feed's card, as the news list and the shop's news section draw it, shows the item's title.
+        // The feed's screen shows the item's card with its title.
         val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        val first = feed.news().value.data!!.news.first()
-        screen.get().setContent { ThemeWrapper(false) { newsCard(first, onLinkClick = feed::onNewsClick) } }
+        screen.get().setContent { ThemeWrapper(false) { NewsRoute(feed, Modifier) } }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("Осенняя коллекция" in texts(screen.get().window.decorView))
         screen.pause().stop().destroy()
