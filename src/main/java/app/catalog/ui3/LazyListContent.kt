@@ -3,16 +3,15 @@ package app.catalog.ui3
 import P.f4_2
 import app.orders.DetailedOrderGift
 import app.orders.OrderDetailsProduct
-import app.productsearch.IndexedSwitch
-import app.productsearch.ListItemContent
-import catalog.DispatchShareRef
+import androidx.compose.foundation.clickable
+import androidx.compose.ui.Modifier
 
 class LazyListContent(
     private val items: List<OrderDetailsProduct>,
     private val recommendations: List<DetailedOrderGift>,
     private val onFavoriteClick: FavoriteClickAdapter,
     private val onProductAction: CatalogActionAdapter,
-    private val toggleHandler: DispatchShareRef,
+    private val toggleHandler: () -> Unit,
 ) : (A.L_2) -> Unit {
     override fun invoke(
         lazyListScope: A.L_2,
@@ -32,8 +31,11 @@ class LazyListContent(
             // The heading goes between the product rows and the recommendation rows.
             A.L_2.b(lazyListScope, null, CatalogLambdas.itemTitleLambda, 3)
             val recommendationsSize = recommendations.size
-            val recommendationContentType = IndexedSwitch(NullResultLambda, recommendations, 1)
-            val recommendationContent = ListItemContent(recommendations, toggleHandler, 1)
+            val recommendationContentType: (Int) -> Any? = NullResultLambda
+            // Each gift row opens the gifts' sheet.
+            val recommendationContent: (A.f_2, Int, androidx.compose.runtime.Composer, Int) -> Unit = { _, index, composer, _ ->
+                ProductDetailsRow(Modifier.clickable(onClick = toggleHandler), recommendations[index], composer, 0)
+            }
             lazyListScope.a(
                 recommendationsSize,
                 null,

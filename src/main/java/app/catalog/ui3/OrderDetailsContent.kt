@@ -2,7 +2,6 @@ package app.catalog.ui3
 
 import androidx.compose.runtime.Composer
 import app.orders.OrderDetails
-import catalog.DispatchShareRef
 
 class OrderDetailsContent(
     val callbacks: CatalogCallbacks,
@@ -27,7 +26,7 @@ class OrderDetailsContent(
             // anew on each recomposition.
             val productAction = CatalogActionAdapter(0, callbacks)
             val favoriteClick = FavoriteClickAdapter(callbacks)
-            val toggleHandler = DispatchShareRef(2, callbacks)
+            val toggleHandler = callbacks::onGiftShowClick
             ProductsWithGifts(
                 products,
                 orderDetails.gifts,

@@ -21,7 +21,6 @@ import app.orders.DetailedOrderGift
 import app.orders.OrderDetailsProduct
 import app.ui.showDialog
 import bridge.runComposable
-import catalog.DispatchShareRef
 import catalog2.OfferId
 import catalog2.PositionData
 import catalog2.ProductId
@@ -44,7 +43,7 @@ fun ProductsWithGifts(
     gifts: List<DetailedOrderGift>,
     onFavoriteClick: FavoriteClickAdapter,
     onProductAction: CatalogActionAdapter,
-    toggleHandler: DispatchShareRef,
+    toggleHandler: () -> Unit,
     composer: Composer,
     changed: Int,
 ) = composer.runComposable {

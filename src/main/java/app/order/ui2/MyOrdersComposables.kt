@@ -4,7 +4,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.ui.res.stringResource
 import app.toolbar.ToolbarBackground
 import app.toolbar.TitledToolbar
 import app.banner2.IconButton
@@ -48,7 +47,7 @@ object MyOrdersComposables {
     /**
      * The toolbar's left button: an IconButton with null or zero for every argument.
      */
-    class TitleToolbarLambda : Lambda(3), Function3<y.i_2, Composer, Int, Unit> {
+    class TitleToolbarLambda : Lambda<Unit>(3), Function3<y.i_2, Composer, Int, Unit> {
 
         override fun invoke(
             scope: y.i_2,
@@ -60,16 +59,7 @@ object MyOrdersComposables {
             if ((changed and 81) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                IconButton(
-                    modifier = null,
-                    intset = 0,
-                    color = 0L,
-                    contentDescription = null as String?,
-                    onClick = null,
-                    composer = composer,
-                    changed = 0,
-                    default = 31
-                )
+                IconButton(null, 0, 0L, null, null, composer, 0, 31)
             }
             return Unit
         }
@@ -85,7 +75,7 @@ object MyOrdersComposables {
      * Draws a transparent TitledToolbar with titleToolbarContent as the left button and no right
      * button.
      */
-    class ButtonLambda : Lambda(2), Function2<Composer, Int, Unit> {
+    class ButtonLambda : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
         override fun invoke(composer: Composer, changed: Int): Unit {
             if ((changed and 11) == 2 && composer.skipping) {
@@ -94,16 +84,16 @@ object MyOrdersComposables {
                 // titleToolbarContent is read only when this runs, after MyOrdersComposables has
                 // finished initialising.
                 TitledToolbar(
-                    modifier = null,
-                    title = stringResource(id = 2131952351),
-                    vertPadding = 0.0f,
-                    horizontPadding = 0.0f,
-                    background = ToolbarBackground.Transparent,
-                    leftButton = titleToolbarContent,
-                    rightButton = null as Function3<y.i_2, Composer, Int, Unit>?,
-                    composer = composer,
-                    composerChanged = 221184,
-                    intSize = 77
+                    null,
+                    H0.e_2.b(2131952351, composer),
+                    0.0f,
+                    0.0f,
+                    ToolbarBackground.Transparent,
+                    titleToolbarContent,
+                    null,
+                    composer,
+                    221184,
+                    77
                 )
             }
             return Unit
@@ -119,7 +109,7 @@ object MyOrdersComposables {
      * Used by OrderItemsLazyColumnBuilder as its next-page indicator. It draws the same
      * PlaceholderIcon as loadingFooterItem.
      */
-    class LoadingMoreItemLambda : Lambda(3), Function3<LazyItemScope, Composer, Int, Unit> {
+    class LoadingMoreItemLambda : Lambda<Unit>(3), Function3<LazyItemScope, Composer, Int, Unit> {
 
         override fun invoke(
             scope: LazyItemScope,
@@ -147,7 +137,7 @@ object MyOrdersComposables {
     /**
      * Used by OrderListLazyColumnBuilder as its next-page indicator.
      */
-    class LoadingFooterItemLambda : Lambda(3),
+    class LoadingFooterItemLambda : Lambda<Unit>(3),
         Function3<LazyItemScope, Composer, Int, Unit> {
 
         override fun invoke(

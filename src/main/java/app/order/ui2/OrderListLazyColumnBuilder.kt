@@ -1,15 +1,13 @@
 package app.order.ui2
 
 import app.orders.OfflineOrderContent
-import app.error.retry.ListItemContent
-import app.navigation.ItemContentType
 import app.orders.Order
 import app.ui.utils.PagedState
-import loading.FetchState
+import paging.FetchState
 import kotlin.jvm.internal.Lambda
 import kotlin.Unit
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.currentComposer
 
 /**
  * Fills a LazyColumn with the offline orders, then appends one loading footer while the next page
@@ -19,7 +17,7 @@ class OrderListLazyColumnBuilder(
     private val orderList: OfflineOrderContent,
     private val pagingState: PagedState<*>,
     private val callbacks: MainComponent2
-) : Lambda(1), Function1<LazyListScope, Unit> {
+) : Lambda<Unit>(1), Function1<LazyListScope, Unit> {
 
     override fun invoke(lazyList: LazyListScope): Unit {
         // LazyColumn для списка заказов с поддержкой пагинации
@@ -27,16 +25,8 @@ class OrderListLazyColumnBuilder(
         lazyList.items(
             count = orders.size,
             key = null,
-            contentType = ItemContentType(
-                NullProviderLambda.instance,
-                3,
-                orders
-            ) as (Int) -> Any?,
-            itemContent = composableLambdaInstance(
-                key = -632812321,
-                tracked = true,
-                block = ListItemContent(orders, callbacks, 2)
-            )
+            contentType = { null },
+            itemContent = { index -> OrderRow(orders[index], callbacks) }
         )
 
 
@@ -46,7 +36,7 @@ class OrderListLazyColumnBuilder(
             // Индикатор загрузки следующей страницы
             lazyList.item(
                 key = null as Any?,
-                content = MyOrdersComposables.loadingFooterItem
+                content = { MyOrdersComposables.loadingFooterItem.invoke(this, currentComposer, 0) }
             )
         }
         return Unit

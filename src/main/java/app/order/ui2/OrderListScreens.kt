@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.Text
@@ -43,8 +44,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.R
-import app.categoryinfo.ActionReference
-import app.categoryinfo.CategoryActionRef
 import app.orders.OfflineOrderContent
 import app.orders.OnlineOrderContent
 import app.orders.OrderContent
@@ -56,9 +55,8 @@ import app.theme.getCustomTypography
 import app.ui.utils.PagedState
 import app.ui.utils.onEndReached
 import androidx.compose.runtime.currentComposer
+import app.banner2.LceWidget
 import app.banner2.SlotLayout as SlotContainer
-import catalog.DispatchClickRef
-import catalog.DispatchLoadNextRef
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 
@@ -72,8 +70,8 @@ fun OrderListContent(
     orderContent: OfflineOrderContent,
     pagedState: PagedState<*>,
     component: MainComponent2,
-    onToShopClick: ActionReference,
-    onLoadNextPage: CategoryActionRef,
+    onToShopClick: () -> Unit,
+    onLoadNextPage: () -> Unit,
 ) {
 
     Column(
@@ -157,8 +155,8 @@ fun OrderListContentWithCallbacks(
     orderContent: OnlineOrderContent,
     pagedState: PagedState<*>,
     component: MainComponent2,
-    onToShopClick: DispatchClickRef,
-    onLoadNextPage: DispatchLoadNextRef,
+    onToShopClick: () -> Unit,
+    onLoadNextPage: () -> Unit,
 ) {
 
     Column(
@@ -245,11 +243,27 @@ fun OrderHeader(
             pageCount = { MainComponent2.Tab.entries.size }
         )
 
-        OrderItemList(
-            pagerState = pagerState,
-            list = MainComponent2.Tab.entries,
-            ordersState = component.ordersState.collectAsState().value,
-        )
+        val ordersState = component.ordersState.collectAsState().value
+        Column {
+            OrderItemList(
+                pagerState = pagerState,
+                list = MainComponent2.Tab.entries,
+                ordersState = ordersState,
+            )
+            // Each page draws its tab's list: the online orders first, the offline purchases second.
+            LceWidget(ordersState, Modifier.weight(1f), onRetryClick = component::resetOrders) { orders, _ ->
+                HorizontalPager(state = pagerState) { page ->
+                    when (MainComponent2.Tab.entries[page]) {
+                        MainComponent2.Tab.FIRST -> LceWidget(orders.onlineOrders, onRetryClick = component::resetOrders) { content, _ ->
+                            OrderListContentWithCallbacks(Modifier.fillMaxSize(), content, orders.onlineOrders, component, component::onToShopClick, component::onLoadNext)
+                        }
+                        MainComponent2.Tab.SECOND -> LceWidget(orders.offlineOrders, onRetryClick = component::resetOrders) { content, _ ->
+                            OrderListContent(Modifier.fillMaxSize(), content, orders.offlineOrders, component, component::onToShopClick, component::onLoadNextOffline)
+                        }
+                    }
+                }
+            }
+        }
     }
 }
 
