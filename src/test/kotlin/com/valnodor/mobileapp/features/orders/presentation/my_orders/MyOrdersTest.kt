@@ -27,6 +27,7 @@ import app.di8.ComponentFactory
 import app.di8.componentFactoryModule
 import app.koin.modules.ReplicaModule
 import app.order.ui2.MainComponent2
+import app.order.ui2.OrderHeader
 import app.orders.OrderId
 import app.orders.OrderStatus
 import appmodule.AppModule
@@ -168,6 +169,20 @@ class MyOrdersTest {
 
         main.onToShopClick()
         assertEquals(MyOrdersComponent.Output.ToShopRequested, outputs.last())
+    }
+
+    @Test
+    fun theOrderListShowsThePlacedOrderUnderItsTab() {
+        val main = main()
+        main.loaded()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controller.get().setContent { ThemeWrapper(false) { OrderHeader(main) } }
+        val shown = await {
+            texts((controller.get().window.decorView as ViewGroup).getChildAt(0)).takeIf { orderId in it }
+        }
+        // The tabs with their counts: one online order, no offline purchase.
+        assertTrue(shown.toString(), controller.get().getString(R.string.active) in shown && "(1)" in shown && "(0)" in shown)
+        controller.pause().stop().destroy()
     }
 
     @Test
