@@ -19,15 +19,21 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.theme.appColors
-import app.theme.appTypography
+import androidx.compose.foundation.clickable
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import order_placement.DeliveryAddress
+import order_placement.UserDeliveryAddress
+import androidx.compose.foundation.layout.safeContentPadding
+import app.theme.CustomTheme
 import app.toolbar.TitledToolbar as TitleToolbar
-import app.ui.input.TextField
+import app.ui.textfield.AppTextFieldWithState as TextField
 import app.ui.utils.ClearFocusOnKeyboardHidden
-import app.ui.utils.safeContentPadding
-import app.catalog2.ContentDispatchWrapper
+import app.banner2.LceWidget as ContentDispatchWrapper
 import app.banner2.IconButton
-import app.banner2.showState as StateContainer
+import widgets.ScreenScaffold as StateContainer
 
 @Composable
 @Suppress("LongMethod")
@@ -35,12 +41,12 @@ fun Screen(component: CourierDeliveryAddressComponent) {
     ClearFocusOnKeyboardHidden()
     StateContainer(
         modifier = Modifier.safeContentPadding(),
-        topBarContent = {
+        topBar = {
             TitleToolbar(
                 title = stringResource(R.string.string18),
-                trailingIcon = {
+                actions = {
                     IconButton(
-                        icon = R.drawable.icons12,
+                        iconResId = R.drawable.icons12,
                     )
                 },
             )
@@ -70,12 +76,12 @@ private fun Details(
         Text(
             text = stringResource(R.string.string21),
             modifier = modifier.padding(top = 16.dp).padding(horizontal = 16.dp),
-            color = appColors.text.primary,
-            style = appTypography.body.body,
+            color = CustomTheme.colors.text.primary,
+            style = CustomTheme.typography.body.regular,
         )
         TextField(
             modifier = modifier.padding(horizontal = 16.dp),
-            control = component.form,
+            inputControl = component.form,
             label = stringResource(R.string.string19),
             // The icon is shown only while the field has no focus
             leadingIcon = if (!hasFocus.value) {
@@ -115,8 +121,8 @@ private fun ErrorContent(
     // The wrapper renders the loadable state and sends retries to onRetryClick. Only the first
     // content parameter is used.
     ContentDispatchWrapper(
-        data = suggestions.value,
-        retryAction = component::onRetryClick,
+        state = suggestions.value,
+        onRetryClick = component::onRetryClick,
     ) { addresses, _ ->
         LazyColumn(
             modifier = modifier.fillMaxWidth(),
@@ -145,8 +151,8 @@ private fun AddressesContent(
     val modifier = Modifier
     val addressesState = component.addressesState.collectAsState()
     ContentDispatchWrapper(
-        data = addressesState.value,
-        retryAction = component::onRetryClick,
+        state = addressesState.value,
+        onRetryClick = component::onRetryClick,
     ) { addresses, _ ->
         if (addresses.isNotEmpty()) {
             LazyColumn(
@@ -160,17 +166,47 @@ private fun AddressesContent(
                     Text(
                         text = stringResource(R.string.string22),
                         modifier = Modifier.padding(16.dp),
-                        color = appColors.text.primary,
-                        style = appTypography.body.body,
+                        color = CustomTheme.colors.text.primary,
+                        style = CustomTheme.typography.body.regular,
                     )
                 }
                 items(addresses) { address ->
                     AddressItem(
                         address = address,
-                        onClick = { component.onAddressSelected(address) },
+                        onClick = { component.onRecentAddressClick(address.address) }, // GUESS: a saved address goes through its text
                     )
                 }
             }
         }
     }
+}
+
+/** A suggested address: its line, with the typed [query] in bold where the line holds it. */
+@Composable
+private fun AddressItem(address: DeliveryAddress, query: String, onClick: () -> Unit) {
+    val line = address.toString()
+    val start = if (query.isBlank()) -1 else line.indexOf(query.trim(), ignoreCase = true)
+    AddressRow(
+        text = buildAnnotatedString {
+            append(line)
+            if (start >= 0) addStyle(SpanStyle(fontWeight = FontWeight.Bold), start, start + query.trim().length)
+        },
+        onClick = onClick,
+    )
+}
+
+/** A saved address: its text. */
+@Composable
+private fun AddressItem(address: UserDeliveryAddress, onClick: () -> Unit) {
+    AddressRow(text = AnnotatedString(address.address), onClick = onClick)
+}
+
+@Composable
+private fun AddressRow(text: AnnotatedString, onClick: () -> Unit) {
+    Text(
+        text = text,
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 12.dp),
+        color = CustomTheme.colors.text.primary,
+        style = CustomTheme.typography.body.regular,
+    )
 }

@@ -1,5 +1,8 @@
 package app.courier.address
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.ui.theme.ThemeWrapper
 import checkouttest.CheckoutFixture
 import order_placement.UserDeliveryAddress
 import org.junit.After
@@ -9,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.component.get
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -52,8 +56,15 @@ class CourierAddressTest {
         assertEquals("Москва, Арбат ", component.form.text.value)
         assertTrue(events.isEmpty())
 
-        component.onRecentAddressClick("Москва, Тверская, 7")
+        // With the field emptied the screen lists the recent addresses again: a tap on one is handed on.
+        component.form.setText("")
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { Screen(component) } }
+        fixture.awaitMain { "Москва, Тверская, 7" in fixture.texts(screen.get()) }
+        assertTrue("Адрес доставки" in fixture.texts(screen.get()))
+        fixture.click(screen.get(), "Москва, Тверская, 7")
         fixture.awaitMain { events.isNotEmpty() }
+        screen.pause().stop().destroy()
         val entered = events.single() as CourierDeliveryAddressComponent.Event.DeliveryAddressEntered
         assertEquals("7", entered.address.house)
         assertEquals("Тверская", entered.address.street)
