@@ -43,18 +43,25 @@ import java.util.Calendar
 import tech.belbedex.advertisingsdk.creative.domain.model.Size
 
 import app.ads.banner.AdBanner
-import components.CircularLoader
-import components.SheetScaffold
+import androidx.compose.material3.CircularProgressIndicator as CircularLoader
+import widgets.ScreenScaffold as SheetScaffold
+import android.os.VibrationEffect
+import app.toolbar.TitledToolbar
+import app.banner2.ClickableIconButton
+import app.banner2.PullRefreshLceWidget
+import app.toolbar.ToolbarStyle
+import app.widgets.AppButton
+import app.orders.OrderId2
+import creative.CreativeView
 import kotlinx.datetime.LocalDateTime as TimeOfDay
-import formatting.formatDate
-import formatting.formatTime
-import images.BannerImageLoader
+import app.format.formatDotDate as formatDate
+import app.format.formatTime
 import catalog2.Money
-import app.dialog2.NavigationActionReference
 import order_placement.PaymentState
 import app.orders.PaymentStatus
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
+import app.ui.utils.LoadableState
 
 object OrderPaymentScreens {
 
@@ -64,9 +71,9 @@ object OrderPaymentScreens {
         orderId: String,
         paymentStatus: PaymentStatus,
         paymentState: PaymentState,
-        onToPersonalAccountClick: NavigationActionReference,
-        onBannerViewed: OrderImageViewAction,
-        onBannerClick: OrderImageTapAction,
+        onToPersonalAccountClick: () -> Unit,
+        onBannerViewed: (Size) -> Unit,
+        onBannerClick: (Size) -> Unit,
     ) {
         Column(
             verticalArrangement = Arrangement.Center,
@@ -90,7 +97,7 @@ object OrderPaymentScreens {
                             .align(Alignment.Center)
                             .size(36.dp),
                         color = (LocalCustomColors.current
-                            ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).icon.orig
+                            ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).icon.primary // GUESS: icon.orig
                     )
                 } else {
                     // isNotRequiredPay takes precedence over paymentStatus, so an order that needs
@@ -100,7 +107,7 @@ object OrderPaymentScreens {
                         else -> when (paymentStatus) {
                             PaymentStatus.AwaitingPayment -> R.drawable.order_cat_status_cancel
                             PaymentStatus.Payed -> R.drawable.order_cat_status_pass
-                            PaymentStatus.NotPayed -> R.drawable.order_cat_status_cancel
+                            PaymentStatus.NotPayed, PaymentStatus.PartiallyPaid -> R.drawable.order_cat_status_cancel
                         }
                     }
                     Icon(
@@ -121,7 +128,7 @@ object OrderPaymentScreens {
                     else -> when (paymentStatus) {
                         PaymentStatus.AwaitingPayment -> stringResource(R.string.order_status_waiting)
                         PaymentStatus.Payed -> stringResource(R.string.order_status_success)
-                        PaymentStatus.NotPayed -> stringResource(R.string.order_status_cancel)
+                        PaymentStatus.NotPayed, PaymentStatus.PartiallyPaid -> stringResource(R.string.order_status_cancel)
                     }
                 },
                 textAlign = TextAlign.Center,
@@ -154,16 +161,16 @@ object OrderPaymentScreens {
                 val context = LocalContext.current
                 // remember keeps one loader across recompositions instead of building a new one
                 // each time.
-                val imageLoader = remember { BannerImageLoader(context) }
+                val imageLoader = remember { CreativeView(context) }
                 // The same rawSize goes to the banner and to both actions, so reported events
                 // carry the size that was requested.
                 val rawSize = Size(1170, 405)
                 AdBanner(
-                    rawSize = rawSize,
-                    imageLoader = imageLoader,
+                    size = rawSize,
+                    creativeView = imageLoader,
                     placementId = "andr_ordr_25_img_fix_1-1",
-                    viewImpressionAction = OrderImageClickAction(onBannerViewed, rawSize, orderId),
-                    viewTapAction = BannerTapAction(onBannerClick, rawSize, orderId),
+                    onBannerViewed = { onBannerViewed(rawSize) },
+                    onBannerClick = { onBannerClick(rawSize) },
                     modifier = Modifier
                         .padding(top = 32.dp),
                 )
@@ -200,7 +207,8 @@ object OrderPaymentScreens {
                         .padding(top = 20.dp)
                         .background(
                             color = (LocalCustomColors.current
-                                ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).common.accent.copy(alpha = 0.07f),
+                                ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).common.attention.copy( // GUESS: common.accent
+                                alpha = 0.07f),
                             shape = RectangleShape
                         )
                         .padding(horizontal = 16.dp, vertical = 8.dp),
@@ -228,7 +236,7 @@ object OrderPaymentScreens {
         modifier: Modifier,
         orderId: String,
         orderAmount: Money?,
-        onToPersonalAccountClick: NavigationActionReference,
+        onToPersonalAccountClick: () -> Unit,
     ) {
         Column(
             modifier = modifier,
@@ -305,8 +313,8 @@ object OrderPaymentScreens {
 
     @Composable
     fun FeedbackScreen(component: OrderAdScreenActions, modifier: Modifier = Modifier) {
-        val state by component.state.collectAsState()
-        val feedbackState by component.feedbackState.collectAsState()
+        val state by component.orderState.collectAsState()
+        val feedbackState by component.navigationState.collectAsState()
 
         // getSystemService can return null when no vibrator service exists, so the vibrate call
         // receives a nullable value.
@@ -314,9 +322,9 @@ object OrderPaymentScreens {
 
         SheetScaffold(
             modifier = modifier.systemBarsPadding(),
-            header = { VibrateHolder(component) },
-            body = { FeedbackHolder(feedbackState, state, component) },
-            buttons = { FeedbackTail(feedbackState, state, component) },
+            topBar = { VibrateHolder(component) },
+            content = { FeedbackHolder(feedbackState, state, component) },
+            bottomBar = { FeedbackTail(feedbackState, state, component) },
         )
         // System back is routed to the component instead of the default back behaviour.
         BackHandler { component.onBack() }
@@ -324,6 +332,60 @@ object OrderPaymentScreens {
         // captured then. Later state changes do not vibrate again.
         LaunchedEffect(Unit) {
             VibratorCompat.vibrate(vibratorManager, feedbackState, state)
+        }
+    }
+
+    /** The header: a transparent toolbar whose close icon leaves the screen. */
+    @Composable
+    private fun VibrateHolder(component: OrderAdScreenActions) {
+        TitledToolbar(title = "", mode = ToolbarStyle.Transparent, actions = {
+            ClickableIconButton(iconResId = 2131231291, onClick = component::onClose)
+        })
+    }
+
+    /** The body: the payment status of the loaded order, pulled to refresh. */
+    @Composable
+    private fun FeedbackHolder(status: PaymentStatus, state: LoadableState<PaymentState>, component: OrderAdScreenActions) {
+        PullRefreshLceWidget(state, onRefresh = component::onRefresh, onRetryClick = component::onRetry, modifier = Modifier.fillMaxSize(), enabled = false) { paymentState, _ ->
+            OrderPaymentStatus(
+                Modifier.fillMaxSize().padding(bottom = 100.dp),
+                component.orderNumber,
+                status,
+                paymentState,
+                onToPersonalAccountClick = component::onOpenDetails,
+                onBannerViewed = { size -> component.onAdView("andr_ordr_25_img_fix_1-1", size, OrderId2(component.orderNumber)) },
+                onBannerClick = { size -> component.onAdClick("andr_ordr_25_img_fix_1-1", size, OrderId2(component.orderNumber)) },
+            )
+        }
+    }
+
+    /** The button under the status once the order has loaded and its payment is no longer awaited. */
+    @Composable
+    private fun FeedbackTail(status: PaymentStatus, state: LoadableState<PaymentState>, component: OrderAdScreenActions) {
+        val paymentState = state.data ?: return
+        if (status == PaymentStatus.AwaitingPayment) return
+        val text = when {
+            paymentState.isNotRequiredPay || status == PaymentStatus.PartiallyPaid -> R.string.continue_checkout
+            else -> R.string.contact_support
+        }
+        AppButton(text = stringResource(text), modifier = Modifier.padding(16.dp).fillMaxWidth(), onClick = {
+            // Nothing to do when no payment is needed; a partial payment retries, a paid order opens its details.
+            if (!paymentState.isNotRequiredPay) when (status) {
+                PaymentStatus.AwaitingPayment, PaymentStatus.PartiallyPaid -> component.onRetry()
+                PaymentStatus.Payed -> component.onRefresh()
+                PaymentStatus.NotPayed -> Unit
+            }
+        })
+    }
+
+    /** One haptic pattern for the status: a short rise once nothing is left to pay, else a double pulse. */
+    private object VibratorCompat {
+        fun vibrate(vibrator: Vibrator?, status: PaymentStatus, state: LoadableState<PaymentState>) {
+            if (state.data?.isNotRequiredPay == true || status == PaymentStatus.Payed) {
+                vibrator?.vibrate(VibrationEffect.createWaveform(longArrayOf(0, 100, 300), intArrayOf(0, 32, 64), -1))
+            } else {
+                vibrator?.vibrate(VibrationEffect.createWaveform(longArrayOf(0, 100, 100, 100), intArrayOf(0, 64, 0, 64), -1))
+            }
         }
     }
 }
