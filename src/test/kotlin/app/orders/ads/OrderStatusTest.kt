@@ -1,5 +1,10 @@
 package app.orders.ads
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.ui.theme.ThemeWrapper
+import org.robolectric.Robolectric
+import org.junit.Assert.assertTrue
 import app.catalog.favorites.FavoriteProductsApi
 import app.catalog.favorites.FavoriteProductsRepositoryImpl
 import app.network.ApiServiceFactory
@@ -82,6 +87,12 @@ class OrderStatusTest {
         val cash = component(orderId, mutableListOf())
         fixture.awaitMain { cash.orderState.value.data != null }
         assertEquals(true, cash.orderState.value.data!!.isNotRequiredPay)
+        // The status screen tells the customer the order needs no payment and thanks them for it.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { OrderPaymentScreens.FeedbackScreen(cash) } }
+        fixture.awaitMain { "Заказ выдан" in fixture.texts(screen.get()) }
+        assertTrue(fixture.texts(screen.get()).any { it.startsWith("Спасибо за заказ") && "#$orderId" in it })
+        screen.pause().stop().destroy()
 
         val unknown = component("999999", mutableListOf())
         fixture.awaitMain { unknown.orderState.value.errorMessage != null }
