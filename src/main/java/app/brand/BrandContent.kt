@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composer
 import app.theme.LocalCustomColors
 import app.banner2.IconButton
 import app.toolbar.SlotToolbar
-import norneza.Destination
+import norneza.DiorDestination as Destination
+import app.theme.CustomColors
 import androidx.compose.foundation.layout.BoxScope as LogoScope
 
 object BrandContent {
@@ -23,18 +24,9 @@ object BrandContent {
                 // flags show no new input.
                 composer.skipToGroupEnd()
             } else {
-                IconButton(
-                    modifier = null,
-                    iconResId = 0,
-                    iconTint = (composer.consume(LocalCustomColors)
-                        ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-                            ).common.iconTint,
-                    onClick = null,
-                    icon = null,
-                    composer = composer,
-                    changed = 0,
-                    changed1 = 0x1B
-                )
+                val colors = composer.consume(LocalCustomColors) as CustomColors?
+                    ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
+                IconButton(null, 0, colors.icon.primary.value.toLong(), null, null, composer, 0, 27)
             }
         }
     )
@@ -49,7 +41,7 @@ object BrandContent {
             if ((changed and 0xB) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                SlotToolbar(null, logoContent = logoToolbarContent, null, composer, 0x30, 0x5)
+                SlotToolbar(null, logoToolbarContent, null, composer, 0x30, 0x5)
             }
         }
     )
@@ -70,7 +62,7 @@ object BrandContent {
             if ((changed1 and 0x28B) == 0x82 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                if (histories is Destination.History) {
+                if (histories is Destination.DiorHistory) {
                     BrandScreens.ExaminationLink(null, composer, 0)
                 }
             }

@@ -8,7 +8,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.e1_2
 import androidx.compose.ui.Modifier
-import app.ui.utils.SystemBarsAppearance
+import app.ui.utils.PagedItems
+import app.ui.utils.uniqueKeyEffect
+import androidx.compose.runtime.currentComposer
+import bridge.runComposable
 import app.ui.utils.withNavigationPadding
 import app.banner2.AppWebView
 import app.banner2.AppWebViewSettings
@@ -39,22 +42,22 @@ object BrandScreens {
             modifier1 = modifier
         } else {
             modifier1 = Modifier
-            SystemBarsAppearance(false, true, composer1, 0x30)
+            composer1.runComposable { uniqueKeyEffect(false, true) }
             SlotLayout(
                 modifier = modifier1,
-                toolbarContent = BrandContent.examinationLinkContent,
-                bottomBar = null,
-                content = composableLambda(-1168678285, composer1) { paddings: PaddingValues, composer2: Composer, _: Int ->
+                leadingSlot = BrandContent.examinationLinkContent,
+                trailingSlot = null,
+                content = composableLambda(-1168678285, composer1) { composer2: Composer, _: Int ->
                     HistoryList(
                         component = component,
-                        modifier = Modifier.padding(paddings),
+                        modifier = Modifier,
                         composer = composer2,
                         changed = 0
                     )
                 },
                 composer = composer1,
                 changed = 0xC36,
-                changed1 = 0x4
+                defaults = 0x4
             )
         }
 
@@ -83,25 +86,9 @@ object BrandScreens {
             modifier1 = modifier
         } else {
             modifier1 = Modifier
-            AppWebView(
-                url = "https://beauty-store.example/brands/house_brand/examination/",
-                modifier = Modifier.withNavigationPadding(),
-                indicator = null,
-                title = null,
-                progress = 0,
-                onLoadComplete = null,
-                bridge = null,
-                platformSettings = AppWebViewSettings(null, 0x5FF),
-                parentScrollModifier = null,
-                plugins = null,
-                editable = null,
-                client = null,
-                userInteractive = false,
-                composer = composer1,
-                changed = ((changed1 shl 3 and 0x70) or 0x1000000),
-                changed1 = 0,
-                default = 0x1F7C,
-            )
+            composer1.runComposable {
+                AppWebView(url = "https://beauty-store.example/brands/house_brand/examination/", modifier = Modifier.withNavigationPadding())
+            }
         }
 
         // The restart scope passes the original flags with bit 0x1 added.
@@ -132,16 +119,13 @@ object BrandScreens {
         } else {
             modifier1 = Modifier
             // BrandContent.historiesContent draws the loaded destination.
-            e1_2.b(component.histories, composer1).value.showState(
-                modifier = Modifier.fillMaxSize(),
-                onRetryClicked = NoOpLambda,
-                pullRefreshEnabled = false,
-                contentAlignment = null,
-                composer = composer1,
-                changed = 0x30188,
-                changed1 = 0x18,
-                content = BrandContent.historiesContent
-            )
+            @Suppress("UNCHECKED_CAST")
+            val histories = e1_2.b(component.histories, composer1).value as PagedItems<Any>
+            composer1.runComposable {
+                showState(histories, Modifier.fillMaxSize(), onRetryClick = {}) { destination, loading ->
+                    BrandContent.historiesContent.invoke(destination, loading, currentComposer, 0)
+                }
+            }
         }
 
         composer1.endRestartGroup()?.updateScope { composer2: Composer, _: Int ->

@@ -22,27 +22,31 @@ import androidx.compose.ui.layout.layout
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.catalog.ui4.ProductImageContent
+import app.catalog.ui4.ProductImage as ProductImageContent
+import androidx.compose.runtime.currentComposer
+import catalog2.OfferId
 import app.banner2.SlotLayout
 import app.banner2.PullRefreshLceWidget
 import app.products.NorneZaButton
-import app.product.ui.ProductItemsBlock
+import app.product.ui.productItemsBlock
 import app.norneza.blocks.PromotionProductsBlock
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.ui.utils.HandleScrollCommands
-import app.ui.utils.cacheLocal
+import app.ui.utils.uniqueKeyEffect
+import app.ui.utils.ScrollCommand
+import kotlinx.coroutines.flow.Flow
 
 @Composable
 fun NorneZaHeader(
     component: NorneZaMainComponent,
     modifier: Modifier = Modifier,
 ) {
-    cacheLocal(isVisible = false, makeTransparent = true)
+    uniqueKeyEffect(false, true)
     SlotLayout(
         modifier = modifier,
-        composed = HomeComposables.topBar,
-        header = {
+        leadingSlot = { DiorComposables.norneZaHeader(currentComposer, 0) },
+        content = {
             NorneZaBody(component = component)
         }
     )
@@ -54,20 +58,21 @@ fun NorneZaBody(
     modifier: Modifier = Modifier,
     component: NorneZaMainComponent,
 ) {
-    val state = component.cartState.collectAsState()
+    val state = component.stateStore.collectAsState()
     val products = component.cartProducts.collectAsState()
     val bestsellers = component.bestsellers.collectAsState()
 
     // The same remembered state has to reach both HandleScrollCommands and the LazyColumn, or
     // scroll commands would move nothing on screen.
     val listState = rememberLazyListState()
-    HandleScrollCommands(component.events, listState)
+    HandleScrollCommands(component.events as Flow<ScrollCommand>, listState)
 
-    // Pull-to-refresh and the retry action both reload through the same onRefresh.
+    // Pull-to-refresh and the retry action both reload through dispose, which refreshes the page's
+    // combined state.
     PullRefreshLceWidget(
-        lceState = state.value,
-        onRefresh = component::onRefresh,
-        onRetry = component::onRefresh,
+        state = state.value,
+        onRefresh = component::dispose,
+        onRetryClick = component::dispose,
         modifier = Modifier.fillMaxSize()
     ) { mainList, _ ->
         LazyColumn(
@@ -88,7 +93,7 @@ fun NorneZaBody(
                         .fillMaxWidth(),
                 ) {
                     ProductImageContent(
-                        imageUrl = "file:///android_asset/catalog/dior_banner_women.webp",
+                        "file:///android_asset/catalog/dior_banner_women.webp",
                     )
                     // The padding gives the Spacer a 16.dp height with zero width, leaving a gap
                     // under the image.
@@ -113,15 +118,15 @@ fun NorneZaBody(
                         text = title,
                         modifier = Modifier.fillMaxWidth(),
                         color = colors.text.primary,
-                        style = typography.title.textStyle,
+                        style = typography.title.h4Medium,
                     )
                 }
             }
 
             // BANNERS
-            ProductItemsBlock(
-                banners = mainList.banners,
-                onBannerClick = component::onBannerClick
+            productItemsBlock(
+                items = mainList.categoryBanners,
+                onItemClick = component::openLink
             )
 
             // STICKY HEADER
@@ -137,8 +142,8 @@ fun NorneZaBody(
                             shape = RectangleShape
                         )
                         .padding(horizontal = 16.dp),
-                    title = stringResource(R.string.title_all_products_dior).uppercase(),
-                    onClick = { component.onClickImpressionBanner() }
+                    text = stringResource(R.string.title_all_products_dior).uppercase(),
+                    onButtonClick = { component.openCategories() }
                 )
             }
 
@@ -147,13 +152,13 @@ fun NorneZaBody(
                 // The title falls back to an empty string when the primary list is empty; the
                 // block is still emitted.
                 PromotionProductsBlock(
-                    title = mainList.promotionsProducts.primary.firstOrNull()?.sectionTitle ?: "",
-                    promotionProducts = mainList.promotionsProducts.primary,
+                    title = mainList.promotionsProducts.bestsellers.firstOrNull()?.promotionTitle ?: "",
+                    promotionProducts = mainList.promotionsProducts.bestsellers,
                     products = products.value,
                     bestsellers = bestsellers.value,
-                    onProductCardClick = component::onProductCardClick,
-                    onPrimaryActionClick = { _: String, count: Int ->
-                        component.onProductCountChanged(count)
+                    onProductCardClick = { component.openProductDetails(it.offerId, it.productId, null, null, null) },
+                    onPrimaryActionClick = { offerId: String, _: Int ->
+                        component.openTelviDex(OfferId(offerId.toLong()), null, null, null, null)
                     },
                     onFavoriteClick = { product ->
                         component.onFavoriteClick(product)
@@ -165,13 +170,13 @@ fun NorneZaBody(
                 // Same block for the secondary list, sharing the cart products and bestsellers
                 // with the primary one.
                 PromotionProductsBlock(
-                    title = mainList.promotionsProducts.secondary.firstOrNull()?.sectionTitle ?: "",
-                    promotionProducts = mainList.promotionsProducts.secondary,
+                    title = mainList.promotionsProducts.novelty.firstOrNull()?.promotionTitle ?: "",
+                    promotionProducts = mainList.promotionsProducts.novelty,
                     products = products.value,
                     bestsellers = bestsellers.value,
-                    onProductCardClick = component::onProductCardClick,
-                    onPrimaryActionClick = { _: String, count: Int ->
-                        component.onProductCountChanged(count)
+                    onProductCardClick = { component.openProductDetails(it.offerId, it.productId, null, null, null) },
+                    onPrimaryActionClick = { offerId: String, _: Int ->
+                        component.openTelviDex(OfferId(offerId.toLong()), null, null, null, null)
                     },
                     onFavoriteClick = component::onFavoriteClick
                 )

@@ -58,7 +58,7 @@ fun LazyGridScope.diorLineWithProductsItemUi(
         span = ItemKeyFactory,
     ) {
         // A missing line or label gives an empty title, but the header row is still added.
-        val title = line?.label?.value.orEmpty()
+        val title = line?.label.orEmpty()
         val typography = LocalTypography.current
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
         val colors = LocalCustomColors.current
@@ -83,7 +83,7 @@ fun LazyGridScope.diorLineWithProductsItemUi(
             )
         // The zero-based index within products, so the third product gets "2".
         val positionData = PositionData(idx.toString())
-        val isAddedToCart = cartProductIds.contains(ProductId(product.productId))
+        val isAddedToCart = cartProductIds.contains(product.productId)
         // Remembered per item, so ProductCard gets the same lambda until the callback changes.
         val onFavoriteClick = remember(onFavoriteIconCLick) { FavoriteToggleLambda(onFavoriteIconCLick) }
 
@@ -91,12 +91,12 @@ fun LazyGridScope.diorLineWithProductsItemUi(
             modifier,
             product,
             null,
-            positionData,
+            positionData.value,
             offerId,
             isAddedToCart,
-            onProductCardClick,
+            { p, _, _ -> onProductCardClick(p.offerId, p.productId, null, null, positionData) },
             onFavoriteClick,
-            onCartIconClick,
+            { p, _, _ -> onCartIconClick(p.offerId, p.productId, null, null, positionData) },
         )
     }
 }

@@ -35,7 +35,7 @@ fun MinPrice(
         Text(
             text     = text,
             color    = colors.text.primary,
-            style    = typography.base.label,
+            style    = typography.body.medium,
         )
     }
 }

@@ -17,8 +17,8 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.catalog.ui4.ProductPreview
-import app.catalog.ui4.swatches
+import app.catalog.ui4.ProductImage
+import app.catalog.ui4.swatchPanel as swatches
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import catalog2.OfferId
@@ -64,19 +64,7 @@ fun ProductCard(
             ) {
                 // The cart action needs both no replace mode and availability. The selected flag
                 // is true only for the product whose offerId equals replaceToken.
-                ProductPreview(
-                    diorProduct.images,
-                    diorProduct.productId.toString(),
-                    false,
-                    emptyList(),
-                    replaceToken == null && available,
-                    diorProduct.offerId == replaceToken,
-                    showPrice,
-                    diorProduct.isAvailable,
-                    { onCartClick(diorProduct, title, subtitle) },
-                    null,
-                    null,
-                )
+                ProductImage(diorProduct.image.orEmpty())
                 val colorUrls = diorProduct.gluingInfo.colorUrls
                 val volumes = diorProduct.gluingInfo.volumes
                 // Swatches are skipped when there are no colors and no volumes.
@@ -84,7 +72,7 @@ fun ProductCard(
                     swatches(colorUrls, volumes, Modifier.padding(top = 8.dp))
                 }
 
-                DetailRow(diorProduct.line.displayName.value, diorProduct.type, Modifier.padding(top = 12.dp))
+                DetailRow(diorProduct.line.label, diorProduct.type, Modifier.padding(top = 12.dp))
                 if (available) {
                     // Any color or volume variant means the price is a lower bound, so it gets a
                     // "from" prefix.
@@ -123,11 +111,11 @@ fun ProductCard(
         val tint = if (diorProduct.isFavorite) {
             val colors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-            colors.icon.selected
+            colors.icon.accent
         } else {
             val colors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-            colors.icon.unselected
+            colors.icon.primary
         }
         Icon(
             painter = painter,

@@ -11,13 +11,13 @@ import y.i_2
 object DiorComposables {
 
   val scaffold: @Composable () -> Unit = {
-    DiorLogoToolbar(actions = logoToolbar)
+    DiorLogoToolbar(leading = logoToolbar)
   }
 
   val logoToolbar: @Composable i_2.() -> Unit = {
     val customColors = LocalCustomColors.current
       ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-    IconButton(color = customColors.common.icon)
+    IconButton(color = customColors.icon.primary)
   }
 
 

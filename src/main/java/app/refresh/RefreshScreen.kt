@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import app.ui.utils.ConfigureSystemBars
+import app.ui.utils.uniqueKeyEffect as ConfigureSystemBars
 import app.banner2.PullRefreshLceWidget
 import widgets.ScreenScaffold
 
@@ -15,7 +15,7 @@ import widgets.ScreenScaffold
 @Composable
 fun ContainerScreen(component: ProductListEvents, modifier: Modifier = Modifier) {
     ConfigureSystemBars(false, true)
-    ScreenScaffold(modifier, { ProductListToolbar() }) {
+    ScreenScaffold(modifier, { DiorComposables.scaffold() }) {
         RefreshableScreen(component)
     }
 }
@@ -33,7 +33,7 @@ private fun RefreshableScreen(
     val gridState = rememberLazyGridState()
 
     // Pull-to-refresh and retry both trigger a refresh
-    PullRefreshLceWidget(allProducts, component::onRefresh, component::onRefresh) {
+    PullRefreshLceWidget(loadingState, component::onRefresh, component::onRefresh) { _, _ ->
         ProductListContent(gridState, component, modifier, allProducts, cart, loadingState)
     }
 }

@@ -5,10 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 
-import common.ScreenSystemBars
+import app.ui.utils.uniqueKeyEffect as ScreenSystemBars
+import app.products.DiorProductGrid
 
 import app.banner2.PullRefreshLceWidget
-import widgets.ScreenContainer
+import widgets.ScreenScaffold as ScreenContainer
 
 @Composable
 fun ProductsPanel(
@@ -32,12 +33,8 @@ fun ProductsScreen(
     component: CategoryProductsComponent,
     modifier: Modifier
 ) {
-    // These are passed down as State objects so their values are read where they are used, not in
-    // this scope.
-    val dataState = component.pagedState.collectAsState()
-    val loadingState = component.isLoadingProducts.collectAsState()
-    val errorState = component.isErrorProducts.collectAsState()
-    val refreshingState = component.isRefreshing.collectAsState()
+    val dataState = component.pagedProducts.collectAsState()
+    val cartState = component.filter.collectAsState()
 
     // Remembered outside the refresh widget so the scroll position survives its content being
     // rebuilt.
@@ -45,18 +42,15 @@ fun ProductsScreen(
     // Reload after failure and pull-to-refresh both call the same component refresh.
     PullRefreshLceWidget(
         state = dataState.value,
-        onReloadAction = component::onRefresh,
+        onRetryClick = component::onRefresh,
         onRefresh = component::onRefresh,
     ) { diorProductsData, _ ->
-        ProductsContent(
-            diorProductsData = diorProductsData,
-            scrollState = scrollState,
-            component = component,
-            modifier = Modifier,
-            dataState = dataState,
-            loadingState = loadingState,
-            errorState = errorState,
-            refreshingState = refreshingState
+        DiorProductGrid(
+            scrollState, diorProductsData, cartState.value, modifier,
+            onProductClick = { component.onProductClick(it.offerId, it.productId, null, null, null) },
+            onCartClick = { component.onProductSecondaryClick(it.offerId, it.productId, null, null, null) },
+            onFavoriteClick = { component.onFavoriteToggle(it.productId.value, !it.isFavorite) },
+            onLoadNextPage = component::onLoadNextPage,
         )
     }
 }

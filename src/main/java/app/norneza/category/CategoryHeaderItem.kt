@@ -22,7 +22,7 @@ internal fun CategoryHeaderItem(
     Column(
         modifier = Modifier.layout(MeasureWithPadding).fillMaxWidth(),
     ) {
-        ProductImage(imageUrl = category.bannerUrl)
+        ProductImage(category.bannerUrl.orEmpty())
         Spacer(Modifier.padding(vertical = 8.dp))
     }
 }

@@ -16,14 +16,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.catalog.ui3.CatalogActionAdapter
-import app.order.ui.ClickHandler
-import app.search.ui.ProductActionFunction
+import catalog2.PositionData
+import catalog2.SearchQueryData
+import catalog2.SourceData
+import norneza.ShortDiorCategory
 import app.ui.utils.rememberHasKey
 import app.ui.utils.uniqueKeyEffect
 import app.banner2.SlotLayout
 import app.banner2.PullRefreshLceWidget
-import catalog.DispatchLoadNextRef
 import catalog2.OfferId
 import catalog2.ProductId
 import norneza.DiorCategoryWithSubCategoryInfo
@@ -36,7 +36,7 @@ fun RenderComponent(
     uniqueKeyEffect(false, true)
     SlotLayout(
         modifier = modifier,
-        topBar = NorneZaComposables.contentSlot,
+        leadingSlot = NorneZaComposables.contentSlot,
         content = {
             RenderRefreshableContent(component)
         }
@@ -44,7 +44,7 @@ fun RenderComponent(
 }
 
 @Composable
-fun RenderCategoryBanner(categoryInfo: DiorCategoryWithSubCategoryInfo, currentOfferId: OfferId, categoryIds: List<ProductId>, onProductClicked: ProductActionFunction, onFavoriteClicked: FavoriteClickReference, addToCart: CatalogActionAdapter, onCategoryExpanded: DispatchLoadNextRef, onDontLikeClicked: ClickHandler, modifier: Modifier = Modifier){
+fun RenderCategoryBanner(categoryInfo: DiorCategoryWithSubCategoryInfo, currentOfferId: OfferId?, categoryIds: List<ProductId>, onProductClicked: (OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?) -> Unit, onFavoriteClicked: (ProductId, Boolean) -> Unit, addToCart: (OfferId, ProductId?, SearchQueryData?, SourceData?, PositionData?) -> Unit, onCategoryExpanded: () -> Unit, onDontLikeClicked: (ShortDiorCategory) -> Unit, modifier: Modifier = Modifier){
     val gridState = rememberLazyGridState()
     val hasBanner = rememberHasKey(gridState, "DiorBanner", categoryInfo.bannerUrl != null)
     // Movable so the banner keeps its state when it moves between the grid and the overlay
@@ -92,13 +92,14 @@ fun RenderRefreshableContent(
     // lambda, so those reads happen there rather than in this function's body.
     val offerId = component.observeOfferId().collectAsState()
     val subCategories = component.observeSubCategories().collectAsState()
-    // Both pull-to-refresh and retry after an error go to component::onRefresh.
+    // Both pull-to-refresh and retry after an error go to component::close, which reloads the
+    // category.
     PullRefreshLceWidget(
         state = category,
-        onRefresh = component::onRefresh,
-        onRetry = component::onRefresh,
+        onRefresh = component::close,
+        onRetryClick = component::close,
         modifier = modifier.fillMaxSize()
-    ) { categoryInfo ->
+    ) { categoryInfo, _ ->
         ShortListContent(component, categoryInfo, offerId.value, subCategories.value)
     }
 }

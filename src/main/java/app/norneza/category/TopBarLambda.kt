@@ -9,7 +9,7 @@ object TopBarLambda {
     operator fun invoke() {
         // ToolbarLambda's icon button is passed in as the toolbar's leading slot.
         DiorLogoToolbar (
-            leadingSlot = NorneZaComposables.toolbarSlot
+            leading = NorneZaComposables.toolbarSlot
         )
     }
 }

@@ -16,7 +16,7 @@ import app.banner2.TwoColumnGrid
 import app.norneza.ClickReference
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import norneza.BrandBanner
+import norneza.DiorCategoryBanner as BrandBanner
 
 fun LazyListScope.productItemsBlock(
     items: List<BrandBanner>,
@@ -26,9 +26,9 @@ fun LazyListScope.productItemsBlock(
     // lazily.
     item {
         TwoColumnGrid(
-            itemsSize = items.size,
+            itemCount = items.size,
             modifier = Modifier.padding(horizontal = 16.dp),
-            itemImage = { index ->
+            content = { index ->
                 // Left column gets end padding, right column start padding, leaving a gap between them
                 val (start, end) = when (index.mod(2) == 0) {
                     // Index 0 is even, so the first banner goes left; 8 dp on each side makes a 16

@@ -89,5 +89,9 @@ fun Modifier.withInsets(): Modifier = withInsetsPadding()
 @Composable
 fun safeTopInset(): Dp = statusBarsTopPadding()
 
+/** The navigation bar's height; the shop-in-shop's category sheet keeps clear of it. */
+@Composable
+fun safeBottomInset(): Dp = navigationBarsBottomPadding()
+
 /** Padding that keeps content clear of the navigation bar. */
 fun Modifier.withNavigationPadding(): Modifier = navigationBarsPadding()

@@ -1,13 +1,15 @@
 package com.valnodor.mobileapp.features.catalog.presentation.norneza
 
 import androidx.compose.runtime.Composable
-import categorylines.ComponentWrapper
-import categoryproducts.ProductsPanel
-import children.ChildItem
-import history.ComponentScreen
-import lineproducts.ContainerScreen
-import shopinshopmain.NorneZaHeader
-import subcategory.RenderComponent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import app.brand.BrandScreens.ComponentScreen
+import app.catalog.home.ComponentWrapper
+import app.norneza.NorneZaHeader
+import app.norneza.category.RenderComponent
+import app.refresh.ContainerScreen
+import com.arkivanov.decompose.Child as ChildItem
+import products.ui.ProductsPanel
 
 internal object NorneZaComposables {
   // Shows the screen that belongs to the given shop-in-shop child.
@@ -15,22 +17,22 @@ internal object NorneZaComposables {
     { child ->
       when (val instance = child.instance) {
         is NorneZaComponent.Child.Main -> {
-          NorneZaHeader(instance.component, modifier = null)
+          NorneZaHeader(instance.component, modifier = Modifier)
         }
         is NorneZaComponent.Child.CategoryWithLinesInfo -> {
-          ComponentWrapper(instance.component, modifier = null)
+          ComponentWrapper(instance.component, modifier = Modifier)
         }
         is NorneZaComponent.Child.CategoryWithSubCategoryInfo -> {
-          RenderComponent(instance.component, modifier = null)
+          RenderComponent(instance.component, modifier = Modifier)
         }
         is NorneZaComponent.Child.LineProducts -> {
-          ContainerScreen(instance.component, modifier = null)
+          ContainerScreen(instance.component, modifier = Modifier)
         }
         is NorneZaComponent.Child.CategoryProducts -> {
-          ProductsPanel(instance.component, modifier = null)
+          ProductsPanel(instance.component, modifier = Modifier)
         }
         is NorneZaComponent.Child.History -> {
-          ComponentScreen(instance.component, modifier = null)
+          ComponentScreen(instance.component, Modifier, currentComposer, 0)
         }
         else -> {
         }

@@ -18,14 +18,14 @@ fun NorneZaScreen(
     RouterStackView(
         stack = component.childStack.collectAsState().value,
         modifier = Modifier,
-        content = NorneZaComposables.childContent,
+        childContent = NorneZaComposables.childContent,
     )
 
     // uiState is a Boolean, and true means a load is in progress.
     val uiState by component.uiState.collectAsState()
 
     BottomSheet(
-        component = component.panes,
+        dialogControl = component.panes,
         modifier =
             Modifier
                 .padding(
@@ -43,6 +43,6 @@ fun NorneZaScreen(
     // The loader is composed in addition to the stack and the sheet, not in place of them, so both
     // stay composed while it shows.
     if (uiState) {
-        LoadingScreen(fullScreen = true)
+        LoadingScreen(isDark = true)
     }
 }
