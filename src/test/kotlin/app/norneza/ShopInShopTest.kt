@@ -1,6 +1,22 @@
 package app.norneza
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.di8.ComponentFactory
+import app.ui.theme.ThemeWrapper
+import com.valnodor.mobileapp.features.catalog.presentation.norneza.NorneZaScreen
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import app.message.domain.SnackbarMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -118,4 +134,32 @@ class ShopInShopTest {
         env.awaitTrue { messages.isNotEmpty() }
         assertEquals(listOf("Main", "CategoryWithLinesInfo", "LineProducts"), stack())
     }
+
+    @Test
+    fun theStoreScreenShowsItsMainPageAndItsButtonOpensTheCategoriesSheet() {
+        val main = (active() as NorneZaComponent.Child.Main).component
+        env.awaitTrue { main.stateStore.value.data != null }
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { NorneZaScreen(shop) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        fun texts() = semanticsNodes(screen.get().window.decorView)
+        fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+        assertEquals(listOf("Бренды в магазине", "ВСЕ ТОВАРЫ БРЕНДА"), texts().map(::text).filter { it.isNotEmpty() }.take(2))
+
+        // The button under the banners opens the sheet with the brand's categories.
+        texts().first { text(it) == "ВСЕ ТОВАРЫ БРЕНДА" }.config[SemanticsActions.OnClick].action!!.invoke()
+        env.await { sheet() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals(listOf("Парфюмерия"), semanticsNodes(sheet).map(::text).filter { it.isNotEmpty() })
+        screen.pause().stop().destroy()
+    }
+
+    private fun semanticsNodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> all(view.semanticsOwner.rootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { semanticsNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }
