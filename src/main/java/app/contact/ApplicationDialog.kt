@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.R
-import app.banner2.IconButton
+import app.banner2.ClickableIconButton as IconButton
 import app.theme.CustomTheme
 import app.ui.BottomSheet
 import app.ui.DialogControl
@@ -38,7 +38,7 @@ fun ShowApplicationDialog(
             content = {
                 IconButton(
                     modifier = Modifier.align(Alignment.End),
-                    iconRes = R.drawable.vector_close_modal,
+                    iconResId = R.drawable.vector_close_modal,
                     onClick = { applicationDialogContent.dismiss() }
                 )
                 Text(
@@ -65,7 +65,7 @@ fun ShowApplicationDialog(
                             append(text = "support@store.example")
                         }
                     },
-                    style = CustomTheme.typography.title.bodySmall,
+                    style = CustomTheme.typography.body.small,
                     color = CustomTheme.colors.text.primary
                 )
             }

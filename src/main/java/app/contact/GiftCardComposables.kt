@@ -21,8 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.club.GiftCard
-import app.giftcards.CategoryClickAction
-import app.theme.AppTheme
+import app.theme.CustomTheme as AppTheme
 import app.widgets.AppButton
 import app.widgets.ButtonStyle
 import kotlin.NoWhenBranchMatchedException
@@ -35,14 +34,14 @@ import kotlin.NoWhenBranchMatchedException
 fun GiftCardItem(
     giftCard: GiftCard,
     modifier: Modifier,
-    onClick: CategoryClickAction,
+    onClick: () -> Unit,
 ) {
     // The weighted spacer near the bottom can only push the button down when the caller's modifier
     // gives this column a bounded height.
     Column(
         modifier = modifier
             .width(264.dp)
-            .background(AppTheme.colors.background.secondary, RectangleShape)
+            .background(AppTheme.colors.common.altBackground, RectangleShape)
     ) {
         Spacer(Modifier.height(16.dp))
 
@@ -74,7 +73,7 @@ fun GiftCardItem(
         Text(
             text = title,
             modifier = Modifier.padding(horizontal = 16.dp),
-            style = AppTheme.typography.heading.h5,
+            style = AppTheme.typography.heading.h5Medium,
             color = AppTheme.colors.text.primary,
         )
 
@@ -85,7 +84,7 @@ fun GiftCardItem(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Bullet dot
-            Box(Modifier.size(4.dp).background(AppTheme.colors.accent.tertiary, CircleShape))
+            Box(Modifier.size(4.dp).background(AppTheme.colors.text.tertiary, CircleShape))
             Spacer(Modifier.width(12.dp))
             // The amount reaches the format string through toString, so no currency symbol or
             // digit grouping is applied here.
@@ -102,7 +101,7 @@ fun GiftCardItem(
             modifier = Modifier.padding(horizontal = 16.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Box(Modifier.size(4.dp).background(AppTheme.colors.accent.tertiary, CircleShape))
+            Box(Modifier.size(4.dp).background(AppTheme.colors.text.tertiary, CircleShape))
             Spacer(Modifier.width(12.dp))
             val validity = when (giftCard.type.ordinal) {
                 0 -> stringResource(2131952608)

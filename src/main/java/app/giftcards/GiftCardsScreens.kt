@@ -29,36 +29,39 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.R
-import app.catalog.CategoryBar
+import app.toolbar.CategoryBar
 import app.club.GiftCardsContent
-import app.images.AppImage
-import app.contact.ApplicationDialog
-import app.info.InfoLink
+import app.ui.image.AppImage
+import app.contact.ShowApplicationDialog as ApplicationDialog
+import app.contact.TitledActionRow as InfoLink
+import app.contact.GiftCardItem
 import app.theme.CustomTheme
-import app.toolbar.CategoryBarScreen
-import app.ui.layouts.ItemsGrid
+import widgets.ScreenScaffold as CategoryBarScreen
+import app.ui.grid.ItemGrid as ItemsGrid
+import app.ui.utils.LoadableState
+import catalog2.ToolbarCategory
 import app.banner2.PullRefreshLceWidget
 import app.widgets.AppButton
 
 @Composable
 fun GiftCardsScreen(component: CatalogNavigator) {
     // Both flows are collected as state, so any new page or toolbar value recomposes the screen.
-    val uiModel by component.pageState().collectAsState()
-    val uiCategories by component.toolbarState().collectAsState()
+    val uiModel by component.pageState.collectAsState()
+    val uiCategories by component.searchState.collectAsState()
     CategoryBarScreen(
         topBar = {
             CategoryBar(
-                categories = uiCategories.list,
-                onSearchClick = { component.onCatalogSearch() },
-                onCategoryClick = component::onCategoryClick,
+                categories = (uiCategories as LoadableState<List<ToolbarCategory>>).data.orEmpty(),
+                onSearchClick = { component.onSearchRequested() },
+                onCategoryClick = { component.onCategorySelected(it.value) },
             )
         },
         content = {
             PullRefreshLceWidget(
-                data = uiModel,
-                onRetryClick = { component.onRefresh() },
-                onRefresh = { component.onRefresh() },
-                widget = { data, _ ->
+                state = uiModel as LoadableState<GiftCardsContent>,
+                onRetryClick = { component.showCatalogSearch() },
+                onRefresh = { component.showCatalogSearch() },
+                content = { data, _ ->
                     GiftCardsContent(component = component, giftCardsContent = data)
                 },
             )
@@ -68,8 +71,8 @@ fun GiftCardsScreen(component: CatalogNavigator) {
     // The dialog is declared after CategoryBarScreen rather than inside it. Whether it shows
     // depends only on component.showShopMap, not on the page's loading state.
     ApplicationDialog(
-        showModal = component.showShopMap,
-        onEmailClick = { email -> component.onEmailClicked(email) },
+        applicationDialogContent = component.toolbarState,
+        onEmailClicked = { component.openUrl("support@store.example") },
     )
 }
 
@@ -89,7 +92,7 @@ fun GiftCardsContent(component: CatalogNavigator, giftCardsContent: GiftCardsCon
             text = stringResource(R.string.red_category1),
             color = CustomTheme.colors.text.primary,
             textAlign = TextAlign.Center,
-            style = CustomTheme.typography.main.headline,
+            style = CustomTheme.typography.title.heading,
         )
 
         // The padding comes after fillMaxWidth, so the picture is drawn 80dp narrower than the
@@ -107,7 +110,7 @@ fun GiftCardsContent(component: CatalogNavigator, giftCardsContent: GiftCardsCon
             text = stringResource(R.string.gift_card_description),
             color = CustomTheme.colors.text.primary,
             textAlign = TextAlign.Start,
-            style = CustomTheme.typography.main.body,
+            style = CustomTheme.typography.body.regular,
         )
 
         Spacer(modifier = Modifier.size(12.dp))
@@ -117,7 +120,7 @@ fun GiftCardsContent(component: CatalogNavigator, giftCardsContent: GiftCardsCon
             text = stringResource(R.string.information_about_issuing_gift_cards),
             color = CustomTheme.colors.text.primary,
             textAlign = TextAlign.Start,
-            style = CustomTheme.typography.secondary.caption,
+            style = CustomTheme.typography.caption.regular,
         )
 
         Spacer(modifier = Modifier.size(40.dp))
@@ -127,7 +130,7 @@ fun GiftCardsContent(component: CatalogNavigator, giftCardsContent: GiftCardsCon
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(CustomTheme.colors.backgrounds.card)
+                .background(CustomTheme.colors.common.backgroundCard)
                 .padding(
                     horizontal = 16.dp,
                     vertical = 24.dp,
@@ -139,7 +142,7 @@ fun GiftCardsContent(component: CatalogNavigator, giftCardsContent: GiftCardsCon
                 text = stringResource(R.string.gift_card_balance),
                 color = CustomTheme.colors.text.primary,
                 textAlign = TextAlign.Start,
-                style = CustomTheme.typography.main.subtitle,
+                style = CustomTheme.typography.title.subheading,
             )
 
             Spacer(modifier = Modifier.size(16.dp))
@@ -147,7 +150,7 @@ fun GiftCardsContent(component: CatalogNavigator, giftCardsContent: GiftCardsCon
             AppButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.enter_number),
-                onClick = { component.onGiftCardBalanceClick() },
+                onClick = { component.showShopMap() },
             )
         }
 
@@ -157,7 +160,7 @@ fun GiftCardsContent(component: CatalogNavigator, giftCardsContent: GiftCardsCon
             modifier = Modifier.padding(horizontal = 16.dp),
             text = stringResource(R.string.information_about_gift_card_balance),
             color = CustomTheme.colors.text.primary,
-            style = CustomTheme.typography.main.subtitle,
+            style = CustomTheme.typography.title.subheading,
         )
 
         Spacer(modifier = Modifier.size(16.dp))
@@ -173,7 +176,8 @@ fun GiftCardsContent(component: CatalogNavigator, giftCardsContent: GiftCardsCon
             items(giftCardsContent.giftCards) { giftCard ->
                 GiftCardItem(
                     giftCard = giftCard,
-                    onClick = { component.onGiftCardClick(giftCard) },
+                    modifier = Modifier,
+                    onClick = { component.handleEvent(giftCard) },
                 )
             }
         }
@@ -185,7 +189,7 @@ fun GiftCardsContent(component: CatalogNavigator, giftCardsContent: GiftCardsCon
             text = stringResource(R.string.information_about_gift_cards),
             color = CustomTheme.colors.text.primary,
             textAlign = TextAlign.Center,
-            style = CustomTheme.typography.main.subtitle,
+            style = CustomTheme.typography.title.subheading,
         )
 
         Spacer(modifier = Modifier.size(16.dp))
@@ -193,10 +197,10 @@ fun GiftCardsContent(component: CatalogNavigator, giftCardsContent: GiftCardsCon
         // The grid draws one cell for each entry in list, and index always stays within list.size.
         // An empty list draws no cells, and the spacers and links below stay in place.
         ItemsGrid(
-            count = giftCardsContent.list.size,
+            count = giftCardsContent.giftClubs.size,
             modifier = Modifier.padding(horizontal = 16.dp),
         ) { index ->
-            val rating = giftCardsContent.list[index]
+            val rating = giftCardsContent.giftClubs[index]
             // Two columns: even items keep a gap on the right, odd ones on the left
             Box(
                 modifier = Modifier
@@ -213,15 +217,15 @@ fun GiftCardsContent(component: CatalogNavigator, giftCardsContent: GiftCardsCon
                 // The image fills the whole box and is cropped rather than letterboxed. The fill
                 // colour shows wherever the image draws nothing.
                 AppImage(
-                    model = rating.icon_id,
+                    model = rating.imageUrl,
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(CustomTheme.colors.fills.image),
+                        .background(CustomTheme.colors.common.altBackground),
                     contentScale = ContentScale.Crop,
                 )
 
-                rating.name
+                rating.description
 
                 Text(
                     // Пока без добавления названий подарочных карт
@@ -234,7 +238,7 @@ fun GiftCardsContent(component: CatalogNavigator, giftCardsContent: GiftCardsCon
                     text = "",
                     color = CustomTheme.colors.text.inverse,
                     textAlign = TextAlign.Center,
-                    style = CustomTheme.typography.main.body,
+                    style = CustomTheme.typography.body.regular,
                 )
             }
         }
@@ -244,7 +248,7 @@ fun GiftCardsContent(component: CatalogNavigator, giftCardsContent: GiftCardsCon
         InfoLink(
             title = stringResource(R.string.gift_card_sent_to_the_recipient),
             description = stringResource(R.string.in_the_form_of_an_electronic_card),
-            onClick = { component.onIndividualRulesClick() },
+            onClick = { component.onShopMapRequested() },
         )
 
         Spacer(modifier = Modifier.size(8.dp))
@@ -252,7 +256,7 @@ fun GiftCardsContent(component: CatalogNavigator, giftCardsContent: GiftCardsCon
         InfoLink(
             title = stringResource(R.string.see_rules_options),
             description = stringResource(R.string.individual_gift_card_options_menu),
-            onClick = { component.onCorporateRulesClick() },
+            onClick = { component.dismiss() },
         )
 
         Spacer(modifier = Modifier.size(8.dp))
@@ -268,7 +272,7 @@ fun GiftCardsContent(component: CatalogNavigator, giftCardsContent: GiftCardsCon
                 .fillMaxWidth(),
             text = stringResource(R.string.legal_entities_buy_with_invoice),
             color = CustomTheme.colors.text.secondary,
-            style = CustomTheme.typography.tertiary.label,
+            style = CustomTheme.typography.caption.small,
         )
     }
 }

@@ -29,7 +29,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.composed
+import app.banner2.PullRefreshLceWidget as RetryScreenContainer
+import app.format.formatDotDate
+import app.theme.CustomTheme
+import app.toolbar.TitledToolbar
+import app.club.Promocode
+import com.valnodor.mobileapp.R
+import widgets.ScreenScaffold
+import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 import kotlinx.datetime.toInstant
 
 @Composable
@@ -37,25 +49,24 @@ internal fun RetryableScreen(
     component: PromoViewModel,
 ) {
     val screenState by component.promoCodes.collectAsState()
-    val promoCodes by component.state.collectAsState()
-    val notifications by component.notifications.collectAsState()
-    val isExpanded by component.isExpanded.collectAsState()
+    val promoCodes by component.getState().collectAsState()
+    val notifications by component.getNotifications().collectAsState()
+    val isExpanded by component.getIsExpanded().collectAsState()
     val tabs = listOf(PromoTab.ALL, PromoTab.PUBLIC, PromoTab.PERSONAL)
     ScreenScaffold(
         topBar = { PromoTopBar() },
         content = {
             RetryScreenContainer(
-                screenState = screenState,
-                onRefresh = component::onRetryClick,
-                containerModifier = Modifier.fillMaxSize(),
-                onRetryAction = component::onRetryClick,
-                placeholder = { PromoPlaceholder() },
-                content = {
+                state = screenState,
+                onRefresh = component::onRetry,
+                modifier = Modifier.fillMaxSize(),
+                onRetryClick = component::onRetry,
+                content = { _, _ ->
                     PromoTabsContent(
                         component = component,
                         promoCodes = promoCodes,
                         tabs = tabs,
-                        notifications = notifications ?: listOf(),
+                        notifications = notifications,
                         isExpanded = isExpanded,
                     )
                 }
@@ -76,8 +87,8 @@ private fun ForecastCard(
         promocode.purpose?.let {
             Text(
                 text = it,
-                color = appColors.TextAndIcon.textPrimary,
-                style = appTypography.CardTitle,
+                color = CustomTheme.colors.text.primary,
+                style = CustomTheme.typography.title.body,
                 modifier = Modifier.fillMaxWidth().padding(
                     bottom = 8.dp,
                 )
@@ -87,8 +98,8 @@ private fun ForecastCard(
         promocode.description?.let {
             Text(
                 text = it,
-                color = appColors.TextAndIcon.textPrimary,
-                style = appTypography.MediumText,
+                color = CustomTheme.colors.text.primary,
+                style = CustomTheme.typography.body.regular,
                 modifier = Modifier.fillMaxWidth()
             )
         }
@@ -112,19 +123,19 @@ private fun ForecastCard(
             // however long the number is.
             Text(
                 text = promocode.number,
-                style = appTypography.BodyText,
-                color = appColors.TextAndIcon.textSecondary,
+                style = CustomTheme.typography.body.regular,
+                color = CustomTheme.colors.text.secondary,
                 modifier =
                     Modifier.weight(1f),
             )
-            val copyButtonColors = appColors.ButtonTextButton
+            val copyButtonColors = CustomTheme.colors.button
 
             // Background and clickable come before padding, so the tinted area and touch target
             // both include the padding.
             Box(
                 modifier = Modifier
                     .background(
-                        copyButtonColors.backgroundColor,
+                        copyButtonColors.primary,
                         shape = RectangleShape,
                     )
                     .clickable(
@@ -154,7 +165,7 @@ private fun ForecastCard(
             // min gives 24 and does not; a date already past gives a negative count and is
             // highlighted too.
             val isWithin24Hours =
-                (dateTime.toInstant(timeZone) - currentLocalDateTime().toInstant(timeZone)).inWholeHours < 24
+                (dateTime.toInstant(timeZone) - Clock.System.now().toLocalDateTime(timeZone).toInstant(timeZone)).inWholeHours < 24
 
             Row(
                 verticalAlignment = Alignment.CenterVertically,
@@ -165,7 +176,7 @@ private fun ForecastCard(
                     Icon(
                         painter = painterResource(image.TimerImage),
                         contentDescription = null,
-                        tint = appColors.Icon.brand,
+                        tint = CustomTheme.colors.icon.accent,
                         modifier =
                             Modifier
                                 .padding(end = 4.dp),
@@ -174,15 +185,15 @@ private fun ForecastCard(
                 Text(
                     text = stringResource(
                         string.expired,
-                        dateTime.a().toFormattedDate(),
+                        formatDotDate(dateTime.date),
                     ),
                     color =
                         if (isWithin24Hours) {
-                            appColors.TextAndIcon.brand
+                            CustomTheme.colors.text.accent
                         } else {
-                            appColors.TextAndIcon.textSecondary
+                            CustomTheme.colors.text.secondary
                         },
-                    style = appTypography.SmallText,
+                    style = CustomTheme.typography.caption.regular,
                 )
             }
         }
@@ -223,7 +234,7 @@ private fun ForecastList(
                             .fillMaxWidth(),
                     text = stringResource(string.loadigScr),
                     textAlign = TextAlign.Center,
-                    style = appTypography.Headline,
+                    style = CustomTheme.typography.title.heading,
                 )
                 Text(
                     modifier =
@@ -233,7 +244,7 @@ private fun ForecastList(
                             .fillMaxWidth(),
                     text = stringResource(string.pleaseWait),
                     textAlign = TextAlign.Center,
-                    style = appTypography.MediumText,
+                    style = CustomTheme.typography.body.regular,
                 )
                 Spacer(modifier = Modifier.weight(1f))
             }
@@ -256,3 +267,46 @@ private fun ForecastList(
         }
     }
 }
+
+/** The three tabs; id is the filter that onPromoClick takes. */
+internal enum class PromoTab(val id: String, val title: Int) {
+    ALL("all", R.string.promo_tab_all),
+    PUBLIC("public", R.string.promo_tab_public),
+    PERSONAL("personal", R.string.promo_tab_personal),
+}
+
+@Composable
+private fun PromoTopBar() {
+    TitledToolbar(title = stringResource(R.string.promo_title))
+}
+
+/** Tabs (for a signed-in user) over the list of the selected tab's codes. */
+@Composable
+private fun PromoTabsContent(
+    component: PromoViewModel,
+    promoCodes: List<Promocode>?,
+    tabs: List<PromoTab>,
+    notifications: String,
+    isExpanded: Boolean,
+) {
+    // The filtered list starts empty: the first draw selects the current tab.
+    LaunchedEffect(Unit) { if (promoCodes == null) component.onPromoClick(notifications) }
+    Column {
+        if (isExpanded) {
+            Row(Modifier.padding(horizontal = 12.dp)) {
+                tabs.forEach { tab ->
+                    Text(
+                        text = stringResource(tab.title),
+                        modifier = Modifier.clickable { component.onPromoClick(tab.id) }.padding(8.dp),
+                        color = if (tab.id == notifications) CustomTheme.colors.text.primary else CustomTheme.colors.text.secondary,
+                        style = CustomTheme.typography.title.h6Medium,
+                    )
+                }
+            }
+        }
+        ForecastList(promoCodes, component::onCopyClick)
+    }
+}
+
+/** The dashed frame around a code. */
+internal fun Modifier.promoCodeFrame(): Modifier = composed { DashedBorderModifier(this, currentComposer, 0) }

@@ -2,6 +2,7 @@ package app.promo.screen
 
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.text.buildAnnotatedString
+import app.club.Promocode
 
 internal class ClipboardCopyAction(
     private val clipboardManager: ClipboardManager,

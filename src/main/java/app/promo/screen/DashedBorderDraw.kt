@@ -5,7 +5,7 @@ import m0.h_2
 import kotlin.jvm.functions.Function1
 
 class DashedBorderDraw(
-    private val color: Long,
+    private val color: androidx.compose.ui.graphics.Color,
     private val stroke: h_2
 ) : Function1<d_2, Unit> {
 
@@ -14,15 +14,6 @@ class DashedBorderDraw(
      * color.
      */
     override fun invoke(invoke: d_2) {
-        d_2.S0(
-            invoke,
-            color,
-            0L,
-            0f,
-            stroke,
-            null,
-            0,
-            110
-        )
+        invoke.drawRect(color, style = stroke)
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.platform.C0_2
 import app.theme.CustomColors
 import app.theme.LocalCustomColors
-import app.graphics2.m_2
+import androidx.compose.ui.graphics.toComposePathEffect
 import m0.h_2
 import a1.V0
 
@@ -30,14 +30,15 @@ object DashedBorderModifier : Yh.n_2<Modifier, Composer, Int, Modifier> {
         // Equal on and off intervals with zero phase, so dashes and gaps have the same length
         // starting at the origin.
         val path = DashPathEffect(floatArrayOf(segmentSize, segmentSize), 0f)
-        val stroke = m_2(path)
+        val stroke = path.toComposePathEffect()
 
         // Throws if the screen is not wrapped in the app theme.
         val colors = composer.consume(LocalCustomColors) as CustomColors?
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-        val color = colors.input.border
+        val color = colors.input.strokeDefault
 
-        chain = chain.drawBehind(DashedBorderDraw(color, h_2(lineWidth, 0f, 0, 0, stroke, 14)))
+        val draw = DashedBorderDraw(color, h_2(width = lineWidth, pathEffect = stroke))
+        chain = chain.drawBehind { draw(this) }
         composer.endReplaceGroup()
         return chain
     }
