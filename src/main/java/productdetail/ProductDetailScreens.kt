@@ -1,5 +1,18 @@
 package productdetail
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.ExperimentalSharedTransitionApi
+import androidx.compose.animation.SharedTransitionScope
+import androidx.compose.ui.platform.LocalHapticFeedback
+import app.error.retry.BrandWithDetails
+import app.error.retry.LoyaltyBonuses
+import app.error.retry.ProductColors
+import app.error.retry.ProductGifts
+import app.error.retry.ProductImagesPager
+import app.error.retry.ProductInfoHeader
+import app.error.retry.ProductSections
+import app.error.retry.ProductVolumes
+import app.productdetail.ProductStyle
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -44,7 +57,12 @@ import dev.icerock.moko.resources.compose.localized
  * the delivery links; every tap goes to the component.
  */
 @Composable
-fun ProductDetailContent(component: ProductDetailsController, modifier: Modifier = Modifier) {
+fun ProductDetailContent(
+    component: ProductDetailsController,
+    modifier: Modifier = Modifier,
+    sharedTransitionScope: SharedTransitionScope? = null,
+    animatedContentScope: AnimatedContentScope? = null,
+) {
     val state by component.products.collectAsState()
     Column(modifier.fillMaxSize().background(CustomTheme.colors.common.background)) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
@@ -60,72 +78,62 @@ fun ProductDetailContent(component: ProductDetailsController, modifier: Modifier
         }
         @Suppress("UNCHECKED_CAST")
         showState(state as PagedItems<Any>, Modifier.fillMaxSize(), onRetryClick = component::onRetry) { product, _ ->
-            ProductDetailsBody(component, product as ProductDetails)
+            ProductDetailsBody(component, product as ProductDetails, sharedTransitionScope, animatedContentScope)
         }
     }
 }
 
+@OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
-private fun ProductDetailsBody(component: ProductDetailsController, product: ProductDetails) {
-    val selected by component.productInfo.collectAsState()
+private fun ProductDetailsBody(
+    component: ProductDetailsController,
+    product: ProductDetails,
+    sharedTransitionScope: SharedTransitionScope?,
+    animatedContentScope: AnimatedContentScope?,
+) {
     val cartButton by component.styleSelection.collectAsState()
     val sending by component.loading.collectAsState()
+    val style = component.style.collectAsState().value ?: ProductStyle.Normal
+    val hapticFeedback = LocalHapticFeedback.current
     val colors = CustomTheme.colors
-    val typography = CustomTheme.typography
     LazyColumn(Modifier.fillMaxSize()) {
         if (product.images.isNotEmpty()) item {
             val pager = rememberPagerState { product.images.size }
-            HorizontalPager(pager, Modifier.fillMaxWidth().aspectRatio(1f)) { page ->
-                AsyncImage(model = product.images[page], contentDescription = null, modifier = Modifier.fillMaxSize())
-            }
+            ProductImagesPager(Modifier.fillMaxWidth(), product.images, pager, style, sharedTransitionScope, animatedContentScope)
         }
         item {
-            Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                Text(
-                    text = product.brand.name.uppercase(),
-                    modifier = Modifier.clickable { component.onBrandDetailsClick(product.brand.id) },
-                    color = colors.text.primary,
-                    style = typography.title.section,
-                )
-                Text(product.name, color = colors.text.primary, style = typography.title.small)
-                product.line?.let { Text(it, color = colors.text.secondary, style = typography.body.small) }
-                Text(product.price.toString(), color = colors.text.primary, style = typography.title.large)
-                product.oldPrice?.let {
-                    Text(it.toString(), color = colors.text.secondary, style = typography.body.regular, textDecoration = TextDecoration.LineThrough)
-                }
-                Text(
-                    text = if (product.isFavorite) "♥" else "♡",
-                    modifier = Modifier.clickable { component.toggleFavorite(product.offerId.value, !product.isFavorite) },
-                    color = colors.text.primary,
-                    style = typography.title.large,
-                )
-            }
+            ProductInfoHeader(
+                modifier = Modifier.padding(horizontal = 16.dp),
+                product = product,
+                rating = null,
+                reviewsCount = null,
+                style = style,
+                onBrandClick = { component.onBrandDetailsClick(it.id) },
+                onFavoriteClick = { component.toggleFavorite(product.offerId.value, !product.isFavorite) },
+                onReviewClick = {},
+                hapticFeedback = hapticFeedback,
+                sharedTransitionScope = sharedTransitionScope,
+                animatedContentScope = animatedContentScope,
+            )
         }
         // Volumes and shades are both offers of the product: choosing one shows that offer.
-        val offers = product.volumes.ifEmpty {
-            product.colors.map { ProductVolume(it.offerId, it.name, it.cost, it.isAvailable) }
-        }
-        if (offers.isNotEmpty()) item {
-            Text(
-                text = stringResource(R.string.product_volumes_title),
-                modifier = Modifier.padding(horizontal = 16.dp),
-                color = colors.text.primary,
-                style = typography.body.medium,
+        if (product.volumes.isNotEmpty()) item {
+            ProductVolumes(
+                volumes = product.volumes,
+                selectedVolume = product.volumes.firstOrNull { it.offerId == product.offerId },
+                onAllVolumeClick = {},
+                onChangeVolumeClick = component::onItemSelected,
+                style = style,
             )
-            LazyRow(Modifier.padding(vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                items(offers) { offer ->
-                    val isSelected = offer.offerId == selected.offerId || offer.offerId == product.offerId && selected.value.isEmpty()
-                    Text(
-                        text = offer.value,
-                        modifier = Modifier
-                            .clickable { component.onItemSelected(offer) }
-                            .background(if (isSelected) colors.common.altBackground else colors.common.background)
-                            .padding(horizontal = 16.dp, vertical = 8.dp),
-                        color = if (offer.isAvailable) colors.text.primary else colors.text.secondary,
-                        style = typography.body.regular,
-                    )
-                }
-            }
+        }
+        if (product.colors.isNotEmpty()) item {
+            ProductColors(
+                colors = product.colors,
+                selectedColor = product.colors.firstOrNull { it.offerId == product.offerId },
+                onChangeColorClick = { component.onItemSelected(ProductVolume(it.offerId, it.name, it.cost, it.isAvailable)) },
+                onAllColorsClick = {},
+                style = style,
+            )
         }
         cartButton?.let { button ->
             item {
@@ -139,44 +147,33 @@ private fun ProductDetailsBody(component: ProductDetailsController, product: Pro
                 )
             }
         }
+        item {
+            val bonuses = product.bonusesAndGift.bonuses
+            LoyaltyBonuses(
+                Modifier.padding(16.dp), bonuses.black, bonuses.gold, bonuses.platinum,
+                product.bonusesAndGift.cardStatus, component.isSignedIn(), onAuthClick = {},
+            )
+        }
         if (product.bonusesAndGift.gifts.isNotEmpty()) item {
-            Column(Modifier.padding(16.dp)) {
-                Text(stringResource(R.string.product_gifts_title), color = colors.text.primary, style = typography.title.small)
-                product.bonusesAndGift.gifts.forEach { Text("${it.name}: ${it.giftText}", color = colors.text.secondary, style = typography.body.small) }
-            }
+            ProductGifts(Modifier.padding(16.dp), product.bonusesAndGift.gifts)
         }
-        items(product.props) { section ->
-            Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                Text(section.title.localized(), color = colors.text.primary, style = typography.title.small)
-                when (section) {
-                    is ProductSection.Properties -> Text(section.description, color = colors.text.primary, style = typography.body.regular)
-                    is ProductSection.Characteristic -> section.attributes.forEach {
-                        Text("${it.title}: ${it.description}", color = colors.text.primary, style = typography.body.regular)
-                    }
-                }
-            }
-        }
+        item { ProductSections(productDetails = product, onPropertyClick = {}) }
         item {
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 Text(
                     text = stringResource(R.string.product_about_delivery),
                     modifier = Modifier.clickable(onClick = component::onDeliveryInfoClick),
                     color = colors.text.accent,
-                    style = typography.body.medium,
+                    style = CustomTheme.typography.body.medium,
                 )
                 Text(
                     text = stringResource(R.string.product_reserve_in_store),
                     modifier = Modifier.clickable(onClick = component::onStoreMapClick),
                     color = colors.text.accent,
-                    style = typography.body.medium,
-                )
-                Text(
-                    text = stringResource(R.string.brand_details_link),
-                    modifier = Modifier.clickable { component.onBrandDetailsClick(product.brand.id) },
-                    color = colors.text.accent,
-                    style = typography.body.medium,
+                    style = CustomTheme.typography.body.medium,
                 )
             }
         }
+        item { BrandWithDetails(Modifier.padding(16.dp), product.brand) { component.onBrandDetailsClick(it.id) } }
     }
 }

@@ -17,5 +17,5 @@ object ProductDetailsHolder {
         composer: Composer,
         changed: Int,
         defaults: Int,
-    ) = composer.runComposable { ProductDetailContent(component) }
+    ) = composer.runComposable { ProductDetailContent(component, sharedTransitionScope = sharedScope, animatedContentScope = animatedScope) }
 }

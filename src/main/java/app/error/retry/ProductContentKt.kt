@@ -72,13 +72,13 @@ import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import buttons.ButtonType
-import app.productsearch.CustomButton
-import buttons.LinkButton
+import app.widgets.ButtonStyle as ButtonType
+import app.widgets.AppButton as CustomButton
+import app.widgets.AppButton
 import common.IconTextRow
-import domain.LoyaltyLevel
+import catalog2.LoyaltyStatus as LoyaltyLevel
 import catalog2.OfferId
-import format.formatDate
+import app.format.formatLongDateRu as formatDate
 import app.product3.BonusesAndGift
 import app.product3.Brand
 import app.product3.DeliveryInfo
@@ -91,7 +91,7 @@ import app.product3.ProductSection.Properties
 import app.product3.ProductTag
 import app.product3.ProductVolume
 import app.product3.UserReview
-import rating.RatingStars
+import app.catalog.ui4.RatingBar as RatingStars
 import app.catalog.ui4.StarShape
 import scrollbar.ScrollIndicator
 import scrollbar.rememberScrollIndicatorState
@@ -106,7 +106,7 @@ fun BrandWithDetails(
 ) {
     Row(modifier, verticalAlignment = Alignment.CenterVertically) {
         AsyncImage(
-            model = brand.logoUrl,
+            model = brand.logo,
             contentDescription = null,
             modifier = Modifier.size(120.dp),
             contentScale = ContentScale.Fit
@@ -127,7 +127,7 @@ fun BrandWithDetails(
                     .clickable { onDetailsClick(brand) }
                     .padding(8.dp),
                 color = CustomTheme.colors.text.accent,
-                style = CustomTheme.typography.links.regular
+                style = CustomTheme.typography.link.linkRegular
             )
         }
     }
@@ -161,7 +161,7 @@ fun ProductGrid(
                     product = product,
                     listTitle = title,
                     offerId = offerId,
-                    isInCart = product.id in cartProductIds,
+                    isInCart = product.productId.value in cartProductIds,
                     onClick = { onProductCardClick(product) },
                     onCartIconClick = { onCartIconClick(product) },
                     onFavoriteIconClick = { isFavorite -> onFavoriteIconCLick(product, isFavorite) }
@@ -219,8 +219,8 @@ fun PagerDots(
     // Keyed only on style, so new theme colors are picked up only when style changes.
     val activeColor = remember(style) {
         when (style) {
-            ProductStyle.Normal -> colors.indicators.accent
-            ProductStyle.Dior -> colors.common.contrast
+            ProductStyle.Normal -> colors.icon.accent
+            ProductStyle.Dior -> colors.common.primary
         }
     }
     Row(modifier, verticalAlignment = Alignment.CenterVertically) {
@@ -269,7 +269,7 @@ fun LoyaltyBonuses(
             Spacer(Modifier.height(8.dp))
             IconTextRow(
                 text = stringResource(2131952522),
-                textStyle = CustomTheme.typography.captions.medium,
+                textStyle = CustomTheme.typography.caption.medium,
                 textColor = CustomTheme.colors.text.primary,
                 icon = { Text(text = "$blackBonuses") }
             )
@@ -280,7 +280,7 @@ fun LoyaltyBonuses(
             Spacer(Modifier.height(16.dp))
             IconTextRow(
                 text = stringResource(2131952523),
-                textStyle = CustomTheme.typography.captions.medium,
+                textStyle = CustomTheme.typography.caption.medium,
                 textColor = CustomTheme.colors.text.accent,
                 icon = { Text(text = "$goldBonuses") }
             )
@@ -289,7 +289,7 @@ fun LoyaltyBonuses(
             Spacer(Modifier.height(16.dp))
             IconTextRow(
                 text = stringResource(2131952525),
-                textStyle = CustomTheme.typography.captions.medium,
+                textStyle = CustomTheme.typography.caption.medium,
                 textColor = CustomTheme.colors.text.secondary,
                 icon = { Text(text = "$platinumBonuses") }
             )
@@ -297,7 +297,7 @@ fun LoyaltyBonuses(
         Spacer(Modifier.height(12.dp))
         // The sign-in link shows only to unauthorized users.
         if (!isAuthorized) {
-            LinkButton(text = stringResource(2131952514), onClick = onAuthClick)
+            AppButton(text = stringResource(2131952514), onClick = onAuthClick, style = ButtonType.TextOnly)
         }
     }
 }
@@ -339,7 +339,7 @@ fun ProductColors(
                     ProductStyle.Normal -> CustomTheme.colors.text.accent
                     ProductStyle.Dior -> CustomTheme.colors.text.primary
                 },
-                style = CustomTheme.typography.links.regular
+                style = CustomTheme.typography.link.linkRegular
             )
         }
         Spacer(Modifier.height(4.dp))
@@ -386,14 +386,14 @@ fun ProductGifts(modifier: Modifier, gifts: List<BonusesAndGift.Gift>) {
         Text(
             text = stringResource(2131952540),
             color = CustomTheme.colors.text.primary,
-            style = CustomTheme.typography.titles.small
+            style = CustomTheme.typography.title.small
         )
         // Every gift gets a 16dp gap above it, including the first one under the heading.
         gifts.forEach { gift ->
             Spacer(Modifier.height(16.dp))
             Row(verticalAlignment = Alignment.CenterVertically) {
                 AsyncImage(
-                    model = gift.imageUrl,
+                    model = gift.image,
                     contentDescription = null,
                     modifier = Modifier.size(86.dp),
                     contentScale = ContentScale.Crop
@@ -407,7 +407,7 @@ fun ProductGifts(modifier: Modifier, gifts: List<BonusesAndGift.Gift>) {
                     )
                     Spacer(Modifier.height(4.dp))
                     Text(
-                        text = gift.description,
+                        text = gift.giftText,
                         color = CustomTheme.colors.text.secondary,
                         style = CustomTheme.typography.body.small
                     )
@@ -452,8 +452,8 @@ fun SharedTransitionScope.ProductImagesBanner(
                 Modifier.fillMaxWidth(),
                 rememberScrollIndicatorState(listState, images.size),
                 Orientation.Horizontal,
-                CustomTheme.colors.controls.primary,
-                CustomTheme.colors.controls.primary.copy(alpha = 0.2f)
+                CustomTheme.colors.icon.primary,
+                CustomTheme.colors.icon.primary.copy(alpha = 0.2f)
             )
         }
     }
@@ -467,7 +467,7 @@ fun ProductSections(
 ) {
     Column(modifier) {
         // Only Characteristic and Properties sections are drawn; any other kind is skipped.
-        productDetails.sections.forEach { section ->
+        productDetails.props.forEach { section ->
             when (section) {
                 is Characteristic -> ProductSectionItem(
                     modifier = modifier.padding(horizontal = 16.dp),
@@ -507,12 +507,12 @@ fun ProductReviews(
                 .padding(horizontal = 16.dp),
             color = CustomTheme.colors.text.primary,
             textAlign = TextAlign.Center,
-            style = CustomTheme.typography.titles.section
+            style = CustomTheme.typography.title.section
         )
         Spacer(Modifier.height(8.dp))
         // If reviews are allowed and none exist, the prompt replaces the summary. Otherwise the
         // summary shows only for a non-zero rating, so a zero rating with reviews shows neither.
-        if (product.canReview && reviewsCount == 0) {
+        if (product.isReviewable && reviewsCount == 0) {
             Text(
                 text = stringResource(2131952556),
                 modifier = Modifier
@@ -537,7 +537,7 @@ fun ProductReviews(
                         .replace(".", ","),
                     color = CustomTheme.colors.text.primary,
                     textAlign = TextAlign.Center,
-                    style = CustomTheme.typography.titles.large
+                    style = CustomTheme.typography.title.large
                 )
                 Column(
                     modifier = Modifier.padding(start = 8.dp),
@@ -550,12 +550,12 @@ fun ProductReviews(
                         text = pluralStringResource(2131820561, reviewsCount, reviewsCount),
                         color = CustomTheme.colors.text.primary,
                         textAlign = TextAlign.Center,
-                        style = CustomTheme.typography.captions.medium
+                        style = CustomTheme.typography.caption.medium
                     )
                 }
             }
         }
-        if (product.canReview) {
+        if (product.isReviewable) {
             Spacer(Modifier.height(8.dp))
             CustomButton(
                 text = stringResource(2131952557),
@@ -564,7 +564,7 @@ fun ProductReviews(
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth(),
                 onClick = onLeaveReviewClick,
-                type = ButtonType.Accent
+                style = ButtonType.Primary
             )
         }
         // Everything below needs a non-zero reviewsCount, even if reviews itself is empty.
@@ -580,7 +580,7 @@ fun ProductReviews(
                     Text(
                         text = "$recommendPercent%",
                         color = CustomTheme.colors.text.primary,
-                        style = CustomTheme.typography.titles.medium
+                        style = CustomTheme.typography.title.medium
                     )
                     Text(
                         text = stringResource(2131952558),
@@ -623,7 +623,7 @@ fun ProductReviews(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp),
                     onClick = onAllReviewsClick,
-                    type = ButtonType.Secondary
+                    style = ButtonType.Secondary
                 )
             }
         }
@@ -673,7 +673,7 @@ fun ProductInfoHeader(
                     .graphicsLayer { compositingStrategy = CompositingStrategy.Offscreen }
                     .sharedBounds(
                         sharedContentState = rememberSharedContentState(
-                            product.brand.title.uppercase() + product.id
+                            product.brand.name.uppercase() + product.productId.value
                         ),
                         animatedVisibilityScope = animatedContentScope,
                         boundsTransform = BoundsTransform { _, _ -> tween() },
@@ -685,15 +685,15 @@ fun ProductInfoHeader(
             Modifier.clickable { onBrandClick(product.brand) }
         }
         Text(
-            text = product.brand.title.uppercase(),
+            text = product.brand.name.uppercase(),
             modifier = brandModifier,
             color = CustomTheme.colors.text.primary,
             style = when (style) {
-                ProductStyle.Normal -> CustomTheme.typography.titles.brand
-                ProductStyle.Dior -> CustomTheme.typography.titles.accent
+                ProductStyle.Normal -> CustomTheme.typography.title.label
+                ProductStyle.Dior -> CustomTheme.typography.title.h4DemiBoldDior
             }
         )
-        val subtitle = product.subtitle
+        val subtitle = product.line
         // The subtitle shows only in the Dior style and only when present. The gap after it is 4dp
         // for Normal and 16dp otherwise.
         if (style == ProductStyle.Dior && subtitle != null) {
@@ -701,7 +701,7 @@ fun ProductInfoHeader(
             Text(
                 text = subtitle,
                 color = CustomTheme.colors.text.primary,
-                style = CustomTheme.typography.titles.small
+                style = CustomTheme.typography.title.small
             )
         }
         Spacer(Modifier.height(if (style == ProductStyle.Normal) 4.dp else 16.dp))
@@ -710,7 +710,7 @@ fun ProductInfoHeader(
                 // RemeasureToBounds lets the name re-wrap to the animated width, whereas the price
                 // below is scaled instead.
                 Modifier.sharedBounds(
-                    sharedContentState = rememberSharedContentState(product.name + product.id),
+                    sharedContentState = rememberSharedContentState(product.name + product.productId.value),
                     animatedVisibilityScope = animatedContentScope,
                     enter = fadeIn(tween(delayMillis = 200)),
                     boundsTransform = BoundsTransform { _, _ -> tween() },
@@ -724,7 +724,7 @@ fun ProductInfoHeader(
             text = product.name,
             modifier = nameModifier,
             color = CustomTheme.colors.text.primary,
-            style = CustomTheme.typography.titles.small
+            style = CustomTheme.typography.title.small
         )
         Spacer(Modifier.height(4.dp))
         val interactionSource = remember { MutableInteractionSource() }
@@ -737,7 +737,7 @@ fun ProductInfoHeader(
         if (sharedTransitionScope != null && animatedContentScope != null) {
             reviewModifier = with(sharedTransitionScope) {
                 reviewModifier.sharedBounds(
-                    sharedContentState = rememberSharedContentState("product_review" + product.id),
+                    sharedContentState = rememberSharedContentState("product_review" + product.productId.value),
                     animatedVisibilityScope = animatedContentScope,
                     enter = fadeIn(tween(delayMillis = 200)),
                     boundsTransform = BoundsTransform { _, _ -> tween() }
@@ -745,15 +745,15 @@ fun ProductInfoHeader(
             }
         }
         Row(reviewModifier, verticalAlignment = Alignment.CenterVertically) {
-            val reviewSummary = product.reviewSummary
+            val reviewSummary = product.review
             // An explicit rating wins, then the product's review summary, then 0. The count falls
             // back the same way.
-            RatingStars(rating = rating ?: reviewSummary?.rating ?: 0f)
+            RatingStars(rating = rating ?: reviewSummary?.grade ?: 0f)
             Text(
-                text = "(${reviewsCount ?: reviewSummary?.count ?: 0})",
+                text = "(${reviewsCount ?: reviewSummary?.amount ?: 0})",
                 modifier = Modifier.padding(start = 4.dp),
                 color = CustomTheme.colors.text.secondary,
-                style = CustomTheme.typography.captions.small
+                style = CustomTheme.typography.caption.small
             )
         }
         Spacer(Modifier.height(4.dp))
@@ -769,7 +769,7 @@ fun ProductInfoHeader(
                     Modifier
                         .graphicsLayer { compositingStrategy = CompositingStrategy.Offscreen }
                         .sharedBounds(
-                            sharedContentState = rememberSharedContentState("$price${product.id}"),
+                            sharedContentState = rememberSharedContentState("$price${product.productId.value}"),
                             animatedVisibilityScope = animatedContentScope,
                             enter = fadeIn(tween(delayMillis = 200)),
                             boundsTransform = BoundsTransform { _, _ -> tween() },
@@ -787,13 +787,13 @@ fun ProductInfoHeader(
                 modifier = priceModifier,
                 color = CustomTheme.colors.text.primary,
                 style = when (style) {
-                    ProductStyle.Normal -> CustomTheme.typography.titles.large
-                    ProductStyle.Dior -> CustomTheme.typography.titles.accent
+                    ProductStyle.Normal -> CustomTheme.typography.title.large
+                    ProductStyle.Dior -> CustomTheme.typography.title.h4DemiBoldDior
                 }
             )
             // Unit price and old price appear only in the Normal style.
             if (style == ProductStyle.Normal) {
-                product.unitPrice?.let { unitPrice ->
+                product.cardPrice?.let { unitPrice ->
                     Text(
                         text = stringResource(2131952524, unitPrice.toString()),
                         color = CustomTheme.colors.text.secondary,
@@ -804,7 +804,7 @@ fun ProductInfoHeader(
                     val oldPriceModifier = if (sharedTransitionScope != null && animatedContentScope != null) {
                         with(sharedTransitionScope) {
                             Modifier.sharedBounds(
-                                sharedContentState = rememberSharedContentState("$oldPrice${product.id}"),
+                                sharedContentState = rememberSharedContentState("$oldPrice${product.productId.value}"),
                                 animatedVisibilityScope = animatedContentScope,
                                 enter = fadeIn(tween(delayMillis = 200)),
                                 boundsTransform = BoundsTransform { _, _ -> tween() },
@@ -842,12 +842,12 @@ fun ProductInfoHeader(
                     text = stringResource(2131952548),
                     modifier = Modifier.padding(bottom = 4.dp),
                     color = CustomTheme.colors.text.secondary,
-                    style = CustomTheme.typography.titles.button
+                    style = CustomTheme.typography.button.smallButton
                 )
                 Text(
                     text = stringResource(2131952547),
                     color = CustomTheme.colors.text.secondary,
-                    style = CustomTheme.typography.captions.small
+                    style = CustomTheme.typography.caption.small
                 )
             }
         }
@@ -887,7 +887,7 @@ fun ProductVolumes(
                     ProductStyle.Normal -> CustomTheme.colors.text.accent
                     ProductStyle.Dior -> CustomTheme.colors.text.primary
                 },
-                style = CustomTheme.typography.links.regular
+                style = CustomTheme.typography.link.linkRegular
             )
         }
         Spacer(Modifier.height(4.dp))
@@ -922,14 +922,14 @@ fun DeliveryInfoSection(
                 text = stringResource(2131952515),
                 modifier = Modifier.weight(1f),
                 color = CustomTheme.colors.text.primary,
-                style = CustomTheme.typography.titles.small
+                style = CustomTheme.typography.title.small
             )
             Spacer(Modifier.width(8.dp))
             Text(
                 text = deliveryInfo.city.name,
                 modifier = Modifier.clickable(onClick = onChangeCityClick),
                 color = CustomTheme.colors.text.accent,
-                style = CustomTheme.typography.links.regular
+                style = CustomTheme.typography.link.linkRegular
             )
         }
         Spacer(Modifier.height(16.dp))
@@ -940,7 +940,7 @@ fun DeliveryInfoSection(
         ) {
             deliveryInfo.deliveryTypes.forEachIndexed { index, type ->
                 when (type) {
-                    is DeliveryType.Courier, is DeliveryType.PickupPoint -> {
+                    is DeliveryType.CourierOrPickup, is DeliveryType.Express -> {
                         // The index counts every entry, ReserveInStore included. The 12dp gap
                         // therefore goes before whatever sits at position 1; the first entry and
                         // any later ones get none.
@@ -964,7 +964,7 @@ fun DeliveryInfoSection(
                         .clickable(onClick = onAboutDeliveryClick)
                         .weight(1f),
                     color = CustomTheme.colors.text.accent,
-                    style = CustomTheme.typography.links.regular
+                    style = CustomTheme.typography.link.linkRegular
                 )
             }
         }
@@ -975,7 +975,7 @@ fun DeliveryInfoSection(
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(
-                    enabled = reserveInStore?.isAvailable == true,
+                    enabled = reserveInStore?.available == true,
                     onClick = onReserveInStoreClick
                 )
                 .background(CustomTheme.colors.common.altBackground)
@@ -985,7 +985,7 @@ fun DeliveryInfoSection(
             Column(Modifier.weight(1f)) {
                 // When available, a fixed label and an arrow icon are shown. Otherwise the entry's
                 // title and description appear, empty if missing.
-                if (reserveInStore?.isAvailable == true) {
+                if (reserveInStore?.available == true) {
                     Text(
                         text = stringResource(2131952516),
                         color = CustomTheme.colors.text.primary,
@@ -999,13 +999,13 @@ fun DeliveryInfoSection(
                     )
                     Spacer(Modifier.height(4.dp))
                     Text(
-                        text = reserveInStore?.description?.localized() ?: "",
+                        text = reserveInStore?.getDescription()?.localized() ?: "",
                         color = CustomTheme.colors.text.secondary,
-                        style = CustomTheme.typography.captions.small
+                        style = CustomTheme.typography.caption.small
                     )
                 }
             }
-            if (reserveInStore?.isAvailable == true) {
+            if (reserveInStore?.available == true) {
                 Spacer(Modifier.width(8.dp))
                 Icon(painterResource(2131231253), contentDescription = null)
             }
@@ -1030,14 +1030,14 @@ fun RatingDistribution(
                 Text(
                     text = stars.toString(),
                     color = CustomTheme.colors.text.primary,
-                    style = CustomTheme.typography.captions.medium
+                    style = CustomTheme.typography.caption.medium
                 )
                 Box(
                     Modifier
                         .padding(start = 4.dp)
                         .size(16.dp)
                         .clip(StarShape)
-                        .background(CustomTheme.colors.indicators.accent)
+                        .background(CustomTheme.colors.icon.accent)
                 )
                 // A level missing from the map draws no filled bar at all. A level mapped to 0
                 // still draws one, with zero width.
@@ -1052,7 +1052,7 @@ fun RatingDistribution(
                         // gets no weight and its filled bar shrinks to just the 4dp start padding.
                         filledModifier = filledModifier.weight(it.toFloat())
                     }
-                    Box(filledModifier.background(CustomTheme.colors.indicators.filled))
+                    Box(filledModifier.background(CustomTheme.colors.icon.primary))
                 }
                 // The empty bar's weight is reviewsCount minus this level's count. When every
                 // review sits at this level the difference is 0, so no weight is set and the empty
@@ -1064,7 +1064,7 @@ fun RatingDistribution(
                 (reviewsCount - (count ?: 0)).toFloat().takeIf { it != 0f }?.let {
                     emptyModifier = emptyModifier.weight(it)
                 }
-                Box(emptyModifier.background(CustomTheme.colors.indicators.empty))
+                Box(emptyModifier.background(CustomTheme.colors.stroke.defaultStroke))
                 // The measured width includes the 4dp start padding and only ever grows. Once a
                 // wide count like 128 has been seen, narrower counts stay right-aligned to it,
                 // even after the data changes, because the state has no key.
@@ -1077,7 +1077,7 @@ fun RatingDistribution(
                     color = CustomTheme.colors.text.primary,
                     textAlign = TextAlign.End,
                     maxLines = 1,
-                    style = CustomTheme.typography.captions.medium
+                    style = CustomTheme.typography.caption.medium
                 )
             }
         }
@@ -1104,7 +1104,7 @@ fun ProductsSection(
                 .padding(horizontal = 16.dp),
             color = CustomTheme.colors.text.primary,
             textAlign = TextAlign.Center,
-            style = CustomTheme.typography.titles.section
+            style = CustomTheme.typography.title.section
         )
         Spacer(Modifier.height(24.dp))
         LazyRow {
@@ -1112,7 +1112,7 @@ fun ProductsSection(
                 ProductCard(
                     product = product,
                     offerId = offerId,
-                    isInCart = product.id in cartProductIds,
+                    isInCart = product.productId.value in cartProductIds,
                     onClick = { onProductCardClick(product) },
                     onCartIconClick = { onCartIconClick(product) },
                     onFavoriteIconClick = { isFavorite -> onFavoriteIconCLick(product, isFavorite) }
@@ -1153,12 +1153,12 @@ fun ProductReview(review: UserReview, modifier: Modifier) {
     Column(modifier.padding(16.dp)) {
         Row {
             Text(
-                text = if (review.isAnonymous) stringResource(2131952555) else review.authorName,
+                text = if (review.hideMyData) stringResource(2131952555) else review.name,
                 modifier = Modifier.weight(1f),
                 color = CustomTheme.colors.text.primary,
-                style = CustomTheme.typography.titles.small
+                style = CustomTheme.typography.title.small
             )
-            RatingStars(rating = review.rating, starSize = 16.dp)
+            RatingStars(rating = review.grade, starSize = 16.dp)
         }
         review.date?.let { date ->
             Text(
@@ -1169,7 +1169,7 @@ fun ProductReview(review: UserReview, modifier: Modifier) {
             )
         }
         // The first non-empty one of the review's texts is shown
-        val reviewText = review.text.takeIf { it.isNotEmpty() }
+        val reviewText = review.review.takeIf { it.isNotEmpty() }
             ?: review.pros.takeIf { it.isNotEmpty() }
             ?: review.cons.takeIf { it.isNotEmpty() }
         // If text, pros and cons are all empty, no block is drawn and the card is shorter. The
@@ -1186,7 +1186,7 @@ fun ProductReview(review: UserReview, modifier: Modifier) {
                 style = CustomTheme.typography.body.small
             )
         }
-        val location = review.location.takeIf { it.isNotEmpty() }?.let {
+        val location = review.source.takeIf { it.isNotEmpty() }?.let {
             stringResource(2131952559, it)
         }
         // An empty string still takes one line, so cards without a location keep the same layout.
