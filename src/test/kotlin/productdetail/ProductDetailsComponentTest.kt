@@ -227,6 +227,13 @@ class ProductDetailsComponentTest {
         idleUntil { ids() != null && list.offer.value.data != null }
         assertEquals(listOf("r-3", "r-2", "r-1"), ids())
         assertEquals(listOf(ReviewFilter.HasPhotosFilter, ReviewFilter.RatingFilter(5), ReviewFilter.RatingFilter(4)), list.filters.value)
+        // The sheet as the cart's and the catalog's AllReviews child draws it: the facets and the newest review.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { app.review.showComponentSheet(list) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = texts(screen.get().window.decorView)
+        screen.pause().stop().destroy()
+        assertTrue(shown.toString(), listOf("Все", "С фото", "★ 5", "Любимый аромат").all { it in shown })
 
         list.onFilterClick(ReviewFilter.RatingFilter(5))
         idleUntil { ids() == listOf("r-3", "r-1") }
