@@ -37,6 +37,7 @@ import app.bonus.receiptContent
 import app.format.RussianPhoneFormatter
 import app.format.toFormattedDate
 import app.format.toFormattedTime
+import app.format.toSpecificDate
 
 import app.orders.LabelProvider
 import app.orders.OrderDelivery
@@ -46,34 +47,61 @@ import app.orders.OrderStatus
 import app.orders.PaymentDetailsProvider
 import app.orders.PaymentStatus
 
-import app.theme.theme
+import app.theme.CustomTheme as theme
 
-import app.ui.components.PrimaryButton
-import app.ui.components.ScreenScaffold
+import app.widgets.AppButton as PrimaryButton
+import widgets.ScreenScaffold
+import app.banner2.LceWidget
+import app.orders.OrderId
+import app.ui.utils.LoadableState
+import androidx.compose.runtime.mutableStateOf
 
-import app.ui.delete.DeleteAlertDialog
+import app.ui.delete.showDeleteAlertDialog as DeleteAlertDialog
+import app.toolbar.TitledToolbar
 
 @Composable
-fun OrderDetailsComposable(component: OrderDetailsComponent) {
+fun OrderDetailsComposable(component: OrderDetailActions) {
     // Each flow is collected as state, so any emission recomposes the scaffold slots that read it.
-    val params = component.paramsFlow.collectAsState()
-    val isLoading = component.isLoadingFlow.collectAsState()
-    val isCancelable = component.isCancelableFlow.collectAsState()
+    val params = component.errorsFlow.collectAsState()
+    val isLoading = component.loadingFlow.collectAsState()
+    // The flag the details read as "cancelable" picks the offline purchase's layout (the store, the receipt as a check).
+    val isCancelable = component.orderSummaryFlow.collectAsState()
 
     ScreenScaffold(
         Modifier,
-        { OrderDetailsTopBar(params.value, isCancelable.value) },
-        { OrderDetailsContent(component, params.value, isLoading.value) },
-        { OrderDetailsBottomBar(component, params.value, isLoading.value, isCancelable.value) }
+        topBar = { OrderDetailsTopBar(params.value, isCancelable.value) },
+        content = { OrderDetailsContent(component, params.value, isLoading.value, isCancelable.value) },
+        bottomBar = { OrderDetailsBottomBar(component, params.value, isLoading.value, isCancelable.value) }
     )
 
     // The dialog is placed outside the scaffold and shows or hides from the flow, forwarding
     // cancel and confirm to the component.
     DeleteAlertDialog(
-        component.isDeleteOrderConfirmationDialogShownFlow,
-        component::onCancelDeleteOrderClick,
-        { component.onDeleteConfirmOrderClick() }
+        component.eventFlow,
+        component::onRefresh,
+        { component.onChangePaymentClickDialog() }
     )
+}
+
+/** The order's number as the screen's title. */
+@Composable
+private fun OrderDetailsTopBar(params: LoadableState<OrderDetails>, isOffline: Boolean) {
+    TitledToolbar(title = params.data?.orderId?.value.orEmpty())
+}
+
+/** The loaded order; its gifts and its button open the order's products. */
+@Composable
+private fun OrderDetailsContent(component: OrderDetailActions, params: LoadableState<OrderDetails>, isLoading: Boolean, isOffline: Boolean) {
+    LceWidget(params, onRetryClick = component::onCloseAction, enabled = !isLoading) { details, _ ->
+        val openProducts = { component.onOpenProductsInOrderClick(details.orderId) }
+        OrderDetailsComposable(Modifier, !isOffline, details, isOffline, openProducts) { openProducts() }
+    }
+}
+
+/** The order's pay, change-payment and repeat buttons (ContentLambda), for an online order. */
+@Composable
+private fun OrderDetailsBottomBar(component: OrderDetailActions, params: LoadableState<OrderDetails>, isLoading: Boolean, isOffline: Boolean) {
+    ContentLambda(component, mutableStateOf(params), mutableStateOf(!isOffline))()
 }
 
 @Composable
@@ -103,7 +131,7 @@ fun OrderDetailsComposable(
         }
         // The contact row is left out only when both name and phone are empty; a single empty
         // field still renders as an empty line.
-        if (details.name.isNotEmpty() || details.phone.isNotEmpty()) {
+        if (details.recipientName.isNotEmpty() || details.recipientPhone.value.isNotEmpty()) {
             OrderItemRow(
                 orderDetails = details,
                 isCancelable = isCancelable,
@@ -114,7 +142,7 @@ fun OrderDetailsComposable(
             )
         }
         OrderFinanceBlock(
-            details.financeBlockState,
+            details.receipt,
             isEnabled,
             details.products.size,
             Modifier
@@ -122,7 +150,7 @@ fun OrderDetailsComposable(
                 .padding(horizontal = 16.dp)
         )
         // The action button is always shown, whatever isEnabled is.
-        PrimaryButton(stringResource(R.string.orders_details_button), onActionClicked)
+        PrimaryButton(stringResource(R.string.orders_details_button), onClick = onActionClicked)
         // Bottom padding on an empty Spacer gives 24dp of trailing space below the button.
         Spacer(Modifier.padding(bottom = 24.dp))
     }
@@ -192,7 +220,7 @@ fun OrderDetailsSection(
         }
         val gifts = details.gifts.map { gift ->
             if (isCancelable && !gift.isFound) null
-            else gift.imageUrl ?: ""
+            else gift.image ?: ""
         }
         // clickable comes before padding, so the 16dp vertical padding is part of the touch area.
         receiptContent(
@@ -208,20 +236,20 @@ fun OrderDetailsSection(
         // A cancelable order shows the offline store and skips the delivery block and status text;
         // otherwise the delivery and status are shown instead.
         if (isCancelable) {
-            details.offlineStore?.run {
+            details.offlinePurchaseStore?.run {
                 Text(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .fillMaxWidth()
                         .padding(top = 4.dp),
                     text = stringResource(R.string.order_store_title, name),
-                    style = theme.typography.body.accent,
+                    style = theme.typography.body.mediumAccent,
                     color = theme.colors.text.primary
                 )
                 Text(
                     modifier = Modifier
                         .padding(start = 16.dp, top = 4.dp, end = 16.dp),
-                    text = location,
+                    text = address,
                     style = theme.typography.body.small,
                     color = theme.colors.text.primary
                 )
@@ -234,16 +262,16 @@ fun OrderDetailsSection(
                         .fillMaxWidth()
                         .padding(top = 4.dp),
                     text = when (this) {
-                        is OrderDelivery.CourierDelivery, is OrderDelivery.ExpressDelivery -> stringResource(R.string.orders_delivery_courier_title)
+                        is OrderDelivery.Courier, is OrderDelivery.Express -> stringResource(R.string.orders_delivery_courier_title)
                         is OrderDelivery.SelfDelivery -> stringResource(R.string.orders_delivery_pickup_point, shopName)
                     },
-                    style = theme.typography.body.accent,
+                    style = theme.typography.body.mediumAccent,
                     color = theme.colors.text.primary
                 )
 
                 val address = when (this) {
-                    is OrderDelivery.CourierDelivery -> deliveryAddress
-                    is OrderDelivery.ExpressDelivery -> deliveryAddress
+                    is OrderDelivery.Courier -> deliveryAddress
+                    is OrderDelivery.Express -> deliveryAddress
                     is OrderDelivery.SelfDelivery -> shopAddress
                 }
 
@@ -264,7 +292,7 @@ fun OrderDetailsSection(
             // both takes the payment text, and a null payment detail gives no text rather than
             // falling back to the label.
             val statusText: String? = when (val orderStatus = details.status) {
-                is PaymentDetailsProvider -> orderStatus.details?.let {
+                is PaymentDetailsProvider -> orderStatus.deliveryDate?.let {
                     stringResource(
                         R.string.orders_status_payment_details,
                         it.toFormattedDate()
@@ -284,7 +312,7 @@ fun OrderDetailsSection(
                         // Only courier delivery gets the courier wording. Express and self
                         // delivery use the general completed text, and both strings take the time
                         // first, then the date.
-                        if (details.delivery is OrderDelivery.CourierDelivery) {
+                        if (details.delivery is OrderDelivery.Courier) {
                             stringResource(
                                 R.string.orders_status_courier_completed_details,
                                 it.toFormattedTime(),
@@ -338,7 +366,7 @@ fun OrderItemRow(
         // True only for a cancelable order whose payment is not pending and whose status is
         // Created, Unknown, or OnAssembly with isRepeatable. It only changes the colour of the
         // amount text.
-        val isRevisible = isCancelable && paymentDetails.status !is OrderItemStatus.Pending &&
+        val isRevisible = isCancelable && paymentDetails.payment !is OrderItemStatus.Pending &&
             when (val orderStatus = status) {
                 is OrderStatus.CreatedStatus -> true
                 is OrderStatus.OnAssemblyStatus -> orderStatus.isRepeatable
@@ -357,7 +385,7 @@ fun OrderItemRow(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 9.dp),
-                text = name,
+                text = recipientName,
                 style = theme.typography.body.regular,
                 color = theme.colors.text.primary
             )
@@ -366,7 +394,7 @@ fun OrderItemRow(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 1.dp),
-                text = RussianPhoneFormatter.format(phone).text,
+                text = RussianPhoneFormatter.format(recipientPhone.value).text,
                 style = theme.typography.body.small,
                 color = theme.colors.text.secondary
             )
@@ -386,7 +414,7 @@ fun OrderItemRow(
                         .padding(top = 8.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    val text = when (paymentDetails.status) {
+                    val text = when (paymentDetails.payment) {
                         is OrderItemStatus.Found -> stringResource(R.string.orders_status_found)
                         is OrderItemStatus.Pending -> stringResource(R.string.orders_status_pending)
                         is OrderItemStatus.NotFound -> stringResource(R.string.orders_status_not_found)
@@ -406,12 +434,12 @@ fun OrderItemRow(
                     Spacer(Modifier.weight(1f))
                     // Settled and still awaiting payment.
                     val isSettledMark =
-                        paymentDetails.status.isSettled() && paymentDetails.status.status == PaymentStatus.AwaitingPayment
+                        paymentDetails.payment.isSettled && paymentDetails.payment.status == PaymentStatus.AwaitingPayment
                     val isPayedMark =
-                        paymentDetails.status.status == PaymentStatus.Payed
+                        paymentDetails.payment.status == PaymentStatus.Payed
                     // Awaiting payment and not yet settled.
                     val isAwaitingMark =
-                        !paymentDetails.status.isSettled() && paymentDetails.status.status == PaymentStatus.AwaitingPayment
+                        !paymentDetails.payment.isSettled && paymentDetails.payment.status == PaymentStatus.AwaitingPayment
 
                     // Paid wins over settled, and settled over awaiting. Settled and awaiting
                     // cannot both hold because they split on isSettled(), and any other payment
@@ -425,8 +453,8 @@ fun OrderItemRow(
                     // Awaiting and all other cases share the primary tint, so only paid and
                     // settled are coloured.
                     val iconTintColor = when {
-                        isPayedMark -> theme.colors.icon.success
-                        isSettledMark -> theme.colors.common.accent
+                        isPayedMark -> theme.colors.icon.accent
+                        isSettledMark -> theme.colors.common.attention
                         else -> theme.colors.icon.primary
                     }
 
@@ -442,7 +470,7 @@ fun OrderItemRow(
                         // Same non-local return: a pending payment that is neither paid nor
                         // settled ends the row here, after the icon, and the closing divider is
                         // skipped.
-                        paymentDetails.status is OrderItemStatus.Pending -> return
+                        paymentDetails.payment is OrderItemStatus.Pending -> return
                         else -> stringResource(R.string.orders_payment_to_pay)
                     }
 
@@ -450,7 +478,7 @@ fun OrderItemRow(
                         modifier = Modifier.padding(start = 4.dp),
                         text = amountToPay,
                         style = theme.typography.body.regular,
-                        color = if (isRevisible) theme.colors.common.accent else theme.colors.text.primary,
+                        color = if (isRevisible) theme.colors.common.attention else theme.colors.text.primary,
                     )
                 }
             }
@@ -471,7 +499,7 @@ fun OrderStatusBanner(
     modifier: Modifier
 ) {
     // Inactive statuses draw nothing, including the banner's divider.
-    if (!details.status.isActive()) return
+    if (!details.status.isActive) return
 
     Column(modifier = modifier.fillMaxWidth()) {
         Text(

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -20,11 +21,12 @@ import app.widgets.AppButtonStyle
  */
 @Composable
 internal fun showDeleteAlertDialog(
-    dialogControl: DialogControl,
+    dialogControl: DialogControl<*, *>,
     deleteAlertDialogControl: () -> Unit,
     onDeleteConfirmClick: () -> Unit
 ) {
-    DialogHost(dialogControl) {
+    // The dialog's content, shown by DialogHost while the control has a child.
+    val content: @Composable (Any?) -> Unit = {
         MessageDialog(
             stringResource(R.string.delete_alert_dialog_title),
             DeleteDialogComposables.titleContent,
@@ -39,6 +41,7 @@ internal fun showDeleteAlertDialog(
             Modifier
         )
     }
+    DialogHost.DialogContent(dialogControl, Z.b_2(-1509012138, content, true), currentComposer, 0)
 }
 
 // Confirm and cancel buttons, sharing the row width equally.
