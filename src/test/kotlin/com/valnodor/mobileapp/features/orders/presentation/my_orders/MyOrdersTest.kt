@@ -192,6 +192,12 @@ class MyOrdersTest {
         val order = await { details.errorsFlow.value.data }
         assertEquals(listOf(product.name, product.name), order.products.map { it.name })
         assertEquals(OrderStatus.CreatedStatus::class, order.status::class)
+        // MyOrdersScreen draws the details child: the order's number, its status and its recipient.
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controller.get().setContent { ThemeWrapper(false) { MyOrdersScreen(component) } }
+        val shown = await { texts((controller.get().window.decorView as ViewGroup).getChildAt(0)).takeIf { orderId in it } }
+        assertTrue(shown.toString(), controller.get().getString(R.string.order_status_created) in shown && order.recipientName in shown)
+        controller.pause().stop().destroy()
 
         component.onOrderSelected(OrderId("999999"))
         val unknown = (component.childStack.value.active.instance as MyOrdersComponent.Child.OrderDetails).component
