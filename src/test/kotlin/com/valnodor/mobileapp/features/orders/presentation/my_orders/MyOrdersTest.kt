@@ -192,11 +192,12 @@ class MyOrdersTest {
         val order = await { details.errorsFlow.value.data }
         assertEquals(listOf(product.name, product.name), order.products.map { it.name })
         assertEquals(OrderStatus.CreatedStatus::class, order.status::class)
-        // MyOrdersScreen draws the details child: the order's number, its status and its recipient.
+        // MyOrdersScreen draws the details child: the order's number, its status and its product count.
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         controller.get().setContent { ThemeWrapper(false) { MyOrdersScreen(component) } }
         val shown = await { texts((controller.get().window.decorView as ViewGroup).getChildAt(0)).takeIf { orderId in it } }
-        assertTrue(shown.toString(), controller.get().getString(R.string.order_status_created) in shown && order.recipientName in shown)
+        assertTrue(shown.toString(), controller.get().getString(R.string.order_status_created) in shown &&
+            controller.get().resources.getQuantityString(R.plurals.orders_plural_products, 2, 2) in shown)
         controller.pause().stop().destroy()
 
         component.onOrderSelected(OrderId("999999"))
