@@ -39,6 +39,9 @@ interface MainComponent2 {
 
     fun selectOrder(orderId: String)
 
+    /** Opens the order's details: an online order's, or an offline purchase's when isOnline is false. */
+    fun onOrderClick(orderId: String, isOnline: Boolean)
+
     fun dismissDialog(orderId: String)
 
     fun onPayClick(orderId: String)
@@ -67,6 +70,7 @@ interface MainComponent2 {
     sealed interface Output {
         data object Completed : Output
         data class DeleteClick(val orderId: String, val isOnline: Boolean) : Output
+        data class OrderClick(val orderId: String, val isOnline: Boolean) : Output
         data object BackClick : Output
         data object ToShopClick : Output
         data class PayClick(val orderId: String, val details: OrderPaymentLinkDetails) : Output

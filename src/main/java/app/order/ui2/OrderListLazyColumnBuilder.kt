@@ -26,7 +26,7 @@ class OrderListLazyColumnBuilder(
             count = orders.size,
             key = null,
             contentType = { null },
-            itemContent = { index -> OrderRow(orders[index], callbacks) }
+            itemContent = { index -> OrderRow(orders[index], callbacks, isOnline = false) }
         )
 
 

@@ -14,13 +14,13 @@ import app.orders.Order
 import app.theme.getCustomColors
 import app.theme.getCustomTypography
 
-/** One row of the order lists: the order's number and sum; a click selects the order. */
+/** One row of the order lists: the order's number and sum; a click opens the order's details. */
 @Composable
-fun OrderRow(order: Order, component: MainComponent2) {
+fun OrderRow(order: Order, component: MainComponent2, isOnline: Boolean) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable { component.selectOrder(order.orderId.value) }
+            .clickable { component.onOrderClick(order.orderId.value, isOnline) }
             .padding(horizontal = 16.dp, vertical = 12.dp),
     ) {
         Text(text = order.orderId.value, style = getCustomTypography().title.h3Regular)

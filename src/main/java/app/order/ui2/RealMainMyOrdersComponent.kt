@@ -119,6 +119,10 @@ internal class RealMainMyOrdersComponent(
             ?.setResult(Unit)
     }
 
+    override fun onOrderClick(orderId: String, isOnline: Boolean) {
+        onOutput(MainComponent2.Output.OrderClick(orderId, isOnline))
+    }
+
     override fun dismissDialog(orderId: String) {
         dialogs[orderId]?.dismiss()
     }

@@ -77,6 +77,9 @@ internal class RealMyOrdersComponent(
 
             MainComponent2.Output.ToShopClick -> onOutput(MyOrdersComponent.Output.ToShopRequested)
 
+            is MainComponent2.Output.OrderClick ->
+                stack.pushConfiguration(ChildConfig.OrderDetails(output.orderId, isOfflineOrder = !output.isOnline))
+
             is MainComponent2.Output.DeleteClick, MainComponent2.Output.BackClick -> Unit
         }
     }

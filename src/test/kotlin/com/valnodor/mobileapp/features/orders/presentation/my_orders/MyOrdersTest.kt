@@ -8,6 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -134,6 +135,12 @@ class MyOrdersTest {
         else -> emptyList()
     }
 
+    private fun roots(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
     private fun main() = (component.childStack.value.active.instance as MyOrdersComponent.Child.Main).component
@@ -182,6 +189,13 @@ class MyOrdersTest {
         }
         // The tabs with their counts: one online order, no offline purchase.
         assertTrue(shown.toString(), controller.get().getString(R.string.active) in shown && "(1)" in shown && "(0)" in shown)
+        // A click on the order's row opens the order's details.
+        val row = roots(controller.get().window.decorView).flatMap { all(it) }.first { node ->
+            SemanticsActions.OnClick in node.config &&
+                all(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == orderId } }
+        }
+        row.config[SemanticsActions.OnClick].action!!()
+        await { component.childStack.value.active.instance as? MyOrdersComponent.Child.OrderDetails }
         controller.pause().stop().destroy()
     }
 
