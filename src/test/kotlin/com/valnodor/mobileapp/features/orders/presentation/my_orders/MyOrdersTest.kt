@@ -8,6 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -134,6 +135,12 @@ class MyOrdersTest {
         else -> emptyList()
     }
 
+    private fun roots(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
     private fun main() = (component.childStack.value.active.instance as MyOrdersComponent.Child.Main).component
@@ -182,6 +189,13 @@ class MyOrdersTest {
         }
         // The tabs with their counts: one online order, no offline purchase.
         assertTrue(shown.toString(), controller.get().getString(R.string.active) in shown && "(1)" in shown && "(0)" in shown)
+        // A click on the order's row opens the order's details.
+        val row = roots(controller.get().window.decorView).flatMap { all(it) }.first { node ->
+            SemanticsActions.OnClick in node.config &&
+                all(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == orderId } }
+        }
+        row.config[SemanticsActions.OnClick].action!!()
+        await { component.childStack.value.active.instance as? MyOrdersComponent.Child.OrderDetails }
         controller.pause().stop().destroy()
     }
 
@@ -192,6 +206,13 @@ class MyOrdersTest {
         val order = await { details.errorsFlow.value.data }
         assertEquals(listOf(product.name, product.name), order.products.map { it.name })
         assertEquals(OrderStatus.CreatedStatus::class, order.status::class)
+        // MyOrdersScreen draws the details child: the order's number, its status and its product count.
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controller.get().setContent { ThemeWrapper(false) { MyOrdersScreen(component) } }
+        val shown = await { texts((controller.get().window.decorView as ViewGroup).getChildAt(0)).takeIf { orderId in it } }
+        assertTrue(shown.toString(), controller.get().getString(R.string.order_status_created) in shown &&
+            controller.get().resources.getQuantityString(R.plurals.orders_plural_products, 2, 2) in shown)
+        controller.pause().stop().destroy()
 
         component.onOrderSelected(OrderId("999999"))
         val unknown = (component.childStack.value.active.instance as MyOrdersComponent.Child.OrderDetails).component
