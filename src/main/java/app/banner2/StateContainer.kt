@@ -1,6 +1,9 @@
 package app.banner2
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import bridge.runComposable
 import androidx.compose.ui.Modifier
 import app.text.asString
 import app.ui.utils.PagedItems
@@ -46,4 +49,29 @@ fun showState(
         // With no source, no loading and no error message, nothing is drawn.
         errorContent(errorMessage.asString(), errorCode, onRetryClick, modifier)
     }
+}
+
+/** showState for lowered callers: defaults bit n set means parameter n takes its default. */
+@JvmName("showStateLowered")
+fun showState(
+    state: PagedItems<*>,
+    modifier: Modifier?,
+    onRetryClick: () -> Unit,
+    showLoading: Boolean,
+    errorContent: Any?,
+    content: (Any, Boolean, Composer, Int) -> Any?,
+    composer: Composer,
+    changed: Int,
+    defaults: Int,
+) = composer.runComposable {
+    @Suppress("UNCHECKED_CAST")
+    showState(
+        state = state as PagedItems<Any>,
+        modifier = if (defaults and 0x2 != 0 || modifier == null) Modifier else modifier,
+        onRetryClick = onRetryClick,
+        showLoading = if (defaults and 0x8 != 0) true else showLoading,
+        // A ComposableLambda counts as a two-argument function to Kotlin's function-type cast, so
+        // the content is called through its four-argument invoke.
+        content = { data: Any, loading: Boolean -> content(data, loading, currentComposer, 0) },
+    )
 }

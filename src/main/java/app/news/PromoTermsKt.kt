@@ -8,16 +8,18 @@ import androidx.compose.runtime.i_2
 import androidx.compose.runtime.q1_2
 import androidx.compose.ui.c_2
 import androidx.compose.ui.e_2
-import app.compose.ComposerGroups
-import app.format.DateFormatKt
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.unit.dp
+import app.format.formatLongDateRu
+import bridge.runComposable
 import app.news2.TermsAndConditions
-import app.productsearch.SearchLambdaWrapper
 import app.theme.AppTypography
 import app.theme.CustomColors
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import unnamed.ComposeNodeHelper
-import y.F_2
 import y.b_2
 import y.n_2
 import y.s0_2
@@ -31,6 +33,8 @@ import androidx.compose.runtime.o
 import androidx.compose.runtime.q
 import androidx.compose.runtime.t
 import androidx.compose.runtime.x
+import androidx.compose.runtime.V
+import androidx.compose.runtime.d
 import androidx.compose.ui.j
 
 /**
@@ -63,7 +67,7 @@ public fun TermsContent(terms: TermsAndConditions, modifier: e_2, parentComposer
     composer.L(-419051162)
     val date = terms.expireDate
     val fillWidth = f_2.a
-    val dateText = DateFormatKt.formatLongDateRu(terms.expireDate)
+    val dateText = formatLongDateRu(terms.expireDate)
     // Throws unless an enclosing theme provides CustomColors, so this must be called inside
     // CustomTheme. The same rule applies to typography below.
     val colors = composer.x(LocalCustomColors) as CustomColors?
@@ -83,7 +87,7 @@ public fun TermsContent(terms: TermsAndConditions, modifier: e_2, parentComposer
     // A null list and an empty list are treated alike: no references block and no 4-unit offset,
     // so the spacer follows the date directly.
     if (references != null && !references.isEmpty()) {
-        F_2.b(androidx.compose.foundation.layout.e_2.j(emptyModifier, 0.0f, 4f, 0.0f, 0.0f, 13), null, null, null, 0, 0, Z.c_2.c(-1876135519, composer, CityChoosingOutputHandler(terms)), composer, 1572870, 62)
+        composer.runComposable { FlowRow(emptyModifier.padding(top = 4.dp), content = TagFlowLambda(terms)) }
     }
     composer.T(false)
     composer.L(-419023623)
@@ -103,10 +107,12 @@ public fun TermsContent(terms: TermsAndConditions, modifier: e_2, parentComposer
     N4_2.b("* GOLD в переводе с англ. языка – золотой. BLACK в переводе с англ. языка – черный.* \n Подробные условия: \n 1. Акция проводится в период с 16 по 22 октября 2023 года включительно в розничных магазинах ЛУНАРИЯ, а также в Интернет-магазине lunaria.example и Мобильном приложении ЛУНАРИЯ. \n 2. В период проведения Акции:\n2.1. Установить повышенное начисление бонусов на карту программы лояльности после совершения покупки (после применения всех скидок) для участников – держателей карты «GOLD/ЗОЛОТАЯ»: в размере 50% от суммы покупки. Установить повышенное начисление бонусов на карту программы лояльности после совершения покупки (после применения всех скидок) для участников – держателей карты «BLACK/ЧЕРНАЯ»: в размере 10% от суммы покупки.\nПовышенные бонусы начисляются за покупки, совершенные в розничных магазинах, и за заказы, оформленные в интернет-магазине и мобильном приложении (в момент оформления заказа), в период проведения акции.Начисление Бонусов на Бонусный счет Участника производится на следующий календарный день после совершения покупки (для покупок в Интернет-магазине – в течение 14 календарных дней после получения заказа). \n 2.3. Условия начисления и использования бонусов регулируется программой лояльности КЛУБА ЛУНАРИЯ, полная информация о которой размещена на lunaria.example и в магазинах ЛУНАРИЯ.",
         fillWidth, textColors2.secondary, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, noteTypography.caption.regular, composer, 48, 0, 65528)
     // Register the recomposition callback for this scope
-    val endRestartGroup = ComposerGroups.endRestartGroup(composer, false, true)
+    composer.T(false)
+    composer.T(true)
+    val endRestartGroup = composer.V()
     // A null result means there is no scope to restart. Otherwise the callback recomposes with the
     // same terms, modifier and invokeEvent.
     if (endRestartGroup != null) {
-        endRestartGroup.d = SearchLambdaWrapper(terms, modifier, invokeEvent, 1)
+        endRestartGroup.d = { c, _ -> TermsContent(terms, modifier, c, updateChangedFlags(invokeEvent or 1)) }
     }
 }

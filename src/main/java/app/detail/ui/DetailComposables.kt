@@ -7,14 +7,14 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Modifier
-import app.banner2.showState as StateContainer
+import widgets.ScreenScaffold as StateContainer
+import androidx.compose.runtime.updateChangedFlags
+import bridge.runComposable
 import app.banner2.showState
-import app.common.ComponentRestartLambda
 import app.news2.DetailedNews
 import catalog2.OfferId
 import catalog2.ProductId
 import app.productlist.FavoriteToggleFunction
-import app.productlist.ReceiverActionFunction
 import app.topbar.DetailToolbarContent
 import catalog.actions.CategoryClickReference
 
@@ -32,7 +32,7 @@ fun DetailSection(
         restartComposer.skipToGroupEnd()
     } else {
         val companion = Modifier
-        val state = collectAsState(component.state, restartComposer)
+        val state = collectAsState(component.detailsState, restartComposer)
         StateContainer(
             companion,
             composableLambda(restartComposer, -463916047, true, DetailToolbarContent(state, component)),
@@ -44,16 +44,16 @@ fun DetailSection(
         )
         currentModifier = companion
     }
-    restartComposer.endRestartGroup()?.updateScope(DetailRecomposeLambda(changed, 0, component, currentModifier))
+    restartComposer.endRestartGroup()?.updateScope { c, _ -> DetailSection(component, currentModifier, c, updateChangedFlags(changed or 1)) }
 }
 
-fun DetailScreen(
+internal fun DetailScreen(
     modifier: Modifier,
     detailedNews: DetailedNews,
-    cart: OfferId,
+    cart: OfferId?,
     products: List<ProductId>,
     callbacks: CategoryClickReference,
-    reviewCallbacks: ReceiverActionFunction,
+    reviewCallbacks: () -> Unit,
     productCardClick: ProductClickAdapter,
     cartIconClick: ProductCardClickAdapter,
     favoriteClick: FavoriteToggleFunction,
@@ -61,18 +61,10 @@ fun DetailScreen(
     changed: Int,
 ) {
     val restartComposer = composer.startRestartGroup(300366587)
-    val listState = rememberLazyListState(0, restartComposer, 0, 3)
-
-    LazyColumn(
+    restartComposer.runComposable { LazyColumn(
         modifier.fillMaxSize(),
-        listState,
-        null,
-        null,
-        null,
-        null,
-        false,
-        null,
-        DetailLazyListBuilder(
+        rememberLazyListState(),
+        content = DetailLazyListBuilder(
             detailedNews = detailedNews,
             callbacks = callbacks,
             modifier = modifier,
@@ -83,10 +75,7 @@ fun DetailScreen(
             favoriteClick = favoriteClick,
             reviewClick = reviewCallbacks,
         ),
-        restartComposer,
-        0,
-        508
-    )
+    ) }
     restartComposer.endRestartGroup()?.updateScope(
         DetailScreenLambda(
             modifier,
@@ -117,12 +106,12 @@ fun DetailErrorState(
         currentModifier = modifier
     } else {
         val companion = Modifier
-        val state = collectAsState(component.state, restartComposer)
-        val cart = collectAsState(component.offerId, restartComposer)
+        val state = collectAsState(component.detailsState, restartComposer)
+        val cart = collectAsState(component.cartProductsState, restartComposer)
         val products = collectAsState(component.products, restartComposer)
         val fillModifier = Modifier.fillMaxSize()
         val value = state.value
-        val onRetry = component::onRetryClick
+        val onRetry = component::refresh
         val content = composableLambda(
             restartComposer,
             -942262488,
@@ -137,5 +126,5 @@ fun DetailErrorState(
         currentModifier = companion
         showState(value, fillModifier, onRetry, false, null, content, restartComposer, 196616, 24)
     }
-    restartComposer.endRestartGroup()?.updateScope(ComponentRestartLambda(changed, 3, component, currentModifier))
+    restartComposer.endRestartGroup()?.updateScope { c, _ -> DetailErrorState(component, currentModifier, c, updateChangedFlags(changed or 1)) }
 }

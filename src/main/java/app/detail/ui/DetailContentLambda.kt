@@ -8,7 +8,6 @@ import app.news2.DetailedNews
 import catalog2.OfferId
 import catalog2.ProductId
 import app.productlist.FavoriteToggleFunction
-import app.productlist.ReceiverActionFunction
 import catalog.actions.CategoryClickReference
 import kotlin.Unit
 
@@ -18,7 +17,7 @@ import kotlin.Unit
 internal class DetailContentLambda(
     private val modifier: Modifier,
     private val callbacks: DetailBarCallbacks,
-    private val cart: State<OfferId>,
+    private val cart: State<OfferId?>,
     private val products: State<List<ProductId>>
 ) : Function4<Any, Any, Any, Any, Unit> {
     override fun invoke(data: Any, isVisibility: Any, composer: Any, index: Any) {
@@ -33,7 +32,7 @@ internal class DetailContentLambda(
             cart = cart.value,
             products = products.value,
             callbacks = CategoryClickReference(1, callbacks),
-            reviewCallbacks = ReceiverActionFunction(1, callbacks),
+            reviewCallbacks = callbacks::onShowAllProductClicked,
             productCardClick = ProductClickAdapter(0, callbacks),
             cartIconClick = ProductCardClickAdapter(callbacks),
             favoriteClick = FavoriteToggleFunction(1, callbacks),

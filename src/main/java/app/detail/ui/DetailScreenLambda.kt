@@ -7,17 +7,16 @@ import app.news2.DetailedNews
 import catalog2.OfferId
 import catalog2.ProductId
 import app.productlist.FavoriteToggleFunction
-import app.productlist.ReceiverActionFunction
 import catalog.actions.CategoryClickReference
 import kotlin.Unit
 
 internal class DetailScreenLambda(
     private val modifier: Modifier,
     private val detailedNews: DetailedNews,
-    private val cart: OfferId,
+    private val cart: OfferId?,
     private val products: List<ProductId>,
     private val callbacks: CategoryClickReference,
-    private val reviewCallbacks: ReceiverActionFunction,
+    private val reviewCallbacks: () -> Unit,
     private val productCardClick: ProductClickAdapter,
     private val cartIconClick: ProductCardClickAdapter,
     private val favoriteClick: FavoriteToggleFunction,

@@ -1,6 +1,6 @@
 package app.detail.ui
 
-import app.news2.RecommendedNews
+import app.news2.News as RecommendedNews
 
 /**
  * Keys items by id. The ids must be unique within one list.

@@ -7,8 +7,9 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlin.Unit
-import app.news.NewsCard
-import app.news2.RecommendedNews
+import app.news.newsCard
+import app.news2.News as RecommendedNews
+import bridge.runComposable
 import app.news2.DetailedNews
 
 internal class ListItemContent(
@@ -28,14 +29,7 @@ internal class ListItemContent(
             val item = news[index]
             composer.startReplaceGroup(188450720)
 
-            NewsCard(
-                news = item,
-                isDividerNeeded = index < detailedNews.news!!.lastIndex,
-                modifier = Modifier.padding(16.dp, 8.dp),
-                layoutType = NewsCardLayoutType.VERTICAL,
-                composer = composer,
-                changed = 3464
-            )
+            composer.runComposable { newsCard(item, Modifier.padding(16.dp, 8.dp)) }
 
             composer.endReplaceGroup()
         } else {

@@ -15,7 +15,7 @@ internal class ProductCardClickAdapter(
 ) : Function5<OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?, Unit> {
 
     override fun invoke(cartId: OfferId, productId: ProductId, query: SearchQueryData?, source: SourceData?, position: PositionData?) {
-        delegate.onCartIconClicked(
+        delegate.openSuggestedProductDetails(
             cartId,
             productId,
             query,

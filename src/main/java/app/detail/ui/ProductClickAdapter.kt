@@ -20,7 +20,7 @@ internal class ProductClickAdapter(
     override fun invoke(cartId: OfferId, productId: ProductId, query: SearchQueryData?, source: SourceData?, position: PositionData?) {
         when (kind) {
             0 -> {
-                (delegate as DetailBarCallbacks).onProductCardClicked(
+                (delegate as DetailBarCallbacks).openListProductDetails(
                     cartId,
                     productId,
                     query,
@@ -30,7 +30,7 @@ internal class ProductClickAdapter(
             }
 
             else -> {
-                (delegate as ProductsViewModel).onProductClick(
+                (delegate as ProductsViewModel).openProductDetails(
                     cartId,
                     productId,
                     query,

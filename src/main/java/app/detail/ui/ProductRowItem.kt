@@ -22,11 +22,11 @@ import catalog2.ProductId
  * Builds a horizontal row of product cards for one section. Each card is 264dp wide with 16dp
  * gaps.
  */
-fun ProductRowItem(
+internal fun ProductRowItem(
     modifier: Modifier,
     section: DetailedNews,
     savedIds: List<ProductId>,
-    formatter: OfferId,
+    formatter: OfferId?,
     callbacks: ProductClickAdapter,
     actions: ProductCardClickAdapter,
     viewModel: FavoriteToggleFunction
@@ -36,19 +36,21 @@ fun ProductRowItem(
         contentPadding = PaddingValues(top = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp)
     ) {
-        val products: List<Product> = section.products
+        val products: List<Product> = section.products.orEmpty()
         // Keys must be unique within the row. Lazy lists reject duplicate keys, so one section
         // must not repeat a productId.
         itemsIndexed(products, key = ProductKeySelector) { index, product ->
             ProductCard(
-                product,
-                PositionData(index.toString()),
-                formatter,
-                savedIds.contains(product.productId),
-                callbacks,
-                actions,
-                viewModel,
-                Modifier.width(264.dp)
+                modifier = Modifier.width(264.dp),
+                product = product,
+                searchQuery = null,
+                source = null,
+                position = PositionData(index.toString()),
+                sendSelectedOffer = formatter,
+                cartProductIds = savedIds,
+                onFavoriteIconClick = viewModel,
+                onProductCardClick = callbacks,
+                onCartIconClick = actions,
             )
         }
     }

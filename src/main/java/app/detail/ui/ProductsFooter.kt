@@ -3,6 +3,7 @@ package app.detail.ui
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.news.TermsContent
@@ -11,5 +12,5 @@ import app.news2.DetailedNews
 fun ProductsFooter(
     section: DetailedNews
 ): @Composable LazyItemScope.() -> Unit = {
-    section.termsAndConditions.TermsContent(modifier = Modifier.padding(16.dp))
+    TermsContent(section.termsAndConditions!!, Modifier.padding(16.dp), currentComposer, 0)
 }

@@ -8,7 +8,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.news.newsCard
 import app.news2.DetailedNews
-import app.ui2.CategoryClickAdapter
 import catalog.actions.CategoryClickReference
 
 /**
@@ -19,9 +18,10 @@ fun RichContentItem(
     content: DetailedNews,
     listener: CategoryClickReference
 ): @Composable LazyItemScope.() -> Unit = {
-    content.news.newsCard(
+    newsCard(
+        content.news,
         modifier = Modifier.padding(vertical = 20.dp),
-        withShadow = true,
-        listener = remember(listener) { CategoryClickAdapter(1, listener) }
+        expanded = true,
+        onTagClick = listener
     )
 }

@@ -8,20 +8,18 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.error.retry.DelegatingFunction0
-import app.productlist.ReceiverActionFunction
 import app.widgets.AppButton
 import app.widgets.ButtonStyle
 import java.util.Locale
 
 fun SeeAllButtonItem(
-    listener: ReceiverActionFunction
+    listener: () -> Unit
 ): @Composable LazyItemScope.() -> Unit = {
     AppButton(
-        title = stringResource(2131952136)
+        text = stringResource(2131952136)
             .uppercase(Locale.ROOT),
         modifier = Modifier.fillMaxWidth().padding(16.dp),
-        onClick = remember(listener) { DelegatingFunction0(1, listener) },
+        onClick = listener,
         style = ButtonStyle.Secondary
     )
 }

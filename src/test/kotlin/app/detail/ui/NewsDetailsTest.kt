@@ -2,6 +2,14 @@ package app.detail.ui
 
 import android.content.Intent
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import app.content.news.texts
+import app.ui.theme.ThemeWrapper
+import com.valnodor.mobileapp.features.content.presentation.news.NewsScreen
+import org.robolectric.Robolectric
 import java.time.Duration
 import app.catalog.favorites.FavoriteProductsApi
 import app.catalog.favorites.FavoriteProductsRepository
@@ -91,6 +99,12 @@ class NewsDetailsTest {
             details.detailsState.value.data != null
         }
         assertEquals(details.detailsState.value.toString(), NewsId(7), details.detailsState.value.data?.id)
+        // The details screen shows the news' title.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { DetailSection(details, Modifier, currentComposer, 0) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(details.detailsState.value.data!!.news.title in texts(screen.get().window.decorView))
+        screen.pause().stop().destroy()
 
         // A product put in the cart (as the product sheet does) shows in the carousel's cart marks.
         val productId = ProductId(101)
@@ -132,6 +146,12 @@ class NewsDetailsTest {
 
         val list = (host.childStack.value.active.instance as NewsComponent.Child.List).component
         env.idleUntil { list.news().value.data != null }
+        // The host's screen draws the list child: its first item's title.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { NewsScreen(host) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("Осенняя коллекция" in texts(screen.get().window.decorView))
+        screen.pause().stop().destroy()
         val page = WebNewsInfo("Осенняя коллекция", "https://shop.example/actions/autumn/")
         list.onNewsClick(page)
         env.idleUntil { host.childStack.value.active.instance is NewsComponent.Child.WebDetails }

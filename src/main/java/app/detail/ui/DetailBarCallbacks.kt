@@ -1,0 +1,4 @@
+package app.detail.ui
+
+/** The news details screen's callbacks: the details component's contract. */
+typealias DetailBarCallbacks = ProductsActions
