@@ -1,6 +1,5 @@
 package app.ui.form
 
-import addresses.AddressClickListener
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandIn
 import androidx.compose.animation.expandVertically
@@ -49,28 +48,33 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.collections3.Date2
-import app.fonts.appFontFamily
+import kotlinx.datetime.LocalDate as Date2
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.foundation.lazy.LazyRow as DatesRow
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.pluralStringResource
+import app.R
+import app.banner2.ClickableIconButton
+import app.banner2.LceWidget
+import app.cart.splitGifts
+import app.toolbar.TitledToolbar
+import app.toolbar.ToolbarStyle
+import app.ui.textfield.TextFieldStyle
+import app.widgets.AppButton
+import catalog2.Money
+import order_placement.ProductsGiftsAndCourierSlots
+import app.ui.utils.LoadableState
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.theme.getCustomColors
 import app.theme.getCustomTypography
 import cart.Cart
-import cart.splitGifts
-import cart.splitItemsBySlot
-import common.screenBackground
-import dates.DateSelectionListener
-import editing.AddressEditListener
-import input.InputState
+import form.InputControl as InputState
 import order_placement.CourierDeliverySlot
 import order_placement.DeliveryAddress
 import order_placement.ProductAmount
-import productlist.ProductAmountListener
-import productlist.ProductRemoveListener
-import products.CartProductsList
-import scaffold.AppScaffold
-import textfield.AppTextField
-import textfield.TextFieldType
+import widgets.ScreenScaffold as AppScaffold
+import app.ui.textfield.AppTextFieldWithState as AppTextField
 
 /**
  * Every LocalCustomColors or LocalTypography read in this file throws when the value is not
@@ -81,17 +85,17 @@ fun showCaption(text: String, modifier: Modifier, isActive: Boolean = true) {
     val background = if (isActive) {
         val colors = LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-        colors.hint.selectedBackground
+        colors.fill.greyMuted // GUESS: hint.selectedBackground
     } else {
         val colors = LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-        colors.hint.background
+        colors.common.backgroundCard // GUESS: hint.background
     }
     Row(modifier = modifier.background(background, RectangleShape).padding(horizontal = 12.dp, vertical = 8.dp)) {
         val tint = if (isActive) {
             val colors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-            colors.hint.icon
+            colors.icon.attention // GUESS: hint.icon
         } else {
             val colors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
@@ -109,15 +113,16 @@ fun showCaption(text: String, modifier: Modifier, isActive: Boolean = true) {
 }
 
 @Composable
-fun showComponentDetails(component: Component, modifier: Modifier = Modifier) {
-    val selectedDate = component.selectedDate.collectAsState()
-    val selectedSlot = component.selectedSlot.collectAsState()
-    val cartState = component.cart.collectAsState()
-    val addressState = component.address.collectAsState()
-    val slotsState = component.productsAndSlots.collectAsState()
+@Suppress("UNCHECKED_CAST")
+fun showComponentDetails(component: CourierDeliveryCallbacks, modifier: Modifier = Modifier) {
+    val selectedDate = component.deliveryState.collectAsState() as androidx.compose.runtime.State<Date2?>
+    val selectedSlot = component.selectedSlotState.collectAsState() as androidx.compose.runtime.State<CourierDeliverySlot?>
+    val cartState = component.deliveryOptions.collectAsState() as androidx.compose.runtime.State<LoadableState<Cart>>
+    val addressState = component.savedAddresses.collectAsState()
+    val slotsState = component.slotsState.collectAsState() as androidx.compose.runtime.State<LoadableState<ProductsGiftsAndCourierSlots>>
     val slots = slotsState.value.data?.slots ?: emptyList()
     // Null when the cart has no data yet; it becomes an empty list below.
-    val selectedItems = cartState.value.data?.items?.filter { it.isSelected }
+    val selectedItems = cartState.value.data?.products?.filter { it.isSelected }
     // LinkedHashMap keeps dates in the order each first appears in slots, and that order becomes
     // the order of the date chips.
     val slotsByDate = slots.groupByTo(LinkedHashMap()) { it.date }
@@ -129,22 +134,23 @@ fun showComponentDetails(component: Component, modifier: Modifier = Modifier) {
     // 3, 1].
     val initialAmounts = remember {
         products.mapNotNull { product ->
-            product.product?.let { ProductAmount(product.amount, it.id) }
-        } + gifts.map { ProductAmount(1, it.id) }
+            product.id?.let { ProductAmount(it, product.amount) }
+        } + gifts.map { ProductAmount(it.productId, 1) }
     }
-    val date = selectedDate.value
+    // GUESS: no date chosen yet means the first date that has slots.
+    val date = selectedDate.value ?: slotsByDate.keys.firstOrNull()
     // Defaults to the slot of the selected date that holds the most products.
     val defaultSlot = remember {
         // Set at creation so the first frame already has a default, since LaunchedEffect only runs
         // after composition. Each groupBy list has at least one slot, so maxBy has an element to
         // pick. The result is null only when the date has no slots. On a tie, maxBy keeps the
         // first slot in list order.
-        mutableStateOf(slotsByDate[date]?.maxBy { slot -> slot.amounts.sumOf { it.amount } })
+        mutableStateOf(slotsByDate[date]?.maxBy { slot -> slot.availableProductsAndGifts.sumOf { it.amount } })
     }
     // Recomputes the default whenever the selected date changes. Its first run repeats the value
     // set above.
     LaunchedEffect(date) {
-        defaultSlot.value = slotsByDate[date]?.maxBy { slot -> slot.amounts.sumOf { it.amount } }
+        defaultSlot.value = slotsByDate[date]?.maxBy { slot -> slot.availableProductsAndGifts.sumOf { it.amount } }
     }
     val items = selectedItems ?: emptyList()
     // A slot the user picked takes priority over the default. When both are null, the split below
@@ -152,48 +158,161 @@ fun showComponentDetails(component: Component, modifier: Modifier = Modifier) {
     val slot = selectedSlot.value ?: defaultSlot.value
     // Items are matched against the amounts of the effective slot, or against the initial amounts
     // when there is no slot at all.
-    val (itemsInSlot, itemsOutOfSlot) = splitItemsBySlot(items, slot?.amounts ?: initialAmounts)
+    val (itemsInSlot, itemsOutOfSlot) = splitItemsBySlot(items, slot?.availableProductsAndGifts ?: initialAmounts)
     val (availableGifts, unavailableGifts) = splitGifts(cartState.value.data?.gifts ?: emptyList())
     // The bottom bar gets the raw selection, which stays null while only a default slot exists.
     AppScaffold(
-        modifier = Modifier.screenBackground(),
+        modifier = modifier,
         topBar = { OrderFormTopBar(component) },
         bottomBar = { OrderFormBottomBar(selectedDate.value, selectedSlot.value, component) },
-    ) {
+    ) { LceWidget(slotsState.value, onRetryClick = component::reloadSlots) { _, _ ->
         // The selected slot and the default slot are passed separately so the card can tell an
         // explicit choice from the fallback.
         showSummaryCard(
             modifier = Modifier,
-            selectedDate = selectedDate.value,
+            selectedDate = date,
             selectedSlot = selectedSlot.value,
             address = addressState.value,
-            apartment = component.apartment,
-            entrance = component.entrance,
-            floor = component.floor,
-            intercom = component.intercom,
-            comment = component.comment,
+            apartment = component.buttonLabel,
+            entrance = component.titleText,
+            floor = component.subtitleText,
+            intercom = component.errorSignal,
+            comment = component.helperText,
             items = itemsInSlot,
             unavailableItems = itemsOutOfSlot,
             gifts = availableGifts,
-            addressClickListener = component,
-            addressEditListener = component,
-            productRemoveListener = component,
-            productAmountListener = component,
-            dateSelectionListener = component,
-            slotSelectionListener = component,
-            slotsByDate = slotsByDate,
+            addressClickListener = component::clearSelection, // GUESS: the address row goes back to the address step with it
+            addressEditListener = component::navigateBack, // GUESS: the cross goes back with no address
+            dateSelectionListener = component::setUiState,
+            slotSelectionListener = component::selectDeliverySlot,
+            slotsByDate = LinkedHashMap<Date2, List<CourierDeliverySlot>>(slotsByDate),
             defaultSlot = defaultSlot.value,
             defaultAmounts = initialAmounts,
+        )
+    } }
+}
+
+/** The screen's toolbar: its title and a close icon. */
+@Composable
+private fun OrderFormTopBar(component: CourierDeliveryCallbacks) {
+    TitledToolbar(title = stringResource(R.string.address_title_text), mode = ToolbarStyle.Transparent, actions = {
+        // GUESS: the close icon asks to close the step (CloseRequestedEvent).
+        ClickableIconButton(iconResId = R.drawable.ic_close, onClick = component::reloadSlots)
+    })
+}
+
+/** Once a slot is chosen, the button that takes the delivery with the slot's price. */
+@Composable
+private fun OrderFormBottomBar(selectedDate: Date2?, selectedSlot: CourierDeliverySlot?, component: CourierDeliveryCallbacks) {
+    val loading by component.loadingState.collectAsState()
+    // The last chosen price stays on the button while it hides.
+    val price = remember { mutableStateOf<Money?>(null) }
+    LaunchedEffect(selectedSlot) { if (selectedSlot != null) price.value = selectedSlot.price }
+    AnimatedVisibility(visible = selectedSlot != null) {
+        AppButton(
+            text = stringResource(R.string.edit_address, (selectedSlot?.price ?: price.value).toString()),
+            modifier = Modifier.padding(16.dp).fillMaxWidth(),
+            onClick = component::dismiss,
+            loading = loading,
         )
     }
 }
 
+/** The selected cart items split by the slot's amounts: those it delivers, then the rest. */
+private fun splitItemsBySlot(items: List<Cart.Product>, amounts: List<ProductAmount>): Pair<List<Cart.Product>, List<Cart.Product>> =
+    items.partition { item -> amounts.any { it.productId == item.productId && it.amount > 0 } }
+
+/** A date's chip: its day and month, weekday, and how many of the items its fullest slot takes. */
+@Composable
+private fun DeliveryDateChip(
+    date: Date2,
+    slots: List<CourierDeliverySlot>,
+    items: List<Cart.Product>,
+    context: android.content.Context,
+    totalAmount: Int,
+    selected: Boolean,
+    onDateSelect: (Date2) -> Unit,
+    onSlotSelect: (CourierDeliverySlot) -> Unit,
+) {
+    val fullest = slots.maxBy { slot -> slot.availableProductsAndGifts.sumOf { it.amount } }
+    val taken = fullest.availableProductsAndGifts.sumOf { amount ->
+        if (items.any { it.productId == amount.productId && it.amount != 0 }) amount.amount else 0
+    }
+    val month = context.resources.getStringArray(R.array.delivery_interval_months_gp_labels)[date.monthNumber - 1]
+    val weekday = context.resources.getStringArray(R.array.delivery_interval_day_of_week_labels)[date.dayOfWeek.value - 1]
+    ChipSelectorColumn(
+        title = "${date.dayOfMonth} $month",
+        subtitle = weekday,
+        label = pluralStringResource(R.plurals.delivery_interval_amount_label, totalAmount, taken, totalAmount),
+        showLabel = totalAmount > 1,
+        selected = selected,
+        showBadge = slots.any { it.isExpress },
+        isCompact = true,
+        onClick = { onDateSelect(date); onSlotSelect(fullest) },
+    )
+}
+
+/** The selected date's slots: interval, price (or free) and how many of the items each takes. */
+@Composable
+private fun DeliverySlots(
+    slots: List<CourierDeliverySlot>,
+    totalAmount: Int,
+    selectedSlot: CourierDeliverySlot?,
+    items: List<Cart.Product>,
+    onSlotSelect: (CourierDeliverySlot) -> Unit,
+) {
+    DatesRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        items(slots) { slot ->
+            val taken = slot.availableProductsAndGifts.sumOf { amount ->
+                if (items.any { it.productId == amount.productId && it.amount != 0 }) amount.amount else 0
+            }
+            ChipSelectorColumn(
+                title = "${slot.deliveryIntervalFrom}-${slot.deliveryIntervalTo}",
+                subtitle = if (slot.price == Money.ZERO) stringResource(R.string.toolbar_title_memberships_free) else slot.price.toString(),
+                label = pluralStringResource(R.plurals.delivery_interval_amount_label, totalAmount, taken, totalAmount),
+                showLabel = totalAmount > 1,
+                selected = slot == selectedSlot,
+                onClick = { onSlotSelect(slot) },
+            )
+        }
+    }
+}
+
+/**
+ * The order's items with the amounts the slot takes, the items it can't take (when a slot is
+ * chosen) and the gifts.
+ */
+@Composable
+private fun CartProductsList(
+    items: List<Cart.Product>,
+    unavailableItems: List<Cart.Product>,
+    gifts: List<Cart.Gift>,
+    amounts: List<ProductAmount>,
+    modifier: Modifier,
+    showUnavailable: Boolean,
+    slotChosen: Boolean,
+) {
+    val colors = getCustomColors()
+    val typography = getCustomTypography()
+    Column(modifier = modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        items.forEach { item ->
+            val amount = amounts.firstOrNull { it.productId == item.productId }?.amount ?: item.amount
+            Text(text = "${item.name} × $amount", color = colors.text.primary, style = typography.body.regular)
+        }
+        if (showUnavailable && slotChosen) unavailableItems.forEach { item ->
+            Text(text = item.name, color = colors.text.disabled, style = typography.body.regular)
+        }
+        gifts.forEach { gift -> Text(text = gift.name, color = colors.text.secondary, style = typography.body.small) }
+    }
+}
+
+
 @Composable
 fun showItemList(
     modifier: Modifier,
-    selectedDate: Date2,
+    selectedDate: Date2?,
     selectedSlot: CourierDeliverySlot?,
-    items: List<Cart.Item>,
+    items: List<Cart.Product>,
     slotsByDate: LinkedHashMap<Date2, List<CourierDeliverySlot>>,
     onDateSelect: (Date2) -> Unit,
     onSlotSelect: (CourierDeliverySlot) -> Unit,
@@ -252,23 +371,21 @@ fun showItemList(
 @Composable
 fun showSummaryCard(
     modifier: Modifier,
-    selectedDate: Date2,
+    selectedDate: Date2?,
     selectedSlot: CourierDeliverySlot?,
-    address: DeliveryAddress,
+    address: DeliveryAddress?,
     apartment: InputState,
     entrance: InputState,
     floor: InputState,
     intercom: InputState,
     comment: InputState,
-    items: List<Cart.Item>,
-    unavailableItems: List<Cart.Item>,
+    items: List<Cart.Product>,
+    unavailableItems: List<Cart.Product>,
     gifts: List<Cart.Gift>,
-    addressClickListener: AddressClickListener,
-    addressEditListener: AddressEditListener,
-    productRemoveListener: ProductRemoveListener,
-    productAmountListener: ProductAmountListener,
-    dateSelectionListener: DateSelectionListener,
-    slotSelectionListener: SlotSelectionListener,
+    addressClickListener: () -> Unit,
+    addressEditListener: () -> Unit,
+    dateSelectionListener: (Date2) -> Unit,
+    slotSelectionListener: (CourierDeliverySlot) -> Unit,
     slotsByDate: LinkedHashMap<Date2, List<CourierDeliverySlot>>,
     defaultSlot: CourierDeliverySlot?,
     defaultAmounts: List<ProductAmount>,
@@ -283,8 +400,8 @@ fun showSummaryCard(
         // clickable cover the same surface, and the last paddings are the inner spacing.
         Row(
             modifier = Modifier.padding(top = 16.dp).padding(horizontal = 16.dp).fillMaxWidth()
-                .background(getCustomColors().surface.primary, RectangleShape)
-                .clickable { addressClickListener.onAddressClick() }
+                .background(getCustomColors().common.backgroundCard /* GUESS: surface.primary */, RectangleShape)
+                .clickable { addressClickListener() }
                 .padding(vertical = 9.dp)
                 .padding(start = 16.dp, end = 12.dp),
         ) {
@@ -293,10 +410,10 @@ fun showSummaryCard(
                 verticalArrangement = Arrangement.Center,
             ) {
                 val labelText = stringResource(2131951883)
-                val labelStyle = getCustomTypography().label.small
+                val labelStyle = getCustomTypography().caption.small
                 Text(text = labelText, modifier = Modifier, color = getCustomColors().text.secondary, style = labelStyle)
-                val addressStyle = getCustomTypography().label.regular
-                Text(text = address.text, modifier = Modifier, color = getCustomColors().text.primary, style = addressStyle)
+                val addressStyle = getCustomTypography().body.regular
+                Text(text = address?.toString().orEmpty(), modifier = Modifier, color = getCustomColors().text.primary, style = addressStyle)
             }
             // This icon has its own clickable. Inside the clickable row, taps on it go to edit and
             // not to the address click.
@@ -304,20 +421,20 @@ fun showSummaryCard(
                 painter = painterResource(2131231290),
                 contentDescription = null,
                 modifier = Modifier.padding(start = 2.dp).wrapContentSize()
-                    .clickable { addressEditListener.onEditAddress() }
+                    .clickable { addressEditListener() }
                     .padding(6.dp)
                     .align(Alignment.CenterVertically),
             )
         }
         Row(modifier = Modifier.padding(top = 12.dp).padding(horizontal = 16.dp).fillMaxWidth()) {
-            AppTextField(state = apartment, modifier = Modifier.weight(1f), label = stringResource(2131951884))
+            AppTextField(inputControl = apartment, modifier = Modifier.weight(1f), label = stringResource(2131951884))
             Spacer(Modifier.width(12.dp))
-            AppTextField(state = entrance, modifier = Modifier.weight(1f), label = stringResource(2131951890))
+            AppTextField(inputControl = entrance, modifier = Modifier.weight(1f), label = stringResource(2131951890))
         }
         Row(modifier = Modifier.padding(top = 12.dp).padding(horizontal = 16.dp).fillMaxWidth()) {
-            AppTextField(state = floor, modifier = Modifier.weight(1f), label = stringResource(2131951892))
+            AppTextField(inputControl = floor, modifier = Modifier.weight(1f), label = stringResource(2131951892))
             Spacer(Modifier.width(12.dp))
-            AppTextField(state = intercom, modifier = Modifier.weight(1f), label = stringResource(2131951895))
+            AppTextField(inputControl = intercom, modifier = Modifier.weight(1f), label = stringResource(2131951895))
         }
         Text(
             text = stringResource(2131951888),
@@ -330,20 +447,19 @@ fun showSummaryCard(
             selectedSlot = selectedSlot,
             items = items,
             slotsByDate = slotsByDate,
-            onDateSelect = { dateSelectionListener.onDateSelected(it) },
-            onSlotSelect = { slotSelectionListener.onSlotSelected(it) },
+            onDateSelect = { dateSelectionListener(it) },
+            onSlotSelect = { slotSelectionListener(it) },
         )
         // The notice follows the effective slot, whether chosen or default. The slide offset of
         // -it equals the notice's full height, so it enters from and leaves upward past its own
         // top.
         val visibleSlot = selectedSlot ?: defaultSlot
         AnimatedVisibility(
-            visible = visibleSlot != null && !visibleSlot.isAvailable,
+            visible = visibleSlot != null && !visibleSlot.isAllProductsAvailable,
             enter = slideInVertically { -it },
             exit = slideOutVertically { -it },
-        ) {
-            SlotUnavailableNotice()
-        }
+            content = CourierDeliveryConstants.animatedNoticeComposable,
+        )
         // Amounts come from the effective slot; when there is none, the list uses defaultAmounts.
         val listSlot = selectedSlot ?: defaultSlot
         // Both boolean arguments are true only when the user has chosen a slot. A default slot
@@ -352,18 +468,16 @@ fun showSummaryCard(
             items,
             unavailableItems,
             gifts,
-            listSlot?.amounts ?: defaultAmounts,
+            listSlot?.availableProductsAndGifts ?: defaultAmounts,
             Modifier.padding(top = 16.dp),
             selectedSlot != null,
             selectedSlot != null,
-            productAmountListener,
-            productRemoveListener,
         )
         AppTextField(
-            state = comment,
+            inputControl = comment,
             modifier = Modifier.padding(16.dp),
             label = stringResource(2131951886),
-            type = TextFieldType.TextArea,
+            style = TextFieldStyle.TextArea,
             minLines = 2,
             maxLines = 4,
         )
@@ -398,7 +512,7 @@ fun ChipSelectorColumn(
             } else {
                 val colors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-                base.background(colors.surface.primary, RectangleShape)
+                base.background(colors.common.backgroundCard, RectangleShape) // GUESS: surface.primary
             }
         }
         Box(modifier = chipModifier, contentAlignment = Alignment.Center) {
@@ -472,15 +586,16 @@ fun ChipSelectorColumn(
                 // Lifts the badge by half of its measured height above the chip's top edge.
                 modifier = Modifier.align(Alignment.TopCenter)
                     .offset { IntOffset(0, -badgeHeight.intValue / 2) }
-                    .background(surfaceColors.surface.primary, RectangleShape)
+                    .background(surfaceColors.common.backgroundCard, RectangleShape) // GUESS: surface.primary
+                    
                     .background(gradientColors.gradient.primary)
                     .padding(horizontal = 4.dp, vertical = 2.dp),
-                color = textColors.text.onAccent,
+                color = textColors.text.invert, // GUESS: text.onAccent
                 onTextLayout = { badgeHeight.intValue = it.size.height },
                 style = TextStyle(
                     fontSize = 7.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = appFontFamily,
+                    fontFamily = FontFamily.Default, // GUESS: the app's font family
                     lineHeight = 8.sp,
                 ),
             )

@@ -7,6 +7,9 @@ import app.catalog.favorites.FavoriteProductsRepository
 import app.catalog.favorites.FavoriteProductsRepositoryImpl
 import app.network.ApiServiceFactory
 import catalog2.FavoriteRepository
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.ui.theme.ThemeWrapper
 import checkouttest.CheckoutFixture
 import order_placement.DeliveryAddress
 import org.junit.After
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith
 import org.koin.core.component.get
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -66,9 +70,17 @@ class CourierDetailsTest {
         assertTrue(events.isEmpty())
 
         val slot = summary.slots.first()
-        component.selectDeliverySlot(slot)
+        // The screen shows the address and the first date's slots: a tap on one picks it.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { showComponentDetails(component) } }
+        val interval = "${slot.deliveryIntervalFrom}-${slot.deliveryIntervalTo}"
+        fixture.awaitMain { interval in fixture.texts(screen.get()) }
+        assertTrue(address.toString() in fixture.texts(screen.get()))
+        fixture.click(screen.get(), interval)
         fixture.awaitMain { other.id !in fixture.server.state.cart(fixture.owner).items && !component.loadingState.value }
         assertEquals(1, fixture.server.state.cart(fixture.owner).items[product.id])
+        assertEquals(slot, component.selectedSlotState.value)
+        screen.pause().stop().destroy()
 
         component.buttonLabel.onTextChanged("12")
         component.helperText.onTextChanged("Позвонить заранее")
