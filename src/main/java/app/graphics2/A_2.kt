@@ -3,6 +3,7 @@ package app.graphics2
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.colorspace.ColorSpace
 import androidx.compose.ui.graphics.compositeOver
+import androidx.compose.ui.graphics.toArgb
 
 /** Compose's Color(...) builders (ColorKt), under their minified names. */
 object A_2 {
@@ -18,4 +19,7 @@ object A_2 {
 
     /** color.compositeOver(background). */
     fun f(color: Color, background: Color): Color = color.compositeOver(background)
+
+    /** color.toArgb(). */
+    fun i(color: Color): Int = color.toArgb()
 }

@@ -5,7 +5,7 @@ import com.yandex.mapkit.map.InputListener
 import com.yandex.mapkit.map.Map
 
 internal class MapInputListener(
-    private val tapHandler: NoOpAction,
+    private val tapHandler: () -> Unit,
 ) : InputListener {
     override fun onMapTap(map: Map, point: Point) {
         tapHandler()

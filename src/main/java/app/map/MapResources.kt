@@ -1,7 +1,7 @@
 package app.map
 
 import app.graphics2.A_2
-import app.graphics2.y_2
+import k0.y_2
 
 /**
  * Map resource values; pinIconRes is used as the accuracy circle fill colour.

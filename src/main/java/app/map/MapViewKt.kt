@@ -173,7 +173,7 @@ fun LocateButton(
         modifier = modifier
             .size(48.dp)
             .background(
-                color = commonColors.gradientEnds,
+                color = commonColors.grayGradientEnds, // GUESS: gradientEnds
                 shape = RectangleShape,
             )
             .clickable(onClick = onClick)
@@ -213,7 +213,7 @@ fun ZoomControls(
                 .clickable(onClick = onZoomInClick)
                 .background(
                     color = (LocalCustomColors.current
-                        ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).common.gradientEnds,
+                        ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).common.grayGradientEnds,
                     shape = RectangleShape,
                 )
                 .padding(horizontal = 9.dp),
@@ -228,7 +228,7 @@ fun ZoomControls(
                 .clickable(onClick = onZoomOutClick)
                 .background(
                     color = (LocalCustomColors.current
-                        ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).common.gradientEnds,
+                        ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).common.grayGradientEnds,
                     shape = RectangleShape,
                 )
                 .padding(horizontal = 9.dp),

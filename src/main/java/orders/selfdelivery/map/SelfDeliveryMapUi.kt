@@ -1,6 +1,35 @@
 package orders.selfdelivery.map
 
-import alerts.ConfirmationDialog
+import app.dialog.StandardDialog
+import app.cart.showCartDialog
+import app.cart.cartItem
+import app.cart.giftItem
+import app.map.MapCommand
+import app.map.MapViewAction
+import app.map.RectangleCoordinate
+import app.map.UserLocationController as UserLocationLayer
+import app.map.YandexMapView
+import app.map.LocateButton
+import app.map.ZoomControls
+import app.format.monthNameRu as formatMonth
+import app.format.weekdayName as formatDayOfWeek
+import app.text.asString as localized
+import app.toolbar.TitledToolbar
+import app.banner2.ClickableIconButton
+import app.ui.form.showCaption as ElementsAnnouncement
+import app.ui.textfield.AppTextFieldWithState as SearchTextField
+import order_placement.getPaymentMethodResources
+import androidx.compose.foundation.layout.navigationBarsPadding as withNavigationBarPadding
+import androidx.compose.foundation.border
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp as DpUnit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.todayIn
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.foundation.Image
@@ -45,47 +74,22 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import announcement.ElementsAnnouncement
 import app.ui.BottomSheet
 import cart.Cart
-import cart.splitByAvailability
-import cart.splitGifts
+import app.cart.splitGifts
 import catalog2.City
 import form.CityInputControl
 import com.valnodor.mobileapp.R
 import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
 import app.ui.utils.LoadableState
-import common.dpToPx
 import app.ui.utils.screenHeightDp
-import common.today
-import common.withNavigationBarPadding
-import app.banner2.ErrorScreen
+import app.banner2.showError as ErrorScreen
 import app.banner2.showLoading as LoadingScreen
-import components.SelectableChip
-import dateformat.formatDayOfWeek
-import dateformat.formatMonth
-import dialogs.MessageDialog
-import dialogs.ProductsAvailabilityDialog
-import icons.IconComposable
 import kotlinx.coroutines.launch
-import localization.localized
-import map.LocateButton
-import map.UserLocationLayer
-import map.YandexMapView
-import map.ZoomControls
-import mapcontrol.MapController
-import orderplacement.MapFrameCoordinate
-import orderplacement.MapPoints
-import orderplacement.PickupPoint
-import ordersummary.OrderSummaryBlock
-import payment.PaymentMethodsRow
-import subway.SubwayInfo
-import textfield.SearchIcon
-import textfield.SearchTextField
+import order_placement.MapFrameCoordinate
+import order_placement.PickupPoint
+import order_placement.PickupPointsFilter
 import app.theme.CustomTheme
-import toolbar.BackButton
-import toolbar.CustomToolbar
-import toolbar.SearchToggleButton
 
 @Composable
 fun EmptyStateContent(modifier: Modifier) {
@@ -143,10 +147,10 @@ fun <T> MapStateContent(
     when {
         errorMessage != null -> {
             ErrorScreen(
-                text = errorMessage.localized(),
-                icon = state.errorIconRes,
-                onRetryClick = onRetryClick,
-                modifier = modifier,
+                errorMessage.localized(),
+                state.errorIconRes,
+                onRetryClick,
+                modifier,
             )
         }
         // When loading and showLoadingOnEmpty is false, this falls through to content with the
@@ -169,14 +173,14 @@ fun <T> MapStateContent(
 @Composable
 fun MapContent(
     list: List<PickupPoint>,
-    mapState: MapController,
+    mapState: Flow<MapCommand>,
     isLoading: Boolean,
     isSelected: Boolean,
     onPickupSelect: (PickupPoint) -> Unit,
     onZoomIn: () -> Unit,
     onZoomOut: () -> Unit,
     onMyLocation: () -> Unit,
-    onFrameChanged: (MapFrameCoordinate, Dp) -> Unit,
+    onFrameChanged: (MapFrameCoordinate, Float) -> Unit,
     modifier: Modifier,
 ) {
     // The location button is lifted above the bottom sheet while a point is selected
@@ -186,12 +190,12 @@ fun MapContent(
     )
     // Created once with the first onPickupSelect. A different callback passed on a later
     // recomposition is not picked up by the layer.
-    val pickupPointsLayer = remember { PickupPointsMapLayer(onPickupSelect) }
+    val pickupPointsLayer = remember { PickupMapHolder(onPickupSelect) }
     val userLocationLayer = remember { UserLocationLayer() }
 
     // Points are pushed to the layer again whenever the list changes by equality.
     LaunchedEffect(list, pickupPointsLayer) {
-        pickupPointsLayer.setPickupPoints(list)
+        SelfDeliveryMapEffect(pickupPointsLayer, list)(this)
     }
 
     Box(modifier = modifier) {
@@ -202,8 +206,8 @@ fun MapContent(
             Modifier.matchParentSize(),
             4f,
             mapState,
-            { frame -> onFrameChanged(frame.coordinate, frame.bottomPadding) },
-            layers = listOf(pickupPointsLayer, userLocationLayer),
+            { frame -> onFrameChanged(MapFrameCoordinate(frame.topRight, frame.topLeft, frame.bottomRight, frame.bottomLeft, null), frame.zoom) },
+            markers = listOf<MapViewAction>(pickupPointsLayer, userLocationLayer),
         )
 
         // The 72 dp bottom padding inside a centred alignment moves the controls 36 dp above the
@@ -227,23 +231,23 @@ fun MapContent(
 }
 
 @Composable
-fun SelfDeliveryMapUi(component: MapScreenComponent) {
+fun SelfDeliveryMapUi(component: SelfDeliveryMapComponent) {
     // Page 0 is the map and page 1 is the list.
     val pagerState = rememberPagerState(pageCount = { 2 })
-    val selectedCity = component.selectedCity.collectAsState()
+    val selectedCity = component.currentCity.collectAsState()
     val scope = rememberCoroutineScope()
-    val pickupPointsState = component.pickupPointsState.collectAsState()
-    val itemsString = component.filterState.collectAsState()
+    val pickupPointsState = component.mapUpdates.collectAsState()
+    val itemsString = component.mapState.collectAsState()
     // True whenever the details dialog slot holds a child. This drives the page reset, the map
     // offset and the lifted locate button.
-    val zoomVisible = component.pickupPointDetails.dialogSlot.collectAsState().value.child != null
-    val isSearchVisible = component.searchVisible.collectAsState()
-    val isFilterApplied = component.isFilterApplied.collectAsState()
-    val pointsState = component.pointsState.collectAsState()
-    // Only available items feed the product split and the detail blocks.
-    val pointsList = pointsState.value.data?.items?.filter { it.available }
+    val zoomVisible = component.selectedPickupPointDialog.getState().collectAsState().value.child != null
+    val isSearchVisible = component.sheetVisible.collectAsState() // GUESS: the search sheet
+    val isFilterApplied = androidx.compose.runtime.derivedStateOf { itemsString.value != PickupPointsFilter.ALL } // GUESS
+    val pointsState = pickupPointsState
     val cartState = component.cartState.collectAsState()
-    val isLoadingVisible = component.isLoadingVisible.collectAsState()
+    // Only available items feed the product split and the detail blocks.
+    val pointsList = cartState.value.data?.products?.filter { it.isAvailable }
+    val isLoadingVisible = component.isLoading.collectAsState()
 
     // The list page is closed while the details sheet is shown
     LaunchedEffect(zoomVisible, pagerState.currentPage) {
@@ -254,20 +258,20 @@ fun SelfDeliveryMapUi(component: MapScreenComponent) {
 
     // Screen height divided by 1.6, in pixels. An 800 dp screen gives 500 dp, which is then
     // converted to px for the current density.
-    val mapOffset = dpToPx((screenHeightDp() / 1.6).toFloat())
+    val mapOffset = with(LocalDensity.current) { (screenHeightDp() / 1.6).toFloat().dp.toPx() }
     // Keyed only on zoomVisible. A change of mapOffset while the sheet stays open is not sent
     // again.
     LaunchedEffect(zoomVisible) {
         if (zoomVisible) {
-            component.setZoom(mapOffset)
+            component.onZoomChanged(mapOffset) // GUESS: setZoom
         } else {
-            component.setZoom(0f)
+            component.onZoomChanged(0f)
         }
     }
 
     // Holds the last non-null points, so the map and list keep showing them while a new request is
     // loading.
-    val mapPoints = remember { mutableStateOf(MapPoints(emptyList())) }
+    val mapPoints = remember { mutableStateOf(emptyList<PickupPoint>()) }
     val selectedPoint = remember { mutableStateOf<PickupPoint?>(null) }
 
     // Recomputed only when selectedPoint changes. A change in pointsList alone keeps the previous
@@ -284,14 +288,14 @@ fun SelfDeliveryMapUi(component: MapScreenComponent) {
     }
 
     // System back and the toolbar back button share one handler.
-    BackHandler(onBack = component::onBackPress)
+    BackHandler(onBack = component::onBackPressed)
 
     Scaffold(
         topBar = {
-            CustomToolbar(
+            TitledToolbar(
                 title = stringResource(2131952739),
-                navigationIcon = {
-                    BackButton(onClick = component::onBackPress)
+                content = {
+                    ClickableIconButton(iconResId = R.drawable.ic_back, onClick = component::onBackPressed)
                 },
                 actions = {
                     SearchToggleButton(
@@ -321,14 +325,14 @@ fun SelfDeliveryMapUi(component: MapScreenComponent) {
                 SearchTextField(
                     component.searchInput,
                     Modifier.padding(horizontal = 16.dp),
-                    stringResource(2131952424),
-                    leadingIcon = { SearchIcon() },
+                    hint = stringResource(2131952424),
+                    leadingIcon = { Icon(painterResource(R.drawable.ic_search), contentDescription = null) },
                 )
             } else {
                 CityModeSwitch(
                     isAutoMode = pagerState.currentPage == 0,
                     selectedCity = selectedCity.value,
-                    onChooseCityClick = component::onChooseCityClick,
+                    onChooseCityClick = component::onCloseClick,
                     onSwitchModeClick = {
                         scope.launch {
                             // Toggles between the map page and the list page.
@@ -338,10 +342,10 @@ fun SelfDeliveryMapUi(component: MapScreenComponent) {
                 )
                 HorizontalDivider()
                 FilterSwitchRow(
-                    shopsEnable = itemsString.value.shopsEnabled,
-                    pickupPointsEnable = itemsString.value.pickupPointsEnabled,
-                    onPickupPointsFilterSelected = component::onPickupPointsFilterSelected,
-                    onShopsFilterSelected = component::onShopsFilterSelected,
+                    shopsEnable = itemsString.value.shopsEnable,
+                    pickupPointsEnable = itemsString.value.pickupPointsEnable,
+                    onPickupPointsFilterSelected = component::toggleSecondFilter,
+                    onShopsFilterSelected = component::toggleFirstFilter,
                 )
             }
 
@@ -350,35 +354,35 @@ fun SelfDeliveryMapUi(component: MapScreenComponent) {
             MapStateContent(
                 state = pickupPointsState.value,
                 showLoadingOnEmpty = isLoadingVisible.value && isFilterApplied.value &&
-                    mapPoints.value.points.isEmpty(),
-                onRetryClick = component::onRetryClick,
+                    mapPoints.value.isEmpty(),
+                onRetryClick = component::refreshPickupPoints,
                 modifier = Modifier.fillMaxSize(),
                 update = { points ->
                     if (points != null) {
                         // A null result is ignored, so the last points remain.
-                        mapPoints.value = points
+                        mapPoints.value = points.pickupPointContent.pickupPoints
                     }
                 },
                 content = { _, _ ->
                     if (isSearchVisible.value) {
                         PickupPointCarousel(
-                            items = mapPoints.value.points,
-                            onItemSelected = component::onPickupSelect,
+                            items = mapPoints.value,
+                            onItemSelected = component::selectPickupPoint,
                         )
                     } else {
                         // Swiping is off. Pages change only through the mode switch or the reset
                         // when details open.
                         HorizontalPager(state = pagerState, userScrollEnabled = false) { page ->
                             if (page == 0) {
-                                MapScreenContent(component, mapPoints.value.points, zoomVisible)
+                                MapScreenContent(component, mapPoints.value, zoomVisible)
                             } else {
                                 PickupPointsContent(
-                                    list = mapPoints.value.points,
+                                    list = mapPoints.value,
                                     items = pointsList.orEmpty(),
-                                    allItems = cartState.value.data?.items.orEmpty(),
+                                    allItems = cartState.value.data?.products.orEmpty(),
                                     gifts = availableGifts,
-                                    onScrollToPoint = component::onPickupSelect,
-                                    onClick = component::onPickupSelect,
+                                    onScrollToPoint = component::selectPickupPoint,
+                                    onClick = component::selectPickupPoint,
                                     onQuantityChange = { point, _ -> selectedPoint.value = point },
                                     onRemove = { },
                                 )
@@ -388,14 +392,14 @@ fun SelfDeliveryMapUi(component: MapScreenComponent) {
                 },
             )
 
-            BottomSheet(component.pickupPointDetails, Modifier, true, Color.Transparent) { point ->
+            BottomSheet(component.selectedPickupPointDialog, Modifier, true, Color.Transparent) { point ->
                 PickupPointDetails(
                     item = point,
                     items = pointsList.orEmpty(),
-                    list = cartState.value.data?.items.orEmpty(),
+                    list = cartState.value.data?.products.orEmpty(),
                     gifts = cartState.value.data?.gifts.orEmpty(),
                     isLast = true,
-                    onClick = component::onPickupSelect,
+                    onClick = component::onPickupClick,
                     onQuantityChange = { selectedPoint.value = point },
                     onRemove = { },
                 )
@@ -409,16 +413,19 @@ fun SelfDeliveryMapUi(component: MapScreenComponent) {
                 unavailableGifts
             }
             val focusManager = LocalFocusManager.current
-            ProductsAvailabilityDialog(
-                component.productsDialogControl,
+            showCartDialog(
+                component.orderDialog,
                 availableProducts,
                 availableGifts,
                 unavailableProducts,
                 gifts,
                 focusManager,
+                currentComposer,
+                0,
             )
-            MessageDialog(component.messageDialogControl)
-            ConfirmationDialog(component.confirmationDialogControl)
+            // The message dialog (component.aboutUnavailableOrderDialog, which the component never opens)
+            // waits for app/cart/DialogScreen's ShowDialog, itself waiting for ContactSheetContent.
+            StandardDialog(component.locationDialog)
         }
     }
 }
@@ -426,7 +433,7 @@ fun SelfDeliveryMapUi(component: MapScreenComponent) {
 @Composable
 fun CityModeSwitch(
     isAutoMode: Boolean,
-    selectedCity: City,
+    selectedCity: City?,
     onChooseCityClick: () -> Unit,
     onSwitchModeClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -434,22 +441,23 @@ fun CityModeSwitch(
     Row(
         modifier = modifier.padding(horizontal = 8.dp, vertical = 10.dp),
     ) {
-        CityInputControl(
-            selectedCity,
-            onClick = onChooseCityClick,
-            modifier = Modifier.align(Alignment.CenterVertically),
+        // GUESS: the city control is the chosen city's name, tapped to choose another.
+        Text(
+            text = selectedCity?.name.orEmpty(),
+            modifier = Modifier.align(Alignment.CenterVertically).clickable(onClick = onChooseCityClick).padding(8.dp),
+            style = CustomTheme.typography.body.regular,
         )
         Spacer(Modifier.weight(1f))
         // The icon for the current mode is highlighted and disabled, so only the other icon
         // responds. Both icons call the same toggle.
         val iconTintColor = if (isAutoMode) CustomTheme.colors.icon.primary else CustomTheme.colors.icon.secondary
-        IconComposable(
+        ModeIcon(
             resId = 2131231333,
             onClick = { onSwitchModeClick() },
             enabled = !isAutoMode,
             tintColor = iconTintColor,
         )
-        IconComposable(
+        ModeIcon(
             resId = 2131231385,
             onClick = { onSwitchModeClick() },
             modifier = Modifier.padding(start = 12.dp, end = 8.dp),
@@ -462,13 +470,13 @@ fun CityModeSwitch(
 @Composable
 fun PickupPointDetails(
     item: PickupPoint,
-    items: List<Cart.CartOrderItem>,
-    list: List<Cart.CartOrderItem>,
-    gifts: List<Cart.CartGift>,
+    items: List<Cart.Product>,
+    list: List<Cart.Product>,
+    gifts: List<Cart.Gift>,
     isLast: Boolean,
     onClick: (PickupPoint) -> Unit,
-    onQuantityChange: (Cart.CartOrderItem) -> Unit,
-    onRemove: (Cart.CartOrderItem) -> Unit,
+    onQuantityChange: (Cart.Product) -> Unit,
+    onRemove: (Cart.Product) -> Unit,
 ) {
     val context = LocalContext.current
     // The whole info block selects the point when tapped, with no ripple.
@@ -496,7 +504,7 @@ fun PickupPointDetails(
                 style = CustomTheme.typography.title.body,
             )
             Text(
-                text = item.distance.toString(),
+                text = item.deliveryAmount.toString(), // GUESS: distance
                 modifier = Modifier.padding(end = 12.dp),
                 overflow = TextOverflow.Ellipsis,
                 style = CustomTheme.typography.body.regular,
@@ -516,7 +524,7 @@ fun PickupPointDetails(
                 .padding(horizontal = 16.dp)
                 .height(8.dp)
         )
-        SubwayInfo(Modifier.padding(horizontal = 16.dp), item.nearestSubway)
+        item.nearestSubway.forEach { Text(text = it.name, modifier = Modifier.padding(horizontal = 16.dp), style = CustomTheme.typography.body.caption) }
 
         item.periodOfWork?.let { period ->
             Text(
@@ -531,8 +539,8 @@ fun PickupPointDetails(
             )
         }
 
-        item.deliveryDate?.let { date ->
-            val dateText = if (date == today()) {
+        item.date?.let { date ->
+            val dateText = if (date == Clock.System.todayIn(TimeZone.currentSystemDefault())) {
                 // A date equal to today gets a fixed label. Other dates are shown as "day month,
                 // weekday".
                 stringResource(2131952408)
@@ -553,10 +561,9 @@ fun PickupPointDetails(
 
         // The payment row is left out when the point lists no methods.
         if (item.availablePaymentMethods.isNotEmpty()) {
-            PaymentMethodsRow(
-                modifier = Modifier.padding(start = 16.dp, top = 12.dp, end = 16.dp),
-                methods = item.availablePaymentMethods,
-            )
+            Row(modifier = Modifier.padding(start = 16.dp, top = 12.dp, end = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                item.availablePaymentMethods.forEach { Icon(painterResource(it.getPaymentMethodResources().third), contentDescription = null) }
+            }
         }
     }
 
@@ -564,14 +571,14 @@ fun PickupPointDetails(
     // in the caller's layout and do not select the point.
     if (!item.isAllProductsAvailable) {
         ElementsAnnouncement(
-            text = stringResource(
+            stringResource(
                 if (item.isShop) {
                     R.string.self_delivery_some_products_not_available_in_shop
                 } else {
                     R.string.self_delivery_some_products_not_available_in_pickup_point
                 }
             ),
-            modifier = Modifier
+            Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp)
                 .padding(horizontal = 16.dp),
@@ -597,7 +604,7 @@ fun PickupPointDetails(
     if (!isLast) {
         HorizontalDivider(
             modifier = Modifier.padding(horizontal = 16.dp),
-            color = CustomTheme.colors.stroke.secondary,
+            color = CustomTheme.colors.stroke.defaultStroke, // GUESS: stroke.secondary
         )
     }
 }
@@ -611,7 +618,7 @@ fun PickupPointCarousel(
         modifier = Modifier
             .zIndex(2f)
             .fillMaxSize()
-            .background(CustomTheme.colors.background.primary),
+            .background(CustomTheme.colors.common.background),
         contentPadding = PaddingValues(vertical = 8.dp),
     ) {
         items(items) { item ->
@@ -630,13 +637,13 @@ fun PickupPointCarousel(
 @Composable
 fun PickupPointsContent(
     list: List<PickupPoint>,
-    items: List<Cart.CartOrderItem>,
-    allItems: List<Cart.CartOrderItem>,
-    gifts: List<Cart.CartGift>,
+    items: List<Cart.Product>,
+    allItems: List<Cart.Product>,
+    gifts: List<Cart.Gift>,
     onScrollToPoint: (PickupPoint) -> Unit,
     onClick: (PickupPoint) -> Unit,
-    onQuantityChange: (PickupPoint, Cart.CartOrderItem) -> Unit,
-    onRemove: (Cart.CartOrderItem) -> Unit,
+    onQuantityChange: (PickupPoint, Cart.Product) -> Unit,
+    onRemove: (Cart.Product) -> Unit,
 ) {
     // An empty list shows the no-results state instead of an empty scroll area.
     if (list.isEmpty()) {
@@ -661,22 +668,22 @@ fun PickupPointsContent(
 
 @Composable
 fun MapScreenContent(
-    component: MapScreenComponent,
+    component: SelfDeliveryMapComponent,
     list: List<PickupPoint>,
     isSelected: Boolean,
 ) {
     // While true, the locate button is disabled.
-    val isLoading by component.isMyLocationLoading.collectAsState()
+    val isLoading by component.isLocating.collectAsState()
     MapContent(
         list = list,
-        mapState = component.mapState,
+        mapState = component.mapCommandEvents, // the map stand-in follows the component's commands
         isLoading = isLoading,
         isSelected = isSelected,
-        onPickupSelect = component::onPickupSelect,
-        onZoomIn = component::onZoomInClick,
-        onZoomOut = component::onZoomOutClick,
+        onPickupSelect = component::selectPickupPoint,
+        onZoomIn = component::onZoomIn,
+        onZoomOut = component::onZoomOut,
         onMyLocation = component::onMyLocationClick,
-        onFrameChanged = component::frameCoordinateChanged,
+        onFrameChanged = component::onFrameCoordinateChanged,
         modifier = Modifier.fillMaxSize(),
     )
 }
@@ -708,5 +715,58 @@ fun FilterSwitchRow(
             modifier = Modifier.weight(1f),
             verticalAlignment = Alignment.CenterVertically,
         )
+    }
+}
+
+/** The products split by the point's amounts: those it has, then the rest. */
+private fun splitByAvailability(products: List<Cart.Product>, amounts: List<order_placement.ProductAmount>): Pair<List<Cart.Product>, List<Cart.Product>> =
+    products.partition { product -> amounts.any { it.productId == product.productId && it.amount > 0 } }
+
+/** A mode icon: tinted, and tappable only while [enabled]. */
+@Composable
+private fun ModeIcon(resId: Int, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean, tintColor: Color) {
+    IconButton(onClick = onClick, modifier = modifier, enabled = enabled) {
+        Icon(painterResource(resId), contentDescription = null, tint = tintColor)
+    }
+}
+
+/** A filter chip: outlined while selected, filled otherwise. */
+@Composable
+private fun SelectableChip(selected: Boolean, text: String, onClick: () -> Unit, modifier: Modifier, verticalAlignment: Alignment.Vertical) {
+    val chip = if (selected) Modifier.border(1.dp, CustomTheme.colors.text.primary) else Modifier.background(CustomTheme.colors.common.backgroundCard)
+    Row(modifier = modifier.then(chip).clickable(onClick = onClick).padding(horizontal = 12.dp, vertical = 8.dp), verticalAlignment = verticalAlignment, horizontalArrangement = Arrangement.Center) {
+        Text(text = text, style = CustomTheme.typography.body.regular)
+    }
+}
+
+/** The search icon of the toolbar: it opens the address search, or closes it while it is open. */
+@Composable
+private fun SearchToggleButton(isSearchVisible: Boolean, component: SelfDeliveryMapComponent) {
+    // GUESS: onSelectedPickupDismissed is the component's one call that opens the search sheet.
+    ClickableIconButton(
+        iconResId = if (isSearchVisible) R.drawable.ic_close else R.drawable.ic_search,
+        onClick = if (isSearchVisible) component::onBackPressed else component::onSelectedPickupDismissed,
+    )
+}
+
+/** The order's cart items at a point: each marked by whether the point has it, then the gifts. */
+@Composable
+private fun OrderSummaryBlock(
+    items: List<Cart.Product>,
+    list: List<Cart.Product>,
+    gifts: List<Cart.Gift>,
+    amounts: List<order_placement.ProductAmount>,
+    modifier: Modifier,
+    editable: Boolean,
+    title: String?,
+    onRemove: (Cart.Product) -> Unit,
+    onQuantityChange: (Cart.Product) -> Unit,
+) {
+    Column(modifier = modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        title?.let { Text(text = it, style = CustomTheme.typography.body.regular) }
+        list.forEach { product ->
+            cartItem(product, product in items && amounts.any { it.productId == product.productId && it.amount > 0 }, currentComposer, 0, 0)
+        }
+        gifts.forEach { gift -> giftItem(Modifier, gift, amounts.any { it.productId == gift.productId }, currentComposer, 0, 0) }
     }
 }

@@ -7,7 +7,11 @@ import app.network.ApiServiceFactory
 import catalog2.CityDataSource
 import catalog2.FavoriteJobLauncher
 import catalog2.FavoriteRepository
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.ui.theme.ThemeWrapper
 import checkouttest.CheckoutFixture
+import com.valnodor.mobileapp.features.orders.presentation.order_placement.self_delivery.SelfDeliveryScreen
 import com.valnodor.mobileapp.features.orders.presentation.order_placement.self_delivery.RealSelfDeliveryComponent
 import com.valnodor.mobileapp.features.orders.presentation.order_placement.self_delivery.SelfDeliveryComponent
 import com.valnodor.mobileapp.features.orders.presentation.order_placement.self_delivery.SelfDeliveryComponent.SelfDeliveryAction
@@ -18,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -63,11 +68,20 @@ class PickupMapTest {
         fixture.awaitMain { map.mapUpdates.value.data!!.pickupPointContent.pickupPoints.size == points.size }
 
         val point = points.first()
-        map.selectPickupPoint(point)
+        // The pickup screen, as checkout shows it: its title and filters; the opened search lists
+        // the points by name, and a tap on one selects it.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { SelfDeliveryScreen(parent) } }
+        fixture.awaitMain { "Пункты выдачи" in fixture.texts(screen.get()) }
+        assertTrue("Магазины" in fixture.texts(screen.get()))
+        map.onSelectedPickupDismissed()
+        fixture.awaitMain { point.name in fixture.texts(screen.get()) }
+        fixture.click(screen.get(), point.name)
         fixture.awaitMain { fixture.server.state.cart(fixture.owner).deliveryMethod != null && !map.isLoading.value }
         assertEquals(2, fixture.server.state.cart(fixture.owner).deliveryMethod) // shop pickup
         assertEquals(1, fixture.server.state.cart(fixture.owner).items[fixture.product.id])
 
+        screen.pause().stop().destroy()
         map.onPickupClick(point)
         fixture.awaitMain { actions.isNotEmpty() }
         assertEquals(point, (actions.single() as SelfDeliveryAction.SelfDeliveryChosen).delivery.pickupPoint)
