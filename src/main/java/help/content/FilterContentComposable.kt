@@ -8,10 +8,8 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.theme.LocalCustomColors
 import filter.FilterInfo
-import app.catalog.filters.ButtonMode
+import app.catalog.filters.ConfirmButtonType
 import app.catalog.filters.ConfirmResetButtons
-import app.catalog.ConfirmClickReference
-import garmelix.ResetClickReference
 
 internal class FilterContentComposable(
 	val modifier: Modifier,
@@ -43,7 +41,7 @@ internal class FilterContentComposable(
 				.background(background2)
 			val value1 = showClose
 			// Shows a close button while showClose is true, otherwise an apply button.
-			val mode = if (value1.value) { ButtonMode.Close } else { ButtonMode.Apply }
+			val mode = if (value1.value) { ConfirmButtonType.Tertiary } else { ConfirmButtonType.Secondary }
 			// The applyEnabled state and the isApplyEnabled argument are passed as two separate
 			// values.
 			ConfirmResetButtons(
@@ -52,8 +50,8 @@ internal class FilterContentComposable(
 				applyEnabled.value,
 				isApplyEnabled,
 				mode,
-				ConfirmClickReference(component),
-				ResetClickReference(2, component),
+				component::confirmSelection,
+				component::clearStoreSearch,
 				buttonModifier
 			)
 		}

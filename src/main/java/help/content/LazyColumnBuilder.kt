@@ -1,28 +1,30 @@
 package help.content
 
-import androidx.compose.runtime.k0_2
-import app.catalog.ActionDispatchLambda
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.State
+import androidx.compose.ui.focus.FocusManager
 import filter.FilterStore
-import kotlin.jvm.internal.Lambda
 
 /** Builds the stores list: a sticky header followed by one row per store. */
 class LazyColumnBuilder(
     val stores: List<FilterStore>,
     val component: StoresFilterComponent,
-    val headerState: k0_2<*>,
-    val filterValues: k0_2<*>,
-    val focusManager: s0.a_2
-) : Lambda<Unit>(1), Function1<Any?, Unit> {
+    val headerState: State<Boolean>,
+    val filterValues: State<*>,
+    val focusManager: FocusManager
+) : (LazyListScope) -> Unit {
 
-    override fun invoke(obj: Any?) {
-        val LazyColumn = obj as A.L_2
+    @OptIn(ExperimentalFoundationApi::class)
+    override fun invoke(LazyColumn: LazyListScope) {
         // Added before the items, so the header comes first and stays on top.
-        LazyColumn.f(Z.b_2(414980050, StickyHeaderComposable(component, headerState), true))
+        LazyColumn.stickyHeader { StickyHeaderComposable(component, headerState)(this, 0) }
         val size = stores.size
-        val keySelector = StoreLabelMapper.INSTANCE
+        val keySelector = StoreLabelMapper.instance
         // Item keys come from StoreLabelMapper applied to each store.
-        val key = if (keySelector != null) LazyItemLambda(keySelector, 0, stores) else null
         // One row per store, in list order.
-        LazyColumn.a(size, key, ActionDispatchLambda(StoreContentTypeLambda.INSTANCE, 1, stores), Z.b_2(-632812321, ItemContentLambda(stores, filterValues, focusManager, component), true))
+        LazyColumn.items(size, { keySelector(stores[it]) }, { null }) { index ->
+            ItemContentLambda(stores, filterValues, focusManager, component)(this, index)
+        }
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.LocalCustomColors
-import app.ui.textfield.TextField
+import app.ui.textfield.AppTextFieldWithState
 
 /**
  * Search field above the store list; throws when no enclosing theme provides custom colors.
@@ -34,16 +34,16 @@ internal class StickyHeaderComposable(
 			.background(customColors.common.background)
 		// The text comes from the component's input control, which also drives the debounced store
 		// search.
-		TextField(
-			inputControl = component.messages(),
+		AppTextFieldWithState(
+			component.messages(),
 			modifier = background.padding(
 				start = 16.dp,
 				end = 16.dp,
 				bottom = 8.dp
 			),
-			placeholder = stringResource(2131952062),
+			hint = stringResource(2131952062),
 			trailingIcon = if (!showPlaceholder.value) StoreFilterComposables.coloredSpacerLambda else null,
-			singleLine = true
+			maxLines = 1
 		)
 	}
 }

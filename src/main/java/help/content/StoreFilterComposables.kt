@@ -1,6 +1,6 @@
 package help.content
 
-import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
@@ -18,7 +18,7 @@ import app.toolbar.TitledToolbar as TitleToolbar
  */
 internal object StoreFilterComposables {
 	
-	val titleToolbarLambda: @Composable RowScope.() -> Unit = { TitleToolbarComposable.instance(this) }
+	val titleToolbarLambda: @Composable BoxScope.() -> Unit = { TitleToolbarComposable.instance(this) }
 	val topBarLambda: @Composable () -> Unit = { TopBarComposable.instance() }
 	val coloredSpacerLambda: @Composable () -> Unit = { ColoredSpacerComposable.instance() }
 }
@@ -26,7 +26,7 @@ internal object StoreFilterComposables {
 private class TitleToolbarComposable {
 	
 	@Composable
-	operator fun invoke(scope: RowScope) {
+	operator fun invoke(scope: BoxScope) {
 		IconButton()
 	}
 	
@@ -42,8 +42,8 @@ private class TopBarComposable {
 		// The toolbar's action slot reuses the shared title-toolbar lambda instead of building a
 		// new one.
 		TitleToolbar(
-			text = stringResource(2131952035),
-			actionContent = StoreFilterComposables.titleToolbarLambda,
+			title = stringResource(2131952035),
+			content = StoreFilterComposables.titleToolbarLambda,
 		)
 	}
 	

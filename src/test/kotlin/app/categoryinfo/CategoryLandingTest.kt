@@ -1,6 +1,20 @@
 package app.categoryinfo
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.ui.theme.ThemeWrapper
 import authtest.AuthTestKoin
+import categoryinfo.CategoryLanding
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import app.di8.ComponentFactory
 import catalog2.CategoryCode
 import com.arkivanov.decompose.DefaultComponentContext
@@ -95,4 +109,41 @@ class CategoryLandingTest {
         idleUntil { component.bottomSheet.isVisible().value }
         idleUntil { component.getScrollPosition.value == 0 }
     }
+
+    @Test
+    fun theLandingScreenShowsTheCategoryItsSubcategoriesAndProducts() {
+        val component = koin.get<ComponentFactory>().createCategoryInfoComponent(
+            categoryCode = CategoryCode("parfyumeriya"),
+            componentContext = DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+            onOutput = {},
+            categoryFilters = null,
+            sorting = SortingOption.PriceDescending,
+        )
+        idleUntil { component.productPages.value.data != null }
+        val info = component.productPages.value.data!!
+
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { CategoryLanding(component, null, null) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        // Clickable rows and cards merge their texts into one node each.
+        val texts = texts(screen.get().window.decorView).flatMap { it.split(", ") }
+        // The title, the subcategories, the sorting, and the cards (names upper-cased, split at the
+        // comma), the dearest first.
+        val first = info.productsData.products.first().name.substringBefore(',').uppercase()
+        val expected = listOf("Парфюмерия", info.category.subcategories.first().name, "Сначала дороже", first)
+        assertEquals(expected, expected.filter { it in texts })
+        screen.pause().stop().destroy()
+    }
+
+    private fun texts(view: View): List<String> = nodes(view)
+        .map { it.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { t -> t.text } }
+        .filter { it.isNotEmpty() }
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> all(view.semanticsOwner.rootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }

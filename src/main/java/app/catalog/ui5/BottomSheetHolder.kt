@@ -1,7 +1,8 @@
 package app.catalog.ui5
 
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import app.layout.LayoutWeight
+import bridge.runComposable
 import sorting.SortingComponent
 import sorting.SortingContent
 
@@ -9,8 +10,8 @@ object BottomSheetHolder {
     /**
      * Sheet content that renders the given sorting component with a LayoutWeight receiver.
      */
-    val bottomSheet: @Composable LayoutWeight.(SortingComponent) -> Unit =
-        { sortingComponent ->
-            SortingContent(sortingComponent)
-        }
+    val bottomSheet: Z.b_2 =
+        Z.b_2(-1209412427, { _: LayoutWeight, sortingComponent: SortingComponent, composer: Composer, _: Int ->
+            composer.runComposable { SortingContent(sortingComponent) }
+        }, false)
 }

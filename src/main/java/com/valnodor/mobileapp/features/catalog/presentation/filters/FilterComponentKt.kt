@@ -3,10 +3,10 @@ package com.valnodor.mobileapp.features.catalog.presentation.filters
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
-import brandsfilter.BrandsFilterContent
+import app.catalog.FilterScreen as ContentCard
+import catalog.filters.brands.BrandsFilterContent
 import com.arkivanov.decompose.extensions.compose.stack.Children
-import mainfilter.ContentCard
-import storesfilter.HelpScreen
+import help.content.StoresFilterScreen as HelpScreen
 
 /** Shows the screen of the active filter child. */
 @Composable
