@@ -1,6 +1,19 @@
 package app.brands
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.di8.ComponentFactory
+import app.ui.theme.ThemeWrapper
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import productlist.ShopInShopAllProductsContent
 import authtest.AuthTestKoin
 import catalog2.BrandCode
 import catalog2.CategoryCode
@@ -155,6 +168,15 @@ class BrandPageTest {
         val all = (page.childStack.value.active.instance as BrandDetailsComponent.Child.AllProducts).component
         await { all.products.value.data?.products?.map { it.productId.value } == listOf(103L) }
 
+        // The all-products screen shows the categories button over the category's product.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { ShopInShopAllProductsContent(all) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = texts(screen.get().window.decorView).filter { it.isNotEmpty() }
+        assertEquals(listOf("БЕЗ КОДА", "SAUVAGE, ТУАЛЕТНАЯ ВОДА 100 МЛ", "Dior"), shown.dropLast(1))
+        assertEquals("11200", shown.last().filter(Char::isDigit))
+        screen.pause().stop().destroy()
+
         page.onNorneZaCategoriesSelected(categories)
         val landing = (page.childStack.value.active.instance as BrandDetailsComponent.Child.Landing).component
         await { landing.norneZaStateFlow.value.data != null }
@@ -163,4 +185,14 @@ class BrandPageTest {
             landing.norneZaStateFlow.value.data!!.items.single().blocks.map { it.content },
         )
     }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode).map { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+        }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }
