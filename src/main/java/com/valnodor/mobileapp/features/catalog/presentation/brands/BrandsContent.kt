@@ -1,6 +1,8 @@
 package com.valnodor.mobileapp.features.catalog.presentation.brands
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import bridge.runComposable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import app.ui.BottomSheet
@@ -23,4 +25,10 @@ fun BrandsContent(component: BrandsComponent) {
         content = BrandsComposables.bottomSheetContent,
         modifier = modifier.fillMaxSize(),
     )
+}
+
+/** BrandsContent for the catalog's lowered child renderer. */
+object BrandsHolder {
+    fun BrandsContent(component: BrandsComponent, composer: Composer, changed: Int) =
+        composer.runComposable { BrandsContent(component) }
 }
