@@ -1,5 +1,7 @@
 package app.profile
 
+import catalog.actions.ContactContent
+import org.junit.Assert.assertTrue
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import catalog.actions.CatalogActions
@@ -41,5 +43,16 @@ class ContactsTest {
         assertEquals("tel:${component.searchQuery}", call.dataString)
         component.onClearClick()
         assertEquals("https://wa.me/${component.searchQuery}", app.nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun screenShowsTheHotlineAndCallsIt() {
+        val f = env.factory
+        val component = HotlineComponent(env.context, {}, f.get(), f.get(), f.get())
+        val view = env.show { ContactContent(component) }
+        env.await { env.texts(view).takeIf { "Горячая линия" in it } }
+        env.click(view, "ПОЗВОНИТЬ")
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        assertEquals("tel:${component.searchQuery}", app.nextStartedActivity.dataString)
     }
 }

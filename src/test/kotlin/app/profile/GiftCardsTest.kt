@@ -1,5 +1,7 @@
 package app.profile
 
+import app.giftcards.GiftCardsScreen
+import org.junit.Assert.assertTrue
 import app.club.GiftCardType
 import app.giftcards.CatalogNavigator
 import app.giftcards.GiftCardsComponent
@@ -35,5 +37,17 @@ class GiftCardsTest {
 
         component.handleEvent(content.giftCards.first { it.type == GiftCardType.Gold })
         assertEquals(1, outputs.size)
+    }
+
+    @Test
+    fun screenShowsTheBalanceEntryAndOpensTheBalancePage() {
+        val outputs = mutableListOf<CatalogNavigator.Action>()
+        val f = env.factory
+        val component = GiftCardsComponent(env.context, { outputs += it }, f.get(), f.get(), f.get(), f.get())
+        val view = env.show { GiftCardsScreen(component) }
+        val texts = env.await { env.texts(view).takeIf { "Баланс подарочной карты" in it } }
+        assertTrue(texts.any { it.startsWith("просто перешлите получателю") })
+        env.click(view, "ВВЕДИТЕ НОМЕР")
+        assertEquals(CatalogNavigator.Action.RegistrationRequested("https://giftcards.example/balance/?Shop_IDP=store"), outputs.single())
     }
 }

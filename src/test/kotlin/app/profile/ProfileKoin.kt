@@ -84,9 +84,13 @@ class ProfileKoin {
         }
     }
 
+    private val controllers = mutableListOf<org.robolectric.android.controller.ActivityController<ComponentActivity>>()
+
     /** Draws [content] in the app's theme in an activity; gives the activity's root view. */
     fun show(content: @Composable () -> Unit): View {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controllers += controller
+        val activity = controller.get()
         activity.setContent { ThemeWrapper(false) { content() } }
         shadowOf(Looper.getMainLooper()).idle()
         return activity.window.decorView
@@ -113,6 +117,7 @@ class ProfileKoin {
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
     fun stop() {
+        controllers.forEach { it.pause().stop().destroy() }
         stopKoin()
         // App.onCreate starts Firebase's default app, which outlives the test in this JVM.
         FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).forEach { it.delete() }

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.dialog2.ProfileComponent2
 import app.dialog2.RealProfileSettingsComponent
+import app.dialog2.renderComponent
 import catalog2.Gender
 import catalog2.Profile
 import org.junit.After
@@ -76,5 +77,15 @@ class ProfileSettingsTest {
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:client@shop.example", mail.dataString)
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Прошу удалить мой аккаунт"))
+    }
+
+    @Test
+    fun screenShowsTheProfileAndItsFooterAsksToDelete() {
+        val component = component()
+        val view = env.show { renderComponent(component) }
+        val texts = env.await { env.texts(view).takeIf { "Личные данные" in it } }
+        assertTrue("Фамилия" in texts && "Контактные данные" in texts)
+        env.click(view, "Удалить аккаунт")
+        assertNotNull(component.deleteAccountDialog.getState().value.child)
     }
 }

@@ -1,5 +1,8 @@
 package app.profile
 
+import app.promo.screen.RetryableScreen
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import app.promo.screen.RealProfilePromocodesComponent
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,5 +35,19 @@ class PromocodesTest {
         component.onPromoClick("personal")
         assertEquals(codes.filter { !it.isMass }, component.getState().value)
         assertEquals("personal", component.getNotifications().value)
+    }
+
+    @Test
+    fun screenListsTheCodesAndFiltersByTab() {
+        env.signIn()
+        val f = env.factory
+        val component = RealProfilePromocodesComponent(env.context, f.get(), f.get(), f.get(), f.get(), f.get())
+        val view = env.show { RetryableScreen(component) }
+        val texts = env.await { env.texts(view).takeIf { "WINTER10" in it } }
+        assertTrue("DIOR15" in texts && "Скидка 10%" in texts)
+        // The served codes are all mass codes: the personal tab has none.
+        env.click(view, "Персональные")
+        env.await { env.texts(view).takeIf { "WINTER10" !in it } }
+        assertFalse("DIOR15" in env.texts(view))
     }
 }

@@ -19,11 +19,11 @@ fun DismissButtonsContent(component: ProfileComponent2): @Composable () -> Unit 
     ) {
         // Dismiss goes straight to deleteRequests; the confirm button below only calls
         // onDeleteConfirmed, so closing the dialog after confirming is left to the component.
-        AppButton(stringResource(2131951841), Modifier.fillMaxWidth(), component.deleteRequests::dismiss)
+        AppButton(stringResource(2131951841), Modifier.fillMaxWidth(), component.deleteAccountDialog::dismiss)
         AppButton(
             stringResource(2131952658),
             Modifier.fillMaxWidth(),
-            { component.onDeleteConfirmed() },
+            { component.onDeleteAccountConfirmed() },
             style = ButtonStyle.Secondary,
         )
     }
