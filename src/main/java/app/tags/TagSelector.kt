@@ -36,6 +36,13 @@ fun TagSelector(
                         NewsTag.BEAUTY -> stringResource(R.string.beauty)
                         NewsTag.TECHNOLOGY -> stringResource(R.string.technology)
                         NewsTag.TRAVELS -> stringResource(R.string.travel)
+                        NewsTag.NEWS -> stringResource(R.string.tag_news)
+                        NewsTag.EVENT -> stringResource(R.string.tag_event)
+                        NewsTag.PROMOTION -> stringResource(R.string.tag_promotion)
+                        NewsTag.VOUCHERS -> stringResource(R.string.tag_vouchers)
+                        NewsTag.WORKSHOP -> stringResource(R.string.tag_workshop)
+                        NewsTag.ARTICLE -> stringResource(R.string.tag_article)
+                        NewsTag.NOVELTY -> stringResource(R.string.tag_novelty)
                     },
                 onClick = remember(onTagSelected, tag) { { onTagSelected(tag) } },
                 modifier = Modifier.padding(horizontal = 4.dp, vertical = 0.dp),

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.news2.News
-import newscards.PersonalOfferCard
+import app.news.newsCard as PersonalOfferCard
 
 @Composable
 internal fun OfferCardItem(
@@ -17,10 +17,10 @@ internal fun OfferCardItem(
     val offer = offers[index]
 
     PersonalOfferCard(
-        offer = offer,
+        news = offer,
         modifier = Modifier
             .padding(horizontal = 8.dp, vertical = 12.dp)
             .padding(bottom = 8.dp),
-        onClick = { component.onNewsInfoSelected(it) },
+        onLinkClick = { component.onNewsInfoSelected(it) },
     )
 }

@@ -25,7 +25,7 @@ internal fun OffersAndNewsContent(
     filterState: State<NewsFilter>,
 ) {
     val offers = offersAndNews.offers
-    val news = offersAndNews.news
+    val news = offersAndNews.newsInfo
     // News that has not arrived is treated as an empty list.
     val offerInfos = news?.news ?: emptyList()
 

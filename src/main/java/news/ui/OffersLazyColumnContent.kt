@@ -3,7 +3,7 @@ package news.ui
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
 import app.ui.utils.PagedState
-import loading.LoadingStatus
+import me.brabebex.replica.paged.PagedLoadingStatus as LoadingStatus
 import app.news2.News
 import app.news2.NewsFilter
 import app.news2.NewsInfo

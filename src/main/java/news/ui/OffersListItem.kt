@@ -14,8 +14,8 @@ internal fun OffersListItem(
 ) {
     // Reads both states here, so only this item recomposes when tags or the filter change.
     TagSelector(
-        selectable = tags.value,
-        selectedTag = filter.value,
+        availableTags = tags.value,
+        selectedTags = filter.value,
         onTagSelected = { component.openNewsItem(it) },
     )
 }

@@ -128,8 +128,8 @@ internal class RealSelviVikListComponent(
     }
 
     override fun onOfferDetailsClicked(offer: PersonalOffer) {
-        // Without a header nothing happens: the dialog stays open and no link is opened.
-        val url = offer.header ?: return
+        // Without a path nothing happens: the dialog stays open and no link is opened.
+        val url = offer.path ?: return
         offerDialog.dismiss()
         onOutput(NewsViewModel.Action.WebLinkRequested(url))
     }

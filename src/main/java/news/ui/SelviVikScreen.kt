@@ -13,7 +13,7 @@ import app.banner2.SlotLayout as SlotContainer
 internal fun SelviVikScreen(component: NewsViewModel, modifier: Modifier = Modifier) {
     SlotContainer(
         modifier = modifier,
-        topBar = { MainTopBar() },
+        leadingSlot = { MainTopBar() },
         content = { SelviVikScreenWithModifier(component) }
     )
 }
@@ -35,8 +35,8 @@ private fun SelviVikScreenWithModifier(component: NewsViewModel, modifier: Modif
     // Retry and pull-to-refresh both restart the combined offers and news source.
     PullRefreshLceWidget(
         state = offersState,
-        retryAction = component::onRefresh,
-        pullToRefreshAction = component::onRefresh,
+        onRetryClick = component::onRefresh,
+        onRefresh = component::onRefresh,
     ) { offersAndNews, _ ->
         OffersAndNewsContent(
             offersAndNews = offersAndNews,

@@ -1,5 +1,6 @@
 package app.profile
 
+import com.valnodor.mobileapp.features.personal_offers.presentation.SelviVikScreen
 import app.news2.WebNewsInfo
 import com.valnodor.mobileapp.features.personal_offers.presentation.SelviVikComponent
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent
@@ -52,5 +53,20 @@ class PersonalOffersTest {
         // A news item of the list opens its page over the list.
         list.onNewsInfoSelected(WebNewsInfo("Акция", "https://shop.example/actions/autumn/"))
         assertTrue(offersHost.stack.value.active.instance is SelviVikComponent.Child.WebDetails)
+    }
+
+    @Test
+    fun screenShowsTheOffersAndATapOpensTheSheet() = with(env) {
+        signIn("79990000014")
+        val profile = profile()
+        profile.onSettingsClicked()
+        val offersHost = (profile.active() as ProfileComponent.Child.SelviVik).component
+        val list = (offersHost.stack.value.active.instance as SelviVikComponent.Child.List).component
+        val view = show { SelviVikScreen(offersHost) }
+        val texts = await { texts(view).takeIf { "Скидка 10%" in it } }
+        assertTrue("Скидка 15%" in texts)
+        click(view, "Скидка 10%")
+        await { list.offerDialog.getState().value.child }
+        Unit
     }
 }
