@@ -92,10 +92,10 @@ class AuthTestKoin {
     }
 
     fun stop() {
-        // A frame that a closed screen asked for runs here, not in the next test.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         stopKoin()
         server.stop()
         System.clearProperty(ShopServer.BASE_URL_PROPERTY)
+        // What the closed screens and the stopped server still post runs here, not in the next test.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 }

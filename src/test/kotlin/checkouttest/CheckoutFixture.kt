@@ -175,11 +175,11 @@ class CheckoutFixture(val phone: String = "79990000021") {
     private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     fun stop() {
-        // A frame that a closed screen asked for runs here, not in the next test.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         stopKoin()
         scope.cancel()
         server.stop()
         System.clearProperty(ShopServer.BASE_URL_PROPERTY)
+        // What the closed screens and the stopped server still post runs here, not in the next test.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 }

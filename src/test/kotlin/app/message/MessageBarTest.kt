@@ -55,6 +55,8 @@ class MessageBarTest {
         stopKoin()
         server.stop()
         System.clearProperty(ShopServer.BASE_URL_PROPERTY)
+        // What the closed screens and the stopped server still post runs here, not in the next test.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
     @Test

@@ -108,6 +108,8 @@ class SearchResultTest {
         stopKoin()
         server.stop()
         System.clearProperty(ShopServer.BASE_URL_PROPERTY)
+        // What the closed screens and the stopped server still post runs here, not in the next test.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -116,6 +116,8 @@ class MyOrdersTest {
         stopKoin()
         server.stop()
         System.clearProperty(ShopServer.BASE_URL_PROPERTY)
+        // What the closed screens and the stopped server still post runs here, not in the next test.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
     private fun <T : Any> await(check: () -> T?): T {
