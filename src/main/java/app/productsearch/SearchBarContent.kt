@@ -8,6 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import app.catalog.ui4.ProductCard
+import bridge.runComposable
 import catalog2.OfferId
 import catalog2.PositionData
 import catalog2.Product
@@ -24,7 +25,7 @@ class SearchBarContent(
     val resultCount: Int,
     val queryState: SearchQuery,
     val product: Product,
-    val filter: OfferId,
+    val filter: OfferId?,
     val items: List<ProductId>,
     val onItemToggle: (ProductId, Boolean) -> Unit,
     val onSearchChanged: (OfferId, ProductId, SearchQueryData, SourceData, PositionData) -> Unit,
@@ -45,11 +46,14 @@ class SearchBarContent(
             val position = PositionData(resultCount.toString())
             val source = SourceData("search")
             val query = SearchQueryData(queryState.value)
-            ProductCard(
-                bg, product, query, source, position, filter, items,
-                false, onItemToggle, onSearchChanged, onSearchCleared,
-                null, null, p2, 2100224, 0, 6272,
-            )
+            p2.runComposable {
+                ProductCard(
+                    bg, product, query, source, position, filter, items,
+                    onFavoriteIconClick = onItemToggle,
+                    onProductCardClick = { o, p, q, s, pos -> onSearchChanged(o, p, q ?: query, s ?: source, pos ?: position) },
+                    onCartIconClick = { o, p, q, s, pos -> onSearchCleared(o, p, q ?: query, s ?: source, pos ?: position) },
+                )
+            }
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
-import app.search.SearchQueryParams
+import catalog2.SearchQuery as SearchQueryParams
 import app.theme.getCustomColors
 import app.theme.getCustomTypography
 
@@ -42,9 +42,9 @@ fun SearchQueryHeader(
                 addStyle(
                     style = SpanStyle(
                         color = getCustomColors().text.primary,
-                        fontSize = getCustomTypography().body.highlight.fontSize,
-                        fontWeight = getCustomTypography().body.highlight.fontWeight,
-                        fontFamily = getCustomTypography().body.highlight.fontFamily
+                        fontSize = getCustomTypography().body.medium.fontSize,
+                        fontWeight = getCustomTypography().body.medium.fontWeight,
+                        fontFamily = getCustomTypography().body.medium.fontFamily
                     ),
                     start = begin,
                     end = begin + query.value.length

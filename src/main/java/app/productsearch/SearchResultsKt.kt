@@ -22,33 +22,34 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.cart.AddingToCartProgressState
 import catalog2.OfferId
 import catalog2.ProductId
 import app.catalog.ui4.ProductCard
-import app.catalog.ui.card.ProductGridItem
-import app.catalog.ui.card.rememberScrollTrackingFlingBehavior
+import app.catalog.ui4.rememberFlingState as rememberScrollTrackingFlingBehavior
+import catalog2.PositionData
+import catalog2.SearchQueryData
+import catalog2.SourceData
 import catalog2.SearchQuery
 import search2.SearchResult
 import app.search.ui.SearchResultComponent
 import app.theme.CustomTheme
-import app.ui.utils.rememberIsItemVisible
+import app.ui.utils.rememberHasKey as rememberIsItemVisible
 
 @Composable
 fun SearchResults(
     query: SearchQuery,
     searchResult: SearchResult,
-    cartState: AddingToCartProgressState?,
-    cartProductIds: List<OfferId?>,
+    cartState: OfferId?,
+    cartProductIds: List<ProductId>,
     component: SearchResultComponent,
-    onProductClick: (ProductId, OfferId?, String, String, String) -> Unit,
-    onCartClick: (ProductId, OfferId?, String, String, String) -> Unit,
+    onProductClick: (OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?) -> Unit,
+    onCartClick: (OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?) -> Unit,
     onFavoritePopularProductClick: (ProductId, Boolean) -> Unit
 ) {
     // Shared by the grid and rememberIsItemVisible, so visibility is measured against this grid's
     // scroll position.
     val lazyState = rememberLazyGridState()
-    val filters by component.filters.collectAsState()
+    val filters by component.viewedProducts().collectAsState()
     // Passed both to the fling behaviour and to every ProductGridItem, so they share one value
     // across recompositions.
     val scrollState = remember { mutableFloatStateOf(0f) }
@@ -85,7 +86,7 @@ fun SearchResults(
             )
         }
         // With no products, only the header and filters are shown, and the title is left out.
-        if (searchResult.productsData.isNotEmpty()) {
+        if (searchResult.popularProducts.isNotEmpty()) {
             // maxLineSpan is 2 here, so the title fills its own row.
             item(span = { GridItemSpan(currentLineSpan = maxLineSpan) }) {
                 Column(
@@ -95,17 +96,17 @@ fun SearchResults(
                 ) {
                     Text(
                         text = stringResource(R.string.search_title_others_item),
-                        style = CustomTheme.typography.h3.textStyle,
-                        color = CustomTheme.colors.black
+                        style = CustomTheme.typography.heading.medium,
+                        color = CustomTheme.colors.text.primary
                     )
                 }
             }
             // Keys must be unique: a productId repeated in productsData makes the lazy grid throw.
             itemsIndexed(
-                items = searchResult.productsData,
-                key = { _, popularProduct -> popularProduct.productId }
+                items = searchResult.popularProducts,
+                key = { _, popularProduct -> popularProduct.productId.value }
             ) { index, popularProduct ->
-                val favorite = remember { favoriteIds.contains(popularProduct.productId) }
+                val favorite = remember { favoriteIds.contains(popularProduct.productId.value) }
                 // Items already in the list skip the visibility check
                 val isVisible = favorite || rememberIsItemVisible(
                     lazyState,
@@ -115,20 +116,22 @@ fun SearchResults(
                 // Remembered per product so ProductGridItem gets the same lambda instance across
                 // recompositions.
                 val onFavoriteAdded = remember(popularProduct) {
-                    { favoriteIds += popularProduct.productId }
+                    { favoriteIds += popularProduct.productId.value }
                 }
                 ProductGridItem(
                     favorite,
                     onFavoriteAdded,
                     {
                         ProductCard(
-                            index = index,
+                            position = PositionData(index.toString()),
                             product = popularProduct,
-                            cartState = cartState,
+                            searchQuery = null,
+                            source = null,
+                            sendSelectedOffer = cartState,
                             cartProductIds = cartProductIds,
-                            onFavoriteClick = onFavoritePopularProductClick,
-                            onProductClick = onProductClick,
-                            onCartClick = onCartClick
+                            onFavoriteIconClick = onFavoritePopularProductClick,
+                            onProductCardClick = onProductClick,
+                            onCartIconClick = onCartClick
                         )
                     },
                     scrollState,

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -26,7 +26,7 @@ import catalog2.ProductsData
 import catalog2.SearchQuery
 import catalog2.SearchQueryData
 import catalog2.SourceData
-import app.paging.FetchState
+import paging.FetchState
 import app.ui.utils.PagedState
 import app.ui.utils.onEndReached
 import app.ui.utils.rememberHasKey
@@ -78,7 +78,7 @@ fun SearchResultsScreen(
         // Header rows span the whole line, so products always start in the first of the two
         // columns.
         item(key = "SearchResultTitle", span = { GridItemSpan(maxLineSpan) }) {
-            SearchResultTitle(query, productsData)
+            SearchQueryHeader(query, productsData.productsAmount)
         }
         // The row is left out entirely when there are no categories, rather than drawn empty.
         if (categories.isNotEmpty()) {
@@ -91,8 +91,9 @@ fun SearchResultsScreen(
         }
         // Ids must be unique, because the lazy grid throws on duplicate keys. Stable keys also
         // keep item state when a page is appended.
-        items(items = productsData.products, key = { product -> product.id }) { product ->
+        itemsIndexed(items = productsData.products, key = { _, product -> product.productId.value }) { index, product ->
             SearchProductItem(
+                index,
                 product,
                 listState,
                 headerOffsetF,

@@ -12,8 +12,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.catalog.filters.SortingLabel
-import app.text.resolveText
+import app.text.asString
+import ui.sorting.toStringDesc
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import filter.SortingOption
@@ -35,12 +35,12 @@ fun SortingButton(
         Box(
             modifier = Modifier.weight(1f)
         ) {
-            val currentLabel = resolveText(SortingLabel(selectedSorting))
+            val currentLabel = selectedSorting.toStringDesc().asString()
 
             // Both theme lookups throw when this runs outside CustomTheme, so it fails loudly
             // rather than drawing unstyled.
             val textStyle = (LocalTypography.current
-                ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body.body
+                ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).body.regular
 
             val textColor = (LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text.primary

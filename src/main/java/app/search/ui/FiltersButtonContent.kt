@@ -4,14 +4,13 @@ import alignment.Alignments
 import androidx.compose.runtime.k0_2
 import androidx.compose.runtime.q1_2
 import androidx.compose.ui.e_2
-import animation.VisibilityScope
-import applier.ApplierChecks
-import buttons.FiltersButtonKt
+import animation.AnimatedVisibilityScope as VisibilityScope
+import buttons.FiltersButton
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Intrinsics
 import layout.BoxPolicies
-import outlines.KeyHashOutline
-import uinode.UiNode
+import unnamed.c_2 as KeyHashOutline
+import node.ComposeNode as UiNode
 import androidx.compose.runtime.A
 import androidx.compose.runtime.F
 import androidx.compose.runtime.J
@@ -42,10 +41,10 @@ class FiltersButtonContent(
         val locals = composer.z()
         val materialized = androidx.compose.ui.c_2.c(composer, paddedModifier)
         val nodeFactory = UiNode.Companion.nodeFactory
-        // ApplierChecks.invalidApplier() runs when composer.s() returns null, before any node work
+        // m9.b_2.d() runs when composer.s() returns null, before any node work
         // starts.
         if (composer.s() == null) {
-            ApplierChecks.invalidApplier()
+            m9.b_2.d()
         }
         composer.q()
         // composer.l() chooses between building a node from nodeFactory and composer.A(). The same
@@ -56,15 +55,15 @@ class FiltersButtonContent(
             composer.A()
         }
         q1_2.a(composer, measurePolicy, UiNode.Companion.setMeasurePolicy)
-        q1_2.a(composer, locals, UiNode.Companion.setCompositionLocals)
-        val setKeyHash = UiNode.Companion.setCompositeKeyHash
+        q1_2.a(composer, locals, UiNode.Companion.setCompositionLocalMap)
+        val setKeyHash = UiNode.Companion.SetCompositeKeyHash
         // The key hash is written only when composer.l() is true or the stored value differs from
         // keyHash.
         if (composer.l() || !Intrinsics.areEqual(composer.f(), keyHash)) {
-            KeyHashOutline.update(keyHash, composer, keyHash, setKeyHash)
+            KeyHashOutline.b(keyHash, composer, keyHash, setKeyHash)
         }
         q1_2.a(composer, materialized, UiNode.Companion.setModifier)
-        FiltersButtonKt.FiltersButton(
+        FiltersButton(
             null,
             SearchMenuFunction(
                 0,

@@ -261,6 +261,10 @@ class RealSearchResultComponent internal constructor(
         productsSubscription.refresh()
     }
 
+    override fun loadNextProducts() {
+        productsSubscription.loadNext()
+    }
+
     override fun viewedProducts() = this.viewedProductsState
 
     override fun cartProducts(): StateFlow<List<ProductId>> =

@@ -1,5 +1,7 @@
 package app.search.ui
 
+import androidx.compose.foundation.layout.RowScope as AppRowScope
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,7 +14,7 @@ import app.banner2.IconButton
  */
 val SearchButtonToolbarLambda: @Composable AppRowScope.() -> Unit = {
     IconButton()
-    SpacerComponents.Spacer(
+    Spacer(
         Modifier.padding(horizontal = 8.dp)
     )
 }

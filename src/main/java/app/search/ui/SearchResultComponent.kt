@@ -52,6 +52,8 @@ interface SearchResultComponent {
     fun productsState(): StateFlow<PagedState<ProductsPageResult>>
     fun onSearchBarClick()
     fun refreshProducts()
+    /** Loads the next page of the found products (the results grid reached its end). */
+    fun loadNextProducts()
     fun viewedProducts(): StateFlow<PagedState<*>>
     fun cartProducts(): StateFlow<List<ProductId>>
     fun onRetryClick(type: RefreshType)

@@ -1,12 +1,11 @@
 package app.search.ui
 
 import androidx.compose.runtime.internal.ComposableLambda
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
- * Each lambda gets a fixed group key and is created once at file level, so all callers share the
- * same instance.
+ * Created once at file level, so all callers share the same instance. The two lambdas capture
+ * nothing, so the Compose compiler already makes each a ComposableLambda (a second wrapper would
+ * call it through a function-type cast that fails).
  */
-val SearchButtonToolbar: ComposableLambda = composableLambdaInstance(337566944, false, SearchButtonToolbarLambda)
-val BottomSheetContent: ComposableLambda =
-    composableLambdaInstance(1167994948, false, BottomSheetLambda)
+val SearchButtonToolbar: ComposableLambda = SearchButtonToolbarLambda as ComposableLambda
+val BottomSheetContent: ComposableLambda = BottomSheetLambda as ComposableLambda

@@ -2,20 +2,15 @@ package app.search.ui
 
 import androidx.compose.runtime.k0_2
 import app.productsearch.SearchResults
-import app.productsearch.SearchResultsKt
+import app.productsearch.SearchResultsScreen
+import bridge.runComposable
+import catalog2.ProductId
 import app.ui.utils.PagedState
 import catalog2.OfferId
 import catalog2.SearchQuery
 import filter.SortingOption
-import itemactions.ItemActionReference
 import kotlin.jvm.functions.Function4
-import listactions.ListActionReference
-import listevents.ListEventReference
-import listhandlers.ListHandlerReference
-import pagingactions.PagingActionReference
 import search2.SearchResult
-import sortactions.SortActionReference
-import suggestionactions.SuggestionActionReference
 import androidx.compose.runtime.D
 import androidx.compose.runtime.K
 import androidx.compose.runtime.L
@@ -24,7 +19,7 @@ import androidx.compose.runtime.w
 
 /**
  * Each state holder is read with an unchecked cast during composition: pagingState as PagedState,
- * columnCount as Number, filters as OfferId, brands as List and sortOption as SortingOption. A
+ * columnCount as Number, filters as OfferId?, brands as List and sortOption as SortingOption. A
  * holder of another type throws ClassCastException.
  */
 class SearchResultsContent(
@@ -59,21 +54,22 @@ class SearchResultsContent(
         if (!isEmpty) {
             // Found products are shown as a list with all of its callbacks
             composer.L(2009311136)
-            val pagedState = pagingState.value as PagedState
+            val pagedState = pagingState.value as PagedState<*>
             val gridColumnCount = (columnCount.value as Number).toInt()
-            val offerId = filters.value as OfferId
-            val selectionItems = brands.value as List<*>
+            val offerId = filters.value as OfferId?
+            @Suppress("UNCHECKED_CAST")
+            val selectionItems = brands.value as List<ProductId>
             val selectedSortingOption = sortOption.value as SortingOption
-            val itemActions = ItemActionReference(2, component)
+            val itemActions = component::onFiltersClick
             val productClick = ProductClickFunction(0, component)
-            val listActions = ListActionReference(2, component)
-            val listEvents = ListEventReference(1, component)
-            val pagingActions = PagingActionReference(1, component)
-            val listHandlers = ListHandlerReference(5, component)
-            val sortActions = SortActionReference(4, component)
-            val suggestionActions = SuggestionActionReference(1, component)
-            val suggestions = searchResult.suggestions
-            SearchResults.SearchResultsScreen(
+            val listActions = component::onCartClick
+            val listEvents = { id: ProductId, favorite: Boolean -> component.onFavoriteSearchProductClick(id.value, favorite) }
+            val pagingActions = component::onFilterEnabledChange
+            val listHandlers = component::loadNextProducts
+            val sortActions = component::onSortingClick
+            val suggestionActions = component::onCategoryClick
+            val suggestions = searchResult.categories
+            composer.runComposable { SearchResultsScreen(
                 pagedState,
                 searchResult.productsData,
                 searchState,
@@ -85,27 +81,23 @@ class SearchResultsContent(
                 suggestionActions,
                 sortActions,
                 itemActions,
-                productClick,
+                { o, p, q, s, pos -> productClick(o, p, q, s, pos) },
                 listEvents,
                 listActions,
                 pagingActions,
                 listHandlers,
-                composer,
-                18874440,
-                0
-            )
+            ) }
             composer.D()
         } else {
             // Nothing was found
             composer.L(2010368391)
-            val offerId = filters.value as OfferId
-            val selectionItems = brands.value as List<*>
-            val productActions = ProductActionFunction(0, component)
-            val emptyStateActions = EmptyStateActionFunction(0, component)
-            val emptyStateEvents = EmptyStateEventFunction(0, component)
-            // The last flag moves paramChanged's bits up by three and keeps mask 112. For example,
-            // paramChanged 4 gives 32, and 0x9040 or 32 is 0x9060.
-            SearchResultsKt.EmptySearchResults(
+            val offerId = filters.value as OfferId?
+            @Suppress("UNCHECKED_CAST")
+            val selectionItems = brands.value as List<ProductId>
+            val productActions = component::onProductClick
+            val emptyStateActions = { id: ProductId, favorite: Boolean -> component.onFavoritePopularProductClick(id.value, favorite) }
+            val emptyStateEvents = component::onCartClick
+            composer.runComposable { SearchResults(
                 searchState,
                 searchResult,
                 offerId,
@@ -114,9 +106,7 @@ class SearchResultsContent(
                 productActions,
                 emptyStateEvents,
                 emptyStateActions,
-                composer,
-                0x9040 or ((paramChanged shl 3) and 112)
-            )
+            ) }
             composer.D()
         }
     }

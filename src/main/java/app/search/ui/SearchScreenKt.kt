@@ -4,21 +4,18 @@ import alignment.Alignments
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.q1_2
 import app.ui.utils.LoadableState
-import changeflags.ChangeFlags
-import composablelambda.ComposableLambdas
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.updateChangedFlags
+import app.banner2.PullRefreshLceWidget
+import app.ui.showDialog
+import app.ui.utils.PagedItems
+import app.ui.utils.withInsets
 import kotlin.jvm.internal.Intrinsics
 import layout.Arrangements
 import layout.ColumnPolicies
-import layout.InsetPaddings
-import loadactions.LoadActionReference
-import messages.MessageHostKt
-import outlines.ComposerOutline
-import pagingactions.PagingRefreshReference
-import restart.RestartLambda
-import screens.LoadableContentKt
-import screens.ScreenScaffoldKt
-import toolbar.SearchButtonToolbarKt
-import uinode.UiNode
+import unnamed.c_2 as ComposerOutline
+import node.ComposeNode as UiNode
+import widgets.ScreenScaffold
 import androidx.compose.runtime.A
 import androidx.compose.runtime.O
 import androidx.compose.runtime.P
@@ -46,29 +43,29 @@ fun SearchScreen(
     val screenComposer = composer.o(725697476)
     // searchItems is taken directly, not through e1_2.b. Its text is read inside the toolbar
     // lambda.
-    val searchItems = component.getSearchItems()
+    val searchItems = component.query()
     // This holder becomes SearchToolbarContent's isSearchEnabled and is cast to Boolean there, so
     // getSearchQuery() must supply Boolean values.
     val isSearchEnabled = e1_2.b(
-        component.getSearchQuery(),
+        component.isFilterEnabled(),
         screenComposer
     )
     // resultCount reaches FiltersButtonContent as filterCount and is cast to Number there.
     val resultCount = e1_2.b(
-        component.getResultCount(),
+        component.selectedFiltersCount(),
         screenComposer
     )
-    ScreenScaffoldKt.ScreenScaffold(
+    ScreenScaffold(
         finalModifier,
-        ComposableLambdas.remember(
+        rememberComposableLambda(
             9882553,
             screenComposer,
             { toolbarComposer: androidx.compose.runtime.h_2, toolbarChanged: Int ->
                 if ((toolbarChanged and 11) == 2 && toolbarComposer.r()) {
                     toolbarComposer.w()
                 } else {
-                    SearchButtonToolbarKt.SearchButtonToolbar(
-                        searchItems.text,
+                    toolbar.SearchButtonToolbar(
+                        searchItems.value,
                         SearchInitFunction(
                             0,
                             component,
@@ -89,8 +86,8 @@ fun SearchScreen(
                             0
                         ),
                         5,
-                        SearchScreenLambdas.toolbarSlot,
-                        ComposableLambdas.remember(
+                        SearchButtonToolbar,
+                        rememberComposableLambda(
                             931055615,
                             toolbarComposer,
                             SearchToolbarContent(isSearchEnabled, component, resultCount)
@@ -107,7 +104,7 @@ fun SearchScreen(
             }
         ),
         null,
-        ComposableLambdas.remember(
+        rememberComposableLambda(
             -1913367877,
             screenComposer,
             { contentComposer: androidx.compose.runtime.h_2, contentChanged: Int ->
@@ -117,14 +114,14 @@ fun SearchScreen(
                     // SearchContent receives finalModifier, so a defaulted modifier reaches it as
                     // androidx.compose.ui.Modifier.
                     SearchContent(component, finalModifier, contentComposer, 8)
-                    MessageHostKt.MessageHost(
-                        component.getMessages(),
-                        InsetPaddings.insetsPadding(androidx.compose.ui.Modifier),
+                    showDialog(
+                        component.sortingDialogControl(),
+                        androidx.compose.ui.Modifier.withInsets(),
                         true,
                         0L,
                         0L,
                         null,
-                        SearchScreenLambdas.messageSlot,
+                        BottomSheetContent,
                         contentComposer,
                         12583304,
                         120
@@ -142,7 +139,7 @@ fun SearchScreen(
     if (scope != null) {
         // Restarts this screen on recomposition
         scope.d = { restartComposer: androidx.compose.runtime.h_2, _: Int ->
-            SearchScreen(component, finalModifier, restartComposer, ChangeFlags.update(9), changed)
+            SearchScreen(component, finalModifier, restartComposer, updateChangedFlags(9), changed)
         }
     }
 }
@@ -155,31 +152,31 @@ fun SearchContent(
 ) {
     val contentComposer = composer.o(736671651)
     val pagingItems = e1_2.b(
-        component.getPagingItems(),
+        component.searchResult(),
         contentComposer
     )
     // SearchResultsContent takes these holders by position. filters becomes its pagingState
     // (PagedState), resultCount its columnCount (Number), categories its filters (OfferId),
     // selectedFilters its brands (List) and sortingOption its sortOption.
     val filters = e1_2.b(
-        component.getFilters(),
+        component.productsState(),
         contentComposer
     )
-    val searchItems = component.getSearchItems()
+    val searchItems = component.query()
     val resultCount = e1_2.b(
-        component.getResultCount(),
+        component.selectedFiltersCount(),
         contentComposer
     )
     val categories = e1_2.b(
-        component.getCategories(),
+        component.productCardState(),
         contentComposer
     )
     val selectedFilters = e1_2.b(
-        component.getSelectedFilters(),
+        component.cartProducts(),
         contentComposer
     )
     val sortingOption = e1_2.b(
-        component.getSortingOption(),
+        component.sortingOption(),
         contentComposer
     )
     // Column filling the screen with the paged search results
@@ -203,21 +200,21 @@ fun SearchContent(
         contentComposer.A()
     }
     q1_2.a(contentComposer, measurePolicy, UiNode.Companion.setMeasurePolicy)
-    q1_2.a(contentComposer, locals, UiNode.Companion.setCompositionLocals)
-    val setKeyHash = UiNode.Companion.setCompositeKeyHash
+    q1_2.a(contentComposer, locals, UiNode.Companion.setCompositionLocalMap)
+    val setKeyHash = UiNode.Companion.SetCompositeKeyHash
     if (contentComposer.O || !Intrinsics.areEqual(contentComposer.f(), keyHash)) {
-        ComposerOutline.updateKeyHash(keyHash, contentComposer, keyHash, setKeyHash)
+        ComposerOutline.b(keyHash, contentComposer, keyHash, setKeyHash)
     }
     q1_2.a(contentComposer, materialized, UiNode.Companion.setModifier)
-    // pagingItems.value is cast to LoadableState; any other type throws ClassCastException.
-    LoadableContentKt.LoadableContent(
-        pagingItems.value as LoadableState,
-        PagingRefreshReference(2, component),
-        LoadActionReference(5, component),
+    // pagingItems.value is cast to PagedItems; any other type throws ClassCastException.
+    PullRefreshLceWidget(
+        pagingItems.value as PagedItems<Any>,
+        component::refreshProducts,
+        { component.onRetryClick(RefreshType.SEARCH_RESULT) },
         null,
         false,
         null,
-        ComposableLambdas.remember(
+        rememberComposableLambda(
             -1272031257,
             contentComposer,
             SearchResultsContent(
@@ -241,6 +238,6 @@ fun SearchContent(
     if (scope != null) {
         // The restart receives the same changed, component and modifier. It is skipped when V()
         // returns null.
-        scope.d = RestartLambda(changed, 1, component, modifier)
+        scope.d = { c: androidx.compose.runtime.h_2, _: Int -> SearchContent(component, modifier, c, updateChangedFlags(changed or 1)) }
     }
 }

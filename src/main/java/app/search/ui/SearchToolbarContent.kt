@@ -1,10 +1,9 @@
 package app.search.ui
 
 import androidx.compose.runtime.k0_2
-import animation.VisibilityAnimations
-import composablelambda.ComposableLambdas
+import androidx.compose.runtime.internal.rememberComposableLambda
 import kotlin.jvm.functions.Function3
-import layout.RowContentScope
+import androidx.compose.foundation.layout.RowScope as RowContentScope
 import androidx.compose.runtime.K
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
@@ -34,14 +33,13 @@ class SearchToolbarContent(
         }
         // The filters button is shown only while isSearchEnabled holds true; its value is cast to
         // Boolean, so any other type throws.
-        VisibilityAnimations.animatedVisibility(
-            toolbarScope,
+        q.x_2.c(
             isSearchEnabled.value as Boolean,
             null,
             null,
             null,
             null,
-            ComposableLambdas.remember(
+            rememberComposableLambda(
                 492476631,
                 composer,
                 FiltersButtonContent(component, queryState)

@@ -10,7 +10,8 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.productsearch.SearchHeader
+import androidx.compose.runtime.currentComposer
+import searchresult.SearchResultHolder
 import app.ui.theme.ThemeWrapper
 import org.robolectric.Robolectric
 import app.catalog.categories.CategoriesApi
@@ -121,7 +122,8 @@ class SearchResultTest {
     }
 
     private fun texts(view: View): List<String> = when (view) {
-        is RootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
+        // Robolectric draws no frames, so what changed is measured here, as a frame would.
+        is RootForTest -> texts(view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
@@ -144,18 +146,21 @@ class SearchResultTest {
         assertEquals(listOf(107L, 101L, 102L, 105L), ids())
         assertEquals(4, component.searchResult().value.data!!.productsData.productsAmount)
 
-        // The results grid opens with the header that names the component's query.
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { ThemeWrapper(false) { SearchHeader(component.query()) } }
+        // The results screen, as the catalog draws its SearchResult child: the query in the toolbar,
+        // the count, the category chips, filters and sorting, and the found products.
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controller.get().setContent { ThemeWrapper(false) { SearchResultHolder.showScreen(component, null, currentComposer, 8, 2) } }
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(texts(activity.window.decorView).toString(),
-            texts(activity.window.decorView).containsAll(listOf("Часто ищут", "По запросу «парфюмерная вода»")))
+        fun shown() = texts(controller.get().window.decorView)
+        assertTrue(shown().toString(), shown().containsAll(listOf("парфюмерная вода", "По запросу «парфюмерная вода» найдено 4 товара",
+            "Парфюмерия", "Фильтры", "По популярности", "IDÔLE, ПАРФЮМЕРНАЯ ВОДА 50 МЛ", "9 800 ₽")))
 
         // The sorting sheet opens with the current option; the chosen one reorders the results.
         component.onSortingClick()
         idleUntil { component.sortingDialogControl().isVisible().value }
         component.onSortingSelected(SortingOption.PriceAscending)
         idleUntil { ids() == listOf(107L, 101L, 105L, 102L) }
+        idleUntil { "Сначала дешевле" in shown() }
 
         val signInAsked = mutableListOf<Unit>()
         val scope = MainScope()
@@ -164,5 +169,6 @@ class SearchResultTest {
         idleUntil { signInAsked.isNotEmpty() }
         assertTrue(component.searchResult().value.data!!.productsData.products.none { it.isFavorite })
         scope.cancel()
+        controller.pause().stop().destroy()
     }
 }
