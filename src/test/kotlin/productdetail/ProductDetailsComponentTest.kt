@@ -38,6 +38,16 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.ui.theme.ThemeWrapper
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -117,6 +127,31 @@ class ProductDetailsComponentTest {
     }
 
     @Test
+    fun thePageShowsTheLoadedProduct() {
+        val component = productPage(101)
+        idleUntil { component.styleSelection.value is CartButtonState.AddInCart }
+        val product = component.products.value.data!!
+
+        // The page as the cart's and the catalog's ProductDetails child draws it.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { ProductDetailContent(component) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = texts(screen.get().window.decorView)
+        screen.pause().stop().destroy()
+        assertTrue(shown.toString(), "Miss Dior, парфюмерная вода 50 мл" in shown)
+        assertTrue(shown.toString(), product.brand.name.uppercase() in shown && product.price.toString() in shown)
+        assertTrue(shown.toString(), "50 мл" in shown && shown.any { it.equals("В корзину", ignoreCase = true) })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is RootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    @Test
     fun anUnknownProductLoadsNothing() {
         val component = productPage(999_999)
 
@@ -192,6 +227,13 @@ class ProductDetailsComponentTest {
         idleUntil { ids() != null && list.offer.value.data != null }
         assertEquals(listOf("r-3", "r-2", "r-1"), ids())
         assertEquals(listOf(ReviewFilter.HasPhotosFilter, ReviewFilter.RatingFilter(5), ReviewFilter.RatingFilter(4)), list.filters.value)
+        // The sheet as the cart's and the catalog's AllReviews child draws it: the facets and the newest review.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { app.review.showComponentSheet(list) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = texts(screen.get().window.decorView)
+        screen.pause().stop().destroy()
+        assertTrue(shown.toString(), listOf("Все", "С фото", "★ 5", "Любимый аромат").all { it in shown })
 
         list.onFilterClick(ReviewFilter.RatingFilter(5))
         idleUntil { ids() == listOf("r-3", "r-1") }

@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.di8.ComponentFactory
-import app.news.newsCard
+import androidx.compose.ui.Modifier
 import app.ui.theme.ThemeWrapper
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -78,10 +78,9 @@ class NewsFeedTest {
 
         env.idleUntil { titles() != null }
         assertEquals(listOf("Осенняя коллекция"), titles())
-        // The feed's card, as the news list and the shop's news section draw it, shows the item's title.
+        // The feed's screen shows the item's card with its title.
         val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        val first = feed.news().value.data!!.news.first()
-        screen.get().setContent { ThemeWrapper(false) { newsCard(first, onLinkClick = feed::onNewsClick) } }
+        screen.get().setContent { ThemeWrapper(false) { NewsRoute(feed, Modifier) } }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("Осенняя коллекция" in texts(screen.get().window.decorView))
         screen.pause().stop().destroy()
@@ -110,11 +109,13 @@ class NewsFeedTest {
         )
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is RootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 }
+
+/** The texts a window's compose views show (the news tests read their screens through it). */
+internal fun texts(view: View): List<String> = when (view) {
+    is RootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }

@@ -1,0 +1,179 @@
+package productdetail
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.ExperimentalSharedTransitionApi
+import androidx.compose.animation.SharedTransitionScope
+import androidx.compose.ui.platform.LocalHapticFeedback
+import app.error.retry.BrandWithDetails
+import app.error.retry.LoyaltyBonuses
+import app.error.retry.ProductColors
+import app.error.retry.ProductGifts
+import app.error.retry.ProductImagesPager
+import app.error.retry.ProductInfoHeader
+import app.error.retry.ProductSections
+import app.error.retry.ProductVolumes
+import app.productdetail.ProductStyle
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.dp
+import app.R
+import app.banner2.showState
+import app.product3.ProductDetails
+import app.product3.ProductSection
+import app.product3.ProductVolume
+import app.productdetail.CartButtonState
+import app.theme.CustomTheme
+import app.toolbar.ShareIconButton
+import app.ui.utils.PagedItems
+import app.widgets.AppButton
+import app.widgets.AppButtonStyle
+import app.widgets.ToolbarBackButton
+import coil.compose.AsyncImage
+import dev.icerock.moko.resources.compose.localized
+
+/**
+ * The product page (the cart's and the catalog's ProductDetails child): the offer the component
+ * loads, with its gallery, brand, price, volumes and shades, the cart button, gifts, sections and
+ * the delivery links; every tap goes to the component.
+ */
+@Composable
+fun ProductDetailContent(
+    component: ProductDetailsController,
+    modifier: Modifier = Modifier,
+    sharedTransitionScope: SharedTransitionScope? = null,
+    animatedContentScope: AnimatedContentScope? = null,
+) {
+    val state by component.products.collectAsState()
+    Column(modifier.fillMaxSize().background(CustomTheme.colors.common.background)) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            ToolbarBackButton(onClick = component::onBackPressed)
+            Text(
+                text = state.data?.name ?: component.title ?: stringResource(R.string.product_full_title),
+                modifier = Modifier.weight(1f),
+                maxLines = 1,
+                color = CustomTheme.colors.text.primary,
+                style = CustomTheme.typography.title.body,
+            )
+            ShareIconButton(onClick = component::onShareClick)
+        }
+        @Suppress("UNCHECKED_CAST")
+        showState(state as PagedItems<Any>, Modifier.fillMaxSize(), onRetryClick = component::onRetry) { product, _ ->
+            ProductDetailsBody(component, product as ProductDetails, sharedTransitionScope, animatedContentScope)
+        }
+    }
+}
+
+@OptIn(ExperimentalSharedTransitionApi::class)
+@Composable
+private fun ProductDetailsBody(
+    component: ProductDetailsController,
+    product: ProductDetails,
+    sharedTransitionScope: SharedTransitionScope?,
+    animatedContentScope: AnimatedContentScope?,
+) {
+    val cartButton by component.styleSelection.collectAsState()
+    val sending by component.loading.collectAsState()
+    val style = component.style.collectAsState().value ?: ProductStyle.Normal
+    val hapticFeedback = LocalHapticFeedback.current
+    val colors = CustomTheme.colors
+    LazyColumn(Modifier.fillMaxSize()) {
+        if (product.images.isNotEmpty()) item {
+            val pager = rememberPagerState { product.images.size }
+            ProductImagesPager(Modifier.fillMaxWidth(), product.images, pager, style, sharedTransitionScope, animatedContentScope)
+        }
+        item {
+            ProductInfoHeader(
+                modifier = Modifier.padding(horizontal = 16.dp),
+                product = product,
+                rating = null,
+                reviewsCount = null,
+                style = style,
+                onBrandClick = { component.onBrandDetailsClick(it.id) },
+                onFavoriteClick = { component.toggleFavorite(product.offerId.value, !product.isFavorite) },
+                onReviewClick = {},
+                hapticFeedback = hapticFeedback,
+                sharedTransitionScope = sharedTransitionScope,
+                animatedContentScope = animatedContentScope,
+            )
+        }
+        // Volumes and shades are both offers of the product: choosing one shows that offer.
+        if (product.volumes.isNotEmpty()) item {
+            ProductVolumes(
+                volumes = product.volumes,
+                selectedVolume = product.volumes.firstOrNull { it.offerId == product.offerId },
+                onAllVolumeClick = {},
+                onChangeVolumeClick = component::onItemSelected,
+                style = style,
+            )
+        }
+        if (product.colors.isNotEmpty()) item {
+            ProductColors(
+                colors = product.colors,
+                selectedColor = product.colors.firstOrNull { it.offerId == product.offerId },
+                onChangeColorClick = { component.onItemSelected(ProductVolume(it.offerId, it.name, it.cost, it.isAvailable)) },
+                onAllColorsClick = {},
+                style = style,
+            )
+        }
+        cartButton?.let { button ->
+            item {
+                AppButton(
+                    text = button.title.localized(),
+                    modifier = Modifier.fillMaxWidth().padding(16.dp),
+                    onClick = { component.onCartButtonClick(button, null, null) },
+                    enabled = button !is CartButtonState.NotAvailable,
+                    loading = sending,
+                    style = if (button is CartButtonState.InCart) AppButtonStyle.Secondary else AppButtonStyle.Primary,
+                )
+            }
+        }
+        item {
+            val bonuses = product.bonusesAndGift.bonuses
+            LoyaltyBonuses(
+                Modifier.padding(16.dp), bonuses.black, bonuses.gold, bonuses.platinum,
+                product.bonusesAndGift.cardStatus, component.isSignedIn(), onAuthClick = {},
+            )
+        }
+        if (product.bonusesAndGift.gifts.isNotEmpty()) item {
+            ProductGifts(Modifier.padding(16.dp), product.bonusesAndGift.gifts)
+        }
+        item { ProductSections(productDetails = product, onPropertyClick = {}) }
+        item {
+            Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                Text(
+                    text = stringResource(R.string.product_about_delivery),
+                    modifier = Modifier.clickable(onClick = component::onDeliveryInfoClick),
+                    color = colors.text.accent,
+                    style = CustomTheme.typography.body.medium,
+                )
+                Text(
+                    text = stringResource(R.string.product_reserve_in_store),
+                    modifier = Modifier.clickable(onClick = component::onStoreMapClick),
+                    color = colors.text.accent,
+                    style = CustomTheme.typography.body.medium,
+                )
+            }
+        }
+        item { BrandWithDetails(Modifier.padding(16.dp), product.brand) { component.onBrandDetailsClick(it.id) } }
+    }
+}
