@@ -45,7 +45,7 @@ fun SearchScreen(
     // lambda.
     val searchItems = component.query()
     // This holder becomes SearchToolbarContent's isSearchEnabled and is cast to Boolean there, so
-    // getSearchQuery() must supply Boolean values.
+    // isFilterEnabled() supplies Boolean values.
     val isSearchEnabled = e1_2.b(
         component.isFilterEnabled(),
         screenComposer
