@@ -27,12 +27,14 @@ import app.map.ZoomControls
 import app.shop.details.ShopContent
 import app.theme.LocalCustomColors
 import app.ui.BottomSheet
-import app.ui.utils.ClickableIconButton
+import app.banner2.ClickableIconButton
+import androidx.compose.runtime.currentComposer
 import app.banner2.showLoading as LoadingScreen
-import app.ui.utils.ProgressIndicator
+import androidx.compose.material3.CircularProgressIndicator as ProgressIndicator
 import app.banner2.showState as StateContainer
-import app.ui.utils.TitleToolbar
-import app.ui.utils.ToolbarScaffold
+import app.toolbar.TitledToolbar as TitleToolbar
+import widgets.ScreenScaffold as ToolbarScaffold
+import app.ui.utils.LoadableState
 import catalog2.Shop
 import com.valnodor.mobileapp.R
 import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
@@ -70,12 +72,12 @@ fun ShopsScreen(component: ShopMapComponent) {
     ToolbarScaffold(
         Modifier,
         {
-            TitleToolbar(title = stringResource(R.string.shops_title)) {
+            TitleToolbar(title = stringResource(R.string.shops_title), content = {
                 ClickableIconButton(
-                    iconRes = R.drawable.ic_back,
-                    onClick = { component.onBackClicked() }
+                    iconResId = R.drawable.ic_back,
+                    onClick = { component.onDestroy() }
                 )
-            }
+            })
         },
         content = { ShopsScreenContent(component) }
     )
@@ -102,7 +104,7 @@ fun ShopsContent(
     // Pins are redrawn only when the shops list or the holder changes; a change in isSelectionMode
     // alone does not restart this effect.
     LaunchedEffect(shops, mapViewHolder) {
-        showShopPins(mapViewHolder, shops, isSelectionMode)
+        ShopMapEffect(mapViewHolder, shops, isSelectionMode)()
     }
 
     Box(modifier = modifier) {
@@ -118,7 +120,7 @@ fun ShopsContent(
         } else {
             // Without the user location the map opens at the default point
             YandexMapView(
-                center = GeoCoordinate.DEFAULT,
+                center = GeoCoordinate.defaultCoordinate,
                 modifier = Modifier.matchParentSize(),
                 commands = mapObjects,
                 mapActions = listOf(mapViewHolder)
@@ -144,39 +146,43 @@ fun ShopsContent(
 @Composable
 fun ShopsScreenContent(component: ShopMapComponent) {
     // Each collected state recomposes this screen when its flow emits.
-    val shopsState = component.shopsState.collectAsState()
-    val cityState = component.cityState.collectAsState()
-    val locationLoadingState = component.locationLoading.collectAsState()
-    val locationAvailableState = component.locationAvailable.collectAsState()
-    val coordinateState = component.userCoordinate.collectAsState()
+    val shopsState = component.locationFlow.collectAsState()
+    val cityState = component.state.collectAsState()
+    val locationLoadingState = component.loadingFlow.collectAsState()
+    val locationAvailableState = component.sheetVisible.collectAsState()
+    val coordinateState = component.showListFlow.collectAsState()
 
     Column(modifier = Modifier) {
         CitySelectorRow(
             true,
             cityState.value,
-            component::onChooseCityClick,
-            component::onSwitchModeClick,
-            null
+            component::onRetry,
+            component::onResume,
+            null,
+            currentComposer,
+            0
         )
 
         // The content lambda receives the loaded shops; its second argument is not used here.
         StateContainer(
-            shopsState.value,
+            shopsState.value as LoadableState<Any>,
             Modifier.fillMaxSize(),
-            component::onRetryClick
-        ) { shops: List<Shop>, _: Boolean ->
+            component::onPause
+        ) { shopsData: Any, _: Boolean ->
+            @Suppress("UNCHECKED_CAST")
+            val shops = shopsData as List<Shop>
             val mapObjects = component.mapCommands
             val isLocationLoading = locationLoadingState.value
             val isLocationAvailable = locationAvailableState.value
-            val isSelectionMode = component.isSelectionMode
+            val isSelectionMode = component.isLocationAvailable
             val center = coordinateState.value
             ShopsContent(
                 shops,
                 mapObjects,
-                { component.onMyLocationClick() },
-                { component.onZoomInClick() },
-                { component.onZoomOutClick() },
-                { shop -> component.onShopPinClick(shop) },
+                { component.onMyLocationClicked() },
+                { component.onMapReady() },
+                { component.onBackClicked() },
+                { shop -> component.onShopClicked(shop) },
                 isSelectionMode,
                 isLocationLoading,
                 isLocationAvailable,
@@ -186,14 +192,14 @@ fun ShopsScreenContent(component: ShopMapComponent) {
             // Covers the map while a reload runs on top of already loaded shops, so the map stays
             // in place.
             if (shopsState.value.loading) {
-                LoadingScreen(isOverlay = true)
+                LoadingScreen(isDark = true)
             }
         }
     }
 
     // ── Bottom Sheet с детальной информацией о магазине ───────────────────────────
-    BottomSheet(component.shopDetailsSheet) { shopComponent ->
-        ShopContent(shopComponent, component.isSelectionMode, null)
+    BottomSheet(component.shopInfoFactory) { shopComponent ->
+        ShopContent(shopComponent, component.isLocationAvailable, Modifier)
     }
 
     // Dialogs and popups have separate handlers, so each can be shown independently.

@@ -20,6 +20,9 @@ enum class TagStyle { Normal, Small }
 /** A tag's outline: the silver (stroke-coloured) border. */
 enum class TagBorder { SilverBorder }
 
+/** The tag outline under the name the shop sheet uses. */
+typealias TagType = TagBorder
+
 /**
  * A tag: its text in caps in a 1 dp outlined box; the colour given is the text's (callers pass
  * the theme's secondary text colour). A null text draws the empty box.
@@ -44,3 +47,8 @@ fun TagRenderer(
         )
     }
 }
+
+/** A tag in the secondary text colour (a shop's badges). */
+@Composable
+fun Tag(modifier: Modifier = Modifier, text: String?, style: TagStyle, border: TagBorder) =
+    TagRenderer(modifier, text, CustomTheme.colors.text.secondary, style, border)

@@ -28,7 +28,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.banner2.showLoading as LoadingScreen
 import app.theme.LocalCustomColors
-import app.ui.utils.ActivityLifecycle
+import app.ui.utils.LifecycleEventEffect as ActivityLifecycle
 import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
 import com.yandex.mapkit.map.CameraListener
 import com.yandex.mapkit.map.CameraPosition
@@ -115,9 +115,7 @@ fun MapView(
     ) {
         // In previews the map is neither attached nor started, so the Box stays empty.
         if (LocalInspectionMode.current.not()) {
-            ActivityLifecycle(
-                eventNames = null,
-            ) { eventName ->
+            ActivityLifecycle { eventName ->
                 when (eventName) {
                     // MapView must be told about start and stop itself. This forwards only those
                     // two events.
@@ -173,7 +171,7 @@ fun LocateButton(
         modifier = modifier
             .size(48.dp)
             .background(
-                color = commonColors.gradientEnds,
+                color = commonColors.grayGradientEnds, // GUESS: gradientEnds
                 shape = RectangleShape,
             )
             .clickable(onClick = onClick)
@@ -213,7 +211,7 @@ fun ZoomControls(
                 .clickable(onClick = onZoomInClick)
                 .background(
                     color = (LocalCustomColors.current
-                        ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).common.gradientEnds,
+                        ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).common.grayGradientEnds,
                     shape = RectangleShape,
                 )
                 .padding(horizontal = 9.dp),
@@ -228,7 +226,7 @@ fun ZoomControls(
                 .clickable(onClick = onZoomOutClick)
                 .background(
                     color = (LocalCustomColors.current
-                        ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).common.gradientEnds,
+                        ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).common.grayGradientEnds,
                     shape = RectangleShape,
                 )
                 .padding(horizontal = 9.dp),

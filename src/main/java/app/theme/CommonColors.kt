@@ -24,4 +24,6 @@ data class CommonColors (
     val attention: ColorValue
 ) {
     val error: ColorValue get() = negative
+    /** A warning's background (a shop's few-products banner). */
+    val warning: ColorValue get() = attention
 }

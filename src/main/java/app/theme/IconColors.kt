@@ -20,6 +20,8 @@ data class IconColors (
 {
     /** The accent icon colour (today's date mark in the news cards). */
     val accent: Color get() = attention
+    /** The warning icon (a shop's few-products banner). */
+    val warning: Color get() = warningDisclaimer
     /**
      * Lists the fields in constructor order. A field added to the class shows up here only when
      * also added to this string.

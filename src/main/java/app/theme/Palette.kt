@@ -10,6 +10,8 @@ class Palette(private val colors: CustomColors) {
     val accent: ColorValue get() = colors.common.primary
     val surface: ColorValue get() = colors.common.backgroundBlackscreen
     val background: ColorValue get() = colors.common.background
+    /** The map's square buttons (my location, zoom): the gray gradient's ends, as the map's zoom buttons. */
+    val buttonBackground: ColorValue get() = colors.common.grayGradientEnds
 
     /** The swiped cart line's actions: delete on the negative colour, favourite on the like colour. */
     val deleteBackground: ColorValue get() = colors.common.negative

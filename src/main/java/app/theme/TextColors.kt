@@ -22,6 +22,8 @@ data class TextColors (
     val highlight: Color get() = category
     /** The accent text colour (links, today's date), read by the news cards. */
     val accent: Color get() = category
+    /** A link's text colour (a shop's address link). */
+    val link: Color get() = category
     /** The grey of a secondary message (the news feed's empty state). */
     val gray: Color get() = tertiary
 

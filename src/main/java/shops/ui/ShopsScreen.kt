@@ -21,27 +21,29 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import catalog2.BrandCode
-import app.maps.YandexMapView
+import app.map.MapView as YandexMapView
+import androidx.compose.runtime.currentComposer
 import app.news2.WebNewsInfo
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.banner2.PullRefreshLceWidget
-import app.widgets.TitleToolbar
+import app.toolbar.TitledToolbar
+import widgets.ScreenScaffold
 import shop.detail.DetailedShop
 import app.home.sections.AppointmentSection
 import app.home.sections.BrandsSection
 import app.home.sections.NewsSection
 import app.home.sections.PhoneRow
 import app.home.sections.SubwayList
-import shops.widgets.TwoTextRow
+import app.home.sections.ShopWorkSchedule as TwoTextRow
 
 @Composable
 fun ShopsContent(component: ShopComponent, modifier: Modifier = Modifier) {
     // The title stays empty until the state carries shop data.
     val state = component.state.collectAsState()
-    TitleToolbar(
+    ScreenScaffold(
         modifier = modifier,
-        title = { Text(text = state.value.data?.name.orEmpty()) },
+        topBar = { TitledToolbar(title = state.value.data?.name.orEmpty()) },
     ) {
         // ShopContent collects the same state again for the body.
         ShopContent(component)
@@ -64,7 +66,7 @@ fun ShopDetails(
         // Fixed 220dp header: a static map with an image laid centred on top of it. Box draws
         // later children above earlier ones.
         Box(modifier = Modifier.fillMaxWidth().height(220.dp)) {
-            YandexMapView(shop.location, isStatic = true)
+            YandexMapView(shop.location)
             Image(
                 painter = painterResource(2131231374),
                 contentDescription = null,
@@ -77,11 +79,11 @@ fun ShopDetails(
             // rendering unstyled text.
             val typography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-            Text(text = shop.name, style = typography.headings.h3)
+            Text(text = shop.name, style = typography.title.h3Regular)
 
-            SubwayList(Modifier.padding(top = 16.dp), shop.nearestSubway)
-            PhoneRow(Modifier.padding(top = 16.dp), shop.phoneNumber, onPhoneClick)
-            TwoTextRow(Modifier.padding(top = 16.dp), shop.workSchedule)
+            SubwayList(Modifier.padding(top = 16.dp), shop.nearestSubway, currentComposer, 0, 0)
+            PhoneRow(Modifier.padding(top = 16.dp), shop.phoneNumber.value, onPhoneClick)
+            TwoTextRow(Modifier.padding(top = 16.dp), shop.workSchedule, currentComposer, 0)
 
             // Copied to a local so the null check smart-casts. The same pattern is used for
             // beautyService.

@@ -15,14 +15,14 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.banner2.TwoColumnGrid
 import app.theme.LocalTypography
-import auth.sms.MultiLambda
+import catalog2.BrandCode
 import coil.compose.AsyncImage
 import shop.detail.ShopBrand
 
 @Composable
 fun BrandsSection(
     brands: List<ShopBrand>,
-    onOpenBrand: MultiLambda,
+    onOpenBrand: (BrandCode) -> Unit,
 ) {
     // Throws unless the theme supplies typography.
     val typography = LocalTypography.current
@@ -39,8 +39,8 @@ fun BrandsSection(
     // sides leaves a 16 dp gap between the columns. Because clickable comes after the padding, the
     // tappable area excludes it. The placeholder image also stands in when loading fails.
     TwoColumnGrid(
-        count = brands.size,
-        cellContent = { index ->
+        itemCount = brands.size,
+        content = { index ->
             AsyncImage(
                 model = brands[index].imageUrl,
                 contentDescription = null,

@@ -1,6 +1,7 @@
 package app.home.sections
 
-import androidx.compose.foundation.layout.VerticalAlignElement
+import androidx.compose.ui.graphics.Color
+import bridge.runComposable
 import androidx.compose.runtime.q1_2
 import app.city.CityButton
 import app.theme.CustomColors
@@ -78,7 +79,7 @@ public fun CitySelectorRow(
         }
         q1_2.a(composerImpl, materialized, C0.g_2.a_2.d_4)
         val verticalAlignment = d0.c_2.a_2.k
-        val alignElement = VerticalAlignElement(verticalAlignment)
+        val alignElement = with(y.q0_2.a) { androidx.compose.ui.Modifier.align(verticalAlignment) }
         // dirty shr 3 and 14 moves selectedCity's 32 or 16 down to 4 or 2. dirty shl 3 and 7168
         // moves onChooseCityClick's 256 or 128 up to 2048 or 1024, the slot of CityButton's fourth
         // argument.
@@ -98,7 +99,7 @@ public fun CitySelectorRow(
         // The weight-1 element with fill takes the width left between the city button and the mode
         // buttons.
         y.s0_2.a(composerImpl, with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0f, true) })
-        val firstTint: Long
+        val firstTint: Color
         // The tints are mirrored: when isActive, the first button gets primary and the second gets
         // secondary, and the reverse otherwise.
         if (isActive) {
@@ -121,9 +122,9 @@ public fun CitySelectorRow(
         val clickFlags = dirty shr 6 and 0x70
         // The fourth argument here is always the opposite of the second button's, so exactly one
         // of the two receives true.
-        ResourceButton(2131231333, onSwitchModeClick, null, !isActive, firstTint, null, composerImpl, clickFlags, 36)
+        composerImpl.runComposable { ResourceButton(2131231333, onSwitchModeClick, isEnabled = !isActive, tint = firstTint) }
         val secondButtonModifier = androidx.compose.foundation.layout.e_2.j(companion, 12f, 0f, horizontalPadding, 0f, 10)
-        val secondTint: Long
+        val secondTint: Color
         if (!isActive) {
             composerImpl.L(-1846807520)
             val colors = composerImpl.x(LocalCustomColors) as CustomColors?
@@ -139,17 +140,7 @@ public fun CitySelectorRow(
             composerImpl.T(false)
             secondTint = iconColors.secondary
         }
-        ResourceButton(
-            2131231385,
-            onSwitchModeClick,
-            secondButtonModifier,
-            isActive,
-            secondTint,
-            null,
-            composerImpl,
-            clickFlags or 0xd80,
-            32
-        )
+        composerImpl.runComposable { ResourceButton(2131231385, onSwitchModeClick, secondButtonModifier, isActive, secondTint) }
         composerImpl.T(true)
     }
     val endRestartGroup = composerImpl.V()

@@ -33,7 +33,6 @@ internal fun PhoneRow(
         // Throws when no typography is provided, so this row works only inside the app theme.
         val typography = LocalTypography.current
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-        AppTextPlaceholderGuard()
         // Long numbers are cut with an ellipsis instead of wrapping.
         Text(
             text = RussianPhoneFormatter.format(phone).text,

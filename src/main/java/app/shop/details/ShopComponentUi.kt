@@ -24,7 +24,11 @@ import app.banner2.TagRenderer
 import app.banner2.TagStyle
 import app.banner2.TagType
 import app.format.RussianPhoneFormatter
-import app.schedule.formatDayHours
+import app.home.sections.workStatusText
+import androidx.compose.runtime.currentComposer
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.todayIn
 import app.home.sections.SubwayList
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
@@ -84,7 +88,7 @@ fun ShopContent(component: ShopComponent, isNewDesign: Boolean, modifier: Modifi
                         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")).title.large
                 )
                 ResourceButton(
-                    res = R.drawable.close,
+                    icon = R.drawable.close,
                     onClick = { component.onCloseClick() }
                 )
             }
@@ -98,13 +102,13 @@ fun ShopContent(component: ShopComponent, isNewDesign: Boolean, modifier: Modifi
 
             Spacer(modifier = Modifier.height(8.dp))
 
-            SubwayList(subways = shop.nearestSubway)
+            SubwayList(Modifier, shop.nearestSubway, currentComposer, 0, 1)
 
             // An empty phone number drops the whole line, so the formatter never sees an empty
             // string.
-            if (shop.phoneNumber.isNotEmpty()) {
+            if (shop.phoneNumber.value.isNotEmpty()) {
                 Text(
-                    text = RussianPhoneFormatter.format(shop.phoneNumber).text,
+                    text = RussianPhoneFormatter.format(shop.phoneNumber.value).text,
                     modifier = Modifier.padding(top = 12.dp).fillMaxWidth(),
                     overflow = TextOverflow.Ellipsis,
                     style = (LocalTypography.current
@@ -112,7 +116,7 @@ fun ShopContent(component: ShopComponent, isNewDesign: Boolean, modifier: Modifi
                 )
             }
 
-            val scheduleText = formatDayHours(shop.workSchedule)
+            val scheduleText = shop.workSchedule.items[Clock.System.todayIn(TimeZone.currentSystemDefault()).dayOfWeek]?.let { workStatusText(it, currentComposer) }
 
             // A null from formatDayHours means no schedule line at all, not a blank one.
             if (scheduleText != null) {

@@ -24,31 +24,39 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import badges.HighlightBadge
-import components.FlatShopCard
-import components.LoadableContent
+import androidx.compose.runtime.currentComposer
+import app.banner2.LceWidget as LoadableContent
+import app.banner2.ClickableIconButton
+import app.home.sections.workStatusText
+import app.toolbar.TitledToolbar
+import catalog2.ShopCode
+import com.valnodor.mobileapp.R
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.todayIn
+import app.ui.utils.LoadableState
 import widgets.ScreenScaffold
 import catalog2.Shop
-import schedule.scheduleText
-import text.InfoFormatter
 import app.theme.LocalTypography
 import app.home.sections.CitySelectorRow
 import widgets.TagList
+import widgets.FlatShopCard
 
 @Composable
 fun ScreenWithBackHandler(
-    component: OrderDetailsComponent,
+    component: ShopsComponent,
     modifier: Modifier = Modifier,
 ) {
     ScreenScaffold(
         modifier,
-        { BackToolbar(onBackClick = component::onBackPressClick) },
+        { TitledToolbar(title = stringResource(R.string.shop_title), content = { ClickableIconButton(R.drawable.ic_back, onClick = component::openProductDetails) }) },
     ) {
         CityWeatherContent(component)
     }
     // System back goes to the same handler as the toolbar's back button, so both leave the screen
     // the same way.
-    BackHandler(onBack = component::onBackPressClick)
+    BackHandler(onBack = component::openProductDetails)
 }
 
 @OptIn(ExperimentalLayoutApi::class)
@@ -56,11 +64,11 @@ fun ScreenWithBackHandler(
 fun ShopCard(
     shop: Shop,
     showBadge: Boolean,
-    listener: ShopClickListener,
+    listener: ShopsComponent,
 ) {
     Column(
         modifier = Modifier
-            .clickable { listener.onShopClick(shop) }
+            .clickable { listener.onShopClick(shop.code) }
             .padding(16.dp)
     ) {
         Row {
@@ -93,16 +101,15 @@ fun ShopCard(
             style = addressTypography.body.regular,
         )
         Spacer(Modifier.height(8.dp))
-        TagList(tags = shop.tags)
-        val extraInfo = shop.extraInfo
+        TagList(tags = shop.shopTags)
+        val extraInfo = shop.nearestSubway.joinToString { it.name }
         // An empty extraInfo adds no text and no top padding, so the card does not gain an empty
         // 12 dp gap.
         if (extraInfo.length > 0) {
-            val formatted = InfoFormatter.format(extraInfo)
             val infoTypography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             Text(
-                text = formatted.text,
+                text = extraInfo,
                 modifier = Modifier
                     .padding(top = 12.dp)
                     .fillMaxWidth(),
@@ -110,7 +117,7 @@ fun ShopCard(
                 style = infoTypography.body.regular,
             )
         }
-        val schedule = scheduleText(shop.schedule)
+        val schedule = shop.workSchedule.items[Clock.System.todayIn(TimeZone.currentSystemDefault()).dayOfWeek]?.let { workStatusText(it, currentComposer) }
         // When scheduleText gives null, the schedule line and its padding are left out.
         if (schedule != null) {
             val scheduleTypography = LocalTypography.current
@@ -125,14 +132,14 @@ fun ShopCard(
             )
         }
         FlowRow(modifier = Modifier.padding(top = 4.dp)) {
-            ShopLabels(shop)
+            with(ShopBadgesContent(shop)) { ShopBadges() }
         }
-        // The badge is only shown when the list allows it and the shop is highlighted.
-        if (shop.isHighlighted && showBadge) {
+        // The badge is only shown when the list allows it and the shop has few of the products.
+        if (shop.isFewProduct && showBadge) {
             // This spacer is added only with the badge, so cards without one end right after the
             // labels.
             Spacer(Modifier.height(16.dp))
-            HighlightBadge()
+            Image(painterResource(2131231378), contentDescription = null)
         }
     }
 }
@@ -141,7 +148,7 @@ fun ShopCard(
 fun ForecastList(
     shops: List<Shop>,
     showBadge: Boolean,
-    listener: ShopClickListener,
+    listener: ShopsComponent,
     modifier: Modifier,
 ) {
     // An empty list shows a placeholder card with two string resources rather than an empty, blank
@@ -163,23 +170,27 @@ fun ForecastList(
 
 @Composable
 fun CityWeatherContent(
-    component: OrderDetailsComponent,
+    component: ShopsComponent,
     modifier: Modifier = Modifier,
 ) {
-    val shopsState by component.shopsState.collectAsState()
-    val selectedCity by component.selectedCity.collectAsState()
+    @Suppress("UNCHECKED_CAST")
+    val shopsState by (component.getErrorMessage() as StateFlow<LoadableState<List<Shop>>>).collectAsState()
+    val selectedCity by component.getItems().collectAsState()
     Column(modifier) {
         CitySelectorRow(
             false,
             selectedCity,
-            component::onChooseCityClick,
-            component::onSwitchModeClick,
+            component::openCityChooser,
+            component::switchToMap,
+            null,
+            currentComposer,
+            0,
         )
         LoadableContent(
             shopsState,
             Modifier.fillMaxSize(),
-            component::onRetryClick,
-        ) { shops ->
+            component::refresh,
+        ) { shops, _ ->
             ForecastList(shops, true, component, Modifier.fillMaxSize())
         }
     }

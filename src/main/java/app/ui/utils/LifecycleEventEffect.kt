@@ -7,19 +7,19 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.map.MapLifecycleHandler
+import androidx.lifecycle.Lifecycle
 
 @Composable
 fun LifecycleEventEffect(
     lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current,
-    onEvent: MapLifecycleHandler
+    onEvent: (Lifecycle.Event) -> Unit
 ) {
     // Keeps the latest onEvent so the observer calls it without being re-registered.
     val currentOnEvent by rememberUpdatedState(onEvent)
     // Keyed on the owner: a new owner removes the observer from the old lifecycle before adding it
     // to the new one.
     DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventObserver { _, event -> currentOnEvent.onEvent(event) }
+        val observer = LifecycleEventObserver { _, event -> currentOnEvent(event) }
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose {
             lifecycleOwner.lifecycle.removeObserver(observer)

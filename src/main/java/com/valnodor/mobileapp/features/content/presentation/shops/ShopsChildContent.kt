@@ -1,9 +1,10 @@
 package com.valnodor.mobileapp.features.content.presentation.shops
 
 import androidx.compose.runtime.Composable
-import citychoosing.CityPickerTopBar
+import app.address.citychoosing.CityPickerTopBar
+import androidx.compose.ui.Modifier
 import com.arkivanov.decompose.Child
-import shopdetails.ShopsContent
+import shops.ui.ShopsContent
 import shoplist.ScreenWithBackHandler
 import shopmap.ShopsScreenTopBar
 
@@ -27,7 +28,7 @@ object ShopsChildContent {
                 )
                 is ShopsComponent.Child.Details -> ShopsContent(
                     childComponent.component,
-                    null,
+                    Modifier,
                 )
                 is ShopsComponent.Child.CityChoosing -> CityPickerTopBar(childComponent.component)
             }

@@ -1,5 +1,14 @@
 package com.valnodor.mobileapp.features.content.presentation.shops
 
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.content.news.texts
+import app.ui.theme.ThemeWrapper
+import shops.ui.ShopsContent as ShopDetailsScreen
+import app.ui.forecast.ScreenWithBackHandler
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import app.di8.ComponentFactory
 import authtest.AuthTestKoin
 import catalog.di.createShopsComponent
@@ -69,6 +78,13 @@ class ShopsTest {
         val shops = listed(list)
         val cityShops = data.shops.filter { it.city == city }
         assertEquals(cityShops.map { it.name }.sorted(), shops.map { it.name }.sorted())
+        // The list screen shows the city's shops.
+        val listScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        listScreen.get().setContent { ThemeWrapper(false) { ScreenWithBackHandler(list) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val listed = texts(listScreen.get().window.decorView)
+        assertTrue(listed.toString(), shops.all { it.name in listed })
+        listScreen.pause().stop().destroy()
 
         // A shop's details.
         list.onShopClick(shops.first().code)
@@ -76,6 +92,13 @@ class ShopsTest {
         val shop = await { details.state.value.data }
         assertEquals(shops.first().address, shop.address)
         assertTrue(outputs.isEmpty())
+        // The details screen shows the shop's name.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { ShopDetailsScreen(details) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = texts(screen.get().window.decorView)
+        assertTrue(shown.toString(), shop.name in shown)
+        screen.pause().stop().destroy()
     }
 
     @Test
