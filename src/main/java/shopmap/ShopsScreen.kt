@@ -112,18 +112,18 @@ fun ShopsContent(
         // on the user's coordinate.
         if (isLocationAvailable) {
             YandexMapView(
-                center = center,
+                coordinate = center,
                 modifier = Modifier.matchParentSize(),
-                commands = mapObjects,
-                mapActions = listOf(mapViewHolder, userLocationController)
+                cameraState = mapObjects,
+                markers = listOf(mapViewHolder, userLocationController)
             )
         } else {
             // Without the user location the map opens at the default point
             YandexMapView(
-                center = GeoCoordinate.defaultCoordinate,
+                coordinate = GeoCoordinate.defaultCoordinate,
                 modifier = Modifier.matchParentSize(),
-                commands = mapObjects,
-                mapActions = listOf(mapViewHolder)
+                cameraState = mapObjects,
+                markers = listOf(mapViewHolder)
             )
         }
 

@@ -5,8 +5,8 @@ import app.address.citychoosing.CityPickerTopBar
 import androidx.compose.ui.Modifier
 import com.arkivanov.decompose.Child
 import shops.ui.ShopsContent
-import shoplist.ScreenWithBackHandler
-import shopmap.ShopsScreenTopBar
+import app.ui.forecast.ScreenWithBackHandler
+import shopmap.ShopsScreen as ShopsScreenTopBar
 
 /**
  * The slot casts each instance to ShopsComponent.Child, so it throws ClassCastException on any
@@ -24,7 +24,7 @@ object ShopsChildContent {
 
                 is ShopsComponent.Child.List -> ScreenWithBackHandler(
                     childComponent.component,
-                    null,
+                    Modifier,
                 )
                 is ShopsComponent.Child.Details -> ShopsContent(
                     childComponent.component,
