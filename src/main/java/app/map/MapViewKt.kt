@@ -28,7 +28,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.banner2.showLoading as LoadingScreen
 import app.theme.LocalCustomColors
-import app.ui.utils.LifecycleEventEffect as ActivityLifecycle
+import app.ui.utils.ActivityLifecycle
 import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
 import com.yandex.mapkit.map.CameraListener
 import com.yandex.mapkit.map.CameraPosition
@@ -115,7 +115,9 @@ fun MapView(
     ) {
         // In previews the map is neither attached nor started, so the Box stays empty.
         if (LocalInspectionMode.current.not()) {
-            ActivityLifecycle { eventName ->
+            ActivityLifecycle(
+                eventNames = null,
+            ) { eventName ->
                 when (eventName) {
                     // MapView must be told about start and stop itself. This forwards only those
                     // two events.

@@ -6,7 +6,6 @@ import androidx.activity.compose.setContent
 import app.content.news.texts
 import app.ui.theme.ThemeWrapper
 import shops.ui.ShopsContent as ShopDetailsScreen
-import app.ui.forecast.ScreenWithBackHandler
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import app.di8.ComponentFactory
@@ -78,9 +77,9 @@ class ShopsTest {
         val shops = listed(list)
         val cityShops = data.shops.filter { it.city == city }
         assertEquals(cityShops.map { it.name }.sorted(), shops.map { it.name }.sorted())
-        // The list screen shows the city's shops.
+        // The shops screen, as Home and Profile draw it, shows the list child: the city's shops.
         val listScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        listScreen.get().setContent { ThemeWrapper(false) { ScreenWithBackHandler(list) } }
+        listScreen.get().setContent { ThemeWrapper(false) { ShopsContent(host) } }
         shadowOf(Looper.getMainLooper()).idle()
         val listed = texts(listScreen.get().window.decorView)
         assertTrue(listed.toString(), shops.all { it.name in listed })
