@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import catalog2.BrandCode
-import app.map.MapView as YandexMapView
+import app.map.YandexMapView
 import androidx.compose.runtime.currentComposer
 import app.news2.WebNewsInfo
 import app.theme.LocalCustomColors
@@ -66,7 +66,7 @@ fun ShopDetails(
         // Fixed 220dp header: a static map with an image laid centred on top of it. Box draws
         // later children above earlier ones.
         Box(modifier = Modifier.fillMaxWidth().height(220.dp)) {
-            YandexMapView(shop.location)
+            YandexMapView(shop.location, interactive = false)
             Image(
                 painter = painterResource(2131231374),
                 contentDescription = null,
