@@ -1,11 +1,12 @@
 package com.valnodor.mobileapp.features.content.presentation.shops
 
 import androidx.compose.runtime.Composable
-import citychoosing.CityPickerTopBar
+import app.address.citychoosing.CityPickerTopBar
+import androidx.compose.ui.Modifier
 import com.arkivanov.decompose.Child
-import shopdetails.ShopsContent
-import shoplist.ScreenWithBackHandler
-import shopmap.ShopsScreenTopBar
+import shops.ui.ShopsContent
+import app.ui.forecast.ScreenWithBackHandler
+import shopmap.ShopsScreen as ShopsScreenTopBar
 
 /**
  * The slot casts each instance to ShopsComponent.Child, so it throws ClassCastException on any
@@ -23,11 +24,11 @@ object ShopsChildContent {
 
                 is ShopsComponent.Child.List -> ScreenWithBackHandler(
                     childComponent.component,
-                    null,
+                    Modifier,
                 )
                 is ShopsComponent.Child.Details -> ShopsContent(
                     childComponent.component,
-                    null,
+                    Modifier,
                 )
                 is ShopsComponent.Child.CityChoosing -> CityPickerTopBar(childComponent.component)
             }
