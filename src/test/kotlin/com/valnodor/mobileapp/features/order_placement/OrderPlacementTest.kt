@@ -2,7 +2,11 @@ package com.valnodor.mobileapp.features.order_placement
 
 import app.orders.placement.OrderFinalizationComponent
 import catalog2.CityDataSource
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.ui.theme.ThemeWrapper
 import checkouttest.CheckoutFixture
+import com.valnodor.mobileapp.features.orders.presentation.order_placement.OrderPlacementScreen
 import com.valnodor.mobileapp.features.orders.presentation.order_placement.OrderPlacementComponent
 import com.valnodor.mobileapp.features.orders.presentation.order_placement.OrderPlacementComponent.Child
 import com.valnodor.mobileapp.features.orders.presentation.order_placement.self_delivery.SelfDeliveryComponent
@@ -18,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -100,6 +105,11 @@ class OrderPlacementTest {
         assertEquals(0, order.discount)
         assertTrue(fixture.server.state.cart(fixture.owner).items.isEmpty())
         assertTrue(outputs.isEmpty())
+        // The checkout screen, as the root shows it, draws the status step: the order needs no payment.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { OrderPlacementScreen(component) } }
+        fixture.awaitMain { "Заказ выдан" in fixture.texts(screen.get()) }
+        screen.pause().stop().destroy()
     }
 
     /** Jobs 9 and 11 as the flow reaches them: a card order goes to online payment, an SBP link to the bank list. */
