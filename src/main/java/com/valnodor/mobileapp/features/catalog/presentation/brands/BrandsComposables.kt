@@ -2,7 +2,7 @@ package com.valnodor.mobileapp.features.catalog.presentation.brands
 
 import androidx.compose.runtime.Composable
 import app.brands.ui.BrandListContent
-import grid.brandDetailsSheet
+import com.valnodor.mobileapp.features.catalog.presentation.brands.details.BrandDetailsContent as brandDetailsSheet
 import com.valnodor.mobileapp.features.catalog.presentation.filters.FilterScreen
 import com.arkivanov.decompose.Child
 import androidx.compose.foundation.layout.ColumnScope

@@ -17,7 +17,7 @@ import toolbar.BackButton
 import toolbar.SearchButton
 import toolbar.Toolbar
 import time.serializer.LoadableContent
-import time.serializer.safeTopInset
+import app.ui.utils.safeTopInset
 
 /**
  * Nothing brand-specific is drawn until brandState holds a loaded brand. norneZaInfo then picks
@@ -32,7 +32,7 @@ internal fun BrandDetailsContent(
     // sorting and listState stay as State objects and are passed on unread. Their values are read
     // only inside the sheet, so changes recompose just that part.
     val sorting = component.sorting.collectAsState()
-    val listState = component.listState.collectAsState()
+    val listState = component.listState
 
     LoadableContent(
         state = brandState,
