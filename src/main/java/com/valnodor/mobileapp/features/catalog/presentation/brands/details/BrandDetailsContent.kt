@@ -29,8 +29,8 @@ internal fun BrandDetailsContent(
     modifier: Modifier = Modifier.Companion,
 ) {
     val brandState by component.brandState.collectAsState()
-    // sorting and listState stay as State objects and are passed on unread. Their values are read
-    // only inside the sheet, so changes recompose just that part.
+    // sorting stays a State object and listState is the component's grid state; both are passed on
+    // unread and read only inside the sheet, so changes recompose just that part.
     val sorting = component.sorting.collectAsState()
     val listState = component.listState
 
