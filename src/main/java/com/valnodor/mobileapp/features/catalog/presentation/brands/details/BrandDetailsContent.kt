@@ -17,7 +17,7 @@ import toolbar.BackButton
 import toolbar.SearchButton
 import toolbar.Toolbar
 import time.serializer.LoadableContent
-import time.serializer.safeTopInset
+import app.ui.utils.safeTopInset
 
 /**
  * Nothing brand-specific is drawn until brandState holds a loaded brand. norneZaInfo then picks
@@ -29,10 +29,10 @@ internal fun BrandDetailsContent(
     modifier: Modifier = Modifier.Companion,
 ) {
     val brandState by component.brandState.collectAsState()
-    // sorting and listState stay as State objects and are passed on unread. Their values are read
-    // only inside the sheet, so changes recompose just that part.
+    // sorting stays a State object and listState is the component's grid state; both are passed on
+    // unread and read only inside the sheet, so changes recompose just that part.
     val sorting = component.sorting.collectAsState()
-    val listState = component.listState.collectAsState()
+    val listState = component.listState
 
     LoadableContent(
         state = brandState,
