@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.banner2.IconRow
 import app.productsearch.EmptyState
+import bridge.runComposable
 
 object ItemComposables {
     /**
@@ -54,13 +55,13 @@ object ItemComposables {
     object DividerItemContent : (LazyGridItemScope, Composer, Int) -> Unit {
         override fun invoke(p1: LazyGridItemScope, `$composer`: Composer, `$changed`: Int) {
             if ((`$changed` and 0x51) != 16 || !`$composer`.skipping) {
-                EmptyState(
-                    modifier = Modifier
-                        .padding(top = 40.dp)
-                        .fillMaxWidth(),
-                    composer = `$composer`,
-                    changed = 0b0110
-                )
+                `$composer`.runComposable {
+                    EmptyState(
+                        modifier = Modifier
+                            .padding(top = 40.dp)
+                            .fillMaxWidth(),
+                    )
+                }
             } else {
                 `$composer`.skipToGroupEnd()
             }

@@ -30,9 +30,9 @@ public class ScreenActionRef(private val firstArg: (Any), val id: Int): () -> Un
       0 -> (firstArg as CategoryScreen).onSortingButtonClick()
       1 -> (firstArg as DialogControl<*, *>).dismiss()
       2 -> (firstArg as ProductDetailsController).onShareClick()
-      3 -> (firstArg as ProductsViewModel).onFiltersButtonClick()
+      3 -> (firstArg as ProductsViewModel).submitSearch()
       4 -> (firstArg as ShopActions).setAnimationAsShown()
-      else -> (firstArg as BrandListComponent).onRefresh()
+      else -> (firstArg as BrandListComponent).retry()
     }
   }
 }

@@ -149,6 +149,22 @@ class FilterTest {
         brandsActivity.setContent { ThemeWrapper(false) { BrandsFilterContent(brands) } }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("C", "Chanel, (2)"), texts(brandsActivity).dropWhile { it != "C" }.take(2))
+
+        // The stores screen, drawn by the filter's own screen for its Stores child: the shops that
+        // hold the selection with their counts; a tap on a row selects that store.
+        brands.onConfirmClick()
+        component.main().onShowAllStoresClick()
+        val stores = (component.childStack.value.active.instance as FilterComponent.Child.Stores).component
+        idleUntil { stores.filterInfo().value.data?.stores?.isNotEmpty() == true }
+        val storesScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        storesScreen.get().setContent { ThemeWrapper(false) { com.valnodor.mobileapp.features.catalog.presentation.filters.FilterScreen(component) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val arbat = nodes(storesScreen.get().window.decorView).firstOrNull { text(it).startsWith("Арбат") }
+            ?: error(texts(storesScreen.get()).toString())
+        assertEquals("Арбат, (2)", text(arbat))
+        arbat.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(StoreCode("msk-arbat"), stores.filtersState().value.store)
+        storesScreen.pause().stop().destroy()
     }
 
     private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
