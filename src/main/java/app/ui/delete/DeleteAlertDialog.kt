@@ -20,7 +20,7 @@ import app.widgets.AppButtonStyle
  */
 @Composable
 internal fun showDeleteAlertDialog(
-    dialogControl: DialogControl,
+    dialogControl: DialogControl<Unit, Unit>,
     deleteAlertDialogControl: () -> Unit,
     onDeleteConfirmClick: () -> Unit
 ) {
