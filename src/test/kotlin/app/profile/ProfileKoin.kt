@@ -76,6 +76,9 @@ class ProfileKoin {
     fun <T : Any> await(check: () -> T?): T {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
+            // Compose's global snapshot observer started on an earlier test's looper: state written
+            // outside composition reaches the screens only when sent here.
+            androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
             // Also moves the main looper's clock on, for delays on the main dispatcher.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             check()?.let { return it }
@@ -118,6 +121,7 @@ class ProfileKoin {
 
     fun stop() {
         controllers.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
         // App.onCreate starts Firebase's default app, which outlives the test in this JVM.
         FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).forEach { it.delete() }
