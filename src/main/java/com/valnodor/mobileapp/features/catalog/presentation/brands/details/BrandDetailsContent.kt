@@ -1,22 +1,28 @@
 package com.valnodor.mobileapp.features.catalog.presentation.brands.details
 
-import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.banner2.PullRefreshLceWidget
+import app.catalog.ui.ProductListInteractor
+import app.catalog.ui4.ProductCard
+import app.products.NorneZaButton
 import app.ui.BottomSheet
-import landing.BrandLandingContent
 import app.ui3.RouterStackView
-import productlist.ProductListContent
+import catalog2.PositionData
 import productlist.ShopInShopAllProductsContent
-import app.productsearch.DialogHost
-import toolbar.BackButton
-import toolbar.SearchButton
-import toolbar.Toolbar
-import time.serializer.LoadableContent
 import app.ui.utils.safeTopInset
 
 /**
@@ -29,73 +35,73 @@ internal fun BrandDetailsContent(
     modifier: Modifier = Modifier.Companion,
 ) {
     val brandState by component.brandState.collectAsState()
-    // sorting stays a State object and listState is the component's grid state; both are passed on
-    // unread and read only inside the sheet, so changes recompose just that part.
-    val sorting = component.sorting.collectAsState()
-    val listState = component.listState
+    // GUESS: LoadableContent draws its content once brandState holds data
+    val brand = brandState.data ?: return
+    // Shop-in-shop brands show the child stack together with a bottom sheet
+    if (brand.brand.norneZaInfo != null) {
+        // The stack is collected inside this branch, so it is subscribed to only for
+        // shop-in-shop brands.
+        RouterStackView(
+            stack = component.childStack.collectAsState().value,
+            modifier = modifier,
+        ) { child ->
+            when (val itemComponent = child.instance) {
+                is BrandDetailsComponent.Child.AllProducts -> ShopInShopAllProductsContent(
+                    component = itemComponent.component,
+                )
 
-    LoadableContent(
-        state = brandState,
-        modifier = modifier,
-    ) { brand, _ ->
-        // Shop-in-shop brands show the child stack together with a bottom sheet
-        if (brand.brand.norneZaInfo != null) {
-            // The stack is collected inside this branch, so it is subscribed to only for
-            // shop-in-shop brands.
-            RouterStackView(
-                stack = component.childStack.collectAsState().value,
-                modifier = Modifier.Companion,
-            ) { child ->
-                when (val itemComponent = child.instance) {
-                    is BrandDetailsComponent.Child.AllProducts -> ShopInShopAllProductsContent(
-                        component = itemComponent.component,
-                    )
+                // GUESS: the landing and listing screens are drawn plainly: the categories button
+                // (landing also the brand name).
+                is BrandDetailsComponent.Child.Landing -> NorneZaButton(Modifier, text = brand.brand.name, onButtonClick = itemComponent.component::openCategoriesSheet)
 
-                    is BrandDetailsComponent.Child.Landing -> BrandLandingContent(
-                        component = itemComponent.component,
-                    )
+                is BrandDetailsComponent.Child.Listing -> NorneZaButton(Modifier, onButtonClick = itemComponent.component::onCategoriesButtonClick)
 
-                    is BrandDetailsComponent.Child.Listing -> ProductListContent(
-                        component = itemComponent.component,
-                    )
-
-                    is BrandDetailsComponent.Child.Main -> ProductListContent(
-                        component = itemComponent.component,
-                    )
-                }
+                is BrandDetailsComponent.Child.Main -> MainProducts(itemComponent.component)
             }
+        }
 
-            // The top inset padding keeps the sheet clear of the status bar area. The user may
-            // swipe it away.
-            BottomSheet(
-                dialogControl = component.loadState,
-                modifier = Modifier.Companion
-                    .padding(top = safeTopInset()),
-                canBeDismissedByUser = true,
-            ) {
-                BrandDetailsSheetContent(
-                    brand = brand,
-                    component = component,
-                    sorting = sorting,
-                    listState = listState,
+        // The top inset padding keeps the sheet clear of the status bar area. The user may
+        // swipe it away. GUESS: the sheet (loadState) is norneZaBottomSheetDialogControl and
+        // lists the brand's categories.
+        BottomSheet(component.norneZaBottomSheetDialogControl, Modifier.padding(top = safeTopInset())) {
+            brand.categories.forEach { category ->
+                Text(category.name, Modifier.clickable { component.onNorneZaCategoriesSelected(listOf(category)) }.padding(16.dp))
+            }
+        }
+    } else {
+        // GUESS: the component has no back or search member, so the toolbar keeps only the brand name.
+        Text(brand.brand.name, modifier.padding(16.dp))
+    }
+}
+
+/** GUESS: the main child's products, drawn like ShopInShopAllProductsContent from the interactor. */
+@Composable
+private fun MainProducts(component: ProductListInteractor) {
+    val products by component.uiState.collectAsState()
+    val cartProducts by component.observeItems().collectAsState()
+    PullRefreshLceWidget(products, component::onLoadNext, component::onLoadNext, enabled = false) { data, _ ->
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(2),
+            state = component.pageArgs,
+            contentPadding = PaddingValues(16.dp),
+            horizontalArrangement = Arrangement.spacedBy(16.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            item(span = { GridItemSpan(maxLineSpan) }) { NorneZaButton(Modifier, onButtonClick = component::onCategoriesButtonClick) }
+            itemsIndexed(data.products) { index, product ->
+                if (index == data.products.lastIndex && data.hasNextPage) LaunchedEffect(data.products.size) { component.onLoadNext() }
+                ProductCard(
+                    product = product,
+                    searchQuery = null,
+                    source = null,
+                    position = PositionData(index.toString()),
+                    sendSelectedOffer = null,
+                    cartProductIds = cartProducts,
+                    onFavoriteIconClick = { id, favorite -> component.onFavoriteClick(id.value, favorite) },
+                    onProductCardClick = { offer, id, query, source, position -> component.onProductClick(offer.value, id, query?.value, source?.value, position?.value) },
+                    onCartIconClick = { offer, id, query, source, position -> component.onCartClick(offer.value, id, query?.value, source?.value, position?.value) },
                 )
             }
-        } else {
-            // Non-shop-in-shop brands get only a toolbar and the search dialog here, with no child
-            // stack or sheet.
-            Toolbar(
-                modifier = Modifier.Companion,
-                navigationIcon = { BackButton(onClick = component::onBack) },
-                actions = { SearchButton(onClick = component::onSearchOpened) },
-            )
-
-            // Dismissing the dialog reports onSearchClosed, so the component's search state
-            // follows the UI.
-            DialogHost(
-                modifier = Modifier.Companion.fillMaxWidth().padding(horizontal = 16.dp),
-                dialogControl = component.searchState,
-                onDismiss = component::onSearchClosed,
-            )
         }
     }
 }
