@@ -24,6 +24,7 @@ import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
 import com.valnodor.mobileapp.features.catalog.presentation.brands.BrandsComponent
+import com.valnodor.mobileapp.features.catalog.presentation.brands.BrandsContent
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.BrandDetailsComponent
 import components.createBrandsComponent
 import filter.PriceFilter
@@ -163,6 +164,14 @@ class BrandPageTest {
 
         val main = (page.childStack.value.active.instance as BrandDetailsComponent.Child.Main).component
         await { main.uiState.value.data?.products?.map { it.productId.value } == listOf(101L, 102L, 103L) }
+
+        // The brand page, drawn through the brands stack, shows the main child's products.
+        val brandPage = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        brandPage.get().setContent { ThemeWrapper(false) { BrandsContent(brands) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val onPage = texts(brandPage.get().window.decorView)
+        assertTrue(onPage.toString(), "БЕЗ КОДА" in onPage && "MISS DIOR, ПАРФЮМЕРНАЯ ВОДА 50 МЛ" in onPage)
+        brandPage.pause().stop().destroy()
 
         page.onNorneZaCategoriesSelected(categories.single().subcategories.filter { it.categoryCode.value == "muzhskaya-parfyumeriya" })
         val all = (page.childStack.value.active.instance as BrandDetailsComponent.Child.AllProducts).component
