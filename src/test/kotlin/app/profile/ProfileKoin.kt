@@ -81,6 +81,8 @@ class ProfileKoin {
             androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
             // Also moves the main looper's clock on, for delays on the main dispatcher.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // Lists compose their items while laid out, and Robolectric may draw no frame to lay them out.
+            controllers.forEach { layOut(it.get().window.decorView) }
             check()?.let { return it }
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
@@ -117,17 +119,21 @@ class ProfileKoin {
         else -> emptyList()
     }
 
+    private fun layOut(view: View) {
+        if (view is RootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) }
+    }
+
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
     fun stop() {
         controllers.forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+        // What the closed screens and the stopped server still post runs here, not in the next test.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         stopKoin()
         // App.onCreate starts Firebase's default app, which outlives the test in this JVM.
         FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).forEach { it.delete() }
-        server.stop()
         System.clearProperty(ShopServer.BASE_URL_PROPERTY)
-        // What the closed screens and the stopped server still post runs here, not in the next test.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 }
