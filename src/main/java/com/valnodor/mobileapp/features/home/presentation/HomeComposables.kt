@@ -5,7 +5,7 @@ import app.beauty2.BeautyServicesUi
 import androidx.compose.ui.Modifier
 import bridge.runComposable
 import app.orders.events.Screen
-import garmelix.renderComponent
+import garmelix.GarmeLixPlainList
 import com.valnodor.mobileapp.features.content.presentation.beauty_theater.EventsScreen
 import com.valnodor.mobileapp.features.content.presentation.news.NewsScreen
 import com.valnodor.mobileapp.features.content.presentation.shops.ShopsContent
@@ -61,7 +61,7 @@ object HomeComposables {
 
                 is HomeComponent.Child.GarmeLix -> {
                     composer!!.L(-1807398736)
-                    renderComponent(component.component, Modifier, composer, 0)
+                    composer.runComposable { GarmeLixPlainList(component.component) }
                     composer?.D()
                 }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import app.address.citychoosing.CityPickerTopBar
 import app.catalog.urlcomponent.ComponentContent
-import garmelix.renderComponent
+import garmelix.GarmeLixPlainList
 import com.valnodor.mobileapp.features.content.presentation.beauty_theater.EventsComponent.Child
 import com.arkivanov.decompose.Child as StackChild
 import syderel.SydeRelScreen
@@ -18,7 +18,7 @@ object GarmeLixLambdas {
     val childContent: @Composable (StackChild.Created<*, Child>) -> Unit = { entry ->
         when (val child = entry.instance) {
             is Child.List -> {
-                renderComponent(child.component, Modifier, currentComposer, 0)
+                GarmeLixPlainList(child.component)
             }
             is Child.WebDetails -> {
                 SydeRelScreen(
