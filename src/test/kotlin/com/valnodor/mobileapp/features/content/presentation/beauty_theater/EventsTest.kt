@@ -1,6 +1,16 @@
 package com.valnodor.mobileapp.features.content.presentation.beauty_theater
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.di8.ComponentFactory
+import app.ui.theme.ThemeWrapper
 import app.events.grouping.EventFilterState
 import app.news2.WebNewsInfo
 import authtest.AuthTestKoin
@@ -13,9 +23,12 @@ import java.time.Duration
 import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -58,6 +71,13 @@ class EventsTest {
         assertEquals(data.events.map { it.title }, await { list.lessonsState.value.data }.map { it.title })
         assertEquals(data.events.size, await { list.categoryResults.value.data }.resultAmount)
 
+        // The screen, as Home shows it, lists the events.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { EventsScreen(events) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(data.events.first().title in texts(screen.get().window.decorView))
+        screen.pause().stop().destroy()
+
         // A city without shops holds no event: the harmless case.
         val noShops = data.cities.first { city -> data.shops.none { it.city == city.fias } }
         list.onEventFilterChanged(EventFilterState.City)
@@ -75,4 +95,13 @@ class EventsTest {
         val registration = (events.childStack.value.active.instance as EventsComponent.Child.BeautyOnlineRegistration).component
         assertEquals("https://registration.example/select-city", registration.urlState.value)
     }
+
+    private fun texts(view: View): List<String> = views(view).filterIsInstance<RootForTest>()
+        .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 }
