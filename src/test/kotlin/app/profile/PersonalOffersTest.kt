@@ -63,8 +63,8 @@ class PersonalOffersTest {
         val offersHost = (profile.active() as ProfileComponent.Child.SelviVik).component
         val list = (offersHost.stack.value.active.instance as SelviVikComponent.Child.List).component
         val view = show { SelviVikScreen(offersHost) }
-        val texts = await { texts(view).takeIf { "Скидка 10%" in it } }
-        assertTrue("Скидка 15%" in texts)
+        // Both served offers show, each with its header.
+        await { texts(view).takeIf { "Скидка 10%" in it && "Скидка 15%" in it } }
         click(view, "Скидка 10%")
         await { list.offerDialog.getState().value.child }
         Unit
