@@ -18,6 +18,7 @@ fun appKoinModules(): List<Module> = listOf(
     componentFactoryModule,
     app.di3.ModuleHolder.module,
     CoreModule.module,
+    app.di.dataModule,
     app.di9.appModule,
     app.di7.appModule,
     DomainModule.module,
