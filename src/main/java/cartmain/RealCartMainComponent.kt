@@ -18,10 +18,9 @@ import cart.main.ShopActions.ShopEvent
 import com.arkivanov.decompose.ComponentContext
 import common.ComponentMapper
 import domain.AuthStatusProvider
-import core.CartProductsHandler
 import catalog2.FavoriteJobLauncher
 import catalog2.OfferId
-import core.ProductDetailsHandler
+import catalog2.DataStream
 import catalog2.ProductId
 import core.ProfileProvider
 import catalog2.ShortProduct
@@ -50,7 +49,6 @@ import profile.ProfileRepository
 import replica.combineReplicas
 import replica.withKey
 import replica.withKeyFlow
-import selections.SelectionsRepository
 import app.dialog.DialogButton
 import app.dialog.StandardDialogData
 import standarddialog.selectDialogData
@@ -75,7 +73,7 @@ class RealCartMainComponent(
     private val cartRepository: ShopService,
     profileProvider: ProfileProvider,
     profileRepository: ProfileRepository,
-    private val selectionsRepository: SelectionsRepository,
+    private val selectionsRepository: BasketStore,
     private val orderPlacementRepository: OrderPlacementRepository,
     private val favoriteJobLauncher: FavoriteJobLauncher,
     private val authStatusProvider: AuthStatusProvider,
@@ -85,8 +83,8 @@ class RealCartMainComponent(
     private val externalAppService: ExternalAppService,
     private val analyticsService: TrackingCallback,
     bannersRepository: BannerSource,
-    private val cartProductsHandler: CartProductsHandler,
-    productDetailsHandler: ProductDetailsHandler,
+    private val cartProductsHandler: ShopService,
+    productDetailsHandler: DataStream,
     insiderService: InsiderService,
     galvenorService: GalvenorService,
     private val techTracker: TechTracker,
@@ -102,8 +100,8 @@ class RealCartMainComponent(
     private val cartReplica = combineReplicas(
         cartRepository.observeBasket(),
         profileProvider.getProfile(),
-        selectionsRepository.getSelectionsFlow(),
-        selectionsRepository.getSelectionsState(),
+        selectionsRepository.stateFlow,
+        selectionsRepository.updatesFlow,
         CartDataCombiner
     )
     private val selectionsReplica = profileRepository.getSubscriptions()
@@ -151,12 +149,12 @@ class RealCartMainComponent(
     private val isOrderAvailable = combineLatest(cartState, IsEligibleForCheckout)
     private val isFilterVisible = MutableStateFlow(false)
     private val productDetailsOffer = combineLatestOf(
-        cartProductsHandler.getProductsState(),
-        productDetailsHandler.getStream(),
+        cartProductsHandler.loadingState,
+        productDetailsHandler.stream,
         ProductsOrEmpty
     )
     private val selectionsPagedReplica =
-        selectionsRepository.getSelectionsPagedReplica().mapPaged(FirstNonNullWrapper)
+        selectionsRepository.pagingData.mapPaged(FirstNonNullWrapper)
     private val selectionsPagedState = selectionsPagedReplica.observePaged(this, errorHandler)
     private val favoriteProductIds = combineLatest(
         cartProductsHandler.getFavorites().observe(this, errorHandler),
@@ -165,7 +163,7 @@ class RealCartMainComponent(
     private val scrollCommands = scrollCommandChannel()
     private val checkoutMessage = combineLatest(cartState, ComponentMapper(3, this))
     private val selectionProducts = MutableStateFlow(emptyList<ShortProduct>())
-    private val productSelectionsState = selectionsRepository.getFilter()
+    private val productSelectionsState = selectionsRepository.basketsWithProducts
         .withKeyFlow(selectionProducts)
         .observe(this, errorHandler)
 
@@ -240,7 +238,7 @@ class RealCartMainComponent(
         } ?: return
         val shortProduct = CartDataToState.toPricedItem(product)
         favoriteJobLauncher.safeLaunch(productId, errorHandler) {
-            selectionsRepository.setSelectionProductFavorite(listOf(shortProduct), productId, isFavorite)
+            selectionsRepository.saveBaskets(listOf(shortProduct), productId, isFavorite)
         }
     }
 
@@ -307,7 +305,7 @@ class RealCartMainComponent(
 
     override fun onFavoriteViewedProductIconCLick(productId: ProductId, isFavorite: Boolean) {
         favoriteJobLauncher.safeLaunch(productId, errorHandler) {
-            selectionsRepository.setViewedProductFavorite(productId, isFavorite)
+            selectionsRepository.removeBasket(productId, isFavorite)
         }
     }
 
@@ -548,7 +546,7 @@ class RealCartMainComponent(
 
     override fun onFavoritePopularProductIconCLick(productId: ProductId, isFavorite: Boolean) {
         favoriteJobLauncher.safeLaunch(productId, errorHandler) {
-            selectionsRepository.setPopularProductFavorite(productId, isFavorite)
+            selectionsRepository.syncBasket(productId, isFavorite)
         }
     }
 
@@ -650,7 +648,7 @@ class RealCartMainComponent(
                 val isEmpty = cart.products.isEmpty()
                 // The lifecycle is cleared before the early return, so it is cleared even when
                 // checkout does not proceed.
-                cartProductsHandler.getCartLifecycle().clear()
+                cartProductsHandler.getBasketCache().clear()
                 // Checkout needs a non-empty cart, no checkout block in the summary and at least
                 // one product with isSelected set.
                 if (isEmpty || isCheckoutBlocked || !hasSelected) return@safeLaunch
