@@ -10,13 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import app.network.ApiServiceFactory
-import org.koin.dsl.module
-import push.PushApi
-import push.PushRepository
-import push.PushRepositoryImpl
 import push.PushTokenStorage
-import push.PushTokenStorageImpl
 
 /**
  * The root's push token component, created as the root creates it: on start it syncs the stored
@@ -26,14 +20,7 @@ import push.PushTokenStorageImpl
 @Config(application = android.app.Application::class)
 class PushTokenComponentTest {
 
-    private val app = ProfileKoin().also { app ->
-        // DataModule's push entries; the module waits for MainActivity (PushNotifier opens it).
-        app.koin.loadModules(listOf(module {
-            single<PushTokenStorage> { PushTokenStorageImpl(get()) }
-            single<PushApi> { get<ApiServiceFactory>().evroTorPushRetrofit.create(PushApi::class.java) }
-            single<PushRepository> { PushRepositoryImpl(get(), get(), get(), get()) }
-        }))
-    }
+    private val app = ProfileKoin()
 
     @After
     fun stop() = app.stop()
