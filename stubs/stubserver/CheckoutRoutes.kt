@@ -15,6 +15,7 @@ import address.SearchAddressesResponse
 import app.network.DataWrapper
 import app.orders.dto2.CreateOrderRequest
 import app.orders.dto2.CreateOrderResponse
+import app.orders.status.OrderStatusResponse
 import app.orders2.PaymentNameplatesResponse
 import kotlinx.serialization.builtins.ListSerializer
 import app.velriza.dto.BankResponse
@@ -23,6 +24,7 @@ import checkout.dto.CheckoutDeliveryCourierResponse
 import checkout.dto.CheckoutDeliveryPickupResponse
 import checkout.dto.CheckoutProductsResponse
 import checkout.dto.CheckoutResponse
+import order.placement.widget.WidgetDistanceResponse
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.doubleOrNull
@@ -34,6 +36,9 @@ import java.time.LocalDate
 object CheckoutRoutes : ShopRoutes {
     /** Payment codes the shop takes: on receipt, card online, SBP. */
     private val paymentMethods = listOf(1, 2, 21)
+
+    /** How far (km, latitude and longitude) the map looks for points beyond the frame shown. */
+    private val widgetDistance = WidgetDistanceResponse(latitude = 2, longitude = 3)
 
     /** Bank apps that pay SBP links: name and URL scheme. */
     private val banks = listOf("Сбербанк" to "bank100000000111", "Т-Банк" to "bank100000000004", "Альфа-Банк" to "bank100000000008")
@@ -58,6 +63,7 @@ object CheckoutRoutes : ShopRoutes {
                 else -> null
             }
             order.storeCode = storeCode
+            order.paymentMethod = payment
             if (storeCode == null) {
                 order.address = address
                 order.deliveryCost = request.delivery.deliveryCost
@@ -65,6 +71,18 @@ object CheckoutRoutes : ShopRoutes {
             Reply.ok(
                 DataWrapper.serializer(CreateOrderResponse.serializer()),
                 DataWrapper(CreateOrderResponse(order.id.toString(), order.id, paymentLink = paymentLink, body = null)),
+            )
+        }
+        // The payment state of a placed order: one paid online awaits payment (status 1), one paid on
+        // receipt has no payment status.
+        server.route("GET", "api/v1/checkout/TYP/{id}") { call ->
+            val owner = call.phone ?: throw ShopError(401, "Требуется авторизация")
+            val order = call.state.orders(owner).firstOrNull { it.id.toString() == call.param("id") }
+                ?: throw ShopError(404, "Заказ ${call.param("id")} не найден")
+            val online = order.paymentMethod in listOf(2, 16, 21)
+            Reply.ok(
+                DataWrapper.serializer(OrderStatusResponse.serializer()),
+                DataWrapper(OrderStatusResponse(order.price - order.discount + order.deliveryCost, order.paymentMethod ?: 1, null, if (online) 1 else null)),
             )
         }
         server.route("POST", "api/v1/checkout/data") { call ->
@@ -92,23 +110,28 @@ object CheckoutRoutes : ShopRoutes {
             )
         }
         // Address suggestions for the text typed, in the customer's city: "street, house" as typed,
-        // the house being the text's last word when it starts with a digit.
+        // the house being the text's last word when it starts with a digit. A city's name alone
+        // finds that city (its centre), as the pickup map looks a city up.
         server.route("POST", "api/v1/checkout/location:search") { call ->
             val text = call.body(SearchAddressesRequest.serializer()).address.orEmpty().trim()
-            val city = call.state.city(call.state.cities[call.owner(null)]) ?: call.state.data.cities.first()
+            val named = call.state.data.cities.firstOrNull { it.name == text }
+            val city = named ?: call.state.city(call.state.cities[call.owner(null)]) ?: call.state.data.cities.first()
             val words = text.removePrefix(city.name).trim(' ', ',').split(Regex("[\\s,]+")).filter { it.isNotEmpty() }
             val house = words.lastOrNull()?.takeIf { it.first().isDigit() }
             val street = (if (house != null) words.dropLast(1) else words).joinToString(" ")
-            val found = if (street.isEmpty()) emptyList() else listOf(
+            val found = if (street.isEmpty() && named == null) emptyList() else listOf(
                 SearchAddressesResponse(
                     addressString = listOfNotNull(city.name, street, house).joinToString(", "), countryCode = "RU",
                     postIndex = null, region = city.regionName, regionGuid = city.regionFias, area = null, areaGuid = null,
-                    cityName = city.name, cityGuid = city.fias, street = street, streetGuid = null, house = house,
+                    cityName = city.name, cityGuid = city.fias, street = street.ifEmpty { null }, streetGuid = null, house = house,
                     houseGuid = null, block = null, flat = null, floor = null, porch = null, intercom = null,
                     geoLat = city.lat.toString(), geoLon = city.lon.toString(),
                 ),
             )
             Reply.ok(DataWrapper.serializer(ListSerializer(SearchAddressesResponse.serializer())), DataWrapper(found))
+        }
+        server.route("GET", "api/v1/checkout/setting/widget-distance") {
+            Reply.ok(DataWrapper.serializer(WidgetDistanceResponse.serializer()), DataWrapper(widgetDistance))
         }
         server.route("GET", "api/v1/content/payment-nameplates") {
             Reply.ok(

@@ -22,7 +22,12 @@ class ShopData(
     val events: List<ContentData>,
     val promoCodes: List<PromoCodeData>,
     val reviews: List<ReviewData> = emptyList(),
+    val pages: List<PageData> = emptyList(),
 )
+
+/** A landing page of the shop-in-shop: the category it belongs to and its blocks' HTML. */
+@Serializable
+class PageData(val id: Long, val category: String, val blocks: List<String>)
 
 @Serializable
 class VersionsData(val hard: String, val soft: String, val textHard: String, val textSoft: String)
@@ -113,6 +118,8 @@ class OrderState(val id: Long, val number: String, val items: Map<Long, Int>, va
     /** The courier delivery address and cost, when delivered by courier */
     var address: String? = null
     var deliveryCost = 0
+    /** The payment code chosen for it, as the cart held it when placed */
+    var paymentMethod: Int? = null
 }
 
 class TrackedEvent(val kind: String, val customer: String, val detail: String)

@@ -1,8 +1,11 @@
 package app.orders2
 
 import me.brabebex.replica.keyed.KeyedReplica
+import me.brabebex.replica.keyed.KeyedPhysicalReplica
 import me.brabebex.replica.single.Replica
 import kotlinx.coroutines.flow.Flow
+import catalog2.City
+import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
 import order_placement.CartItems
 import order_placement.CityWithFrameCoordinate
 import order_placement.CourierDeliverySlot
@@ -12,10 +15,14 @@ import order_placement.DeliveryMethodType
 import order_placement.DeliveryOption
 import order_placement.PaymentInfo
 import order_placement.PaymentMethod
+import order_placement.PaymentState
+import app.orders.OrderId2
 import order_placement.PickupPointContent
 import order_placement.PickupPointId
+import order_placement.ProductAmount
 import order_placement.RecipientInfo
 import order_placement.UserDeliveryAddress
+import order_placement.WidgetDistance
 
 /**
  * The order being placed: its goods, the delivery options and pickup points offered for a city
@@ -70,7 +77,31 @@ interface OrderPlacementRepository {
      */
     fun paymentMethodState(): Flow<PaymentMethod>
 
-    suspend fun selectDeliveryType(type: DeliveryMethodType, pickupPointId: PickupPointId?)
+    /**
+     * The warehouse is the one the chosen courier slot is dispatched from.
+     */
+    suspend fun selectDeliveryType(type: DeliveryMethodType, pickupPointId: PickupPointId? = null, warehouse: String? = null)
+
+    /**
+     * Sets the cart's goods to what the chosen slot or point can bring: each of the order's
+     * goods gets its amount there, none when it is not there.
+     */
+    suspend fun updateCartItems(available: List<ProductAmount>, current: List<ProductAmount>)
+
+    /**
+     * How far beyond the map frame shown pickup points are looked for.
+     */
+    suspend fun getWidgetDistance(): WidgetDistance
+
+    /**
+     * Sends the delivery chosen by selectDeliveryType to the basket, before any payment is chosen.
+     */
+    suspend fun confirmSelection()
+
+    /**
+     * Where the city lies, as the location search finds it.
+     */
+    suspend fun getCityCoordinate(city: City): GeoCoordinate
 
     suspend fun savePaymentMethod(method: PaymentMethod)
 
@@ -84,4 +115,14 @@ interface OrderPlacementRepository {
      * method saved last; tells how the order is to be paid.
      */
     suspend fun placeOrder(recipientInfo: RecipientInfo, delivery: DeliveryMethodDetails): PaymentInfo
+
+    /**
+     * How a placed order stands with its payment.
+     */
+    fun getPaymentState(): KeyedPhysicalReplica<OrderId2, PaymentState>
+
+    /**
+     * The id of the order placed last, empty before any.
+     */
+    fun getOrderId(): String
 }

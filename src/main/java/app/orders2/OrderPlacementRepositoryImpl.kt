@@ -7,6 +7,9 @@ import app.orders.OrderBrand
 import app.orders.OrderColor
 import app.orders.OrderDetailsProduct
 import app.orders.OrderId2
+import app.orders.PaymentStatus
+import kotlinx.datetime.LocalDateTime
+import order_placement.PaymentState
 import app.orders.OrderVolume
 import app.productdetails.toProduct
 import app.cart2.BasketApi
@@ -15,6 +18,7 @@ import app.cart3.toDomain
 import checkout.dto.CheckoutResponse
 import checkout.dto.buildDeliveryOptions
 import checkout.dto.toPickupPoints
+import catalog2.City
 import catalog2.Money
 import catalog2.MoneyAmount
 import catalog2.OfferId
@@ -70,6 +74,10 @@ import app.orders.dto2.DeliveryRequest
 import app.orders.dto2.ReceiverRequest
 import order_placement.PaymentMethod
 import order_placement.PickupPointId
+import order_placement.ProductAmount
+import order_placement.WidgetDistance
+import app.cart3.SetProductInCartRequest
+import app.cart3.SetProductsInCartRequest
 import kotlin.time.Duration.Companion.seconds
 class OrderPlacementRepositoryImpl(
     private val debugModeStatusProvider: DebugModeStatusProvider,
@@ -217,6 +225,7 @@ class OrderPlacementRepositoryImpl(
 
     private val deliveryMethod = MutableStateFlow<DeliveryMethodType?>(null)
     private val pickupPointId = MutableStateFlow<PickupPointId?>(null)
+    private val warehouse = MutableStateFlow<String?>(null)
     private val paymentMethod = MutableStateFlow<PaymentMethod?>(null)
 
     override fun deliveryMethodsSource(): KeyedReplica<CityWithFrameCoordinate, List<DeliveryOption>> =
@@ -224,9 +233,10 @@ class OrderPlacementRepositoryImpl(
 
     override fun paymentMethodState(): Flow<PaymentMethod> = paymentMethod.filterNotNull()
 
-    override suspend fun selectDeliveryType(type: DeliveryMethodType, pickupPointId: PickupPointId?) {
+    override suspend fun selectDeliveryType(type: DeliveryMethodType, pickupPointId: PickupPointId?, warehouse: String?) {
         deliveryMethod.value = type
         this.pickupPointId.value = pickupPointId
+        this.warehouse.value = warehouse
         // The goods available depend on the delivery, so the order's cart is read again.
         cartItemsReplica.invalidate()
     }
@@ -235,15 +245,27 @@ class OrderPlacementRepositoryImpl(
      * Sends the payment method to the basket together with the delivery chosen before it.
      */
     override suspend fun savePaymentMethod(method: PaymentMethod) {
-        val delivery = when (deliveryMethod.value) {
-            DeliveryMethodType.ExpressDelivery -> DeliveryMethod.EXPRESS_DELIVERY
-            DeliveryMethodType.PickupDelivery -> DeliveryMethod.POSTAMAT_PICKUP
-            DeliveryMethodType.ToShopDelivery -> DeliveryMethod.STORE_PICKUP
-            DeliveryMethodType.CourierDelivery, null -> DeliveryMethod.STANDARD_DELIVERY
-        }
-        checkoutApi.setPromo(ApplyPaymentAndDeliveryMethodRequest.create(delivery, method, null))
+        checkoutApi.setPromo(ApplyPaymentAndDeliveryMethodRequest.create(selectedDelivery(), method, null))
         paymentMethod.value = method
     }
+
+    override suspend fun confirmSelection() {
+        checkoutApi.setPromo(
+            ApplyPaymentAndDeliveryMethodRequest(ApplyPaymentAndDeliveryMethodRequest.deliveryId(selectedDelivery()), null, warehouse.value),
+        )
+    }
+
+    override suspend fun getCityCoordinate(city: City): GeoCoordinate =
+        getAddressById(city.name).let { GeoCoordinate(it.geoLatitude!!.toDouble(), it.geoLongitude!!.toDouble()) }
+
+    private fun selectedDelivery(): DeliveryMethod =
+        when (deliveryMethod.value) {
+            DeliveryMethodType.ExpressDelivery -> DeliveryMethod.EXPRESS_DELIVERY
+            DeliveryMethodType.PickupDelivery, DeliveryMethodType.NBDPVZDelivery, DeliveryMethodType.NBDPostmate ->
+                DeliveryMethod.POSTAMAT_PICKUP
+            DeliveryMethodType.ToShopDelivery -> DeliveryMethod.STORE_PICKUP
+            DeliveryMethodType.CourierDelivery, DeliveryMethodType.NBDCourierDelivery, null -> DeliveryMethod.STANDARD_DELIVERY
+        }
 
     override suspend fun placeOrder(recipientInfo: RecipientInfo, delivery: DeliveryMethodDetails): PaymentInfo {
         val receiver = ReceiverRequest(
@@ -286,6 +308,7 @@ class OrderPlacementRepositoryImpl(
         }
         val created = checkoutApi.placeOrder(request).data
         val orderId = OrderId2(created.orderId)
+        placedOrderId = created.orderId
         val link = created.paymentLink?.let { PaymentLink(it, created.body) }
         // The goods ordered leave the cart.
         cartItemsReplica.invalidate()
@@ -303,9 +326,56 @@ class OrderPlacementRepositoryImpl(
         }
     }
 
+    private var placedOrderId = ""
+
+    override fun getOrderId(): String = placedOrderId
+
+    private val paymentStateReplica: KeyedPhysicalReplica<OrderId2, PaymentState> =
+        replicaClient.createKeyedReplica(
+            name = "orderPlacementPaymentState",
+            childName = OrderIdLogText,
+            childSettings = OrderIdCachePolicy,
+        ) { orderId ->
+            val response = checkoutApi.getTypById(orderId.value).data
+            PaymentState(
+                orderAmount = Money(MoneyAmount(integer = response.price, decimal = 0)),
+                reservedUntil = response.expirationDateTimeHold?.let { LocalDateTime.parse(it) },
+                // An order with no payment status has nothing to pay.
+                isNotRequiredPay = response.status == null,
+                status = when (response.status) {
+                    1 -> PaymentStatus.AwaitingPayment
+                    2 -> PaymentStatus.Payed
+                    else -> PaymentStatus.NotPayed
+                },
+            )
+        }
+
+    override fun getPaymentState(): KeyedPhysicalReplica<OrderId2, PaymentState> = paymentStateReplica
+
+    override suspend fun updateCartItems(available: List<ProductAmount>, current: List<ProductAmount>) {
+        val deviceId = getDeviceIdIfUnauthorized(deviceIdSource, sessionFlowSource)?.value
+        val items = current.map { item ->
+            SetProductInCartRequest(item.productId.value, available.find { it.productId == item.productId }?.amount ?: 0)
+        }
+        basketApi.setBasketItems(SetProductsInCartRequest(deviceId, items))
+        cartItemsReplica.invalidate()
+    }
+
+    /**
+     * A distance the server leaves out keeps its default.
+     */
+    override suspend fun getWidgetDistance(): WidgetDistance {
+        val response = checkoutApi.getWidgetDistance().data
+        return WidgetDistance(
+            latitude = response.latitude?.toDouble() ?: WidgetDistance.DEFAULT.latitude,
+            longitude = response.longitude?.toDouble() ?: WidgetDistance.DEFAULT.longitude,
+        )
+    }
+
     override suspend fun clearSelections() {
         deliveryMethod.value = null
         pickupPointId.value = null
+        warehouse.value = null
         paymentMethod.value = null
         cartItemsReplica.invalidate()
     }

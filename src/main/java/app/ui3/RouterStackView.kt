@@ -26,7 +26,9 @@ fun <C : Any, T : Any> showStack(stack: ChildStack<C, T>,
     rememberChildKeys(saveableStateHolder, childKeys)
 
     // Uses the same key as the set above, so state follows a child while its configuration stays.
-    StackHost(stack = stack, modifier = modifier, content = { child ->
+    StackHost.Stack(stack = stack, modifier = modifier, childContent = { active ->
+        @Suppress("UNCHECKED_CAST")
+        val child = active as Child.Created<C, T>
         saveableStateHolder.SaveableStateProvider(m5.f_2.a(child.configuration)) {
             content(child)
         }
@@ -54,3 +56,11 @@ fun rememberChildKeys(saveableStateHolder: SaveableStateHolder, keys: HashSet<An
         }
     }
 }
+
+/** The stack's active child, drawn by childContent, under the name the screens call it by. */
+@Composable
+fun <C : Any, T : Any> RouterStackView(
+    stack: ChildStack<C, T>,
+    modifier: Modifier = Modifier,
+    childContent: @Composable (child: Child.Created<C, T>) -> Unit
+) = showStack(stack, modifier, childContent)

@@ -2,11 +2,8 @@ package catalog.di
 
 import app.analytics.AnalyticsTracker
 import app.beauty.BeautyRepository
-import app.beauty2.RealBeautyServicesComponent
 import com.arkivanov.decompose.ComponentContext
-import com.valnodor.mobileapp.features.content.presentation.beauty_theater.RealEventsComponent
 import com.valnodor.mobileapp.features.content.presentation.news.RealNewsComponent
-import com.valnodor.mobileapp.features.content.presentation.shops.RealShopsComponent
 import app.content.ContentApi
 import app.content.ToolbarCategoriesRepository
 import catalog2.AuthRefresher
@@ -17,8 +14,8 @@ import catalog2.ShopService
 import app.deeplink.DeepLinkParser
 import app.device.DeviceIdSource
 import app.errors.ErrorHandler
-import events2.EventsSource
-import events2.ScopeOwner
+import events.data.EventFiltersRepository
+import events.data.EventsRepository
 import app.di8.ComponentFactory
 import app.geo.CityGeoCoordinateRepository
 import analytics.EventHandler
@@ -37,7 +34,6 @@ import app.pager.RealProductReviewGalleryComponent
 import app.review.RealProductReviewListComponent
 import reviews.ReviewsCache
 import shops.ShopsSource
-import syderel.RealSydeRelComponent
 
 /**
  * Singleton definitions registered in the root scope.
@@ -46,11 +42,11 @@ val appModule: Module = module {
     // Each single is built lazily on its first get and then reused for the rest of the Koin
     // application, so every consumer of these types shares one instance.
     single<ContentApi>(definition = ContentApiDefinition)
-    single<ShopsSource>(definition = ShopsSourceDefinition)
+    single<ShopsSource>(definition = ShopsRepositoryDefinition)
     single<CityGeoCoordinateRepository>(definition = CityGeoCoordinateRepositoryDefinition)
     single<NewsRepository>(definition = NewsRepositoryDefinition)
-    single<EventsSource>(definition = EventsSourceDefinition)
-    single<ScopeOwner>(definition = ScopeOwnerDefinition)
+    single<EventsRepository>(definition = EventsRepositoryDefinition)
+    single<EventFiltersRepository>(definition = EventsDataSourceDefinition)
     single<BeautyRepository>(definition = BeautyRepositoryDefinition)
     single<ToolbarCategoriesRepository>(definition = ToolbarCategoriesRepositoryDefinition)
 }
@@ -87,33 +83,6 @@ internal fun ComponentFactory.createAllReviewsComponent(
         errorHandler,
         booleanFlag
     )
-}
-
-internal fun ComponentFactory.createNewsComponent(
-    componentContext: ComponentContext,
-    newsId: WebNewsInfo?,
-    filter: NewsFilter?,
-    onOutput: (Any?) -> Unit
-): RealNewsComponent {
-    // The factory handed on is the ComponentFactory registered in the container, resolved by type,
-    // rather than this receiver.
-    val factory = get<ComponentFactory>()
-    val safeExecutor = get<EventHandler>()
-
-    return RealNewsComponent(componentContext, newsId, filter, onOutput, factory, safeExecutor)
-}
-
-internal fun ComponentFactory.createShopsComponent(
-    componentContext: ComponentContext,
-    initialCity: OfferId?,
-    onOutput: (Any?) -> Unit
-): RealShopsComponent {
-    val factory = get<ComponentFactory>()
-    val repository = get<CityDataSource>()
-
-    // Here the factory and repository are passed before initialCity and onOutput, an order that
-    // differs from the builder's own parameters.
-    return RealShopsComponent(componentContext, factory, repository, initialCity, onOutput)
 }
 
 internal fun ComponentFactory.createReviewDetailsComponent(
@@ -182,63 +151,5 @@ internal fun ComponentFactory.createReviewsGalleryComponent(
         reviewsCache,
         errorHandler,
         booleanFlag
-    )
-}
-
-
-internal fun ComponentFactory.createBeautyServicesComponent(
-    componentContext: ComponentContext,
-    onOutput: (Any?) -> Unit
-): RealBeautyServicesComponent {
-    val factory = get<ComponentFactory>()
-
-    val deepLinkParser = get<DeepLinkParser>()
-    val errorHandler: ErrorHandler = get()
-    val analyticsTracker: AnalyticsTracker = get()
-
-    return RealBeautyServicesComponent(
-        componentContext,
-        onOutput,
-        factory,
-        deepLinkParser,
-        errorHandler,
-        analyticsTracker,
-    )
-}
-
-/**
- * onOutput is the first parameter here, before componentContext, so positional callers must follow
- * this order.
- */
-internal fun ComponentFactory.createGarmeLixComponent(
-    onOutput: (Any?) -> Unit,
-    componentContext: ComponentContext,
-    id: WebNewsInfo?
-): RealEventsComponent {
-    val factory = get<ComponentFactory>()
-    return RealEventsComponent(
-        onOutput,
-        componentContext,
-        factory,
-        id
-    )
-}
-
-internal fun ComponentFactory.createNewsInfoComponent(
-    componentContext: ComponentContext,
-    newsInfo: WebNewsInfo
-): RealSydeRelComponent {
-    // Dependencies are resolved inline as arguments. Kotlin evaluates them left to right, so if
-    // several definitions are missing, the first one in this list is the one reported.
-    return RealSydeRelComponent(
-        componentContext,
-        newsInfo,
-        get<AnalyticsTracker>(),
-        get<DeepLinkParser>(),
-        get<ErrorHandler>(),
-        get<MailLauncher>(),
-        get<AuthRefresher>(),
-        get<DeviceIdSource>(),
-        get<ShopService>()
     )
 }

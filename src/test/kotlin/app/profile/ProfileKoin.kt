@@ -5,11 +5,9 @@ import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import app.auth.AuthRepository
-import app.content.ContentApi
-import app.content.ToolbarCategoriesRepository
-import app.content.ToolbarCategoriesRepositoryImpl
 import app.di8.ComponentFactory
-import app.network.ApiServiceFactory
+import com.valnodor.mobileapp.features.profile.createProfileComponent
+import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
@@ -20,35 +18,29 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
 import org.koin.core.Koin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import stubserver.ShopServer
 
 /**
  * The profile area's tests: the stub shop server, and the app started as Android starts it, with
- * the program's Koin module list. Added on top: what no compiled module registers yet (the toolbar
- * categories and a stand-in for the orders repository, whose implementation
- * is still left out).
+ * the program's Koin module list.
  */
 class ProfileKoin {
     val server: ShopServer = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
 
-    val koin: Koin = AppStarter.start().koin.also { koin ->
-        koin.loadModules(
-            listOf(
-                module {
-                    single { get<ApiServiceFactory>().createService(ContentApi::class.java) }
-                    single<ToolbarCategoriesRepository> { ToolbarCategoriesRepositoryImpl(get(), get(), get()) }
-                },
-                ordersCountModule(this),
-            )
-        )
-    }
+    val koin: Koin = AppStarter.start().koin
 
     val factory: ComponentFactory = koin.get()
 
     /** A resumed component context, as the profile stack hands to its children. */
     val context = DefaultComponentContext(LifecycleRegistry().apply { resume() })
+
+    /** The profile tab, built as the main component builds it (createProfileComponent). */
+    fun profile(outputs: MutableList<ProfileComponent.Request> = mutableListOf()) =
+        factory.createProfileComponent(context, outputs::add)
+
+    /** The profile stack's active child. */
+    fun ProfileComponent.active() = childStack.value.active.instance
 
     /** The signed-in customer, as the server keys its orders. */
     var owner = ""

@@ -30,7 +30,7 @@ val cacheLocal = staticCompositionLocalOf(MapFactory)
 fun uniqueKeyEffect(enabled: Boolean = true, selected: Boolean) {
     // Remembered, so one call site keeps the same map key across recompositions.
     val key = remember { UUID.randomUUID().toString() }
-    val entry = KeyedFlags(true, selected)
+    val entry = SystemBarsSettings(true, selected)
     val associatedMap = cacheLocal.current
     // A new map, key or entry yields a new effect object bound to it.
     val effect = remember(associatedMap, key, entry) {
@@ -80,3 +80,10 @@ fun Modifier.withStackedInsetsPadding(): Modifier {
     return composed(inspectorInfo, y.H0_2(3) as @Composable Modifier.() -> Modifier)
         .composed(inspectorInfo, y.E0_2(3) as @Composable Modifier.() -> Modifier)
 }
+
+/** The system bars' insets as padding; the screens' name for withInsetsPadding. */
+fun Modifier.withInsets(): Modifier = withInsetsPadding()
+
+/** The status bar's height, which the snackbar keeps clear of. */
+@Composable
+fun safeTopInset(): Dp = statusBarsTopPadding()

@@ -28,14 +28,14 @@ import filter.PriceFilter
 import filter.SortingOption
 import filter.StandardBooleanFilterProperty
 import state.ChildStackValue
-import observable.MutableState
+import kotlinx.coroutines.flow.MutableStateFlow
 import product.reviews.ui.ReviewActions
 import productdetail.ProductDetailsController
 import norneza.ProductLine
 import norneza.ShortShopCategory
 import sorting.SortingComponent
 
-internal interface CatalogComponent {
+interface CatalogComponent {
 
     /**
      * Back stack of full-screen catalog screens, one Child per entry.
@@ -47,7 +47,7 @@ internal interface CatalogComponent {
      */
     val childSlot: DialogControl<*, SortingComponent>
 
-    val state: MutableState
+    val state: MutableStateFlow<Boolean>
 
     fun openSearch()
     fun openFilters()

@@ -6,9 +6,11 @@ import catalog.di.createLeaveReviewComponent
 import catalog.di.createReviewDetailsComponent
 import catalog.di.createReviewsGalleryComponent
 import catalog.di.createWebHelpComponent
-import cart.main.CartMainComponent
+import cartmain.createMainCartComponent
 import com.arkivanov.decompose.ComponentContext
-import app.random.get
+import app.pager.ProductReviewGalleryComponent
+import app.review.ReviewListActions
+import productdetail.ProductDetailsController
 
 /**
  * Builds the cart child for each ChildConfig. Each output handler it creates gets the same
@@ -49,36 +51,11 @@ internal class CartChildCreator(
         config: RealCartComponent.ChildConfig.Main,
         componentContext: ComponentContext
     ): CartComponent.Child.Main {
-        // Each get() takes its type from the CartMainComponent parameter at the same position.
-        // Reordering or adding constructor parameters therefore changes what is resolved, with no
-        // compile error as long as each type can be resolved.
-        val componentFactory = receiver.componentFactory
-        // Every remaining dependency is resolved from the component factory's container
-        val mainComponent = CartMainComponent(
+        val mainComponent = receiver.componentFactory.createMainCartComponent(
             componentContext,
             MainOutputHandler(
                 receiver = receiver
-            ),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get(),
-            componentFactory.get()
+            )
         )
         return CartComponent.Child.Main(mainComponent)
     }
@@ -87,18 +64,16 @@ internal class CartChildCreator(
         config: RealCartComponent.ChildConfig.ProductDetails,
         componentContext: ComponentContext
     ): CartComponent.Child.ProductDetails {
-        // Product details events go to ReviewOutputHandler. The config fields are passed in the
-        // order this call expects.
+        // Product details events go to ReviewOutputHandler. The cart has no card animation to
+        // hand on, so its image, names and animation info are null.
         val productDetailsComponent = receiver.componentFactory.createProductDetailsComponent(
             componentContext,
-            ReviewOutputHandler(
-                receiver = receiver
-            ),
-            config.offerId,
-            config.source,
+            { ReviewOutputHandler(receiver = receiver)(it as ProductDetailsController.ScreenEvent) },
+            config.offerId.value,
             config.productId,
-            config.query,
-            config.position,
+            null,
+            null,
+            null,
             null
         )
         return CartComponent.Child.ProductDetails(productDetailsComponent)
@@ -123,15 +98,13 @@ internal class CartChildCreator(
         val allReviewsComponent =
             receiver.componentFactory.createAllReviewsComponent(
                 componentContext = componentContext,
-                vendorCode = config.vendorCode,
-                offerId = config.offerId,
-                reviewId = config.reviewId,
-                output = ReviewListOutputHandler(
-                    receiver = receiver
-                )
+                vendorCode = config.vendorCode.value,
+                productId = config.offerId.value,
+                title = config.reviewId?.id,
+                onOutput = { ReviewListOutputHandler(receiver = receiver)(it as ReviewListActions.ReviewListEvent) }
             )
         return CartComponent.Child.AllReviews(
-            reviewListComponent = allReviewsComponent
+            component = allReviewsComponent
         )
     }
 
@@ -143,11 +116,11 @@ internal class CartChildCreator(
         // children.
         val createReviewComponent = receiver.componentFactory.createLeaveReviewComponent(
             componentContext = componentContext,
-            vendorCode = config.vendorCode,
-            offerId = config.offerId,
+            vendorCode = config.vendorCode.value,
+            idApp = config.offerId.value,
         )
         return CartComponent.Child.LeaveReview(
-            productReviewCreateComponent = createReviewComponent
+            component = createReviewComponent
         )
     }
 
@@ -159,12 +132,12 @@ internal class CartChildCreator(
         // which only ReviewGalleryOutputHandler creates.
         val reviewDetailsComponent = receiver.componentFactory.createReviewDetailsComponent(
             componentContext = componentContext,
-            reviewId = config.reviewId,
+            reviewId = config.reviewId.id,
             name = config.name,
-            grade = config.grade,
+            rating = config.grade,
         )
         return CartComponent.Child.ReviewDetails(
-            productReviewDetailsComponent = reviewDetailsComponent
+            component = reviewDetailsComponent
         )
     }
 
@@ -176,16 +149,14 @@ internal class CartChildCreator(
         val reviewGalleryComponent =
             receiver.componentFactory.createReviewsGalleryComponent(
                 componentContext = componentContext,
-                vendorCode = config.vendorCode,
-                reviewId = config.reviewId,
-                name = config.name,
-                grade = config.grade,
-                output = ReviewGalleryOutputHandler(
-                    receiver = receiver
-                )
+                vendorCode = config.vendorCode.value,
+                productId = config.reviewId?.id,
+                authorName = config.name,
+                authorRating = config.grade,
+                onOutput = { ReviewGalleryOutputHandler(receiver = receiver)(it as ProductReviewGalleryComponent.Output) }
             )
         return CartComponent.Child.ReviewsGallery(
-            productReviewGalleryComponent = reviewGalleryComponent
+            component = reviewGalleryComponent
         )
     }
 }

@@ -7,8 +7,8 @@ import com.valnodor.mobileapp.features.content.presentation.beauty_theater.Event
 import com.valnodor.mobileapp.features.content.presentation.beauty_theater.RealEventsComponent
 
 /**
- * The events (beauty theater) screen on the home stack; webInfo, when given, opens that event's
- * page over the list.
+ * The events section: the events list, or the page of [webInfo] when one is given. onOutput is
+ * the first parameter, before componentContext, as Home and Profile pass it.
  */
 fun createBeautyTheaterComponent(
     output: (EventsComponent.CatalogIntent) -> Unit,
