@@ -1,7 +1,8 @@
 package core
 
 import analytics.EventHandler
-import tracker.TechTracker
+import android.content.Context
+import catalog.ui.TechTrackerInitializer
 import applaunch.AppLaunchService
 import catalog2.BooleanFlag
 import catalog2.SplashStateProvider
@@ -18,6 +19,7 @@ import app.di8.DebugModeStatusFactory
 import app.di8.DefaultEventHandlerFactory
 import app.di8.DeviceInfoServiceFactory
 import app.di8.ErrorHandlerFactory
+import app.di8.FlowProviderFactory
 import app.di8.EvroTorApiFactory
 import app.di8.EvroTorTrackingFactory
 import app.di8.InsiderEventHandlerFactory
@@ -32,6 +34,7 @@ import app.di8.UserStorageFactory
 import app.notification.permission.NotificationChecker
 import app.external.AndroidExternalAppService
 import app.external.ExternalAppService
+import app.events3.FlowProvider
 import app.debug.DebugTools
 import app.network.AdTechService
 import app.network.ApiServiceFactory
@@ -50,6 +53,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import veltanix.EvroTorTracker
 import veltanix.TrackingCallback
+import telnotia.TelnoTiaManager
 
 /**
  * The app-wide services: one instance of each for the whole application.
@@ -66,7 +70,7 @@ object CoreModule {
         single { DeviceInfoServiceFactory(this, it) } bind DeviceIdSource::class
         single { DebugModeStatusFactory(this, it) }
         single { AnalyticsServiceFactory(this, it) } bind TrackingCallback::class
-        single { TechTracker }
+        single { TechTrackerInitializer(get<Context>().packageName)(this, it) }
         single { InsiderEventHandlerFactory(this, it) } bind EventHandler::class
         single { DefaultEventHandlerFactory().invoke(this, it) } bind app.events2.EventHandler::class
         single { EvroTorApiFactory(this, it) }
@@ -88,5 +92,7 @@ object CoreModule {
         single { AuthorizationInterceptor(get()) }
         single { ApiServiceFactory(get(), get(), get(), get(), get()) }
         single<AdTechService> { params -> ApiServiceProvider(this, params) }
+        single { FlowProviderFactory(this, it) } bind FlowProvider::class
+        single { TelnoTiaManager(get(), get(), get()) }
     }
 }

@@ -1,6 +1,5 @@
 package telvidex
 
-import android.os.Looper
 import app.di8.ComponentFactory
 import authtest.AuthTestKoin
 import cart2.CartButtonState
@@ -11,18 +10,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import messages.MessageService
-import catalogtest.catalogTestModule
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -36,19 +32,12 @@ class TelviDexTest {
 
     // The stub server and the app's Koin modules as App.onCreate starts them (AppMetrica too).
     private val fixture = AuthTestKoin()
-    private val koin = fixture.start(catalogTestModule)
+    private val koin = fixture.start()
 
     @After
     fun stop() = fixture.stop()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue("condition not reached", done())
-    }
+    private fun idleUntil(done: () -> Boolean) = fixture.awaitTrue(Duration.ofMillis(50), done)
 
     @Test
     fun theChosenOfferGoesToTheCartFromTheSheet() {

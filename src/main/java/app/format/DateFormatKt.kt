@@ -15,7 +15,7 @@ import java.util.Locale
  * DateTimeFormatter is immutable and thread-safe, so these shared instances can be reused from any
  * thread.
  */
-private val durationFormat =
+internal val durationFormat =
     DateTimeFormatter.ofPattern("m:ss")
 
 private val dotDateFormat =
@@ -30,7 +30,7 @@ private val longDateRuFormat =
 private val monthNameRuFormat =
     DateTimeFormatter.ofPattern("MMMM", Locale("ru", "RU"))
 
-private val dayMonthTimeRuFormat =
+val dayMonthTimeRuFormat =
     DateTimeFormatter.ofPattern("d MMMM HH:mm", Locale("ru", "RU"))
 
 private val isoDateFormat =

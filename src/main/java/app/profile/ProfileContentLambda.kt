@@ -13,6 +13,8 @@ import app.ui.utils.LoadableState
 import catalog2.OrdersCount
 import catalog2.Profile
 import app.theme.LocalCustomColors
+import app.contact.LoginSection
+import app.contact.ProfileContent
 
 // Profile content or login section, followed by a 24dp spacer whose color follows the loading state.
 fun profileContentLambda(
@@ -26,7 +28,7 @@ fun profileContentLambda(
         if (profile is Profile.FullProfile) {
             ProfileContent(component, profile, profileState.value.data)
         } else {
-            LoginSection(component, null)
+            LoginSection(component)
         }
         // Reading loadingState.value here recomposes the spacer when loading changes: card
         // background while loading, plain background otherwise.

@@ -14,4 +14,16 @@ data class CustomColors(
     val gradient: Gradients,
     val stroke: StrokeColors,
     val fill: FillColors
-)
+) {
+    /** The icon colours, as the screens that say `icons` read them. */
+    val icons: IconColors get() = icon
+
+    /** The text colours, as the screens that say `primary` read them. */
+    val primary: TextColors get() = text
+
+    /** The gradients, as the screens that say `gradients` read them. */
+    val gradients: Gradients get() = gradient
+
+    /** The colours that the screens read by role (accent, surface, the loyalty tiers). */
+    val palette: Palette get() = Palette(this)
+}

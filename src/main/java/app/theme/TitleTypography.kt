@@ -34,4 +34,15 @@ data class TitleTypography(
     val large: TextStyle2 get() = h3Regular
     val medium: TextStyle2 get() = h4Regular
     val small: TextStyle2 get() = h5Regular
+    /** A title at body size (section headers, dialog titles). */
+    val body: TextStyle2 get() = h5Medium
+    val section: TextStyle2 get() = h4Medium
+    val message: TextStyle2 get() = h5Regular
+    /** A screen's centred heading, and a value set off from the text around it. */
+    val heading: TextStyle2 get() = h3Medium
+    val emphasis: TextStyle2 get() = h4Bold
+    /** A product card's caps title line. */
+    val label: TextStyle2 get() = h6CapsMedium
+    /** A dialog's title. */
+    val style: TextStyle2 get() = h4Medium
 }

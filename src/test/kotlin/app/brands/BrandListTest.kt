@@ -5,7 +5,6 @@ import analytics.events.AnalyticsEvent
 import app.brands.ui.BrandListComponent
 import app.di8.ComponentFactory
 import authtest.AuthTestKoin
-import catalogtest.catalogTestModule
 import catalog2.BrandCode
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
@@ -14,7 +13,6 @@ import com.valnodor.mobileapp.features.catalog.presentation.brands.BrandsCompone
 import components.createBrandsComponent
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
@@ -34,8 +32,6 @@ class BrandListTest {
     private val insiderEvents = mutableListOf<AnalyticsEvent>()
 
     private val koin = env.start(
-        app.catalog.components.module,
-        catalogTestModule,
         module { single<EventHandler> { object : EventHandler { override fun handle(event: AnalyticsEvent) { insiderEvents += event } } } },
     )
 
@@ -49,10 +45,7 @@ class BrandListTest {
     @After
     fun stop() = env.stop()
 
-    private fun await(check: () -> Boolean) {
-        env.idleUntil(check)
-        assertTrue("condition not reached", check())
-    }
+    private fun await(check: () -> Boolean) = env.awaitTrue(done = check)
 
     private fun BrandListComponent.shown() = brandsState.value.data?.originalItems.orEmpty().map { it.name }
 

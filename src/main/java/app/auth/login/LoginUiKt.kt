@@ -39,8 +39,8 @@ import form.CityInputControl
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.toolbar.AppOverlayToolbar
-import app.ui.textfield.AppTextField
-import app.utils.isKeyboardVisibleAsState
+import app.ui.textfield.AppTextFieldWithState
+import utils.keyboardVisibilityState
 import app.utils.systemBarsWithImePadding
 import app.widgets.AppButton
 import app.widgets.ToolbarBackButton
@@ -55,7 +55,7 @@ private const val CAPTCHA_URL =
 fun LoginFormFields(modifier: Modifier, showCaptcha: Boolean, cityInputControl: CityInputControl) {
     // While the keyboard is up, the top spacer and subtitle are dropped so the title and field
     // stay on screen.
-    val isKeyboardVisible by isKeyboardVisibleAsState()
+    val isKeyboardVisible by keyboardVisibilityState()
     Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
         if (!isKeyboardVisible) {
             Spacer(modifier = Modifier.height(16.dp))
@@ -79,7 +79,7 @@ fun LoginFormFields(modifier: Modifier, showCaptcha: Boolean, cityInputControl: 
                 modifier = Modifier.padding(top = 52.dp).fillMaxWidth(),
                 color = colors.text.primary,
                 textAlign = TextAlign.Center,
-                style = typography.body.button
+                style = typography.button.regularBoldButton
             )
         }
         Spacer(modifier = Modifier.height(80.dp))
@@ -93,18 +93,18 @@ fun LoginFormFields(modifier: Modifier, showCaptcha: Boolean, cityInputControl: 
             modifier = Modifier.fillMaxWidth(),
             color = colors.text.primary,
             textAlign = TextAlign.Center,
-            style = typography.body.title
+            style = typography.title.medium
         )
         Spacer(modifier = Modifier.height(8.dp))
         val phone by cityInputControl.text.collectAsState()
         // The text is dimmed only while the field is unfocused and empty; once it is focused or
         // has digits, the primary colour is used.
         val textColor = if (!showCaptcha && phone.isEmpty()) colors.text.secondary else colors.text.primary
-        AppTextField(
+        AppTextFieldWithState(
             inputControl = cityInputControl,
             modifier = Modifier.fillMaxWidth(),
             label = stringResource(id = 2131951671),
-            formatter = RussianPhoneFormatter,
+            visualTransformation = RussianPhoneFormatter,
             textColor = textColor
         )
     }
@@ -116,7 +116,7 @@ fun LoginUi(component: LoginComponent) {
     val showCaptcha by component.captchaState.hasFocus.collectAsState()
     val isSubmitEnabled by component.isSubmitEnabled.collectAsState()
     val isLoading by component.isLoading.collectAsState()
-    val isKeyboardVisible by isKeyboardVisibleAsState()
+    val isKeyboardVisible by keyboardVisibilityState()
     // Remembered so that one bridge instance survives recomposition; the event collector and the
     // web view's JavaScript interface must share it.
     val captchaBridge = remember { mutableStateOf(CaptchaWebBridge()) }
@@ -145,7 +145,7 @@ fun LoginUi(component: LoginComponent) {
             .pointerInput(Unit, TapToDismissHandler(focusManager))
     ) {
         AppOverlayToolbar(
-            title = {
+            leading = {
                 val text = stringResource(id = 2131951673)
                 val typography = LocalTypography.current
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
@@ -156,10 +156,10 @@ fun LoginUi(component: LoginComponent) {
                     modifier = Modifier.padding(horizontal = 8.dp),
                     color = colors.text.primary,
                     textAlign = TextAlign.Start,
-                    style = typography.body.button
+                    style = typography.button.regularBoldButton
                 )
             },
-            navigationIcon = {
+            content = {
                 ToolbarBackButton(onClick = { component.onStart() })
             }
         )
@@ -167,7 +167,7 @@ fun LoginUi(component: LoginComponent) {
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         LoginFormFields(
             modifier = Modifier
-                .background(colors.background.primary)
+                .background(colors.common.background)
                 .fillMaxWidth()
                 .verticalScroll(rememberScrollState())
                 .padding(horizontal = 16.dp)
@@ -178,7 +178,7 @@ fun LoginUi(component: LoginComponent) {
         )
         Box(
             modifier = Modifier
-                .background(colors.background.primary)
+                .background(colors.common.background)
                 .padding(16.dp)
         ) {
             // Focus is cleared before submitting so the keyboard closes and the focus-driven
@@ -200,7 +200,7 @@ fun LoginUi(component: LoginComponent) {
         AppWebView(
             modifier = Modifier.systemBarsPadding(),
             url = CAPTCHA_URL,
-            settings = AppWebViewSettings(javaScriptInterface = WebJsBridgeHolder(captchaBridge.value))
+            settings = AppWebViewSettings(addJavascriptInterface = WebJsBridgeHolder(captchaBridge.value))
         )
     }
 
