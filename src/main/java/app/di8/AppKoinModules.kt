@@ -10,8 +10,7 @@ import pay.di.PayModuleHolder
 
 /**
  * The program's modules in the order App.initKoin registers them. The holders whose classes do not
- * compile yet join the list as they come in, in this order: app.di.dataModule (PushNotifier opens
- * MainActivity) and AppModules.appModule after CoreModule, SharedModule.module after
+ * compile yet join the list as they come in, in this order: SharedModule.module after
  * app.di7.appModule.
  */
 fun appKoinModules(): List<Module> = listOf(
@@ -19,6 +18,7 @@ fun appKoinModules(): List<Module> = listOf(
     app.di3.ModuleHolder.module,
     CoreModule.module,
     feature.FeatureModule.module,
+    app.di.dataModule,
     di.AppModules.appModule,
     app.di9.appModule,
     app.di7.appModule,
