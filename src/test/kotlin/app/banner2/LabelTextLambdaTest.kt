@@ -26,7 +26,8 @@ class LabelTextLambdaTest {
 
     @Test
     fun loweredLabelShowsItsTextThroughTheComposeBridges() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
         val label = LabelTextLambda("Оплатить", Modifier, Color.Black.value.toLong(), TextStyle.Default)
         activity.setContent { label(currentComposer, 0) }
         shadowOf(Looper.getMainLooper()).idle()
@@ -34,6 +35,8 @@ class LabelTextLambdaTest {
         val composeView = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
         val root = (composeView.getChildAt(0) as RootForTest).semanticsOwner.unmergedRootSemanticsNode
         assertEquals(listOf("Оплатить"), texts(root))
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun texts(node: SemanticsNode): List<String> =

@@ -46,7 +46,8 @@ class BottomSheetTest {
             }
         }
         val content = composableLambdaInstance(1, true, body)
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
         activity.setContent {
             // Defaults: the theme's container colour and the default scrim.
             ThemeWrapper(false) { showDialog(control, Modifier, true, 0L, 0L, null, content, currentComposer, 0, 0x18) }
@@ -62,6 +63,8 @@ class BottomSheetTest {
         control.dismiss()
         idle()
         assertFalse(dialog.isShowing)
+        controller.pause().stop().destroy()
+        idle()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

@@ -30,7 +30,8 @@ class UiKitScreenTest {
 
     @Test
     fun emptyStateComposesInsideTheAppThemeAndShowsItsTexts() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
         var clicks = 0
         activity.setContent {
             ThemeWrapper(false) {
@@ -50,6 +51,8 @@ class UiKitScreenTest {
 
         nodes.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(1, clicks)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun semanticsNodes(view: View): List<SemanticsNode> = when (view) {
