@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.root.presentation
 
-import com.arkivanov.decompose.router.stack.replaceAll
+import app.ui.utils.replaceAllConfiguration
 import com.valnodor.mobileapp.features.main.presentation.MainComponent
 import com.valnodor.mobileapp.features.main.presentation.MainComponent.Output
 import com.valnodor.mobileapp.features.root.presentation.RealRootComponent.ChildConfig
@@ -15,19 +15,19 @@ internal class MainOutputHandler (private val receiver: RealRootComponent) : Fun
 
         when (output) {
             is Output.Auth -> {
-                stack.replaceAll(ChildConfig.Auth(output.startSource))
+                stack.replaceAllConfiguration(ChildConfig.Auth(output.startSource))
             }
             is Output.CityChoosing -> {
-                stack.replaceAll(ChildConfig.CityChoosing(output.saveCity))
+                stack.replaceAllConfiguration(ChildConfig.CityChoosing(output.saveCity))
             }
             is Output.Orders -> {
-                stack.replaceAll(ChildConfig.OrderPlacement)
+                stack.replaceAllConfiguration(ChildConfig.OrderPlacement)
             }
 
             is Output.OrderPlacementNavigation -> {
                 // The stack must be replaced first so that the active child is the new
                 // OrderPlacement component.
-                stack.replaceAll(ChildConfig.OrderPlacement)
+                stack.replaceAllConfiguration(ChildConfig.OrderPlacement)
                 // The cast gives null if the active child is not OrderPlacement; navigateTo is
                 // then not called.
                 val orderPlacementComponent = (receiver.childStack.value.active.instance as? RootComponent.Child.OrderPlacement)?.component
