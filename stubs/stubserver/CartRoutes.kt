@@ -104,6 +104,9 @@ object CartRoutes : ShopRoutes {
         // In kopecks, as the catalog's and the product page's answers give prices.
         val price = state.price(owner) * 100
         val discount = state.discount(owner) * 100
+        // Spent bonuses pay a part of the sum, one rouble each; the order accrues 5% of what is left.
+        val bonuses = state.spendableBonuses(owner)
+        val spent = if (cart.spendBonuses) bonuses * 100 else 0
         val favorites = state.favorites(owner)
         return CartResponse(
             selectedProductAmount = cart.items.filterKeys { it in cart.selected }.values.sum(),
@@ -111,15 +114,18 @@ object CartRoutes : ShopRoutes {
             isChanged = false,
             isExceed = cart.exceeded,
             price = price,
-            cost = price - discount,
+            cost = price - discount - spent,
             totalDiscount = discount,
-            discounts = if (discount > 0) listOf(DiscountResponse("Промокод ${cart.promoCode}", discount)) else emptyList(),
+            discounts = listOfNotNull(
+                DiscountResponse("Промокод ${cart.promoCode}", discount).takeIf { discount > 0 },
+                DiscountResponse("Оплата бонусами", spent).takeIf { spent > 0 },
+            ),
             promoCode = cart.promoCode,
             promoCodeInfo = if (discount > 0) "Скидка по промокоду ${cart.promoCode}" else null,
             promoCodeErrorMessage = cart.promoError,
             isSpendBonuses = cart.spendBonuses,
-            availableBonuses = 0,
-            reverseBonusRate = null,
+            availableBonuses = bonuses,
+            reverseBonusRate = (price - discount - spent) / 100 / 20,
             products = cart.items.map { (id, qty) ->
                 val p = state.product(id)
                 val brand = state.brand(p.brand)

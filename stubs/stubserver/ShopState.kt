@@ -300,6 +300,15 @@ class ShopState(val data: ShopData) {
         return discountBase(cart, promo) * promo.percent / 100
     }
 
+    /**
+     * The bonuses the customer can spend: 5% of each order placed (as the loyalty card counts
+     * them), in roubles; a guest has none.
+     */
+    fun bonusBalance(owner: String): Int = orders[owner].orEmpty().sumOf { it.price / 20 }
+
+    /** The bonuses this cart may spend: the balance, at most the sum to pay after the promo code. */
+    fun spendableBonuses(owner: String): Int = minOf(bonusBalance(owner), price(owner) - discount(owner))
+
     fun clearCart(owner: String) {
         carts.remove(owner)
     }

@@ -22,6 +22,7 @@ import catalog2.MoneyAmount
 import catalog2.OfferId
 import catalog2.ProductId
 import catalog2.ShopService
+import catalog2.FavoriteJobLauncher
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
@@ -118,6 +119,29 @@ class CartMainTest {
     }
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    @Test
+    fun aFavouriteMarkedOnACartCardReachesTheServerAndIsRolledBackWhenTheRequestFails() {
+        signIn()
+        env.server.state.setItem(owner, 101, 1)
+        env.server.state.setItem(owner, 109, 1)
+        val component = cartMain()
+        idleUntil { component.amounts() != null }
+        fun favourites() = component.cart()!!.products.filter { it.isFavorite }.map { it.productId.value }
+
+        // Job 2: the heart on a card marks the product at once and sends favorite-products:add.
+        val launcher = koin.get<FavoriteJobLauncher>()
+        component.onFavoriteCardProductIconCLick(ProductId(101), true)
+        idleUntil { 101L in env.server.state.favorites(owner) && favourites() == listOf(101L) && launcher.stateFlow.value.isEmpty() }
+
+        // The server goes away: the mark on 109 is taken back when its request fails.
+        env.server.stop()
+        component.onFavoriteCardProductIconCLick(ProductId(109), true)
+        assertEquals(setOf(ProductId(109)), launcher.stateFlow.value)
+        idleUntil { launcher.stateFlow.value.isEmpty() }
+        assertEquals(listOf(101L), favourites())
+        assertEquals(setOf(101L), env.server.state.favorites(owner).toSet())
+    }
 
     @Test
     fun aProductAddedFromAListComesIntoTheCart() {

@@ -51,56 +51,27 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.ShopServer
+import authtest.AuthTestKoin
 import veltanix.TrackingCallback
 
 /**
- * The Favorites tab against the stub shop server: Koin with the program's module list as far as it
- * compiles, the component built as the main component builds it.
+ * The Favorites tab (jobs 1 and 2 of the cart issue) against the stub shop server: Koin with the
+ * program's module list as far as it compiles, the component built as the main component builds it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FavoritesTest {
 
-    private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
-
-    /**
-     * What the Favorites tab needs beyond the program's module list as far as it compiles: the
-     * favourites entries of ModuleDefinition and the replica client of a holder that are still left
-     * out, the application context that App gives Koin, and a Crashlytics and analytics that send
-     * nothing (Firebase is not started under Robolectric).
-     */
-    private val leftOutEntries = module {
-        single<Context> { ApplicationProvider.getApplicationContext() }
-        single<CrashlyticsService> {
-            object : CrashlyticsService {
-                override fun setCustomKey(key: String, value: String) = Unit
-                override fun recordException(exception: Exception) = Unit
-                override fun log(message: String) = Unit
-            }
-        }
-        single<TrackingCallback> { object : TrackingCallback { override fun handleEvent(event: AnalyticsEvent) = Unit } }
-        single { ReplicaClient(coroutineScope = get()) }
-        single { get<ApiServiceFactory>().createService(FavoriteProductsApi::class.java) }
-        single { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) } binds arrayOf(FavoriteProductsRepository::class, FavoriteRepository::class)
-        single { FavoriteJobLauncher() }
-    }
-
-    private val koin = startKoin {
-        modules(appKoinModules() + leftOutEntries)
-    }.koin
+    // The stub server and the program's module list, as App.onCreate starts them.
+    private val env = AuthTestKoin()
+    private val koin = env.start()
+    private val server = env.server
 
     private val phone = "79990000020"
     private val requests = mutableListOf<CatalogActions.CatalogEvent>()
 
     @After
-    fun stop() {
-        stopKoin()
-        server.stop()
-        System.clearProperty(ShopServer.BASE_URL_PROPERTY)
-        // What the closed screens and the stopped server still post runs here, not in the next test.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-    }
+    fun stop() = env.stop()
 
     private fun signedInTab(vararg favourites: Long): CatalogActions {
         runBlocking {

@@ -88,7 +88,7 @@ fun CartResponse.toDomain(): Cart {
             totalDiscount = totalDiscount?.let { Money(MoneyAmount(it)) },
             totalAmount = total,
             discounts = discounts.orEmpty().map { OrderDetails.Discount(it.name, Money(MoneyAmount(it.sum)), GiftKind.MONEY) },
-            bonuses = OrderDetails.Bonuses(BonusAmount(0), BonusAmount(availableBonuses ?: 0)),
+            bonuses = OrderDetails.Bonuses(writeOff = BonusAmount(availableBonuses ?: 0), accrue = BonusAmount(reverseBonusRate ?: 0)),
             maxOrderLimit = DEFAULT_PRICE,
             isExceed = isExceed,
             isSpendBonuses = isSpendBonuses,
