@@ -16,7 +16,7 @@ class AppVersionInterceptor(
     val clientVersionName = try {
             context.packageManager
                 .getPackageInfo(context.packageName, 0)
-                .versionName
+                .versionName ?: ""
         } catch (e: Exception) {
             ""
         }

@@ -1,0 +1,56 @@
+package app.ui.category
+
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.StyleSpan
+import android.text.style.URLSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.ui.theme.ThemeWrapper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The kit's HTML text (HtmlText with the HtmlTagHandlers tag handler), as the catalog's and web page's items draw it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class HtmlTextTest {
+
+    @Test
+    fun drawsTheHtmlWithItsStylesAndWithoutLinks() {
+        val view = draw("<p>Hello <b>world</b>, see <a href=\"https://example.com\">the shop</a></p>")
+        val text = view.text as Spanned
+        assertEquals("Hello world, see the shop", text.toString().trim())
+        assertTrue(text.getSpans(0, text.length, StyleSpan::class.java).isNotEmpty())
+        // Links are dropped, so the text is not clickable.
+        assertEquals(0, text.getSpans(0, text.length, URLSpan::class.java).size)
+    }
+
+    @Test
+    fun theHandlersMarkerTagAndAnUnclosedTagLeaveTheTextWhole() {
+        // The marker swaps the parser's content handler; the text around it still arrives.
+        val view = draw("before<ContentHandlerReplacementTag/> after <i>open")
+        assertEquals("before after open", view.text.toString().trim())
+    }
+
+    private fun draw(html: String): TextView {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { HtmlText(html) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        return textViews(activity.window.decorView).single()
+    }
+
+    private fun textViews(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
