@@ -10,6 +10,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 
 import app.theme.CustomTheme
+import bridge.runComposable
 
 /**
  * Underlined text acting as a button. When disabled, the color argument is ignored and clicks are
@@ -64,6 +65,5 @@ fun TextButton(
             textAlign = if (defaults and 64 == 0) textAlign else null
         )
     }
-    @Suppress("UNCHECKED_CAST")
-    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
+    composer.runComposable(content)
 }
