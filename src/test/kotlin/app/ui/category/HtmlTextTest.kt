@@ -26,8 +26,7 @@ class HtmlTextTest {
 
     @Test
     fun drawsTheHtmlWithItsStylesAndWithoutLinks() {
-        val view = draw("<p>Hello <b>world</b>, see <a href=\"https://example.com\">the shop</a></p>")
-        val text = view.text as Spanned
+        val text = draw("<p>Hello <b>world</b>, see <a href=\"https://example.com\">the shop</a></p>") as Spanned
         assertEquals("Hello world, see the shop", text.toString().trim())
         assertTrue(text.getSpans(0, text.length, StyleSpan::class.java).isNotEmpty())
         // Links are dropped, so the text is not clickable.
@@ -37,15 +36,19 @@ class HtmlTextTest {
     @Test
     fun theHandlersMarkerTagAndAnUnclosedTagLeaveTheTextWhole() {
         // The marker swaps the parser's content handler; the text around it still arrives.
-        val view = draw("before<ContentHandlerReplacementTag/> after <i>open")
-        assertEquals("before after open", view.text.toString().trim())
+        val text = draw("before<ContentHandlerReplacementTag/> after <i>open")
+        assertEquals("before after open", text.toString().trim())
     }
 
-    private fun draw(html: String): TextView {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { ThemeWrapper(false) { HtmlText(html) } }
+    /** Draws the HTML and returns the text view's text, closing the activity after. */
+    private fun draw(html: String): CharSequence {
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        controller.get().setContent { ThemeWrapper(false) { HtmlText(html) } }
         shadowOf(Looper.getMainLooper()).idle()
-        return textViews(activity.window.decorView).single()
+        val text = textViews(controller.get().window.decorView).single().text
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        return text
     }
 
     private fun textViews(view: View): List<TextView> = when (view) {
