@@ -26,6 +26,7 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.component.get
 import deeplink.PushRequest
 import app.state2.StateHolder
+import app.events3.FlowProviderImpl as FlowHolderImpl
 import app.ui.theme.ThemeWrapper
 import app.ui.utils.toStringMap
 
@@ -74,13 +75,16 @@ class MainActivity : ComponentActivity() {
 
         val stateKeeperHolder =
             this@MainActivity.application.getKoin().get<StateHolder>()
+        val flowHolder = this@MainActivity.application.getKoin().get<FlowHolderImpl>()
         stateKeeperHolder.attachActivity(this@MainActivity)
+        flowHolder.attachActivity(this@MainActivity)
 
-        // The holder drops this activity on destroy so it doesn't keep a reference to it
+        // The holders drop this activity on destroy so they don't keep a reference to it
         // afterwards.
         lifecycle.asEssentyLifecycle()
             .doOnDestroy {
                 stateKeeperHolder.detachActivity()
+                flowHolder.detachActivity()
             }
 
         // region Getting deeplink and push data

@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 import stubserver.ShopServer
+import telnotia.TelnoTiaManager
 
 /**
  * A fresh install as Android starts it (App, then MainActivity) against the stub shop server: the
@@ -91,6 +93,9 @@ class FirstLaunchTest {
         val (_, feed) = throughFirstLaunch()
         assertEquals("Москва", feed.header.value.name)
         assertEquals(listOf("Новинки парфюмерии", "Скидки на макияж"), feed.brands.value.map { it.title })
+        // MainActivity hands itself to the pay launcher's holder, so checkout can start Yandex Pay.
+        val pay = GlobalContext.get().get<TelnoTiaManager>()
+        assertTrue(await { pay.isAvailable().takeIf { it } })
     }
 
     @Test
