@@ -38,6 +38,10 @@ import app.ui.utils.HandleScrollCommandsSimple
 import app.ui.utils.rememberHasKey
 import bridge.runComposable
 import catalog.category.CategoryInfo
+import catalog2.AdProduct
+import catalog2.OfferId
+import catalog2.Product
+import catalog2.ProductId
 import dev.icerock.moko.resources.compose.localized
 import filter.SortingOption
 import ui.sorting.toStringDesc
@@ -147,43 +151,47 @@ private fun CategoryGrid(
                 FiltersSortingRow(component, filtersCount ?: 0, sorting ?: SortingOption.DEFAULT)
             }
             items(info.adProducts, key = { "ad " + it.product.productId.value }) { ad ->
-                ProductCard(
-                    product = ad.product,
-                    searchQuery = null,
-                    source = null,
-                    position = null,
-                    sendSelectedOffer = selectedOffer,
-                    cartProductIds = cartProductIds,
-                    onFavoriteIconClick = component::setFavorite,
-                    onProductCardClick = { offerId, productId, query, source, position ->
-                        component.trackProductClick(offerId, productId, query, source, position, ad, null, null)
-                    },
-                    onCartIconClick = component::openProductDetails,
-                    sharedTransitionScope = sharedTransitionScope,
-                    animatedVisibilityScope = animatedContentScope,
-                )
+                CategoryProductCard(component, ad.product, ad, selectedOffer, cartProductIds, sharedTransitionScope, animatedContentScope)
             }
             items(info.productsData.products, key = { it.productId.value }) { product ->
-                // GUESS (names): trackProductClick opens the product page (ProductRequested),
-                // openProductDetails the quick sheet (TelviDexRequested).
-                ProductCard(
-                    product = product,
-                    searchQuery = null,
-                    source = null,
-                    position = null,
-                    sendSelectedOffer = selectedOffer,
-                    cartProductIds = cartProductIds,
-                    onFavoriteIconClick = component::setFavorite,
-                    onProductCardClick = { offerId, productId, query, source, position ->
-                        component.trackProductClick(offerId, productId, query, source, position, null, null, null)
-                    },
-                    onCartIconClick = component::openProductDetails,
-                    sharedTransitionScope = sharedTransitionScope,
-                    animatedVisibilityScope = animatedContentScope,
-                )
+                CategoryProductCard(component, product, null, selectedOffer, cartProductIds, sharedTransitionScope, animatedContentScope)
             }
         }
     }
+}
+
+/**
+ * One product of the landing's grid; [ad] is the ad placement it came from, if any (passed on with
+ * the click for the ad's tracking).
+ */
+@OptIn(ExperimentalSharedTransitionApi::class)
+@Composable
+private fun CategoryProductCard(
+    component: CategoryScreen,
+    product: Product,
+    ad: AdProduct?,
+    selectedOffer: OfferId?,
+    cartProductIds: List<ProductId>,
+    sharedTransitionScope: SharedTransitionScope?,
+    animatedContentScope: AnimatedContentScope?,
+) {
+    // GUESS (names): trackProductClick opens the product page (ProductRequested),
+    // openProductDetails the quick sheet (TelviDexRequested).
+    ProductCard(
+        product = product,
+        searchQuery = null,
+        source = null,
+        position = null,
+        sendSelectedOffer = selectedOffer,
+        cartProductIds = cartProductIds,
+        onFavoriteIconClick = component::setFavorite,
+        onProductCardClick = { offerId, productId, query, source, position ->
+            component.trackProductClick(offerId, productId, query, source, position, ad, null, null)
+        },
+        onCartIconClick = component::openProductDetails,
+        sharedTransitionScope = sharedTransitionScope,
+        animatedVisibilityScope = animatedContentScope,
+    )
 }
 
 /** The filters button with the applied filters' count beside the sorting button, each half wide. */

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -112,10 +113,11 @@ class CategoryLandingTest {
 
     @Test
     fun theLandingScreenShowsTheCategoryItsSubcategoriesAndProducts() {
+        val outputs = mutableListOf<CategoryScreen.CategoryEvent>()
         val component = koin.get<ComponentFactory>().createCategoryInfoComponent(
             categoryCode = CategoryCode("parfyumeriya"),
             componentContext = DefaultComponentContext(LifecycleRegistry().apply { resume() }),
-            onOutput = {},
+            onOutput = { outputs += it },
             categoryFilters = null,
             sorting = SortingOption.PriceDescending,
         )
@@ -132,8 +134,30 @@ class CategoryLandingTest {
         val first = info.productsData.products.first().name.substringBefore(',').uppercase()
         val expected = listOf("Парфюмерия", info.category.subcategories.first().name, "Сначала дороже", first)
         assertEquals(expected, expected.filter { it in texts })
+
+        // A tap on the first card opens its product page; its cart button opens the quick sheet
+        // (add to cart).
+        val product = info.productsData.products.first()
+        val card = nodes(screen.get().window.decorView).first {
+            SemanticsActions.OnClick in it.config && text(it).contains(first)
+        }
+        card.config[SemanticsActions.OnClick].action!!.invoke()
+        val cart = all(card).drop(1).first {
+            SemanticsActions.OnClick in it.config && text(it).isEmpty() &&
+                it.config.getOrNull(SemanticsProperties.ContentDescription) == null
+        }
+        cart.config[SemanticsActions.OnClick].action!!.invoke()
+        val page = outputs[0] as CategoryScreen.CategoryEvent.ProductRequested
+        assertEquals(listOf(product.offerId, product.productId), listOf(page.offerId, page.productId))
+        assertEquals(
+            CategoryScreen.CategoryEvent.TelviDexRequested(product.offerId, product.productId, null, null, null),
+            outputs[1],
+        )
+        assertEquals(2, outputs.size)
         screen.pause().stop().destroy()
     }
+
+    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
 
     private fun texts(view: View): List<String> = nodes(view)
         .map { it.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { t -> t.text } }

@@ -17,7 +17,11 @@ import authtest.AuthTestKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import app.di8.ComponentFactory
+import catalog2.AdProduct
 import catalog2.CategoryCode
+import catalog2.Product
+import com.google.gson.Gson
+import tracker.TechTracker
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
@@ -80,6 +84,36 @@ class SubcategoryChoosingTest {
                 CategoryViewModel.CategoryEvent.SubcategoryRequested(CategoryCode("parfyumeriya")),
                 CategoryViewModel.CategoryEvent.CategoryProductsRequested(CategoryCode("parfyumeriya")),
             ),
+            outputs.toList(),
+        )
+    }
+
+    /**
+     * The product preview's ad cards: an impression is sent once per product, a click sends the
+     * ad click and then opens the product page; the category's ad placements come back empty from
+     * the stand-in.
+     */
+    @Test
+    fun anAdProductsImpressionIsSentOnceAndItsClickOpensTheProduct() {
+        val outputs = mutableListOf<CategoryViewModel.CategoryEvent>()
+        val component = koin.get<ComponentFactory>().createSubcategoryChoosingComponent(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+            CategoryCode("parfyumeriya"),
+        ) { outputs += it }
+        idleUntil { component.productsState.value.data != null }
+        assertEquals(emptyList<AdProduct>(), component.productsState.value.data!!.adProducts)
+
+        val ad = AdProduct(Product.products.first())
+        val sent = TechTracker.apiClient.getApiClient().sent
+        val before = sent.size
+        component.onCategoryRequested(ad, 320, 100)
+        component.onCategoryRequested(ad, 320, 100)
+        component.onProductDetailsRequested(ad.product.offerId, ad.product.productId, null, null, null, ad, 320, 100)
+
+        val types = sent.drop(before).map { Gson().toJsonTree(it.second).asJsonObject["et"].asString }
+        assertEquals(listOf("AD_IMP", "AD_CLICK"), types)
+        assertEquals(
+            listOf(CategoryViewModel.CategoryEvent.ProductRequested(ad.product.offerId, ad.product.productId, null, null, null)),
             outputs.toList(),
         )
     }
