@@ -31,6 +31,8 @@ import filter.FilterValues
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -102,6 +104,28 @@ class FilterTest {
         assertEquals(setOf(BrandCode("chanel"), BrandCode("lancome")), selected.filters.brands)
         assertEquals(StoreCode("msk-arbat"), selected.filters.store)
         assertEquals(setOf(CategoryCode("parfyumeriya")), selected.categories)
+    }
+
+    /**
+     * The price filter: a minimum typed into the field narrows the selection; a minimum above the
+     * dearest product of the selection is marked as an error and not sent.
+     */
+    @Test
+    fun aMinimumPriceNarrowsTheSelectionAndAnOutOfRangeOneIsNotSent() {
+        val main = filter(mutableListOf()).main()
+        idleUntil { main.filterResult.value.data != null }
+        assertEquals(6, main.filterResult.value.data!!.productAmount)
+
+        main.minPriceField.onTextChanged("13000")
+        idleUntil { main.filterResult.value.data?.productAmount == 3 }
+        assertEquals(13000, main.currentFilters.value.minPrice?.amount?.integer)
+        assertTrue(main.priceIsValid.value)
+
+        main.minPriceField.onTextChanged("50000")
+        idleUntil { main.minPriceField.error.value != null }
+        assertNull(main.currentFilters.value.minPrice)
+        assertFalse(main.priceIsValid.value)
+        idleUntil { main.filterResult.value.data?.productAmount == 6 }
     }
 
     @Test
