@@ -7,6 +7,7 @@ import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
 import com.valnodor.mobileapp.features.catalog.presentation.CatalogComponent.Child
+import com.valnodor.mobileapp.features.catalog.presentation.filters.FilterComponent
 import filter.SortingOption
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,5 +67,34 @@ class CatalogTabTest {
 
         catalog.goBack()
         assertEquals(listOf<Any>(main), catalog.childStack.value.items.map { (it.instance as Child.Main).component })
+    }
+
+    /**
+     * Job 4 with job 5 through the tab's stack: the all-products listing asks for the filter screen,
+     * a brand chosen there and applied comes back to the listing, which shows only that brand.
+     */
+    @Test
+    fun filtersAppliedOnTheListingsFilterScreenNarrowTheListing() {
+        val catalog = koin.get<ComponentFactory>().createCatalogComponent(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+        ) {}
+        fun active() = catalog.childStack.value.active.instance
+
+        (active() as Child.Main).component.requestAllProducts()
+        val listing = (active() as Child.Products).component
+        env.awaitTrue { listing.loadState.value.data != null }
+        fun brands() = listing.loadState.value.data!!.productsData.products.map { it.brandCode.value }.toSet()
+        assertEquals(setOf("chanel", "christian_dior", "lancome", "maybelline"), brands())
+
+        listing.submitSearch()
+        val filter = active() as Child.Filter
+        val main = (filter.component.childStack.value.active.instance as FilterComponent.Child.Main).component
+        env.awaitTrue { main.filterResult.value.data != null }
+        main.setBrandChecked("chanel", true)
+        main.applyFilters()
+
+        assertEquals(listing, (active() as Child.Products).component)
+        env.awaitTrue { listing.loadState.value.data?.productsData?.productsAmount == 3 }
+        assertEquals(setOf("chanel"), brands())
     }
 }

@@ -6,7 +6,7 @@ import com.valnodor.mobileapp.features.catalog.presentation.RealCatalogComponent
 import com.valnodor.mobileapp.features.catalog.presentation.RealCatalogComponent.ChildConfig.Search
 import app.product.ProductsViewModel.ProductsEvent
 import com.arkivanov.decompose.router.stack.push
-import com.arkivanov.decompose.router.stack.replaceAll
+import app.ui.utils.replaceAllConfiguration
 import filter.FilterTarget
 import sorting.SortingComponent
 
@@ -22,9 +22,11 @@ internal class CatalogActionHandler(
         val navigation = receiver.stack
         when (event) {
             is ProductsEvent.ProductDetailsRequested -> {
-                // Uses replaceAll rather than the push used for CategoryRequested, so opening
-                // details replaces the stack contents instead of stacking on top.
-                navigation.replaceAll(
+                // The release build's one-argument replaceAll is the project's
+                // replaceAllConfiguration (the configuration to the top, as the other catalog
+                // handlers do), not Decompose's replaceAll: that dropped the listing, and the
+                // filters applied on the filter screen (FilterEventHandler pops to it) were lost.
+                navigation.replaceAllConfiguration(
                     ProductDetails(
                         offerId = event.offerId,
                         position = event.position,
@@ -49,12 +51,12 @@ internal class CatalogActionHandler(
                 )
             }
             is ProductsEvent.SearchRequested -> {
-                navigation.replaceAll(
+                navigation.replaceAllConfiguration(
                     Search,
                 )
             }
             is ProductsEvent.FilterRequested -> {
-                navigation.replaceAll(
+                navigation.replaceAllConfiguration(
                     Filter(
                         filterTarget = FilterTarget.Products(
                             categories = event.categories,
