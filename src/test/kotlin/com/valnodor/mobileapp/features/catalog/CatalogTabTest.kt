@@ -97,4 +97,31 @@ class CatalogTabTest {
         env.awaitTrue { listing.loadState.value.data?.productsData?.productsAmount == 3 }
         assertEquals(setOf("chanel"), brands())
     }
+
+    /** The same round trip from a category landing (job 3 with job 5): the landing shows the brand. */
+    @Test
+    fun filtersAppliedOnTheLandingsFilterScreenNarrowTheLanding() {
+        val catalog = koin.get<ComponentFactory>().createCatalogComponent(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+        ) {}
+        fun active() = catalog.childStack.value.active.instance
+
+        val main = (active() as Child.Main).component
+        val roots = env.await { main.categoriesState.value.data }
+        main.onCategoryClick(roots[0].subcategories.first())
+        val landing = (active() as Child.CategoryInfo).component
+        fun brands() = landing.productPages.value.data!!.productsData.products.map { it.brandCode.value }.toSet()
+        env.awaitTrue { landing.productPages.value.data != null }
+        assertEquals(setOf("chanel", "christian_dior", "lancome"), brands())
+
+        landing.onFiltersButtonClick()
+        val filter = (active() as Child.Filter).component
+        val filterMain = (filter.childStack.value.active.instance as FilterComponent.Child.Main).component
+        env.awaitTrue { filterMain.filterResult.value.data != null }
+        filterMain.setBrandChecked("lancome", true)
+        filterMain.applyFilters()
+
+        assertEquals(landing, (active() as Child.CategoryInfo).component)
+        env.awaitTrue { landing.productPages.value.data?.productsData?.products?.map { it.brandCode.value }?.toSet() == setOf("lancome") }
+    }
 }
