@@ -8,6 +8,6 @@ object DeeplinkSchemes {
     internal val SCHEMES: List<String> = listOf(
         "http",
         "https",
-        "iledebeaute"
+        "storeapp"
     )
 }

@@ -11,8 +11,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowCompat
 import cloud.galvenor.mobile_sdk.Galvenor
 import com.appsflyer.AppsFlyerLib
-import com.appsflyer.deeplink.DeepLinkListener
-import com.appsflyer.deeplink.DeepLinkResult
+import app.resources.DeepLinkResultListener
 import com.arkivanov.decompose.defaultComponentContext
 import com.arkivanov.essenty.lifecycle.asEssentyLifecycle
 import com.arkivanov.essenty.lifecycle.doOnDestroy
@@ -135,16 +134,10 @@ class MainActivity : ComponentActivity() {
             }
         }
 
-        // The listener calls handleDeepLink, which uses rootComponent, so subscribing has to come
-        // after rootComponent is assigned.
+        // The listener uses rootComponent, so subscribing has to come after rootComponent is
+        // assigned. It keeps deferred links (first launch) for the root to replay after onboarding.
         AppsFlyerLib.getInstance().apply {
-            this.subscribeForDeepLink(DeepLinkListener { result ->
-                if (result.status == DeepLinkResult.Status.FOUND) {
-                    // A found result without a deep link value is ignored.
-                    val deepLinkValue = result.deepLink?.deepLinkValue ?: return@DeepLinkListener
-                    handleDeepLink(deepLinkValue.toUri())
-                }
-            })
+            this.subscribeForDeepLink(DeepLinkResultListener(this@MainActivity))
             this.start(applicationContext)
         }
 
