@@ -105,6 +105,9 @@ class OrderPlacementTest {
         assertEquals(0, order.discount)
         assertTrue(fixture.server.state.cart(fixture.owner).items.isEmpty())
         assertTrue(outputs.isEmpty())
+        // The placed order reaches the marketing SDK and the CRM (push issue, job 6).
+        assertTrue(com.useinsider.insider.j_2.d.events.any { it.name == "order_created" && it.parameters["order_id"] in listOf(order.id.toString(), order.number) })
+        assertTrue(cloud.galvenor.mobile_sdk.Galvenor.pendingOperations.any { it.systemName == "createOrder" })
         // The checkout screen, as the root shows it, draws the status step: the order needs no payment.
         val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         screen.get().setContent { ThemeWrapper(false) { OrderPlacementScreen(component) } }
