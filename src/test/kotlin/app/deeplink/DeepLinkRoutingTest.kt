@@ -17,6 +17,7 @@ import com.valnodor.mobileapp.features.catalog.presentation.CatalogComponent
 import com.valnodor.mobileapp.features.main.presentation.MainComponent
 import com.valnodor.mobileapp.features.root.presentation.RealRootComponent
 import com.valnodor.mobileapp.features.root.presentation.RootComponent
+import deeplink.PushRequest
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -32,7 +33,8 @@ import org.robolectric.annotation.Config
 /**
  * Links into the app, as MainActivity takes them: the link listener's deferred link (first launch)
  * waits while onboarding shows and opens its screen once onboarding ends; an app-scheme link opens
- * its tab through the main component's onDeeplink; a link that resolves to nothing changes nothing.
+ * its tab through the main component's onDeeplink; a link that resolves to nothing changes nothing;
+ * a tapped push's id is reported to the push service.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -80,5 +82,9 @@ class DeepLinkRoutingTest {
         // The harmless mistake: a product link without an id resolves to nothing, so the tab stays.
         activity.handleDeepLink(Uri.parse("https://store.example/product/none"))
         assertTrue(main.childStack.value.active.instance is MainComponent.Child.Favorites)
+
+        // Job 3 of the push issue: the app opened from a tapped marketing push reports the tap.
+        activity.handlePushData(PushRequest(mapOf("RR_NotificationId" to "push-7")))
+        env.awaitTrue { env.server.state.pushTaps == listOf("push-7") }
     }
 }
