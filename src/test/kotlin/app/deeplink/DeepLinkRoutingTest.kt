@@ -15,6 +15,7 @@ import com.arkivanov.essenty.lifecycle.resume
 import com.valnodor.mobileapp.MainActivity
 import com.valnodor.mobileapp.features.catalog.presentation.CatalogComponent
 import com.valnodor.mobileapp.features.main.presentation.MainComponent
+import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent
 import com.valnodor.mobileapp.features.root.presentation.RealRootComponent
 import com.valnodor.mobileapp.features.root.presentation.RootComponent
 import deeplink.PushRequest
@@ -79,9 +80,14 @@ class DeepLinkRoutingTest {
         activity.handleDeepLink(Uri.parse("storeapp://personal-settings/favorites"))
         assertTrue(main.childStack.value.active.instance is MainComponent.Child.Favorites)
 
+        // The promotions link opens the promotions list in the Profile tab (it opened the subscriptions screen).
+        activity.handleDeepLink(Uri.parse("storeapp://actions/promotions"))
+        val profile = (main.childStack.value.active.instance as MainComponent.Child.Profile).component
+        assertTrue(profile.childStack.value.active.instance is ProfileComponent.Child.News)
+
         // The harmless mistake: a product link without an id resolves to nothing, so the tab stays.
         activity.handleDeepLink(Uri.parse("https://store.example/product/none"))
-        assertTrue(main.childStack.value.active.instance is MainComponent.Child.Favorites)
+        assertTrue(main.childStack.value.active.instance is MainComponent.Child.Profile)
 
         // Job 3 of the push issue: the app opened from a tapped marketing push reports the tap.
         activity.handlePushData(PushRequest(mapOf("RR_NotificationId" to "push-7")))

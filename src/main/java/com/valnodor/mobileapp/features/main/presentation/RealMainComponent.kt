@@ -221,7 +221,9 @@ internal class RealMainComponent(
             }
             is Deeplink.Promotions -> {
                 stack.bringToFront(ChildConfig.Profile)
-                profileComponent?.onPromotionsClicked()
+                // The member that opens the promotions list, as Home's PromotionsRequested calls it
+                // (onPromotionsClicked opens the subscriptions screen).
+                profileComponent?.onSubscriptionClicked()
             }
             is Deeplink.Promotion -> {
                 stack.bringToFront(ChildConfig.Profile)
@@ -320,7 +322,8 @@ internal class RealMainComponent(
                 stack.bringToFront(ChildConfig.Profile)
                 val isAuth = authStatusProvider.isAuthorized.value
                 if (isAuth) {
-                    profileComponent?.onSubscriptionClicked()
+                    // Opens the subscriptions screen (onSubscriptionClicked opens the promotions list).
+                    profileComponent?.onPromotionsClicked()
                 } else {
                     profileComponent?.onEventsClicked()
                 }
