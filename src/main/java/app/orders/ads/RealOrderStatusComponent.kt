@@ -79,6 +79,9 @@ internal class RealOrderStatusComponent(
         PaymentResultFlow(state)
             .distinctUntilChanged()
             .onEach { state ->
+                // An order that needs no payment has nothing to poll: its loaded status ends the
+                // wait (else the screen's loader spins and its button stays hidden for good).
+                state.data?.takeIf { it.isNotRequiredPay }?.let { paymentStatus.value = it.status }
                 // Poll the payment status only for orders that require payment
                 state.data?.takeIf { !it.isNotRequiredPay }?.let {
                     // Started for each distinct loaded state that requires payment; the guard

@@ -423,8 +423,8 @@ fun SelfDeliveryMapUi(component: SelfDeliveryMapComponent) {
                 currentComposer,
                 0,
             )
-            // The message dialog (component.aboutUnavailableOrderDialog, which the component never opens)
-            // waits for app/cart/DialogScreen's ShowDialog, itself waiting for ContactSheetContent.
+            // The message sheet (component.aboutUnavailableOrderDialog, which the component never opens).
+            app.cart.ShowDialog(component.aboutUnavailableOrderDialog, currentComposer, 0)
             StandardDialog(component.locationDialog)
         }
     }

@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config
  * Job 7: checkout as the root starts it (createOrderPlacementComponent): pickup at a Moscow shop,
  * the recipient from the profile, cash on pickup, then the review step places the order; the order
  * appears in the history and the cart empties on the server, and the flow shows the order status.
+ * The checkout screen is composed at the review step and the order is placed with its button.
  * A promo code the server refuses shows its message and leaves the order as it was.
  * Card and SBP orders go on to their payment steps.
  */
@@ -91,6 +92,11 @@ class OrderPlacementTest {
         assertEquals(listOf(fixture.product.id), review.cartState.value.data!!.products.map { it.productId.value })
         assertEquals(point, (review.deliveryMethodState.value as DeliveryMethodDetails.SelfDelivery).pickupPoint)
         assertEquals("Анна", review.recipientInfoState.value.name.value)
+        // The checkout screen, as the root shows it, draws the review step: the cart, the pickup
+        // point and the place button.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { OrderPlacementScreen(component) } }
+        fixture.awaitMain { fixture.texts(screen.get()).containsAll(listOf("1 товар", "Самовывоз", point.address, "ОФОРМИТЬ ЗАКАЗ")) }
 
         // The harmless mistake: a promo code the server doesn't know is refused, and the order goes on without it.
         review.promoCodeInputControl.onTextChanged("nosuch")
@@ -98,17 +104,17 @@ class OrderPlacementTest {
         fixture.awaitMain { review.cartState.value.data?.promoCode?.error != null && !review.isPromoCodeInProgress.value }
         assertEquals("Промокод NOSUCH не найден", review.cartState.value.data!!.promoCode.error)
 
-        review.onOrderClick()
+        // The customer places the order with the screen's button.
+        fixture.click(screen.get(), "ОФОРМИТЬ ЗАКАЗ")
         fixture.awaitMain { active() is Child.OrderStatus }
         val order = fixture.server.state.orders(fixture.owner).single()
         assertEquals(mapOf(fixture.product.id to 1), order.items)
         assertEquals(0, order.discount)
         assertTrue(fixture.server.state.cart(fixture.owner).items.isEmpty())
         assertTrue(outputs.isEmpty())
-        // The checkout screen, as the root shows it, draws the status step: the order needs no payment.
-        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        screen.get().setContent { ThemeWrapper(false) { OrderPlacementScreen(component) } }
-        fixture.awaitMain { "Заказ выдан" in fixture.texts(screen.get()) }
+        // The same screen goes on to the status step: the order needs no payment, so its status
+        // ends the wait (no loader left spinning) and the button to go on shows.
+        fixture.awaitMain { fixture.texts(screen.get()).containsAll(listOf("Заказ выдан", "ПРОДОЛЖИТЬ ОФОРМЛЕНИЕ")) }
         screen.pause().stop().destroy()
     }
 
