@@ -1,5 +1,17 @@
 package orders.selfdelivery.map
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import app.catalog.favorites.FavoriteProductsApi
 import app.catalog.favorites.FavoriteProductsRepository
 import app.catalog.favorites.FavoriteProductsRepositoryImpl
@@ -81,9 +93,32 @@ class PickupMapTest {
         assertEquals(2, fixture.server.state.cart(fixture.owner).deliveryMethod) // shop pickup
         assertEquals(1, fixture.server.state.cart(fixture.owner).items[fixture.product.id])
 
+        // The sheet about an order that can't be placed as it stands (the component never opens
+        // it itself; app/cart/DialogScreen): its message, and a button that closes it.
+        map.aboutUnavailableOrderDialog.setResult(Unit)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+        val ok = semantics(sheet.window!!.decorView).first { node -> SemanticsActions.OnClick in node.config && "ОК" in texts(node) }
+        assertTrue("Товар недоступен для заказа" in semantics(sheet.window!!.decorView).flatMap(::texts))
+        ok.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(sheet.isShowing)
+
         screen.pause().stop().destroy()
         map.onPickupClick(point)
         fixture.awaitMain { actions.isNotEmpty() }
         assertEquals(point, (actions.single() as SelfDeliveryAction.SelfDeliveryChosen).delivery.pickupPoint)
     }
+
+    private fun semantics(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { semantics(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+
+    private fun texts(node: SemanticsNode): List<String> =
+        all(node).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 }
