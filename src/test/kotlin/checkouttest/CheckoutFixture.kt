@@ -161,7 +161,10 @@ class CheckoutFixture(val phone: String = "79990000021") {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    // Robolectric draws nothing, and Compose lays out a change inside a fixed-size parent (the
+    // body of a scaffold) only when the view draws: it is laid out here, as a drawn frame would.
     private fun nodes(activity: ComponentActivity) = roots(activity.window.decorView)
+        .onEach { it.measureAndLayoutForTest() }
         .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun roots(view: View): List<RootForTest> = when (view) {

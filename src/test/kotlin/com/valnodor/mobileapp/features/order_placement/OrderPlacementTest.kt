@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
  * Job 7: checkout as the root starts it (createOrderPlacementComponent): pickup at a Moscow shop,
  * the recipient from the profile, cash on pickup, then the review step places the order; the order
  * appears in the history and the cart empties on the server, and the flow shows the order status.
- * The checkout screen is composed at the review step and the order is placed with its button.
+ * The checkout screen is shown from the first step on, and the order is placed with its button.
  * A promo code the server refuses shows its message and leaves the order as it was.
  * Card and SBP orders go on to their payment steps.
  */
@@ -57,7 +57,12 @@ class OrderPlacementTest {
     private fun active() = component.childStack.value.active.instance
 
     /** Walks the steps to the review as the customer does: pickup at the first shop, the profile's recipient, [paid]. */
-    private fun toReview(paid: (PaymentMethod) -> Boolean): OrderFinalizationComponent {
+    private var screen: org.robolectric.android.controller.ActivityController<ComponentActivity>? = null
+
+    private fun toReview(shown: Boolean = false, paid: (PaymentMethod) -> Boolean): OrderFinalizationComponent {
+        if (shown) screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().also {
+            it.get().setContent { ThemeWrapper(false) { OrderPlacementScreen(component) } }
+        }
         val delivery = (active() as Child.ChoiceDeliveryMethod).component
         fixture.awaitMain { delivery.deliveryMethods.value.data != null && !delivery.isCartEmpty() }
         delivery.onSelectDeliveryType(DeliveryMethodType.PickupDelivery)
@@ -87,15 +92,14 @@ class OrderPlacementTest {
 
     @Test
     fun pickupOrderIsReviewedPlacedAndShown() {
-        val review = toReview { it is PaymentMethod.OnHandPayment }
+        val review = toReview(shown = true) { it is PaymentMethod.OnHandPayment }
         fixture.awaitMain { review.cartState.value.data != null }
         assertEquals(listOf(fixture.product.id), review.cartState.value.data!!.products.map { it.productId.value })
         assertEquals(point, (review.deliveryMethodState.value as DeliveryMethodDetails.SelfDelivery).pickupPoint)
         assertEquals("Анна", review.recipientInfoState.value.name.value)
-        // The checkout screen, as the root shows it, draws the review step: the cart, the pickup
-        // point and the place button.
-        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        screen.get().setContent { ThemeWrapper(false) { OrderPlacementScreen(component) } }
+        // The checkout screen, shown from the first step on as the root shows it, draws the review
+        // step: the cart, the pickup point and the place button.
+        val screen = this.screen!!
         fixture.awaitMain { fixture.texts(screen.get()).containsAll(listOf("1 товар", "Самовывоз", point.address, "ОФОРМИТЬ ЗАКАЗ")) }
 
         // The harmless mistake: a promo code the server doesn't know is refused, and the order goes on without it.
