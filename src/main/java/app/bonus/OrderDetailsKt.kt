@@ -45,25 +45,35 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.cart.CartGift
-import app.cart.CartProduct
-import app.cart.partitionByAvailability
-import app.components.AppButton
 import app.format.formatLongDateRu
-import app.format.formatShortDate
+import app.format.formatDotDate as formatShortDate
 import app.format.formatTime
 import app.order.ui.PaymentActions
 import app.order.ui2.MainComponent2
 import app.orders.Order
 import app.orders.OrderDelivery
 import app.orders.OrderStatus
-import app.orders.PaymentStage
 import app.orders.PaymentStatus
+import app.widgets.AppButton
+import cart.Cart
+import cart.partitionByAvailability
+import order_placement.ProductAmount
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.theme.getCustomColors
 import app.theme.getCustomTypography
 import coil.compose.AsyncImage
+
+// Joined to the tree's order model (app.orders.Order) and the cart's (cart.Cart): the names this
+// file was written with, for the members that hold the same values.
+private typealias CartProduct = Cart.Product
+private typealias CartGift = Cart.Gift
+private val Cart.Product.imageUrl: String get() = image
+private val Cart.Product.quantity: Int get() = amount
+private val Cart.Gift.imageUrl: String get() = image
+private val Cart.Gift.quantity: Int get() = 1
+private val Order.price get() = totalAmount.amount
+private val Order.isPaymentEnabled: Boolean get() = payment.isPossiblePay
 
 // ============================================================================
 // SECTION: order rows
@@ -103,7 +113,7 @@ fun OrderDetailsCard(order: Order, onOrderDetailClick: (Order) -> Unit, modifier
 @Composable
 fun PaymentSection(
     order: Order,
-    paymentState: MainComponent2.PaymentState,
+    paymentState: MainComponent2.OrdersLayoutState,
     onOrderDetailClick: (Order) -> Unit,
     onPayClick: () -> Unit,
     onChangePaymentClick: () -> Unit,
@@ -111,10 +121,10 @@ fun PaymentSection(
     modifier: Modifier = Modifier,
 ) {
     // Each flag is collected separately, and any emission recomposes this section.
-    val canRepeat by paymentState.canRepeat.collectAsState()
-    val canCancel by paymentState.canCancel.collectAsState()
-    val canPay by paymentState.canPay.collectAsState()
-    val canChange by paymentState.canChange.collectAsState()
+    val canRepeat = !paymentState.repeatJob.collectAsState().value
+    val canCancel = !paymentState.deleteJob.collectAsState().value
+    val canPay = !paymentState.payJob.collectAsState().value
+    val canChange = !paymentState.loading.collectAsState().value
 
     // Padding comes after clickable, so the touch area includes the vertical padding.
     Box(
@@ -254,11 +264,11 @@ fun PaymentStatusSection(
     // && binds tighter than ||, so Assembling qualifies only when isPaymentAvailable is set.
     // Created and AwaitingPayment qualify on their own. A Paid payment or a false canPay hides the
     // button whatever the status.
-    val showPayButton = canPay && order.payment.status !is PaymentStatus.Paid &&
+    val showPayButton = canPay && order.payment.payment.status != PaymentStatus.Payed &&
         (orderStatus is OrderStatus.CreatedStatus ||
-            orderStatus is OrderStatus.Assembling && orderStatus.isPaymentAvailable ||
-            orderStatus is OrderStatus.AwaitingPayment)
-    val isPaid = order.payment.status is PaymentStatus.Paid
+            orderStatus is OrderStatus.OnAssemblyStatus && order.payment.isPossiblePay ||
+            order.waitForPayment)
+    val isPaid = order.payment.payment.status == PaymentStatus.Payed
 
     val delivery = order.delivery
     Column(modifier = modifier) {
@@ -266,8 +276,8 @@ fun PaymentStatusSection(
             // This when is exhaustive over OrderDelivery. Courier and express share a title; self
             // delivery puts the point name into its title.
             val title = when (delivery) {
-                is OrderDelivery.CourierDelivery, is OrderDelivery.ExpressDelivery -> stringResource(2131952442)
-                is OrderDelivery.SelfDelivery -> stringResource(2131952463, delivery.pointName)
+                is OrderDelivery.Courier, is OrderDelivery.Express -> stringResource(2131952442)
+                is OrderDelivery.SelfDelivery -> stringResource(2131952463, delivery.shopName)
             }
             val typography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
@@ -275,9 +285,9 @@ fun PaymentStatusSection(
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             Text(text = title, color = colors.text.primary, style = typography.body.medium)
             val address = when (delivery) {
-                is OrderDelivery.CourierDelivery -> delivery.address
-                is OrderDelivery.ExpressDelivery -> delivery.address
-                is OrderDelivery.SelfDelivery -> delivery.address
+                is OrderDelivery.Courier -> delivery.deliveryAddress
+                is OrderDelivery.Express -> delivery.deliveryAddress
+                is OrderDelivery.SelfDelivery -> delivery.shopAddress
             }
             // An empty address produces no second line rather than a blank one.
             if (address.isNotEmpty()) {
@@ -331,10 +341,10 @@ fun PaymentStatusSection(
         } else {
             val colors = LocalCustomColors.current
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-            val paymentStatus = payment.status
+            val paymentStatus = payment.payment
             // Pending payment in the AwaitingPayment stage gets its own button text; every other
             // state uses the second text.
-            val textRes = if (paymentStatus.isPending() && paymentStatus.stage == PaymentStage.AwaitingPayment) {
+            val textRes = if (paymentStatus is app.orders.OrderItemStatus.Pending && paymentStatus.status == PaymentStatus.AwaitingPayment) {
                 2131952438
             } else {
                 2131952453
@@ -344,19 +354,12 @@ fun PaymentStatusSection(
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             val typography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-            AppButton(
-                contentColor = Color.White,
-                backgroundColor = colors.common.accent,
-                text = text,
-                borderColor = borderColors.common.accent,
-                textStyle = typography.body.medium,
-                verticalAlignment = Alignment.CenterVertically,
-                contentPadding = PaddingValues(start = 16.dp, top = 22.dp, bottom = 6.dp),
-            )
+            // (Written for another button with colours and no click; the kit's button pays.)
+            AppButton(text = text, modifier = modifier, onClick = onPayClick)
         }
     } else {
-        val completedText = if (status is OrderStatus.Completed) {
-            status.completedAt?.let { completedAt -> stringResource(2131952391, formatShortDate(completedAt.date)) }
+        val completedText = if (status is OrderStatus.DoneStatus) {
+            status.orderCompletionDate?.let { completedAt -> stringResource(2131952391, formatShortDate(completedAt.date)) }
         } else {
             null
         }
@@ -381,7 +384,7 @@ fun PaymentStatusSection(
         canCancel,
         canChange,
         showPayButton,
-        payment.status !is PaymentStatus.Offline,
+        order.offlineStore == null,
         onPayClick,
         onChangePaymentClick,
         onRepeatOrderClick,
@@ -396,7 +399,7 @@ fun OrderInfoColumn(order: Order, modifier: Modifier = Modifier) {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
-                text = stringResource(2131952393, order.orderId),
+                text = stringResource(2131952393, order.orderId.value),
                 color = getCustomColors().text.primary,
                 style = getCustomTypography().body.medium,
             )
@@ -474,7 +477,7 @@ fun CartProductsList(
     cartProducts: List<CartProduct>,
     availableGifts: List<CartGift>,
     unavailableGifts: List<CartGift>,
-    availableProductsAndGifts: List<CartProduct>,
+    availableProductsAndGifts: List<ProductAmount>,
     modifier: Modifier,
     isSelectable: Boolean = true,
     selected: Boolean? = null,
@@ -593,7 +596,7 @@ fun OrderStatusTimeline(
 ) {
     // The timeline appears only for active statuses. OrderStatusLabel appears only for inactive
     // ones, so a row shows one or the other.
-    if (status.isActive()) {
+    if (status.isActive) {
         // Scroll is applied before padding, so the 16dp inset scrolls with the steps.
         Row(
             modifier = modifier
@@ -653,7 +656,7 @@ fun OrderStatusTimeline(
                     // ReadyForPickup with a date. The other pickup columns get a 20dp spacer, so
                     // their height stays close to that column's.
                     if (isPickup && index == 3) {
-                        val storedUntil = (status as? OrderStatus.ReadyForPickup)?.storedUntil?.let { date ->
+                        val storedUntil = (status as? OrderStatus.AtPickupPointStatus)?.orderStorageUntilDate?.let { date ->
                             formatShortDate(date)
                         }
                         if (storedUntil != null) {
@@ -690,7 +693,7 @@ fun OrderStatusTimeline(
 
 @Composable
 fun OrderStatusLabel(status: OrderStatus) {
-    if (!status.isActive()) {
+    if (!status.isActive) {
         val colors = LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         Box(Modifier.size(4.dp).background(colors.text.tertiary, CircleShape))
@@ -699,13 +702,13 @@ fun OrderStatusLabel(status: OrderStatus) {
         // branch here or the code will not compile.
         val label = when (status) {
             is OrderStatus.CreatedStatus -> stringResource(2131952429)
-            is OrderStatus.Assembling -> stringResource(2131952432)
-            is OrderStatus.InDelivery -> stringResource(2131952430)
+            is OrderStatus.OnAssemblyStatus -> stringResource(2131952432)
+            is OrderStatus.DeliveryStatus -> stringResource(2131952430)
             is OrderStatus.ReturnedStatus -> stringResource(2131952433)
-            is OrderStatus.Cancelled -> stringResource(2131952428)
-            is OrderStatus.ReadyForPickup -> stringResource(2131952426)
-            is OrderStatus.Completed -> stringResource(2131952431)
-            is OrderStatus.AwaitingPayment -> stringResource(2131952434)
+            is OrderStatus.CanceledStatus -> stringResource(2131952428)
+            is OrderStatus.AtPickupPointStatus -> stringResource(2131952426)
+            is OrderStatus.DoneStatus -> stringResource(2131952431)
+            is OrderStatus.UnknownStatus -> stringResource(app.R.string.orders_status_unknown)
         }
         val typography = LocalTypography.current
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
@@ -733,7 +736,7 @@ fun ProductItem(
         Box {
             val imageModifier = Modifier
                 .size(56.dp)
-                .background(getCustomColors().common.imageBackground, RectangleShape)
+                .background(getCustomColors().common.backgroundCard, RectangleShape)
             // Gift takes precedence over selected when choosing the placeholder.
             val placeholder = painterResource(if (isGift) 2131231353 else if (selected) 2131231354 else 2131231355)
             // A null URL skips loading entirely. The static placeholder gets neither the color
@@ -781,15 +784,15 @@ fun ProductItem(
                         .padding(end = 3.dp, bottom = 3.dp)
                         .size(12.dp)
                         .background(
-                            getCustomColors().common.badge.copy(alpha = if (enabled) 1.0f else 0.5f),
+                            getCustomColors().common.negative.copy(alpha = if (enabled) 1.0f else 0.5f),
                             CircleShape,
                         ),
                     contentAlignment = Alignment.Center,
                 ) {
                     Text(
                         text = quantity.toString(),
-                        color = getCustomColors().text.onAccent,
-                        style = getCustomTypography().badge.small,
+                        color = getCustomColors().text.invert,
+                        style = getCustomTypography().caption.extraSmallBold,
                     )
                 }
             }

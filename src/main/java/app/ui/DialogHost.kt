@@ -12,7 +12,7 @@ object DialogHost {
     /** DialogContent for clean callers: [content] draws the dialog for the control's child. */
     @androidx.compose.runtime.Composable
     operator fun <T : Any> invoke(dialogControl: DialogControl<*, T>, content: @androidx.compose.runtime.Composable (T) -> Unit) =
-        DialogContent(dialogControl, androidx.compose.runtime.internal.rememberComposableLambda(-1, true, content), androidx.compose.runtime.currentComposer, 0)
+        DialogContent(dialogControl, content as? Z.b_2 ?: androidx.compose.runtime.internal.rememberComposableLambda(-1, true, content), androidx.compose.runtime.currentComposer, 0)
 
     @JvmStatic
     fun DialogContent(

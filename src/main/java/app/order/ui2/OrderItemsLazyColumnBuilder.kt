@@ -25,7 +25,7 @@ class OrderItemsLazyColumnBuilder(
             count = orders.size,
             key = null,
             contentType = { null },
-            itemContent = { index -> OrderRow(orders[index], callbacks, isOnline = true) }
+            itemContent = { index -> OnlineOrderRow(orders[index], callbacks) }
         )
 
 

@@ -11,6 +11,7 @@ import app.orders.OrderQuery
 import app.orders.PaymentStatus
 import app.orders.repository.MyOrdersRepository
 import app.ui.DialogControl
+import app.ui.dialogControl
 import app.ui.utils.LoadableState
 import app.ui.utils.lifecycleCoroutineScope
 import app.ui.utils.observe
@@ -87,6 +88,8 @@ internal class RealMainMyOrdersComponent(
     }
 
     override fun onDeleteClick(orderId: String, isOnline: Boolean) {
+        // Asks to confirm the cancellation (the row's dialog; its confirm is onDeleteConfirmClick).
+        dialogs[orderId]?.setResult(Unit)
         onOutput(MainComponent2.Output.DeleteClick(orderId, isOnline))
     }
 
@@ -181,7 +184,10 @@ internal class RealMainMyOrdersComponent(
         loading?.let { orderState.loading.value = it }
         status?.let { orderState.paymentStatus.value = it }
         state[orderId] = orderState
-        this.state = MutableStateFlow(state.toMap())
+        // The order's cancel confirmation, shown by onDeleteClick.
+        dialogs.getOrPut(orderId) { dialogControl("cancelOrderDialog-$orderId") }
+        // (Was a new flow in place of the old: collectors of the old one never saw the change.)
+        this.state.value = state.toMap()
     }
 
     init {

@@ -41,7 +41,9 @@ internal fun showDeleteAlertDialog(
             Modifier
         )
     }
-    DialogHost.DialogContent(dialogControl, Z.b_2(-1509012138, content, true), currentComposer, 0)
+    // content is already the compiler's composable lambda: wrapped once more, its invoke would cast
+    // it to a three-argument function, which it is not.
+    DialogHost.DialogContent(dialogControl, content as Z.b_2, currentComposer, 0)
 }
 
 // Confirm and cancel buttons, sharing the row width equally.

@@ -186,15 +186,17 @@ class MyOrdersTest {
         main.loaded()
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         controller.get().setContent { ThemeWrapper(false) { OrderHeader(main) } }
+        // The online order's card (app/bonus PaymentSection) titles it with its number.
+        val title = controller.get().getString(R.string.order_number_fmt, orderId)
         val shown = await {
-            texts((controller.get().window.decorView as ViewGroup).getChildAt(0)).takeIf { orderId in it }
+            texts((controller.get().window.decorView as ViewGroup).getChildAt(0)).takeIf { title in it }
         }
         // The tabs with their counts: one online order, no offline purchase.
         assertTrue(shown.toString(), controller.get().getString(R.string.active) in shown && "(1)" in shown && "(0)" in shown)
         // A click on the order's row opens the order's details.
         val row = roots(controller.get().window.decorView).flatMap { all(it) }.first { node ->
             SemanticsActions.OnClick in node.config &&
-                all(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == orderId } }
+                all(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title } }
         }
         row.config[SemanticsActions.OnClick].action!!()
         await { component.childStack.value.active.instance as? MyOrdersComponent.Child.OrderDetails }
@@ -288,5 +290,55 @@ class MyOrdersTest {
         products.onProductClick(item.offerId!!, item.id, null, null, null)
         val opened = outputs.filterIsInstance<MyOrdersComponent.Output.ProductDetailsRequested>().single()
         assertEquals(item.offerId, opened.offerId)
+    }
+
+    /** Every window's root view (the activity's and the dialogs'), as WindowManagerGlobal holds them. */
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>
+        return views.filterIsInstance<View>()
+    }
+
+    private fun click(label: String) {
+        // The innermost clickable holding the label (the whole card is clickable too).
+        val node = windows().flatMap { roots(it) }.flatMap { all(it) }.last { node ->
+            SemanticsActions.OnClick in node.config &&
+                all(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+        }
+        node.config[SemanticsActions.OnClick].action!!()
+    }
+
+    @Test
+    fun theOrderRowsButtonsPayCancelAndRepeatTheOrder() {
+        val main = main()
+        main.loaded()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
+        activity.setContent { ThemeWrapper(false) { OrderHeader(main) } }
+        val pay = activity.getString(R.string.order_pay_now_button).uppercase()
+        val change = activity.getString(R.string.order_payment_secondary_action).uppercase()
+        val repeat = activity.getString(R.string.order_repeat_button).uppercase()
+        // The created order's card offers paying it now and changing its payment (here: cancelling it).
+        await { windows().flatMap { texts(it) }.takeIf { pay in it && change in it } }
+
+        click(pay)
+        val request = await { outputs.filterIsInstance<MyOrdersComponent.Output.PaymentRequested>().firstOrNull() }
+        assertEquals(OrderId(orderId), request.orderId)
+
+        // The second button asks to confirm; the dialog's confirm cancels the order on the server.
+        click(change)
+        val confirm = activity.getString(R.string.delete_alert_button_text).uppercase()
+        await { windows().flatMap { texts(it) }.takeIf { confirm in it } }
+        click(confirm)
+        await { server.state.orders(owner).single().status.takeIf { it == "cancelled" } }
+        await { outputs.takeIf { MyOrdersComponent.Output.ProductsAddedToCart in it } }
+
+        // The cancelled order (reloaded) offers only repeating it: its goods go back into the cart.
+        server.state.cart(owner).items.keys.toList().forEach { server.state.setItem(owner, it, 0) }
+        await { windows().flatMap { texts(it) }.takeIf { repeat in it && pay !in it } }
+        click(repeat)
+        await { server.state.cart(owner).items[product.id] }
+        controller.pause().stop().destroy()
     }
 }
