@@ -87,5 +87,19 @@ class ProfileSettingsTest {
         assertTrue("Фамилия" in texts && "Контактные данные" in texts)
         env.click(view, "Удалить аккаунт")
         assertNotNull(component.deleteAccountDialog.getState().value.child)
+        // The dialog (its own window) asks, and its confirm button writes to the shop.
+        val dialog = env.await { windows().lastOrNull { "Удалить аккаунт?" in env.texts(it) } }
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        env.click(dialog, app.getString(2131952658).uppercase())
+        val mail = env.await { shadowOf(app).nextStartedActivity }
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+    }
+
+    /** Every window's root view (the activity's and the dialogs'), as WindowManagerGlobal holds them. */
+    private fun windows(): List<android.view.View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>)
+            .filterIsInstance<android.view.View>()
     }
 }
