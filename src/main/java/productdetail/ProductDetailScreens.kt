@@ -5,6 +5,9 @@ import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.ui.platform.LocalHapticFeedback
 import app.error.retry.BrandWithDetails
+import app.error.retry.DeliveryInfoSection
+import app.error.retry.ProductReviews
+import app.product3.UserReview
 import app.error.retry.LoyaltyBonuses
 import app.error.retry.ProductColors
 import app.error.retry.ProductGifts
@@ -95,6 +98,8 @@ private fun ProductDetailsBody(
     val sending by component.loading.collectAsState()
     val style = component.style.collectAsState().value ?: ProductStyle.Normal
     val hapticFeedback = LocalHapticFeedback.current
+    val delivery by component.deliveryState.collectAsState()
+    val reviews by component.cartStatus.collectAsState()
     val colors = CustomTheme.colors
     LazyColumn(Modifier.fillMaxSize()) {
         if (product.images.isNotEmpty()) item {
@@ -110,7 +115,7 @@ private fun ProductDetailsBody(
                 style = style,
                 onBrandClick = { component.onBrandDetailsClick(it.id) },
                 onFavoriteClick = { component.toggleFavorite(product.offerId.value, !product.isFavorite) },
-                onReviewClick = {},
+                onReviewClick = { component.onAllReviewsClick(null) },
                 hapticFeedback = hapticFeedback,
                 sharedTransitionScope = sharedTransitionScope,
                 animatedContentScope = animatedContentScope,
@@ -121,7 +126,8 @@ private fun ProductDetailsBody(
             ProductVolumes(
                 volumes = product.volumes,
                 selectedVolume = product.volumes.firstOrNull { it.offerId == product.offerId },
-                onAllVolumeClick = {},
+                // Every volume and shade is listed in the quick product sheet.
+                onAllVolumeClick = { component.addOfferToCart(product.offerId.value, product.productId, null, null, null) },
                 onChangeVolumeClick = component::onItemSelected,
                 style = style,
             )
@@ -131,7 +137,7 @@ private fun ProductDetailsBody(
                 colors = product.colors,
                 selectedColor = product.colors.firstOrNull { it.offerId == product.offerId },
                 onChangeColorClick = { component.onItemSelected(ProductVolume(it.offerId, it.name, it.cost, it.isAvailable)) },
-                onAllColorsClick = {},
+                onAllColorsClick = { component.addOfferToCart(product.offerId.value, product.productId, null, null, null) },
                 style = style,
             )
         }
@@ -151,14 +157,24 @@ private fun ProductDetailsBody(
             val bonuses = product.bonusesAndGift.bonuses
             LoyaltyBonuses(
                 Modifier.padding(16.dp), bonuses.black, bonuses.gold, bonuses.platinum,
-                product.bonusesAndGift.cardStatus, component.isSignedIn(), onAuthClick = {},
+                product.bonusesAndGift.cardStatus, component.isSignedIn(), onAuthClick = component::onAuthClick,
             )
         }
         if (product.bonusesAndGift.gifts.isNotEmpty()) item {
             ProductGifts(Modifier.padding(16.dp), product.bonusesAndGift.gifts)
         }
         item { ProductSections(productDetails = product, onPropertyClick = {}) }
-        item {
+        // The delivery options for the customer's city; the plain links while they are not in.
+        delivery.data?.let { info ->
+            item {
+                DeliveryInfoSection(
+                    Modifier.padding(16.dp), info,
+                    onChangeCityClick = component::onChangeCityClick,
+                    onAboutDeliveryClick = component::onDeliveryInfoClick,
+                    onReserveInStoreClick = component::onStoreMapClick,
+                )
+            }
+        } ?: item {
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 Text(
                     text = stringResource(R.string.product_about_delivery),
@@ -175,5 +191,16 @@ private fun ProductDetailsBody(
             }
         }
         item { BrandWithDetails(Modifier.padding(16.dp), product.brand) { component.onBrandDetailsClick(it.id) } }
+        reviews.data?.let { summary ->
+            item {
+                ProductReviews(
+                    product, summary.distribution, summary.recommendedPercent, summary.reviews, summary.grade, summary.totalAmount,
+                    // The review form opens through the component's review request (its arguments unused).
+                    onLeaveReviewClick = { component.onReviewSubmit(UserReview.PREVIEW, "") },
+                    onAllReviewsClick = { component.onAllReviewsClick(null) },
+                    onReviewClick = { component.onAllReviewsClick(it.reviewId) },
+                )
+            }
+        }
     }
 }

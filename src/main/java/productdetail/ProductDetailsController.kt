@@ -65,6 +65,7 @@ interface ProductDetailsController {
     val productState: ChildStackValue<GalleryFilter?>
     val cartStatus: ChildStackValue<PagedState<ProductReviews>>
     val styleSelection: ChildStackValue<CartButtonState?>
+    val deliveryState: kotlinx.coroutines.flow.StateFlow<LoadableState<app.product3.DeliveryInfo>>
     fun onPause()
     fun onResume()
     fun onCleared()
@@ -111,6 +112,8 @@ interface ProductDetailsController {
     fun onShareClick()
     fun navigate(product: NorneZaProduct)
     fun isSignedIn(): Boolean
+    fun onAuthClick()
+    fun onAllReviewsClick(reviewId: ReviewId?)
 
     /**
      * Not sealed, so a when over ScreenEvent needs an else branch, and code outside this interface

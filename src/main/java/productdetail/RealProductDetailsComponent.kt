@@ -11,6 +11,16 @@ import app.product3.ProductDetails
 import app.product3.ProductReviews
 import app.product3.ProductTag
 import app.product3.ProductVolume
+import app.product3.DeliveryInfo
+import app.product3.ReviewId
+import app.product3.toDeliveryInfo
+import app.ui.utils.map as mapState
+import app.ui.utils.observe
+import catalog2.City
+import catalog2.CityDataSource
+import me.brabebex.replica.keyed_paged.withKey
+import review.ReviewSorting
+import review.ReviewsQuery
 import app.product3.UserReview
 import app.productdetail.CartButtonState
 import app.productdetail.GalleryFilter
@@ -111,6 +121,8 @@ class RealProductDetailsComponent internal constructor(
     internal val messageService: MessageService,
     val tracker: TechTracker,
     internal val bottomBarStatusService: BooleanFlag,
+    /** The customer's city, the one the delivery section names; Moscow while none is chosen. */
+    private val cityDataSource: CityDataSource? = null,
 ) : ComponentContext by componentContext, ProductDetailsController {
 
     val shopService: ShopService = mailService
@@ -126,6 +138,18 @@ class RealProductDetailsComponent internal constructor(
 
     /** How the shown offer is delivered: courier, pickup, express, and the shops that reserve it. */
     internal val deliveryInfo = productsRepository.deliveryReplicaFlow.withKey(offerId).stateOf(this, errorHandler)
+
+    /** The delivery section: how the shown offer reaches the customer's city. */
+    override val deliveryState: StateFlow<LoadableState<DeliveryInfo>> =
+        combine(deliveryInfo, cityDataSource?.selectedCity ?: MutableStateFlow(null)) { state, city ->
+            state.mapState { it.toDeliveryInfo(city ?: City.moscow) }
+        }.stateIn(componentScope, SharingStarted.Eagerly, LoadableState(loading = true))
+
+    /** The reviews summary: the first page of the shown product's reviews, newest first. */
+    private val reviewsQuery: StateFlow<ReviewsQuery?> = products
+        .map { state -> state.data?.vendorCode?.let { ReviewsQuery(VendorCode(it), reviewFilters = emptyList(), reviewSorting = ReviewSorting.Newest) } }
+        .stateIn(componentScope, SharingStarted.Eagerly, null)
+    private val reviewPages = reviewsCache.galleryFlow().withKey(reviewsQuery).observe(this, errorHandler)
 
     private val shortCart = shopService.observeCart().stateOf(this, errorHandler)
 
@@ -196,7 +220,16 @@ class RealProductDetailsComponent internal constructor(
     override val navigationEvents: MutableState<Any?> = mutableStateOf(null)
     override val shopsState: ChildStackValue<OfferId?> = offerId
     override val productState: ChildStackValue<GalleryFilter?> = MutableStateFlow(null)
-    override val cartStatus: ChildStackValue<PagedState<ProductReviews>> = MutableStateFlow(PagedState())
+    /** The reviews summary (rating, distribution, the newest reviews) that the page shows. */
+    override val cartStatus: ChildStackValue<PagedState<ProductReviews>> = reviewPages.map { paged ->
+        val page = paged.data?.pages?.firstOrNull()
+        PagedState(paged.loadingStatus, page?.let { ProductReviews(it.items, it.gallery, it.distribution, it.recommendedPercent, averageGrade(it.distribution), it.totalAmount, it.hasNextPage) }, paged.errorMessage, paged.errorIconRes)
+    }.stateIn(componentScope, SharingStarted.Eagerly, PagedState())
+
+    private fun averageGrade(distribution: Map<Int, Int>): Float {
+        val count = distribution.values.sum()
+        return if (count == 0) 0f else distribution.entries.sumOf { (grade, amount) -> grade * amount }.toFloat() / count
+    }
 
     override fun onPause() = Unit
     override fun onResume() = Unit
@@ -352,6 +385,16 @@ class RealProductDetailsComponent internal constructor(
     override fun navigate(product: NorneZaProduct) = onOutput(ProductDetailsController.ScreenEvent.NorneZaRequested)
 
     override fun isSignedIn(): Boolean = sessionFlowSource.userFlow.value
+
+    /** The loyalty block's sign-in link. */
+    override fun onAuthClick() = onOutput(ProductDetailsController.ScreenEvent.AuthRequested)
+
+    /** The rating and "all reviews" links open the product's reviews, at [reviewId] when one was tapped. */
+    override fun onAllReviewsClick(reviewId: ReviewId?) {
+        val product = products.value.data ?: return
+        val code = product.vendorCode ?: return
+        onOutput(ProductDetailsController.ScreenEvent.AllReviewsRequested(VendorCode(code), reviewId, product.offerId))
+    }
 
     // Last, so the observer finds every state above when a resumed lifecycle calls it at once.
     init {

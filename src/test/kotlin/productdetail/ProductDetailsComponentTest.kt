@@ -9,7 +9,7 @@ import app.productdetail.CartButtonState
 import app.productdetail.ProductStyle
 import app.auth.AuthRepository
 import app.product3.Opinion
-import app.review.RealProductReviewListComponent
+import catalog.di.createAllReviewsComponent
 import app.review.ReviewListActions
 import review.ReviewFilter
 import review.ReviewSorting
@@ -43,7 +43,10 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import app.product3.DeliveryInfo.DeliveryType
+import catalog2.VendorCode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.ui.theme.ThemeWrapper
@@ -143,6 +146,65 @@ class ProductDetailsComponentTest {
         assertTrue(shown.toString(), "50 мл" in shown && shown.any { it.equals("В корзину", ignoreCase = true) })
     }
 
+    @Test
+    fun thePageShowsDeliveryAndReviewsAndItsLinksGoToTheParent() {
+        val outputs = mutableListOf<Any?>()
+        val component = productPage(101, outputs::add)
+        idleUntil { component.deliveryState.value.data != null && component.cartStatus.value.data != null && component.styleSelection.value != null }
+        // In stock: reserved in a shop, delivered by courier and express, in the customer's city (Moscow while none is chosen).
+        val delivery = component.deliveryState.value.data!!
+        assertEquals(listOf(true), delivery.deliveryTypes.filterIsInstance<DeliveryType.ReserveInStore>().map { it.available })
+        assertEquals(3, delivery.deliveryTypes.size)
+        assertEquals("Москва", delivery.city.name)
+        // The reviews summary: the product's three reviews, newest first.
+        val summary = component.cartStatus.value.data!!
+        assertEquals(listOf("r-3", "r-2", "r-1"), summary.reviews.map { it.reviewId.id })
+        assertEquals(3, summary.totalAmount)
+
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { ProductDetailContent(component) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        fun all() = semanticsNodes(screen.get().window.decorView)
+        fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+        // The page is a lazy list: each item is composed once scrolled to.
+        fun scrollTo(label: String): SemanticsNode? {
+            val list = all().first { it.config.contains(SemanticsActions.ScrollToIndex) }
+            for (index in 0 until 20) {
+                all().lastOrNull { n -> n.config.contains(SemanticsActions.OnClick) && nodes(n).any { text(it).equals(label, ignoreCase = true) } }?.let { return it }
+                list.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            return null
+        }
+        fun click(label: String) {
+            val node = scrollTo(label) ?: throw AssertionError("no link $label in ${all().map(::text).filter { it.isNotEmpty() }}")
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        click("Забронировать в магазине")
+        assertTrue(all().map(::text).containsAll(listOf("Курьером", "Экспресс-доставка", "Москва")))
+        click("Москва")
+        click("О доставке")
+        click("Войдите, чтобы получить бонусы")
+        click(summary.reviews.first().review)
+        screen.pause().stop().destroy()
+        assertEquals(
+            listOf(
+                ProductDetailsController.ScreenEvent.ShopsMapRequested(OfferId(101)),
+                ProductDetailsController.ScreenEvent.CityDeliveryChoosingRequested,
+                ProductDetailsController.ScreenEvent.OnDeliveryInfoRequested,
+                ProductDetailsController.ScreenEvent.AuthRequested,
+                ProductDetailsController.ScreenEvent.AllReviewsRequested(VendorCode("MD-50"), summary.reviews.first().reviewId, OfferId(101)),
+            ),
+            outputs,
+        )
+    }
+
+    private fun semanticsNodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { semanticsNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is RootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -218,10 +280,9 @@ class ProductDetailsComponentTest {
     @Test
     fun allReviewsAreFilteredSortedAndVotedOnAndTheOfferGoesToTheCart() {
         val outputs = mutableListOf<Any?>()
-        // Built as createAllReviewsComponent (catalog/di/ComponentsKt.kt, still left out) builds it.
-        val list = RealProductReviewListComponent(
-            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
-            "MD-50", 101, "Miss Dior", outputs::add, koin.get(), koin.get(), koin.get(), koin.get(), koin.get(),
+        // As the catalog's and the cart's AllReviews child builds it.
+        val list = koin.get<ComponentFactory>().createAllReviewsComponent(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }), "MD-50", 101, "Miss Dior", outputs::add,
         )
         fun ids() = list.state.value.data?.items?.map { it.reviewId.id }
         idleUntil { ids() != null && list.offer.value.data != null }

@@ -48,6 +48,7 @@ import app.di8.ComponentFactory
 import app.ui.theme.ThemeWrapper
 import catalog.di.createReviewDetailsComponent
 import catalog.di.createLeaveReviewComponent
+import catalog.di.createReviewsGalleryComponent
 import app.feature.onboarding.StepScreen
 import androidx.compose.runtime.Composable
 import org.robolectric.Robolectric
@@ -119,10 +120,10 @@ class ReviewsTest {
             repository.saveReview("MD-50", null, null, 4, "Стойкость", "", "Нравится", true, arrayListOf(photo))
         }
 
-        // The gallery as createReviewsGalleryComponent builds it for a product's photos.
-        val outputs = mutableListOf<ProductReviewGalleryComponent.Output>()
-        val gallery = RealProductReviewGalleryComponent(
-            DefaultComponentContext(lifecycle), { outputs += it }, "MD-50", null, null, null, repository, errorHandler, koin.get<BooleanFlag>(),
+        // The gallery of a product's photos, as the catalog's and the cart's ReviewGallery child builds it.
+        val outputs = mutableListOf<Any?>()
+        val gallery = koin.get<ComponentFactory>().createReviewsGalleryComponent(
+            DefaultComponentContext(lifecycle), "MD-50", null, null, null, outputs::add,
         )
         lifecycle.resume()
         awaitUntil { (gallery.pagedReviews.value as PagedState<*>).data != null }

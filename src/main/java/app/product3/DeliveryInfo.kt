@@ -83,3 +83,40 @@ data class DeliveryInfo(
         )
     }
 }
+
+/**
+ * The delivery options that offers/logistic answered for one offer, as the product page's delivery
+ * section shows them in [city]: reserving in a shop (available while some shop has it, else shown
+ * unavailable), courier or
+ * pickup-point delivery, express delivery; gifts unless the answer hides them.
+ */
+fun app.productdetails.DeliveryResponse.toDeliveryInfo(city: City): DeliveryInfo {
+    val types = buildList {
+        // The section's bottom row is the reserve option: shown unavailable when no shop reserves it.
+        run {
+            val shops = if (reserveInStore == true) reserveInStoreAvailable ?: 0 else 0
+            add(
+                DeliveryInfo.DeliveryType.ReserveInStore(
+                    title = StringDesc.toResourceStringDesc(R.string.delivery_option_reserve),
+                    description = if (shops > 0) StringDesc.toResourceStringDesc(R.string.delivery_option_reserve_description)
+                    else dev.icerock.moko.resources.desc.ResourceStringDesc(com.valnodor.mobileapp.MR.strings.product_not_available),
+                    shopAmount = shops,
+                    available = shops > 0,
+                )
+            )
+        }
+        if (delivery == true || pickup == true) add(
+            DeliveryInfo.DeliveryType.CourierOrPickup(
+                title = StringDesc.toResourceStringDesc(R.string.delivery_option_courier),
+                description = StringDesc.toResourceStringDesc(R.string.delivery_option_courier_description),
+            )
+        )
+        if (express == true) add(
+            DeliveryInfo.DeliveryType.Express(
+                title = StringDesc.toResourceStringDesc(R.string.delivery_option_express),
+                description = StringDesc.toResourceStringDesc(R.string.delivery_option_express_description),
+            )
+        )
+    }
+    return DeliveryInfo(city, types, withGifts = hideGifts != true)
+}

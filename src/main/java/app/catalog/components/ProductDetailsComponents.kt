@@ -73,5 +73,6 @@ fun ComponentFactory.createProductDetailsComponent(
         messageService = instanceRegistr.get<MessageService>(),
         tracker = instanceRegistr.get<TechTracker>(),
         bottomBarStatusService = instanceRegistr.get<BooleanFlag>(),
+        cityDataSource = instanceRegistr.get<catalog2.CityDataSource>(),
     )
 }
