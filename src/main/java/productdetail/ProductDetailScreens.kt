@@ -30,7 +30,14 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -84,6 +91,43 @@ fun ProductDetailContent(
             ProductDetailsBody(component, product as ProductDetails, sharedTransitionScope, animatedContentScope)
         }
     }
+    MarketingMailDialog(component)
+}
+
+/**
+ * The out-of-stock mail subscription that a favourite unavailable product opens: an email field while
+ * the customer takes no marketing mail, the consent box while the profile has no email, and the
+ * subscribe button; the component checks both before it subscribes.
+ */
+@Composable
+private fun MarketingMailDialog(component: ProductDetailsController) {
+    val slot by component.marketingMailState.getState().collectAsState()
+    val dialog = slot.child?.instance ?: return
+    var email by remember { mutableStateOf("") }
+    var agreed by remember { mutableStateOf(false) }
+    AlertDialog(
+        onDismissRequest = component::dismissDialog,
+        title = { Text(stringResource(R.string.account_marketing_title)) },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                if (!dialog.isUserAgreedToReceiveMarketingMail) OutlinedTextField(
+                    value = email,
+                    onValueChange = { email = it; component.onEmailChange(it) },
+                    label = { Text(stringResource(R.string.view_receiver_info_email_field)) },
+                    singleLine = true,
+                )
+                if (!dialog.isEmailAddToProfile) Row(
+                    Modifier.clickable { agreed = !agreed; component.setAgreed(agreed) },
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Checkbox(checked = agreed, onCheckedChange = null)
+                    // The agreement's link tags are shown as plain text.
+                    Text(stringResource(R.string.advertisement_agreement).replace(Regex("</?[a-z_]+>"), ""))
+                }
+            }
+        },
+        confirmButton = { TextButton(onClick = component::onSubscribeClick) { Text(stringResource(R.string.subscribe_button)) } },
+    )
 }
 
 @OptIn(ExperimentalSharedTransitionApi::class)

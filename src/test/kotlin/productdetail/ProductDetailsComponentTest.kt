@@ -44,6 +44,8 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.semantics.SemanticsNode
 import app.product3.DeliveryInfo.DeliveryType
 import catalog2.VendorCode
@@ -246,16 +248,27 @@ class ProductDetailsComponentTest {
         idleUntil { dialog.value.child != null }
         assertEquals(ProductDetailsController.MarketingMailDialogState(false, false), dialog.value.child!!.instance)
 
-        // Without an email on the profile the consent box has to be ticked and an email typed.
-        component.onSubscribeClick()
-        component.setAgreed(true)
-        component.onEmailChange("anna@")
-        component.onSubscribeClick()
+        // The page shows the subscription dialog; without an email on the profile the consent box
+        // has to be ticked and an email typed.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { ProductDetailContent(component) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        fun nodes() = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::semanticsNodes).orEmpty()
+        fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+        fun click(label: String) = nodes().last { n -> n.config.contains(SemanticsActions.OnClick) && nodes(n).any { text(it).startsWith(label) } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        fun type(value: String) = nodes().first { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        idleUntil { nodes().any { text(it) == "Подписаться" } }
+        click("Подписаться")
+        click("Я согласен")
+        type("anna@")
+        click("Подписаться")
         repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
         assertTrue(dialog.value.child != null && !server.state.profile("+$phone").emailSubscription)
-        component.onEmailChange("anna@example.com")
-        component.onSubscribeClick()
+        type("anna@example.com")
+        click("Подписаться")
         idleUntil { dialog.value.child == null }
+        screen.pause().stop().destroy()
         val profile = server.state.profile("+$phone")
         assertTrue(profile.emailSubscription)
         assertEquals("anna@example.com", profile.email)
