@@ -82,9 +82,8 @@ class TelviDexTest {
         assertEquals(listOf(TelviDexComponent.Output.Click.GoToCart), outputs)
     }
 
-    @Test
-    fun theSheetOffersTheVolumesAndPutsTheSelectedOneInTheCart() {
-        // The shop with a second volume of the same line, so the sheet opens to choose one.
+    /** The shop with a second volume of the same line, so the sheet opens to choose one. */
+    private fun twoVolumeServer(): ShopServer {
         val seed = ShopServer.json.parseToJsonElement(
             ShopState::class.java.getResourceAsStream("/stubserver/shop-data.json")!!.readBytes().decodeToString(),
         ).jsonObject
@@ -95,6 +94,38 @@ class TelviDexTest {
         val products = JsonArray(seed["products"]!!.jsonArray + extra)
         val server = ShopServer(ShopState(ShopServer.json.decodeFromJsonElement(ShopData.serializer(), JsonObject(seed + ("products" to products))))).start()
         System.setProperty(ShopServer.BASE_URL_PROPERTY, server.baseUrl)
+        return server
+    }
+
+    @Test
+    fun switchingToTheSecondVolumeLoadsItsOfferAndPutsItInTheCart() {
+        val server = twoVolumeServer()
+        try {
+            val sheet = koin.get<ComponentFactory>().getTelviDexPresenter(
+                DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+            ) {} as RealTelviDexComponent
+            sheet.variantId.value = OfferId(101)
+            sheet.skuId.value = ProductId(101)
+            idleUntil { sheet.productDetailsFlow().value.data?.volumes?.size == 2 }
+            val second = sheet.productDetailsFlow().value.data!!.volumes.single { it.value == "100 мл" }
+
+            // The chosen volume's offer loads under its own key: it stays loading until the main
+            // looper's clock has moved on past the replica's minimum loading time, as idleUntil does.
+            sheet.onChangeVolume(second)
+            idleUntil { sheet.productDetailsFlow().value.data?.offerId == OfferId(111) }
+            assertEquals("Miss Dior, парфюмерная вода 100 мл", sheet.productDetailsFlow().value.data!!.name)
+            assertEquals(second.offerId, sheet.selectedVolumeFlow().value?.offerId)
+            sheet.setBanner(sheet.bannerFlow().value!!)
+            idleUntil { sheet.cartCountFlow().value == 1 }
+            assertTrue(sheet.bannerFlow().value is CartButtonState.InCart)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun theSheetOffersTheVolumesAndPutsTheSelectedOneInTheCart() {
+        val server = twoVolumeServer()
         try {
             val sheet = koin.get<ComponentFactory>().getTelviDexPresenter(
                 DefaultComponentContext(LifecycleRegistry().apply { resume() }),
