@@ -182,6 +182,8 @@ class ProductDetailsComponentTest {
             val node = scrollTo(label) ?: throw AssertionError("no link $label in ${all().map(::text).filter { it.isNotEmpty() }}")
             node.config[SemanticsActions.OnClick].action!!.invoke()
         }
+        // "Show all" volumes opens the quick sheet, which lists every volume and shade.
+        click("Показать все (${component.products.value.data!!.volumes.size})")
         click("Забронировать в магазине")
         assertTrue(all().map(::text).containsAll(listOf("Курьером", "Экспресс-доставка", "Москва")))
         click("Москва")
@@ -191,6 +193,7 @@ class ProductDetailsComponentTest {
         screen.pause().stop().destroy()
         assertEquals(
             listOf(
+                ProductDetailsController.ScreenEvent.TelviDexRequested(OfferId(101), component.products.value.data!!.productId, null, null, null),
                 ProductDetailsController.ScreenEvent.ShopsMapRequested(OfferId(101)),
                 ProductDetailsController.ScreenEvent.CityDeliveryChoosingRequested,
                 ProductDetailsController.ScreenEvent.OnDeliveryInfoRequested,
