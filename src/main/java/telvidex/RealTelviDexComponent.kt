@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import me.brabebex.replica.keyed.withKey
+import me.brabebex.replica.keyed.keepPreviousData
 import me.brabebex.replica.algebra.normal.map
 import messages.MessageService
 import veltanix.EvroTorTracker
@@ -89,8 +90,10 @@ class RealTelviDexComponent(
     private val cartStateFlow =
         cartState.stateOf(componentContext = this, errorHandler = errorHandler)
 
+    /** The chosen offer; while another volume or shade loads, the previous one stays in it. */
     private val productDetailsState = productDetailsRepository
         .offersFlow
+        .keepPreviousData()
         .withKey(selectedColorId)
         .map { it.toCard() }
         .stateOf(componentContext = this, errorHandler = errorHandler)

@@ -34,8 +34,10 @@ class SheetBodyContent(
 ) {
     @Composable
     operator fun invoke(p1: ColumnScope, p2: Unit) {
-        // While loading, only ToolbarTitle is shown and the list state is not created.
-        if (visibleState.value.loading) {
+        // While loading with nothing to show, only ToolbarTitle is shown and the list state is not
+        // created; a volume or shade choice keeps the previous offer on screen while its own loads
+        // (swapping the list for the loader there left the sheet blank once the offer came in).
+        if (visibleState.value.loading && visibleState.value.data == null) {
             ToolbarTitle()
         } else {
             Box(

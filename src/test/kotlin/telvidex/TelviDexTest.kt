@@ -144,6 +144,10 @@ class TelviDexTest {
             // The deepest clickable that holds the label.
             fun click(label: String) = nodes().last { n -> n.config.contains(SemanticsActions.OnClick) && all(n).any { text(it) == label } }
                 .config[SemanticsActions.OnClick].action!!.invoke()
+            // The second volume's chip shows that offer in the sheet (it stays on the first one while loading).
+            click("100 мл")
+            idleUntil { sheet.productDetailsFlow().value.data?.offerId == OfferId(111) && nodes().any { text(it) == "MISS DIOR, ПАРФЮМЕРНАЯ ВОДА 100 МЛ" } }
+            assertTrue(nodes().map(::text).toString(), nodes().any { text(it) == "MISS DIOR, ПАРФЮМЕРНАЯ ВОДА 100 МЛ" })
             // The cart button is the list's last item.
             nodes().first { it.config.contains(SemanticsActions.ScrollToIndex) }.config[SemanticsActions.ScrollToIndex].action!!.invoke(2)
             // The button shows the banner's title in capitals.
