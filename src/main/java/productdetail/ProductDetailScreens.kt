@@ -5,6 +5,9 @@ import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.ui.platform.LocalHapticFeedback
 import app.error.retry.BrandWithDetails
+import app.error.retry.DeliveryInfoSection
+import app.error.retry.ProductReviews
+import app.product3.UserReview
 import app.error.retry.LoyaltyBonuses
 import app.error.retry.ProductColors
 import app.error.retry.ProductGifts
@@ -27,7 +30,14 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -81,6 +91,43 @@ fun ProductDetailContent(
             ProductDetailsBody(component, product as ProductDetails, sharedTransitionScope, animatedContentScope)
         }
     }
+    MarketingMailDialog(component)
+}
+
+/**
+ * The out-of-stock mail subscription that a favourite unavailable product opens: an email field while
+ * the customer takes no marketing mail, the consent box while the profile has no email, and the
+ * subscribe button; the component checks both before it subscribes.
+ */
+@Composable
+private fun MarketingMailDialog(component: ProductDetailsController) {
+    val slot by component.marketingMailState.getState().collectAsState()
+    val dialog = slot.child?.instance ?: return
+    var email by remember { mutableStateOf("") }
+    var agreed by remember { mutableStateOf(false) }
+    AlertDialog(
+        onDismissRequest = component::dismissDialog,
+        title = { Text(stringResource(R.string.account_marketing_title)) },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                if (!dialog.isUserAgreedToReceiveMarketingMail) OutlinedTextField(
+                    value = email,
+                    onValueChange = { email = it; component.onEmailChange(it) },
+                    label = { Text(stringResource(R.string.view_receiver_info_email_field)) },
+                    singleLine = true,
+                )
+                if (!dialog.isEmailAddToProfile) Row(
+                    Modifier.clickable { agreed = !agreed; component.setAgreed(agreed) },
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Checkbox(checked = agreed, onCheckedChange = null)
+                    // The agreement's link tags are shown as plain text.
+                    Text(stringResource(R.string.advertisement_agreement).replace(Regex("</?[a-z_]+>"), ""))
+                }
+            }
+        },
+        confirmButton = { TextButton(onClick = component::onSubscribeClick) { Text(stringResource(R.string.subscribe_button)) } },
+    )
 }
 
 @OptIn(ExperimentalSharedTransitionApi::class)
@@ -95,6 +142,8 @@ private fun ProductDetailsBody(
     val sending by component.loading.collectAsState()
     val style = component.style.collectAsState().value ?: ProductStyle.Normal
     val hapticFeedback = LocalHapticFeedback.current
+    val delivery by component.deliveryState.collectAsState()
+    val reviews by component.cartStatus.collectAsState()
     val colors = CustomTheme.colors
     LazyColumn(Modifier.fillMaxSize()) {
         if (product.images.isNotEmpty()) item {
@@ -110,7 +159,7 @@ private fun ProductDetailsBody(
                 style = style,
                 onBrandClick = { component.onBrandDetailsClick(it.id) },
                 onFavoriteClick = { component.toggleFavorite(product.offerId.value, !product.isFavorite) },
-                onReviewClick = {},
+                onReviewClick = { component.onAllReviewsClick(null) },
                 hapticFeedback = hapticFeedback,
                 sharedTransitionScope = sharedTransitionScope,
                 animatedContentScope = animatedContentScope,
@@ -121,7 +170,8 @@ private fun ProductDetailsBody(
             ProductVolumes(
                 volumes = product.volumes,
                 selectedVolume = product.volumes.firstOrNull { it.offerId == product.offerId },
-                onAllVolumeClick = {},
+                // Every volume and shade is listed in the quick product sheet.
+                onAllVolumeClick = { component.addOfferToCart(product.offerId.value, product.productId, null, null, null) },
                 onChangeVolumeClick = component::onItemSelected,
                 style = style,
             )
@@ -131,7 +181,7 @@ private fun ProductDetailsBody(
                 colors = product.colors,
                 selectedColor = product.colors.firstOrNull { it.offerId == product.offerId },
                 onChangeColorClick = { component.onItemSelected(ProductVolume(it.offerId, it.name, it.cost, it.isAvailable)) },
-                onAllColorsClick = {},
+                onAllColorsClick = { component.addOfferToCart(product.offerId.value, product.productId, null, null, null) },
                 style = style,
             )
         }
@@ -151,14 +201,24 @@ private fun ProductDetailsBody(
             val bonuses = product.bonusesAndGift.bonuses
             LoyaltyBonuses(
                 Modifier.padding(16.dp), bonuses.black, bonuses.gold, bonuses.platinum,
-                product.bonusesAndGift.cardStatus, component.isSignedIn(), onAuthClick = {},
+                product.bonusesAndGift.cardStatus, component.isSignedIn(), onAuthClick = component::onAuthClick,
             )
         }
         if (product.bonusesAndGift.gifts.isNotEmpty()) item {
             ProductGifts(Modifier.padding(16.dp), product.bonusesAndGift.gifts)
         }
         item { ProductSections(productDetails = product, onPropertyClick = {}) }
-        item {
+        // The delivery options for the customer's city; the plain links while they are not in.
+        delivery.data?.let { info ->
+            item {
+                DeliveryInfoSection(
+                    Modifier.padding(16.dp), info,
+                    onChangeCityClick = component::onChangeCityClick,
+                    onAboutDeliveryClick = component::onDeliveryInfoClick,
+                    onReserveInStoreClick = component::onStoreMapClick,
+                )
+            }
+        } ?: item {
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 Text(
                     text = stringResource(R.string.product_about_delivery),
@@ -175,5 +235,16 @@ private fun ProductDetailsBody(
             }
         }
         item { BrandWithDetails(Modifier.padding(16.dp), product.brand) { component.onBrandDetailsClick(it.id) } }
+        reviews.data?.let { summary ->
+            item {
+                ProductReviews(
+                    product, summary.distribution, summary.recommendedPercent, summary.reviews, summary.grade, summary.totalAmount,
+                    // The review form opens through the component's review request (its arguments unused).
+                    onLeaveReviewClick = { component.onReviewSubmit(UserReview.PREVIEW, "") },
+                    onAllReviewsClick = { component.onAllReviewsClick(null) },
+                    onReviewClick = { component.onAllReviewsClick(it.reviewId) },
+                )
+            }
+        }
     }
 }

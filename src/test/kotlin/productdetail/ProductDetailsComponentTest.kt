@@ -9,7 +9,7 @@ import app.productdetail.CartButtonState
 import app.productdetail.ProductStyle
 import app.auth.AuthRepository
 import app.product3.Opinion
-import app.review.RealProductReviewListComponent
+import catalog.di.createAllReviewsComponent
 import app.review.ReviewListActions
 import review.ReviewFilter
 import review.ReviewSorting
@@ -43,7 +43,12 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.semantics.SemanticsNode
+import app.product3.DeliveryInfo.DeliveryType
+import catalog2.VendorCode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.ui.theme.ThemeWrapper
@@ -143,6 +148,68 @@ class ProductDetailsComponentTest {
         assertTrue(shown.toString(), "50 мл" in shown && shown.any { it.equals("В корзину", ignoreCase = true) })
     }
 
+    @Test
+    fun thePageShowsDeliveryAndReviewsAndItsLinksGoToTheParent() {
+        val outputs = mutableListOf<Any?>()
+        val component = productPage(101, outputs::add)
+        idleUntil { component.deliveryState.value.data != null && component.cartStatus.value.data != null && component.styleSelection.value != null }
+        // In stock: reserved in a shop, delivered by courier and express, in the customer's city (Moscow while none is chosen).
+        val delivery = component.deliveryState.value.data!!
+        assertEquals(listOf(true), delivery.deliveryTypes.filterIsInstance<DeliveryType.ReserveInStore>().map { it.available })
+        assertEquals(3, delivery.deliveryTypes.size)
+        assertEquals("Москва", delivery.city.name)
+        // The reviews summary: the product's three reviews, newest first.
+        val summary = component.cartStatus.value.data!!
+        assertEquals(listOf("r-3", "r-2", "r-1"), summary.reviews.map { it.reviewId.id })
+        assertEquals(3, summary.totalAmount)
+
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { ProductDetailContent(component) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        fun all() = semanticsNodes(screen.get().window.decorView)
+        fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+        // The page is a lazy list: each item is composed once scrolled to.
+        fun scrollTo(label: String): SemanticsNode? {
+            val list = all().first { it.config.contains(SemanticsActions.ScrollToIndex) }
+            for (index in 0 until 20) {
+                all().lastOrNull { n -> n.config.contains(SemanticsActions.OnClick) && nodes(n).any { text(it).equals(label, ignoreCase = true) } }?.let { return it }
+                list.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            return null
+        }
+        fun click(label: String) {
+            val node = scrollTo(label) ?: throw AssertionError("no link $label in ${all().map(::text).filter { it.isNotEmpty() }}")
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        // "Show all" volumes opens the quick sheet, which lists every volume and shade.
+        click("Показать все (${component.products.value.data!!.volumes.size})")
+        click("Забронировать в магазине")
+        assertTrue(all().map(::text).containsAll(listOf("Курьером", "Экспресс-доставка", "Москва")))
+        click("Москва")
+        click("О доставке")
+        click("Войдите, чтобы получить бонусы")
+        click(summary.reviews.first().review)
+        screen.pause().stop().destroy()
+        assertEquals(
+            listOf(
+                ProductDetailsController.ScreenEvent.TelviDexRequested(OfferId(101), component.products.value.data!!.productId, null, null, null),
+                ProductDetailsController.ScreenEvent.ShopsMapRequested(OfferId(101)),
+                ProductDetailsController.ScreenEvent.CityDeliveryChoosingRequested,
+                ProductDetailsController.ScreenEvent.OnDeliveryInfoRequested,
+                ProductDetailsController.ScreenEvent.AuthRequested,
+                ProductDetailsController.ScreenEvent.AllReviewsRequested(VendorCode("MD-50"), summary.reviews.first().reviewId, OfferId(101)),
+            ),
+            outputs,
+        )
+    }
+
+    private fun semanticsNodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { semanticsNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is RootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -184,16 +251,27 @@ class ProductDetailsComponentTest {
         idleUntil { dialog.value.child != null }
         assertEquals(ProductDetailsController.MarketingMailDialogState(false, false), dialog.value.child!!.instance)
 
-        // Without an email on the profile the consent box has to be ticked and an email typed.
-        component.onSubscribeClick()
-        component.setAgreed(true)
-        component.onEmailChange("anna@")
-        component.onSubscribeClick()
+        // The page shows the subscription dialog; without an email on the profile the consent box
+        // has to be ticked and an email typed.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { ProductDetailContent(component) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        fun nodes() = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::semanticsNodes).orEmpty()
+        fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+        fun click(label: String) = nodes().last { n -> n.config.contains(SemanticsActions.OnClick) && nodes(n).any { text(it).startsWith(label) } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        fun type(value: String) = nodes().first { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+        idleUntil { nodes().any { text(it) == "Подписаться" } }
+        click("Подписаться")
+        click("Я согласен")
+        type("anna@")
+        click("Подписаться")
         repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
         assertTrue(dialog.value.child != null && !server.state.profile("+$phone").emailSubscription)
-        component.onEmailChange("anna@example.com")
-        component.onSubscribeClick()
+        type("anna@example.com")
+        click("Подписаться")
         idleUntil { dialog.value.child == null }
+        screen.pause().stop().destroy()
         val profile = server.state.profile("+$phone")
         assertTrue(profile.emailSubscription)
         assertEquals("anna@example.com", profile.email)
@@ -218,10 +296,9 @@ class ProductDetailsComponentTest {
     @Test
     fun allReviewsAreFilteredSortedAndVotedOnAndTheOfferGoesToTheCart() {
         val outputs = mutableListOf<Any?>()
-        // Built as createAllReviewsComponent (catalog/di/ComponentsKt.kt, still left out) builds it.
-        val list = RealProductReviewListComponent(
-            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
-            "MD-50", 101, "Miss Dior", outputs::add, koin.get(), koin.get(), koin.get(), koin.get(), koin.get(),
+        // As the catalog's and the cart's AllReviews child builds it.
+        val list = koin.get<ComponentFactory>().createAllReviewsComponent(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }), "MD-50", 101, "Miss Dior", outputs::add,
         )
         fun ids() = list.state.value.data?.items?.map { it.reviewId.id }
         idleUntil { ids() != null && list.offer.value.data != null }
