@@ -4,8 +4,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -15,7 +17,13 @@ import androidx.compose.ui.unit.dp
 import app.banner2.PullRefreshLceWidget
 import app.catalog.ui4.ProductCard
 import app.products.NorneZaButton
+import app.ui.utils.PagedState
+import catalog2.OfferId
 import catalog2.PositionData
+import catalog2.ProductId
+import catalog2.ProductsData
+import catalog2.SearchQueryData
+import catalog2.SourceData
 
 /**
  * A shop-in-shop brand's products of one category: the categories button over the products in two
@@ -26,16 +34,43 @@ import catalog2.PositionData
 fun ShopInShopAllProductsContent(component: ShopInShopAllProductsComponent) {
     val products by component.products.collectAsState()
     val cartProducts by component.cartProducts.collectAsState()
-    PullRefreshLceWidget(products, component::onLoadNext, component::onLoadNext, enabled = false) { data, _ ->
+    ShopInShopProductGrid(
+        products = products,
+        cartProducts = cartProducts,
+        onLoadNext = component::onLoadNext,
+        onCategoriesButtonClick = component::onCategoriesButtonClick,
+        onFavoriteClick = component::onFavoriteClick,
+        onProductClick = component::onProductClick,
+        onCartClick = component::onShortProductClick,
+    )
+}
+
+/**
+ * The grid both the all-products child and the brand page's main child draw: the categories
+ * button over the products in two columns, the next page asked for at the last card.
+ */
+@Composable
+fun ShopInShopProductGrid(
+    products: PagedState<ProductsData>,
+    cartProducts: List<ProductId>,
+    onLoadNext: () -> Unit,
+    onCategoriesButtonClick: () -> Unit,
+    onFavoriteClick: (ProductId, Boolean) -> Unit,
+    onProductClick: (OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?) -> Unit,
+    onCartClick: (OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?) -> Unit,
+    gridState: LazyGridState = rememberLazyGridState(),
+) {
+    PullRefreshLceWidget(products, onLoadNext, onLoadNext, enabled = false) { data, _ ->
         LazyVerticalGrid(
             columns = GridCells.Fixed(2),
+            state = gridState,
             contentPadding = PaddingValues(16.dp),
             horizontalArrangement = Arrangement.spacedBy(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
-            item(span = { GridItemSpan(maxLineSpan) }) { NorneZaButton(Modifier, onButtonClick = component::onCategoriesButtonClick) }
+            item(span = { GridItemSpan(maxLineSpan) }) { NorneZaButton(Modifier, onButtonClick = onCategoriesButtonClick) }
             itemsIndexed(data.products) { index, product ->
-                if (index == data.products.lastIndex && data.hasNextPage) LaunchedEffect(data.products.size) { component.onLoadNext() }
+                if (index == data.products.lastIndex && data.hasNextPage) LaunchedEffect(data.products.size) { onLoadNext() }
                 ProductCard(
                     product = product,
                     searchQuery = null,
@@ -43,9 +78,9 @@ fun ShopInShopAllProductsContent(component: ShopInShopAllProductsComponent) {
                     position = PositionData(index.toString()),
                     sendSelectedOffer = null,
                     cartProductIds = cartProducts,
-                    onFavoriteIconClick = component::onFavoriteClick,
-                    onProductCardClick = component::onProductClick,
-                    onCartIconClick = component::onShortProductClick,
+                    onFavoriteIconClick = onFavoriteClick,
+                    onProductCardClick = onProductClick,
+                    onCartIconClick = onCartClick,
                 )
             }
         }

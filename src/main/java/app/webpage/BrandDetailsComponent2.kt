@@ -23,6 +23,9 @@ interface BrandDetailsComponent {
 
   fun retry()
 
+  /** Asks for the landing's next page (the list's end calls it). */
+  fun onLoadNext()
+
   fun onCleared()
 
   fun openCategoriesSheet()

@@ -44,6 +44,10 @@ internal class BrandDetailsComponentImpl(
     norneZaState.refresh()
   }
 
+  override fun onLoadNext() {
+    norneZaState.loadNext()
+  }
+
   /**
    * Invalidates this id's keyed entry when the component is cleared.
    */

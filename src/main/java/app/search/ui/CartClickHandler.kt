@@ -14,10 +14,11 @@ import app.orders.events.HomeActions
  */
 class CartClickHandler(private val kind: Int, private val receiver: Any) : (OfferId, ProductId?, SearchQueryData?, SourceData?, PositionData?) -> Unit {
     override fun invoke(offerId: OfferId, productId: ProductId?, query: SearchQueryData?, source: SourceData?, position: PositionData?) {
-        // For BrandDetailsComponent the cart click is passed on as onProductClick.
+        // For BrandDetailsComponent the cart click is passed on as onProductClick; the home's
+        // cart click is its onAddToCart (its onCartClick() opens the cart tab).
         when (kind) {
             0 -> (receiver as SearchResultComponent).onCartClick(offerId, productId, query, source, position)
-            1 -> (receiver as HomeActions).onCartClick(offerId, productId, query, source, position)
+            1 -> (receiver as HomeActions).onAddToCart(offerId, productId, query, source, position)
             else -> (receiver as BrandDetailsComponent).onProductClick(offerId, productId, query, source, position)
         }
     }

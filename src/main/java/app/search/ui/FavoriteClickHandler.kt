@@ -10,8 +10,8 @@ import catalog2.ProductId
 class FavoriteClickHandler(private val kind: Int, private val receiver: Any) : (ProductId, Boolean) -> Unit {
     override fun invoke(productId: ProductId, isFavorite: Boolean) {
         when (kind) {
-            0-> (receiver as SearchResultComponent).onFavoritePopularProductClick(productId, isFavorite)
-            else-> (receiver as HomeActions).onFavoriteClick(productId, isFavorite)
+            0 -> (receiver as SearchResultComponent).onFavoritePopularProductClick(productId.value, isFavorite)
+            else -> (receiver as HomeActions).onFavoriteChanged(productId.value, isFavorite)
         }
     }
 }

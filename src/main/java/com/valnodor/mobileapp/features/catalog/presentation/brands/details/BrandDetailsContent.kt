@@ -18,11 +18,13 @@ import androidx.compose.ui.unit.dp
 import app.banner2.PullRefreshLceWidget
 import app.catalog.ui.ProductListInteractor
 import app.catalog.ui4.ProductCard
-import app.products.NorneZaButton
+import app.productlist.ComponentScreen
+import app.webpage.WebPageScreen
 import app.ui.BottomSheet
 import app.ui3.RouterStackView
 import catalog2.PositionData
 import productlist.ShopInShopAllProductsContent
+import productlist.ShopInShopProductGrid
 import app.ui.utils.safeTopInset
 
 /**
@@ -50,11 +52,9 @@ internal fun BrandDetailsContent(
                     component = itemComponent.component,
                 )
 
-                // GUESS: the landing and listing screens are drawn plainly: the categories button
-                // (landing also the brand name).
-                is BrandDetailsComponent.Child.Landing -> NorneZaButton(Modifier, text = brand.brand.name, onButtonClick = itemComponent.component::openCategoriesSheet)
+                is BrandDetailsComponent.Child.Landing -> WebPageScreen.Content(itemComponent.component)
 
-                is BrandDetailsComponent.Child.Listing -> NorneZaButton(Modifier, onButtonClick = itemComponent.component::onCategoriesButtonClick)
+                is BrandDetailsComponent.Child.Listing -> ComponentScreen(itemComponent.component)
 
                 is BrandDetailsComponent.Child.Main -> MainProducts(itemComponent.component)
             }
@@ -74,34 +74,19 @@ internal fun BrandDetailsContent(
     }
 }
 
-/** GUESS: the main child's products, drawn like ShopInShopAllProductsContent from the interactor. */
+/** The main child's products, in the grid of the all-products screen, from the interactor. */
 @Composable
 private fun MainProducts(component: ProductListInteractor) {
     val products by component.uiState.collectAsState()
     val cartProducts by component.observeItems().collectAsState()
-    PullRefreshLceWidget(products, component::onLoadNext, component::onLoadNext, enabled = false) { data, _ ->
-        LazyVerticalGrid(
-            columns = GridCells.Fixed(2),
-            state = component.pageArgs,
-            contentPadding = PaddingValues(16.dp),
-            horizontalArrangement = Arrangement.spacedBy(16.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp),
-        ) {
-            item(span = { GridItemSpan(maxLineSpan) }) { NorneZaButton(Modifier, onButtonClick = component::onCategoriesButtonClick) }
-            itemsIndexed(data.products) { index, product ->
-                if (index == data.products.lastIndex && data.hasNextPage) LaunchedEffect(data.products.size) { component.onLoadNext() }
-                ProductCard(
-                    product = product,
-                    searchQuery = null,
-                    source = null,
-                    position = PositionData(index.toString()),
-                    sendSelectedOffer = null,
-                    cartProductIds = cartProducts,
-                    onFavoriteIconClick = { id, favorite -> component.onFavoriteClick(id.value, favorite) },
-                    onProductCardClick = { offer, id, query, source, position -> component.onProductClick(offer.value, id, query?.value, source?.value, position?.value) },
-                    onCartIconClick = { offer, id, query, source, position -> component.onCartClick(offer.value, id, query?.value, source?.value, position?.value) },
-                )
-            }
-        }
-    }
+    ShopInShopProductGrid(
+        products = products,
+        cartProducts = cartProducts,
+        onLoadNext = component::onLoadNext,
+        onCategoriesButtonClick = component::onCategoriesButtonClick,
+        onFavoriteClick = { id, favorite -> component.onFavoriteClick(id.value, favorite) },
+        onProductClick = { offer, id, query, source, position -> component.onProductClick(offer.value, id, query?.value, source?.value, position?.value) },
+        onCartClick = { offer, id, query, source, position -> component.onCartClick(offer.value, id, query?.value, source?.value, position?.value) },
+        gridState = component.pageArgs,
+    )
 }
