@@ -61,28 +61,48 @@ fun ShopInShopProductGrid(
     gridState: LazyGridState = rememberLazyGridState(),
 ) {
     PullRefreshLceWidget(products, onLoadNext, onLoadNext, enabled = false) { data, _ ->
-        LazyVerticalGrid(
-            columns = GridCells.Fixed(2),
-            state = gridState,
-            contentPadding = PaddingValues(16.dp),
-            horizontalArrangement = Arrangement.spacedBy(16.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp),
-        ) {
-            item(span = { GridItemSpan(maxLineSpan) }) { NorneZaButton(Modifier, onButtonClick = onCategoriesButtonClick) }
-            itemsIndexed(data.products) { index, product ->
-                if (index == data.products.lastIndex && data.hasNextPage) LaunchedEffect(data.products.size) { onLoadNext() }
-                ProductCard(
-                    product = product,
-                    searchQuery = null,
-                    source = null,
-                    position = PositionData(index.toString()),
-                    sendSelectedOffer = null,
-                    cartProductIds = cartProducts,
-                    onFavoriteIconClick = onFavoriteClick,
-                    onProductCardClick = onProductClick,
-                    onCartIconClick = onCartClick,
-                )
-            }
+        ProductGrid(data, cartProducts, onLoadNext, onFavoriteClick, onProductClick, onCartClick, gridState) {
+            NorneZaButton(Modifier, onButtonClick = onCategoriesButtonClick)
+        }
+    }
+}
+
+/**
+ * A brand's products in two columns under a full-width [header]; reaching the last card asks for
+ * the next page. The brand page draws a regular brand's products with it too.
+ */
+@Composable
+fun ProductGrid(
+    data: ProductsData,
+    cartProducts: List<ProductId>,
+    onLoadNext: () -> Unit,
+    onFavoriteClick: (ProductId, Boolean) -> Unit,
+    onProductClick: (OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?) -> Unit,
+    onCartClick: (OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?) -> Unit,
+    gridState: LazyGridState,
+    header: @Composable () -> Unit,
+) {
+    LazyVerticalGrid(
+        columns = GridCells.Fixed(2),
+        state = gridState,
+        contentPadding = PaddingValues(16.dp),
+        horizontalArrangement = Arrangement.spacedBy(16.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        item(span = { GridItemSpan(maxLineSpan) }) { header() }
+        itemsIndexed(data.products) { index, product ->
+            if (index == data.products.lastIndex && data.hasNextPage) LaunchedEffect(data.products.size) { onLoadNext() }
+            ProductCard(
+                product = product,
+                searchQuery = null,
+                source = null,
+                position = PositionData(index.toString()),
+                sendSelectedOffer = null,
+                cartProductIds = cartProducts,
+                onFavoriteIconClick = onFavoriteClick,
+                onProductCardClick = onProductClick,
+                onCartIconClick = onCartClick,
+            )
         }
     }
 }

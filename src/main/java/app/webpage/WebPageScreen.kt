@@ -5,7 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
@@ -76,6 +76,6 @@ fun BrandLogoToolbar(brand: DetailedBrand?, onLinkClick: (String) -> Unit) {
         modifier = Modifier.clickable { onLinkClick(logo.url) },
         mode = ToolbarStyle.Custom,
         color = background,
-        leading = { AsyncImage(logo.media, brand.name, Modifier.width(28.dp)) },
+        leading = { AsyncImage(logo.media, brand.name, Modifier.size(28.dp)) },
     )
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -85,6 +86,14 @@ class BrandPageTest {
         assertEquals(SortingOption.PriceAscending, page.sorting.value)
         assertEquals(null, brands.bottomSheetSlot.getState().value.child)
         await { ids() == shop.sortedBy { it.price }.map { it.id } }
+
+        // The page, drawn through the brands stack: the name, sorting and filters over the products.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { BrandsContent(brands) } }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        val shown = allTexts(screen.get().window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Chanel", "Сначала дешевле", "Фильтры", "ROUGE ALLURE, ПОМАДА")))
+        screen.pause().stop().destroy()
 
         val product = info.productsData.products.first()
         page.onProductClick(product.offerId, product.productId, null, null, null)
@@ -194,6 +203,82 @@ class BrandPageTest {
             landing.norneZaStateFlow.value.data!!.items.single().blocks.map { it.content },
         )
     }
+
+    /**
+     * The shop-in-shop brand page's landing and listing children, drawn through the brands stack:
+     * the landing's categories button over its HTML blocks, and the listing's category with a
+     * group per subcategory; each screen's categories button opens the brand's categories sheet.
+     */
+    @Test
+    fun theLandingAndListingScreensShowTheirContentAndOpenTheCategoriesSheet() {
+        brands.updateState(
+            brandCode = BrandCode("christian_dior"),
+            sorting = SortingOption.DEFAULT,
+            categories = null,
+            filters = null,
+            customFilters = null,
+            nameplateCodes = null,
+            promotionCodes = null,
+            priceFilter = null,
+            isBrandListInStack = false,
+            isBrandDetailsInStack = false,
+        )
+        val page = (brands.childStack.value.active.instance as BrandsComponent.Child.BrandDetails).component
+        await { page.brandState.value.data != null }
+        val perfume = page.brandState.value.data!!.brand.norneZaInfo!!.categories.single()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        activity.get().setContent { ThemeWrapper(false) { BrandsContent(brands) } }
+        fun shown(): List<String> {
+            // Robolectric draws no frames: the clock moves on a frame, and what changed is measured.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            return allTexts(activity.get().window.decorView).filter { it.isNotBlank() }
+        }
+        fun tap(text: String) {
+            val root = activity.get().window.decorView.let(::composeRoot)
+            val node = all(root.semanticsOwner.unmergedRootSemanticsNode)
+                .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+        }
+
+        // The landing: the categories button and the landing's two HTML blocks.
+        page.onNorneZaCategoriesSelected(listOf(perfume))
+        val landing = (page.childStack.value.active.instance as BrandDetailsComponent.Child.Landing).component
+        await { landing.norneZaStateFlow.value.data != null }
+        env.idleUntil { "Ароматы Dior" in shown() }
+        assertTrue(shown().toString(), shown().containsAll(listOf("КАТЕГОРИИ", "Ароматы Dior", "Женские и мужские ароматы Dior")))
+        tap("КАТЕГОРИИ")
+        await { page.norneZaBottomSheetDialogControl.isVisible().value }
+        page.norneZaBottomSheetDialogControl.dismiss()
+
+        // The listing of the category as one without a landing page: a group per subcategory.
+        page.onNorneZaCategoriesSelected(listOf(perfume.copy(pageId = null)))
+        assertTrue(page.childStack.value.active.instance is BrandDetailsComponent.Child.Listing)
+        val listing = (page.childStack.value.active.instance as BrandDetailsComponent.Child.Listing).component
+        @Suppress("UNCHECKED_CAST")
+        fun groups() = (listing.getScrollState().value as app.ui.utils.LoadableState<List<app.brand2.NorneZaGroupedProducts>>).data
+        await { groups() != null }
+        assertEquals(perfume.subcategories.map { it.categoryCode }, groups()!!.map { it.category.categoryCode })
+        // The first group fits the screen: the category, the button, the group's name and products.
+        env.idleUntil { "J'ADORE, ПАРФЮМЕРНАЯ ВОДА 100 МЛ" in shown() }
+        assertTrue(shown().toString(), shown().containsAll(listOf(perfume.name, "В КАТАЛОГ БРЕНДА", groups()!!.first().category.name,
+            "MISS DIOR, ПАРФЮМЕРНАЯ ВОДА 50 МЛ", "J'ADORE, ПАРФЮМЕРНАЯ ВОДА 100 МЛ")))
+        tap("В КАТАЛОГ БРЕНДА")
+        await { page.norneZaBottomSheetDialogControl.isVisible().value }
+        activity.pause().stop().destroy()
+    }
+
+    private fun composeRoot(view: View): RootForTest = when (view) {
+        is RootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { composeRoot(view.getChildAt(it)) }.getOrNull() }
+        else -> error("no compose root")
+    }
+
+    /** The semantics texts and the texts of the Android views (the HTML blocks' TextViews). */
+    private fun allTexts(view: View): List<String> =
+        (if (view is RootForTest) texts(view.also { it.measureAndLayoutForTest() }) else emptyList()) +
+            (if (view is android.widget.TextView) listOf(view.text.toString().trim()) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { allTexts(view.getChildAt(it)) } else emptyList())
 
     private fun texts(view: View): List<String> = when (view) {
         is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode).map { node ->

@@ -25,6 +25,13 @@ import app.ui3.RouterStackView
 import catalog2.PositionData
 import productlist.ShopInShopAllProductsContent
 import productlist.ShopInShopProductGrid
+import productlist.ProductGrid
+import dev.icerock.moko.resources.compose.localized
+import ui.sorting.toStringDesc
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.ui.res.stringResource
+import com.valnodor.mobileapp.R
 import app.ui.utils.safeTopInset
 
 /**
@@ -69,8 +76,40 @@ internal fun BrandDetailsContent(
             }
         }
     } else {
-        // GUESS: the component has no back or search member, so the toolbar keeps only the brand name.
-        Text(brand.brand.name, modifier.padding(16.dp))
+        // GUESS: the component has no back or search member, so the page keeps the brand name, the
+        // sorting and filters buttons over the brand's products.
+        RegularBrandPage(component, modifier)
+    }
+}
+
+/** A regular brand's page: its name, sorting and filters over its products, in the shared grid. */
+@Composable
+private fun RegularBrandPage(component: BrandDetailsComponent, modifier: Modifier) {
+    val brandState by component.brandState.collectAsState()
+    val cartProducts by component.cartProducts.collectAsState()
+    val sorting by component.sorting.collectAsState()
+    val filters by component.appliedFiltersCount.collectAsState()
+    PullRefreshLceWidget(brandState, component::onRefresh, component::onRefresh, modifier) { info, _ ->
+        ProductGrid(
+            data = info.productsData,
+            cartProducts = cartProducts,
+            onLoadNext = component::onLoadNext,
+            onFavoriteClick = component::onFavoriteClick,
+            onProductClick = component::onProductClick,
+            onCartClick = component::onAddToCartClick,
+            gridState = component.listState,
+        ) {
+            Column {
+                Text(info.brand.name)
+                Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                    Text(sorting.toStringDesc().localized(), Modifier.clickable(onClick = component::onSortingClick).padding(vertical = 8.dp))
+                    Text(
+                        stringResource(R.string.fragment_catalog_filters_button) + if (filters > 0) " ($filters)" else "",
+                        Modifier.clickable(onClick = component::onFiltersClick).padding(vertical = 8.dp),
+                    )
+                }
+            }
+        }
     }
 }
 
