@@ -11,7 +11,14 @@ class FavoriteClickHandler(private val kind: Int, private val receiver: Any) : (
     override fun invoke(productId: ProductId, isFavorite: Boolean) {
         when (kind) {
             0 -> (receiver as SearchResultComponent).onFavoritePopularProductClick(productId.value, isFavorite)
-            else -> (receiver as HomeActions).onFavoriteChanged(productId.value, isFavorite)
+            // The feed's onFavoriteChanged takes the offer id: the card's product is looked up in
+            // the feed's product sections for it.
+            else -> (receiver as HomeActions).let { home ->
+                val content = home.pagedProducts.value.data ?: return
+                val product = (content.newProductsContent.productList + content.discountProductsContent.productList)
+                    .firstOrNull { it.productId == productId } ?: return
+                home.onFavoriteChanged(product.offerId.value, isFavorite)
+            }
         }
     }
 }
