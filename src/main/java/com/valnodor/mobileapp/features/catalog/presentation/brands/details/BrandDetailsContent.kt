@@ -18,11 +18,20 @@ import androidx.compose.ui.unit.dp
 import app.banner2.PullRefreshLceWidget
 import app.catalog.ui.ProductListInteractor
 import app.catalog.ui4.ProductCard
-import app.products.NorneZaButton
+import app.productlist.ComponentScreen
+import app.webpage.WebPageScreen
 import app.ui.BottomSheet
 import app.ui3.RouterStackView
 import catalog2.PositionData
 import productlist.ShopInShopAllProductsContent
+import productlist.ShopInShopProductGrid
+import productlist.ProductGrid
+import dev.icerock.moko.resources.compose.localized
+import ui.sorting.toStringDesc
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.ui.res.stringResource
+import com.valnodor.mobileapp.R
 import app.ui.utils.safeTopInset
 
 /**
@@ -50,11 +59,9 @@ internal fun BrandDetailsContent(
                     component = itemComponent.component,
                 )
 
-                // GUESS: the landing and listing screens are drawn plainly: the categories button
-                // (landing also the brand name).
-                is BrandDetailsComponent.Child.Landing -> NorneZaButton(Modifier, text = brand.brand.name, onButtonClick = itemComponent.component::openCategoriesSheet)
+                is BrandDetailsComponent.Child.Landing -> WebPageScreen.Content(itemComponent.component)
 
-                is BrandDetailsComponent.Child.Listing -> NorneZaButton(Modifier, onButtonClick = itemComponent.component::onCategoriesButtonClick)
+                is BrandDetailsComponent.Child.Listing -> ComponentScreen(itemComponent.component)
 
                 is BrandDetailsComponent.Child.Main -> MainProducts(itemComponent.component)
             }
@@ -69,39 +76,56 @@ internal fun BrandDetailsContent(
             }
         }
     } else {
-        // GUESS: the component has no back or search member, so the toolbar keeps only the brand name.
-        Text(brand.brand.name, modifier.padding(16.dp))
+        // GUESS: the component has no back or search member, so the page keeps the brand name, the
+        // sorting and filters buttons over the brand's products.
+        RegularBrandPage(component, modifier)
     }
 }
 
-/** GUESS: the main child's products, drawn like ShopInShopAllProductsContent from the interactor. */
+/** A regular brand's page: its name, sorting and filters over its products, in the shared grid. */
+@Composable
+private fun RegularBrandPage(component: BrandDetailsComponent, modifier: Modifier) {
+    val brandState by component.brandState.collectAsState()
+    val cartProducts by component.cartProducts.collectAsState()
+    val sorting by component.sorting.collectAsState()
+    val filters by component.appliedFiltersCount.collectAsState()
+    PullRefreshLceWidget(brandState, component::onRefresh, component::onRefresh, modifier) { info, _ ->
+        ProductGrid(
+            data = info.productsData,
+            cartProducts = cartProducts,
+            onLoadNext = component::onLoadNext,
+            onFavoriteClick = component::onFavoriteClick,
+            onProductClick = component::onProductClick,
+            onCartClick = component::onAddToCartClick,
+            gridState = component.listState,
+        ) {
+            Column {
+                Text(info.brand.name)
+                Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                    Text(sorting.toStringDesc().localized(), Modifier.clickable(onClick = component::onSortingClick).padding(vertical = 8.dp))
+                    Text(
+                        stringResource(R.string.fragment_catalog_filters_button) + if (filters > 0) " ($filters)" else "",
+                        Modifier.clickable(onClick = component::onFiltersClick).padding(vertical = 8.dp),
+                    )
+                }
+            }
+        }
+    }
+}
+
+/** The main child's products, in the grid of the all-products screen, from the interactor. */
 @Composable
 private fun MainProducts(component: ProductListInteractor) {
     val products by component.uiState.collectAsState()
     val cartProducts by component.observeItems().collectAsState()
-    PullRefreshLceWidget(products, component::onLoadNext, component::onLoadNext, enabled = false) { data, _ ->
-        LazyVerticalGrid(
-            columns = GridCells.Fixed(2),
-            state = component.pageArgs,
-            contentPadding = PaddingValues(16.dp),
-            horizontalArrangement = Arrangement.spacedBy(16.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp),
-        ) {
-            item(span = { GridItemSpan(maxLineSpan) }) { NorneZaButton(Modifier, onButtonClick = component::onCategoriesButtonClick) }
-            itemsIndexed(data.products) { index, product ->
-                if (index == data.products.lastIndex && data.hasNextPage) LaunchedEffect(data.products.size) { component.onLoadNext() }
-                ProductCard(
-                    product = product,
-                    searchQuery = null,
-                    source = null,
-                    position = PositionData(index.toString()),
-                    sendSelectedOffer = null,
-                    cartProductIds = cartProducts,
-                    onFavoriteIconClick = { id, favorite -> component.onFavoriteClick(id.value, favorite) },
-                    onProductCardClick = { offer, id, query, source, position -> component.onProductClick(offer.value, id, query?.value, source?.value, position?.value) },
-                    onCartIconClick = { offer, id, query, source, position -> component.onCartClick(offer.value, id, query?.value, source?.value, position?.value) },
-                )
-            }
-        }
-    }
+    ShopInShopProductGrid(
+        products = products,
+        cartProducts = cartProducts,
+        onLoadNext = component::onLoadNext,
+        onCategoriesButtonClick = component::onCategoriesButtonClick,
+        onFavoriteClick = { id, favorite -> component.onFavoriteClick(id.value, favorite) },
+        onProductClick = { offer, id, query, source, position -> component.onProductClick(offer.value, id, query?.value, source?.value, position?.value) },
+        onCartClick = { offer, id, query, source, position -> component.onCartClick(offer.value, id, query?.value, source?.value, position?.value) },
+        gridState = component.pageArgs,
+    )
 }
