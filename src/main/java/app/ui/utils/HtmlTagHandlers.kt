@@ -2,7 +2,6 @@ package app.ui.utils
 
 import android.text.Editable
 import android.text.Html
-import org.xml.sax.ContentHandler
 import org.xml.sax.XMLReader
 
 object HtmlTagHandlers {
@@ -15,9 +14,8 @@ object HtmlTagHandlers {
             // into the replacement, and !! throws if the reader has none.
             if (xmlReader != null && output != null && opening && tag == "ContentHandlerReplacementTag") {
                 val contentHandler = xmlReader.getContentHandler()!!
-                // The build's replacement handler is not in the tree: this one passes every SAX
-                // event on to the reader's own handler, so the marker changes nothing.
-                xmlReader.setContentHandler(object : ContentHandler by contentHandler {})
+                val orderDetailsComponent = OrderDetailsComponent(contentHandler, output)
+                xmlReader.setContentHandler(orderDetailsComponent)
             }
         }
     }
