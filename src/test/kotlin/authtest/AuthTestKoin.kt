@@ -21,14 +21,15 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import java.time.Duration
 import stubserver.ShopServer
+import stubserver.ShopState
 
 /**
  * The stub shop server and Koin with the program's module list (app.di8.appKoinModules, as far as
  * it compiles), plus what App.initKoin declares (application, context, version); Crashlytics and the settings keep
  * nothing secret under Robolectric, where Firebase and the Android keystore are absent.
  */
-class AuthTestKoin {
-    val server: ShopServer = ShopServer().start().also {
+class AuthTestKoin(state: ShopState = ShopState.load()) {
+    val server: ShopServer = ShopServer(state).start().also {
         System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl)
     }
 

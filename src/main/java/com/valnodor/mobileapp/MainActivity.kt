@@ -75,6 +75,9 @@ class MainActivity : ComponentActivity() {
         val stateKeeperHolder =
             this@MainActivity.application.getKoin().get<StateHolder>()
         stateKeeperHolder.attachActivity(this@MainActivity)
+        // PermissionService registers its permission launchers on the attached activity, which
+        // the activity allows only before it starts: build it here, not when onboarding first asks.
+        this@MainActivity.application.getKoin().get<app.permissions.PermissionService>()
 
         // The holder drops this activity on destroy so it doesn't keep a reference to it
         // afterwards.
