@@ -11,8 +11,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowCompat
 import cloud.galvenor.mobile_sdk.Galvenor
 import com.appsflyer.AppsFlyerLib
-import com.appsflyer.deeplink.DeepLinkListener
-import com.appsflyer.deeplink.DeepLinkResult
+import app.resources.DeepLinkResultListener
 import com.arkivanov.decompose.defaultComponentContext
 import com.arkivanov.essenty.lifecycle.asEssentyLifecycle
 import com.arkivanov.essenty.lifecycle.doOnDestroy
@@ -26,6 +25,7 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.component.get
 import deeplink.PushRequest
 import app.state2.StateHolder
+import app.events3.FlowProviderImpl as FlowHolderImpl
 import app.ui.theme.ThemeWrapper
 import app.ui.utils.toStringMap
 
@@ -74,16 +74,19 @@ class MainActivity : ComponentActivity() {
 
         val stateKeeperHolder =
             this@MainActivity.application.getKoin().get<StateHolder>()
+        val flowHolder = this@MainActivity.application.getKoin().get<FlowHolderImpl>()
         stateKeeperHolder.attachActivity(this@MainActivity)
+        flowHolder.attachActivity(this@MainActivity)
         // PermissionService registers its permission launchers on the attached activity, which
         // the activity allows only before it starts: build it here, not when onboarding first asks.
         this@MainActivity.application.getKoin().get<app.permissions.PermissionService>()
 
-        // The holder drops this activity on destroy so it doesn't keep a reference to it
+        // The holders drop this activity on destroy so they don't keep a reference to it
         // afterwards.
         lifecycle.asEssentyLifecycle()
             .doOnDestroy {
                 stateKeeperHolder.detachActivity()
+                flowHolder.detachActivity()
             }
 
         // region Getting deeplink and push data
@@ -138,16 +141,10 @@ class MainActivity : ComponentActivity() {
             }
         }
 
-        // The listener calls handleDeepLink, which uses rootComponent, so subscribing has to come
-        // after rootComponent is assigned.
+        // The listener uses rootComponent, so subscribing has to come after rootComponent is
+        // assigned. It keeps deferred links (first launch) for the root to replay after onboarding.
         AppsFlyerLib.getInstance().apply {
-            this.subscribeForDeepLink(DeepLinkListener { result ->
-                if (result.status == DeepLinkResult.Status.FOUND) {
-                    // A found result without a deep link value is ignored.
-                    val deepLinkValue = result.deepLink?.deepLinkValue ?: return@DeepLinkListener
-                    handleDeepLink(deepLinkValue.toUri())
-                }
-            })
+            this.subscribeForDeepLink(DeepLinkResultListener(this@MainActivity))
             this.start(applicationContext)
         }
 

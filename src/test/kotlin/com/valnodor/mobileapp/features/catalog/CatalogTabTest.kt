@@ -7,6 +7,7 @@ import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
 import com.valnodor.mobileapp.features.catalog.presentation.CatalogComponent.Child
+import com.valnodor.mobileapp.features.catalog.presentation.filters.FilterComponent
 import filter.SortingOption
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -66,5 +67,61 @@ class CatalogTabTest {
 
         catalog.goBack()
         assertEquals(listOf<Any>(main), catalog.childStack.value.items.map { (it.instance as Child.Main).component })
+    }
+
+    /**
+     * Job 4 with job 5 through the tab's stack: the all-products listing asks for the filter screen,
+     * a brand chosen there and applied comes back to the listing, which shows only that brand.
+     */
+    @Test
+    fun filtersAppliedOnTheListingsFilterScreenNarrowTheListing() {
+        val catalog = koin.get<ComponentFactory>().createCatalogComponent(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+        ) {}
+        fun active() = catalog.childStack.value.active.instance
+
+        (active() as Child.Main).component.requestAllProducts()
+        val listing = (active() as Child.Products).component
+        env.awaitTrue { listing.loadState.value.data != null }
+        fun brands() = listing.loadState.value.data!!.productsData.products.map { it.brandCode.value }.toSet()
+        assertEquals(setOf("chanel", "christian_dior", "lancome", "maybelline"), brands())
+
+        listing.submitSearch()
+        val filter = active() as Child.Filter
+        val main = (filter.component.childStack.value.active.instance as FilterComponent.Child.Main).component
+        env.awaitTrue { main.filterResult.value.data != null }
+        main.setBrandChecked("chanel", true)
+        main.applyFilters()
+
+        assertEquals(listing, (active() as Child.Products).component)
+        env.awaitTrue { listing.loadState.value.data?.productsData?.productsAmount == 3 }
+        assertEquals(setOf("chanel"), brands())
+    }
+
+    /** The same round trip from a category landing (job 3 with job 5): the landing shows the brand. */
+    @Test
+    fun filtersAppliedOnTheLandingsFilterScreenNarrowTheLanding() {
+        val catalog = koin.get<ComponentFactory>().createCatalogComponent(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+        ) {}
+        fun active() = catalog.childStack.value.active.instance
+
+        val main = (active() as Child.Main).component
+        val roots = env.await { main.categoriesState.value.data }
+        main.onCategoryClick(roots[0].subcategories.first())
+        val landing = (active() as Child.CategoryInfo).component
+        fun brands() = landing.productPages.value.data!!.productsData.products.map { it.brandCode.value }.toSet()
+        env.awaitTrue { landing.productPages.value.data != null }
+        assertEquals(setOf("chanel", "christian_dior", "lancome"), brands())
+
+        landing.onFiltersButtonClick()
+        val filter = (active() as Child.Filter).component
+        val filterMain = (filter.childStack.value.active.instance as FilterComponent.Child.Main).component
+        env.awaitTrue { filterMain.filterResult.value.data != null }
+        filterMain.setBrandChecked("lancome", true)
+        filterMain.applyFilters()
+
+        assertEquals(landing, (active() as Child.CategoryInfo).component)
+        env.awaitTrue { landing.productPages.value.data?.productsData?.products?.map { it.brandCode.value }?.toSet() == setOf("lancome") }
     }
 }
