@@ -77,6 +77,9 @@ class MainActivity : ComponentActivity() {
         val flowHolder = this@MainActivity.application.getKoin().get<FlowHolderImpl>()
         stateKeeperHolder.attachActivity(this@MainActivity)
         flowHolder.attachActivity(this@MainActivity)
+        // PermissionService registers its permission launchers on the attached activity, which
+        // the activity allows only before it starts: build it here, not when onboarding first asks.
+        this@MainActivity.application.getKoin().get<app.permissions.PermissionService>()
 
         // The holders drop this activity on destroy so they don't keep a reference to it
         // afterwards.
