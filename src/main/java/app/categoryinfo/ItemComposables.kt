@@ -34,17 +34,17 @@ object ItemComposables {
      * Renders IconRow with its default modifier.
      */
     object EmptyItemContent : (LazyGridItemScope, Composer, Int) -> Unit {
-        override fun invoke(p1: LazyGridItemScope, `$composer`: Composer, `$changed`: Int) {
+        override fun invoke(p1: LazyGridItemScope, composer: Composer, `$changed`: Int) {
             // The body runs unless the changed flags report no change and the composer allows
             // skipping, in which case the whole group is skipped.
-            if ((`$changed` and 0x51) != 16 || !`$composer`.skipping) {
+            if ((`$changed` and 0x51) != 16 || !composer.skipping) {
                 IconRow(
                     modifier = null,
-                    composer = `$composer`,
+                    composer = composer,
                     changed = 0
                 )
             } else {
-                `$composer`.skipToGroupEnd()
+                composer.skipToGroupEnd()
             }
         }
     }
@@ -53,9 +53,9 @@ object ItemComposables {
      * Renders EmptyState 40.dp below the top, spanning the full width.
      */
     object DividerItemContent : (LazyGridItemScope, Composer, Int) -> Unit {
-        override fun invoke(p1: LazyGridItemScope, `$composer`: Composer, `$changed`: Int) {
-            if ((`$changed` and 0x51) != 16 || !`$composer`.skipping) {
-                `$composer`.runComposable {
+        override fun invoke(p1: LazyGridItemScope, composer: Composer, `$changed`: Int) {
+            if ((`$changed` and 0x51) != 16 || !composer.skipping) {
+                composer.runComposable {
                     EmptyState(
                         modifier = Modifier
                             .padding(top = 40.dp)
@@ -63,7 +63,7 @@ object ItemComposables {
                     )
                 }
             } else {
-                `$composer`.skipToGroupEnd()
+                composer.skipToGroupEnd()
             }
         }
     }
