@@ -152,6 +152,11 @@ class ShopInShopTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         assertEquals(listOf("Парфюмерия"), semanticsNodes(sheet).map(::text).filter { it.isNotEmpty() })
+
+        // Tapping a category row opens it over the main page and closes the sheet.
+        semanticsNodes(sheet).first { text(it) == "Парфюмерия" }.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(listOf("Main", "CategoryWithSubCategoryInfo"), shop.childStack.value.items.map { it.instance::class.simpleName })
+        assertEquals(null, sheet())
         screen.pause().stop().destroy()
     }
 

@@ -37,6 +37,7 @@ fun NorneZaScreen(
         BottomSheetContent(
             component = content,
             modifier = Modifier,
+            shop = component,
         )
     }
 
