@@ -148,12 +148,8 @@ class BrandPageTest {
         await { ids() == listOf(104L) }
     }
 
-    /**
-     * The shop-in-shop brand's page: its products in the main child, a category without a landing
-     * page opening its products, and the category with one opening the landing's blocks.
-     */
-    @Test
-    fun theShopInShopBrandsPageListsItsProductsAndOpensACategoryAndItsLanding() {
+    /** Opens the shop-in-shop brand's page through the brands stack and waits for it to load. */
+    private fun openDiorPage(): BrandDetailsComponent {
         brands.updateState(
             brandCode = BrandCode("christian_dior"),
             sorting = SortingOption.DEFAULT,
@@ -168,6 +164,16 @@ class BrandPageTest {
         )
         val page = (brands.childStack.value.active.instance as BrandsComponent.Child.BrandDetails).component
         await { page.brandState.value.data != null }
+        return page
+    }
+
+    /**
+     * The shop-in-shop brand's page: its products in the main child, a category without a landing
+     * page opening its products, and the category with one opening the landing's blocks.
+     */
+    @Test
+    fun theShopInShopBrandsPageListsItsProductsAndOpensACategoryAndItsLanding() {
+        val page = openDiorPage()
         val categories = page.brandState.value.data!!.brand.norneZaInfo!!.categories
         assertEquals(listOf("parfyumeriya"), categories.map { it.categoryCode.value })
 
@@ -211,20 +217,7 @@ class BrandPageTest {
      */
     @Test
     fun theLandingAndListingScreensShowTheirContentAndOpenTheCategoriesSheet() {
-        brands.updateState(
-            brandCode = BrandCode("christian_dior"),
-            sorting = SortingOption.DEFAULT,
-            categories = null,
-            filters = null,
-            customFilters = null,
-            nameplateCodes = null,
-            promotionCodes = null,
-            priceFilter = null,
-            isBrandListInStack = false,
-            isBrandDetailsInStack = false,
-        )
-        val page = (brands.childStack.value.active.instance as BrandsComponent.Child.BrandDetails).component
-        await { page.brandState.value.data != null }
+        val page = openDiorPage()
         val perfume = page.brandState.value.data!!.brand.norneZaInfo!!.categories.single()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         activity.get().setContent { ThemeWrapper(false) { BrandsContent(brands) } }
