@@ -19,6 +19,11 @@ import app.productdetail.ProductStyle
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.width
+import app.catalog.ui4.ProductCard
+import catalog2.Product
+import catalog2.ProductId
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
@@ -144,6 +149,9 @@ private fun ProductDetailsBody(
     val hapticFeedback = LocalHapticFeedback.current
     val delivery by component.deliveryState.collectAsState()
     val reviews by component.cartStatus.collectAsState()
+    val related by component.deliveryOptions.collectAsState()
+    val similar by component.similarProducts.collectAsState()
+    val inCart by component.relatedItems.collectAsState()
     val colors = CustomTheme.colors
     LazyColumn(Modifier.fillMaxSize()) {
         if (product.images.isNotEmpty()) item {
@@ -243,6 +251,35 @@ private fun ProductDetailsBody(
                     onLeaveReviewClick = { component.onReviewSubmit(UserReview.PREVIEW, "") },
                     onAllReviewsClick = { component.onAllReviewsClick(null) },
                     onReviewClick = { component.onAllReviewsClick(it.reviewId) },
+                )
+            }
+        }
+        // The alternatives while the product is not available; the products bought with it, from four on.
+        if (similar.isNotEmpty()) item { ProductCardsRow(component, stringResource(R.string.similar_products), similar, inCart) }
+        related.data?.takeIf { it.size >= 4 }?.let { products ->
+            item { ProductCardsRow(component, stringResource(R.string.popular_products_title), products, inCart) }
+        }
+    }
+}
+
+/** A row of product cards: a card opens its product, its cart icon the quick sheet, its heart marks it a favourite. */
+@Composable
+private fun ProductCardsRow(component: ProductDetailsController, title: String, products: List<Product>, cartProductIds: List<ProductId>) {
+    Column(Modifier.padding(vertical = 16.dp)) {
+        Text(title, Modifier.padding(horizontal = 16.dp), color = CustomTheme.colors.text.primary, style = CustomTheme.typography.title.section)
+        LazyRow(contentPadding = PaddingValues(16.dp), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+            items(products, key = { it.productId.value }) { product ->
+                ProductCard(
+                    modifier = Modifier.width(160.dp),
+                    product = product,
+                    searchQuery = null,
+                    source = null,
+                    position = null,
+                    sendSelectedOffer = null,
+                    cartProductIds = cartProductIds,
+                    onFavoriteIconClick = { id, isFavorite -> component.setFavorite(id.value, isFavorite) },
+                    onProductCardClick = { offerId, productId, _, _, _ -> component.addItem(offerId.value, productId, null, null, null) },
+                    onCartIconClick = { offerId, productId, _, _, _ -> component.addOfferToCart(offerId.value, productId, null, null, null) },
                 )
             }
         }

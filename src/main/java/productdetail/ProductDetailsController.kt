@@ -58,7 +58,7 @@ interface ProductDetailsController {
     val pagerState: CalendarScrollController
     val style: ChildStackValue<ProductStyle?>
     val relatedItems: ChildStackValue<List<ProductId>>
-    val similarProducts: ChildStackValue<List<Money>>
+    val similarProducts: ChildStackValue<List<Product>>
     val cartState: ChildStackValue<ProductColor?>
     val navigationEvents: MutableState<Any?>
     val shopsState: ChildStackValue<OfferId?>

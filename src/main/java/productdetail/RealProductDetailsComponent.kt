@@ -55,6 +55,8 @@ import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SessionFlowSource
 import catalog2.ShopService
+import catalog2.ShortProduct
+import stores.AdProductsStore
 import catalog2.SourceData
 import catalog2.StateProvider
 import catalog2.VendorCode
@@ -102,7 +104,7 @@ class RealProductDetailsComponent internal constructor(
     private val animationInfo: ProductAnimationInfo?,
     private val errorHandler: ErrorHandler,
     private val productsRepository: ProductDetailsRepository,
-    private val basket: BasketStore,
+    internal val basket: BasketStore,
     mailService: ShopService,
     private val favoriteJobLauncher: FavoriteJobLauncher,
     private val sessionFlowSource: SessionFlowSource,
@@ -190,7 +192,14 @@ class RealProductDetailsComponent internal constructor(
     override val vendorCode: String? get() = products.value.data?.vendorCode
     override val title: String? get() = products.value.data?.name ?: productName
 
-    override val deliveryOptions: ChildStackValue<LoadableState<List<Product>>> = MutableStateFlow(LoadableState())
+    /** The shown product as the key of the products bought with it. */
+    internal val selectionKey: StateFlow<List<ShortProduct>?> = products
+        .map { state -> state.data?.let { listOf(ShortProduct(it.offerId, it.productId, it.price, it.brand.id)) } }
+        .stateIn(componentScope, SharingStarted.Eagerly, null)
+
+    /** The related products: those most often put in baskets with the shown one. */
+    override val deliveryOptions: ChildStackValue<LoadableState<List<Product>>> =
+        basket.basketsWithProducts.withKey(selectionKey).stateOf(this, errorHandler)
     override val favoriteState: DialogControl<ProductTag, ProductTag> =
         dialogControl("favoriteState") { tag: ProductTag, _, _ -> tag }
     override val swipeState: DialogControl<Unit, Unit> = dialogControl("swipeState")
@@ -214,8 +223,18 @@ class RealProductDetailsComponent internal constructor(
     /** The Dior brand's own style, the normal one for every other brand. */
     override val style: ChildStackValue<ProductStyle?> =
         products.map(DiorThemeSelector).stateIn(componentScope, SharingStarted.Eagerly, null)
-    override val relatedItems: ChildStackValue<List<ProductId>> = MutableStateFlow(emptyList())
-    override val similarProducts: ChildStackValue<List<Money>> = MutableStateFlow(emptyList())
+    /** The products in the cart: their cards show the cart icon as in the cart. */
+    override val relatedItems: ChildStackValue<List<ProductId>> =
+        shortCart.map { it.data?.products?.map { product -> product.productId }.orEmpty() }.stateIn(componentScope, SharingStarted.Eagerly, emptyList())
+
+    /** The similar products: the alternatives to the shown product while it is not available. */
+    @Suppress("UNCHECKED_CAST")
+    override val similarProducts: ChildStackValue<List<Product>> =
+        (basket.combinedData as AdProductsStore<ProductId, List<Product>>)
+            .withKey(products.map(CartItemMapper).stateIn(componentScope, SharingStarted.Eagerly, null))
+            .stateOf(this, errorHandler)
+            .map { it.data.orEmpty() }
+            .stateIn(componentScope, SharingStarted.Eagerly, emptyList())
     override val cartState: ChildStackValue<ProductColor?> = MutableStateFlow(null)
     override val navigationEvents: MutableState<Any?> = mutableStateOf(null)
     override val shopsState: ChildStackValue<OfferId?> = offerId
@@ -322,7 +341,9 @@ class RealProductDetailsComponent internal constructor(
     override fun setAgreed(isAgreed: Boolean) {
         this.isAgreed.value = isAgreed
     }
-    override fun setFavorite(offerId: Long, isFavorite: Boolean) = Unit
+    /** A related or similar product's heart: [offerId] is the product id of its card. */
+    override fun setFavorite(offerId: Long, isFavorite: Boolean) =
+        favoriteJobLauncher.safeLaunch(ProductId(offerId), errorHandler) { selectionFavoriteToggleAction(offerId, isFavorite) }
     override fun onSearch(text: String) = Unit
     override fun setSearchQuery(query: String) = Unit
     override fun addToCart(color: ProductColor) = Unit

@@ -5,8 +5,8 @@ internal suspend fun RealProductDetailsComponent.selectionFavoriteToggleAction(
     favorite: Boolean
 ) {
     // Passes the current items snapshot together with the id and the new favorite flag.
-    selectionsRepository.saveBaskets(
-        colorVolumeState.items.value,
+    basket.saveBaskets(
+        selectionKey.value.orEmpty(),
         id,
         favorite
     )

@@ -14,6 +14,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -33,12 +36,21 @@ fun showScreen(component: ProductReviewGalleryComponent) {
     val photos by component.pagedReviews.collectAsState()
     val review by component.selectedReview.collectAsState()
     val hasNextPage by component.hasNextPage.collectAsState()
+    // A single review's gallery is titled with the name and grade it was opened with.
+    val name by component.selectedFilter.collectAsState()
+    val grade by component.rating.collectAsState()
+    // The photo shown: its review is selected again on a tap, should the reviews have come in after it.
+    var shownUrl by remember { mutableStateOf<String?>(null) }
     val colors = CustomTheme.colors
     Column(Modifier.fillMaxSize().background(colors.common.background)) {
         val anonymous = stringResource(R.string.review_anonymous_author)
         Text(
-            text = review?.let { "${if (it.hideMyData) anonymous else it.name} ★ ${it.grade}" } ?: stringResource(R.string.reviews_title),
-            modifier = Modifier.fillMaxWidth().clickable { component.requestReviewDetails(anonymous) }.padding(16.dp),
+            text = review?.let { "${if (it.hideMyData) anonymous else it.name} ★ ${it.grade}" }
+                ?: name?.let { "$it ★ $grade" } ?: stringResource(R.string.reviews_title),
+            modifier = Modifier.fillMaxWidth().clickable {
+                shownUrl?.let(component::selectReviewByPhotoUrl)
+                component.requestReviewDetails(anonymous)
+            }.padding(16.dp),
             color = colors.text.primary,
             style = CustomTheme.typography.title.body,
         )
@@ -47,7 +59,8 @@ fun showScreen(component: ProductReviewGalleryComponent) {
             val pager = rememberPagerState(component.getCurrentPage()) { urls.size }
             LaunchedEffect(pager.currentPage, urls) {
                 component.setCurrentPage(pager.currentPage)
-                urls.getOrNull(pager.currentPage)?.let(component::selectReviewByPhotoUrl)
+                shownUrl = urls.getOrNull(pager.currentPage)
+                shownUrl?.let(component::selectReviewByPhotoUrl)
                 if (hasNextPage && pager.currentPage >= urls.lastIndex) component.onLoadNext()
             }
             HorizontalPager(pager, Modifier.fillMaxSize()) { page ->

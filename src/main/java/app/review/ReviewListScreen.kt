@@ -8,6 +8,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.size
+import coil.compose.AsyncImage
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -87,7 +90,16 @@ fun showComponentSheet(component: ReviewListActions) {
         }
         LceWidget(state, Modifier.fillMaxSize(), onRetryClick = component::onRefresh) { data, _ ->
             val anonymous = stringResource(R.string.review_anonymous_author)
+            // The reviews' photos: each opens the gallery of all of them.
+            val photos = data.items.flatMap { review -> review.photos.map { it.fullUrl } }
             LazyColumn(Modifier.fillMaxSize()) {
+                if (photos.isNotEmpty()) item {
+                    LazyRow(contentPadding = PaddingValues(16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        itemsIndexed(photos) { index, url ->
+                            AsyncImage(url, "Review photo ${index + 1}", Modifier.size(64.dp).clickable(onClick = component::onPhotosClick))
+                        }
+                    }
+                }
                 itemsIndexed(data.items, key = { _, review -> review.reviewId.id }) { index, review ->
                     if (index == data.items.lastIndex && data.hasNextPage) LaunchedEffect(data.items.size) { component.onLoadNext() }
                     ReviewCard(

@@ -110,17 +110,25 @@ class SelectionsRepositoryImpl(
         fetcher = ViewedCardsReplica(),
     )
 
+    /** Marks a product bought with the [alternativesMapper] products, or an alternative to the first of them, as a favourite or not. */
     override suspend fun saveBaskets(alternativesMapper: List<*>, viewedProductsMapper: Long, basketPopularMapper: Boolean) {
         @Suppress("UNCHECKED_CAST")
         val key = alternativesMapper as List<ShortProduct>
         val productId = ProductId(viewedProductsMapper)
-        val product = basketsWithProducts.getCurrentState(key)?.data?.value?.firstOrNull { it.productId == productId } ?: return
-        val update = OptimisticUpdate<List<Product>> { markFavorites(productId, it, basketPopularMapper) }
+        if (!updateKeyedFavorite(basketsWithProducts, key, productId, basketPopularMapper)) {
+            key.firstOrNull()?.let { updateKeyedFavorite(combinedData, it.productId, productId, basketPopularMapper) }
+        }
+    }
+
+    private suspend fun <K : Any> updateKeyedFavorite(replica: KeyedPhysicalReplica<K, List<Product>>, key: K, productId: ProductId, isFavorite: Boolean): Boolean {
+        val product = replica.getCurrentState(key)?.data?.value?.firstOrNull { it.productId == productId } ?: return false
+        val update = OptimisticUpdate<List<Product>> { markFavorites(productId, it, isFavorite) }
         withOptimistic(
-            begin = { basketsWithProducts.beginOptimisticUpdate(key, update) },
-            commit = { basketsWithProducts.commitOptimisticUpdate(key, update) },
-            rollback = { basketsWithProducts.rollbackOptimisticUpdate(key, update) },
-        ) { favoriteRepository.updateFavorite(toFavoriteProduct(product, null), basketPopularMapper) }
+            begin = { replica.beginOptimisticUpdate(key, update) },
+            commit = { replica.commitOptimisticUpdate(key, update) },
+            rollback = { replica.rollbackOptimisticUpdate(key, update) },
+        ) { favoriteRepository.updateFavorite(toFavoriteProduct(product, null), isFavorite) }
+        return true
     }
 
     /** Marks a product of the viewed product cards as a favourite or not. */

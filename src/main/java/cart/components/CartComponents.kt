@@ -17,6 +17,8 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
 import app.catalog.ui4.ProductCard
 import app.ui.BottomSheet
 import app.ui.DialogControl
@@ -194,13 +196,21 @@ fun CartPromocodeField(
     }
 }
 
-/** The empty cart: a note, a way to the main screen and the products to start with. */
+/**
+ * The empty cart: a note, a way to the main screen and the products to start with, the viewed ones
+ * or else the popular ones; a card opens its product, its cart icon the quick sheet, its heart
+ * marks it a favourite in its own list.
+ */
 @Composable
 fun CartRecommendationsTopSection(
     recommendedProducts: List<Product>,
     popularProducts: List<Product>,
     isAuthorized: Boolean,
     onMainClick: () -> Unit,
+    onProductClick: (OfferId, ProductId?, SearchQueryData?, SourceData?, PositionData?) -> Unit,
+    onCartClick: (OfferId, ProductId?, SearchQueryData?, SourceData?, PositionData?) -> Unit,
+    onViewedFavoriteClick: (ProductId, Boolean) -> Unit,
+    onPopularFavoriteClick: (ProductId, Boolean) -> Unit,
 ) {
     val colors = getCustomColors()
     val typography = getCustomTypography()
@@ -215,8 +225,21 @@ fun CartRecommendationsTopSection(
         val products = recommendedProducts.ifEmpty { popularProducts }
         if (products.isNotEmpty()) {
             Text(stringResource(R.string.popular_products), color = colors.text.primary, style = typography.body.medium)
-            products.take(10).forEach {
-                Text(it.name, color = colors.text.secondary, style = typography.body.small)
+            LazyRow(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                itemsIndexed(products.take(10), key = { _, it -> it.productId.value }) { index, product ->
+                    ProductCard(
+                        modifier = Modifier.width(160.dp),
+                        product = product,
+                        searchQuery = null,
+                        source = null,
+                        position = PositionData(index.toString()),
+                        sendSelectedOffer = null,
+                        cartProductIds = emptyList(),
+                        onFavoriteIconClick = if (recommendedProducts.isNotEmpty()) onViewedFavoriteClick else onPopularFavoriteClick,
+                        onProductCardClick = onProductClick,
+                        onCartIconClick = onCartClick,
+                    )
+                }
             }
         }
     }

@@ -70,6 +70,10 @@ internal fun Content(
                     popularProducts = cartWithRecommendations.popularProducts,
                     isAuthorized = isAuthorized.value,
                     onMainClick = component::openMainScreen,
+                    onProductClick = component::addToCart,
+                    onCartClick = component::selectVariant,
+                    onViewedFavoriteClick = component::onFavoriteViewedProductIconCLick,
+                    onPopularFavoriteClick = component::onFavoritePopularProductIconCLick,
                 )
             } else {
                 CartSummarySection(
