@@ -114,8 +114,8 @@ internal class RealCartMainComponent(
     private val cartReplica = combineReplicas(
         cartRepository.observeBasket(),
         profileRepository.flow,
-        selectionsRepository.stateFlow,
         selectionsRepository.updatesFlow,
+        selectionsRepository.stateFlow,
         CartStateCombiner
     )
     private val selectionsReplica = profileRepository.ordersFlow

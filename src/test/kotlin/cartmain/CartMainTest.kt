@@ -11,6 +11,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.ui.theme.ThemeWrapper
@@ -99,7 +100,7 @@ class CartMainTest {
         assertEquals(listOf("Dior", "Maybelline"), cart.products.map { it.name })
         assertEquals(3, cart.selectedProductAmount)
         assertEquals(Money(MoneyAmount(12900 + 2 * 890, 0)), cart.orderDetails.totalAmount)
-        assertTrue(component.getRecommendationsState().value.data!!.viewedProducts.isNotEmpty())
+        assertTrue(component.getRecommendationsState().value.data!!.popularProducts.isNotEmpty())
         assertTrue(component.getOrderState().value)
 
         // The cart screen shows the server's lines and its total.
@@ -119,6 +120,21 @@ class CartMainTest {
     }
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    @Test
+    fun anEmptyCartsRecommendationsAreCardsThatOpenTheirProduct() {
+        val tab = koin.get<ComponentFactory>().createCartComponent(DefaultComponentContext(LifecycleRegistry().apply { resume() })) { outputs += it }
+        val component = (tab.childStack.value.active.instance as CartComponent.Child.Main).component
+        idleUntil { component.getRecommendationsState().value.data?.popularProducts?.isNotEmpty() == true }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { Content(component) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val price = Money(MoneyAmount(12900, 0)).toString()
+        composeRoots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .first { n -> n.config.contains(SemanticsActions.OnClick) && all(n).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == price } } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { tab.childStack.value.active.instance is CartComponent.Child.ProductDetails }
+    }
 
     @Test
     fun aFavouriteMarkedOnACartCardReachesTheServerAndIsRolledBackWhenTheRequestFails() {
@@ -199,6 +215,13 @@ class CartMainTest {
         idleUntil { component.cart()?.promoCode?.error != null }
         assertEquals("Промокод NOPE не найден", component.cart()!!.promoCode.error)
         assertEquals(Money(MoneyAmount(0)), component.cart()!!.orderDetails.totalDiscount)
+        // The cart screen's promo code field, with the server's message.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { Content(component) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = composeRoots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        assertTrue(shown.toString(), "Промокод NOPE не найден" in shown)
 
         component.onPromoCodeConfirmClick("winter10")
         idleUntil { component.cart()?.promoCode?.code == "WINTER10" && component.cart()?.promoCode?.error == null }

@@ -10,6 +10,9 @@ import app.productdetail.ProductStyle
 import app.auth.AuthRepository
 import app.product3.Opinion
 import catalog.di.createAllReviewsComponent
+import catalog.di.createReviewsGalleryComponent
+import app.pager.ProductReviewGalleryComponent
+import app.product3.ReviewId
 import app.review.ReviewListActions
 import review.ReviewFilter
 import review.ReviewSorting
@@ -19,6 +22,7 @@ import catalog2.BooleanFlag
 import com.useinsider.insider.j_2
 import catalog2.Money
 import catalog2.OfferId
+import catalog2.ProductId
 import catalog2.Profile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -219,6 +223,45 @@ class ProductDetailsComponentTest {
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
     @Test
+    fun relatedAndSimilarProductsAreCardsThatOpenTheirPageAndTakeAFavourite() {
+        val phone = "79990000004"
+        val auth = koin.get<AuthRepository>()
+        val signedIn = CoroutineScope(Dispatchers.IO).async {
+            auth.requestConfirmationCode(phone, "captcha-token")
+            auth.loginByConfirmationCode(phone, server.state.codeFor("+$phone")!!, true)
+        }
+        idleUntil { signedIn.isCompleted }
+        val outputs = mutableListOf<Any?>()
+        val component = productPage(101, outputs::add)
+        // The products most put in baskets with it; an unavailable one also has its alternatives.
+        idleUntil { (component.deliveryOptions.value.data?.size ?: 0) >= 4 }
+        val unavailable = productPage(110)
+        idleUntil { unavailable.similarProducts.value.isNotEmpty() }
+        assertEquals(listOf(106L), unavailable.similarProducts.value.map { it.productId.value })
+        assertTrue(component.similarProducts.value.isEmpty())
+
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { ProductDetailContent(component) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        fun all() = semanticsNodes(screen.get().window.decorView)
+        fun card() = all().firstOrNull { n -> n.config.contains(SemanticsActions.OnClick) && nodes(n).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text.startsWith("J'ADORE") } } }
+        for (index in 0 until 20) {
+            if (card() != null) break
+            runCatching { all().first { it.config.contains(SemanticsActions.ScrollToIndex) }.config[SemanticsActions.ScrollToIndex].action!!.invoke(index) }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(texts(screen.get().window.decorView).contains("Популярные товары"))
+        card()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        screen.pause().stop().destroy()
+        assertEquals(listOf(ProductDetailsController.ScreenEvent.OtherProductDetailsRequested(OfferId(102), ProductId(102), null, null, null)), outputs)
+
+        // A card's heart goes to the server and shows on the card.
+        component.setFavorite(102, true)
+        idleUntil { 102L in server.state.favorites("+$phone") }
+        assertTrue(component.deliveryOptions.value.data!!.first { it.productId.value == 102L }.isFavorite)
+    }
+
+    @Test
     fun anUnknownProductLoadsNothing() {
         val component = productPage(999_999)
 
@@ -309,8 +352,22 @@ class ProductDetailsComponentTest {
         screen.get().setContent { ThemeWrapper(false) { app.review.showComponentSheet(list) } }
         shadowOf(Looper.getMainLooper()).idle()
         val shown = texts(screen.get().window.decorView)
-        screen.pause().stop().destroy()
         assertTrue(shown.toString(), listOf("Все", "С фото", "★ 5", "Любимый аромат").all { it in shown })
+        // A review's photo opens the gallery of all of them; its title opens the shown photo's review.
+        fun tap(view: View, label: String) = semanticsNodes(view).first { n -> n.config.contains(SemanticsActions.OnClick) && nodes(n).any { label in (it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text }).joinToString() } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        tap(screen.get().window.decorView, "Review photo 1")
+        screen.pause().stop().destroy()
+        assertEquals(ReviewListActions.ReviewListEvent.GalleryRequested("MD-50", null, null, null), outputs.removeAt(0))
+        val gallery = koin.get<ComponentFactory>().createReviewsGalleryComponent(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }), "MD-50", null, null, null, outputs::add,
+        )
+        val galleryScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        galleryScreen.get().setContent { ThemeWrapper(false) { app.pager.showScreen(gallery) } }
+        idleUntil { texts(galleryScreen.get().window.decorView).any { "★" in it } }
+        tap(galleryScreen.get().window.decorView, "★")
+        galleryScreen.pause().stop().destroy()
+        assertEquals(ProductReviewGalleryComponent.Output.ReviewDetailsRequested(ReviewId("r-3"), "Покупатель", 5f), outputs.removeAt(0))
 
         list.onFilterClick(ReviewFilter.RatingFilter(5))
         idleUntil { ids() == listOf("r-3", "r-1") }
