@@ -178,7 +178,7 @@ class ProductsRepositoryImpl(
                         query = query,
                         offset = 0,
                         mainSearch = query.filters.mainSearch,
-                        anyqueryEnabled = repository.filtersRepository.isAnyqueryEnabled.value,
+                        anyqueryEnabled = repository.filtersRepository.isAnyqueryApplied.value,
                     )
                 ))
             }
@@ -217,7 +217,7 @@ class ProductsRepositoryImpl(
                         query = query,
                         offset = data.items.size,
                         mainSearch = query.filters.mainSearch,
-                        anyqueryEnabled = repository.filtersRepository.isAnyqueryEnabled.value,
+                        anyqueryEnabled = repository.filtersRepository.isAnyqueryApplied.value,
                     )
                 ))
             }

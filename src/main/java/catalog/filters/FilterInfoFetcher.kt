@@ -152,26 +152,6 @@ internal class FilterInfoFetcher(
             mainSearch = filterValuesOld.mainSearch,
         )
 
-        val paramsList = buildList {
-            if (request.query != null) add("query")
-            if (request.filters?.minPrice != null) add("minPrice")
-            if (request.filters?.maxPrice != null) add("maxPrice")
-            if (request.filters?.brandsCode != null) add("brandsCode")
-            if (request.filters?.categoriesCode != null) add("categoriesCode")
-            if (request.filters?.suggestions != null) add("suggestions")
-            if (request.filters?.promotions != null) add("promotions")
-            if (request.filters?.propertyCodes != null) add("propertyCodes")
-            if (request.filters?.line != null) add("line")
-            if (request.filters?.storeCode != null) add("store")
-            if (!request.anyqueryFilters.isNullOrEmpty()) add("anyqueryFilters")
-        }
-
-        // With no query text, no filter field and no non-empty anyqueryFilters, no request is sent
-        // and EMPTY is returned.
-        if (paramsList.isEmpty()) {
-            return FilterInfo.EMPTY
-        }
-
         val response =
             api.searchFilters(request = request)
                 .data

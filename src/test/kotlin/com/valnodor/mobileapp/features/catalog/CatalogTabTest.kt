@@ -2,7 +2,9 @@ package com.valnodor.mobileapp.features.catalog
 
 import app.di8.ComponentFactory
 import authtest.AuthTestKoin
+import catalog2.BrandCode
 import catalog2.CategoryCode
+import catalog2.SearchQuery
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
@@ -90,6 +92,8 @@ class CatalogTabTest {
         val filter = active() as Child.Filter
         val main = (filter.component.childStack.value.active.instance as FilterComponent.Child.Main).component
         env.awaitTrue { main.filterResult.value.data != null }
+        // The facets of all the shop's products.
+        assertEquals(10, main.filterResult.value.data!!.productAmount)
         main.setBrandChecked("chanel", true)
         main.applyFilters()
 
@@ -123,5 +127,44 @@ class CatalogTabTest {
 
         assertEquals(landing, (active() as Child.CategoryInfo).component)
         env.awaitTrue { landing.productPages.value.data?.productsData?.products?.map { it.brandCode.value }?.toSet() == setOf("lancome") }
+    }
+
+    /** The search's results (search job 2) with job 5: a brand chosen on their filter screen narrows them. */
+    @Test
+    fun aFilterChosenForSearchResultsNarrowsThem() {
+        val catalog = koin.get<ComponentFactory>().createCatalogComponent(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+        ) {}
+        fun active() = catalog.childStack.value.active.instance
+        // The results' query is sent after a pause: the main looper's clock has to move.
+        val step = java.time.Duration.ofMillis(50)
+
+        (active() as Child.Main).component.onSearchClick()
+        (active() as Child.Search).component.onQuerySuggestionClick(SearchQuery("тушь"))
+        val results = env.await(step) { (active() as? Child.SearchResult)?.component }
+        fun ids() = results.searchResult().value.data?.productsData?.products?.map { it.offerId.value }?.toSet()
+        env.awaitTrue(step) { ids() == setOf(108L, 109L) }
+
+        results.onFiltersClick()
+        val filter = (active() as Child.Filter).component
+        val main = (filter.childStack.value.active.instance as FilterComponent.Child.Main).component
+        env.awaitTrue(step) { main.filterResult.value.data != null }
+        main.setBrandChecked("lancome", true)
+        main.applyFilters()
+
+        assertEquals(results, (active() as Child.SearchResult).component)
+        env.awaitTrue(step) { ids() == setOf(108L) }
+    }
+
+    /** A brand hint of the search (search job 1) opens the brand's page over the brands list. */
+    @Test
+    fun aBrandHintOpensTheBrandsPageOverTheBrandsList() {
+        val catalog = koin.get<ComponentFactory>().createCatalogComponent(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+        ) {}
+        (catalog.childStack.value.active.instance as Child.Main).component.onSearchClick()
+        (catalog.childStack.value.active.instance as Child.Search).component.onBrandClick(BrandCode("chanel"))
+        val brands = (catalog.childStack.value.active.instance as Child.Brands).component
+        assertEquals(listOf("BrandList", "BrandDetails"), brands.childStack.value.items.map { it.instance::class.simpleName })
     }
 }

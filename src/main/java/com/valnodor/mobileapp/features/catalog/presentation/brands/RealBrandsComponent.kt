@@ -110,7 +110,8 @@ class RealBrandsComponent(
             }
             // This entry is always added, so the stack passed to replaceAll is never empty and
             // always ends on the fully filtered brand screen. With both flags set, it becomes
-            // [BrandList, BrandDetails(partial), BrandDetails(full)].
+            // [BrandList, BrandDetails(partial), BrandDetails(full)]; a partial entry equal to the
+            // full one (nothing to drop on back) is left out, as the stack takes no duplicates.
             newStack.add(
                 ChildConfig.BrandDetails(
                     brandCode = brandCode,
@@ -124,7 +125,7 @@ class RealBrandsComponent(
                 ),
             )
             navigation.replaceAll(
-                *newStack.toTypedArray(),
+                *newStack.distinct().toTypedArray(),
             )
         }
     }
