@@ -2,7 +2,7 @@
  * Part of the stand-in shop server (see ShopServer.kt): the category tree
  * (app/catalog/categories/CategoriesApi.kt), the offers search with its filters, sorting and
  * pages and the shop-in-shop's grouped listing (app/catalog3/CatalogApi.kt), the search hints (catalog/search/HintsApi.kt) and the
- * filter facets of a selection (catalog/filters/FiltersApi.kt).
+ * filter facets of a selection, nameplates and characteristics among them (catalog/filters/FiltersApi.kt).
  */
 package stubserver
 
@@ -23,6 +23,9 @@ import catalog.filters.dto.FilterInfoResponse
 import catalog.filters.dto.PricesResponse
 import catalog.filters.dto.ProductsResponse
 import catalog.filters.dto.PromotionResponse
+import catalog.filters.dto.NameplateResponse
+import catalog.filters.dto.PropertyResponse
+import catalog.filters.dto.PropertyValueResponse
 import kotlinx.serialization.builtins.ListSerializer
 import network.dto.BrandResponse
 import network.dto.Offer
@@ -159,8 +162,15 @@ object CatalogRoutes : ShopRoutes {
                 },
                 // The chain keeps one stock, so each store holds the matching products in stock.
                 stores = state.data.shops.map { StoreResponse(it.code, it.name, found.count { p -> p.stock > 0 }) },
-                nameplates = emptyList(),
-                properties = emptyList(),
+                nameplates = state.data.nameplates.mapNotNull { n ->
+                    found.count { n.code in it.nameplates }.takeIf { it > 0 }?.let { NameplateResponse(n.code, n.name, it) }
+                },
+                // A characteristic's values, each coded "name:value" (the app sends the value codes).
+                properties = found.flatMap { it.properties.keys }.distinct().map { name ->
+                    PropertyResponse(name, name, found.flatMap { it.properties[name].orEmpty() }.distinct().map { value ->
+                        PropertyValueResponse("$name:$value", value, found.count { value in it.properties[name].orEmpty() })
+                    })
+                },
                 categories = state.children(null).filter { amount(it.code) > 0 }.map { c1 ->
                     CategoryLevel1Response(c1.code, c1.name, amount(c1.code), state.children(c1.code).filter { amount(it.code) > 0 }.map { c2 ->
                         CategoryLevel2Response(c2.code, c2.name, amount(c2.code), state.children(c2.code).filter { amount(it.code) > 0 }.map { c3 ->
@@ -185,7 +195,13 @@ object CatalogRoutes : ShopRoutes {
                 (filters?.storeCode == null || (p.stock > 0 && state.data.shops.any { it.code in filters.storeCode!! })) &&
                 (filters?.brandCategoryIds == null || state.data.categories.filter { it.id in filters.brandCategoryIds!! }.any { p.category in state.subtree(it.code) }) &&
                 // A shop-in-shop line: the products named after it (as BrandRoutes lists the lines).
-                (filters?.line == null || p.name.substringBefore(',').uppercase() == filters.line)
+                (filters?.line == null || p.name.substringBefore(',').uppercase() == filters.line) &&
+                // The nameplates among the suggestions, each carried; of each characteristic asked
+                // for, one of the values asked for.
+                filters?.suggestions.orEmpty().filter { s -> state.data.nameplates.any { it.code == s } }.all { it in p.nameplates } &&
+                filters?.propertyCodes.orEmpty().groupBy { it.substringBefore(':') }.all { (name, codes) ->
+                    p.properties[name].orEmpty().any { "$name:$it" in codes }
+                }
         }
 
     /**

@@ -23,7 +23,12 @@ class ShopData(
     val promoCodes: List<PromoCodeData>,
     val reviews: List<ReviewData> = emptyList(),
     val pages: List<PageData> = emptyList(),
+    val nameplates: List<NameplateData> = emptyList(),
 )
+
+/** A nameplate (a label such as a bestseller mark) that products carry and the filters offer. */
+@Serializable
+class NameplateData(val code: String, val name: String)
 
 /** A landing page of the shop-in-shop: the category it belongs to and its blocks' HTML. */
 @Serializable
@@ -58,6 +63,8 @@ class ProductData(
     val properties: Map<String, List<String>> = emptyMap(),
     /** The volume, as the product page's volume choice shows it */
     val volume: String? = null,
+    /** The codes of the nameplates it carries */
+    val nameplates: List<String> = emptyList(),
 )
 
 @Serializable

@@ -33,6 +33,7 @@ import app.text.resourceText
 import app.theme.getCustomColors
 import app.theme.getCustomTypography
 import app.ui.utils.keyboardAsState
+import app.ui.textfield.AppTextFieldWithState
 import app.ui.utils.PagedItems
 import app.catalog.filters.ConfirmButtonType
 import app.catalog.filters.ConfirmResetButtons
@@ -344,7 +345,7 @@ fun StateContent(
             CategoryListScreen(
                 component = component,
                 state = filters as FilterInfo,
-                header = {},
+                header = { PriceInputs(component, filters as FilterInfo) },
                 service = service,
                 modifier = Modifier.weight(1f)
             )
@@ -446,14 +447,34 @@ fun CategoryListScreen(
                 )
             }
         }
+        items(state.nameplates) { nameplate ->
+            FilterCheckRow(nameplate.name, nameplate.productAmount, nameplate.code in selection.nameplates, { component.setNameplateChecked(nameplate, it) })
+        }
         items(brands) { brand ->
             FilterCheckRow(brand.name, brand.productAmount, brand.code in selection.brands, { component.setBrandChecked(brand.code.value, it) })
         }
         item { FilterLinkRow(stringResource(R.string.all_brands), component::showAllBrands) }
+        state.properties.forEach { property ->
+            item { Text(property.name, Modifier.padding(16.dp), style = getCustomTypography().body.regular, color = getCustomColors().text.secondary) }
+            items(property.values) { value ->
+                FilterCheckRow(value.name, value.productAmount, value.code in selection.properties[property.code].orEmpty(), {
+                    component.setPropertyValueChecked(property.code.value, value.code.value, it)
+                })
+            }
+        }
         items(stores) { store ->
             FilterCheckRow(store.name, store.amount, store.code == selection.store, { component.toggleStore(store.code.code) })
         }
         item { FilterLinkRow(stringResource(R.string.availabe_in_shop), component::onShowAllStoresClick) }
+    }
+}
+
+/** The price range's two inputs, each hinting at its bound of the selection's prices. */
+@Composable
+private fun PriceInputs(component: FilterPresenter, state: FilterInfo) {
+    Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+        AppTextFieldWithState(component.minPriceField, Modifier.weight(1f), label = stringResource(R.string.filter_price_from, state.minPrice?.amount?.integerPart().orEmpty()))
+        AppTextFieldWithState(component.maxPriceField, Modifier.weight(1f), label = stringResource(R.string.filter_price_to, state.maxPrice?.amount?.integerPart().orEmpty()))
     }
 }
 

@@ -7,6 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -107,25 +108,47 @@ class FilterTest {
     }
 
     /**
-     * The price filter: a minimum typed into the field narrows the selection; a minimum above the
-     * dearest product of the selection is marked as an error and not sent.
+     * The price filter, nameplates and characteristics on the screen: a minimum typed into the
+     * price input narrows the selection; a minimum above the dearest product of the selection is
+     * marked as an error and not sent; a ticked nameplate, then a characteristic's value, narrow it.
      */
     @Test
-    fun aMinimumPriceNarrowsTheSelectionAndAnOutOfRangeOneIsNotSent() {
+    @Config(qualifiers = "h2000dp")
+    fun aMinimumPriceNameplateAndCharacteristicNarrowTheSelectionAndAnOutOfRangePriceIsNotSent() {
         val main = filter(mutableListOf()).main()
         idleUntil { main.filterResult.value.data != null }
         assertEquals(6, main.filterResult.value.data!!.productAmount)
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = screen.get()
+        activity.setContent { ThemeWrapper(false) { FilterScreen(main) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        fun typeMin(text: String) = nodes(activity.window.decorView).first { SemanticsActions.SetText in it.config }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        // A row's check box comes just before its name.
+        fun tick(text: String) = nodes(activity.window.decorView).first { text(it) == text }.parent!!.children
+            .let { row -> row[row.indexOfFirst { text(it) == text } - 1] }.config[SemanticsActions.OnClick].action!!.invoke()
 
-        main.minPriceField.onTextChanged("13000")
+        typeMin("13000")
         idleUntil { main.filterResult.value.data?.productAmount == 3 }
         assertEquals(13000, main.currentFilters.value.minPrice?.amount?.integer)
         assertTrue(main.priceIsValid.value)
 
-        main.minPriceField.onTextChanged("50000")
+        typeMin("50000")
         idleUntil { main.minPriceField.error.value != null }
         assertNull(main.currentFilters.value.minPrice)
         assertFalse(main.priceIsValid.value)
         idleUntil { main.filterResult.value.data?.productAmount == 6 }
+
+        typeMin("")
+        shadowOf(Looper.getMainLooper()).idle()
+        tick("Хит продаж")
+        idleUntil { main.filterResult.value.data?.productAmount == 2 }
+        tick("Хит продаж")
+        idleUntil { main.filterResult.value.data?.productAmount == 6 }
+        shadowOf(Looper.getMainLooper()).idle()
+        tick("женский")
+        idleUntil { main.filterResult.value.data?.productAmount == 1 }
+        screen.pause().stop().destroy()
     }
 
     @Test
