@@ -24,12 +24,13 @@ import kotlinx.serialization.builtins.ListSerializer
 
 object BrandRoutes : ShopRoutes {
     override fun register(server: ShopServer) {
-        // The brands that have products, for a store the shop knows (an empty code: every store).
+        // The brands that have products, for a store the shop knows (an empty code: every store);
+        // the list names them in capitals, as the app's brand search matches them.
         server.route("GET", "api/v1/catalog/brands") { call ->
             val state = call.state
             val store = call.query["storeCode"]
             if (!store.isNullOrEmpty() && state.data.shops.none { it.code == store }) throw ShopError(404, "Магазин $store не найден")
-            val brands = state.data.brands.filter { b -> state.data.products.any { it.brand == b.code } }.map { brand(state, it) }
+            val brands = state.data.brands.filter { b -> state.data.products.any { it.brand == b.code } }.map { brand(state, it).copy(name = it.name.uppercase()) }
             Reply.ok(DataWrapper.serializer(ListSerializer(BrandResponse.serializer())), DataWrapper(brands))
         }
 

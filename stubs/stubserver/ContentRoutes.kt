@@ -95,11 +95,14 @@ object ContentRoutes : ShopRoutes {
             val type = request.filter?.type
             events(call.state.data.news.filter { type == null || it.type == type }, request.pagination)
         }
-        // The root categories, as the catalog menu.
+        // The root categories, then the brands list under its fixed code, as the catalog menu.
         server.route("GET", "api/v1/content/menu") { call ->
             Reply.ok(
                 ToolbarCategoryResponse.serializer(),
-                ToolbarCategoryResponse(call.state.children(null).map { ToolbarCategoryItemResponse(it.code, it.name) }),
+                ToolbarCategoryResponse(
+                    call.state.children(null).map { ToolbarCategoryItemResponse(it.code, it.name) } +
+                        ToolbarCategoryItemResponse("BRANDS_CATEGORY_CODE", "Бренды"),
+                ),
             )
         }
         // The shops of the city (by FIAS id), or all shops without one.

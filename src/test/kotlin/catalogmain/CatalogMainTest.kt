@@ -58,7 +58,7 @@ class CatalogMainTest {
         val roots = main.categoriesState.value.data!!
         assertEquals(listOf("parfyumeriya", "makiyazh"), roots.map { it.categoryCode.value })
         assertEquals(listOf("pomady", "tush"), roots[1].subcategories.map { it.categoryCode.value })
-        assertEquals(listOf("Парфюмерия", "Макияж"), main.menuState.value.data!!.map { it.name })
+        assertEquals(listOf("Парфюмерия", "Макияж", "Бренды"), main.menuState.value.data!!.map { it.name })
 
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { ThemeWrapper(false) { CatalogMainScreen(main) } }
@@ -66,13 +66,13 @@ class CatalogMainTest {
         val nodes = semanticsNodes(activity.window.decorView)
         fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
         assertEquals(
-            listOf("Поиск", "Парфюмерия", "Макияж", "Парфюмерия", "Макияж", "Смотреть все товары"),
+            listOf("Поиск", "Парфюмерия", "Макияж", "Бренды", "Парфюмерия", "Макияж", "Смотреть все товары"),
             nodes.map(::text).filter { it.isNotEmpty() },
         )
         // The root category, not the menu entry of the same name.
         nodes.filter { text(it) == "Парфюмерия" }.last().config[SemanticsActions.OnClick].action!!.invoke()
         main.onCategoryClick(roots[1].subcategories[0])
-        main.onMenuItemClick(ToolbarCategory.BRANDS_CATEGORY_CODE)
+        nodes.single { text(it) == "Бренды" }.config[SemanticsActions.OnClick].action!!.invoke()
         main.onMenuItemClick(ToolbarCategory.DISCOUNTS_CATEGORY_CODE)
         main.onMenuItemClick(ToolbarCategoryCode("makiyazh"))
         main.requestAllProducts()

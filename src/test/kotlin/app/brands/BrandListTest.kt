@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.brands.ui.BrandListComponent
@@ -64,24 +66,28 @@ class BrandListTest {
     private fun BrandListComponent.shown() = brandsState.value.data?.originalItems.orEmpty().map { it.name }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     fun theListShowsTheShopsBrandsFiltersThemAndOpensOne() {
         val list = (brands.childStack.value.active.instance as BrandsComponent.Child.BrandList).component
         await { list.shown().isNotEmpty() }
         val expected = env.server.state.data.brands
-            .filter { b -> env.server.state.data.products.any { it.brand == b.code } }.map { it.name }
+            .filter { b -> env.server.state.data.products.any { it.brand == b.code } }.map { it.name.uppercase() }
         assertEquals(expected, list.shown())
 
-        // The screen draws the letter groups, each followed by its brands.
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        // The screen draws the search field and the letter groups, each followed by its brands.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = screen.get()
         activity.setContent { ThemeWrapper(false) { BrandListContent(list) } }
         shadowOf(Looper.getMainLooper()).idle()
         val texts = texts(activity.window.decorView)
         for (name in expected) assertTrue("$name in $texts", texts.indexOf(name.take(1).uppercase()) in 0 until texts.indexOfFirst { it.startsWith(name) })
         assertEquals(listOf("brands_visited"), insiderEvents.map { (it as AnalyticsEvent.CustomEvent).name })
 
-        // The query is matched upper-cased; a query that matches no brand leaves an empty list.
-        list.searchField.onTextChanged("zzz")
-        await { list.brandsState.value.data?.originalItems?.isEmpty() == true }
+        // Typed into the screen's field, the query is matched upper-cased.
+        all(activity.window.decorView.let(::root)).first { SemanticsActions.SetText in it.config }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("cha"))
+        await { list.shown() == listOf("CHANEL") }
+        screen.pause().stop().destroy()
 
         // Dior opens the shop-in-shop in the catalog; another brand opens its page in this stack.
         list.openBrandDetails(BrandCode("christian_dior"))
@@ -97,6 +103,11 @@ class BrandListTest {
             .map { it.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { t -> t.text } }.filter { it.isNotEmpty() }
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    private fun root(view: View): SemanticsNode = when (view) {
+        is RootForTest -> view.semanticsOwner.rootSemanticsNode
+        else -> (0 until (view as ViewGroup).childCount).firstNotNullOf { runCatching { root(view.getChildAt(it)) }.getOrNull() }
     }
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }

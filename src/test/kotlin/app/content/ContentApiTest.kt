@@ -65,7 +65,7 @@ class ContentApiTest {
         val repository = ToolbarCategoriesRepositoryImpl(client, api, DebugModeStatusProvider(settingsProvider, backgroundScope, client))
         val menu = repository.toolbarCategoriesReplica.observe(backgroundScope, MutableStateFlow(true))
             .stateFlow.first { it.data != null }.data!!
-        assertEquals(listOf("Парфюмерия", "Макияж"), menu.map { it.name })
+        assertEquals(listOf("Парфюмерия", "Макияж", "Бренды"), menu.map { it.name })
     }
 
     @Test

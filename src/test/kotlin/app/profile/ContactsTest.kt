@@ -32,7 +32,7 @@ class ContactsTest {
         val component = HotlineComponent(env.context, { outputs += it }, f.get(), f.get(), f.get())
 
         val categories = env.await { component.searchResults.value.data }
-        assertEquals(env.server.state.children(null).map { it.name }, categories.map { it.name })
+        assertEquals(env.server.state.children(null).map { it.name } + "Бренды", categories.map { it.name })
         component.onCategoryClick(categories.first().code.value)
         assertEquals(CatalogActions.SearchAction.ToolbarCategoryRequested(categories.first().code.value), outputs.single())
 

@@ -24,7 +24,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
+import app.R
 import app.brand2.Brand
+import app.ui.textfield.AppTextFieldWithState
 import androidx.compose.foundation.lazy.LazyRow
 import catalog2.BrandCode
 import app.theme.LocalCustomColors
@@ -32,7 +34,7 @@ import app.theme.LocalTypography
 import widgets.ScreenScaffold
 
 /**
- * The brandsState data holds the grouped brands, under the row of nameplates. Null shows the empty-results screen, and any
+ * The brandsState data holds the grouped brands, under the search field and the row of nameplates. Null shows the empty-results screen, and any
  * non-null value shows the list.
  */
 @Composable
@@ -63,6 +65,7 @@ fun BrandListContent(component: BrandListComponent) {
         // screen.
         val groupedBrands = brandsState.value.data
         Column {
+        AppTextFieldWithState(component.searchField, Modifier.fillMaxWidth().padding(horizontal = 16.dp), hint = stringResource(R.string.brand_search))
         LazyRow(content = NameplateRowBuilder(nameplates, nameplates, selectedNameplate, component))
         if (groupedBrands == null) {
             EmptyResultsContent(Modifier.fillMaxSize())
