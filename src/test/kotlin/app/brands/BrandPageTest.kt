@@ -185,7 +185,7 @@ class BrandPageTest {
         brandPage.get().setContent { ThemeWrapper(false) { BrandsContent(brands) } }
         shadowOf(Looper.getMainLooper()).idle()
         val onPage = texts(brandPage.get().window.decorView)
-        assertTrue(onPage.toString(), "БЕЗ КОДА" in onPage && "MISS DIOR, ПАРФЮМЕРНАЯ ВОДА 50 МЛ" in onPage)
+        assertTrue(onPage.toString(), "КАТЕГОРИИ" in onPage && "MISS DIOR, ПАРФЮМЕРНАЯ ВОДА 50 МЛ" in onPage)
         brandPage.pause().stop().destroy()
 
         page.onNorneZaCategoriesSelected(categories.single().subcategories.filter { it.categoryCode.value == "muzhskaya-parfyumeriya" })
@@ -197,7 +197,7 @@ class BrandPageTest {
         screen.get().setContent { ThemeWrapper(false) { ShopInShopAllProductsContent(all) } }
         shadowOf(Looper.getMainLooper()).idle()
         val shown = texts(screen.get().window.decorView).filter { it.isNotEmpty() }
-        assertEquals(listOf("БЕЗ КОДА", "SAUVAGE, ТУАЛЕТНАЯ ВОДА 100 МЛ", "Dior"), shown.dropLast(1))
+        assertEquals(listOf("КАТЕГОРИИ", "SAUVAGE, ТУАЛЕТНАЯ ВОДА 100 МЛ", "Dior"), shown.dropLast(1))
         assertEquals("11200", shown.last().filter(Char::isDigit))
         screen.pause().stop().destroy()
 

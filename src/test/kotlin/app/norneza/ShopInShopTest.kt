@@ -71,6 +71,8 @@ class ShopInShopTest {
     fun theStoreOpensItsCategoriesSheetACategorysLinesAndALinesProducts() {
         val main = (active() as NorneZaComponent.Child.Main).component
         env.awaitTrue { main.stateStore.value.data != null }
+        // The bestsellers: the brand's products, most in stock first.
+        assertEquals(listOf(103L, 101L, 102L), main.stateStore.value.data!!.promotionsProducts.bestsellers.map { it.offerId.value })
         assertEquals(listOf("app://catalog/parfyumeriya", "app://catalog/makiyazh"), main.stateStore.value.data!!.categoryBanners.map { it.link })
 
         // The categories sheet holds the brand's category tree from the server.
@@ -151,12 +153,31 @@ class ShopInShopTest {
         env.await { sheet() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        assertEquals(listOf("Парфюмерия"), semanticsNodes(sheet).map(::text).filter { it.isNotEmpty() })
+        assertEquals(listOf("Парфюмерия", "ИСТОРИИ БРЕНДА"), semanticsNodes(sheet).map(::text).filter { it.isNotEmpty() })
+        fun stack() = shop.childStack.value.items.map { it.instance::class.simpleName }
+        fun tap(root: View, text: String) = semanticsNodes(root).first { text(it) == text }.config[SemanticsActions.OnClick].action!!.invoke()
+        fun sheetView(): View {
+            env.await { sheet() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            return ShadowDialog.getLatestDialog().window!!.decorView
+        }
 
         // Tapping a category row opens it over the main page and closes the sheet.
-        semanticsNodes(sheet).first { text(it) == "Парфюмерия" }.config[SemanticsActions.OnClick].action!!.invoke()
-        assertEquals(listOf("Main", "CategoryWithSubCategoryInfo"), shop.childStack.value.items.map { it.instance::class.simpleName })
+        tap(sheet, "Парфюмерия")
+        assertEquals(listOf("Main", "CategoryWithSubCategoryInfo"), stack())
         assertEquals(null, sheet())
+
+        // The category's categories button opens the sheet on it: its subcategories and their lines.
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(screen.get().window.decorView, "КАТЕГОРИИ")
+        tap(sheetView(), "MISS DIOR")
+        assertEquals(listOf("Main", "CategoryWithLinesInfo", "LineProducts"), stack())
+        (active() as NorneZaComponent.Child.LineProducts).component.onLoadNextPage()
+        tap(sheetView(), "Мужская парфюмерия")
+        assertEquals(listOf("Main", "CategoryWithSubCategoryInfo", "CategoryWithLinesInfo"), stack())
+        main.openCategories()
+        tap(sheetView(), "ИСТОРИИ БРЕНДА")
+        assertEquals("History", stack().last())
         screen.pause().stop().destroy()
     }
 
