@@ -30,6 +30,7 @@ import com.valnodor.mobileapp.features.catalog.presentation.norneza.NorneZaCompo
 import components.createShopInShopComponent
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import catalog2.CategoryCode
 import catalog2.PositionData
 import catalog2.SearchQueryData
@@ -178,6 +179,10 @@ class ShopInShopTest {
         main.openCategories()
         tap(sheetView(), "ИСТОРИИ БРЕНДА")
         assertEquals("History", stack().last())
+        // The histories page is the brand's web page.
+        shadowOf(Looper.getMainLooper()).idle()
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        assertTrue(views(screen.get().window.decorView).any { it is android.webkit.WebView })
         screen.pause().stop().destroy()
     }
 
