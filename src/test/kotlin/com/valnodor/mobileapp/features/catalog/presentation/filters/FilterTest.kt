@@ -175,8 +175,9 @@ class FilterTest {
         activity.setContent { ThemeWrapper(false) { FilterScreen(main) } }
         shadowOf(Looper.getMainLooper()).idle()
         var texts = texts(activity)
-        // The category tree with its counts, the properties and the confirm button with the count.
-        assertEquals(listOf("Парфюмерия", "Женская парфюмерия", "(4)", "Мужская парфюмерия", "(2)", "В наличии", "(6)"), texts.take(7))
+        // The price inputs with the selection's bounds, the category tree with its counts, the
+        // properties and the confirm button with the count.
+        assertEquals(listOf("от 9 800", "до 17 400", "Парфюмерия", "Женская парфюмерия", "(4)", "Мужская парфюмерия", "(2)", "В наличии", "(6)"), texts.take(9))
         assertEquals("ПОКАЗАТЬ 6", texts.last())
 
         main.setBrandChecked("chanel", true)
