@@ -57,7 +57,7 @@ object CheckoutRoutes : ShopRoutes {
             val payment = call.state.cart(owner).paymentMethod
             val order = call.state.placeOrder(owner, Instant.now().toString())
             val paymentLink = when (payment) {
-                2 -> "https://pay.shop.example/orders/${order.id}"
+                2 -> OrderRoutes.payLink(call, order.id)
                 16 -> "https://pay.ya.ru/checkout/${order.id}"
                 21 -> "https://qr.nspk.ru/VN${order.id}?type=02&sum=${order.price}"
                 else -> null
@@ -73,8 +73,8 @@ object CheckoutRoutes : ShopRoutes {
                 DataWrapper(CreateOrderResponse(order.id.toString(), order.id, paymentLink = paymentLink, body = null)),
             )
         }
-        // The payment state of a placed order: one paid online awaits payment (status 1), one paid on
-        // receipt has no payment status.
+        // The payment state of a placed order: one paid online awaits payment (status 1) until its
+        // payment page pays it (2), one paid on receipt has no payment status.
         server.route("GET", "api/v1/checkout/TYP/{id}") { call ->
             val owner = call.phone ?: throw ShopError(401, "Требуется авторизация")
             val order = call.state.orders(owner).firstOrNull { it.id.toString() == call.param("id") }
@@ -82,7 +82,7 @@ object CheckoutRoutes : ShopRoutes {
             val online = order.paymentMethod in listOf(2, 16, 21)
             Reply.ok(
                 DataWrapper.serializer(OrderStatusResponse.serializer()),
-                DataWrapper(OrderStatusResponse(order.price - order.discount + order.deliveryCost, order.paymentMethod ?: 1, null, if (online) 1 else null)),
+                DataWrapper(OrderStatusResponse(order.price - order.discount + order.deliveryCost, order.paymentMethod ?: 1, null, if (!online) null else if (order.paid) 2 else 1)),
             )
         }
         server.route("POST", "api/v1/checkout/data") { call ->

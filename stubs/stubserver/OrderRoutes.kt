@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in shop server (see ShopServer.kt): the orders history
  * (app/orders/repository/OrdersApi.kt), in the app's own request and response classes. Orders are
- * those ShopState.placeOrder made; offline purchases are none. Payment stays unpaid: nothing here
- * pays an order.
+ * those ShopState.placeOrder made; offline purchases are the data file's. An order paid online
+ * awaits payment for half an hour after it was placed, until its payment page (payLink, served here
+ * as the bank's page) pays it.
  */
 package stubserver
 
@@ -18,6 +19,8 @@ import com.valnodor.mobileapp.features.orders.data.my_orders.dto.list.OrderPagin
 import com.valnodor.mobileapp.features.orders.data.my_orders.dto.list.OrderProductResponse
 import com.valnodor.mobileapp.features.orders.data.my_orders.dto.list.OrderResponse
 import com.valnodor.mobileapp.features.orders.data.my_orders.dto.list.OrdersListRequest
+import com.valnodor.mobileapp.features.orders.data.my_orders.dto.list.OfflineOrderStoreResponse
+import java.time.Instant
 import kotlinx.serialization.builtins.ListSerializer
 import network.dto.Category
 import network.dto.PaginationInfo
@@ -29,6 +32,10 @@ object OrderRoutes : ShopRoutes {
     /** Online card payment, awaiting payment (payment type and status codes the app reads). */
     private const val CARD_ONLINE = 2
     private const val AWAITING_PAYMENT = 1
+    private const val PAID = 2
+
+    /** The page that pays an order: served by this server, it stands for the bank's page. */
+    fun payLink(call: Call, id: Long) = "http://${call.headers["host"]}/pay/orders/$id"
 
     override fun register(server: ShopServer) {
         server.route("POST", "api/v1/lk/orders:search") { call ->
@@ -37,7 +44,7 @@ object OrderRoutes : ShopRoutes {
         }
         server.route("POST", "api/v1/lk/purchases:search") { call ->
             signedIn(call)
-            page(call, emptyList())
+            page(call, call.state.data.purchases.map { purchase(call.state, it) })
         }
         server.route("POST", "api/v1/lk/orders:count") { call ->
             val orders = call.state.orders(signedIn(call))
@@ -55,7 +62,25 @@ object OrderRoutes : ShopRoutes {
         }
         server.route("GET", "api/v1/lk/purchases/{id}") { call ->
             signedIn(call)
-            throw ShopError(404, "Покупка ${call.param("id")} не найдена")
+            val purchase = call.state.data.purchases.firstOrNull { it.id.toString() == call.param("id") }
+                ?: throw ShopError(404, "Покупка ${call.param("id")} не найдена")
+            val order = OrderState(purchase.id, purchase.id.toString(), purchase.items, 0, 0, "done", purchase.date)
+            val shop = call.state.data.shops.first { it.code == purchase.shop }
+            Reply.ok(
+                DataWrapper.serializer(OrderDetailsResponse.serializer()),
+                DataWrapper(details(call.state, signedIn(call), order).copy(
+                    price = price(call.state, purchase), cost = price(call.state, purchase), payment = null,
+                    offlineOrderStore = OfflineOrderStoreResponse(shop.name, shop.address),
+                )),
+            )
+        }
+        // The bank's page: opening it pays the order, then it sends the customer back to the shop's site.
+        server.route("GET", "pay/orders/{id}") { call ->
+            val order = call.state.allOrders().firstOrNull { it.id.toString() == call.param("id") }
+                ?: throw ShopError(404, "Заказ ${call.param("id")} не найден")
+            if (order.status != "created") throw ShopError(400, "Заказ ${order.id} нельзя оплатить")
+            order.paid = true
+            Reply.redirect("https://www.shop.example/payment/success?order=${order.id}")
         }
         server.route("POST", "api/v1/checkout/order/{id}:cancel") { call ->
             val id = call.param("id").toLongOrNull() ?: throw ShopError(404, "Заказ ${call.param("id")} не найден")
@@ -67,10 +92,10 @@ object OrderRoutes : ShopRoutes {
             val id = call.body(OrderPaymentLinkRequest.serializer()).id
             val order = call.state.orders(signedIn(call)).firstOrNull { it.id.toString() == id }
                 ?: throw ShopError(404, "Заказ $id не найден")
-            if (order.status != "created") throw ShopError(400, "Заказ $id нельзя оплатить")
+            if (order.status != "created" || order.paid) throw ShopError(400, "Заказ $id нельзя оплатить")
             Reply.ok(
                 DataWrapper.serializer(OrderPaymentLinkResponse.serializer()),
-                DataWrapper(OrderPaymentLinkResponse(order.id, "https://pay.shop.example/orders/${order.id}", null)),
+                DataWrapper(OrderPaymentLinkResponse(order.id, payLink(call, order.id), null)),
             )
         }
     }
@@ -91,8 +116,12 @@ object OrderRoutes : ShopRoutes {
         )
     }
 
-    /** The shop's status codes: a placed order is "new", a cancelled one "canceled". */
-    private fun status(order: OrderState) = if (order.status == "cancelled") "canceled" else "new"
+    /** The shop's status codes: a placed order is "new", a cancelled one "canceled", a purchase "delivered". */
+    private fun status(order: OrderState) = when (order.status) {
+        "cancelled" -> "canceled"
+        "done" -> "delivered"
+        else -> "new"
+    }
 
     /** Pickup at a shop (type 2) or courier delivery (type 1). */
     private fun delivery(state: ShopState, order: OrderState): OrderDetailsDeliveryResponse? {
@@ -103,12 +132,20 @@ object OrderRoutes : ShopRoutes {
         return order.address?.let { OrderDetailsDeliveryResponse(type = 1, isStore = false, name = null, address = it, price = order.deliveryCost) }
     }
 
-    private fun payment() = OrderDetailsPaymentResponse(
+    private fun payment(order: OrderState) = OrderDetailsPaymentResponse(
         type = CARD_ONLINE,
-        status = AWAITING_PAYMENT,
+        status = if (order.paid) PAID else AWAITING_PAYMENT,
         transactionType = null,
-        timeLimit = null,
+        timeLimit = Instant.parse(order.createdAt).plusSeconds(30 * 60).toString(),
     )
+
+    private fun price(state: ShopState, purchase: PurchaseData) = purchase.items.entries.sumOf { (id, qty) -> state.product(id).price * qty }
+
+    /** An offline purchase, in the list's form: the shop it was made in, paid there. */
+    private fun purchase(state: ShopState, purchase: PurchaseData) = order(
+        state, OrderState(purchase.id, purchase.id.toString(), purchase.items, price(state, purchase), 0, "done", purchase.date),
+    ).copy(waitForPayment = false, payment = null, store = state.data.shops.first { it.code == purchase.shop }
+        .let { OfflineOrderStoreResponse(it.name, it.address) })
 
     private fun order(state: ShopState, order: OrderState) = OrderResponse(
         orderId = order.id.toString(),
@@ -118,15 +155,16 @@ object OrderRoutes : ShopRoutes {
         reverseBonusRate = null,
         productAmount = order.items.values.sum(),
         giftAmount = 0,
-        waitForPayment = order.status == "created",
+        waitForPayment = order.status == "created" && !order.paid,
         cancelReason = null,
         deliveryDate = null,
         realDeliveryDate = null,
         storageDate = null,
         delivery = delivery(state, order),
-        products = order.items.keys.map { OrderProductResponse(it.toInt(), state.product(it).image, true) },
+        // One entry a unit, as the details list them.
+        products = order.items.flatMap { (id, qty) -> List(qty) { OrderProductResponse(id.toInt(), state.product(id).image, true) } },
         gifts = emptyList(),
-        payment = payment(),
+        payment = payment(order),
         store = null,
         date = order.createdAt,
     )
@@ -147,9 +185,10 @@ object OrderRoutes : ShopRoutes {
         storageDate = null,
         delivery = delivery(state, order),
         receiver = state.profiles[owner]?.let {
-            Receiver(it.firstName, listOfNotNull(it.firstName, it.lastName).joinToString(" ").ifEmpty { null }, it.phone)
+            // The API's phones have no "+": "79991234567".
+            Receiver(it.firstName, listOfNotNull(it.firstName, it.lastName).joinToString(" ").ifEmpty { null }, it.phone.removePrefix("+"))
         },
-        payment = payment(),
+        payment = payment(order),
         discounts = emptyList(),
         products = order.items.flatMap { (id, qty) ->
             val p = state.product(id)

@@ -85,6 +85,7 @@ class ShopServer(val state: ShopState = ShopState.load()) {
         }
         val bytes = reply.body.encodeToByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        reply.location?.let { exchange.responseHeaders.add("Location", it) }
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
     }
@@ -150,8 +151,9 @@ class Call(
     fun owner(deviceId: String?): String = phone ?: deviceId ?: headers["x-device-id"] ?: headers["deviceid"] ?: "anonymous"
 }
 
-class Reply(val status: Int, val body: String) {
+class Reply(val status: Int, val body: String, val location: String? = null) {
     companion object {
+        fun redirect(location: String) = Reply(302, "", location)
         fun <T> ok(serializer: KSerializer<T>, value: T) = Reply(200, ShopServer.json.encodeToString(serializer, value))
         fun empty() = Reply(200, "")
         fun error(status: Int, message: String) =

@@ -23,7 +23,12 @@ class ShopData(
     val promoCodes: List<PromoCodeData>,
     val reviews: List<ReviewData> = emptyList(),
     val pages: List<PageData> = emptyList(),
+    val purchases: List<PurchaseData> = emptyList(),
 )
+
+/** A purchase made in a shop with the loyalty card: every customer's offline purchases are these. */
+@Serializable
+class PurchaseData(val id: Long, val shop: String, val date: String, val items: Map<Long, Int>)
 
 /** A landing page of the shop-in-shop: the category it belongs to and its blocks' HTML. */
 @Serializable
@@ -120,6 +125,8 @@ class OrderState(val id: Long, val number: String, val items: Map<Long, Int>, va
     var deliveryCost = 0
     /** The payment code chosen for it, as the cart held it when placed */
     var paymentMethod: Int? = null
+    /** Set once its payment page was paid */
+    var paid = false
 }
 
 class TrackedEvent(val kind: String, val customer: String, val detail: String)
@@ -343,6 +350,8 @@ class ShopState(val data: ShopData) {
     // region orders
 
     fun orders(owner: String): MutableList<OrderState> = orders.getOrPut(owner) { mutableListOf() }
+
+    fun allOrders(): List<OrderState> = orders.values.flatten()
 
     /** Places an order of the selected goods and takes them out of the cart. */
     fun placeOrder(owner: String, date: String): OrderState {

@@ -67,7 +67,8 @@ fun OrderFinanceBlock(receipt: OrderReceipt, isCheck: Boolean, itemCount: Int, m
     Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         FinanceRow(pluralStringResource(R.plurals.plural_items, itemCount, itemCount), receipt.totalAmount.toString())
         if (!isCheck) FinanceRow(stringResource(R.string.bonus_delivery), receipt.deliveryAmount.toString())
-        FinanceRow(stringResource(R.string.bonus_total_payed), receipt.finalPrice.toString())
+        // A shop's check is paid; an online order's total may still be to pay.
+        FinanceRow(stringResource(if (isCheck) R.string.bonus_total_payed else R.string.total_colon), receipt.finalPrice.toString())
     }
 }
 

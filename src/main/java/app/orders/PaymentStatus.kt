@@ -4,9 +4,10 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 enum class PaymentStatus {
-    NotPayed,
+    // Payed is ordinal 1: the order screen's payment polling ends on it.
     AwaitingPayment,
     Payed,
+    NotPayed,
     PartiallyPaid;
 
     companion object {

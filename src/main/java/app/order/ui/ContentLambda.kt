@@ -39,12 +39,12 @@ internal fun ContentLambda(
         val isLoading: Boolean = isLoadingState.value
 
 
-        // Arguments are positional: availability, cart and loading feed enabled, repeatEnabled and
-        // isLoading. The second button shows unless payment is Unavailable.
+        // Arguments are positional: each button is enabled while its own job (cancel, payment
+        // link, repeat) is not running. The second button shows unless payment is Unavailable.
         PaymentActions(
-            state, isCartNotEmpty, isLoading,
+            !state, !isCartNotEmpty, !isLoading,
             isRepeatable, status !is OrderItemStatus.Unavailable,
-            presenter::onContactsClick, presenter::onProductsClick,
+            presenter::onProductsClick, presenter::onContactsClick,
             presenter::onRepeatOrder,
         )
     }

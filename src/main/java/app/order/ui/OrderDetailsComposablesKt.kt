@@ -58,6 +58,7 @@ import androidx.compose.runtime.mutableStateOf
 
 import app.ui.delete.showDeleteAlertDialog as DeleteAlertDialog
 import app.toolbar.TitledToolbar
+import app.banner2.IconButton
 
 @Composable
 fun OrderDetailsComposable(component: OrderDetailActions) {
@@ -83,10 +84,10 @@ fun OrderDetailsComposable(component: OrderDetailActions) {
     )
 }
 
-/** The order's number as the screen's title. */
+/** The order's number as the screen's title, with the back icon (the activity's back closes the screen). */
 @Composable
 private fun OrderDetailsTopBar(params: LoadableState<OrderDetails>, isOffline: Boolean) {
-    TitledToolbar(title = params.data?.orderId?.value.orEmpty())
+    TitledToolbar(title = params.data?.orderId?.value.orEmpty(), content = { IconButton() })
 }
 
 /** The loaded order; its gifts and its button open the order's products. */
@@ -98,10 +99,25 @@ private fun OrderDetailsContent(component: OrderDetailActions, params: LoadableS
     }
 }
 
-/** The order's pay, change-payment and repeat buttons (ContentLambda), for an online order. */
+/**
+ * The order's pay, change-payment and repeat buttons (ContentLambda): paying and changing the payment
+ * are offered while repaying is possible (contactsFlow, off once the pay-by time has passed), with
+ * that time above them.
+ */
 @Composable
 private fun OrderDetailsBottomBar(component: OrderDetailActions, params: LoadableState<OrderDetails>, isLoading: Boolean, isOffline: Boolean) {
-    ContentLambda(component, mutableStateOf(params), mutableStateOf(!isOffline))()
+    val repayable = component.contactsFlow.collectAsState().value
+    Column {
+        params.data?.paymentDetails?.timeToPay?.takeIf { repayable }?.let {
+            Text(
+                modifier = Modifier.padding(horizontal = 16.dp).padding(top = 8.dp),
+                text = stringResource(R.string.order_pay_line_one, it.toFormattedTime(), it.toSpecificDate().toFormattedDate()),
+                style = theme.typography.body.small,
+                color = theme.colors.common.attention,
+            )
+        }
+        ContentLambda(component, mutableStateOf(params), mutableStateOf(repayable))()
+    }
 }
 
 @Composable

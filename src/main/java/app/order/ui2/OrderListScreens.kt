@@ -56,6 +56,7 @@ import app.ui.utils.PagedState
 import app.ui.utils.onEndReached
 import androidx.compose.runtime.currentComposer
 import app.banner2.LceWidget
+import app.banner2.PullRefreshLceWidget
 import app.banner2.SlotLayout as SlotContainer
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
@@ -250,14 +251,15 @@ fun OrderHeader(
                 list = MainComponent2.Tab.entries,
                 ordersState = ordersState,
             )
-            // Each page draws its tab's list: the online orders first, the offline purchases second.
+            // Each page draws its tab's list: the online orders first, the offline purchases second;
+            // pulling a list reloads it (refreshCompleted reloads the online orders, refreshActive the offline ones).
             LceWidget(ordersState, Modifier.weight(1f), onRetryClick = component::resetOrders) { orders, _ ->
                 HorizontalPager(state = pagerState) { page ->
                     when (MainComponent2.Tab.entries[page]) {
-                        MainComponent2.Tab.FIRST -> LceWidget(orders.onlineOrders, onRetryClick = component::resetOrders) { content, _ ->
+                        MainComponent2.Tab.FIRST -> PullRefreshLceWidget(orders.onlineOrders, component::refreshCompleted, component::resetOrders) { content, _ ->
                             OrderListContentWithCallbacks(Modifier.fillMaxSize(), content, orders.onlineOrders, component, component::onToShopClick, component::onLoadNext)
                         }
-                        MainComponent2.Tab.SECOND -> LceWidget(orders.offlineOrders, onRetryClick = component::resetOrders) { content, _ ->
+                        MainComponent2.Tab.SECOND -> PullRefreshLceWidget(orders.offlineOrders, component::refreshActive, component::resetOrders) { content, _ ->
                             OrderListContent(Modifier.fillMaxSize(), content, orders.offlineOrders, component, component::onToShopClick, component::onLoadNextOffline)
                         }
                     }

@@ -20,6 +20,7 @@ import catalog2.ProductId
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.essenty.lifecycle.doOnDestroy
+import com.arkivanov.essenty.lifecycle.doOnResume
 import com.valnodor.mobileapp.features.orders.presentation.my_orders.ChildOutputHandler
 import kotlinx.coroutines.Dispatchers.Default
 import kotlinx.coroutines.cancel
@@ -192,6 +193,8 @@ internal class RealMainMyOrdersComponent(
 
     init {
         lifecycle.subscribe(OrdersLifecycleCallbacks(lifecycle, insiderService, galvenorService))
+        // Back on the list (from an order, its payment or another screen) both lists load again.
+        lifecycle.doOnResume(isOneTime = false) { resetOrders() }
         // Cancelling the scope stops both collectors started below.
         lifecycle.doOnDestroy { lifecycleCoroutineScope().cancel() }
 

@@ -17,6 +17,7 @@ import app.ui.theme.ThemeWrapper
 import app.ui.utils.LoadableState
 import com.valnodor.mobileapp.R
 import org.junit.Assert.assertTrue
+import com.arkivanov.decompose.router.stack.pop
 import org.robolectric.Robolectric
 import app.auth.AuthRepository
 import app.catalog.favorites.FavoriteProductsApi
@@ -153,13 +154,14 @@ class MyOrdersTest {
     }
 
     @Test
-    fun placedOrdersAreListedOnlinePageByPageWithNoOfflinePurchases() {
+    fun placedOrdersAreListedOnlinePageByPageBesideTheOfflinePurchases() {
         val main = main()
         val content = main.loaded()
 
         assertEquals(listOf(OrderId(orderId)), content.onlineOrders.data!!.orders.map { it.orderId })
         assertEquals(1, content.onlineOrders.data!!.totalCount)
-        assertEquals(0, content.offlineOrders.data!!.totalCount)
+        // The server's offline purchase, made at a shop.
+        assertEquals("Арбат", content.offlineOrders.data!!.orders.single().offlineStore!!.name)
         // The pager opens on the online orders' tab; the offline purchases are the other one.
         assertEquals(MainComponent2.Tab.FIRST, main.selectedOrderTab)
         assertEquals(listOf(MainComponent2.Tab.FIRST, MainComponent2.Tab.SECOND), MainComponent2.Tab.entries)
@@ -182,6 +184,8 @@ class MyOrdersTest {
 
     @Test
     fun theOrderListShowsThePlacedOrderUnderItsTab() {
+        // The pull's spinner animates without end: frames run only as the test's clock moves.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         val main = main()
         main.loaded()
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
@@ -191,13 +195,27 @@ class MyOrdersTest {
         val shown = await {
             texts((controller.get().window.decorView as ViewGroup).getChildAt(0)).takeIf { title in it }
         }
-        // The tabs with their counts: one online order, no offline purchase.
-        assertTrue(shown.toString(), controller.get().getString(R.string.active) in shown && "(1)" in shown && "(0)" in shown)
+        // The tabs with their counts: one online order, one offline purchase.
+        assertTrue(shown.toString(), controller.get().getString(R.string.active) in shown && shown.count { it == "(1)" } == 2)
         // A click on the order's row opens the order's details.
         val row = roots(controller.get().window.decorView).flatMap { all(it) }.first { node ->
             SemanticsActions.OnClick in node.config &&
                 all(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title } }
         }
+        // An order the server added shows once the list is pulled down.
+        server.state.setItem(owner, product.id, 1)
+        server.state.placeOrder(owner, "2026-12-15T11:00:00Z")
+        fun composeView(v: View): View? = if (v is RootForTest) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
+        val view = composeView(controller.get().window.decorView)!!
+        val start = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) = view.dispatchTouchEvent(
+            android.view.MotionEvent.obtain(start, start + step * 16L, action, view.width / 2f, view.height / 3f + step * 30f, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, 0)
+        (1..20).forEach { touch(android.view.MotionEvent.ACTION_MOVE, it) }
+        touch(android.view.MotionEvent.ACTION_UP, 20)
+        await { texts((controller.get().window.decorView as ViewGroup).getChildAt(0)).takeIf { "(2)" in it } }
+
         row.config[SemanticsActions.OnClick].action!!()
         await { component.childStack.value.active.instance as? MyOrdersComponent.Child.OrderDetails }
         controller.pause().stop().destroy()
@@ -253,11 +271,11 @@ class MyOrdersTest {
 
         val request = await { outputs.filterIsInstance<MyOrdersComponent.Output.PaymentRequested>().firstOrNull() }
         assertEquals(OrderId(orderId), request.orderId)
-        assertEquals("https://pay.shop.example/orders/$orderId", request.orderPaymentLinkDetails.paymentLink.url)
+        assertEquals(server.baseUrl + "pay/orders/$orderId", request.orderPaymentLinkDetails.paymentLink.url)
         assertEquals(orderId.toLong(), request.orderPaymentLinkDetails.paymentId!!.value)
 
-        // On the order's screen: the server gives no pay-by time, so repaying is turned off at
-        // once; the payment status is fetched again after a minute while the screen is started.
+        // On the order's screen: its pay-by time (half an hour after it was placed) has passed, so
+        // repaying is turned off at once.
         component.onOrderSelected(OrderId(orderId))
         val details = (component.childStack.value.active.instance as MyOrdersComponent.Child.OrderDetails).component
         val order = await { details.errorsFlow.value.data }
@@ -269,9 +287,30 @@ class MyOrdersTest {
         assertTrue(shown.toString(), activity.getString(R.string.order_pay_now_button).uppercase() in shown)
         assertTrue(shown.toString(), activity.getString(R.string.order_payment_secondary_action).uppercase() in shown)
         await { details.contactsFlow.value.takeIf { !it } }
-        server.state.cancelOrder(owner, orderId.toLong())
+    }
+
+    @Test
+    fun anOrderPaidOnItsPageShowsPaidInItsDetailsAndTheList() {
+        server.state.setItem(owner, product.id, 1)
+        val fresh = server.state.placeOrder(owner, java.time.Instant.now().toString()).id.toString()
+        main().loaded()
+        component.onOrderSelected(OrderId(fresh))
+        val details = (component.childStack.value.active.instance as MyOrdersComponent.Child.OrderDetails).component
+        await { details.errorsFlow.value.data }
+        assertTrue(details.contactsFlow.value)
+
+        // The bank's page pays it and sends the customer back to the shop's site.
+        val page = java.net.URL(server.baseUrl + "pay/orders/$fresh").openConnection() as java.net.HttpURLConnection
+        page.instanceFollowRedirects = false
+        assertEquals(302, page.responseCode)
+        // The order's screen fetches its payment status each minute until it is paid; then repaying ends.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
-        await { details.errorsFlow.value.data?.status?.takeIf { it == OrderStatus.CanceledStatus } }
+        await { details.errorsFlow.value.data?.paymentDetails?.payment?.status?.takeIf { it == app.orders.PaymentStatus.Payed } }
+        await { details.contactsFlow.value.takeIf { !it } }
+
+        // Back on the list, it is loaded again and no longer waits for the payment.
+        (component as RealMyOrdersComponent).stack.pop()
+        await { main().ordersState.value.data?.onlineOrders?.data?.orders?.find { it.orderId.value == fresh }?.takeIf { !it.waitForPayment } }
     }
 
     @Test
