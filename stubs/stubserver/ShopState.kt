@@ -24,11 +24,16 @@ class ShopData(
     val reviews: List<ReviewData> = emptyList(),
     val pages: List<PageData> = emptyList(),
     val nameplates: List<NameplateData> = emptyList(),
+    val purchases: List<PurchaseData> = emptyList(),
 )
 
 /** A nameplate (a label such as a bestseller mark) that products carry and the filters offer. */
 @Serializable
 class NameplateData(val code: String, val name: String)
+
+/** A purchase made in a shop with the loyalty card: every customer's offline purchases are these. */
+@Serializable
+class PurchaseData(val id: Long, val shop: String, val date: String, val items: Map<Long, Int>)
 
 /** A landing page of the shop-in-shop: the category it belongs to and its blocks' HTML. */
 @Serializable
@@ -127,6 +132,8 @@ class OrderState(val id: Long, val number: String, val items: Map<Long, Int>, va
     var deliveryCost = 0
     /** The payment code chosen for it, as the cart held it when placed */
     var paymentMethod: Int? = null
+    /** Set once its payment page was paid */
+    var paid = false
 }
 
 class TrackedEvent(val kind: String, val customer: String, val detail: String)
@@ -350,6 +357,8 @@ class ShopState(val data: ShopData) {
     // region orders
 
     fun orders(owner: String): MutableList<OrderState> = orders.getOrPut(owner) { mutableListOf() }
+
+    fun allOrders(): List<OrderState> = orders.values.flatten()
 
     /** Places an order of the selected goods and takes them out of the cart. */
     fun placeOrder(owner: String, date: String): OrderState {
