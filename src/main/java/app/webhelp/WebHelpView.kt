@@ -56,6 +56,12 @@ private fun getPageTitleRes(link: PageKey) = when (link) {
 
 /**
  * GUESS: the code names no address for the pages; each opens on the shop's site
- * (https://shop.example/, as MerchantUrl2 and the news list name it) under its key's name.
+ * (https://shop.example/, as MerchantUrl2 and the news list name it) under its key's name, the
+ * three keys the help menu's delivery, feedback and about-app items open under their titles' names.
  */
-internal val PageKey.url: String get() = "https://shop.example/help/" + name.lowercase() + "/"
+internal val PageKey.url: String get() = "https://shop.example/help/" + when (this) {
+    PageKey.GoldCard -> "delivery"
+    PageKey.PlatinumCard -> "feedback"
+    PageKey.BlackCard -> "about"
+    else -> name.lowercase()
+} + "/"

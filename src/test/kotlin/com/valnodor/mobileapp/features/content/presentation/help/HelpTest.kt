@@ -4,6 +4,7 @@ import app.content.ContentApi
 import app.content.ToolbarCategoriesRepository
 import app.di8.ComponentFactory
 import app.events2.EventHandler
+import app.webhelp.url
 import authtest.AuthTestKoin
 import catalog.di.ContentApiDefinition
 import catalog.di.ToolbarCategoriesRepositoryDefinition
@@ -56,6 +57,10 @@ class HelpTest {
 
         main().onPageClick(PageKey.Faq)
         assertEquals(PageKey.Faq, (active() as HelpComponent.Child.WebHelp).component.links.value)
+
+        // The menu's delivery item opens the delivery page.
+        main().onDeliveryClick()
+        assertEquals("https://shop.example/help/delivery/", (active() as HelpComponent.Child.WebHelp).component.links.value.url)
 
         help.openDelivery()
         assertEquals(2, help.childStack().value.items.size)
