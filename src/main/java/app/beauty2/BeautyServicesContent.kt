@@ -10,12 +10,13 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.beauty.component.BeautyListComponent
-import app.catalog.urlcomponent.ComponentContent
+import androidx.compose.ui.res.stringResource
+import app.R
+import app.banner2.AppWebView
 import app.ui.entry.ScreenEntryComponent
 import app.ui3.RouterStackView
 import y.i_2
@@ -33,8 +34,11 @@ fun BeautyServicesContent(component: BeautyServicesComponent) {
         when (val instance = child.instance) {
             is BeautyServicesComponent.Child.List -> BeautyList(instance.component)
             is BeautyServicesComponent.Child.Details -> BeautyDetails(instance.component)
-            is BeautyServicesComponent.Child.Registration ->
-                ComponentContent(instance.component, Modifier, currentComposer, 0)
+            // The booking site opens here; a link that leaves it goes through openUrl (outside the app).
+            is BeautyServicesComponent.Child.Registration -> {
+                val url by instance.component.urlState.collectAsState()
+                AppWebView(url = url, shouldOverrideUrl = component::openUrl)
+            }
         }
     }
 }
@@ -60,6 +64,6 @@ private fun BeautyDetails(component: ScreenEntryComponent) {
         Text(card.topic)
         Text(card.topDescription)
         Text(card.description)
-        if (card.link != null) TextButton(onClick = component::onRegistrationClick) { Text(card.link) }
+        if (card.link != null) TextButton(onClick = component::onRegistrationClick) { Text(stringResource(R.string.beauty_hall_online_registration)) }
     }
 }

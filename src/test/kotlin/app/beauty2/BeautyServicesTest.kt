@@ -1,6 +1,11 @@
 package app.beauty2
 
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
+import org.robolectric.RuntimeEnvironment
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -74,10 +79,29 @@ class BeautyServicesTest {
         val details = (host.childStack.value.active.instance as BeautyServicesComponent.Child.Details).component
         assertEquals("Всегда бесплатная диагностика кожи", await { details.details.value.data }.topic)
 
-        details.onRegistrationClick()
+        // The card's booking control opens the booking site; a link that leaves it opens outside the app.
+        val card = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        card.get().setContent { ThemeWrapper(false) { BeautyServicesUi.Render(host) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        views(card.get().window.decorView).filterIsInstance<RootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .first { n -> n.children.any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Онлайн-запись" } == true } }
+            .config[SemanticsActions.OnClick].action!!()
+        shadowOf(Looper.getMainLooper()).idle()
         val booking = (host.childStack.value.active.instance as BeautyServicesComponent.Child.Registration).component
         assertEquals("https://booking.example/select-city/", booking.urlState.value)
         assertEquals(3, host.childStack.value.items.size)
+        val web = views(card.get().window.decorView).filterIsInstance<WebView>().single()
+        val link = "https://booking.example/select-city/moscow/"
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }))
+        assertEquals(link, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+        card.pause().stop().destroy()
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -85,6 +109,9 @@ class BeautyServicesTest {
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 }
