@@ -24,6 +24,7 @@ import catalog.di.createNewsInfoComponent
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
+import com.valnodor.mobileapp.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -82,6 +83,9 @@ class NewsInfoPageTest {
         assertEquals(null, app.nextStartedActivity)
         assertTrue(page.handleUrlClick("https://example.org/page"))
         assertEquals("https://example.org/page", app.nextStartedActivity.dataString)
+        // The app's own link goes to the app: MainActivity takes it (onNewIntent) and opens its screen.
+        assertTrue(page.handleUrlClick("storeapp://catalog/parfyumeriya"))
+        assertEquals(MainActivity::class.java.name, activity.packageManager.resolveActivity(app.nextStartedActivity, 0)?.activityInfo?.name)
     }
 
     private fun views(view: View): List<View> =

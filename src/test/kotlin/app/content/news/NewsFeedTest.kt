@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -83,6 +84,8 @@ class NewsFeedTest {
         screen.get().setContent { ThemeWrapper(false) { NewsRoute(feed, Modifier) } }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("Осенняя коллекция" in texts(screen.get().window.decorView))
+        // A tap on the card opens the server's page for it.
+        click(screen.get().window.decorView, "Осенняя коллекция")
         screen.pause().stop().destroy()
 
         feed.onTagSelected(NewsTag.NEWS)
@@ -100,8 +103,7 @@ class NewsFeedTest {
         env.idleUntil { titles()?.isEmpty() == true }
         assertEquals(emptyList<String>(), titles())
 
-        val page = WebNewsInfo("Осенняя коллекция", "https://shop.example/actions/autumn/")
-        feed.onNewsClick(page)
+        val page = WebNewsInfo("Осенняя коллекция", "https://store.example/actions/autumn/")
         feed.onNewsClick(WebNewsInfo("События", "https://shop.example/events/"))
         assertEquals(
             listOf(NewsActions.NewsEvent.NewsDetailsWebRequested(page), NewsActions.NewsEvent.GarmeLixRequested),
@@ -116,6 +118,15 @@ internal fun texts(view: View): List<String> = when (view) {
     is RootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
     is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** Clicks the nearest clickable node that holds [text]. */
+private fun click(view: View, text: String) {
+    fun roots(v: View): List<RootForTest> = if (v is RootForTest) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+    var node: SemanticsNode? = roots(view).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+    node!!.config[SemanticsActions.OnClick].action!!()
 }
 
 private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
