@@ -6,19 +6,18 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.di8.ComponentFactory
 import app.ui.theme.ThemeWrapper
-import app.events.grouping.EventFilterState
 import app.news2.WebNewsInfo
 import authtest.AuthTestKoin
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
 import content.createBeautyTheaterComponent
-import core.domain.CityId
 import java.time.Duration
 import java.time.LocalDate
 import org.junit.After
@@ -75,16 +74,24 @@ class EventsTest {
         val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         screen.get().setContent { ThemeWrapper(false) { EventsScreen(events) } }
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(data.events.first().title in texts(screen.get().window.decorView))
-        screen.pause().stop().destroy()
+        val root = screen.get().window.decorView
+        assertTrue(data.events.first().title in texts(root))
 
-        // A city without shops holds no event: the harmless case.
+        // A tap on a day chooses it.
+        val day = days.first { it.hasEvents }
+        tap(root, "${day.name}, ${day.dayOfWeek}")
+        assertEquals(day, list.selectedDay.value)
+
+        // The city filter on screen: a city without shops holds no event (the harmless case).
         val noShops = data.cities.first { city -> data.shops.none { it.city == city.fias } }
-        list.onEventFilterChanged(EventFilterState.City)
-        list.selectLocation(CityId(noShops.fias), noShops.name)
-        list.applyFilters()
+        tap(root, list.filters.value.cityName ?: "Город")
+        await { list.categoryResults.value.data }
+        tap(root, noShops.name)
+        tap(root, "Показать")
         assertEquals(emptyList<WebNewsInfo>(), await { list.lessonsState.value.data?.takeIf { it.isEmpty() } })
         assertEquals(0, await { list.categoryResults.value.data?.takeIf { it.resultAmount == 0 } }.resultAmount)
+        assertTrue(await { texts(root).takeIf { "Мероприятия не найдены" in it } }.contains(noShops.name))
+        screen.pause().stop().destroy()
 
         // Find a shop leaves the section; an event's page and the registration open in it.
         list.openFindShop()
@@ -94,6 +101,17 @@ class EventsTest {
         list.openOnlineRegistration()
         val registration = (events.childStack.value.active.instance as EventsComponent.Child.BeautyOnlineRegistration).component
         assertEquals("https://registration.example/select-city", registration.urlState.value)
+    }
+
+    /** Taps the nearest clickable node that shows [text]. */
+    private fun tap(view: View, text: String) {
+        var node: SemanticsNode? = await {
+            views(view).filterIsInstance<RootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun texts(view: View): List<String> = views(view).filterIsInstance<RootForTest>()
