@@ -142,9 +142,10 @@ class Call(
 
     fun param(name: String): String = params.getValue(name)
 
-    /** The phone of the signed-in customer, from the bearer token, or null. */
+    /** The phone of the signed-in customer, from the bearer token, or null; a token the server doesn't know is refused (401). */
     val phone: String?
-        get() = headers["authorization"]?.removePrefix("Bearer ")?.trim()?.let { state.phoneForToken(it) }
+        get() = headers["authorization"]?.removePrefix("Bearer ")?.trim()
+            ?.let { state.phoneForToken(it) ?: throw ShopError(401, "Сессия истекла") }
 
     /** Whose cart, favourites and orders: the signed-in customer, else the device. */
     fun owner(deviceId: String?): String = phone ?: deviceId ?: headers["x-device-id"] ?: headers["deviceid"] ?: "anonymous"

@@ -212,6 +212,9 @@ class ShopState(val data: ShopData) {
 
     fun phoneForToken(token: String): String? = accessTokens[token]
 
+    /** Lets every access token expire (the refresh tokens stay good), for tests. */
+    fun expireAccessTokens() = accessTokens.clear()
+
     private fun issueTokens(phone: String): Pair<String, String> {
         val access = UUID.randomUUID().toString()
         val refresh = UUID.randomUUID().toString()

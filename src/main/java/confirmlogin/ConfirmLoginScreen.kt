@@ -55,8 +55,8 @@ import com.valnodor.mobileapp.Res
 import java.time.LocalTime
 
 /**
- * Screen for confirming the login code. The head slot holds the consent form, and the bottom slot
- * holds the code, resend and submit controls.
+ * Screen for confirming the login code: the code, resend and submit controls, with the consent form
+ * in registration mode.
  */
 @Composable
 fun ConfirmLoginScreen(
@@ -67,7 +67,6 @@ fun ConfirmLoginScreen(
     StartSmsRetriever(component::onSmsRetrieveResult)
     SlotLayout(
         modifier = modifier.fillMaxSize().imePadding(),
-        leadingSlot = { ConfirmLoginForm(component) },
         content = { RegisterForm(component) },
     )
 }
@@ -96,7 +95,7 @@ private fun ConfirmLoginForm(
                 onCheckedChange = { component.onNewsSubscriptionCheckedChange(!advertisementChecked) },
             )
 
-            // Only the "subscribers_agreement" tag in the string becomes a link, and that tag is
+            // The bracketed part of the string becomes a link, and its tag "subscribers_agreement" is
             // passed to openAgreement. This throws if no custom colors are provided, so the custom
             // theme must wrap this screen.
             app.banner2.LinkText(

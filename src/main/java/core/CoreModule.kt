@@ -4,6 +4,7 @@ import analytics.EventHandler
 import android.content.Context
 import catalog.ui.TechTrackerInitializer
 import applaunch.AppLaunchService
+import catalog2.AuthRefresher
 import catalog2.BooleanFlag
 import catalog2.SplashStateProvider
 import vpn.AndroidVpnRepository
@@ -89,7 +90,8 @@ object CoreModule {
         single<VpnRepository> { AndroidVpnRepository(get()) }
         single { AppLaunchService(get()) }
         single { DebugTools() }
-        single { AuthorizationInterceptor(get()) }
+        // The refresher is built on this factory's clients, so it is looked up at the first refusal.
+        single { AuthorizationInterceptor(get(), lazy { get<AuthRefresher>() }) }
         single { ApiServiceFactory(get(), get(), get(), get(), get()) }
         single<AdTechService> { params -> ApiServiceProvider(this, params) }
         single { FlowProviderFactory(this, it) } bind FlowProvider::class

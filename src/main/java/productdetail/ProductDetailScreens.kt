@@ -121,8 +121,8 @@ private fun MarketingMailDialog(component: ProductDetailsController) {
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Checkbox(checked = agreed, onCheckedChange = null)
-                    // The agreement's link tags are shown as plain text.
-                    Text(stringResource(R.string.advertisement_agreement).replace(Regex("</?[a-z_]+>"), ""))
+                    // The agreement's link brackets are dropped: it is shown as plain text.
+                    Text(stringResource(R.string.advertisement_agreement).replace(Regex("[\\[\\]]"), ""))
                 }
             }
         },

@@ -2,6 +2,8 @@ package app.auth
 
 import stubtest.PlainTestSettings
 import app.cart2.BasketApi
+import app.cart3.GetCartProductAmountRequest
+import catalog2.AuthRefresher
 import app.crashlytics.CrashlyticsService
 import app.debug.DebugTools
 import app.device.DeviceId
@@ -60,8 +62,10 @@ class SignInTest {
 
     private val tokenStore = AuthTokenStore(settings)
 
+    private var refresher: AuthRefresher? = null
+
     private val factory = ApiServiceFactory(
-        DebugTools(), crashlytics, AuthorizationInterceptor(tokenStore),
+        DebugTools(), crashlytics, AuthorizationInterceptor(tokenStore, lazy { refresher }),
         ErrorHandler(MessageServiceImpl(), crashlytics), device,
     )
 
@@ -75,7 +79,7 @@ class SignInTest {
         tokenStore, ReplicaClient(coroutineScope = backgroundScope),
         factory.createPlainService(AuthApi::class.java), factory.createService(LogoutApi::class.java),
         UserStorage(settings), device, crashlytics, factory.createService(BasketApi::class.java),
-    )
+    ).also { refresher = it }
 
     @Test
     fun codeSentThenWrongCodeRefusedAndRightCodeLogsIn() = runTest(timeout = 20.seconds) {
@@ -102,18 +106,23 @@ class SignInTest {
     }
 
     @Test
-    fun refreshReplacesTheStoredTokensAndNeedsASession() = runTest(timeout = 20.seconds) {
+    fun aRefusedTokenIsRefreshedOnceAndTheRequestRepeated() = runTest(timeout = 20.seconds) {
         val repository = repository()
-        assertThrows(UnauthorizedException::class.java) { runBlocking { repository.refreshTokens() } }
-
+        val basket = factory.createService(BasketApi::class.java)
         val phone = "79990003344"
         repository.requestConfirmationCode(phone, "captcha-token")
         repository.loginByConfirmationCode(phone, server.state.codeFor("+$phone")!!, true)
         val first = tokenStore.getTokens()!!
 
-        val renewed = repository.refreshTokens()
+        // The access token expires: the refusal (401) refreshes the tokens and the count goes through.
+        server.state.expireAccessTokens()
+        basket.countBasketItems(GetCartProductAmountRequest())
+        val renewed = tokenStore.getTokens()!!
         assertNotEquals(first, renewed)
-        assertEquals(renewed, tokenStore.getTokens())
         assertEquals(renewed, repository.getAuthState().value)
+
+        // With the refresh token gone too, the refusal stands.
+        server.state.logout("+$phone")
+        assertThrows(UnauthorizedException::class.java) { runBlocking { basket.countBasketItems(GetCartProductAmountRequest()) } }
     }
 }

@@ -190,7 +190,7 @@ fun LoginUi(component: LoginComponent) {
                     focusManager.clearFocus()
                     component.onSubmit()
                 },
-                enabled = isSubmitEnabled
+                loading = isSubmitEnabled
             )
         }
     }

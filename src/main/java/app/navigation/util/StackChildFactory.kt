@@ -20,7 +20,7 @@ import kotlinx.serialization.KSerializer
 
 /**
  * Every stack built here uses the key "DefaultChildStack", so a second call on one context would
- * reuse that key.
+ * reuse that key. Back (the system's, and the activity's back dispatcher) pops its top child.
  */
 fun <C : Any, T : Any> ComponentContext.createChildStack(
     source: NavigationSource<StackNavigation.Event<C>>,
@@ -33,6 +33,7 @@ fun <C : Any, T : Any> ComponentContext.createChildStack(
         serializer = serializer,
         initialConfiguration = initialConfiguration,
         key = "DefaultChildStack",
+        handleBackButton = true,
         childFactory = childFactory,
     )
 

@@ -27,6 +27,7 @@ class RealAuthComponent(
             stackNavigation,
             ChildConfig.serializer(),
             ChildConfig.LoginConfig,
+            handleBackButton = true,
             childFactory = ChildCreator(this)
         )
             .apply { registerStackTag("Auth") }

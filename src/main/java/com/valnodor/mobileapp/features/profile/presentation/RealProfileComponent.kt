@@ -15,7 +15,7 @@ import app.news2.NewsFilter
 import app.news2.NewsId
 import app.orders.OrderId
 import app.news2.WebNewsInfo
-import com.arkivanov.decompose.router.stack.childStack as createChildStack
+import app.navigation.util.createChildStack
 import state.ChildStackValue
 import app.ui.utils.observeWithLifecycle
 import app.ui.utils.registerStackTag

@@ -4,6 +4,7 @@ import veltanix.TrackingCallback as AnalyticsService
 import veltanix.EvroTorTracker as EvroTorTrackingService
 import applaunch.AppLaunchService
 import app.update.AppVersionStatus
+import app.update.UpdateRequirement
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.childContext
 import com.arkivanov.decompose.router.stack.ChildStack
@@ -260,8 +261,13 @@ class RealRootComponent(
 
     private fun onUpdateRequiredOutput(output: UpdateRequiredComponent.Output) {
         if (output is UpdateRequiredComponent.Output.UpdateRequired) {
-            // Replacing the stack leaves Update as the only child, so back cannot skip past it.
-            stack.replaceAll(ChildConfig.Update(output.appVersionStatus))
+            // A hard update replaces the stack, leaving Update as the only child, so back cannot skip
+            // past it; a soft one goes on top, so "Позже" pops back to where the program was.
+            if (output.appVersionStatus.updateRequirement == UpdateRequirement.Hard) {
+                stack.replaceAll(ChildConfig.Update(output.appVersionStatus))
+            } else {
+                stack.push(ChildConfig.Update(output.appVersionStatus))
+            }
         }
     }
 

@@ -25,7 +25,7 @@ import com.arkivanov.decompose.router.stack.replaceAll
 import navigation.switchTo
 import app.orders.OrderId
 import app.orders.OrderQuery
-import com.arkivanov.decompose.router.stack.childStack as createChildStack
+import app.navigation.util.createChildStack
 import app.navigation.tabs.NavigationTabKeys
 import veltanix.TrackingCallback
 import app.ui.utils.observeWithLifecycle
