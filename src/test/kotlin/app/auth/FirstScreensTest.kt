@@ -40,7 +40,6 @@ class FirstScreensTest {
     fun stop() { drive?.stop() }
 
     private val Drive.root get() = activity.rootComponent.childStack.value
-    private fun Drive.back() { activity.onBackPressedDispatcher.onBackPressed(); idle() }
 
     /** The city, the onboarding pages, then the Profile tab. */
     private fun Drive.toProfile(): ProfileComponent {
@@ -105,7 +104,9 @@ class FirstScreensTest {
 
         d.tapTextPart("пользовательское соглашение")
         assertTrue(auth.childStack.value.active.instance is AuthComponent.Child.WebHelp)
-        d.back()
+        // The page's back arrow, its only tappable node.
+        d.nodes().single { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        d.idle()
         assertTrue(auth.childStack.value.active.instance is AuthComponent.Child.ConfirmLogin)
     }
 
@@ -115,7 +116,8 @@ class FirstScreensTest {
         val profile = d.toProfile()
         d.tap("Контакты")
         assertTrue(profile.childStack.value.active.instance is ProfileComponent.Child.Contacts)
-        d.back()
+        d.activity.onBackPressedDispatcher.onBackPressed()
+        d.idle()
         assertTrue(profile.childStack.value.active.instance is ProfileComponent.Child.Main)
     }
 }
