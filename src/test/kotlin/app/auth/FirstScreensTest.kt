@@ -68,13 +68,15 @@ class FirstScreensTest {
     }
 
     @Test
-    fun laterOnTheSoftUpdateGoesOnToTheCityChoice() {
+    fun laterOnTheSoftUpdateGoesOnWithTheFirstLaunch() {
         val data = ShopState::class.java.getResourceAsStream("/stubserver/shop-data.json")!!.readBytes().decodeToString()
             .replace("\"soft\": \"1.0.0\"", "\"soft\": \"99.0.0\"")
         val d = Drive(state = ShopState(ShopServer.json.decodeFromString(ShopData.serializer(), data))).also { drive = it }
+        // The check answers while the start pushes the city choice: either may end on top.
+        d.await { d.root.items.firstOrNull { it.instance is RootComponent.Child.Update } }
+        if (d.root.active.instance is RootComponent.Child.CityChoosing) d.tap("Москва")
         d.tap("Позже")
-        d.waitText("Поиск города")
-        assertTrue(d.root.active.instance is RootComponent.Child.CityChoosing)
+        d.await { d.root.active.instance.takeIf { it is RootComponent.Child.CityChoosing || it is RootComponent.Child.Onboarding } }
     }
 
     @Test
