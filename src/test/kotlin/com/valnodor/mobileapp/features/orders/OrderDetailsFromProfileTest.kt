@@ -23,7 +23,7 @@ import java.time.Instant
 
 /**
  * An order's details as a signed-in customer reaches them from MainActivity (Profile, Заказы, the
- * order's row): the recipient's phone, the pay-by time and the buttons, each doing its own job.
+ * order's row): the recipient's phone, the pay-by time, the buttons, each doing its own job, and back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -77,6 +77,11 @@ class OrderDetailsFromProfileTest {
         d.tap("СМЕНИТЬ СПОСОБ ОПЛАТЫ")
         d.tap("ОТМЕНА")
         assertEquals("created", d.server.state.orders(owner).single().status)
+
+        // Back closes the details to the list.
+        d.activity.onBackPressedDispatcher.onBackPressed()
+        d.waitText("Активные")
+        d.tap("Заказ № ${order.id}")
 
         // Paying opens the order's payment page.
         d.tap("ОПЛАТИТЬ СЕЙЧАС")

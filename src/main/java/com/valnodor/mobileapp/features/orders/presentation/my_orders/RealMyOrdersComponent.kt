@@ -42,6 +42,7 @@ internal class RealMyOrdersComponent(
         source = stack,
         serializer = ChildConfig.serializer(),
         initialConfiguration = ChildConfig.Main,
+        handleBackButton = true,
         childFactory = ::createChild,
     ).also { it.registerStackTag("MyOrders") }.observeWithLifecycle(lifecycle)
 
