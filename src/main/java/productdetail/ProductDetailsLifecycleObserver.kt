@@ -25,7 +25,7 @@ internal class ProductDetailsLifecycleObserver(
             .mapNotNull { it.data }
             .distinctUntilChangedBy(ProductDetailsKeySelector)
             .debounce(250)
-            .onEach { ProductDetailsVisitedSender(it, component) }
+            .onEach { ProductDetailsVisitedSender(it, component); component.trackView(it) }
             .launchIn(component.lifecycleCoroutineScope())
     }
     

@@ -106,8 +106,8 @@ class RealProductDetailsComponent internal constructor(
     mailService: ShopService,
     private val favoriteJobLauncher: FavoriteJobLauncher,
     private val sessionFlowSource: SessionFlowSource,
-    private val tracking: TrackingCallback,
-    private val evroTorTracker: EvroTorTracker,
+    internal val tracking: TrackingCallback,
+    internal val evroTorTracker: EvroTorTracker,
     private val norneZaRepository: NorneZaRepository,
     private val stateProvider: StateProvider<*>,
     private val dataStream: DataStream,
@@ -291,11 +291,12 @@ class RealProductDetailsComponent internal constructor(
         }
     }
 
-    /** Puts one of the shown product (the chosen volume) in the cart. */
+    /** Puts one of the shown product (the chosen volume) in the cart, and tells the trackers. */
     override fun onAddToCart() {
         val product = products.value.data ?: return
         componentScope.safeLaunch(errorHandler) {
             shopService.setUserCard(product.offerId, product.productId, 1)
+            trackAddToCart(product)
         }
     }
 

@@ -34,6 +34,11 @@ import me.brabebex.replica.single.currentState
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import analytics3.AnalyticsEvent
+import com.google.gson.Gson
+import org.koin.dsl.module
+import tracker.TechTracker
+import veltanix.TrackingCallback
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -70,7 +75,12 @@ class ProductDetailsComponentTest {
     // The stub server and the program's Koin modules as App.onCreate starts them.
     private val fixture = AuthTestKoin()
     private val server = fixture.server
-    private val koin = fixture.start()
+    // The analytics events, as the app's trackers get them.
+    private val tracked = mutableListOf<String>()
+    private val koin = fixture.start(module {
+        single<TrackingCallback> { object : TrackingCallback { override fun handleEvent(event: AnalyticsEvent) { tracked += event.name } } }
+    })
+    private fun techEvents() = TechTracker.apiClient.getApiClient().sent.map { Gson().toJsonTree(it.second).asJsonObject["et"].asString }
 
     @After
     fun stop() = fixture.stop()
@@ -114,11 +124,17 @@ class ProductDetailsComponentTest {
         idleUntil { shortCart.currentState.data?.optimisticUpdates?.isEmpty() == true }
         assertEquals(listOf(ShortCart.ProductAmount(product.productId, 1)), shortCart.currentState.data!!.value.products)
         assertEquals(false, component.loading.value)
+        // The add reaches analytics, the marketing SDK, the tracking SDK and EvroTor, as the quick sheet's does.
+        idleUntil { server.state.trackedEvents.any { it.kind == "addToBasket" && it.detail == "${product.productId.value}" } }
+        assertTrue(tracked.toString(), "add_to_cart" in tracked)
+        assertTrue(j_2.d.events.any { it.name == "product_add_to_cart" })
+        assertTrue("ADD_TO_CART" in techEvents())
     }
 
     @Test
     fun aShownProductIsReportedAsVisitedOnceWithItsBrandAndVendorCode() {
         val events = j_2.d.events.size
+        val sent = techEvents().size
         val component = productPage(101)
 
         idleUntil { j_2.d.events.drop(events).any { it.name == "product_detail_visited" } }
@@ -127,6 +143,9 @@ class ProductDetailsComponentTest {
             mapOf("product_name" to "Miss Dior, парфюмерная вода 50 мл", "brand_name" to component.products.value.data!!.brand.name, "vendor_code" to "MD-50"),
             visit.parameters,
         )
+        // The view reaches analytics and the tracking SDK too, as the quick sheet's does.
+        assertEquals(2, tracked.count { it == "item_view" })
+        assertEquals(listOf("START_VIEW"), techEvents().drop(sent))
         // The product page hides the tab bar while no amount is being sent.
         assertEquals(false, koin.get<BooleanFlag>().flagView.value)
     }
