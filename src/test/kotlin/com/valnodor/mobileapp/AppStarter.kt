@@ -3,6 +3,8 @@ package com.valnodor.mobileapp
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
+import androidx.lifecycle.ProcessLifecycleInitializer
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
@@ -28,7 +30,12 @@ object AppStarter {
         shadowOf(base as Application).declareComponentUnbindable(
             ComponentName(base, "com.google.firebase.sessions.SessionLifecycleService")
         )
+        // The start-up library keeps what it initialized for the JVM, not for each App: a later
+        // start would leave the process lifecycle (the replica client's network callback waits for
+        // its start) bound to the earlier App, so it is bound to this one as a new process does.
+        val started = AppInitializer.getInstance(base).isEagerlyInitialized(ProcessLifecycleInitializer::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${base.packageName}.androidx-startup")
+        if (started) ProcessLifecycleInitializer().create(base)
         val app = App()
         ReflectionHelpers.callInstanceMethod<Unit>(app, "attachBaseContext", ClassParameter.from(Context::class.java, base))
         app.onCreate()
