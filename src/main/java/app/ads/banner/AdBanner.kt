@@ -77,8 +77,9 @@ fun AdBanner(
             val listener = object : CreativeListener {}
             creativeView.setQuery(CreativeQuery(placementId, listOf(size)))
             // onLoaded runs as soon as Creative is constructed, not when a creative is actually
-            // shown.
+            // shown; the banner then shows the creative view.
             Creative(lifecycle, creativeView, listener)
+            isLoaded.value = true
             onLoaded.invoke()
         }
     }

@@ -92,6 +92,8 @@ class OrderStatusTest {
         screen.get().setContent { ThemeWrapper(false) { OrderPaymentScreens.FeedbackScreen(cash) } }
         fixture.awaitMain { "Заказ выдан" in fixture.texts(screen.get()) }
         assertTrue(fixture.texts(screen.get()).any { it.startsWith("Спасибо за заказ") && "#$orderId" in it })
+        // Nothing is left to pay, so the order's creative shows and its impression reaches the tracker.
+        fixture.awaitMain { tracker.TechTracker.apiClient.getApiClient().sent.any { "andr_ordr_25_img_fix_1-1" in com.google.gson.Gson().toJson(it.second) } }
         screen.pause().stop().destroy()
 
         val unknown = component("999999", mutableListOf())
