@@ -153,7 +153,8 @@ object CartRoutes : ShopRoutes {
                 )
             },
             gifts = emptyList(),
-            isSailPlayAvailable = false,
+            // A shop with the loyalty programme on: the cart takes promo codes and shows its gifts.
+            isSailPlayAvailable = true,
         )
     }
 }

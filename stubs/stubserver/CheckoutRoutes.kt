@@ -34,8 +34,8 @@ import java.time.Instant
 import java.time.LocalDate
 
 object CheckoutRoutes : ShopRoutes {
-    /** Payment codes the shop takes: on receipt, card online, SBP. */
-    private val paymentMethods = listOf(1, 2, 21)
+    /** Payment codes the shop takes: on receipt, card online, Dolyame (5), Yandex Pay (16), SBP. */
+    private val paymentMethods = listOf(1, 2, 5, 16, 21)
 
     /** How far (km, latitude and longitude) the map looks for points beyond the frame shown. */
     private val widgetDistance = WidgetDistanceResponse(latitude = 2, longitude = 3)
@@ -53,13 +53,14 @@ object CheckoutRoutes : ShopRoutes {
                 throw ShopError(400, "Пункт выдачи $storeCode не найден")
             }
             if (storeCode == null && address.isNullOrBlank()) throw ShopError(400, "Не указан адрес доставки")
-            // Online payments (card, Yandex Pay, SBP) get a link to pay by; cash on receipt gets none.
+            // Online payments (card, Dolyame, Yandex Pay, SBP) get a link to pay by (Dolyame's is paid
+            // from a bank app, as SBP's); cash on receipt gets none.
             val payment = call.state.cart(owner).paymentMethod
             val order = call.state.placeOrder(owner, Instant.now().toString())
             val paymentLink = when (payment) {
                 2 -> "https://pay.shop.example/orders/${order.id}"
                 16 -> "https://pay.ya.ru/checkout/${order.id}"
-                21 -> "https://qr.nspk.ru/VN${order.id}?type=02&sum=${order.price}"
+                5, 21 -> "https://qr.nspk.ru/VN${order.id}?type=02&sum=${order.price}"
                 else -> null
             }
             order.storeCode = storeCode
@@ -79,7 +80,7 @@ object CheckoutRoutes : ShopRoutes {
             val owner = call.phone ?: throw ShopError(401, "Требуется авторизация")
             val order = call.state.orders(owner).firstOrNull { it.id.toString() == call.param("id") }
                 ?: throw ShopError(404, "Заказ ${call.param("id")} не найден")
-            val online = order.paymentMethod in listOf(2, 16, 21)
+            val online = order.paymentMethod in listOf(2, 5, 16, 21)
             Reply.ok(
                 DataWrapper.serializer(OrderStatusResponse.serializer()),
                 DataWrapper(OrderStatusResponse(order.price - order.discount + order.deliveryCost, order.paymentMethod ?: 1, null, if (online) 1 else null)),
@@ -109,7 +110,8 @@ object CheckoutRoutes : ShopRoutes {
                 DataWrapper(recent.mapIndexed { i, address -> RecentAddressesResponse(i + 1L, address, i == 0) }),
             )
         }
-        // Address suggestions for the text typed, in the customer's city: "street, house" as typed,
+        // Address suggestions for the text typed, in the customer's city: "street, house" as typed
+        // (the app puts the city before it),
         // the house being the text's last word when it starts with a digit. A city's name alone
         // finds that city (its centre), as the pickup map looks a city up.
         server.route("POST", "api/v1/checkout/location:search") { call ->
@@ -121,7 +123,7 @@ object CheckoutRoutes : ShopRoutes {
             val street = (if (house != null) words.dropLast(1) else words).joinToString(" ")
             val found = if (street.isEmpty() && named == null) emptyList() else listOf(
                 SearchAddressesResponse(
-                    addressString = listOfNotNull(city.name, street, house).joinToString(", "), countryCode = "RU",
+                    addressString = listOfNotNull(street.ifEmpty { city.name }, house).joinToString(", "), countryCode = "RU",
                     postIndex = null, region = city.regionName, regionGuid = city.regionFias, area = null, areaGuid = null,
                     cityName = city.name, cityGuid = city.fias, street = street.ifEmpty { null }, streetGuid = null, house = house,
                     houseGuid = null, block = null, flat = null, floor = null, porch = null, intercom = null,

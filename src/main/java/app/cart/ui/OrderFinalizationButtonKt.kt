@@ -13,11 +13,12 @@ import app.theme.CustomTheme
 import app.ui.utils.LoadableState
 import app.widgets.AppButton
 import cart.Cart
+import catalog2.Money
 import com.valnodor.mobileapp.R
 import order_placement.PaymentMethod
 
 /**
- * The order's total from the loaded cart, and the place-order button, which shows progress while
+ * The order's total from the loaded cart with the delivery's price, and the place-order button, which shows progress while
  * the order is being placed.
  */
 @Composable
@@ -25,11 +26,12 @@ fun OrderFinalizationButton(
     onClick: () -> Unit,
     paymentMethod: PaymentMethod,
     prices: LoadableState<Cart>,
+    deliveryPrice: Money,
     isOrderInProgress: Boolean,
     modifier: Modifier,
 ) {
     Column(modifier) {
-        val total = prices.data?.orderDetails?.totalAmount
+        val total = prices.data?.orderDetails?.totalAmount?.add(deliveryPrice)
         if (total != null) {
             Row(Modifier.fillMaxWidth().padding(bottom = 8.dp)) {
                 Text(

@@ -1,7 +1,13 @@
 package app.orders.placement
 
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.res.stringResource
@@ -9,6 +15,8 @@ import androidx.compose.ui.unit.dp
 import app.cart.ui.CartContent
 import app.cart.ui.RecipientRow
 import app.orders.deliverymethod.OrderOptionRow
+import app.theme.CustomTheme
+import cart.components.CartPromocodeField
 import cart.Cart
 import cart.OrderDetails
 import com.valnodor.mobileapp.R
@@ -18,9 +26,10 @@ import order_placement.RecipientInfo
 import order_placement.getPaymentMethodResources
 
 /**
- * The review list in LazyListBuilder's order: the cart, the delivery, the recipient and the payment
- * method. The delivery row goes back to the delivery step, the recipient and payment rows to
- * their changes. address, pickupPoint and comment are parts of delivery.
+ * The review list in LazyListBuilder's order: the cart, the delivery, the recipient, the payment
+ * method, then (with the loyalty programme on) the promo code and the bonus write-off toggle. The
+ * delivery row goes back to the delivery step, the recipient and payment rows to their changes.
+ * address, pickupPoint and comment are parts of delivery.
  */
 internal fun LazyListScope.orderPlacementItems(
     cart: Cart,
@@ -59,5 +68,33 @@ internal fun LazyListScope.orderPlacementItems(
             onClick = component::onChangePaymentMethodClick,
             modifier = Modifier.padding(top = 16.dp),
         )
+    }
+    if (cart.isSailPlayAvailable) {
+        item {
+            CartPromocodeField(
+                promoCode = cart.promoCode,
+                query = component.promoCodeInputControl.text.collectAsState().value,
+                isUpdating = component.isPromoCodeInProgress.collectAsState().value,
+                onQueryChange = { component.promoCodeInputControl.onTextChanged(it.orEmpty()) },
+                onConfirmClick = component::onPromoCodeConfirmClick,
+                onClearClick = component::onClearPromoCodeClick,
+            )
+        }
+        item {
+            Row(
+                Modifier.toggleable(cart.orderDetails.isSpendBonuses, onValueChange = component::onWriteOffBonusesToggleClick)
+                    .padding(horizontal = 16.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Text(
+                    stringResource(R.string.bonuses_program_title),
+                    Modifier.weight(1f),
+                    color = CustomTheme.colors.text.primary,
+                    style = CustomTheme.typography.body.medium,
+                )
+                Text("${cart.orderDetails.bonuses.writeOff.value}", Modifier.padding(end = 8.dp), color = CustomTheme.colors.text.secondary)
+                Switch(cart.orderDetails.isSpendBonuses, onCheckedChange = null)
+            }
+        }
     }
 }

@@ -158,6 +158,7 @@ private fun PlacementContent(cart: Cart, component: OrderFinalizationComponent) 
             component::onOrderClick,
             selectedPaymentMethod,
             prices,
+            delivery.price,
             isOrderInProgress,
             Modifier.fillMaxWidth().padding(12.dp).withBottomInsets(),
         )

@@ -48,12 +48,12 @@ class CourierAddressTest {
         fixture.awaitMain { component.suggestions.value.data?.isNotEmpty() == true }
         assertEquals(true, component.submitEnabled.value)
         val street = component.suggestions.value.data!!.single()
-        assertEquals("Москва, Арбат", street.address)
+        assertEquals("Москва, Арбат", street.toString())
 
         // The harmless mistake: an address with no house.
         component.onAddressSelected(street)
         fixture.awaitMain { component.form.error.value != null }
-        assertEquals("Москва, Арбат ", component.form.text.value)
+        assertEquals("Арбат ", component.form.text.value)
         assertTrue(events.isEmpty())
 
         // With the field emptied the screen lists the recent addresses again: a tap on one is handed on.

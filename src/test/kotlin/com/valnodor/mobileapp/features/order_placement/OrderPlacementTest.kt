@@ -35,7 +35,8 @@ import org.robolectric.annotation.Config
  * Card and SBP orders go on to their payment steps.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+// A tall screen, so the review's list shows all its rows at once.
+@Config(application = android.app.Application::class, qualifiers = "w360dp-h1600dp")
 class OrderPlacementTest {
     private val fixture = CheckoutFixture().apply {
         server.state.profile(owner).apply {
@@ -59,12 +60,13 @@ class OrderPlacementTest {
     /** Walks the steps to the review as the customer does: pickup at the first shop, the profile's recipient, [paid]. */
     private var screen: org.robolectric.android.controller.ActivityController<ComponentActivity>? = null
 
-    private fun toReview(shown: Boolean = false, paid: (PaymentMethod) -> Boolean): OrderFinalizationComponent {
+    private fun toReview(shown: Boolean = false, courier: Boolean = false, paid: (PaymentMethod) -> Boolean): OrderFinalizationComponent {
         if (shown) screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().also {
             it.get().setContent { ThemeWrapper(false) { OrderPlacementScreen(component) } }
         }
         val delivery = (active() as Child.ChoiceDeliveryMethod).component
         fixture.awaitMain { delivery.deliveryMethods.value.data != null && !delivery.isCartEmpty() }
+        if (courier) return toReviewByCourier(delivery, paid)
         delivery.onSelectDeliveryType(DeliveryMethodType.PickupDelivery)
         fixture.awaitMain { active() is Child.SelfDelivery }
 
@@ -81,11 +83,39 @@ class OrderPlacementTest {
         recipient.submit()
         fixture.awaitMain { active() is Child.PaymentMethod }
 
+        return toPaymentAndReview(paid)
+    }
+
+    private fun toPaymentAndReview(paid: (PaymentMethod) -> Boolean): OrderFinalizationComponent {
+        fixture.awaitMain { active() is Child.PaymentMethod }
         val payment = (active() as Child.PaymentMethod).component
         payment.selectPaymentMethod(payment.paymentMethods.first(paid))
         payment.onConfirmPaymentMethodClick()
         fixture.awaitMain { active() is Child.OrderFinalization }
         return (active() as Child.OrderFinalization).component
+    }
+
+    /** Courier to Tverskaya 7 in the first slot (300 ₽ below 3 000 ₽), the profile's recipient, [paid]. */
+    private fun toReviewByCourier(delivery: app.orders.deliverymethod.CartComponent2, paid: (PaymentMethod) -> Boolean): OrderFinalizationComponent {
+        delivery.onSelectDeliveryType(DeliveryMethodType.CourierDelivery)
+        fixture.awaitMain { active() is Child.CourierDeliveryAddress }
+        val address = (active() as Child.CourierDeliveryAddress).component
+        address.form.onTextChanged("Тверская 7")
+        fixture.awaitMain { address.suggestions.value.data?.isNotEmpty() == true }
+        address.onAddressSelected(address.suggestions.value.data!!.first())
+        fixture.awaitMain { active() is Child.CourierDeliveryDetails }
+        val details = (active() as Child.CourierDeliveryDetails).component
+        fixture.awaitMain { details.slotsState.value != null && (details.slotsState.value as app.ui.utils.LoadableState<*>).data != null }
+        @Suppress("UNCHECKED_CAST")
+        val slots = (details.slotsState.value as app.ui.utils.LoadableState<order_placement.ProductsGiftsAndCourierSlots>).data!!.slots
+        details.selectDeliverySlot(slots.first())
+        fixture.awaitMain { !details.loadingState.value && details.selectedSlotState.value != null }
+        details.dismiss()
+        fixture.awaitMain { active() is Child.RecipientInfoEntry }
+        val recipient = (active() as Child.RecipientInfoEntry).component
+        fixture.awaitMain { recipient.emailField.text.value.isNotEmpty() }
+        recipient.submit()
+        return toPaymentAndReview(paid)
     }
 
     private lateinit var point: PickupPoint
@@ -98,15 +128,19 @@ class OrderPlacementTest {
         assertEquals(point, (review.deliveryMethodState.value as DeliveryMethodDetails.SelfDelivery).pickupPoint)
         assertEquals("Анна", review.recipientInfoState.value.name.value)
         // The checkout screen, shown from the first step on as the root shows it, draws the review
-        // step: the cart, the pickup point and the place button.
+        // step: the cart, the pickup point, the recipient, the payment method, the promo code and
+        // the bonus write-off (the shop has the loyalty programme on), and the place button.
         val screen = this.screen!!
         fixture.awaitMain { fixture.texts(screen.get()).containsAll(listOf("1 товар", "Самовывоз", point.address, "ОФОРМИТЬ ЗАКАЗ")) }
+        assertTrue(fixture.texts(screen.get()).containsAll(listOf("Анна Иванова", "При получении", "Промокод", "Бонусная программа")))
+        // With no bonuses to spend, the toggle only shows its hint.
+        fixture.click(screen.get(), "Бонусная программа")
+        fixture.awaitMain { review.isNoBonusesHintVisible.value }
 
         // The harmless mistake: a promo code the server doesn't know is refused, and the order goes on without it.
         review.promoCodeInputControl.onTextChanged("nosuch")
         review.onPromoCodeConfirmClick()
-        fixture.awaitMain { review.cartState.value.data?.promoCode?.error != null && !review.isPromoCodeInProgress.value }
-        assertEquals("Промокод NOSUCH не найден", review.cartState.value.data!!.promoCode.error)
+        fixture.awaitMain { "Промокод NOSUCH не найден" in fixture.texts(screen.get()) }
 
         // The customer places the order with the screen's button.
         fixture.click(screen.get(), "ОФОРМИТЬ ЗАКАЗ")
@@ -121,8 +155,28 @@ class OrderPlacementTest {
         assertTrue(cloud.galvenor.mobile_sdk.Galvenor.pendingOperations.any { it.systemName == "createOrder" })
         // The same screen goes on to the status step: the order needs no payment, so its status
         // ends the wait (no loader left spinning) and the button to go on shows.
-        fixture.awaitMain { fixture.texts(screen.get()).containsAll(listOf("Заказ выдан", "ПРОДОЛЖИТЬ ОФОРМЛЕНИЕ")) }
+        fixture.awaitMain { fixture.texts(screen.get()).containsAll(listOf("Заказ оформлен", "ПРОДОЛЖИТЬ ОФОРМЛЕНИЕ")) }
         screen.pause().stop().destroy()
+    }
+
+    /** A courier order's review: the total under the list holds the slot's 300 ₽. */
+    @Test
+    fun courierReviewTotalHoldsTheDelivery() {
+        val review = toReview(shown = true, courier = true) { it is PaymentMethod.OnHandPayment }
+        fixture.awaitMain { review.cartState.value.data != null }
+        val delivery = review.deliveryMethodState.value.price
+        assertEquals(catalog2.Money(catalog2.MoneyAmount(300, 0)), delivery)
+        val total = review.cartState.value.data!!.orderDetails.totalAmount.add(delivery)
+        fixture.awaitMain { "Итого: $total" in fixture.texts(screen!!.get()) }
+        screen!!.pause().stop().destroy()
+    }
+
+    /** A Dolyame order is paid from a bank app: placing it opens the bank list. */
+    @Test
+    fun dolyameOrderOpensTheBankList() {
+        toReview { it is PaymentMethod.TSharesPayment }.onOrderClick()
+        fixture.awaitMain { active() is Child.VelriZa }
+        assertEquals(5, fixture.server.state.orders(fixture.owner).single().paymentMethod)
     }
 
     /** Jobs 9 and 11 as the flow reaches them: a card order goes to online payment, an SBP link to the bank list. */

@@ -38,8 +38,10 @@ internal class OrderPlacementOutputHandler(
 
                 OrderPlacementComponent.Output.MyOrdersRequested -> {
                     stack.pop()
+                    // goBack brings the Profile tab forward and opens its My Orders (showProfile(false)
+                    // opens the personal data a new customer fills in).
                     mainComponent?.apply {
-                        showProfile(false)
+                        goBack()
                     }
                 }
 
