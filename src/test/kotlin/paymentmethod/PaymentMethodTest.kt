@@ -55,7 +55,10 @@ class PaymentMethodTest {
             fixture.factory.get(), fixture.factory.get(), fixture.factory.get(),
         )
         assertEquals(
-            listOf(PaymentMethod.SbpPayment::class, PaymentMethod.CardOnlinePayment::class, PaymentMethod.OnHandPayment::class),
+            listOf(
+                PaymentMethod.SbpPayment::class, PaymentMethod.CardOnlinePayment::class, PaymentMethod.TSharesPayment::class,
+                PaymentMethod.TelnoTiaPayment::class, PaymentMethod.OnHandPayment::class,
+            ),
             component.paymentMethods.map { it::class },
         )
 

@@ -90,7 +90,7 @@ class OrderStatusTest {
         // The status screen tells the customer the order needs no payment and thanks them for it.
         val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         screen.get().setContent { ThemeWrapper(false) { OrderPaymentScreens.FeedbackScreen(cash) } }
-        fixture.awaitMain { "Заказ выдан" in fixture.texts(screen.get()) }
+        fixture.awaitMain { "Заказ оформлен" in fixture.texts(screen.get()) }
         assertTrue(fixture.texts(screen.get()).any { it.startsWith("Спасибо за заказ") && "#$orderId" in it })
         screen.pause().stop().destroy()
 
