@@ -160,10 +160,10 @@ internal class RealMainComponent(
 
     override fun showProfile(expand: Boolean) {
         // The cast below expects Profile to be the active child after this call. If it is not, the
-        // method returns without opening My Orders.
+        // method returns without opening the personal data.
         stack.bringToFrontAll(ChildConfig.Home, ChildConfig.Profile)
         if (!expand) {
-            // My Orders is opened only when expand is false.
+            // The personal data (a new customer's to fill in) is opened only when expand is false.
             val profileComponent = childStack.value.active.instance as? Child.Profile ?: return
             profileComponent.component?.onMyOrdersClicked()
         }
