@@ -18,8 +18,8 @@ import com.valnodor.mobileapp.R
 import order_placement.PaymentMethod
 
 /**
- * The order's total from the loaded cart with the delivery's price, and the place-order button, which shows progress while
- * the order is being placed.
+ * The order's total from the loaded cart with the delivery's price, and the place-order button,
+ * which shows progress while the order is being placed.
  */
 @Composable
 fun OrderFinalizationButton(
