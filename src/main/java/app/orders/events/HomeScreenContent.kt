@@ -9,7 +9,19 @@ import catalog2.OfferId
 import catalog2.Product
 import app.eventfilter.EventsInfo
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.unit.IntSize
+import tech.belbedex.advertisingsdk.creative.domain.model.Size
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
 import buttons.ButtonOption
@@ -63,8 +75,8 @@ internal fun LazyListScope.homeScreenContent(
     if (brandAdValue != null && brandAdValue.brandProducts.isNotEmpty()) {
         item(key = "brandAd") {
             // selectedOffer and cartItems are read inside the item content, so their changes
-            // recompose this block.
-            BrandAdBanner(
+            // recompose this block. A tap on the block opens its brand (onBrandsClick).
+            Box(Modifier.clickable(onClick = component::onBrandsClick)) { BrandAdBanner(
                 brandAdValue,
                 rememberPagerState { brandAdValue.brandBanners.size },
                 selectedOffer.value,
@@ -73,7 +85,7 @@ internal fun LazyListScope.homeScreenContent(
                 ProductClickAdapterV2(component),
                 currentComposer,
                 0,
-            )
+            ) }
         }
     }
     if (newProducts.value.isNotEmpty()) {
@@ -93,17 +105,27 @@ internal fun LazyListScope.homeScreenContent(
     }
     if (sliderBanners.value.isNotEmpty()) {
         item(key = "sliderBanner") {
-            SlideBannersContent(
-                sliderBanners.value,
-                rememberPagerState { sliderBanners.value.size },
-                BannerTapAdapter(component),
-                component::onPromotionsClick,
-            )
+            val pager = rememberPagerState { sliderBanners.value.size }
+            var shown by remember { mutableStateOf(IntSize.Zero) }
+            Box(Modifier.onSizeChanged { shown = it }) {
+                SlideBannersContent(
+                    sliderBanners.value,
+                    pager,
+                    BannerTapAdapter(component),
+                    component::onPromotionsClick,
+                )
+            }
+            // The slide on show reports its impression, with the size it is drawn at.
+            LaunchedEffect(pager.currentPage, shown) {
+                val banner = sliderBanners.value.getOrNull(pager.currentPage)
+                if (banner != null && shown != IntSize.Zero) ProductFavoriteAdapter(component)(banner, Size(shown.width, shown.height))
+            }
         }
     }
     // Personal offers, gift card, settings and social media sections are always present, whatever
     // data is loaded.
     item(key = "selviVik") { SelviVikItem(component) }
+    item(key = "beautyServices") { component.session.collectAsState().value?.let { BeautyServicesItem(it, component) } }
     val clubContentValue = clubContent.value
     if (clubContentValue != null) {
         item(key = "clubContent") { ClubContentItem(clubContentValue, component) }

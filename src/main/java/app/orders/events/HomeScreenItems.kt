@@ -37,6 +37,7 @@ import banner.showEvents
 import app.eventfilter.EventsInfo
 import catalog2.Banner
 import home.club.ClubsContent
+import beauty.event.BeautyServicesInfo
 
 // Section items of homeScreenContent whose sections stand in banner/; each passes its taps to
 // HomeActions as the item renderers (BannerListRenderer, BannerItemRenderer, EventsItemRenderer,
@@ -156,5 +157,16 @@ internal fun GiftCardItem(component: HomeActions) {
     ) {
         Image(painterResource(R.drawable.img_gift_card_type0), null, Modifier.fillMaxWidth())
         Text(stringResource(R.string.info_menu_gift_cards), color = CustomTheme.colors.text.primary, style = CustomTheme.typography.title.small)
+    }
+}
+
+/** The beauty services block: its services' titles; a tap opens the beauty services. */
+@Composable
+internal fun BeautyServicesItem(services: BeautyServicesInfo, component: HomeActions) {
+    Column(Modifier.fillMaxWidth().clickable(onClick = component::onBeautyServicesClick).padding(16.dp)) {
+        Text(stringResource(R.string.textBeautyServices), color = CustomTheme.colors.text.primary, style = CustomTheme.typography.title.small)
+        services.services.orEmpty().forEach {
+            Text(it.title, color = CustomTheme.colors.text.secondary, style = CustomTheme.typography.body.regular)
+        }
     }
 }

@@ -51,6 +51,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -77,6 +78,7 @@ import fenleRen.CityChoosingUi
 import catalog2.City
 import catalog2.UserProfile
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import app.banner2.PullRefreshLceWidget
 import app.ui.utils.HandleScrollCommands
 import scroll.isScrollingUp
@@ -133,7 +135,8 @@ internal fun Screen(component: HomeActions) {
         topBar = {
             ScreenFrame(
                 isDarkTheme = isAtStart,
-                isScreenReady = isLoggedIn == true,
+                // Ready once the session is known: a guest's greeting is the sign-in control.
+                isScreenReady = isLoggedIn != null,
                 isSelected = isScrollingUp,
                 city = city,
                 userProfile = userState,
@@ -179,6 +182,9 @@ private fun ProductList(component: HomeActions, listState: LazyListState) {
     val brandAdListState = rememberLazyListState()
     val sliderListState = rememberLazyListState()
     val collectionsListState = rememberLazyListState()
+    // The list's last item on screen asks for the next page.
+    val atEnd by remember { derivedStateOf { listState.layoutInfo.run { totalItemsCount > 0 && visibleItemsInfo.lastOrNull()?.index == totalItemsCount - 1 } } }
+    LaunchedEffect(atEnd) { if (atEnd) component.onScrollEnd() }
 
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
@@ -307,7 +313,7 @@ private fun ScreenFrame(
                                             true -> {
                                                 Text(
                                                     text = "${city?.name} \nкак стартовый город?",
-                                                    modifier = Modifier,
+                                                    modifier = Modifier.clickable(onClick = onSelectCityClick),
                                                     style = MaterialTheme.typography.bodySmall,
                                                     fontWeight = FontWeight.Bold,
                                                     color = W
@@ -425,8 +431,8 @@ private fun ScreenFrame(
                                     text = "Привет!",
                                     color = if (isDarkTheme) W else C2_C8
                                 )
-                                val displayName =
-                                    "${userProfile?.firstName?.value} ${userProfile?.lastName?.value}"
+                                val displayName = userProfile?.let { listOfNotNull(it.firstName?.value, it.lastName?.value).joinToString(" ") }
+                                    ?: stringResource(R.string.home_header_guest_text)
                                 Text(
                                     "$displayName",
                                     style = MaterialTheme.typography.labelLarge,

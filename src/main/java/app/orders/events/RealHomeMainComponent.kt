@@ -32,7 +32,6 @@ import catalog2.SessionFlowSource
 import catalog2.ShopService
 import catalog2.SourceData
 import catalog2.UserProfile
-import catalog2.ViewType
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.childContext
 import fenleRen.CityChoosingComponent
@@ -68,7 +67,7 @@ internal class RealHomeMainComponent(
     private val componentFactory: ComponentFactory,
     private val errorHandler: ErrorHandler,
     private val homeRepository: HomeRepository,
-    bannerSource: BannerSource,
+    private val bannerSource: BannerSource,
     sessionFlowSource: SessionFlowSource,
     profileRepository: ProfileRepository,
     citySource: CityDataSource,
@@ -174,7 +173,8 @@ internal class RealHomeMainComponent(
         scrollCommands.trySend(ScrollCommand.ScrollToTop())
     }
 
-    override fun onLogin() = output(HomeActions.Intent.AuthRequested)
+    // A signed-in user's greeting opens the bonus card, as the header's bonus button does.
+    override fun onLogin() = if (isLoggedIn.value == true) onBonusClick() else output(HomeActions.Intent.AuthRequested)
     override fun onCitySelected() = output(HomeActions.Intent.CityChoosingRequested)
     override fun onSearchClick() = output(SearchRequested)
     override fun onOrdersClick() = output(MyOrdersRequested)
@@ -187,7 +187,7 @@ internal class RealHomeMainComponent(
     override fun onCollectionClick() = output(NewProductsRequested)
     override fun onFilterClick() = Unit
     override fun onMenuClick() = Unit
-    override fun onCartClick() = Unit
+    override fun onCartClick() = output(CartRequested)
     override fun onSettingsClick() = Unit
 
     override fun onBeautyServicesClick() = output(BeautyServicesRequested)
@@ -216,9 +216,8 @@ internal class RealHomeMainComponent(
     override fun onEventClick(webInfo: WebNewsInfo) = output(EventRequested(webInfo))
     override fun onFilterApplied(filter: WebNewsInfo) = output(PromotionRequested(filter))
 
-    // Ad banners report their impressions to the ad tracker by their placement code.
+    // Shown banners report their impressions to the ad tracker by their placement code.
     override fun onBannerImpression(banner: Banner, size: Size) {
-        if (banner.type != ViewType.Ad) return
         techTracker.sendEvent(AdImp(banner.contentUrl, size.width, size.height, banner.url, null, banner.title, null, null))
     }
 
@@ -255,7 +254,8 @@ internal class RealHomeMainComponent(
     }
 
     override fun onSelectionChanged() = Unit
-    override fun onScrollEnd() = Unit
+    // The feed's end loads the next page of the home tiles.
+    override fun onScrollEnd() = bannerSource.getBannerState().loadNext()
     override fun onQueryChanged(query: String) = Unit
     override fun onDismiss() = Unit
     override fun clearSelection() = Unit

@@ -40,12 +40,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import com.google.gson.Gson
+import tracker.TechTracker
 
 /**
  * The home feed's items (homeScreenContent, as the Home screen's list lays them out, without the
  * header whose spinners never settle) on the Home tab's main component, built as the main screen
  * builds it, against the stub server: the orders, shortcut, personal-offers, collections and gift
- * card blocks show, and their taps go up as the tab's outputs.
+ * card blocks show (and the beauty services), the slide on show sends its impression, and their
+ * taps (the brand block's too) go up as the tab's outputs.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -107,10 +110,14 @@ class HomeFeedItemsTest {
         }
         val nodes = { roots(activity.window.decorView).flatMap { all(it) } }
         val ordersLabel = activity.getString(R.string.my_orders_title).uppercase()
-        val discounts = activity.getString(R.string.home_button_3)
-        env.idleUntil(Duration.ofMillis(50)) { nodes().any { ordersLabel in texts(it) } && nodes().any { discounts in texts(it) } }
+        // The shortcut's label says what it opens.
+        val discounts = "Скидки"
+        val service = "Бесплатная диагностика кожи"
+        env.idleUntil(Duration.ofMillis(50)) { nodes().any { ordersLabel in texts(it) } && nodes().any { service in texts(it) } }
         val shown = nodes().flatMap { texts(it) }
-        assertTrue(shown.toString(), ordersLabel in shown && discounts in shown)
+        assertTrue(shown.toString(), ordersLabel in shown && discounts in shown && service in shown)
+        // The slide on show sends its impression.
+        assertTrue(TechTracker.apiClient.getApiClient().sent.any { Gson().toJsonTree(it.second).asJsonObject["et"].asString == "AD_IMP" })
 
         // The innermost clickable that holds the label.
         fun click(label: String) {
@@ -120,7 +127,14 @@ class HomeFeedItemsTest {
         }
         click(ordersLabel)
         click(discounts)
-        assertEquals(listOf(MyOrdersRequested, ProductsWithDiscountRequested), outputs)
+        // The brand block: the one tappable element that holds two of its products.
+        val brand = nodes().last { n -> SemanticsActions.OnClick in n.config && listOf("J'adore, парфюмерная вода 100 мл", "Sauvage, туалетная вода 100 мл").all { p -> all(n).any { p in texts(it) } } }
+        brand.config[SemanticsActions.OnClick].action!!()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(
+            listOf(MyOrdersRequested, ProductsWithDiscountRequested, HomeComponent.Output.BrandDetailsRequested(main.brandAd.value!!.brandCode)),
+            outputs,
+        )
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }

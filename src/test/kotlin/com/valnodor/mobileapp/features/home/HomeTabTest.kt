@@ -95,7 +95,7 @@ class HomeTabTest {
         main.onBannerClick(banner)
 
         val clicked = outputs.single() as HomeComponent.Output.BannerClicked
-        assertEquals("app://catalog/parfyumeriya", clicked.banner.url)
+        assertEquals("storeapp://catalog/parfyumeriya", clicked.banner.url)
     }
 
     @Test
@@ -112,6 +112,7 @@ class HomeTabTest {
         main.onBrandsClick()
         main.onDeliveryClick()
         main.onClubClick()
+        main.onCartClick()
         main.onProductClick(product.offerId, product.productId, null, null, null)
 
         assertEquals(
@@ -119,7 +120,7 @@ class HomeTabTest {
                 SearchRequested, MyOrdersRequested, GiftCardsRequested, ProductsWithDiscountRequested,
                 HomeComponent.Output.AuthRequested, HomeComponent.Output.CityChoosingRequested,
                 HomeComponent.Output.BrandDetailsRequested(main.brandAd.value!!.brandCode),
-                DeliveryRequested, ClubRequested,
+                DeliveryRequested, ClubRequested, HomeComponent.Output.ProductsAddedToCart,
                 ProductDetailsRequested(product.offerId, product.productId, null, null, null),
             ),
             outputs,

@@ -124,6 +124,7 @@ internal class HomeOutputHandler(private val receiver: RealHomeComponent) : (Hom
       action == app.orders.events.ShopRequested -> {
         onOutput(ShopRequested)
       }
+      action == app.orders.events.CartRequested -> onOutput(HomeComponent.Output.ProductsAddedToCart)
       action == app.orders.events.Ecsclusive -> {
         onOutput(EcsclusiveRequested)
       }

@@ -1,0 +1,101 @@
+package com.valnodor.mobileapp.features.home
+
+import app.auth.AuthRepository
+import app.ui.utils.LoadableState
+import catalog2.City
+import com.valnodor.mobileapp.features.catalog.presentation.CatalogComponent
+import com.valnodor.mobileapp.features.home.presentation.HomeComponent
+import com.valnodor.mobileapp.features.main.presentation.MainComponent
+import com.valnodor.mobileapp.features.root.presentation.RootComponent
+import drive.Drive
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import kotlin.concurrent.thread
+
+/**
+ * The Home header as a user meets it from MainActivity, after the first launch's city and
+ * onboarding: a guest signs in from it, the city opens the city choice, a signed-in user's greeting
+ * names them and opens their bonus card; a banner opens its screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class HomeHeaderTest {
+
+    private val drive = Drive()
+
+    @After
+    fun stop() = drive.stop()
+
+    private fun root() = drive.activity.rootComponent
+
+    private fun main(): MainComponent = drive.await { (root().childStack.value.active.instance as? RootComponent.Child.Main)?.component }
+
+    private fun chooseCity() {
+        val picker = drive.await { (root().childStack.value.active.instance as? RootComponent.Child.CityChoosing)?.component }
+        @Suppress("UNCHECKED_CAST")
+        val cities = picker.cityListFlow as StateFlow<LoadableState<List<City>>>
+        picker.selectCity(drive.await { cities.value.data?.firstOrNull() })
+    }
+
+    private fun throughFirstLaunch() {
+        chooseCity()
+        val onboarding = drive.await { (root().childStack.value.active.instance as? RootComponent.Child.Onboarding)?.component }
+        repeat(drive.await { onboarding.observeOnboardingInfo().value.data }.size) { onboarding.dismiss() }
+        main()
+    }
+
+    @Test
+    fun aGuestTapsTheCityThenSignsInFromTheHeader() {
+        throughFirstLaunch()
+        drive.tap("как стартовый город")
+        chooseCity()
+        main()
+        drive.tap("Войдите, чтобы получать бонусы")
+        drive.await { root().childStack.value.active.instance as? RootComponent.Child.Auth }
+    }
+
+    @Test
+    fun aSignedInUsersGreetingNamesThemAndOpensTheirBonusCard() {
+        throughFirstLaunch()
+        val phone = "79990000040"
+        var done = false
+        thread {
+            runBlocking {
+                val auth = GlobalContext.get().get<AuthRepository>()
+                auth.requestConfirmationCode(phone, "captcha-token")
+                auth.loginByConfirmationCode(phone, drive.server.state.codeFor("+$phone")!!, true)
+            }
+            drive.server.state.profiles["+$phone"]!!.apply { firstName = "Анна"; lastName = "Петрова" }
+            done = true
+        }
+        drive.await { done.takeIf { it } }
+        val feed = (main().childStack.value.active.instance as MainComponent.Child.Home).component
+            .childStack.value.active.instance as HomeComponent.Child.Main
+        feed.component.onRefresh()
+        drive.tap("Анна Петрова")
+        drive.await { main().childStack.value.active.instance as? MainComponent.Child.Profile }
+        assertTrue(root().childStack.value.active.instance is RootComponent.Child.Main)
+    }
+
+    @Test
+    fun theServersBannersOpenTheirScreens() {
+        throughFirstLaunch()
+        val feed = ((main().childStack.value.active.instance as MainComponent.Child.Home).component
+            .childStack.value.active.instance as HomeComponent.Child.Main).component
+        val banners = drive.await { feed.brands.value.takeIf { it.size == 2 } }
+        val opened = banners.map { banner ->
+            feed.onBannerClick(banner)
+            val catalog = drive.await { (main().childStack.value.active.instance as? MainComponent.Child.Catalog)?.component }
+            drive.await { catalog.childStack.value.active.instance.takeIf { it !is CatalogComponent.Child.Main } }::class.simpleName
+        }
+        assertEquals(listOf("CategoryInfo", "Brands"), opened)
+    }
+}
