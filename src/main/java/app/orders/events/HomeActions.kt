@@ -10,6 +10,7 @@ import catalog2.Product
 import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
+import catalog2.ToolbarCategory
 import catalog2.UserProfile
 import app.eventfilter.EventsInfo
 import app.news2.WebNewsInfo
@@ -50,7 +51,12 @@ interface HomeActions : PersonalOffersActions {
     val marks: StateFlow<EventsInfo?>
     val featured: StateFlow<List<Product>>
     val brands: StateFlow<List<Banner>>
-    val categories: StateFlow<List<ProductId>>
+    /** The catalog's categories (the content menu). */
+    val categories: StateFlow<List<ToolbarCategory>>
+    /** The products the user viewed last. */
+    val viewedProducts: StateFlow<List<Product>>
+    /** The signed-in user's orders: the orders block shows while there are any. */
+    val orders: StateFlow<List<*>>
     val clubContent: StateFlow<ClubsContent?>
 
     val userState: StateFlow<UserProfile?>
@@ -165,6 +171,7 @@ interface HomeActions : PersonalOffersActions {
 
     fun onFilterApplied(filter: WebNewsInfo)
     fun onEventClick(webInfo: WebNewsInfo)
+    fun onCategoryClick(category: ToolbarCategory)
     fun onDismiss()
 
     /**

@@ -125,6 +125,8 @@ internal fun LazyListScope.homeScreenContent(
     // Personal offers, gift card, settings and social media sections are always present, whatever
     // data is loaded.
     item(key = "selviVik") { SelviVikItem(component) }
+    item(key = "viewedProducts") { ViewedProductsItem(component) }
+    item(key = "categories") { CategoriesItem(component) }
     item(key = "beautyServices") { component.session.collectAsState().value?.let { BeautyServicesItem(it, component) } }
     val clubContentValue = clubContent.value
     if (clubContentValue != null) {

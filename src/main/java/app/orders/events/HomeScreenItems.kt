@@ -10,6 +10,13 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.collectAsState
+import app.catalog.ui4.ProductCard
+import app.toolbar.CategoryChip
+import catalog2.PositionData
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -168,5 +175,41 @@ internal fun BeautyServicesItem(services: BeautyServicesInfo, component: HomeAct
         services.services.orEmpty().forEach {
             Text(it.title, color = CustomTheme.colors.text.secondary, style = CustomTheme.typography.body.regular)
         }
+    }
+}
+
+/** The products the user viewed last, as cards; a card opens its product. */
+@Composable
+internal fun ViewedProductsItem(component: HomeActions) {
+    val products = component.viewedProducts.collectAsState().value
+    if (products.isEmpty()) return
+    Column(Modifier.padding(vertical = 16.dp)) {
+        Text(stringResource(R.string.home_viewed_products_title), Modifier.padding(horizontal = 16.dp), color = CustomTheme.colors.text.primary, style = CustomTheme.typography.title.small)
+        LazyRow(contentPadding = PaddingValues(8.dp)) {
+            itemsIndexed(products) { index, product ->
+                ProductCard(
+                    product = product,
+                    searchQuery = null,
+                    source = null,
+                    position = PositionData(index.toString()),
+                    sendSelectedOffer = null,
+                    cartProductIds = emptyList(),
+                    onFavoriteIconClick = { _, _ -> component.onFavoriteChanged(product.offerId.value, !product.isFavorite) },
+                    onProductCardClick = { _, _, _, _, _ -> component.onProductClick(product.offerId, product.productId, null, null, null) },
+                    onCartIconClick = { _, _, _, _, _ -> component.onAddToCart(product.offerId, product.productId, null, null, null) },
+                    modifier = Modifier.padding(horizontal = 8.dp).width(264.dp),
+                )
+            }
+        }
+    }
+}
+
+/** The catalog's categories as chips; a chip opens its category. */
+@Composable
+internal fun CategoriesItem(component: HomeActions) {
+    val categories = component.categories.collectAsState().value
+    if (categories.isEmpty()) return
+    LazyRow(contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        items(categories) { CategoryChip(it, component::onCategoryClick) }
     }
 }

@@ -177,7 +177,8 @@ private fun ProductList(component: HomeActions, listState: LazyListState) {
     val clubContent = component.clubContent.collectAsState()
     val marks = component.marks.collectAsState()
     val collections = component.wishlist.collectAsState()
-    // The home actions hold no orders and no cart lines: those blocks stay empty.
+    val orders = component.orders.collectAsState()
+    // The home actions hold no cart lines.
     val none = remember { mutableStateOf(emptyList<Any>()) }
     val brandAdListState = rememberLazyListState()
     val sliderListState = rememberLazyListState()
@@ -191,7 +192,7 @@ private fun ProductList(component: HomeActions, listState: LazyListState) {
         state = listState,
     ) {
         homeScreenContent(
-            banners, component, none, singleBrand, discounts, selectedOffer, none, brandAd,
+            banners, component, orders, singleBrand, discounts, selectedOffer, none, brandAd,
             brandAdListState, newProducts, sliderBanners, sliderListState, clubContent, marks,
             collections, collectionsListState,
         )

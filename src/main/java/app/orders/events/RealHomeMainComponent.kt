@@ -13,6 +13,13 @@ import app.ui.utils.LoadableState
 import app.ui.utils.ScrollCommand
 import app.ui.utils.lifecycleScope
 import app.ui.utils.toState
+import app.ui.utils.computed
+import app.ui.utils.stateOf
+import app.content.ToolbarCategoriesRepository
+import app.orders.repository.MyOrdersRepository
+import app.selections.BasketStore
+import catalog2.CategoryCode
+import catalog2.ToolbarCategory
 import beauty.event.BeautyServicesInfo
 import buttons.ButtonOption
 import catalog2.Banner
@@ -81,6 +88,9 @@ internal class RealHomeMainComponent(
     private val techTracker: TechTracker,
     debugModeStatusSource: DebugModeStatusProvider,
     private val externalAppService: ExternalAppService,
+    ordersRepository: MyOrdersRepository,
+    basketStore: BasketStore,
+    toolbarCategoriesRepository: ToolbarCategoriesRepository,
 ) : ComponentContext by componentContext, HomeActions {
 
     override val coroutineScope: CoroutineScope = lifecycleScope
@@ -124,8 +134,15 @@ internal class RealHomeMainComponent(
     override val marks: StateFlow<EventsInfo?> = section { it.eventsInfo }
     override val clubContent: StateFlow<ClubsContent?> = section { it.clubsContent }
     override val session: StateFlow<BeautyServicesInfo?> = section { it.beautyServices }
-    // Nothing in the home content names categories.
-    override val categories: StateFlow<List<ProductId>> = MutableStateFlow(emptyList())
+    override val categories: StateFlow<List<ToolbarCategory>> =
+        computed(toolbarCategoriesRepository.toolbarCategoriesReplica.stateOf(this, errorHandler)) { it.data.orEmpty() }
+    override val viewedProducts: StateFlow<List<Product>> =
+        computed(basketStore.stateFlow.stateOf(this, errorHandler)) { it.data.orEmpty() }
+    private val ordersCount = ordersRepository.observeOrders()
+
+    // One entry an order, from the orders count (as the main screen's has-orders flag reads it).
+    override val orders: StateFlow<List<*>> =
+        computed(ordersCount.stateOf(this, errorHandler)) { List(it.data?.total ?: 0) { n -> n } }
 
     // The home tile banners, paged from BannerSource.
     override val wishlist: StateFlow<List<Banner>> =
@@ -159,6 +176,7 @@ internal class RealHomeMainComponent(
 
     override fun onRefresh() {
         isRefreshing.value = true
+        ordersCount.refresh()
         coroutineScope.safeLaunch(errorHandler) {
             try {
                 content.getData(forceRefresh = true)
@@ -214,6 +232,7 @@ internal class RealHomeMainComponent(
     override fun onBannerSelected(banner: Banner) = onBannerClick(banner)
 
     override fun onEventClick(webInfo: WebNewsInfo) = output(EventRequested(webInfo))
+    override fun onCategoryClick(category: ToolbarCategory) = output(CategoryRequested(CategoryCode(category.code.value)))
     override fun onFilterApplied(filter: WebNewsInfo) = output(PromotionRequested(filter))
 
     // Shown banners report their impressions to the ad tracker by their placement code.

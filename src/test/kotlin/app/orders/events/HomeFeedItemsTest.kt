@@ -40,6 +40,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import app.device.DeviceIdSource
+import catalog2.CategoryCode
+import kotlinx.coroutines.runBlocking
 import com.google.gson.Gson
 import tracker.TechTracker
 
@@ -77,9 +80,11 @@ class HomeFeedItemsTest {
 
     @Test
     fun feedItemsShowAndTheirTapsGoUp() {
+        // The guest viewed a product before.
+        env.server.state.markViewed(runBlocking { koin.get<DeviceIdSource>().getDeviceId().value }, 108)
         val main = (home.childStack.value.active.instance as HomeComponent.Child.Main).component
         main.onLoad()
-        env.idleUntil { main.pagedProducts.value.data != null && main.featured.value.isNotEmpty() }
+        env.idleUntil { main.pagedProducts.value.data != null && main.featured.value.isNotEmpty() && main.viewedProducts.value.isNotEmpty() }
 
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         val activity = controller.get()
@@ -115,7 +120,10 @@ class HomeFeedItemsTest {
         val service = "Бесплатная диагностика кожи"
         env.idleUntil(Duration.ofMillis(50)) { nodes().any { ordersLabel in texts(it) } && nodes().any { service in texts(it) } }
         val shown = nodes().flatMap { texts(it) }
-        assertTrue(shown.toString(), ordersLabel in shown && discounts in shown && service in shown)
+        assertTrue(shown.toString(), listOf(ordersLabel, discounts, service, "Парфюмерия").all { it in shown })
+        // The viewed product's card follows the block's title.
+        val viewed = shown.drop(shown.indexOf(activity.getString(R.string.home_viewed_products_title))).take(5)
+        assertTrue(viewed.toString(), "Hypnôse, тушь для ресниц".uppercase() in viewed)
         // The slide on show sends its impression.
         assertTrue(TechTracker.apiClient.getApiClient().sent.any { Gson().toJsonTree(it.second).asJsonObject["et"].asString == "AD_IMP" })
 
@@ -127,12 +135,15 @@ class HomeFeedItemsTest {
         }
         click(ordersLabel)
         click(discounts)
+        click("Парфюмерия")
         // The brand block: the one tappable element that holds two of its products.
         val brand = nodes().last { n -> SemanticsActions.OnClick in n.config && listOf("J'adore, парфюмерная вода 100 мл", "Sauvage, туалетная вода 100 мл").all { p -> all(n).any { p in texts(it) } } }
         brand.config[SemanticsActions.OnClick].action!!()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(
-            listOf(MyOrdersRequested, ProductsWithDiscountRequested, HomeComponent.Output.BrandDetailsRequested(main.brandAd.value!!.brandCode)),
+            listOf(
+                MyOrdersRequested, ProductsWithDiscountRequested, HomeComponent.Output.CategoryRequested(CategoryCode("parfyumeriya")),
+                HomeComponent.Output.BrandDetailsRequested(main.brandAd.value!!.brandCode)),
             outputs,
         )
         controller.pause().stop().destroy()

@@ -23,7 +23,7 @@ import kotlin.concurrent.thread
 /**
  * The Home header as a user meets it from MainActivity, after the first launch's city and
  * onboarding: a guest signs in from it, the city opens the city choice, a signed-in user's greeting
- * names them and opens their bonus card; a banner opens its screen.
+ * names them and opens their bonus card, their orders show; a banner opens its screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -63,7 +63,7 @@ class HomeHeaderTest {
     }
 
     @Test
-    fun aSignedInUsersGreetingNamesThemAndOpensTheirBonusCard() {
+    fun aSignedInUserSeesTheirNameAndOrdersAndTheGreetingOpensTheirBonusCard() {
         throughFirstLaunch()
         val phone = "79990000040"
         var done = false
@@ -73,13 +73,19 @@ class HomeHeaderTest {
                 auth.requestConfirmationCode(phone, "captcha-token")
                 auth.loginByConfirmationCode(phone, drive.server.state.codeFor("+$phone")!!, true)
             }
-            drive.server.state.profiles["+$phone"]!!.apply { firstName = "Анна"; lastName = "Петрова" }
+            drive.server.state.run {
+                profiles["+$phone"]!!.apply { firstName = "Анна"; lastName = "Петрова" }
+                setItem("+$phone", 101, 1)
+                placeOrder("+$phone", "2026-12-15T10:00:00Z")
+            }
             done = true
         }
         drive.await { done.takeIf { it } }
         val feed = (main().childStack.value.active.instance as MainComponent.Child.Home).component
             .childStack.value.active.instance as HomeComponent.Child.Main
         feed.component.onRefresh()
+        // With an order, the orders block has it (HomeFeedItemsTest draws the block).
+        drive.await { feed.component.orders.value.singleOrNull() }
         drive.tap("Анна Петрова")
         drive.await { main().childStack.value.active.instance as? MainComponent.Child.Profile }
         assertTrue(root().childStack.value.active.instance is RootComponent.Child.Main)

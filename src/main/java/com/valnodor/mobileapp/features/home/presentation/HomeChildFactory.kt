@@ -43,7 +43,10 @@ internal class HomeChildFactory(private val receiver: RealHomeComponent) : (Real
         techAdvertising = get(),
         techTracker = get(),
         debugModeStatusSource = get(),
-        externalAppService = get()
+        externalAppService = get(),
+        ordersRepository = get(),
+        basketStore = get(),
+        toolbarCategoriesRepository = get()
       ))
       is ChildConfig.News -> HomeComponent.Child.News(createNewsComponent(
         injectorOwner = receiver.componentFactory,
