@@ -146,6 +146,6 @@ class HomeFeedTest {
         val home = banners.getBannerReplica().getData(BannerQuery(BannerPage.Home))
 
         assertEquals(listOf("Новинки парфюмерии", "Скидки на макияж"), home.map { it.title })
-        assertEquals(listOf("app://catalog/parfyumeriya", "app://catalog/makiyazh"), home.map { it.url })
+        assertEquals(listOf("storeapp://catalog/parfyumeriya", "https://store.example/brands/chanel/pomady"), home.map { it.url })
     }
 }

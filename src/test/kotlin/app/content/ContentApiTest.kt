@@ -56,7 +56,7 @@ class ContentApiTest {
         val banners = api.searchBanners(BannerRequest.fromQuery(BannerQuery(BannerPage.Home), null, limit = 20, offset = 0))
             .data.map { it.toBannerModel() }
         assertEquals(listOf("Новинки парфюмерии", "Скидки на макияж"), banners.map { it.title })
-        assertEquals("app://catalog/parfyumeriya", banners.first().url)
+        assertEquals("storeapp://catalog/parfyumeriya", banners.first().url)
     }
 
     @Test

@@ -71,7 +71,7 @@ class ShopInShopTest {
     fun theStoreOpensItsCategoriesSheetACategorysLinesAndALinesProducts() {
         val main = (active() as NorneZaComponent.Child.Main).component
         env.awaitTrue { main.stateStore.value.data != null }
-        assertEquals(listOf("app://catalog/parfyumeriya", "app://catalog/makiyazh"), main.stateStore.value.data!!.categoryBanners.map { it.link })
+        assertEquals(listOf("storeapp://catalog/parfyumeriya", "https://store.example/brands/chanel/pomady"), main.stateStore.value.data!!.categoryBanners.map { it.link })
 
         // The categories sheet holds the brand's category tree from the server.
         main.openCategories()

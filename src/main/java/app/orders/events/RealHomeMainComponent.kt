@@ -136,8 +136,8 @@ internal class RealHomeMainComponent(
     override val session: StateFlow<BeautyServicesInfo?> = section { it.beautyServices }
     override val categories: StateFlow<List<ToolbarCategory>> =
         computed(toolbarCategoriesRepository.toolbarCategoriesReplica.stateOf(this, errorHandler)) { it.data.orEmpty() }
-    override val viewedProducts: StateFlow<List<Product>> =
-        computed(basketStore.stateFlow.stateOf(this, errorHandler)) { it.data.orEmpty() }
+    private val viewed = basketStore.stateFlow
+    override val viewedProducts: StateFlow<List<Product>> = computed(viewed.stateOf(this, errorHandler)) { it.data.orEmpty() }
     private val ordersCount = ordersRepository.observeOrders()
 
     // One entry an order, from the orders count (as the main screen's has-orders flag reads it).
@@ -177,6 +177,7 @@ internal class RealHomeMainComponent(
     override fun onRefresh() {
         isRefreshing.value = true
         ordersCount.refresh()
+        viewed.refresh()
         coroutineScope.safeLaunch(errorHandler) {
             try {
                 content.getData(forceRefresh = true)

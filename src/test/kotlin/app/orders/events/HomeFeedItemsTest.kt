@@ -58,7 +58,8 @@ import tracker.TechTracker
 class HomeFeedItemsTest {
 
     private val env = AuthTestKoin()
-    private val koin = env.start()
+    // The guest viewed a product before.
+    private val koin = env.start().also { env.server.state.markViewed(runBlocking { it.get<DeviceIdSource>().getDeviceId().value }, 108) }
     private val outputs = mutableListOf<HomeComponent.Output>()
     private val home = koin.get<ComponentFactory>().createHomeComponent(
         DefaultComponentContext(LifecycleRegistry().apply { resume() }),
@@ -80,11 +81,9 @@ class HomeFeedItemsTest {
 
     @Test
     fun feedItemsShowAndTheirTapsGoUp() {
-        // The guest viewed a product before.
-        env.server.state.markViewed(runBlocking { koin.get<DeviceIdSource>().getDeviceId().value }, 108)
         val main = (home.childStack.value.active.instance as HomeComponent.Child.Main).component
         main.onLoad()
-        env.idleUntil { main.pagedProducts.value.data != null && main.featured.value.isNotEmpty() && main.viewedProducts.value.isNotEmpty() }
+        env.awaitTrue { main.pagedProducts.value.data != null && main.featured.value.isNotEmpty() && main.viewedProducts.value.isNotEmpty() }
 
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         val activity = controller.get()
