@@ -444,8 +444,8 @@ private fun ScreenFrame(
 
                             // True only when userProfile or its bonus is null. A non-null bonus
                             // always yields a string, so a bonus of 0 takes the false branch and
-                            // shows "0 ₽".
-                            Crossfade(
+                            // shows "0 ₽". A guest (no profile) has no bonus control.
+                            if (userProfile != null) Crossfade(
                                 modifier = Modifier.padding(),
                                 targetState = userProfile?.norviTec?.totalBonusBalance?.value?.toString() == null,
                                 content = { isNullOrEmpty ->

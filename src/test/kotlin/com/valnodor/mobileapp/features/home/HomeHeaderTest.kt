@@ -58,6 +58,8 @@ class HomeHeaderTest {
         drive.tap("как стартовый город")
         chooseCity()
         main()
+        // No bonus control (its unnamed image) for a guest.
+        assertTrue(drive.texts().toString(), "[]" !in drive.texts())
         drive.tap("Войдите, чтобы получать бонусы")
         drive.await { root().childStack.value.active.instance as? RootComponent.Child.Auth }
     }
