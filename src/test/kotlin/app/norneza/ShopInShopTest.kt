@@ -74,7 +74,7 @@ class ShopInShopTest {
         env.awaitTrue { main.stateStore.value.data != null }
         // The bestsellers: the brand's products, most in stock first.
         assertEquals(listOf(103L, 101L, 102L), main.stateStore.value.data!!.promotionsProducts.bestsellers.map { it.offerId.value })
-        assertEquals(listOf("app://catalog/parfyumeriya", "app://catalog/makiyazh"), main.stateStore.value.data!!.categoryBanners.map { it.link })
+        assertEquals(listOf("storeapp://catalog/parfyumeriya", "https://store.example/brands/chanel/pomady"), main.stateStore.value.data!!.categoryBanners.map { it.link })
 
         // The categories sheet holds the brand's category tree from the server.
         main.openCategories()

@@ -51,6 +51,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -77,6 +78,7 @@ import fenleRen.CityChoosingUi
 import catalog2.City
 import catalog2.UserProfile
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import app.banner2.PullRefreshLceWidget
 import app.ui.utils.HandleScrollCommands
 import scroll.isScrollingUp
@@ -133,7 +135,8 @@ internal fun Screen(component: HomeActions) {
         topBar = {
             ScreenFrame(
                 isDarkTheme = isAtStart,
-                isScreenReady = isLoggedIn == true,
+                // Ready once the session is known: a guest's greeting is the sign-in control.
+                isScreenReady = isLoggedIn != null,
                 isSelected = isScrollingUp,
                 city = city,
                 userProfile = userState,
@@ -174,18 +177,22 @@ private fun ProductList(component: HomeActions, listState: LazyListState) {
     val clubContent = component.clubContent.collectAsState()
     val marks = component.marks.collectAsState()
     val collections = component.wishlist.collectAsState()
-    // The home actions hold no orders and no cart lines: those blocks stay empty.
+    val orders = component.orders.collectAsState()
+    // The home actions hold no cart lines.
     val none = remember { mutableStateOf(emptyList<Any>()) }
     val brandAdListState = rememberLazyListState()
     val sliderListState = rememberLazyListState()
     val collectionsListState = rememberLazyListState()
+    // The list's last item on screen asks for the next page.
+    val atEnd by remember { derivedStateOf { listState.layoutInfo.run { totalItemsCount > 0 && visibleItemsInfo.lastOrNull()?.index == totalItemsCount - 1 } } }
+    LaunchedEffect(atEnd) { if (atEnd) component.onScrollEnd() }
 
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         state = listState,
     ) {
         homeScreenContent(
-            banners, component, none, singleBrand, discounts, selectedOffer, none, brandAd,
+            banners, component, orders, singleBrand, discounts, selectedOffer, none, brandAd,
             brandAdListState, newProducts, sliderBanners, sliderListState, clubContent, marks,
             collections, collectionsListState,
         )
@@ -307,7 +314,7 @@ private fun ScreenFrame(
                                             true -> {
                                                 Text(
                                                     text = "${city?.name} \nкак стартовый город?",
-                                                    modifier = Modifier,
+                                                    modifier = Modifier.clickable(onClick = onSelectCityClick),
                                                     style = MaterialTheme.typography.bodySmall,
                                                     fontWeight = FontWeight.Bold,
                                                     color = W
@@ -425,8 +432,8 @@ private fun ScreenFrame(
                                     text = "Привет!",
                                     color = if (isDarkTheme) W else C2_C8
                                 )
-                                val displayName =
-                                    "${userProfile?.firstName?.value} ${userProfile?.lastName?.value}"
+                                val displayName = userProfile?.let { listOfNotNull(it.firstName?.value, it.lastName?.value).joinToString(" ") }
+                                    ?: stringResource(R.string.home_header_guest_text)
                                 Text(
                                     "$displayName",
                                     style = MaterialTheme.typography.labelLarge,
@@ -437,8 +444,8 @@ private fun ScreenFrame(
 
                             // True only when userProfile or its bonus is null. A non-null bonus
                             // always yields a string, so a bonus of 0 takes the false branch and
-                            // shows "0 ₽".
-                            Crossfade(
+                            // shows "0 ₽". A guest (no profile) has no bonus control.
+                            if (userProfile != null) Crossfade(
                                 modifier = Modifier.padding(),
                                 targetState = userProfile?.norviTec?.totalBonusBalance?.value?.toString() == null,
                                 content = { isNullOrEmpty ->

@@ -13,6 +13,13 @@ import app.ui.utils.LoadableState
 import app.ui.utils.ScrollCommand
 import app.ui.utils.lifecycleScope
 import app.ui.utils.toState
+import app.ui.utils.computed
+import app.ui.utils.stateOf
+import app.content.ToolbarCategoriesRepository
+import app.orders.repository.MyOrdersRepository
+import app.selections.BasketStore
+import catalog2.CategoryCode
+import catalog2.ToolbarCategory
 import beauty.event.BeautyServicesInfo
 import buttons.ButtonOption
 import catalog2.Banner
@@ -32,7 +39,6 @@ import catalog2.SessionFlowSource
 import catalog2.ShopService
 import catalog2.SourceData
 import catalog2.UserProfile
-import catalog2.ViewType
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.childContext
 import fenleRen.CityChoosingComponent
@@ -68,7 +74,7 @@ internal class RealHomeMainComponent(
     private val componentFactory: ComponentFactory,
     private val errorHandler: ErrorHandler,
     private val homeRepository: HomeRepository,
-    bannerSource: BannerSource,
+    private val bannerSource: BannerSource,
     sessionFlowSource: SessionFlowSource,
     profileRepository: ProfileRepository,
     citySource: CityDataSource,
@@ -82,6 +88,9 @@ internal class RealHomeMainComponent(
     private val techTracker: TechTracker,
     debugModeStatusSource: DebugModeStatusProvider,
     private val externalAppService: ExternalAppService,
+    ordersRepository: MyOrdersRepository,
+    basketStore: BasketStore,
+    toolbarCategoriesRepository: ToolbarCategoriesRepository,
 ) : ComponentContext by componentContext, HomeActions {
 
     override val coroutineScope: CoroutineScope = lifecycleScope
@@ -125,8 +134,15 @@ internal class RealHomeMainComponent(
     override val marks: StateFlow<EventsInfo?> = section { it.eventsInfo }
     override val clubContent: StateFlow<ClubsContent?> = section { it.clubsContent }
     override val session: StateFlow<BeautyServicesInfo?> = section { it.beautyServices }
-    // Nothing in the home content names categories.
-    override val categories: StateFlow<List<ProductId>> = MutableStateFlow(emptyList())
+    override val categories: StateFlow<List<ToolbarCategory>> =
+        computed(toolbarCategoriesRepository.toolbarCategoriesReplica.stateOf(this, errorHandler)) { it.data.orEmpty() }
+    private val viewed = basketStore.stateFlow
+    override val viewedProducts: StateFlow<List<Product>> = computed(viewed.stateOf(this, errorHandler)) { it.data.orEmpty() }
+    private val ordersCount = ordersRepository.observeOrders()
+
+    // One entry an order, from the orders count (as the main screen's has-orders flag reads it).
+    override val orders: StateFlow<List<*>> =
+        computed(ordersCount.stateOf(this, errorHandler)) { List(it.data?.total ?: 0) { n -> n } }
 
     // The home tile banners, paged from BannerSource.
     override val wishlist: StateFlow<List<Banner>> =
@@ -160,6 +176,8 @@ internal class RealHomeMainComponent(
 
     override fun onRefresh() {
         isRefreshing.value = true
+        ordersCount.refresh()
+        viewed.refresh()
         coroutineScope.safeLaunch(errorHandler) {
             try {
                 content.getData(forceRefresh = true)
@@ -174,7 +192,8 @@ internal class RealHomeMainComponent(
         scrollCommands.trySend(ScrollCommand.ScrollToTop())
     }
 
-    override fun onLogin() = output(HomeActions.Intent.AuthRequested)
+    // A signed-in user's greeting opens the bonus card, as the header's bonus button does.
+    override fun onLogin() = if (isLoggedIn.value == true) onBonusClick() else output(HomeActions.Intent.AuthRequested)
     override fun onCitySelected() = output(HomeActions.Intent.CityChoosingRequested)
     override fun onSearchClick() = output(SearchRequested)
     override fun onOrdersClick() = output(MyOrdersRequested)
@@ -187,7 +206,7 @@ internal class RealHomeMainComponent(
     override fun onCollectionClick() = output(NewProductsRequested)
     override fun onFilterClick() = Unit
     override fun onMenuClick() = Unit
-    override fun onCartClick() = Unit
+    override fun onCartClick() = output(CartRequested)
     override fun onSettingsClick() = Unit
 
     override fun onBeautyServicesClick() = output(BeautyServicesRequested)
@@ -214,11 +233,11 @@ internal class RealHomeMainComponent(
     override fun onBannerSelected(banner: Banner) = onBannerClick(banner)
 
     override fun onEventClick(webInfo: WebNewsInfo) = output(EventRequested(webInfo))
+    override fun onCategoryClick(category: ToolbarCategory) = output(CategoryRequested(CategoryCode(category.code.value)))
     override fun onFilterApplied(filter: WebNewsInfo) = output(PromotionRequested(filter))
 
-    // Ad banners report their impressions to the ad tracker by their placement code.
+    // Shown banners report their impressions to the ad tracker by their placement code.
     override fun onBannerImpression(banner: Banner, size: Size) {
-        if (banner.type != ViewType.Ad) return
         techTracker.sendEvent(AdImp(banner.contentUrl, size.width, size.height, banner.url, null, banner.title, null, null))
     }
 
@@ -255,7 +274,8 @@ internal class RealHomeMainComponent(
     }
 
     override fun onSelectionChanged() = Unit
-    override fun onScrollEnd() = Unit
+    // The feed's end loads the next page of the home tiles.
+    override fun onScrollEnd() = bannerSource.getBannerState().loadNext()
     override fun onQueryChanged(query: String) = Unit
     override fun onDismiss() = Unit
     override fun clearSelection() = Unit

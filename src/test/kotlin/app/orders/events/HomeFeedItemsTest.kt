@@ -40,19 +40,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import app.device.DeviceIdSource
+import catalog2.CategoryCode
+import kotlinx.coroutines.runBlocking
+import com.google.gson.Gson
+import tracker.TechTracker
 
 /**
  * The home feed's items (homeScreenContent, as the Home screen's list lays them out, without the
  * header whose spinners never settle) on the Home tab's main component, built as the main screen
  * builds it, against the stub server: the orders, shortcut, personal-offers, collections and gift
- * card blocks show, and their taps go up as the tab's outputs.
+ * card blocks show (and the beauty services), the slide on show sends its impression, and their
+ * taps (the brand block's too) go up as the tab's outputs.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class HomeFeedItemsTest {
 
     private val env = AuthTestKoin()
-    private val koin = env.start()
+    // The guest viewed a product before.
+    private val koin = env.start().also { env.server.state.markViewed(runBlocking { it.get<DeviceIdSource>().getDeviceId().value }, 108) }
     private val outputs = mutableListOf<HomeComponent.Output>()
     private val home = koin.get<ComponentFactory>().createHomeComponent(
         DefaultComponentContext(LifecycleRegistry().apply { resume() }),
@@ -76,7 +83,7 @@ class HomeFeedItemsTest {
     fun feedItemsShowAndTheirTapsGoUp() {
         val main = (home.childStack.value.active.instance as HomeComponent.Child.Main).component
         main.onLoad()
-        env.idleUntil { main.pagedProducts.value.data != null && main.featured.value.isNotEmpty() }
+        env.awaitTrue { main.pagedProducts.value.data != null && main.featured.value.isNotEmpty() && main.viewedProducts.value.isNotEmpty() }
 
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         val activity = controller.get()
@@ -107,10 +114,17 @@ class HomeFeedItemsTest {
         }
         val nodes = { roots(activity.window.decorView).flatMap { all(it) } }
         val ordersLabel = activity.getString(R.string.my_orders_title).uppercase()
-        val discounts = activity.getString(R.string.home_button_3)
-        env.idleUntil(Duration.ofMillis(50)) { nodes().any { ordersLabel in texts(it) } && nodes().any { discounts in texts(it) } }
+        // The shortcut's label says what it opens.
+        val discounts = "Скидки"
+        val service = "Бесплатная диагностика кожи"
+        env.idleUntil(Duration.ofMillis(50)) { nodes().any { ordersLabel in texts(it) } && nodes().any { service in texts(it) } }
         val shown = nodes().flatMap { texts(it) }
-        assertTrue(shown.toString(), ordersLabel in shown && discounts in shown)
+        assertTrue(shown.toString(), listOf(ordersLabel, discounts, service, "Парфюмерия").all { it in shown })
+        // The viewed product's card follows the block's title.
+        val viewed = shown.drop(shown.indexOf(activity.getString(R.string.home_viewed_products_title))).take(5)
+        assertTrue(viewed.toString(), "Hypnôse, тушь для ресниц".uppercase() in viewed)
+        // The slide on show sends its impression.
+        assertTrue(TechTracker.apiClient.getApiClient().sent.any { Gson().toJsonTree(it.second).asJsonObject["et"].asString == "AD_IMP" })
 
         // The innermost clickable that holds the label.
         fun click(label: String) {
@@ -120,7 +134,17 @@ class HomeFeedItemsTest {
         }
         click(ordersLabel)
         click(discounts)
-        assertEquals(listOf(MyOrdersRequested, ProductsWithDiscountRequested), outputs)
+        click("Парфюмерия")
+        // The brand block: the one tappable element that holds two of its products.
+        val brand = nodes().last { n -> SemanticsActions.OnClick in n.config && listOf("J'adore, парфюмерная вода 100 мл", "Sauvage, туалетная вода 100 мл").all { p -> all(n).any { p in texts(it) } } }
+        brand.config[SemanticsActions.OnClick].action!!()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(
+            listOf(
+                MyOrdersRequested, ProductsWithDiscountRequested, HomeComponent.Output.CategoryRequested(CategoryCode("parfyumeriya")),
+                HomeComponent.Output.BrandDetailsRequested(main.brandAd.value!!.brandCode)),
+            outputs,
+        )
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
