@@ -2,11 +2,11 @@ package catalog
 
 import B.c_2
 import B.y_2
-import util.ItemKeyFormatter
+import spanhelpers.ItemKeyFormatter
 
 object ItemIdLambda : (y_2) -> c_2 {
     override fun invoke(item: y_2) =
         c_2(
-            ItemKeyFormatter.format(item, "\$this\$item"),
+            ItemKeyFormatter.spanOf(item, "\$this\$item"),
         )
 }

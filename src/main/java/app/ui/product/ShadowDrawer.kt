@@ -10,7 +10,7 @@ import m0.W0
 public class ShadowDrawer(val color: Long) : Function1<m0.d_2, Unit> {
     public override operator fun invoke(drawBehind: m0.d_2) {
         // At density 2.0, inset is 10 and the stroke width below is 2.
-        val inset = drawBehind.getDensity() * 5.0f
+        val inset = drawBehind.density * 5.0f
         val color1 = color
         drawBehind.W0().a.g(0.0f, inset, 0.0f, inset)
         try {
@@ -21,7 +21,7 @@ public class ShadowDrawer(val color: Long) : Function1<m0.d_2, Unit> {
             val offset1 = (0.0f.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 4294967295L)
             val width = Float.fromBits((drawBehind.b() shr 32).toInt())
             val end = (4294967295L and 0.0f.toRawBits().toLong()) or (width.toRawBits().toLong() shl 32)
-            m0.d_2.R(drawBehind, color1, offset1, end, drawBehind.getDensity() * 1.0f, null, 496)
+            m0.d_2.R(drawBehind, color1, offset1, end, drawBehind.density * 1.0f, null, 496)
         } finally {
             // Runs even when drawing throws, so g is always called again with the negated inset.
             val canvas3 = drawBehind.W0().a
