@@ -30,7 +30,7 @@ internal class CatalogOutputHandler(
             }
             CatalogComponent.Request.CityDeliveryChoosingRequested -> {
                 factory.output(
-                    MainComponent.Output.CityChoosing(false)
+                    MainComponent.Output.CityChoosing(true)
                 )
             }
             CatalogComponent.Request.OnDeliveryInfoRequested -> {

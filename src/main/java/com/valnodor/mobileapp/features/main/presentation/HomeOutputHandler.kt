@@ -45,7 +45,7 @@ internal class HomeOutputHandler(
     override fun invoke(className: HomeComponent.Output) {
         val factory = receiver
         // Auth and city choosing are sent up through output: auth is tagged AuthStartSource.Home
-        // and city choosing asks for the city without saving it. A banner URL that resolveRoute can't resolve
+        // and the city chosen is saved as the customer's. A banner URL that resolveRoute can't resolve
         // returns null and is dropped.
         when (className) {
             is HomeComponent.Output.AuthRequested -> {factory.output(
@@ -53,7 +53,7 @@ internal class HomeOutputHandler(
             }
             is HomeComponent.Output.CityChoosingRequested ->
                 factory.output(
-                    MainComponent.Output.CityChoosing(false)
+                    MainComponent.Output.CityChoosing(true)
                 )
             is HomeComponent.Output.BannerClicked ->
                 factory.weblinkParser.resolveRoute(

@@ -28,9 +28,9 @@ internal class MainOutputConsumer(
             }
 
             ProfileComponent.Request.CityChoosingRequested -> {
-                // City choosing is asked of the parent without saving the city; the main stack is
-                // not touched.
-                main.output(MainComponent.Output.CityChoosing(false))
+                // City choosing is asked of the parent, which saves the chosen city; the main stack
+                // is not touched.
+                main.output(MainComponent.Output.CityChoosing(true))
             }
 
             is ProfileComponent.Request.CatalogRequested -> {

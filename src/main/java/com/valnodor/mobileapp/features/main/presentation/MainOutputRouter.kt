@@ -33,7 +33,7 @@ internal class MainOutputRouter(
             }
 
             CartComponent.Request.CityDeliveryChoosingRequested -> {
-                main.output(MainComponent.Output.CityChoosing(false))
+                main.output(MainComponent.Output.CityChoosing(true))
             }
 
             is CartComponent.Request.BrandDetailsRequested -> {
