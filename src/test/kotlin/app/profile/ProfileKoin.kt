@@ -112,6 +112,14 @@ class ProfileKoin {
         nodes(view).last { SemanticsActions.OnClick in it.config && holds(it) }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
+    /** Every window's root view (the activity's, dialogs' and sheets'), as WindowManagerGlobal holds them. */
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>)
+            .filterIsInstance<View>()
+    }
+
     /** The semantics nodes of the screen under [view], unmerged. */
     fun nodes(view: View): List<SemanticsNode> = when (view) {
         is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)

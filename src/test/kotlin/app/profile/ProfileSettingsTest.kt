@@ -6,6 +6,10 @@ import app.dialog2.ProfileComponent2
 import app.dialog2.RealProfileSettingsComponent
 import app.dialog2.renderComponent
 import catalog2.Gender
+import com.arkivanov.decompose.ComponentContext
+import com.arkivanov.decompose.DefaultComponentContext
+import com.arkivanov.essenty.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.resume
 import catalog2.Profile
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,12 +38,16 @@ class ProfileSettingsTest {
     @After
     fun stop() = env.stop()
 
-    /** As ProfileChildFactory builds the Settings child, with the profile the main screen loaded. */
     private fun component(): RealProfileSettingsComponent {
         env.signIn(phone)
+        return opened()
+    }
+
+    /** As ProfileChildFactory builds the Settings child, with the profile the server holds now. */
+    private fun opened(context: ComponentContext = env.context): RealProfileSettingsComponent {
         val f = env.factory
-        val profile = env.load { f.get<ProfileRepository>().flow.getData() } as Profile.FullProfile
-        return RealProfileSettingsComponent(env.context, { outputs += it }, profile.userProfile, f.get(), f.get(), f.get(), f.get(), f.get(), f.get())
+        val profile = env.load { f.get<ProfileRepository>().flow.getData(true) } as Profile.FullProfile
+        return RealProfileSettingsComponent(context, { outputs += it }, profile.userProfile, f.get(), f.get(), f.get(), f.get(), f.get(), f.get())
     }
 
     @Test
@@ -66,6 +74,14 @@ class ProfileSettingsTest {
         assertEquals("Петрова", saved.lastName)
         assertEquals("1991-03-02", saved.birthday)
         assertEquals(1, saved.gender)
+
+        // Reopened, the screen shows the saved birth date and the phone, and saving again keeps them.
+        val reopened = opened(DefaultComponentContext(LifecycleRegistry().apply { resume() }))
+        assertEquals("02.03.1991", reopened.birthDateField.text.value)
+        assertTrue(reopened.phoneField.text.value.isNotEmpty())
+        reopened.onConfirmClick()
+        env.await { outputs.getOrNull(1) }
+        assertEquals("1991-03-02", saved.birthday)
     }
 
     @Test
@@ -88,18 +104,10 @@ class ProfileSettingsTest {
         env.click(view, "Удалить аккаунт")
         assertNotNull(component.deleteAccountDialog.getState().value.child)
         // The dialog (its own window) asks, and its confirm button writes to the shop.
-        val dialog = env.await { windows().lastOrNull { "Удалить аккаунт?" in env.texts(it) } }
+        val dialog = env.await { env.windows().lastOrNull { "Удалить аккаунт?" in env.texts(it) } }
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         env.click(dialog, app.getString(2131952658).uppercase())
         val mail = env.await { shadowOf(app).nextStartedActivity }
         assertEquals(Intent.ACTION_SENDTO, mail.action)
-    }
-
-    /** Every window's root view (the activity's and the dialogs'), as WindowManagerGlobal holds them. */
-    private fun windows(): List<android.view.View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<*>)
-            .filterIsInstance<android.view.View>()
     }
 }

@@ -52,9 +52,9 @@ open class InputControl(
     /** Emits when the control asks the UI to give it focus. */
     val focusRequests: MutableSharedFlow<Unit> = MutableSharedFlow(extraBufferCapacity = 1)
 
-    /** Text typed by the user; ignored while the control is disabled. */
+    /** Text typed by the user, or given by the program to a field the user can't edit. */
     fun onTextChanged(text: String) {
-        if (enabled.value) mutableText.value = process(text)
+        mutableText.value = process(text)
     }
 
     /** Text set by the program. */
