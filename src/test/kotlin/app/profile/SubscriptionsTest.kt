@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 4: the subscriptions load from the server into the screen and an SMS toggle there is saved; e-mail cannot be
- * switched on while the profile has no e-mail.
+ * switched on while the profile has no e-mail, and the screen says so.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -41,6 +41,7 @@ class SubscriptionsTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Уведомления", "По e-mail", "По SMS")))
 
         env.click(screen, "По e-mail")
+        env.await { env.windows().lastOrNull { "Укажите e-mail в профиле, чтобы подписаться на рассылку" in env.texts(it) } }
         env.click(screen, "По SMS")
         env.await { saved.smsSubscription.takeIf { it } }
         assertFalse(saved.emailSubscription)

@@ -67,7 +67,7 @@ class RealSubscriptionComponent(
     private val profileValue: StateFlow<LoadableState<Profile>> =
         profileState.stateOf(this, errorHandler)
 
-    private val dialogControl: DialogControl<StandardDialogData, StandardDialogData> =
+    override val dialogControl: DialogControl<StandardDialogData, StandardDialogData> =
         dialogControl("dialogControl") { data: StandardDialogData, _, _ -> data }
 
     /**

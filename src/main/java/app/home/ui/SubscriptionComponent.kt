@@ -1,5 +1,7 @@
 package app.home.ui
 
+import app.dialog.StandardDialogData
+import app.ui.DialogControl
 import catalog2.Subscription
 import kotlinx.coroutines.flow.StateFlow
 import app.ui.utils.LoadableState
@@ -11,6 +13,9 @@ interface SubscriptionComponent {
      * settings link.
      */
     val pushEnabled: StateFlow<Boolean>
+
+    /** The message an e-mail subscription without an address gets. */
+    val dialogControl: DialogControl<StandardDialogData, StandardDialogData>
 
     fun openAppSettings()
 

@@ -10,6 +10,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.dialog.StandardDialog
 import app.theme.CustomTheme
 import app.banner2.ClickableText
 import app.banner2.CustomSwitch
@@ -36,6 +37,7 @@ fun SubscriptionPreview(component: SubscriptionComponent, modifier: Modifier = M
             )
         }
     )
+    StandardDialog(component.dialogControl)
 }
 
 @Composable
