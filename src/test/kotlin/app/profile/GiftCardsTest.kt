@@ -13,7 +13,10 @@ import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 12: the gift cards page lists the cards; buying opens the shop's page, registering a card its form. */
+/**
+ * Job 12: the gift cards page lists the cards; buying the electronic card opens the shop's purchase
+ * page, registering a card its form.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class GiftCardsTest {
@@ -49,5 +52,9 @@ class GiftCardsTest {
         assertTrue(texts.any { it.startsWith("просто перешлите получателю") })
         env.click(view, "ВВЕДИТЕ НОМЕР")
         assertEquals(CatalogNavigator.Action.RegistrationRequested("https://giftcards.example/balance/?Shop_IDP=store"), outputs.single())
+        // The card sent to the recipient is the electronic one, bought online.
+        assertTrue("Электронная подарочная карта" in texts)
+        env.click(view, "КУПИТЬ ЭЛЕКТРОННУЮ КАРТУ")
+        assertEquals(CatalogNavigator.Action.RegistrationRequested("https://giftcards.example/purchase/"), outputs.last())
     }
 }
