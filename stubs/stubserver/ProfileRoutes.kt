@@ -42,11 +42,13 @@ object ProfileRoutes : ShopRoutes {
         server.route("GET", "api/v1/customers/profile-loyalty") { call ->
             // The card is numbered by the phone; each order placed earns 5% of its price in points,
             // and the history lists them, newest first. The status follows the total spent: gold
-            // from 25 000, platinum from 100 000.
+            // from 25 000, platinum from 100 000. The status counts this calendar year's purchases:
+            // it took effect on January 1st and holds until December 31st.
             val p = call.state.profile(call.phone)
             val orders = call.state.orders(p.phone)
             val history = orders.map { OperationHistoryResponse(it.number, it.createdAt, null, it.price / 20, 0) }
             val spent = orders.sumOf { it.price }
+            val year = java.time.LocalDate.now().year
             val segment = when {
                 spent >= 100000 -> "platinum"
                 spent >= 25000 -> "gold"
@@ -57,9 +59,9 @@ object ProfileRoutes : ShopRoutes {
                 DataWrapper(
                     GetProfileLoyaltyResponse(
                         cardNumber = p.phone, points = history.sumOf { it.pointsDelta ?: 0 }, pointsExpirableRemain = 0,
-                        pointsExpireDate = null, remainToGold = maxOf(0, 25000 - spent), statusChangeDate = null,
+                        pointsExpireDate = null, remainToGold = maxOf(0, 25000 - spent), statusChangeDate = "$year-01-01",
                         statusBalance = spent, statusType = null, remainToPlatinum = maxOf(0, 100000 - spent),
-                        segmentExpireDate = null, segment = segment, history = history,
+                        segmentExpireDate = "$year-12-31", segment = segment, history = history,
                     )
                 ),
             )
@@ -93,8 +95,9 @@ object ProfileRoutes : ShopRoutes {
             }
             Reply.ok(DataWrapper.serializer(ListSerializer(ProfilePromocodeResponse.serializer())), DataWrapper(codes))
         }
-            // One offer per promo code, activated by its tag; an activated offer comes back without
-        // its tag, so it is no longer offered for activation.
+        // One offer per promo code, activated by its tag, with the action's page; an activated
+        // offer comes back without its tag, so it is no longer offered for activation. A brand's
+        // code is a redirect offer (activating it also opens its page), the others discounts.
         server.route("POST", "api/v1/catalog/marketing-actions:list") { call ->
             val p = call.state.profile(call.phone)
             val offers = call.state.data.promoCodes.map {
@@ -102,8 +105,9 @@ object ProfileRoutes : ShopRoutes {
                 PersonalOfferResponse(
                     id = it.code, dateTo = null, image = "https://store.example/offers/${it.code}.webp",
                     body = "Скидка ${it.percent}% по промокоду ${it.code}", description = null,
-                    button = "Активировать", header = "Скидка ${it.percent}%", path = null,
-                    tag = tag.takeUnless { t -> t in p.userTags }, type = "Discount",
+                    button = "Активировать", header = "Скидка ${it.percent}%",
+                    path = "https://shop.example/actions/${it.code.lowercase()}/",
+                    tag = tag.takeUnless { t -> t in p.userTags }, type = if (it.brand != null) "Redirect" else "Discount",
                 )
             }
             Reply.ok(DataWrapper.serializer(ListSerializer(PersonalOfferResponse.serializer())), DataWrapper(offers))

@@ -181,7 +181,8 @@ public fun AnnotatedString.Builder.addHighlight(style: SpanStyle, text: String, 
 // GUESS: the card model this text was written for, read from the profile-loyalty card: the card is
 // pending while it has no number, completed once nothing is left to buy for the tier; the amount
 // to buy is the one for the card's own tier (Gold for Gold and Black); the current and the accrued
-// amount are both the status balance (the purchases counted for the status).
+// amount are both the status balance (the purchases counted for the status); the level holds until
+// the status period ends.
 private val NorviTec.cardStatus: LoyalCardStatus
     get() = when {
         cardId.value == 0L -> LoyalCardStatus.Pending
@@ -189,7 +190,7 @@ private val NorviTec.cardStatus: LoyalCardStatus
         else -> LoyalCardStatus.Activated
     }
 private val NorviTec.currentAmount: BonusAmount? get() = statusBalance
-private val NorviTec.changeDate get() = statusChangeDate
+private val NorviTec.changeDate get() = segmentExpireDate
 private val NorviTec.accruedAmount: BonusAmount get() = statusBalance ?: BonusAmount(0)
 private val NorviTec.requiredAmount: Money
     get() = if (status == LoyaltyStatus.Platinum) buyingSumForPlatinumStatus else buyingSumForGoldStatus

@@ -16,8 +16,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 13: the profile's personal offers (its SelviVik child, RealSelviVikComponent with its list)
- * show the server's offers; an activated offer is no longer offered for activation; an offer's
- * news page opens in the stack.
+ * show the server's offers; an offer's sheet activates it; an activated offer is no longer offered
+ * for activation; an offer's news page opens in the stack.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -56,17 +56,19 @@ class PersonalOffersTest {
     }
 
     @Test
-    fun screenShowsTheOffersAndATapOpensTheSheet() = with(env) {
+    fun screenShowsTheOffersAndTheSheetActivatesOne() = with(env) {
         signIn("79990000014")
         val profile = profile()
         profile.onSettingsClicked()
         val offersHost = (profile.active() as ProfileComponent.Child.SelviVik).component
-        val list = (offersHost.stack.value.active.instance as SelviVikComponent.Child.List).component
         val view = show { SelviVikScreen(offersHost) }
         // The first served offer shows with its header (how many more fit depends on the window).
         await { texts(view).takeIf { "Скидка 10%" in it } }
         click(view, "Скидка 10%")
-        await { list.offerDialog.getState().value.child }
+        // The sheet's button activates the offer for the customer.
+        val sheet = await { windows().lastOrNull { "АКТИВИРОВАТЬ" in texts(it) } }
+        click(sheet, "АКТИВИРОВАТЬ")
+        await { server.state.profile(owner).userTags.takeIf { "offer-winter10" in it } }
         Unit
     }
 }

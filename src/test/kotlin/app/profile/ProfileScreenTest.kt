@@ -25,7 +25,8 @@ class ProfileScreenTest {
         val view = show { ProfileScreen(main) }
         val texts = await { texts(view).takeIf { "Анна Петрова" in it } }
         assertTrue("+7 (999) 000-00-41" in texts)
-        // The card as the server counts it: nothing bought yet, 25 000 to buy for Gold.
-        assertTrue(texts.any { it.startsWith("Ваш уровень") && "накопите 25 000 ₽" in it })
+        // The card as the server counts it: nothing bought yet, 25 000 to buy for Gold, the level
+        // holding until the year's end.
+        assertTrue(texts.toString(), texts.any { it.startsWith("Ваш уровень") && "действует до 31.12." in it && "накопите 25 000 ₽" in it })
     }
 }
