@@ -45,9 +45,9 @@ class PromocodesTest {
         val view = env.show { RetryableScreen(component) }
         val texts = env.await { env.texts(view).takeIf { "WINTER10" in it } }
         assertTrue("DIOR15" in texts && "Скидка 10%" in texts)
-        // The served codes are all mass codes: the personal tab has none.
+        // The served codes are all mass codes: the personal tab has none and says so.
         env.click(view, "Персональные")
-        env.await { env.texts(view).takeIf { "WINTER10" !in it } }
+        env.await { env.texts(view).takeIf { "WINTER10" !in it && "Промокодов пока нет" in it } }
         assertFalse("DIOR15" in env.texts(view))
     }
 }

@@ -206,8 +206,8 @@ private fun ForecastList(
     onTextCopied: (String) -> Unit,
 ) {
     when {
-        // A null list and an empty list show the same waiting placeholder; only a non-empty list
-        // reaches the LazyColumn.
+        // A null list and an empty list show the same empty-state placeholder; only a non-empty
+        // list reaches the LazyColumn.
         forecastState.isNullOrEmpty() -> {
             Column(
                 modifier = Modifier.padding(horizontal = 16.dp),
