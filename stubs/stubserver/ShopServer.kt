@@ -9,9 +9,9 @@ package stubserver
 
 import com.sun.net.httpserver.HttpExchange
 import errorparser.BffErrorResponse
-import errorparser.BffErrorsResponse
 import com.sun.net.httpserver.HttpServer
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import java.net.InetSocketAddress
 import java.net.URLDecoder
@@ -154,10 +154,15 @@ class Reply(val status: Int, val body: String) {
     companion object {
         fun <T> ok(serializer: KSerializer<T>, value: T) = Reply(200, ShopServer.json.encodeToString(serializer, value))
         fun empty() = Reply(200, "")
+        // An error body holds a null data beside its errors, as the app's network metric reads it.
         fun error(status: Int, message: String) =
-            Reply(status, ShopServer.json.encodeToString(BffErrorsResponse.serializer(), BffErrorsResponse(listOf(BffErrorResponse(status.toString(), message)))))
+            Reply(status, ShopServer.json.encodeToString(ErrorBody.serializer(), ErrorBody(null, listOf(BffErrorResponse(status.toString(), message)))))
     }
 }
+
+/** The body of an error answer: no data, the errors. */
+@Serializable
+class ErrorBody(val data: String?, val errors: List<BffErrorResponse>)
 
 /** A failure the server answers with its status and message. */
 class ShopError(val status: Int, message: String) : Exception(message)
