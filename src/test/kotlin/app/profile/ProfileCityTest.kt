@@ -21,8 +21,11 @@ class ProfileCityTest {
         val d = Drive()
         try {
             d.tap("Москва")
-            repeat(6) { if ("[Close]" in d.texts()) d.tap("[Close]") }
-            val main = d.await { (d.activity.rootComponent.childStack.value.active.instance as? RootComponent.Child.Main)?.component }
+            // The onboarding pages are closed one by one until the tabs show.
+            val main = d.await {
+                (d.activity.rootComponent.childStack.value.active.instance as? RootComponent.Child.Main)?.component
+                    ?: null.also { if ("[Close]" in d.texts()) d.tap("[Close]") }
+            }
             main.selectTab(MainComponent.Tab.Profile)
             d.tap("Москва")
             d.tap("Казань")
