@@ -37,6 +37,7 @@ class RealBeautyServicesComponent(
             source = stack,
             serializer = ChildConfig.serializer(),
             initialConfiguration = ChildConfig.ListConfig,
+            handleBackButton = true,
             childFactory = BeautyServicesChildFactory(this),
         )
 

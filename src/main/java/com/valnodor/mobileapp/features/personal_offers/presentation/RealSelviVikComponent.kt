@@ -31,6 +31,7 @@ class RealSelviVikComponent(
         source = navigation,
         serializer = ChildConfig.serializer(),
         initialConfiguration = ChildConfig.List,
+        handleBackButton = true,
         childFactory = ::createChild,
     ).let { childStack ->
         childStack.registerStackTag("SelviVik")

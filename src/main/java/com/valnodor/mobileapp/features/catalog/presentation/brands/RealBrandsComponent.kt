@@ -48,6 +48,7 @@ class RealBrandsComponent(
         source = navigation,
         serializer = ChildConfig.serializer(),
         initialConfiguration = ChildConfig.BrandList,
+        handleBackButton = true,
         childFactory = ::createChild,
     )
 

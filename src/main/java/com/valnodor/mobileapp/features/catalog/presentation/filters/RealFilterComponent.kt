@@ -89,6 +89,7 @@ class RealFilterComponent(
             source = navigation,
             serializer = ChildConfig.serializer(),
             initialConfiguration = ChildConfig.Main,
+            handleBackButton = true,
             childFactory = ::createChild,
         )
         stack.registerStackTag("Filter")

@@ -46,6 +46,7 @@ internal class RealNorneZaComponent(
             source = navigation,
             serializer = ChildConfig.serializer(),
             initialConfiguration = ChildConfig.Main,
+            handleBackButton = true,
             childFactory = NorneZaChildFactory(this)::invoke,
         ).also { it.registerStackTag("NorneZa") }
             .observeWithLifecycle(componentContext.lifecycle)

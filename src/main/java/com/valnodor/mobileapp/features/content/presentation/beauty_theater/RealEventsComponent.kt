@@ -39,6 +39,7 @@ internal class RealEventsComponent(
             source = navigation,
             serializer = ChildConfig.serializer(),
             initialConfiguration = eventInfo?.let { ChildConfig.WebDetails(it) } ?: ChildConfig.List,
+            handleBackButton = true,
             childFactory = ::createChild,
         )
         stack.registerStackTag("Events")

@@ -34,6 +34,7 @@ class RealHelpComponent(
             source = navigation,
             serializer = ChildConfig.serializer(),
             initialConfiguration = ChildConfig.Main,
+            handleBackButton = true,
             childFactory = ::createChild
         ).also { it.registerStackTag("Help") }
             .observeWithLifecycle(componentContext.lifecycle)

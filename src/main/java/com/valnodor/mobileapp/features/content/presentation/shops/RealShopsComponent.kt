@@ -53,6 +53,7 @@ class RealShopsComponent(
             source = childRouter,
             serializer = ChildConfig.serializer(),
             initialConfiguration = ChildConfig.Map,
+            handleBackButton = true,
             childFactory = ::createChild,
         )
         stack.registerStackTag("Shops")

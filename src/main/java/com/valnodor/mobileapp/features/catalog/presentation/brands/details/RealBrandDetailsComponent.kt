@@ -98,6 +98,7 @@ class RealBrandDetailsComponent internal constructor(
         source = navigation,
         serializer = ChildConfig.serializer(),
         initialConfiguration = ChildConfig.Main(brandCode),
+        handleBackButton = true,
         childFactory = ::createChild,
     ).run {
         registerStackTag("BrandDetails")
