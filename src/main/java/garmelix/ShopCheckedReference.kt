@@ -1,9 +1,9 @@
 package garmelix
 
-import catalog2.CityFiasId
+import core.domain.CityId
 
 /**
  * Forwards city id and string unchanged to the component's selectLocation.
  */
-internal fun ShopCheckedReference(event: GarmeLixComponent): (CityFiasId, String) -> Unit =
+internal fun ShopCheckedReference(event: GarmeLixComponent): (CityId, String) -> Unit =
     event::selectLocation

@@ -29,6 +29,6 @@ public class ApprovedReports constructor(
      * Older timestamps sort first.
      */
     override fun compare(file1: File, file2: File): Int =
-      ComparisonHelper.compare(file1.lastModified(), file2.lastModified())
+      ComparisonHelper.compareNullable(file1.lastModified(), file2.lastModified())
   }
 }

@@ -1,12 +1,12 @@
 package app.state
 
 import ixdarix.PolymorphicModule
-import ixdarix.PolymorphicModules
+import ixdarix.EmptySerializersModule
 
 /**
  * Holds a [PolymorphicModule]; [DEFAULT] holds the empty module.
  */
-public abstract class StateHolder(
+internal abstract class StateHolder(
   @JvmField
   public val state: PolymorphicModule,
 ) {
@@ -18,6 +18,6 @@ public abstract class StateHolder(
 
   public companion object {
     @JvmField
-    public val DEFAULT: Default = Default(state = PolymorphicModules.empty)
+    public val DEFAULT: Default = Default(state = EmptySerializersModule)
   }
 }

@@ -1,9 +1,10 @@
 package app.brands.grid
 
 import androidx.compose.runtime.Composer
-import catalogbuttons.AppButtonCategory
+import app.widgets.AppButton
+import app.widgets.AppButtonSize
+import app.widgets.AppButtonStyle
 import catalog2.Category
-import clicks.CategoryClick
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.BrandDetailsComponent
 import androidx.compose.runtime.C
 import androidx.compose.runtime.D
@@ -30,7 +31,7 @@ class CategoryTabsItem(
 			// p2 must be a valid index into items; otherwise IndexOutOfBoundsException is thrown.
 			val category = items[p2]
 			p3.L(0x591D7149)
-			AppButtonCategory.render(category.title, CategoryClick(component, 3, category), null, p3, 0)
+			AppButton(category.name, null, { component.onCategoriesSelected(setOf(category.categoryCode)) }, true, false, AppButtonSize.Small, AppButtonStyle.SecondaryLight, null, null, null, null, null, p3, 0, 0, 0)
 			p3.D()
 		} else {
 			p3.w()

@@ -18,11 +18,10 @@ class NavigationLogger(
             .simpleName
         val message = "$tag navigates to $configuration"
         LogTags
-            .logger
-            .tag("Navigation")
-            .log(message)
+            .withTag("Navigation")
+            .i(message)
         // Skipped when no Crashlytics instance is available.
-        CrashlyticsService.instance
+        CrashlyticsService.Holder.instance
             ?.log(message)
     }
 }

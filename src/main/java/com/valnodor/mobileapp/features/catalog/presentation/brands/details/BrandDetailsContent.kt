@@ -33,6 +33,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.ui.res.stringResource
 import com.valnodor.mobileapp.R
 import app.ui.utils.safeTopInset
+import app.brands.grid.CategoryTabsItem
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.runtime.currentComposer
 
 /**
  * Nothing brand-specific is drawn until brandState holds a loaded brand. norneZaInfo then picks
@@ -107,6 +110,9 @@ private fun RegularBrandPage(component: BrandDetailsComponent, modifier: Modifie
                         stringResource(R.string.fragment_catalog_filters_button) + if (filters > 0) " ($filters)" else "",
                         Modifier.clickable(onClick = component::onFiltersClick).padding(vertical = 8.dp),
                     )
+                }
+                LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    items(info.categories.size) { CategoryTabsItem(info.categories, component)(A.f_2(this), it, currentComposer, 0) }
                 }
             }
         }
