@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 /**
  * A brand's page (job 2), opened in the brands stack as the product page and the catalog's deep
  * links open it: the brand, its products and categories from the stub shop server, a new sorting
- * from the sorting sheet, the filters screen and a product opened.
+ * from the sorting sheet, a category tab, the filters screen and a product opened.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -93,6 +93,11 @@ class BrandPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         val shown = allTexts(screen.get().window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Chanel", "Сначала дешевле", "Фильтры", "ROUGE ALLURE, ПОМАДА")))
+        // A category tab narrows the page to that category's products.
+        val tab = all(composeRoot(screen.get().window.decorView).semanticsOwner.unmergedRootSemanticsNode)
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "МАКИЯЖ" } }
+        generateSequence(tab) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        await { ids() == listOf(106L) }
         screen.pause().stop().destroy()
 
         val product = info.productsData.products.first()
