@@ -2,10 +2,10 @@ package app.events.list
 
 import androidx.compose.runtime.MutableIntState
 import app.eventfilter.EventsCalendar.EventsDay
-import garmelix.DayClickReference
+
 
 class CalendarVisibleEffect(
-    val onItem: DayClickReference,
+    val onItem: (EventsDay) -> Unit,
     val days: List<EventsDay>,
     val listState: MutableIntState
 ) {
