@@ -28,7 +28,7 @@ internal fun BrandListContent(
         // The all-brands chip always comes first, even when brands is empty.
         item(content = BrandsCategoryItem(onBrandClick))
         items(brands) { brand ->
-            CategoryChip(brand, onBrandClick, null)
+            CategoryChip(brand, { onBrandClick(it.code) })
         }
     }
 }

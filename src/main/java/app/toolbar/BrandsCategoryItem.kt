@@ -13,10 +13,9 @@ import catalog2.ToolbarCategoryCode
 internal fun BrandsCategoryItem(onSelect: (ToolbarCategoryCode) -> Unit): @Composable LazyItemScope.() -> Unit = {
     CategoryChip(
         ToolbarCategory(
-            categoryCode = "BRANDS_CATEGORY_CODE",
-            title = stringResource(R.string.all_brands)
+            code = ToolbarCategory.BRANDS_CATEGORY_CODE,
+            name = stringResource(R.string.all_brands)
         ),
-        onSelect,
-        null
+        { onSelect(it.code) }
     )
 }
