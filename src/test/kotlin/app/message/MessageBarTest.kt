@@ -49,9 +49,11 @@ import org.robolectric.annotation.Config
 class MessageBarTest {
 
     private val server = ShopServer().start().also { System.setProperty(ShopServer.BASE_URL_PROPERTY, it.baseUrl) }
+    private val screen = Robolectric.buildActivity(ComponentActivity::class.java)
 
     @After
     fun stop() {
+        runCatching { screen.pause().stop().destroy() }
         stopKoin()
         server.stop()
         System.clearProperty(ShopServer.BASE_URL_PROPERTY)
@@ -64,7 +66,7 @@ class MessageBarTest {
         val koin = AppStarter.start().koin
         val root = DefaultComponentContext(LifecycleRegistry().apply { resume() })
         val bar = koin.get<ComponentFactory>().createMessageComponent(root.childContext("message"))
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = screen.setup().get()
         activity.setContent { ThemeWrapper(false) { renderBar(bar, Modifier, 16.dp) } }
         idle()
 
