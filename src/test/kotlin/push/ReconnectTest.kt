@@ -30,9 +30,12 @@ class ReconnectTest {
     @Test
     fun regainingTheNetworkReloadsTheOpenCart() {
         drive.tap("Москва")
-        while ("[Close]" in drive.texts()) drive.tap("Close")
         val root = drive.activity.rootComponent
-        drive.await { (root.childStack.value.active.instance as? RootComponent.Child.Main)?.component }.selectTab(MainComponent.Tab.Bag)
+        // The onboarding pages are closed one by one until the tabs show (they may come after the first look).
+        drive.await {
+            (root.childStack.value.active.instance as? RootComponent.Child.Main)?.component
+                ?: null.also { if ("[Close]" in drive.texts()) drive.tap("Close") }
+        }.selectTab(MainComponent.Tab.Bag)
         drive.waitText("Здесь пока пусто")
 
         val network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!)
