@@ -92,6 +92,15 @@ class ProductDetailsComponentTest {
     // The page keeps loading for at least 700 ms: the main looper's clock has to move.
     private fun idleUntil(done: () -> Boolean) = fixture.awaitTrue(Duration.ofMillis(50), done)
 
+    private fun signIn(phone: String) {
+        val auth = koin.get<AuthRepository>()
+        val signedIn = CoroutineScope(Dispatchers.IO).async {
+            auth.requestConfirmationCode(phone, "captcha-token")
+            auth.loginByConfirmationCode(phone, server.state.codeFor("+$phone")!!, true)
+        }
+        idleUntil { signedIn.isCompleted }
+    }
+
     private fun productPage(productId: Long, onOutput: (Any?) -> Unit = {}) = koin.get<ComponentFactory>().createProductDetailsComponent(
         DefaultComponentContext(LifecycleRegistry().apply { resume() }),
         onOutput = onOutput,
@@ -244,12 +253,7 @@ class ProductDetailsComponentTest {
     @Test
     fun relatedAndSimilarProductsAreCardsThatOpenTheirPageAndTakeAFavourite() {
         val phone = "79990000004"
-        val auth = koin.get<AuthRepository>()
-        val signedIn = CoroutineScope(Dispatchers.IO).async {
-            auth.requestConfirmationCode(phone, "captcha-token")
-            auth.loginByConfirmationCode(phone, server.state.codeFor("+$phone")!!, true)
-        }
-        idleUntil { signedIn.isCompleted }
+        signIn(phone)
         val outputs = mutableListOf<Any?>()
         val component = productPage(101, outputs::add)
         // The products most put in baskets with it; an unavailable one also has its alternatives.
@@ -292,12 +296,7 @@ class ProductDetailsComponentTest {
     @Test
     fun anUnavailableFavouriteSubscribesToMailAndTheOtherActionsGoToTheParent() {
         val phone = "79990000003"
-        val auth = koin.get<AuthRepository>()
-        val signedIn = CoroutineScope(Dispatchers.IO).async {
-            auth.requestConfirmationCode(phone, "captcha-token")
-            auth.loginByConfirmationCode(phone, server.state.codeFor("+$phone")!!, true)
-        }
-        idleUntil { signedIn.isCompleted }
+        signIn(phone)
         val outputs = mutableListOf<Any?>()
         val component = productPage(110, outputs::add)
         idleUntil {

@@ -140,8 +140,9 @@ class ProfileKoin {
         // What the closed screens and the stopped server still post runs here, not in the next test.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         stopKoin()
-        // App.onCreate starts Firebase's default app, which outlives the test in this JVM.
-        FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).forEach { it.delete() }
+        // App.onCreate starts Firebase's default app, which outlives the test in this JVM: it is
+        // forgotten, not deleted (Firebase's background work may still reach it, and a deleted app throws).
+        FirebaseApp.clearInstancesForTest()
         System.clearProperty(ShopServer.BASE_URL_PROPERTY)
     }
 }

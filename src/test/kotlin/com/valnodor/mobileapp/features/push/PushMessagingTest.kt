@@ -42,7 +42,7 @@ class PushMessagingTest {
     @After
     fun stop() {
         stopKoin()
-        FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).forEach { it.delete() }
+        FirebaseApp.clearInstancesForTest()
         server.stop()
         System.clearProperty(ShopServer.BASE_URL_PROPERTY)
     }
