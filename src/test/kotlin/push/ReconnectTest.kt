@@ -3,7 +3,6 @@ package push
 import android.net.ConnectivityManager
 import app.device.DeviceIdSource
 import com.valnodor.mobileapp.features.main.presentation.MainComponent
-import com.valnodor.mobileapp.features.root.presentation.RootComponent
 import drive.Drive
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,13 +28,7 @@ class ReconnectTest {
 
     @Test
     fun regainingTheNetworkReloadsTheOpenCart() {
-        drive.tap("Москва")
-        val root = drive.activity.rootComponent
-        // The onboarding pages are closed one by one until the tabs show (they may come after the first look).
-        drive.await {
-            (root.childStack.value.active.instance as? RootComponent.Child.Main)?.component
-                ?: null.also { if ("[Close]" in drive.texts()) drive.tap("Close") }
-        }.selectTab(MainComponent.Tab.Bag)
+        drive.toMain().selectTab(MainComponent.Tab.Bag)
         drive.waitText("Здесь пока пусто")
 
         val network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!)

@@ -1,7 +1,6 @@
 package app.profile
 
 import com.valnodor.mobileapp.features.main.presentation.MainComponent
-import com.valnodor.mobileapp.features.root.presentation.RootComponent
 import drive.Drive
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,12 +19,7 @@ class ProfileCityTest {
     fun aCityChosenFromTheProfileIsKept() {
         val d = Drive()
         try {
-            d.tap("Москва")
-            // The onboarding pages are closed one by one until the tabs show.
-            val main = d.await {
-                (d.activity.rootComponent.childStack.value.active.instance as? RootComponent.Child.Main)?.component
-                    ?: null.also { if ("[Close]" in d.texts()) d.tap("[Close]") }
-            }
+            val main = d.toMain()
             main.selectTab(MainComponent.Tab.Profile)
             d.tap("Москва")
             d.tap("Казань")

@@ -30,10 +30,8 @@ class OrderStatusLinkTest {
 
     @Test
     fun theStatusLinkOpensMyOrders() {
-        drive.tap("Москва")
-        while ("[Close]" in drive.texts()) drive.tap("[Close]")
+        val main = drive.toMain()
         val root = drive.activity.rootComponent
-        val main = drive.await { (root.childStack.value.active.instance as? RootComponent.Child.Main)?.component }
         // Signed in (the sign-in screens have their own tests), with a product in the cart.
         val owner = "+79990000021"
         runBlocking {

@@ -7,7 +7,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.auth.AuthRepository
 import com.valnodor.mobileapp.features.main.presentation.MainComponent
-import com.valnodor.mobileapp.features.root.presentation.RootComponent
 import drive.Drive
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -43,13 +42,7 @@ class OrderDetailsFromProfileTest {
 
     @Test
     fun theDetailsButtonsPayChangeThePaymentAndCancel() {
-        d.tap("Москва")
-        val root = d.activity.rootComponent
-        // The onboarding pages close one by one.
-        val main = d.await(what = "the main screen") {
-            if ("[Close]" in d.texts()) d.tap("[Close]")
-            (root.childStack.value.active.instance as? RootComponent.Child.Main)?.component
-        }
+        val main = d.toMain()
         runBlocking {
             val auth = GlobalContext.get().get<AuthRepository>()
             auth.requestConfirmationCode(phone, "captcha-token")
