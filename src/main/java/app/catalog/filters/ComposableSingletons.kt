@@ -1,7 +1,7 @@
 package app.catalog.filters
 
 import androidx.compose.runtime.Composable
-import app.message.PriceRange
+import androidx.compose.material3.RangeSliderState as PriceRange
 
 /**
  * Shares both lambdas as single instances; both draw the same circle.

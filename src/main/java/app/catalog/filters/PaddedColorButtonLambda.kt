@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.message.PriceRange
+import androidx.compose.material3.RangeSliderState as PriceRange
 import app.theme.LocalCustomColors
 
 /**
