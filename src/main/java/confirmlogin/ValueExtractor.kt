@@ -7,6 +7,6 @@ import catalog2.Subscription
  */
 private object ValueExtractor : (Subscription) -> Boolean {
     override fun invoke(subscription: Subscription): Boolean {
-        return subscription.email_subscription
+        return subscription.emailSubscription
     }
 }

@@ -36,7 +36,7 @@ class ThumbnailItem(
                 photoUrl,
                 "Review photo thumbnail ${index + 1}",
                 androidx.compose.foundation.b_2.c(
-                    androidx.compose.foundation.layout.a_2.a(androidx.compose.foundation.layout.f_2.c(androidx.compose.ui.Modifier, 120), 1f),
+                    androidx.compose.foundation.layout.a_2.a(androidx.compose.foundation.layout.f_2.c(androidx.compose.ui.Modifier, 120f), 1f),
                     false,
                     null,
                     ThumbnailClickHandler(lazyListState, index, scope, pagerState),
