@@ -24,10 +24,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
+import app.ads.banner.AdBanner
 import app.banner2.FiltersSectionLayout
 import app.banner2.PullRefreshLceWidget
 import app.catalog.ui4.ProductCard
@@ -42,15 +45,17 @@ import catalog2.AdProduct
 import catalog2.OfferId
 import catalog2.Product
 import catalog2.ProductId
+import creative.CreativeView
 import dev.icerock.moko.resources.compose.localized
 import filter.SortingOption
+import tech.belbedex.advertisingsdk.creative.domain.model.Size
 import ui.sorting.toStringDesc
 
 /**
  * The catalog's CategoryInfo child: the category landing. Written from its caller
  * (CatalogChildRenderer) in the listing screen's layout (app.product.FiltersSection): the category
  * title as a search row over the grid of banner, subcategories, the filters and sorting row ("CatalogFiltersSorting", which the
- * header watches), ad products and products; the clear-filters button below.
+ * header watches), ad products, the ad banner and products; the clear-filters button below.
  */
 object FiltersHolder {
     @OptIn(ExperimentalSharedTransitionApi::class)
@@ -114,6 +119,7 @@ private fun CategoryGrid(
     val filtersCount by component.getScrollPosition.collectAsState()
     val selectedOffer by component.offerState.collectAsState()
     val cartProductIds by component.getProducts.collectAsState()
+    val placementId by component.adPlacementId.collectAsState()
     PullRefreshLceWidget(
         state = state,
         onRefresh = component::showEmptyState,
@@ -152,6 +158,23 @@ private fun CategoryGrid(
             }
             items(info.adProducts, key = { "ad " + it.product.productId.value }) { ad ->
                 CategoryProductCard(component, ad.product, ad, selectedOffer, cartProductIds, sharedTransitionScope, animatedContentScope)
+            }
+            // The ad banner of the category's placement (app/categoryinfo/CategoryHeaderItem.kt): its
+            // showing sends loadAd, a tap reloadAd.
+            if (placementId.isNotEmpty()) {
+                item(key = "Ad Banner $placementId", span = { GridItemSpan(2) }) {
+                    val context = LocalContext.current
+                    val creativeView = remember { CreativeView(context) }
+                    val size = Size(width = 1170, height = 405)
+                    AdBanner(
+                        size = size,
+                        creativeView = creativeView,
+                        placementId = placementId,
+                        onBannerViewed = { component.loadAd(placementId, size, info.category) },
+                        onBannerClick = { component.reloadAd(placementId, size, info.category) },
+                        modifier = Modifier.padding(top = if (info.adProducts.isNotEmpty()) 16.dp else 0.dp, bottom = 16.dp),
+                    )
+                }
             }
             items(info.productsData.products, key = { it.productId.value }) { product ->
                 CategoryProductCard(component, product, null, selectedOffer, cartProductIds, sharedTransitionScope, animatedContentScope)

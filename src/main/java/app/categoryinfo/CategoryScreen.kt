@@ -44,6 +44,9 @@ interface CategoryScreen {
 
   val getSorting: h0_2<SortingOption?>
 
+  /** The ad banner's placement id for the category's level; empty while the category is unknown. */
+  val adPlacementId: h0_2<String>
+
   val bottomSheet: DialogControl<Unit, Unit>
 
   fun showSearch()

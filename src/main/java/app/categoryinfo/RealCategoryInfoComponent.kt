@@ -175,6 +175,8 @@ internal class RealCategoryInfoComponent(
 
     override val title: StateFlow<String> = computed(categoryState) { it.data?.name.orEmpty() }
 
+    override val adPlacementId: StateFlow<String> = computed(currentCategory, SubtitleExtractor)
+
     private val categoryData = combine(
         categoriesRepository.categoryQueryReplica
             .withKey(CategoryQuery(setOf(CategoryCode(initialCategoryCode)))),

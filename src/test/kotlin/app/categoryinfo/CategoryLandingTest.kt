@@ -19,6 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import app.di8.ComponentFactory
 import catalog2.CategoryCode
 import com.arkivanov.decompose.DefaultComponentContext
+import com.google.gson.Gson
+import creative.CreativeView
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
 import components.createCategoryInfoComponent
@@ -32,10 +34,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import tracker.TechTracker
 
 /**
  * The category landing (job 3): the category, its products and banner from the stub shop server,
- * the sorting and filter buttons, a new sorting reordering the products, and a subcategory opened.
+ * its ad banner, the sorting and filter buttons, a new sorting reordering the products, and a subcategory opened.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -135,6 +138,18 @@ class CategoryLandingTest {
         val expected = listOf("Парфюмерия", info.category.subcategories.first().name, "Сначала дороже", first)
         assertEquals(expected, expected.filter { it in texts })
 
+        // The ad banner of the category's placement shows the ad stand-in's creative; its showing
+        // and a tap on it reach the tracker.
+        val creative = views(screen.get().window.decorView).filterIsInstance<CreativeView>().single()
+        assertEquals("andr_ctg1_25_img_fix_1-1", creative.getQuery()!!.placementId)
+        fun adEvents() = TechTracker.apiClient.getApiClient().sent.count { "andr_ctg1_25_img_fix_1-1" in Gson().toJson(it.second) }
+        assertEquals(1, adEvents())
+        val at = IntArray(2).also(creative::getLocationInWindow)
+        nodes(screen.get().window.decorView).first {
+            SemanticsActions.OnClick in it.config && it.boundsInWindow.top.toInt() == at[1]
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(2, adEvents())
+
         // A tap on the first card opens its product page; its cart button opens the quick sheet
         // (add to cart).
         val product = info.productsData.products.first()
@@ -168,6 +183,9 @@ class CategoryLandingTest {
         is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }
