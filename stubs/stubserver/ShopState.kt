@@ -138,6 +138,10 @@ class OrderState(val id: Long, val number: String, val items: Map<Long, Int>, va
 
 class TrackedEvent(val kind: String, val customer: String, val detail: String)
 
+/** An in-app message of the CRM: its text and its button's action, the push permission or else [url]. */
+@Serializable
+class InAppMessage(val id: String, val text: String, val pushPermission: Boolean = false, val url: String = "", val payload: String = "")
+
 class ShopState(val data: ShopData) {
     private val codes = mutableMapOf<String, String>()
     private val accessTokens = mutableMapOf<String, String>()
@@ -156,6 +160,8 @@ class ShopState(val data: ShopData) {
     val pushTaps = mutableListOf<String>()
     /** Behaviour-tracking events in arrival order: what happened and to whom (phone or device id) */
     val trackedEvents = mutableListOf<TrackedEvent>()
+    /** The CRM's in-app messages, which its SDK's stand-in shows */
+    val inApps = mutableListOf<InAppMessage>()
     /** Reviews, newest last: the seeded ones, then those the customers write */
     val reviews = data.reviews.toMutableList()
     /** Helpful votes: review id to (customer to "like" or "dislike") */

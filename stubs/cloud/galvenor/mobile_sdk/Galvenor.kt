@@ -1,6 +1,7 @@
 // Stand-in for the CRM and in-app messaging SDK (cloud.mindbox:mobile-sdk, named
 // cloud.galvenor.mobile_sdk in the tree; not served by Maven Central). It keeps its configuration,
-// in-app callbacks, push tokens, push clicks and queued operations and sends nothing.
+// in-app callbacks, push tokens, push clicks and queued operations and sends nothing; in-app messages
+// show through InAppMessages.
 package cloud.galvenor.mobile_sdk
 
 import android.app.Activity
@@ -54,10 +55,12 @@ object Galvenor {
         applicationContext = context.applicationContext
         this.configuration = configuration
         this.pushServices = pushServices.toList()
+        (context.applicationContext as? android.app.Application)?.registerActivityLifecycleCallbacks(InAppMessages())
     }
 
+    /** The app's in-app callback; registering again (a later App of the same JVM) replaces it. */
     fun registerInAppCallback(callback: InAppCallback) {
-        callbacks += callback
+        synchronized(callbacks) { callbacks.clear(); callbacks += callback }
     }
 
     /** Queues an operation for the CRM. */

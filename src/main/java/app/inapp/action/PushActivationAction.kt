@@ -1,6 +1,5 @@
 package app.inapp.action
 
-import app.dialog2.ComponentActionLambda
 import app.inapp.core.ActionContext
 import app.logging.Logger
 
@@ -17,10 +16,9 @@ class PushActivationAction(
             redirectUrl = "",
             payload = payload,
             shouldDismiss = true,
-            onCompleted = ComponentActionLambda(
-                7,
-                context
-            )
+            // The dispatch class app.dialog2.ComponentActionLambda's kind 7 (left out): the SDK's
+            // permission request on the message's activity.
+            onCompleted = context::requestPushPermission
         )
     }
 }
