@@ -181,6 +181,19 @@ class ProductDetailsComponentTest {
     }
 
     @Test
+    fun aNormalStylePageShowsTheOldPrice() {
+        // Another brand than Dior's (whose own style shows no old price): the page's price block has both.
+        val component = productPage(107)
+        idleUntil { component.style.value == ProductStyle.Normal && component.products.value.data != null }
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { ProductDetailContent(component) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = texts(screen.get().window.decorView)
+        screen.pause().stop().destroy()
+        assertTrue(shown.toString(), "9 800 ₽" in shown && "10 900 ₽" in shown)
+    }
+
+    @Test
     fun thePageShowsDeliveryAndReviewsAndItsLinksGoToTheParent() {
         val outputs = mutableListOf<Any?>()
         val component = productPage(101, outputs::add)
