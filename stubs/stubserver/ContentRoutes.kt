@@ -36,7 +36,10 @@ object ContentRoutes : ShopRoutes {
     override fun register(server: ShopServer) {
         server.route("POST", "api/v1/content/banners:search") { call ->
             val request = call.body(BannerRequest.serializer())
-            val (page, info) = page(call.state.data.banners, request.pagination)
+            // The Home tiles (filter type 7): enough of them for a second page of 20.
+            val banners = if (request.filter.type == 7) List(25) { ContentData(100L + it, "Подборка ${it + 1}", link = "storeapp://catalog/parfyumeriya") }
+                else call.state.data.banners
+            val (page, info) = page(banners, request.pagination)
             Reply.ok(
                 DataWrapperWithMeta.serializer(ListSerializer(BannerResponse.serializer()), BannerMeta.serializer()),
                 DataWrapperWithMeta(

@@ -131,7 +131,7 @@ class BannerPagingSource(
         return PageWithTotalAmount(
             items = response.data.map { it.toBannerModel() },
             totalAmount = response.meta.pagination.total.orZero(),
-            hasNextPage = response.data.size > 20
+            hasNextPage = response.data.size >= 20
         )
     }
 
@@ -156,7 +156,7 @@ class BannerPagingSource(
         return PageWithTotalAmount(
             items = response.data.map { it.toBannerModel() },
             totalAmount = response.meta.pagination.total.orZero(),
-            hasNextPage = response.data.size > 20
+            hasNextPage = response.data.size >= 20
         )
     }
 }

@@ -1,6 +1,9 @@
 package com.valnodor.mobileapp.features.home
 
 import app.auth.AuthRepository
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.ui.utils.LoadableState
 import catalog2.City
 import com.valnodor.mobileapp.features.catalog.presentation.CatalogComponent
@@ -23,7 +26,8 @@ import kotlin.concurrent.thread
 /**
  * The Home header as a user meets it from MainActivity, after the first launch's city and
  * onboarding: a guest signs in from it, the city opens the city choice, a signed-in user's greeting
- * names them and opens their bonus card, their orders show; a banner opens its screen.
+ * names them and opens their bonus card, their orders show; a banner opens its screen; the feed's
+ * end brings the next page of tiles.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -105,5 +109,24 @@ class HomeHeaderTest {
             drive.await { catalog.childStack.value.active.instance.takeIf { it !is CatalogComponent.Child.Main } }::class.simpleName
         }
         assertEquals(listOf("CategoryInfo", "Brands"), opened)
+    }
+
+    @Test
+    fun scrollingTheFeedToItsEndLoadsTheNextPageOfTiles() {
+        throughFirstLaunch()
+        val feed = ((main().childStack.value.active.instance as MainComponent.Child.Home).component
+            .childStack.value.active.instance as HomeComponent.Child.Main).component
+        drive.await { feed.wishlist.value.size.takeIf { it == 20 } }
+        fun scrollTo(key: String) = drive.nodes().firstNotNullOf { n ->
+            n.config.getOrNull(SemanticsProperties.IndexForKey)?.invoke(key)?.takeIf { it >= 0 }?.let { n.config[SemanticsActions.ScrollToIndex].action!!(it) }
+        }.also { drive.idle() }
+        scrollTo("socialMedias")
+        drive.await { feed.wishlist.value.size.takeIf { it > 20 } }
+        // The second page's last tile, at the end of the tiles' row.
+        scrollTo("collections")
+        var row = drive.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Подборка 1" } }
+        while (SemanticsActions.ScrollToIndex !in row.config) row = row.parent!!
+        row.config[SemanticsActions.ScrollToIndex].action!!(24)
+        drive.waitText("Подборка 25")
     }
 }
