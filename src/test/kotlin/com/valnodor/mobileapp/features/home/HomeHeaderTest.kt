@@ -117,8 +117,10 @@ class HomeHeaderTest {
         val feed = ((main().childStack.value.active.instance as MainComponent.Child.Home).component
             .childStack.value.active.instance as HomeComponent.Child.Main).component
         drive.await { feed.wishlist.value.size.takeIf { it == 20 } }
-        fun scrollTo(key: String) = drive.nodes().firstNotNullOf { n ->
-            n.config.getOrNull(SemanticsProperties.IndexForKey)?.invoke(key)?.takeIf { it >= 0 }?.let { n.config[SemanticsActions.ScrollToIndex].action!!(it) }
+        fun scrollTo(key: String) = drive.await(what = "the feed") {
+            drive.nodes().firstNotNullOfOrNull { n ->
+                n.config.getOrNull(SemanticsProperties.IndexForKey)?.invoke(key)?.takeIf { it >= 0 }?.let { n.config[SemanticsActions.ScrollToIndex].action!!(it) }
+            }
         }.also { drive.idle() }
         scrollTo("socialMedias")
         drive.await { feed.wishlist.value.size.takeIf { it > 20 } }
