@@ -7,7 +7,7 @@ object ClockHolder {
     val clock = ClockFunction.clockFunction
 
     // Callable reference to System.currentTimeMillis
-    class ClockFunction: kotlin.jvm.internal.FunctionReferenceImpl, Function0<Long> {
+    class ClockFunction: kotlin.jvm.internal.FunctionReferenceImpl, Function0<Any?> {
 
         constructor(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int)
                 : super(arity, owner, name, signature, flags)

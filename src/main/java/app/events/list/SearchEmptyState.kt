@@ -16,6 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import app.theme.CustomTheme
+import app.theme.background
 
 /**
  * Empty search result screen: an image, a centered title, then two start-aligned texts, each
