@@ -84,6 +84,7 @@ fun GarmeLixPlainList(component: GarmeLixComponent, modifier: Modifier = Modifie
             }
         }
         if (events.isEmpty()) item { Text(stringResource(R.string.events_search_empty_title), Modifier.padding(16.dp)) }
-        items(events) { info -> Text(info.title, Modifier.clickable { component.openEventDetails(info) }.padding(16.dp)) }
+        // An event without a link opens nothing.
+        items(events) { info -> Text(info.title, Modifier.clickable { if (info.url.isNotEmpty()) component.openEventDetails(info) }.padding(16.dp)) }
     }
 }

@@ -84,10 +84,10 @@ class RealGarmeLixComponent(
     )
 
     /**
-     * The day is dropped from the key, so choosing another day gives an equal key and lessons are
-     * not reloaded.
+     * The applied filters with the day: the events request sends the day, so choosing a day loads
+     * that day's events.
      */
-    private val lessonsKey = computed(filters) { it.copy(selectedDay = null) }
+    private val lessonsKey = filters
 
     private val descriptionReplica = eventsRepository.descriptionReplica
 

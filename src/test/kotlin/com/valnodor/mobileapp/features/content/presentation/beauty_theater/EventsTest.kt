@@ -29,17 +29,31 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubserver.ContentData
+import stubserver.ShopData
+import stubserver.ShopState
 
 /**
  * Events by date, city and place (job 4), built as Home and Profile build them through
- * createBeautyTheaterComponent: the calendar and the events from the stub server, a city filter
- * that matches no event, an event's page and online registration.
+ * createBeautyTheaterComponent: the calendar and the events from the stub server, a day that keeps
+ * its own events, a city filter that matches no event, an event's page (none without a link) and
+ * online registration.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class EventsTest {
 
-    private val env = AuthTestKoin()
+    // One more event, undated and without a page.
+    private val env = AuthTestKoin(
+        ShopState.load().data.let { d ->
+            ShopState(
+                ShopData(
+                    d.versions, d.cities, d.categories, d.brands, d.products, d.shops, d.banners, d.news,
+                    d.events + ContentData(9, "Встреча без страницы"), d.promoCodes, d.reviews, d.pages, d.nameplates, d.purchases,
+                ),
+            )
+        },
+    )
 
     @After
     fun stop() = env.stop()
@@ -75,12 +89,17 @@ class EventsTest {
         screen.get().setContent { ThemeWrapper(false) { EventsScreen(events) } }
         shadowOf(Looper.getMainLooper()).idle()
         val root = screen.get().window.decorView
-        assertTrue(data.events.first().title in texts(root))
+        assertTrue(texts(root).containsAll(data.events.map { it.title }))
+        // An event without a page opens nothing.
+        tap(root, data.events.last().title)
+        assertTrue(events.childStack.value.active.instance is EventsComponent.Child.List)
 
-        // A tap on a day chooses it.
+        // A tap on a day chooses it, and the list keeps that day's events only.
         val day = days.first { it.hasEvents }
         tap(root, "${day.name}, ${day.dayOfWeek}")
         assertEquals(day, list.selectedDay.value)
+        val ofDay = data.events.filter { it.date == day.date }.map { it.title }
+        assertEquals(ofDay, await { texts(root).filter { it in data.events.map { e -> e.title } }.takeIf { it == ofDay } })
 
         // The city filter on screen: a city without shops holds no event (the harmless case).
         val noShops = data.cities.first { city -> data.shops.none { it.city == city.fias } }
