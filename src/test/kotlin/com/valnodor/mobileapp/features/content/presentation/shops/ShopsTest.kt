@@ -1,18 +1,8 @@
 package com.valnodor.mobileapp.features.content.presentation.shops
 
-import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import app.content.news.texts
-import app.ui.theme.ThemeWrapper
-import shops.ui.ShopsContent as ShopDetailsScreen
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import app.di8.ComponentFactory
 import authtest.AuthTestKoin
 import catalog.di.createShopsComponent
-import catalog2.City
-import catalog2.CityDataSource
 import catalog2.OfferId
 import catalog2.Shop
 import app.ui.utils.LoadableState
@@ -22,15 +12,15 @@ import com.arkivanov.essenty.lifecycle.resume
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Find a store (job 8), built as Home and Profile build it through createShopsComponent: the map
- * with every shop, the list of the city's shops, a shop's details.
+ * Find a store (job 8) for a product, built as the product page's parent builds it through
+ * createShopsComponent: the shops that hold it, on the map and in the list (the map, the city's
+ * list and a shop's details from MainActivity: ShopsFromProfileTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -56,49 +46,6 @@ class ShopsTest {
     @Suppress("UNCHECKED_CAST")
     private fun listed(list: app.ui.forecast.ShopsComponent) =
         await { (list.getErrorMessage().value as LoadableState<List<Shop>>).data }
-
-    @Test
-    fun mapListAndAShopsDetails() {
-        val koin = start()
-        val data = env.server.state.data
-        val city = data.shops.first().city
-        koin.get<CityDataSource>().selectedCity.value = City.moscow.copy(cityFias = city)
-        val outputs = mutableListOf<ShopsComponent.ShopsIntent>()
-        val host = shops(koin, null, outputs)
-
-        // The map opens first, with every shop.
-        val map = (host.childStack.value.active.instance as ShopsComponent.Child.Map).component
-        val pins = await { map.locationFlow.value.data }
-        assertEquals(data.shops.map { it.code }.sorted(), pins.map { it.code.value }.sorted())
-
-        // To the list: the shops of the chosen city.
-        map.onResume()
-        val list = (host.childStack.value.active.instance as ShopsComponent.Child.List).component
-        val shops = listed(list)
-        val cityShops = data.shops.filter { it.city == city }
-        assertEquals(cityShops.map { it.name }.sorted(), shops.map { it.name }.sorted())
-        // The shops screen, as Home and Profile draw it, shows the list child: the city's shops.
-        val listScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        listScreen.get().setContent { ThemeWrapper(false) { ShopsContent(host) } }
-        shadowOf(Looper.getMainLooper()).idle()
-        val listed = texts(listScreen.get().window.decorView)
-        assertTrue(listed.toString(), shops.all { it.name in listed })
-        listScreen.pause().stop().destroy()
-
-        // A shop's details.
-        list.onShopClick(shops.first().code)
-        val details = (host.childStack.value.active.instance as ShopsComponent.Child.Details).component
-        val shop = await { details.state.value.data }
-        assertEquals(shops.first().address, shop.address)
-        assertTrue(outputs.isEmpty())
-        // The details screen shows the shop's name.
-        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        screen.get().setContent { ThemeWrapper(false) { ShopDetailsScreen(details) } }
-        shadowOf(Looper.getMainLooper()).idle()
-        val shown = texts(screen.get().window.decorView)
-        assertTrue(shown.toString(), shop.name in shown)
-        screen.pause().stop().destroy()
-    }
 
     @Test
     fun aProductsAvailabilityByStore() {
