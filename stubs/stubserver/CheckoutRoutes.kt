@@ -43,6 +43,14 @@ object CheckoutRoutes : ShopRoutes {
     /** Bank apps that pay SBP links: name and URL scheme. */
     private val banks = listOf("Сбербанк" to "bank100000000111", "Т-Банк" to "bank100000000004", "Альфа-Банк" to "bank100000000008")
 
+    /** The link an order is paid by, for its payment code: none for cash on receipt. */
+    fun paymentLink(call: Call, order: OrderState): String? = when (order.paymentMethod) {
+        2 -> OrderRoutes.payLink(call, order.id)
+        16 -> "https://pay.ya.ru/checkout/${order.id}"
+        5, 21 -> "https://qr.nspk.ru/VN${order.id}?type=02&sum=${order.price}"
+        else -> null
+    }
+
     override fun register(server: ShopServer) {
         server.route("POST", "api/v1/checkout/order") { call ->
             val owner = call.phone ?: throw ShopError(401, "Требуется авторизация")
@@ -57,14 +65,9 @@ object CheckoutRoutes : ShopRoutes {
             // from a bank app, as SBP's); cash on receipt gets none.
             val payment = call.state.cart(owner).paymentMethod
             val order = call.state.placeOrder(owner, Instant.now().toString())
-            val paymentLink = when (payment) {
-                2 -> OrderRoutes.payLink(call, order.id)
-                16 -> "https://pay.ya.ru/checkout/${order.id}"
-                5, 21 -> "https://qr.nspk.ru/VN${order.id}?type=02&sum=${order.price}"
-                else -> null
-            }
             order.storeCode = storeCode
             order.paymentMethod = payment
+            val paymentLink = paymentLink(call, order)
             if (storeCode == null) {
                 order.address = address
                 order.deliveryCost = request.delivery.deliveryCost

@@ -87,7 +87,8 @@ object OrderRoutes : ShopRoutes {
             call.state.cancelOrder(signedIn(call), id)
             Reply.empty()
         }
-        // The link to pay an order that still awaits payment (the online card link checkout gives).
+        // The link to pay an order that still awaits payment: the one checkout gave it (a pay.ya.ru
+        // link for Yandex Pay, which the app pays through the Yandex Pay SDK).
         server.route("POST", "api/v1/lk/orders/link") { call ->
             val id = call.body(OrderPaymentLinkRequest.serializer()).id
             val order = call.state.orders(signedIn(call)).firstOrNull { it.id.toString() == id }
@@ -95,7 +96,7 @@ object OrderRoutes : ShopRoutes {
             if (order.status != "created" || order.paid) throw ShopError(400, "Заказ $id нельзя оплатить")
             Reply.ok(
                 DataWrapper.serializer(OrderPaymentLinkResponse.serializer()),
-                DataWrapper(OrderPaymentLinkResponse(order.id, payLink(call, order.id), null)),
+                DataWrapper(OrderPaymentLinkResponse(order.id, CheckoutRoutes.paymentLink(call, order) ?: payLink(call, order.id), null)),
             )
         }
     }

@@ -95,6 +95,9 @@ object CoreModule {
         single { ApiServiceFactory(get(), get(), get(), get(), get()) }
         single<AdTechService> { params -> ApiServiceProvider(this, params) }
         single { FlowProviderFactory(this, it) } bind FlowProvider::class
-        single { TelnoTiaManager(get(), get(), get()) }
+        // Made with the container (App.initKoin creates the eager instances), so it holds the
+        // activity's pay launcher before a payment starts: an order paid from its details builds
+        // the checkout flow, which takes this manager, just before starting the payment.
+        single(createdAtStart = true) { TelnoTiaManager(get(), get(), get()) }
     }
 }

@@ -1,72 +1,57 @@
 package telnotia
 
 import android.app.Activity
-import androidx.activity.ComponentActivity
-import app.events3.FlowProvider
-import app.telnotia.YPayLauncher
-import checkouttest.CheckoutFixture
-import com.valnodor.mobileapp.features.order_placement.createOrderPlacementComponent
-import com.valnodor.mobileapp.features.orders.presentation.order_placement.OrderPlacementComponent
-import com.yandex.pay.YPayResult
+import app.auth.AuthRepository
+import com.valnodor.mobileapp.features.main.presentation.MainComponent
 import com.yandex.pay.a_2
-import order_placement.OrderPaymentLinkDetails
-import order_placement.PaymentInfo
-import order_placement.PaymentMethod
+import drive.Drive
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import payment.PaymentProcessCallback
+import java.time.Instant
 
 /**
- * Job 10: an order placed for Yandex Pay gets a pay.ya.ru link; the checkout flow hands it to
- * TelnoTiaManager, which starts the pay SDK through the activity's launcher and sends the customer
- * on to the orders; the pay host's answer (here: not paid) reaches the app's callback.
+ * Job 10, from MainActivity: a Yandex Pay order awaiting payment is paid from its details (Profile,
+ * Заказы, the order, ОПЛАТИТЬ СЕЙЧАС). The server gives it its pay.ya.ru link, the checkout flow
+ * hands that to TelnoTiaManager, which starts the pay SDK through MainActivity's launcher; the pay
+ * host stand-in's answer (not paid) leaves the order unpaid.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TelnoTiaPaymentTest {
-    private val fixture = CheckoutFixture()
+    private val d = Drive()
+    private val owner = "+79990000021"
 
     @After
-    fun stop() = fixture.stop()
+    fun stop() = d.stop()
 
     @Test
-    fun yandexPayLinkStartsTheSdkAndItsAnswerReachesTheApp() {
-        val placed = fixture.placeOrder(PaymentMethod.TelnoTiaPayment(emptyList())) as PaymentInfo.TelnoTiaPayment
-        assertTrue(placed.paymentLink.url.startsWith("https://pay.ya.ru/"))
+    fun aYandexPayOrderIsPaidThroughTheSdk() {
+        val main = d.toMain()
+        runBlocking {
+            val auth = GlobalContext.get().get<AuthRepository>()
+            auth.requestConfirmationCode("79990000021", "captcha-token")
+            auth.loginByConfirmationCode("79990000021", d.server.state.codeFor(owner)!!, true)
+        }
+        d.server.state.setItem(owner, d.server.state.data.products.first { it.stock > 0 }.id, 1)
+        val order = d.server.state.placeOrder(owner, Instant.now().toString()).apply { paymentMethod = 16 }
+        main.selectTab(MainComponent.Tab.Profile)
+        d.tap("Заказы", exact = true)
+        d.tap("Заказ № ${order.id}")
+        d.tap("ОПЛАТИТЬ СЕЙЧАС")
 
-        // The launcher is made while its activity is created, as registerForActivityResult requires.
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).create()
-        val results = mutableListOf<YPayResult>()
-        val launcher = YPayLauncher(activity.get(), object : PaymentProcessCallback {
-            override fun onFinish(result: YPayResult) {
-                results += result
-            }
-        })
-        activity.start().resume()
-        fixture.koin.get<FlowProvider>().flow.value = launcher
-        val manager = fixture.koin.get<TelnoTiaManager>()
-        fixture.awaitMain { manager.isAvailable() }
-
-        val outputs = mutableListOf<OrderPlacementComponent.Output>()
-        val component = fixture.factory.createOrderPlacementComponent(fixture.componentContext()) { outputs += it }
-        component.navigateTo(placed.orderId.value, OrderPaymentLinkDetails(placed.paymentLink, null, null, null))
-        assertEquals(listOf<OrderPlacementComponent.Output>(OrderPlacementComponent.Output.MyOrdersRequested), outputs)
-
-        val shadow = shadowOf(activity.get())
-        fixture.awaitMain { shadow.peekNextStartedActivityForResult() != null }
-        val started = shadow.nextStartedActivityForResult
+        val shadow = shadowOf(d.activity)
+        val started = d.await(what = "the pay SDK") { shadow.nextStartedActivityForResult }
         assertEquals(a_2.ACTION_PAYMENT, started.intent.action)
-
-        // The pay host stand-in answers not paid.
         shadow.receiveResult(started.intent, Activity.RESULT_CANCELED, null)
-        fixture.awaitMain { results.isNotEmpty() }
-        assertEquals(listOf<YPayResult>(YPayResult.Cancelled), results)
+        d.idle()
+        assertFalse(d.server.state.orders(owner).single().paid)
     }
 }
