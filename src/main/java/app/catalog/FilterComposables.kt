@@ -430,7 +430,7 @@ fun CategoryListScreen(
                 text = property.toDisplayText().asString(),
                 count = state.productAmountsForStandardBooleanProperties[property] ?: 0,
                 checked = property in selection.standardBooleanProperties,
-                onCheckedChange = { component.setStandardPropertyChecked(property, it) },
+                onCheckedChange = FilterToggleHandler2(service, component, property),
             )
         }
         if (state.promotions.isNotEmpty()) {

@@ -1,6 +1,7 @@
 package app.catalog
 
-import kotlin.jvm.functions.Function1
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import filter.StandardBooleanFilterProperty
 
 class FilterToggleHandler2(
     private val analytics: s0.a_2,
@@ -8,13 +9,13 @@ class FilterToggleHandler2(
     private val property: StandardBooleanFilterProperty,
 ) : Function1<Boolean, Unit> {
     /**
-     * Only enabling sends the analytics event. The presenter gets both states.
+     * Only enabling gives the haptic tick. The presenter gets both states.
      */
     override fun invoke(isEnabled: Boolean) {
         if (isEnabled) {
-            analytics.a(9)
+            analytics.performHapticFeedback(HapticFeedbackType.TextHandleMove)
         }
 
-        presenter.onBooleanPropertyChecked(property, isEnabled)
+        presenter.setStandardPropertyChecked(property, isEnabled)
     }
 }
