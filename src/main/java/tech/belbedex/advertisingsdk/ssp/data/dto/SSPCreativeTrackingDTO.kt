@@ -3,7 +3,7 @@ package tech.belbedex.advertisingsdk.ssp.data.dto
 import android.os.Parcel
 import android.os.Parcelable
 import kotlin.jvm.JvmField
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each list may be null, and null survives the parcel round trip.
