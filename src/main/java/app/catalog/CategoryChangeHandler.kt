@@ -1,11 +1,11 @@
 package app.catalog
 
-import feedback.TouchFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import filter.FilterProperty
 import filter.FilterPropertyValue
 
 class CategoryChangeHandler(
-    val categoryTracker: TouchFeedback,
+    val categoryTracker: s0.a_2,
     val callbacks: FilterPresenter,
     val category: FilterProperty,
     val item: FilterPropertyValue,
@@ -15,10 +15,10 @@ class CategoryChangeHandler(
         // Feedback fires only when checking. The presenter always gets the property code and the
         // value code.
         if (checked) {
-            categoryTracker.perform(9)
+            categoryTracker.performHapticFeedback(HapticFeedbackType.TextHandleMove)
         }
         val property = category
         val value = item
-        callbacks.setPropertyValueChecked(property.code, value.code, checked)
+        callbacks.setPropertyValueChecked(property.code.value, value.code.value, checked)
     }
 }

@@ -1,17 +1,17 @@
 package app.catalog
 
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import catalog2.CategoryCode
-import feedback.TouchFeedback
 
 class CategoryToggleHandler(
-    val categoryTracker: TouchFeedback,
+    val categoryTracker: s0.a_2,
     val callbacks: FilterPresenter,
 ) : (CategoryCode, Boolean) -> Unit {
 
     override fun invoke(value: CategoryCode, checked: Boolean) {
         // Feedback fires only when checking. The presenter is told in both cases.
         if (checked) {
-            categoryTracker.perform(9)
+            categoryTracker.performHapticFeedback(HapticFeedbackType.TextHandleMove)
         }
         callbacks.setCategoryChecked(value.value, checked)
     }

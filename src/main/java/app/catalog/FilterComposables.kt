@@ -423,7 +423,7 @@ fun CategoryListScreen(
     LazyColumn(modifier = modifier) {
         item { header() }
         items(state.categories) { category ->
-            CategoryItem(category, categoryTree, { checked, isChecked -> component.setCategoryChecked(checked.code.value, isChecked) })
+            CategoryItem(category, categoryTree, { checked, isChecked -> CategoryToggleHandler(service, component)(checked.code, isChecked) })
         }
         items(availabilityProperties + regularProperties) { property ->
             FilterCheckRow(
@@ -457,9 +457,7 @@ fun CategoryListScreen(
         state.properties.forEach { property ->
             item { Text(property.name, Modifier.padding(16.dp), style = getCustomTypography().body.regular, color = getCustomColors().text.secondary) }
             items(property.values) { value ->
-                FilterCheckRow(value.name, value.productAmount, value.code in selection.properties[property.code].orEmpty(), {
-                    component.setPropertyValueChecked(property.code.value, value.code.value, it)
-                })
+                FilterCheckRow(value.name, value.productAmount, value.code in selection.properties[property.code].orEmpty(), CategoryChangeHandler(service, component, property, value))
             }
         }
         items(stores) { store ->

@@ -110,7 +110,8 @@ class FilterTest {
     /**
      * The price filter, nameplates and characteristics on the screen: a minimum typed into the
      * price input narrows the selection; a minimum above the dearest product of the selection is
-     * marked as an error and not sent; a ticked nameplate, then a characteristic's value, narrow it.
+     * marked as an error and not sent; a ticked nameplate, then a characteristic's value, narrow it;
+     * a ticked category changes the selected categories.
      */
     @Test
     @Config(qualifiers = "h2000dp")
@@ -148,6 +149,9 @@ class FilterTest {
         shadowOf(Looper.getMainLooper()).idle()
         tick("женский")
         idleUntil { main.filterResult.value.data?.productAmount == 1 }
+        val categories = main.selectedCategories.value
+        tick("Женская парфюмерия")
+        idleUntil { main.selectedCategories.value != categories }
         screen.pause().stop().destroy()
     }
 
