@@ -1,21 +1,21 @@
 package app.catalog
 
-import app.callbacks.FilterCallbacks
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import filter.FilterNameplate
 import kotlin.Unit
 
-/** Applies a toggled nameplate filter; switching it on first notifies the callbacks with code 9. */
+/** Applies a toggled nameplate filter; switching it on first gives the haptic tick. */
 class BooleanPropertyToggle(
-    private val itemCallback: FilterCallbacks,
+    private val itemCallback: s0.a_2,
     private val itemCallbackHandler: FilterPresenter,
     private val optionId: FilterNameplate
 ) : Function1<Boolean, Unit> {
 
     override fun invoke(checked: Boolean) {
-        // Code 9 is sent only when the filter is switched on, and before it is applied.
+        // The tick comes only when the filter is switched on, and before it is applied.
         if (checked) {
-            this.itemCallback.onResult(9)
+            this.itemCallback.performHapticFeedback(HapticFeedbackType.TextHandleMove)
         }
-        this.itemCallbackHandler.setFilterChecked(this.optionId, checked)
+        this.itemCallbackHandler.setNameplateChecked(this.optionId, checked)
     }
 }

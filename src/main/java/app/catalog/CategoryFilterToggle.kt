@@ -1,5 +1,6 @@
 package app.catalog
 
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import filter.DistinctFilterGroup
 import haptics.HapticFeedback
 
@@ -14,8 +15,8 @@ class CategoryFilterToggle(
      */
     override fun invoke(filterId: String, checked: Boolean) {
         if (checked) {
-            tracker.perform(9)
+            tracker.performHapticFeedback(HapticFeedbackType.TextHandleMove)
         }
-        store.setCategoryChecked(category.filterName, filterId, checked)
+        store.setAnyQueryChecked(category.filterName, filterId, checked)
     }
 }

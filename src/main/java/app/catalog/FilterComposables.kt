@@ -448,7 +448,7 @@ fun CategoryListScreen(
             }
         }
         items(state.nameplates) { nameplate ->
-            FilterCheckRow(nameplate.name, nameplate.productAmount, nameplate.code in selection.nameplates, { component.setNameplateChecked(nameplate, it) })
+            FilterCheckRow(nameplate.name, nameplate.productAmount, nameplate.code in selection.nameplates, BooleanPropertyToggle(service, component, nameplate))
         }
         items(brands) { brand ->
             FilterCheckRow(brand.name, brand.productAmount, brand.code in selection.brands, { component.setBrandChecked(brand.code.value, it) })
