@@ -12,11 +12,12 @@ import veltanix.EvroTorTracker
 import veltanix.TrackingCallback
 
 /**
- * The quick product sheet for the main component: its product page request leaves the sheet for
- * the full page, its cart request opens the cart.
+ * The quick product sheet for the main component: its product page request collapses the sheet and
+ * goes on to [onEvent] (main's `MainEventHandler` opens the full page), its cart request opens the cart.
  */
 fun ComponentFactory.getTelviDexPresenter(
     componentContext: ComponentContext,
+    onEvent: (ProductDetailsPresenter.ProductDetailsEvent) -> Unit = {},
     onOutput: (TelviDexComponent.Output) -> Unit,
 ): TelviDexPresenter {
     val koin = getKoin()
@@ -24,8 +25,10 @@ fun ComponentFactory.getTelviDexPresenter(
         componentContext,
         onOutput = { event ->
             when (event) {
-                is ProductDetailsPresenter.ProductDetailsEvent.ProductDetailsRequested ->
+                is ProductDetailsPresenter.ProductDetailsEvent.ProductDetailsRequested -> {
                     onOutput(TelviDexComponent.Output.Click.GoToComposite)
+                    onEvent(event)
+                }
                 ProductDetailsPresenter.ProductDetailsEvent.CartRequested ->
                     onOutput(TelviDexComponent.Output.Click.GoToCart)
                 else -> Unit

@@ -84,15 +84,7 @@ class TelviDexTest {
 
     /** The shop with a second volume of the same line, so the sheet opens to choose one. */
     private fun twoVolumeServer(): ShopServer {
-        val seed = ShopServer.json.parseToJsonElement(
-            ShopState::class.java.getResourceAsStream("/stubserver/shop-data.json")!!.readBytes().decodeToString(),
-        ).jsonObject
-        val extra = ShopServer.json.parseToJsonElement(
-            """{"id":111,"code":"miss-dior-100","name":"Miss Dior, парфюмерная вода 100 мл","brand":"christian_dior",
-            "category":"zhenskaya-parfyumeriya","price":16900,"vendorCode":"MD-100","stock":2,"volume":"100 мл"}""",
-        )
-        val products = JsonArray(seed["products"]!!.jsonArray + extra)
-        val server = ShopServer(ShopState(ShopServer.json.decodeFromJsonElement(ShopData.serializer(), JsonObject(seed + ("products" to products))))).start()
+        val server = ShopServer(twoVolumeState()).start()
         System.setProperty(ShopServer.BASE_URL_PROPERTY, server.baseUrl)
         return server
     }
@@ -169,4 +161,17 @@ class TelviDexTest {
     }
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+}
+
+/** The seed with Miss Dior in a second volume, so the sheet offers a choice. */
+internal fun twoVolumeState(): ShopState {
+    val seed = ShopServer.json.parseToJsonElement(
+        ShopState::class.java.getResourceAsStream("/stubserver/shop-data.json")!!.readBytes().decodeToString(),
+    ).jsonObject
+    val extra = ShopServer.json.parseToJsonElement(
+        """{"id":111,"code":"miss-dior-100","name":"Miss Dior, парфюмерная вода 100 мл","brand":"christian_dior",
+        "category":"zhenskaya-parfyumeriya","price":16900,"vendorCode":"MD-100","stock":2,"volume":"100 мл"}""",
+    )
+    val products = JsonArray(seed["products"]!!.jsonArray + extra)
+    return ShopState(ShopServer.json.decodeFromJsonElement(ShopData.serializer(), JsonObject(seed + ("products" to products))))
 }

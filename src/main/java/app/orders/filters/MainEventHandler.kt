@@ -4,7 +4,7 @@ import app.ui.utils.pushConfiguration
 import com.valnodor.mobileapp.features.main.presentation.RealMainComponent
 import telvidex.ProductDetailsPresenter
 
-class MainEventHandler(
+internal class MainEventHandler(
     private val receiver: RealMainComponent
 ) : (ProductDetailsPresenter.ProductDetailsEvent) -> Unit {
     /**
@@ -17,14 +17,14 @@ class MainEventHandler(
             is ProductDetailsPresenter.ProductDetailsEvent.ProductDetailsRequested -> {
                 stack.pushConfiguration(RealMainComponent.ChildConfig.Catalog)
 
-                // Only the offer and product ids are forwarded; the group, scroll target and share
-                // options stay null.
+                // Only the offer and product ids are forwarded; the query, source and position stay
+                // null.
                 receiver.catalogComponent?.showProductDetails(
                     offerId = event.offerId,
                     productId = event.productId,
-                    offerGroupId = null,
-                    scrollTo = null,
-                    shareProduct = null,
+                    query = null,
+                    source = null,
+                    position = null,
                 )
             }
             ProductDetailsPresenter.ProductDetailsEvent.CartRequested -> {

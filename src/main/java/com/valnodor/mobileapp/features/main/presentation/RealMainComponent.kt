@@ -36,6 +36,7 @@ import app.orders.repository.MyOrdersRepository
 import telvidex.TelviDexComponent
 import telvidex.TelviDexPresenter
 import telvidex.getTelviDexPresenter
+import app.orders.filters.MainEventHandler
 import app.ui.utils.attachName
 import app.ui.utils.computed
 import app.ui.utils.stateOf
@@ -122,7 +123,7 @@ internal class RealMainComponent(
         // child with the same key.
         val telviDexRequired = childContext("telviDexRequired")
 
-        store = componentFactory.getTelviDexPresenter(telviDexRequired, ::onTelviDexComponentOutput)
+        store = componentFactory.getTelviDexPresenter(telviDexRequired, MainEventHandler(this), ::onTelviDexComponentOutput)
 
         toolbarCategoriesRepository
             .toolbarCategoriesReplica
