@@ -74,13 +74,17 @@ class FavoritesTest {
     fun stop() = env.stop()
 
     private fun signedInTab(vararg favourites: Long): CatalogActions {
+        signIn(*favourites)
+        return tab()
+    }
+
+    private fun signIn(vararg favourites: Long) {
         runBlocking {
             val auth = koin.get<AuthRepository>()
             auth.requestConfirmationCode(phone, "captcha-token")
             auth.loginByConfirmationCode(phone, server.state.codeFor("+$phone")!!, true)
         }
         server.state.favorites("+$phone") += favourites.toList()
-        return tab()
     }
 
     private fun tab(): CatalogActions {
@@ -107,6 +111,15 @@ class FavoritesTest {
 
     private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
+    /** The texts of the tab's screen, composed in an activity of its own. */
+    private fun screenTexts(tab: CatalogActions): List<String> {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { CatalogComposables.showComponent(tab, Modifier, currentComposer, 0) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        return composeRoots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+    }
+
     private fun CatalogActions.shown() =
         observeProducts().value.data?.products.orEmpty().map { it.productId.value to it.isFavorite }
 
@@ -119,11 +132,7 @@ class FavoritesTest {
         assertEquals(2, tab.observeProducts().value.data?.productsAmount)
 
         // The tab's screen shows both favourites.
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { ThemeWrapper(false) { CatalogComposables.showComponent(tab, Modifier, currentComposer, 0) } }
-        shadowOf(Looper.getMainLooper()).idle()
-        val shown = composeRoots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        val shown = screenTexts(tab)
         val names = tab.observeProducts().value.data!!.products.map { it.name }
         assertTrue(shown.toString(), names.isNotEmpty() && names.all { n -> shown.any { it.equals(n, ignoreCase = true) } })
 
@@ -148,8 +157,9 @@ class FavoritesTest {
         assertEquals(setOf(101L), server.state.favorites("+$phone").toSet())
     }
 
+    /** A guest's tab: empty, with the catalog button; a toggle asks for sign-in, and signing in shows the favourites. */
     @Test
-    fun aGuestSeesNoFavouritesAndAToggleAsksForSignIn() {
+    fun aGuestSeesNoFavouritesAToggleAsksForSignInAndSigningInShowsThem() {
         val signInRequests = mutableListOf<Unit>()
         CoroutineScope(Dispatchers.Unconfined).launch {
             koin.get<ErrorHandler>().authorizationFlow.collect { signInRequests += it }
@@ -157,9 +167,14 @@ class FavoritesTest {
         val tab = tab()
         await { tab.observeProducts().value.data != null }
         assertEquals(emptyList<Pair<Long, Boolean>>(), tab.shown())
+        assertTrue(screenTexts(tab).containsAll(listOf("В избранном пока ничего нет", "ПЕРЕЙТИ В КАТАЛОГ")))
 
         tab.onFavoriteIconCLick(ProductId(101), isFavorite = false)
         await { signInRequests.isNotEmpty() }
         assertEquals(emptyList<Pair<Long, Boolean>>(), tab.shown())
+
+        // Signing in refreshes the open tab with the customer's favourites.
+        signIn(101, 103)
+        await { tab.shown() == listOf(103L to true, 101L to true) }
     }
 }

@@ -1,6 +1,4 @@
 package app.network
 
-import me.brabebex.replica.common.ReplicaTag
-
-/** Every replica holding the signed-in user's data. */
-object UserDataTag : ReplicaTag
+/** Every replica holding the signed-in user's data: the tag the favourites' replica carries. */
+typealias UserDataTag = SingletonHolderR

@@ -65,19 +65,18 @@ class SubcategoryChoosingTest {
             category.subcategories.map { it.categoryCode.value },
         )
 
-        // The screen: the all-products link (string 0x7f1300cd), the subcategories, the toolbar with
-        // the category's name.
+        // The screen: the all-products link, the subcategories, the toolbar with the category's name.
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { ThemeWrapper(false) { ComponentContent(component, Modifier, currentComposer, 0) } }
         shadowOf(Looper.getMainLooper()).idle()
         val nodes = nodes(activity.window.decorView)
         assertEquals(
-            listOf("Поиск", "Женская парфюмерия", "Мужская парфюмерия", "Парфюмерия"),
+            listOf("Все товары", "Женская парфюмерия", "Мужская парфюмерия", "Парфюмерия"),
             nodes.map(::text).filter { it.isNotEmpty() },
         )
         nodes.first { text(it) == "Женская парфюмерия" }.config[SemanticsActions.OnClick].action!!.invoke()
         component.onProductClick(category)
-        component.onAllProductsClick()
+        nodes.first { text(it) == "Все товары" }.config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(
             listOf(
                 CategoryViewModel.CategoryEvent.CategoryProductsRequested(CategoryCode("zhenskaya-parfyumeriya")),

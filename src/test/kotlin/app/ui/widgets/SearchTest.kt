@@ -66,11 +66,11 @@ class SearchTest {
         env.idleUntil { search.suggestions.value.data?.popularResults == true }
         assertEquals(listOf("Dior", "Chanel"), search.suggestions.value.data!!.queries.map { it.value })
 
-        // The screen, as the catalog draws its Search child, shows the popular queries.
+        // The screen, as the catalog draws its Search child, shows the popular queries under their title.
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { ThemeWrapper(false) { SearchHolder.SearchScreen(search) } }
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(texts(activity.window.decorView).containsAll(listOf("Dior", "Chanel")))
+        assertEquals(listOf("Популярные запросы", "Dior", "Chanel"), texts(activity.window.decorView).takeLast(3))
 
         search.searchStore.onTextChanged("   ")
         search.onSearchClick()
@@ -86,6 +86,8 @@ class SearchTest {
         assertEquals(listOf("тушь"), search.history.value)
 
         search.searchStore.onTextChanged("dior")
+        // A brand's hint stands under the brands' title.
+        env.awaitTrue { texts(activity.window.decorView).takeLast(2) == listOf("Бренды", "Dior") }
         search.onSearchClick()
         env.idleUntil { search.history.value.size == 2 }
         assertEquals(listOf("dior", "тушь"), search.history.value)
@@ -100,7 +102,8 @@ class SearchTest {
     }
 
     private fun texts(view: View): List<String> = when (view) {
-        is RootForTest -> all(view.semanticsOwner.rootSemanticsNode)
+        // Laid out first: the list composes its rows in layout.
+        is RootForTest -> all(view.also { it.measureAndLayoutForTest() }.semanticsOwner.rootSemanticsNode)
             .map { it.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { t -> t.text } }.filter { it.isNotEmpty() }
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
