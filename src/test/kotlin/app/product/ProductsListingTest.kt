@@ -105,7 +105,7 @@ class ProductsListingTest {
             componentContext = DefaultComponentContext(LifecycleRegistry().apply { resume() }),
             onOutput = {},
             preconfiguredFilter = FilterParams.All,
-            categoryCodes = setOf(CategoryCode("parfyumeriya")),
+            categoryCodes = setOf(CategoryCode("pomady")),
             sorting = SortingOption.PriceDescending,
             deeplinkFilters = null,
         )
@@ -113,7 +113,8 @@ class ProductsListingTest {
         val names = component.filters.value.data!!.items.map { it.name }
 
         // The catalog's Products child as CatalogChildRenderer draws it: the first row of cards (a name
-        // shows upper-cased, its first line up to the comma), under the filters button with the applied count and the sorting.
+        // shows upper-cased, its first line up to the comma), under the filters button with the applied count and the sorting;
+        // the lipstick out of stock shows that in place of its price.
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             ThemeWrapper(false) { ProductsHolder.renderProductFilters(component, null, null, currentComposer, 0, 0) }
@@ -122,6 +123,7 @@ class ProductsListingTest {
         val texts = nodes(activity.window.decorView).map(::text)
         assertTrue(texts.toString(), "Фильтры 1" in texts)
         assertTrue("$names $texts", names.take(2).all { name -> texts.any { it.contains(name.substringBefore(", "), ignoreCase = true) } })
+        assertTrue(texts.toString(), texts.any { it.endsWith("Maybelline, Нет в наличии") })
     }
 
     private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
