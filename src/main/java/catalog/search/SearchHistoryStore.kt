@@ -36,7 +36,9 @@ class SearchHistoryStore(
     suspend fun removeSearchQuery(query: String) {
         // With no stored history there is nothing to remove and nothing is written.
         val history = settings.getString(SEARCH_HISTORY_KEY)?.split("~") ?: return
-        settings.putString(SEARCH_HISTORY_KEY, (history - query).joinToString(separator = "~"))
+        val rest = history - query
+        // Removing the last entry leaves no history: "" would read back as one blank entry.
+        if (rest.isEmpty()) settings.remove(SEARCH_HISTORY_KEY) else settings.putString(SEARCH_HISTORY_KEY, rest.joinToString(separator = "~"))
     }
 
     suspend fun clean() {

@@ -71,7 +71,8 @@ class SearchRepositoryTest {
         assertEquals(listOf("тушь", "dior"), repository.observeCities().value.map { it.value })
         repository.removeSearchQuery("dior")
         assertEquals(listOf("тушь"), repository.observeCities().value.map { it.value })
-        repository.clearSearchHistory()
+        // The last one removed leaves no entry, not a blank one.
+        repository.removeSearchQuery("тушь")
         assertEquals(emptyList<SearchQuery>(), repository.observeCities().value)
     }
 }
