@@ -35,8 +35,9 @@ class BarCodeTest {
         // As ProfileChildFactory builds the BarCode child, with the card of the main screen's profile.
         val component = NorviTecComponentImpl(env.context, card, { outputs += it })
         assertEquals(card, component.norviTec)
-        // The screen prints the card number, padded to 13 digits, under the bar code.
-        assertTrue("00$phone" in env.texts(env.show { NorviTecScreen(component) }))
+        // The screen, titled as the customer's card, prints the card number, padded to 13 digits, under the bar code.
+        val texts = env.texts(env.show { NorviTecScreen(component) })
+        assertTrue(texts.toString(), "00$phone" in texts && "Карта покупателя" in texts)
         component.onClose()
         assertEquals(listOf(NorviTecComponent.Output.CloseBarCode), outputs)
     }

@@ -28,7 +28,7 @@ fun OrderRow(order: Order, component: MainComponent2, isOnline: Boolean) {
     ) {
         Text(text = order.orderId.value, style = getCustomTypography().title.h3Regular)
         Text(
-            text = "${stringResource(R.string.orders_payment_sum)}: ${order.totalAmount.amount.integer} ₽",
+            text = "${stringResource(R.string.orders_payment_sum)}: ${order.totalAmount}",
             style = getCustomTypography().body.regular,
             color = getCustomColors().text.secondary,
         )

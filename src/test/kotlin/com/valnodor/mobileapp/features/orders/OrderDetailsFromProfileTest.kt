@@ -55,6 +55,10 @@ class OrderDetailsFromProfileTest {
         d.tap("Заказы", exact = true)
         // The list counts the units, as the details do.
         d.waitText("2 товара")
+        // The shop purchase's sum, in the app's money format.
+        d.tap("Завершённые")
+        d.waitText("Сумма: 24 100 ₽")
+        d.tap("Активные")
         d.tap("Заказ № ${order.id}")
         d.waitText("+7 (999) 000-00-31")
         d.waitText("Оплатите до")
