@@ -70,7 +70,8 @@ object CheckoutRoutes : ShopRoutes {
             val paymentLink = paymentLink(call, order)
             if (storeCode == null) {
                 order.address = address
-                order.deliveryCost = request.delivery.deliveryCost
+                // The app sends the cost in kopecks; the order's prices are in roubles.
+                order.deliveryCost = request.delivery.deliveryCost / 100
             }
             Reply.ok(
                 DataWrapper.serializer(CreateOrderResponse.serializer()),

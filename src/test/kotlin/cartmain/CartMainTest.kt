@@ -110,6 +110,8 @@ class CartMainTest {
         val shown = composeRoots(activity.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
             .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
         assertTrue(shown.toString(), "Dior" in shown && "Maybelline" in shown)
+        // The line's name is its brand (the cart's mapping): shown once, above the product's own name.
+        assertEquals(shown.toString(), 1, shown.count { it == "Dior" })
         assertTrue(shown.toString(), Money(MoneyAmount(12900 + 2 * 890, 0)).toString() in shown)
     }
 

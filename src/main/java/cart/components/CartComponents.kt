@@ -115,7 +115,6 @@ fun CartProductRow(
             )
             Spacer(Modifier.width(12.dp))
             Column(Modifier.weight(1f)) {
-                Text(product.brandName, color = colors.text.secondary, style = typography.body.small)
                 Text(product.name, color = colors.text.primary, style = typography.body.medium)
                 Text(product.description, color = colors.text.secondary, style = typography.body.small)
                 Text(product.price.toString(), color = colors.text.primary, style = typography.body.medium)

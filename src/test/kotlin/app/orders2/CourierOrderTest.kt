@@ -48,7 +48,8 @@ class CourierOrderTest {
         val order = fixture.server.state.orders(fixture.owner).single()
         assertEquals(placed.orderId.value, order.id.toString())
         assertEquals("Москва, Тверская, 7, кв. 5", order.address)
-        assertEquals(30000, order.deliveryCost)
+        // In roubles, as the order's prices: the status screen's total adds it.
+        assertEquals(300, order.deliveryCost)
         assertEquals(7, fixture.server.state.cart(fixture.owner).deliveryMethod)
         assertTrue(fixture.server.state.cart(fixture.owner).items.isEmpty())
     }

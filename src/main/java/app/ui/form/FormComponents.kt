@@ -297,10 +297,10 @@ private fun CartProductsList(
     Column(modifier = modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         items.forEach { item ->
             val amount = amounts.firstOrNull { it.productId == item.productId }?.amount ?: item.amount
-            Text(text = "${item.name} × $amount", color = colors.text.primary, style = typography.body.regular)
+            Text(text = "${item.description} × $amount", color = colors.text.primary, style = typography.body.regular)
         }
         if (showUnavailable && slotChosen) unavailableItems.forEach { item ->
-            Text(text = item.name, color = colors.text.disabled, style = typography.body.regular)
+            Text(text = item.description, color = colors.text.disabled, style = typography.body.regular)
         }
         gifts.forEach { gift -> Text(text = gift.name, color = colors.text.secondary, style = typography.body.small) }
     }

@@ -76,6 +76,8 @@ class CourierDetailsTest {
         val interval = "${slot.deliveryIntervalFrom}-${slot.deliveryIntervalTo}"
         fixture.awaitMain { interval in fixture.texts(screen.get()) }
         assertTrue(address.toString() in fixture.texts(screen.get()))
+        // The dates' heading, and the goods the slot brings by the product's name (a cart line's name is its brand).
+        assertTrue(fixture.texts(screen.get()).toString(), fixture.texts(screen.get()).containsAll(listOf("Дата и время доставки", "${product.name} × 1")))
         fixture.click(screen.get(), interval)
         fixture.awaitMain { other.id !in fixture.server.state.cart(fixture.owner).items && !component.loadingState.value }
         assertEquals(1, fixture.server.state.cart(fixture.owner).items[product.id])
