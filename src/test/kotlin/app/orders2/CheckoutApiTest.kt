@@ -82,7 +82,8 @@ class CheckoutApiTest {
 
     @Test
     fun courierOrderShowsWithItsAddress() = runBlocking {
-        val created = placeOrder(delivery(null, 300), address("Москва, Тверская, 1"))
+        // The cost in kopecks, as the app sends it.
+        val created = placeOrder(delivery(null, 30000), address("Москва, Тверская, 1"))
 
         val order = ordersApi.searchOrders(OrdersListRequest(pageNum = null)).data.single()
         assertEquals(created.orderId, order.orderId)
