@@ -235,6 +235,8 @@ class ProductDetailsComponentTest {
         click("О доставке")
         click("Войдите, чтобы получить бонусы")
         click(summary.reviews.first().review)
+        // The summary's share of reviews that recommend the product.
+        assertTrue(all().map(::text).containsAll(listOf("${summary.recommendedPercent}%", "рекомендуют")))
         screen.pause().stop().destroy()
         assertEquals(
             listOf(
