@@ -322,16 +322,19 @@ class ProductDetailsComponentTest {
         idleUntil { component.deliveryInfo.value.data != null }
         assertEquals(DeliveryResponse(false, false, false, false, false, 0), component.deliveryInfo.value.data)
 
-        component.toggleFavorite(110, true)
+        // The page's out-of-stock action adds the product to the favourites, which offers the mail.
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { ProductDetailContent(component) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        semanticsNodes(screen.get().window.decorView).last { n ->
+            n.config.contains(SemanticsActions.OnClick) && nodes(n).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Сообщить о поступлении" } }
+        }.config[SemanticsActions.OnClick].action!!.invoke()
         val dialog = component.marketingMailState.getState()
         idleUntil { dialog.value.child != null }
         assertEquals(ProductDetailsController.MarketingMailDialogState(false, false), dialog.value.child!!.instance)
 
         // The page shows the subscription dialog; without an email on the profile the consent box
         // has to be ticked and an email typed.
-        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
-        screen.get().setContent { ThemeWrapper(false) { ProductDetailContent(component) } }
-        shadowOf(Looper.getMainLooper()).idle()
         fun nodes() = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::semanticsNodes).orEmpty()
         fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
         fun click(label: String) = nodes().last { n -> n.config.contains(SemanticsActions.OnClick) && nodes(n).any { text(it).startsWith(label) } }
