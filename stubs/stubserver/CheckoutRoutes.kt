@@ -5,7 +5,7 @@
  * payment code chosen through baskets:set-promo) gets a payment link and stays unpaid until paid.
  * Checkout data offers the city's shops for pickup (those inside the map frame when one is sent)
  * and courier slots for the next three days, each with the selected goods
- * as far as they are in stock; courier delivery is free from 3 000 ₽.
+ * as far as they are in stock; courier delivery (300 ₽, sent in kopecks) is free from 300 000 ₽.
  */
 package stubserver
 
