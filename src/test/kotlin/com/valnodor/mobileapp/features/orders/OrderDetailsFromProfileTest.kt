@@ -1,7 +1,5 @@
 package com.valnodor.mobileapp.features.orders
 
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -33,12 +31,6 @@ class OrderDetailsFromProfileTest {
 
     @After
     fun stop() = d.stop()
-
-    private fun webViews(view: View): List<WebView> = when (view) {
-        is WebView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun theDetailsButtonsPayChangeThePaymentAndCancel() {
@@ -82,7 +74,7 @@ class OrderDetailsFromProfileTest {
 
         // Paying opens the order's payment page.
         d.tap("ОПЛАТИТЬ СЕЙЧАС")
-        val page = d.await(what = "the payment page") { d.windows().flatMap(::webViews).firstOrNull() }
+        val page = d.await(what = "the payment page") { d.views<WebView>().firstOrNull() }
         assertEquals(d.server.baseUrl + "pay/orders/${order.id}", shadowOf(page).lastLoadedUrl)
     }
 }

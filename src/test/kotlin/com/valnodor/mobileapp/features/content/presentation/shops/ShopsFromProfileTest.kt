@@ -1,7 +1,5 @@
 package com.valnodor.mobileapp.features.content.presentation.shops
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -32,12 +30,6 @@ class ShopsFromProfileTest {
     @After
     fun stop() = d.stop()
 
-    private fun mapViews(v: View): List<MapView> = when (v) {
-        is MapView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { mapViews(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun pins(c: MapObjectCollection): List<PlacemarkMapObject> =
         c.objects.flatMap { (it as? MapObjectCollection)?.let(::pins) ?: listOfNotNull(it as? PlacemarkMapObject) }
 
@@ -56,7 +48,7 @@ class ShopsFromProfileTest {
         d.toMain().selectTab(MainComponent.Tab.Profile)
         d.tap("Магазины", exact = true)
 
-        val pins = d.await(what = "the shops' pins") { d.windows().flatMap(::mapViews).flatMap { pins(it.mapWindow.map.mapObjects) }.takeIf { it.isNotEmpty() } }
+        val pins = d.await(what = "the shops' pins") { d.views<MapView>().flatMap { pins(it.mapWindow.map.mapObjects) }.takeIf { it.isNotEmpty() } }
         assertEquals(shops.map { it.name }.sorted(), pins.map { (it.userData as Shop).name }.sorted())
         pins.first().let { it.tap(it.geometry) }
         d.waitText((pins.first().userData as Shop).address)
