@@ -1,6 +1,6 @@
 package app.bonus
 
-import catalog2.Bonuses
+import catalog2.BonusAmount as Bonuses
 import catalog2.Money
 
 /**
