@@ -1,6 +1,6 @@
 package app.graphics2
 
-import drawing.Painter
+import androidx.compose.ui.graphics.painter.Painter
 
 /**
  * Holds a Painter that callers may read and replace.

@@ -10,9 +10,9 @@ import cloud.galvenor.mobile_sdk.models.operation.Ids
  * Built once at top level. Every product-view operation sends the same body, with displayPages set
  * to Home.
  */
-val productViewRequest = OperationRequests.Operation(
+val productViewRequest = OperationRequests.OperationRequest(
     "app.productView",
     OperationBodyRequest(
-        productAction = ProductAction(IdsHolder(Ids("displayPages" to "Home"))),
+        product = ProductAction(IdsHolder(Ids("displayPages" to "Home"))),
     ),
 )
