@@ -4,7 +4,7 @@ import app.format.parseTimestampInZone
 
 internal object ParseStringLambda : (String) -> Any? {
     /**
-     * Event-start emission is turned off, and the parsed result is returned untyped.
+     * The text is read in the local zone (not UTC), and the parsed result is returned untyped.
      */
-    override fun invoke(it: String): Any? = parseTimestampInZone(it, shouldEmitEventStart = false)
+    override fun invoke(it: String): Any? = it.parseTimestampInZone(false)
 }

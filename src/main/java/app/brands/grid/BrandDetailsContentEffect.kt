@@ -8,7 +8,7 @@ class BrandDetailsContentEffect(
     private val expanded: Boolean
 ) {
     suspend fun invoke(scope: H_2) {
-        // Inverted flag: expanded false turns loading on, and expanded true turns it off.
-        component.setLoading(!expanded)
+        // Inverted flag: expanded false reports the header collapsed, and expanded true reports it open.
+        component.onHeaderCollapsedChanged(!expanded)
     }
 }
