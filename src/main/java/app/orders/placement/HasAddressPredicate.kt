@@ -15,7 +15,7 @@ object HasAddressPredicate : Function1<LoadableState<Cart>, Boolean> {
         // Missing data or flag goes through orFalse and gives false. The write-off is checked only
         // when spending bonuses.
         return if (orderDetailsVal?.isSpendBonuses.orFalse()) {
-            orderDetailsVal?.bonuses?.writeOff.orZero() > 0
+            orderDetailsVal?.bonuses?.writeOff?.value.orZero() > 0
         } else {
             false
         }
