@@ -10,6 +10,6 @@ class AttributeToggleHandler(
      */
     override fun invoke(checked: Boolean) {
         val key = attribute
-        callbacks.setSectionExpanded(key, checked)
+        callbacks.setHeaderExpanded(key, checked)
     }
 }

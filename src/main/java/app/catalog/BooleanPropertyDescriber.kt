@@ -1,5 +1,6 @@
 package app.catalog
 
+import filter.StandardBooleanFilterProperty
 import kotlin.jvm.functions.Function1
 
 /**

@@ -6,6 +6,6 @@ class BooleanToggleHandler(private val bucketType: FilterPresenter, private val 
      * Forwards both the checked and unchecked states unchanged.
      */
     override fun invoke(checked: Boolean) {
-        (bucketType).setDistinctChecked(filter, checked)
+        (bucketType).setHeaderExpanded(filter, checked)
     }
 }

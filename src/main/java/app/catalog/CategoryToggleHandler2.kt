@@ -3,13 +3,13 @@ package app.catalog
 import kotlin.jvm.functions.Function1
 
 /**
- * Forwards the checked state of the promotions key to the presenter.
+ * Forwards the expanded state of the promotions section to the presenter.
  */
 class CategoryToggleHandler2(
     private val presenter: FilterPresenter,
     private val key: FilterKey.PromotionsKey,
 ) : Function1<Boolean, Unit> {
     override fun invoke(isChecked: Boolean) {
-        presenter.onFilterKeyChecked(key, isChecked)
+        presenter.setHeaderExpanded(key, isChecked)
     }
 }

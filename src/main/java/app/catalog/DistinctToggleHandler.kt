@@ -1,7 +1,7 @@
 package app.catalog
 
 /**
- * Forwards each checkbox change for one distinct key, without haptic feedback.
+ * Forwards each expand toggle of one distinct key's section, without haptic feedback.
  */
 class DistinctToggleHandler(
     val store: FilterPresenter,
@@ -9,6 +9,6 @@ class DistinctToggleHandler(
 ) : (Boolean) -> Unit {
 
     override fun invoke(checked: Boolean) {
-        store.setDistinctChecked(distinctKey, checked)
+        store.setHeaderExpanded(distinctKey, checked)
     }
 }

@@ -1,8 +1,4 @@
 package app.catalog
 
-/** The collapsible sections of the filter screen. */
-enum class FilterHeaderId {
-    Price,
-    Products,
-    Promotions,
-}
+/** The filter screen's collapsible sections are keyed by their FilterKey (PriceKey, PropertyKey, ...). */
+typealias FilterHeaderId = FilterKey

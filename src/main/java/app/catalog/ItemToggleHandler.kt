@@ -10,6 +10,6 @@ class ItemToggleHandler(
      */
     override fun invoke(checked: Boolean) {
         val key = item
-        callbacks.setSectionExpanded(key, checked)
+        callbacks.setHeaderExpanded(key, checked)
     }
 }

@@ -91,7 +91,7 @@ class RealFilterMainComponent(
     override val isAdvancedVisible = MutableStateFlow(advancedVisible)
 
     override val collapsedHeaders = MutableStateFlow(
-        setOf(FilterHeaderId.Price, FilterHeaderId.Products, FilterHeaderId.Promotions)
+        setOf(FilterKey.PriceKey, FilterKey.ProductsKey, FilterKey.PromotionsKey)
     )
 
     private val filtersKey = computed(currentFilters, selectedCategories) { filters, categories ->

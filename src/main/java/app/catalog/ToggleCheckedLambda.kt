@@ -2,13 +2,13 @@ package app.catalog
 
 class ToggleCheckedLambda(
     private val filterComponent: FilterPresenter,
-    private val section: ExpandableSection.ProductsKey,
+    private val section: FilterKey.ProductsKey,
 ) : (Boolean) -> Unit {
 
     /**
-     * Always targets the ProductsKey section. input is the new checked state.
+     * Always targets the ProductsKey section. input is the new expanded state.
      */
     override fun invoke(input: Boolean) {
-        filterComponent.setDistinctChecked(section, input)
+        filterComponent.setHeaderExpanded(section, input)
     }
 }
