@@ -23,6 +23,7 @@ import catalog.filters.dto.FilterInfoResponse
 import catalog.filters.dto.PricesResponse
 import catalog.filters.dto.ProductsResponse
 import catalog.filters.dto.PromotionResponse
+import catalog.filters.dto.PromotionHeaderResponse
 import catalog.filters.dto.NameplateResponse
 import catalog.filters.dto.PropertyResponse
 import catalog.filters.dto.PropertyValueResponse
@@ -143,7 +144,8 @@ object CatalogRoutes : ShopRoutes {
                 promotions = PromotionResponse(
                     hasDiscount = found.count { it.oldPrice != null },
                     hasGift = 0,
-                    promotionHeaders = emptyList(),
+                    // The shop's one promotion is on its discounted products.
+                    promotionHeaders = listOf(PromotionHeaderResponse(SALE, found.count { it.oldPrice != null })),
                 ),
                 products = ProductsResponse(
                     isAvailable = found.count { it.stock > 0 },
@@ -184,13 +186,16 @@ object CatalogRoutes : ShopRoutes {
         }
     }
 
+    /** The name of the promotion that the filter facets offer. */
+    const val SALE = "Весенняя акция"
+
     /** The products that match the text and the filters (prices in kopecks, as the app sends them). */
     fun select(state: ShopState, query: String?, filters: FilterRequest?): List<ProductData> =
         state.search(query, filters?.categoriesCode, filters?.brandsCode).filter { p ->
             (filters?.minPrice == null || p.price * 100 >= filters.minPrice!!) &&
                 (filters?.maxPrice == null || p.price * 100 <= filters.maxPrice!!) &&
                 (filters?.suggestions?.contains("is_available") != true || p.stock > 0) &&
-                (filters?.promotions?.contains("has_discount") != true || p.oldPrice != null) &&
+                (filters?.promotions.orEmpty().none { it == "has_discount" || it == SALE } || p.oldPrice != null) &&
                 (filters?.skus == null || p.vendorCode in filters.skus!!) &&
                 (filters?.storeCode == null || (p.stock > 0 && state.data.shops.any { it.code in filters.storeCode!! })) &&
                 (filters?.brandCategoryIds == null || state.data.categories.filter { it.id in filters.brandCategoryIds!! }.any { p.category in state.subtree(it.code) }) &&

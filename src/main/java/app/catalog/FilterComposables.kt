@@ -442,7 +442,7 @@ fun CategoryListScreen(
                     selectedPromotions = selection.promotions,
                     isChecked = StandardBooleanFilterProperty.HasDiscount in selection.standardBooleanProperties,
                     onCheckedChange = { component.setStandardPropertyChecked(StandardBooleanFilterProperty.HasDiscount, it) },
-                    promotionHuntHandler = { promotion, checked -> component.setPromotionChecked(promotion.name.value, checked) },
+                    promotionHuntHandler = { promotion, checked -> PropertyToggleLambda(service, component)(promotion.name, checked) },
                     modifier = Modifier,
                 )
             }

@@ -1,20 +1,20 @@
 package app.catalog
 
-import app.analytics.AnalyticsTracker
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import filter.FilterPromotionName
 
 class PropertyToggleLambda(
-    private val tracker: AnalyticsTracker,
+    private val tracker: s0.a_2,
     private val filterComponent: FilterPresenter,
 ) : Function2<FilterPromotionName, Boolean, Unit> {
 
     override fun invoke(promotion: FilterPromotionName, checked: Boolean) {
         val filterName = promotion.value
-        // Only switching a filter on is tracked. Unchecking still toggles the property but sends
-        // no event.
+        // Only switching a promotion on gives the haptic tick; unchecking still reaches the
+        // presenter.
         if (checked) {
-            tracker.track(9)
+            tracker.performHapticFeedback(HapticFeedbackType.TextHandleMove)
         }
-        filterComponent.toggleProperty(filterName, checked)
+        filterComponent.setPromotionChecked(filterName, checked)
     }
 }

@@ -1,5 +1,6 @@
 package app.catalog
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
@@ -24,7 +25,7 @@ class SelectedBrandItemLambda(
         if ((flags and 0x5b) == 18 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val section = ExpandableSection.ProductsKey
+            val section = FilterKey.ProductsKey
             val modifier = with(lazyItemScope) { Modifier.padding(top = 24.dp).animateItem() }
             // Expansion is read from the expanded-sections set, and the toggle writes back for the
             // same ProductsKey.
@@ -33,7 +34,7 @@ class SelectedBrandItemLambda(
                 (expandedSections.value as Set<*>).contains(section),
                 ToggleCheckedLambda(filterComponent, section),
                 modifier,
-                0, null, composer, 0
+                0, PaddingValues(), composer, 0
             )
         }
     }

@@ -108,10 +108,10 @@ class FilterTest {
     }
 
     /**
-     * The price filter, nameplates and characteristics on the screen: a minimum typed into the
-     * price input narrows the selection; a minimum above the dearest product of the selection is
-     * marked as an error and not sent; a ticked nameplate, then a characteristic's value, narrow it;
-     * a ticked category changes the selected categories.
+     * The price filter, nameplates, promotions and characteristics on the screen: a minimum typed
+     * into the price input narrows the selection; a minimum above the dearest product of the
+     * selection is marked as an error and not sent; a ticked nameplate, a promotion, then a
+     * characteristic's value, narrow it; a ticked category changes the selected categories.
      */
     @Test
     @Config(qualifiers = "h2000dp")
@@ -145,6 +145,15 @@ class FilterTest {
         tick("Хит продаж")
         idleUntil { main.filterResult.value.data?.productAmount == 2 }
         tick("Хит продаж")
+        idleUntil { main.filterResult.value.data?.productAmount == 6 }
+        shadowOf(Looper.getMainLooper()).idle()
+        // The discount section opens on its header, then its one promotion is ticked.
+        nodes(activity.window.decorView).first { text(it) == "Со скидкой" && SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        tick("Весенняя акция")
+        idleUntil { main.filterResult.value.data?.productAmount == 2 }
+        tick("Весенняя акция")
         idleUntil { main.filterResult.value.data?.productAmount == 6 }
         shadowOf(Looper.getMainLooper()).idle()
         tick("женский")
