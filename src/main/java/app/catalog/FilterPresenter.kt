@@ -55,7 +55,7 @@ interface FilterPresenter {
     fun resetFilters()
 
     /**
-     * FilterToggleHandler calls this with false as well as true, so it must clear a property as
+     * FilterToggleHandler2 calls this with false as well as true, so it must clear a property as
      * well as set it.
      */
     fun setStandardPropertyChecked(property: StandardBooleanFilterProperty, selected: Boolean)
