@@ -183,12 +183,12 @@ class ShopState(val data: ShopData) {
     /** The category and all below it. */
     fun subtree(code: String): Set<String> = setOf(code) + children(code).flatMap { subtree(it.code) }
 
-    /** Products whose name, brand or category contain every word of the query. */
+    /** Products whose name, vendor code, brand or category contain every word of the query. */
     fun search(query: String?, categories: Collection<String>? = null, brands: Collection<String>? = null): List<ProductData> {
         val words = query.orEmpty().lowercase().split(Regex("\\s+")).filter { it.isNotEmpty() }
         val inCategories = categories?.takeIf { it.isNotEmpty() }?.flatMap { subtree(it) }?.toSet()
         return data.products.filter { p ->
-            val text = listOf(p.name, brand(p.brand)?.name, category(p.category)?.name).joinToString(" ").lowercase()
+            val text = listOf(p.name, p.vendorCode, brand(p.brand)?.name, category(p.category)?.name).joinToString(" ").lowercase()
             words.all { it in text } &&
                 (inCategories == null || p.category in inCategories) &&
                 (brands.isNullOrEmpty() || p.brand in brands)

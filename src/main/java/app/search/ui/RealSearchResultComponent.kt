@@ -59,8 +59,8 @@ import sorting.SortingComponent
 
 class RealSearchResultComponent internal constructor(
     componentContext: ComponentContext,
-    private val onOutput: (SearchResultComponent.SearchResultIntent) -> Unit,
-    private val searchQuery: SearchQuery,
+    internal val onOutput: (SearchResultComponent.SearchResultIntent) -> Unit,
+    internal val searchQuery: SearchQuery,
     private val selectedCategories: Set<Category>?,
     private val errorHandler: ErrorHandler,
     private val favoriteJobLauncher: FavoriteJobLauncher,
@@ -190,14 +190,14 @@ class RealSearchResultComponent internal constructor(
             }
         }
 
-    private val sortingPosition: MutableStateFlow<Long> = MutableStateFlow(0L)
+    internal val sortingPosition: MutableStateFlow<Long> = MutableStateFlow(0L)
 
     /**
-     * The sorting position returns to 0 on every search result emission, including the first.
+     * Each search result opens the product whose vendor code or name equals the query.
      */
     init {
         searchResultState
-            .onEach { sortingPosition.value = 0L }
+            .onEach(SearchSuggestionCoroutine(this))
             .launchIn(componentScope)
     }
 

@@ -40,7 +40,11 @@ import catalog2.FavoriteRepository
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
+import catalog2.OfferId
+import catalog2.ProductId
 import catalog2.SearchQuery
+import catalog2.SearchQueryData
+import catalog2.SourceData
 import components.createSearchResultComponent
 import filter.SortingOption
 import me.brabebex.replica.client.ReplicaClient
@@ -172,5 +176,29 @@ class SearchResultTest {
         assertTrue(component.searchResult().value.data!!.productsData.products.none { it.isFavorite })
         scope.cancel()
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aQueryThatIsAVendorCodeOpensThatProductOnce() {
+        val outputs = mutableListOf<SearchResultComponent.SearchResultIntent>()
+        val component = koin.get<ComponentFactory>().createSearchResultComponent(
+            componentContext = DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+            onOutput = { outputs += it },
+            searchQuery = SearchQuery("MD-50"),
+            categories = null,
+        )
+        val opened = SearchResultComponent.SearchResultIntent.ProductDetailsRequested(
+            OfferId(101), ProductId(101), SearchQueryData("MD-50"), SourceData("search"), null)
+        idleUntil { outputs.isNotEmpty() }
+        assertEquals(listOf(opened), outputs)
+
+        // The result loads again with the same product: it is the one already opened.
+        val loads = mutableListOf<Boolean>()
+        val scope = MainScope()
+        component.searchResult().onEach { loads += it.loading }.launchIn(scope)
+        component.onRetryClick(RefreshType.SEARCH_RESULT)
+        idleUntil { true in loads && !loads.last() }
+        assertEquals(listOf(opened), outputs)
+        scope.cancel()
     }
 }
