@@ -6,5 +6,5 @@ import store.AdProductsStore
  * Implementers supply the AdProductsStore used as their scope.
  */
 interface ScopeOwner {
-    val scope: AdProductsStore
+    val scope: AdProductsStore<*, *>
 }

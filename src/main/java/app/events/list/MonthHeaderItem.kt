@@ -1,8 +1,10 @@
 package app.events.list
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -26,5 +28,5 @@ internal fun LazyItemScope.MonthHeaderItem(
     }
     // The month counts as expanded while selectedDates holds it, and MonthCardContent hides its
     // brands in that state.
-    ExpandableField(key, containsKey, onExpandedChange, modifier, 0, null)
+    ExpandableField(key, containsKey, onExpandedChange, modifier, 0, PaddingValues(), currentComposer, 0)
 }
