@@ -27,10 +27,10 @@ fun SearchToolbar(
     // The title and optional count are stacked and centred between the navigation button and the
     // search action.
     AppOverlayToolbar(
-        navigationIcon = {
+        content = {
             IconButton()
         },
-        content = {
+        leading = {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 // Both theme locals are nullable. Composing this outside the custom theme throws
                 // here rather than falling back to default styles.
@@ -42,7 +42,7 @@ fun SearchToolbar(
                     text = title,
                     color = colors.text.primary,
                     textAlign = TextAlign.Center,
-                    style = typography.title.toolbar
+                    style = typography.title.h6Medium
                 )
                 // A null count hides the second line entirely, while zero still shows a pluralised
                 // results line.
@@ -59,7 +59,7 @@ fun SearchToolbar(
                 }
             }
         },
-        actions = {
+        trailing = {
             Icon(
                 painter = painterResource(R.drawable.ic_search),
                 contentDescription = null,
