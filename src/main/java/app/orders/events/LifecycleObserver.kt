@@ -1,17 +1,16 @@
 package app.orders.events
 
 import ce.AnalyticsEvents
-import app.home.HomeViewModel
-import app.productview.ProductViewConfig
+import app.productview.productViewRequest
 import com.arkivanov.essenty.lifecycle.Lifecycle
 
 /**
- * Every callback is empty except b(), which logs to insiderService first and then to
- * galvenorService.
+ * Every callback is empty except onResume(), which sends home_visited to the insider handler first
+ * and then the Home page's app.productView to the CRM's.
  */
-class LifecycleObserver(lifecycle: Lifecycle, private val state: HomeViewModel) : Lifecycle.Callbacks {
+internal class LifecycleObserver(lifecycle: Lifecycle, private val state: RealHomeMainComponent) : Lifecycle.Callbacks {
 
-    override fun c() {}
+    override fun onPause() {}
 
     override fun onStart() {}
 
@@ -21,8 +20,8 @@ class LifecycleObserver(lifecycle: Lifecycle, private val state: HomeViewModel) 
 
     override fun onDestroy() {}
 
-    override fun b() {
-        state.insiderService.log(AnalyticsEvents)
-        state.galvenorService.log(ProductViewConfig)
+    override fun onResume() {
+        state.analyticsHandler.handle(AnalyticsEvents.homeVisited)
+        state.analyticsEventHandler.handleEvent(productViewRequest)
     }
 }

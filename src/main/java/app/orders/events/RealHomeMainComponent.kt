@@ -79,8 +79,8 @@ internal class RealHomeMainComponent(
     profileRepository: ProfileRepository,
     citySource: CityDataSource,
     private val favoriteJobLauncher: FavoriteJobLauncher,
-    analyticsHandler: EventHandler,
-    analyticsEventHandler: app.events2.EventHandler,
+    internal val analyticsHandler: EventHandler,
+    internal val analyticsEventHandler: app.events2.EventHandler,
     shopService: ShopService,
     dataStream: DataStream,
     trackingCallback: TrackingCallback,
@@ -155,6 +155,11 @@ internal class RealHomeMainComponent(
 
     // The offer whose quick sheet was last opened, for the product cards to mark.
     override val selectedOffer: StateFlow<OfferId> = dataStream.stream
+
+    init {
+        // Each resume of the home screen tracks a visit.
+        lifecycle.subscribe(LifecycleObserver(lifecycle, this))
+    }
 
     private val scrollCommands = Channel<ScrollCommand>(Channel.UNLIMITED)
     override val messages: Flow<ScrollCommand> = scrollCommands.receiveAsFlow()

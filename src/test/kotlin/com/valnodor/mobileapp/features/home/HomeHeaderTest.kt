@@ -1,6 +1,9 @@
 package com.valnodor.mobileapp.features.home
 
 import app.auth.AuthRepository
+import app.model.OperationBodyRequest
+import cloud.galvenor.mobile_sdk.Galvenor
+import com.useinsider.insider.j_2
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -25,7 +28,7 @@ import kotlin.concurrent.thread
 
 /**
  * The Home header as a user meets it from MainActivity, after the first launch's city and
- * onboarding: a guest signs in from it, the city opens the city choice, a signed-in user's greeting
+ * onboarding (Home's visit reaches the marketing SDK and the CRM): a guest signs in from it, the city opens the city choice, a signed-in user's greeting
  * names them and opens their bonus card, their orders show; a banner opens its screen; the feed's
  * end brings the next page of tiles.
  */
@@ -58,7 +61,15 @@ class HomeHeaderTest {
 
     @Test
     fun aGuestTapsTheCityThenSignsInFromTheHeader() {
+        val events = j_2.d.events.size
+        val operations = Galvenor.pendingOperations.size
         throughFirstLaunch()
+        drive.await(what = "home_visited") { j_2.d.events.drop(events).firstOrNull { it.name == "home_visited" } }
+        drive.await(what = "Home's app.productView") {
+            Galvenor.pendingOperations.drop(operations).firstOrNull {
+                it.systemName == "app.productView" && (it.body as? OperationBodyRequest)?.product?.product?.productIds?.get("displayPages") == "Home"
+            }
+        }
         drive.tap("как стартовый город")
         chooseCity()
         main()
