@@ -2,7 +2,7 @@ package app.order.ui2
 
 import com.arkivanov.essenty.lifecycle.Lifecycle
 
-class JobCancelingLifecycleCallbacks(private val component: RealMainMyOrdersComponent) : Lifecycle.Callbacks {
+internal class JobCancelingLifecycleCallbacks(private val component: RealMainMyOrdersComponent) : Lifecycle.Callbacks {
   override fun onPause() {
   }
 
@@ -13,15 +13,15 @@ class JobCancelingLifecycleCallbacks(private val component: RealMainMyOrdersComp
   }
 
   /**
-   * Every refresh job is cancelled, skipping null entries. The map is then emptied, so no finished
+   * Every repay countdown (jobCache) is cancelled, skipping null entries. The map is then emptied, so no finished
    * job stays keyed by order id.
    */
   override fun onDestroy() {
     val component = component
-    for (job in component.resultsById.values) {
+    for (job in component.jobCache.values) {
       job?.cancel(null)
     }
-    component.resultsById.clear()
+    component.jobCache.clear()
   }
 
   override fun onStart() {

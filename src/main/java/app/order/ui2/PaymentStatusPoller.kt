@@ -1,7 +1,9 @@
 package app.order.ui2
 
+import app.orders.OrderId
 import app.orders.OrderQuery
 import app.orders.PaymentStatus
+import me.brabebex.replica.algebra.normal.withKey
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import kotlinx.coroutines.delay
 
@@ -9,7 +11,7 @@ import kotlinx.coroutines.delay
  * Polls one order's payment status while the window is at least STARTED and the status stays
  * AwaitingPayment.
  */
-class PaymentStatusPoller(
+internal class PaymentStatusPoller(
     private val component: RealMainMyOrdersComponent,
     private val orderId: String
 ) {
@@ -31,16 +33,16 @@ class PaymentStatusPoller(
             if (!isStarted()) return
             
             val details = component.myOrdersRepository
-                .getOrdersState()
-                .load(OrderQuery(orderId = orderId, getFullDetails = false))
-                .info(true)
+                .getOrdersStorage()
+                .withKey(OrderQuery(OrderId(orderId), isOfflineOrder = false))
+                .getData(true)
 
-            component.updateOrderState(orderId, details.paymentStatus)
+            component.updateOrderState(orderId, status = details.paymentStatus)
 
-            // Статус с порядковым номером 1: отменяем задачи заказа и сбрасываем состояние
+            // Статус с порядковым номером 1: отменяем отсчёт (jobCache) и сам опрос (orderCache); null состояние не меняет
             if (currentPaymentStatus().ordinal == 1) {
-                component.resultsById[orderId]?.cancel(null)
-                component.pendingRequests[orderId]?.cancel(null)
+                component.jobCache[orderId]?.cancel(null)
+                component.orderCache[orderId]?.cancel(null)
                 component.updateOrderState(orderId, null)
             }
 

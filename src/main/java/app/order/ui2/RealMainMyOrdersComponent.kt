@@ -23,26 +23,33 @@ import com.arkivanov.essenty.lifecycle.doOnDestroy
 import com.arkivanov.essenty.lifecycle.doOnResume
 import com.valnodor.mobileapp.features.orders.presentation.my_orders.ChildOutputHandler
 import kotlinx.coroutines.Dispatchers.Default
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import kotlin.jvm.internal.Ref
 
 internal class RealMainMyOrdersComponent(
-    private val componentContext: ComponentContext,
+    internal val componentContext: ComponentContext,
     private val onOutput: ChildOutputHandler,
-    private val myOrdersRepository: MyOrdersRepository,
+    internal val myOrdersRepository: MyOrdersRepository,
     private val errorHandler: ErrorHandler,
     private val cartRepository: ShopService,
     insiderService: InsiderService,
     galvenorService: GalvenorService,
 ) : MainComponent2, ComponentContext by componentContext {
 
-    private val orderCache = LinkedHashMap<String, Any>()
+    // Per order awaiting payment: its payment polling (PaymentStatusPoller) and its repay countdown
+    // (RepaymentTimerLoop).
+    internal val orderCache = LinkedHashMap<String, Job>()
 
-    private val jobCache = LinkedHashMap<String, Any>()
+    internal val jobCache = LinkedHashMap<String, Job>()
 
     override var state: MutableStateFlow<Map<String, MainComponent2.OrdersLayoutState>> =
         MutableStateFlow(mutableMapOf())
@@ -171,7 +178,7 @@ internal class RealMainMyOrdersComponent(
         dialogs[orderId]?.dismiss()
     }
 
-    private fun updateOrderState(
+    internal fun updateOrderState(
         orderId: String,
         loading: Boolean? = null,
         status: PaymentStatus? = null,
@@ -193,13 +200,16 @@ internal class RealMainMyOrdersComponent(
 
     init {
         lifecycle.subscribe(OrdersLifecycleCallbacks(lifecycle, insiderService, galvenorService))
+        lifecycle.subscribe(JobCancelingLifecycleCallbacks(this))
         // Back on the list (from an order, its payment or another screen) both lists load again.
         lifecycle.doOnResume(isOneTime = false) { resetOrders() }
         // Cancelling the scope stops both collectors started below.
         lifecycle.doOnDestroy { lifecycleCoroutineScope().cancel() }
 
         lifecycleCoroutineScope().launch {
-            state.collect { state ->
+            // A status changes in its order's own flow (the payment polling), not in the map: the
+            // map is taken again on each order's status change.
+            state.flatMapLatest { state -> combine(state.values.map { it.paymentStatus }) { state } }.collect { state ->
                 val paymentStatuses = state
                     .values
                     .map { it.paymentStatus }
@@ -236,7 +246,17 @@ internal class RealMainMyOrdersComponent(
                 // Each listed online order gets its layout state, which the repeat, pay and
                 // cancel actions need.
                 new.data?.orders?.forEach { order ->
-                    if (state.value[order.orderId.value] == null) updateOrderState(order.orderId.value)
+                    val id = order.orderId.value
+                    if (state.value[id] == null) updateOrderState(id)
+                    // An order awaiting payment is polled until paid, and counted down to its pay-by
+                    // time (which ends the polling); both start again on a later load once ended.
+                    if (order.payment.payment.status == PaymentStatus.AwaitingPayment && orderCache[id]?.isActive != true) {
+                        updateOrderState(id, status = PaymentStatus.AwaitingPayment)
+                        jobCache[id]?.cancel()
+                        orderCache[id] = lifecycleCoroutineScope().safeLaunch(errorHandler) { PaymentStatusPoller(this@RealMainMyOrdersComponent, id).run() }
+                        val now = Ref.ObjectRef<LocalDateTime>().apply { element = LocalDateTime.now(ZoneOffset.UTC) }
+                        jobCache[id] = lifecycleCoroutineScope().safeLaunch(errorHandler) { RepaymentTimerLoop(now, this@RealMainMyOrdersComponent, id).run(order.payment) }
+                    }
                 }
             }.launchIn(lifecycleCoroutineScope())
         }

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Таймер повторной оплаты заказа:
- * если оплата недоступна — отменяет задачу заказа и сбрасывает состояние;
+ * если оплата недоступна — отменяет опрос оплаты заказа (orderCache);
  * иначе каждую секунду сдвигает текущее время и, когда оно прошло срок оплаты,
- * сбрасывает состояние и отменяет задачу заказа.
+ * отменяет опрос оплаты заказа. Статус заказа остаётся прежним (status = null его не меняет).
  */
-class RepaymentTimerLoop(
+internal class RepaymentTimerLoop(
     private val remainingTime: Ref.ObjectRef<LocalDateTime>,
     private val component: RealMainMyOrdersComponent,
     private val orderId: String
@@ -27,14 +27,14 @@ class RepaymentTimerLoop(
     ) {
 
         val repaymentTime =
-            paymentDetails.time?.toJavaLocalDateTime()
+            paymentDetails.timeToPay?.toJavaLocalDateTime()
 
 
-        if (!paymentDetails.possiblePay) {
+        if (!paymentDetails.isPossiblePay) {
 
-            component.pendingRequests[orderId]?.cancel(null)
+            component.orderCache[orderId]?.cancel(null)
 
-            component.updateOrderState(orderId, state = null)
+            component.updateOrderState(orderId, status = null)
 
             return
 
@@ -42,12 +42,12 @@ class RepaymentTimerLoop(
 
 
         while (true) {
-            // Once past the deadline, state is cleared again on every tick until the loop is
+            // Once past the deadline, the polling is cancelled again on every tick until the loop is
             // cancelled.
             if (remainingTime.element.isAfter(repaymentTime)) {
-                component.updateOrderState(orderId, state = null)
+                component.updateOrderState(orderId, status = null)
 
-                component.pendingRequests[orderId]?.cancel(null)
+                component.orderCache[orderId]?.cancel(null)
             }
 
 

@@ -314,6 +314,24 @@ class MyOrdersTest {
     }
 
     @Test
+    fun anOrderPaidWhileListedIsLoadedAgainAsPaid() {
+        server.state.setItem(owner, product.id, 1)
+        val fresh = server.state.placeOrder(owner, java.time.Instant.now().toString()).id.toString()
+        val main = main()
+        main.loaded()
+        // The first order's pay-by time has passed: its repay countdown ended its polling.
+        assertEquals(false, (main as app.order.ui2.RealMainMyOrdersComponent).orderCache[orderId]?.isActive)
+        main.refreshCompleted()
+        await { main.ordersState.value.data?.onlineOrders?.data?.orders?.find { it.orderId.value == fresh } }
+        val page = java.net.URL(server.baseUrl + "pay/orders/$fresh").openConnection() as java.net.HttpURLConnection
+        page.instanceFollowRedirects = false
+        assertEquals(302, page.responseCode)
+        // The list fetches the payment status of an order awaiting it each minute; paid, the list loads again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        await { main.ordersState.value.data?.onlineOrders?.data?.orders?.find { it.orderId.value == fresh }?.takeIf { !it.waitForPayment } }
+    }
+
+    @Test
     fun orderProductsAreFavouritedAndOpened() {
         component.onOrderSelected(OrderId(orderId))
         val details = (component.childStack.value.active.instance as MyOrdersComponent.Child.OrderDetails).component
