@@ -247,15 +247,16 @@ internal class RealMainMyOrdersComponent(
                 // cancel actions need.
                 new.data?.orders?.forEach { order ->
                     val id = order.orderId.value
-                    if (state.value[id] == null) updateOrderState(id)
-                    // An order awaiting payment is polled until paid, and counted down to its pay-by
-                    // time (which ends the polling); both start again on a later load once ended.
-                    if (order.payment.payment.status == PaymentStatus.AwaitingPayment && orderCache[id]?.isActive != true) {
-                        updateOrderState(id, status = PaymentStatus.AwaitingPayment)
-                        jobCache[id]?.cancel()
-                        orderCache[id] = lifecycleCoroutineScope().safeLaunch(errorHandler) { PaymentStatusPoller(this@RealMainMyOrdersComponent, id).run() }
-                        val now = Ref.ObjectRef<LocalDateTime>().apply { element = LocalDateTime.now(ZoneOffset.UTC) }
-                        jobCache[id] = lifecycleCoroutineScope().safeLaunch(errorHandler) { RepaymentTimerLoop(now, this@RealMainMyOrdersComponent, id).run(order.payment) }
+                    if (state.value[id] == null) {
+                        updateOrderState(id)
+                        // An order first listed awaiting payment is polled until paid, and counted
+                        // down to its pay-by time (which ends the polling).
+                        if (order.payment.payment.status == PaymentStatus.AwaitingPayment) {
+                            updateOrderState(id, status = PaymentStatus.AwaitingPayment)
+                            orderCache[id] = lifecycleCoroutineScope().safeLaunch(errorHandler) { PaymentStatusPoller(this@RealMainMyOrdersComponent, id).run() }
+                            val now = Ref.ObjectRef<LocalDateTime>().apply { element = LocalDateTime.now(ZoneOffset.UTC) }
+                            jobCache[id] = lifecycleCoroutineScope().safeLaunch(errorHandler) { RepaymentTimerLoop(now, this@RealMainMyOrdersComponent, id).run(order.payment) }
+                        }
                     }
                 }
             }.launchIn(lifecycleCoroutineScope())
