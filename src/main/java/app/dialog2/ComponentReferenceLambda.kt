@@ -19,7 +19,7 @@ internal class ComponentReferenceLambda(private val type: Int, private val recei
      */
     override fun invoke(p: Any?) {
         when (type) {
-            0 -> (receiver as ProfileComponent2).onBirthDatePicked(p as LocalDate)
+            0 -> (receiver as ProfileComponent2).onBirthDateChanged(p as LocalDate)
             1 -> (receiver as ProductDetailsController).onPageOpen(p as PageKey)
             else -> (receiver as CityInputControl).onTextChanged(p as String)
         }
