@@ -6,9 +6,9 @@ class CardAlphaLambda(
     val enabled: Float,
     val revealState: androidx.compose.runtime.k0_2<Boolean>,
     val scale: androidx.compose.runtime.k0_2<Boolean>
-) : Lambda<Unit>(1), Function1<app.graphics2.G_2, Unit> {
+) : Lambda<Unit>(1), Function1<androidx.compose.ui.graphics.GraphicsLayerScope, Unit> {
 
-    override fun invoke(value: app.graphics2.G_2) {
+    override fun invoke(value: androidx.compose.ui.graphics.GraphicsLayerScope) {
         // While revealed, alpha is 0.2 when scale is true and 1 otherwise; when hidden, the
         // enabled value applies.
         val alpha = if (isRevealed(revealState)) {
@@ -16,6 +16,6 @@ class CardAlphaLambda(
         } else {
             enabled
         }
-        value.h(alpha)
+        value.alpha = alpha
     }
 }
