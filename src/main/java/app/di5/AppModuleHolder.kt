@@ -1,6 +1,6 @@
 package app.di5
 
-import app.module.Module
+import container.ComponentHost as Module
 
 object AppModuleHolder {
     /**

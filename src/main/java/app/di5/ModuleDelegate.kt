@@ -1,6 +1,6 @@
 package app.di5
 
-import app.module.Scope
+import container.ComponentHost as Scope
 import kotlin.reflect.KProperty
 
 class ModuleDelegate<T>(val initializer: Scope.() -> T) {

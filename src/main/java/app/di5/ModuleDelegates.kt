@@ -1,6 +1,6 @@
 package app.di5
 
-import app.module.Scope
+import container.ComponentHost as Scope
 
 /**
  * Meant for use with by; the value is rebuilt on each property read.

@@ -6,7 +6,7 @@ import replica.ReplicaController
  * Suspends until the controller has cleared its error.
  */
 internal object ClearErrorReference {
-  suspend operator fun invoke(controller: ReplicaController) {
+  suspend operator fun invoke(controller: ReplicaController<*>) {
     controller.clearError()
   }
 }
