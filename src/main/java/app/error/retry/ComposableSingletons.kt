@@ -9,7 +9,7 @@ import app.theme.LocalTypography
 import kotlin.jvm.internal.Lambda
 import layoutkit.SpacerComponents
 import resources.StringResources
-import textlayout.TextAlignValue
+import X0.h_2 as TextAlignValue
 import material.AppText
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
@@ -86,7 +86,7 @@ object ComposableSingletons {
                 // inside a theme that provides both locals.
                 val typography = composer.x(LocalTypography) as AppTypography?
                     ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-                val style = typography.headings.medium
+                val style = typography.heading.medium
                 val colors = composer.x(LocalCustomColors) as CustomColors?
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 val textColors = colors.text

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.collections3.Amount
+import catalog2.Amount
 import catalog2.Money
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
@@ -30,7 +30,7 @@ fun showPriceWithInfo(
     Row(modifier, verticalAlignment = Alignment.CenterVertically) {
         val amount = price.amount
         // A quarter of the price in minor units, shown in whole units only
-        val quarterMinorUnits = (amount.major * 100 + amount.minor) / 4
+        val quarterMinorUnits = (amount.integer * 100 + amount.decimal) / 4
         val priceText = stringResource(
             R.string.registration_parent_granularity_text,
             Amount(quarterMinorUnits / 100, 0).toString()
@@ -42,7 +42,7 @@ fun showPriceWithInfo(
                 .text.primary,
             style = (LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?"))
-                .text.body
+                .body.regular
         )
         Spacer(Modifier.width(4.dp))
         // The icon has no content description, so only its click action is exposed; tapping it
