@@ -1,5 +1,6 @@
 package app.catalog
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
@@ -7,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import filter.BooleanFilterGroup
-import header.SectionHeader
+import app.ui.checkbox.ExpandableField
 
 /**
  * Header row for one any-query boolean group. It shows as checked while the group's key is in
@@ -32,18 +33,18 @@ class AttributeItemContent(
             // The 24dp top padding separates this header from the rows of the previous group.
             val start = 24.dp
             val padding = Modifier.padding(top = start)
-            val itemModifier = LazyItemScope.a(lazyItemScope, padding)
+            val itemModifier = with(lazyItemScope) { padding.animateItem() }
             val set = state.value
             val contains = set.contains(item)
             // A new handler is made on each composition, bound to this group's key.
             val callback = AttributeToggleHandler(callbacks, item)
-            SectionHeader.render(
+            ExpandableField(
                 attribute.name,
                 contains,
                 callback,
                 itemModifier,
                 0,
-                null,
+                PaddingValues(),
                 composer,
                 0
             )

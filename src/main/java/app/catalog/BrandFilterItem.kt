@@ -1,15 +1,15 @@
 package app.catalog
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.k0_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.functions.Function3
-import app.ui.checkbox.CheckboxItem
+import app.ui.checkbox.ExpandableField
 import filter.DistinctFilterGroup
 import lazylist.LazyItemScope
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.D
 import androidx.compose.runtime.K
 import androidx.compose.runtime.L
@@ -30,7 +30,7 @@ class BrandFilterItem(
             composer.w()
         } else {
             // Every brand row gets 24dp of top spacing through the lazy item modifier.
-            val modifier = LazyItemScope.itemModifier(scope, Modifier.padding(top = 24.dp))
+            val modifier = with(scope) { Modifier.padding(top = 24.dp).animateItem() }
             val filterItem = this.filterItem
             composer.L(-343905326)
             val labelName = filterItem.labelName
@@ -43,7 +43,7 @@ class BrandFilterItem(
             val selected = selectedState.value as Set<*>
             val key = filterKey
             // A new handler is built on each composition, bound to this row's key.
-            CheckboxItem(title, selected.contains(key), DistinctToggleHandler(store, key), modifier, 0, null, composer, 0)
+            ExpandableField(title, selected.contains(key), DistinctToggleHandler(store, key), modifier, 0, PaddingValues(), composer, 0)
         }
     }
 }
