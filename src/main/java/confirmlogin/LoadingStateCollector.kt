@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * When loading starts, any earlier code error is cleared. Finishing leaves the error alone.
  */
 private class LoadingStateCollector(
-    private val component: RealConfirmLoginComponent
+    private val component: ConfirmLoginComponent
 ): FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         if (value) {
