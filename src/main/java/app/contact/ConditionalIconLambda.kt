@@ -1,7 +1,7 @@
 package app.contact
 
 import androidx.compose.runtime.Composable
-import app.toolbar.AppIconButton
+import app.ui.widgets.ToolbarIcon as AppIconButton
 
 /**
  * Icon button content that is only shown while [visible] is set.

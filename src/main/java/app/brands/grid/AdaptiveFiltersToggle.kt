@@ -10,7 +10,7 @@ class AdaptiveFiltersToggle(
      */
     suspend fun invoke(isEnabled: Boolean) {
         if (!isEnabled) {
-            component.onSearchClosed()
+            component.onClearFiltersClick()
         }
     }
 }
