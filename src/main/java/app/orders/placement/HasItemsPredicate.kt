@@ -1,8 +1,8 @@
 package app.orders.placement
 
-import core.ProductsPageResult
+import app.ui.utils.PagedState as ProductsPageResult
 import app.ui.utils.orZero
-import orders.OrderList
+import app.orders.OnlineOrderContent as OrderList
 
 /**
  * True when the loaded data holds at least one order.

@@ -15,7 +15,7 @@ data class FinancialAmount(
     /**
      * Value of the amount; must not be negative.
      * */
-    private var amount: BigDecimal = BigDecimal.ZERO,
+    internal var amount: BigDecimal = BigDecimal.ZERO,
 ) : Parcelable, Serializable {
     @Throws(AmountException::class)
     private fun validateAmount() {
