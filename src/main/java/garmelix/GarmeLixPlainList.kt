@@ -17,16 +17,18 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.R
 import app.events.grouping.EventFilterState
+import app.events.list.ServicesContent
 import app.ui.utils.LoadableState
 import core.domain.CityId
 
 /**
  * The events list drawn plainly from the built component's state (renderComponent in
- * GarmeLixScreenKt is written for another model): find a shop and online registration, the city
- * filter (its panel lists the filter's cities; Показать applies the choice), the calendar's days
- * (a tap selects one; the chosen day without events offers the nearest days that have some), then
- * the events; a tap on an event opens its page. The event-type and category filters have no
- * values to offer: no code produces an EventTypeCode or EventCategoryCode.
+ * GarmeLixScreenKt is written for another model): the city filter (its panel lists the filter's
+ * cities; Показать applies the choice), the calendar's days (a tap selects one; the chosen day
+ * without events offers the nearest days that have some), the events (a tap on one opens its
+ * page), then the first commit's services section with online registration and find a shop. The
+ * event-type and category filters have no values to offer: no code produces an EventTypeCode or
+ * EventCategoryCode.
  */
 @Composable
 fun GarmeLixPlainList(component: GarmeLixComponent, modifier: Modifier = Modifier) {
@@ -40,10 +42,6 @@ fun GarmeLixPlainList(component: GarmeLixComponent, modifier: Modifier = Modifie
     val cities = component.categoryResults.collectAsState().value.data?.groupedEvents?.citiesByKey?.values?.flatten().orEmpty()
     LazyColumn(modifier) {
         item {
-            Row {
-                TextButton(component::openFindShop) { Text(stringResource(R.string.beauty_hall_find_store)) }
-                TextButton(component::openOnlineRegistration) { Text(stringResource(R.string.beauty_hall_online_registration)) }
-            }
             Row {
                 TextButton({ component.onEventFilterChanged(EventFilterState.City) }) { Text(filters.cityName ?: stringResource(R.string.city)) }
                 if (filters.cityId != null) {
@@ -86,5 +84,6 @@ fun GarmeLixPlainList(component: GarmeLixComponent, modifier: Modifier = Modifie
         if (events.isEmpty()) item { Text(stringResource(R.string.events_search_empty_title), Modifier.padding(16.dp)) }
         // An event without a link opens nothing.
         items(events) { info -> Text(info.title, Modifier.clickable { if (info.url.isNotEmpty()) component.openEventDetails(info) }.padding(16.dp)) }
+        item { ServicesContent(Modifier.padding(start = 16.dp, top = 24.dp, end = 16.dp), component::openOnlineRegistration, component::openFindShop) }
     }
 }

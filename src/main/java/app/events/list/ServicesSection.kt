@@ -18,8 +18,6 @@ import app.R
 import app.theme.CustomTheme
 import app.widgets.AppButton
 import app.widgets.AppButtonStyle
-import garmelix.RegistrationActionAdapter
-import garmelix.StoreActionAdapter
 import coil.compose.AsyncImage
 
 /**
@@ -28,8 +26,8 @@ import coil.compose.AsyncImage
 @Composable
 fun ServicesContent(
     modifier: Modifier,
-    onOnlineRegistrationClick: RegistrationActionAdapter,
-    onFindStoreClick: StoreActionAdapter
+    onOnlineRegistrationClick: () -> Unit,
+    onFindStoreClick: () -> Unit
 ) = Column(
     modifier = modifier,
     horizontalAlignment = Alignment.Start,
@@ -73,7 +71,7 @@ fun ServicesContent(
     AppButton(
         text = stringResource(R.string.beauty_hall_find_store),
         modifier = Modifier.fillMaxWidth(),
-        buttonStyle = AppButtonStyle.Secondary,
+        style = AppButtonStyle.Secondary,
         onClick = onFindStoreClick
     )
     Spacer(Modifier.height(40.dp))

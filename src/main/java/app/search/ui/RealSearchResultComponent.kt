@@ -78,7 +78,7 @@ class RealSearchResultComponent internal constructor(
     /**
      * Number of loading errors since the last reset; used only by SearchResultCollector.
      */
-    private var retryCount = 0
+    internal var retryCount = 0
 
     private val sortingState = MutableStateFlow(SortingOption.Popularity)
     /**

@@ -2,15 +2,15 @@ package app.search.ui
 
 import app.ui.utils.LoadableState
 import app.ui.utils.toResult
-import async.AsyncResult
 import kotlinx.coroutines.flow.MutableStateFlow
+import me.brabebex.replica.single.Loadable
 import search2.SearchResult
 
 /**
  * Turns the latest async result into the screen state and masks the first errors as loading.
  */
 class SearchResultStateCollector2(
-    private val data: AsyncResult,
+    private val data: Loadable<SearchResult>,
     private val output: MutableStateFlow<LoadableState<SearchResult>>,
     private val component: RealSearchResultComponent,
 ) {

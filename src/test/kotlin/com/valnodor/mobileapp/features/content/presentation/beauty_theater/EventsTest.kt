@@ -110,11 +110,12 @@ class EventsTest {
         assertEquals(emptyList<WebNewsInfo>(), await { list.lessonsState.value.data?.takeIf { it.isEmpty() } })
         assertEquals(0, await { list.categoryResults.value.data?.takeIf { it.resultAmount == 0 } }.resultAmount)
         assertTrue(await { texts(root).takeIf { "Мероприятия не найдены" in it } }.contains(noShops.name))
+        // Find a shop, under the services section, leaves the section.
+        tap(root, "НАЙТИ МАГАЗИН")
+        assertEquals(listOf(EventsComponent.CatalogIntent.FindShopRequested), outputs)
         screen.pause().stop().destroy()
 
-        // Find a shop leaves the section; an event's page and the registration open in it.
-        list.openFindShop()
-        assertEquals(listOf(EventsComponent.CatalogIntent.FindShopRequested), outputs)
+        // An event's page and the registration open in the section.
         list.openEventDetails(WebNewsInfo(data.events.first().title, "https://shop.example/events/1/"))
         assertEquals(true, events.childStack.value.active.instance is EventsComponent.Child.WebDetails)
         list.openOnlineRegistration()
