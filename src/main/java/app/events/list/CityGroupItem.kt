@@ -1,13 +1,15 @@
 package app.events.list
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import checkbox.TitledCheckboxGroup
+import app.ui.checkbox.ExpandableField
 import app.eventfilter.EventFilterShop
 
 /**
@@ -26,8 +28,8 @@ internal fun CityGroupItem(
 
     val onCheckedChange = remember(expansionKey) {
         // Remembered per expansionKey, so a new callback is built only when the key changes.
-        CityRowsLambda(expandedGroups, expansionKey, checkedGroups)
+        FilterToggleHandler(expandedGroups, expansionKey, checkedGroups)
     }
 
-    TitledCheckboxGroup(groupTitle, isExpanded, onCheckedChange, modifier, 0, null)
+    ExpandableField(groupTitle, isExpanded, onCheckedChange, modifier, 0, PaddingValues(), currentComposer, 0)
 }
