@@ -12,8 +12,8 @@ public class ProductDetailsScrollAnimation(
    * scrollState.
    */
   public suspend fun run() {
-    val startDp: Dp = ProductDetailScreens.getDpValue(scrollState)
-    val anim = G3.a_2.f(0, 0, null, 7)
+    val startDp: Dp = scrollState.value
+    val anim = G3.a_2.f<Float>(0, 0, null, 7)
     val updater = ScrollValueUpdater(scrollState)
 
     animate(startDp.value, 120f, animationSpec = anim, block = updater)
