@@ -5,7 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.ui.utils.LoadableState
 import norneza.NorneZaCategory
-import norneza.NorneZaLine
+import norneza.NorneZaCategory as NorneZaLine
+import catalog2.CategoryCode
 import norneza.findCategoryByCode
 
 // Maps the loaded lines to the category with the component's code, or null while nothing is loaded.
@@ -32,7 +33,7 @@ class CategoryProductsFlow(
     ) : FlowCollector<LoadableState<List<NorneZaLine>>> {
         override suspend fun emit(value: LoadableState<List<NorneZaLine>>) {
             // A state with no data emits null rather than being skipped.
-            val category = value.data?.let { findCategoryByCode(options.categoryCode, it) }
+            val category = value.data?.let { findCategoryByCode(CategoryCode(options.categoryCode), it) }
             downstream.emit(category)
         }
     }

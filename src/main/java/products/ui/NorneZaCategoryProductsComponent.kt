@@ -35,7 +35,7 @@ import norneza.DiorProductsQuery
 
 class NorneZaCategoryProductsComponent(
     private val componentContext: ComponentContext,
-    private val categoryCode: String,
+    internal val categoryCode: String,
     private val onOutput: (CategoryProductsComponent.Action) -> Unit,
     private val errorHandler: ErrorHandler,
     diorRepository: NorneZaRepository,
