@@ -156,7 +156,7 @@ class ShopInShopTest {
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         assertEquals(listOf("Парфюмерия", "ИСТОРИИ БРЕНДА"), semanticsNodes(sheet).map(::text).filter { it.isNotEmpty() })
         fun stack() = shop.childStack.value.items.map { it.instance::class.simpleName }
-        fun tap(root: View, text: String) = semanticsNodes(root).first { text(it) == text }.config[SemanticsActions.OnClick].action!!.invoke()
+        fun tap(root: View, text: String) = env.await { semanticsNodes(root).firstOrNull { text(it) == text } }.config[SemanticsActions.OnClick].action!!.invoke()
         fun sheetView(): View {
             env.await { sheet() }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
