@@ -17,8 +17,8 @@ class ShopsListContent(
         // code to onShopClick.
         ForecastList(
             shops = shops,
-            selected = component.isCityChosen(),
-            onClick = component::onShopClick,
+            showBadge = component.isCityChosen(),
+            listener = component,
             modifier = Modifier.fillMaxSize(),
         )
     }
