@@ -248,11 +248,11 @@ internal class RealMainMyOrdersComponent(
                 new.data?.orders?.forEach { order ->
                     val id = order.orderId.value
                     if (state.value[id] == null) {
-                        updateOrderState(id)
                         // An order first listed awaiting payment is polled until paid, and counted
                         // down to its pay-by time (which ends the polling).
-                        if (order.payment.payment.status == PaymentStatus.AwaitingPayment) {
-                            updateOrderState(id, status = PaymentStatus.AwaitingPayment)
+                        val awaitingPayment = order.payment.payment.status == PaymentStatus.AwaitingPayment
+                        updateOrderState(id, status = PaymentStatus.AwaitingPayment.takeIf { awaitingPayment })
+                        if (awaitingPayment) {
                             orderCache[id] = lifecycleCoroutineScope().safeLaunch(errorHandler) { PaymentStatusPoller(this@RealMainMyOrdersComponent, id).run() }
                             val now = Ref.ObjectRef<LocalDateTime>().apply { element = LocalDateTime.now(ZoneOffset.UTC) }
                             jobCache[id] = lifecycleCoroutineScope().safeLaunch(errorHandler) { RepaymentTimerLoop(now, this@RealMainMyOrdersComponent, id).run(order.payment) }
