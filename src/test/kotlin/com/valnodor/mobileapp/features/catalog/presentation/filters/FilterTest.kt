@@ -142,20 +142,20 @@ class FilterTest {
 
         typeMin("")
         shadowOf(Looper.getMainLooper()).idle()
-        tick("Хит продаж")
-        idleUntil { main.filterResult.value.data?.productAmount == 2 }
-        tick("Хит продаж")
-        idleUntil { main.filterResult.value.data?.productAmount == 6 }
-        shadowOf(Looper.getMainLooper()).idle()
+        // A row ticked narrows the six products to two; ticked again, all six return.
+        fun tickAndUntick(text: String) {
+            tick(text)
+            idleUntil { main.filterResult.value.data?.productAmount == 2 }
+            tick(text)
+            idleUntil { main.filterResult.value.data?.productAmount == 6 }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tickAndUntick("Хит продаж")
         // The discount section opens on its header, then its one promotion is ticked.
         nodes(activity.window.decorView).first { text(it) == "Со скидкой" && SemanticsActions.OnClick in it.config }
             .config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
-        tick("Весенняя акция")
-        idleUntil { main.filterResult.value.data?.productAmount == 2 }
-        tick("Весенняя акция")
-        idleUntil { main.filterResult.value.data?.productAmount == 6 }
-        shadowOf(Looper.getMainLooper()).idle()
+        tickAndUntick("Весенняя акция")
         tick("женский")
         idleUntil { main.filterResult.value.data?.productAmount == 1 }
         val categories = main.selectedCategories.value
