@@ -14,6 +14,6 @@ internal fun SectionDivider(
     // first.
     Divider(
         modifier = modifier.fillMaxWidth(),
-        color = CustomTheme.colors.outline.primary
+        color = CustomTheme.colors.stroke.defaultStroke
     )
 }
