@@ -25,6 +25,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -61,7 +62,7 @@ fun ErrorScreen(component: VelriZaComponent) {
     } else {
         SlotContainer(
             Modifier.navigationBarsPadding(),
-            leadingSlot = { DialogContent(Modifier, component) },
+            leadingSlot = { PayButtonContent(component)(currentComposer, 0) },
             content = { ErrorListContent(Modifier, banks.value, component) },
         )
     }

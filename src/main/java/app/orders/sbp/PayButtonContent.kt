@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.f_2
 import androidx.compose.runtime.Composer
 import app.theme.CustomColors
+import bridge.runComposable
 import app.theme.LocalCustomColors
 import app.graphics2.U_2
 import androidx.compose.runtime.r
@@ -28,12 +29,10 @@ class PayButtonContent(
             // The QR area is filled with the theme's common primary colour across the full width.
             val background = androidx.compose.foundation.a_2.b(fillWidth, colors.common.primary, U_2.a)
             val padding = 16f
-            qrCodeScopeFactory(
+            composer.runComposable { DialogContent(
                 e_2.j(background, padding, 0f, padding, padding, 2),
                 component,
-                composer,
-                64
-            )
+            ) }
         }
     }
 }

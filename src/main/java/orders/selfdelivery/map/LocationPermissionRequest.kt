@@ -3,7 +3,7 @@ package orders.selfdelivery.map
 import android.Manifest
 
 class LocationPermissionRequest(
-    private val component: SelfDeliveryMapComponent
+    private val component: RealSelfDeliveryMapComponent
 ) {
     /**
      * Only fine location is requested here.

@@ -62,7 +62,7 @@ class RealSelfDeliveryMapComponent(
     private val errorHandler: ErrorHandler,
     private val orderPlacementRepository: OrderPlacementRepository,
     cartRepository: CartRepository,
-    private val permissionService: PermissionService,
+    internal val permissionService: PermissionService,
     private val locationService: LocationService,
     private val externalAppService: ExternalAppService,
 ) : ComponentContext by componentContext,
