@@ -3,7 +3,7 @@ package app.product
 import filter.FilterQuery
 import filter.FilterQueryBuilder
 
-class FilterCountCombiner(private val component: RealProductsComponent) : Function3<FilterQuery, Set<String>?, Set<String>?, Int> {
+internal class FilterCountCombiner(private val component: RealProductsComponent) : Function3<FilterQuery, Set<String>?, Set<String>?, Int> {
     override fun invoke(
         filters: FilterQuery,
         p2: Set<String>?,
@@ -11,7 +11,7 @@ class FilterCountCombiner(private val component: RealProductsComponent) : Functi
     ): Int {
         return FilterQueryBuilder.countRemainingSlots(
             filters = filters,
-            filter = component.preconfiguredFilter
+            preconfiguredFilter = component.preconfiguredFilter
         ) + (if (p2 == p3) null else p2).orEmpty().size
     }
 }

@@ -93,7 +93,7 @@ internal class RealProductsComponent(
      * True only when the deeplink brought nameplate or promotion codes. It decides once, in the
      * second init block, whether deeplink filters are applied.
      */
-    private var hasActiveFilters = filtersState.value?.nameplateCodes?.isNotEmpty() == true ||
+    internal var hasActiveFilters = filtersState.value?.nameplateCodes?.isNotEmpty() == true ||
             filtersState.value?.promotionCodes?.isNotEmpty() == true
     private val sortingFlow = MutableStateFlow(preconfiguredSorting)
     /**

@@ -5,7 +5,7 @@ import filter.FilterQuery
 import filter.SortingOption
 import shop.catalog.ProductsQuery
 
-class SortingStateBuilder(private val component: RealProductsComponent) : Function4<SortingOption, FilterQuery, Set<CategoryCode>?, Set<CategoryCode>?, ProductsQuery> {
+internal class SortingStateBuilder(private val component: RealProductsComponent) : Function4<SortingOption, FilterQuery, Set<CategoryCode>?, Set<CategoryCode>?, ProductsQuery> {
     override fun invoke(
         sorting: SortingOption,
         filters: FilterQuery,
