@@ -1,7 +1,5 @@
 package app.catalog
 
-import kotlin.jvm.functions.Function1
-
 /**
  * Forwards the expanded state of the promotions section to the presenter.
  */

@@ -1,11 +1,13 @@
 package app.catalog
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.ui.checkbox.ExpandableField
 
 /**
  * Lazy list item with the promotions checkbox.
@@ -29,7 +31,7 @@ class FilterCheckboxItemLambda(
             // The checked state comes from whether the promotions key is in selectedKeys.
             val item = FilterKey.PromotionsKey
             val mod = Modifier.padding(top = 24.dp)
-            val modifierA = with(itemScope) { mod.a() }
+            val modifierA = with(itemScope) { mod.animateItem() }
             val promotionsLabel = H0.e_2.b(
                 2131952052,
                 composer,
@@ -43,13 +45,13 @@ class FilterCheckboxItemLambda(
                 presenter = presenter,
                 key = item
             )
-            ExpandableFieldKt.expandableField(
+            ExpandableField(
                 promotionsLabel,
                 isSelected,
                 onToggle,
                 modifierA,
                 0,
-                null,
+                PaddingValues(),
                 composer,
                 0
             )
