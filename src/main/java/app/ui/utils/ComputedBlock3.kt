@@ -1,6 +1,9 @@
 package app.ui.utils
 
 import app.product.SortingStateBuilder
+import catalog2.CategoryCode
+import filter.FilterQuery
+import filter.SortingOption
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,7 +43,8 @@ internal class ComputedBlock3(
         /** Sets the target to the value computed from the emitted sources. */
         override suspend fun emit(value: List<Any?>) {
             // Reads indexes 0 to 3; a shorter list throws IndexOutOfBoundsException.
-            target.value = block.build(value[0], value[1], value[2], value[3])
+            @Suppress("UNCHECKED_CAST")
+            target.value = block(value[0] as SortingOption, value[1] as FilterQuery, value[2] as Set<CategoryCode>?, value[3] as Set<CategoryCode>?)
         }
     }
 }
