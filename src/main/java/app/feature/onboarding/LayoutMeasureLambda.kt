@@ -1,11 +1,11 @@
 package app.feature.onboarding
 
-import a1.c_2
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.offset
 
 object LayoutMeasureLambda : Function3<MeasureScope, Measurable, Constraints, MeasureResult> {
 
@@ -16,7 +16,7 @@ object LayoutMeasureLambda : Function3<MeasureScope, Measurable, Constraints, Me
     ): MeasureResult {
         // 16.dp in pixels at the scope's density, truncated: 24 at density 1.5.
         val tabWidth = with(scope) { 16.dp.toPx() }.toInt()
-        val placeables = measurable.measure(c_2.i(tabWidth, 0, constraints.value))
+        val placeables = measurable.measure(constraints.offset(tabWidth, 0))
 
         // Reports the child's measured size as its own and places it at the start edge, mirrored
         // in right-to-left layouts.
