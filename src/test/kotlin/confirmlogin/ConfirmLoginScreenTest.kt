@@ -63,7 +63,8 @@ class ConfirmLoginScreenTest {
         login.onCaptchaPassed("captcha-token")
         env.awaitTrue { auth.childStack.value.active.instance is AuthComponent.Child.ConfirmLogin }
 
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        val activity = controller.get()
         activity.setContent { ThemeWrapper(false) { AuthScreen(auth) } }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(texts(activity).toString(), activity.getString(com.valnodor.mobileapp.R.string.login_scr_title) in texts(activity))
@@ -88,6 +89,7 @@ class ConfirmLoginScreenTest {
         env.awaitTrue { results.isNotEmpty() }
         assertEquals(listOf<AuthComponent.AuthResult>(AuthComponent.AuthResult.Authorized(null, false)), results.toList())
         assertNotNull(runBlocking { koin.get<AuthTokenStore>().getTokens() })
+        controller.pause().stop().destroy()
     }
 
     private fun texts(activity: Activity) = views(activity.window.decorView).filterIsInstance<RootForTest>()
