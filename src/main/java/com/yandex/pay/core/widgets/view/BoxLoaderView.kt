@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatImageView
 import com.yandex.pay.core.R
-import drawables.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 
 class BoxLoaderView(
     context: Context,
