@@ -2,8 +2,8 @@ package app.product
 
 import align.AlignmentHolder
 import androidx.compose.animation.e_2
-import transition.CardHandler
-import transition.ContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope as ContentScope
+import androidx.compose.animation.ContentTransform as CardHandler
 
 /**
  * The Int target state is ignored, so every change gets the same enter and exit pair.
