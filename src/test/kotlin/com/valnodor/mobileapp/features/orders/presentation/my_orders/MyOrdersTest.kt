@@ -322,7 +322,8 @@ class MyOrdersTest {
         // The first order's pay-by time has passed: its repay countdown ended its polling.
         assertEquals(false, (main as app.order.ui2.RealMainMyOrdersComponent).orderCache[orderId]?.isActive)
         main.refreshCompleted()
-        await { main.ordersState.value.data?.onlineOrders?.data?.orders?.find { it.orderId.value == fresh } }
+        // Listed, with no load still running: a refresh during a load joins it and gets its older answer.
+        await { main.ordersState.value.data?.onlineOrders?.takeIf { !it.isLoading() }?.data?.orders?.find { it.orderId.value == fresh } }
         val page = java.net.URL(server.baseUrl + "pay/orders/$fresh").openConnection() as java.net.HttpURLConnection
         page.instanceFollowRedirects = false
         assertEquals(302, page.responseCode)
