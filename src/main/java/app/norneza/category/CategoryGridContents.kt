@@ -57,7 +57,7 @@ fun LazyGridScope.CategoryGridContent(
         }
         if (products.size >= 4) {
             item(key = "SeeAllSubCategoryProductsButton for name ${category.name}", span = ItemKeyMapper) {
-                AppButton(stringResource(R.string.banner_button), Modifier.fillMaxWidth(), onClick = { onDontLikeClicked(category) }, size = ButtonSize.Small, style = ButtonStyle.Secondary)
+                AppButton(stringResource(R.string.category_secondary_button), Modifier.fillMaxWidth(), onClick = { onDontLikeClicked(category) }, size = ButtonSize.Small, style = ButtonStyle.Secondary)
             }
         }
     }
