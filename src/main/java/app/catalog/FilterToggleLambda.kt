@@ -1,16 +1,17 @@
 package app.catalog
 
-import actions.FilterActionHandler
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import s0.a_2 as FilterActionHandler
 import app.catalog.FilterKey
 import kotlin.jvm.internal.Lambda
 
 class FilterToggleLambda(val callbacks: FilterActionHandler, val viewModel: FilterPresenter, val filter: FilterKey) :
     Lambda<Unit>(1), Function1<Boolean, Unit> {
     override fun invoke(checked: Boolean) {
-        // Action 9 fires only when checking; unchecking just updates the presenter.
+        // The haptic tick fires only when checking; unchecking just updates the presenter.
         if (checked) {
-            callbacks.onAction(9)
+            callbacks.performHapticFeedback(HapticFeedbackType.TextHandleMove)
         }
-        viewModel.setAnyQueryChecked(filter, checked)
+        viewModel.setHeaderExpanded(filter, checked)
     }
 }
