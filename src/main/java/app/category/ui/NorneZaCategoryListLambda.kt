@@ -14,11 +14,11 @@ internal class NorneZaCategoryListLambda(
     val thirdCategory: ShopCategory
 ) : Function0<Unit> {
     override fun invoke() {
-        // hasDropDown is true only for a level that has subcategories.
+        // hasSubcategory is true only for a level that has subcategories.
         onListReady(listOf(
-            ShortShopCategory(code = firstCategory.code, hasDropDown = firstCategory.subCategories.isNotEmpty()),
-            ShortShopCategory(code = secondCategory.code, hasDropDown = secondCategory.subCategories.isNotEmpty()),
-            ShortShopCategory(code = thirdCategory.code, hasDropDown = thirdCategory.subCategories.isNotEmpty()),
+            ShortShopCategory(code = firstCategory.categoryCode, hasSubcategory = firstCategory.subCategories.isNotEmpty()),
+            ShortShopCategory(code = secondCategory.categoryCode, hasSubcategory = secondCategory.subCategories.isNotEmpty()),
+            ShortShopCategory(code = thirdCategory.categoryCode, hasSubcategory = thirdCategory.subCategories.isNotEmpty()),
         ))
     }
 }
