@@ -11,7 +11,7 @@ public class ProductDetailsScrollToIndex(
    * Scrolls the list to the index held by scrollState at the moment this runs.
    */
   public suspend fun run() {
-    val index: Int = scrollState.l()
+    val index: Int = scrollState.intValue
     A.O_2.f(lazyListState, index)
   }
 }
