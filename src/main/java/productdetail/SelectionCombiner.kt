@@ -1,5 +1,6 @@
 package productdetail
 
+import norneza.DiorProduct as ProductLight
 import norneza.DiorPromotionsProducts
 
 object SelectionCombiner : (List<ProductLight>, List<ProductLight>) -> DiorPromotionsProducts {
