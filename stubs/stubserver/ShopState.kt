@@ -264,7 +264,9 @@ class ShopState(val data: ShopData) {
 
     fun cart(owner: String): CartState = carts.getOrPut(owner) { CartState() }
 
-    /** Sets the quantity (0 removes), clamped to the stock; new items are selected. */
+    /** Sets the quantity (0 removes), clamped to the stock; new items are selected. Tests call it
+     * while the server answers, so it holds the lock the server's routes take. */
+    @Synchronized
     fun setItem(owner: String, productId: Long, qty: Int) {
         val cart = cart(owner)
         val product = product(productId)
@@ -369,7 +371,8 @@ class ShopState(val data: ShopData) {
 
     fun allOrders(): List<OrderState> = orders.values.flatten()
 
-    /** Places an order of the selected goods and takes them out of the cart. */
+    /** Places an order of the selected goods and takes them out of the cart (under the routes' lock, as setItem). */
+    @Synchronized
     fun placeOrder(owner: String, date: String): OrderState {
         val cart = cart(owner)
         val items = cart.items.filterKeys { it in cart.selected }
