@@ -3,11 +3,11 @@ package productdetail
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.i0_2
 import androidx.compose.ui.unit.Dp
-import app.ui.utils.LoadableData
+import app.ui.utils.LoadableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.product3.ProductDetails
-import app.product3.ReviewsInfo
+import app.product3.ProductReviews
 
 public class ProductDetailsLaunchScroll(
   private val productDetails: ProductDetails,
@@ -18,10 +18,10 @@ public class ProductDetailsLaunchScroll(
   private val scrollState: i0_2,
 ) : Function0<Unit> {
   public override operator fun invoke() {
-    // expandedState must hold LoadableData. A loaded ReviewsInfo takes precedence over the
+    // expandedState must hold a LoadableState. Loaded ProductReviews take precedence over the
     // summary.
-    val lastPage: ReviewsInfo? = (expandedState.value as LoadableData<*>).data as ReviewsInfo?
-    val amount: Int = if (lastPage != null) lastPage.totalCount else (productDetails.reviewsSummary?.totalCount ?: 0)
+    val lastPage: ProductReviews? = (expandedState.value as LoadableState<*>).data as ProductReviews?
+    val amount: Int = if (lastPage != null) lastPage.totalAmount else (productDetails.review?.amount ?: 0)
     // With no reviews nothing is launched.
     if (amount != 0) {
       // The offset animation and the list scroll run as separate coroutines, and neither waits for
@@ -29,9 +29,9 @@ public class ProductDetailsLaunchScroll(
       scope.launch {
         ProductDetailsScrollAnimation(priceState).run()
       }
-      scope.launch({
+      scope.launch {
         ProductDetailsScrollToIndex(lazyListState, scrollState).run()
-      })
+      }
     }
   }
 

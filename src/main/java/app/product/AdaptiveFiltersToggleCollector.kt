@@ -2,11 +2,11 @@ package app.product
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class AdaptiveFiltersToggleCollector(private val component: RealProductsComponent) : FlowCollector<Boolean> {
+internal class AdaptiveFiltersToggleCollector(private val component: RealProductsComponent) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Only false clears the filters; true does nothing.
         if (!value) {
-            component.onClearFiltersClick()
+            component.clearSearch()
         }
     }
 }
