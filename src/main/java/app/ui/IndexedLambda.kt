@@ -2,9 +2,6 @@ package app.ui
 
 import P.M3_2
 import androidx.compose.runtime.k0_2
-import lists.IndexedItemCallback
-import sections.IndexedSectionCallback
-import tabs.IndexedTabCallback
 
 class IndexedLambda(
     private val target: Any,
@@ -35,17 +32,17 @@ class IndexedLambda(
             // IndexOutOfBoundsException.
             val i = (idx as Number).toInt()
             val any = (payload as ArrayList<*>)[i]
-            (target as IndexedItemCallback)(i, any)
+            (target as (Int, Any?) -> Any?)(i, any)
         }
         2 -> {
             val i = (idx as Number).toInt()
             val any = (payload as List<*>)[i]
-            (target as IndexedSectionCallback)(i, any)
+            (target as (Int, Any?) -> Any?)(i, any)
         }
         else -> {
             val i = (idx as Number).toInt()
             val any = (payload as List<*>)[i]
-            (target as IndexedTabCallback)(i, any)
+            (target as (Int, Any?) -> Any?)(i, any)
         }
     }
 }
