@@ -2,13 +2,13 @@ package app.cart2
 
 import catalog2.ProductId
 import catalog2.ShortCart
-import update.FavoriteUpdate
+import updates.FavoriteUpdate
 
 class ProductAmountUpdate(
     private val amount: Int,
     private val productId: Long,
     private val withAttributes: Boolean,
-) : FavoriteUpdate<ShortCart, ShortCart> {
+) : FavoriteUpdate<ShortCart> {
     override fun apply(shortCart: ShortCart): ShortCart {
         // Without attributes, the cart is returned unchanged.
         if (!withAttributes) return shortCart
