@@ -1,5 +1,6 @@
 package app.error.retry
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
@@ -12,7 +13,7 @@ import productdetail.IntArgumentReference
 /**
  * Restart lambda for the product image list.
  *
- * Delegates rendering to [ProductImageBanner] with shared element transition support.
+ * Delegates rendering to [ProductImagesBanner] with shared element transition support.
  *
  * @property style Shared transition scope for the list images.
  * @property modifier Modifier applied to the list container.
@@ -44,18 +45,17 @@ class ProductListContent(
      */
     @Composable
     override fun invoke() {
-        // Arguments go by position in ProductImageBanner's parameter order. style and
+        // Arguments go by position in ProductImagesBanner's parameter order. style and
         // secondaryStyle share a type, so swapping them would still compile but pair the wrong
         // scopes.
-        ProductImageBanner(
-            style,
+        style.ProductImagesBanner(
             modifier,
             onClick,
             items,
             spacing,
             state,
             secondaryStyle,
-            visibility,
+            visibility as AnimatedContentScope?,
             selectedIndex,
         )
 

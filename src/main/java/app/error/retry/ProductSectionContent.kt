@@ -7,7 +7,7 @@ import app.product3.BonusesAndGift
 /**
  * Restart lambda for the gift list section.
  *
- * Delegates rendering to [GiftList].
+ * Delegates rendering to [ProductGifts].
  *
  * @property modifier Modifier applied to the section container.
  * @property products Gift entries for the section.
@@ -19,10 +19,10 @@ class ProductSectionContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Named arguments keep products and modifier matched to GiftList's parameters regardless
+        // Named arguments keep products and modifier matched to ProductGifts's parameters regardless
         // of their declared order.
-        GiftList(
-            products = products,
+        ProductGifts(
+            gifts = products,
             modifier = modifier,
         )
 
