@@ -2,17 +2,18 @@ package app.cart2
 
 import cart.Cart
 import cart.withProductAmount
-import update.FavoriteUpdate
+import catalog2.ProductId
+import updates.FavoriteUpdate
 
 class CartBonusUpdate(
     private val bonusType: Int,
     private val bonusValue: Long,
     private val withFeatures: Boolean,
-) : FavoriteUpdate<Cart, Cart> {
+) : FavoriteUpdate<Cart> {
     /**
      * When withFeatures is false, the cart passes through untouched.
      */
     override fun apply(cart: Cart): Cart = if (withFeatures) {
-        cart.withProductAmount(bonusValue, bonusType)
+        cart.withProductAmount(ProductId(bonusValue), bonusType)
     } else cart
 }
