@@ -1,10 +1,10 @@
 package products.ui
 
 import catalog2.OfferId
-import catalog2.PositionInFeed
+import catalog2.PositionData as PositionInFeed
 import catalog2.ProductId
-import catalog2.SearchQuery
-import catalog2.Source
+import catalog2.SearchQueryData as SearchQuery
+import catalog2.SourceData as Source
 
 /**
  * Forwards all five arguments unchanged and in order to onProductClick.
