@@ -7,14 +7,14 @@ import catalog2.NameplateCode
 import kotlinx.coroutines.Job
 import kotlin.jvm.internal.Ref
 
-class AdaptiveFiltersCoroutine(
+internal class AdaptiveFiltersCoroutine(
     private val component: RealCategoryInfoComponent,
     private val filtersChanged: Ref.ObjectRef<Job?>,
 ) {
     suspend operator fun invoke(item: LoadableState<FilterInfo?>) {
         val initialNameplates = component.initialState?.nameplateCodes ?: emptyList()
         // A null here means filter data has not arrived, and no change is reported.
-        val finalNameplates = item.data?.nameplates?.map { NameplateCode(it.code) }
+        val finalNameplates = item.data?.nameplates?.map { it.code }
 
         // This holds only when the initial list is non-empty and none of its codes remain. Initial
         // [A, B] with final [B] is false; final [C] is true.
@@ -23,7 +23,7 @@ class AdaptiveFiltersCoroutine(
                 && initialNameplates.none { it in finalNameplates }
 
         val initialPromotions = component.initialState?.promotionCodes ?: emptyList()
-        val finalPromotions = item.data?.promotions?.map { FilterPromotionName(it.name) }
+        val finalPromotions = item.data?.promotions?.map { it.name }
 
         val filtersPromotionChanged = initialPromotions.isNotEmpty()
                 && finalPromotions != null
@@ -31,7 +31,7 @@ class AdaptiveFiltersCoroutine(
 
         // The dialog is emitted before the pending job is cancelled.
         if (filtersNameplatesChanged || filtersPromotionChanged) {
-            component.promotionDialog.emit(Unit)
+            component.promotionDialog.setResult(Unit)
             // Cancels the job held in the shared ref, if one is set.
             this@AdaptiveFiltersCoroutine.filtersChanged.element?.cancel()
         }

@@ -79,7 +79,7 @@ internal class RealCategoryInfoComponent(
     componentContext: ComponentContext,
     private val onOutput: (CategoryEvent) -> Unit,
     private val initialCategoryCode: String,
-    private val initialState: Deeplink.Category.Filters?,
+    internal val initialState: Deeplink.Category.Filters?,
     private val preconfiguredSorting: SortingOption,
     private val errorHandler: ErrorHandler,
     internal val categoriesRepository: CategoriesRepository,
@@ -208,7 +208,7 @@ internal class RealCategoryInfoComponent(
         cartProductsHandler.observeCart().stateOf(this, errorHandler),
     ) { state -> state.data?.products?.map { it.productId }.orEmpty() }
 
-    private val promotionDialog = dialogControl("promotionIsOverDialogControl")
+    internal val promotionDialog = dialogControl("promotionIsOverDialogControl")
 
     override val bottomSheet: DialogControl<Unit, Unit>
         get() = promotionDialog

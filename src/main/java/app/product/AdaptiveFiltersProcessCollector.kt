@@ -1,6 +1,9 @@
 package app.product
 
 import app.ui.utils.LoadableState
+import catalog2.NameplateCode
+import filter.FilterInfo
+import filter.FilterPromotionName
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
@@ -9,13 +12,13 @@ import kotlin.jvm.internal.Ref
  * Cancels the running process when none of the selected nameplates or promotions appear in the
  * newly loaded filter info.
  */
-class AdaptiveFiltersProcessCollector(
+internal class AdaptiveFiltersProcessCollector(
     private val component: RealProductsComponent,
     private val processJob: Ref.ObjectRef<Job?>
 ) : FlowCollector<LoadableState<FilterInfo>> {
     override suspend fun emit(value: LoadableState<FilterInfo>) {
         val selectedNameplates = component.filtersState.value?.nameplateCodes.orEmpty()
-        val currentNameplates = value.data?.nameplates?.map { NameplateCode(it.code) }
+        val currentNameplates = value.data?.nameplates?.map { it.code }
         // Requires both a selection and a loaded nameplate list; null data never triggers a clear.
         var shouldClear =
             currentNameplates != null && selectedNameplates.isNotEmpty() &&
@@ -23,7 +26,7 @@ class AdaptiveFiltersProcessCollector(
                         currentNameplates.contains(NameplateCode(it.value))
                     }
         val selectedPromotions = component.filtersState.value?.promotionCodes.orEmpty()
-        val currentPromotions = value.data?.promotions?.map { FilterPromotionName(it.name) }
+        val currentPromotions = value.data?.promotions?.map { it.name }
 
         // A promotion mismatch sets the same flag, so either kind of mismatch alone is enough.
         if (selectedPromotions.isNotEmpty() && currentPromotions != null) {
@@ -32,7 +35,7 @@ class AdaptiveFiltersProcessCollector(
             }
         }
         if (shouldClear) {
-            component.promotionDialog.tryEmit(Unit)
+            component.promotionDialog.setResult(Unit)
             // processJob is read at emit time, so whichever job is held then is the one cancelled.
             processJob.element?.cancel(null)
         }

@@ -6,9 +6,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.banner2.IconRow
 import app.productsearch.EmptyState
-import box.Box
+import bridge.runComposable
 import composition.ComposableLambda
-import grid.LazyGridItemScope
+import lazygrid.LazyGridItemScope
+import y.g_2
 import androidx.compose.ui.j
 
 /**
@@ -20,7 +21,7 @@ val dividerItem =
 
         // Compose only when the inputs changed or the composer cannot skip
         if ((changed and 0x51) != 16 || !composer.skipping) {
-            Box(
+            g_2.a(
                 modifier = f_2.c(
                     Modifier,
                     1f
@@ -54,10 +55,10 @@ val loadingItem = ComposableLambda(360778734,
 
 val paddedItem = ComposableLambda(-61992932, { itemScope: LazyGridItemScope, composer: Composer, changed: Int ->
     if ((changed and 0x51) != 16 || !composer.skipping) {
-        EmptyState(
+        composer.runComposable { EmptyState(
             e_2.j(Modifier, 0.0f, 40f, 0.0f, 0.0f, 13)
-                .then(f_2.a), composer, 6
-        )
+                .then(f_2.a)
+        ) }
     } else {
         composer.skipToGroupEnd()
     }

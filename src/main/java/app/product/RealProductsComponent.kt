@@ -88,7 +88,7 @@ internal class RealProductsComponent(
 
     private val output = onOutput
     private val retainedSlot = LazyGridState(0, 0)
-    private val filtersState = MutableStateFlow(initialFilters)
+    internal val filtersState = MutableStateFlow(initialFilters)
     /**
      * True only when the deeplink brought nameplate or promotion codes. It decides once, in the
      * second init block, whether deeplink filters are applied.
@@ -184,7 +184,7 @@ internal class RealProductsComponent(
     private val cartProductsFlow = computed(cartProductsHandler.observeCart().toStateOrNull(this, errorHandler)) { state ->
         state.data?.products?.map { it.productId } ?: emptyList()
     }
-    private val promotionDialog = dialogControl("promotionIsOverDialogControl")
+    internal val promotionDialog = dialogControl("promotionIsOverDialogControl")
 
     init {
         when (preconfiguredFilter) {
