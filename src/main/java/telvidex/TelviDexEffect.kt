@@ -1,6 +1,7 @@
 package telvidex
 
 import androidx.compose.runtime.k0_2
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import s0.a_2
 
 suspend fun TelviDexEffect(
@@ -8,9 +9,9 @@ suspend fun TelviDexEffect(
     viewModel: ProductDetailsPresenter,
     visible: k0_2<*>
 ) {
-    // Only when visible is true does listState.a(0) run, and it runs before refresh.
+    // Only when visible is true does the haptic tap run, and it runs before refresh.
     if (visible.value as Boolean) {
-        listState.a(0)
+        listState.performHapticFeedback(HapticFeedbackType.LongPress)
         viewModel.refresh()
     }
 }
