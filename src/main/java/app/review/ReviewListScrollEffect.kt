@@ -1,6 +1,6 @@
 package app.review
 
-import A.CalendarScrollController
+import scroll.CalendarScrollController
 import androidx.compose.runtime.State
 
 /**
@@ -10,5 +10,5 @@ private suspend fun ReviewListScrollEffect(
     listState: State<Int?>,
     listController: CalendarScrollController,
 ) {
-    listState.value?.let { id -> listController.scrollTo(id) }
+    listState.value?.let { id -> listController.animateScrollToItem(id) }
 }
