@@ -17,7 +17,7 @@ class ItemSelectorLambda(
                 // The index must lie within the list. The mapper's result is returned unchanged.
                 val index = (p1 as Number).toInt()
                 val item = (second as ArrayList<*>)[index]
-                return (first as ItemMapper).invoke(item)
+                return (first as (Any?) -> Any?).invoke(item)
             }
 
             else -> {
