@@ -1,11 +1,12 @@
 package app.ui.forecast
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
 import app.category.ui2.CategoryViewModel
 import app.category.ui2.SearchToolbar
 import app.toolbar.TitledToolbar
-import productdetail.ToolbarIconContent
+import app.banner2.ClickableIconButton
 import com.valnodor.mobileapp.R
 
 class ShopsScreenContent(
@@ -21,14 +22,12 @@ class ShopsScreenContent(
                 TitledToolbar(
                     title = stringResource(R.string.shop_title),
                     actions = {
-                        ToolbarIconContent(R.drawable.ic_refresh, (args as ShopsComponent)::refresh)
+                        ClickableIconButton(R.drawable.ic_refresh, onClick = (args as ShopsComponent)::refresh)
                     },
                 )
             }
             else -> {
-                SearchToolbar(
-                    viewModel = args as CategoryViewModel,
-                )
+                SearchToolbar(args as CategoryViewModel, currentComposer, 0)
             }
         }
     }
