@@ -9,7 +9,7 @@ import y.RowScope
 
 internal class ToolbarColorLambda(private val darkTheme: Boolean) :
   Function3<RowScope, Composer, Int, Unit> {
-  override fun invoke(p1: RowScope, p2: Composer, p3: Int) {
+  override fun invoke3(p1: RowScope, p2: Composer, p3: Int) {
     if (p3 and 0x51 != 0x10 || !p2.skipping) {
       val color: Color
       // Dark theme tints with the inverted colour and light theme with primary. Both need
@@ -26,14 +26,14 @@ internal class ToolbarColorLambda(private val darkTheme: Boolean) :
         ) { color = common.primary }
       }
       IconButton(
-        onClickListener = null,
-        res = 0,
-        tint = color,
-        tintMode = null,
         modifier = null,
+        iconResId = 0,
+        color = color.value.toLong(),
+        padding = null,
+        shape = null,
         composer = p2,
         changed = 0,
-        mask = 0x1B
+        defaults = 0x1B
       )
     } else {
       p2.skipToGroupEnd()
