@@ -11,7 +11,7 @@ internal class LaunchCoroutineAction(
     private val visibleState: MutableIntState
 ) : Function0<Unit> {
     /**
-     * Returns without waiting; each call launches a new RewindCalendarCoroutine and drops its Job.
+     * Returns without waiting; each call launches a new CalendarTrimEffect run and drops its Job.
      */
-    override fun invoke() = scope.launch(block = RewindCalendarCoroutine(listState, visibleState)).let {  }
+    override fun invoke() = scope.launch { CalendarTrimEffect(listState, visibleState).run() }.let {  }
 }
