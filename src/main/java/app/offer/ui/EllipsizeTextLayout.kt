@@ -2,7 +2,7 @@ package app.offer.ui
 
 import androidx.compose.runtime.MutableState
 import offer.PersonalOffer
-import textlayout.TextLayoutState
+import androidx.compose.ui.text.TextLayoutResult as TextLayoutState
 
 internal class EllipsizeTextLayout(
     private val content: PersonalOffer,
@@ -13,11 +13,11 @@ internal class EllipsizeTextLayout(
     override fun invoke(layout: TextLayoutState) {
         // Only the first measured maxLines is recorded; later layouts keep it.
         if (maxLines.value == null) {
-            maxLines.value = layout.textLayout.maxLines
+            maxLines.value = layout.lineCount
         }
-        if (layout.textLayout.maxLines > 2 && shouldEllipsize.value) {
+        if (layout.lineCount > 2 && shouldEllipsize.value) {
             // Approximate the number of characters per line and trim
-            val truncatedText = content.body.substring(0..content.body.length / layout.textLayout.maxLines * 2 - 6) + "..."
+            val truncatedText = content.body.substring(0..content.body.length / layout.lineCount * 2 - 6) + "..."
             ellipsizedText.value = truncatedText
         }
     }
