@@ -24,9 +24,9 @@ import androidx.compose.ui.unit.dp
 
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
-import app.utils.dpToPx
+import app.ui.utils.rememberPx as dpToPx
 
-import catalog2.GluingInfo.Color2
+import catalog2.GluingInfo.ColorOption as Color2
 import catalog2.GluingInfo.Volume
 
 import coil.compose.AsyncImage
@@ -50,7 +50,7 @@ fun ColorRow(
         horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterHorizontally) // Отступ между плашками
     ) {
         visibleItems.forEach { colorItem ->
-            val s = if (colorItem.isSelected) {
+            val s = if (colorItem.selected) {
                 // The theme is read only for a selected swatch, so a missing theme fails here only
                 // when something is selected.
                 val customColors = LocalCustomColors.current
@@ -63,7 +63,7 @@ fun ColorRow(
                 modifier = s.size(24.dp).clip(CircleShape),
                 model = ImageRequest.Builder(LocalContext.current)
                     .size(dpToPx(24.dp).roundToInt())
-                    .data(colorItem.value)
+                    .data(colorItem.image)
                     .build(),
                 error = painterResource(id = R.drawable.ic_launcher_background),
                 placeholder = painterResource(id = R.drawable.ic_launcher_background),
@@ -101,7 +101,7 @@ fun VolumeRow(
         horizontalArrangement = Arrangement.spacedBy(4.dp, Alignment.CenterHorizontally)
     ) {
         volumes.forEach { item ->
-            val s = if (item.isSelected) {
+            val s = if (item.selected) {
                 val customColors = LocalCustomColors.current
                     ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
                 Modifier.border(1.dp, customColors.button.primary, RoundedCornerShape(4.dp))
@@ -122,7 +122,7 @@ fun VolumeRow(
                 Text(
                     text = item.value,
                     color = customColors.text.secondary,
-                    style = typography.tags.regular,
+                    style = typography.tags.style,
                     modifier = Modifier.padding(horizontal = 6.dp)
                 )
             }
@@ -135,7 +135,7 @@ fun VolumeRow(
             Text(
                 text = "+$extraVolumesCount",
                 color = customColors.text.secondary,
-                style = typography.tags.regular,
+                style = typography.tags.style,
                 modifier = Modifier.padding(start = 4.dp)
             )
         }
