@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
-import app.banner2.LogoButton
+import app.banner2.IconButton as LogoButton
 
 /**
  * These slot contents capture nothing, so a single instance of each serves every call site.
@@ -36,7 +36,7 @@ internal object ToolbarLambdas {
                     null,
                     composer = p1,
                     changed = 0,
-                    default = 0x1f,
+                    defaults = 0x1f,
                 )
             }
         }
