@@ -8,8 +8,8 @@ import androidx.compose.ui.unit.dp
 import animation.AnimatedVisibilityScope
 import app.functions.Function3
 import material.AppText
-import resources.stringResource
-import textstyle.EmptyTextLayoutCallback
+import resources.StringResources.stringResource
+import X0.h_2 as EmptyTextLayoutCallback
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 
@@ -18,7 +18,7 @@ import app.theme.LocalTypography
  * LocalCustomColors and LocalTypography.
  */
 internal object EmptyStateContent : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
-    override fun invoke(
+    override fun invoke3(
         p1: AnimatedVisibilityScope,
         p2: Composer,
         p3: Int,
