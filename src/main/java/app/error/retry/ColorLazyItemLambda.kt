@@ -4,7 +4,7 @@ import app.content.news.NewsClickHandler
 import app.news2.WebNewsInfo
 import cart.Cart
 import cart.PromoCode
-import checkout.CheckoutComponent
+import app.orders.placement.OrderFinalizationComponent
 import dev.icerock.moko.resources.desc.desc
 import kotlin.jvm.internal.Ref
 import app.ui.utils.LoadableState
@@ -39,23 +39,23 @@ class ColorLazyItemLambda(val kind: Int, val target: Any) : (Any?) -> Any? {
                     val promoCode = cart.promoCode
                     if (promoCode != null) {
                         val code = promoCode.code
-                        val component = target as CheckoutComponent
+                        val component = target as OrderFinalizationComponent
                         if (code.length > 0) {
                             // An applied code is shown read-only, with its message if there is one.
-                            component.promoCodeInput.setText(code)
-                            val input = component.promoCodeInput
-                            input.isEditable.value = false
-                            val message = promoCode.message
+                            component.promoCodeInputControl.setText(code)
+                            val input = component.promoCodeInputControl
+                            input.enabled.value = false
+                            val message = promoCode.error
                             if (message != null) {
-                                input.message.value = message.desc()
+                                input.error.value = message.desc()
                             }
                         } else {
                             // An empty code leaves the field empty and editable, and clears any
                             // message.
-                            component.promoCodeInput.setText("")
-                            val input = component.promoCodeInput
-                            input.isEditable.value = true
-                            input.message.value = null
+                            component.promoCodeInputControl.setText("")
+                            val input = component.promoCodeInputControl
+                            input.enabled.value = true
+                            input.error.value = null
                         }
                         result = (state.data as Cart?)?.promoCode
                     }
