@@ -2,7 +2,8 @@ package app.cart
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import app.club.Promocode
-import cart.main.PromocodeAction
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import cart.main.PromocodeChangeHandler
 import s0.a_2
 import u.Z_2
 
@@ -10,9 +11,9 @@ import u.Z_2
  * Обрабатывает тап по промокоду: даёт тактильный отклик через [tapState]
  * и передаёт номер промокода в [onTap].
  */
-class PromoTapHandler(
+internal class PromoTapHandler(
     private val tapState: a_2,
-    private val onTap: PromocodeAction.PromocodeChangeHandler,
+    private val onTap: PromocodeChangeHandler,
     private val promo: Promocode,
 ) : PointerInputEventHandler {
     override suspend fun w0.A_2.invoke() {
@@ -31,12 +32,12 @@ class PromoTapHandler(
 
     class PromoTapCallback(
         private val tapState: a_2,
-        private val onTap: PromocodeAction.PromocodeChangeHandler,
+        private val onTap: PromocodeChangeHandler,
         private val promo: Promocode,
     ) : (j0.d_2) -> Unit {
         override fun invoke(offset: j0.d_2) {
             // Feedback fires before onTap, so it still happens if onTap throws.
-            tapState.a(9)
+            tapState.performHapticFeedback(HapticFeedbackType.TextHandleMove)
             onTap.invoke(promo.number)
         }
     }
