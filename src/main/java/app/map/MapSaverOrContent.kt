@@ -23,7 +23,7 @@ internal class MapSaverOrContent(
     override fun invoke(scope: Any?, slot: Any?): Any {
         return when (kind) {
             0 -> {
-                val saverScope = scope as a0.q_2
+                val saverScope = scope as androidx.compose.runtime.saveable.SaverScope
                 val cameraPosition = slot as CameraPosition
                 val mapView = state as MapView
                 // The values come from the view's camera at the moment of the call.
@@ -45,19 +45,19 @@ internal class MapSaverOrContent(
                     composer.w()
                 } else {
                     TitledToolbar(
-                        titleText = null,
+                        modifier = null,
                         title = H0.e_2.b(
                             if ((state as k0_2<Boolean>).value) 2131952350 else 2131952349,
                             composer
                         ),
-                        titleRes = 0.0f,
-                        menuRes = 0.0f,
-                        menuTint = ToolbarBackground.Transparent,
-                        navAction = CatalogLambdas.titleToolbarLambda,
-                        navIcon = null,
+                        startPadding = 0.0f,
+                        endPadding = 0.0f,
+                        mode = ToolbarBackground.Transparent,
+                        content = CatalogLambdas.titleToolbarLambda,
+                        actions = null,
                         composer = composer,
                         changed = 221184,
-                        defaultFlags = 77
+                        defaults = 77
                     )
                 }
                 // This branch returns Unit to satisfy the Any result type.

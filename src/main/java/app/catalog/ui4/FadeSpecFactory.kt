@@ -1,16 +1,18 @@
 package app.catalog.ui4
 
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import j0.e_2
-import q.C_2
+import androidx.compose.animation.BoundsTransform as C_2
 import r.A_2
-import r.B_2
-import r.r0_2
+import androidx.compose.animation.core.FiniteAnimationSpec as B_2
+import androidx.compose.animation.core.TweenSpec as r0_2
 
+@OptIn(ExperimentalSharedTransitionApi::class)
 class FadeSpecFactory : C_2 {
 
     /**
      * Returns the same spec whatever the initial and target values are.
      */
-    override fun a(initial: e_2, target: e_2): B_2 =
+    override fun transform(initial: e_2, target: e_2): B_2<e_2> =
         r0_2(300, 200, A_2.b)
 }
