@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * is enabled, launches confirm with failures routed to errorHandler.
  */
 private class CodeInputCollector(
-    private val component: RealConfirmLoginComponent
+    private val component: ConfirmLoginComponent
 ): FlowCollector<String> {
     override suspend fun emit(value: String) {
         val error = component.codeInput.error
@@ -20,7 +20,7 @@ private class CodeInputCollector(
             hasFocus.value = false
 
             if (component.isCaptchaEnabled) {
-                component.lifecycleCoroutineScope.safeLaunch(component.errorHandler) {
+                component.lifecycleCoroutineScope().safeLaunch(component.errorHandler) {
                     component.confirm()
                 }
             }

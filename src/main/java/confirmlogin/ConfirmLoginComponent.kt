@@ -54,7 +54,7 @@ class ConfirmLoginComponent(
     private val onOutput: ConfirmLoginOutputHandler,
     override val confirmationCodeEnterConfig: ConfirmationCodeEnterConfig,
     override val isCaptchaEnabled: Boolean,
-    private val errorHandler: ErrorHandler,
+    internal val errorHandler: ErrorHandler,
     private val authRepository: AuthRepository,
     private val externalAppService: ExternalAppService,
     private val analyticsService: AnalyticsService,

@@ -2,7 +2,6 @@ package app.error.retry
 
 import androidx.compose.runtime.MutableState
 import app.product3.ProductSection
-import app.push.ItemSelectedCallback
 
 /**
  * Toggles selection and invokes [onSelected] when enabling selection.
@@ -13,10 +12,10 @@ import app.push.ItemSelectedCallback
  * @property onSelected Callback invoked with the selected payload.
  */
 class ToggleSelectionAction(
-    private val item: ProductSection.Attributes?,
+    private val item: ProductSection.Properties?,
     private val fallbackItem: ProductSection.Characteristic?,
     private val selectedState: MutableState<Boolean>,
-    private val onSelected: ItemSelectedCallback,
+    private val onSelected: (ProductSection) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
         // The flip happens first, so the callback runs only when this tap turns selection on.
