@@ -5,7 +5,6 @@ import C.b_2
 import androidx.compose.runtime.e1_2
 import ii.H_2
 import li.f_2
-import kotlin.jvm.functions.Function0
 
 /**
  * Follows the pager's page value and selects the matching review for each one. It then brings that
@@ -32,7 +31,7 @@ class GalleryContentCoroutine(
     }
 
     private class CurrentPageLambda(private val pagerState: b_2) : Function0<Int> {
-        public override fun invoke(): Int = pagerState.j()
+        public override fun invoke(): Int = pagerState.currentPage
     }
 
     private class PageChangeCollector(
@@ -48,21 +47,21 @@ class GalleryContentCoroutine(
         override suspend fun emit(value: Int) {
             component.selectReviewByPhotoUrl(photoUrls.get(value))
             if (value < photoUrls.size) {
-                val layoutInfo = lazyListState.j()
-                // A visible item for this page whose a() is zero needs no scroll
-                if (layoutInfo.l().any { it.index == value }) {
+                val layoutInfo = lazyListState.layoutInfo
+                // A visible item for this page whose offset is zero needs no scroll
+                if (layoutInfo.visibleItemsInfo.any { it.index == value }) {
                     val visibleItem =
-                        layoutInfo.l()
+                        layoutInfo.visibleItemsInfo
                             .firstOrNull {
                                 it.index == value
                             }
                     // A missing item also reads as zero, but this is only reached after any()
                     // found a row for the page.
-                    if ((visibleItem?.a() ?: 0) == 0) {
+                    if ((visibleItem?.offset ?: 0) == 0) {
                         return
                     }
                 }
-                // Reached when no row for the page is visible or its a() is non-zero.
+                // Reached when no row for the page is visible or its offset is non-zero.
                 ii.h_2.b(
                     scope,
                     null,
