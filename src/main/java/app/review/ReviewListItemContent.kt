@@ -1,8 +1,8 @@
 package app.review
 
 import A.LazyItemScope
-import I4.r
-import androidx.compose.foundation.layout.k
+import coil.compose.AsyncImage as r
+import androidx.compose.foundation.layout.size as k
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -10,7 +10,7 @@ import app.product3.GalleryItem
 
 private class ReviewListItemContent(
     private val items: List<GalleryItem>,
-) : @Composable A.LazyItemScope.(Int) -> Unit {
+) : @Composable (A.LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(p1: A.LazyItemScope, p2: Int) {
