@@ -461,7 +461,7 @@ fun CategoryListScreen(
             }
         }
         items(stores) { store ->
-            FilterCheckRow(store.name, store.amount, store.code == selection.store, { component.toggleStore(store.code.code) })
+            FilterCheckRow(store.name, store.amount, store.code == selection.store, StoreSelectLambda(service, component, store))
         }
         item { FilterLinkRow(stringResource(R.string.availabe_in_shop), component::onShowAllStoresClick) }
     }

@@ -1,16 +1,17 @@
 package app.catalog
 
-import actions.FilterActionHandler
-import filter.StoreFilter
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import s0.a_2 as FilterActionHandler
+import filter.FilterStore as StoreFilter
 import kotlin.jvm.internal.Lambda
 
 class StoreSelectLambda(val callbacks: FilterActionHandler, val viewModel: FilterPresenter, val store: StoreFilter) :
     Lambda<Unit>(1), Function1<Boolean, Unit> {
     override fun invoke(selected: Boolean) {
-        // Action 9 fires only on selection; the search query is set to the store code either way.
+        // The haptic tick fires only on selection; the store is toggled either way.
         if (selected) {
-            callbacks.onAction(9)
+            callbacks.performHapticFeedback(HapticFeedbackType.TextHandleMove)
         }
-        viewModel.setSearchQuery(store.code)
+        viewModel.toggleStore(store.code.code)
     }
 }
