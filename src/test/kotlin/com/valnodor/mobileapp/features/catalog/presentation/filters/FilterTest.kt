@@ -111,7 +111,8 @@ class FilterTest {
      * The price filter, nameplates, promotions and characteristics on the screen: a minimum typed
      * into the price input narrows the selection; a minimum above the dearest product of the
      * selection is marked as an error and not sent; a ticked nameplate, a promotion, then a
-     * characteristic's value, narrow it; a ticked category changes the selected categories.
+     * characteristic's value, narrow it; a ticked category changes the selected categories, a
+     * ticked store the chosen store.
      */
     @Test
     @Config(qualifiers = "h2000dp")
@@ -161,6 +162,8 @@ class FilterTest {
         val categories = main.selectedCategories.value
         tick("Женская парфюмерия")
         idleUntil { main.selectedCategories.value != categories }
+        tick("Арбат")
+        idleUntil { main.currentFilters.value.store == StoreCode("msk-arbat") }
         screen.pause().stop().destroy()
     }
 
