@@ -1,8 +1,5 @@
 package banner
 
-import BooleanCallback
-import app.actions.ToggleAction
-
 /**
  * kind picks the action: 0 reads items[index] and returns null, 1 calls the callback with true,
  * and any other kind runs the toggle action. A wrong value or target type throws
@@ -21,14 +18,14 @@ class DispatchLambda(
             }
             1 -> {
                 value as String
-                val block = target as BooleanCallback
+                val block = target as (Boolean) -> Unit
                 block.invoke(true)
                 return Unit
             }
             else -> {
                 value as Boolean
-                val block = target as ToggleAction
-                block.perform()
+                val block = target as () -> Unit
+                block()
                 return Unit
             }
         }
