@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import catalog2.Money
 import form.CityInputControl
-import app.message.PriceRange
+import androidx.compose.material3.RangeSliderState as PriceRange
 import kotlin.math.roundToInt
 import kotlin.text.toFloatOrNull
 
@@ -45,18 +45,18 @@ internal class FilterPriceInputsSyncEffect(
 
         // Keeps the current start only if it lies within the new bounds and differs from the
         // previously stored min.
-        val updatedMin = if (rangeState.value.start >= min && rangeState.value.start <= max &&
-            rangeState.value.start != minValueState.floatValue
+        val updatedMin = if (rangeState.value.activeRangeStart >= min && rangeState.value.activeRangeStart <= max &&
+            rangeState.value.activeRangeStart != minValueState.floatValue
         ) {
-            rangeState.value.start
+            rangeState.value.activeRangeStart
         } else {
             min
         }
 
-        val updatedMaxValue = if (rangeState.value.end >= min && rangeState.value.end <= max &&
-            rangeState.value.end != maxValueState.floatValue
+        val updatedMaxValue = if (rangeState.value.activeRangeEnd >= min && rangeState.value.activeRangeEnd <= max &&
+            rangeState.value.activeRangeEnd != maxValueState.floatValue
         ) {
-            rangeState.value.end
+            rangeState.value.activeRangeEnd
         } else {
             max
         }
@@ -64,14 +64,14 @@ internal class FilterPriceInputsSyncEffect(
         // An end below the start is lifted to start + 1, e.g. start 500 and end 300 give 501.
         val safeMax = if (updatedMaxValue < updatedMin) updatedMin + 1 else updatedMaxValue
 
-        rangeState.value = PriceRange(start = updatedMin, end = safeMax, range = newRange)
+        rangeState.value = PriceRange(activeRangeStart = updatedMin, activeRangeEnd = safeMax, valueRange = newRange)
         // The bounds are stored after the range, so the checks above compared against the previous
         // bounds.
         minValueState.floatValue = min
         maxValueState.floatValue = max
-        setBoolState(inProgressState, true)
+        inProgressState.value = true
 
-        syncInput(minInputField, rangeState.value.start, updatedMaxValue)
+        syncInput(minInputField, rangeState.value.activeRangeStart, updatedMaxValue)
         syncInput(maxInputField, updatedMaxValue, updatedMaxValue)
         inProgressState.value = false
     }
