@@ -1,7 +1,7 @@
 package app.catalog.filters
 
 import androidx.compose.runtime.MutableState
-import app.message.PriceRange
+import androidx.compose.material3.RangeSliderState as PriceRange
 import catalog2.Money
 import kotlin.text.toFloatOrNull
 
@@ -19,7 +19,7 @@ internal class FilterPriceInputsResetEffect(
     private val rangeState = rangeState
 
     suspend fun run() {
-        setBoolState(inProgressState, true)
+        inProgressState.value = true
         val parsedMin = minText.value.toFloatOrNull()
         val parsedMax = maxText.value.toFloatOrNull()
 
@@ -34,7 +34,7 @@ internal class FilterPriceInputsResetEffect(
         }
 
         // When min text does not parse, falls back to the filter amount, then to 0.
-        rangeState.value.start = resolvedMin ?: filter?.amount?.integer?.toFloat()
+        rangeState.value.activeRangeStart = resolvedMin ?: filter?.amount?.integer?.toFloat()
             ?: 0f
     }
 }
