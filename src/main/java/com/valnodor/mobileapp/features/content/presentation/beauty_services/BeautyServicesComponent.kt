@@ -1,14 +1,14 @@
 package com.valnodor.mobileapp.features.content.presentation.beauty_services
 
-import ur.ChildStack
-import vg.CategoryCodes
-import xl.DetailsComponent
-import yl.ListComponent
-import zl.RegistrationComponent
+import com.arkivanov.decompose.router.stack.ChildStack
+import catalog2.ToolbarCategoryCode as CategoryCodes
+import app.ui.entry.ScreenEntryComponent as DetailsComponent
+import app.beauty.component.BeautyListComponent as ListComponent
+import app.catalog.urlcomponent.HasUrlState as RegistrationComponent
 
 interface BeautyServicesComponent {
 
-    val childStack: ChildStack
+    val childStack: ChildStack<*, Child>
 
     fun openService(serviceId: Long)
 
