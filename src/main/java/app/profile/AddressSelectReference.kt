@@ -12,4 +12,4 @@ class AddressSelectReference(private val id: Int, private val receiver: Any): ()
 
     override fun invoke(): Unit = when(id){0->(receiver as ProfileInteractor).onSettingsClick()
 1->(receiver as CategoryScreen).reload()
-else->(receiver as CourierDeliveryCallbacks).clearSelection() }}
+else->(receiver as CourierDeliveryCallbacks).onSelectAddressClick() }}
