@@ -3,12 +3,13 @@ package app.orders.events
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.theme.LocalCustomColors
-import graphics.TintColorFilter
-import image.IconComposable
+import androidx.compose.ui.graphics.Color
+import k0.p_2 as TintColorFilter
+import s.U_2 as IconComposable
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import resources.DrawableResources
-import transition.VisibilityScope
+import animation.AnimatedVisibilityScope as VisibilityScope
 import androidx.compose.runtime.D
 import androidx.compose.runtime.L
 import androidx.compose.runtime.x
@@ -26,7 +27,7 @@ class AnimatedIconContent(
   override fun invoke(visibilityScope: VisibilityScope, composer: Composer, changed: Int) {
     val modifier = Modifier
     val id = DrawableResources.painter(2131231326, composer, 0)
-    val circlesBackgroundColor: Long
+    val circlesBackgroundColor: Color
     if (isDarkTheme) {
       composer.L(-494018571)
       val colors = composer.x(LocalCustomColors)
@@ -45,8 +46,9 @@ class AnimatedIconContent(
       circlesBackgroundColor = colors.common.primary
       composer.D()
     }
-    IconComposable.image(
+    IconComposable.a(
       id,
+      null,
       modifier,
       null,
       null,

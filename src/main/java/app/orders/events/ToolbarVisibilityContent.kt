@@ -1,11 +1,11 @@
 package app.orders.events
 
 import androidx.compose.runtime.Composer
-import composition.rememberLambda
+import Z.c_2.c as rememberLambda
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import androidx.compose.foundation.layout.BoxScope as LogoScope
-import transition.AnimatedVisibility
+import q.x_2.c as AnimatedVisibility
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 
