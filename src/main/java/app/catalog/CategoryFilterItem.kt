@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.k0_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.functions.Function3
+import bridge.runComposable
 import filter.DistinctFilter
 import filter.DistinctFilterGroup
 import filter.FilterValues
@@ -40,8 +40,8 @@ class CategoryFilterItem(
             // was read above.
             val categoryFilterToggle = CategoryFilterToggle(tracker, store, category)
             // Category rows are indented 16dp at the start, with 16dp of space below.
-            val modifier = LazyItemScope.itemModifier(scope, Modifier.padding(start = 16.dp, bottom = 16.dp))
-            CategoryTreeItem(config, list, categoryFilterToggle, expanded, modifier, false, composer, 72, 32)
+            val modifier = with(scope) { Modifier.padding(start = 16.dp, bottom = 16.dp).animateItem() }
+            composer.runComposable { CategoryTreeItem(config, list, categoryFilterToggle, expanded, modifier, false) }
         }
     }
 }
