@@ -60,7 +60,7 @@ class RealSelfDeliveryMapComponent(
     private val output: (SelfDeliveryMapComponent.Output) -> Unit,
     cityDataSource: CityDataSource,
     private val errorHandler: ErrorHandler,
-    private val orderPlacementRepository: OrderPlacementRepository,
+    internal val orderPlacementRepository: OrderPlacementRepository,
     cartRepository: CartRepository,
     internal val permissionService: PermissionService,
     private val locationService: LocationService,
@@ -125,7 +125,7 @@ class RealSelfDeliveryMapComponent(
      * The buffer holds 2 commands. trySend drops a command when the buffer is full, while the send
      * on a city change suspends until there is room.
      */
-    private val mapCommands: Channel<MapCommand> = Channel(2)
+    internal val mapCommands: Channel<MapCommand> = Channel(2)
     override val mapCommandEvents: Flow<MapCommand> = mapCommands.receiveAsFlow()
 
     init {

@@ -1,7 +1,6 @@
 package orders.selfdelivery.map
 
 import app.map.MapCommand
-import app.ui.utils.collectWith
 
 /**
  * Перемещает карту к координате текущего города с масштабом 10.5.
@@ -10,10 +9,10 @@ class ZoomOutCurrentCityLambda(private val component: RealSelfDeliveryMapCompone
     suspend fun invoke() {
         // On each value from isPickupSheetEnabled, the current city is re-read and the map moves
         // to that city's coordinate.
-        component.isPickupSheetEnabled.collectWith {
-            val coordinate = component.orderPlacementRepository.getCityCoordinate(component.currentCity.value)
+        component.isPickupSheetEnabled.collect {
+            val coordinate = component.orderPlacementRepository.getCityCoordinate(component.currentCity.value!!)
 
-            component.mapCommands.c(MapCommand.MoveTo(coordinate, 10.5f))
+            component.mapCommands.send(MapCommand.MoveTo(coordinate, 10.5f))
         }
     }
 }
