@@ -2,6 +2,7 @@ package app.error.retry
 
 import androidx.compose.runtime.i0_2
 import androidx.compose.runtime.k
+import androidx.compose.runtime.l
 import a1.f1
 
 /**
@@ -16,8 +17,7 @@ internal class PositionLambda(
     when (kind) {
       0 -> {
         val coordinates = obj as A0.y_2
-        // the lower 32 bits of the packed size hold the height
-        val i = (coordinates.a() and 0xffffffffL).toInt()
+        val i = coordinates.size.height
         state.k(i)
         return Unit
       }
@@ -28,7 +28,7 @@ internal class PositionLambda(
         val offset = (0L shl 32) or (
           (-ai.c_2.b(state.l() / 2.0F) - density.f1(2f)).toLong() and 0xffffffffL
         )
-        return a1.k_2(offset)
+        return androidx.compose.ui.unit.IntOffset(0, offset.toInt())
       }
     }
   }
