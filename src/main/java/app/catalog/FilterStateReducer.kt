@@ -23,8 +23,8 @@ class FilterStateReducer(val component: RealFilterMainComponent) : (FilterValues
             is FilterTarget.Search -> current.copy(categories = selected)
             is FilterTarget.Brand -> current.copy(categories = selected)
         }
-        val state = component.state
-        val info = (state?.source?.value as LoadableState<*>?)?.data as FilterInfo?
+        val state = component.filterResult
+        val info = (state.value as LoadableState<*>?)?.data as FilterInfo?
         val range = if (info != null) {
             // A missing min or max widens the range to 0 or Int.MAX_VALUE; a max of 500 without a
             // min gives 0..500.

@@ -51,7 +51,7 @@ import ru.mobileup.kmm_form_validation.options.KeyboardType
 class RealFilterMainComponent(
     componentContext: ComponentContext,
     private val onOutput: (FilterPresenter.FilterEvent) -> Unit,
-    private val filterTarget: FilterTarget,
+    internal val filterTarget: FilterTarget,
     private val sourceKey: String?,
     private val initialSelectedCategoryIds: Set<CategoryCode>?,
     override val currentFilters: MutableStateFlow<FilterValues>,
