@@ -1,10 +1,7 @@
 package app.catalog
 
-import app.analytics.AnalyticsTracker
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import filter.StandardBooleanFilterProperty
-import app.web.ExternalUrlOpener
-import features.payment.FailureRedirectAction
-import features.payment.SuccessRedirectAction
 
 class UrlRedirectHandler(
     private val first: Any?,
@@ -17,12 +14,12 @@ class UrlRedirectHandler(
         when (variant) {
             0 -> {
                 val checked = p1 as Boolean
-                // Only checking is tracked. Both states are passed to setAnyQueryChecked.
+                // Only checking gives the haptic tick. Both states are passed to the presenter.
                 if (checked) {
-                    (first as AnalyticsTracker).track(9)
+                    (first as s0.a_2).performHapticFeedback(HapticFeedbackType.TextHandleMove)
                 }
                 val property = third as StandardBooleanFilterProperty
-                (second as FilterPresenter).setAnyQueryChecked(property, checked)
+                (second as FilterPresenter).setStandardPropertyChecked(property, checked)
                 return Unit
             }
 
@@ -33,7 +30,7 @@ class UrlRedirectHandler(
                 // The suffix check ignores case, so "a.PDF" also opens externally. It runs first,
                 // so an https link ending in .pdf never reaches the result-page checks.
                 val isPdf = url.endsWith(".pdf", false)
-                val opener = first as ExternalUrlOpener
+                val opener = first as (String) -> Unit
                 if (isPdf) {
                     opener.invoke(url)
                     handled = true
@@ -41,10 +38,10 @@ class UrlRedirectHandler(
                     opener.invoke(url)
                     handled = true
                 } else if (url.contains("/typ/success/", false)) {
-                    (second as SuccessRedirectAction).invoke()
+                    (second as () -> Unit).invoke()
                     handled = true
                 } else if (url.contains("/typ/failure/", false)) {
-                    (third as FailureRedirectAction).invoke()
+                    (third as () -> Unit).invoke()
                     handled = true
                 }
                 // false when no rule matched, which includes ordinary http(s) pages outside the
