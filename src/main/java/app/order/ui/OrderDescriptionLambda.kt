@@ -29,14 +29,14 @@ internal fun OrderDescriptionLambda(
         if (isLoading) {
             stringResource(
                 2131952465,
-                orderDate?.formatDotDate() ?: ""
+                orderDate?.date?.formatDotDate() ?: ""
             )
         } else {
             if (orderDate != null) {
                 stringResource(
                     2131952467,
                     order.orderId,
-                    orderDate.formatDotDate(),
+                    orderDate.date.formatDotDate(),
                 )
             } else {
                 // With no date, a separate resource formats the order id alone.
@@ -48,7 +48,7 @@ internal fun OrderDescriptionLambda(
 
     TitleToolbar(
         title = description,
-        background = ToolbarBackground.Transparent,
-        style = TitleToolbarStyles.titleToolbarStyle,
+        mode = ToolbarBackground.Transparent,
+        content = TitleToolbarStyles.titleToolbarStyle,
     )
 }
