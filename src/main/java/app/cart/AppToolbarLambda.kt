@@ -31,7 +31,7 @@ class AppToolbarLambda(arity: Int) : Lambda<Unit>(arity), Function3<y.i_2, Compo
                 ?: throw Exception(
                     "CustomTypography is not provided. Did you forget to apply CustomTheme?"
                 )
-            val toolbar = typography.title.toolbar
+            val toolbar = typography.title.h6Medium
             val customColors = composer.consume(LocalCustomColors)
                 ?: throw Exception(
                     "CustomColors is not provided. Did you forget to apply CustomTheme?"
