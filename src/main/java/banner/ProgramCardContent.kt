@@ -1,7 +1,6 @@
 package banner
 
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
@@ -14,10 +13,11 @@ import app.catalog.ui4.ProductCard
 import app.orders.events.ProductClickAdapter
 import app.search.ui.CartClickHandler
 import app.search.ui.FavoriteClickHandler
-import model.ItemKey
+import catalog2.PositionData as ItemKey
 import catalog2.OfferId
 import catalog2.ProductId
-import model.ProductInformation
+import bridge.runComposable
+import catalog2.Product as ProductInformation
 
 /**
  * Content of one grid cell. index picks the product and must be below products.size, or
@@ -56,7 +56,7 @@ class ProgramCardContent(
             val weighted = padded.then(with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0f, true) })
 
             // Box layout node emitted inline
-            val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+            val measurePolicy = y.g_2.d(Alignment.TopStart, false)
             val compoundKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
             val materialized = composer.materialize(weighted)
@@ -84,25 +84,25 @@ class ProgramCardContent(
             // The key is the position, so a product that moves to another index gets a different
             // key.
             val key = ItemKey(index.toString())
-            ProductCard(
-                null,
-                product,
-                null,
-                null,
-                key,
-                selection,
-                filters,
-                false,
-                onItemClick,
-                onItemAction,
-                onItemLongClick,
-                null,
-                null,
-                composer,
-                2100608,
-                0,
-                6273
-            )
+            // The compiled call's defaults mask (6273) left the modifier, isEnabled and both scopes at
+            // their defaults.
+            composer.runComposable {
+                ProductCard(
+                    Modifier,
+                    product,
+                    null,
+                    null,
+                    key,
+                    selection,
+                    filters.orEmpty(),
+                    true,
+                    onItemClick,
+                    onItemAction,
+                    onItemLongClick,
+                    null,
+                    null,
+                )
+            }
             // Closes the Box node opened above, after the card is emitted.
             composer.endNode()
         }
