@@ -17,8 +17,8 @@ class ThumbnailRow(
         // the count stay in range.
         lazyListScope.a(
             photoUrls.size,
-            Ba.i_2(PhotoUrlFormatter, 3, photoUrls),
-            Se.v_2(1, photoUrls),
+            app.productsearch.IndexedItemInvoker(PhotoUrlFormatter, photoUrls, 3) as (Int) -> Any,
+            P.f4_2(1, photoUrls),
             Z.b_2(-1091073711, ThumbnailItem(photoUrls, lazyListState, scope, pagerState), true),
         )
     }
