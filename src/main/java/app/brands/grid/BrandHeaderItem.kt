@@ -4,9 +4,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.q1_2
 import androidx.compose.ui.Modifier
 import app.brand2.BrandInfo
-import composehelpers.ComposeSetHelperAlt
+import unnamed.ComposeNodeHelper
 import app.catalog.ui4.ProductImage
-import outlines.CodeBuilder
+import app.catalog.home.ProductBannerMeasure
+import androidx.compose.runtime.invalidApplier
+import bridge.runComposable
 import androidx.compose.runtime.A
 import androidx.compose.runtime.F
 import androidx.compose.runtime.J
@@ -29,7 +31,7 @@ class BrandHeaderItem(
 			return
 		}
 		val e = androidx.compose.foundation.layout.e_2.j(
-				androidx.compose.ui.layout.b_2.a(Modifier, HeaderLayoutMeasure).j(androidx.compose.foundation.layout.f_2.a),
+				androidx.compose.ui.layout.b_2.a(Modifier, ProductBannerMeasure).j(androidx.compose.foundation.layout.f_2.a),
 				0f, 0f, 0f, 4f, 7
 		)
 		val measurePolicy = y.n_2.a(y.b_2.c, d0.c_2.a_2.m, p2, 0)
@@ -38,7 +40,7 @@ class BrandHeaderItem(
 		val materialized = androidx.compose.ui.c_2.c(p2, e)
 		val setCompositionFactory = C0.g_2.a_2.b_5
 		if (p2.s() == null) {
-			CodeBuilder.reportMissingApplier()
+			invalidApplier()
 		}
 		p2.q()
 		if (p2.l()) {
@@ -52,12 +54,12 @@ class BrandHeaderItem(
 		// The key hash is written when p2.l() is true or when p2.f() differs from
 		// currentCompositeKeyHash, and is otherwise left as it is.
 		if (p2.l() || p2.f() != currentCompositeKeyHash) {
-			ComposeSetHelperAlt.updateCompositeKeyHash(currentCompositeKeyHash, p2, currentCompositeKeyHash, SetCompositeKeyHash)
+			ComposeNodeHelper.updateCompositeKeyHash(currentCompositeKeyHash, p2, currentCompositeKeyHash, SetCompositeKeyHash)
 		}
 		q1_2.a(p2, materialized, C0.g_2.a_2.d_4)
 		// banner is force-unwrapped, so a null banner throws NullPointerException here.
 		// LazyGridContent adds this item only when brandInfo.banner is non-null.
-		ProductImage.render(brandState.banner!!.image, null, null, null, null, 0L, null, p2, 0, 126)
+		p2.runComposable { ProductImage(brandState.banner!!.contentUrl) }
 		p2.J()
 	}
 }
