@@ -1,7 +1,8 @@
 package app.error.retry
 
 import app.product3.ProductVolume
-import lazyscroll.CalendarScrollController
+import A.f
+import scroll.CalendarScrollController
 
 // Scrolls the volume list to the selected volume
 @Suppress("UNCHECKED_CAST")
@@ -41,7 +42,7 @@ class ProductVolumesSelector(
                     // Set before the call so that a resume after suspension lands in branch 1 and
                     // returns Unit.
                     label = 1
-                    if (CalendarScrollController.scrollTo(volumesScrollViewModel, index, this) === suspended) {
+                    if (CalendarScrollController.f(volumesScrollViewModel, index, this as Oh.a_2<Unit>) === suspended) {
                         return suspended
                     }
                 }
