@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.eventfilter.EventFilterShop
-import listitem.SelectableCityItem
+import app.banner2.LabeledCheckbox as SelectableCityItem
 import app.theme.LocalTypography
 
 /**
@@ -29,15 +29,15 @@ internal fun CityGroupCitiesLambda(
       // Throws unless CustomTypography is provided higher in the composition.
       val typography = LocalTypography.current
         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-      val isSelected = if (selectedCity == null) false else selectedCity == item.code
+      val isSelected = if (selectedCity == null) false else selectedCity == item.code.value
       // Keyed on callback and item, so each row keeps one click lambda until either changes.
       val onClick = remember(onCitySelected, item) { { onCitySelected(item) } }
       SelectableCityItem(
         modifier = itemModifier,
         text = item.name,
-        style = typography.body.medium,
-        itemCheckedState = isSelected,
-        onClick = onClick
+        textStyle = typography.body.medium,
+        isChecked = isSelected,
+        onCheckedChange = onClick
       )
     }
   }
