@@ -3,7 +3,7 @@ package garmelix
 import android.content.SharedPreferences
 import catalog2.BrandCode
 import app.events.grouping.EventFilterState
-import app.preferences.PreferencesHolder
+import prefs.ProductStatus as PreferencesHolder
 import app.product3.ProductDetails
 import java.io.Serializable
 
@@ -19,14 +19,14 @@ internal class ClickActionLambda(
     override operator fun invoke(): Any? {
         return if (arity != 0) {
             if (arity != 1) {
-                val preferences: SharedPreferences = PreferencesHolder.preferences
+                val preferences: SharedPreferences = PreferencesHolder.preferences!!
                 preferences.getString(capture as String, capture1 as String)
             } else {
-                (capture as Function1<BrandCode, Unit>).invoke(BrandCode((capture1 as ProductDetails).brands.name))
+                (capture as Function1<BrandCode, Unit>).invoke(BrandCode((capture1 as ProductDetails).brand.name))
                 Unit
             }
         } else {
-            (capture as FilterSelectionReference).invoke(capture1 as EventFilterState)
+            (capture as (EventFilterState) -> Unit).invoke(capture1 as EventFilterState)
             Unit
         }
     }

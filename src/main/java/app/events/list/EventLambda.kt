@@ -4,18 +4,19 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
-import app.brands.ui.BrandItemContentType
-import app.ui.forecast.ForecastItemContentType
-import catalog.filters.brands.BrandItemKey
+import app.brands.ui.NullContentTypeProvider as BrandItemContentType
+import app.brands.ui.NullContentTypeProvider as ForecastItemContentType
+import catalog.filters.brands.BrandLabelMapper as BrandItemKey
+import filter.FilterBrand
 
-class BrandLabelMapper(
+internal class BrandLabelMapper(
     private val itemKey: BrandItemKey,
     private val labels: List<*>,
 ) : (Int) -> Any? {
     /**
      * Indices outside labels throw; otherwise itemKey maps the label at that index.
      */
-    override fun invoke(index: Int): Any? = itemKey.invoke(labels[index])
+    override fun invoke(index: Int): Any? = itemKey.invoke(labels[index] as FilterBrand)
 }
 
 class StringActionLambda(
@@ -31,7 +32,7 @@ class StringActionLambda(
 }
 
 // The items carry no content type.
-class NoKeyFunction(
+internal class NoKeyFunction(
     private val contentType: BrandItemContentType,
     private val filters: List<*>,
 ) : (Int) -> Any? {
@@ -43,7 +44,7 @@ class NoKeyFunction(
 }
 
 // The items carry no content type.
-class NoKeyMapper(
+internal class NoKeyMapper(
     private val contentType: ForecastItemContentType,
     private val filters: List<*>,
 ) : (Int) -> Any? {
