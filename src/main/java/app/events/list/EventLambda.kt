@@ -4,19 +4,18 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
-import app.brands.ui.NullContentTypeProvider as BrandItemContentType
-import app.brands.ui.NullContentTypeProvider as ForecastItemContentType
-import catalog.filters.brands.BrandLabelMapper as BrandItemKey
-import filter.FilterBrand
+import app.brands.ui.BrandItemContentType
+import app.ui.forecast.ForecastItemContentType
+import catalog.filters.brands.BrandItemKey
 
-internal class BrandLabelMapper(
+class BrandLabelMapper(
     private val itemKey: BrandItemKey,
     private val labels: List<*>,
 ) : (Int) -> Any? {
     /**
      * Indices outside labels throw; otherwise itemKey maps the label at that index.
      */
-    override fun invoke(index: Int): Any? = itemKey.invoke(labels[index] as FilterBrand)
+    override fun invoke(index: Int): Any? = itemKey.invoke(labels[index])
 }
 
 class StringActionLambda(
@@ -32,7 +31,7 @@ class StringActionLambda(
 }
 
 // The items carry no content type.
-internal class NoKeyFunction(
+class NoKeyFunction(
     private val contentType: BrandItemContentType,
     private val filters: List<*>,
 ) : (Int) -> Any? {
@@ -44,7 +43,7 @@ internal class NoKeyFunction(
 }
 
 // The items carry no content type.
-internal class NoKeyMapper(
+class NoKeyMapper(
     private val contentType: ForecastItemContentType,
     private val filters: List<*>,
 ) : (Int) -> Any? {
