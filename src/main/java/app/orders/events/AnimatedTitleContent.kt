@@ -2,10 +2,11 @@ package app.orders.events
 
 import androidx.compose.runtime.Composer
 import app.toolbar.AppIconButton
+import bridge.runComposable
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import resources.StringResources
-import transition.VisibilityScope
+import animation.AnimatedVisibilityScope as VisibilityScope
 
 /**
  * A Content function for [AnimatedVisibility] that displays an [AppIconButton].
@@ -24,22 +25,12 @@ class AnimatedTitleContent(
         0.0f,
         16f,
         16f, 2)
-    AppIconButton(
-        iconContentDescription,
-        content,
-        null,
-        null,
-        null,
-        null,
-        0,
-        null,
-        null,
-        false,
-        contentPadding,
-        0L,
-        composer,
-        805306368,
-        6,
-        2556)
+    composer.runComposable {
+      AppIconButton(
+          iconContentDescription,
+          content,
+          applyStatusBarsPadding = false,
+          padding = contentPadding)
+    }
   }
 }
