@@ -21,12 +21,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.cart.OrderDetails
+import cart.OrderDetails
 import app.theme.CustomTheme
-import bonus.DiscountList
-import bonus.IconLabel
+import app.cart.DiscountList
+import app.cart.IconLabel
 import catalog2.Money
-import productdetail.ActionRunner
 
 /**
  * Draws nothing unless showBonuses is true and discountAmount is above zero, so a zero or negative
@@ -35,7 +34,7 @@ import productdetail.ActionRunner
 @Composable
 fun renderOrderSummary(
     holder: Modifier,
-    bonusHelp: ActionRunner,
+    bonusHelp: () -> Unit,
     orderDetails: OrderDetails,
     deliveryCost: Money,
     discountAmount: Int,
@@ -82,10 +81,10 @@ fun renderOrderSummary(
                     // The weighted spacer takes all leftover width, pushing the amount to the
                     // row's right edge.
                     Spacer(modifier = Modifier.weight(1f).align(Alignment.Bottom))
-                    // When totalPayed is null, the null-safe chain yields null, and toString
+                    // When totalDiscount is null, the null-safe chain yields null, and toString
                     // renders the literal text "null".
                     Text(
-                        text = orderDetails.totalPayed?.amount.toString(),
+                        text = orderDetails.totalDiscount?.amount.toString(),
                         modifier = Modifier.align(Alignment.Bottom),
                         color = CustomTheme.colors.text.primary,
                         maxLines = 1,
@@ -98,8 +97,8 @@ fun renderOrderSummary(
                 if (validationError.value) {
                     DiscountList(
                         modifier = Modifier.padding(start = 12.dp),
-                        totalPayed = orderDetails.totalPayed,
-                        discountAmount = discountAmount,
+                        money = orderDetails.totalDiscount,
+                        items = discountAmount,
                         discounts = orderDetails.discounts,
                     )
                 }
@@ -113,7 +112,7 @@ fun renderOrderSummary(
                     )
                     Spacer(modifier = Modifier.weight(1f).align(Alignment.Bottom))
                     Text(
-                        text = orderDetails.totalAmount.format(deliveryCost).toString(),
+                        text = orderDetails.totalAmount.add(deliveryCost).toString(),
                         color = CustomTheme.colors.text.primary,
                         style = CustomTheme.typography.body.regular,
                     )
@@ -142,8 +141,8 @@ fun renderOrderSummary(
                     // Pushes IconLabel to the end of the row.
                     Spacer(modifier = Modifier.weight(1f))
                     IconLabel(
-                        discountAmount = discountAmount,
-                        style = CustomTheme.typography.body.small
+                        amount = discountAmount,
+                        textStyle = CustomTheme.typography.body.small
                     )
                 }
             }
