@@ -3,7 +3,7 @@ package app.catalog
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Lambda
 import unit.Density
-import unit.DpSize
+import androidx.compose.ui.unit.DpSize
 import unit.IntSize
 
 // Shared lambda class; classId selects the behavior.
@@ -21,12 +21,12 @@ class StateUpdateLambda(val receiver: Any?, val classId: Int, val argument: Any?
                 // Converts a DpSize to pixels with the receiver density, for example 10 by 5 dp at
                 // density 2 gives 20 by 10 px. Masking the height keeps a negative value out of
                 // the width bits.
-                val packedValue = (p1 as DpSize).packedValue
-                val width = DpSize.width(packedValue)
+                val size = p1 as DpSize
+                val width = size.width
                 val density = receiver as Density
                 // Width in the high 32 bits, height in the low 32 bits.
-                val packedSize = (density.roundToPx(width).toLong() shl 32) or
-                    (density.roundToPx(DpSize.height(packedValue)).toLong() and 0xffffffffL)
+                val packedSize = (with(density) { width.roundToPx() }.toLong() shl 32) or
+                    (with(density) { size.height.roundToPx() }.toLong() and 0xffffffffL)
                 @Suppress("UNCHECKED_CAST")
                 (argument as MutableState<IntSize>).value = IntSize(packedSize)
                 Unit
