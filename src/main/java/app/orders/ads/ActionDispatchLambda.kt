@@ -28,7 +28,7 @@ class ActionDispatchLambda private constructor(
 	/**
 	 * Mode 1; positionData may be null and then no PositionData is passed.
 	 */
-	internal constructor(handler: Function5<*, *, *, *, *, *>, product: Product, positionData: String?) : this(
+	constructor(handler: Function5<*, *, *, *, *, *>, product: Product, positionData: String?) : this(
 		1, handler, product, positionData
 	)
 
@@ -45,7 +45,6 @@ class ActionDispatchLambda private constructor(
 						PaymentStatus.AwaitingPayment,
 						PaymentStatus.PartiallyPaid -> (target as OrderAdScreenActions).onRetry()
 						PaymentStatus.Payed -> (target as OrderAdScreenActions).onRefresh()
-						PaymentStatus.NotPayed -> Unit
 					}
 				}
 			}
@@ -53,10 +52,11 @@ class ActionDispatchLambda private constructor(
 				@Suppress("UNCHECKED_CAST")
 				val handler = target as Function5<OfferId, ProductId, Nothing?, Nothing?, PositionData?, *>
 				val p = (first as Product)
-				// Both middle arguments are always null.
-				handler.invoke6(
-					p.offerId,
-					p.productId,
+				// Both middle arguments are always null; ids are wrapped from the product's
+				// fields.
+				handler(
+					OfferId(p.offerId),
+					ProductId(p.productId),
 					null,
 					null,
 					(second as String?)?.let { PositionData(it) }
