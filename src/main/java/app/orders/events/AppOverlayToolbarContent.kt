@@ -3,6 +3,7 @@ package app.orders.events
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.banner2.ClickableIconButton
+import bridge.runComposable
 import catalog2.City
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
@@ -43,21 +44,15 @@ class AppOverlayToolbarContent(
         if (colors === null) {
           throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
         }
-        ClickableIconButton(
-          2131231370,
-          null,
-          colors.icon.invert,
-          null,
-          onBackClick,
-          composer,
-          0,
-          10)
+        composer.runComposable {
+          ClickableIconButton(2131231370, color = colors.icon.invert, onClick = onBackClick)
+        }
         composer.D()
       } else {
         composer.L(-1343587326)
         // Every L call in either branch is closed by a D call before returning, so keep them
         // paired if a branch changes.
-        val shortName = service.shortName
+        val shortName = service.name
         val colors = composer.x(LocalCustomColors)
         if (colors === null) {
           throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
