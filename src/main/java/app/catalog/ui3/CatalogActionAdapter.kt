@@ -30,7 +30,7 @@ class CatalogActionAdapter(
                 position,
             )
 
-            else -> (receiver as NorneZaCategoryComponent).onProductClicked(
+            else -> (receiver as NorneZaCategoryComponent).onShortProductClicked(
                 offerId.value,
                 productId,
                 query?.value,
