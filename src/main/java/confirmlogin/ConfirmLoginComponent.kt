@@ -61,7 +61,7 @@ class ConfirmLoginComponent(
     profileProvider: ProfileProvider,
     private val subscriptionsManager: ProfileSubscriptionsManager,
     private val appCoroutineScope: CoroutineScope,
-    profileSubscriptionsManager: ProfileSubscriptionsManager,
+    internal val profileSubscriptionsManager: ProfileSubscriptionsManager,
     private val evroTorTrackingService: EvroTorTrackingService,
     private val galvenorService: GalvenorService,
     private val cityRepository: CityRepository,

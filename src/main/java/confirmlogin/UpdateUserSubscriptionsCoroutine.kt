@@ -3,7 +3,7 @@ package confirmlogin
 import catalog2.Subscription
 
 class UpdateUserSubscriptionsCoroutine internal constructor(
-    private val component: RealConfirmLoginComponent,
+    private val component: ConfirmLoginComponent,
     private val subscription: Subscription,
 ) {
     suspend fun updateUserSubscriptions() {
