@@ -25,9 +25,9 @@ class ProductCartReference(
     name,
     signature,
     flags
-), Function5<OfferId, ProductId?, SearchQueryData?, SourceData?, PositionData?, Any?> {
+), Function5<OfferId, ProductId?, SearchQueryData?, SourceData?, PositionData?, Unit> {
     /**
-     * Forwards all five arguments to addOfferToCart, the typed ones as their raw values.
+     * Forwards all five arguments unchanged to addOfferToCart.
      */
     override fun invoke(
         p1: OfferId,
@@ -35,5 +35,5 @@ class ProductCartReference(
         p3: SearchQueryData?,
         p4: SourceData?,
         p5: PositionData?
-    ): Unit = (receiver as ProductDetailsController).addOfferToCart(p1.value, p2, p3?.value, p4?.value, p5?.value)
+    ): Unit = (receiver as ProductDetailsController).addOfferToCart(p1, p2, p3, p4, p5)
 }
