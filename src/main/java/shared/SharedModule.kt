@@ -7,6 +7,6 @@ import org.koin.dsl.module
  */
 object SharedModule {
     val module = module {
-        includes(app.di7.appModule, app.di.dataModule)
+        includes(app.di7.appModule, di.modules.dataModule)
     }
 }

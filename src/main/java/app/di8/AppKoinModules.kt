@@ -9,7 +9,9 @@ import org.koin.core.module.Module
 import pay.di.PayModuleHolder
 
 /**
- * The program's modules in the order App.initKoin registers them.
+ * The program's modules in the order App.initKoin registers them. The holders whose classes do not
+ * compile yet join the list as they come in, in this order: SharedModule.module after
+ * app.di7.appModule.
  */
 fun appKoinModules(): List<Module> = listOf(
     componentFactoryModule,
@@ -20,7 +22,6 @@ fun appKoinModules(): List<Module> = listOf(
     di.AppModules.appModule,
     app.di9.appModule,
     app.di7.appModule,
-    shared.SharedModule.module,
     di2.KoinModules.selviVikModule,
     DomainModule.module,
     searchModule,
