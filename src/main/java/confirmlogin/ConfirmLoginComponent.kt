@@ -59,7 +59,7 @@ class ConfirmLoginComponent(
     private val externalAppService: ExternalAppService,
     private val analyticsService: AnalyticsService,
     profileProvider: ProfileProvider,
-    private val subscriptionsManager: ProfileSubscriptionsManager,
+    internal val subscriptionsManager: ProfileSubscriptionsManager,
     private val appCoroutineScope: CoroutineScope,
     profileSubscriptionsManager: ProfileSubscriptionsManager,
     private val evroTorTrackingService: EvroTorTrackingService,

@@ -70,7 +70,7 @@ class RealSearchResultComponent internal constructor(
     cartProductsHandler: ShopService,
     categoriesRepository: CategoriesRepository,
     productDetailsHandler: DataStream,
-    private val componentFactory: ComponentFactory,
+    internal val componentFactory: ComponentFactory,
     private val messageService: MessageService
 ) :
     ComponentContext by componentContext, SearchResultComponent {
@@ -80,7 +80,7 @@ class RealSearchResultComponent internal constructor(
      */
     internal var retryCount = 0
 
-    private val sortingState = MutableStateFlow(SortingOption.Popularity)
+    internal val sortingState = MutableStateFlow(SortingOption.Popularity)
     /**
      * Starts from the categories passed in, as a "categories" key holding their ids as strings.
      * For example, ids 12 and 40 give {"categories": ["12", "40"]}. It is null when none were
@@ -183,7 +183,7 @@ class RealSearchResultComponent internal constructor(
             state.data?.products?.map { it.productId }.orEmpty()
         }
 
-    private val sortingBottomSheet: DialogControl<SortingComponent.SortingConfig, SortingComponent> =
+    internal val sortingBottomSheet: DialogControl<SortingComponent.SortingConfig, SortingComponent> =
         dialogControl("sorting") { config: SortingComponent.SortingConfig, _, _ ->
             DefaultSortingComponent(config.initialSorting) { output ->
                 if (output is SortingComponent.SortingOutput.SortingSelected) onSortingSelected(output.sorting)

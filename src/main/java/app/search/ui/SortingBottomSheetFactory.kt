@@ -3,7 +3,7 @@ package app.search.ui
 import app.catalog.components.createSortingComponent
 import app.ui.DialogControl
 import m5.b_2
-import sorting.SortingBottomSheetComponent
+import sorting.SortingComponent as SortingBottomSheetComponent
 
 class SortingBottomSheetFactory(private val component: RealSearchResultComponent) : (SortingBottomSheetComponent.SortingConfig, b_2, DialogControl<*, SortingBottomSheetComponent>) -> SortingBottomSheetComponent {
     override fun invoke(config: SortingBottomSheetComponent.SortingConfig, childContext: b_2, dialog2: DialogControl<*, SortingBottomSheetComponent>): SortingBottomSheetComponent {
@@ -11,13 +11,13 @@ class SortingBottomSheetFactory(private val component: RealSearchResultComponent
         // back into the owning component.
         return component.componentFactory.createSortingComponent(onOutput = { output ->
             when (output) {
-                is SortingBottomSheetComponent.Output.SortingSelected -> {
+                is SortingBottomSheetComponent.SortingOutput.SortingSelected -> {
                     // Handle sorting selection
-                    component.sortingState.j(null,output.sorting)
+                    component.sortingState.value = output.sorting
                     // The new sorting is published first, then the sheet is dismissed.
-                    component.sortingStore.dismiss()
+                    component.sortingBottomSheet.dismiss()
                 }
             }
-        }, initialSorting = config.initialSorting)
+        }, currentSorting = config.initialSorting)
     }
 }
