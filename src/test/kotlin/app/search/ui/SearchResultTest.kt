@@ -161,10 +161,11 @@ class SearchResultTest {
         assertTrue(shown().toString(), shown().containsAll(listOf("парфюмерная вода", "По запросу «парфюмерная вода» найдено 4 товара",
             "Парфюмерия", "Фильтры", "По популярности", "IDÔLE, ПАРФЮМЕРНАЯ ВОДА 50 МЛ", "9 800 ₽")))
 
-        // The sorting sheet opens with the current option; the chosen one reorders the results.
+        // The sorting sheet opens with the current option; the chosen one closes it and reorders the results.
         component.onSortingClick()
         idleUntil { component.sortingDialogControl().isVisible().value }
-        component.onSortingSelected(SortingOption.PriceAscending)
+        component.sortingDialogControl().getState().value.child!!.instance.selectSorting(SortingOption.PriceAscending)
+        idleUntil { !component.sortingDialogControl().isVisible().value }
         idleUntil { ids() == listOf(107L, 101L, 105L, 102L) }
         idleUntil { "Сначала дешевле" in shown() }
 
