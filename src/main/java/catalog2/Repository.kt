@@ -1,6 +1,7 @@
 package catalog2
 
 import cj.FavoriteSource
+import catalog2.Subscription as SubscriptionType
 
 interface Repository {
 

@@ -1,5 +1,6 @@
 package ui.focus
 
+import androidx.compose.ui.focus.FocusState as FocusStatus
 import androidx.compose.ui.node.DelegatableNode
 
 /**

@@ -1,7 +1,8 @@
 package app.brands.grid
 
-import Wc.CartClickHandler
-import Wc.ProductClickFunction
+import app.search.ui.CartClickHandler
+import app.search.ui.ProductClickFunction
+import bridge.runComposable
 import Yh.n_2
 import androidx.compose.runtime.h_2
 import androidx.compose.runtime.k0_2
@@ -40,33 +41,29 @@ class BrandProductsItemContent(
             val modifier3 = androidx.compose.foundation.a_2.b(modifier2, k0.y_2.f, app.graphics2.U_2.a)
             // initialPosition must hold an OfferId or null. navigateToTop must hold a non-null
             // List, or the later cast throws.
-            val offerId = initialPosition.getValue() as OfferId?
-            val listOfProductIds = navigateToTop.getValue()
+            val offerId = initialPosition.value as OfferId?
+            val listOfProductIds = navigateToTop.value
             val productCard = product
             val onFavoriteToggle =  { productId: ProductId, isFavorite: Boolean ->
                 component.onFavoriteClick(productId, isFavorite)
             }
             val onAddToCartClick = CartClickHandler(2, component)
             val onProductClickForHomepage = ProductClickFunction(1, component)
-            ProductCard(
+            composer.runComposable { ProductCard(
                 modifier3,
                 productCard,
                 null,
                 null,
                 ProductPosition(index.toString()),
                 offerId,
-                listOfProductIds as List<*>,
-                false,
+                listOfProductIds as List<ProductId>,
+                true,
                 onFavoriteToggle,
                 onAddToCartClick,
-                onProductClickForHomepage,
+                onProductClickForHomepage as (OfferId, ProductId, catalog2.SearchQueryData?, catalog2.SourceData?, catalog2.PositionData?) -> Unit,
                 null,
-                null,
-                composer,
-                2100608,
-                0,
-                6272
-            )
+                null
+            ) }
         } else {
             composer.w()
         }
