@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.brand2.DetailedBrand
-import images.RemoteImage
+import app.ui.image.AppImage as RemoteImage
 import app.ui.utils.LoadableState
 
 internal class ToolbarIconContent(
