@@ -2,6 +2,8 @@ package app.feature.onboarding
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
+import bridge.runComposable
+import app.feature.onboarding.ProductReviewCreate as OnboardingViewModel
 
 class AnimatedContentTransitionLambda(
     val viewModel: OnboardingViewModel
@@ -16,11 +18,11 @@ class AnimatedContentTransitionLambda(
         // Any step other than FIRST_STEP shows FooterButtons.
         if (step == OnboardingViewModel.Step.FIRST_STEP) {
             composer.startReplaceableGroup(419665158)
-            MainContent(viewModel, composer, 8)
+            composer.runComposable { MainContent(viewModel) }
             composer.endReplaceableGroup()
         } else {
             composer.startReplaceableGroup(419714789)
-            FooterButtons(viewModel, composer, 8)
+            composer.runComposable { FooterButtons(viewModel) }
             composer.endReplaceableGroup()
         }
     }

@@ -2,6 +2,8 @@ package app.feature.onboarding
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
+import bridge.runComposable
+import app.feature.onboarding.ProductReviewCreate as OnboardingViewModel
 
 class AnimatedContentTypeLambda(
     val viewModel: OnboardingViewModel
@@ -16,11 +18,11 @@ class AnimatedContentTypeLambda(
         // keep each branch's remembered state apart.
         if (step == OnboardingViewModel.Step.TYP) {
             composer.startReplaceableGroup(-1540478552)
-            IntroContent(0, composer)
+            composer.runComposable { IntroContent() }
             composer.endReplaceableGroup()
         } else {
             composer.startReplaceableGroup(-1540408709)
-            AnimatedStepContent(viewModel, composer, 8)
+            composer.runComposable { AnimatedStepContent(viewModel) }
             composer.endReplaceableGroup()
         }
     }
