@@ -17,7 +17,7 @@ class CartClickReference(val kind: Int, p: Any?) : FunctionReferenceImpl(
     if (kind == 1) "onCartClick-e8DGyAI(JLcom/valnodor/mobileapp/core/common_domain/ProductId;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V"
     else "onCartIconClick-e8DGyAI(JLcom/valnodor/mobileapp/core/common_domain/ProductId;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V",
     0
-), Function5<OfferId, ProductId?, SearchQueryData?, SourceData?, PositionData?, Unit> {
+), Function5<OfferId, ProductId?, SearchQueryData?, SourceData?, PositionData?, Any?> {
     /**
      * Kind 0 calls the product details handler and any other kind calls the category handler.
      */
@@ -31,8 +31,8 @@ class CartClickReference(val kind: Int, p: Any?) : FunctionReferenceImpl(
         // The receiver passed at construction must match the class this branch casts to, or a
         // ClassCastException is thrown.
         when (kind) {
-            0 -> (receiver as ProductDetailsController).onCartIconClick(p1, p2, p3, p4, p5)
-            else -> (receiver as CategoryProductsComponent).onCartClick(p1, p2, p3, p4, p5)
+            0 -> (receiver as ProductDetailsController).addOfferToCart(p1.value, p2, p3?.value, p4?.value, p5?.value)
+            else -> (receiver as CategoryProductsComponent).onProductSecondaryClick(p1, p2, p3, p4, p5)
         }
     }
 }

@@ -25,7 +25,7 @@ class ProductCartReference(
     name,
     signature,
     flags
-), Function5<OfferId, ProductId?, SearchQueryData?, SourceData?, PositionData?, Unit> {
+), Function5<OfferId, ProductId?, SearchQueryData?, SourceData?, PositionData?, Any?> {
     /**
      * Forwards all five arguments unchanged to addOfferToCart.
      */
@@ -35,5 +35,5 @@ class ProductCartReference(
         p3: SearchQueryData?,
         p4: SourceData?,
         p5: PositionData?
-    ): Unit = (receiver as ProductDetailsController).addOfferToCart(p1, p2, p3, p4, p5)
+    ): Unit = (receiver as ProductDetailsController).addOfferToCart(p1.value, p2, p3?.value, p4?.value, p5?.value)
 }
