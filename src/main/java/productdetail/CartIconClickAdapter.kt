@@ -12,7 +12,7 @@ import kotlin.jvm.internal.AdaptedFunctionReference
  * Bound reference that adapts ProductDetailsController.addOfferToCart to the five-argument click
  * callback.
  */
-internal class CartIconClickAdapter : AdaptedFunctionReference, Function5<OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?, Unit> {
+internal class CartIconClickAdapter : AdaptedFunctionReference, Function5<OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?, Any?> {
     private val variant: Int
 
     constructor(
@@ -43,8 +43,8 @@ internal class CartIconClickAdapter : AdaptedFunctionReference, Function5<OfferI
     override fun invoke(p1: OfferId, p2: ProductId, p3: SearchQueryData?, p4: SourceData?, p5: PositionData?) {
         // Both variants forward to the bound controller's cart icon handler.
         when (variant) {
-            0 -> (receiver as ProductDetailsController).addOfferToCart(p1, p2, p3, p4, p5)
-            else -> (receiver as ProductDetailsController).addOfferToCart(p1, p2, p3, p4, p5)
+            0 -> (receiver as ProductDetailsController).addOfferToCart(p1.value, p2, p3?.value, p4?.value, p5?.value)
+            else -> (receiver as ProductDetailsController).addOfferToCart(p1.value, p2, p3?.value, p4?.value, p5?.value)
         }
     }
 }

@@ -20,7 +20,7 @@ class CartIconClickReference(
     name: String, 
     signature: String, 
     flags: Int
-) : AdaptedFunctionReference(arity, viewModel, owner, name, signature, flags), Function5<OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?, Unit> {
+) : AdaptedFunctionReference(arity, viewModel, owner, name, signature, flags), Function5<OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?, Any?> {
     /**
      * Throws ClassCastException if the bound receiver is not a ProductDetailsController.
      */
@@ -31,6 +31,6 @@ class CartIconClickReference(
         p4: SourceData?,
         p5: PositionData?,
     ) {
-        (receiver as ProductDetailsController).addOfferToCart(p1, p2, p3, p4, p5)
+        (receiver as ProductDetailsController).addOfferToCart(p1.value, p2, p3?.value, p4?.value, p5?.value)
     }
 }
