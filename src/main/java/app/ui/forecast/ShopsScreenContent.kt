@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import app.category.ui2.CategoryViewModel
 import app.category.ui2.SearchToolbar
 import app.toolbar.TitledToolbar
-import app.banner2.ClickableIconButton
+import app.ui.widgets.ToolbarIcon
 import com.valnodor.mobileapp.R
 
 class ShopsScreenContent(
@@ -22,7 +22,7 @@ class ShopsScreenContent(
                 TitledToolbar(
                     title = stringResource(R.string.shop_title),
                     actions = {
-                        ClickableIconButton(R.drawable.ic_refresh, onClick = (args as ShopsComponent)::refresh)
+                        ToolbarIcon(R.drawable.ic_refresh, (args as ShopsComponent)::refresh)
                     },
                 )
             }
