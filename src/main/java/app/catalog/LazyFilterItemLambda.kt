@@ -5,11 +5,11 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import app.analytics.AnalyticsTracker
+import haptics.HapticFeedback as AnalyticsTracker
 import filter.FilterNameplate
 import filter.FilterValues
-import catalog2.NameplateCode
-import app.ui.components.LabeledCheckbox
+import app.ui.checkbox.labeledCheckbox
+import bridge.runComposable
 
 class LazyFilterItemLambda(
     private val nameplates: ArrayList<*>,
@@ -44,23 +44,13 @@ class LazyFilterItemLambda(
             // A nameplate counts as selected when its code, wrapped as NameplateCode, is in the
             // current filter values.
             val selected = (filterValues.value as FilterValues).nameplates.contains(
-                NameplateCode(filterNameplate.code)
+                filterNameplate.code
             )
             // Nameplates with no products stay in the list but are disabled.
             val enabled = filterNameplate.productAmount > 0
             val modifier = with(lazyItemScope) { Modifier.animateItem() }
-            val onClick = FilterOption(tracker, filterComponent, filterNameplate)
-            LabeledCheckbox(
-                name,
-                filterNameplate.productAmount,
-                selected,
-                onClick,
-                modifier,
-                0,
-                enabled,
-                null,
-                composer, 0, 160
-            )
+            val onClick = BooleanPropertyToggle(tracker, filterComponent, filterNameplate)
+            composer.runComposable { labeledCheckbox(name, filterNameplate.productAmount, selected, onClick, modifier, enabled = enabled) }
             composer.endReplaceableGroup()
         } else {
             composer.skipToGroupEnd()
