@@ -31,8 +31,7 @@ class DoOnStateCondition2<T: Any>(
                 // second action.
                 if (job?.isActive != true) {
                     job = coroutineScope.launch {
-                        delay(timeout)
-                        action.invoke(replica)
+                        DoOnStateConditionLaunchJobLambda(this@DoOnStateCondition2 as DoOnStateCondition2<Any>, replica as PhysicalReplica<Any>)(this)
                     }
                 }
             } else {

@@ -1,14 +1,14 @@
 package app.replica.behaviour3
 
-import app.replica.impl.BehaviourEvent
+import me.brabebex.replica.single.PhysicalReplica
 import ii.G0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 class DoOnStateConditionLaunchJobLambda(
-    private val condition: DoOnStateCondition<Any>,
-    private val replica: BehaviourEvent,
+    private val condition: DoOnStateCondition2<Any>,
+    private val replica: PhysicalReplica<Any>,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Waits out the condition's timeout first; cancelling the caller during the delay skips
