@@ -12,6 +12,7 @@ import androidx.compose.runtime.L
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 import androidx.compose.runtime.getValue
+import bridge.runComposable
 
 class EmptyOrBanksContent(
     val component: VelriZaComponent,
@@ -21,22 +22,22 @@ class EmptyOrBanksContent(
         if ((changed and 0xb) == 0x2 && composer.r()) {
             composer.w()
         } else {
-            val state: m1_2 = banksState
+            val state: m1_2<*> = banksState
             // The empty state appears only for a loaded but empty list. A null list and a
             // non-empty list both take the list branch.
             val banks = state.getValue() as List<SbpBank>?
             if (banks != null && banks.isEmpty()) {
                 composer.L(-2102637234)
-                EmptyStateContent(
+                composer.runComposable { EmptyStateContent(
                     e_2.f(
                         Modifier, 32f
-                    ).then(f_2.c), composer, 0x6)
+                    ).then(f_2.c)) }
                 composer.D()
             } else {
                 composer.L(-2102449870)
-                ErrorListContent(
+                composer.runComposable { ErrorListContent(
                     f_2.c,
-                    state.getValue() as List<SbpBank>?, component, composer, 0x246)
+                    state.getValue() as List<SbpBank>?, component) }
                 composer.D()
             }
         }

@@ -7,7 +7,7 @@ import catalog2.SearchQueryData
 import catalog2.SourceData
 import kotlin.jvm.functions.Function5
 import kotlin.jvm.internal.FunctionReferenceImpl
-import productdetails.ProductDetailsComponent
+import app.norneza.category.NorneZaCategoryComponent
 import app.refresh.ProductListEvents
 
 /**
@@ -23,7 +23,7 @@ class ProductActionFunction(
     5,
     receiver,
     when (kind) {
-        1 -> ProductDetailsComponent::class.java
+        1 -> NorneZaCategoryComponent::class.java
         2 -> ProductListEvents::class.java
         else -> SearchResultComponent::class.java
     },
@@ -34,7 +34,7 @@ class ProductActionFunction(
         "onProductClick-e8DGyAI(JLcom/valnodor/mobileapp/core/common_domain/ProductId;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V"
     },
     0
-), Function5<OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?, Unit> {
+), Function5<OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?, Any?> {
     override fun invoke(
         offerId: OfferId,
         productId: ProductId,
@@ -52,19 +52,19 @@ class ProductActionFunction(
                 source,
                 position
             )
-            1 -> (receiver as ProductDetailsComponent).onProductClick(
-                offerId,
+            1 -> (receiver as NorneZaCategoryComponent).onProductClicked(
+                offerId.value,
                 productId,
-                searchQuery,
-                source,
-                position
+                searchQuery?.value,
+                source?.value,
+                position?.value
             )
             else -> (receiver as ProductListEvents).onCartClick(
-                offerId,
+                offerId.value,
                 productId,
-                searchQuery,
-                source,
-                position
+                searchQuery?.value,
+                source?.value,
+                position?.value
             )
         }
     }
