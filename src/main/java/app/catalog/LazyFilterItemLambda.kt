@@ -41,7 +41,7 @@ class LazyFilterItemLambda(
             val filterNameplate = nameplates[num] as FilterNameplate
             composer.startReplaceableGroup(728207476)
             val name = filterNameplate.name
-            // A nameplate counts as selected when its code, wrapped as NameplateCode, is in the
+            // A nameplate counts as selected when its code (already a NameplateCode) is in the
             // current filter values.
             val selected = (filterValues.value as FilterValues).nameplates.contains(
                 filterNameplate.code
