@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.R
-import navigation.NavigateBackReference
 import y.i_2
 
 /**
@@ -19,7 +18,7 @@ internal fun titleToolbarContent(
         painter = painterResource(R.drawable.ic_close),
         contentDescription = null,
         modifier = Modifier.clickable(
-            onClick = NavigateBackReference(3, callbacks),
+            onClick = callbacks::reloadSlots,
         ),
     )
 }
