@@ -3,8 +3,9 @@ package app.catalog
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.callbacks.FilterCallbacks
-import app.ui.rows.SubcategoryRow
+import s0.a_2 as FilterCallbacks
+import app.ui.checkbox.labeledCheckbox
+import bridge.runComposable
 import filter.FilterStore
 import filter.FilterValues
 import kotlin.Unit
@@ -37,11 +38,11 @@ class FilterChipRow(
             val item = items[index]
             composer.L(730952526)
             val modifier: Modifier = A.f_2.a(itemScope, Modifier)
-            val selectedStoreId = itemState.value.selectedStoreId
+            val selectedStoreId = itemState.value.store
             // A null selected id selects no row, even a store whose id is null.
-            val selected = if (selectedStoreId == null) false else selectedStoreId == item.id
+            val selected = if (selectedStoreId == null) false else selectedStoreId == item.code
             // Stores with a zero count are still shown, but their rows are disabled.
-            SubcategoryRow(item.name, item.count, selected, PrintNullResultFunction(itemCallback, itemCallbackHandler, item), modifier, 0, item.count > 0, composer, 0, 160)
+            composer.runComposable { labeledCheckbox(item.name, item.amount, selected, StoreSelectLambda(itemCallback, itemCallbackHandler, item), modifier, enabled = item.amount > 0) }
             composer.D()
         } else {
             composer.w()
