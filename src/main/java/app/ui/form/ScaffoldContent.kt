@@ -16,7 +16,7 @@ internal fun scaffoldContent(
     TitleToolbar(
         Modifier,
         stringResource(R.string.address_title_text),
-        style = ToolbarStyle.Transparent,
+        mode = ToolbarStyle.Transparent,
         actions = titleToolbarContent(callbacks),
     )
 }
