@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.brand2.DetailedBrand
-import app.image.RemoteImage
+import image.RemoteImage
 
 /**
  * Shows the brand logo at a fixed 28 dp with no content description. A new brand needs a new
@@ -21,7 +21,7 @@ class ToolbarActionContent(
             ComposerStub.skipToGroupEnd()
         } else {
             RemoteImage(
-                brand.logo.imageUrl,
+                brand.logo!!.media,
                 null,
                 Modifier.size(28.dp),
                 null,
