@@ -1,7 +1,6 @@
 package app.webpage
 
 import A.LazyItemScope
-import Cc.CategoriesButtonCallback
 import H0.stringResource
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -22,25 +21,25 @@ internal class BrandHeaderItem(
   private val brandState: State<LoadableState<DetailedBrand>>,
   private val component: BrandDetailsComponent
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
-  override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+  override fun invoke3(p1: LazyItemScope, p2: Composer, p3: Int) {
     if (p3 and 0x51 != 0x10 || !p2.skipping) {
       // The label is the name of the first Button block in the brand's shop-in-shop info. It falls
       // back to the localized string when there is no brand data, no info or no such block.
       AppButton(
         text = brandState.value.data?.norneZaInfo?.blocks
-          ?.filterIsInstance<NorneZaBlock.Button>()
+          ?.filterIsInstance<NorneZaBlock.NorneZaButtonBlock>()
           ?.firstOrNull()
           ?.name
           ?: stringResource(R.string.shop_in_shop_categories_button, p2),
         modifier = Modifier
           .fillMaxWidth()
           .padding(top = 24.dp),
-        onClick = CategoriesButtonCallback(5, component),
+        onClick = component::openCategoriesSheet,
         false,
         false,
         size = ButtonSize.Small,
         style = ButtonStyle.NorneZa,
-        icon = R.drawable.sym_android_list,
+        leadingIcon = R.drawable.sym_android_list,
         null,
         null,
         null,
