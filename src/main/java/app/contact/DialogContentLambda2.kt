@@ -5,8 +5,7 @@ import androidx.compose.material3.DatePickerState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import app.auth.login.LoginComponent
-import app.banner2.ToolbarIconButton
-import app.profile.ScreenClickReference
+import app.banner2.ClickableIconButton as ToolbarIconButton
 
 /**
  * Shared slot content; [kind] 0 draws the date picker inside the picker dialog,
@@ -29,7 +28,7 @@ class DialogContentLambda2(
             0 -> DatePicker(state = target as DatePickerState, showModeToggle = false)
             else -> ToolbarIconButton(
                 2131231291,
-                onClick = ScreenClickReference(1, target as LoginComponent)
+                onClick = (target as LoginComponent)::onStart
             )
         }
     }
