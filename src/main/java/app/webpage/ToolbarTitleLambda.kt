@@ -1,6 +1,6 @@
 package app.webpage
 
-import I4.BrandLogo
+import I4.r_2
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
@@ -14,17 +14,17 @@ import y.RowScope
 internal class ToolbarTitleLambda(private val brandState: State<LoadableState<DetailedBrand>>) :
   Function3<RowScope, Composer, Int, Unit> {
 
-  override fun invoke(p1: RowScope, p2: Composer, p3: Int) {
+  override fun invoke3(p1: RowScope, p2: Composer, p3: Int) {
     if (p3 and 0x51 != 0x10 || !p2.skipping) {
       // Requires loaded brand data with a logo, since a null in either throws. The logo is fixed
       // at 28dp wide and has no click handler.
-      BrandLogo(
-        logo = brandState.value.data!!.logo!!.media,
+      r_2.a(
+        model = brandState.value.data!!.logo!!.media,
         contentDescription = null,
         modifier = Modifier
           .width(28.dp),
-        onBrandLogoClick = null,
-        toolbarBackgroundColor = null,
+        contentScale = null,
+        colorFilter = null,
         p2,
         432,
         1016
