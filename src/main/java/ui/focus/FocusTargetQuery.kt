@@ -1,6 +1,6 @@
 package ui.focus
 
-import androidx.compose.ui.focus.FocusTargetNode
+import ui.focus.FocusStateHolder as FocusTargetNode
 
 object FocusTargetQuery : (FocusTargetNode) -> Boolean {
     /**
