@@ -13,7 +13,7 @@ import app.theme.LocalTypography
  *
  * @property item Description whose text is shown.
  */
-class CustomThemedText(private val item: ProductSection.Characteristic.Description) : @Composable () -> Unit {
+class CustomThemedText(private val item: ProductSection.Characteristic.Attributes) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // A missing local fails composition with an Exception instead of falling back to defaults.
@@ -23,7 +23,7 @@ class CustomThemedText(private val item: ProductSection.Characteristic.Descripti
         val colorsConfig = (LocalCustomColors.current
             ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")).text
         Text(
-            text = item.text,
+            text = item.description,
             color = colorsConfig.primary,
             style = textStyle,
         )
