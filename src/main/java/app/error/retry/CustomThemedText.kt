@@ -11,7 +11,7 @@ import app.theme.LocalTypography
  *
  * Throws when the custom typography or colors are not provided.
  *
- * @property item Description whose text is shown.
+ * @property item Characteristic attribute whose description is shown.
  */
 class CustomThemedText(private val item: ProductSection.Characteristic.Attributes) : @Composable () -> Unit {
     @Composable
