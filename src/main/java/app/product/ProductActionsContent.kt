@@ -7,12 +7,13 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.catalog.ui4.ProductCard
-import app.catalog2.ItemKey
+import catalog2.PositionData as ItemKey
 import catalog2.OfferId
 import catalog2.Product
+import catalog2.ProductId
 import app.detail.ui.ProductClickAdapter
 import app.graphics2.U_2
-import app.graphics2.y_2
+import k0.y_2
 import q.y0_2
 
 /**
@@ -38,10 +39,10 @@ class ProductActionsContent(
             null,
             ItemKey(quantity.toString()),
             productState.value,
-            tagsState.value,
-            onFavoriteClicked = viewModel::onFavoriteClick,
-            onProductClick = ProductClickAdapter(1, viewModel),
-            onCartClick = viewModel::onCartClick,
+            tagsState.value as List<ProductId>,
+            onFavoriteIconClick = viewModel::setFavorite,
+            onProductCardClick = ProductClickAdapter(1, viewModel),
+            onCartIconClick = viewModel::openTelviDex,
             sharedTransitionScope = sharedTransitionScope,
             animatedVisibilityScope = animatedVisibilityScope,
         )
