@@ -3,8 +3,8 @@ package app.error.retry
 import P.N4_2
 import androidx.compose.runtime.h_2
 import androidx.compose.runtime.q1_2
-import app.banner2.SectionLayout
-import app.functions.Function3
+import app.banner2.TitledSection
+import bridge.runComposable
 import app.product3.ProductSection.Characteristic
 import app.product3.ProductSection.Properties
 import app.theme.CustomColors
@@ -74,8 +74,8 @@ internal class AnimatedSectionContent(
             if (composer.l() ||
                 composer.f() != columnReconcilerHash
             ) {
-                KeyHashUpdater
-                    .update(columnReconcilerHash,
+                unnamed.c_2
+                    .b(columnReconcilerHash,
                         composer,
                         columnReconcilerHash,
                         foldedUpdate)
@@ -98,18 +98,12 @@ internal class AnimatedSectionContent(
                                     16f))
                 }
                 composer.D()
-                // Each attribute gets its own SectionLayout titled with nextAttribute.title, and
-                // AttributeContent supplies its body.
-                SectionLayout(null,
-                    nextAttribute.title,
-                    null,
-                    0L,
-                    Z.c_2.c(-1263338469,
-                        composer,
-                        AttributeContent(nextAttribute)),
-                    composer,
-                    24576,
-                    13)
+                // Each attribute gets its own TitledSection titled with nextAttribute.title, and
+                // CustomThemedText supplies its body.
+                composer.runComposable {
+                    TitledSection(title = nextAttribute.title,
+                        content = CustomThemedText(nextAttribute))
+                }
             }
             composer.D()
             composer.J()
