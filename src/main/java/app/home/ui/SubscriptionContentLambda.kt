@@ -3,6 +3,7 @@ package app.home.ui
 import androidx.compose.runtime.shouldExecute
 import androidx.compose.foundation.layout.f_2
 import androidx.compose.runtime.Composer
+import bridge.runComposable
 import app.cart.giftItem
 import catalog2.Subscription
 import cart.Cart
@@ -37,13 +38,11 @@ class SubscriptionContentLambda private constructor(
                 // Redraws unless the flags match 130 under mask 651 and the composer allows
                 // skipping.
                 if (!((changed and 651) == 130 && composer.skipping)) {
-                    SubscriptionContent(
+                    composer.runComposable { SubscriptionContent(
                         captured as SubscriptionComponent,
                         subscription,
                         f_2.c,
-                        composer,
-                        changed shl 3 and 112
-                    )
+                    ) }
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -68,12 +67,12 @@ class SubscriptionContentLambda private constructor(
                     val gift = (captured as List<*>)[index] as Cart.Gift
                     composer.startReplaceableGroup(1731529829)
                     giftItem(
-                        cartId = null,
+                        modifier = androidx.compose.ui.Modifier,
                         gift = gift,
-                        hideThumbnail = false,
+                        isAvailable = false,
                         composer = composer,
-                        stableFlag = 384,
-                        defaultsFlag = 1
+                        changed = 384,
+                        defaults = 1
                     )
                     composer.endReplaceableGroup()
                 } else {
