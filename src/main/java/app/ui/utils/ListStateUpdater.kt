@@ -17,9 +17,9 @@ import tech.belbedex.advertisingsdk.creative.domain.model.Size
  * One function object serves three jobs picked by mode. target, first and second are cast per
  * mode, so a mismatched set throws ClassCastException.
  */
-class ListStateUpdater(@JvmField val target: Any?, @JvmField val first: Any?, @JvmField val second: Any?, @JvmField val mode: Int): Lambda<Any?>(0), Function0<Any?> {
+internal class ListStateUpdater(@JvmField val target: Any?, @JvmField val first: Any?, @JvmField val second: Any?, @JvmField val mode: Int): Lambda<Any?>(0), Function0<Any?> {
 
-    constructor(function: Function5, product: Product, s: String?) : this(function, product, s, 2)
+    constructor(function: Function5<OfferId, ProductId, Nothing?, Nothing?, PositionData?, *>, product: Product, s: String?) : this(function, product, s, 2)
 
     override fun invoke(): Any? {
         return when (mode) {
@@ -53,11 +53,11 @@ class ListStateUpdater(@JvmField val target: Any?, @JvmField val first: Any?, @J
 
             else -> {
                 val product = first as Product
-                val offerId = OfferId(product.offerId)
-                val productId = ProductId(product.productId)
+                val offerId = product.offerId
+                val productId = product.productId
                 val position = second as String?
                 val positionData = if (position != null) PositionData(position) else null
-                (target as Function5).invoke(offerId, productId, null, null, positionData)
+                (target as Function5<OfferId, ProductId, Nothing?, Nothing?, PositionData?, *>).invoke6(offerId, productId, null, null, positionData)
                 Unit
             }
         }
