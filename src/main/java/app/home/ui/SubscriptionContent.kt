@@ -41,7 +41,7 @@ fun SubscriptionPreview(component: SubscriptionComponent, modifier: Modifier = M
 }
 
 @Composable
-internal fun SubscriptionContent(
+private fun SubscriptionContent(
     component: SubscriptionComponent, subscription: Subscription, modifier: Modifier
 ) {
     // Collected separately so that the onResume permission re-check updates the push row on return

@@ -3,7 +3,6 @@ package app.home.ui
 import androidx.compose.runtime.shouldExecute
 import androidx.compose.foundation.layout.f_2
 import androidx.compose.runtime.Composer
-import bridge.runComposable
 import app.cart.giftItem
 import catalog2.Subscription
 import cart.Cart
@@ -38,11 +37,13 @@ class SubscriptionContentLambda private constructor(
                 // Redraws unless the flags match 130 under mask 651 and the composer allows
                 // skipping.
                 if (!((changed and 651) == 130 && composer.skipping)) {
-                    composer.runComposable { SubscriptionContent(
+                    SubscriptionContent(
                         captured as SubscriptionComponent,
                         subscription,
                         f_2.c,
-                    ) }
+                        composer,
+                        changed shl 3 and 112
+                    )
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -67,12 +68,12 @@ class SubscriptionContentLambda private constructor(
                     val gift = (captured as List<*>)[index] as Cart.Gift
                     composer.startReplaceableGroup(1731529829)
                     giftItem(
-                        modifier = androidx.compose.ui.Modifier,
+                        cartId = null,
                         gift = gift,
-                        isAvailable = false,
+                        hideThumbnail = false,
                         composer = composer,
-                        changed = 384,
-                        defaults = 1
+                        stableFlag = 384,
+                        defaultsFlag = 1
                     )
                     composer.endReplaceableGroup()
                 } else {
