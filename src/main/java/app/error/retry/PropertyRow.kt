@@ -9,7 +9,9 @@ import androidx.compose.runtime.k0_2
 import androidx.compose.runtime.q1_2
 import app.product3.ProductSection.Properties
 import app.product3.ProductSection.Characteristic
-import app.push.PushHandler
+import app.product3.ProductSection
+import bridge.runComposable
+import dev.icerock.moko.resources.compose.localized
 import dev.icerock.moko.resources.desc.ResourceStringDesc
 import app.theme.CustomColors
 import app.theme.AppTypography
@@ -42,7 +44,7 @@ fun PropertyRow(
   modifier: androidx.compose.ui.e_2,
   notice: Properties?,
   sections: Characteristic?,
-  onPropertyClick: PushHandler,
+  onPropertyClick: (ProductSection) -> Unit,
   composer: h_2,
   changed: Int,
   flags: Int,
@@ -85,7 +87,7 @@ fun PropertyRow(
       remembered = e1_2.g(false)
       startRestartGroup.E(remembered)
     }
-    val expandedState = remembered as k0_2<Any?>
+    val expandedState = remembered as k0_2<Boolean>
     startRestartGroup.T(false)
     val arrowIcon = if (expandedState.value as Boolean) 2131231254 else 2131231248
     val baseModifier = androidx.compose.ui.Modifier
@@ -95,7 +97,7 @@ fun PropertyRow(
       baseModifier,
       false,
       null,
-      PropertyRowClickAction(currentNotice, currentSections, expandedState, onPropertyClick),
+      ToggleSelectionAction(currentNotice, currentSections, expandedState, onPropertyClick),
       7
     ).j(modifier)
     val columnMeasurePolicy = y.n_2.a(y.b_2.c, d0.c_2.a_2.m, startRestartGroup, 0)
@@ -112,7 +114,7 @@ fun PropertyRow(
     q1_2.a(startRestartGroup, columnLocalMap, setLocalMap)
     val foldedUpdate = C0.g_2.a_2.j
     if (startRestartGroup.O || startRestartGroup.f() != columnHash) {
-      KeyHashApplier.apply(columnHash, startRestartGroup, columnHash, foldedUpdate)
+      unnamed.c_2.b(columnHash, startRestartGroup, columnHash, foldedUpdate)
     }
     val setModifier = C0.g_2.a_2.d_4
     q1_2.a(startRestartGroup, columnNode, setModifier)
@@ -128,7 +130,7 @@ fun PropertyRow(
     q1_2.a(startRestartGroup, rowMeasurePolicy, setMeasurePolicy)
     q1_2.a(startRestartGroup, rowLocalMap, setLocalMap)
     if (startRestartGroup.O || startRestartGroup.f() != rowHash) {
-      KeyHashApplier.apply(rowHash, startRestartGroup, rowHash, foldedUpdate)
+      unnamed.c_2.b(rowHash, startRestartGroup, rowHash, foldedUpdate)
     }
     q1_2.a(startRestartGroup, rowNode, setModifier)
     // The title comes from notice first, then sections. With both null the header shows only the
@@ -149,7 +151,8 @@ fun PropertyRow(
       // A weight of 1 with fill true gives the title the remaining row width, which leaves the
       // arrow at the end.
       val element = with(y.q0_2.a) { androidx.compose.ui.Modifier.weight(1.0f, true) }
-      val label = Ih.a_2.a(title, startRestartGroup)
+      var label = ""
+      startRestartGroup.runComposable { label = title.localized() }
       val theme = startRestartGroup.x(LocalTypography) as AppTypography?
         ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
       val text = theme.title.large

@@ -3,7 +3,7 @@ package app.error.retry
 import androidx.compose.runtime.h_2
 import app.product3.ProductSection.Properties
 import app.product3.ProductSection.Characteristic
-import app.push.PushHandler
+import app.product3.ProductSection
 
 /**
  * Restart lambda that calls PropertyRow again with the arguments captured from the previous call.
@@ -12,7 +12,7 @@ internal class PropertyRowContent(
     private val modifier: androidx.compose.ui.e_2,
     private val notice: Properties?,
     private val sections: Characteristic?,
-    private val onClick: PushHandler,
+    private val onClick: (ProductSection) -> Unit,
     private val changed: Int,
     private val flags: Int,
 ) : (h_2, Int) -> Unit {
