@@ -7,9 +7,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.catalog.ui4.ProductCard
-import app.model.CartItem
-import app.model.CartSummary
-import app.model.ItemPosition
+import catalog2.ProductId as CartItem
+import catalog2.OfferId as CartSummary
+import catalog2.PositionData as ItemPosition
+import catalog2.SourceData
+import bridge.runComposable
 import catalog2.Product
 
 /**
@@ -19,9 +21,9 @@ class ProductsItemContent(
     private val products: List<Product>,
     private val totalAmount: CartSummary,
     private val popularProducts: List<CartItem>,
-    private val cardStyle: ClickActionReference,
-    private val onItemClick: ItemClickAction,
-    private val onItemLongClick: ItemLongClickAction
+    private val cardStyle: (catalog2.ProductId, Boolean) -> Unit,
+    private val onItemClick: (catalog2.OfferId, catalog2.ProductId, catalog2.SearchQueryData?, SourceData?, catalog2.PositionData?) -> Unit,
+    private val onItemLongClick: (catalog2.OfferId, catalog2.ProductId, catalog2.SearchQueryData?, SourceData?, catalog2.PositionData?) -> Unit
 ) :
     (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(
@@ -33,14 +35,14 @@ class ProductsItemContent(
         // Get product for current index
         val product = products[index]
         composer.startReplaceableGroup(14817006)
-        Spacer(Modifier.width(16.dp), composer, 6)
+        Spacer(composer, Modifier.width(16.dp))
         val cardModifier = Modifier.width(147.dp)
         // The position is the index as text, e.g. index 2 gives "2".
         val position = ItemPosition(index.toString())
-        ProductCard(
-            cardModifier, product, null, "popular_manual_products", position, totalAmount, popularProducts,
-            false, cardStyle, onItemClick, onItemLongClick, null, null, composer, 2097158, 0, 6272
-        )
+        composer.runComposable { ProductCard(
+            cardModifier, product, null, SourceData("popular_manual_products"), position, totalAmount, popularProducts,
+            true, cardStyle, onItemClick, onItemLongClick, null, null
+        ) }
         composer.endReplaceableGroup()
 
     }
