@@ -3,11 +3,10 @@ package app.catalog.ui
 import app.brand2.DetailedBrand
 
 class CodeSubmitAction(
-    val presenter: CatalogComponent,
+    val presenter: ProductListInteractor,
     val brand: DetailedBrand
 ) : Function0<Unit> {
     override fun invoke() {
-        // Navigates with the logo's code, not its imageUrl.
-        presenter.navigateToLink(brand.logo.code)
+        presenter.onBannerClick(brand.logo!!.url)
     }
 }
