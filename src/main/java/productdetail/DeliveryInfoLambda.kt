@@ -4,12 +4,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import infoactions.DeliveryDetailsHandler
-import infoactions.DeliveryInfoHandler
-import infoactions.DeliverySelectionHandler
 import kotlin.jvm.functions.Function4
-import productdetailsui.ProductDetailsUiKt
+import app.error.retry.DeliveryInfoSection
 import app.product3.DeliveryInfo
+import bridge.runComposable
 
 internal class DeliveryInfoLambda(
 	private val component: ProductDetailsController
@@ -28,16 +26,14 @@ internal class DeliveryInfoLambda(
 		} else {
 			// With no options, nothing is drawn. The deliveryInfo change bits are shifted into its
 			// second-parameter slot for DeliveryOptions.
-			if (!deliveryInfo.options.isEmpty()) {
-				ProductDetailsUiKt.DeliveryOptions(
+			if (!deliveryInfo.deliveryTypes.isEmpty()) {
+				`$composer`.runComposable { DeliveryInfoSection(
 					Modifier.padding(start = 16.dp, top = 40.dp, end = 16.dp),
 					deliveryInfo,
-					DeliveryInfoHandler(component),
-					DeliverySelectionHandler(1, component),
-					DeliveryDetailsHandler(2, component),
-					`$composer`,
-					64 or ((`$changed` shl 3) and 112)
-				)
+					component::onChangeCityClick,
+					component::onDeliveryInfoClick,
+					component::onStoreMapClick,
+				) }
 			}
 		}
 	}
