@@ -6,7 +6,6 @@ import app.eventfilter.EventFilterBrand
 import app.eventfilter.EventsInfo
 import app.news2.WebNewsInfo
 import app.orders.events.EventClickAdapter
-import garmelix.BrandToggleAdapter
 
 // kind 0 toggles a brand, kind 1 opens an event's link, any other kind yields null.
 internal class SelectionClickHandler(
@@ -15,7 +14,7 @@ internal class SelectionClickHandler(
     private val extra: Any
 ) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? = when (kind) {
-        0 -> (owner as BrandToggleAdapter).invoke(BrandCode((extra as EventFilterBrand).code), value as Boolean).let {  }
+        0 -> (owner as (BrandCode, Boolean) -> Unit).invoke((extra as EventFilterBrand).code, value as Boolean).let {  }
         // Value indexes events and throws out of range; an event without a url does nothing and
         // yields Unit.
         1 -> (owner as EventsInfo).events[(value as Number).toInt()].let { event ->
