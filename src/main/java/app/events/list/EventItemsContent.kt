@@ -7,18 +7,17 @@ import androidx.compose.runtime.remember
 import catalog2.BrandCode
 import app.eventfilter.EventFilterBrand
 import app.ui.checkbox.labeledCheckbox
-import garmelix.BrandToggleAdapter
 
 @Composable
 internal fun AnimatedVisibilityScope.EventItemsContent(
     monthEntry: Map.Entry<String, List<EventFilterBrand>>,
     selectedEvents: Set<BrandCode>,
-    onEventClick: BrandToggleAdapter
+    onEventClick: (BrandCode, Boolean) -> Unit
 ) {
     Column {
         for (brand in monthEntry.value) {
             val name = brand.name
-            val brandCode = BrandCode(brand.code)
+            val brandCode = brand.code
             val contains = selectedEvents.contains(brandCode)
             // Brands with no events are still listed with their count, but their checkbox is
             // disabled.

@@ -5,7 +5,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import catalog2.BrandCode
 import app.eventfilter.EventFilterBrand
-import garmelix.BrandToggleAdapter
 
 @Composable
 internal fun LazyItemScope.MonthCardContent(
@@ -13,7 +12,7 @@ internal fun LazyItemScope.MonthCardContent(
     month: String,
     monthEntry: Map.Entry<String, List<EventFilterBrand>>,
     selectedEvents: Set<BrandCode>,
-    onEventClick: BrandToggleAdapter
+    onEventClick: (BrandCode, Boolean) -> Unit
 ) {
     Column {
         // Brands show only while the month is absent from selected, so a month starts shown and a

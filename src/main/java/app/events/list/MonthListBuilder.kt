@@ -3,14 +3,13 @@ package app.events.list
 import androidx.compose.foundation.lazy.LazyListScope
 import catalog2.BrandCode
 import app.eventfilter.EventFilterBrand
-import garmelix.BrandToggleAdapter
 
 internal class MonthListBuilder(
     private val months: Map<String, List<EventFilterBrand>>,
     private val selected: MutableMap<String, Unit>,
     private val removed: MutableMap<String, Unit>,
     private val selectedEvents: Set<BrandCode>,
-    private val onEventClick: BrandToggleAdapter
+    private val onEventClick: (BrandCode, Boolean) -> Unit
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(listScope: LazyListScope) {
         for (entry in months.entries) {
