@@ -24,8 +24,7 @@ internal class DeliveryInfoLambda(
 		if ((`$changed` and 651) == 130 && `$composer`.skipping) {
 			`$composer`.skipToGroupEnd()
 		} else {
-			// With no options, nothing is drawn. The deliveryInfo change bits are shifted into its
-			// second-parameter slot for DeliveryOptions.
+			// With no delivery types, nothing is drawn.
 			if (!deliveryInfo.deliveryTypes.isEmpty()) {
 				`$composer`.runComposable { DeliveryInfoSection(
 					Modifier.padding(start = 16.dp, top = 40.dp, end = 16.dp),
