@@ -7,6 +7,9 @@ object ComposeColor {
     /** Color.Black */
     val black: Color = Color.Black
 
+    /** Color.White */
+    val BorderShape: Color = Color.White
+
     /** color.copy(alpha = alpha) */
     fun withAlpha(color: Color, alpha: Float): Color = color.copy(alpha = alpha)
 }

@@ -8,6 +8,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.catalog.ui4.ProductCard
 import catalog2.ProductId
+import catalog2.Product
+import catalog2.SearchQueryData as FilterQuery
+import catalog2.SourceData
+import catalog2.PositionData
+import app.graphics2.BackgroundShapes
+import app.graphics2.ComposeColor
+import bridge.runComposable
 
 class SearchResultItem(
     private val count: Int,
@@ -26,9 +33,9 @@ class SearchResultItem(
         } else {
             // Because the padding comes before the background, the 32dp bottom gap stays
             // unpainted. The count becomes the position text, so 5 becomes "5".
-            ProductCard(p0.padding(0.dp, 0.dp, 0.dp, 32.dp).background(ComposeColor.BorderShape, BackgroundShapes), product, null, null, PositionData(count.toString()),
-                productId, items, false, onFavoriteClick, onPrimaryAction, onSecondaryAction,
-                null, null, p1, 0b1000000000110110000000, 0, 6272)
+            p1.runComposable { ProductCard(p0.padding(0.dp, 0.dp, 0.dp, 32.dp).background(ComposeColor.BorderShape, BackgroundShapes), product, null, null, PositionData(count.toString()),
+                productId, items, true, onFavoriteClick, onPrimaryAction, onSecondaryAction,
+                null, null) }
         }
     }
 }
