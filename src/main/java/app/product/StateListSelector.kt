@@ -1,6 +1,7 @@
 package app.product
 
 import app.ui.utils.LoadableState
+import filter.FilterInfo
 
 /**
  * Yields null while there is no data, unlike NullToEmptyListSelector.
