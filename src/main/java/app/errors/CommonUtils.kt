@@ -1,7 +1,7 @@
 package app.errors
 
-import W2.n_2
-import d2.r_2
+import androidx.media3.extractor.mp4.TrackSampleTable as n_2
+import androidx.media3.common.MimeTypes
 import com.valnodor.mobileapp.core.error_handling.LocalizedException
 import Jh.f_2
 
@@ -9,19 +9,19 @@ object CommonUtils {
   fun ArrayList<n_2>.resolveMimeType(): String {
     var supportedMimeType: String? = null
     var supportedMimeList = false
-    // The first track passing r_2.n returns video/mp4 at once; later heic/avif tracks overwrite
+    // The first track passing MimeTypes.isVideo returns video/mp4 at once; later heic/avif tracks overwrite
     // earlier ones.
     loop@ for (track in this) {
-      val demuxedTrackFormat = track.a.g
-      var mimeType = demuxedTrackFormat.n
-      if (r_2.n(mimeType)) {
+      val demuxedTrackFormat = track.track.format
+      var mimeType = demuxedTrackFormat.sampleMimeType
+      if (MimeTypes.isVideo(mimeType)) {
         return "video/mp4"
       }
-      if (r_2.k(mimeType)) {
+      if (MimeTypes.isAudio(mimeType)) {
         supportedMimeList = true
         continue
       }
-      if (!r_2.l(mimeType)) {
+      if (!MimeTypes.isImage(mimeType)) {
         continue
       }
       when (mimeType) {
@@ -31,7 +31,7 @@ object CommonUtils {
       }
 
     }
-    // Any track passing r_2.k outranks the image types; with neither, application/mp4 is returned.
+    // Any track passing MimeTypes.isAudio outranks the image types; with neither, application/mp4 is returned.
     return if (supportedMimeList) "audio/mp4" else supportedMimeType ?: "application/mp4"
   }
 
