@@ -1,10 +1,8 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.persistent
 
-import androidx.compose.animation.core.FloatAnimationSpec as C_2
-import androidx.compose.animation.core.FloatSpringSpec as F_2
-import androidx.compose.animation.core.Animations as s_2
+import r.C_2
+import r.F_2
+import r.s_2
 
 internal class FrameArray(@JvmField var array: Any? = null) : s_2 {
 
