@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.product3.GalleryItem
 
-private class ReviewListItemContent(
+internal class ReviewListItemContent(
     private val items: List<GalleryItem>,
 ) : @Composable (A.LazyItemScope, Int) -> Unit {
 

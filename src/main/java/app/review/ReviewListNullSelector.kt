@@ -2,7 +2,7 @@ package app.review
 
 import app.product3.GalleryItem
 
-private object ReviewListNullSelector : (GalleryItem) -> Any? {
+internal object ReviewListNullSelector : (GalleryItem) -> Any? {
 
     /**
      * Every gallery item maps to null, whatever its contents.
