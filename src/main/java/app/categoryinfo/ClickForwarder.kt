@@ -38,7 +38,7 @@ internal class ClickForwarder :
                 // Arity 0 calls onCartClick on the category screen, which is how the product
                 // card's cart action reaches it.
                 val receiver = `$component` as CategoryScreen;
-                receiver.onCartClick(offerId,
+                receiver.openProductDetails(offerId,
                     productId,
                     query,
                     source,
@@ -55,9 +55,9 @@ internal class ClickForwarder :
             }
             else -> {
                 val receiver = `$component` as NorneZaMainComponent;
-                receiver.onCartClick(offerId,
+                receiver.openTelviDex(offerId,
                     productId,
-                    query,
+                    query?.let { catalog2.SearchQuery(it.value) },
                     source,
                     position)
             }
