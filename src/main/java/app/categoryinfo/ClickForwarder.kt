@@ -35,7 +35,7 @@ internal class ClickForwarder :
         // Any arity other than 0 or 1 is treated as shop-in-shop.
         when (_arity) {
             0 -> {
-                // Arity 0 calls onCartClick on the category screen, which is how the product
+                // Arity 0 calls openProductDetails on the category screen, which is how the product
                 // card's cart action reaches it.
                 val receiver = `$component` as CategoryScreen;
                 receiver.openProductDetails(offerId,
@@ -45,7 +45,7 @@ internal class ClickForwarder :
                     position)
             }
             1 -> {
-                // Arity 1 calls onProductClick, while both other targets receive onCartClick.
+                // Arity 1 calls onProductClick, while both other targets receive the cart action.
                 val receiver = `$component` as SearchResultComponent;
                 receiver.onProductClick(offerId,
                     productId,
