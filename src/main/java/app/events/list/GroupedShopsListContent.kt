@@ -1,7 +1,6 @@
 package app.events.list
 
 import app.eventfilter.EventFilterShop
-import garmelix.ShopAndProductCheckReference
 import kotlin.Unit
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function1
@@ -15,7 +14,7 @@ class GroupedShopsListContent(
     private val expandedStates: b0.v_2<String, Unit>,
     private val checkedStates: b0.v_2<String, Unit>,
     private val selectedId: String?,
-    private val onShopChecked: ShopAndProductCheckReference
+    private val onShopChecked: (EventFilterShop) -> Unit
 ): Lambda<Unit>(arity = 1), Function1<A.L_2, Unit> {
     /**
      * Adds two items per group, in the map's iteration order. Map keys are unique, so each keyed
@@ -30,10 +29,10 @@ class GroupedShopsListContent(
                 Z.b_2(
                     962565856,
                     CityGroupItem(
-                        entry = entry,
-                        expandedStates = expandedStates,
-                        city = city,
-                        checkedStates = checkedStates
+                        groupEntry = entry,
+                        expandedGroups = expandedStates,
+                        expansionKey = city,
+                        checkedGroups = checkedStates
                     ),
                     true
                 ),
@@ -47,11 +46,11 @@ class GroupedShopsListContent(
                 Z.b_2(
                     1886119241,
                     CityGroupHeaderLambda(
-                        expandedStates = expandedStates,
-                        city = city,
-                        entry = entry,
-                        selectedId = selectedId,
-                        onShopChecked = onShopChecked,
+                        expandedGroups = expandedStates,
+                        groupKey = city,
+                        groupEntry = entry,
+                        selectedCity = selectedId,
+                        onCitySelected = onShopChecked,
                     ),
                     true
                 ),
