@@ -1,9 +1,11 @@
 package app.cart
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
-import app.model.CartItem
-import app.model.CartSummary
+import catalog2.ProductId as CartItem
+import catalog2.OfferId as CartSummary
 import catalog2.Product
 
 /**
@@ -14,20 +16,20 @@ class ManualProductsRowBuilder(
     private val products: List<Product>,
     private val totalAmount: CartSummary,
     private val popularProducts: List<CartItem>,
-    private val cardStyle: ClickActionReference,
-    private val onItemClick: ItemClickAction,
-    private val onItemLongClick: ItemLongClickAction
+    private val cardStyle: (catalog2.ProductId, Boolean) -> Unit,
+    private val onItemClick: (catalog2.OfferId, catalog2.ProductId, catalog2.SearchQueryData?, catalog2.SourceData?, catalog2.PositionData?) -> Unit,
+    private val onItemLongClick: (catalog2.OfferId, catalog2.ProductId, catalog2.SearchQueryData?, catalog2.SourceData?, catalog2.PositionData?) -> Unit
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyRow: LazyListScope) {
         lazyRow.items(
             count = products.size,
             key = null,
-            contentType = ListItemContentType(0, products),
+            contentType = ListItemLambda(0, products),
             itemContent = composableLambdaInstance(
                 -1091073711,
                 true,
                 ProductsItemContent(products, totalAmount, popularProducts, cardStyle, onItemClick, onItemLongClick)
-            )
+            ) as @Composable LazyItemScope.(Int) -> Unit
         )
     }
 }
