@@ -3,7 +3,6 @@ package app.productlist
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
@@ -18,6 +17,7 @@ import app.widgets.AppButton
 import app.widgets.ButtonSize
 import app.widgets.ButtonStyle
 import catalog2.Category
+import material.AppText
 
 class ProductListItem(
     private val actions: ProductListActions,
@@ -30,13 +30,13 @@ class ProductListItem(
      */
     override fun invoke(item: LazyItemScope, composer: Composer, flags: Int) {
         if (flags and 81 != 16 || !composer.skipping) {
-            val art = categoryState.value.categoryArt
+            val art = categoryState.value.name
             // Throws when the theme locals are absent, so this item must sit inside the custom
             // theme.
             val typography = composer.consume(LocalTypography) ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             val style = typography.title.medium
             val colors = composer.consume(LocalCustomColors) ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
-            Text(art, Modifier.padding(top = 32.dp), colors.text.primary, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer, 48, 0, 65528)
+            AppText(art, Modifier.padding(top = 32.dp), colors.text.primary, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer, 48, 0, 65528)
             val brand = productState.value.data
             var blockName: String? = null
             val blocks = brand?.norneZaInfo?.blocks
@@ -53,8 +53,8 @@ class ProductListItem(
             composer.startReplaceableGroup(-104409757)
             val name = blockName ?: stringResource(R.string.to_the_brand_catalog, composer)
             composer.endReplaceableGroup()
-            // Tapping calls onCategoriesButtonClick through ReceiverTapFunction kind 0.
-            AppButton(name, Modifier.fillMaxWidth().padding(top = 24.dp), ReceiverTapFunction(0, actions), false, false, ButtonSize.Small, ButtonStyle.NorneZa, R.drawable.ic_arrow_forward, null, null, null, null, composer, 1769520, 0, 3864)
+            // Tapping calls onCategoriesButtonClick.
+            AppButton(name, Modifier.fillMaxWidth().padding(top = 24.dp), actions::onCategoriesButtonClick, false, false, ButtonSize.Small, ButtonStyle.NorneZa, R.drawable.ic_arrow_forward, null, null, null, null, composer, 1769520, 0, 3864)
         } else {
             composer.skipToGroupEnd()
         }
