@@ -1,6 +1,6 @@
 package advertising.utils
 
-import advertising.logging.Logger
+import co.touchlab.kermit.Logger
 import android.annotation.SuppressLint
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -23,14 +23,14 @@ internal object AndroidUtils {
             Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID)
         }
     } catch (exception: Exception) {
-        Logger.e(null, "Unable to get Android ID", exception)
+        Logger.e("Unable to get Android ID", exception)
         null
     }
 
     fun getAppVersionName(): String? = try {
         appContext?.let { it.packageManager.getPackageInfoCompat(it.packageName) }?.versionName
     } catch (exception: PackageManager.NameNotFoundException) {
-        Logger.e(null, "Unable to retrieve application versionName due: $exception")
+        Logger.e("Unable to retrieve application versionName due: $exception")
         null
     }
 
@@ -67,7 +67,7 @@ internal object AndroidUtils {
         }
 
         result.exceptionOrNull()?.let {
-            Logger.e(null, "Unable to get google advertisementId", it)
+            Logger.e("Unable to get google advertisementId", it)
         }
 
         return result.getOrNull()
