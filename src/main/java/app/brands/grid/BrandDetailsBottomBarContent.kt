@@ -11,10 +11,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
-import app.productsearch.CountIconButton
+import buttons.FiltersButton
 import app.productsearch.SortingButton
-import app.profile.ScreenActionReference
-import app.profile.ScreenClickReference
 import app.theme.LocalCustomColors
 import filter.SortingOption
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.BrandDetailsComponent
@@ -43,20 +41,14 @@ fun AnimatedVisibilityScope.BrandDetailsBottomBarContent(
     ) {
         // Both state values are read during composition, so a change to either one recomposes this
         // bar.
-        CountIconButton(
-            itemsCount = selectedTabState.value,
-            clickReference = ScreenClickReference(
-                clickAction = BrandDetailsComponent.Actions.FilterClick,
-                component = brandDetailsComponent
-            ),
+        FiltersButton(
+            count = selectedTabState.value,
+            onClick = brandDetailsComponent::onFiltersClick,
             modifier = Modifier.weight(1f)
         )
         SortingButton(
-            selectedSortingOption = wishlistState.value,
-            actionReference = ScreenActionReference(
-                action = BrandDetailsComponent.Action.OnSortClick,
-                component = brandDetailsComponent
-            ),
+            selectedSorting = wishlistState.value,
+            onClick = brandDetailsComponent::onSortingClick,
             modifier = Modifier.weight(1f)
         )
     }
