@@ -4,10 +4,10 @@ import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 
 import catalog2.ProductId
-import productlist.ProductList
+import cart.Cart
 
 class AddToCartAction(
-    private val item: ProductList.Item,
+    private val item: Cart.Product,
     private val hapticFeedback: HapticFeedback,
     private val onToggle: (ProductId, Boolean) -> Unit
 ) : () -> Unit {
@@ -18,6 +18,6 @@ class AddToCartAction(
             hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
         }
         // Sends the inverse of the captured item's selection, so each call asks for a toggle.
-        onToggle.invoke(ProductId(item.id), !item.isSelected)
+        onToggle.invoke(ProductId(item.productId.value), !item.isSelected)
     }
 }
