@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import kotlin.Unit
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.functions.Function2
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 
@@ -20,13 +19,14 @@ class DeferredContent private constructor(
      */
     constructor(modifier: Modifier?, description: String, changed: Int): this(0, modifier, description)
     /**
-     * Variant 1 draws content with the typography's j field.
+     * Variant 1 draws content in the typography's bodyLarge style: Material3's own MaterialTheme
+     * content lambda, merged into this class by the release build.
      */
     constructor(typography: P.T4_2, content: Z.b_2): this(1, typography, content)
 
     override fun invoke(composer: Composer, changed: Int) {
         // The private constructor limits the pairs to these two. Any non-zero variant casts target
-        // to P.T4_2 and content to Z.b_2.
+        // to P.T4_2 and content (a Z.b_2) to the function type ProvideTextStyle takes.
         when(this.variant) {
             0 -> SectionHeaders.showSectionText(
                 changed = K.n_2.d(1),
@@ -37,8 +37,8 @@ class DeferredContent private constructor(
             else -> {
                 if ((changed and 0b0011) != 0b0010 || !composer.r()) {
                     P.N4_2.a(
-                        (this.target as P.T4_2).j,
-                        this.content as Z.b_2,
+                        (this.target as P.T4_2).bodyLarge,
+                        this.content as (Composer, Int) -> Unit,
                         composer,
                         0
                     )

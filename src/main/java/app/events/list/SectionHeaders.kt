@@ -12,6 +12,18 @@ import unnamed.ComposeNodeHelper
 import org.jetbrains.annotations.NotNull
 import androidx.compose.runtime.d
 import androidx.compose.runtime.o
+import androidx.compose.runtime.K
+import androidx.compose.runtime.r
+import androidx.compose.runtime.P
+import androidx.compose.runtime.q
+import androidx.compose.runtime.O
+import androidx.compose.runtime.t
+import androidx.compose.runtime.A
+import androidx.compose.runtime.f
+import androidx.compose.runtime.x
+import androidx.compose.runtime.T
+import androidx.compose.runtime.w
+import androidx.compose.runtime.V
 
 object SectionHeaders {
     /**
@@ -35,7 +47,7 @@ object SectionHeaders {
             val columnPolicy = y.n_2.a(y.b_2.c, d0.c_2.a_2.m, composer2, 0)
             val keyHash = composer2.P
             val localMap = composer2.P()
-            val materialized = androidx.compose.ui.c_2.c(composer2, modifier)
+            val materialized = androidx.compose.ui.c_2.c(composer2, modifier ?: Modifier)
             val nodeFactory = C0.g_2.a_2.b_5
             composer2.q()
             if(composer2.O) {
