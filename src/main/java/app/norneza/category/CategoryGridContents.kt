@@ -4,15 +4,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.itemsIndexed
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 import app.products.NorneZaButton
 import app.products.ProductCard
-import app.theme.CustomTheme
 import app.widgets.AppButton
 import app.widgets.ButtonSize
 import app.widgets.ButtonStyle
@@ -44,7 +43,7 @@ fun LazyGridScope.CategoryGridContent(
     item(key = "CategoryName", span = ItemKeyMapper) { UppercaseTitleItem(categoryInfo)(this) }
     categoryInfo.products.forEach { (category, products) ->
         item(key = "Line ${category.name?.value}", span = ItemKeyMapper) {
-            Text(category.name?.value.orEmpty(), Modifier.padding(vertical = 16.dp), color = CustomTheme.colors.text.primary, style = CustomTheme.typography.title.h4Medium)
+            CategoryTitleLambda(category.name?.value)(this, currentComposer, 0)
         }
         itemsIndexed(products, key = { _, product -> product.productId.value }) { index, product ->
             val position = PositionData(index.toString())

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.CustomColors
 import app.theme.LocalCustomColors
 import app.theme.AppTypography
-import app.theme.CustomTypographyLocal
+import app.theme.LocalTypography
 import lazygrid.LazyGridItemScope
 import material.AppText
 import kotlin.Unit
@@ -25,11 +25,11 @@ public class CategoryTitleLambda(private val title: String?) : Function3<LazyGri
             }
             // Both typography and colors must come from CustomTheme; if either is missing this
             // throws instead of drawing unstyled text.
-            val typography = composer.consume(CustomTypographyLocal.LocalCustomTypography) as AppTypography?
+            val typography = composer.consume(LocalTypography) as AppTypography?
             if (typography == null) {
                 throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             }
-            val style = typography.typography.title
+            val style = typography.title.h4Medium
             val colors = composer.consume(LocalCustomColors) as CustomColors?
             if (colors == null) {
                 throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
