@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -19,7 +19,6 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
@@ -49,7 +48,7 @@ fun renderHomeButtons(onHomeButtonContentClick: (String) -> Unit) {
     val composition = rememberLottieComposition(LottieCompositionSpec.RawRes(2131886090))
     // Progress runs from 0 to 1 and advances only while showDialog is true; with the default
     // iteration count it makes one pass.
-    val offset by animateLottieCompositionAsState(
+    val offset = animateLottieCompositionAsState(
         composition.value,
         showDialog.value,
     )
@@ -118,12 +117,7 @@ fun renderHomeButtons(onHomeButtonContentClick: (String) -> Unit) {
                 tint = CustomTheme.colors.text.primary,
                 endIcon = 2131231317,
                 onClick = { onHomeButtonContentClick(homeButton1) },
-                content = {
-                    LottieAnimation(
-                        composition = composition.value,
-                        progress = { offset },
-                    )
-                },
+                content = { LottieLoaderContent(offset, composition).invoke(currentComposer, 0) },
             )
 
             // This keeps the second row's spacing the same as the first row's.

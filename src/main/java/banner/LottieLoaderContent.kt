@@ -1,7 +1,5 @@
 package banner
 
-import app.internal.MultiActionThunk
-import animations.FloatState
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
@@ -9,13 +7,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieAnimationState
+import bridge.runComposable
 
 /**
  * Draws a 42dp Lottie animation whose progress comes from lottieSource.
  */
 class LottieLoaderContent(
-    val lottieSource: FloatState,
-    val compositionState: State<LottieComposition>
+    val lottieSource: LottieAnimationState,
+    val compositionState: State<LottieComposition?>
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
         // When the flags mark the input as unchanged and the composer allows skipping, the earlier
@@ -32,19 +32,20 @@ class LottieLoaderContent(
         // The provider is rebuilt only on first composition or when lottieSource differs, and is
         // otherwise reused.
         if (sourceChanged || progress === Composer.Empty) {
-            progress = MultiActionThunk(5, lottieSource)
+            progress = { lottieSource.value }
             composer.updateRememberedValue(progress)
         }
         composer.endReplaceableGroup()
         // The remembered value is stored untyped, so the cast relies on the slot always holding
         // the provider.
         @Suppress("UNCHECKED_CAST")
-        LottieAnimation(
-            composition = composition,
-            progress = progress as () -> Float,
-            modifier = Modifier.size(42.dp, 42.dp),
-            composer = composer,
-            changed = 392,
-        )
+        val progressProvider = progress as () -> Float
+        composer.runComposable {
+            LottieAnimation(
+                composition = composition,
+                progress = progressProvider,
+                modifier = Modifier.size(42.dp, 42.dp),
+            )
+        }
     }
 }
