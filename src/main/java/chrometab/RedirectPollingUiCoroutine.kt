@@ -1,13 +1,13 @@
 package chrometab
 
 import androidx.core.view.isVisible
-import com.yandex.pay.internal.strategy.chrome.presentation.ChromeTabPaymentActivity
+import android.app.Activity
 import databinding.RedirectPollingBinding
 import kotlinx.coroutines.delay
 
 class RedirectPollingUiCoroutine(
     private val binding: RedirectPollingBinding,
-    private val activity: ChromeTabPaymentActivity,
+    private val activity: Activity,
 ) {
     suspend fun run() = with(binding) {
         // The waiting UI shows only after one second, so a fast result skips it. Cancelling during
