@@ -1,15 +1,18 @@
 package reviews
 
+import app.product3.UserReview
+import app.reviews.dto.ReviewsPage
 import controllers.ReplicaController
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
+import me.brabebex.replica.paged.PagedData
 import review.ReviewsQuery
 import updates.FavoriteUpdate
 
-internal class SetOpinionContinuation2(private val owner: ReviewsRepositoryImpl, private val request: FavoriteUpdate) {
+internal class SetOpinionContinuation2(private val owner: ReviewRepository, private val request: FavoriteUpdate<PagedData<UserReview, ReviewsPage>>) {
     suspend operator fun invoke(userUpdates: ReplicaController<ReviewsQuery>, query: ReviewsQuery) {
-        with(owner.reviewsStore) {
+        with(owner.galleryFlow()) {
             try {
                 // Begin and commit share one try, so a failure in either one rolls the update
                 // back.
