@@ -1,9 +1,7 @@
 package confirmlogin
 
 import androidx.compose.ui.focus.FocusManager
-import app.pullrefresh.OfferClickAction
 import offer.PersonalOffer
-import offers.OfferSelectAction
 
 class ActionRunner(
     private val target: Any,
@@ -14,17 +12,17 @@ class ActionRunner(
         // kind picks the branch. A target or argument of the wrong type throws ClassCastException.
         when (kind) {
             0 -> {
-                (target as ConfirmLoginViewModel).retry()
+                (target as ConfirmLoginViewModel).showDialog()
                 (argument as FocusManager).clearFocus(false)
             }
             1 -> {
                 val offer = argument as Pair<*, *>
-                val cb = target as OfferClickAction
+                val cb = target as (Any?) -> Unit
                 // Only the first element of the pair reaches the callback.
                 cb.invoke(offer.first)
             }
             else -> {
-                val onClick = target as OfferSelectAction
+                val onClick = target as (PersonalOffer) -> Unit
                 onClick.invoke(argument as PersonalOffer)
             }
         }
