@@ -1,7 +1,7 @@
 package request.encoding
 
 import kotlinx.serialization.json.JsonObject
-import network.ResponseSerializer
+import http.HttpMethod as ResponseSerializer
 
 /**
  * If a builder is given, it runs once during construction on a new RequestBuilder.

@@ -4,7 +4,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import serialization.RequestSerializer
+import Ai.t_2 as RequestSerializer
 
 interface RequestEncoder {
 
