@@ -9,7 +9,7 @@ import okhttp3.RequestBody as HttpBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response as HttpResponse
 import request.encoding.RequestDefinition
-import serialization.Serializer
+import Ai.t_2 as Serializer
 
 internal abstract class BaseRequest(
     val serializer: Serializer,
@@ -24,7 +24,7 @@ internal abstract class BaseRequest(
     }
 
     suspend fun execute(request: RequestDefinition): HttpResponse = suspendCancellableCoroutine { c ->
-        val encodedParams = request.getEncoder().encode(request.getParams(), serializer)
+        val encodedParams = request.getEncoder().encode(request.getBodyParams(), serializer)
         val headersBuilder = HttpHeaders.Builder()
         headersBuilder.add("x-pay-form-id", "")
         val headers = request.getHeaders()
@@ -61,9 +61,9 @@ internal abstract class BaseRequest(
             .headers(headers_b)
 
         if (body == null) {
-            requestBuilder.method(request.getSerializer().httpMethod, null)
+            requestBuilder.method(request.getSerializer().name, null)
         } else {
-            requestBuilder.method(request.getSerializer().httpMethod, body)
+            requestBuilder.method(request.getSerializer().name, body)
         }
 
         val cl = client.newCall(requestBuilder.build())
