@@ -18,6 +18,6 @@ class AddToCartAction(
             hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
         }
         // Sends the inverse of the captured item's selection, so each call asks for a toggle.
-        onToggle.invoke(ProductId(item.productId.value), !item.isSelected)
+        onToggle.invoke(item.productId, !item.isSelected)
     }
 }
