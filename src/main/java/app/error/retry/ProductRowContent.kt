@@ -8,14 +8,13 @@ import androidx.compose.runtime.i0_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.c_2
-import app.catalog.ProductAction
-import app.details.ProductClickLambda
-import app.functions.Callback4
+import app.catalog.DeferredAction
 import app.product3.UserReview
 import app.theme.LocalCustomColors
 import androidx.compose.runtime.C
 import androidx.compose.runtime.D
 import androidx.compose.runtime.L
+import bridge.runComposable
 
 /**
  * Content for one row of a lazy list. The items list must be the same list the row count was taken
@@ -23,9 +22,9 @@ import androidx.compose.runtime.L
  */
 class ProductRowContent(
     val items: List<UserReview>,
-    val productActions: ProductAction,
+    val productActions: (UserReview) -> Unit,
     val animationState: i0_2,
-) : Callback4<LazyItemScope, Int, Composer, Int, Unit> {
+) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
 
     override fun invoke(
         scope: LazyItemScope,
@@ -63,26 +62,21 @@ class ProductRowContent(
             val colors = composer.consume(LocalCustomColors)
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             val surfaceModifier = modifier
-                .background(colors.surface.card, RectangleShape)
-                .clickable(onClick = ProductClickLambda(productActions, 2, product))
+                .background(colors.common.backgroundCard, RectangleShape)
+                .clickable(onClick = DeferredAction(productActions, 2, product))
             composer.L(1645759291)
             // The callback is built once, when the slot still holds Composer.Empty, and the same
             // object is reused on later recompositions.
             var productDetailCallback = composer.rememberedValue()
             if (productDetailCallback === Composer.Empty) {
-                productDetailCallback = StateUpdatingLambda(animationState, 0)
+                productDetailCallback = PositionLambda(animationState, 0)
 
                 composer.updateRememberedValue(productDetailCallback)
             }
             composer.D()
             @Suppress("UNCHECKED_CAST")
             val finalModifier = c_2.a(surfaceModifier, productDetailCallback as Function1<Any?, Unit>)
-            ProductCard(
-                product = product,
-                modifier = finalModifier,
-                composer = composer,
-                changed = 0x0000_0008,
-            )
+            composer.runComposable { ProductReview(product, finalModifier) }
 
             composer.D()
         } else {
