@@ -1,12 +1,12 @@
 package network.headers
 
+import com.yandex.pay.PaymentSessionKey
 import ij.B_2
 import ij.s_2
 import nj.g_2
-import session.PaySessionId
 
-class SessionIdInterceptor(
-    val sessionId: PaySessionId
+internal class SessionIdInterceptor(
+    val sessionId: PaymentSessionKey
 ) : s_2 {
 
     /**
