@@ -6,7 +6,7 @@ import app.theme.AppTypography
 import app.theme.LocalTypography
 import androidx.compose.runtime.h_2
 import order_placement.PickupPoint
-import shared.ClickLambda
+import bridge.runComposable
 import androidx.compose.runtime.C
 import androidx.compose.runtime.D
 import androidx.compose.runtime.K
@@ -17,7 +17,7 @@ import androidx.compose.runtime.x
 
 class PickupPointItemLambda(
     private val pickupPoints: List<PickupPoint>,
-    private val addressSelectedCallback: AddressSelectedCallback,
+    private val addressSelectedCallback: (PickupPoint) -> Unit,
 ) : Yh.o_2<LazyItemScope, Int, h_2, Int, Unit> {
     override fun invoke(
         p1: LazyItemScope,
@@ -45,15 +45,14 @@ class PickupPointItemLambda(
             val typography = p3.x(LocalTypography) as AppTypography?
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
             val body = typography.body
-            ClickableText(
-                text = name,
-                onClick = ClickLambda(addressSelectedCallback, 1, pickupPoint),
-                suffix = pickupPoint.name,
-                textStyle = body.medium,
-                h = p3,
-                changed = 0,
-                changed1 = 436
-            )
+            p3.runComposable {
+                ClickableText(
+                    text = name,
+                    onClick = { addressSelectedCallback(pickupPoint) },
+                    label = pickupPoint.name,
+                    textStyle = body.medium,
+                )
+            }
             p3.D()
         } else {
             p3.w()

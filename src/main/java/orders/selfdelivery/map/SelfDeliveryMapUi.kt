@@ -621,16 +621,7 @@ fun PickupPointCarousel(
             .background(CustomTheme.colors.common.background),
         contentPadding = PaddingValues(vertical = 8.dp),
     ) {
-        items(items) { item ->
-            Text(
-                text = item.name,
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .clickable { onItemSelected(item) }
-                    .padding(horizontal = 16.dp, vertical = 12.dp),
-                style = CustomTheme.typography.body.regular,
-            )
-        }
+        items(items.size, itemContent = PickupPointItemLambda(items, onItemSelected) as @Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
     }
 }
 
