@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.catalog.ui4.SelectableProductCard
+import app.catalog.ui4.AnimatedOverlay
 import catalog2.OfferId
 import catalog2.PositionData
 import catalog2.Product
@@ -15,7 +15,10 @@ import catalog2.ProductId
 import catalog2.SearchQuery
 import catalog2.SearchQueryData
 import catalog2.SourceData
-import app.ui.text.StringUtilsKt
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.ui.Modifier
+import bridge.runComposable
 import app.ui.utils.rememberHasKey
 
 /**
@@ -27,7 +30,7 @@ class ProductListItem(
     val listState: MutableState<*>,
     val selectedIds: SnapshotStateList<Long>,
     val filterState: SearchQuery,
-    val filter: OfferId,
+    val filter: OfferId?,
     val selectedFilters: List<ProductId>,
     val onToggle: (ProductId, Boolean) -> Unit,
     val onSelect: (OfferId, ProductId, SearchQueryData, SourceData, PositionData) -> Unit,
@@ -54,7 +57,7 @@ class ProductListItem(
             // Selection is read once, when the item is first composed
             var containsByProductId = p3.rememberedValue()
             if (containsByProductId == Composer.Empty) {
-                containsByProductId = selectedIds.contains(product.productId)
+                containsByProductId = selectedIds.contains(product.productId.value)
                 p3.updateRememberedValue(containsByProductId)
             }
             // Later edits to selectedIds do not update this flag while the item stays composed.
@@ -64,8 +67,10 @@ class ProductListItem(
             // Selected items count as highlighted without a lookup. Others check state for a key
             // built from the product name.
             val isHighlighted = if (!isSelected) {
-                val format = StringUtilsKt.format(product.name, "product ")
-                rememberHasKey(state, format, true, p3, 384)
+                val format = S1.a_2.a(product.name, "product ")
+                var hasKey = false
+                p3.runComposable { hasKey = rememberHasKey(state, format, true) }
+                hasKey
             } else {
                 true
             }
@@ -76,34 +81,29 @@ class ProductListItem(
             // Rebuilt when the product changes so the action appends the current product's id, not
             // a stale one.
             if (tmp || action == Composer.Empty) {
-                action = ActionLambda(selectedIds, 0, product)
+                action = { selectedIds.add(product.productId.value); Unit }
                 p3.updateRememberedValue(action)
             }
             @Suppress("UNCHECKED_CAST")
             val onSelectProduct = action as () -> Unit
             p3.endReplaceGroup()
-            SelectableProductCard(
-                isSelected,
-                onSelectProduct,
-                rememberComposableLambda(
-                    -1618180444,
-                    p3,
-                    SearchBarContent(
-                        p2,
-                        filterState,
-                        product,
-                        filter,
-                        selectedFilters,
-                        onToggle,
-                        onSelect,
-                        onRemove,
-                    ),
-                ),
-                listState,
-                isHighlighted,
+            val content = rememberComposableLambda(
+                -1618180444,
                 p3,
-                3462,
-            )
+                SearchBarContent(
+                    p2,
+                    filterState,
+                    product,
+                    filter,
+                    selectedFilters,
+                    onToggle,
+                    onSelect,
+                    onRemove,
+                ),
+            ) as @Composable (Modifier) -> Unit
+            p3.runComposable {
+                AnimatedOverlay(isSelected, onSelectProduct, content, listState as MutableFloatState?, isHighlighted)
+            }
             p3.endReplaceGroup()
         } else {
             p3.skipToGroupEnd()

@@ -91,21 +91,7 @@ fun SearchResultsScreen(
         }
         // Ids must be unique, because the lazy grid throws on duplicate keys. Stable keys also
         // keep item state when a page is appended.
-        itemsIndexed(items = productsData.products, key = { _, product -> product.productId.value }) { index, product ->
-            SearchProductItem(
-                index,
-                product,
-                listState,
-                headerOffsetF,
-                virtualizationKeys,
-                query,
-                filters,
-                cartProductIds,
-                onFavoriteClick,
-                onProductClick,
-                onCartClick
-            )
-        }
+        items(productsData.products.size, key = { productsData.products[it].productId.value }, itemContent = ProductListItem(productsData.products, listState, headerOffsetF, virtualizationKeys, query, filters, cartProductIds, onFavoriteClick, onProductClick, onCartClick) as @Composable androidx.compose.foundation.lazy.grid.LazyGridItemScope.(Int) -> Unit)
         // The footer appears only while a next page loads. Other loading states add no footer.
         if (pagedState.loadingStatus == FetchState.LoadingNextPage) {
             item(span = { GridItemSpan(maxLineSpan) }) {
