@@ -15,7 +15,7 @@ import catalog2.ProductId
 import catalog2.SearchQuery
 import catalog2.SearchQueryData
 import catalog2.SourceData
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.Modifier
 import bridge.runComposable
@@ -100,9 +100,9 @@ class ProductListItem(
                     onSelect,
                     onRemove,
                 ),
-            ) as @Composable (Modifier) -> Unit
+            )
             p3.runComposable {
-                AnimatedOverlay(isSelected, onSelectProduct, content, listState as MutableFloatState?, isHighlighted)
+                AnimatedOverlay(isSelected, onSelectProduct, { modifier -> content.invoke(modifier, currentComposer, 0) }, listState as MutableFloatState?, isHighlighted)
             }
             p3.endReplaceGroup()
         } else {

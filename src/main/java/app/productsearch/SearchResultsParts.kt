@@ -67,24 +67,6 @@ fun SortingBar(onFiltersButtonClick: () -> Unit, filtersCount: Int, onSortingBut
     }
 }
 
-/** One found product: its card at [index] in the results (SearchBarContent). */
-@Suppress("UNUSED_PARAMETER")
-@Composable
-fun SearchProductItem(
-    index: Int,
-    product: Product,
-    listState: LazyGridState,
-    headerOffset: MutableFloatState,
-    virtualizationKeys: SnapshotStateList<Long>,
-    query: SearchQuery,
-    cartState: OfferId?,
-    cartProductIds: List<ProductId>,
-    onFavoriteClick: (ProductId, Boolean) -> Unit,
-    onProductClick: (OfferId, ProductId, SearchQueryData, SourceData, PositionData) -> Unit,
-    onCartClick: (OfferId, ProductId, SearchQueryData, SourceData, PositionData) -> Unit,
-) = SearchBarContent(index, query, product, cartState, cartProductIds, onFavoriteClick, onProductClick, onCartClick)
-    .invoke(Modifier, currentComposer, 0)
-
 /** Shown under the products while the next page loads. */
 @Composable
 fun LoadingFooter() = showLoading(Modifier.fillMaxWidth().height(80.dp))
