@@ -17,7 +17,6 @@ import catalog2.SearchQueryData
 import catalog2.SourceData
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableFloatState
-import androidx.compose.ui.Modifier
 import bridge.runComposable
 import app.ui.utils.rememberHasKey
 
