@@ -2,9 +2,7 @@ package com.yandex.pay.core.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Marked
 
-@Marked
 @JvmInline
 public value class ShortPersonalizationToken(public val value: String) : Parcelable {
     override fun describeContents(): Int = 0
