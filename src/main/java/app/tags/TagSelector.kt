@@ -29,13 +29,20 @@ fun TagSelector(
                 enabled = tag == selectedTags.tag,
                 text =
                     when (tag) {
-                        // The news feed's own tags (promotions, news, ...) have no label here and show their name.
+                        // With no else branch, a new NewsTag value will not compile until it gets
+                        // a label here.
                         NewsTag.ALL -> stringResource(R.string.tag_all)
                         NewsTag.FAVORITE -> stringResource(R.string.favorites)
                         NewsTag.BEAUTY -> stringResource(R.string.beauty)
                         NewsTag.TECHNOLOGY -> stringResource(R.string.technology)
                         NewsTag.TRAVELS -> stringResource(R.string.travel)
-                        else -> tag.name
+                        NewsTag.NEWS -> stringResource(R.string.tag_news)
+                        NewsTag.EVENT -> stringResource(R.string.tag_event)
+                        NewsTag.PROMOTION -> stringResource(R.string.tag_promotion)
+                        NewsTag.VOUCHERS -> stringResource(R.string.tag_vouchers)
+                        NewsTag.WORKSHOP -> stringResource(R.string.tag_workshop)
+                        NewsTag.ARTICLE -> stringResource(R.string.tag_article)
+                        NewsTag.NOVELTY -> stringResource(R.string.tag_novelty)
                     },
                 onClick = remember(onTagSelected, tag) { { onTagSelected(tag) } },
                 modifier = Modifier.padding(horizontal = 4.dp, vertical = 0.dp),

@@ -18,8 +18,8 @@ data class TextColors (
 {
     /** The text colour on inverted surfaces. */
     val inverse: Color get() = invert
-    /** A text set off in the palette's accent (the Gold tier's name). */
-    val highlight: Color get() = category
+    /** The Gold tier's name on its card: dark, readable on the gold gradient. */
+    val highlight: Color get() = primary
     /** The accent text colour (links, today's date), read by the news cards. */
     val accent: Color get() = category
     /** A link's text colour (a shop's address link). */

@@ -24,10 +24,10 @@ import app.widgets.AppButton
 import com.valnodor.mobileapp.R
 import offer.PersonalOffer
 
-/** The list's toolbar, titled like the news feed. */
+/** The list's toolbar, titled as the profile's entry to it. */
 @Composable
 internal fun MainTopBar() {
-    TitledToolbar(title = stringResource(R.string.news_toolbar_title))
+    TitledToolbar(title = stringResource(R.string.profile_personal_offers))
 }
 
 /** One offer's card: its image, its end date and its header; a tap opens the offer's sheet. */

@@ -1,6 +1,10 @@
 package app.profile
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.URLUtil
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.semantics.SemanticsActions
 import app.profile.club.ClubContent
@@ -48,6 +52,10 @@ class ClubTest {
 
         // The club screen: its share button (the only clickable over the web view) shares the club page.
         val view = env.show { ClubContent(component) }
+        // The web view loads the club page's address.
+        fun webView(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
+        val loaded = shadowOf(env.await { webView(view) }).lastLoadedUrl
+        assertTrue(loaded, URLUtil.isNetworkUrl(loaded))
         env.nodes(view).last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         val sharedPage = env.await { app.nextStartedActivity }
         assertEquals(ApplicationProvider.getApplicationContext<android.app.Application>().getString(R.string.brand_club_link), sharedPage.getStringExtra(Intent.EXTRA_TEXT))

@@ -64,6 +64,7 @@ class PersonalOffersTest {
         val view = show { SelviVikScreen(offersHost) }
         // The first served offer shows with its header (how many more fit depends on the window).
         await { texts(view).takeIf { "Скидка 10%" in it } }
+        assertTrue("Персональные предложения" in texts(view))
         click(view, "Скидка 10%")
         // The sheet's button activates the offer for the customer.
         val sheet = await { windows().lastOrNull { "АКТИВИРОВАТЬ" in texts(it) } }

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import app.ui.theme.ThemeWrapper
 import org.robolectric.Robolectric
 import java.time.Duration
@@ -104,6 +105,10 @@ class ProfileKoin {
     /** The texts the screen under [view] shows now. */
     fun texts(view: View): List<String> =
         nodes(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    /** The colour the text [text] under [view] is drawn in. */
+    fun textColor(view: View, text: String) = nodes(view).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        .let { n -> mutableListOf<TextLayoutResult>().also { n.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().layoutInput.style.color }
 
     /** Taps the innermost clickable element that holds [text]. */
     fun click(view: View, text: String) {

@@ -45,6 +45,9 @@ class PromocodesTest {
         val view = env.show { RetryableScreen(component) }
         val texts = env.await { env.texts(view).takeIf { "WINTER10" in it } }
         assertTrue("DIOR15" in texts && "Скидка 10%" in texts)
+        // The first tab, "Все", is the one marked.
+        val (all, public, personal) = listOf("Все", "Общие", "Персональные").map { env.textColor(view, it) }
+        assertTrue(all != public && public == personal)
         // The served codes are all mass codes: the personal tab has none and says so.
         env.click(view, "Персональные")
         env.await { env.texts(view).takeIf { "WINTER10" !in it && "Промокодов пока нет" in it } }

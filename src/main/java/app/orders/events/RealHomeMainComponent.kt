@@ -221,7 +221,7 @@ internal class RealHomeMainComponent(
     override fun onExchangeAndReturnClick() = output(ExchangeAndReturnRequested)
     override fun onShopClick() = output(ShopRequested)
     override fun onClubClick() = output(ClubRequested)
-    override fun onSeeAllProBeautyClick() = output(BeautyServiceRequested())
+    override fun onSeeAllProBeautyClick() = output(BeautyServicesRequested)
     override fun onPromotionsClick() = output(PromotionsRequested)
     override fun onGarmeLixClick() = output(GarmeLixRequested)
 

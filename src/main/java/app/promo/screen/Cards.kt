@@ -270,7 +270,8 @@ private fun ForecastList(
 
 /** The three tabs; id is the filter that onPromoClick takes. */
 internal enum class PromoTab(val id: String, val title: Int) {
-    ALL("all", R.string.promo_tab_all),
+    // The component's filter starts as "", which keeps every code.
+    ALL("", R.string.promo_tab_all),
     PUBLIC("public", R.string.promo_tab_public),
     PERSONAL("personal", R.string.promo_tab_personal),
 }

@@ -73,7 +73,7 @@ fun ColorPicker(
             Text(
                 text = filterLabel,
                 modifier = Modifier.clickable(onClick = onFilterClick),
-                color = filterColors.text.highlight,
+                color = filterColors.text.link,
                 style = filterTypography.link.linkRegular,
             )
         }

@@ -84,6 +84,8 @@ class NewsFeedTest {
         screen.get().setContent { ThemeWrapper(false) { NewsRoute(feed, Modifier) } }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("Осенняя коллекция" in texts(screen.get().window.decorView))
+        // The tag chips read their labels.
+        assertTrue(texts(screen.get().window.decorView).containsAll(listOf("Акции", "Новости", "Новинки", "Статьи")))
         // A tap on the card opens the server's page for it.
         click(screen.get().window.decorView, "Осенняя коллекция")
         screen.pause().stop().destroy()

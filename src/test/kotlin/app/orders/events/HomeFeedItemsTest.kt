@@ -26,6 +26,7 @@ import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
 import com.valnodor.mobileapp.R
 import com.valnodor.mobileapp.features.home.createHomeComponent
+import com.valnodor.mobileapp.features.home.presentation.BeautyServicesRequested
 import com.valnodor.mobileapp.features.home.presentation.GiftCardsRequested
 import com.valnodor.mobileapp.features.home.presentation.HomeComponent
 import com.valnodor.mobileapp.features.home.presentation.MyOrdersRequested
@@ -51,7 +52,7 @@ import tracker.TechTracker
  * header whose spinners never settle) on the Home tab's main component, built as the main screen
  * builds it, against the stub server: the orders, shortcut, personal-offers, collections and gift
  * card blocks show (and the beauty services), the slide on show sends its impression, and their
- * taps (the brand block's too) go up as the tab's outputs.
+ * taps (the brand block's, the brands chip's and the banner list's see-all too) go up as the tab's outputs.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -135,6 +136,11 @@ class HomeFeedItemsTest {
         click(ordersLabel)
         click(discounts)
         click("Парфюмерия")
+        click("Бренды")
+        // The banner list's see-all (the feed's first).
+        var seeAll = nodes().first { "СМОТРЕТЬ ВСЕ" in texts(it) }
+        while (SemanticsActions.OnClick !in seeAll.config) seeAll = seeAll.parent!!
+        seeAll.config[SemanticsActions.OnClick].action!!()
         // The brand block: the one tappable element that holds two of its products.
         val brand = nodes().last { n -> SemanticsActions.OnClick in n.config && listOf("J'adore, парфюмерная вода 100 мл", "Sauvage, туалетная вода 100 мл").all { p -> all(n).any { p in texts(it) } } }
         brand.config[SemanticsActions.OnClick].action!!()
@@ -142,7 +148,7 @@ class HomeFeedItemsTest {
         assertEquals(
             listOf(
                 MyOrdersRequested, ProductsWithDiscountRequested, HomeComponent.Output.CategoryRequested(CategoryCode("parfyumeriya")),
-                HomeComponent.Output.BrandDetailsRequested(main.brandAd.value!!.brandCode)),
+                HomeComponent.Output.BrandsListRequested, BeautyServicesRequested, HomeComponent.Output.BrandDetailsRequested(main.brandAd.value!!.brandCode)),
             outputs,
         )
         controller.pause().stop().destroy()

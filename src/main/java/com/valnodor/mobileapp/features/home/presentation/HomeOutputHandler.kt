@@ -23,6 +23,9 @@ internal class HomeOutputHandler(private val receiver: RealHomeComponent) : (Hom
       action is app.orders.events.BrandRequested -> {
         onOutput(HomeComponent.Output.BrandDetailsRequested(action.brandCode))
       }
+      // The Home chips' brands code names no category: the brands list, as NewsOutputHandler opens it.
+      action is app.orders.events.CategoryRequested && action.categoryCode.value == "BRANDS_CATEGORY_CODE" ->
+        onOutput(HomeComponent.Output.BrandsListRequested)
       action is app.orders.events.CategoryRequested -> {
         onOutput(HomeComponent.Output.CategoryRequested(action.categoryCode))
       }
