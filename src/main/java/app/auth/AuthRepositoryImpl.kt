@@ -4,6 +4,7 @@ import logging.LogTags
 import logging.Default
 import app.device.DeviceIdSource
 import app.network.UserDataTag
+import app.network.CartTag
 import app.cart2.BasketApi
 import app.crashlytics.CrashlyticsService
 import app.crashlytics.setUserPhone
@@ -185,6 +186,7 @@ class AuthRepositoryImpl(
         }
         if (refreshReplica) {
             replicaClient.refreshAll(InvalidationMode.RefreshIfHasObservers, UserDataTag)
+            replicaClient.refreshAll(InvalidationMode.RefreshIfHasObservers, CartTag)
         }
     }
 

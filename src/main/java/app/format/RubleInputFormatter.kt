@@ -12,10 +12,13 @@ class RubleInputFormatter : TextFormatter {
         // Splits only on '.', so any third and later parts are dropped.
         val parts = text.split(separator)
 
+        // Groups the digits in threes from the right
         val integerPart = parts[0]
             .trim()
-            .toList()
+            .reversed()
+            .chunked(3)
             .joinToString(separators.groupingSeparator.toString())
+            .reversed()
             .trim()
 
         var value: String? = integerPart

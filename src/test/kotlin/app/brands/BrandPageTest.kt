@@ -111,6 +111,22 @@ class BrandPageTest {
         assertTrue(brands.childStack.value.active.instance is BrandsComponent.Child.Filter)
     }
 
+    /** An unknown brand's page (the server answers an error): the error with its retry, on screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp-mdpi")
+    fun anUnknownBrandsPageShowsTheErrorWithItsRetry() {
+        brands.submitQuery(BrandCode("nosuchbrand"), withAllBrands = true)
+        val page = (brands.childStack.value.active.instance as BrandsComponent.Child.BrandDetails).component
+        await { page.brandState.value.errorMessage != null }
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        screen.get().setContent { ThemeWrapper(false) { BrandsContent(brands) } }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        val shown = all(composeRoot(screen.get().window.decorView).semanticsOwner.unmergedRootSemanticsNode)
+            .filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text in listOf("Что-то пошло не так", "Повторить") } }
+        assertEquals(2, shown.count { it.boundsInRoot.width > 0 && it.boundsInRoot.height > 0 })
+        screen.pause().stop().destroy()
+    }
+
     /**
      * A catalog link to a brand with a price filter: the stack is built under the brand list, the
      * top page filtered, and a later link with categories narrows the page that is open instead

@@ -1,5 +1,6 @@
 package com.valnodor.mobileapp.features.main
 
+import app.auth.AuthRepository
 import app.di8.ComponentFactory
 import authtest.AuthTestKoin
 import catalog2.OfferId
@@ -13,6 +14,7 @@ import com.valnodor.mobileapp.features.main.presentation.MainComponent
 import deeplink.Deeplink
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +25,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The main component as the root creates it (createMainComponent), against the stub shop server:
- * the bottom bar's tabs, the cart badge and a link routed into the Catalog tab.
+ * the bottom bar's tabs, the cart badge (through sign-in and sign-out) and a link routed into the
+ * Catalog tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -49,10 +52,23 @@ class MainTabsTest {
     }
 
     @Test
-    fun theCartBadgeShowsTheCountAfterAnItemIsAdded() {
+    fun theCartBadgeShowsTheCountAfterAnItemIsAddedAndTheSessionsCartOnSignInAndOut() {
         env.awaitTrue { main.cartCount.value == 0 }
         MainScope().launch { koin.get<ShopService>().setUserCard(OfferId(101), ProductId(101), 1) }
         env.awaitTrue { main.cartCount.value == 1 }
+
+        // Signed in, the badge counts the account's cart (the guest's item joins its own).
+        val phone = "79990000073"
+        env.server.state.setItem("+$phone", 107, 1)
+        val auth = koin.get<AuthRepository>()
+        runBlocking {
+            auth.requestConfirmationCode(phone, "captcha-token")
+            auth.loginByConfirmationCode(phone, env.server.state.codeFor("+$phone")!!, true)
+        }
+        env.awaitTrue { main.cartCount.value == 2 }
+        // Signed out, the guest's cart, empty.
+        runBlocking { auth.logout(false) }
+        env.awaitTrue { main.cartCount.value == 0 }
     }
 
     @Test

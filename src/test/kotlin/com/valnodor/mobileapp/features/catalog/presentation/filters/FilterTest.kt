@@ -109,13 +109,13 @@ class FilterTest {
 
     /**
      * The price filter, nameplates, promotions and characteristics on the screen: a minimum typed
-     * into the price input narrows the selection; a minimum above the dearest product of the
-     * selection is marked as an error and not sent; a ticked nameplate, a promotion, then a
-     * characteristic's value, narrow it; a ticked category changes the selected categories, a
-     * ticked store the chosen store.
+     * into the price input shows its digits in threes and narrows the selection; a minimum above
+     * the dearest product of the selection is marked as an error and not sent; a ticked nameplate,
+     * a promotion, then a characteristic's value, narrow it; a ticked category changes the
+     * selected categories, a ticked store the chosen store.
      */
     @Test
-    @Config(qualifiers = "h2000dp")
+    @Config(qualifiers = "ru-h2000dp")
     fun aMinimumPriceNameplateAndCharacteristicNarrowTheSelectionAndAnOutOfRangePriceIsNotSent() {
         val main = filter(mutableListOf()).main()
         idleUntil { main.filterResult.value.data != null }
@@ -133,6 +133,9 @@ class FilterTest {
         typeMin("13000")
         idleUntil { main.filterResult.value.data?.productAmount == 3 }
         assertEquals(13000, main.currentFilters.value.minPrice?.amount?.integer)
+        // The field groups the digits in threes, with a Russian phone's (no-break) space.
+        assertEquals("13 000 ₽", nodes(activity.window.decorView).first { SemanticsActions.SetText in it.config }
+            .config[SemanticsProperties.EditableText].text.replace('\u00a0', ' '))
         assertTrue(main.priceIsValid.value)
 
         typeMin("50000")

@@ -15,6 +15,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.banner2.LceWidget
 import app.banner2.PullRefreshLceWidget
 import app.catalog.ui.ProductListInteractor
 import app.catalog.ui4.ProductCard
@@ -47,8 +48,8 @@ internal fun BrandDetailsContent(
     modifier: Modifier = Modifier.Companion,
 ) {
     val brandState by component.brandState.collectAsState()
-    // GUESS: LoadableContent draws its content once brandState holds data
-    val brand = brandState.data ?: return
+    // Until a brand is loaded the loadable state shows: the indicator, or the error with its retry.
+    val brand = brandState.data ?: return LceWidget(brandState, modifier, component::onRefresh) { _, _ -> }
     // Shop-in-shop brands show the child stack together with a bottom sheet
     if (brand.brand.norneZaInfo != null) {
         // The stack is collected inside this branch, so it is subscribed to only for
