@@ -42,7 +42,6 @@ import arrangement.ArrangementHolder
  * Shows a title, a pager of banner images, then the selected banner's title, description and a
  * button. Banners must not be empty, because the current page indexes into the list.
  */
-@Composable
 fun showBannerSection(
     title: String,
     banners: List<Banner>,
@@ -55,6 +54,8 @@ fun showBannerSection(
     // The same pager state drives the pager below and keys the selection, so a swipe updates both.
     val pagerState = bannerPager
     composer.startRestartGroup(1874929230)
+    // The body is a composable lambda with its own restart scope, so a page change re-runs only it.
+    composer.runComposable {
     // Tracks the banner shown on the current pager page
     val selectedBanner =
         remember(
@@ -171,11 +172,12 @@ fun showBannerSection(
         )
         composer.endReplaceableGroup()
     }
+    }
     // Null when nothing needs a restart, and then no re-run is registered.
     val updateScope = composer.endRestartGroup()
     if (updateScope != null) {
         // Re-runs this section when its scope is recomposed
-        updateScope.updateScope { nc, _ -> nc.runComposable {
+        updateScope.updateScope { nc, _ ->
             showBannerSection(
                 title,
                 banners,
@@ -185,6 +187,6 @@ fun showBannerSection(
                 nc,
                 updateChangedFlags(65)
             )
-        } }
+        }
     }
 }

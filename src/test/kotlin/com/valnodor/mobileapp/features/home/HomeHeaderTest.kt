@@ -1,5 +1,9 @@
 package com.valnodor.mobileapp.features.home
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.node.RootForTest
 import app.auth.AuthRepository
 import app.model.OperationBodyRequest
 import cloud.galvenor.mobile_sdk.Galvenor
@@ -30,7 +34,8 @@ import kotlin.concurrent.thread
  * The Home header as a user meets it from MainActivity, after the first launch's city and
  * onboarding (Home's visit reaches the marketing SDK and the CRM): a guest signs in from it, the city opens the city choice, a signed-in user's greeting
  * names them and opens their bonus card, their orders show; a banner opens its screen; the feed's
- * end brings the next page of tiles.
+ * end brings the next page of tiles; on a phone the feed fills the screen under the header and its
+ * banners swipe.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -50,6 +55,13 @@ class HomeHeaderTest {
         @Suppress("UNCHECKED_CAST")
         val cities = picker.cityListFlow as StateFlow<LoadableState<List<City>>>
         picker.selectCity(drive.await { cities.value.data?.firstOrNull() })
+    }
+
+    /** The feed's list, once it is laid out on screen under the header's greeting. */
+    private fun feedBounds(): Rect = drive.await(what = "the feed on screen") {
+        val hello = drive.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Привет!" } }.boundsInRoot
+        drive.nodes().firstOrNull { SemanticsProperties.VerticalScrollAxisRange in it.config }?.boundsInRoot
+            ?.takeIf { it.height > drive.activity.window.decorView.height / 2 && it.top >= hello.bottom }
     }
 
     private fun throughFirstLaunch() {
@@ -103,6 +115,7 @@ class HomeHeaderTest {
         feed.component.onRefresh()
         // With an order, the orders block has it (HomeFeedItemsTest draws the block).
         drive.await { feed.component.orders.value.singleOrNull() }
+        feedBounds()
         drive.tap("Анна Петрова")
         drive.await { main().childStack.value.active.instance as? MainComponent.Child.Profile }
         assertTrue(root().childStack.value.active.instance is RootComponent.Child.Main)
@@ -141,5 +154,24 @@ class HomeHeaderTest {
         while (SemanticsActions.ScrollToIndex !in row.config) row = row.parent!!
         row.config[SemanticsActions.ScrollToIndex].action!!(24)
         drive.waitText("Подборка 25")
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    fun onAPhoneTheFeedFillsTheScreenUnderTheHeaderAndItsBannersSwipe() {
+        throughFirstLaunch()
+        feedBounds()
+        drive.waitText("Новинки парфюмерии")
+        // A finger drags the banner pager from right to left.
+        val pager = drive.nodes().first { SemanticsProperties.HorizontalScrollAxisRange in it.config }.boundsInRoot
+        val view = drive.viewTree(drive.activity.window.decorView).first { it is RootForTest }
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) = view.dispatchTouchEvent(MotionEvent.obtain(
+            start, start + step * 16L, action, pager.right - 50 - (pager.width - 100) * step / 10, pager.center.y, 0))
+        touch(MotionEvent.ACTION_DOWN, 0)
+        (1..10).forEach { touch(MotionEvent.ACTION_MOVE, it); drive.idle(20) }
+        touch(MotionEvent.ACTION_UP, 10)
+        // The next banner's title shows under the pager.
+        drive.waitText("Скидки на макияж")
     }
 }
