@@ -59,6 +59,7 @@ import app.product3.ProductVolume
 import app.productdetail.CartButtonState
 import app.theme.CustomTheme
 import app.toolbar.ShareIconButton
+import app.toolbar.TitledToolbar
 import app.ui.utils.PagedItems
 import app.widgets.AppButton
 import app.widgets.AppButtonStyle
@@ -80,17 +81,11 @@ fun ProductDetailContent(
 ) {
     val state by component.products.collectAsState()
     Column(modifier.fillMaxSize().background(CustomTheme.colors.common.background)) {
-        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            ToolbarBackButton(onClick = component::onBackPressed)
-            Text(
-                text = state.data?.name ?: component.title ?: stringResource(R.string.product_full_title),
-                modifier = Modifier.weight(1f),
-                maxLines = 1,
-                color = CustomTheme.colors.text.primary,
-                style = CustomTheme.typography.title.body,
-            )
-            ShareIconButton(onClick = component::onShareClick)
-        }
+        TitledToolbar(
+            title = state.data?.name ?: component.title ?: stringResource(R.string.product_full_title),
+            content = { ToolbarBackButton(onClick = component::onBackPressed) },
+            actions = { ShareIconButton(onClick = component::onShareClick) },
+        )
         @Suppress("UNCHECKED_CAST")
         showState(state as PagedItems<Any>, Modifier.fillMaxSize(), onRetryClick = component::onRetry) { product, _ ->
             ProductDetailsBody(component, product as ProductDetails, sharedTransitionScope, animatedContentScope)

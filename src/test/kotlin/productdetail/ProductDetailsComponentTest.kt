@@ -65,6 +65,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The product page (jobs 1 to 3): the product from the stub shop server, its volume chosen and put
@@ -164,6 +165,7 @@ class ProductDetailsComponentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the title is measured as drawn
     fun thePageShowsTheLoadedProduct() {
         val component = productPage(101)
         idleUntil { component.styleSelection.value is CartButtonState.AddInCart }
@@ -174,6 +176,9 @@ class ProductDetailsComponentTest {
         screen.get().setContent { ThemeWrapper(false) { ProductDetailContent(component) } }
         shadowOf(Looper.getMainLooper()).idle()
         val shown = texts(screen.get().window.decorView)
+        // The page's list starts under the kit's toolbar: 16 dp around its 24 dp back and share icons.
+        val list = semanticsNodes(screen.get().window.decorView).first { it.config.contains(SemanticsActions.ScrollToIndex) }
+        assertEquals(56f * screen.get().resources.displayMetrics.density, list.boundsInRoot.top)
         screen.pause().stop().destroy()
         assertTrue(shown.toString(), "Miss Dior, парфюмерная вода 50 мл" in shown)
         assertTrue(shown.toString(), product.brand.name.uppercase() in shown && product.price.toString() in shown)
@@ -235,6 +240,8 @@ class ProductDetailsComponentTest {
         click("О доставке")
         click("Войдите, чтобы получить бонусы")
         click(summary.reviews.first().review)
+        // The two cards on screen show their authors (the newest hides hers).
+        assertTrue(listOf("Покупатель", "Мария").all { name -> all().single { text(it) == name }.size.width > 0 })
         // The summary's share of reviews that recommend the product.
         assertTrue(all().map(::text).containsAll(listOf("${summary.recommendedPercent}%", "рекомендуют")))
         screen.pause().stop().destroy()

@@ -609,6 +609,8 @@ fun ProductReviews(
                     ProductReview(
                         review = review,
                         modifier = Modifier
+                            // The card spans 84% of the row, as the release's row item (ProductRowContent) draws it.
+                            .fillParentMaxWidth(0.84f)
                             .heightIn(min = with(density) { cardHeight.intValue.toDp() })
                             .onSizeChanged { cardHeight.intValue = max(it.height, cardHeight.intValue) }
                             .clickable { onReviewClick(review) }
