@@ -354,8 +354,13 @@ fun PaymentStatusSection(
                 ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
             val typography = LocalTypography.current
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-            // (Written for another button with colours and no click; the kit's button pays.)
-            AppButton(text = text, modifier = modifier, onClick = onPayClick)
+            // The payment's status badge, with no click: PaymentActions below holds the pay button.
+            Text(
+                text = text,
+                modifier = modifier.border(1.dp, borderColors.palette.accent).background(colors.palette.accent).padding(horizontal = 8.dp, vertical = 4.dp),
+                color = Color.White,
+                style = typography.body.medium,
+            )
         }
     } else {
         val completedText = if (status is OrderStatus.DoneStatus) {

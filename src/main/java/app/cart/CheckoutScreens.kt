@@ -291,7 +291,7 @@ public fun cartItem(product: Cart.Product, isAvailable: Boolean, composer: andro
   if (composerImpl.O || composerImpl.f() != columnKeyHash) ComposeNodeHelper.updateCompositeKeyHash(columnKeyHash, composerImpl, columnKeyHash, setCompositeKeyHash)
   androidx.compose.runtime.q1_2.a(composerImpl, columnMaterialized, setModifier)
   // Details come first, then an 8 spacer, then the quantity row, all inside the same column.
-  composerImpl.runComposable { ProductDetails(product, 0f, ContentWrapperLambda2.content, true) }
+  composerImpl.runComposable { ProductDetails(product, onDeleteIconClick = ContentWrapperLambda2.content, hideDeleteIcon = true) }
   y.s0_2.a(composerImpl, androidx.compose.foundation.layout.f_2.c(modifier, 8f))
   productRow(product, androidx.compose.foundation.layout.f_2.b, composerImpl, 56)
   // Closes the column and row nodes before ending the restart group

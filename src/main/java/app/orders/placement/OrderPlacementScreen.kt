@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -18,6 +19,8 @@ import androidx.compose.ui.unit.dp
 import app.R
 import cart.Cart
 import app.cart.joinCartCheckoutData
+import app.error.retry.ColorLazyItemLambda
+import app.ui.utils.LoadableState
 import app.cart.splitGifts
 import app.cart.BonusesProgramDialog
 import app.cart.showCartDialog as ShowCartDialog
@@ -129,6 +132,8 @@ private fun PlacementContent(cart: Cart, component: OrderFinalizationComponent) 
     val comment by component.deliveryMethodState.collectAsState()
     val selectedPaymentMethod by component.paymentMethodState.collectAsState()
     val prices by component.cartState.collectAsState()
+    // The cart's applied promo code fills the review's field (and an empty one clears it).
+    LaunchedEffect(cart.promoCode) { ColorLazyItemLambda(2, component)(LoadableState(data = cart)) }
 
     Column {
         // weight(1f) gives the list the remaining height, which keeps the finalization button

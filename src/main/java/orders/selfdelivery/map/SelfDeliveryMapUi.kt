@@ -36,6 +36,8 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -393,6 +395,8 @@ fun SelfDeliveryMapUi(component: SelfDeliveryMapComponent) {
             )
 
             BottomSheet(component.selectedPickupPointDialog, Modifier, true, Color.Transparent) { point ->
+                // The point's goods scroll, however many the order holds.
+                Column(Modifier.verticalScroll(rememberScrollState())) {
                 PickupPointDetails(
                     item = point,
                     items = pointsList.orEmpty(),
@@ -403,6 +407,7 @@ fun SelfDeliveryMapUi(component: SelfDeliveryMapComponent) {
                     onQuantityChange = { selectedPoint.value = point },
                     onRemove = { },
                 )
+                }
             }
 
             // When the split yields no gifts at all, every cart gift goes to the dialog. Otherwise

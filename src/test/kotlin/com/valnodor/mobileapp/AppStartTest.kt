@@ -5,6 +5,8 @@ import androidx.work.WorkManager
 import app.crashlytics.CrashlyticsService
 import app.di8.ComponentFactory
 import cloud.galvenor.mobile_sdk.Galvenor
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import inappcallbacks.CompositeInAppCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +20,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The manifest's App starts as Android starts it: Koin with the program's module list, the CRM SDK
- * with its in-app callbacks, and the weekly push-token work.
+ * with its in-app callbacks, and the weekly push-token work; Play services reads its version tag.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -39,5 +41,8 @@ class AppStartTest {
 
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("UpdatePushTokenWorker").get()
         assertEquals(WorkInfo.State.ENQUEUED, work.single().state)
+        // Play services finds its version in the manifest (the pickup map's location fix asks it);
+        // the host has no valid Play services app.
+        assertEquals(ConnectionResult.SERVICE_INVALID, GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(app))
     }
 }

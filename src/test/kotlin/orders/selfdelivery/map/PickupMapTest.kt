@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import java.time.Duration
 import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
@@ -40,13 +41,15 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 2: the pickup map shows the city's shops from checkout data; a search that matches none
- * shows none; choosing a shop selects shop pickup on the server, and taking it hands the point on.
+ * shows none; choosing a shop selects shop pickup on the server and opens its sheet, which shows
+ * each of the order's goods readable and scrolls; taking it hands the point on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PickupMapTest {
     private val fixture = CheckoutFixture().apply {
         val city = cities(city("Москва"))
+        server.state.setItem(owner, server.state.data.products.filter { it.stock > 0 }[1].id, 1)
         // The cart's favourites, from the catalog module that is still left out of the build.
         koin.loadModules(listOf(module {
             single<CityDataSource> { city }
@@ -93,6 +96,17 @@ class PickupMapTest {
         assertEquals(2, fixture.server.state.cart(fixture.owner).deliveryMethod) // shop pickup
         assertEquals(1, fixture.server.state.cart(fixture.owner).items[fixture.product.id])
 
+        // The point's sheet: each of the order's goods is drawn readable, and the sheet scrolls to the last.
+        val details = ShadowDialog.getLatestDialog().window!!.decorView
+        val names = fixture.server.state.cart(fixture.owner).items.keys.map { id -> fixture.server.state.data.products.first { it.id == id }.name }
+        fun title(name: String) = semantics(details).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name } }
+        assertTrue(names.size == 2 && names.all { name ->
+            mutableListOf<TextLayoutResult>().also { title(name).config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single().layoutInput.style.color.alpha == 1f
+        })
+        semantics(details).first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, 10_000f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(title(names.last()).boundsInRoot.height > 0f)
+
         // The sheet about an order that can't be placed as it stands (the component never opens
         // it itself; app/cart/DialogScreen): its message, and a button that closes it.
         map.aboutUnavailableOrderDialog.setResult(Unit)
@@ -112,7 +126,7 @@ class PickupMapTest {
     }
 
     private fun semantics(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
+        is RootForTest -> all(view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
         is ViewGroup -> (0 until view.childCount).flatMap { semantics(view.getChildAt(it)) }
         else -> emptyList()
     }

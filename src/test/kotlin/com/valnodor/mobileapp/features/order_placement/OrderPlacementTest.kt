@@ -31,7 +31,8 @@ import org.robolectric.annotation.Config
  * the recipient from the profile, cash on pickup, then the review step places the order; the order
  * appears in the history and the cart empties on the server, and the flow shows the order status.
  * The checkout screen is shown from the first step on, and the order is placed with its button.
- * A promo code the server refuses shows its message and leaves the order as it was.
+ * The code applied in the cart fills the review's promo field; a promo code the server refuses
+ * shows its message and leaves the order as it was.
  * Card and SBP orders go on to their payment steps.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -122,6 +123,7 @@ class OrderPlacementTest {
 
     @Test
     fun pickupOrderIsReviewedPlacedAndShown() {
+        fixture.server.state.setPromo(fixture.owner, "WINTER10")
         val review = toReview(shown = true) { it is PaymentMethod.OnHandPayment }
         fixture.awaitMain { review.cartState.value.data != null }
         assertEquals(listOf(fixture.product.id), review.cartState.value.data!!.products.map { it.productId.value })
@@ -133,6 +135,8 @@ class OrderPlacementTest {
         val screen = this.screen!!
         fixture.awaitMain { fixture.texts(screen.get()).containsAll(listOf("1 товар", "Самовывоз", point.address, "ОФОРМИТЬ ЗАКАЗ")) }
         assertTrue(fixture.texts(screen.get()).containsAll(listOf("Анна Иванова", "При получении", "Промокод", "Бонусная программа")))
+        // The code applied in the cart fills the promo code's field.
+        fixture.awaitMain { review.promoCodeInputControl.text.value == "WINTER10" }
         // With no bonuses to spend, the toggle only shows its hint.
         fixture.click(screen.get(), "Бонусная программа")
         fixture.awaitMain { review.isNoBonusesHintVisible.value }

@@ -379,6 +379,12 @@ class MyOrdersTest {
         val repeat = activity.getString(R.string.order_repeat_button).uppercase()
         // The created order's card offers paying it now and changing its payment (here: cancelling it).
         await { windows().flatMap { texts(it) }.takeIf { pay in it && change in it } }
+        // Its payment's status is a badge, not a second pay button: the innermost click holding it is the card's.
+        val badge = activity.getString(R.string.order_pay_button)
+        val holder = windows().flatMap { roots(it) }.flatMap { all(it) }.last { n ->
+            SemanticsActions.OnClick in n.config && all(n).any { m -> m.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.equals(badge, true) } }
+        }
+        assertTrue(all(holder).any { m -> m.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == activity.getString(R.string.order_number_fmt, orderId) } })
 
         click(pay)
         val request = await { outputs.filterIsInstance<MyOrdersComponent.Output.PaymentRequested>().firstOrNull() }
