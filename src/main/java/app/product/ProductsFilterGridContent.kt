@@ -122,10 +122,10 @@ fun AdaptiveLayout(searchComponent: @Composable () -> Unit, closeComponent: @Com
     }
 }
 
-/** Opens the filter screen. */
+/** The collapsed header's end slot: empty, as the filters button is [WeightedCountColumn]'s. */
 @Composable
+@Suppress("UNUSED_PARAMETER")
 fun FiltersHelperParametersButton(component: ProductsViewModel) {
-    TextButton(component::submitSearch) { Text(stringResource(R.string.fragment_catalog_filters_button)) }
 }
 
 /** Shown while any filter is applied; resets the listing's filters. */

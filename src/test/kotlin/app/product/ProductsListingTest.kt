@@ -1,12 +1,14 @@
 package app.product
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -101,11 +103,12 @@ class ProductsListingTest {
 
     @Test
     fun theListingScreenShowsTheServersProducts() {
+        val outputs = mutableListOf<ProductsViewModel.ProductsEvent>()
         val component = koin.get<ComponentFactory>().createProductsComponent(
             componentContext = DefaultComponentContext(LifecycleRegistry().apply { resume() }),
-            onOutput = {},
+            onOutput = { outputs += it },
             preconfiguredFilter = FilterParams.All,
-            categoryCodes = setOf(CategoryCode("pomady")),
+            categoryCodes = setOf(CategoryCode("makiyazh")),
             sorting = SortingOption.PriceDescending,
             deeplinkFilters = null,
         )
@@ -124,6 +127,20 @@ class ProductsListingTest {
         assertTrue(texts.toString(), "Фильтры 1" in texts)
         assertTrue("$names $texts", names.take(2).all { name -> texts.any { it.contains(name.substringBefore(", "), ignoreCase = true) } })
         assertTrue(texts.toString(), texts.any { it.endsWith("Maybelline, Нет в наличии") })
+
+        // A finger on the first card opens its product.
+        val card = nodes(activity.window.decorView).first { text(it).contains(names[0].substringBefore(", "), ignoreCase = true) }
+        val at = card.boundsInWindow.center
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at.x, at.y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(outputs.toString(), outputs.single() is ProductsViewModel.ProductsEvent.ProductDetailsRequested)
+
+        // Scrolled, the header keeps one filters button beside the sorting.
+        nodes(activity.window.decorView).first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, 2000f)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, nodes(activity.window.decorView).map(::text).count { it.startsWith("Фильтры") })
     }
 
     private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }

@@ -19,7 +19,7 @@ import kotlin.time.Duration.Companion.minutes
 
 /**
  * Products by offer id, loaded through [ReplicaLoadLambda], and their delivery options. [stream]
- * holds the offer whose data changed last.
+ * holds the offer whose refresh is in flight, or null (the product cards are disabled meanwhile).
  */
 class ProductDetailsRepositoryImpl(
     private val replicaClient: ReplicaClient,
@@ -28,7 +28,7 @@ class ProductDetailsRepositoryImpl(
     private val deviceIdSource: DeviceIdSource,
 ) : ProductDetailsRepository, DataStream {
 
-    override val stream = MutableStateFlow(OfferId(0))
+    override val stream = MutableStateFlow<OfferId?>(null)
 
     val offersStore: DataStore<OfferId, ProductDetails> = replicaClient.createKeyedReplica(
         name = "productDetails",
@@ -56,8 +56,12 @@ class ProductDetailsRepositoryImpl(
     }
 
     override suspend fun refreshOffer(offerId: OfferId): Boolean {
-        offersStore.getData(offerId, forceRefresh = true)
         stream.value = offerId
+        try {
+            offersStore.getData(offerId, forceRefresh = true)
+        } finally {
+            stream.value = null
+        }
         return true
     }
 
@@ -71,6 +75,5 @@ class ProductDetailsRepositoryImpl(
         val key = OfferId(offerId)
         if (offersStore.getCurrentState(key)?.data == null) return
         offersStore.mutateData(key) { it.withUpdatedIsFavorite(ProductId(skuId), isFavorite) }
-        stream.value = key
     }
 }

@@ -119,7 +119,7 @@ interface HomeActions : PersonalOffersActions {
 
     fun onQueryChanged(query: String)
 
-    val selectedOffer: StateFlow<OfferId>
+    val selectedOffer: StateFlow<OfferId?>
     val brandAd: StateFlow<BrandAdContent?>
 
     val navigator: CityChoosingComponent

@@ -38,7 +38,7 @@ internal fun LazyListScope.homeScreenContent(
     orders: State<List<*>>,
     singleBrand: State<Banner?>,
     discountProducts: State<List<Product>>,
-    selectedOffer: State<OfferId>,
+    selectedOffer: State<OfferId?>,
     cartItems: State<List<*>>,
     brandAd: State<BrandAdContent?>,
     brandAdListState: LazyListState,
@@ -90,11 +90,9 @@ internal fun LazyListScope.homeScreenContent(
     }
     if (newProducts.value.isNotEmpty()) {
         item(key = "newProducts") {
-            // No offer is on its way to the cart here (selectedOffer is the offer whose data
-            // changed last), so every card takes taps.
             showProductList(
                 newProducts.value,
-                null,
+                selectedOffer.value,
                 cartItems.value.filterIsInstance<ProductId>(),
                 { component.onProductClick(it.offerId, it.productId, null, null, null) },
                 { component.onAddToCart(it.offerId, it.productId, null, null, null) },
@@ -149,13 +147,13 @@ internal fun LazyListScope.homeScreenContent(
 internal fun DiscountProductsItem(
     component: HomeActions,
     discountProducts: State<List<Product>>,
-    selectedOffer: State<OfferId>,
+    selectedOffer: State<OfferId?>,
     cartItems: State<List<*>>,
 ) {
     val seeAll = stringResource(R.string.products_title_discount)
     showProductList(
         discountProducts.value,
-        null,
+        selectedOffer.value,
         cartItems.value.filterIsInstance<ProductId>(),
         { component.onProductClick(it.offerId, it.productId, null, null, null) },
         { component.onAddToCart(it.offerId, it.productId, null, null, null) },

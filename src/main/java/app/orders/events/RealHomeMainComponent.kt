@@ -153,8 +153,8 @@ internal class RealHomeMainComponent(
     // The new products are Products (recent); no banner list stands for them.
     override val newProducts: StateFlow<List<Banner>> = MutableStateFlow(emptyList())
 
-    // The offer whose quick sheet was last opened, for the product cards to mark.
-    override val selectedOffer: StateFlow<OfferId> = dataStream.stream
+    // The offer whose details are loading, or null, for the product cards to mark.
+    override val selectedOffer: StateFlow<OfferId?> = dataStream.stream
 
     init {
         // Each resume of the home screen tracks a visit.

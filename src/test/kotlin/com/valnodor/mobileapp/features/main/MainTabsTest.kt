@@ -1,5 +1,12 @@
 package com.valnodor.mobileapp.features.main
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.ui.theme.ThemeWrapper
+import com.valnodor.mobileapp.features.main.presentation.MainTabBar
 import app.di8.ComponentFactory
 import authtest.AuthTestKoin
 import catalog2.OfferId
@@ -19,7 +26,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The main component as the root creates it (createMainComponent), against the stub shop server:
@@ -46,6 +55,27 @@ class MainTabsTest {
         val opened = MainComponent.Tab.entries.map { tab -> main.selectTab(tab); active()::class.simpleName }
         assertEquals(listOf("Home", "Catalog", "Favorites", "Profile", "Cart"), opened)
         assertTrue(outputs.isEmpty())
+    }
+
+    /** Each tab's placeholder shows on the drawn bar, the selected one (Home) in its own colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theBottomBarDrawsEachTabAndTellsTheSelectedOne() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { MainTabBar(active(), null, false, {}) } }
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        // The pixel at each tab's centre, and last the bar's background at its corner.
+        fun pixels(): List<Int> {
+            if (view.width == 0) return emptyList()
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            val y = (28 * view.resources.displayMetrics.density).toInt()
+            return List(5) { bitmap.getPixel(view.width * (2 * it + 1) / 10, y) } + bitmap.getPixel(1, 1)
+        }
+        env.awaitTrue { pixels().toSet().size == 3 }
+        val (home, others, background) = pixels().let { Triple(it[0], it.subList(1, 5).toSet(), it[5]) }
+        assertEquals(1, others.size)
+        assertTrue(home != others.single() && others.single() != background && home != background)
     }
 
     @Test
