@@ -51,6 +51,9 @@ object CheckoutRoutes : ShopRoutes {
         else -> null
     }
 
+    /** Whether an order is paid online (card, Dolyame, Yandex Pay, SBP) rather than on receipt. */
+    fun paidOnline(order: OrderState) = order.paymentMethod in listOf(2, 5, 16, 21)
+
     override fun register(server: ShopServer) {
         server.route("POST", "api/v1/checkout/order") { call ->
             val owner = call.phone ?: throw ShopError(401, "Требуется авторизация")
@@ -84,7 +87,7 @@ object CheckoutRoutes : ShopRoutes {
             val owner = call.phone ?: throw ShopError(401, "Требуется авторизация")
             val order = call.state.orders(owner).firstOrNull { it.id.toString() == call.param("id") }
                 ?: throw ShopError(404, "Заказ ${call.param("id")} не найден")
-            val online = order.paymentMethod in listOf(2, 5, 16, 21)
+            val online = paidOnline(order)
             Reply.ok(
                 DataWrapper.serializer(OrderStatusResponse.serializer()),
                 DataWrapper(OrderStatusResponse(order.price - order.discount + order.deliveryCost, order.paymentMethod ?: 1, null, if (!online) null else if (order.paid) 2 else 1)),

@@ -1,9 +1,10 @@
 /*
  * Part of the stand-in shop server (see ShopServer.kt): the orders history
  * (app/orders/repository/OrdersApi.kt), in the app's own request and response classes. Orders are
- * those ShopState.placeOrder made; offline purchases are the data file's. An order paid online
- * awaits payment for half an hour after it was placed, until its payment page (payLink, served here
- * as the bank's page) pays it.
+ * those ShopState.placeOrder made; offline purchases are the data file's. An order carries its own
+ * payment method (one placed without one is paid on receipt). An order paid online awaits payment
+ * for half an hour after it was placed, until its payment page (payLink, served here as the bank's
+ * page) pays it or it is cancelled; its total holds the delivery, as the status screen's does.
  */
 package stubserver
 
@@ -29,8 +30,8 @@ import orders.paymentlink.OrderPaymentLinkRequest
 import orders.paymentlink.OrderPaymentLinkResponse
 
 object OrderRoutes : ShopRoutes {
-    /** Online card payment, awaiting payment (payment type and status codes the app reads). */
-    private const val CARD_ONLINE = 2
+    /** Payment on receipt, awaiting payment (payment type and status codes the app reads). */
+    private const val ON_RECEIPT = 1
     private const val AWAITING_PAYMENT = 1
     private const val PAID = 2
 
@@ -133,12 +134,19 @@ object OrderRoutes : ShopRoutes {
         return order.address?.let { OrderDetailsDeliveryResponse(type = 1, isStore = false, name = null, address = it, price = order.deliveryCost) }
     }
 
+    /** Placed, paid online and not yet paid: such an order has a time to pay by. */
+    private fun awaitsPayment(order: OrderState) = order.status == "created" && CheckoutRoutes.paidOnline(order) && !order.paid
+
+    /** Only an order paid online has a payment status: paid, awaiting payment, or neither once cancelled. */
     private fun payment(order: OrderState) = OrderDetailsPaymentResponse(
-        type = CARD_ONLINE,
-        status = if (order.paid) PAID else AWAITING_PAYMENT,
+        type = order.paymentMethod ?: ON_RECEIPT,
+        status = if (order.paid) PAID else if (awaitsPayment(order)) AWAITING_PAYMENT else null,
         transactionType = null,
-        timeLimit = Instant.parse(order.createdAt).plusSeconds(30 * 60).toString(),
+        timeLimit = Instant.parse(order.createdAt).plusSeconds(30 * 60).toString().takeIf { awaitsPayment(order) },
     )
+
+    /** What is paid: the goods less the discount, plus the delivery. */
+    private fun cost(order: OrderState) = order.price - order.discount + order.deliveryCost
 
     private fun price(state: ShopState, purchase: PurchaseData) = purchase.items.entries.sumOf { (id, qty) -> state.product(id).price * qty }
 
@@ -152,11 +160,11 @@ object OrderRoutes : ShopRoutes {
         orderId = order.id.toString(),
         status = status(order),
         price = order.price,
-        cost = order.price - order.discount,
+        cost = cost(order),
         reverseBonusRate = null,
         productAmount = order.items.values.sum(),
         giftAmount = 0,
-        waitForPayment = order.status == "created" && !order.paid,
+        waitForPayment = awaitsPayment(order),
         cancelReason = null,
         deliveryDate = null,
         realDeliveryDate = null,
@@ -177,7 +185,7 @@ object OrderRoutes : ShopRoutes {
         reverseBonusRate = null,
         spendBonusRate = null,
         price = order.price,
-        cost = order.price - order.discount,
+        cost = cost(order),
         productAmount = order.items.values.sum(),
         giftAmount = 0,
         cancelReason = null,

@@ -95,19 +95,23 @@ object ProfileRoutes : ShopRoutes {
             }
             Reply.ok(DataWrapper.serializer(ListSerializer(ProfilePromocodeResponse.serializer())), DataWrapper(codes))
         }
-        // One offer per promo code, activated by its tag, with the action's page; an activated
-        // offer comes back without its tag, so it is no longer offered for activation. A brand's
-        // code is a redirect offer (activating it also opens its page), the others discounts.
+        // One offer per promo code, activated by its tag, with the action's page. A brand's code is
+        // a redirect offer (activating it also opens its page), the others discounts. An activated
+        // offer comes back without its tag and its activation button, so it is no longer offered for
+        // activation: a discount without its page too (the sheet offers its button for any offer with
+        // a page), a redirect offer with a button to its page.
         server.route("POST", "api/v1/catalog/marketing-actions:list") { call ->
             val p = call.state.profile(call.phone)
             val offers = call.state.data.promoCodes.map {
                 val tag = "offer-${it.code.lowercase()}"
+                val activated = tag in p.userTags
+                val redirect = it.brand != null
                 PersonalOfferResponse(
                     id = it.code, dateTo = null, image = "https://store.example/offers/${it.code}.webp",
                     body = "Скидка ${it.percent}% по промокоду ${it.code}", description = null,
-                    button = "Активировать", header = "Скидка ${it.percent}%",
-                    path = "https://shop.example/actions/${it.code.lowercase()}/",
-                    tag = tag.takeUnless { t -> t in p.userTags }, type = if (it.brand != null) "Redirect" else "Discount",
+                    button = if (!activated) "Активировать" else if (redirect) "Перейти" else null, header = "Скидка ${it.percent}%",
+                    path = "https://shop.example/actions/${it.code.lowercase()}/".takeUnless { activated && !redirect },
+                    tag = tag.takeUnless { activated }, type = if (redirect) "Redirect" else "Discount",
                 )
             }
             Reply.ok(DataWrapper.serializer(ListSerializer(PersonalOfferResponse.serializer())), DataWrapper(offers))

@@ -77,7 +77,10 @@ class CheckoutApiTest {
         val details = ordersApi.getOrderDetails(created.orderId).data
         assertEquals(2, details.delivery!!.type)
         assertEquals(shop.address, details.delivery!!.address)
-        assertEquals(1, details.payment!!.status)
+        // Paid on receipt (no payment chosen): no online payment status, no time to pay by.
+        assertEquals(1, details.payment!!.type)
+        assertNull(details.payment!!.status)
+        assertNull(details.payment!!.timeLimit)
     }
 
     @Test

@@ -4,6 +4,8 @@ import com.valnodor.mobileapp.features.personal_offers.presentation.SelviVikScre
 import app.news2.WebNewsInfo
 import com.valnodor.mobileapp.features.personal_offers.presentation.SelviVikComponent
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent
+import com.valnodor.mobileapp.features.profile.presentation.RealProfileComponent
+import com.arkivanov.decompose.router.stack.pop
 import offer.OfferRedirectType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +19,7 @@ import org.robolectric.annotation.Config
 /**
  * Job 13: the profile's personal offers (its SelviVik child, RealSelviVikComponent with its list)
  * show the server's offers; an offer's sheet activates it; an activated offer is no longer offered
- * for activation; an offer's news page opens in the stack.
+ * for activation, also once the offers are left and opened again; an offer's news page opens in the stack.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -69,6 +71,14 @@ class PersonalOffersTest {
         val sheet = await { windows().lastOrNull { "АКТИВИРОВАТЬ" in texts(it) } }
         click(sheet, "АКТИВИРОВАТЬ")
         await { server.state.profile(owner).userTags.takeIf { "offer-winter10" in it } }
-        Unit
+
+        // Left and opened again, the activated offer's sheet offers no activation.
+        (profile as RealProfileComponent).stack.pop()
+        profile.onSettingsClicked()
+        val again = show { SelviVikScreen((profile.active() as ProfileComponent.Child.SelviVik).component) }
+        await { texts(again).takeIf { "Скидка 10%" in it } }
+        click(again, "Скидка 10%")
+        val reopened = await { windows().lastOrNull { w -> "Скидка 10% по промокоду WINTER10" in texts(w) && w !== sheet } }
+        assertFalse(texts(reopened).toString(), "АКТИВИРОВАТЬ" in texts(reopened))
     }
 }

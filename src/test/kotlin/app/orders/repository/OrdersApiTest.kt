@@ -47,10 +47,10 @@ class OrdersApiTest {
 
     private val product = server.state.data.products.first { it.stock > 1 }
 
-    /** Puts two of a product into the cart and places the order. */
+    /** Puts two of a product into the cart and places the order, paid by card online. */
     private fun placeOrder() = server.state.run {
         setItem(phone, product.id, 2)
-        placeOrder(phone, "2026-12-15T10:00:00Z").id.toString()
+        placeOrder(phone, "2026-12-15T10:00:00Z").apply { paymentMethod = 2 }.id.toString()
     }
 
     @After

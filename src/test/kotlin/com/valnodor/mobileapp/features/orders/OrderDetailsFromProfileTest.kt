@@ -20,7 +20,8 @@ import java.time.Instant
 
 /**
  * An order's details as a signed-in customer reaches them from MainActivity (Profile, Заказы, the
- * order's row): the recipient's phone, the pay-by time, the buttons, each doing its own job, and back.
+ * order's row): the recipient's phone, the pay-by time, the buttons, each doing its own job, and back;
+ * a courier order paid on receipt and a cancelled card order, with nothing to pay online.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -32,17 +33,21 @@ class OrderDetailsFromProfileTest {
     @After
     fun stop() = d.stop()
 
-    @Test
-    fun theDetailsButtonsPayChangeThePaymentAndCancel() {
-        val main = d.toMain()
+    private val product = d.server.state.data.products.first { it.stock > 2 }
+
+    private fun signedIn() = d.toMain().also {
         runBlocking {
             val auth = GlobalContext.get().get<AuthRepository>()
             auth.requestConfirmationCode(phone, "captcha-token")
             auth.loginByConfirmationCode(phone, d.server.state.codeFor(owner)!!, true)
         }
-        val product = d.server.state.data.products.first { it.stock > 2 }
+    }
+
+    @Test
+    fun theDetailsButtonsPayChangeThePaymentAndCancel() {
+        val main = signedIn()
         d.server.state.setItem(owner, product.id, 2)
-        val order = d.server.state.placeOrder(owner, Instant.now().toString())
+        val order = d.server.state.placeOrder(owner, Instant.now().toString()).apply { paymentMethod = 2 }
         main.selectTab(MainComponent.Tab.Profile)
         d.tap("Заказы", exact = true)
         // The list counts the units, as the details do.
@@ -76,5 +81,37 @@ class OrderDetailsFromProfileTest {
         d.tap("ОПЛАТИТЬ СЕЙЧАС")
         val page = d.await(what = "the payment page") { d.views<WebView>().firstOrNull() }
         assertEquals(d.server.baseUrl + "pay/orders/${order.id}", shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    fun aCashCourierOrderAndACancelledCardOrderOfferNoPayment() {
+        val main = signedIn()
+        d.server.state.setItem(owner, product.id, 1)
+        val card = d.server.state.placeOrder(owner, Instant.now().toString()).apply { paymentMethod = 2 }
+        d.server.state.cancelOrder(owner, card.id)
+        d.server.state.setItem(owner, product.id, 1)
+        val cash = d.server.state.placeOrder(owner, Instant.now().toString())
+            .apply { paymentMethod = 1; address = "Москва, Тверская, 7"; deliveryCost = 300 }
+        main.selectTab(MainComponent.Tab.Profile)
+        d.tap("Заказы", exact = true)
+        d.await(what = "the courier order's row") { d.texts().takeIf { "Доставка курьером" in it && "ПОВТОРИТЬ ЗАКАЗ" in it } }
+
+        // The courier order's total holds its delivery, as the status screen's does; nothing is due online.
+        d.tap("Заказ № ${cash.id}")
+        val shown = details(cash.id)
+        assertEquals(shown.toString(), "${product.price + 300}", shown[shown.indexOf("Итого:") + 1].filter(Char::isDigit))
+        assertTrue(shown.toString(), shown.none { "Оплатите до" in it || it == "Ожидает оплаты" || it == "ОПЛАТИТЬ СЕЙЧАС" })
+
+        // The cancelled order no longer awaits its payment.
+        d.activity.onBackPressedDispatcher.onBackPressed()
+        d.tap("Заказ № ${card.id}")
+        val cancelled = details(card.id)
+        assertTrue(cancelled.toString(), cancelled.none { "Оплатите до" in it || it == "Ожидает оплаты" || it == "ОПЛАТИТЬ СЕЙЧАС" })
+    }
+
+    /** The texts of the order's details once loaded: its number as the title, its total and its buttons. */
+    private fun details(id: Long) = d.await(what = "order $id") {
+        d.texts().takeIf { "$id" in it && "Итого:" in it && "ПОВТОРИТЬ ЗАКАЗ" in it }
     }
 }

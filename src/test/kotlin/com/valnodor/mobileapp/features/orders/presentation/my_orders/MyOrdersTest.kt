@@ -105,7 +105,7 @@ class MyOrdersTest {
             auth.loginByConfirmationCode(phone, server.state.codeFor(owner)!!, true)
         }
         server.state.setItem(owner, product.id, 2)
-        server.state.placeOrder(owner, "2026-12-15T10:00:00Z").id.toString()
+        server.state.placeOrder(owner, "2026-12-15T10:00:00Z").apply { paymentMethod = 2 }.id.toString()
     }
 
     private val component = koin.get<ComponentFactory>().createMyOrdersComponent(
@@ -292,7 +292,7 @@ class MyOrdersTest {
     @Test
     fun anOrderPaidOnItsPageShowsPaidInItsDetailsAndTheList() {
         server.state.setItem(owner, product.id, 1)
-        val fresh = server.state.placeOrder(owner, java.time.Instant.now().toString()).id.toString()
+        val fresh = server.state.placeOrder(owner, java.time.Instant.now().toString()).apply { paymentMethod = 2 }.id.toString()
         main().loaded()
         component.onOrderSelected(OrderId(fresh))
         val details = (component.childStack.value.active.instance as MyOrdersComponent.Child.OrderDetails).component
@@ -316,7 +316,7 @@ class MyOrdersTest {
     @Test
     fun anOrderPaidWhileListedIsLoadedAgainAsPaid() {
         server.state.setItem(owner, product.id, 1)
-        val fresh = server.state.placeOrder(owner, java.time.Instant.now().toString()).id.toString()
+        val fresh = server.state.placeOrder(owner, java.time.Instant.now().toString()).apply { paymentMethod = 2 }.id.toString()
         val main = main()
         main.loaded()
         // The first order's pay-by time has passed: its repay countdown ended its polling.
