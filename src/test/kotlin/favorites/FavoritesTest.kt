@@ -79,12 +79,13 @@ class FavoritesTest {
     }
 
     private fun signIn(vararg favourites: Long) {
+        // The account's favourites are on the server before sign-in refreshes the open tab.
+        server.state.favorites("+$phone") += favourites.toList()
         runBlocking {
             val auth = koin.get<AuthRepository>()
             auth.requestConfirmationCode(phone, "captcha-token")
             auth.loginByConfirmationCode(phone, server.state.codeFor("+$phone")!!, true)
         }
-        server.state.favorites("+$phone") += favourites.toList()
     }
 
     private fun tab(): CatalogActions {
