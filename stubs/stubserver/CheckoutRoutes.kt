@@ -90,7 +90,7 @@ object CheckoutRoutes : ShopRoutes {
             val online = paidOnline(order)
             Reply.ok(
                 DataWrapper.serializer(OrderStatusResponse.serializer()),
-                DataWrapper(OrderStatusResponse(order.price - order.discount + order.deliveryCost, order.paymentMethod ?: 1, null, if (!online) null else if (order.paid) 2 else 1)),
+                DataWrapper(OrderStatusResponse(OrderRoutes.cost(order), order.paymentMethod ?: 1, null, if (!online) null else if (order.paid) 2 else 1)),
             )
         }
         server.route("POST", "api/v1/checkout/data") { call ->

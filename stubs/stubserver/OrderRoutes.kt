@@ -146,7 +146,7 @@ object OrderRoutes : ShopRoutes {
     )
 
     /** What is paid: the goods less the discount, plus the delivery. */
-    private fun cost(order: OrderState) = order.price - order.discount + order.deliveryCost
+    fun cost(order: OrderState) = order.price - order.discount + order.deliveryCost
 
     private fun price(state: ShopState, purchase: PurchaseData) = purchase.items.entries.sumOf { (id, qty) -> state.product(id).price * qty }
 
