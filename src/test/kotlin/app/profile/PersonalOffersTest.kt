@@ -76,7 +76,11 @@ class PersonalOffersTest {
         // Left and opened again, the activated offer's sheet offers no activation.
         (profile as RealProfileComponent).stack.pop()
         profile.onSettingsClicked()
-        val again = show { SelviVikScreen((profile.active() as ProfileComponent.Child.SelviVik).component) }
+        val againHost = (profile.active() as ProfileComponent.Child.SelviVik).component
+        val again = show { SelviVikScreen(againHost) }
+        // The cached list is stale once nothing observes it: the reopened list fetches it again.
+        val list = (againHost.stack.value.active.instance as SelviVikComponent.Child.List).component
+        await { list.offersFlow.value.data?.offers?.first()?.takeIf { it.tag == null } }
         await { texts(again).takeIf { "Скидка 10%" in it } }
         click(again, "Скидка 10%")
         val reopened = await { windows().lastOrNull { w -> "Скидка 10% по промокоду WINTER10" in texts(w) && w !== sheet } }
