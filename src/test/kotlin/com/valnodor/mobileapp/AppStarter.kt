@@ -1,8 +1,7 @@
 package com.valnodor.mobileapp
 
-import android.app.Application
-import android.content.ComponentName
 import android.content.Context
+import android.os.Bundle
 import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
@@ -25,11 +24,12 @@ object AppStarter {
         val base = ApplicationProvider.getApplicationContext<Context>()
         // One JVM runs several starts; Firebase keeps its default app across them.
         FirebaseApp.clearInstancesForTest()
-        // Firebase sessions binds its service when an activity starts; Robolectric would connect
-        // it with no binder and the SDK's send would fail later, in another test.
-        shadowOf(base as Application).declareComponentUnbindable(
-            ComponentName(base, "com.google.firebase.sessions.SessionLifecycleService")
-        )
+        // Firebase sessions binds its service once its settings fetch gives up, which may be after
+        // the test, when Robolectric has no activity thread and the bind throws into a later test:
+        // sessions are switched off by the setting that the SDK reads from the manifest.
+        shadowOf(base.packageManager).getInternalMutablePackageInfo(base.packageName).applicationInfo!!.let {
+            it.metaData = (it.metaData ?: Bundle()).apply { putBoolean("firebase_sessions_enabled", false) }
+        }
         // The start-up library keeps what it initialized for the JVM, not for each App: a later
         // start would leave the process lifecycle (the replica client's network callback waits for
         // its start) bound to the earlier App, so it is bound to this one as a new process does.
