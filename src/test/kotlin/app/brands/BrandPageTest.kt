@@ -120,10 +120,13 @@ class BrandPageTest {
         await { page.brandState.value.errorMessage != null }
         val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         screen.get().setContent { ThemeWrapper(false) { BrandsContent(brands) } }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-        val shown = all(composeRoot(screen.get().window.decorView).semanticsOwner.unmergedRootSemanticsNode)
-            .filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text in listOf("Что-то пошло не так", "Повторить") } }
-        assertEquals(2, shown.count { it.boundsInRoot.width > 0 && it.boundsInRoot.height > 0 })
+        // The screen's start may load the page again: the error shows once that load fails too.
+        env.awaitTrue(java.time.Duration.ofMillis(20)) {
+            val root = composeRoot(screen.get().window.decorView).also { it.measureAndLayoutForTest() }
+            val shown = all(root.semanticsOwner.unmergedRootSemanticsNode)
+                .filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text in listOf("Что-то пошло не так", "Повторить") } }
+            shown.count { it.boundsInRoot.width > 0 && it.boundsInRoot.height > 0 } == 2
+        }
         screen.pause().stop().destroy()
     }
 
