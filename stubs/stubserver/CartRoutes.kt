@@ -112,7 +112,7 @@ object CartRoutes : ShopRoutes {
             selectedProductAmount = cart.items.filterKeys { it in cart.selected }.values.sum(),
             giftAmount = 0,
             isChanged = false,
-            isExceed = cart.exceeded,
+            isExceed = price > 15_000_000,
             price = price,
             cost = price - discount - spent,
             totalDiscount = discount,

@@ -121,7 +121,6 @@ class CartState {
     /** Delivery and payment codes chosen at checkout (baskets:set-promo), or null */
     var deliveryMethod: Int? = null
     var paymentMethod: Int? = null
-    var exceeded = false
 }
 
 class OrderState(val id: Long, val number: String, val items: Map<Long, Int>, val price: Int, val discount: Int, var status: String, val createdAt: String) {
@@ -270,7 +269,6 @@ class ShopState(val data: ShopData) {
     fun setItem(owner: String, productId: Long, qty: Int) {
         val cart = cart(owner)
         val product = product(productId)
-        cart.exceeded = qty > product.stock
         val amount = qty.coerceAtMost(product.stock)
         if (amount <= 0) {
             cart.items.remove(productId)

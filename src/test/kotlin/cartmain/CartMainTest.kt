@@ -36,6 +36,7 @@ import kotlinx.coroutines.runBlocking
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -254,6 +255,22 @@ class CartMainTest {
         component.onOrderClick()
         idleUntil { outputs.isNotEmpty() }
         assertEquals(listOf<CartComponent.Request>(CartComponent.Request.OrderPlacementRequested), outputs.toList())
+        outputs.clear()
+
+        // Over the order limit (each line within its stock), checkout is refused with the limit's message.
+        env.server.state.setItem(owner, 101, 5)
+        env.server.state.setItem(owner, 102, 3)
+        env.server.state.setItem(owner, 103, 8)
+        val over = cartMain()
+        idleUntil { over.amounts()?.get(103L) == 8 && !over.getOrderState().value }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ThemeWrapper(false) { Content(over) } }
+        over.onOrderClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = composeRoots(ShadowDialog.getLatestDialog().window!!.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+        assertTrue(shown.toString(), "Сумма заказа не должна превышать ${Money(MoneyAmount(15000000))}" in shown)
+        assertTrue(outputs.isEmpty())
     }
 
     @Test
