@@ -22,6 +22,7 @@ internal class DeviceInfoServiceImpl(
 
     private suspend fun generateDeviceId(): DeviceId {
         return mutex.withLock {
+            settings.getString("deviceId")?.let { return@withLock DeviceId(it) }
             val value = UUID.randomUUID().toString()
 
             settings.putString("deviceId", value)

@@ -4,10 +4,14 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.crashlytics.CrashlyticsService
 import app.di8.ComponentFactory
+import app.device.DeviceIdSource
 import cloud.galvenor.mobile_sdk.Galvenor
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import inappcallbacks.CompositeInAppCallback
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -19,8 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The manifest's App starts as Android starts it: Koin with the program's module list, the CRM SDK
- * with its in-app callbacks, and the weekly push-token work; Play services reads its version tag.
+ * The manifest's App starts as Android starts it: Koin with the program's module list (one device
+ * id, however many ask for it first), the CRM SDK with its in-app callbacks, and the weekly
+ * push-token work; Play services reads its version tag.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -32,6 +37,9 @@ class AppStartTest {
     @Test
     fun appStartsKoinTheCrmSdkAndThePushTokenWork() {
         val app = AppStarter.start()
+        // The first start's requests ask for the device id at once; all get the one id saved.
+        val device = app.koin.get<DeviceIdSource>()
+        assertEquals(1, runBlocking { List(2) { async { device.getDeviceId() } }.awaitAll() }.distinct().size)
 
         val factory = app.koin.get<ComponentFactory>()
         assertSame(factory, app.koin.get<ComponentFactory>())
