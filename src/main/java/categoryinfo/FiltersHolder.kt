@@ -6,6 +6,7 @@ import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
@@ -25,6 +26,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -39,6 +41,7 @@ import app.categoryinfo.CategoryScreen
 import app.product.SearchFiltersRow
 import app.ui.utils.HandleScrollCommandsSimple
 import app.ui.utils.rememberHasKey
+import app.widgets.AppButton
 import bridge.runComposable
 import catalog.category.CategoryInfo
 import catalog2.AdProduct
@@ -67,7 +70,9 @@ object FiltersHolder {
         changed: Int,
         defaults: Int,
     ) = composer.runComposable {
-        CategoryLanding(component, sharedTransitionScope, animatedContentScope)
+        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
+            CategoryLanding(component, sharedTransitionScope, animatedContentScope)
+        }
     }
 }
 
@@ -87,9 +92,7 @@ fun CategoryLanding(
     // Shown while any filter is applied; clears the category's filters.
     val filtersCount by component.getScrollPosition.collectAsState()
     if ((filtersCount ?: 0) > 0) {
-        TextButton(component::showCategoryInfo, Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
-            Text(stringResource(R.string.clear))
-        }
+        AppButton(stringResource(R.string.clear), Modifier.fillMaxWidth().padding(horizontal = 16.dp), component::showCategoryInfo)
     }
     HandleScrollCommandsSimple(component.events, gridState)
 }

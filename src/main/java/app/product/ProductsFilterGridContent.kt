@@ -31,6 +31,7 @@ import app.R
 import app.catalog.ui4.ProductCard
 import app.ui.utils.PagedState
 import app.ui.utils.onEndReached
+import app.widgets.AppButton
 import catalog2.OfferId
 import catalog2.ProductId
 import catalog2.ProductsPageResult
@@ -133,6 +134,6 @@ fun FiltersHelperParametersButton(component: ProductsViewModel) {
 fun ClearFiltersButton(modifier: Modifier, state: StateFlow<Int>, onClick: () -> Unit) {
     val count by state.collectAsState()
     if (count > 0) {
-        TextButton(onClick, modifier) { Text(stringResource(R.string.clear)) }
+        AppButton(stringResource(R.string.clear), modifier, onClick)
     }
 }

@@ -1,7 +1,10 @@
 package app.product
 
+import android.graphics.Bitmap
+import android.os.Handler
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import products.ProductsHolder
 import app.di8.ComponentFactory
+import catalog2.BrandCode
 import catalog2.CategoryCode
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
@@ -25,6 +29,7 @@ import com.arkivanov.essenty.lifecycle.resume
 import app.catalog.components.createSortingComponent
 import components.createProductsComponent
 import filter.FilterParams
+import filter.FilterValues
 import filter.SortingOption
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,6 +43,7 @@ import kotlinx.coroutines.cancel
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import sorting.SortingComponent.SortingOutput
 
 /**
@@ -102,6 +108,8 @@ class ProductsListingTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theListingScreenShowsTheServersProducts() {
         val outputs = mutableListOf<ProductsViewModel.ProductsEvent>()
         val component = koin.get<ComponentFactory>().createProductsComponent(
@@ -141,6 +149,23 @@ class ProductsListingTest {
         nodes(activity.window.decorView).first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!(0f, 2000f)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, nodes(activity.window.decorView).map(::text).count { it.startsWith("Фильтры") })
+
+        // While a filter is applied (the category counts as one), the kit's solid button over the
+        // cards clears the filters at a finger's touch.
+        component.applyFilters(FilterValues.DEFAULT.copy(brands = setOf(BrandCode("maybelline"))))
+        idleUntil { component.resultCount.value == 2 }
+        val clear = nodes(activity.window.decorView).first { text(it).equals("Очистить", ignoreCase = true) }.boundsInWindow
+        val shot = Bitmap.createBitmap(activity.window.decorView.width, activity.window.decorView.height, Bitmap.Config.ARGB_8888)
+        System.setProperty("robolectric.pixelCopyRenderMode", "hardware")
+        var copied = false
+        PixelCopy.request(activity.window, shot, { copied = true }, Handler(Looper.getMainLooper()))
+        idleUntil { copied }
+        System.clearProperty("robolectric.pixelCopyRenderMode")
+        assertEquals(0xFF0A0A0A.toInt(), shot.getPixel(clear.left.toInt() + 4, clear.center.y.toInt()))
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, clear.center.x, clear.center.y, 0))
+        }
+        idleUntil { component.resultCount.value == 1 }
     }
 
     private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
