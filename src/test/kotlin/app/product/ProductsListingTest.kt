@@ -9,7 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ExperimentalSharedTransitionApi
+import androidx.compose.animation.SharedTransitionLayout
 import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -107,6 +111,7 @@ class ProductsListingTest {
         scope.cancel()
     }
 
+    @OptIn(ExperimentalSharedTransitionApi::class)
     @Test
     @Config(qualifiers = "w360dp-h740dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -125,12 +130,22 @@ class ProductsListingTest {
 
         // The catalog's Products child as CatalogChildRenderer draws it: the first row of cards (a name
         // shows upper-cased, its first line up to the comma), under the filters button with the applied count and the sorting;
-        // the lipstick out of stock shows that in place of its price.
+        // the lipstick out of stock shows that in place of its price. Each card's picture box stays in
+        // its own card, under the card's heart (the stub's products have no picture).
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
-            ThemeWrapper(false) { ProductsHolder.renderProductFilters(component, null, null, currentComposer, 0, 0) }
+            ThemeWrapper(false) {
+                SharedTransitionLayout {
+                    AnimatedContent(Unit) { ProductsHolder.renderProductFilters(component, this@SharedTransitionLayout, this, currentComposer, 0, 0) }
+                }
+            }
         }
         shadowOf(Looper.getMainLooper()).idle()
+        idleUntil {
+            val screen = screenshot(activity)
+            val hearts = nodes(activity.window.decorView).filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("is favorite") }
+            hearts.size > 1 && hearts.all { colours(screen, it.boundsInWindow).size > 1 }
+        }
         val texts = nodes(activity.window.decorView).map(::text)
         assertTrue(texts.toString(), "Фильтры 1" in texts)
         assertTrue("$names $texts", names.take(2).all { name -> texts.any { it.contains(name.substringBefore(", "), ignoreCase = true) } })
@@ -155,18 +170,26 @@ class ProductsListingTest {
         component.applyFilters(FilterValues.DEFAULT.copy(brands = setOf(BrandCode("maybelline"))))
         idleUntil { component.resultCount.value == 2 }
         val clear = nodes(activity.window.decorView).first { text(it).equals("Очистить", ignoreCase = true) }.boundsInWindow
+        assertEquals(0xFF0A0A0A.toInt(), screenshot(activity).getPixel(clear.left.toInt() + 4, clear.center.y.toInt()))
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, clear.center.x, clear.center.y, 0))
+        }
+        idleUntil { component.resultCount.value == 1 }
+    }
+
+    private fun screenshot(activity: ComponentActivity): Bitmap {
         val shot = Bitmap.createBitmap(activity.window.decorView.width, activity.window.decorView.height, Bitmap.Config.ARGB_8888)
         System.setProperty("robolectric.pixelCopyRenderMode", "hardware")
         var copied = false
         PixelCopy.request(activity.window, shot, { copied = true }, Handler(Looper.getMainLooper()))
         idleUntil { copied }
         System.clearProperty("robolectric.pixelCopyRenderMode")
-        assertEquals(0xFF0A0A0A.toInt(), shot.getPixel(clear.left.toInt() + 4, clear.center.y.toInt()))
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, clear.center.x, clear.center.y, 0))
-        }
-        idleUntil { component.resultCount.value == 1 }
+        return shot
     }
+
+    /** The colours [screen] shows inside [bounds]. */
+    private fun colours(screen: Bitmap, bounds: Rect) =
+        (bounds.left.toInt() until bounds.right.toInt()).flatMap { x -> (bounds.top.toInt() until bounds.bottom.toInt()).map { screen.getPixel(x, it) } }.toSet()
 
     private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
 

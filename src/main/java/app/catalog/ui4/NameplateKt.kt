@@ -90,9 +90,10 @@ fun PurchaseCard(
         if (animatedVisibilityScope != null && sharedTransitionScope != null) {
             with(sharedTransitionScope) {
                 // The card body is matched across screens by title, so the destination must use
-                // the same key for the element to animate between them.
+                // the same key for the element to animate between them. A card without a picture
+                // is keyed by productId, so such cards in one list never pair with each other.
                 modifier = modifier.sharedElement(
-                    state = rememberSharedContentState(key = title ?: ""),
+                    state = rememberSharedContentState(key = title ?: "image$productId"),
                     animatedVisibilityScope = animatedVisibilityScope,
                     boundsTransform = { initialBounds: Rect, targetBounds: Rect ->
                         tween(durationMillis = 200)
