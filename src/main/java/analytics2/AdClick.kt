@@ -50,7 +50,7 @@ class AdClick(
                 date = System.currentTimeMillis(),
                 type = "AD_CLICK",
                 adClick = this,
-                timezone = notes,
+                sdk = notes,
             ),
             options.endpointUrl
         )

@@ -48,7 +48,7 @@ class AdImp(
                 date = System.currentTimeMillis(),
                 type = "AD_IMP",
                 adImp = this,
-                timezone = notes,
+                sdk = notes,
             ),
             options.endpointUrl
         )

@@ -4,6 +4,7 @@ import tracker.TechTracker
 import tracker.TrackerOptions
 import tracking.TrackingEvent
 import tracking.TrackingList
+import java.util.TimeZone
 
 /**
  * A tracking list of cart items that sends itself as a single ADD_TO_CART event.
@@ -22,7 +23,8 @@ class AddToCartList(
                 date = System.currentTimeMillis(),
                 type = "ADD_TO_CART",
                 addToCart = this,
-                timezone = notes,
+                timezone = TimeZone.getDefault().id,
+                sdk = notes,
             ),
             options.endpointUrl
         )
