@@ -1,6 +1,7 @@
 package androidx.compose.animation
 
 import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.VisibilityThreshold
 import androidx.compose.ui.Alignment
@@ -16,7 +17,7 @@ object e_2 {
     fun d(animationSpec: FiniteAnimationSpec<IntSize>?, expandFrom: Alignment.Vertical?, defaults: Int): EnterTransition =
         expandVertically(
             animationSpec = if (defaults and 1 == 0 && animationSpec != null) animationSpec
-            else spring(visibilityThreshold = IntSize.VisibilityThreshold),
+            else spring(stiffness = Spring.StiffnessMediumLow, visibilityThreshold = IntSize.VisibilityThreshold),
             expandFrom = if (defaults and 2 == 0 && expandFrom != null) expandFrom else Alignment.Bottom
         )
 
@@ -35,7 +36,7 @@ object e_2 {
     fun i(animationSpec: FiniteAnimationSpec<IntSize>?, shrinkTowards: Alignment.Vertical?, defaults: Int): ExitTransition =
         shrinkVertically(
             animationSpec = if (defaults and 1 == 0 && animationSpec != null) animationSpec
-            else spring(visibilityThreshold = IntSize.VisibilityThreshold),
+            else spring(stiffness = Spring.StiffnessMediumLow, visibilityThreshold = IntSize.VisibilityThreshold),
             shrinkTowards = if (defaults and 2 == 0 && shrinkTowards != null) shrinkTowards else Alignment.Bottom
         )
 }
