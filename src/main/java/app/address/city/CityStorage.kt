@@ -27,8 +27,8 @@ class CityStorage(
     suspend fun setCity(city: City) {
         settings.putString("cityName", city.name)
         settings.putString("cityFias", city.cityFias)
-        // Null region fields are skipped, so values from an earlier city stay stored.
-        city.region?.let { settings.putString("regionName", it) }
-        city.regionFias?.let { settings.putString("regionFias", it) }
+        // Null region fields are removed, so values from an earlier city are not restored with it.
+        city.region?.let { settings.putString("regionName", it) } ?: settings.remove("regionName")
+        city.regionFias?.let { settings.putString("regionFias", it) } ?: settings.remove("regionFias")
     }
 }

@@ -29,7 +29,7 @@ class CityStorageTest {
     }
 
     @Test
-    fun chosenCityIsRestoredAndKeepsEarlierRegionWhenTheNewOneHasNone() = runBlocking {
+    fun chosenCityIsRestoredAndDropsEarlierRegionWhenTheNewOneHasNone() = runBlocking {
         assertNull(CityStorage(settingsProvider).getCity())
 
         CityStorage(settingsProvider).setCity(
@@ -42,7 +42,7 @@ class CityStorageTest {
 
         CityStorage(settingsProvider).setCity(City(name = "Москва", region = null, cityFias = "moscow-fias", regionFias = null))
         assertEquals(
-            City(name = "Москва", region = "Татарстан", cityFias = "moscow-fias", regionFias = "tatarstan-fias"),
+            City(name = "Москва", region = null, cityFias = "moscow-fias", regionFias = null),
             CityStorage(settingsProvider).getCity()
         )
     }
