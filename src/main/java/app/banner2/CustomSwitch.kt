@@ -23,6 +23,7 @@ fun CustomSwitch(
         checked = checked,
         onCheckedChange = onCheckedChange,
         modifier = modifier,
+        enabled = enabled,
         colors = SwitchDefaults.colors(
             checkedThumbColor = CustomTheme.colors.icon.invert,
             checkedTrackColor = CustomTheme.colors.icon.primary,
