@@ -40,7 +40,7 @@ fun drawDots(
                         else Modifier
                     )
                     .padding(6.5.dp)
-                    .background(color = colorSelect, shape = CircleShape)
+                    .background(color = if (index == selectedIndex) colorSelect else colorNotSelect, shape = CircleShape)
             )
         }
     }
