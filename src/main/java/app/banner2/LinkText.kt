@@ -62,11 +62,13 @@ fun LinkText(
 
         //конструктор аннотаций, на которые можно подписаться
         var previousIndex = 0
+        var previousTextIndex = 0
         // annotations must hold at least one entry per bracket pair, or annotations[index] throws.
         // Empty brackets still use up an entry.
         clickableLinks.forEachIndexed { index, clickableText ->
-            //из всего текста находим индекс первого вхождения найденного попадания в скобках, начиная с конца предыдущего
-            val startIndex = dragonFoodText.indexOf(clickableText, previousIndex)
+            // Find the bracketed match in the original text, starting after the previous one, and map its position to the text without brackets
+            val textStart = text.indexOf("[$clickableText]", previousTextIndex)
+            val startIndex = textStart - text.substring(0, textStart).count { it == '[' || it == ']' }
             val endIndex = startIndex + clickableText.length
             builder.withStyle(color) {
                 append(dragonFoodText.subSequence(previousIndex, startIndex))
@@ -79,6 +81,7 @@ fun LinkText(
             }
             builder.pop()
             previousIndex = endIndex
+            previousTextIndex = textStart + clickableText.length + 2
         }
         builder.withStyle(color) {
             append(dragonFoodText.subSequence(previousIndex, dragonFoodText.length))
