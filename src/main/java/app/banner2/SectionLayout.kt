@@ -4,6 +4,8 @@ package app.banner2
 
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.DividerDefaults
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -59,6 +61,7 @@ fun TitledSection(
             modifier = Modifier
                 .padding(horizontal = 8.dp)
                 .weight(1f)
+                .height(DividerDefaults.Thickness)
                 .align(Alignment.CenterVertically)
                 .drawBehind(drawLine)
         )
