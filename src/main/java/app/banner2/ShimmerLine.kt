@@ -1,6 +1,7 @@
 package app.banner2
 
 import android.annotation.SuppressLint
+import android.view.ViewTreeObserver
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animate
@@ -10,10 +11,12 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
@@ -55,7 +58,15 @@ fun drawLine(
     val offsetScrollerPerSecond = remember {
         gradientWidth?.value?.toInt() ?: containerWidth.intValue
     }
-    val isScrolling = remember { derivedStateOf { view.isShown } }
+    val isScrolling = remember { mutableStateOf(view.isShown) }
+    DisposableEffect(view) {
+        val listener = ViewTreeObserver.OnPreDrawListener {
+            isScrolling.value = view.isShown
+            true
+        }
+        view.viewTreeObserver.addOnPreDrawListener(listener)
+        onDispose { view.viewTreeObserver.removeOnPreDrawListener(listener) }
+    }
     // Pixels travelled per millisecond.
     val durationMillis = remember { with(density) { duration.toPx() } / 1000f }
 
