@@ -12,6 +12,7 @@ import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.router.stack.StackNavigation
 import com.arkivanov.decompose.router.stack.childStack
+import com.arkivanov.decompose.router.stack.push
 import com.arkivanov.decompose.router.stack.replaceAll
 import deeplink.Deeplink
 import kotlinx.coroutines.flow.StateFlow
@@ -47,8 +48,8 @@ class RealBeautyServicesComponent(
         get() = "https://shop.example/beauty_services/"
 
     override fun openDetails(itemId: NewsId) {
-        // replaceAll leaves Details as the only child, so List is no longer beneath it.
-        stack.replaceAll(ChildConfig.Details(itemId = itemId))
+        // push puts Details on top, so List stays beneath it.
+        stack.push(ChildConfig.Details(itemId = itemId))
     }
 
     override fun openUrl(url: String): Boolean {
