@@ -313,9 +313,9 @@ fun PaymentStatusSection(
                     val placeable = measurable.measure(
                         constraints.copy(maxWidth = constraints.maxWidth + extraWidth),
                     )
-                    // The reported size is the widened placeable, so the parent sees the extra
-                    // 32dp of width.
-                    layout(placeable.width, placeable.height) { placeable.place(-extraWidth / 2, 0) }
+                    // The reported width stays within the constraints, so the parent sees no extra
+                    // width and the placeable is shifted 16dp left over the padding.
+                    layout(constraints.maxWidth, placeable.height) { placeable.place(-extraWidth / 2, 0) }
                 }
                 .padding(top = 4.dp),
         )
