@@ -81,10 +81,10 @@ fun renderOrderSummary(
                     // The weighted spacer takes all leftover width, pushing the amount to the
                     // row's right edge.
                     Spacer(modifier = Modifier.weight(1f).align(Alignment.Bottom))
-                    // When totalDiscount is null, the null-safe chain yields null, and toString
-                    // renders the literal text "null".
+                    // When totalDiscount is null, the null-safe chain yields null, and the amount
+                    // text is left empty.
                     Text(
-                        text = orderDetails.totalDiscount?.amount.toString(),
+                        text = orderDetails.totalDiscount?.amount?.toString() ?: "",
                         modifier = Modifier.align(Alignment.Bottom),
                         color = CustomTheme.colors.text.primary,
                         maxLines = 1,
