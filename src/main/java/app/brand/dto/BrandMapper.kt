@@ -92,11 +92,11 @@ fun BrandResponse.toDomain() = DetailedBrand(
 
             when {
                 // With categories but no button block, a nameless button goes at index 1, after
-                // the first block.
+                // the first block, or alone when there is no block.
                 !blocks.any { it is NorneZaBlock.NorneZaButtonBlock }
                         && categories.isNotEmpty() -> {
                     blocks.apply {
-                        add(1, NorneZaBlock.NorneZaButtonBlock(null))
+                        add(1.coerceAtMost(size), NorneZaBlock.NorneZaButtonBlock(null))
                     }
                 }
 

@@ -1,7 +1,11 @@
 package app.catalog.brands
 
 import stubtest.shopRetrofit
+import app.brand.dto.BrandResponse
+import app.brand.dto.CategoryResponse
+import app.brand.dto.NorneZaValues
 import app.brand.dto.toDomain
+import app.brand2.NorneZaBlock
 import kotlinx.coroutines.runBlocking
 import norneza.DiorBrandType
 import org.junit.After
@@ -42,5 +46,12 @@ class BrandApiTest {
 
         val priority = api.getPriorityBrands().data!!.brands.map { it.code }
         assertEquals(server.state.data.brands.filter { it.priority }.map { it.code }, priority)
+    }
+
+    @Test
+    fun aShopInShopWithCategoriesButNoBlocksGetsItsButtonAlone() {
+        val sis = NorneZaValues(listOf(CategoryResponse(1, "makeup", "Макияж")), emptyList())
+        val brand = BrandResponse(7, "sis_brand", "Sis", hasSis = true, sis = sis).toDomain()
+        assertEquals(listOf(NorneZaBlock.NorneZaButtonBlock(null)), brand.norneZaInfo!!.blocks)
     }
 }
