@@ -22,6 +22,8 @@ import androidx.compose.material3.rememberBottomSheetScaffoldState
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
@@ -93,11 +95,14 @@ fun OrderBottomSheet(
     LaunchedEffect(Unit) {
         handleGiftHiding(callbackState = state)
     }
-    // Re-runs whenever either value changes, so onBottomSheetClosed can fire again while the sheet
-    // is still hidden, for example when the target moves away from Hidden; the callback must
-    // tolerate repeated calls.
+    // Re-runs whenever either value changes; onBottomSheetClosed fires only after the sheet has
+    // been shown and then settles hidden.
+    val wasShown = remember { mutableStateOf(false) }
     LaunchedEffect(state.bottomSheetState.targetValue, state.bottomSheetState.currentValue) {
-        if (state.bottomSheetState.currentValue == SheetValue.Hidden) {
+        if (state.bottomSheetState.currentValue != SheetValue.Hidden) {
+            wasShown.value = true
+        } else if (state.bottomSheetState.targetValue == SheetValue.Hidden && wasShown.value) {
+            wasShown.value = false
             onBottomSheetClosed()
         }
     }
