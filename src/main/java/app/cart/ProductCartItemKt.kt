@@ -198,7 +198,8 @@ internal fun ProductDetails(
                     // The name only fills the row when there is no nameplate beside it
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
-                        .weight(1f, fill = nameplate == null),
+                        .weight(1f, fill = nameplate == null)
+                        .padding(end = if (nameplate == null) 32.dp else 0.dp),
                     color = getCustomColors().text.primary.copy(alpha = strokeWidth),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
