@@ -197,10 +197,10 @@ fun SwipeFavoriteRow(
             }
             .height(IntrinsicSize.Min),
     ) {
-        val actionWidth = if (!isRevealed(revealedState)) {
+        val actionWidth = if (!isHintAnimating.value) {
             with(density) { revealWidth.value.toDp() }
         } else {
-            // While revealed, the action area follows the hint. It stays at 0 until the hint
+            // During the hint, the action area follows the hint. It stays at 0 until the hint
             // passes 16dp, matching the point where the end padding drops.
             if ((-hintOffset.value).dp <= 16.dp) zeroDp else (-hintOffset.value).dp
         }
@@ -234,7 +234,7 @@ fun SwipeFavoriteRow(
                         coroutineScope.launch { onFavorite() }
                     },
                     modifier = Modifier.fillMaxSize(),
-                    enabled = false,
+                    enabled = canReveal,
                     shape = RoundedCornerShape(zeroDp),
                     colors = IconButtonDefaults.filledIconButtonColors(
                         containerColor = Color.Transparent,
@@ -271,7 +271,7 @@ fun SwipeFavoriteRow(
                 FilledIconButton(
                     onClick = { deleteItem() },
                     modifier = Modifier.fillMaxSize(),
-                    enabled = false,
+                    enabled = true,
                     shape = RoundedCornerShape(zeroDp),
                     colors = IconButtonDefaults.filledIconButtonColors(
                         containerColor = Color.Transparent,
@@ -327,11 +327,11 @@ fun SwipeFavoriteRow(
                             expandedState.value = reveal
                             revealedState.value = reveal
                             coroutineScope.launch {
-                                // Settles at -targetWidth when revealing, otherwise at 0. The end
+                                // Settles at the delete width when revealing, otherwise at 0. The end
                                 // of the drag decides which: a swipe shorter than 200 ms with any
                                 // leftward offset, or any swipe of at least half the delete width
                                 // (70dp of 140dp).
-                                animate(offset.floatValue, if (reveal) -targetWidth else 0f) { value, _ ->
+                                animate(offset.floatValue, if (reveal) -widthOfDeleteButton else 0f) { value, _ ->
                                     offset.floatValue = value
                                 }
                             }
