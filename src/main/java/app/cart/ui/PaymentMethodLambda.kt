@@ -17,10 +17,10 @@ internal class PaymentMethodLambda(
     val paymentMethod: PaymentMethod,
     val modifier: Modifier,
     val onPaymentClick: FilterActionReference,
-    changed: Int
+    val changed: Int
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
-        val l = updateChangedFlags(57)
+        val l = updateChangedFlags(this.changed or 1)
         val a = paymentMethod
         val a1 = modifier
         val a2 = onPaymentClick
