@@ -410,7 +410,7 @@ internal class CartRepositoryImpl(
             )
             val orderDetails = cart.orderDetails
             val subtotal = orderDetails.amount?.subtract(Money(MoneyAmount(change)))
-            val total = orderDetails.totalAmount.add(Money(MoneyAmount(change)))
+            val total = orderDetails.totalAmount.subtract(Money(MoneyAmount(change)))
             val discounts = orderDetails.discounts
             cartState = cart.copy(
                 orderDetails = orderDetails.copy(
