@@ -52,8 +52,8 @@ class EditCommandDescriber(val receiver: Any?, val classId: Int, val argument: A
                     // steps gives ticks 0, 0.25, 0.5, 0.75 and 1.
                     val lastTick = state.steps + 1
                     if (lastTick >= 0) {
-                        var minDistance = snapped
-                        var nearest = minDistance
+                        var minDistance = Float.POSITIVE_INFINITY
+                        var nearest = snapped
                         var tick = 0
                         while (true) {
                             val tickValue = Interpolation.lerp(start, end, tick.toFloat() / (state.steps + 1))
