@@ -54,7 +54,7 @@ class FilterContentLambda(
         } else {
             composer.startReplaceableGroup(-2030714469)
             // Without buttons, a 16 dp spacer keeps the bottom gap.
-            Spacer(composer, Modifier.height(16.dp))
+            Spacer(Modifier.height(16.dp), composer, 0)
             composer.endReplaceableGroup()
         }
     }
