@@ -58,7 +58,7 @@ class FilterInfoStateCollector(
 
             // If the store did not take the reset values, the user is told. Otherwise the error
             // count starts over.
-            if (component.filtersStore.state.value.filterValues != updatedFilterValues) {
+            if (component.filtersStore.state.value.filterValues != updatedFilterValues.copy(reloadToggle = component.filterValuesFlow.value.reloadToggle)) {
                 component.messageService.showMessage(
                     SnackbarMessage.ShowMessage(
                         message = ResourceResolver.resolve(
