@@ -168,7 +168,7 @@ interface FilterPresenter {
             }
 
             override fun hashCode(): Int {
-                throw NullPointerException()
+                return 0
             }
 
             override fun toString(): String {
