@@ -225,9 +225,9 @@ class RealFilterMainComponent(
         val priceTo = currentFilters.value.maxPrice?.amount?.integer?.toString()
         maxPriceField.setText(priceTo ?: "")
 
-        // Empty or unparsable text emits nothing here, so clearing a field does not change
-        // priceFrom.
-        minPriceFlow.filterNotNull().onEach { price ->
+        // Empty or unparsable text emits null here, so clearing a field also clears the stored
+        // price.
+        minPriceFlow.onEach { price ->
             val isValid = isMinPriceInRange()
             if (isValid) {
                 minPriceField.error.value = null
@@ -245,7 +245,7 @@ class RealFilterMainComponent(
             }
         }.launchIn(componentScope)
 
-        maxPriceFlow.filterNotNull().onEach { price ->
+        maxPriceFlow.onEach { price ->
             if (isMinPriceInRange()) {
                 minPriceField.error.value = null
             }

@@ -171,6 +171,18 @@ class FilterTest {
     }
 
     @Test
+    fun aClearedMinimumPriceNoLongerNarrowsTheSelection() {
+        val main = filter(mutableListOf()).main()
+        idleUntil { main.filterResult.value.data != null }
+        main.minPriceField.setText("13000")
+        idleUntil { main.filterResult.value.data?.productAmount == 3 }
+
+        main.minPriceField.setText("")
+        idleUntil { main.filterResult.value.data?.productAmount == 6 }
+        assertNull(main.currentFilters.value.minPrice)
+    }
+
+    @Test
     fun resettingAnEmptySelectionConfirmsTheEmptyFilters() {
         val outputs = mutableListOf<FilterComponent.FilterState>()
         val main = filter(outputs).main()
