@@ -158,6 +158,26 @@ class FavoritesTest {
         assertEquals(setOf(101L), server.state.favorites("+$phone").toSet())
     }
 
+    /** A toggle cancelled before its request is sent is rolled back, not kept. */
+    @Test
+    fun aToggleCancelledBeforeItsRequestIsRolledBack() {
+        val tab = signedInTab(101, 103)
+        await { tab.shown().size == 2 }
+        val p = tab.observeProducts().value.data!!.products.first { it.productId == ProductId(101) }
+        val job = CoroutineScope(Dispatchers.Main).launch {
+            koin.get<FavoriteRepository>().updateFavorite(
+                catalog2.FavoriteProduct(p.productId, p.vendorCode, p.name, p.price, p.brandCode, p.brandName, null),
+                false,
+                kotlin.time.Duration.parse("1h"),
+            )
+        }
+        await { (101L to true) !in tab.shown() }
+
+        job.cancel()
+        await { job.isCompleted }
+        assertEquals(listOf(103L to true, 101L to true), tab.shown())
+    }
+
     /** A guest's tab: empty, with the catalog button; a toggle asks for sign-in, and signing in shows the favourites. */
     @Test
     fun aGuestSeesNoFavouritesAToggleAsksForSignInAndSigningInShowsThem() {

@@ -193,12 +193,12 @@ class FavoriteProductsRepositoryImpl(
                 favoriteIds - ProductId(productId)
             }
         } catch (exception: CancellationException) {
-            // Commit the update in a non-cancellable context before rethrowing
+            // Roll back the update in a non-cancellable context before rethrowing
             withContext(NonCancellable) {
-                // Commit rather than roll back so the optimistic change stays once cancellation
-                // arrives. NonCancellable lets the suspending commit finish inside an already
+                // Roll back so the optimistic change is undone once cancellation arrives.
+                // NonCancellable lets the suspending rollback finish inside an already
                 // cancelled coroutine.
-                replica.commit(update)
+                replica.rollback(update)
             }
             // Rethrow so cancellation keeps propagating; favoriteIds is not updated on this path.
             throw exception
