@@ -36,5 +36,6 @@ internal class FilterPriceInputsResetEffect(
         // When min text does not parse, falls back to the filter amount, then to 0.
         rangeState.value.activeRangeStart = resolvedMin ?: filter?.amount?.integer?.toFloat()
             ?: 0f
+        inProgressState.value = false
     }
 }
