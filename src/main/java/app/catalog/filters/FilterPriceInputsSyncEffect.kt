@@ -71,8 +71,8 @@ internal class FilterPriceInputsSyncEffect(
         maxValueState.floatValue = max
         inProgressState.value = true
 
-        syncInput(minInputField, rangeState.value.activeRangeStart, updatedMaxValue)
-        syncInput(maxInputField, updatedMaxValue, updatedMaxValue)
+        syncInput(minInputField, rangeState.value.activeRangeStart, safeMax)
+        syncInput(maxInputField, safeMax, safeMax)
         inProgressState.value = false
     }
 }
