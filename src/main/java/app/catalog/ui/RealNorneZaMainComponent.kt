@@ -80,8 +80,8 @@ internal class RealNorneZaMainComponent(
     }
 
     override fun onLoadNext() {
-        // Invalidates the whole listing replica.
-        norneZaState.refresh()
+        // Requests the next page of the listing replica.
+        norneZaState.loadNext()
     }
 
     /**
