@@ -42,7 +42,7 @@ fun ProductPriceContent(
     val colors = getCustomColors()
     Column(
         modifier = modifier,
-        horizontalAlignment = if (alignEnd) Alignment.CenterHorizontally else Alignment.Start
+        horizontalAlignment = if (alignEnd) Alignment.End else Alignment.Start
     ) {
         // Актуальная цена
         Text(
