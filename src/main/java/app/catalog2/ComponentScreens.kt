@@ -328,7 +328,13 @@ fun ItemGrid(categories: List<Category>, outputHandler: ReviewsGalleryOutputHand
                             freeSlots,
                             Modifier
                                 .weight(freeSlots.toFloat())
-                                .height(with(LocalDensity.current) { tileHeight.intValue.toDp() }),
+                                .then(
+                                    if (tileHeight.intValue > 0) {
+                                        Modifier.height(with(LocalDensity.current) { tileHeight.intValue.toDp() })
+                                    } else {
+                                        Modifier.aspectRatio(freeSlots.toFloat())
+                                    },
+                                ),
                         )
                     }
                 }
