@@ -611,8 +611,8 @@ fun CategoryList(
     composerImpl.L(-413741666)
     var expandedLocal = composerImpl.f()
     val emptyHolder = androidx.compose.runtime.Composer.Empty
-    // These holders are built only on first composition from the initial arguments. Later values
-    // of expandedCategoryCode, selectedCategoryCode or selectedLine passed in do not reset them.
+    // The expanded holder is built only on first composition from the initial argument. Later
+    // values of expandedCategoryCode passed in do not reset it.
     if (expandedLocal == emptyHolder) {
         expandedLocal = e1_2.g(expandedCategoryCode)
         composerImpl.E(expandedLocal)
@@ -621,8 +621,9 @@ fun CategoryList(
     composerImpl.T(false)
 
     composerImpl.L(-413738754)
+    val selectedChanged = composerImpl.K(selectedCategoryCode)
     var selectedLocal = composerImpl.f()
-    if (selectedLocal == emptyHolder) {
+    if (selectedChanged || selectedLocal == emptyHolder) {
         selectedLocal = e1_2.g(selectedCategoryCode)
         composerImpl.E(selectedLocal)
     }
@@ -630,8 +631,9 @@ fun CategoryList(
     composerImpl.T(false)
 
     composerImpl.L(-413736106)
+    val selectedLineChanged = composerImpl.K(selectedLine)
     var selectedLineLocal = composerImpl.f()
-    if (selectedLineLocal == emptyHolder) {
+    if (selectedLineChanged || selectedLineLocal == emptyHolder) {
         selectedLineLocal = e1_2.g(selectedLine)
         composerImpl.E(selectedLineLocal)
     }
