@@ -40,8 +40,11 @@ class CategoryInfoOffsetUpdater(
             // Divides the scroll offset by the total number of rows: items, offset.element and summary
             // rows. Example: an offset of 600 with 10 items, 2 extra rows and 3 summary rows gives
             // 600 / 15 = 40.
-            val baseHeight = sheetHeight / (info.items.size + extraRows + info.summary.rowCount)
-            sheetState.onScrollProgress(baseHeight)
+            val rowCount = info.items.size + extraRows + info.summary.rowCount
+            if (rowCount != 0) {
+                val baseHeight = sheetHeight / rowCount
+                sheetState.onScrollProgress(baseHeight)
+            }
         }
         return Unit
     }
