@@ -22,10 +22,10 @@ fun LoginSection(
     component: ProfileInteractor,
     modifier: Modifier = Modifier
 ) {
-    // The Column ignores the modifier parameter and always fills the width with a card background.
+    // The Column applies the modifier parameter and always fills the width with a card background.
     // The text ends up inset 16 + 4 = 20dp from each card edge.
     Column(
-        modifier = Modifier.fillMaxWidth()
+        modifier = modifier.fillMaxWidth()
             .background(color = CustomTheme.colors.common.backgroundCard)
             .padding(horizontal = 16.dp, vertical = 24.dp)
     ) {
