@@ -34,10 +34,10 @@ class PickerResultLambda(
                 // confirming with no date just closes the picker.
                 val selectedMillis = (first as DatePickerState).selectedDateMillis
                 if (selectedMillis != null) {
-                    // The picked millis are turned into a calendar date in the device's default
-                    // time zone.
+                    // The picked millis are turned into a calendar date in UTC, the zone the
+                    // picker uses for its selection.
                     val date = Instant.ofEpochMilli(selectedMillis)
-                        .atZone(ZoneId.systemDefault())
+                        .atZone(ZoneId.of("UTC"))
                         .toLocalDate()
                     (second as (LocalDate) -> Unit).invoke(date.toKotlinLocalDate())
                 }
