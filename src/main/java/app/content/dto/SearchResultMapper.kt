@@ -55,7 +55,7 @@ fun GetEventResponse.toEvent(eventType: NewsType): News {
   val isOngoing = if (hasNoLimit || parsedDateTo == null) {
     true
   } else {
-    nowDate < parsedDateTo
+    nowDate <= parsedDateTo
   }
   val previewImageUrl = previewMobileImage ?: mobileImage
   return News(
