@@ -128,13 +128,11 @@ internal class DefaultNewsComponent(
             NewsInsiderEvents.fromUrl(info.url)?.let(insider::handle)
             // The last non-empty path segment is used as the page id. For example,
             // "/news/sale-42/" splits into "news" and "sale-42", so the id is "sale-42". A
-            // malformed URL makes URL() throw, and a path with no non-empty segment makes last()
-            // throw.
-            galvenor.handleEvent(
-                OperationRequests.productViewOperation(
-                    URL(info.url).path.split("/").filter { it.isNotEmpty() }.last()
-                )
-            )
+            // malformed URL or a path with no non-empty segment sends no event.
+            runCatching { URL(info.url).path }.getOrNull()
+                ?.split("/")
+                ?.lastOrNull { it.isNotEmpty() }
+                ?.let { galvenor.handleEvent(OperationRequests.productViewOperation(it)) }
             // Navigation is emitted after the analytics calls, so an exception thrown above also
             // prevents navigation.
             output(NewsActions.NewsEvent.NewsDetailsWebRequested(info))

@@ -59,6 +59,27 @@ class NewsFeedTest {
     fun stop() = env.stop()
 
     @Test
+    fun anItemWhoseLinkHasNoPathStillOpensItsPage() {
+        val koin = env.start(module {
+            single<ContentApi>(definition = ContentApiDefinition)
+            single<NewsRepository>(definition = NewsRepositoryDefinition)
+            single<ToolbarCategoriesRepository>(definition = ToolbarCategoriesRepositoryDefinition)
+            single { get<ApiServiceFactory>().createService(FavoriteProductsApi::class.java) }
+            single { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) } binds
+                arrayOf(FavoriteProductsRepository::class, FavoriteRepository::class)
+        })
+        val outputs = mutableListOf<NewsActions.NewsEvent>()
+        val feed = koin.get<ComponentFactory>().createNewsListComponent(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+            NewsFilter(NewsTag.PROMOTION),
+            outputs::add,
+        )
+        val page = WebNewsInfo("Акции", "https://store.example/")
+        feed.onNewsClick(page)
+        assertEquals(listOf(NewsActions.NewsEvent.NewsDetailsWebRequested(page)), outputs)
+    }
+
+    @Test
     fun theFeedFollowsTheSelectedTagAndOpensWhatIsClicked() {
         // The entries of catalog.di.appModule and of the favourites' module holder, both still left out.
         val koin = env.start(module {
