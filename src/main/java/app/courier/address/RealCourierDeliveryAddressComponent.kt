@@ -61,9 +61,9 @@ class RealCourierDeliveryAddressComponent (
         dataState
             .map { it.data }
             .onEach { cartItems ->
-                if (cartItems != null) {
-                    // Null emissions are skipped, so the last non-null cart stays as the baseline
-                    // for comparison.
+                if (cartItems != null && selectedAddress == null) {
+                    // Null emissions are skipped, and only the first non-null cart is kept as the
+                    // baseline for comparison.
                     selectedAddress = cartItems
                 }
             }
