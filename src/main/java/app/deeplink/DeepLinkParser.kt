@@ -82,7 +82,7 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
         }
         // Only the first sort segment counts, and a number outside 1..6 falls back to the default
         // ordering.
-        val sortOption = sort.first.firstOrNull()?.let { sortSegment ->
+        val sortOption = (sort.first.firstOrNull() ?: appQuerySort(deeplink))?.let { sortSegment ->
             when (Regex("sort=(\\d+)").find(sortSegment)?.groupValues?.get(1)?.toInt()) {
                 1 -> SortingOption.PriceAscending
                 2 -> SortingOption.PriceDescending
@@ -102,7 +102,7 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
 
             // Strip the sort parameter and keep the separator the rest of the segment still needs
             var cleaned = sortSegment
-                .replace(Regex("([?&=/])sort=\\d+($|[?&=/])")) { match ->
+                .replace(Regex("(^|[?&=/])sort=\\d+($|[?&=/])")) { match ->
                     val trailing = match.groupValues[2]
                     if (trailing.isNotEmpty()) return@replace match.groupValues[1]
 
@@ -222,9 +222,9 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
                     )
                 }
 
-                // Any second segment not starting with "tip" lands here, so this branch must stay
-                // after the novelty and discount checks.
-                other.size > 1 && !other[1].startsWith("tip") -> {
+                // Any second segment not starting with "tip" or "properties" lands here, so this
+                // branch must stay after the novelty and discount checks.
+                other.size > 1 && !other[1].startsWith("tip") && !other[1].startsWith("properties") -> {
                     val categoryAndProperty = buildPair(
                         part = other,
                         priceFilter = priceFilter,
@@ -382,6 +382,11 @@ class DeepLinkParser(private val crashlytics: CrashlyticsService) {
             else -> Deeplink.Promotions
         }
     }
+
+    private fun appQuerySort(deeplink: String): String? = deeplink
+        .takeIf { it.startsWith("storeapp://") }
+        ?.substringAfter("?", "")
+        ?.takeIf { Regex("(^|[?&=/])sort=\\d+($|[?&=/])").containsMatchIn(it) }
 
     private fun deeplinkCatalogFilters(
         categoryAndProperty: Pair<List<CategoryCode>, Deeplink.Category.Filters>,

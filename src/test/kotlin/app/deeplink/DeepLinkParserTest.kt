@@ -38,6 +38,12 @@ class DeepLinkParserTest {
     }
 
     @Test
+    fun appCatalogLinkKeepsTheSortingOfItsQuery() {
+        val category = parser.resolveRoute("storeapp://catalog/makiyazh?sort=2") as Deeplink.Category
+        assertEquals(SortingOption.PriceDescending, category.sorting)
+    }
+
+    @Test
     fun brandLinkKeepsTheBrandAndCategory() {
         val brand = parser.resolveRoute("storeapp://brands/chanel/parfyumeriya") as Deeplink.Brand
         assertEquals(BrandCode("chanel"), brand.brandCode)
