@@ -12,6 +12,7 @@ val knownFlags = listOf(
     "is_available",
     "is_limitirovannyiy_vyipusk",
     "is_exclusive",
+    "is_extraordinary",
     "is_novelty",
     "has_discount",
     "has_gift",
