@@ -191,19 +191,37 @@ internal class DiorRepositoryImpl(
             // Order matters: the optimistic change is visible first, the remote update runs
             // second, and the change is committed only if that update returns.
             try {
-                bestsellers.beginOptimisticUpdate(update)
+                when (productListType) {
+                    ProductListType.Novelties -> novelties.beginOptimisticUpdate(update)
+                    ProductListType.CrossOffers -> crossOffers.beginOptimisticUpdate(ProductId(productId), update)
+                    else -> bestsellers.beginOptimisticUpdate(update)
+                }
                 favoriteProductsUpdater.updateFavorite(favoriteProduct, isFavorite)
-                bestsellers.commitOptimisticUpdate(update)
+                when (productListType) {
+                    ProductListType.Novelties -> novelties.commitOptimisticUpdate(update)
+                    ProductListType.CrossOffers -> crossOffers.commitOptimisticUpdate(ProductId(productId), update)
+                    else -> bestsellers.commitOptimisticUpdate(update)
+                }
             } catch (e: CancellationException) {
                 // NonCancellable lets the suspending rollback finish even though the coroutine is
                 // already cancelled; the exception is then rethrown so cancellation still
                 // propagates.
-                withContext(NonCancellable) { bestsellers.rollbackOptimisticUpdate(update) }
+                withContext(NonCancellable) {
+                    when (productListType) {
+                        ProductListType.Novelties -> novelties.rollbackOptimisticUpdate(update)
+                        ProductListType.CrossOffers -> crossOffers.rollbackOptimisticUpdate(ProductId(productId), update)
+                        else -> bestsellers.rollbackOptimisticUpdate(update)
+                    }
+                }
                 throw e
             } catch (e: Exception) {
                 // Any other failure rolls back the optimistic change and is rethrown to the
                 // caller.
-                bestsellers.rollbackOptimisticUpdate(update)
+                when (productListType) {
+                    ProductListType.Novelties -> novelties.rollbackOptimisticUpdate(update)
+                    ProductListType.CrossOffers -> crossOffers.rollbackOptimisticUpdate(ProductId(productId), update)
+                    else -> bestsellers.rollbackOptimisticUpdate(update)
+                }
                 throw e
             }
         }
