@@ -277,7 +277,7 @@ class ProductCacheRepository(
                     PageWithTotalAmount(
                         items = it.data.map(LandingResponse::toDomain),
                         totalAmount = it.meta.total.orZero(),
-                        hasNextPage = it.data.size < it.meta.total.orZero(),
+                        hasNextPage = pageOffset + it.data.size < it.meta.total.orZero(),
                     )
                 }
             }
