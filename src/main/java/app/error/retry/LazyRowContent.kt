@@ -90,8 +90,8 @@ class LazyRowContent(
                 )
             }
             items.forEachIndexed { index, nameplate ->
-                // Nameplates are only spaced apart when no badge is shown
-                if (index > 0 && !options.isExclusive && !isLimitedCollection) {
+                // Nameplates are spaced apart from each other and from any badge before them
+                if (index > 0 || options.isExclusive || isLimitedCollection) {
                     Spacer(Modifier.width(4.dp))
                 }
                 // Every nameplate in this row is drawn with the Normal status.
