@@ -147,10 +147,9 @@ fun ProductGrid(
 ) {
     Column(modifier = modifier) {
         topContent()
-        // Int.MAX_VALUE / 2 (1073741823) is beyond any item count. LazyRow clamps it to the last
-        // item, so the row opens at its end. The state is remembered, so this only applies on
+        // The row opens at its first item. The state is remembered, so this only applies on
         // first composition.
-        val listState = rememberLazyListState(initialFirstVisibleItemIndex = Int.MAX_VALUE / 2)
+        val listState = rememberLazyListState(initialFirstVisibleItemIndex = 0)
         LazyRow(
             state = listState,
             contentPadding = PaddingValues(horizontal = 16.dp),
@@ -470,12 +469,12 @@ fun ProductSections(
         productDetails.props.forEach { section ->
             when (section) {
                 is Characteristic -> ProductSectionItem(
-                    modifier = modifier.padding(horizontal = 16.dp),
+                    modifier = Modifier.padding(horizontal = 16.dp),
                     characteristic = section,
                     onPropertyClick = onPropertyClick
                 )
                 is Properties -> ProductSectionItem(
-                    modifier = modifier.padding(horizontal = 16.dp),
+                    modifier = Modifier.padding(horizontal = 16.dp),
                     properties = section,
                     onPropertyClick = onPropertyClick
                 )
@@ -944,9 +943,9 @@ fun DeliveryInfoSection(
                 when (type) {
                     is DeliveryType.CourierOrPickup, is DeliveryType.Express -> {
                         // The index counts every entry, ReserveInStore included. The 12dp gap
-                        // therefore goes before whatever sits at position 1; the first entry and
-                        // any later ones get none.
-                        if (index == 1) {
+                        // therefore goes before whatever sits after position 0; only the first
+                        // entry gets none.
+                        if (index > 0) {
                             Spacer(Modifier.height(12.dp))
                         }
                         IconTextRow(
