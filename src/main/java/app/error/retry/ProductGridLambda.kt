@@ -37,8 +37,9 @@ class ProductGridLambda(
         composer: Composer,
         changed: Int,
     ) {
-        // The stored modifier is not passed on.
+        // The stored modifier is passed on.
         ProductGrid(
+            modifier = modifier,
             product = product,
             itemIndexMap = itemIndexMap,
             columnCount = columnCount,
