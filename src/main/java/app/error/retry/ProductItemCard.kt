@@ -44,7 +44,7 @@ class ProductItemCard(
     override fun invoke(index: Int) {
         // The "productImage " prefix keeps this key apart from the bare URL key of the base image,
         // so the two shared elements are not paired with each other.
-        val imgLabel = remember { "productImage ${names[index]}" }
+        val imgLabel = remember(names[index]) { "productImage ${names[index]}" }
 
         Box {
             val label = names[index]
