@@ -18,6 +18,6 @@ internal fun <T> List<T>.groupByFirstLetter(nameProvider: (T) -> String): Linked
         val firstLetter = nameProvider.invoke(it).firstOrNull()
         // All digits share the "#" key; uppercase merges lower- and upper-case letters into one
         // group.
-        if (firstLetter?.isDigit() == true) "#" else nameProvider.invoke(it).firstOrNull().toString().uppercase()
+        if (firstLetter?.isDigit() == true) "#" else nameProvider.invoke(it).take(1).uppercase()
     }
 }

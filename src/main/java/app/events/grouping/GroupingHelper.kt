@@ -46,22 +46,22 @@ object GroupingHelper : o_2 {
                     selector(obj).firstOrNull()?.isDigit() == true -> "#" //цифры добавляем в группу #
                     else -> {
                         if (shortName) { //если нужно взять краткое название
-                            // "пр", "ул" and "бр" are removed wherever they occur, not only at the
-                            // start. Example: "ул. Ленина «Звезда»" becomes "ленина «звезда»",
+                            // "пр", "ул" and "бр" are removed only as separate abbreviations followed
+                            // by a dot or a space, not inside words. Example: "ул. Ленина «Звезда»" becomes "ленина «звезда»",
                             // then splits into ["ленина ", "звезда»"], giving "З". split always
                             // returns at least one part, so first() cannot throw.
                             val brandName = selector(obj).lowercase()
-                                .replace("пр", "") //обрезаем ненужное содержимое
-                                .replace("ул", "")
-                                .replace("бр", "")
+                                .replace(Regex("(?<!\\p{L})пр(?=[.\\s])"), "") //обрезаем ненужное содержимое
+                                .replace(Regex("(?<!\\p{L})ул(?=[.\\s])"), "")
+                                .replace(Regex("(?<!\\p{L})бр(?=[.\\s])"), "")
                                 .replace(".", "")
                                 .trim()
                                 .split("\"", "«") //разделяем по кавычкам
                             (brandName.takeIf { it.size > 1 }?.get(1)
                                 ?: brandName.first()) //берем часть в кавычках, а если ее нет - всю строку
-                                .firstOrNull().toString().uppercase()
+                                .take(1).uppercase()
                         } else {
-                            selector(obj).firstOrNull().toString().uppercase()
+                            selector(obj).take(1).uppercase()
                         }
                     }
                 }
