@@ -15,10 +15,10 @@ internal fun CityGroupHeaderLambda(
   onCitySelected: (EventFilterShop) -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
   Column {
-    // Cities stay visible while groupKey is absent from expandedGroups. Adding the key hides them
+    // Cities stay hidden while groupKey is absent from expandedGroups. Adding the key shows them
     // with animation.
     AnimatedVisibility(
-      visible = !expandedGroups.containsKey(groupKey),
+      visible = expandedGroups.containsKey(groupKey),
       content = CityGroupCitiesLambda(groupEntry, selectedCity, onCitySelected)
     )
   }

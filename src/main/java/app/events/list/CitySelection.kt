@@ -31,7 +31,7 @@ fun CitySelectionContent(
   onCityChange: (EventFilterShop) -> Unit,
   onConfirmClick: () -> Unit
 ) {
-  // Both maps survive recomposition. A group's cities show only while its key is absent from
+  // Both maps survive recomposition. A group's cities show only while its key is present in
   // expandedGroups.
   var expandedGroups = remember { mutableStateMapOf<String, Unit>() }
   var checkedGroups = remember { mutableStateMapOf<String, Unit>() }

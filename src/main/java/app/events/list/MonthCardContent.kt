@@ -15,9 +15,9 @@ internal fun LazyItemScope.MonthCardContent(
     onEventClick: (BrandCode, Boolean) -> Unit
 ) {
     Column {
-        // Brands show only while the month is absent from selected, so a month starts shown and a
-        // header toggle hides it.
-        val visible = !selected.containsKey(month)
+        // Brands show only while the month is in selected, so a month starts hidden and checking
+        // its header shows it.
+        val visible = selected.containsKey(month)
         // The plain overload, not the ColumnScope one
         androidx.compose.animation.AnimatedVisibility(visible = visible) {
             EventItemsContent(monthEntry, selectedEvents, onEventClick)

@@ -26,7 +26,7 @@ internal fun LazyItemScope.MonthHeaderItem(
     val onExpandedChange = remember(monthKey) {
         FilterToggleHandler(selectedDates, monthKey, removedDates)
     }
-    // The month counts as expanded while selectedDates holds it, and MonthCardContent hides its
+    // The month counts as expanded while selectedDates holds it, and MonthCardContent shows its
     // brands in that state.
     ExpandableField(key, containsKey, onExpandedChange, modifier, 0, PaddingValues(), currentComposer, 0)
 }
