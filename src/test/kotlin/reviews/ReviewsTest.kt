@@ -182,6 +182,17 @@ class ReviewsTest {
     }
 
     @Test
+    fun backOnTheSecondStepOfTheReviewFormReturnsToTheFirst() {
+        val back = com.arkivanov.essenty.backhandler.BackDispatcher()
+        val form = koin.get<ComponentFactory>().createLeaveReviewComponent(DefaultComponentContext(lifecycle, backHandler = back), "MD-50", 101)
+        lifecycle.resume()
+        form.proceedToSecondStep()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(back.back())
+        assertEquals(ProductReviewCreate.Step.FIRST_STEP, form.getCurrentStepState().value)
+    }
+
+    @Test
     fun allReviewsPageFiltersByRatingAndCountsEveryGrade() {
         val query = ReviewsQuery(VendorCode("MD-50"), reviewFilters = listOf(ReviewFilter.RatingFilter(5)), reviewSorting = ReviewSorting.Newest)
         val scope = MainScope()

@@ -167,6 +167,11 @@ class ProductReviewCreateComponent(
         }
         bottomBarStatusService.setTrue()
         componentContext.backHandler.register(backCallback)
+        componentScope.safeLaunch(errorHandler) {
+            currentStep.collect { step ->
+                backCallback.isEnabled = step != ProductReviewCreate.Step.FIRST_STEP
+            }
+        }
     }
 
 }
