@@ -11,10 +11,10 @@ object RussianPhoneFormatter : TextFormatter {
                 // With no digits every formatted offset maps to digit 0.
                 digits.isEmpty() -> 0
                 offset < 4 -> 0
-                offset < 7 -> offset - 4
-                offset < 8 -> offset - 5
-                offset < 12 -> offset - 6
-                offset < 15 -> offset - 7
+                offset < 8 -> offset - 4
+                offset < 9 -> offset - 5
+                offset < 13 -> offset - 6
+                offset < 16 -> offset - 7
                 else -> offset - 8
             }
         }
