@@ -40,7 +40,7 @@ internal fun GiftCardRowContent(
             0f,
             2
         ),
-        event = { component.handleEvent(itemContent) }
+        onClick = { component.handleEvent(itemContent) }
     )
 }
 
