@@ -55,11 +55,11 @@ public fun CitySelectorRow(
         modifier2 = modifier
     } else {
         val companion = androidx.compose.ui.Modifier
-        modifier2 = companion
+        modifier2 = modifier ?: companion
         // Used in both the row modifier and the second button's modifier, so changing it moves
         // both.
         val horizontalPadding = 8f
-        val rowModifier = androidx.compose.foundation.layout.e_2.g(companion, horizontalPadding, 10f)
+        val rowModifier = androidx.compose.foundation.layout.e_2.g(modifier ?: companion, horizontalPadding, 10f)
         val measurePolicy = y.m0_2.a(y.b_2.a, d0.c_2.a_2.j, composerImpl, 0)
         val compositeKeyHash = composerImpl.P
         val compositionLocalMap = composerImpl.P()
