@@ -129,7 +129,7 @@ class RealSubscriptionComponent(
                     confirmButton = DialogButton(
                         text = MR.strings.ok_button.desc(),
                         action = {
-                            externalAppService.openAppSettings()
+                            dialogControl.dismiss()
                         }
                     ),
                 )
