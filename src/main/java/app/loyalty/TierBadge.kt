@@ -149,15 +149,14 @@ fun show(norviTec: NorviTec?, onClick: () -> Unit, modifier: Modifier) {
                 modifier = Modifier.fillMaxWidth(),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                // For Platinum the logo takes the surrounding content color, not the text.inverse
-                // used by the other Platinum texts.
+                // For Platinum the logo takes text.inverse, like the other Platinum texts.
                 Icon(
                     painter = painterResource(R.drawable.ic_loyalty_logo),
                     contentDescription = null,
                     modifier = Modifier
                         .width(180.dp)
                         .height(32.dp),
-                    tint = if (tier == LoyaltyStatus.Platinum) LocalContentColor.current else getCustomColors().text.primary
+                    tint = if (tier == LoyaltyStatus.Platinum) getCustomColors().text.inverse else getCustomColors().text.primary
                 )
             }
         }
