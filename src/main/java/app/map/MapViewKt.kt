@@ -150,7 +150,7 @@ fun MapView(
                         }
                     }
                 },
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxSize()
                     .drawWithContent { drawContent() },
             )
