@@ -1,7 +1,7 @@
 package app.message.ui
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -163,10 +163,10 @@ fun renderActionItem(
     onAction: () -> Unit,
     onSwipe: () -> Unit
 ) {
-    // The action item uses the opposite vertical offset of the swipe item
+    // The action item uses the same vertical offset as the swipe item
     Popup(
         alignment = alignment,
-        offset = IntOffset(0, -offset),
+        offset = IntOffset(0, offset),
         properties = PopupProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false,
@@ -183,7 +183,7 @@ fun renderActionItem(
                 .wrapContentSize()
                 .clickable { onAction() }
                 .pointerInput(Unit) {
-                    detectTapGestures(onTap = { onSwipe() })
+                    detectDragGestures(onDragEnd = { onSwipe() }) { change, _ -> change.consume() }
                 },
             shape = RoundedCornerShape(0),
             colors = CardDefaults.cardColors(containerColor = customColors.common.backgroundCard),
