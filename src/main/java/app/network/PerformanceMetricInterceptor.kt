@@ -25,7 +25,7 @@ class PerformanceMetricInterceptor : Interceptor {
             val response = chain.proceed(request.newBuilder().build())
             var errorMsg: String? = null
             when (response.code) {
-                HttpURLConnection.HTTP_OK -> {
+                in HttpURLConnection.HTTP_OK..299 -> {
                     /*no-op*/
                 }
                 else -> {
@@ -42,8 +42,7 @@ class PerformanceMetricInterceptor : Interceptor {
                     // response next.
                     val nonSourceString = buffer.clone().readString(charset)
                     errorMsg = try {
-                        // Any status other than 200, including other 2xx, is parsed here as an
-                        // error body.
+                        // Any status outside 2xx is parsed here as an error body.
                         val error = json.decodeFromString(ResponseWrapper.serializer(), nonSourceString)
                         buildString {
                             // Null errors give an empty message; several are joined with no
