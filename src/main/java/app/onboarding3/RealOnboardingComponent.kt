@@ -49,7 +49,7 @@ class RealOnboardingComponent(
 
     override fun onPageChanged(page: Int) {
         // Keeps the page inside the list. With 5 pages, 7 becomes 4 and -1 becomes 0.
-        val actualPage = page.coerceIn(0, pageCount.value - 1)
+        val actualPage = page.coerceIn(0, (pageCount.value - 1).coerceAtLeast(0))
         currentPage.value = actualPage
 
         setOnboardingViewedIfRequired()

@@ -62,4 +62,13 @@ class OnboardingFlowTest {
         factory.createOnboardingRequiredComponent(DefaultComponentContext(LifecycleRegistry())) { required += it }
         assertTrue(required.isEmpty())
     }
+
+    @Test
+    fun aPageChangeBeforeThePagesLoadStaysOnTheFirstPage() {
+        val onboarding = env.start().get<ComponentFactory>()
+            .createOnboardingComponent(DefaultComponentContext(LifecycleRegistry())) {}
+        // Not started yet, so no page has loaded.
+        onboarding.onPageChanged(1)
+        assertEquals(0, onboarding.observeEvents().value)
+    }
 }
