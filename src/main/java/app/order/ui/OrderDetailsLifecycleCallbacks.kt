@@ -16,15 +16,17 @@ class OrderDetailsLifecycleCallbacks(
     }
 
     /**
-     * Stops paymentJob, if one exists, so it cannot outlive the component. Other events do
-     * nothing.
+     * Stops paymentJob, if one exists, so it cannot outlive the component. onStop stops it
+     * too; other events do nothing.
      */
     override fun onDestroy() {
         component.paymentJob?.cancel()
     }
 
     override fun onCreate()  = Unit
-    override fun onStop()  = Unit
+    override fun onStop() {
+        component.paymentJob?.cancel()
+    }
     override fun onResume()  = Unit
     override fun onPause()  = Unit
 }
