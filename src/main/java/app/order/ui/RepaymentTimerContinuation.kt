@@ -24,7 +24,7 @@ class RepaymentTimerContinuation(
         while (true) {
             // remainingTime advances one second per tick and is not re-read from a clock. After 90
             // ticks it is the start plus 90 s.
-            if (remainingTime.element.isAfter(deadline)) {
+            if (deadline != null && remainingTime.element.isAfter(deadline)) {
                 component.contactsFlow.value = false
                 component.collectJob?.cancel()
             }
