@@ -22,7 +22,7 @@ class OrderListContent(
     private val actionRef: ActionReference,
     private val categoryRef: CategoryActionRef,
     changed: Int
-) : Lambda(2), Function2<Composer, Int, Unit> {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     override fun invoke(composer: Composer, changed: Int): Unit {
         // The flags come from a fixed value, so neither changed argument affects what is passed
