@@ -64,6 +64,7 @@ class OrdersCollectCoroutine(private val component: RealMainMyOrdersComponent, p
               val key = OrderKey(3, id)
               val details = observeKeyed(component, component.orderReplica, key)
               val detailJobs = component.detailJobsById
+              detailJobs[id]?.cancel(null)
               val source = li.J_2(details)
               val update = OrderDetailsUpdate(lastUpdate, component, id, null)
               detailJobs[id] = li.K_2(source, update).launchIn(componentScope(component))
