@@ -29,8 +29,8 @@ internal class PaymentStatusPoller(
         delay(PollingConfig.pollInterval)
 
         while (true) {
-            // Проверяем жизненный цикл окна
-            if (!isStarted()) return
+            // Ждём, пока окно снова станет видимым
+            while (!isStarted()) delay(PollingConfig.pollInterval)
             
             val details = component.myOrdersRepository
                 .getOrdersStorage()
@@ -46,8 +46,8 @@ internal class PaymentStatusPoller(
                 component.updateOrderState(orderId, null)
             }
 
-            // Проверяем жизненный цикл окна (перепроверка после обновления состояния)
-            if (!isStarted()) return
+            // Ждём, пока окно снова станет видимым (перепроверка после обновления состояния)
+            while (!isStarted()) delay(PollingConfig.pollInterval)
             
             // Продолжаем полинг если статус все еще ожидает оплаты
             if (currentPaymentStatus() != PaymentStatus.AwaitingPayment) return
