@@ -209,8 +209,10 @@ internal class RealMainMyOrdersComponent(
         lifecycleCoroutineScope().launch {
             // A status changes in its order's own flow (the payment polling), not in the map: the
             // map is taken again on each order's status change.
+            val paidOrders = mutableSetOf<String>()
             state.flatMapLatest { state -> combine(state.values.map { it.paymentStatus }) { state } }.collect { state ->
-                val paymentStatuses = state
+                val unpaidState = state.filterKeys { it !in paidOrders }
+                val paymentStatuses = unpaidState
                     .values
                     .map { it.paymentStatus }
                 // Skips switching to Default when there are no orders to check.
@@ -229,6 +231,10 @@ internal class RealMainMyOrdersComponent(
                             }
                         }
                 }
+
+                unpaidState.keys.zip(statuses)
+                    .filter { it.second == PaymentStatus.Payed }
+                    .forEach { paidOrders += it.first }
 
                 if (statuses.contains(PaymentStatus.Payed)) {
                     onOutput(MainComponent2.Output.Completed)
