@@ -44,7 +44,7 @@ internal class RepaymentTimerLoop(
         while (true) {
             // Once past the deadline, the polling is cancelled again on every tick until the loop is
             // cancelled.
-            if (remainingTime.element.isAfter(repaymentTime)) {
+            if (repaymentTime != null && remainingTime.element.isAfter(repaymentTime)) {
                 component.updateOrderState(orderId, status = null)
 
                 component.orderCache[orderId]?.cancel(null)
