@@ -83,9 +83,10 @@ internal class RealOrderStatusComponent(
                 // wait (else the screen's loader spins and its button stays hidden for good).
                 state.data?.takeIf { it.isNotRequiredPay }?.let { paymentStatus.value = it.status }
                 // Poll the payment status only for orders that require payment
-                state.data?.takeIf { !it.isNotRequiredPay }?.let {
-                    // Started for each distinct loaded state that requires payment; the guard
-                    // below stops a new loop once the status has left AwaitingPayment.
+                state.data?.takeIf { !it.isNotRequiredPay && pollJob?.isActive != true }?.let {
+                    // Started for a distinct loaded state that requires payment unless a loop is
+                    // already running; the guard below stops a new loop once the status has left
+                    // AwaitingPayment.
                     pollJob = lifecycleCoroutineScope().safeLaunch(errorHandler) {
                         if (paymentStatus.value != PaymentStatus.AwaitingPayment) return@safeLaunch
                         // The first reload waits one interval, since the state that triggered this
