@@ -80,7 +80,7 @@ internal fun LazyListScope.homeScreenContent(
                 brandAdValue,
                 rememberPagerState { brandAdValue.brandBanners.size },
                 selectedOffer.value,
-                cartItems.value.filterIsInstance<String>(),
+                cartItems.value.filterIsInstance<ProductId>().map { it.value.toString() },
                 component::onAddToCart,
                 ProductClickAdapterV2(component),
                 currentComposer,
