@@ -265,7 +265,7 @@ internal class RealHomeMainComponent(
     ) = output(TelviDexRequested(id, productId, query, source, position))
 
     override fun onFavoriteChanged(offerId: Long, isFavorite: Boolean) {
-        val product = findProduct(offerId) ?: return
+        val product = findProduct(offerId) ?: viewedProducts.value.firstOrNull { it.offerId.value == offerId } ?: return
         favoriteJobLauncher.safeLaunch(product.productId, errorHandler) {
             homeRepository.updateFavoriteProduct(product.productId, isFavorite)
         }
