@@ -97,7 +97,7 @@ internal class OrderCreatedTrackingContinuation(
             cartProducts = cartProducts
         )
         val events = listOf(mainEvent, mapEvent, firebaseEvent).let {
-            if (isAdult) it + it.map { event -> event.copy() } else it
+            it
         }
         // Сбор событий завершён.
         events.forEach { event -> viewModel.analyticsService.track(event) }
