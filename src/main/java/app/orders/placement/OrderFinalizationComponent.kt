@@ -22,6 +22,7 @@ interface OrderFinalizationComponent {
     val cartSummaryState: StateFlow<LoadableState<ShortCart>>
     val telnoTiaState: StateFlow<Boolean>
     val cartState: StateFlow<LoadableState<Cart>>
+    val fullCartState: StateFlow<LoadableState<Cart>>
     val deliveryMethodState: StateFlow<DeliveryMethodDetails>
     val deliveryIntervals: List<CourierDeliverySlot>?
     val recipientInfoState: StateFlow<RecipientInfo>

@@ -55,10 +55,10 @@ fun PlacementShell(
 
 @Composable
 fun PlacementSummary(component: OrderFinalizationComponent) {
-    // orderCartState holds the cart being ordered, and cartState holds the full cart. The
+    // cartState holds the cart being ordered, and fullCartState holds the full cart. The
     // cart-changed dialog compares the two.
     val cartState by component.cartState.collectAsState()
-    val fullCartState by component.cartState.collectAsState()
+    val fullCartState by component.fullCartState.collectAsState()
     val paymentMethodsLoading by component.isPaymentMethodConfirmInProgress.collectAsState()
     val pendingPaymentMethod by component.dialogPaymentMethod.collectAsState()
 

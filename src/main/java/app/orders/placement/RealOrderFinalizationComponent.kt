@@ -115,6 +115,9 @@ internal class RealOrderFinalizationComponent(
 
     override val cartState = cartReplica.stateOf(this, errorHandler)
 
+    // The whole cart (FullCartTag), selected or not, as the cart screen shows it.
+    override val fullCartState = cartRepository.observeBasket().stateOf(this, errorHandler)
+
     /**
      * For non-express courier delivery, the initial details are used until the reloaded details
      * arrive.
