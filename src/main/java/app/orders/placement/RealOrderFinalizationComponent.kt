@@ -313,6 +313,7 @@ internal class RealOrderFinalizationComponent(
                 }
                 if (cart?.products?.isEmpty() == true) {
                     onOutput(OrderFinalizationComponent.Output.CartChanged)
+                    return@withProgress
                 }
 
                 // cart was read before this call, so the tracking events below describe the
