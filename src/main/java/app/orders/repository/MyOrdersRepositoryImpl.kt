@@ -107,7 +107,7 @@ internal class MyOrdersRepositoryImpl(
      * the same rules as ordersFlow.
      */
     private val ordersCountFlow = replicaClient.createListPageReplica(
-        id = "MyOrders",
+        id = "MyOfflineOrders",
         policy = ProductsExpiryPolicyCache(20.minutes),
         forbiddenContexts = setOf(
             OrderDataTag, OrdersTag,
