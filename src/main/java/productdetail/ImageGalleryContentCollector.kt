@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
 
 /**
  * Drives the gallery from a back-gesture flow. A normal end of the flow calls onPause, while
- * cancellation only resets the offset.
+ * cancellation resets the offset and the scale.
  */
 class ImageGalleryContentCollector(val productDetails: ProductDetailsController, val pageWidth: Int, val scaleState: MutableFloatState, val offsetState: MutableIntState) : suspend (Flow<BackEventCompat>) -> Unit {
     override suspend fun invoke(flow: Flow<BackEventCompat>) {
@@ -21,6 +21,7 @@ class ImageGalleryContentCollector(val productDetails: ProductDetailsController,
         } catch (e: CancellationException) {
             // A cancelled back gesture puts the gallery back in place
             offsetState.intValue = 0
+            scaleState.floatValue = 1f
         }
     }
 

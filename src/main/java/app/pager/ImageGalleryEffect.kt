@@ -37,6 +37,7 @@ class ImageGalleryEffect(
             galleryState.dismiss()
         } catch (_: CancellationException) {
             offsetAnimatable.k(0)
+            scaleAnimatable.d(1f)
         }
     }
 }
