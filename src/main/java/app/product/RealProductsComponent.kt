@@ -214,7 +214,8 @@ internal class RealProductsComponent(
                     // Stops collecting after the first result. Without this, every later filter
                     // reload would overwrite nameplateCodes again.
                     job?.cancel()
-                    filterFlow.value = filterFlow.value.copy(nameplates = availableFilters.nameplates.map { NameplateCode(it.code.value) }.toSet())
+                    val requestedNameplates = filterFlow.value.nameplates
+                    filterFlow.value = filterFlow.value.copy(nameplates = availableFilters.nameplates.map { NameplateCode(it.code.value) }.filter { it in requestedNameplates }.toSet())
                 }
                 .launchIn(coroutineScope)
             // On dismissal, only the deeplink promotion codes survive, or null when there were
