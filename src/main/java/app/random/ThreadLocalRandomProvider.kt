@@ -15,9 +15,9 @@ internal class ThreadLocalRandomProvider : RandomBase {
     override val random: Random
         get() = ThreadLocalRandom.current()
 
-    // The lower bound is not used; values always start at zero.
+    // Values start at the lower bound, inclusive, and stop before the upper bound.
     override fun nextInt(from: Int, until: Int): Int {
-        // Throws IllegalArgumentException when until is zero or negative.
-        return ThreadLocalRandom.current().nextInt(0, until)
+        // Throws IllegalArgumentException when until is not greater than from.
+        return ThreadLocalRandom.current().nextInt(from, until)
     }
 }
