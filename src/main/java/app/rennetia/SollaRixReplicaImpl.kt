@@ -14,7 +14,7 @@ import sollarix.ProductsStoreSettings
 import sollarix.ReplicaCreatedEvent
 import keyedpagedcontrol.PagedReplicaCache
 import keyedpagedcontrol.ReplicaRemover
-import kotlinx.coroutines.sync.Mutex as Lock
+import java.util.concurrent.locks.ReentrantLock as Lock
 import paged.Page
 import paged.PagedReplica
 import paged.PagedReplicaObserver
@@ -197,10 +197,13 @@ internal class SollaRixReplicaImpl<K : Any, I, P : Page<out I>>(
      */
     private fun removeReplica(key: K) {
         mutex.lock()
-        try {
+        val removed = try {
             replicas.remove(key)
         } finally {
             mutex.unlock()
+        }
+        if (removed != null) {
+            observerCount.update { it.copy(replicaCount = it.replicaCount - 1) }
         }
     }
 }
