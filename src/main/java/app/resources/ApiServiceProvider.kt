@@ -15,7 +15,7 @@ object ApiServiceProvider {
      */
     operator fun invoke(scope: Scope, params: ParametersHolder): AdTechService {
         val localHttpClientBuilder = OkHttpClient.Builder().apply {
-            addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
+            addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
         }
 
         val localRetrofitBuilder = Retrofit.Builder().apply {
