@@ -26,11 +26,11 @@ private fun ReviewListNestedScrollConnection(
     override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
         when {
             available.y < 0f -> {
+                val oldOffset = offset.floatValue
                 offset.floatValue =
                     (offset.floatValue + available.y).coerceIn(-maxOffset.floatValue, 0f)
-                // Once the offset is at -maxOffset, the drag is reported as unused and passes on.
-                if (offset.floatValue <= -maxOffset.floatValue) return Offset.Zero
-                return available.copy(x = 0f)
+                // Only the distance actually moved is reported; the rest of the drag passes on.
+                return Offset(0f, offset.floatValue - oldOffset)
             }
 
             // Before the child scrolls, a downward drag only raises the offset as far as the
