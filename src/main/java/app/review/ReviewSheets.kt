@@ -131,7 +131,8 @@ fun ReviewCard(
     onClick: ((Review, String) -> Unit)? = null,
     hideVisitInfo: Boolean = false,
 ) {
-    // The same anonymous label is shown as the author and passed to the photo click handler.
+    // The displayed author name (the anonymous label for anonymous reviews) is passed to the photo
+    // click handler.
     val anonymousName = stringResource(2131952555)
     Column(modifier) {
         Row(Modifier.padding(16.dp)) {
@@ -170,7 +171,7 @@ fun ReviewCard(
             Spacer(Modifier.height(24.dp))
             // Photos are clickable only when a click handler is supplied.
             val photosModifier = onClick?.let { click ->
-                Modifier.clickable { click(review, anonymousName) }
+                Modifier.clickable { click(review, if (review.isAnonymous) anonymousName else review.authorName) }
             } ?: Modifier
             LazyRow(photosModifier) {
                 reviewPhotoItems(photos)
@@ -383,9 +384,9 @@ fun ReviewsContent(
                     horizontalArrangement = Arrangement.spacedBy(16.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    // The filtered count falls back to 0 while no filtered summary exists. The
-                    // distribution below falls back to the full summary instead.
-                    val count = filteredSummary?.reviewCount ?: 0
+                    // The filtered count falls back to the full summary's count while no filtered
+                    // summary exists. The distribution below falls back to the full summary too.
+                    val count = filteredSummary?.reviewCount ?: summary.reviewCount
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         // The rating goes through its decimal string, not its binary value, and is
                         // rounded half-up to one place and shown with a comma. For example, 4.25
