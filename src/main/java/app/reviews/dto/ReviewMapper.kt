@@ -19,7 +19,7 @@ fun DataWrapperWithMeta<ReviewsGalleriesFullResponse, ReviewsMeta>.toReviewSecti
 }
 
 /**
- * A next page is reported while the current page differs from totalPages. currentPage is preferred
+ * A next page is reported while the current page is below totalPages. currentPage is preferred
  * over page, and both missing count as 0. For example, page 2 of 5 gives true and page 5 of 5
  * gives false. A missing totalCount shows as 0.
  */
@@ -32,7 +32,7 @@ fun DataWrapperWithMeta<ReviewsResponse, ReviewsMeta>.toReviewsPage() =
         recommendedPercent = data.product.recommended,
         items = data.reviews.map { it.toReview() },
         hasNextPage = meta.pagination.let {
-            (it.currentPage ?: it.page ?: 0) != it.totalPages
+            (it.currentPage ?: it.page ?: 0) < (it.totalPages ?: 0)
         },
         hasPreviousPage = false
     )
@@ -64,7 +64,7 @@ fun UserReviewResponse.toReview() =
 // если строку не удаётся разобрать как URL, она возвращается как есть
 private fun String.parseHost(): String {
     val sourceWithScheme = when {
-        this.startsWith("https://") -> this
+        this.startsWith("https://") || this.startsWith("http://") -> this
         else -> "https://$this"
     }
     return try {
