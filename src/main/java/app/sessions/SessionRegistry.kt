@@ -23,7 +23,7 @@ internal class SessionRegistry(
         key: PaymentSessionKey,
         config: BaseConfig,
         dependencies: InternalSessionDependencies
-    ): PaymentSession = sessions.getOrPut(key) {
+    ): PaymentSession = sessions.computeIfAbsent(key) {
         val requestContainer = sessionComponentFactory.create(key, config, dependencies)
         // The creation event fires only when a new session is built, never on reuse.
         requestContainer.eventDispatcher.get().dispatch(CreatePaymentSessionEvent.CreatePaymentSession())
