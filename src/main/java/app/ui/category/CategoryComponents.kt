@@ -146,7 +146,7 @@ fun CategorySection(
     var expandedCategoryId by remember { mutableStateOf(selectedCategoryId) }
     val currentSubcategoryId by remember { mutableStateOf(selectedSubcategoryId) }
 
-    Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+    Column(modifier = modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         // Section header
         Text(
             text = title,
@@ -171,7 +171,7 @@ fun CategorySection(
             )
         }
         // Inset by the navigation bar height so the last row can scroll clear of the system bar.
-        Spacer(modifier = modifier.navigationBarsPadding())
+        Spacer(modifier = Modifier.navigationBarsPadding())
     }
 }
 
