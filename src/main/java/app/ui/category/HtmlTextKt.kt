@@ -14,6 +14,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.text.HtmlCompat
@@ -31,9 +32,10 @@ fun HtmlText(
     val density = LocalDensity.current
     val configuration = LocalConfiguration.current
     // Computed once, since remember has no keys: a later change to configuration or density is not
-    // picked up while this stays composed. The 2 * 16 takes 16 off each side of the screen width.
+    // picked up while this stays composed. The 2 * 16 takes 16 dp off each side of the screen width,
+    // and the getter gets the result in pixels.
     val screenWidth = remember {
-        density.run { (configuration.screenWidthDp - 2 * 16).toDp().value.toInt() }
+        density.run { (configuration.screenWidthDp - 2 * 16).dp.roundToPx() }
     }
     val context = LocalContext.current
     // Picked once from the first textStyle. Any weight other than Bold, Medium or Light falls back

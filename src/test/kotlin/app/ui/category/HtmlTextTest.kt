@@ -2,6 +2,7 @@ package app.ui.category
 
 import android.os.Looper
 import android.text.Spanned
+import android.text.style.ImageSpan
 import android.text.style.StyleSpan
 import android.text.style.URLSpan
 import android.view.View
@@ -38,6 +39,15 @@ class HtmlTextTest {
         // The marker swaps the parser's content handler; the text around it still arrives.
         val text = draw("before<ContentHandlerReplacementTag/> after <i>open")
         assertEquals("before after open", text.toString().trim())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-xxhdpi")
+    fun anInlineImageTakesTheScreenWidthLessItsMarginsInPixels() {
+        val text = draw("<p><img src=\"data:image/png;base64,iVBORw0KGgo=\"/></p>") as Spanned
+        val image = text.getSpans(0, text.length, ImageSpan::class.java).single().drawable as app.ui.utils.Base64ImageGetter.ImageDrawable
+        // 360 dp less 16 dp on each side, at 3 px a dp.
+        assertEquals((360 - 2 * 16) * 3, image.width)
     }
 
     /** Draws the HTML and returns the text view's text, closing the activity after. */
