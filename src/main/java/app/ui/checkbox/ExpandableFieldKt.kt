@@ -85,7 +85,7 @@ fun ExpandableField(
             (if ((paramChanged and 0x380) == 256) 1 else 0) or (if ((paramChanged and 0x70) == 32) 1 else 0)
         var expandAction: Any? = restartComposer.f()
         if (restartFlags != 0 || expandAction == androidx.compose.runtime.Composer.Empty) {
-            expandAction = BooleanCallbackAction(onExpandedChange, expanded)
+            expandAction = BooleanCallbackAction(onExpandedChange, !expanded)
             restartComposer.E(expandAction)
         }
         val toggle = expandAction as (() -> Unit)
