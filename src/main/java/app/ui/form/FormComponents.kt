@@ -128,11 +128,11 @@ fun showComponentDetails(component: CourierDeliveryCallbacks, modifier: Modifier
     val slotsByDate = slots.groupByTo(LinkedHashMap()) { it.date }
     val products = slotsState.value.data?.products ?: emptyList()
     val gifts = slotsState.value.data?.gifts ?: emptyList()
-    // Computed only on first composition because remember has no keys, so later changes to
-    // products or gifts do not update it. Products whose product is null are dropped, and each
+    // Recomputed whenever products or gifts change, because remember is keyed on them.
+    // Products whose product is null are dropped, and each
     // gift counts as an amount of 1. Example: products with amounts 2 and 3 plus one gift give [2,
     // 3, 1].
-    val initialAmounts = remember {
+    val initialAmounts = remember(products, gifts) {
         products.mapNotNull { product ->
             product.id?.let { ProductAmount(it, product.amount) }
         } + gifts.map { ProductAmount(it.productId, 1) }
