@@ -23,6 +23,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.R
 import app.product3.ProductColor
 import app.banner2.ColorSwatch
 import app.theme.LocalCustomColors
@@ -45,7 +46,7 @@ fun ColorPicker(
     // from the parent is ignored.
     val screenWidth = LocalConfiguration.current.screenWidthDp.toFloat()
     // Number of swatches shown per row in the grid.
-    val filterState = remember { mutableIntStateOf(((screenWidth - CellMinWidth) / CellSize).toInt()) }
+    val filterState = remember { mutableIntStateOf(((screenWidth - CellMinWidth + 12f) / (CellSize + 12f)).toInt()) }
     Column(modifier = modifier) {
         Row {
             // With no selection the title stays empty but keeps its row height.
