@@ -31,7 +31,7 @@ val cacheLocal = staticCompositionLocalOf(MapFactory)
 fun uniqueKeyEffect(enabled: Boolean = true, selected: Boolean) {
     // Remembered, so one call site keeps the same map key across recompositions.
     val key = remember { UUID.randomUUID().toString() }
-    val entry = SystemBarsSettings(true, selected)
+    val entry = SystemBarsSettings(enabled, selected)
     val associatedMap = cacheLocal.current
     // A new map, key or entry yields a new effect object bound to it.
     val effect = remember(associatedMap, key, entry) {
