@@ -7,14 +7,14 @@ import lazylist.AppContext
 
 /**
  * True when any visible item has this key. With no visible items yet, defaultValue is returned.
- * The derived state is rebuilt only when the receiver changes, not when key or defaultValue
- * change.
+ * The derived state is rebuilt when the receiver, key or defaultValue changes.
  */
 fun AppContext.rememberHasKey(key: String, defaultValue: Boolean, composer: Composer, changed: Int): Boolean {
     val state = this
     composer.startReplaceableGroup(128847901)
     composer.startReplaceableGroup(-696798341)
-    val invalid = ((changed and 14 xor 6) > 4 && composer.changed(state)) || (changed and 6) == 4
+    val invalid = (((changed and 14 xor 6) > 4 && composer.changed(state)) || (changed and 6) == 4) or
+        composer.changed(key) or composer.changed(defaultValue)
     var value = composer.rememberedValue()
     if (invalid || value === Composer.Empty) {
         value = derivedStateOf {
