@@ -10,9 +10,9 @@ import recompose.updateChangedFlags
 /**
  * Restart entry that calls LifecycleEventEffect again with the captured owner and handler.
  */
-class PagingHostLambda(@JvmField val lifecycleOwner: LifecycleOwner, @JvmField val handler: MapLifecycleHandler, flags: Int): Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+class PagingHostLambda(@JvmField val lifecycleOwner: LifecycleOwner, @JvmField val handler: MapLifecycleHandler, private val flags: Int): Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     override fun invoke(composer: Composer, changed: Int) {
-        LifecycleEventEffect(lifecycleOwner, handler, composer, updateChangedFlags(1))
+        LifecycleEventEffect(lifecycleOwner, handler, composer, updateChangedFlags(flags | 1))
     }
 }
