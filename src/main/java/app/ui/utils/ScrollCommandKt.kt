@@ -35,11 +35,20 @@ fun HandleScrollCommands(
                     if (calendarScrollController != null) {
                         // Passes the item count rather than the last index. With 10 items this
                         // requests index 10.
-                        calendarScrollController
-                            .scrollToItem(calendarScrollController.layoutInfo.totalItemsCount)
+                        if (it.animate) {
+                            calendarScrollController
+                                .animateScrollToItem(calendarScrollController.layoutInfo.totalItemsCount)
+                        } else {
+                            calendarScrollController
+                                .scrollToItem(calendarScrollController.layoutInfo.totalItemsCount)
+                        }
                     }
                     if (scrollState != null) {
-                        scrollState.scrollTo(scrollState.maxValue)
+                        if (it.animate) {
+                            scrollState.animateScrollTo(scrollState.maxValue)
+                        } else {
+                            scrollState.scrollTo(scrollState.maxValue)
+                        }
                     }
                 }
 
@@ -69,10 +78,17 @@ fun HandleScrollCommandsSimple(
         scrollCommands.collect {
             when(it) {
                 is ScrollCommand.ScrollToBottom -> {
-                    appContext
-                        ?.scrollToItem(
-                            appContext.layoutInfo.totalItemsCount
-                        )
+                    if (!it.animate) {
+                        appContext
+                            ?.scrollToItem(
+                                appContext.layoutInfo.totalItemsCount
+                            )
+                    } else {
+                        appContext
+                            ?.animateScrollToItem(
+                                appContext.layoutInfo.totalItemsCount
+                            )
+                    }
                 }
                 is ScrollCommand.ScrollToTop -> {
                     if (!it.animate) {
