@@ -83,7 +83,7 @@ class RealSearchComponent(
     }
 
     override fun onQuerySuggestionClick(query: SearchQuery) {
-        lifecycleCoroutineScope().launch {
+        lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
             // The loaded suggestion is reused only when it was loaded for the same query
             val redirect = if (suggestions.value.data?.query == query.value) {
                 suggestions.value.data?.redirect
@@ -123,7 +123,7 @@ class RealSearchComponent(
                 searchRepository.addQueryToHistory(searchStore.text.value)
             }
 
-            lifecycleCoroutineScope().launch {
+            lifecycleCoroutineScope().safeLaunchWithDefaults(errorHandler) {
                 // This follows the same reuse rule as onQuerySuggestionClick: the loaded redirect
                 // counts only if it was loaded for the current text.
                 val redirect = if (suggestions.value.data?.query == searchStore.text.value) {
