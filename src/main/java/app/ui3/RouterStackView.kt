@@ -44,16 +44,16 @@ fun rememberChildKeys(saveableStateHolder: SaveableStateHolder, keys: HashSet<An
         ChildKeys().apply { this.keys = keys }
     }
 
-    // Restarts when the holder or key set changes; onDispose runs with the set captured at start.
+    // Runs when the holder or key set changes; drops states of keys no longer in the current set.
     DisposableEffect(saveableStateHolder, keys) {
-        onDispose {
-            // Structural set comparison, so equal contents skip removal.
-            if (childKeys.keys != keys) {
-                (keys - childKeys.keys).forEach(saveableStateHolder::removeState)
-            }
-
-            childKeys.keys = keys
+        // Structural set comparison, so equal contents skip removal.
+        if (childKeys.keys != keys) {
+            (childKeys.keys - keys).forEach(saveableStateHolder::removeState)
         }
+
+        childKeys.keys = keys
+
+        onDispose {}
     }
 }
 
