@@ -39,7 +39,7 @@ fun ActionButton(
     val colors = LocalCustomColors.current
         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
     // Branches follow the declaration order of ButtonSize
-    val tint: Color = remember {
+    val tint: Color = remember(size) {
         // Any ButtonSize past the second entry throws here during the first composition, before
         // the when below can reach its empty branch.
         when (size.ordinal) {
@@ -61,12 +61,14 @@ fun ActionButton(
             onClick = onClick,
             modifier = modifier
         )
-        1 -> LabeledButton(
-            label = label.toString(),
-            enabled = addIt,
-            color = tint,
-            onClick = onClick
-        )
+        1 -> Box(modifier = modifier) {
+            LabeledButton(
+                label = label.toString(),
+                enabled = addIt,
+                color = tint,
+                onClick = onClick
+            )
+        }
         else -> {}
     }
 }
