@@ -64,8 +64,8 @@ fun AppButton(
     // must share it for press feedback to work.
     val interactionSource = remember { MutableInteractionSource() }
 
-    // Recomputed only when size, style, enabled or loading changes.
-    val settings = remember(size, style, enabled, loading) {
+    // Recomputed only when size, style, enabled, loading or the theme changes.
+    val settings = remember(size, style, enabled, loading, typography, colors) {
         val widthLeftRight: Dp
         val heightTopBottom: Dp
         val spinnerSize: Dp
