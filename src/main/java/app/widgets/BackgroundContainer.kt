@@ -32,7 +32,7 @@ fun BackgroundContainer(
 
     // Padding comes after background, so the faded background also covers the 16dp padding.
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .background(
                 shape = RectangleShape,
