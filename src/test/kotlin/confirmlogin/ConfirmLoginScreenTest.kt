@@ -11,7 +11,11 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.activity.result.ActivityResult
 import app.auth.AuthTokenStore
+import auth.sms.SmsConsentCallback
+import auth.sms.SmsRetrieveReceiver
+import auth.sms.SmsRetrieveResult
 import app.di8.ComponentFactory
 import app.ui.theme.ThemeWrapper
 import authtest.AuthTestKoin
@@ -24,6 +28,9 @@ import com.google.android.gms.common.api.Status
 import com.valnodor.mobileapp.features.auth.createAuthComponent
 import com.valnodor.mobileapp.features.auth.presentation.AuthComponent
 import com.valnodor.mobileapp.features.auth.presentation.AuthScreen
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -90,6 +97,16 @@ class ConfirmLoginScreenTest {
         assertEquals(listOf<AuthComponent.AuthResult>(AuthComponent.AuthResult.Authorized(null, false)), results.toList())
         assertNotNull(runBlocking { koin.get<AuthTokenStore>().getTokens() })
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theCodeIsTakenAloneFromAnSmsWithOtherNumbers() = runBlocking {
+        val receiver = SmsRetrieveReceiver()
+        val result = async(Dispatchers.Unconfined) { receiver.results.first() }
+        SmsConsentCallback(receiver).onActivityResult(
+            ActivityResult(Activity.RESULT_OK, Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "4821 — код для входа, действует 5 минут")),
+        )
+        assertEquals("4821", (result.await() as SmsRetrieveResult.SuccessResult).otpCode)
     }
 
     private fun texts(activity: Activity) = views(activity.window.decorView).filterIsInstance<RootForTest>()

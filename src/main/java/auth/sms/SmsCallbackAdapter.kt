@@ -45,7 +45,7 @@ class SmsCallbackAdapter(
             if (intent != null) {
                 val message = intent.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
                 // Extract one-time code from the message
-                val otpCode: String = message!!.filter { it.isDigit() }
+                val otpCode: String = Regex("(?<!\\d)\\d{4,8}(?!\\d)").find(message!!)?.value ?: ""
                 // The code is expected to have 4 to 8 digits
                 require(otpCode.length in 4..8)
                 // tryEmit does not suspend. The receiver's buffer of one with DROP_OLDEST means it

@@ -26,7 +26,7 @@ class SmsConsentCallback(val receiver: SmsRetrieveReceiver) : ActivityResultCall
             val message = activityResult.data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
             if (message != null) {
                 // Extract one-time code from the message; the code is expected to have 4 to 8 digits
-                val otpCode: String = message.filter { it.isDigit() }
+                val otpCode: String = Regex("(?<!\\d)\\d{4,8}(?!\\d)").find(message)?.value ?: ""
                 require(otpCode.length in 4..8)
                 results.tryEmit(SmsRetrieveResult.SuccessResult(otpCode))
                 return
