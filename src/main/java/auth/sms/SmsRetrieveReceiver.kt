@@ -49,28 +49,36 @@ class SmsRetrieveReceiver : BroadcastReceiver() {
                 // We need an activity to be able to launch the consent intent activity
                 val activity = context.findActivity() as ComponentActivity
                 val activityResultCaller = activity.activityResultRegistry
+                var consentLauncher: ActivityResultLauncher<Intent>? = null
                 try {
                     val data: Intent? =
                         extras?.getParcelable(SmsRetriever.EXTRA_CONSENT_INTENT)
 
                     // SmsConsentCallback takes the consent screen's result and emits it to this
-                    // receiver's results.
+                    // receiver's results; the launcher is then unregistered.
+                    val consentCallback = SmsConsentCallback(this)
                     val smsRetriever: ActivityResultLauncher<Intent> =
                         activityResultCaller.register(
                             "SmsRetrieveBroadcastReceiver",
-                            ActivityResultContracts.StartActivityForResult(), SmsConsentCallback(this)
-                        )
+                            ActivityResultContracts.StartActivityForResult()
+                        ) { result ->
+                            consentCallback.onActivityResult(result)
+                            consentLauncher?.unregister()
+                        }
+                    consentLauncher = smsRetriever
                     // Without a consent intent there is nothing to show the user, so the retrieval
                     // ends as Error.
                     if (data != null) {
                         smsRetriever.launch(data)
                     } else {
+                        smsRetriever.unregister()
                         results.tryEmit(SmsRetrieveResult.Error)
                         return
                     }
                 } catch (e: Exception) {
                     // Failures while registering or launching are logged and reported as Error.
                     logError(logger, e)
+                    consentLauncher?.unregister()
                     results.tryEmit(SmsRetrieveResult.Error)
                     return
                 }
