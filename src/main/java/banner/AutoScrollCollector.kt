@@ -17,8 +17,8 @@ internal class AutoScrollCollector(
      * The emitted value is ignored. The pager's current page is read again at emit time.
      */
     override suspend fun emit(value: Int) {
-        // Modulo keeps the index within pageCount, for example page 5 of 4 gives 1.
-        val index = pager.currentPage % pager.pageCount
+        // Modulo keeps the index within the banner list, for example page 5 of 4 gives 1.
+        val index = pager.currentPage % banners.size
         // Video banners are not advanced automatically.
         if (banners[index].type != ViewType.Video) {
             NextPageCoroutine(pager)
