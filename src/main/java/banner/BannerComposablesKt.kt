@@ -159,12 +159,12 @@ fun BannerCarousel(
         Box(modifier = modifier) {
             val context = LocalContext.current
             // One creative view and one loading state per ad banner
-            val creativeViews = remember {
+            val creativeViews = remember(banners) {
                 banners
                     .filter { it.type == BannerType.Ad }
                     .associateBy({ it.contentUrl }, { CreativeView(context) })
             }
-            val adLoadingStates = remember {
+            val adLoadingStates = remember(banners) {
                 banners
                     .filter { it.type == BannerType.Ad }
                     .associateBy({ it.contentUrl }, { mutableStateOf(false) })
@@ -188,15 +188,13 @@ fun BannerCarousel(
                     onAdLoadFail = onAdLoadFail,
                 )
             }
-            // With 400 or more pages, the dot count is pageCount / 400 and the current dot is the
-            // page modulo that count. For example, 1200 pages give 3 dots, and page 598 shows dot
-            // 1.
+            // The dot count is the banner count and the current dot is the page modulo that count.
+            // For example, 3 banners give 3 dots, and page 598 shows dot 1.
             if (bannerPager.pageCount > 1) {
                 // Maps the pager position onto the banner list for the indicator
                 PagerIndicator(
-                    bannerPager.pageCount / 400,
-                    if (bannerPager.pageCount < 400) bannerPager.currentPage
-                    else bannerPager.currentPage % (bannerPager.pageCount / 400),
+                    banners.size,
+                    bannerPager.currentPage % banners.size,
                     Modifier.align(Alignment.BottomCenter).padding(bottom = 16.dp),
                 )
             }
