@@ -27,8 +27,7 @@ class CacheRepositoryImpl(cacheDirectory: File) {
                 // replaces the earlier one.
                 val fileWriter = FileWriter(file)
                 val writer = BufferedWriter(fileWriter)
-                writer.write(json)
-                writer.close()
+                writer.use { it.write(json) }
             }
 
         } catch (ioException: IOException) {
