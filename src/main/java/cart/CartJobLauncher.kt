@@ -9,6 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlin.coroutines.coroutineContext
 
 internal class CartJobLauncher(
 ) {
@@ -26,12 +27,15 @@ internal class CartJobLauncher(
         jobs[ProductId(productId)]?.cancel()
         activeJobs.update { it + ProductId(productId) }
         jobs[ProductId(productId)] = scope.safeLaunch(errorHandler) {
+            val self = coroutineContext[Job]
             try {
                 block()
             } finally {
                 // Runs on normal completion, failure and cancellation alike.
-                activeJobs.update { it - ProductId(productId) }
-                jobs.remove(ProductId(productId))
+                if (jobs[ProductId(productId)] === self) {
+                    activeJobs.update { it - ProductId(productId) }
+                    jobs.remove(ProductId(productId))
+                }
             }
         }
     }
