@@ -349,10 +349,11 @@ internal class RealCartMainComponent(
      */
     override fun changeActivePromo(id: String) {
         if (isAuthorized.value) {
-            if (id == activePromoCode.value) {
+            val isDeselect = id == activePromoCode.value
+            if (isDeselect) {
                 onClearPromoCodeClick()
             }
-            val newPromoCode = if (id == activePromoCode.value) "" else id
+            val newPromoCode = if (isDeselect) "" else id
             activePromoCode.value = newPromoCode
             componentScope.safeLaunch(errorHandler) {
                 // Analytics is sent only for a non-empty id. It is launched separately, so a
@@ -366,7 +367,9 @@ internal class RealCartMainComponent(
                     )
                 }
             }
-            onPromoCodeConfirmClick(id)
+            if (!isDeselect) {
+                onPromoCodeConfirmClick(id)
+            }
         } else {
             messageService.showMessage(
                 SnackbarMessage.ShowMessage(ResourceResolver.resolve(2131951759))

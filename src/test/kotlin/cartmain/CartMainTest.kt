@@ -237,6 +237,25 @@ class CartMainTest {
     }
 
     @Test
+    fun tappingTheActivePromoAgainTakesItOffTheCart() {
+        signIn()
+        env.server.state.setItem(owner, 104, 1)
+        val component = cartMain()
+        idleUntil { component.amounts() != null }
+        component.changeActivePromo("winter10")
+        idleUntil { component.cart()?.promoCode?.code == "WINTER10" && !component.getSnackbarEvents().value }
+
+        component.changeActivePromo("winter10")
+        idleUntil { component.cart()?.promoCode?.code == "" }
+        // Whatever is still in flight lands before the check.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Thread.sleep(500)
+        idleUntil { !component.getSnackbarEvents().value }
+        assertEquals(null, env.server.state.cart(owner).promoCode)
+        assertEquals("", component.getCartState().value)
+    }
+
+    @Test
     fun theCountAndCheckoutGoByTheCartAndAGuestIsSentToSignIn() {
         addAsGuest(105, 1)
         val guest = cartMain()
