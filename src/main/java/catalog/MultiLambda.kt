@@ -57,9 +57,9 @@ class MultiLambda(
         5 -> {
             val selectedBrands = p1 as List<Any?>
             when (captured) {
-                // Keeps the items up to and including the last occurrence of the captured one.
+                // Removes every occurrence of the captured one.
                 in selectedBrands ->
-                    selectedBrands.dropLastWhile { it != captured }
+                    selectedBrands.filter { it != captured }
 
                 else ->
                     CollectionsKt.T(captured, selectedBrands)
