@@ -224,12 +224,12 @@ internal class FilterInfoFetcher(
         val priceMinMax =
             anyqueryFilters?.find { filter ->
                 AnyqueryFilterType.fromValue(filter.type) == AnyqueryFilterType.SLIDER
-            }?.values // Включаем диапазон цен
+            }?.values?.takeIf { it.isNotEmpty() } // Включаем диапазон цен
 
         val filterRange = priceMinMax?.let {
             // Slider values are scaled by 100 and a null value counts as 0; for example 15 and 250
-            // become 1500 and 25000. An empty slider list makes minOf throw
-            // NoSuchElementException. The prices fallback is used without scaling.
+            // become 1500 and 25000. An empty slider list falls back to prices. The prices
+            // fallback is used without scaling.
             Money(MoneyAmount(it.minOf { price -> (price.value ?: 0) * 100 }))
         } ?: Money(MoneyAmount(prices?.minPrice ?: 0))
 
