@@ -35,13 +35,17 @@ internal class FavoriteJobLauncher {
         _state.update { it + productId }
         // The finally block also runs on cancellation and failure, so the id always leaves the
         // state.
-        jobs[productId] = scope.safeLaunch(errorHandler) {
+        lateinit var job: Job
+        job = scope.safeLaunch(errorHandler) {
             try {
                 block()
             } finally {
-                _state.update { it - productId }
-                jobs.remove(productId)
+                if (jobs[productId] === job) {
+                    _state.update { it - productId }
+                    jobs.remove(productId)
+                }
             }
         }
+        jobs[productId] = job
     }
 }

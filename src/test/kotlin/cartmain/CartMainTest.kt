@@ -30,7 +30,9 @@ import com.arkivanov.essenty.lifecycle.resume
 import app.message.domain.SnackbarMessage
 import app.resources.ResourceResolver
 import messages.MessageService
+import app.errors.ErrorHandler
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import android.os.Looper
@@ -160,6 +162,16 @@ class CartMainTest {
         idleUntil { launcher.stateFlow.value.isEmpty() }
         assertEquals(listOf(101L), favourites())
         assertEquals(setOf(101L), env.server.state.favorites(owner).toSet())
+    }
+
+    @Test
+    fun aSecondFavouriteTapWhileTheFirstIsSentKeepsTheProductInProgress() {
+        val launcher = FavoriteJobLauncher()
+        launcher.safeLaunch(ProductId(101), koin.get<ErrorHandler>()) { delay(60_000) }
+        shadowOf(Looper.getMainLooper()).idle()
+        launcher.safeLaunch(ProductId(101), koin.get<ErrorHandler>()) { delay(60_000) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(setOf(ProductId(101)), launcher.stateFlow.value)
     }
 
     @Test
