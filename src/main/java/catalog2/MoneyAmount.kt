@@ -3,6 +3,7 @@ package catalog2
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlin.math.abs
+import kotlin.math.roundToLong
 
 @Serializable
 @SerialName("com.valnodor.mobileapp.core.common_domain.MoneyAmount")
@@ -12,9 +13,12 @@ data class MoneyAmount(
 ) : Comparable<MoneyAmount> {
 
     /**
-     * Both parts truncate toward zero, so 2.5f gives (2, 50).
+     * The amount is rounded to the nearest cent and both parts keep its sign, so 2.5f gives (2, 50).
      */
-    constructor(amount: Float) : this(amount.toInt(), (amount * 100).toInt() % 100)
+    constructor(amount: Float) : this(
+        ((amount.toDouble() * 100).roundToLong() / 100).toInt(),
+        ((amount.toDouble() * 100).roundToLong() % 100).toInt()
+    )
 
     /**
      * The remainder keeps the dividend's sign: 1234 gives (12, 34), and -150 gives (-1, -50).
@@ -42,7 +46,8 @@ data class MoneyAmount(
         return if (integerComparison == 0) decimal.compareTo(other.decimal) else integerComparison
     }
 
-    override fun toString(): String = if (decimal == 0) integerPart() else "${integerPart()}.$decimal"
+    override fun toString(): String = if (decimal == 0) integerPart() else
+        "${if (integer == 0 && decimal < 0) "-" else ""}${integerPart()}.${abs(decimal).toString().padStart(2, '0')}"
 
     companion object {
         val ZERO = MoneyAmount(0, 0)
