@@ -371,11 +371,11 @@ data class Product(
 
         // Maps an id onto one of the mock products.
         private fun ceil(id: Int): Product {
-            // The divisor is one less than the list size, so with six products the index is 0 to
-            // 4; for example, id 7 gives 7 % 5 = 2, which is product3. A negative id gives a
-            // negative remainder and the list access throws. With a single product the divisor is
-            // zero and the division throws.
-            val catalogProductIdx = id % (products.size - 1)
+            // The index is the id minus one, wrapped by the list size with a non-negative
+            // remainder, so with six products the index is 0 to 5; for example, id 1 gives
+            // product1, id 6 gives product6 and id 7 gives product1 again. With an empty list the
+            // divisor is zero and the division throws.
+            val catalogProductIdx = (id - 1).mod(products.size)
             return products[catalogProductIdx]
         }
 
