@@ -149,7 +149,7 @@ class App : Application(), KoinOwner, ImageLoaderFactory {
                 packageManager.getPackageInfo(appContext.packageName, 0)
             }
             galvenorBuilder.b = packageInfo.packageName.trim()
-            galvenorBuilder.c = packageInfo.versionName?.trim() ?: "Unknown package name"
+            galvenorBuilder.c = packageInfo.versionName?.trim() ?: "Unknown version"
             // From API 28 the long version code is used; below that the int versionCode is widened
             // to Long.
             galvenorBuilder.d = if (sdkInt >= 28) {
