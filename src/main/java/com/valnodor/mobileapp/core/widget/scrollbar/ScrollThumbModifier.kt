@@ -32,7 +32,7 @@ internal fun Modifier.scrollThumb(
             // A given color skips the fade and ignores visibility. Otherwise the color fades over
             // 200 ms to the theme's thumb color while visible, and to transparent when not. That
             // path throws if LocalCustomColors is absent.
-            remember { mutableStateOf(Color(it.value)) }
+            remember(it) { mutableStateOf(Color(it.value)) }
         } ?: animateColorAsState(
             targetValue = if (visible) {
                 (LocalCustomColors.current
