@@ -42,7 +42,7 @@ internal class FilterEventHandler(
                         state.categories?.let { categoriesComponent.setCategoryFilters(it.toSet()) }
                     }
             }
-            is FilterComponent.FilterState.Empty -> throw NullPointerException()
+            is FilterComponent.FilterState.Empty -> component.goBack()
         }
     }
 }
