@@ -26,6 +26,7 @@ import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
 import com.valnodor.mobileapp.features.catalog.presentation.brands.BrandsComponent
 import com.valnodor.mobileapp.features.catalog.presentation.brands.BrandsContent
+import com.valnodor.mobileapp.features.catalog.presentation.brands.RealBrandsComponent
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.BrandDetailsComponent
 import components.createBrandsComponent
 import filter.PriceFilter
@@ -170,6 +171,26 @@ class BrandPageTest {
         assertEquals(3, brands.childStack.value.items.size)
         assertTrue(page === (brands.childStack.value.active.instance as BrandsComponent.Child.BrandDetails).component)
         await { ids() == listOf(104L) }
+    }
+
+    /** Categories for another brand than the open page open that brand's page. */
+    @Test
+    fun categoriesForAnotherBrandOpenThatBrandsPage() {
+        brands.submitQuery(BrandCode("chanel"), withAllBrands = true)
+        brands.updateState(
+            brandCode = BrandCode("christian_dior"),
+            sorting = SortingOption.DEFAULT,
+            categories = setOf(CategoryCode("zhenskaya-parfyumeriya")),
+            filters = null,
+            customFilters = null,
+            nameplateCodes = null,
+            promotionCodes = null,
+            priceFilter = null,
+            isBrandListInStack = true,
+            isBrandDetailsInStack = true,
+        )
+        val config = brands.childStack.value.active.configuration as RealBrandsComponent.ChildConfig.BrandDetails
+        assertEquals(BrandCode("christian_dior"), config.brandCode)
     }
 
     /** Opens the shop-in-shop brand's page through the brands stack and waits for it to load. */

@@ -80,16 +80,16 @@ class RealBrandsComponent(
         // Если нужен экран бренда и заданы категории, они передаются в текущий экран бренда
         if (isBrandDetailsInStack && !categories.isNullOrEmpty()) {
             // Categories go to the live brand screen through setCategories, not into its config.
-            // If the active child is not a brand screen, the stack is first collapsed to a single
-            // BrandDetails that holds only brandCode.
-            if (childStack.value.active.instance !is BrandsComponent.Child.BrandDetails) {
+            // If the active child is not the screen of this brand, the stack is first collapsed to a
+            // single BrandDetails that holds only brandCode.
+            if ((stack.value.active.configuration as? ChildConfig.BrandDetails)?.brandCode != brandCode) {
                 navigation.replaceAll(
                     ChildConfig.BrandDetails(
                         brandCode = brandCode,
                     ),
                 )
             }
-            (childStack.value.active.instance as? BrandsComponent.Child.BrandDetails)?.component?.setCategories(categories)
+            (stack.value.active.instance as? BrandsComponent.Child.BrandDetails)?.component?.setCategories(categories)
         } else {
             // В противном случае перестраиваем всю навигацию
             val newStack = mutableListOf<ChildConfig>()
