@@ -138,6 +138,16 @@ class ShopInShopTest {
         assertEquals(listOf("Main", "CategoryWithLinesInfo", "LineProducts"), stack())
     }
 
+    /** A store link too short to name the brand is refused with an error message, not a crash. */
+    @Test
+    fun aShortShopLinkIsRefused() {
+        val main = (active() as NorneZaComponent.Child.Main).component
+        val messages = mutableListOf<SnackbarMessage>()
+        CoroutineScope(Dispatchers.Unconfined).launch { koin.get<MessageService>().observe().collect { messages += it } }
+        main.openLink("https://shop.example/brand")
+        env.awaitTrue { messages.isNotEmpty() }
+    }
+
     @Test
     fun theStoreScreenShowsItsMainPageAndItsButtonOpensTheCategoriesSheet() {
         val main = (active() as NorneZaComponent.Child.Main).component

@@ -35,12 +35,11 @@ internal class NorneZaMainOutputHandler(val receiver: RealNorneZaComponent) : Fu
           it.isNotEmpty()
         }
           }.getOrNull()
-          if (it != null) {
           val path = it
           // Only links whose host matches and whose second path segment matches are handled in
           // place.
-          if (path.first == "shop.example" && path.second[1] == "christian_dior") {
-            val categoryCode = path.second[2] in setOf("muzhskie_aromaty","zhenskie_aromaty")
+          if (path != null && path.first == "shop.example" && path.second.getOrNull(1) == "christian_dior") {
+            val categoryCode = path.second.getOrNull(2) in setOf("muzhskie_aromaty","zhenskie_aromaty")
             if (categoryCode) {
             // An optional fourth segment names a line. Locale.ROOT keeps the uppercasing the same
             // on every device locale.
@@ -61,11 +60,10 @@ internal class NorneZaMainOutputHandler(val receiver: RealNorneZaComponent) : Fu
           }))
           }
           } else {
-            // Reached only when the link could not be parsed as a URL. It is reported through
-            // safeRun.
+            // Reached when the link could not be parsed as a URL or is not the store's host and
+            // brand. It is reported through safeRun.
             safeRun(receiver.errorHandler, InvalidLinkCallback(receiver, p1.link))
           }
-        }
       }
     }
   }
