@@ -6,6 +6,7 @@ import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.router.stack.StackNavigation
 import com.arkivanov.decompose.router.stack.childStack
 import com.arkivanov.decompose.router.stack.pop
+import com.arkivanov.decompose.router.stack.push
 import com.arkivanov.decompose.router.stack.replaceCurrent
 import app.address.citychoosing.CityPickerContract
 import shops.ui.ShopComponent as ShopDetailsComponent
@@ -112,7 +113,7 @@ class RealShopsComponent(
      */
     private fun onShopMapOutput(output: ShopMapComponent.ShopMapEvent) {
         when (output) {
-            is ShopMapComponent.ShopMapEvent.SwitchToListRequested -> childRouter.replaceCurrent(
+            is ShopMapComponent.ShopMapEvent.SwitchToListRequested -> childRouter.push(
                 ChildConfig.List,
             )
 

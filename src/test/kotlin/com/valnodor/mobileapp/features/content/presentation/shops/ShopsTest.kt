@@ -12,6 +12,7 @@ import com.arkivanov.essenty.lifecycle.resume
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -70,5 +71,14 @@ class ShopsTest {
         ((none.childStack.value.active.instance as ShopsComponent.Child.Map).component).onResume()
         val emptyList = (none.childStack.value.active.instance as ShopsComponent.Child.List).component
         assertEquals(emptyList<Shop>(), listed(emptyList))
+    }
+
+    /** The list opened from the map switches back to the map. */
+    @Test
+    fun theListSwitchesBackToTheMap() {
+        val host = shops(start(), null, mutableListOf())
+        (host.childStack.value.active.instance as ShopsComponent.Child.Map).component.onResume()
+        (host.childStack.value.active.instance as ShopsComponent.Child.List).component.switchToMap()
+        assertTrue(host.childStack.value.active.instance is ShopsComponent.Child.Map)
     }
 }
