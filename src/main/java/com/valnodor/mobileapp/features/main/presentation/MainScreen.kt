@@ -51,7 +51,7 @@ fun MainScreenContent(
     val carouselVisibility by component.bottomBarStatus.collectAsState()
 
     Scaffold(
-        modifier = Modifier.fillMaxSize(),
+        modifier = modifier.fillMaxSize(),
 
         // Tab bar followed by a spacer for the keyboard or the navigation bar.
         bottomBar = {
