@@ -15,7 +15,7 @@ internal class EventsOutputHandler(private val receiver: RealHomeComponent) : (E
     when(action) {
       EventsComponent.CatalogIntent.CatalogSearchRequested ->
         onOutput(HomeComponent.Output.CatalogRequested())
-      is EventsComponent.CatalogIntent.Empty -> throw NullPointerException()
+      is EventsComponent.CatalogIntent.Empty -> Unit
       EventsComponent.CatalogIntent.FindShopRequested -> stack.replaceAllConfiguration(ChildConfig.Shops())
     }
   }

@@ -19,7 +19,7 @@ internal class EventsOutputHandler(
             )
 
             // This event is not handled by the profile screen.
-            is EventsComponent.CatalogIntent.Empty -> throw NullPointerException()
+            is EventsComponent.CatalogIntent.Empty -> Unit
             EventsComponent.CatalogIntent.FindShopRequested -> receiver.stack.replaceAllConfiguration(
                 ChildConfig.Shops(offerId = null),
             )
