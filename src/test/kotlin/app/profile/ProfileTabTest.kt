@@ -1,6 +1,8 @@
 package app.profile
 
 import app.beauty2.BeautyServicesComponent
+import app.beauty2.RealBeautyServicesComponent
+import app.news2.NewsId
 import com.valnodor.mobileapp.features.content.presentation.beauty_theater.EventsComponent
 import com.valnodor.mobileapp.features.content.presentation.shops.ShopsComponent
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent
@@ -54,5 +56,14 @@ class ProfileTabTest {
         profile.onHelpClicked()
         assertTrue(profile.active() is ProfileComponent.Child.Shops)
         assertEquals(emptyList<ProfileComponent.Request>(), outputs)
+    }
+
+    /** A beauty service opens the details of the id it is clicked with. */
+    @Test
+    fun aServiceOpensTheDetailsOfItsId() = with(env) {
+        val profile = profile()
+        profile.onOrderClicked(7L)
+        val beauty = (profile.active() as ProfileComponent.Child.BeautyServices).component
+        assertEquals(RealBeautyServicesComponent.ChildConfig.Details(NewsId(7L)), beauty.childStack.value.active.configuration)
     }
 }

@@ -69,7 +69,7 @@ class RealProfileComponent(
 
     override fun onOrderClicked(id: Long) {
         stack.navigateTo(ChildConfig.Main, ChildConfig.BeautyServices())
-        (childStack.value.active.instance as? ProfileComponent.Child.BeautyServices)?.component?.openDetails(NewsId(0L))
+        (childStack.value.active.instance as? ProfileComponent.Child.BeautyServices)?.component?.openDetails(NewsId(id))
     }
 
     override fun onCartClicked() {
