@@ -15,6 +15,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
@@ -55,6 +56,7 @@ fun RootContent(
     SystemBarsColors()
     val stack by component.childStack.collectAsState()
     val cityChoosingDialogControlShown by component.cityDialogVisible.collectAsState()
+    var splashEnded by remember { mutableStateOf(false) }
 
     Children(
         stack = stack,
@@ -67,11 +69,14 @@ fun RootContent(
     )
 
     // Removing the splash from composition while the city dialog shows discards its remembered
-    // animationEnded. The splash starts over if it is composed again.
-    if (!cityChoosingDialogControlShown) {
+    // animationEnded, so once it has ended the splash stays composed and does not start over.
+    if (!cityChoosingDialogControlShown || splashEnded) {
         AnimatedRootContent(
             onAnimationStarted = component::onAnimationStarted,
-            onAnimationEnded = component::onAnimationEnded,
+            onAnimationEnded = {
+                splashEnded = true
+                component.onAnimationEnded()
+            },
         )
     }
 
