@@ -269,7 +269,7 @@ public class PaymentContract internal constructor(
                     val clientId = PackageManagerUtils.getApplicationInfo(
                         browserContext.packageManager,
                         browserContext.packageName
-                    ).metaData.getString("com.yandex.auth.CLIENT_ID")
+                    ).metaData?.getString("com.yandex.auth.CLIENT_ID")
                     if (clientId != null) {
                         BrowserLaunchStrategy(browserPackage, clientId, browserPackages)
                     } else {
