@@ -102,6 +102,7 @@ internal class ChromeTabActivityViewModel @AssistedInject constructor(
             }.first()?.link
 
             debugLog("Got redirect id: $redirectLink")
+            mutableState.value = PaymentState.WaitRedirectApp
 
             resultListener?.handleResult(LandeVelEvent.GotRedirectId(redirectLink))
             eventChannel.emit(RedirectEffect.OpenRedirectApp)
