@@ -309,7 +309,7 @@ public open class ButtonConfigurator(
                 outlineIconResources[LocaleCodes.languageCode(config.locale) to isDarkTheme(
                     config.colorScheme
                 )]
-                    ?: if (ResourceUtils.isLightMode(context.resources)) {
+                    ?: if (isDarkTheme(config.colorScheme)) {
                         R.drawable.t9r_yp_logo_english_dark_outline
                     } else {
                         R.drawable.t9r_yp_logo_english_light_outline
@@ -319,7 +319,7 @@ public open class ButtonConfigurator(
                 iconResources[LocaleCodes.languageCode(config.locale) to isDarkTheme(
                     config.colorScheme
                 )]
-                    ?: if (ResourceUtils.isLightMode(context.resources)) {
+                    ?: if (isDarkTheme(config.colorScheme)) {
                         R.drawable.t9r_yp_logo_english_dark
                     } else {
                         R.drawable.t9r_yp_logo_english_light
