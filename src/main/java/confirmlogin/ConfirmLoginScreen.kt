@@ -264,7 +264,7 @@ private fun RegisterForm(
                 ),
                 textAlign = TextAlign.Center,
                 onTextClick = { tag ->
-                    component.openAgreement(if (tag == "user_agreement") PageKey.UserAgreement else PageKey.LoyaltyAgreement)
+                    component.openAgreement(if (tag == "user_agreement") PageKey.UserAgreement else PageKey.PrivacyPolicy)
                 }
             )
         }
