@@ -3,12 +3,12 @@ package delegates
 import reflect.KProperty
 
 internal class NotNullProperty<T : Any> {
-    var value: Float? = null
+    var value: T? = null
 
     /**
      * Reading before a value is set throws IllegalStateException naming the property.
      */
-    fun getValue(property: KProperty<*>, thisRef: Any?): Any {
+    fun getValue(property: KProperty<*>, thisRef: Any?): T {
         return checkNotNull(value) {
             "Property ${property.name} should be initialized before get."
         }
