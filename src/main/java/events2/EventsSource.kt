@@ -8,7 +8,7 @@ import cache.FavoriteSource
  * Groups the scope, paged store and favorites cache that event sources share.
  */
 interface EventsSource {
-    val scope: AdProductsStore
+    val scope: AdProductsStore<*, *>
     val store: Flow
     val cache: FavoriteSource
 }
