@@ -92,10 +92,10 @@ fun renderComponent(
         }
         val firstLoad = rememberedValue2 as MutableState<Boolean>
         composer.endReplaceableGroup()
-        // The effect restarts whenever eventsState changes. eventsState must hold null or
-        // EventsState.Success here, or the cast throws.
+        // The effect restarts whenever eventsState changes. Any value other than
+        // EventsState.Success is used as a null key.
         LaunchedEffect(
-            eventsState.value as EventsState.Success?,
+            eventsState.value as? EventsState.Success,
             EventsStateEffect(coroutineScope, firstLoad, lazyListState),
             composer,
         )
