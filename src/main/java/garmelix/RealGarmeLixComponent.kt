@@ -273,7 +273,7 @@ class RealGarmeLixComponent(
         // The filter info counts the events of the applied filters; it holds no count per event type.
         val resultAmount = categoryResults.value.data?.resultAmount
         draftFilters.update {
-            it.copy(categories = categories, resultAmount = resultAmount.toString())
+            it.copy(categories = categories, resultAmount = resultAmount?.toString() ?: it.resultAmount)
         }
     }
 
