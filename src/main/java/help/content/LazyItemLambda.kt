@@ -40,8 +40,8 @@ class LazyItemLambda(val source: Any?, val kind: Int, val target: Any?) : Lambda
                     // are 0, 0.25, 0.5, 0.75 and 1.
                     val lastStep = state.e() + 1
                     if (lastStep >= 0) {
-                        var minDistance = newEnd
-                        var closest = minDistance
+                        var minDistance = Float.MAX_VALUE
+                        var closest = newEnd
                         var step = 0
                         // Pick the tick of the range closest to the coerced value.
                         while (true) {
