@@ -8,6 +8,6 @@ import analytics.events.AnalyticsEvent
 object NewsInsiderEvents {
     /** The opened article's event, named after the page's last path segment; null for a url without one. */
     fun fromUrl(url: String): AnalyticsEvent? =
-        url.trimEnd('/').substringAfterLast('/', "").takeIf { it.isNotEmpty() }
+        url.substringAfter("://").trimEnd('/').substringAfter('/', "").substringAfterLast('/').takeIf { it.isNotEmpty() }
             ?.let { AnalyticsEvent.CustomEvent("news_opened", mapOf("page" to it)) }
 }
