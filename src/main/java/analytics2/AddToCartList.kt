@@ -4,7 +4,6 @@ import tracker.TechTracker
 import tracker.TrackerOptions
 import tracking.TrackingEvent
 import tracking.TrackingList
-import java.util.TimeZone
 
 /**
  * A tracking list of cart items that sends itself as a single ADD_TO_CART event.
@@ -23,7 +22,6 @@ class AddToCartList(
                 date = System.currentTimeMillis(),
                 type = "ADD_TO_CART",
                 addToCart = this,
-                timezone = TimeZone.getDefault().id,
                 sdk = notes,
             ),
             options.endpointUrl

@@ -60,7 +60,6 @@ internal class OrderCreatedTrackingContinuation(
         // purchase has already gone out, but none of the three analytics events are sent.
         techTrackingPurchase.sendEvent(viewModel.techTracker)
         val productDetailsRepository = viewModel.productDetailsRepository
-        val isAdult = viewModel.ordersState.isAdult.value.not()
         val details = viewModel.deliveryMethodState.value
         // Reported revenue excludes delivery: a total of 1500 with delivery at 200 gives 1300. The
         // currency is read from the total, not from the subtraction result.
@@ -96,9 +95,7 @@ internal class OrderCreatedTrackingContinuation(
             deliveryType = deliveryType,
             cartProducts = cartProducts
         )
-        val events = listOf(mainEvent, mapEvent, firebaseEvent).let {
-            it
-        }
+        val events = listOf(mainEvent, mapEvent, firebaseEvent)
         // Сбор событий завершён.
         events.forEach { event -> viewModel.analyticsService.track(event) }
     }

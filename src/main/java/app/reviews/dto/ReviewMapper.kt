@@ -32,7 +32,7 @@ fun DataWrapperWithMeta<ReviewsResponse, ReviewsMeta>.toReviewsPage() =
         recommendedPercent = data.product.recommended,
         items = data.reviews.map { it.toReview() },
         hasNextPage = meta.pagination.let {
-            (it.currentPage ?: it.page ?: 0) < (it.totalPages ?: 0)
+            (it.currentPage ?: it.page ?: 0) < it.totalPages
         },
         hasPreviousPage = false
     )
