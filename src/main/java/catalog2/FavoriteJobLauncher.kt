@@ -9,6 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlin.coroutines.coroutineContext
 
 internal class FavoriteJobLauncher {
     /**
@@ -33,19 +34,18 @@ internal class FavoriteJobLauncher {
 
         // Add new
         _state.update { it + productId }
-        // The finally block also runs on cancellation and failure, so the id always leaves the
-        // state.
-        lateinit var job: Job
-        job = scope.safeLaunch(errorHandler) {
+        // The finally block also runs on cancellation and failure, so the id leaves the state
+        // unless a newer job for the same product has replaced this one.
+        jobs[productId] = scope.safeLaunch(errorHandler) {
+            val self = coroutineContext[Job]
             try {
                 block()
             } finally {
-                if (jobs[productId] === job) {
+                if (jobs[productId] === self) {
                     _state.update { it - productId }
                     jobs.remove(productId)
                 }
             }
         }
-        jobs[productId] = job
     }
 }

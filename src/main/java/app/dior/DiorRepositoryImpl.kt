@@ -188,6 +188,11 @@ internal class DiorRepositoryImpl(
             favoriteProductsState.update { it.withUpdatedIsFavorite(ProductId(productId), isFavorite) }
             @Suppress("UNCHECKED_CAST")
             val update = ProductListMapper(productId, isFavorite) as OptimisticUpdate<List<DiorProduct>>
+            suspend fun rollback() = when (productListType) {
+                ProductListType.Novelties -> novelties.rollbackOptimisticUpdate(update)
+                ProductListType.CrossOffers -> crossOffers.rollbackOptimisticUpdate(ProductId(productId), update)
+                else -> bestsellers.rollbackOptimisticUpdate(update)
+            }
             // Order matters: the optimistic change is visible first, the remote update runs
             // second, and the change is committed only if that update returns.
             try {
@@ -206,22 +211,12 @@ internal class DiorRepositoryImpl(
                 // NonCancellable lets the suspending rollback finish even though the coroutine is
                 // already cancelled; the exception is then rethrown so cancellation still
                 // propagates.
-                withContext(NonCancellable) {
-                    when (productListType) {
-                        ProductListType.Novelties -> novelties.rollbackOptimisticUpdate(update)
-                        ProductListType.CrossOffers -> crossOffers.rollbackOptimisticUpdate(ProductId(productId), update)
-                        else -> bestsellers.rollbackOptimisticUpdate(update)
-                    }
-                }
+                withContext(NonCancellable) { rollback() }
                 throw e
             } catch (e: Exception) {
                 // Any other failure rolls back the optimistic change and is rethrown to the
                 // caller.
-                when (productListType) {
-                    ProductListType.Novelties -> novelties.rollbackOptimisticUpdate(update)
-                    ProductListType.CrossOffers -> crossOffers.rollbackOptimisticUpdate(ProductId(productId), update)
-                    else -> bestsellers.rollbackOptimisticUpdate(update)
-                }
+                rollback()
                 throw e
             }
         }
