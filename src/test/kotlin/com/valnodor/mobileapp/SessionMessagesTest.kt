@@ -16,6 +16,7 @@ import com.valnodor.mobileapp.features.message.createMessageComponent
 import catalog2.SessionFlowSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,19 +60,22 @@ class SessionMessagesTest {
 
         val auth = app.koin.get<AuthRepository>()
         val phone = "79990005566"
-        runBlocking {
+        // Sent off the main thread, which keeps running: the first request's device id may be
+        // resolved by a coroutine that the app started on Main.
+        val login = CoroutineScope(Dispatchers.IO).async {
             auth.requestConfirmationCode(phone, "captcha-token")
             auth.loginByConfirmationCode(phone, server.state.codeFor("+$phone")!!, true)
         }
+        awaitMain { login.isCompleted }
+        runBlocking { login.await() }
         assertTrue(app.koin.get<SessionFlowSource>().userFlow.value)
 
         // The server ends the session; the next signed-in request is answered 401.
         server.state.logout("+$phone")
-        runBlocking {
-            CoroutineScope(Dispatchers.IO).safeLaunch(app.koin.get<ErrorHandler>()) {
-                app.koin.get<OrdersApi>().countOrders()
-            }.join()
+        val call = CoroutineScope(Dispatchers.IO).safeLaunch(app.koin.get<ErrorHandler>()) {
+            app.koin.get<OrdersApi>().countOrders()
         }
+        awaitMain { call.isCompleted }
 
         awaitMain { messages.events.value != null }
         assertFalse(app.koin.get<SessionFlowSource>().userFlow.value)
