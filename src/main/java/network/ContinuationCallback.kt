@@ -18,7 +18,7 @@ internal class ContinuationCallback(
 ) : HttpCallback {
 
     override fun onResponse(call: HttpCall, response: HttpResponse) {
-        continuation.resumeWith(Result.success(response))
+        continuation.resume(response) { _, value, _ -> value.close() }
     }
 
     override fun onFailure(call: HttpCall, e: IOException) {

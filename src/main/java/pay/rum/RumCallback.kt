@@ -14,7 +14,7 @@ internal class RumCallback(
      * Any HTTP status, errors included, resumes as success, so status checks fall to the caller.
      */
     override fun onResponse(call: Call, response: Response) {
-        continuation.resumeWith(Result.success(response))
+        continuation.resume(response) { _, value, _ -> value.close() }
     }
 
     /**
