@@ -53,7 +53,6 @@ class ConnectivityMonitorImpl(
         } catch (e: Exception) {
             val request = NetworkRequest.Builder()
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                .addTransportType(NetworkCapabilities.TRANSPORT_VPN)
                 .build()
             connectivityManager?.registerNetworkCallback(request, networkCallback!!)
         }
@@ -82,7 +81,7 @@ class ConnectivityMonitorImpl(
         // Any network counts, not only the default one; null capabilities count as no match.
         val hasInternet = manager.allNetworks.any { network ->
             val capabilities = manager.getNetworkCapabilities(network)
-            capabilities?.hasTransport(NetworkCapabilities.TRANSPORT_VPN) == true
+            capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
         }
         connectivityState.value = hasInternet
     }
