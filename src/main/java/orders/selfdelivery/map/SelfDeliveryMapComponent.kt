@@ -73,10 +73,10 @@ class RealSelfDeliveryMapComponent(
     override val currentCity: StateFlow<City?> = cityDataSource.currentCity
     /**
      * The key pairs the current city with the frame. The frame stays null until the first move at
-     * zoom 10.5 or more.
+     * zoom 10.5 or more, and is reset to null when the city changes.
      */
     private val pickupPointsKey =
-        computed(frame) { frame -> cityDataSource.currentCity.value?.let { CityWithFrameCoordinate(it, frame) } }
+        computed(currentCity, frame) { city, frame -> city?.let { CityWithFrameCoordinate(it, frame) } }
     override val cartState = cartRepository.getKeyedBasket().withKey(false).stateOf(this, errorHandler)
     val cartSummaryState = cartRepository.observeCart().stateOf(this, errorHandler)
     private val pickupPointsReplica =
@@ -145,6 +145,8 @@ class RealSelfDeliveryMapComponent(
             .filterNotNull()
             .distinctUntilChangedBy { it.cityFias }
             .onEach { city ->
+                // The old city's frame would limit the new city's points to the old area.
+                frame.value = null
                 mapCommands.send(MapCommand.MoveTo(orderPlacementRepository.getCityCoordinate(city), 10f))
             }
             .launchIn(componentScope)
@@ -215,7 +217,8 @@ class RealSelfDeliveryMapComponent(
                 val latitudeDelta = widgetDistance.latitude / 111.32
                 // Kilometres per degree of longitude, 111.32 scaled by a cosine. Dividing
                 // widgetDistance.longitude by it turns the widening into degrees.
-                val longitudeDegreeLength = cos(latitudeDelta * (PI / 180.0)) * 111.32
+                val longitudeDegreeLength =
+                    cos((coordinate.topLeft.lat + coordinate.bottomRight.lat) / 2 * (PI / 180.0)) * 111.32
                 // Only two corners are widened: the one built from topLeft moves up and left, and
                 // the one built from bottomRight moves down and right. The other two are copied
                 // unchanged. currentCenter is attached as is, and stays null until a location fix

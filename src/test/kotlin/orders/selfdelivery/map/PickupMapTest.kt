@@ -18,6 +18,8 @@ import app.catalog.favorites.FavoriteProductsRepository
 import app.catalog.favorites.FavoriteProductsRepositoryImpl
 import app.network.ApiServiceFactory
 import catalog2.CityDataSource
+import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
+import order_placement.MapFrameCoordinate
 import catalog2.FavoriteJobLauncher
 import catalog2.FavoriteRepository
 import androidx.activity.ComponentActivity
@@ -123,6 +125,22 @@ class PickupMapTest {
         map.onPickupClick(point)
         fixture.awaitMain { actions.isNotEmpty() }
         assertEquals(point, (actions.single() as SelfDeliveryAction.SelfDeliveryChosen).delivery.pickupPoint)
+    }
+
+    @Test
+    fun switchedCityShowsItsShops() {
+        val parent = RealSelfDeliveryComponent(fixture.componentContext(), fixture.factory) { }
+        val map = (parent.stack.value.active.instance as SelfDeliveryComponent.Child.Map).component
+        fun shops() = map.mapUpdates.value.data?.pickupPointContent?.pickupPoints?.map { it.id.value }
+        fixture.awaitMain { shops() == listOf("msk-tverskaya", "msk-arbat") }
+        fixture.koin.get<CityDataSource>().selectedCity.value = fixture.city("Санкт-Петербург")
+        fixture.awaitMain { shops() == listOf("spb-nevsky") }
+        // Zoomed in on a part of Petersburg with no shop; back in Moscow its frame no longer applies.
+        fun at(lat: Double, lng: Double) = GeoCoordinate(lat, lng)
+        map.onFrameCoordinateChanged(MapFrameCoordinate(at(59.6, 30.1), at(59.6, 30.0), at(59.5, 30.1), at(59.5, 30.0), null), 11f)
+        fixture.awaitMain { shops() == emptyList<String>() }
+        fixture.koin.get<CityDataSource>().selectedCity.value = fixture.city("Москва")
+        fixture.awaitMain { shops() == listOf("msk-tverskaya", "msk-arbat") }
     }
 
     private fun semantics(view: View): List<SemanticsNode> = when (view) {
