@@ -276,16 +276,15 @@ fun SelfDeliveryMapUi(component: SelfDeliveryMapComponent) {
     val mapPoints = remember { mutableStateOf(emptyList<PickupPoint>()) }
     val selectedPoint = remember { mutableStateOf<PickupPoint?>(null) }
 
-    // Recomputed only when selectedPoint changes. A change in pointsList alone keeps the previous
-    // split.
-    val (availableProducts, unavailableProducts) = remember(selectedPoint.value) {
+    // Recomputed when selectedPoint or pointsList changes.
+    val (availableProducts, unavailableProducts) = remember(selectedPoint.value, pointsList) {
         splitByAvailability(
             pointsList ?: emptyList(),
             selectedPoint.value?.availableProductsAndGifts ?: emptyList(),
         )
     }
-    // Keyed on the selected point, although only the gifts from pointsState are read.
-    val (availableGifts, unavailableGifts) = remember(selectedPoint.value) {
+    // Keyed on the selected point and the gifts read from pointsState.
+    val (availableGifts, unavailableGifts) = remember(selectedPoint.value, pointsState.value.data?.gifts) {
         splitGifts(pointsState.value.data?.gifts ?: emptyList())
     }
 
@@ -763,6 +762,6 @@ private fun OrderSummaryBlock(
         list.forEach { product ->
             cartItem(product, product in items && amounts.any { it.productId == product.productId && it.amount > 0 }, currentComposer, 0, 0)
         }
-        gifts.forEach { gift -> giftItem(Modifier, gift, amounts.any { it.productId == gift.productId }, currentComposer, 0, 0) }
+        gifts.forEach { gift -> giftItem(Modifier, gift, amounts.any { it.productId == gift.productId && it.amount > 0 }, currentComposer, 0, 0) }
     }
 }
