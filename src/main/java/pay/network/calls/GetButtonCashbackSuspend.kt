@@ -20,6 +20,7 @@ suspend fun CoroutineScope.getButtonCashbackSuspend(
             client.serializer.decodeFromString<PayResponse<ButtonCashbackResponse>>(it.string()).data
         } ?: throw NetworkException.EmptyBodyException(r.methodName, BaseRequest.getRequestId(client, result))
     } else {
+        result.body?.close()
         throw NetworkException.BadCodeException(r.methodName, BaseRequest.getRequestId(client, result), result.code)
     }
 }.getOrNull()
