@@ -21,6 +21,7 @@ suspend fun CoroutineScope.getPaymentUrlMetaInfoSuspend(
             client.serializer.decodeFromString<PayResponse<PaymentUrlMetaResponse>>(body.string()).data
         } ?: throw NetworkException.EmptyBodyException(r.methodName, BaseRequest.getRequestId(client, result))
     } else {
+        result.body?.close()
         throw NetworkException.BadCodeException(r.methodName, BaseRequest.getRequestId(client, result), result.code)
     }
 }.getOrNull()
