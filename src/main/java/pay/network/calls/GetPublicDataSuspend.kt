@@ -20,6 +20,7 @@ suspend fun CoroutineScope.getPublicDataSuspend(
             client.serializer.decodeFromString<PayResponse<PublicDataResponseDto>>(body.string()).data
         } ?: throw NetworkException.EmptyBodyException(r.methodName, BaseRequest.getRequestId(client, result))
     } else {
+        result.body?.close()
         throw NetworkException.BadCodeException(r.methodName, BaseRequest.getRequestId(client, result), result.code)
     }
 }.getOrNull()
