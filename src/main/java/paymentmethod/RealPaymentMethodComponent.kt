@@ -33,7 +33,11 @@ public class RealPaymentMethodComponent(
      * Initial value, used until the repository emits or the user picks a method.
      */
     override val selectedPaymentMethod: MutableStateFlow<PaymentMethod> =
-        MutableStateFlow(PaymentMethod.SbpPayment(emptyList()))
+        MutableStateFlow(
+            paymentMethods.firstOrNull { option -> option is PaymentMethod.SbpPayment }
+                ?: paymentMethods.firstOrNull()
+                ?: PaymentMethod.SbpPayment(emptyList())
+        )
 
     override val processingState: MutableStateFlow<Boolean> =
         MutableStateFlow(false)

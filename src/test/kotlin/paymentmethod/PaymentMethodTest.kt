@@ -86,6 +86,25 @@ class PaymentMethodTest {
         assertEquals(Param.StringParam("card"), fixture.tracked.single().params!!["payment_type"])
     }
 
+    @Test
+    fun confirmWithoutPickingSavesAnOfferedMethod() {
+        val shop = runBlocking {
+            fixture.repository.pickupPointsReplica
+                .getData(CityWithFrameCoordinate(fixture.city("Москва"), null)).pickupPoints.first()
+        }
+        runBlocking { fixture.repository.selectDeliveryType(DeliveryMethodType.ToShopDelivery, shop.id) }
+        val events = mutableListOf<PaymentMethodComponent.PaymentMethodEvent>()
+        val component = RealPaymentMethodComponent(
+            fixture.componentContext(), { events += it }, shop.availablePaymentMethods.filter { it !is PaymentMethod.SbpPayment },
+            fixture.factory.get(), fixture.factory.get(), fixture.factory.get(),
+        )
+        component.onConfirmPaymentMethodClick()
+        fixture.awaitMain { events.isNotEmpty() }
+        val card = component.paymentMethods.first()
+        assertEquals(listOf(PaymentMethodComponent.PaymentMethodEvent.PaymentMethodChosen(card)), events)
+        assertEquals(2, fixture.server.state.cart(fixture.owner).paymentMethod) // card online
+    }
+
     private fun nodes(activity: ComponentActivity): List<SemanticsNode> = roots(activity.window.decorView)
         .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
         .filter { SemanticsActions.OnClick in it.config }
