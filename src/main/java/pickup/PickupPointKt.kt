@@ -60,8 +60,8 @@ internal fun showPaymentMethods(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        // exactly seven methods are shown as one summary tag
-        if (paymentMethods.size == 7) {
+        // all eight methods are shown as one summary tag
+        if (paymentMethods.size == 8) {
             // Throws when no LocalCustomColors value is provided above this composable.
             Tag(
                 text = stringResource(R.string.pickup_point_bottom_sheet_any_payment),
