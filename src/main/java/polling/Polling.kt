@@ -1,6 +1,7 @@
 package polling
 
 import app.common.LongValue
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -11,12 +12,13 @@ internal class Polling<T>(
     private val startTimeMark: LongValue,
 ) {
     /**
-     * Exceptions from pollFunc, nextStep or the timeout check come back as a failed Result.
+     * Exceptions from pollFunc, nextStep or the timeout check come back as a failed Result;
+     * cancellation is rethrown.
      */
     suspend fun poll(): Result<T> =
         runCatching {
             poll(0)
-        }
+        }.onFailure { if (it is CancellationException) throw it }
 
     suspend fun poll(attempt: Int): T {
         val nextValue = pollFunc()
