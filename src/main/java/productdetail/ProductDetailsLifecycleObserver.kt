@@ -2,6 +2,7 @@ package productdetail
 
 import app.ui.utils.lifecycleCoroutineScope
 import com.arkivanov.essenty.lifecycle.Lifecycle
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.launchIn
@@ -14,14 +15,17 @@ internal class ProductDetailsLifecycleObserver(
     private val component: RealProductDetailsComponent
 ) : Lifecycle.Callbacks {
     
+    private var visitedJob: Job? = null
+    
     /**
      * Resets the bottom bar, then starts visited tracking in the component's lifecycle scope, so
-     * collection stops when that scope is cancelled.
+     * collection stops on pause or when that scope is cancelled.
      */
     override fun onResume() {
         checkProductDetailsBottomBarStatus()
         
-        component.products
+        visitedJob?.cancel()
+        visitedJob = component.products
             .mapNotNull { it.data }
             .distinctUntilChangedBy(ProductDetailsKeySelector)
             .debounce(250)
@@ -30,6 +34,8 @@ internal class ProductDetailsLifecycleObserver(
     }
     
     override fun onPause() {
+        visitedJob?.cancel()
+        visitedJob = null
     }
     
     override fun onStart() {

@@ -32,7 +32,9 @@ import catalog2.ShopService
 import catalog2.ShortCart
 import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
+import com.arkivanov.essenty.lifecycle.pause
 import com.arkivanov.essenty.lifecycle.resume
+import app.product3.ProductVolume
 import app.catalog.components.createProductDetailsComponent
 import me.brabebex.replica.single.currentState
 import java.time.Duration
@@ -102,8 +104,8 @@ class ProductDetailsComponentTest {
         idleUntil { signedIn.isCompleted }
     }
 
-    private fun productPage(productId: Long, onOutput: (Any?) -> Unit = {}) = koin.get<ComponentFactory>().createProductDetailsComponent(
-        DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+    private fun productPage(productId: Long, onOutput: (Any?) -> Unit = {}, lifecycle: LifecycleRegistry = LifecycleRegistry().apply { resume() }) = koin.get<ComponentFactory>().createProductDetailsComponent(
+        DefaultComponentContext(lifecycle),
         onOutput = onOutput,
         productId = productId,
         maybeProductId = null,
@@ -162,6 +164,21 @@ class ProductDetailsComponentTest {
         assertEquals(listOf("START_VIEW"), techEvents().drop(sent))
         // The product page hides the tab bar while no amount is being sent.
         assertEquals(false, koin.get<BooleanFlag>().flagView.value)
+    }
+
+    @Test
+    fun aVolumeChosenAfterThePageCameBackIsReportedAsVisitedOnce() {
+        val events = j_2.d.events.size
+        val lifecycle = LifecycleRegistry().apply { resume() }
+        val component = productPage(101, lifecycle = lifecycle)
+        idleUntil { j_2.d.events.drop(events).any { it.name == "product_detail_visited" && it.parameters["vendor_code"] == "MD-50" } }
+        lifecycle.pause()
+        lifecycle.resume()
+        component.onItemSelected(ProductVolume(OfferId(102), "100 мл", null, true))
+        fun visits() = j_2.d.events.drop(events).count { it.name == "product_detail_visited" && it.parameters["vendor_code"] == "JA-100" }
+        idleUntil { visits() > 0 }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        assertEquals(1, visits())
     }
 
     @Test
