@@ -112,7 +112,7 @@ class NorneZaCategoryProductsComponent(
         get() = cartState
 
     override fun onLoadNextPage() {
-        productsStore.refresh()
+        productsStore.loadNext()
     }
 
     override fun onBackClick() {
