@@ -18,7 +18,7 @@ fun ProductsPanel(
 ) {
     ScreenSystemBars(false, true)
     ScreenContainer(
-        modifier = Modifier,
+        modifier = modifier,
         topBar = {}
     ) {
         ProductsScreen(
