@@ -384,15 +384,15 @@ public final class Transaction implements ChallengeListener, ChallengeDataCallba
         final CReq cReq = this.messageBuilder.buildCReq();
         cReq.setSdkCounterStoA(String.format("%03d", sdkCounter));
 
-        // Branch order matters. An empty entry after a screen has been shown, outside OOB, becomes
-        // challengeNoEntry and overrides a resend request. A resend overrides any entry. HTML
+        // Branch order matters. A resend overrides any entry, including an empty one. Otherwise an
+        // empty entry after a screen has been shown, outside OOB, becomes challengeNoEntry. HTML
         // input uses its own element. On the first round the final branch sends a null data entry.
         boolean requestCanceled = withDataEntry == null || withDataEntry.isEmpty();
 
-        if (requestCanceled && !callbackCanceled && this.uiType != UiType.OOB) {
-            cReq.setChallengeNoEntry(ChallengeNoEntry.YES.toString());
-        } else if (resendChallengeIndicator == ResendChallengeIndicator.YES) {
+        if (resendChallengeIndicator == ResendChallengeIndicator.YES) {
             cReq.setResendChallenge(resendChallengeIndicator);
+        } else if (requestCanceled && !callbackCanceled && this.uiType != UiType.OOB) {
+            cReq.setChallengeNoEntry(ChallengeNoEntry.YES.toString());
         } else if (this.uiType == UiType.HTML) {
             cReq.setChallengeHTMLDataEntry(withDataEntry);
         } else {
