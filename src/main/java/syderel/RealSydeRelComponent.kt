@@ -50,7 +50,7 @@ class RealSydeRelComponent(
         val authTokens = authTokensProvider.getAuthState().value
         val deviceId = deviceInfoService.getDeviceId().value
 
-        return StringBuilder(url).append("?").apply {
+        return StringBuilder(url).append(if ('?' in url) "&" else "?").apply {
             if (authTokens != null) append("accessToken=${authTokens.accessToken}")
             else append("deviceId=${deviceId}")
         }.toString()
@@ -73,9 +73,9 @@ class RealSydeRelComponent(
     override fun getHistoryUrlState(): StateFlow<String?> = historyUrlState
 
     override fun onShareClick() {
-        val sharePostfix = "?utm_source=soc_sharing&utm_medium=android&utm_campaign="
+        val sharePostfix = "utm_source=soc_sharing&utm_medium=android&utm_campaign="
         val shareUrl = newsInfoState.value?.let { newsInfo.url } ?: return
-        val appSlug = sharePostfix + shareUrl.split('/').filter { it.isNotEmpty() }.last()
+        val appSlug = (if ('?' in shareUrl) "&" else "?") + sharePostfix + shareUrl.substringBefore('?').split('/').filter { it.isNotEmpty() }.last()
         lifecycleCoroutineScope().safeLaunchWithDefaults(
             errorHandler = errorHandler,
         ) {

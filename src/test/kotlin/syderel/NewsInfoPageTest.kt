@@ -88,6 +88,22 @@ class NewsInfoPageTest {
         assertEquals(MainActivity::class.java.name, activity.packageManager.resolveActivity(app.nextStartedActivity, 0)?.activityInfo?.name)
     }
 
+    @Test
+    fun aLinkWithAQueryGetsTheDeviceIdAsOneMoreParameter() {
+        val koin = env.start(module {
+            single { get<ApiServiceFactory>().createService(FavoriteProductsApi::class.java) }
+            single { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) } binds
+                arrayOf(FavoriteProductsRepository::class, FavoriteRepository::class)
+        })
+        val page = koin.get<ComponentFactory>().createNewsInfoComponent(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+            WebNewsInfo("Осенняя коллекция", "https://shop.example/actions/autumn/?city=msk"),
+        )
+        env.idleUntil { page.getNewsInfoState().value != null }
+        val url = page.getNewsInfoState().value!!.url
+        assertTrue(url, url.matches(Regex("https://shop\\.example/actions/autumn/\\?city=msk&deviceId=[0-9a-f-]{36}")))
+    }
+
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
