@@ -293,8 +293,9 @@ class RealTelviDexComponent(
             if (cartQuantity.value + changeInt <= 3) {
                 lifecycleCoroutineScope().safeLaunch(errorHandler) {
                     // Read inside the coroutine, so it uses the cart count at the moment the
-                    // coroutine starts.
-                    val currentQuantity = cartQuantity.value + changeInt
+                    // coroutine starts, before the cart call.
+                    val previousQuantity = cartQuantity.value
+                    val currentQuantity = previousQuantity + changeInt
                     // Counter and Button share isBusyPrimary (errorFlow). Icon uses
                     // isBusySecondary (loadingFlow).
                     val quantityState = when (snackbarIcon) {
@@ -335,10 +336,7 @@ class RealTelviDexComponent(
                         )
                     }
 
-                    // Read after the cart call returns, so it reflects whatever the cart flow has
-                    // emitted by then. The delta below is currentQuantity minus this, e.g. 2 - 1 =
-                    // 1.
-                    val previousQuantity = cartQuantity.value
+                    // The delta below is currentQuantity minus previousQuantity, e.g. 2 - 1 = 1.
 
                     val productItem = toProductRecord(
                         productDetails.vendorCode,

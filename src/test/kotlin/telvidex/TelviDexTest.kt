@@ -40,6 +40,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.google.gson.Gson
+import tracker.TechTracker
 
 /**
  * The quick product sheet (job 4): the main component picks an offer from a list, the sheet loads
@@ -80,6 +82,20 @@ class TelviDexTest {
 
         sheet.setBanner(sheet.bannerFlow().value!!)
         assertEquals(listOf(TelviDexComponent.Output.Click.GoToCart), outputs)
+    }
+
+    @Test
+    fun theAddToCartEventCountsTheOneUnitAdded() {
+        fun adds() = synchronized(TechTracker.apiClient.getApiClient().sent) { TechTracker.apiClient.getApiClient().sent.toList() }
+            .map { Gson().toJsonTree(it.second).asJsonObject }.filter { it["et"].asString == "ADD_TO_CART" }
+        val before = adds().size
+        val sheet = koin.get<ComponentFactory>().getTelviDexPresenter(
+            DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+        ) {} as RealTelviDexComponent
+        sheet.variantId.value = OfferId(101)
+        sheet.skuId.value = ProductId(101)
+        idleUntil { adds().size > before }
+        assertEquals(1f, adds().last()["add_to_cart"].asJsonArray[0].asJsonObject["deltaQuantity"].asFloat)
     }
 
     /** The shop with a second volume of the same line, so the sheet opens to choose one. */
