@@ -36,9 +36,9 @@ internal class CacheRepositoryImpl constructor(cacheDirectory: File) :
       val domain = gson.toJson(value)
       val name = "${value.hashCode()}.json"
       withContext(Dispatchers.IO) {
-        val writer = BufferedWriter(FileWriter(File(directory.absolutePath, name)))
-        writer.write(domain)
-        writer.close()
+        BufferedWriter(FileWriter(File(directory.absolutePath, name))).use { writer ->
+          writer.write(domain)
+        }
       }
     } catch (exception: IOException) {
       Log.e(TAG, "[ERROR] Unable to cache failed request", exception)
