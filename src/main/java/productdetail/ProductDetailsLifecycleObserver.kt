@@ -24,7 +24,6 @@ internal class ProductDetailsLifecycleObserver(
     override fun onResume() {
         checkProductDetailsBottomBarStatus()
         
-        visitedJob?.cancel()
         visitedJob = component.products
             .mapNotNull { it.data }
             .distinctUntilChangedBy(ProductDetailsKeySelector)
@@ -35,7 +34,6 @@ internal class ProductDetailsLifecycleObserver(
     
     override fun onPause() {
         visitedJob?.cancel()
-        visitedJob = null
     }
     
     override fun onStart() {
