@@ -454,7 +454,7 @@ class ProductDetailsComponentTest {
 
     @Test
     fun anAddToCartEventCarriesTheTimeZoneAndTheSdkVersionItIsGiven() {
-        analytics2.AddToCartList().track(TechTracker.options!!, null, "2.0.0")
+        analytics2.AddToCartList().track(koin.get<TechTracker>().options!!, null, "2.0.0")
         val request = TechTracker.apiClient.getApiClient().sent.map { Gson().toJsonTree(it.second).asJsonObject }
             .last { it["et"].asString == "ADD_TO_CART" }
         assertEquals(java.util.TimeZone.getDefault().id, request["tz"].asString)
