@@ -1,4 +1,0 @@
-package Bj
-
-/** ACRA CoreConfiguration under its minified name. */
-typealias d_2 = org.acra.config.CoreConfiguration

@@ -1,4 +1,0 @@
-package yi
-
-/** kotlinx.serialization Decoder under its minified name. */
-typealias e_2 = kotlinx.serialization.encoding.Decoder

@@ -1,4 +1,0 @@
-package yi
-
-/** kotlinx.serialization Encoder under its minified name. */
-typealias f_2 = kotlinx.serialization.encoding.Encoder
