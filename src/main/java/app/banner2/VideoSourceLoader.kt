@@ -1,6 +1,7 @@
 package app.banner2
 
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.common.Player
 
 // Loads the media URL into the player and starts playback.
 class VideoSourceLoader(
@@ -10,7 +11,7 @@ class VideoSourceLoader(
 
     override suspend fun invoke(scope: ii.H_2) {
         val mediaItem = androidx.media3.common.MediaItem.fromUri(mediaUrl)
-        val exoPlayer: d2.t_2 = player
+        val exoPlayer: Player = player
         // The item is set before play(), so playback starts on this URL.
         exoPlayer.setMediaItem(mediaItem)
         exoPlayer.play()

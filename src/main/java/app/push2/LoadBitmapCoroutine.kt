@@ -5,6 +5,8 @@ import android.graphics.drawable.BitmapDrawable
 import app.ui.utils.logError
 import logging.LogTags
 import logging.PUSH
+import coil.request.ErrorResult
+import coil.request.SuccessResult
 
 /** Loads the image at [url] as a software bitmap and reports the outcome through the callbacks. */
 internal suspend fun loadBitmap(
@@ -22,12 +24,12 @@ internal suspend fun loadBitmap(
     val response = imageLoader.execute(request)
     // Any response that is not a success, or any drawable that is not a BitmapDrawable, counts as
     // a failure.
-    val result = (response as? R4.o_2)?.drawable
+    val result = (response as? SuccessResult)?.drawable
     val bitmap = (result as? BitmapDrawable)?.bitmap
     if (bitmap != null) {
         onLoaded(bitmap)
     } else {
-        (response as? R4.e_2)
+        (response as? ErrorResult)
             ?.throwable
             ?.let { it as? Exception }
             ?.let { logError(LogTags.PUSH, it) }

@@ -13,8 +13,7 @@ import com.valnodor.mobileapp.MainActivity
 import com.valnodor.mobileapp.R
 import kotlinx.coroutines.CoroutineScope
 import messaging.PushMessage
-import p1.n_2
-import p1.p_2
+import androidx.core.app.NotificationCompat
 
 internal class PushNotifier(
     val context: Context,
@@ -80,7 +79,7 @@ internal class PushNotifier(
         // survive.
         notificationManager.createNotificationChannel(notificationChannel)
 
-        val notification = p_2(context, channelId)
+        val notification = NotificationCompat.Builder(context, channelId)
             .also { builder ->
                 builder.setSmallIcon(icon)
                 builder.setColor(context.getColor(R.color.blue))
@@ -98,7 +97,7 @@ internal class PushNotifier(
 
                 // When there is no bitmap, no style is set.
                 bitmap
-                    ?.let { n_2().bigPicture(it) }
+                    ?.let { NotificationCompat.BigPictureStyle().bigPicture(it) }
                     ?.let(builder::setStyle)
             }
             .build()

@@ -1,4 +1,0 @@
-package p1
-
-/** AndroidX NotificationCompat.BigPictureStyle under its minified name. */
-typealias n_2 = androidx.core.app.NotificationCompat.BigPictureStyle
