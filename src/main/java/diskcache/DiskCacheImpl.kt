@@ -3,12 +3,12 @@ package diskcache
 import okio.ByteString.Companion.encodeUtf8
 import okio.Path
 import pi.b_2
-import vj.v_2
+import okio.FileSystem
 
 class DiskCacheImpl(
   maxSize: Long,
   dispatcher: b_2,
-  override val fileSystem: v_2,
+  override val fileSystem: FileSystem,
   path: Path,
 ) : DiskCache {
   private val cache = DiskLruCache(maxSize, dispatcher, fileSystem, path)

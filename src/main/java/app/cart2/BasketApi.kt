@@ -17,27 +17,29 @@ import auth.dto.UnificationCustomerRequest
 import network.retrofit.SkipServerErrorParsing
 import retrofit2.http.Body
 import retrofit2.http.HTTP
+import retrofit2.http.Header
+import retrofit2.http.POST
 
 interface BasketApi {
     /**
      * Returns NullableDataWrapper, where the other basket reads return DataWrapper.
      */
-    @nk.o_2("api/v1/baskets:current")
+    @POST("api/v1/baskets:current")
     suspend fun getCurrentBasket(@Body body: GetCartRequest): NullableDataWrapper<CartResponse>
 
-    @nk.o_2("api/v1/baskets:count")
+    @POST("api/v1/baskets:count")
     suspend fun countBasketItems(@Body body: GetCartProductAmountRequest): DataWrapper<CartShortProductsResponse>
 
-    @nk.o_2("api/v1/baskets:set-item")
+    @POST("api/v1/baskets:set-item")
     suspend fun setBasketItem(@Body body: SetProductAmountRequest): DataWrapper<CartShortProductsResponse>
 
     /**
      * Returns nothing, so callers get no updated counts, unlike setBasketItems.
      */
-    @nk.o_2("api/v1/baskets:set-selected")
+    @POST("api/v1/baskets:set-selected")
     suspend fun setSelected(@Body body: SetSelectProductsInCartRequest)
 
-    @nk.o_2("api/v1/baskets:set-items")
+    @POST("api/v1/baskets:set-items")
     suspend fun setBasketItems(@Body body: SetProductsInCartRequest): DataWrapper<CartShortProductsResponse>
 
     /**
@@ -45,10 +47,10 @@ interface BasketApi {
      * differs.
      */
     @SkipServerErrorParsing
-    @nk.o_2("api/v1/baskets:set-promo")
+    @POST("api/v1/baskets:set-promo")
     suspend fun setPromoCode(@Body body: SetPromoRequest)
 
-    @nk.o_2("api/v1/baskets:set-promo")
+    @POST("api/v1/baskets:set-promo")
     suspend fun setPromo(@Body body: SetSpendBonusRequest)
 
     /**
@@ -58,15 +60,15 @@ interface BasketApi {
     @HTTP(hasBody = true, method = "DELETE", path = "api/v1/baskets")
     suspend fun deleteBasket(@Body body: DeleteCartRequest)
 
-    @nk.o_2("api/v1/analytics/products:use")
+    @POST("api/v1/analytics/products:use")
     suspend fun useProducts(
-        @nk.i_2("source") source: String,
+        @Header("source") source: String,
         @Body body: ProductUseRequest,
     )
 
-    @nk.o_2("api/v1/analytics/unification-customer")
+    @POST("api/v1/analytics/unification-customer")
     suspend fun unifyCustomer(
-        @nk.i_2("source") source: String,
+        @Header("source") source: String,
         @Body body: UnificationCustomerRequest,
     )
 }

@@ -1,16 +1,15 @@
 package network.headers
 
 import android.content.Context
-import ij.B_2
-import ij.s_2
-import nj.g_2
+import okhttp3.Response
+import okhttp3.Interceptor
 
 /**
  * The version name is read once, at construction, and reused on every call.
  */
 class AppVersionInterceptor(
     context: Context
-) : s_2 {
+) : Interceptor {
 
     // Falls back to an empty name when the package info can't be read
     val clientVersionName = try {
@@ -21,7 +20,7 @@ class AppVersionInterceptor(
             ""
         }
 
-    override fun intercept(chain: g_2): B_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // Both SDK version headers share one literal, as do both platform headers; change each
         // pair together.
         val request = chain.request().newBuilder()

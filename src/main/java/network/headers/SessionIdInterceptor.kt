@@ -1,18 +1,17 @@
 package network.headers
 
 import com.yandex.pay.PaymentSessionKey
-import ij.B_2
-import ij.s_2
-import nj.g_2
+import okhttp3.Response
+import okhttp3.Interceptor
 
 internal class SessionIdInterceptor(
     val sessionId: PaymentSessionKey
-) : s_2 {
+) : Interceptor {
 
     /**
      * Sends sessionId.value as x-pay-session-id on every call.
      */
-    override fun intercept(chain: g_2): B_2 =
+    override fun intercept(chain: Interceptor.Chain): Response =
         chain.proceed(
             chain.request().newBuilder()
                 .header(

@@ -1,8 +1,8 @@
 package sbp.banks
 
 import app.velriza.dto.BanksResponse
-import nk.f_2
-import nk.y_2
+import retrofit2.http.GET
+import retrofit2.http.Url
 
 /**
  * Callers pass the full URL, so no endpoint address is fixed here.
@@ -11,6 +11,6 @@ interface VelriZaApi {
     /**
      * ℹ️ Этот эндпоинт используется для получения метаданных о банках для сбп
      */
-    @f_2
-    suspend fun fetch(@y_2 url: String): BanksResponse
+    @GET
+    suspend fun fetch(@Url url: String): BanksResponse
 }

@@ -1,4 +1,0 @@
-package ij
-
-/** OkHttp Interceptor under its minified name. */
-typealias s_2 = okhttp3.Interceptor

@@ -1,4 +1,0 @@
-package vj
-
-/** Okio FileSystem under its minified name. */
-typealias v_2 = okio.FileSystem
