@@ -1,14 +1,14 @@
 package app.remoteconfig
 
-import G9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * bannerUrl may be null, but productUrl is declared non-nullable.
  */
 data class CoreDestinationDTO(
-    @field:b_2("bannerUrl")
+    @field:SerializedName("bannerUrl")
     val bannerUrl: String?,
 
-    @field:b_2("productUrl")
+    @field:SerializedName("productUrl")
     val productUrl: String
 )

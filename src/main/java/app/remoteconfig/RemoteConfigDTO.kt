@@ -1,11 +1,11 @@
 package app.remoteconfig
 
-import G9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * core defaults to null, so callers must handle its absence.
  */
 data class RemoteConfigDTO(
-    @field:b_2("core")
+    @field:SerializedName("core")
     val core: CoreDestinationDTO? = null
 )

@@ -1,15 +1,17 @@
 package app.network.request
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only hostAppVersion may be null; headers can still be an empty map.
  */
 data class CachedRequest(
-    @G9.b_2("endpoint")
+    @SerializedName("endpoint")
     val endpoint: String,
-    @G9.b_2("request")
+    @SerializedName("request")
     val request: Any,
-    @G9.b_2("headers")
+    @SerializedName("headers")
     val headers: Map<String, String>,
-    @G9.b_2("hostAppVersion")
+    @SerializedName("hostAppVersion")
     val hostAppVersion: String?
 )

@@ -1,8 +1,8 @@
 package tech.belbedex.advertisingsdk.common.data.dto
 
-import J9.a_2
-import J9.b_2
-import J9.c_2
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 import com.google.gson.TypeAdapter
 import app.value.ValueHolder
 
@@ -12,9 +12,9 @@ import app.value.ValueHolder
  */
 open class EnumIntAdapter<T>(private val enumClass: Class<T>) : TypeAdapter<T?>() where T : Enum<T>, T : ValueHolder<Int> {
 
-    override fun read(reader: a_2?): T? {
+    override fun read(reader: JsonReader?): T? {
         reader?.let {
-            if (it.peek() == b_2.NULL) {
+            if (it.peek() == JsonToken.NULL) {
                 it.nextNull()
                 return null
             }
@@ -32,7 +32,7 @@ open class EnumIntAdapter<T>(private val enumClass: Class<T>) : TypeAdapter<T?>(
     /**
      * Null is written through its own writer call, so read returns null for it too.
      */
-    override fun write(writer: c_2?, value: T?) {
+    override fun write(writer: JsonWriter?, value: T?) {
         if (value == null) {
             writer?.nullValue()
         } else {

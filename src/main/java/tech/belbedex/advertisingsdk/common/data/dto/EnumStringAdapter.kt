@@ -1,8 +1,8 @@
 package tech.belbedex.advertisingsdk.common.data.dto
 
-import J9.a_2
-import J9.b_2
-import J9.c_2
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 import com.google.gson.TypeAdapter
 import enums.StringValueType
 import app.value.ValueHolder
@@ -17,9 +17,9 @@ class EnumStringAdapter<T> : TypeAdapter<T?>() where T : Enum<T>, T : ValueHolde
      * The lookup always uses StringValueType's constants, whatever T is. The first constant whose
      * string value equals the key wins, and an unknown key yields null.
      */
-    override fun read(reader: a_2?): T? {
+    override fun read(reader: JsonReader?): T? {
         reader?.let {
-            if (it.peek() == b_2.NULL) {
+            if (it.peek() == JsonToken.NULL) {
                 it.nextNull()
                 return null
             }
@@ -37,7 +37,7 @@ class EnumStringAdapter<T> : TypeAdapter<T?>() where T : Enum<T>, T : ValueHolde
     /**
      * The constant is stored by its string value, not its name, so read can match it back.
      */
-    override fun write(writer: c_2?, value: T?) {
+    override fun write(writer: JsonWriter?, value: T?) {
         if (value == null) {
             writer?.nullValue()
         } else {

@@ -1,4 +1,0 @@
-package G9
-
-/** Gson @SerializedName under its minified name. */
-typealias b_2 = com.google.gson.annotations.SerializedName
