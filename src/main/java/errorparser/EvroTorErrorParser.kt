@@ -1,10 +1,10 @@
 package errorparser
 
-import Ai.t_2
+import kotlinx.serialization.json.Json
 import catalog2.ServerError
 
 internal class EvroTorErrorParser(
-    private val jsonParser: t_2
+    private val jsonParser: Json
 ) : ErrorParser {
 
     override fun parse(errorBody: String): ServerError {

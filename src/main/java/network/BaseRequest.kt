@@ -9,10 +9,10 @@ import okhttp3.RequestBody as HttpBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response as HttpResponse
 import request.encoding.RequestDefinition
-import Ai.t_2 as Serializer
+import kotlinx.serialization.json.Json
 
 internal abstract class BaseRequest(
-    val serializer: Serializer,
+    val serializer: Json,
     val client: HttpClient,
 ) {
 

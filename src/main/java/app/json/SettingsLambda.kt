@@ -1,18 +1,18 @@
 package app.json
 
-import Ai.e_2
+import kotlinx.serialization.json.JsonBuilder
 import request.encoding.RequestDefinition
 
 /**
  * Kind 0 only checks that the value is a RequestDefinition.RequestBuilder; any other kind sets ignoreUnknownKeys
- * on an e_2.
+ * on a JsonBuilder.
  */
 internal class SettingsLambda(val kind: Int) : (Any) -> Any {
   override fun invoke(value: Any): Any {
     when (kind) {
       // A value of the wrong type throws ClassCastException here.
       0 -> (value as RequestDefinition.RequestBuilder).javaClass
-      else -> (value as e_2).ignoreUnknownKeys = true
+      else -> (value as JsonBuilder).ignoreUnknownKeys = true
     }
     // Returns Unit whatever the kind.
     return Unit

@@ -4,18 +4,18 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import Ai.t_2 as RequestSerializer
+import kotlinx.serialization.json.Json
 
 interface RequestEncoder {
 
   fun encode(
     params: JsonObject,
-    serializer: RequestSerializer,
+    serializer: Json,
   ): EncodedRequestParameters
 
   data object Body : RequestEncoder {
 
-    override fun encode(params: JsonObject, serializer: RequestSerializer): EncodedRequestParameters {
+    override fun encode(params: JsonObject, serializer: Json): EncodedRequestParameters {
       // The whole object is sent as one JSON body with content type application/json.
       val body = params.toString().toRequestBody(
         contentType = "application/json".toMediaType()
@@ -28,7 +28,7 @@ interface RequestEncoder {
 
   data object Query : RequestEncoder {
 
-    override fun encode(params: JsonObject, serializer: RequestSerializer): EncodedRequestParameters {
+    override fun encode(params: JsonObject, serializer: Json): EncodedRequestParameters {
       // LinkedHashMap keeps the JSON key order in the query.
       var parameters = LinkedHashMap<String, String>(params.size)
       params.entries.forEach { (key, value) ->
