@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import android.util.Log
 import config.RemoteConfig
 import advertising.di.DI
-import ii.E_2
+import kotlinx.coroutines.CoroutineExceptionHandler
 import ii.Z_2
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -18,7 +18,7 @@ import network.ConnectivityListener
 import network.NetworkStatus
 
 open class CommonAdvertising {
-    private val errorHandler = ErrorLogHandler(key = E_2)
+    private val errorHandler = ErrorLogHandler(key = CoroutineExceptionHandler)
     internal val scope = createScope(Z_2.b)
 
     /**
@@ -80,7 +80,7 @@ open class CommonAdvertising {
         CoroutineScope(dispatcher + l0_2.d() + errorHandler)
 
     internal class ErrorLogHandler(key: CoroutineContext.Key<*>) :
-        AbstractCoroutineContextElement(key), E_2 {
+        AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             // Nothing is logged when Logger.level orders after ERROR.
             if (Logger.level > Logger.LogLevel.ERROR) return

@@ -1,10 +1,10 @@
 package catalog2
 
-import li.S_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Implementations expose offer identifiers only; nothing else flows through this interface.
  */
 interface DataStream {
-    val stream: S_2<OfferId?>
+    val stream: MutableStateFlow<OfferId?>
 }

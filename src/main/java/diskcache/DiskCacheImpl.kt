@@ -2,12 +2,12 @@ package diskcache
 
 import okio.ByteString.Companion.encodeUtf8
 import okio.Path
-import pi.b_2
+import kotlinx.coroutines.CoroutineDispatcher
 import okio.FileSystem
 
 class DiskCacheImpl(
   maxSize: Long,
-  dispatcher: b_2,
+  dispatcher: CoroutineDispatcher,
   override val fileSystem: FileSystem,
   path: Path,
 ) : DiskCache {

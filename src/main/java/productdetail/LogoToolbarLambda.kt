@@ -3,13 +3,13 @@ package productdetail
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import components.ToolbarIconButtons
-import ii.H_2
+import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.functions.Function3
 import app.theme.CustomColors
 import app.theme.LocalCustomColors
 
 internal class LogoToolbarLambda(
-	private val scope: H_2,
+	private val scope: CoroutineScope,
 	private val component: ProductDetailsController,
 	private val visibleState: MutableState<Boolean>
 ) : Function3<y.i_2, Composer, Int, Unit> {

@@ -73,7 +73,7 @@ import kotlinx.coroutines.flow.onEach
 import me.brabebex.replica.algebra.normal.map as mapData
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import ii.H_2
+import kotlinx.coroutines.CoroutineScope
 import mail.MailLauncher
 import me.brabebex.replica.keyed.withKey
 import messages.MessageService
@@ -118,7 +118,7 @@ class RealProductDetailsComponent internal constructor(
     internal val eventHandler: analytics.EventHandler,
     private val profileRep: ProfileRepository,
     private val root: FlowHolder,
-    private val scope: H_2,
+    private val scope: CoroutineScope,
     internal val productDetailsRepository: ProductDetailsRepository,
     internal val messageService: MessageService,
     val tracker: TechTracker,

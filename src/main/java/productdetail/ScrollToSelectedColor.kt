@@ -1,7 +1,7 @@
 package productdetail
 
 import androidx.compose.runtime.MutableState
-import ii.H_2
+import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.functions.Function2
 import app.product3.ProductColor
 import A.f
@@ -25,7 +25,7 @@ class ScrollToSelectedColor(
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as H_2, p2 as Oh.a_2<*>) as ScrollToSelectedColor).invokeSuspend(Unit)
+        return (create(p1 as CoroutineScope, p2 as Oh.a_2<*>) as ScrollToSelectedColor).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any): Any? {

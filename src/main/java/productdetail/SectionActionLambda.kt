@@ -4,7 +4,7 @@ import P.L3_2
 import P.M3_2
 import P.y2_2
 import androidx.compose.runtime.MutableState
-import ii.H_2
+import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.functions.Function0
 import sectionlisteners.SectionListCallback
 import sectionmodels.SectionData
@@ -24,7 +24,7 @@ internal class SectionActionLambda : Function0<Unit> {
 	private val primary: Any?
 	private val secondary: Any?
 
-	constructor(sheetAction: SheetAction, sheetState: L3_2, scope: H_2) {
+	constructor(sheetAction: SheetAction, sheetState: L3_2, scope: CoroutineScope) {
 		// This constructor always yields the hide-sheet branch.
 		this.kind = 1
 		this.primary = sheetState
@@ -44,7 +44,7 @@ internal class SectionActionLambda : Function0<Unit> {
 			0 -> {
 				@Suppress("UNCHECKED_CAST")
 				val task = LogoClickTask(primary as ProductDetailsController, secondary as MutableState<Boolean>, null)
-				ii.h_2.b(owner as H_2, null, null, task, 3)
+				ii.h_2.b(owner as CoroutineScope, null, null, task, 3)
 			}
 
 			1 -> {
@@ -53,7 +53,7 @@ internal class SectionActionLambda : Function0<Unit> {
 				// no completion handler is attached.
 				if (sheetState.c.d.invoke(M3_2.Hidden)) {
 					val hide = y2_2(sheetState, null)
-					ii.h_2.b(owner as H_2, null, null, hide, 3)
+					ii.h_2.b(owner as CoroutineScope, null, null, hide, 3)
 						.invokeOnCompletion(HideCompletionHandler(sheetState, 3, secondary as SheetAction))
 				}
 			}

@@ -38,7 +38,7 @@ import app.ui.utils.LoadableState
 import catalog2.Shop
 import com.valnodor.mobileapp.R
 import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
-import li.e_2
+import kotlinx.coroutines.flow.Flow
 
 @Composable
 fun MyLocationButton(
@@ -86,7 +86,7 @@ fun ShopsScreen(component: ShopMapComponent) {
 @Composable
 fun ShopsContent(
     shops: List<Shop>,
-    mapObjects: e_2<MapCommand>,
+    mapObjects: Flow<MapCommand>,
     onMyLocationClick: () -> Unit,
     onZoomInClick: () -> Unit,
     onZoomOutClick: () -> Unit,

@@ -16,7 +16,7 @@ import cart.main.ProductOptionsHandler
 import cart.main.ReduceAmountHandler
 import catalog2.PositionData
 import catalog2.ProductId
-import ii.H_2
+import kotlinx.coroutines.CoroutineScope
 import productdetail.ReceiverForwardingLambda
 import androidx.compose.runtime.C
 import androidx.compose.runtime.D
@@ -120,7 +120,7 @@ class CartItemContent(
                     )
                     composer.E(rememberedValue5)
                 }
-                val isTimeout = rememberedValue5 as suspend (H_2) -> Unit
+                val isTimeout = rememberedValue5 as suspend (CoroutineScope) -> Unit
                 composer.D()
                 // The remembered effect restarts whenever loadingState's value changes.
                 androidx.compose.runtime.K_2.d(composer, expanded, isTimeout)

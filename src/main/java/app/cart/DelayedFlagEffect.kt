@@ -1,7 +1,7 @@
 package app.cart
 
 import androidx.compose.runtime.k0_2
-import ii.H_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Если isExpanded равен false, сбрасывает isLoading. Иначе выставляет isLoading,
@@ -11,8 +11,8 @@ class DelayedFlagEffect(
     private val isExpanded: k0_2<Boolean>,
     private val isLoading: k0_2<Boolean>,
     private val isComplete: k0_2<Boolean>,
-) : suspend (H_2) -> Unit {
-    override suspend fun invoke(scope: H_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val expanded = isExpanded.value
         val loadingState = isLoading
         if (!expanded) {

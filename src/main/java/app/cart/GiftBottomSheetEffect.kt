@@ -1,13 +1,13 @@
 package app.cart
 
 import P.J_2
-import ii.H_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend effect whose whole body is one call on sheetState.a.
  */
-class GiftBottomSheetEffect(private val sheetState: J_2) : suspend (H_2) -> Unit {
-    override suspend fun invoke(scope: H_2) {
+class GiftBottomSheetEffect(private val sheetState: J_2) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         sheetState.a.e()
     }
 }

@@ -4,6 +4,7 @@ import P.L3_2
 import android.content.Context
 import app.actions.CompletionAction
 import kotlin.Unit
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * One-argument action chosen by `mode`: item keys by index, a launched update of
@@ -28,7 +29,7 @@ class MultiCaseAction(private val holder: Any, private val mode: Int, private va
         2 -> {
             val offset = (value as Number).toFloat()
             val block = P.G_2(extras as L3_2, offset, null)
-            ii.h_2.b(holder as ii.H_2, null, null, block, 3)
+            ii.h_2.b(holder as CoroutineScope, null, null, block, 3)
             Unit
         }
         3 -> {

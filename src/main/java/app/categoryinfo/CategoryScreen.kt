@@ -17,8 +17,8 @@ import catalog2.ProductPosition
 import catalog2.SearchQueryData
 import filter.FilterValues
 import filter.SortingOption
-import li.e_2
-import li.h0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import tech.belbedex.advertisingsdk.creative.domain.model.Size
 import kotlin.Unit
 
@@ -28,24 +28,24 @@ import kotlin.Unit
 interface CategoryScreen {
   val navigation: Z_2
 
-  val title: h0_2<String>
+  val title: StateFlow<String>
 
-  val getProducts: h0_2<List<ProductId>>
+  val getProducts: StateFlow<List<ProductId>>
 
-  val productPages: h0_2<LoadableState<CategoryInfo>>
+  val productPages: StateFlow<LoadableState<CategoryInfo>>
 
-  val offerState: h0_2<OfferId?>
+  val offerState: StateFlow<OfferId?>
 
-  val events: e_2<ScrollCommand>
+  val events: Flow<ScrollCommand>
 
-  val filterState: h0_2<PagedState<*>?>
+  val filterState: StateFlow<PagedState<*>?>
 
-  val getScrollPosition: h0_2<Int?>
+  val getScrollPosition: StateFlow<Int?>
 
-  val getSorting: h0_2<SortingOption?>
+  val getSorting: StateFlow<SortingOption?>
 
   /** The ad banner's placement id for the category's level; empty while the category is unknown. */
-  val adPlacementId: h0_2<String>
+  val adPlacementId: StateFlow<String>
 
   val bottomSheet: DialogControl<Unit, Unit>
 

@@ -1,6 +1,7 @@
 package app.map
 
 import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Holds every argument of one YandexMapView call, so the same call can be run again with identical
@@ -10,7 +11,7 @@ internal class MapViewContent(
     private val coordinate: GeoCoordinate,
     private val modifier: androidx.compose.ui.e_2,
     private val zoom: Float,
-    private val cameraState: li.e_2<MapCommand>,
+    private val cameraState: Flow<MapCommand>,
     private val onUpdate: (RectangleCoordinate) -> Unit,
     private val mapStyle: NoOpCoordinateListener,
     private val mapSettings: NoOpBooleanListener,

@@ -1,6 +1,6 @@
 package app.onboarding3
 
-import li.h0_2
+import kotlinx.coroutines.flow.StateFlow
 import li.i0_2
 import app.ui.utils.LoadableState
 import app.onboarding2.OnboardingContent
@@ -9,7 +9,7 @@ import app.onboarding2.OnboardingContent
  * Supplies the onboarding pages and events, and takes the callbacks the pager screen reports.
  */
 interface OnboardingActions {
-    fun observeOnboardingInfo(): h0_2<LoadableState<List<OnboardingContent>>>
+    fun observeOnboardingInfo(): StateFlow<LoadableState<List<OnboardingContent>>>
     fun observeEvents(): i0_2<Int>
     /**
      * Gets the settled page index after a drag ends, not every scroll frame.

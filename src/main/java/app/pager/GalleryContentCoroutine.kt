@@ -3,8 +3,8 @@ package app.pager
 import A.O_2
 import C.b_2
 import androidx.compose.runtime.e1_2
-import ii.H_2
-import li.f_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Follows the pager's page value and selects the matching review for each one. It then brings that
@@ -15,9 +15,9 @@ class GalleryContentCoroutine(
     private val component: ProductReviewGalleryComponent,
     private val photoUrls: List<String>,
     private val lazyListState: O_2,
-    private val scope: H_2,
-) : suspend (H_2) -> Unit {
-    override suspend fun invoke(coroutineScope: H_2) {
+    private val scope: CoroutineScope,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
         (e1_2.i(
             CurrentPageLambda(pagerState),
         )).collect(
@@ -38,8 +38,8 @@ class GalleryContentCoroutine(
         private val component: ProductReviewGalleryComponent,
         private val photoUrls: List<String>,
         private val lazyListState: O_2,
-        private val scope: H_2,
-    ) : f_2<Int> {
+        private val scope: CoroutineScope,
+    ) : FlowCollector<Int> {
         /**
          * value is used as an index into photoUrls, so pages must line up one to one with the
          * photo order.

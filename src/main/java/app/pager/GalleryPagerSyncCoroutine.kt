@@ -1,7 +1,7 @@
 package app.pager
 
 import C.b_2
-import ii.H_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Copies pagerState.currentPage into the component, which GalleryPhotosLambda then reads as the starting
@@ -10,8 +10,8 @@ import ii.H_2
 class GalleryPagerSyncCoroutine(
     private val component: ProductReviewGalleryComponent,
     private val pagerState: b_2,
-) : suspend (H_2) -> Unit {
-    override suspend fun invoke(scope: H_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         component.setCurrentPage(pagerState.currentPage)
     }
 }

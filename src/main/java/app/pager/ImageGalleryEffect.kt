@@ -6,6 +6,8 @@ import java.util.concurrent.CancellationException
 import kotlin.ranges.coerceIn
 import androidx.compose.runtime.k
 import androidx.compose.runtime.d
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 // Follows back gesture events, then dismisses; resets the offset when cancelled.
 class ImageGalleryEffect(
@@ -13,12 +15,12 @@ class ImageGalleryEffect(
     private val initialIndex: Int,
     private val scaleAnimatable: h0_2,
     private val offsetAnimatable: i0_2,
-) : suspend (li.e_2<androidx.activity.BackEventCompat>) -> Unit {
+) : suspend (Flow<androidx.activity.BackEventCompat>) -> Unit {
     class Collector(
         private val initialIndex: Int,
         private val scaleAnimatable: h0_2,
         private val offsetAnimatable: i0_2,
-    ) : li.f_2<androidx.activity.BackEventCompat> {
+    ) : FlowCollector<androidx.activity.BackEventCompat> {
         override suspend fun emit(value: androidx.activity.BackEventCompat) {
             val multiplier = if (value.swipeEdge == 0) 1f else -1f
             // swipeEdge 0 keeps the sign. For example, index 2 with progress 0.5 and swipeEdge 1 gives -1 px.
@@ -29,7 +31,7 @@ class ImageGalleryEffect(
         }
     }
 
-    override suspend fun invoke(collector: li.e_2<androidx.activity.BackEventCompat>) {
+    override suspend fun invoke(collector: Flow<androidx.activity.BackEventCompat>) {
         try {
             collector.collect(Collector(initialIndex, scaleAnimatable, offsetAnimatable))
             // Dismiss runs only after normal completion. Cancellation instead resets the offset to

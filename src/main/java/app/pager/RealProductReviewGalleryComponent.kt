@@ -12,7 +12,7 @@ import app.ui.utils.lifecycleCoroutineScope
 import app.ui.utils.observe
 import catalog2.BooleanFlag
 import catalog2.VendorCode
-import li.f_2
+import kotlinx.coroutines.flow.FlowCollector
 import li.i0_2
 import li.j0_2
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -181,7 +181,7 @@ class RealProductReviewGalleryComponent(
         }
     }
 
-    private inner class ReviewsStateCollector : f_2<PagedState<GalleryReviewData>> {
+    private inner class ReviewsStateCollector : FlowCollector<PagedState<GalleryReviewData>> {
         override suspend fun emit(value: PagedState<GalleryReviewData>) {
             // Before any data arrives, this counts as no next page and an empty review list.
             hasNextPage.value = value.data?.hasNextPage ?: false

@@ -1,13 +1,13 @@
 package app.pager
 
 import A.O_2
-import ii.H_2
+import kotlinx.coroutines.CoroutineScope
 import kotlin.Unit
 
 class ThumbnailClickHandler(
     private val lazyListState: C.b_2,
     private val index: Int,
-    private val scope: H_2,
+    private val scope: CoroutineScope,
     private val pagerState: O_2,
 ) : Function0<Unit> {
     override fun invoke() {

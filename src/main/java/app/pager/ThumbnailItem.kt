@@ -1,7 +1,7 @@
 package app.pager
 
 import A.O_2
-import ii.H_2
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.h_2
 import kotlin.Unit
 import androidx.compose.runtime.C
@@ -15,7 +15,7 @@ import androidx.compose.runtime.w
 class ThumbnailItem(
     private val photoUrls: List<String>,
     private val lazyListState: C.b_2,
-    private val scope: H_2,
+    private val scope: CoroutineScope,
     private val pagerState: O_2,
 ) : Yh.o_2<A.f_2, Int, h_2, Int, Unit> {
     override fun invoke(itemScope: A.f_2, index: Int, composer: h_2, slotTableChanged: Int) {

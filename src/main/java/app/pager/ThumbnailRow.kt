@@ -2,14 +2,14 @@ package app.pager
 
 import A.L_2
 import A.O_2
-import ii.H_2
+import kotlinx.coroutines.CoroutineScope
 import kotlin.Unit
 
 // Fills the thumbnail row with one item per photo URL.
 class ThumbnailRow(
     private val photoUrls: List<String>,
     private val lazyListState: C.b_2,
-    private val scope: H_2,
+    private val scope: CoroutineScope,
     private val pagerState: O_2,
 ) : Function1<L_2, Unit> {
     override fun invoke(lazyListScope: L_2) {

@@ -6,8 +6,8 @@ import catalog2.City
 import catalog2.OrdersCount
 import catalog2.Profile
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent
-import li.e_2
-import li.h0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import li.i0_2
 
 /**
@@ -17,10 +17,10 @@ import li.i0_2
 interface ProfileInteractor {
     val screenFlow: i0_2<Boolean>
     val ordersState: i0_2<LoadableState<OrdersCount>>
-    val profileState: h0_2<LoadableState<Profile>>
-    val loadingState: h0_2<Boolean>
-    val cityFlow: h0_2<City?>
-    val effects: e_2<ScrollCommand>
+    val profileState: StateFlow<LoadableState<Profile>>
+    val loadingState: StateFlow<Boolean>
+    val cityFlow: StateFlow<City?>
+    val effects: Flow<ScrollCommand>
 
     fun onRefresh()
     fun onAuthClick()

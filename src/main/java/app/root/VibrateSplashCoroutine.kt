@@ -3,14 +3,14 @@ package app.root
 import android.os.VibrationEffect
 import android.os.Vibrator
 import androidx.compose.runtime.k0_2
-import ii.H_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 class VibrateSplashCoroutine(
     @JvmField val vibrator: Vibrator,
     @JvmField val visible: k0_2<Boolean>,
-) : suspend (H_2) -> Unit {
-    override suspend fun invoke(scope: H_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Both checks run once, before any delay; if either fails, nothing vibrates.
         if (!visible.value) return
         // Check if amplitude control is supported on the device

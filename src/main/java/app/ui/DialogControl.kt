@@ -1,15 +1,15 @@
 package app.ui
 
-import li.h0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Exposes visibility and the current child state as flows. setResult and dismiss act on the
  * dialog.
  */
 interface DialogControl<C : Any, T : Any> {
-    fun isVisible():  h0_2<kotlin.Boolean>
+    fun isVisible():  StateFlow<kotlin.Boolean>
 
-    fun getState():  h0_2<u5.a_2<*, T>>
+    fun getState():  StateFlow<u5.a_2<*, T>>
 
     fun setResult(value: C)
 

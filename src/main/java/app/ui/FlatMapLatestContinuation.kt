@@ -1,7 +1,7 @@
 package app.ui
 
-import li.f_2
-import li.h0_2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 import li.j0_2
 import li.n0_2
 
@@ -21,14 +21,14 @@ class FlatMapLatestContinuation(
 ) : Qh.i_2(3, completion), Yh.n_2 {
     var label: Int = 0
 
-    var upstream: f_2<Any?>? = null
+    var upstream: FlowCollector<Any?>? = null
 
     var value: Any? = null
 
     @Suppress("UNCHECKED_CAST")
     override fun b(p1: Any?, p2: Any?, p3: Any?): Any? {
         val next = FlatMapLatestContinuation(p3 as Oh.a_2?, transform)
-        next.upstream = p1 as f_2<Any?>?
+        next.upstream = p1 as FlowCollector<Any?>?
         next.value = p2
         return next.invokeSuspend(Unit)
     }
@@ -45,7 +45,7 @@ class FlatMapLatestContinuation(
                 val child = (this.value as u5.a_2<*, *>).child
                 // Falls back to a constant "false" flow when there is no child or no flow for it
                 val flow = if (child != null) {
-                    (transform.invoke(child.a, child.b) as h0_2<Any?>?) ?: j0_2.a(false)
+                    (transform.invoke(child.a, child.b) as StateFlow<Any?>?) ?: j0_2.a(false)
                 } else {
                     j0_2.a(false)
                 }

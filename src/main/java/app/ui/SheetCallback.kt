@@ -10,7 +10,7 @@ import app.brand2.NorneZaLogoBlock
 import app.orders.events.BannerTapAdapter
 import catalog2.Banner
 import e1.C_2
-import ii.H_2
+import kotlinx.coroutines.CoroutineScope
 import java.util.LinkedHashMap
 import kotlin.jvm.internal.Ref
 import order_placement.PaymentMethod
@@ -61,7 +61,7 @@ class SheetCallback(
             // Returns false without launching when state.b() is false. Otherwise it launches and
             // returns true.
             if (!state.b()) false
-            else { ii.h_2.b(arg as H_2, null, null, O1_2(state, null), 3); true }
+            else { ii.h_2.b(arg as CoroutineScope, null, null, O1_2(state, null), 3); true }
         }
         4 -> {
             cloud.galvenor.mobile_sdk.utils.j_2.a(receiver as cloud.galvenor.mobile_sdk.utils.j_2)

@@ -6,13 +6,13 @@ import app.device.DeviceIdSource
 import catalog2.DebugModeStatusProvider
 import catalog2.FavoriteRepository
 import catalog2.SessionFlowSource
-import ii.H_2
+import kotlinx.coroutines.CoroutineScope
 import news.NewsRepositoryImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * The H_2 instance is injected as coroutineScope. Every listed dependency must be registered, or
+ * The CoroutineScope instance is injected as coroutineScope. Every listed dependency must be registered, or
  * Koin throws when resolving this repository.
  */
 internal val NewsRepositoryDefinition: Scope.(ParametersHolder) -> NewsRepositoryImpl =
@@ -20,7 +20,7 @@ internal val NewsRepositoryDefinition: Scope.(ParametersHolder) -> NewsRepositor
         NewsRepositoryImpl(
             replicaClient = get<E_2>(),
             favoriteRepository = get<FavoriteRepository>(),
-            coroutineScope = get<H_2>(),
+            coroutineScope = get<CoroutineScope>(),
             debugModeStatusProvider = get<DebugModeStatusProvider>(),
             contentApi = get<ContentApi>(),
             deviceIdSource = get<DeviceIdSource>(),

@@ -4,7 +4,7 @@ import app.ui.utils.LoadableState
 import catalog2.City
 import catalog2.SearchQuery
 import form.CityInputControl
-import li.h0_2
+import kotlinx.coroutines.flow.StateFlow
 import li.i0_2
 
 /**
@@ -20,7 +20,7 @@ interface CityPickerContract {
     /**
      * Текущий поисковый запрос.
      */
-    val citiesFlow: h0_2<SearchQuery>
+    val citiesFlow: StateFlow<SearchQuery>
 
     /**
      * Holds the chosen city; the top bar shows its dismiss button only while this value is

@@ -2,7 +2,7 @@ package app.brands.grid
 
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.RealBrandDetailsComponent
 import app.ui.utils.LoadableState
-import ii.v0_2
+import kotlinx.coroutines.Job
 import filter.FilterInfo
 import filter.FilterPromotionName
 import kotlin.jvm.internal.Ref
@@ -10,7 +10,7 @@ import catalog2.NameplateCode
 
 class AdaptiveFiltersProcess(
     private val component: RealBrandDetailsComponent,
-    private val jobRef: Ref.ObjectRef<v0_2?>
+    private val jobRef: Ref.ObjectRef<Job?>
 ) {
     // Notifies the component and cancels the job once none of the selected filters is offered any more.
     suspend fun invoke(state: LoadableState<FilterInfo>) {

@@ -3,12 +3,12 @@ package app.brands.grid
 import app.ui.utils.LoadableState
 import app.brand2.BrandInfo
 import app.brand2.DetailedBrand
-import li.e_2
-import li.f_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import li.i0_2
 
-class MapNotNullFlow(private val upstream: i0_2<LoadableState<BrandInfo>>) : e_2<DetailedBrand> {
-    class MapNotNullCollector(private val collector: f_2<DetailedBrand>) : f_2<LoadableState<BrandInfo>> {
+class MapNotNullFlow(private val upstream: i0_2<LoadableState<BrandInfo>>) : Flow<DetailedBrand> {
+    class MapNotNullCollector(private val collector: FlowCollector<DetailedBrand>) : FlowCollector<LoadableState<BrandInfo>> {
         /**
          * States with no data or no brand are dropped, not forwarded as null, so downstream only
          * sees brands.
@@ -23,7 +23,7 @@ class MapNotNullFlow(private val upstream: i0_2<LoadableState<BrandInfo>>) : e_2
     /**
      * Each collection calls the upstream again. Nothing is cached between collectors.
      */
-    override suspend fun collect(collector: f_2<DetailedBrand>) {
+    override suspend fun collect(collector: FlowCollector<DetailedBrand>) {
         upstream.collect(MapNotNullCollector(collector))
     }
 }

@@ -21,7 +21,7 @@ import filter.FilterParams
 import filter.FilterTarget
 import filter.FilterValues
 import filter.SortingOption
-import ii.H_2
+import kotlinx.coroutines.CoroutineScope
 import m5.b_2
 import mail.MailLauncher
 import productdetail.RealProductDetailsComponent

@@ -15,7 +15,7 @@ import catalog2.ProductId
 import catalog2.SessionFlowSource
 import catalog2.ShopService
 import catalog2.StateProvider
-import ii.H_2
+import kotlinx.coroutines.CoroutineScope
 import m5.b_2
 import mail.MailLauncher
 import productdetail.RealProductDetailsComponent
@@ -68,7 +68,7 @@ fun ComponentFactory.createProductDetailsComponent(
         eventHandler = instanceRegistr.get<analytics.EventHandler>(),
         profileRep = instanceRegistr.get<ProfileRepository>(),
         root = instanceRegistr.get<FlowHolder>(),
-        scope = instanceRegistr.get<H_2>(),
+        scope = instanceRegistr.get<CoroutineScope>(),
         productDetailsRepository = instanceRegistr.get<ProductDetailsRepository>(),
         messageService = instanceRegistr.get<MessageService>(),
         tracker = instanceRegistr.get<TechTracker>(),

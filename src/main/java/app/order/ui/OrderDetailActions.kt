@@ -4,7 +4,7 @@ import app.orders.OrderDetails
 import app.orders.OrderId
 import app.ui.DialogControl
 import app.ui.utils.LoadableState
-import li.h0_2
+import kotlinx.coroutines.flow.StateFlow
 import li.i0_2
 import order_placement.OrderPaymentLinkDetails
 
@@ -16,7 +16,7 @@ interface OrderDetailActions {
     val eventFlow: DialogControl<Unit, Unit>
     val loadingFlow: i0_2<Boolean>
     val orderSummaryFlow: i0_2<Boolean>
-    val errorsFlow: h0_2<LoadableState<OrderDetails>>
+    val errorsFlow: StateFlow<LoadableState<OrderDetails>>
     val contactsFlow: i0_2<Boolean>
     val cartFlow: i0_2<Boolean>
     val productsFlow: i0_2<Boolean>

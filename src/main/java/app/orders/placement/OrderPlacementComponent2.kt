@@ -5,8 +5,7 @@ import app.message.MessageHandler
 import app.ui.DialogComponent
 import app.ui.DialogControl
 import app.ui.utils.LoadableState
-import li.U_2
-import li.h0_2
+import kotlinx.coroutines.flow.StateFlow
 import li.i0_2
 import order_placement.DeliveryMethodDetails
 import order_placement.PaymentInfo
@@ -37,7 +36,7 @@ interface OrderPlacementComponent {
 
     val isPaymentMethodsLoading: i0_2<Boolean>
 
-    val recipientState: U_2<*>
+    val recipientState: StateFlow<*>
 
     fun onCloseClick()
 
@@ -54,7 +53,7 @@ interface OrderPlacementComponent {
 
     fun onPromoCodeClick()
 
-    val deliveryState: h0_2<DeliveryMethodDetails>
+    val deliveryState: StateFlow<DeliveryMethodDetails>
 
     val addressState: i0_2<*>
 
@@ -74,9 +73,9 @@ interface OrderPlacementComponent {
 
     val bonusesProgramDialog: DialogComponent
 
-    val orderCartState: h0_2<LoadableState<Cart>>
+    val orderCartState: StateFlow<LoadableState<Cart>>
 
-    val pickupPointState: U_2<*>
+    val pickupPointState: StateFlow<*>
 
     fun onAboutBonusesProgramClick()
 

@@ -2,18 +2,18 @@ package app.promo.screen
 
 import app.club.Promocode
 import app.ui.utils.LoadableState
-import li.h0_2
+import kotlinx.coroutines.flow.StateFlow
 import li.i0_2
 
 interface PromoViewModel {
 
-    val promoCodes: h0_2<LoadableState<List<Promocode>>>
+    val promoCodes: StateFlow<LoadableState<List<Promocode>>>
 
     fun onRetry()
 
     fun onCopyClick(promocode: String)
 
-    fun getIsExpanded(): h0_2<Boolean>
+    fun getIsExpanded(): StateFlow<Boolean>
 
     fun getNotifications(): i0_2<String>
 

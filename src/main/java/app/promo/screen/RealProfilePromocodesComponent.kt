@@ -8,10 +8,10 @@ import app.errors.safeLaunchWithDefaults
 import app.ui.utils.LoadableState
 import app.ui.utils.stateOf
 import catalog2.SessionFlowSource
-import ii.H_2
-import li.h0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 import li.i0_2
-import li.S_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import li.j0_2
 import profile.ProfileRepository
 import me.brabebex.replica.single.PhysicalReplica
@@ -21,22 +21,22 @@ class RealProfilePromocodesComponent(
     private val componentContext: m5.b_2,
     profileRepository: ProfileRepository,
     private val analyticsService: TrackingCallback,
-    private val appCoroutineScope: H_2,
+    private val appCoroutineScope: CoroutineScope,
     private val errorHandler: ErrorHandler,
     authStatusProvider: SessionFlowSource,
 ) : m5.b_2 by componentContext, PromoViewModel {
 
     private val promocodes: PhysicalReplica<List<Promocode>> = profileRepository.ordersFlow
     private val promocodesState: i0_2<LoadableState<List<Promocode>>> = stateOf(promocodes, componentContext, errorHandler)
-    private val sortFilter: S_2<String> = j0_2.a("")
+    private val sortFilter: MutableStateFlow<String> = j0_2.a("")
     /**
      * Seeded once from whatever data exists at construction, possibly null. In this class only
      * onPromoClick writes it afterwards.
      */
-    private val filteredState: S_2<List<Promocode>?> = j0_2.a(promocodesState.value.data)
-    private val authStatus: h0_2<Boolean> = authStatusProvider.userFlow
+    private val filteredState: MutableStateFlow<List<Promocode>?> = j0_2.a(promocodesState.value.data)
+    private val authStatus: StateFlow<Boolean> = authStatusProvider.userFlow
 
-    override val promoCodes: h0_2<LoadableState<List<Promocode>>>
+    override val promoCodes: StateFlow<LoadableState<List<Promocode>>>
         get() = promocodesState
 
     override fun onRetry() {
@@ -56,7 +56,7 @@ class RealProfilePromocodesComponent(
         }
     }
 
-    override fun getIsExpanded(): h0_2<Boolean> = authStatus
+    override fun getIsExpanded(): StateFlow<Boolean> = authStatus
 
     override fun getNotifications(): i0_2<String> = sortFilter
 

@@ -3,11 +3,11 @@ package app.replica.behaviour3
 import app.replica.common.ReplicaControllerState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import li.h0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /** Maps each upstream replica state to the result of the condition check. */
 class DoOnStateConditionFlow<T>(
-    private val upstream: h0_2<*>,
+    private val upstream: StateFlow<*>,
     private val condition: DoOnStateCondition<T>,
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {

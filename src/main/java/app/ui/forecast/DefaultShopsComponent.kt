@@ -9,8 +9,8 @@ import catalog2.CityFiasId
 import catalog2.OfferId
 import catalog2.ShopCode
 import com.arkivanov.decompose.ComponentContext
-import li.S_2
-import li.h0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import li.i0_2
 import shops.ShopsSource
 import app.loading.loadByCity
@@ -19,7 +19,7 @@ import app.loading.loadByOffer
 class DefaultShopsComponent(
     componentContext: ComponentContext,
     private val onOutput: (Output) -> Unit,
-    private val currentCity: S_2<City>,
+    private val currentCity: MutableStateFlow<City>,
     offerId: OfferId?,
     errorHandler: ErrorHandler,
     shopsRepository: ShopsSource,
@@ -68,7 +68,7 @@ class DefaultShopsComponent(
         onOutput(if (hasCity) Output.ProductDetailsRequested else Output.PopBackRequested)
     }
 
-    override fun getItems(): h0_2<City> = currentCity
+    override fun getItems(): StateFlow<City> = currentCity
 
     override fun isCityChosen(): Boolean = hasCity
 

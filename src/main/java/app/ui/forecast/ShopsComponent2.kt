@@ -2,12 +2,12 @@ package app.ui.forecast
 
 import catalog2.City
 import catalog2.ShopCode
-import li.h0_2
+import kotlinx.coroutines.flow.StateFlow
 import li.i0_2
 
 interface ShopsComponent {
 
-    fun getItems(): h0_2<City>
+    fun getItems(): StateFlow<City>
 
     fun getErrorMessage(): i0_2<*>
 

@@ -1,7 +1,7 @@
 package app.ui.form
 
 import app.ui.DialogControl
-import li.h0_2
+import kotlinx.coroutines.flow.StateFlow
 import li.i0_2
 import order_placement.CourierDeliverySlot
 import order_placement.DeliveryAddress
@@ -44,7 +44,7 @@ interface CourierDeliveryCallbacks {
     /**
      * The details screen collects this as the last delivery address, and null is allowed.
      */
-    val savedAddresses: h0_2<DeliveryAddress?>
+    val savedAddresses: StateFlow<DeliveryAddress?>
     val selectedSlotState: i0_2<*>
     val slotsState: i0_2<*>
     val submitSignal: DialogControl<Unit, Unit>

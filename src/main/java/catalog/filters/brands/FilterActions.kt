@@ -4,7 +4,7 @@ import app.ui.utils.LoadableState
 import filter.FilterInfo
 import filter.FilterValues
 import form.CityInputControl
-import li.h0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Controller behind the brand filter screen; the UI reads its flows and reports user taps through
@@ -16,11 +16,11 @@ interface FilterActions {
         data object SelectionConfirmed : FilterEvent
     }
 
-    fun getFilterInfoFlow(): h0_2<LoadableState<FilterInfo>>
-    fun getSelectionFlow(): h0_2<FilterValues>
+    fun getFilterInfoFlow(): StateFlow<LoadableState<FilterInfo>>
+    fun getSelectionFlow(): StateFlow<FilterValues>
 
-    fun isApplyEnabled(): h0_2<Boolean>
-    fun isLoading(): h0_2<Boolean>
+    fun isApplyEnabled(): StateFlow<Boolean>
+    fun isLoading(): StateFlow<Boolean>
 
     /** The brand search field. */
     fun getResultState(): CityInputControl

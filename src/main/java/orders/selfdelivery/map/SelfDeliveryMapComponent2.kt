@@ -6,8 +6,8 @@ import app.ui.DialogControl
 import cart.Cart
 import catalog2.City
 import app.ui.utils.LoadableState
-import li.e_2
-import li.h0_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import li.i0_2
 import order_placement.DeliveryMethodDetails
 import order_placement.MapFrameCoordinate
@@ -24,9 +24,9 @@ interface SelfDeliveryMapComponent {
 
     val isMapVisible: i0_2<Boolean>
 
-    val mapUpdates: h0_2<LoadableState<ProductsGiftsAndPickupPoints>>
+    val mapUpdates: StateFlow<LoadableState<ProductsGiftsAndPickupPoints>>
 
-    val mapCommandEvents: e_2<MapCommand>
+    val mapCommandEvents: Flow<MapCommand>
 
     val locationDialog: DialogControl<StandardDialogData, StandardDialogData>
 
@@ -38,7 +38,7 @@ interface SelfDeliveryMapComponent {
 
     val cartState: i0_2<LoadableState<Cart>>
 
-    val currentCity: h0_2<City?>
+    val currentCity: StateFlow<City?>
 
     val searchInput: CityInputControl
 
@@ -89,7 +89,7 @@ interface SelfDeliveryMapComponent {
 
     fun clearSearch()
 
-    val mapState: h0_2<PickupPointsFilter>
+    val mapState: StateFlow<PickupPointsFilter>
 
     /**
      * Outgoing navigation events: going back, choosing a point (with its SelfDelivery details), or

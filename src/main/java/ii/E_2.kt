@@ -1,4 +1,0 @@
-package ii
-
-/** kotlinx.coroutines CoroutineExceptionHandler under its minified name. */
-typealias E_2 = kotlinx.coroutines.CoroutineExceptionHandler

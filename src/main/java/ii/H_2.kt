@@ -1,4 +1,0 @@
-package ii
-
-/** kotlinx.coroutines CoroutineScope under its minified name. */
-typealias H_2 = kotlinx.coroutines.CoroutineScope
