@@ -29,42 +29,42 @@ import app.productdetail.LceType
 import app.productdetail.ProductStyle
 import scroll.CalendarScrollController
 import norneza.NorneZaProduct
-import state.ChildStackValue
+import kotlinx.coroutines.flow.StateFlow
 import state.MutableState
 
 interface ProductDetailsController {
-    val deliveryOptions: ChildStackValue<LoadableState<List<Product>>>
+    val deliveryOptions: StateFlow<LoadableState<List<Product>>>
     val favoriteState: DialogControl<ProductTag, ProductTag>
     val swipeState: DialogControl<Unit, Unit>
     val messages: MutableState<Any?>
     val marketingMailState: DialogControl<MarketingMailDialogState, MarketingMailDialogState>
     val navigator: CityInputControl
-    val products: ChildStackValue<LoadableState<ProductDetails>>
-    val productInfo: ChildStackValue<ProductVolume>
+    val products: StateFlow<LoadableState<ProductDetails>>
+    val productInfo: StateFlow<ProductVolume>
     val vendorCode: String?
     val title: String?
-    val reviews: ChildStackValue<List<Nameplate>>
+    val reviews: StateFlow<List<Nameplate>>
     val toastEvents: MutableState<Any?>
     val dialogEvents: MutableState<Any?>
-    val loading: ChildStackValue<Boolean>
-    val selectedIndex: ChildStackValue<Int>
-    val expanded: ChildStackValue<Boolean>
-    val currentPage: ChildStackValue<Int>
+    val loading: StateFlow<Boolean>
+    val selectedIndex: StateFlow<Int>
+    val expanded: StateFlow<Boolean>
+    val currentPage: StateFlow<Int>
     val events: MutableState<Any?>
     val scrollEvents: MutableState<Any?>
     val cartItems: DialogControl<List<Money>, List<Money>>
-    val pageCount: ChildStackValue<Int>
+    val pageCount: StateFlow<Int>
     val snackbarEvents: MutableState<Any?>
     val pagerState: CalendarScrollController
-    val style: ChildStackValue<ProductStyle?>
-    val relatedItems: ChildStackValue<List<ProductId>>
-    val similarProducts: ChildStackValue<List<Product>>
-    val cartState: ChildStackValue<ProductColor?>
+    val style: StateFlow<ProductStyle?>
+    val relatedItems: StateFlow<List<ProductId>>
+    val similarProducts: StateFlow<List<Product>>
+    val cartState: StateFlow<ProductColor?>
     val navigationEvents: MutableState<Any?>
-    val shopsState: ChildStackValue<OfferId?>
-    val productState: ChildStackValue<GalleryFilter?>
-    val cartStatus: ChildStackValue<PagedState<ProductReviews>>
-    val styleSelection: ChildStackValue<CartButtonState?>
+    val shopsState: StateFlow<OfferId?>
+    val productState: StateFlow<GalleryFilter?>
+    val cartStatus: StateFlow<PagedState<ProductReviews>>
+    val styleSelection: StateFlow<CartButtonState?>
     val deliveryState: kotlinx.coroutines.flow.StateFlow<LoadableState<app.product3.DeliveryInfo>>
     fun onPause()
     fun onResume()

@@ -81,7 +81,6 @@ import norneza.NorneZaProduct
 import pages.PageKey
 import profile.ProfileRepository
 import reviews.ReviewsCache
-import state.ChildStackValue
 import state.MutableState
 import tracker.TechTracker
 import validation.ValidationResult
@@ -135,7 +134,7 @@ class RealProductDetailsComponent internal constructor(
     private val offerId: StateFlow<OfferId?> =
         productInfo.map { it.offerId }.stateIn(componentScope, SharingStarted.Eagerly, OfferId(productId))
 
-    override val products: ChildStackValue<LoadableState<ProductDetails>> =
+    override val products: StateFlow<LoadableState<ProductDetails>> =
         productsRepository.productDetailsFlow().withKey(offerId).stateOf(this, errorHandler)
 
     /** How the shown offer is delivered: courier, pickup, express, and the shops that reserve it. */
@@ -156,7 +155,7 @@ class RealProductDetailsComponent internal constructor(
     private val shortCart = shopService.observeCart().stateOf(this, errorHandler)
 
     /** Whether the shown product is in the cart, can be added, or is not available. */
-    override val styleSelection: ChildStackValue<CartButtonState?> =
+    override val styleSelection: StateFlow<CartButtonState?> =
         combine(products, shortCart) { details, cart ->
             val product = details.data ?: return@combine null
             val isInCart = cart.data?.products?.any { it.productId == product.productId } == true
@@ -168,11 +167,11 @@ class RealProductDetailsComponent internal constructor(
         }.stateIn(componentScope, SharingStarted.Eagerly, null)
 
     /** True while the shown offer's cart amount is being sent. */
-    override val loading: ChildStackValue<Boolean> =
+    override val loading: StateFlow<Boolean> =
         combine(shopService.loadingState, offerId) { pending, offer -> pending != null && pending == offer }
             .stateIn(componentScope, SharingStarted.Eagerly, false)
 
-    override val reviews: ChildStackValue<List<Nameplate>> =
+    override val reviews: StateFlow<List<Nameplate>> =
         products.map(ProductSelectionsSelector).stateIn(componentScope, SharingStarted.Eagerly, emptyList())
 
     /** The customer's profile: the out-of-stock subscription asks a full profile for its email. */
@@ -198,7 +197,7 @@ class RealProductDetailsComponent internal constructor(
         .stateIn(componentScope, SharingStarted.Eagerly, null)
 
     /** The related products: those most often put in baskets with the shown one. */
-    override val deliveryOptions: ChildStackValue<LoadableState<List<Product>>> =
+    override val deliveryOptions: StateFlow<LoadableState<List<Product>>> =
         basket.basketsWithProducts.withKey(selectionKey).stateOf(this, errorHandler)
     override val favoriteState: DialogControl<ProductTag, ProductTag> =
         dialogControl("favoriteState") { tag: ProductTag, _, _ -> tag }
@@ -209,38 +208,38 @@ class RealProductDetailsComponent internal constructor(
     override val navigator: CityInputControl = CityInputControl(componentScope)
     override val toastEvents: MutableState<Any?> = mutableStateOf(null)
     override val dialogEvents: MutableState<Any?> = mutableStateOf(null)
-    override val selectedIndex: ChildStackValue<Int> = MutableStateFlow(0)
-    override val expanded: ChildStackValue<Boolean> = MutableStateFlow(false)
+    override val selectedIndex: StateFlow<Int> = MutableStateFlow(0)
+    override val expanded: StateFlow<Boolean> = MutableStateFlow(false)
     override val currentPage = MutableStateFlow(0)
     override val events: MutableState<Any?> = mutableStateOf(null)
     override val scrollEvents: MutableState<Any?> = mutableStateOf(null)
     override val cartItems: DialogControl<List<Money>, List<Money>> =
         dialogControl("cartItems") { items: List<Money>, _, _ -> items }
-    override val pageCount: ChildStackValue<Int> =
+    override val pageCount: StateFlow<Int> =
         products.map { it.data?.images?.size ?: 0 }.stateIn(componentScope, SharingStarted.Eagerly, 0)
     override val snackbarEvents: MutableState<Any?> = mutableStateOf(null)
     override val pagerState: LazyListState = LazyListState()
     /** The Dior brand's own style, the normal one for every other brand. */
-    override val style: ChildStackValue<ProductStyle?> =
+    override val style: StateFlow<ProductStyle?> =
         products.map(DiorThemeSelector).stateIn(componentScope, SharingStarted.Eagerly, null)
     /** The products in the cart: their cards show the cart icon as in the cart. */
-    override val relatedItems: ChildStackValue<List<ProductId>> =
+    override val relatedItems: StateFlow<List<ProductId>> =
         shortCart.map { it.data?.products?.map { product -> product.productId }.orEmpty() }.stateIn(componentScope, SharingStarted.Eagerly, emptyList())
 
     /** The similar products: the alternatives to the shown product while it is not available. */
     @Suppress("UNCHECKED_CAST")
-    override val similarProducts: ChildStackValue<List<Product>> =
+    override val similarProducts: StateFlow<List<Product>> =
         (basket.combinedData as AdProductsStore<ProductId, List<Product>>)
             .withKey(products.map(CartItemMapper).stateIn(componentScope, SharingStarted.Eagerly, null))
             .stateOf(this, errorHandler)
             .map { it.data.orEmpty() }
             .stateIn(componentScope, SharingStarted.Eagerly, emptyList())
-    override val cartState: ChildStackValue<ProductColor?> = MutableStateFlow(null)
+    override val cartState: StateFlow<ProductColor?> = MutableStateFlow(null)
     override val navigationEvents: MutableState<Any?> = mutableStateOf(null)
-    override val shopsState: ChildStackValue<OfferId?> = offerId
-    override val productState: ChildStackValue<GalleryFilter?> = MutableStateFlow(null)
+    override val shopsState: StateFlow<OfferId?> = offerId
+    override val productState: StateFlow<GalleryFilter?> = MutableStateFlow(null)
     /** The reviews summary (rating, distribution, the newest reviews) that the page shows. */
-    override val cartStatus: ChildStackValue<PagedState<ProductReviews>> = reviewPages.map { paged ->
+    override val cartStatus: StateFlow<PagedState<ProductReviews>> = reviewPages.map { paged ->
         val page = paged.data?.pages?.firstOrNull()
         PagedState(paged.loadingStatus, page?.let { ProductReviews(it.items, it.gallery, it.distribution, it.recommendedPercent, averageGrade(it.distribution), it.totalAmount, it.hasNextPage) }, paged.errorMessage, paged.errorIconRes)
     }.stateIn(componentScope, SharingStarted.Eagerly, PagedState())

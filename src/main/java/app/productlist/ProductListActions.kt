@@ -10,7 +10,7 @@ import catalog2.PositionData
 import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
-import state.ChildStackValue
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.StateFlow as StateStream
 
 interface ProductListActions {
@@ -50,8 +50,8 @@ interface ProductListActions {
     fun getUiEvents(): StateStream<Any?>
     fun getListState(): LazyListState
     fun getScrollState(): StateStream<Any?>
-    fun getProductResult(): ChildStackValue<LoadableState<DetailedBrand>>
-    fun getProductIds(): ChildStackValue<List<ProductId>?>
+    fun getProductResult(): StateFlow<LoadableState<DetailedBrand>>
+    fun getProductIds(): StateFlow<List<ProductId>?>
     /**
      * Takes the same arguments as ProductDetailsRequested, and onShortProductClick mirrors
      * TelviDexRequested.

@@ -7,7 +7,7 @@ import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import catalog2.CategoryCode
-import state.ChildStackValue
+import kotlinx.coroutines.flow.StateFlow
 import norneza.DiorCategoryWithLinesInfo
 import norneza.DiorLine
 
@@ -21,12 +21,12 @@ interface CategoryScreen  {
     fun openTelviDex(offerId: Long, productId: ProductId?, searchQuery: String?, searchSource: String?, searchPosition: String?)
     fun setFavorite(offerId: Long, isFavorite: Boolean)
     fun openLine(line: norneza.DiorLine)
-    fun getCategoryItems(): ChildStackValue<List<ProductId>>
+    fun getCategoryItems(): StateFlow<List<ProductId>>
     /**
      * Banner data is wrapped in a LoadableState, so both loading and failure are possible values.
      */
-    fun getBannerState(): ChildStackValue<LoadableState<DiorCategoryWithLinesInfo>>
-    fun getSheetState(): ChildStackValue<OfferId?>
+    fun getBannerState(): StateFlow<LoadableState<DiorCategoryWithLinesInfo>>
+    fun getSheetState(): StateFlow<OfferId?>
     fun reload()
     fun dismissSheet()
 

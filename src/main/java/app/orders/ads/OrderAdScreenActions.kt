@@ -2,7 +2,7 @@ package app.orders.ads
 
 import app.orders.OrderId2
 import app.ui.utils.LoadableState
-import state.ChildStackValue
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.orders.PaymentStatus
 import order_placement.PaymentState
@@ -12,7 +12,7 @@ import tech.belbedex.advertisingsdk.creative.domain.model.Size
  * Contract for the order ad screen; every Event carries the OrderId2 it concerns.
  */
 interface OrderAdScreenActions {
-    val orderState: ChildStackValue<LoadableState<PaymentState>>
+    val orderState: StateFlow<LoadableState<PaymentState>>
     val navigationState: MutableStateFlow<PaymentStatus>
     val orderNumber: String
 

@@ -27,7 +27,7 @@ import filter.FilterPromotionName
 import filter.PriceFilter
 import filter.SortingOption
 import filter.StandardBooleanFilterProperty
-import state.ChildStackValue
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import product.reviews.ui.ReviewActions
 import productdetail.ProductDetailsController
@@ -40,7 +40,7 @@ interface CatalogComponent {
     /**
      * Back stack of full-screen catalog screens, one Child per entry.
      */
-    val childStack: ChildStackValue<ChildStack<*, Child>>
+    val childStack: StateFlow<ChildStack<*, Child>>
     /**
      * Sorting lives in this dialog slot instead of on childStack, which is why Child has no
      * sorting case.

@@ -9,7 +9,7 @@ import app.errors.safeRun
 import com.arkivanov.decompose.router.stack.replaceAll
 import app.navigation.util.createChildStack
 import app.product3.ReviewId
-import state.ChildStackValue
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.ui.DialogControl
 import app.ui.dialogControl
@@ -75,7 +75,7 @@ internal class RealCatalogComponent(
     /**
      * Exposes the stack as observed against this component's lifecycle.
      */
-    override val childStack: ChildStackValue<ChildStack<ChildConfig, CatalogComponent.Child>> =
+    override val childStack: StateFlow<ChildStack<ChildConfig, CatalogComponent.Child>> =
         childState.observeWithLifecycle(componentContext.lifecycle)
 
     /**

@@ -15,7 +15,7 @@ import com.arkivanov.decompose.router.stack.ChildStack
 import com.valnodor.mobileapp.features.content.presentation.beauty_theater.EventsComponent
 import com.valnodor.mobileapp.features.content.presentation.news.NewsComponent
 import com.valnodor.mobileapp.features.content.presentation.shops.ShopsComponent
-import state.ChildStackValue
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Home screen contract: a stack of child screens plus the actions it reports to its owner through
@@ -27,7 +27,7 @@ interface HomeComponent {
      * Each entry's instance is one of the Child types below, and the renderer casts to Child
      * before choosing a screen.
      */
-    val childStack: ChildStackValue<ChildStack<*, Child>>
+    val childStack: StateFlow<ChildStack<*, Child>>
 
     fun showWebInfo(target: String?)
 

@@ -30,7 +30,7 @@ import loyalty.LoyaltyActions
 import app.profile.ProfileInteractor
 import app.promo.screen.PromoViewModel
 import app.dialog2.ProfileComponent2
-import state.ChildStackValue
+import kotlinx.coroutines.flow.StateFlow
 import app.home.ui.SubscriptionComponent
 import app.news2.WebNewsInfo
 
@@ -475,5 +475,5 @@ interface ProfileComponent {
     /**
      * Дочерний стек (состояние дочернего компонента)
      */
-    val childStack: ChildStackValue<ChildStack<*, Child>>
+    val childStack: StateFlow<ChildStack<*, Child>>
 }

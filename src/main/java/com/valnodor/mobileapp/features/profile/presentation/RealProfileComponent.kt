@@ -16,7 +16,7 @@ import app.news2.NewsId
 import app.orders.OrderId
 import app.news2.WebNewsInfo
 import app.navigation.util.createChildStack
-import state.ChildStackValue
+import kotlinx.coroutines.flow.StateFlow
 import app.ui.utils.observeWithLifecycle
 import app.ui.utils.registerStackTag
 import app.ui.utils.replaceAllConfiguration
@@ -30,7 +30,7 @@ class RealProfileComponent(
 
     internal val stack = StackNavigation<ChildConfig>()
 
-    override val childStack: ChildStackValue<ChildStack<*, ProfileComponent.Child>>
+    override val childStack: StateFlow<ChildStack<*, ProfileComponent.Child>>
 
     /**
      * childStack is assigned only here, so it is set before any handler can read it.

@@ -17,7 +17,7 @@ import filter.FilterPromotionName
 import filter.PriceFilter
 import filter.SortingOption
 import filter.StandardBooleanFilterProperty
-import state.ChildStackValue
+import kotlinx.coroutines.flow.StateFlow
 import sorting.SortingComponent
 
 /**
@@ -25,7 +25,7 @@ import sorting.SortingComponent
  */
 interface BrandsComponent {
 
-    val childStack: ChildStackValue<ChildStack<*, Child>>
+    val childStack: StateFlow<ChildStack<*, Child>>
     val bottomSheetSlot: DialogControl<*, SortingComponent>
 
     sealed interface Child {

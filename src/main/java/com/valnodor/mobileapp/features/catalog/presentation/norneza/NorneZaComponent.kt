@@ -15,7 +15,7 @@ import app.refresh.ProductListEvents
 import norneza.BrandLine
 import norneza.ShortBrandCategory
 import app.norneza.NorneZaMainComponent
-import state.ChildStackValue
+import kotlinx.coroutines.flow.StateFlow
 import state.ScreenState
 import app.norneza.category.NorneZaCategoryComponent
 
@@ -26,7 +26,7 @@ public interface NorneZaComponent {
    * The Child entries of this stack are what NorneZaComposables.childContent draws, one screen
    * per entry.
    */
-  public val childStack: ChildStackValue<ChildStack<*, Child>>
+  public val childStack: StateFlow<ChildStack<*, Child>>
 
   public val uiState: ScreenState
 

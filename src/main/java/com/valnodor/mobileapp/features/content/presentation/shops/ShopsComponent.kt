@@ -8,14 +8,14 @@ import app.news2.WebNewsInfo
 import shopdetails.ShopDetailsComponent
 import shoplist.ShopListComponent
 import shopmap.ShopMapComponent
-import state.ChildStackValue
+import kotlinx.coroutines.flow.StateFlow
 
 interface ShopsComponent {
 
     /**
      * The configuration type is a star projection, so readers can use only the Child instances.
      */
-    val childStack: ChildStackValue<ChildStack<*, Child>>
+    val childStack: StateFlow<ChildStack<*, Child>>
 
     sealed interface ShopsIntent {
         data object PopBackRequested : ShopsIntent

@@ -17,7 +17,7 @@ import com.arkivanov.decompose.router.stack.StackNavigation
 import com.valnodor.mobileapp.features.content.domain.help.WebHelpPage
 import kotlinx.serialization.Serializable
 import com.arkivanov.decompose.router.stack.replaceAll
-import state.ChildStackValue
+import kotlinx.coroutines.flow.StateFlow
 
 class RealCartComponent(
     componentContext: ComponentContext,
@@ -32,7 +32,7 @@ class RealCartComponent(
     /**
      * The stack always starts at Main. It is tagged "Cart" and tied to this component's lifecycle.
      */
-    override val childStack: ChildStackValue<ChildStack<*, CartComponent.Child>> =
+    override val childStack: StateFlow<ChildStack<*, CartComponent.Child>> =
         createChildStack(
             router,
             ChildConfig.serializer(),

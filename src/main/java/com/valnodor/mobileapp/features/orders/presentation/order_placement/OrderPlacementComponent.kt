@@ -10,7 +10,7 @@ import app.ui.form.CourierDeliveryCallbacks
 import features.payment.PaymentCallbacks
 import paymentmethod.PaymentMethodComponent
 import recipientinfo.RecipientInfoEntryComponent
-import state.ChildStackValue
+import kotlinx.coroutines.flow.StateFlow
 import order_placement.OrderPaymentLinkDetails
 import com.arkivanov.decompose.router.stack.ChildStack
 import com.valnodor.mobileapp.features.orders.presentation.order_placement.self_delivery.SelfDeliveryComponent
@@ -19,7 +19,7 @@ interface OrderPlacementComponent {
     /**
      * Holds the screens of the placement flow as a stack of Child entries.
      */
-    val childStack: ChildStackValue<ChildStack<*, Child>>
+    val childStack: StateFlow<ChildStack<*, Child>>
 
     /**
      * Each Child wraps exactly one screen's component. Consumers match on the subtype to know
