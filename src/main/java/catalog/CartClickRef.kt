@@ -1,6 +1,6 @@
 package catalog
 
-import Yh.p_2
+import kotlin.jvm.functions.Function5
 import catalog2.OfferId
 import catalog2.PositionData
 import catalog2.ProductId
@@ -9,7 +9,7 @@ import catalog2.SourceData
 
 class CartClickRef(
     val receiver: CatalogActions,
-) : p_2<OfferId, ProductId?, SearchQueryData?, SourceData?, PositionData?, Any?> {
+) : Function5<OfferId, ProductId?, SearchQueryData?, SourceData?, PositionData?, Any?> {
     override fun invoke(
         offerId: OfferId,
         productId: ProductId?,
@@ -20,7 +20,7 @@ class CartClickRef(
         // Each wrapper is unwrapped to its value. A null query, source or position is passed on as
         // null.
         receiver.onCartIconClick(offerId.value, productId, query?.value, source?.value, position?.value)
-        // Always returns Unit, because p_2 declares an Any? result.
+        // Always returns Unit, because Function5 declares an Any? result.
         return Unit
     }
 }

@@ -1,6 +1,6 @@
 package catalog
 
-import Yh.n_2
+import kotlin.jvm.functions.Function3
 import androidx.compose.runtime.h_2
 import app.orders.events.HomeActions
 import app.theme.AppTypography
@@ -33,7 +33,7 @@ import A0.a_6
 class ContentLambdaSwitch(
     val kind: Int,
     val target: Any?,
-) : n_2<Any?, Any?, Any?, Any?> {
+) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = when (kind) {
         0 -> {
             p1 as B.w_2

@@ -1,6 +1,6 @@
 package catalog
 
-import Yh.n_2
+import kotlin.jvm.functions.Function3
 import androidx.compose.runtime.h_2
 import androidx.compose.runtime.k0_2
 import androidx.compose.ui.e_2
@@ -21,7 +21,7 @@ class ProductCardContent(
     val cartState: k0_2<*>,
     val favoriteIds: k0_2<*>,
     val relatedItems: k0_2<*>,
-) : n_2<e_2, h_2, Int, Any?> {
+) : Function3<e_2, h_2, Int, Any?> {
     override fun invoke(p1: e_2, p2: h_2, p3: Int): Any? {
         var slot = p3
         // If none of the bits in 14 are set, they are filled with 4 when p2.K(p1) holds, else 2.

@@ -1,6 +1,7 @@
 package ixdarix
 
 import kotlinx.serialization.KSerializer
+import kotlin.reflect.KClass
 
 internal class PolymorphicModule(
     private val class2ContextualFactory: Map<Any, (List<KSerializer<*>>) -> KSerializer<*>?>,
@@ -10,11 +11,11 @@ internal class PolymorphicModule(
     private val polyBase2DefaultDeserializerProvider: Map<Any, Any>,
 ) : PolymorphicModuleBase() {
     override fun <T : Any> serializerFor(
-        kClass: fi.c_2<T>,
+        kClass: KClass<T>,
         typeArgumentsSerializers: List<KSerializer<*>>,
     ): KSerializer<T>? = class2ContextualFactory[kClass]?.invoke(typeArgumentsSerializers) as? KSerializer<T>
     override fun <Base : Any> polymorphicSerializer(
-        baseClass: fi.c_2<in Base>,
+        baseClass: KClass<in Base>,
         value: Base,
     ): KSerializer<*>? {
         // A value that is not an instance of baseClass gets null before any map is consulted.
@@ -29,7 +30,7 @@ internal class PolymorphicModule(
      * A null serializedClassName is still used as a map key, then passed to the default provider.
      */
     override fun <Base : Any> polymorphicDeserializer(
-        baseClass: fi.c_2<in Base>,
+        baseClass: KClass<in Base>,
         serializedClassName: String?,
     ): KSerializer<*>? =
         polyBase2NamedSerializers[baseClass]?.get(serializedClassName)

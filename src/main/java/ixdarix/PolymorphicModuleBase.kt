@@ -1,23 +1,24 @@
 package ixdarix
 
 import kotlinx.serialization.KSerializer
+import kotlin.reflect.KClass
 
 /**
  * Each lookup returns null when nothing matches the given class or name.
  */
 internal sealed class PolymorphicModuleBase {
     internal abstract fun <T : Any> serializerFor(
-        kClass: fi.c_2<T>,
+        kClass: KClass<T>,
         typeArgumentsSerializers: List<KSerializer<*>>,
     ): KSerializer<T>?
 
     internal abstract fun <Base : Any> polymorphicSerializer(
-        baseClass: fi.c_2<in Base>,
+        baseClass: KClass<in Base>,
         value: Base,
     ): KSerializer<*>?
 
     internal abstract fun <Base : Any> polymorphicDeserializer(
-        baseClass: fi.c_2<in Base>,
+        baseClass: KClass<in Base>,
         serializedClassName: String?,
     ): KSerializer<*>?
 }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.functions.Function2
 import app.product3.ProductColor
 import A.f
+import kotlin.coroutines.Continuation
 
 // Scrolls the color list to the selected color, if one is selected.
 @Qh.e_2(c = "com.valnodor.mobileapp.features.catalog.presentation.productdetail.ProductDetailsUiKt\$AllColorsContent\$1", f = "ProductDetailsUi.kt", l = [1515], m = "invokeSuspend")
@@ -12,7 +13,7 @@ class ScrollToSelectedColor(
     val listState: A.O_2,
     colors: List<*>,
     val selectedColor: MutableState<*>,
-    completion: Oh.a_2<*>?
+    completion: Continuation<*>?
 ) : Qh.i_2(2, completion), Function2<Any?, Any?, Any?> {
     /**
      * Kept untyped; create and invokeSuspend cast it back to a list.
@@ -20,12 +21,12 @@ class ScrollToSelectedColor(
     val colors: Any? = colors
     var label: Int = 0
 
-    override fun create(value: Any?, completion: Oh.a_2<*>): Oh.a_2<Unit> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return ScrollToSelectedColor(listState, colors as List<*>, selectedColor, completion)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as CoroutineScope, p2 as Oh.a_2<*>) as ScrollToSelectedColor).invokeSuspend(Unit)
+        return (create(p1 as CoroutineScope, p2 as Continuation<*>) as ScrollToSelectedColor).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any): Any? {

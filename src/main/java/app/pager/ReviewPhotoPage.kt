@@ -18,12 +18,13 @@ import androidx.compose.runtime.s
 import androidx.compose.runtime.t
 import androidx.compose.runtime.x
 import androidx.compose.runtime.z
+import kotlin.jvm.functions.Function4
 
 class ReviewPhotoPage(
     private val imageLoader: y0_2,
     private val photoUrls: List<String>,
     private val pagerConfig: q.j_2,
-) : Yh.o_2<C.P_2, Int, h_2, Int, Unit> {
+) : Function4<C.P_2, Int, h_2, Int, Unit> {
     /**
      * Shows photoUrls[page] with a 1-based description, so page 0 reads "Review photo 1". A page
      * past the list's end throws.

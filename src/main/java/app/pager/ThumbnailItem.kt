@@ -10,6 +10,7 @@ import androidx.compose.runtime.K
 import androidx.compose.runtime.L
 import androidx.compose.runtime.h
 import androidx.compose.runtime.w
+import kotlin.jvm.functions.Function4
 
 // Content of one thumbnail in the row.
 class ThumbnailItem(
@@ -17,7 +18,7 @@ class ThumbnailItem(
     private val lazyListState: C.b_2,
     private val scope: CoroutineScope,
     private val pagerState: O_2,
-) : Yh.o_2<A.f_2, Int, h_2, Int, Unit> {
+) : Function4<A.f_2, Int, h_2, Int, Unit> {
     override fun invoke(itemScope: A.f_2, index: Int, composer: h_2, slotTableChanged: Int) {
         // Computes changed flags for the item scope and the index.
         var changed = slotTableChanged

@@ -1,6 +1,6 @@
 package app.root
 
-import Yh.n_2
+import kotlin.jvm.functions.Function3
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Vibrator
@@ -54,7 +54,7 @@ class SplashAnimationContent(
     @JvmField val viewModel: () -> Unit,
     @JvmField val callbacks: () -> Unit,
     @JvmField val visible: k0_2<Boolean>,
-) : n_2<Any?, Any?, Any?, Any?> {
+) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(
         scope: Any?,
         composerArg: Any?,

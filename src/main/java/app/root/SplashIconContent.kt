@@ -1,6 +1,6 @@
 package app.root
 
-import Yh.n_2
+import kotlin.jvm.functions.Function3
 import android.content.res.Configuration
 import androidx.compose.runtime.h_2
 import com.valnodor.mobileapp.R
@@ -8,7 +8,7 @@ import s.U_2
 
 class SplashIconContent(
     @JvmField val configuration: Configuration,
-) : n_2<Any?, Any?, Any?, Any?> {
+) : Function3<Any?, Any?, Any?, Any?> {
     /**
      * Only the second argument is used, and it must be the composer.
      */

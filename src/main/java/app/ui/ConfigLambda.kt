@@ -3,6 +3,7 @@ package app.ui
 import androidx.compose.runtime.b0_2
 import androidx.compose.runtime.C
 import androidx.compose.runtime.w
+import kotlin.jvm.functions.Function3
 
 class ConfigLambda(
     val kind: Int,
@@ -19,7 +20,7 @@ class ConfigLambda(
                 // Throws NullPointerException when config is null.
                 val config = p1!!
                 val control = target as RealDialogControl
-                return (control.factory as Yh.n_2<Any?, Any?, Any?, Any?>).invoke(config, context, control)
+                return (control.factory as Function3<Any?, Any?, Any?, Any?>).invoke(config, context, control)
             }
             else -> {
                 val composer = p1 as androidx.compose.runtime.h_2

@@ -4,6 +4,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import li.j0_2
 import li.n0_2
+import kotlin.coroutines.Continuation
+import kotlin.jvm.functions.Function3
 
 @Qh.e_2(
     c = "com.example.mobileapp.core.dialog.RealDialogControl\$special\$\$inlined\$flatMapLatest\$1",
@@ -16,9 +18,9 @@ import li.n0_2
  * the value, then starts it.
  */
 class FlatMapLatestContinuation(
-    completion: Oh.a_2?,
+    completion: Continuation?,
     val transform: Function2<Any?, Any?, Any?>
-) : Qh.i_2(3, completion), Yh.n_2 {
+) : Qh.i_2(3, completion), Function3 {
     var label: Int = 0
 
     var upstream: FlowCollector<Any?>? = null
@@ -27,7 +29,7 @@ class FlatMapLatestContinuation(
 
     @Suppress("UNCHECKED_CAST")
     override fun b(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val next = FlatMapLatestContinuation(p3 as Oh.a_2?, transform)
+        val next = FlatMapLatestContinuation(p3 as Continuation?, transform)
         next.upstream = p1 as FlowCollector<Any?>?
         next.value = p2
         return next.invokeSuspend(Unit)

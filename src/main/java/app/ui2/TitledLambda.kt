@@ -5,6 +5,7 @@ import com.valnodor.mobileapp.R
 import design.IconButtons
 import events.ClickLambda
 import navigation.BackNavigation
+import kotlin.jvm.functions.Function3
 
 /**
  * Three-argument composable content; [variant] selects which body runs.
@@ -12,7 +13,7 @@ import navigation.BackNavigation
 class TitledLambda(
     val variant: Int,
     val captured: Any?
-) : Yh.n_2<Any?, Any?, Any?, Any?> {
+) : Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(scope: Any?, composerArg: Any?, changedArg: Any?): Any? {
         val composer = composerArg as Composer

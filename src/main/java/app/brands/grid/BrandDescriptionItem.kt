@@ -8,11 +8,12 @@ import rows.CategoryRowContent
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 import androidx.compose.ui.j
+import kotlin.jvm.functions.Function3
 
 class BrandDescriptionItem(
 	private val brandState: BrandInfo,
 	private val component: BrandDetailsComponent,
-) : Yh.n_2<B.w_2, Composer, Int, Unit> {
+) : Function3<B.w_2, Composer, Int, Unit> {
 	override fun invoke(p1: B.w_2, p2: Composer, p3: Int) {
 		if ((p3 and 0x51) == 16 && p2.r()) {
 			p2.w()

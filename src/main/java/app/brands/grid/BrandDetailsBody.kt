@@ -20,6 +20,7 @@ import androidx.compose.runtime.f
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 import androidx.compose.ui.j
+import kotlin.jvm.functions.Function4
 
 class BrandDetailsBody(
 	private val scope: Z_2,
@@ -31,7 +32,7 @@ class BrandDetailsBody(
 	private val pageKeys: b0.t_2<Long>,
 	private val scrollState: k0_2<*>,
 	private val pageState: k0_2<*>,
-) : Yh.o_2<BrandInfo, Boolean, Composer, Int, Unit> {
+) : Function4<BrandInfo, Boolean, Composer, Int, Unit> {
 	override fun invoke(p1: BrandInfo, p2: Boolean, p3: Composer, p4: Int) {
 		val it = p4
 		var i4 = it

@@ -21,10 +21,11 @@ import androidx.compose.runtime.t
 import androidx.compose.runtime.w
 import androidx.compose.runtime.z
 import androidx.compose.ui.j
+import kotlin.jvm.functions.Function3
 
 class BrandHeaderItem(
 	private val brandState: BrandInfo,
-) : Yh.n_2<B.w_2, Composer, Int, Unit> {
+) : Function3<B.w_2, Composer, Int, Unit> {
 	override fun invoke(p1: B.w_2, p2: Composer, p3: Int) {
 		if ((p3 and 0x51) == 16 && p2.r()) {
 			p2.w()

@@ -3,7 +3,7 @@ package app.brands.grid
 import A0.Z_2
 import A0.d0_2
 import A0.v0_2
-import Yh.n_2
+import kotlin.jvm.functions.Function3
 import a1.b_2
 import a1.a
 import A0.O
@@ -16,7 +16,7 @@ import A0.a_6
 /**
  * Holds no state, so the shared instance serves every item.
  */
-class BrandItemMeasurePolicy : n_2<d0_2, Z_2, b_2, Any> {
+class BrandItemMeasurePolicy : Function3<d0_2, Z_2, b_2, Any> {
     override fun invoke(
         subcomposeMeasureScope: d0_2,
         measurable: Z_2,

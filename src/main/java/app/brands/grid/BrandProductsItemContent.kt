@@ -3,7 +3,7 @@ package app.brands.grid
 import app.search.ui.CartClickHandler
 import app.search.ui.ProductClickFunction
 import bridge.runComposable
-import Yh.n_2
+import kotlin.jvm.functions.Function3
 import androidx.compose.runtime.h_2
 import androidx.compose.runtime.k0_2
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.BrandDetailsComponent
@@ -27,7 +27,7 @@ class BrandProductsItemContent(
     private val product: Product,
     private val initialPosition: k0_2<*>,
     private val navigateToTop: k0_2<*>
-) : n_2<androidx.compose.ui.e_2, h_2, Int, Unit> {
+) : Function3<androidx.compose.ui.e_2, h_2, Int, Unit> {
     override fun invoke(
         modifier: androidx.compose.ui.e_2,
         composer: h_2,

@@ -12,10 +12,11 @@ import androidx.compose.runtime.K
 import androidx.compose.runtime.L
 import androidx.compose.runtime.h
 import androidx.compose.runtime.w
+import kotlin.jvm.functions.Function4
 
 class CategoryTabsItem(
 	private val items: List<Category>, private val component: BrandDetailsComponent,
-) : Yh.o_2<A.f_2, Int, Composer, Int, Unit> {
+) : Function4<A.f_2, Int, Composer, Int, Unit> {
 	override fun invoke(p1: A.f_2, p2: Int, p3: Composer, p4: Int) {
 		val it = p4
 		var i4 = it

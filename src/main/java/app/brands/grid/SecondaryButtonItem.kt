@@ -9,10 +9,11 @@ import com.valnodor.mobileapp.features.catalog.presentation.brands.details.Brand
 import java.util.Locale
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
+import kotlin.jvm.functions.Function3
 
 class SecondaryButtonItem(
 	private val component: BrandDetailsComponent,
-) : Yh.n_2<B.w_2, Composer, Int, Unit> {
+) : Function3<B.w_2, Composer, Int, Unit> {
 	override fun invoke(p1: B.w_2, p2: Composer, p3: Int) {
 		if ((p3 and 0x51) == 16 && p2.r()) {
 			p2.w()

@@ -23,12 +23,13 @@ import androidx.compose.runtime.s
 import androidx.compose.runtime.t
 import androidx.compose.runtime.w
 import androidx.compose.runtime.z
+import kotlin.jvm.functions.Function3
 
 class SortFilterRow(
 	private val component: BrandDetailsComponent,
 	private val sortState: k0_2<*>,
 	private val filterState: k0_2<*>,
-) : Yh.n_2<B.w_2, Composer, Int, Unit> {
+) : Function3<B.w_2, Composer, Int, Unit> {
 
 	override fun invoke(p1: B.w_2, p2: Composer, p3: Int) {
 		if ((p3 and 0x51) == 16 && p2.r()) {

@@ -8,8 +8,9 @@ import a1.f1
 import A0.e1
 import A0.b
 import A0.a_6
+import kotlin.jvm.functions.Function3
 
-object WidthPaddedMeasure : Yh.n_2<d0_2, Z_2, a1.b_2, Any> {
+object WidthPaddedMeasure : Function3<d0_2, Z_2, a1.b_2, Any> {
 	override fun invoke(p1: d0_2, p2: Z_2, p3: a1.b_2): Any {
 		// widen the constraints by 16 on each side
 		val placeable = p2.O(a1.c_2.i(p1.f1(16f) * 2, 0, p3.a))

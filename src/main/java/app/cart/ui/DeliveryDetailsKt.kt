@@ -53,7 +53,7 @@ internal fun DeliveryDetailsContent(deliveryMethodDetails: DeliveryMethodDetails
             // date followed by 10 and 14 gives "<day month>, 10-14".
             val date = formatDayMonthRu(courierDS.date) + ", " + deliveryMethodDetails.courierDeliverySlot.deliveryIntervalFrom + "-" + deliveryMethodDetails.courierDeliverySlot.deliveryIntervalTo
             c.T(false)
-            Lh.r_2(title1, subtitle1, date)
+            Triple(title1, subtitle1, date)
         }
         is DeliveryMethodDetails.SelfDelivery -> {
             c.L(-90325482)
@@ -66,7 +66,7 @@ internal fun DeliveryDetailsContent(deliveryMethodDetails: DeliveryMethodDetails
                     val subtitle1 = "${deliveryMethodDetails.pickupPoint.name} ${deliveryMethodDetails.pickupPoint.address}"
                     val date = deliveryMethodDetails.pickupPoint.deliveryDate
                     c.T(false)
-                    Lh.r_2(title1, subtitle1, date)
+                    Triple(title1, subtitle1, date)
                 }
                 // These three types use a title with both the name and the cost, so the subtitle
                 // carries only the address.
@@ -76,13 +76,13 @@ internal fun DeliveryDetailsContent(deliveryMethodDetails: DeliveryMethodDetails
                     val subtitle1 = deliveryMethodDetails.pickupPoint.address
                     val date = deliveryMethodDetails.pickupPoint.deliveryDate
                     c.T(false)
-                    Lh.r_2(title1, subtitle1, date)
+                    Triple(title1, subtitle1, date)
                 }
                 else -> {
                     c.L(-1394889273)
                     // Any other type uses the unformatted string with no cost and shows the point
                     // name as the subtitle.
-                    Lh.r_2(StringResources.string(2131951727, c).toString(), deliveryMethodDetails.pickupPoint.name, deliveryMethodDetails.pickupPoint.deliveryDate).also {
+                    Triple(StringResources.string(2131951727, c).toString(), deliveryMethodDetails.pickupPoint.name, deliveryMethodDetails.pickupPoint.deliveryDate).also {
                         c.T(false)
                     }
                 }

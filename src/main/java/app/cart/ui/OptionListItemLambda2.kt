@@ -10,13 +10,14 @@ import androidx.compose.runtime.K
 import androidx.compose.runtime.L
 import androidx.compose.runtime.h
 import androidx.compose.runtime.w
+import kotlin.jvm.functions.Function4
 
 /**
  * Lazy-list item content for gifts. The index must stay within items.
  */
 internal class OptionListItemLambda2(
     val items: ArrayList<Cart.Gift>,
-) : Lambda<Unit>(4), Yh.o_2<A.f_2, Int, Composer, Int, Unit>
+) : Lambda<Unit>(4), Function4<A.f_2, Int, Composer, Int, Unit>
 {
     override fun invoke(lazyItemScope: A.f_2, index: Int, composer: Composer, i: Int) {
         var i = i

@@ -15,6 +15,7 @@ import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 import androidx.compose.runtime.x
 import androidx.compose.ui.j
+import kotlin.jvm.functions.Function3
 
 /**
  * Each field wraps one shared item INSTANCE under its own fixed key.
@@ -29,7 +30,7 @@ object ComposableSingletons {
     @JvmField
     val noticeText = Z.b_2(-975019383, NoticeTextItem.INSTANCE, false)
 
-    class Spacer16Item(arity: Int) : Lambda<Any?>(arity), Yh.n_2<Any?, Any?, Any?, Any?> {
+    class Spacer16Item(arity: Int) : Lambda<Any?>(arity), Function3<Any?, Any?, Any?, Any?> {
 
         override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
             val composer = p2 as h_2
@@ -50,7 +51,7 @@ object ComposableSingletons {
         }
     }
 
-    class Spacer12Item(arity: Int) : Lambda<Any?>(arity), Yh.n_2<Any?, Any?, Any?, Any?> {
+    class Spacer12Item(arity: Int) : Lambda<Any?>(arity), Function3<Any?, Any?, Any?, Any?> {
 
         override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
             val composer = p2 as h_2

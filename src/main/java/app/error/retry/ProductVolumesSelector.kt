@@ -3,6 +3,7 @@ package app.error.retry
 import app.product3.ProductVolume
 import A.f
 import scroll.CalendarScrollController
+import kotlin.coroutines.Continuation
 
 // Scrolls the volume list to the selected volume
 @Suppress("UNCHECKED_CAST")
@@ -10,8 +11,8 @@ class ProductVolumesSelector(
     @JvmField val volumesSelected: ProductVolume?,
     @JvmField val volumesScrollViewModel: CalendarScrollController,
     @JvmField val volumes: List<ProductVolume>,
-    continuation: Oh.a_2<in ProductVolumesSelector>?
-) : Qh.i_2(2, continuation as Oh.a_2<Any?>?), Function2<Any?, Any?, Any?> {
+    continuation: Continuation<in ProductVolumesSelector>?
+) : Qh.i_2(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     @JvmField
     var label = 0
 
@@ -19,13 +20,13 @@ class ProductVolumesSelector(
      * Each call makes a fresh instance starting at label 0, so state from one run never carries
      * into another.
      */
-    override fun create(value: Any?, completion: Oh.a_2<*>): Oh.a_2<Unit> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return ProductVolumesSelector(volumesSelected, volumesScrollViewModel, volumes,
-            completion as Oh.a_2<in ProductVolumesSelector>) as Oh.a_2<Unit>
+            completion as Continuation<in ProductVolumesSelector>) as Continuation<Unit>
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as Oh.a_2<*>) as ProductVolumesSelector).invokeSuspend(Unit)
+        return (create(p1, p2 as Continuation<*>) as ProductVolumesSelector).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any): Any? {
@@ -42,7 +43,7 @@ class ProductVolumesSelector(
                     // Set before the call so that a resume after suspension lands in branch 1 and
                     // returns Unit.
                     label = 1
-                    if (CalendarScrollController.f(volumesScrollViewModel, index, this as Oh.a_2<Unit>) === suspended) {
+                    if (CalendarScrollController.f(volumesScrollViewModel, index, this as Continuation<Unit>) === suspended) {
                         return suspended
                     }
                 }

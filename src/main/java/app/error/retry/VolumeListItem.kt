@@ -18,6 +18,7 @@ import androidx.compose.runtime.L
 import androidx.compose.runtime.h
 import androidx.compose.runtime.w
 import androidx.compose.runtime.x
+import kotlin.jvm.functions.Function4
 
 /**
  * Draws one entry of volumes by index. index must be in range and the element must be a
@@ -28,7 +29,7 @@ class VolumeListItem(
     @JvmField val volumeSelected: ProductVolume?,
     @JvmField val brandType: ProductStyle,
     @JvmField val volumeSelect: ProductVolumesSelectorRef
-) : Lambda<Any?>(4), Yh.o_2<Any?, Any?, Any?, Any?, Any?> {
+) : Lambda<Any?>(4), Function4<Any?, Any?, Any?, Any?, Any?> {
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val index = (p2 as Number).toInt()

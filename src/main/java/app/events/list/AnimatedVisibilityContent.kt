@@ -15,10 +15,11 @@ import androidx.compose.runtime.K
 import androidx.compose.runtime.L
 import androidx.compose.runtime.f
 import androidx.compose.runtime.x
+import kotlin.jvm.functions.Function3
 
 class AnimatedVisibilityContent(
     private val dismissAction: ActionFunctionAdapter
-): Lambda<Unit>(arity = 3), Yh.n_2<q.y_2, Composer, Int, Unit> {
+): Lambda<Unit>(arity = 3), Function3<q.y_2, Composer, Int, Unit> {
     /**
      * Draws a link-coloured, decorated label that calls dismissAction when clicked. It throws if
      * typography or colors are not provided.

@@ -11,8 +11,9 @@ import app.theme.LocalCustomColors
 import androidx.compose.ui.graphics.toComposePathEffect
 import m0.h_2
 import a1.V0
+import kotlin.jvm.functions.Function3
 
-object DashedBorderModifier : Yh.n_2<Modifier, Composer, Int, Modifier> {
+object DashedBorderModifier : Function3<Modifier, Composer, Int, Modifier> {
 
     override fun invoke(
         invoke: Modifier,

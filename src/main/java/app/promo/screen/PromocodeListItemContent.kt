@@ -20,6 +20,7 @@ import y.s0_2
 import androidx.compose.runtime.C
 import androidx.compose.runtime.K
 import androidx.compose.ui.j
+import kotlin.jvm.functions.Function4
 
 /**
  * Renders one list item in one of two modes. Mode 0 shows a promocode with a divider below it. Any
@@ -31,7 +32,7 @@ class PromocodeListItemContent private constructor(
     private val items: List<*>,
     private val extra: Any,
     private val host: Any
-) : Yh.o_2<A.f_2, Int, Composer, Int, Unit> {
+) : Function4<A.f_2, Int, Composer, Int, Unit> {
 
     /**
      * Mode 0. promocodesList is only read for its size, which decides whether the item gets a

@@ -14,11 +14,12 @@ import androidx.compose.runtime.L
 import androidx.compose.runtime.h
 import androidx.compose.runtime.w
 import androidx.compose.runtime.x
+import kotlin.jvm.functions.Function4
 
 class PickupPointItemLambda(
     private val pickupPoints: List<PickupPoint>,
     private val addressSelectedCallback: (PickupPoint) -> Unit,
-) : Yh.o_2<LazyItemScope, Int, h_2, Int, Unit> {
+) : Function4<LazyItemScope, Int, h_2, Int, Unit> {
     override fun invoke(
         p1: LazyItemScope,
         p2: Int,

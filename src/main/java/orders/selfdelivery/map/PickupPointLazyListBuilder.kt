@@ -13,6 +13,7 @@ import androidx.compose.runtime.K
 import androidx.compose.runtime.L
 import androidx.compose.runtime.h
 import androidx.compose.runtime.w
+import kotlin.jvm.functions.Function4
 
 class PickupPointLazyListBuilder(
     private val pickupPoints: List<PickupPoint>,
@@ -27,7 +28,7 @@ class PickupPointLazyListBuilder(
     override fun invoke(p1: LazyListScope) {
         // Builds one lazy item per pickup point. The key argument is null, and ActionLambda wraps
         // NullReturningLambda with the list.
-        p1.items(pickupPoints.size, null, ActionLambda(NullReturningLambda, 4, pickupPoints), Z.b_2(-632812321, object : Yh.o_2<LazyItemScope, Int, h_2, Int, Unit> {
+        p1.items(pickupPoints.size, null, ActionLambda(NullReturningLambda, 4, pickupPoints), Z.b_2(-632812321, object : Function4<LazyItemScope, Int, h_2, Int, Unit> {
             override fun invoke(p1p: LazyItemScope, p2: Int, p3: h_2, p4: Int) {
                 val p2I: Int
                 // Same flag derivation as in PickupPointItemLambda: mask 6 adds 4 or 2, and mask

@@ -1,4 +1,0 @@
-package fi
-
-/** kotlin KClass under its minified name. */
-typealias c_2<T> = kotlin.reflect.KClass<T>
