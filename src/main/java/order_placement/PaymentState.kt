@@ -2,6 +2,7 @@ package order_placement
 
 import app.orders.PaymentStatus
 import catalog2.Money
+import kotlinx.datetime.LocalDateTime
 
 /**
  * reservedUntil may be null; isNotRequiredPay flags an order needing no payment.
@@ -9,7 +10,7 @@ import catalog2.Money
 data class PaymentState(
     val orderAmount: Money,
 
-    val reservedUntil: ti.k_2?,
+    val reservedUntil: LocalDateTime?,
     val isNotRequiredPay: Boolean,
     val status: PaymentStatus,
 )

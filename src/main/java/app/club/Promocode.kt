@@ -2,7 +2,7 @@ package app.club
 
 import ti.e_2
 import ti.j_2
-import ti.k_2
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Entries are told apart by every field, not by number alone, because several entries share the
@@ -10,7 +10,7 @@ import ti.k_2
  */
 data class Promocode(
     val number: String,
-    val dateTime: k_2? = null,
+    val dateTime: LocalDateTime? = null,
     val purpose: String? = null,
     val description: String? = null,
     val isMass: Boolean,
@@ -27,7 +27,7 @@ data class Promocode(
             listOf(
                 Promocode(
                     number = "KFRIDAYSPECIALSECRET500",
-                    dateTime = k_2(
+                    dateTime = LocalDateTime(
                         j_2.a(defaultDate.date, 2, e_2.a),
                         defaultDate.time,
                     ),
@@ -37,7 +37,7 @@ data class Promocode(
                 ),
                 Promocode(
                     number = "KFRIDAYSPECIALSECRET500",
-                    dateTime = k_2(
+                    dateTime = LocalDateTime(
                         j_2.a(defaultDate.date, 1, e_2.a),
                         defaultDate.time,
                     ),
@@ -47,7 +47,7 @@ data class Promocode(
                 Promocode(
                     number = "KFRIDAYSPECIALSECRET500",
 
-                    dateTime = k_2(
+                    dateTime = LocalDateTime(
                         j_2.a(defaultDate.date, 2, e_2.a),
                         defaultDate.time,
                     ),
@@ -56,7 +56,7 @@ data class Promocode(
                 ),
                 Promocode(
                     number = "KFRIDAYSPECIALSECRET500",
-                    dateTime = k_2(
+                    dateTime = LocalDateTime(
                         j_2.a(defaultDate.date, 1, e_2.a),
                         defaultDate.time,
                     ),

@@ -1,7 +1,7 @@
 package app.orders
 
 import catalog2.Phone
-import ti.k_2
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Only orderDate, delivery and offlinePurchaseStore may be null; all other fields are always
@@ -9,7 +9,7 @@ import ti.k_2
  */
 public data class OrderDetails(
   val orderId: OrderId,
-  val orderDate: k_2?,
+  val orderDate: LocalDateTime?,
   val status: OrderStatus,
   val delivery: OrderDelivery?,
   val products: List<OrderDetailsProduct>,

@@ -1,31 +1,31 @@
 package app.orders
 
-import ti.i_2
-import ti.k_2
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
 
 /**
  * Only CreatedStatus, OnAssemblyStatus and DeliveryStatus expose deliveryDate through PaymentDetailsProvider.
  */
 sealed interface OrderStatus {
     data class OnAssemblyStatus(
-        override val deliveryDate: i_2?,
+        override val deliveryDate: LocalDate?,
         val isRepeatable: Boolean
     ) : OrderStatus, PaymentDetailsProvider
 
     data class CreatedStatus(
-        override val deliveryDate: i_2?
+        override val deliveryDate: LocalDate?
     ) : OrderStatus, PaymentDetailsProvider
 
     data class DeliveryStatus(
-        override val deliveryDate: i_2?
+        override val deliveryDate: LocalDate?
     ) : OrderStatus, PaymentDetailsProvider
 
     data class AtPickupPointStatus(
-        val orderStorageUntilDate: i_2?
+        val orderStorageUntilDate: LocalDate?
     ) : OrderStatus
 
     data class DoneStatus(
-        val orderCompletionDate: k_2?
+        val orderCompletionDate: LocalDateTime?
     ) : OrderStatus
 
     data object CanceledStatus : OrderStatus

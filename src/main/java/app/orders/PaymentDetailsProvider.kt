@@ -1,10 +1,10 @@
 package app.orders
 
-import ti.i_2
+import kotlinx.datetime.LocalDate
 
 interface PaymentDetailsProvider {
     /**
      * The expected delivery date, when known.
      */
-    val deliveryDate: i_2?
+    val deliveryDate: LocalDate?
 }

@@ -1,13 +1,13 @@
 package home.club
 
-import ti.i_2
+import kotlinx.datetime.LocalDate
 
 /**
  * Equality covers all five fields; dateTo and description may be null.
  */
 data class HomeCarouselItem(
     val imageUrl: String,
-    val dateTo: i_2?,
+    val dateTo: LocalDate?,
     val title: String,
     val description: String?,
     val isEnabled: Boolean,

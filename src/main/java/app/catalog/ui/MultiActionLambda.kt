@@ -13,6 +13,7 @@ import app.catalog.RealFilterMainComponent
 import app.graphics2.parseMoney
 import app.screens.PushTokenTask
 import com.valnodor.mobileapp.App
+import kotlinx.datetime.LocalDate
 
 /**
  * kind selects one of nine unrelated actions. p1 and target must have the types that branch casts
@@ -72,7 +73,7 @@ class MultiActionLambda(private val kind: Int, private val target: Any) : Functi
 			}
 
 			5 -> {
-				val date = p1 as ti.i_2
+				val date = p1 as LocalDate
 				(target as DateSelectedHandler).invoke(date)
 				return Unit
 			}

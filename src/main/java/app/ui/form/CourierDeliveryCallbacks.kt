@@ -7,7 +7,7 @@ import order_placement.CourierDeliverySlot
 import order_placement.DeliveryAddress
 import order_placement.DeliveryMethodDetails
 import pk.b_2
-import ti.i_2
+import kotlinx.datetime.LocalDate
 
 /**
  * Defines callbacks used by the courier delivery UI to interact with the flow.
@@ -58,7 +58,7 @@ interface CourierDeliveryCallbacks {
      * The details screen hands this to the summary card as a method reference for slot picks.
      */
     fun selectDeliverySlot(slot: CourierDeliverySlot)
-    fun setUiState(date: i_2)
+    fun setUiState(date: LocalDate)
     fun clearSelection()
     fun reloadSlots()
 }

@@ -16,17 +16,17 @@ import order_placement.ProductAmount
 import order_placement.ProductsGiftsAndCourierSlots
 import confirmlogin.ReceiverDelegate
 import app.profile.AddressSelectReference
-import ti.i_2
+import kotlinx.datetime.LocalDate
 
 /**
  * Builds the content shown for the loaded products, gifts and courier slots.
  */
 internal fun courierDeliveryDetailsScreen(
-    selectedDateState: MutableState<i_2>,
+    selectedDateState: MutableState<LocalDate>,
     selectedSlotState: MutableState<CourierDeliverySlot?>,
     callbacks: CourierDeliveryCallbacks,
     products: ArrayList<Cart.Product>?,
-    slotsByDate: LinkedHashMap<i_2, List<CourierDeliverySlot>>,
+    slotsByDate: LinkedHashMap<LocalDate, List<CourierDeliverySlot>>,
     productAmounts: List<ProductAmount>,
     cartState: MutableState<e0_2<Cart>>,
     previousSlotState: MutableState<CourierDeliverySlot?>,

@@ -20,7 +20,7 @@ import app.replica.withKey
 import ru.mobileup.kmm_form_validation.options.ImeAction
 import ru.mobileup.kmm_form_validation.options.KeyboardOptions
 import ru.mobileup.kmm_form_validation.options.KeyboardType
-import ti.i_2
+import kotlinx.datetime.LocalDate
 import app.ui.utils.inputControl
 import app.ui.utils.lifecycleCoroutineScope
 import app.ui.utils.stateOf
@@ -77,7 +77,7 @@ class RealCourierDeliveryDetailsComponent(
             DeliverySlotsMapper,
         ).stateOf(this, errorHandler)
 
-    override val deliveryState = MutableStateFlow<i_2?>(null)
+    override val deliveryState = MutableStateFlow<LocalDate?>(null)
     override val selectedSlotState = MutableStateFlow<CourierDeliverySlot?>(null)
 
     // Progress state while a selected delivery slot is being applied
@@ -224,7 +224,7 @@ class RealCourierDeliveryDetailsComponent(
     /**
      * Only records the chosen time; the slot and repository are left untouched.
      */
-    override fun setUiState(date: i_2) {
+    override fun setUiState(date: LocalDate) {
         deliveryState.value = date
     }
 

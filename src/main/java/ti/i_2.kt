@@ -1,4 +1,0 @@
-package ti
-
-/** kotlinx-datetime LocalDate under its minified name. */
-typealias i_2 = kotlinx.datetime.LocalDate

@@ -1,4 +1,0 @@
-package ti
-
-/** kotlinx-datetime LocalDateTime under its minified name. */
-typealias k_2 = kotlinx.datetime.LocalDateTime
