@@ -1,12 +1,13 @@
 package norvitec
 
 import catalog2.NorviTec
+import com.arkivanov.decompose.ComponentContext
 
 public class NorviTecComponentImpl(
-  private val componentContext: m5.b_2,
+  private val componentContext: ComponentContext,
   override val norviTec: NorviTec,
   private val onOutput: (NorviTecComponent.Output) -> Unit,
-) : NorviTecComponent, m5.b_2 by componentContext {
+) : NorviTecComponent, ComponentContext by componentContext {
 
   /**
    * Closing is handed to the parent through onOutput; nothing is torn down here.

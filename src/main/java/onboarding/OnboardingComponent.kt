@@ -1,11 +1,10 @@
 package onboarding
 
 import app.onboarding.OnboardingRepository
-import m5.ComponentContext
-import m5.c_2
+import com.arkivanov.decompose.ComponentContext
 
 class OnboardingComponent(
-    componentContext: c_2,
+    componentContext: ComponentContext,
     onboardingRepository: OnboardingRepository,
     onOutput: (Onboarding) -> Unit,
 ) : ComponentContext by componentContext {

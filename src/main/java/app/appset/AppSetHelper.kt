@@ -7,6 +7,7 @@ import com.google.android.gms.appset.zza
 import java.security.GeneralSecurityException
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicReference
+import com.arkivanov.decompose.ComponentContext
 
 /**
  * Sends a request to the app set service over its binder and lets the service report the result
@@ -84,7 +85,7 @@ fun KeyTemplate(keyTemplateId: String?): g8.i_2 {
   return keyTemplate
 }
 
-fun m5.b_2.showDismissibleDialog(
+fun ComponentContext.showDismissibleDialog(
   key: String,
   dismissableByUser: Da.b_2 = Ca.a_2.d,
 ) =

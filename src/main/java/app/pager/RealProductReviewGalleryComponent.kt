@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import li.i0_2
 import li.j0_2
 import kotlinx.coroutines.flow.MutableStateFlow
-import m5.b_2
+import com.arkivanov.decompose.ComponentContext
 import reviews.ReviewsCache
 
 /**
@@ -24,7 +24,7 @@ import reviews.ReviewsCache
  * given.
  */
 class RealProductReviewGalleryComponent(
-    private val componentContext: b_2,
+    private val componentContext: ComponentContext,
     private val onOutput: (ProductReviewGalleryComponent.Output) -> Unit,
     vendorCode: String,
     reviewId: String?,
@@ -33,7 +33,7 @@ class RealProductReviewGalleryComponent(
     reviewsRepository: ReviewsCache,
     errorHandler: ErrorHandler,
     bottomBarStatusService: BooleanFlag,
-) : b_2 by componentContext, ProductReviewGalleryComponent {
+) : ComponentContext by componentContext, ProductReviewGalleryComponent {
     private val reviewsJob: Fi.r_2<List<String>>?
     private val photosJob: Gi.s_2<GalleryReviewData>?
     override val pagedReviews: i0_2<Any?>

@@ -25,6 +25,7 @@ import androidx.compose.runtime.o
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 import androidx.compose.runtime.x
+import com.arkivanov.decompose.router.slot.ChildSlot
 
 /**
  * Shows the created child of [dialogControl] in a bottom sheet.
@@ -83,7 +84,7 @@ fun showDialog(
     composerImpl.T(false)
     val sheetState = R2_2.f(visible, confirmValueChange, composerImpl, (changedFlags shr 6) and 0xe, 0)
 
-    val child = (e1_2.b(dialogControl.getState(), composerImpl).value as u5.a_2<*, *>).child
+    val child = (e1_2.b(dialogControl.getState(), composerImpl).value as ChildSlot<*, *>).child
     val instance = child?.instance
     composerImpl.L(938809955)
     val stateChanged = composerImpl.K(dialogControl)

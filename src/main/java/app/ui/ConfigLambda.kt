@@ -4,6 +4,7 @@ import androidx.compose.runtime.b0_2
 import androidx.compose.runtime.C
 import androidx.compose.runtime.w
 import kotlin.jvm.functions.Function3
+import com.arkivanov.decompose.ComponentContext
 
 class ConfigLambda(
     val kind: Int,
@@ -16,7 +17,7 @@ class ConfigLambda(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {
-                val context = p2 as m5.b_2
+                val context = p2 as ComponentContext
                 // Throws NullPointerException when config is null.
                 val config = p1!!
                 val control = target as RealDialogControl

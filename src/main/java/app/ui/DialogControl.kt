@@ -1,6 +1,7 @@
 package app.ui
 
 import kotlinx.coroutines.flow.StateFlow
+import com.arkivanov.decompose.router.slot.ChildSlot
 
 /**
  * Exposes visibility and the current child state as flows. setResult and dismiss act on the
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface DialogControl<C : Any, T : Any> {
     fun isVisible():  StateFlow<kotlin.Boolean>
 
-    fun getState():  StateFlow<u5.a_2<*, T>>
+    fun getState():  StateFlow<ChildSlot<*, T>>
 
     fun setResult(value: C)
 

@@ -7,6 +7,7 @@ import androidx.compose.runtime.d
 import androidx.compose.runtime.o
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
+import com.arkivanov.decompose.router.slot.ChildSlot
 
 object DialogHost {
     /** DialogContent for clean callers: [content] draws the dialog for the control's child. */
@@ -27,7 +28,7 @@ object DialogHost {
             composerImpl.w()
         } else {
             val visibleState = e1_2.b(dialogControl.isVisible(), composerImpl)
-            val child = (e1_2.b(dialogControl.getState(), composerImpl).value as u5.a_2<*, *>).child
+            val child = (e1_2.b(dialogControl.getState(), composerImpl).value as ChildSlot<*, *>).child
             // Nothing is shown while there is no child.
             if (child != null) {
                 val modifier = androidx.compose.foundation.layout.e_2.f(androidx.compose.foundation.layout.f_2.a, 16f)

@@ -6,6 +6,7 @@ import li.j0_2
 import li.n0_2
 import kotlin.coroutines.Continuation
 import kotlin.jvm.functions.Function3
+import com.arkivanov.decompose.router.slot.ChildSlot
 
 @Qh.e_2(
     c = "com.example.mobileapp.core.dialog.RealDialogControl\$special\$\$inlined\$flatMapLatest\$1",
@@ -44,7 +45,7 @@ class FlatMapLatestContinuation(
             0 -> {
                 Lh.o_2.b(result)
                 val collector = this.upstream
-                val child = (this.value as u5.a_2<*, *>).child
+                val child = (this.value as ChildSlot<*, *>).child
                 // Falls back to a constant "false" flow when there is no child or no flow for it
                 val flow = if (child != null) {
                     (transform.invoke(child.a, child.b) as StateFlow<Any?>?) ?: j0_2.a(false)

@@ -2,15 +2,15 @@ package ui.component
 
 import li.i0_2
 import li.j0_2
-import m5.b_2
+import com.arkivanov.decompose.ComponentContext
 
 class UrlComponentImpl(
-    componentContext: b_2,
+    componentContext: ComponentContext,
     url: String,
-) : b_2 by componentContext, UrlComponent {
+) : ComponentContext by componentContext, UrlComponent {
 
     /**
-     * Built from the constructor url through j0_2.a. The b_2 members delegate to componentContext.
+     * Built from the constructor url through j0_2.a. The ComponentContext members delegate to componentContext.
      */
     override val urlFlow: i0_2<String> = j0_2.a(url)
 }

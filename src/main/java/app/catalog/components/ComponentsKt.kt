@@ -22,7 +22,7 @@ import filter.FilterTarget
 import filter.FilterValues
 import filter.SortingOption
 import kotlinx.coroutines.CoroutineScope
-import m5.b_2
+import com.arkivanov.decompose.ComponentContext
 import mail.MailLauncher
 import productdetail.RealProductDetailsComponent
 import profile.ProfileRepository
@@ -48,7 +48,7 @@ fun ComponentFactory.createFilterComponent(
     initialFilters: FilterValues,
     filterParams: FilterParams?,
     onOutput: (FilterComponent.FilterState) -> Unit,
-    componentContext: b_2,
+    componentContext: ComponentContext,
     hasAddress: Boolean
 ): FilterComponent {
     val instanceRegistr = getKoin()

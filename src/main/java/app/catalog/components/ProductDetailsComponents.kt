@@ -16,7 +16,7 @@ import catalog2.SessionFlowSource
 import catalog2.ShopService
 import catalog2.StateProvider
 import kotlinx.coroutines.CoroutineScope
-import m5.b_2
+import com.arkivanov.decompose.ComponentContext
 import mail.MailLauncher
 import productdetail.RealProductDetailsComponent
 import profile.ProfileRepository
@@ -27,7 +27,7 @@ import tracker.TechTracker
 import messages.MessageService
 
 fun ComponentFactory.createProductDetailsComponent(
-    componentContext: b_2,
+    componentContext: ComponentContext,
     onOutput: (Any?) -> Unit,
     productId: Long,
     maybeProductId: ProductId?,

@@ -16,8 +16,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
+import com.arkivanov.decompose.ComponentContext
 
-class OrdersCollectCoroutine(private val component: RealMainMyOrdersComponent, private val lifecycle: m5.b_2) : suspend (CoroutineScope) -> Unit {
+class OrdersCollectCoroutine(private val component: RealMainMyOrdersComponent, private val lifecycle: ComponentContext) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
     val component = component
@@ -26,7 +27,7 @@ class OrdersCollectCoroutine(private val component: RealMainMyOrdersComponent, p
   }
 
   class OrdersStateCollector(
-      private val lifecycle: m5.b_2,
+      private val lifecycle: ComponentContext,
       private val component: RealMainMyOrdersComponent
   ) : FlowCollector<PagedState<OrdersPage>> {
 

@@ -16,15 +16,16 @@ import li.j0_2
 import profile.ProfileRepository
 import me.brabebex.replica.single.PhysicalReplica
 import veltanix.TrackingCallback
+import com.arkivanov.decompose.ComponentContext
 
 class RealProfilePromocodesComponent(
-    private val componentContext: m5.b_2,
+    private val componentContext: ComponentContext,
     profileRepository: ProfileRepository,
     private val analyticsService: TrackingCallback,
     private val appCoroutineScope: CoroutineScope,
     private val errorHandler: ErrorHandler,
     authStatusProvider: SessionFlowSource,
-) : m5.b_2 by componentContext, PromoViewModel {
+) : ComponentContext by componentContext, PromoViewModel {
 
     private val promocodes: PhysicalReplica<List<Promocode>> = profileRepository.ordersFlow
     private val promocodesState: i0_2<LoadableState<List<Promocode>>> = stateOf(promocodes, componentContext, errorHandler)

@@ -2,11 +2,11 @@ package app.search.ui
 
 import app.catalog.components.createSortingComponent
 import app.ui.DialogControl
-import m5.b_2
+import com.arkivanov.decompose.ComponentContext
 import sorting.SortingComponent as SortingBottomSheetComponent
 
-class SortingBottomSheetFactory(private val component: RealSearchResultComponent) : (SortingBottomSheetComponent.SortingConfig, b_2, DialogControl<*, SortingBottomSheetComponent>) -> SortingBottomSheetComponent {
-    override fun invoke(config: SortingBottomSheetComponent.SortingConfig, childContext: b_2, dialog2: DialogControl<*, SortingBottomSheetComponent>): SortingBottomSheetComponent {
+class SortingBottomSheetFactory(private val component: RealSearchResultComponent) : (SortingBottomSheetComponent.SortingConfig, ComponentContext, DialogControl<*, SortingBottomSheetComponent>) -> SortingBottomSheetComponent {
+    override fun invoke(config: SortingBottomSheetComponent.SortingConfig, childContext: ComponentContext, dialog2: DialogControl<*, SortingBottomSheetComponent>): SortingBottomSheetComponent {
         // Builds the sorting sheet seeded with config.initialSorting. A chosen sorting is sent
         // back into the owning component.
         return component.componentFactory.createSortingComponent(onOutput = { output ->

@@ -1,4 +1,0 @@
-package m5
-
-/** Decompose ComponentContext, imported from the minified package under its own name. */
-typealias ComponentContext = com.arkivanov.decompose.ComponentContext
