@@ -4,7 +4,7 @@ import actions.OpenStoreAction
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import app.dialog.DialogButton
 import app.dialog.StandardDialogData
-import Jh.ErrorText
+import dev.icerock.moko.resources.desc.StringDesc
 import app.ui.utils.toResourceStringDesc
 import text.toErrorText
 import app.update.UpdateRequirement
@@ -27,7 +27,7 @@ internal class UpdateDialogLifecycleObserver(
         }
         component.updateDialogControl.setResult(
             StandardDialogData(
-                title = ErrorText.toResourceStringDesc(2131952807),
+                title = StringDesc.toResourceStringDesc(2131952807),
                 message = when (updateStatus.updateRequirement) {
                     // A missing text leaves the description null; it never falls back to the other
                     // variant's text.
@@ -35,13 +35,13 @@ internal class UpdateDialogLifecycleObserver(
                     else -> updateStatus.softUpdateText?.let(String::toErrorText)
                 },
                 confirmButton = DialogButton(
-                    text = ErrorText.toResourceStringDesc(2131952808),
+                    text = StringDesc.toResourceStringDesc(2131952808),
                     action = OpenStoreAction(1, component),
                 ),
                 dismissButton = when (updateStatus.updateRequirement) {
                     // Only a soft update gets a dismiss button; a hard update leaves opening the
                     // store as the only choice.
-                    UpdateRequirement.Soft -> DialogButton(ErrorText.toResourceStringDesc(2131952805)) {
+                    UpdateRequirement.Soft -> DialogButton(StringDesc.toResourceStringDesc(2131952805)) {
                         component.onOutput(UpdateComponent.UpdateDialogOutput.UpdateSkippedByUser)
                     }
                     else -> null

@@ -1,15 +1,15 @@
 package cart2
 
 import dev.icerock.moko.resources.desc.ResourceStringDesc
-import Jh.ErrorText
+import dev.icerock.moko.resources.desc.StringDesc
 
 sealed interface CartButtonState {
 
     /**
-     * Each state narrows title to ResourceStringDesc, which must remain a subtype of ErrorText for
+     * Each state narrows title to ResourceStringDesc, which must remain a subtype of StringDesc for
      * these overrides to compile.
      */
-    val title: ErrorText
+    val title: StringDesc
 
     data class AddInCart(override val title: ResourceStringDesc) : CartButtonState
 

@@ -5,7 +5,7 @@ import com.valnodor.mobileapp.core.error_handling.LocalizedException
 import app.ui.utils.toResourceStringDesc
 import catalog2.NorviTec
 import catalog2.Profile
-import Jh.ErrorText
+import dev.icerock.moko.resources.desc.StringDesc
 
 object LoyaltyCardExtractor : (Profile) -> NorviTec {
 
@@ -19,7 +19,7 @@ object LoyaltyCardExtractor : (Profile) -> NorviTec {
             throw AuthorizationRequiredException()
         }
         return userProfile.norviTec ?: throw LocalizedException(
-            ErrorText.toResourceStringDesc(R.string.text_error_message_default_text_id)
+            StringDesc.toResourceStringDesc(R.string.text_error_message_default_text_id)
         )
     }
 

@@ -1,8 +1,7 @@
 package text
 
-import Jh.ErrorText
 import dev.icerock.moko.resources.desc.Raw
 import dev.icerock.moko.resources.desc.StringDesc
 
 /** The string itself as a displayable text. */
-fun String.toErrorText(): ErrorText = StringDesc.Raw(this)
+fun String.toErrorText(): StringDesc = StringDesc.Raw(this)

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.banner2.showLoading as LoadingScreen
 import app.theme.CustomTheme
-import Jh.ErrorText
+import dev.icerock.moko.resources.desc.StringDesc
 import app.ui.localized
 import app.ui.textfield.AppTextField
 import form.CityInputControl
@@ -49,7 +49,7 @@ fun PromoCodeInput(
         width = 3.0f,
         pathEffect = PathEffect.dashPathEffect(floatArrayOf(10.0f, 10.0f), 0.0f)
     )
-    val promoCodeStatus: State<ErrorText?> = promoCodeInputControl.error.collectAsState()
+    val promoCodeStatus: State<StringDesc?> = promoCodeInputControl.error.collectAsState()
     val inputValue: State<String> = promoCodeInputControl.text.collectAsState()
     val isInputTouched: State<Boolean> = promoCodeInputControl.hasFocus.collectAsState()
 

@@ -1,11 +1,11 @@
 package app.dialog
 
-import Jh.ErrorText
+import dev.icerock.moko.resources.desc.StringDesc
 
 /**
  * A label plus the action run when it is tapped.
  */
 data class DialogButton(
-    val text: ErrorText,
+    val text: StringDesc,
     val action: () -> Unit
 )

@@ -1,14 +1,14 @@
 package app.dialog
 
-import Jh.ErrorText
+import dev.icerock.moko.resources.desc.StringDesc
 import text.toErrorText
 
 /**
  * Only title and confirmButton are required; a null message or dismissButton leaves that part out.
  */
 data class StandardDialogData(
-    val title: ErrorText,
-    val message: ErrorText? = null,
+    val title: StringDesc,
+    val message: StringDesc? = null,
     val confirmButton: DialogButton,
     val dismissButton: DialogButton? = null,
     val dismissableByUser: Boolean = true

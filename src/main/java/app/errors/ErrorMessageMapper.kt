@@ -1,7 +1,7 @@
 package app.errors
 
 import Jh.c_2
-import Jh.e_2
+import dev.icerock.moko.resources.desc.StringDesc
 import app.ui.utils.toResourceStringDesc
 import com.valnodor.mobileapp.core.error_handling.DeserializationException
 import com.valnodor.mobileapp.core.error_handling.ExternalAppNotFoundException
@@ -18,22 +18,22 @@ object ErrorMessageMapper {
    * text. A ServerException shows the response's own message when present, otherwise a generic
    * string.
    */
-  fun Exception.toLocalizedText(): e_2 = when (this) {
-    is ExternalAppNotFoundException -> e_2.toResourceStringDesc(R.string.no_external_app_installed)
-    is ServerUnavailableException -> e_2.toResourceStringDesc(R.string.maintenance_mode)
-    is NoInternetException -> e_2.toResourceStringDesc(R.string.error_handling_no_internet_exception)
-    is UnauthorizedException -> e_2.toResourceStringDesc(R.string.error_handling_unauthorized_exception)
-    is SSLHandshakeException -> e_2.toResourceStringDesc(R.string.error_handling_ssl_handshake_exception)
-    is ServerException -> response?.message?.let { c_2.a(e_2, it) }
-      ?: e_2.toResourceStringDesc(R.string.error_handling_server_exception)
+  fun Exception.toLocalizedText(): StringDesc = when (this) {
+    is ExternalAppNotFoundException -> StringDesc.toResourceStringDesc(R.string.no_external_app_installed)
+    is ServerUnavailableException -> StringDesc.toResourceStringDesc(R.string.maintenance_mode)
+    is NoInternetException -> StringDesc.toResourceStringDesc(R.string.error_handling_no_internet_exception)
+    is UnauthorizedException -> StringDesc.toResourceStringDesc(R.string.error_handling_unauthorized_exception)
+    is SSLHandshakeException -> StringDesc.toResourceStringDesc(R.string.error_handling_ssl_handshake_exception)
+    is ServerException -> response?.message?.let { c_2.a(StringDesc, it) }
+      ?: StringDesc.toResourceStringDesc(R.string.error_handling_server_exception)
     // the message is read but not used
     is DeserializationException -> {
-      e_2.toResourceStringDesc(R.string.error_handling_deserialization_exception).also {
+      StringDesc.toResourceStringDesc(R.string.error_handling_deserialization_exception).also {
         message
       }
     }
     is LocalizedException -> messageDesc
-    else -> e_2.toResourceStringDesc(R.string.error_handling_fallback_exception).also {
+    else -> StringDesc.toResourceStringDesc(R.string.error_handling_fallback_exception).also {
       message
     }
   }

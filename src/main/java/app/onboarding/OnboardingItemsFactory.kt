@@ -5,7 +5,7 @@ import app.onboarding2.OnboardingContent
 import app.onboarding2.OnboardingId
 import app.R
 import app.onboarding2.OnboardingNeededPermissions
-import Jh.ErrorText
+import dev.icerock.moko.resources.desc.StringDesc
 import app.ui.utils.toResourceStringDesc
 
 /**
@@ -25,31 +25,31 @@ internal class OnboardingItemsFactory<Key : Any, Response : Any> : n_2<Key, Resp
             OnboardingContent(
                 id = OnboardingId(1L),
                 image = R.drawable.onboarding_img_discount_card,
-                title = ErrorText.toResourceStringDesc(R.string.onboarding_title_card),
-                button = ErrorText.toResourceStringDesc(R.string.onboarding_button_card),
-                description = ErrorText.toResourceStringDesc(R.string.onboarding_onhint_dangers),
+                title = StringDesc.toResourceStringDesc(R.string.onboarding_title_card),
+                button = StringDesc.toResourceStringDesc(R.string.onboarding_button_card),
+                description = StringDesc.toResourceStringDesc(R.string.onboarding_onhint_dangers),
                 requestsPermissions = false,
             ),
             OnboardingContent(
                 id = OnboardingId(2L),
                 image = R.drawable.onboarding_img_legalization,
-                title = ErrorText.toResourceStringDesc(R.string.onboarding_title_legalization),
-                button = ErrorText.toResourceStringDesc(R.string.onboarding_button_legalization),
-                description = ErrorText.toResourceStringDesc(R.string.onboarding_onhint_dangers),
+                title = StringDesc.toResourceStringDesc(R.string.onboarding_title_legalization),
+                button = StringDesc.toResourceStringDesc(R.string.onboarding_button_legalization),
+                description = StringDesc.toResourceStringDesc(R.string.onboarding_onhint_dangers),
                 requestsPermissions = false,
             ),
             OnboardingContent(
                 id = OnboardingId(3L),
                 image = R.drawable.onboarding_img_winner,
-                title = ErrorText.toResourceStringDesc(R.string.onboarding_title_bonus),
-                button = ErrorText.toResourceStringDesc(R.string.onboarding_button_bonus),
+                title = StringDesc.toResourceStringDesc(R.string.onboarding_title_bonus),
+                button = StringDesc.toResourceStringDesc(R.string.onboarding_button_bonus),
                 description = when {
                     // The self-delivery hint appears only when no permission is needed, i.e. when
                     // this is the last screen.
-                    onboardingNeededPermissions.needNotificationPermission || onboardingNeededPermissions.needLocationsPermission -> ErrorText.toResourceStringDesc(
+                    onboardingNeededPermissions.needNotificationPermission || onboardingNeededPermissions.needLocationsPermission -> StringDesc.toResourceStringDesc(
                         R.string.onboarding_onhint_dangers
                     )
-                    else -> ErrorText.toResourceStringDesc(R.string.onboarding_selfdelivery_hint)
+                    else -> StringDesc.toResourceStringDesc(R.string.onboarding_selfdelivery_hint)
                 },
                 requestsPermissions = false,
             ),
@@ -73,24 +73,24 @@ internal class OnboardingItemsFactory<Key : Any, Response : Any> : n_2<Key, Resp
                     else -> R.drawable.onboarding_img_geo
                 },
                 title = when {
-                    permissionsGranted -> ErrorText.toResourceStringDesc(R.string.onboarding_title_push)
-                    onboardingNeededPermissions.needNotificationPermission -> ErrorText.toResourceStringDesc(
+                    permissionsGranted -> StringDesc.toResourceStringDesc(R.string.onboarding_title_push)
+                    onboardingNeededPermissions.needNotificationPermission -> StringDesc.toResourceStringDesc(
                         R.string.onboarding_title_notification
                     )
-                    else -> ErrorText.toResourceStringDesc(R.string.onboarding_title_geo)
+                    else -> StringDesc.toResourceStringDesc(R.string.onboarding_title_geo)
                 },
                 button = when {
-                    permissionsGranted -> ErrorText.toResourceStringDesc(R.string.onboarding_permissions_hint)
-                    onboardingNeededPermissions.needNotificationPermission -> ErrorText.toResourceStringDesc(
+                    permissionsGranted -> StringDesc.toResourceStringDesc(R.string.onboarding_permissions_hint)
+                    onboardingNeededPermissions.needNotificationPermission -> StringDesc.toResourceStringDesc(
                         R.string.onboarding_onhint_push_notifications
                     )
-                    else -> ErrorText.toResourceStringDesc(R.string.onboarding_geo_hint)
+                    else -> StringDesc.toResourceStringDesc(R.string.onboarding_geo_hint)
                 },
                 description = when {
                     // Only the case with both permissions needed has its own text; either single
                     // permission shares one.
-                    permissionsGranted -> ErrorText.toResourceStringDesc(R.string.onboarding_button_push)
-                    else -> ErrorText.toResourceStringDesc(R.string.onboarding_button_permissions)
+                    permissionsGranted -> StringDesc.toResourceStringDesc(R.string.onboarding_button_push)
+                    else -> StringDesc.toResourceStringDesc(R.string.onboarding_button_permissions)
                 },
                 requestsPermissions = true
             ),

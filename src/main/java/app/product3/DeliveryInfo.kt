@@ -2,7 +2,6 @@ package app.product3
 
 import catalog2.City
 import dev.icerock.moko.resources.desc.ResourceStringDesc
-import Jh.ErrorText
 import app.ui.utils.toResourceStringDesc
 import com.valnodor.mobileapp.R
 import dev.icerock.moko.resources.desc.StringDesc
@@ -21,8 +20,8 @@ data class DeliveryInfo(
          * Each subtype overrides this with the narrower ResourceStringDesc, which Kotlin allows
          * for a read-only val.
          */
-        val title: ErrorText
-        fun getDescription(): ErrorText
+        val title: StringDesc
+        fun getDescription(): StringDesc
 
         /**
          * shopAmount and available are set independently; nothing here ties available to a nonzero
@@ -36,23 +35,23 @@ data class DeliveryInfo(
         ) : DeliveryType {
             /**
              * The description field stays private; callers reach it only through this
-             * ErrorText-typed getter.
+             * StringDesc-typed getter.
              */
-            override fun getDescription(): ErrorText = description
+            override fun getDescription(): StringDesc = description
         }
 
         data class CourierOrPickup(
             override val title: ResourceStringDesc,
             private val description: ResourceStringDesc,
         ) : DeliveryType {
-            override fun getDescription(): ErrorText = description
+            override fun getDescription(): StringDesc = description
         }
 
         data class Express(
             override val title: ResourceStringDesc,
             private val description: ResourceStringDesc,
         ) : DeliveryType {
-            override fun getDescription(): ErrorText = description
+            override fun getDescription(): StringDesc = description
         }
     }
 

@@ -1,9 +1,9 @@
 package app.text
 
-import Jh.ErrorText
+import dev.icerock.moko.resources.desc.StringDesc
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 
 /** The text resolved against the current context's resources. */
 @Composable
-fun ErrorText.asString(): String = toString(LocalContext.current)
+fun StringDesc.asString(): String = toString(LocalContext.current)

@@ -1,6 +1,6 @@
 package cart.main
 
-import Jh.d_2
+import dev.icerock.moko.resources.desc.ResourceFormattedStringDesc
 import catalog2.Money
 import com.valnodor.mobileapp.R
 import dev.icerock.moko.resources.StringResource
@@ -24,7 +24,7 @@ internal class CartMainSyncCollector(
             if (hasInsufficientPoints) PointsMode.WriteOffAndAccrue else PointsMode.Accrue
         // A null amount skips the message even when auto-accrue is on.
         if (autoAccrueCheckboxValue && pointsForSubscription != null) {
-            val msg = d_2(
+            val msg = ResourceFormattedStringDesc(
                 StringResource(R.string.needPointToOrder),
                 listOf(pointsForSubscription.toString())
             )

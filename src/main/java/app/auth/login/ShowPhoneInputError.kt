@@ -1,6 +1,6 @@
 package app.auth.login
 
-import Jh.ErrorText
+import dev.icerock.moko.resources.desc.StringDesc
 import app.ui.utils.toResourceStringDesc
 import validation.ValidationBuilder
 import validation.addValidation
@@ -10,7 +10,7 @@ class ShowPhoneInputError : (ValidationBuilder) -> Unit {
     override fun invoke(builder: ValidationBuilder) {
         // Pairs the 10-character check with its error text, so a shorter phone entry fails
         // validation.
-        builder.addValidation(TenDigitCheck.LENGTH_10_VALIDATOR, ErrorText.toResourceStringDesc(2131952017))
+        builder.addValidation(TenDigitCheck.LENGTH_10_VALIDATOR, StringDesc.toResourceStringDesc(2131952017))
     }
 
     companion object {

@@ -12,7 +12,7 @@ import com.arkivanov.essenty.backhandler.BackCallback
 import app.ui.utils.stateOf
 import app.ui.utils.componentScope
 import app.ui.utils.computed
-import Jh.ErrorText
+import dev.icerock.moko.resources.desc.StringDesc
 import catalog2.BooleanFlag
 import catalog2.OfferId
 import com.arkivanov.decompose.ComponentContext
@@ -176,15 +176,15 @@ class ProductReviewCreateComponent(
 
 }
 
-private object ReviewSubmitValidator : (Int?,String, String, String, ErrorText?,ErrorText?,ErrorText?) -> Boolean{
+private object ReviewSubmitValidator : (Int?,String, String, String, StringDesc?,StringDesc?,StringDesc?) -> Boolean{
     override fun invoke(
         rating: Int?,
         pros:String,
         cons:String,
         body:String,
-        prosError: ErrorText?,
-        consError: ErrorText?,
-        bodyError: ErrorText?
+        prosError: StringDesc?,
+        consError: StringDesc?,
+        bodyError: StringDesc?
     ): Boolean {
         // Submitting needs a rating, at least one non-empty text and no field errors. For example,
         // rating 4 with only cons "x" and no errors gives true.

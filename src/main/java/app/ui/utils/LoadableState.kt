@@ -1,6 +1,6 @@
 package app.ui.utils
 
-import Jh.ErrorText
+import dev.icerock.moko.resources.desc.StringDesc
 
 /**
  * The defaults describe an idle state with nothing loaded and no error.
@@ -8,7 +8,7 @@ import Jh.ErrorText
 data class LoadableState<T>(
     val loading: Boolean = false,
     val data: T? = null,
-    val errorMessage: ErrorText? = null,
+    val errorMessage: StringDesc? = null,
     val errorIconRes: Int? = null
 ) : PagedItems<T> {
     override fun getSource() = errorMessage

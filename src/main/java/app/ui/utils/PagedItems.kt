@@ -1,13 +1,13 @@
 package app.ui.utils
 
-import Jh.ErrorText
+import dev.icerock.moko.resources.desc.StringDesc
 
 interface PagedItems<T> {
     fun isLoading(): Boolean
 
     fun getItem(): T?
 
-    fun getSource(): ErrorText?
+    fun getSource(): StringDesc?
 
     /**
      * May return null. Callers must handle a missing page number.

@@ -1,12 +1,12 @@
 package app.ui.utils
 
-import Jh.e_2
+import dev.icerock.moko.resources.desc.StringDesc
 import Xi.g_2
 
 data class PagedState<T>(
     val loadingStatus: g_2 = g_2.None,
     val data: T? = null,
-    val errorMessage: e_2? = null,
+    val errorMessage: StringDesc? = null,
     val errorIconRes: Int? = null,
     /**
      * The key of the next page where the source pages by key; the replicas' paged state pages by
@@ -18,7 +18,7 @@ data class PagedState<T>(
     /** The loading status under the name the paging composables read it by. */
     val fetchState: g_2 get() = loadingStatus
 
-    override fun getSource(): e_2? = errorMessage
+    override fun getSource(): StringDesc? = errorMessage
     /**
      * Only g_2.LoadingFirstPage counts as loading; any other g_2 status reports false.
      */
