@@ -1,6 +1,6 @@
 package app.appset
 
-import H6.o_2
+import com.google.android.gms.common.api.internal.RemoteCall
 import android.os.Parcel
 import androidx.media3.common.ParserException
 import com.google.android.gms.appset.zza
@@ -13,7 +13,7 @@ import com.arkivanov.decompose.ComponentContext
  * Sends a request to the app set service over its binder and lets the service report the result
  * to the given task.
  */
-class AppSetHelper : o_2 {
+class AppSetHelper : RemoteCall<Any?, Any?> {
   override fun a(client: Any?, service: Any?) {
     val clientBase: J6.a_2 = client as c7.c_2
     @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,6 @@
 package app.pool
 
-import H6.o_2
+import com.google.android.gms.common.api.internal.RemoteCall
 import android.location.Location
 import androidx.compose.runtime.V0_2
 import androidx.compose.runtime.c1_2
@@ -17,7 +17,7 @@ import r.m_2
 import r.u0_2
 import t7.g_2
 
-object LocationRequester : o_2 {
+object LocationRequester : RemoteCall<Any?, Any?> {
     /** Builds a float animation state; bit 2 of [defaultsMask] resets the velocity to zero. */
     @JvmStatic
     fun createAnimationState(initialValue: Float, initialVelocity: Float, defaultsMask: Int): l_2<Float, m_2> {

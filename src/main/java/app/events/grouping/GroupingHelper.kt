@@ -1,9 +1,9 @@
 package app.events.grouping
 
-import H6.o_2
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.arkivanov.essenty.backhandler.BackCallback
 
-object GroupingHelper : o_2 {
+object GroupingHelper : RemoteCall<Any?, Any?> {
 
     /**
      * Создаёт [BackCallback] с переданным обработчиком [onBack]
