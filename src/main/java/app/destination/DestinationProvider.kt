@@ -1,10 +1,10 @@
 package app.destination
 
-import ck.a_2
+import org.koin.core.scope.Scope
 
 interface DestinationProvider {
     /**
      * Callers depend only on this method for the destination.
      */
-    fun getDestination(): a_2
+    fun getDestination(): Scope
 }

@@ -1,11 +1,11 @@
 package app.di5
 
-import container.ComponentHost as Module
+import org.koin.core.scope.Scope
 
 object AppModuleHolder {
     /**
      * Must be assigned before any moduleOf delegate is read, or access throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var appModule: Module
+    lateinit var appModule: Scope
 }

@@ -1,6 +1,6 @@
 package app.di5
 
-import container.ComponentHost as Scope
+import org.koin.core.scope.Scope
 import kotlin.reflect.KProperty
 
 class ModuleDelegate<T>(val initializer: Scope.() -> T) {

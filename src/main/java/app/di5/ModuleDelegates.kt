@@ -1,6 +1,6 @@
 package app.di5
 
-import container.ComponentHost as Scope
+import org.koin.core.scope.Scope
 
 /**
  * Meant for use with by; the value is rebuilt on each property read.

@@ -2,17 +2,17 @@ package app.di8
 
 import analytics3.AnalyticsServiceImpl
 import android.content.Context
-import container.ComponentHost
+import org.koin.core.scope.Scope
 import kotlinx.coroutines.CoroutineScope
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.analytics3.AnalyticsTracker
 import app.analytics3.AppMetricaTracker
 import app.analytics3.AppsFlyerTracker
 import app.analytics3.FirebaseTracker
 import app.userinfo.UserStorage
 
-internal object AnalyticsServiceFactory : (ComponentHost, ParametersHolder) -> AnalyticsServiceImpl {
-    override fun invoke(scope: ComponentHost, params: ParametersHolder): AnalyticsServiceImpl {
+internal object AnalyticsServiceFactory : (Scope, ParametersHolder) -> AnalyticsServiceImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder): AnalyticsServiceImpl {
         // The trackers are built fresh on every call, not resolved from the host.
         val firebaseTracker = FirebaseTracker(scope.get<Context>())
         val appMetricaTracker = AppMetricaTracker()

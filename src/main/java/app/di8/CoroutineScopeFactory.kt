@@ -1,13 +1,13 @@
 package app.di8
 
-import container.ComponentHost
+import org.koin.core.scope.Scope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
-internal object CoroutineScopeFactory : (ComponentHost, ParametersHolder) -> CoroutineScope {
+internal object CoroutineScopeFactory : (Scope, ParametersHolder) -> CoroutineScope {
     /**
      * A new scope on the main dispatcher with its own SupervisorJob.
      */
-    override fun invoke(scope: ComponentHost, params: ParametersHolder): CoroutineScope = MainScope()
+    override fun invoke(scope: Scope, params: ParametersHolder): CoroutineScope = MainScope()
 }

@@ -1,13 +1,13 @@
 package app.di8
 
-import container.ComponentHost
+import org.koin.core.scope.Scope
 import app.crashlytics.CrashlyticsServiceImpl
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * No dependencies; each call builds a new instance and ignores params.
  */
-internal object CrashlyticsServiceFactory : (ComponentHost, ParametersHolder) -> CrashlyticsServiceImpl {
-    override fun invoke(scope: ComponentHost, params: ParametersHolder): CrashlyticsServiceImpl =
+internal object CrashlyticsServiceFactory : (Scope, ParametersHolder) -> CrashlyticsServiceImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder): CrashlyticsServiceImpl =
         CrashlyticsServiceImpl()
 }

@@ -1,16 +1,16 @@
 package app.di8
 
 import android.content.Context
-import container.ComponentHost
+import org.koin.core.scope.Scope
 import app.events2.DefaultEventHandler
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Unlike its neighbours this is a class, so callers must instantiate it.
  */
-internal class DefaultEventHandlerFactory : (ComponentHost, ParametersHolder) -> DefaultEventHandler {
+internal class DefaultEventHandlerFactory : (Scope, ParametersHolder) -> DefaultEventHandler {
     override fun invoke(
-        scope: ComponentHost,
+        scope: Scope,
         params: ParametersHolder,
     ): DefaultEventHandler = DefaultEventHandler(scope.get<Context>())
 }

@@ -1,14 +1,14 @@
 package app.di8
 
-import container.ComponentHost
+import org.koin.core.scope.Scope
 import app.device.DeviceInfoServiceImpl
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.settings2.SettingsProvider
 
 /**
  * Builds the device info service over the host's SettingsProvider; params are never read.
  */
-internal object DeviceInfoServiceFactory : (ComponentHost, ParametersHolder) -> DeviceInfoServiceImpl {
-    override fun invoke(scope: ComponentHost, params: ParametersHolder): DeviceInfoServiceImpl =
+internal object DeviceInfoServiceFactory : (Scope, ParametersHolder) -> DeviceInfoServiceImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder): DeviceInfoServiceImpl =
         DeviceInfoServiceImpl(scope.get<SettingsProvider>())
 }

@@ -1,17 +1,17 @@
 package app.di8
 
-import container.ComponentHost
+import org.koin.core.scope.Scope
 import app.crashlytics.CrashlyticsService
 import app.errors.ErrorHandler
 import messages.MessageService
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Needs MessageService and CrashlyticsService from the host; CrashlyticsInitializer and
  * EvroTor tracking both take this handler.
  */
-internal object ErrorHandlerFactory : (ComponentHost, ParametersHolder) -> ErrorHandler {
-    override fun invoke(scope: ComponentHost, params: ParametersHolder): ErrorHandler =
+internal object ErrorHandlerFactory : (Scope, ParametersHolder) -> ErrorHandler {
+    override fun invoke(scope: Scope, params: ParametersHolder): ErrorHandler =
         ErrorHandler(
             messageService = scope.get<MessageService>(),
             crashlyticsService = scope.get<CrashlyticsService>(),

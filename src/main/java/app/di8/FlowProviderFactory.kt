@@ -1,13 +1,13 @@
 package app.di8
 
-import container.ComponentHost
+import org.koin.core.scope.Scope
 import app.events3.FlowProviderImpl
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * No dependencies; each call builds a new instance and ignores params.
  */
-internal object FlowProviderFactory : (ComponentHost, ParametersHolder) -> FlowProviderImpl {
-    override fun invoke(scope: ComponentHost, params: ParametersHolder): FlowProviderImpl =
+internal object FlowProviderFactory : (Scope, ParametersHolder) -> FlowProviderImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder): FlowProviderImpl =
         FlowProviderImpl()
 }

@@ -1,13 +1,13 @@
 package app.di8
 
-import container.ComponentHost
+import org.koin.core.scope.Scope
 import analytics.InsiderEventHandler
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * No dependencies; each call builds a new instance and ignores params.
  */
-internal object InsiderEventHandlerFactory : (ComponentHost, ParametersHolder) -> InsiderEventHandler {
-    override fun invoke(scope: ComponentHost, params: ParametersHolder): InsiderEventHandler =
+internal object InsiderEventHandlerFactory : (Scope, ParametersHolder) -> InsiderEventHandler {
+    override fun invoke(scope: Scope, params: ParametersHolder): InsiderEventHandler =
         InsiderEventHandler()
 }

@@ -1,14 +1,14 @@
 package app.di8
 
 import android.content.Context
-import container.ComponentHost
+import org.koin.core.scope.Scope
 import location.AndroidLocationService
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the location service from the host's Context; params are never read.
  */
-internal object LocationServiceFactory : (ComponentHost, ParametersHolder) -> AndroidLocationService {
-    override fun invoke(scope: ComponentHost, params: ParametersHolder): AndroidLocationService =
+internal object LocationServiceFactory : (Scope, ParametersHolder) -> AndroidLocationService {
+    override fun invoke(scope: Scope, params: ParametersHolder): AndroidLocationService =
         AndroidLocationService(scope.get<Context>())
 }

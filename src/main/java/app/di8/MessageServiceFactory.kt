@@ -1,13 +1,13 @@
 package app.di8
 
-import container.ComponentHost
+import org.koin.core.scope.Scope
 import messages.MessageServiceImpl
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * No dependencies; each call builds a new instance and ignores params.
  */
-internal object MessageServiceFactory : (ComponentHost, ParametersHolder) -> MessageServiceImpl {
-    override fun invoke(scope: ComponentHost, params: ParametersHolder): MessageServiceImpl =
+internal object MessageServiceFactory : (Scope, ParametersHolder) -> MessageServiceImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder): MessageServiceImpl =
         MessageServiceImpl()
 }

@@ -1,9 +1,9 @@
 package app.di8
 
 import connectivity.NetworkConnectivityProvider
-import container.ComponentHost
+import org.koin.core.scope.Scope
 import networkstate.NetworkStateFlow
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import replica.ReplicaClient
 import time.TimeProvider
 
@@ -11,8 +11,8 @@ import time.TimeProvider
  * Runs on ReplicaClient's app-wide scope, not the host's CoroutineScope, and makes a new
  * TimeProvider per call.
  */
-internal object NetworkStateFlowFactory : (ComponentHost, ParametersHolder) -> NetworkStateFlow {
-    override fun invoke(scope: ComponentHost, params: ParametersHolder): NetworkStateFlow =
+internal object NetworkStateFlowFactory : (Scope, ParametersHolder) -> NetworkStateFlow {
+    override fun invoke(scope: Scope, params: ParametersHolder): NetworkStateFlow =
         NetworkStateFlow(
             connectivityProvider = scope.get<NetworkConnectivityProvider>(),
             timeProvider = TimeProvider(),
