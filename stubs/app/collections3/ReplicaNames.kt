@@ -6,6 +6,5 @@ package app.collections3
 import catalog2.Banner
 import catalog2.PageWithTotalAmount
 
-typealias ProductsExpiryPolicyCache = me.brabebex.replica.paged.PagedReplicaSettings
 typealias PagedFetcher<I> = me.brabebex.replica.paged.PagedFetcher<I, PageWithTotalAmount<I>>
 typealias ProductsPage = me.brabebex.replica.paged.PagedData<Banner, PageWithTotalAmount<Banner>>

@@ -1,7 +1,7 @@
 package catalog2
 
-import Xi.a_2
-import cj.c_2
+import me.brabebex.replica.paged.Page
+import me.brabebex.replica.single.PhysicalReplica
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.map
  * Mutable flows let any holder of this interface write city state directly.
  */
 interface CityDataSource {
-    val cities: MutableStateFlow<a_2<City>?>
+    val cities: MutableStateFlow<Page<City>?>
     val selectedCity: MutableStateFlow<City?>
     val isLoading: MutableStateFlow<Boolean>
-    val events: c_2<*>
+    val events: PhysicalReplica<*>
 
     /** The customer's current city, null until one is selected. */
     val currentCity: StateFlow<City?> get() = selectedCity

@@ -1,11 +1,11 @@
 package catalog2
 
-import cj.FavoriteSource
+import me.brabebex.replica.single.PhysicalReplica
 
 interface FlowHolder {
 
     /**
      * Returns the same source type as Repository.source().
      */
-    fun flow(): FavoriteSource
+    fun flow(): PhysicalReplica<*>
 }

@@ -1,6 +1,6 @@
 package catalog2
 
-import paging.Page
+import me.brabebex.replica.paged.Page
 
 /**
  * hasPreviousPage defaults to false, so callers building a first page can leave it out.

@@ -1,11 +1,11 @@
 package catalog2
 
-import cj.FavoriteSource
+import me.brabebex.replica.single.PhysicalReplica
 import catalog2.Subscription as SubscriptionType
 
 interface Repository {
 
-    fun source(): FavoriteSource
+    fun source(): PhysicalReplica<*>
 
     /**
      * The result is untyped, so callers must cast it themselves.

@@ -1,6 +1,6 @@
 package catalog2
 
-import Xi.a_2
+import me.brabebex.replica.paged.Page
 
 /**
  * Fixed page over a ready list; paging flags come only from the constructor.
@@ -9,5 +9,5 @@ data class SimplePage<I>(
     override val items: List<I>,
     override val hasNextPage: Boolean,
     private val hasPreviousPage: Boolean = false,
-) : a_2<I> {
+) : Page<I> {
 }

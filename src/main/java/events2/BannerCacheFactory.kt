@@ -1,15 +1,15 @@
 package events2
 
-import paging.ProductsExpiryPolicyCache
+import me.brabebex.replica.paged.PagedReplicaSettings
 import app.eventfilter.EventFilterData
 import kotlin.time.Duration.Companion.minutes
 
-internal object BannerCacheFactory : (EventFilterData) -> ProductsExpiryPolicyCache {
+internal object BannerCacheFactory : (EventFilterData) -> PagedReplicaSettings {
     /**
      * Every filter gets the same policy: entries expire after 30 minutes.
      */
-    override fun invoke(it: EventFilterData): ProductsExpiryPolicyCache {
-        return ProductsExpiryPolicyCache(
+    override fun invoke(it: EventFilterData): PagedReplicaSettings {
+        return PagedReplicaSettings(
             staleTime = 30.minutes,
         )
     }

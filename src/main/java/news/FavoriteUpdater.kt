@@ -1,10 +1,10 @@
 package news
 
-import optimistic.FavoriteUpdate
+import me.brabebex.replica.common.OptimisticUpdate
 import app.news2.DetailedNews
 import app.news2.withUpdatedIsFavorite
 
-class FavoriteUpdater(val newsId: Long, val isFavorite: Boolean) : FavoriteUpdate<DetailedNews> {
+class FavoriteUpdater(val newsId: Long, val isFavorite: Boolean) : OptimisticUpdate<DetailedNews> {
 
     /**
      * Delegates to withUpdatedIsFavorite with the stored newsId and flag.

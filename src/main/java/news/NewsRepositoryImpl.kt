@@ -28,7 +28,7 @@ import me.brabebex.replica.keyed_paged.KeyedPagedReplica
 import me.brabebex.replica.keyed_paged.map
 import me.brabebex.replica.paged.PagedData
 import network.dto.PaginationRequest
-import paging.ProductsExpiryPolicyCache
+import me.brabebex.replica.paged.PagedReplicaSettings
 
 /**
  * Promotions and news from the content API, one paged list per tag filter, and the details of a
@@ -132,9 +132,9 @@ class NewsRepositoryImpl(
      * Filtered product pages stay cached for 30 minutes, longer than the 5 minutes for news
      * details.
      */
-    object FilterCacheTtl: (NewsFilter) -> ProductsExpiryPolicyCache {
-        override fun invoke(newsFilter: NewsFilter): ProductsExpiryPolicyCache {
-            return ProductsExpiryPolicyCache(30.minutes)
+    object FilterCacheTtl: (NewsFilter) -> PagedReplicaSettings {
+        override fun invoke(newsFilter: NewsFilter): PagedReplicaSettings {
+            return PagedReplicaSettings(30.minutes)
         }
     }
 

@@ -1,6 +1,6 @@
 package news
 
-import optimistic.FavoriteUpdate
+import me.brabebex.replica.common.OptimisticUpdate
 import me.brabebex.replica.keyed.KeyedPhysicalReplica
 import app.news2.DetailedNews
 import app.news2.NewsId
@@ -8,7 +8,7 @@ import app.news2.NewsId
 class OptimisticFavoriteUpdate(
     private val newsFlow: KeyedPhysicalReplica<NewsId, DetailedNews>,
     private val newsId: NewsId,
-    private val updateMapper: FavoriteUpdate<DetailedNews>,
+    private val updateMapper: OptimisticUpdate<DetailedNews>,
 ) {
     /**
      * Passes newsId and updateMapper to applyOptimisticUpdate on newsFlow.

@@ -1,6 +1,6 @@
 package norneza
 
-import pagination.Page
+import me.brabebex.replica.paged.Page
 
 /**
  * Adds hasPreviousPage to the Page contract so paging can also run backward.

@@ -56,7 +56,7 @@ import catalog2.SearchQueryData
 import catalog2.SessionFlowSource
 import catalog2.ShopService
 import catalog2.ShortProduct
-import stores.AdProductsStore
+import me.brabebex.replica.keyed.KeyedReplica
 import catalog2.SourceData
 import catalog2.StateProvider
 import catalog2.VendorCode
@@ -229,7 +229,7 @@ class RealProductDetailsComponent internal constructor(
     /** The similar products: the alternatives to the shown product while it is not available. */
     @Suppress("UNCHECKED_CAST")
     override val similarProducts: StateFlow<List<Product>> =
-        (basket.combinedData as AdProductsStore<ProductId, List<Product>>)
+        (basket.combinedData as KeyedReplica<ProductId, List<Product>>)
             .withKey(products.map(CartItemMapper).stateIn(componentScope, SharingStarted.Eagerly, null))
             .stateOf(this, errorHandler)
             .map { it.data.orEmpty() }

@@ -1,12 +1,12 @@
 package productdetail
 
 import app.ui.utils.orZero
-import paging.ProductsPage
+import me.brabebex.replica.paged.PagedData
 import catalog2.ProductsData
 
-object ReviewSummaryMapper : (ProductsPage) -> ProductsData {
+object ReviewSummaryMapper : (PagedData<*, *>) -> ProductsData {
     
-    override fun invoke(data: ProductsPage): ProductsData {
+    override fun invoke(data: PagedData<*, *>): ProductsData {
         // Only the first summary counts; no summaries or a null amount give zero.
         return ProductsData.EMPTY.copy(
             totalCount = data.summaries.firstOrNull()?.totalAmount.orZero(),

@@ -12,11 +12,12 @@ import app.reviews.dto.ReviewsPage
 import catalog2.VendorCode
 import me.brabebex.replica.keyed_paged.KeyedPagedPhysicalReplica
 import review.ReviewsQuery
+import me.brabebex.replica.keyed.KeyedPhysicalReplica
 
 public interface ReviewsCache {
     public fun reviewsFlow(): KeyedPagedPhysicalReplica<VendorCode, UserReview, GalleryPage>
     public fun galleryFlow(): KeyedPagedPhysicalReplica<ReviewsQuery, UserReview, ReviewsPage>
-    public fun opinionsFlow(): Mi.o_2<ReviewId, UserReview>
+    public fun opinionsFlow(): KeyedPhysicalReplica<ReviewId, UserReview>
     /**
      * The result maps uris to photo ids.
      */

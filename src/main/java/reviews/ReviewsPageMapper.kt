@@ -3,11 +3,12 @@ package reviews
 import app.product3.Opinion
 import app.product3.ReviewId
 import app.reviews.dto.ReviewsPage
+import me.brabebex.replica.common.OptimisticUpdate
 
 public class ReviewsPageMapper(
     private val reviewId: String,
     private val opinion: Opinion,
-) : Ji.h_2<List<ReviewsPage>> {
+) : OptimisticUpdate<List<ReviewsPage>> {
     /**
      * Only items whose reviewId matches change, and all other pages and items pass through
      * unchanged.

@@ -2,16 +2,16 @@ package reviews
 
 import app.product3.UserReview
 import app.reviews.dto.ReviewsPage
-import controllers.ReplicaController
+import me.brabebex.replica.single.PhysicalReplica
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import me.brabebex.replica.paged.PagedData
 import review.ReviewsQuery
-import updates.FavoriteUpdate
+import me.brabebex.replica.common.OptimisticUpdate
 
-internal class SetOpinionContinuation2(private val owner: ReviewRepository, private val request: FavoriteUpdate<PagedData<UserReview, ReviewsPage>>) {
-    suspend operator fun invoke(userUpdates: ReplicaController<ReviewsQuery>, query: ReviewsQuery) {
+internal class SetOpinionContinuation2(private val owner: ReviewRepository, private val request: OptimisticUpdate<PagedData<UserReview, ReviewsPage>>) {
+    suspend operator fun invoke(userUpdates: PhysicalReplica<ReviewsQuery>, query: ReviewsQuery) {
         with(owner.galleryFlow()) {
             try {
                 // Begin and commit share one try, so a failure in either one rolls the update

@@ -15,7 +15,7 @@ import catalog2.DebugModeStatusProvider
 import catalog2.OfferId
 import catalog2.SessionFlowSource
 import catalog2.ShopCode
-import cj.p_2
+import me.brabebex.replica.single.ReplicaSettings
 import me.brabebex.replica.client.ReplicaClient
 import me.brabebex.replica.keyed.KeyedFetcher
 import me.brabebex.replica.keyed.KeyedPhysicalReplica
@@ -48,7 +48,7 @@ class ShopsRepositoryImpl(
 
     override val shopsFilter: PhysicalReplica<List<DetailedShop>> = replicaClient.createReplica(
         name = "shops",
-        settings = p_2(5.minutes),
+        settings = ReplicaSettings(5.minutes),
         fetcher = Fetcher { searchShops(null) },
     )
 

@@ -1,7 +1,7 @@
 package shops
 
-import Fi.a_2
-import Fi.r_2
+import me.brabebex.replica.keyed.KeyedReplica
+import me.brabebex.replica.single.Replica
 import catalog2.CityFiasId
 import catalog2.OfferId
 import catalog2.ShopCode
@@ -11,14 +11,14 @@ import shop.detail.DetailedShop
  * Контракт для предоставления данных магазинов
  */
 interface ShopsSource {
-    val shopsCache: a_2<CityFiasId, List<DetailedShop>>
-    val shopsFilter: r_2<List<DetailedShop>>
+    val shopsCache: KeyedReplica<CityFiasId, List<DetailedShop>>
+    val shopsFilter: Replica<List<DetailedShop>>
     /**
      * The shops that hold an offer, as the list and the map read them in offer mode.
      */
-    val shopsEvents: a_2<OfferId, List<DetailedShop>>
+    val shopsEvents: KeyedReplica<OfferId, List<DetailedShop>>
     /**
      * One shop by its code, with its events, as the shop details read it.
      */
-    val shopsFallback: a_2<ShopCode, DetailedShop>
+    val shopsFallback: KeyedReplica<ShopCode, DetailedShop>
 }

@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.ShopServer
 import veltanix.TrackingCallback
+import me.brabebex.replica.paged.Page
 
 /**
  * The checkout tests' environment: the stub shop server, and Koin with the program's module list
@@ -113,7 +114,7 @@ class CheckoutFixture(val phone: String = "79990000021") {
 
     /** The city the customer picked, as the city screen keeps it. */
     fun cities(city: City) = object : CityDataSource {
-        override val cities = MutableStateFlow<Xi.a_2<City>?>(null)
+        override val cities = MutableStateFlow<Page<City>?>(null)
         override val selectedCity = MutableStateFlow<City?>(city)
         override val isLoading = MutableStateFlow(false)
         override val events get() = throw UnsupportedOperationException()

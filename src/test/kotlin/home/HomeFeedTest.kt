@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config
 import stubserver.ShopServer
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
+import me.brabebex.replica.paged.Page
 
 /**
  * The home feed through HomeRepositoryImpl on the app's ApiServiceFactory, against the stub shop
@@ -89,7 +90,7 @@ class HomeFeedTest {
             override suspend fun updateFavorite(product: FavoriteProduct, isFavorite: Boolean, timeout: Duration) = Unit
         }
         val cities = object : CityDataSource {
-            override val cities = MutableStateFlow<Xi.a_2<City>?>(null)
+            override val cities = MutableStateFlow<Page<City>?>(null)
             override val selectedCity = MutableStateFlow<City?>(City.moscow)
             override val isLoading = MutableStateFlow(false)
             override val events get() = throw UnsupportedOperationException()

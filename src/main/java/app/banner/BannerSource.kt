@@ -1,6 +1,6 @@
 package app.banner
 
-import app.ads.AdProductsStore
+import me.brabebex.replica.keyed.KeyedReplica
 import banner2.BannerQuery
 import catalog2.Banner
 import replica.paged.OrdersReplica
@@ -9,6 +9,6 @@ interface BannerSource {
     /**
      * Holds one banner list per BannerQuery, fetched on demand.
      */
-    fun getBannerReplica(): AdProductsStore<BannerQuery, List<Banner>>
+    fun getBannerReplica(): KeyedReplica<BannerQuery, List<Banner>>
     fun getBannerState(): OrdersReplica<List<Banner>>
 }

@@ -1,10 +1,10 @@
 package app.banner
 
-import app.ads.AdProductsStore
-import app.ads.Fetcher
+import me.brabebex.replica.keyed.KeyedReplica
+import me.brabebex.replica.keyed.KeyedFetcher
 import app.api.BANNERS_KEY
 import app.collections3.PagedFetcher
-import app.collections3.ProductsExpiryPolicyCache
+import me.brabebex.replica.paged.PagedReplicaSettings
 import app.collections3.ProductsPage
 import app.content.ContentApi
 import app.content.dto.BannerRequest
@@ -56,7 +56,7 @@ class BannersRepositoryImpl(
     private val pagedProBeautyBannerReplica = SettingsStore.create(
         paged = replicaClient.paged(
             identity = "proBeauty",
-            cachePolicy = ProductsExpiryPolicyCache(5.minutes),
+            cachePolicy = PagedReplicaSettings(5.minutes),
             keysProvider = setOf(BANNERS_KEY),
             identityProvider = { it },
             items = emptyList(),
@@ -68,7 +68,7 @@ class BannersRepositoryImpl(
     /**
      * Возвращает реплику с баннерами.
      */
-    override fun getBannerReplica(): AdProductsStore<BannerQuery, List<Banner>> = bannerReplica
+    override fun getBannerReplica(): KeyedReplica<BannerQuery, List<Banner>> = bannerReplica
 
     override fun getBannerState(): OrdersReplica<List<Banner>> = pagedProBeautyBannerReplica
 
@@ -77,7 +77,7 @@ class BannersRepositoryImpl(
         private val contentApi: ContentApi,
         private val authStatusProvider: SessionFlowSource,
         private val debugModeStatusProvider: DebugModeStatusProvider
-    ) : Fetcher<BannerQuery, List<Banner>> {
+    ) : KeyedFetcher<BannerQuery, List<Banner>> {
 
         /**
          * Only ServerException becomes an empty list, so a server failure shows as no banners; any

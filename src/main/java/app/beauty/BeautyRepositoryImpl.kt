@@ -4,8 +4,8 @@ import app.news2.News
 import app.news2.NewsId
 import app.news2.NewsType
 import app.replica.ReplicaClient
-import app.replica.keyed.AdProductsStore
-import app.replica.keyed.ProductsStoreConfig
+import me.brabebex.replica.keyed.KeyedReplica
+import me.brabebex.replica.keyed.KeyedReplicaSettings
 import app.replica.single.CachePolicy
 import app.replica.single.FavoriteSource
 import app.replica.single.Fetcher
@@ -32,10 +32,10 @@ internal class BeautyRepositoryImpl(
      * Each key is labelled "eventId = <id>" and expires five minutes after it is fetched; at most
      * 10 keys are kept.
      */
-    override val detailsReplica: AdProductsStore<NewsId, DetailedBeauty> = replicaClient.createKeyedReplica(
+    override val detailsReplica: KeyedReplica<NewsId, DetailedBeauty> = replicaClient.createKeyedReplica(
         name = "beautyDetails",
         nameLabel = { "eventId = $it" },
-        storeConfig = ProductsStoreConfig(
+        storeConfig = KeyedReplicaSettings(
             maxCount = 10,
         ),
         cachePolicyProvider = { CachePolicy(expiresIn = 5.minutes) },

@@ -3,13 +3,13 @@ package app.cart2
 import cart.Cart
 import cart.withProductAmount
 import catalog2.ProductId
-import updates.FavoriteUpdate
+import me.brabebex.replica.common.OptimisticUpdate
 
 class CartBonusUpdate(
     private val bonusType: Int,
     private val bonusValue: Long,
     private val withFeatures: Boolean,
-) : FavoriteUpdate<Cart> {
+) : OptimisticUpdate<Cart> {
     /**
      * When withFeatures is false, the cart passes through untouched.
      */

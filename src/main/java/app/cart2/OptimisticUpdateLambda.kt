@@ -1,12 +1,12 @@
 package app.cart2
 
-import favorites.FavoriteSource
+import me.brabebex.replica.single.Replica
 import kotlinx.coroutines.CoroutineScope
-import updates.FavoriteUpdate
+import me.brabebex.replica.common.OptimisticUpdate
 
 class OptimisticUpdateLambda(
-    val updateFlow: FavoriteSource,
-    val update: FavoriteUpdate,
+    val updateFlow: Replica,
+    val update: OptimisticUpdate,
 ) {
     /**
      * Emits the favorite update and always returns null as its result.

@@ -2,13 +2,13 @@ package app.cart2
 
 import catalog2.ProductId
 import catalog2.ShortCart
-import updates.FavoriteUpdate
+import me.brabebex.replica.common.OptimisticUpdate
 
 class ProductAmountUpdate(
     private val amount: Int,
     private val productId: Long,
     private val withAttributes: Boolean,
-) : FavoriteUpdate<ShortCart> {
+) : OptimisticUpdate<ShortCart> {
     override fun apply(shortCart: ShortCart): ShortCart {
         // Without attributes, the cart is returned unchanged.
         if (!withAttributes) return shortCart

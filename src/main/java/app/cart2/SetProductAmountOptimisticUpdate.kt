@@ -1,11 +1,11 @@
 package app.cart2
 
-import favorites.FavoriteSource
-import updates.FavoriteUpdate
+import me.brabebex.replica.single.Replica
+import me.brabebex.replica.common.OptimisticUpdate
 
 internal class SetProductAmountOptimisticUpdate(
-    private val repository: FavoriteSource,
-    private val optimisticUpdate: FavoriteUpdate
+    private val repository: Replica,
+    private val optimisticUpdate: OptimisticUpdate
 ) {
     /**
      * Applies the stored optimistic update to the repository and always returns null.

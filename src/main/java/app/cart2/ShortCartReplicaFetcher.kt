@@ -4,7 +4,7 @@ import app.cart3.GetCartProductAmountRequest
 import app.cart3.toDomain
 import app.device.getDeviceIdIfUnauthorized
 import catalog2.ShortCart
-import source.Fetcher
+import me.brabebex.replica.single.Fetcher
 
 class ShortCartReplicaFetcher(
     private val repository: CartRepositoryImpl,

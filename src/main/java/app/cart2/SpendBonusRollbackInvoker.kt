@@ -1,14 +1,14 @@
 package app.cart2
 
 import cart.Cart
-import source.FavoriteSource
+import me.brabebex.replica.single.Replica
 import update.FavoriteUpdate
 
 /**
  * Applies transform to the state source with no key, unlike SpendBonusUpdateInvoker.
  */
 class SpendBonusRollbackInvoker(
-    private val state: FavoriteSource<Cart>,
+    private val state: Replica<Cart>,
     private val transform: FavoriteUpdate<Cart, Cart>,
 ) {
     suspend operator fun invoke() {

@@ -3,7 +3,7 @@
 
 package app.cart2
 
-import favorites.FavoriteSource
+import me.brabebex.replica.single.Replica
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
@@ -15,7 +15,7 @@ internal class UpdateFavoriteProductContinuation(
     var cartState: Any? = null
     var updateState: Any? = null
     var optimisticUpdate: Any? = null
-    var repository: FavoriteSource? = null
+    var repository: Replica? = null
     var empty: Boolean = false
     var result: Any? = null
     var label: Int = 0

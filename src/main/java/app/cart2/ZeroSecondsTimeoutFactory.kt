@@ -1,12 +1,12 @@
 package app.cart2
 
-import source.CachePolicy
+import me.brabebex.replica.single.ReplicaSettings
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-object ZeroSecondsTimeoutFactory : (Boolean) -> CachePolicy {
+object ZeroSecondsTimeoutFactory : (Boolean) -> ReplicaSettings {
     /**
      * Ignores the key; every key gets the same zero-second policy.
      */
-    override fun invoke(key: Boolean): CachePolicy = CachePolicy(0.toDuration(DurationUnit.SECONDS))
+    override fun invoke(key: Boolean): ReplicaSettings = ReplicaSettings(0.toDuration(DurationUnit.SECONDS))
 }

@@ -5,12 +5,13 @@ import catalog2.Product
 import catalog2.ProductId
 import catalog2.markFavorite
 import catalog2.markFavorites
+import me.brabebex.replica.common.OptimisticUpdate
 
 internal class FavoriteMapper(
     private val kind: Int,
     private val productId: ProductId,
     private val isFavorite: Boolean
-) : Ji.h_2<Any?> {
+) : OptimisticUpdate<Any?> {
     override fun apply(value: Any?): Any? {
         return when (kind) {
             // kind 0 treats the value as a flat product list; any other kind as grouped products.

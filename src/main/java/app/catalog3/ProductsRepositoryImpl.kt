@@ -16,9 +16,9 @@ import catalog2.ProductsPageResult
 import catalog2.mockPage
 import catalog2.toFavoriteProduct
 import catalog.filters.FiltersRepository
-import keyed.KeyedFetcher
-import keyed.KeyedStore
-import keyed.KeyedStoreConfig
+import me.brabebex.replica.keyed.KeyedFetcher
+import me.brabebex.replica.keyed.KeyedPhysicalReplica
+import me.brabebex.replica.keyed.KeyedReplicaSettings
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
@@ -32,9 +32,9 @@ import network.dto.mapProductPage
 import network.CatalogTag
 import paged.ProductsExpiryPolicyCache as CachePolicy
 import paged.ProductsPage
-import pagedkeyed.PageFetcher
-import pagedkeyed.ProductsStore
-import pagedkeyed.ProductsStoreConfig
+import me.brabebex.replica.keyed_paged.KeyedPagedFetcher
+import me.brabebex.replica.keyed_paged.KeyedPagedPhysicalReplica
+import me.brabebex.replica.keyed_paged.KeyedPagedReplicaSettings
 import shop.catalog.CategoryScreen as AddProductsQuery
 import shop.catalog.ProductsQuery
 import replica.ReplicaClient
@@ -58,11 +58,11 @@ class ProductsRepositoryImpl(
      * The fetchers get this during construction. They read repository fields only inside fetch
      * calls, and constructor properties are assigned before this initializer runs.
      */
-    internal val productsStore: ProductsStore<ProductsQuery, Product, PageWithTotalAmount<Product>> =
+    internal val productsStore: KeyedPagedPhysicalReplica<ProductsQuery, Product, PageWithTotalAmount<Product>> =
         replicaClient.create(
             cacheName = "products",
             keyDescriber = ProductsQueryDescriber(),
-            config = ProductsStoreConfig(maxCount = 5),
+            config = KeyedPagedReplicaSettings(maxCount = 5),
             cachePolicy = ProductsExpiryPolicy(),
             tags = setOf(CatalogTag),
             identifier = ProductIdMapper(),
@@ -75,7 +75,7 @@ class ProductsRepositoryImpl(
     private val adProductsStore = replicaClient.createKeyedReplica(
         name = "adProducts",
         childName = AddProductsQueryDescriber(),
-        settings = KeyedStoreConfig(maxCount = 5),
+        settings = KeyedReplicaSettings(maxCount = 5),
         childSettings = AddProductsExpiryPolicy(),
         tags = setOf(CatalogTag),
         fetcher = AdProductsFetcher(
@@ -167,7 +167,7 @@ class ProductsRepositoryImpl(
     private class ProductsFetcher(
         private val debugModeStatusProvider: DebugModeStatusProvider,
         private val repository: ProductsRepositoryImpl,
-    ) : PageFetcher<ProductsQuery, Product, PageWithTotalAmount<Product>> {
+    ) : KeyedPagedFetcher<ProductsQuery, Product, PageWithTotalAmount<Product>> {
 
         override suspend fun fetchFirstPage(query: ProductsQuery): PageWithTotalAmount<Product> {
             if (!debugModeStatusProvider.debugModeEnabled) {
@@ -230,7 +230,7 @@ class ProductsRepositoryImpl(
         }
     }
 
-    override fun getAdProducts(): KeyedStore<AddProductsQuery, List<AdProduct>> = adProductsStore
+    override fun getAdProducts(): KeyedPhysicalReplica<AddProductsQuery, List<AdProduct>> = adProductsStore
 
     private class AdProductsFetcher(
         private val debugModeStatusProvider: DebugModeStatusProvider,

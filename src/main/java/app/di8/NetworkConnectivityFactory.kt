@@ -1,7 +1,7 @@
 package app.di8
 
 import android.app.Application
-import connectivity.AndroidNetworkConnectivityProvider
+import me.brabebex.replica.network.AndroidNetworkConnectivityProvider
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 

@@ -1,6 +1,6 @@
 package app.di8
 
-import connectivity.NetworkConnectivityProvider
+import me.brabebex.replica.network.NetworkConnectivityProvider
 import org.koin.core.scope.Scope
 import networkstate.NetworkStateFlow
 import org.koin.core.parameter.ParametersHolder

@@ -5,7 +5,7 @@ package app.dior
 
 import app.brand2.NorneZaQuery
 import keyedstore.ProductsStore
-import optimistic.FavoriteUpdate
+import me.brabebex.replica.common.OptimisticUpdate
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.DebugMetadata
@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
  * Applies update to the entry for query in productsStore. Each invoke builds a fresh copy, so
  * concurrent runs never share a label.
  */
-class AllProductsFavoriteOptimisticUpdate(continuation: Continuation<Any?>?, @JvmField val productsStore: ProductsStore, @JvmField val query: NorneZaQuery, @JvmField val update: FavoriteUpdate?) : SuspendLambda(2, continuation), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+class AllProductsFavoriteOptimisticUpdate(continuation: Continuation<Any?>?, @JvmField val productsStore: ProductsStore, @JvmField val query: NorneZaQuery, @JvmField val update: OptimisticUpdate?) : SuspendLambda(2, continuation), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     var label = 0
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {

@@ -4,7 +4,7 @@
 package app.dior
 
 import app.brand2.NorneZaQuery
-import paging.ProductsPage
+import me.brabebex.replica.paged.PagedData
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.jvm.internal.DebugMetadata
 
@@ -23,7 +23,7 @@ class AllProductsNextPageContinuation(owner: ProductCacheRepository.BrandProduct
     @JvmField val owner : ProductCacheRepository.BrandProductsFetcher = owner
     var query : NorneZaQuery? = null
     var state : Any? = null
-    var page : ProductsPage? = null
+    var page : PagedData<*, *>? = null
     var result : Any? = null
     var label = 0
 

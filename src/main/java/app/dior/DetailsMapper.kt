@@ -1,6 +1,6 @@
 package app.dior
 
-import optimistic.FavoriteUpdate
+import me.brabebex.replica.common.OptimisticUpdate
 import app.orders.OrderDetails
 import app.orders.withUpdatedIsFavorite
 import catalog2.ProductId
@@ -8,7 +8,7 @@ import norneza.DiorCategoryWithLinesInfo
 import norneza.withUpdatedIsFavorite
 
 // Kotlin synthesized class
-public class DetailsMapper(kind: Int, id: Long, includeDetails: Boolean) : FavoriteUpdate<Any?> {
+public class DetailsMapper(kind: Int, id: Long, includeDetails: Boolean) : OptimisticUpdate<Any?> {
     /**
      * Selects how apply casts the value; only 0 has its own branch.
      */

@@ -4,8 +4,8 @@
 package app.dior
 
 import app.brand2.NorneZaQuery
-import optimistic.FavoriteUpdate
-import productstore.AdProductsStore
+import me.brabebex.replica.common.OptimisticUpdate
+import me.brabebex.replica.keyed.KeyedReplica
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.DebugMetadata
@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
  * Applies update to the entry for query in adProductsStore. Every invoke uses a fresh copy, so
  * separate runs keep separate labels.
  */
-class FavoriteProductOptimisticUpdate(continuation: Continuation<Any?>?, @JvmField val adProductsStore: AdProductsStore, @JvmField val query: NorneZaQuery, @JvmField val update: FavoriteUpdate?) : SuspendLambda(2, continuation), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+class FavoriteProductOptimisticUpdate(continuation: Continuation<Any?>?, @JvmField val adProductsStore: KeyedReplica, @JvmField val query: NorneZaQuery, @JvmField val update: OptimisticUpdate?) : SuspendLambda(2, continuation), Function2<CoroutineScope, Continuation<Unit>, Any?> {
     var label = 0
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {

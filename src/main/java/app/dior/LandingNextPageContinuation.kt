@@ -3,7 +3,7 @@
 
 package app.dior
 
-import paging.ProductsPage
+import me.brabebex.replica.paged.PagedData
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.jvm.internal.DebugMetadata
 
@@ -22,7 +22,7 @@ class LandingNextPageContinuation(owner: ProductCacheRepository.LandingPageFetch
     @JvmField val owner : ProductCacheRepository.LandingPageFetcher = owner
     var id : Long = 0
     var state : Any? = null
-    var page : ProductsPage? = null
+    var page : PagedData<*, *>? = null
     var result : Any? = null
     var label = 0
 

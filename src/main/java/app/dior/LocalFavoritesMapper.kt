@@ -1,15 +1,15 @@
 package app.dior
 
 import catalog2.markFavorites
-import updates.FavoriteUpdate
+import me.brabebex.replica.common.OptimisticUpdate
 
 /**
- * A FavoriteUpdate that sets one product's favorite flag within a list.
+ * A OptimisticUpdate that sets one product's favorite flag within a list.
  */
 class LocalFavoritesMapper(
   private val productId: Long,
   private val isFavorite: Boolean,
-) : FavoriteUpdate<List<*>> {
+) : OptimisticUpdate<List<*>> {
   override fun apply(products: List<*>): List<*> =
     markFavorites(productId, products, isFavorite)
 }

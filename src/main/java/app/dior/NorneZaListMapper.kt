@@ -1,12 +1,12 @@
 package app.dior
 
-import optimistic.FavoriteUpdate
+import me.brabebex.replica.common.OptimisticUpdate
 import catalog2.ProductId
 import norneza.DiorProductPage
 import norneza.withUpdatedIsFavorite
 
 // Kotlin synthesized class
-public class NorneZaListMapper(productIds: Long, includeInactive: Boolean) : FavoriteUpdate<Any?> {
+public class NorneZaListMapper(productIds: Long, includeInactive: Boolean) : OptimisticUpdate<Any?> {
     @JvmField val productIds : Long = productIds
     @JvmField val includeInactive : Boolean = includeInactive
 

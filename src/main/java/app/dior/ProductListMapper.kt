@@ -1,12 +1,12 @@
 package app.dior
 
-import optimistic.FavoriteUpdate
+import me.brabebex.replica.common.OptimisticUpdate
 import catalog2.ProductId
 import norneza.DiorProduct
 import norneza.withUpdatedIsFavorite
 
 // Kotlin synthesized class
-public class ProductListMapper(id: Long, includeInactive: Boolean) : FavoriteUpdate<Any?> {
+public class ProductListMapper(id: Long, includeInactive: Boolean) : OptimisticUpdate<Any?> {
     @JvmField val id : Long = id
     @JvmField val includeInactive : Boolean = includeInactive
 

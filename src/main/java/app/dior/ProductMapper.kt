@@ -1,12 +1,12 @@
 package app.dior
 
-import optimistic.FavoriteUpdate
+import me.brabebex.replica.common.OptimisticUpdate
 import catalog2.ProductId
 import norneza.DiorCategoryWithSubCategoryInfo
 import norneza.withUpdatedIsFavorite
 
 // Kotlin synthesized class
-public class ProductMapper(id: Long, includeDetails: Boolean) : FavoriteUpdate<Any?> {
+public class ProductMapper(id: Long, includeDetails: Boolean) : OptimisticUpdate<Any?> {
     @JvmField val id : Long = id
     @JvmField val includeDetails : Boolean = includeDetails
 

@@ -6,7 +6,7 @@ import app.catalog3.CatalogApi
 import app.device.getDeviceIdIfUnauthorized
 import catalog2.DebugModeStatusProvider
 import kotlinx.coroutines.delay
-import pagination.PagedFetcher
+import me.brabebex.replica.keyed_paged.KeyedPagedFetcher
 import catalog2.ProductId
 import norneza.DiorProduct
 import norneza.DiorProductPage
@@ -19,7 +19,7 @@ internal class ProductsFetcher(
     private val debugModeStatusProvider: DebugModeStatusProvider,
     private val repository: DiorRepositoryImpl,
     private val catalogApi: CatalogApi,
-) : PagedFetcher<DiorProductsQuery, DiorProduct, DiorProductPage> {
+) : KeyedPagedFetcher<DiorProductsQuery, DiorProduct, DiorProductPage> {
 
     /**
      * The first page always starts at offset 0.

@@ -3,7 +3,7 @@ package app.dior
 import catalog2.CatalogKey
 import norneza.DiorCatalogData
 import norneza.withUpdatedIsFavorite
-import source.FavoriteSource
+import me.brabebex.replica.single.Replica
 
 object UpdateLocalFavorites4Continuation {
   /**
@@ -12,7 +12,7 @@ object UpdateLocalFavorites4Continuation {
   fun updateLocalFavorites4(
     favoriteId: Long,
     isFavorite: Boolean,
-  ): suspend FavoriteSource<DiorCatalogData>.(CatalogKey) -> Unit = {
+  ): suspend Replica<DiorCatalogData>.(CatalogKey) -> Unit = {
     update {
       // Here it is update's lambda parameter, not the CatalogKey.
       it.withUpdatedIsFavorite(favoriteId, isFavorite)

@@ -3,7 +3,7 @@ package app.dior
 import catalog2.CatalogKey
 import norneza.DiorLineData
 import norneza.withUpdatedIsFavorite
-import source.FavoriteSource
+import me.brabebex.replica.single.Replica
 
 object UpdateLocalFavorites5Continuation {
 
@@ -13,7 +13,7 @@ object UpdateLocalFavorites5Continuation {
   fun updateLocalFavorites5(
     favoriteId: Long,
     isFavorite: Boolean,
-  ): suspend FavoriteSource<DiorLineData>.(CatalogKey) -> Unit = {
+  ): suspend Replica<DiorLineData>.(CatalogKey) -> Unit = {
     update {
       // Here it is update's lambda parameter, not the CatalogKey.
       it.withUpdatedIsFavorite(favoriteId, isFavorite)

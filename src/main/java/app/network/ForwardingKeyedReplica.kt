@@ -1,13 +1,13 @@
 package app.network
 
-import Mi.p_2
-import cj.o_2
+import me.brabebex.replica.keyed.KeyedReplica
+import me.brabebex.replica.single.ReplicaObserver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 
 class ForwardingKeyedReplica<K : Any, T : Any>(
-	originalKeyedReplica: p_2<K, T>,
-) : p_2<K, T> {
+	originalKeyedReplica: KeyedReplica<K, T>,
+) : KeyedReplica<K, T> {
 	private val delegate = originalKeyedReplica
 
 	override fun refresh(key: K) {
@@ -18,7 +18,7 @@ class ForwardingKeyedReplica<K : Any, T : Any>(
 		delegate.revalidate(key)
 	}
 
-	override fun observe(observerCoroutineScope: CoroutineScope, observerActive: StateFlow<Boolean>, key: StateFlow<K?>): o_2<T> {
+	override fun observe(observerCoroutineScope: CoroutineScope, observerActive: StateFlow<Boolean>, key: StateFlow<K?>): ReplicaObserver<T> {
 		val observer = delegate.observe(observerCoroutineScope, observerActive, key)
 		// Only observe differs from the delegate: its observer is wrapped so the last non-null data
 		// can stay visible.

@@ -1,7 +1,7 @@
 package app.network
 
-import cj.b_2
-import cj.o_2
+import me.brabebex.replica.single.Loadable
+import me.brabebex.replica.single.ReplicaObserver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -16,14 +16,14 @@ import kotlinx.coroutines.launch
  * Observer that shows the last loaded data while the original observer has no data and no error,
  * and drops that cached data when the original observer stays without data and not loading for 30 ms.
  */
-internal class KeepPreviousDataReplicaObserverWithForceClear<T : Any>(private val coroutineScope: CoroutineScope, private val originalObserver: o_2<T>) : o_2<T> {
+internal class KeepPreviousDataReplicaObserverWithForceClear<T : Any>(private val coroutineScope: CoroutineScope, private val originalObserver: ReplicaObserver<T>) : ReplicaObserver<T> {
 
-	private val mutableState = MutableStateFlow<b_2<T>>(b_2())
+	private val mutableState = MutableStateFlow<Loadable<T>>(Loadable())
 	private val state = mutableState.asStateFlow()
 	private var stateJob: Job? = null
 
 	init {
-		// In an already cancelled scope nothing is collected, so stateFlow stays at the initial b_2()
+		// In an already cancelled scope nothing is collected, so stateFlow stays at the initial Loadable()
 		// and stateJob stays null.
 		if (coroutineScope.isActive) {
 			var lastValue: Any? = null

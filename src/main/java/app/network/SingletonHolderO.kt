@@ -1,8 +1,8 @@
 package app.network
 
-import Ji.k_2
+import me.brabebex.replica.common.ReplicaTag
 
 /**
  * Stateless object; every reference yields the same single instance.
  */
-object SingletonHolderO : k_2
+object SingletonHolderO : ReplicaTag

@@ -1,13 +1,13 @@
 package app.onboarding
 
 import app.onboarding2.OnboardingNeededPermissions
-import cj.p_2
+import me.brabebex.replica.single.ReplicaSettings
 
-internal class OnboardingContentDefaults : (OnboardingNeededPermissions) -> p_2 {
+internal class OnboardingContentDefaults : (OnboardingNeededPermissions) -> ReplicaSettings {
     /**
      * Every key gets the same value, whatever permissions it holds.
      */
-    override fun invoke(value: OnboardingNeededPermissions) = p_2(null)
+    override fun invoke(value: OnboardingNeededPermissions) = ReplicaSettings(null)
 
     companion object {
         val instance = OnboardingContentDefaults()

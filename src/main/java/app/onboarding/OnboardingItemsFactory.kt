@@ -1,6 +1,6 @@
 package app.onboarding
 
-import Mi.n_2
+import me.brabebex.replica.keyed.KeyedFetcher
 import app.onboarding2.OnboardingContent
 import app.onboarding2.OnboardingId
 import app.R
@@ -12,7 +12,7 @@ import app.ui.utils.toResourceStringDesc
  * The key must be an OnboardingNeededPermissions and Response a List<OnboardingContent>. A wrong
  * key throws at the cast; a wrong Response type shows up only where the result is used.
  */
-internal class OnboardingItemsFactory<Key : Any, Response : Any> : n_2<Key, Response> {
+internal class OnboardingItemsFactory<Key : Any, Response : Any> : KeyedFetcher<Key, Response> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun fetch(
         key: Key,

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import Mi.o_2
+import me.brabebex.replica.keyed.KeyedPhysicalReplica
 import app.onboarding2.OnboardingContent
 import app.onboarding2.OnboardingNeededPermissions
 
@@ -18,7 +18,7 @@ interface OnboardingRepository {
     /**
      * Данные для онбординга.
      */
-    val onboardingContent: o_2<OnboardingNeededPermissions, List<OnboardingContent>>
+    val onboardingContent: KeyedPhysicalReplica<OnboardingNeededPermissions, List<OnboardingContent>>
 
     fun isAnimationShown(): Boolean
 }

@@ -1,7 +1,7 @@
 package app.onboarding
 
-import Hi.E_2
-import Mi.o_2
+import me.brabebex.replica.client.ReplicaClient
+import me.brabebex.replica.keyed.KeyedPhysicalReplica
 import Mi.s_2
 import app.onboarding2.OnboardingContent
 import app.onboarding2.OnboardingNeededPermissions
@@ -12,7 +12,7 @@ import kotlinx.coroutines.runBlocking
 
 internal class OnboardingRepositoryImpl(
     settingsFactory: SettingsProvider,
-    replicaClient: E_2
+    replicaClient: ReplicaClient
 ) : OnboardingRepository {
 
     private val settings = settingsFactory.openPlainSettings(ONBOARDING_STORAGE_NAME)
@@ -51,7 +51,7 @@ internal class OnboardingRepositoryImpl(
      * Replica keyed by OnboardingNeededPermissions; its items are built locally by
      * OnboardingItemsFactory.
      */
-    override val onboardingContent: o_2<OnboardingNeededPermissions, List<OnboardingContent>> =
+    override val onboardingContent: KeyedPhysicalReplica<OnboardingNeededPermissions, List<OnboardingContent>> =
         replicaClient.createKeyedReplica(
             ONBOARDING_REPLICA_NAME,
             OnboardingContentFormatter.instance,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import paged.ProductsStoreResponse
 import time.TimeProvider
-import updates.FavoriteUpdate
+import me.brabebex.replica.common.OptimisticUpdate
 
 /**
  * Applies committed optimistic updates to the replica state and drops rolled back ones.
@@ -21,7 +21,7 @@ class OptimisticUpdatesController<Item : Any, Page : paged.Page<Item>>(
      * Commits an optimistic update: applies it to the current data and removes it
      * from the pending optimistic updates.
      */
-    suspend fun commitOptimisticUpdate(transform: FavoriteUpdate<List<Page>>) {
+    suspend fun commitOptimisticUpdate(transform: OptimisticUpdate<List<Page>>) {
         // State is read and written on the given dispatcher.
         withContext(dispatcher) {
             val current = replicaStateFlow.value
@@ -56,7 +56,7 @@ class OptimisticUpdatesController<Item : Any, Page : paged.Page<Item>>(
     /**
      * Rolls back an optimistic update by removing it from the pending optimistic updates.
      */
-    suspend fun rollbackOptimisticUpdate(transform: FavoriteUpdate<List<Page>>) {
+    suspend fun rollbackOptimisticUpdate(transform: OptimisticUpdate<List<Page>>) {
         withContext(dispatcher) {
             val current = replicaStateFlow.value
 

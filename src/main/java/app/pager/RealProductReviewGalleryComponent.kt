@@ -18,6 +18,8 @@ import li.j0_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.arkivanov.decompose.ComponentContext
 import reviews.ReviewsCache
+import me.brabebex.replica.single.Replica
+import me.brabebex.replica.paged.PagedReplica
 
 /**
  * Exactly one of reviewsJob and photosJob is non-null. Which one depends on whether reviewId was
@@ -34,8 +36,8 @@ class RealProductReviewGalleryComponent(
     errorHandler: ErrorHandler,
     bottomBarStatusService: BooleanFlag,
 ) : ComponentContext by componentContext, ProductReviewGalleryComponent {
-    private val reviewsJob: Fi.r_2<List<String>>?
-    private val photosJob: Gi.s_2<GalleryReviewData>?
+    private val reviewsJob: Replica<List<String>>?
+    private val photosJob: PagedReplica<GalleryReviewData>?
     override val pagedReviews: i0_2<Any?>
     private val reviewsState: MutableStateFlow<List<UserReview>> = j0_2.a(emptyList())
     override val selectedReview: MutableStateFlow<UserReview?> = j0_2.a(null)

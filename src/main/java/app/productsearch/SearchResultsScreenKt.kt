@@ -25,7 +25,7 @@ import catalog2.ProductsData
 import catalog2.SearchQuery
 import catalog2.SearchQueryData
 import catalog2.SourceData
-import paging.FetchState
+import me.brabebex.replica.paged.PagedLoadingStatus
 import app.ui.utils.PagedState
 import app.ui.utils.onEndReached
 import app.ui.utils.rememberHasKey
@@ -92,7 +92,7 @@ fun SearchResultsScreen(
         // keep item state when a page is appended.
         items(productsData.products.size, key = { productsData.products[it].productId.value }, itemContent = ProductListItem(productsData.products, listState, headerOffsetF, virtualizationKeys, query, filters, cartProductIds, onFavoriteClick, onProductClick, onCartClick) as @Composable androidx.compose.foundation.lazy.grid.LazyGridItemScope.(Int) -> Unit)
         // The footer appears only while a next page loads. Other loading states add no footer.
-        if (pagedState.loadingStatus == FetchState.LoadingNextPage) {
+        if (pagedState.loadingStatus == PagedLoadingStatus.LoadingNextPage) {
             item(span = { GridItemSpan(maxLineSpan) }) {
                 LoadingFooter()
             }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import sollarix.KeyedReplicaState
-import sollarix.ProductsStore
-import sollarix.ProductsStoreSettings
+import me.brabebex.replica.keyed_paged.KeyedPagedPhysicalReplica
+import me.brabebex.replica.keyed_paged.KeyedPagedReplicaSettings
 import sollarix.ReplicaCreatedEvent
 import keyedpagedcontrol.PagedReplicaCache
 import keyedpagedcontrol.ReplicaRemover
@@ -22,7 +22,7 @@ import paged.ReplicaController
 import paged.toPagedReplica
 import replicacommon.LoadSource
 import replicacommon.ReplicaCounter
-import replicacommon.ReplicaTag
+import me.brabebex.replica.common.ReplicaTag
 import replicafactory.PagedReplicaFactory
 
 /**
@@ -32,11 +32,11 @@ import replicafactory.PagedReplicaFactory
 internal class SollaRixReplicaImpl<K : Any, I, P : Page<out I>>(
     private val coroutineScope: CoroutineScope,
     name: String,
-    settings: ProductsStoreSettings,
+    settings: KeyedPagedReplicaSettings,
     override val tags: Set<ReplicaTag>,
     behaviours: List<KeyedPagedBehaviour<K, I, P>>,
     private val replicaFactory: PagedReplicaFactory,
-) : ProductsStore<K, I, P> {
+) : KeyedPagedPhysicalReplica<K, I, P> {
 
     init {
         // Counts every constructed instance in the shared ReplicaCounter.

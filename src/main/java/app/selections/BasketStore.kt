@@ -1,20 +1,20 @@
 package app.selections
 
-import sources.FavoriteSource
+import me.brabebex.replica.single.Replica
 import catalog2.PageWithTotalAmount
 import catalog2.Product
 import catalog2.ShortProduct
-import stores.AdProductsStore
+import me.brabebex.replica.keyed.KeyedReplica
 import paged.ReplicaController
 
 interface BasketStore {
-    val stateFlow: FavoriteSource<List<Product>>
-    val updatesFlow: FavoriteSource<List<Product>>
-    val basketsWithProducts: AdProductsStore<List<ShortProduct>, List<Product>>
+    val stateFlow: Replica<List<Product>>
+    val updatesFlow: Replica<List<Product>>
+    val basketsWithProducts: KeyedReplica<List<ShortProduct>, List<Product>>
     /**
      * The types are star-projected, so typed values cannot be passed into this store.
      */
-    val combinedData: AdProductsStore<*, *>
+    val combinedData: KeyedReplica<*, *>
     val pagingData: ReplicaController<Product, PageWithTotalAmount<Product>>
 
     suspend fun saveBaskets(

@@ -1,7 +1,7 @@
 package app.selections
 
-import app.cache.CachePolicy
-import app.cache.Fetcher
+import me.brabebex.replica.single.ReplicaSettings
+import me.brabebex.replica.single.Fetcher
 import app.device.getDeviceIdIfUnauthorized
 import logging.LogTags
 import logging.SELECTIONS
@@ -354,12 +354,12 @@ class SelectionsRepositoryImpl(
     /**
      * Настройки кэша со сроком 10 минут
      */
-    private object TenMinuteCacheConfig : (List<Product>) -> CachePolicy {
+    private object TenMinuteCacheConfig : (List<Product>) -> ReplicaSettings {
         /**
          * The product list is ignored, so every result gets the same 10-minute policy.
          */
-        override fun invoke(products: List<Product>): CachePolicy =
-            CachePolicy(null, 10.minutes)
+        override fun invoke(products: List<Product>): ReplicaSettings =
+            ReplicaSettings(null, 10.minutes)
     }
 
     /**
@@ -384,11 +384,11 @@ class SelectionsRepositoryImpl(
     /**
      * Настройки кэша со сроком 5 минут
      */
-    private object FiveMinuteCacheConfig : (ProductId) -> CachePolicy {
+    private object FiveMinuteCacheConfig : (ProductId) -> ReplicaSettings {
         /**
          * The id is ignored, so every product gets the same 5-minute policy.
          */
-        override fun invoke(productId: ProductId): CachePolicy =
-            CachePolicy(5.minutes)
+        override fun invoke(productId: ProductId): ReplicaSettings =
+            ReplicaSettings(5.minutes)
     }
 }

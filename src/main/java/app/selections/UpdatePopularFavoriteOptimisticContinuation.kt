@@ -1,13 +1,13 @@
 package app.selections
 
 import kotlinx.coroutines.CoroutineScope
-import sources.FavoriteSource
-import updates.FavoriteUpdate
+import me.brabebex.replica.single.Replica
+import me.brabebex.replica.common.OptimisticUpdate
 
 // Optimistic-update step for the popular favorite product.
 class UpdatePopularFavoriteOptimisticContinuation(
-    private val source: FavoriteSource,
-    private val update: FavoriteUpdate
+    private val source: Replica,
+    private val update: OptimisticUpdate
   ) : suspend (CoroutineScope) -> Unit {
     /**
      * Each call applies the same update, captured at construction, to the source again.

@@ -1,14 +1,14 @@
 package app.selections
 
 import kotlinx.coroutines.CoroutineScope
-import stores.AdProductsStore
-import updates.FavoriteUpdate
+import me.brabebex.replica.keyed.KeyedReplica
+import me.brabebex.replica.common.OptimisticUpdate
 
 // Optimistic-update step for a favorite product inside a selection.
 class UpdateSelectionFavoriteOptimisticContinuation(
-    private val selection: AdProductsStore,
+    private val selection: KeyedReplica,
     private val items: List<AdProduct>,
-    private val update: FavoriteUpdate
+    private val update: OptimisticUpdate
   ) : suspend (CoroutineScope) -> Unit {
     /**
      * Items and update are captured at construction, so each call applies them again to this

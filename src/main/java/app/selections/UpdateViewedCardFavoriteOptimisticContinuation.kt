@@ -1,13 +1,13 @@
 package app.selections
 
-import cards.ReplicaController
+import me.brabebex.replica.single.PhysicalReplica
 import kotlinx.coroutines.CoroutineScope
-import updates.FavoriteUpdate
+import me.brabebex.replica.common.OptimisticUpdate
 
 // Optimistic-update step for the viewed product card.
 class UpdateViewedCardFavoriteOptimisticContinuation(
-    private val viewedCard: ReplicaController,
-    private val update: FavoriteUpdate
+    private val viewedCard: PhysicalReplica,
+    private val update: OptimisticUpdate
   ) : suspend (CoroutineScope) -> Unit {
     /**
      * Each call applies the same update, captured at construction, to the card controller again.

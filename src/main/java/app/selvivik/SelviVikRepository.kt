@@ -1,6 +1,6 @@
 package app.selvivik
 
-import cj.c_2
+import me.brabebex.replica.single.PhysicalReplica
 import offer.PersonalOffer
 import offer.PersonalOfferTag
 
@@ -8,7 +8,7 @@ import offer.PersonalOfferTag
  * Offers are read only through offersReplica, and addUserTag is the only write.
  */
 interface SelviVikRepository {
-    val offersReplica: c_2<List<PersonalOffer>>
+    val offersReplica: PhysicalReplica<List<PersonalOffer>>
 
     suspend fun addUserTag(userTag: PersonalOfferTag)
 }

@@ -1,10 +1,10 @@
 package app.selvivik
 
-import Hi.E_2
-import Ji.b_2
+import me.brabebex.replica.client.ReplicaClient
+import me.brabebex.replica.common.InvalidationMode
 import catalog2.DebugModeStatusProvider
-import cj.a_2
-import cj.p_2
+import me.brabebex.replica.single.Fetcher
+import me.brabebex.replica.single.ReplicaSettings
 import app.replica.behaviour3.DoOnStateCondition2
 import kotlinx.coroutines.delay
 import offer.PersonalOffer
@@ -15,7 +15,7 @@ import selvivik.dto.asDomain
 import kotlin.time.Duration.Companion.minutes
 
 class SelviVikRepositoryImpl(
-    replicaClient: E_2,
+    replicaClient: ReplicaClient,
     private val debugModeStatusProvider: DebugModeStatusProvider,
     private val selviVikApi: SelviVikApi,
 ) : SelviVikRepository {
@@ -24,8 +24,8 @@ class SelviVikRepositoryImpl(
      */
     override val offersReplica = replicaClient.createReplica(
         name = "selviVik",
-        settings = p_2(15.minutes),
-        fetcher = object : a_2<List<PersonalOffer>> {
+        settings = ReplicaSettings(15.minutes),
+        fetcher = object : Fetcher<List<PersonalOffer>> {
             override suspend fun fetch(): List<PersonalOffer> {
                 // Debug mode never calls the API. It waits one second, then returns the bundled
                 // PERSONAL_OFFERS.
@@ -49,7 +49,7 @@ class SelviVikRepositoryImpl(
                     state.observingState.observerCount == 0 && state.data != null
                 },
                 action = { replica ->
-                    replica.invalidate(b_2.DontRefresh)
+                    replica.invalidate(InvalidationMode.DontRefresh)
                 },
             ),
         ),

@@ -1,6 +1,6 @@
 package catalog.di
 
-import Hi.E_2
+import me.brabebex.replica.client.ReplicaClient
 import app.content.ContentApi
 import app.device.DeviceIdSource
 import catalog2.DebugModeStatusProvider
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  */
 internal val EventsDataSourceDefinition: Scope.(ParametersHolder) -> EventsDataSource =
     {
-        val replicaClient = get<E_2>()
+        val replicaClient = get<ReplicaClient>()
         val contentApi = get<ContentApi>()
         val debugMode = get<DebugModeStatusProvider>()
         val deviceIdSource = get<DeviceIdSource>()

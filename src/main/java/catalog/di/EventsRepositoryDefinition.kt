@@ -1,6 +1,6 @@
 package catalog.di
 
-import Hi.E_2
+import me.brabebex.replica.client.ReplicaClient
 import app.content.ContentApi
 import app.device.DeviceIdSource
 import catalog2.DebugModeStatusProvider
@@ -11,12 +11,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Needs a CrashlyticsService on top of E_2, ContentApi, DeviceIdSource, SessionFlowSource and the
+ * Needs a CrashlyticsService on top of ReplicaClient, ContentApi, DeviceIdSource, SessionFlowSource and the
  * debug-mode provider; any missing one makes Koin throw.
  */
 internal val EventsRepositoryDefinition: Scope.(ParametersHolder) -> EventsRepositoryImpl =
     {
-        val replicaClient = get<E_2>()
+        val replicaClient = get<ReplicaClient>()
         EventsRepositoryImpl(
             replicaClient = replicaClient,
             debugModeStatusProvider = get<DebugModeStatusProvider>(),

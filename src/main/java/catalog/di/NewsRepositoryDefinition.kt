@@ -1,6 +1,6 @@
 package catalog.di
 
-import Hi.E_2
+import me.brabebex.replica.client.ReplicaClient
 import app.content.ContentApi
 import app.device.DeviceIdSource
 import catalog2.DebugModeStatusProvider
@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope
 internal val NewsRepositoryDefinition: Scope.(ParametersHolder) -> NewsRepositoryImpl =
     {
         NewsRepositoryImpl(
-            replicaClient = get<E_2>(),
+            replicaClient = get<ReplicaClient>(),
             favoriteRepository = get<FavoriteRepository>(),
             coroutineScope = get<CoroutineScope>(),
             debugModeStatusProvider = get<DebugModeStatusProvider>(),

@@ -1,6 +1,6 @@
 package catalog.di
 
-import Hi.E_2
+import me.brabebex.replica.client.ReplicaClient
 import app.catalog.brands.BrandApi
 import app.content.ContentApi
 import app.device.DeviceIdSource
@@ -11,12 +11,12 @@ import org.koin.core.scope.Scope
 import shops.ShopsRepositoryImpl
 
 /**
- * Koin definition; every dependency must be resolvable from this scope, including the E_2 instance
+ * Koin definition; every dependency must be resolvable from this scope, including the ReplicaClient instance
  * passed as replicaClient, or Koin throws on creation.
  */
 internal val ShopsRepositoryDefinition: Scope.(ParametersHolder) -> ShopsRepositoryImpl =
     {
-        val replicaClient = get<E_2>()
+        val replicaClient = get<ReplicaClient>()
         ShopsRepositoryImpl(
             replicaClient = replicaClient,
             debugMode = get<DebugModeStatusProvider>(),

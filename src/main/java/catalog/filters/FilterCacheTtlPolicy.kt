@@ -1,13 +1,13 @@
 package catalog.filters
 
 import filter.FilterInfoQuery
-import replica.settings.CachePolicy
+import me.brabebex.replica.single.ReplicaSettings
 import kotlin.time.Duration.Companion.minutes
 
-object FilterCacheTtlPolicy : (FilterInfoQuery) -> CachePolicy {
+object FilterCacheTtlPolicy : (FilterInfoQuery) -> ReplicaSettings {
 
-    override fun invoke(param: FilterInfoQuery): CachePolicy {
-        return CachePolicy(
+    override fun invoke(param: FilterInfoQuery): ReplicaSettings {
+        return ReplicaSettings(
             staleTime = if (param.filterValues.mainSearch == true) {
                 0.minutes
             } else {

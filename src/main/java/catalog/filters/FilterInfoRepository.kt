@@ -8,7 +8,7 @@ import catalog2.SessionFlowSource
 import filter.FilterInfo
 import filter.FilterInfoQuery
 import kotlinx.coroutines.flow.MutableStateFlow
-import replica.client.ReplicaClient
+import me.brabebex.replica.client.ReplicaClient
 import replica.keyed.AdProductsStore
 import replica.keyed.ProductsStoreConfig
 

@@ -3,7 +3,7 @@ package catalog.search
 import app.search.model.SearchSuggestion
 import catalog2.SearchQuery
 import kotlinx.coroutines.flow.StateFlow
-import keyed.KeyedStore
+import me.brabebex.replica.keyed.KeyedPhysicalReplica
 
 /**
  * The search screen's data: the query history kept on the device and the suggestions for a query.
@@ -13,5 +13,5 @@ interface CatalogRepository {
     suspend fun addQueryToHistory(query: String)
     suspend fun clearSearchHistory()
     suspend fun removeSearchQuery(query: String)
-    fun observeErrors(): KeyedStore<SearchQuery, SearchSuggestion>
+    fun observeErrors(): KeyedPhysicalReplica<SearchQuery, SearchSuggestion>
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import replica.ReplicaClient
-import keyed.KeyedStore
+import me.brabebex.replica.keyed.KeyedPhysicalReplica
 import store.ProductsStoreConfig
 import store.Updater
 
@@ -27,7 +27,7 @@ internal class SearchRepositoryImpl(
 
     private val storage = searchStorage
 
-    private val searchSuggestionsReplica: KeyedStore<SearchQuery, SearchSuggestion> =
+    private val searchSuggestionsReplica: KeyedPhysicalReplica<SearchQuery, SearchSuggestion> =
         replicaClient.createKeyedReplica(
             name = "searchSuggestions",
             nameLabel = SearchQueryLabel,
@@ -69,5 +69,5 @@ internal class SearchRepositoryImpl(
         history.update { storage.getSearchHistory().map(::SearchQuery) }
     }
 
-    override fun observeErrors(): KeyedStore<SearchQuery, SearchSuggestion> = searchSuggestionsReplica
+    override fun observeErrors(): KeyedPhysicalReplica<SearchQuery, SearchSuggestion> = searchSuggestionsReplica
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import catalog2.OfferId
 import catalog2.ProductId
 import app.ui.utils.PagedState
-import paging.FetchState
+import me.brabebex.replica.paged.PagedLoadingStatus
 import norneza.NorneZaProductsData
 
 internal class CategoryGridContent(
@@ -47,7 +47,7 @@ internal class CategoryGridContent(
         }
 
         // The loading row is added only while the next page loads, after the last product.
-        if (pagingState.value.loadingStatus == FetchState.LoadingNextPage) {
+        if (pagingState.value.loadingStatus == PagedLoadingStatus.LoadingNextPage) {
             scope.item(
                 key = "PagedLoadingProgress",
                 span = PagingLoadingKey,

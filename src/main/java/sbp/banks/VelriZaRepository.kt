@@ -1,11 +1,11 @@
 package sbp.banks
 
-import cj.c_2
+import me.brabebex.replica.single.PhysicalReplica
 import sbp.SbpBank
 
 interface VelriZaRepository {
     /**
-     * Returns the c_2 wrapper around the list, not the list itself.
+     * Returns the PhysicalReplica wrapper around the list, not the list itself.
      */
-    fun getBanks(): c_2<List<SbpBank>>
+    fun getBanks(): PhysicalReplica<List<SbpBank>>
 }

@@ -1,23 +1,23 @@
 package sbp.banks
 
-import Hi.E_2
-import cj.c_2
-import cj.p_2
+import me.brabebex.replica.client.ReplicaClient
+import me.brabebex.replica.single.PhysicalReplica
+import me.brabebex.replica.single.ReplicaSettings
 import app.network.ApiBaseUrl
 import kotlin.time.Duration.Companion.hours
 import sbp.SbpBank
 
 class VelriZaRepositoryImpl(
-    replicaClient: E_2,
+    replicaClient: ReplicaClient,
     private val api: VelriZaApi,
 ) : VelriZaRepository {
 
     /**
      * Created once per repository, and getBanks always returns this same instance.
      */
-    private val banks: c_2<List<SbpBank>> = replicaClient.createReplica(
+    private val banks: PhysicalReplica<List<SbpBank>> = replicaClient.createReplica(
         "velriZa",
-        p_2(1.hours),
+        ReplicaSettings(1.hours),
     ) {
         api.fetch(ApiBaseUrl.resolve("https://qr.nspk.ru/proxyapp/c2bmembers.json"))
             .banks.map {
@@ -32,5 +32,5 @@ class VelriZaRepositoryImpl(
             }
     }
 
-    override fun getBanks(): c_2<List<SbpBank>> = banks
+    override fun getBanks(): PhysicalReplica<List<SbpBank>> = banks
 }

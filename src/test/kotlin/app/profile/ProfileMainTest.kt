@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import me.brabebex.replica.paged.Page
 
 /**
  * Job 1: the profile main screen shows the server's profile and orders count, opens the settings
@@ -31,7 +32,7 @@ class ProfileMainTest {
 
     /** No class of the program implements CityDataSource yet: the chosen city only. */
     private fun city(client: ReplicaClient) = object : CityDataSource {
-        override val cities = MutableStateFlow<Xi.a_2<City>?>(null)
+        override val cities = MutableStateFlow<Page<City>?>(null)
         override val selectedCity = MutableStateFlow<City?>(City.moscow)
         override val isLoading = MutableStateFlow(false)
         override val events = client.createReplica("city-events", ReplicaSettings(), fetcher = Fetcher { City.moscow })

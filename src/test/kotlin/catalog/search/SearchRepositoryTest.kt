@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubserver.ShopServer
 import kotlin.time.Duration.Companion.seconds
+import me.brabebex.replica.paged.Page
 
 /**
  * The search screen's repository: suggestions for the typed text from the stub shop server, and
@@ -36,7 +37,7 @@ class SearchRepositoryTest {
     private val settingsProvider: SettingsProvider = PlainTestSettings
 
     private val cities = object : CityDataSource {
-        override val cities = MutableStateFlow<Xi.a_2<City>?>(null)
+        override val cities = MutableStateFlow<Page<City>?>(null)
         override val selectedCity = MutableStateFlow<City?>(City.moscow)
         override val isLoading = MutableStateFlow(false)
         override val events get() = throw UnsupportedOperationException()

@@ -1,7 +1,7 @@
 package app.address.citychoosing
 
 import Fi.w_2
-import Fi.x_2
+import me.brabebex.replica.single.Replica
 import app.address.city.CityRepository
 import app.norrovo.GalvenorClientEditing
 import catalog2.City

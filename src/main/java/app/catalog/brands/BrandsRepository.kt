@@ -1,17 +1,17 @@
 package app.catalog.brands
 
-import Fi.r_2
-import Mi.o_2
+import me.brabebex.replica.single.Replica
+import me.brabebex.replica.keyed.KeyedPhysicalReplica
 import app.brand2.Brand
 import app.brand2.BrandListInfo
 import app.brand2.DetailedBrand
 import catalog2.BrandCode
-import cj.c_2
+import me.brabebex.replica.single.PhysicalReplica
 
 interface BrandsRepository {
-    fun getBrandsFlow(): c_2<List<Brand>>
-    fun getBrandsSource(): o_2<BrandCode, DetailedBrand>
-    fun getCache(): r_2<BrandListInfo>
+    fun getBrandsFlow(): PhysicalReplica<List<Brand>>
+    fun getBrandsSource(): KeyedPhysicalReplica<BrandCode, DetailedBrand>
+    fun getCache(): Replica<BrandListInfo>
 
     /**
      * Marks a product favorite or not within the stored detailed brand for brandCode.

@@ -1,7 +1,7 @@
 package app.catalog.brands
 
-import Fi.r_2
-import Mi.o_2
+import me.brabebex.replica.single.Replica
+import me.brabebex.replica.keyed.KeyedPhysicalReplica
 import app.brand.dto.toDomain
 import app.brand2.Brand
 import app.brand2.BrandListInfo
@@ -13,9 +13,8 @@ import app.ui.utils.logError
 import catalog2.BrandCode
 import catalog2.Nameplate
 import catalog2.ProductId
-import cj.a_2
-import cj.c_2
-import cj.p_2
+import me.brabebex.replica.single.Fetcher
+import me.brabebex.replica.single.PhysicalReplica
 import com.valnodor.mobileapp.core.error_handling.ServerException
 import me.brabebex.replica.client.ReplicaClient
 import me.brabebex.replica.single.ReplicaSettings
@@ -33,7 +32,7 @@ class BrandsRepositoryImpl(
      * Brand summaries plus nameplates from all brands, deduplicated by code with the first kept,
      * then sorted by code value.
      */
-    private val brandCache: r_2<BrandListInfo> = replicaClient.createReplica("brands", ReplicaSettings()) {
+    private val brandCache: Replica<BrandListInfo> = replicaClient.createReplica("brands", ReplicaSettings()) {
         val brands = brands()
         BrandListInfo(
             brands = brands.mapTo(ArrayList()) { it.toSummary() },
@@ -43,7 +42,7 @@ class BrandsRepositoryImpl(
                 .sortedWith(NameplateComparator<Nameplate>())
         )
     }
-    private val brandsSource: o_2<BrandCode, DetailedBrand> =
+    private val brandsSource: KeyedPhysicalReplica<BrandCode, DetailedBrand> =
         replicaClient.createKeyedReplica(
             name = "detailedBrands",
             childName = BrandNameMapper,
@@ -65,8 +64,8 @@ class BrandsRepositoryImpl(
                 detailedBrand
             }
         )
-    private val popularBrandsSource: c_2<List<Brand>> = replicaClient.createReplica(
-        "popularBrands", ReplicaSettings(), fetcher = object : a_2<List<Brand>> {
+    private val popularBrandsSource: PhysicalReplica<List<Brand>> = replicaClient.createReplica(
+        "popularBrands", ReplicaSettings(), fetcher = object : Fetcher<List<Brand>> {
             override suspend fun fetch(): List<Brand> {
                 if (sampleSettings.enabled) {
                     return DetailedBrand.sampleBrands().map { it.toSummary() }
@@ -124,9 +123,9 @@ class BrandsRepositoryImpl(
     /**
      * Every brand code gets the same five-minute duration.
      */
-    private class CacheConfigMapper() : (BrandCode) -> p_2 {
-        override fun invoke(brandCode: BrandCode): p_2 {
-            return p_2(5.toDuration(DurationUnit.MINUTES))
+    private class CacheConfigMapper() : (BrandCode) -> ReplicaSettings {
+        override fun invoke(brandCode: BrandCode): ReplicaSettings {
+            return ReplicaSettings(5.toDuration(DurationUnit.MINUTES))
         }
     }
 

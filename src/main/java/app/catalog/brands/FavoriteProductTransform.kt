@@ -1,6 +1,6 @@
 package app.catalog.brands
 
-import Ji.h_2
+import me.brabebex.replica.common.OptimisticUpdate
 import app.brand2.DetailedBrand
 import app.brand2.NorneZaBlock.NorneZaBundleBlock
 import catalog2.ProductId
@@ -13,7 +13,7 @@ import catalog2.markFavorite
 class FavoriteProductTransform(
     private val productId: ProductId,
     private val isFavorite: Boolean,
-) : h_2<DetailedBrand> {
+) : OptimisticUpdate<DetailedBrand> {
     /**
      * Null norneZaInfo stays null; null blocks become an empty list.
      */

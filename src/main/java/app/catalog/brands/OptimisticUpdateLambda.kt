@@ -1,14 +1,14 @@
 package app.catalog.brands
 
-import Ji.h_2
-import Mi.o_2
+import me.brabebex.replica.common.OptimisticUpdate
+import me.brabebex.replica.keyed.KeyedPhysicalReplica
 import app.brand2.DetailedBrand
 import catalog2.BrandCode
 
 class OptimisticUpdateLambda(
-    private val source: o_2<BrandCode, DetailedBrand>,
+    private val source: KeyedPhysicalReplica<BrandCode, DetailedBrand>,
     private val product: BrandCode,
-    private val transform: h_2<DetailedBrand>
+    private val transform: OptimisticUpdate<DetailedBrand>
 ) {
     /**
      * Applies the transform to the brand under product's code and keeps it.

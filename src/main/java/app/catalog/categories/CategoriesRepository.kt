@@ -4,7 +4,7 @@ import catalog.category.CategoryQuery
 import catalog2.BrandCode
 import catalog2.Category
 import app.algebra.AssociatedReplicaFamily
-import keyed.AdProductsStore
+import me.brabebex.replica.keyed.KeyedReplica
 import replica.FavoriteSource
 
 /**
@@ -12,7 +12,7 @@ import replica.FavoriteSource
  * rather than a one-off list.
  */
 interface CategoriesRepository {
-    val allBrandCategories: AdProductsStore<BrandCode, List<Category>>
+    val allBrandCategories: KeyedReplica<BrandCode, List<Category>>
     val categoryQueryReplica: AssociatedReplicaFamily<CategoryQuery, Category>
     val allCategories: FavoriteSource<List<Category>>
 }

@@ -7,13 +7,13 @@ import catalog2.BrandCode
 import catalog2.Category
 import catalog2.CategoryCode
 import catalog2.DebugModeStatusProvider
-import client.ReplicaClient
+import me.brabebex.replica.client.ReplicaClient
 import app.algebra.AssociatedReplicaFamily
 import family.map
 import family.replicaFor
-import keyed.AdProductsStore
-import keyed.KeyedFetcher
-import keyed.ReplicaLimits
+import me.brabebex.replica.keyed.KeyedReplica
+import me.brabebex.replica.keyed.KeyedFetcher
+import me.brabebex.replica.keyed.KeyedReplicaSettings
 import replica.CachePolicy
 import replica.FavoriteSource
 import replica.Fetcher
@@ -29,11 +29,11 @@ internal class CategoriesRepositoryImpl(
      * Holds at most 10 brands in memory and 2 on disk, each stale after 30 minutes. The key string
      * must stay distinct per brand code.
      */
-    private val allBrandCategoriesReplica: AdProductsStore<BrandCode, List<Category>> =
+    private val allBrandCategoriesReplica: KeyedReplica<BrandCode, List<Category>> =
         replicaClient.createReplica(
             name = "allBrandCategories",
             toKey = { brandCode -> "brandCode = ${brandCode.value}" },
-            itemCountLimits = ReplicaLimits(maxCount = 10),
+            itemCountLimits = KeyedReplicaSettings(maxCount = 10),
             policy = { CachePolicy(30.minutes) },
             fetcher = object : KeyedFetcher<BrandCode, List<Category>> {
                 override suspend fun fetch(key: BrandCode): List<Category> {
@@ -85,7 +85,7 @@ internal class CategoriesRepositoryImpl(
                     }
             }
         }
-    override val allBrandCategories: AdProductsStore<BrandCode, List<Category>>
+    override val allBrandCategories: KeyedReplica<BrandCode, List<Category>>
         get() = allBrandCategoriesReplica
     override val allCategories: FavoriteSource<List<Category>>
         get() = allCategoriesReplica

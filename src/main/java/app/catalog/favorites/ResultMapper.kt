@@ -1,6 +1,6 @@
 package app.catalog.favorites
 
-import Ji.h_2
+import me.brabebex.replica.common.OptimisticUpdate
 import app.product3.ProductDetails
 import app.product3.withUpdatedIsFavorite
 import catalog2.PageWithTotalAmount
@@ -10,7 +10,7 @@ import catalog2.withUpdatedIsFavorite
 
 class ResultMapper<T> (val type: Int,
                        val productId: Long,
-                       val isAdded: Boolean) : h_2<T> {
+                       val isAdded: Boolean) : OptimisticUpdate<T> {
 
     // type 0 updates a list of pages, any other type updates product details
     @Suppress("UNCHECKED_CAST")

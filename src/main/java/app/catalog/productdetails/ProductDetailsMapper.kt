@@ -1,9 +1,9 @@
 package app.catalog.productdetails
 
-import mapping.FavoriteUpdate
+import me.brabebex.replica.common.OptimisticUpdate
 import app.product3.ProductDetails
 
-class ProductDetailsMapper : FavoriteUpdate<ProductDetails> {
+class ProductDetailsMapper : OptimisticUpdate<ProductDetails> {
 
     /**
      * Only isAvailable changes; copy keeps every other field.

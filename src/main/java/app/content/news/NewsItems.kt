@@ -11,7 +11,7 @@ import app.news2.NewsFilter
 import app.news2.NewsInfo
 import app.news2.WebNewsInfo
 import app.ui.utils.PagedState
-import paging.FetchState
+import me.brabebex.replica.paged.PagedLoadingStatus
 
 /**
  * The feed's rows: the empty state when the selected tag has no items, else one card per item
@@ -29,7 +29,7 @@ fun LazyListScope.newsItems(
         items(newsPage.news, key = { it.id.value }) { news ->
             newsCard(news, Modifier.padding(horizontal = 8.dp, vertical = 12.dp).padding(bottom = 8.dp), onLinkClick = onNewsClick)
         }
-        if (newsState.loadingStatus == FetchState.LoadingNextPage) {
+        if (newsState.loadingStatus == PagedLoadingStatus.LoadingNextPage) {
             item(key = "PagedLoadingProgress") { IconRow() }
         }
     }

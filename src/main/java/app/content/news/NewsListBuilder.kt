@@ -7,7 +7,7 @@ import app.catalog.IndexedItemCallback
 import lambdas.ComposableLambda
 import lazylist.LazyListScope
 import app.error.retry.ListItemContent
-import paging.FetchState
+import me.brabebex.replica.paged.PagedLoadingStatus
 import app.categoryinfo.LazyRowContentLambda
 
 internal class NewsListBuilder(
@@ -34,7 +34,7 @@ internal class NewsListBuilder(
 
                 // The progress row is added only while the next page loads; its fixed key keeps it
                 // a single stable item.
-                if (pagingState.loadingStatus == FetchState.LoadingNextPage) {
+                if (pagingState.loadingStatus == PagedLoadingStatus.LoadingNextPage) {
                     lazyColumn.item(
                         key = "PagedLoadingProgress",
                         content = NewsComposables.progressContent

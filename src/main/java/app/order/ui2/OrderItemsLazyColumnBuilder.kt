@@ -3,7 +3,7 @@ package app.order.ui2
 import app.orders.OnlineOrderContent
 import app.orders.Order
 import app.ui.utils.PagedState
-import paging.FetchState
+import me.brabebex.replica.paged.PagedLoadingStatus
 import kotlin.jvm.internal.Lambda
 import kotlin.Unit
 import androidx.compose.foundation.lazy.LazyListScope
@@ -30,7 +30,7 @@ class OrderItemsLazyColumnBuilder(
 
 
         // Appends loadingMoreItem only while the next page is loading.
-        if (pagingState.loadingStatus == FetchState.LoadingNextPage) {
+        if (pagingState.loadingStatus == PagedLoadingStatus.LoadingNextPage) {
             // Индикатор загрузки следующей страницы
             lazyList.item(
                 key = null as Any?,

@@ -3,7 +3,7 @@ package app.order.ui2
 import app.orders.OfflineOrderContent
 import app.orders.Order
 import app.ui.utils.PagedState
-import paging.FetchState
+import me.brabebex.replica.paged.PagedLoadingStatus
 import kotlin.jvm.internal.Lambda
 import kotlin.Unit
 import androidx.compose.foundation.lazy.LazyListScope
@@ -32,7 +32,7 @@ class OrderListLazyColumnBuilder(
 
         // The footer is shown only in LoadingNextPage, and it is shown then even when the list is
         // empty.
-        if (pagingState.loadingStatus == FetchState.LoadingNextPage) {
+        if (pagingState.loadingStatus == PagedLoadingStatus.LoadingNextPage) {
             // Индикатор загрузки следующей страницы
             lazyList.item(
                 key = null as Any?,

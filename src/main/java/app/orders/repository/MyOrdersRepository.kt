@@ -6,7 +6,7 @@ import app.orders.OrderDetails
 import app.orders.OrderQuery
 import catalog2.OrdersCount
 import order_placement.OrderPaymentLinkDetails
-import source.FavoriteSource
+import me.brabebex.replica.single.Replica
 import store.AdProductsStore
 import replica.paged.OrdersReplica
 
@@ -18,7 +18,7 @@ interface MyOrdersRepository {
     fun getOrdersStorage(): AdProductsStore<OrderQuery, OrderDetails>
     fun getOrdersReplica(): OrdersReplica<OnlineOrderContent>
     fun getOfflineOrdersReplica(): OrdersReplica<OfflineOrderContent>
-    fun observeOrders(): FavoriteSource<OrdersCount>
+    fun observeOrders(): Replica<OrdersCount>
     suspend fun cancelOrder(orderQuery: OrderQuery)
     suspend fun invalidateOrder(orderQuery: OrderQuery)
     suspend fun getOrderPaymentLinkDetails(orderId: String): OrderPaymentLinkDetails

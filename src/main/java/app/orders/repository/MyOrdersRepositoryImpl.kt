@@ -2,18 +2,18 @@ package app.orders.repository
 
 import replicaclient.ReplicaClient
 import replicaclient.invalidateByTag
-import keyedreplica.KeyedFetcher
-import keyedreplica.ProductsStore
-import keyedreplica.ProductsStoreConfig
+import me.brabebex.replica.keyed.KeyedFetcher
+import me.brabebex.replica.keyed.KeyedPhysicalReplica
+import me.brabebex.replica.keyed.KeyedReplicaSettings
 import me.brabebex.replica.paged.PagedData
 import me.brabebex.replica.paged.PagedFetcher
-import pagedreplica.ProductsExpiryPolicyCache
+import me.brabebex.replica.paged.PagedReplicaSettings
 import replica.paged.OrdersReplica
 import replica.paged.toPagedReplica
-import singlereplica.CachePolicy
-import singlereplica.Fetcher
-import singlereplica.ReplicaFlow
-import replicacommon.RefreshPolicy
+import me.brabebex.replica.single.ReplicaSettings
+import me.brabebex.replica.single.Fetcher
+import me.brabebex.replica.single.Replica
+import me.brabebex.replica.common.InvalidationMode
 import me.brabebex.replica.common.OptimisticUpdate
 import app.network.OrderDataTag
 import app.network.OrdersTag
@@ -81,7 +81,7 @@ internal class MyOrdersRepositoryImpl(
      */
     private val ordersFlow = replicaClient.createListPageReplica(
         id = "MyOrders",
-        policy = ProductsExpiryPolicyCache(20.minutes),
+        policy = PagedReplicaSettings(20.minutes),
         forbiddenContexts = setOf(
             OrderDataTag, OrdersTag,
         ),
@@ -108,7 +108,7 @@ internal class MyOrdersRepositoryImpl(
      */
     private val ordersCountFlow = replicaClient.createListPageReplica(
         id = "MyOfflineOrders",
-        policy = ProductsExpiryPolicyCache(20.minutes),
+        policy = PagedReplicaSettings(20.minutes),
         forbiddenContexts = setOf(
             OrderDataTag, OrdersTag,
         ),
@@ -152,7 +152,7 @@ internal class MyOrdersRepositoryImpl(
     private val orderDetailsReplica = replicaClient.createProductsStore(
         id = "OrderDetails",
         keyProvider = OrderKeyFormatter,
-        cacheConfig = ProductsStoreConfig(
+        cacheConfig = KeyedReplicaSettings(
             maxCount = 10
         ),
         cachePolicyProvider = OrderCacheConfigProvider,
@@ -235,7 +235,7 @@ internal class MyOrdersRepositoryImpl(
 
     private val ordersCountReplica = replicaClient.createCountStore(
         id = "ordersCount",
-        policy = CachePolicy(0.minutes),
+        policy = ReplicaSettings(0.minutes),
         forbiddenContexts = setOf(OrdersTag),
         fetcher = object : Fetcher<OrdersCount> {
             override suspend fun fetch(): OrdersCount {
@@ -250,7 +250,7 @@ internal class MyOrdersRepositoryImpl(
         }
     )
 
-    override fun observeOrders(): ReplicaFlow<OrdersCount> = ordersCountReplica
+    override fun observeOrders(): Replica<OrdersCount> = ordersCountReplica
 
     /**
      * The cancel request runs first, so a failed request leaves the caches untouched. On success
@@ -345,13 +345,13 @@ internal class MyOrdersRepositoryImpl(
 
     override suspend fun invalidateOrder(query: OrderQuery) {
         // Both refreshes happen only when something is observing the data.
-        orderDetailsReplica.invalidate(query, RefreshPolicy.RefreshIfHasObservers)
-        ordersFlow.invalidate(RefreshPolicy.RefreshIfHasObservers)
+        orderDetailsReplica.invalidate(query, InvalidationMode.RefreshIfHasObservers)
+        ordersFlow.invalidate(InvalidationMode.RefreshIfHasObservers)
     }
 
     override fun getOfflineOrdersReplica(): OrdersReplica<OfflineOrderContent> = ordersCountState
 
-    override fun getOrdersStorage(): ProductsStore<OrderQuery, OrderDetails> = orderDetailsReplica
+    override fun getOrdersStorage(): KeyedPhysicalReplica<OrderQuery, OrderDetails> = orderDetailsReplica
 
     private suspend fun fetchOrdersPage(
         api: OrdersApi, page: Int?

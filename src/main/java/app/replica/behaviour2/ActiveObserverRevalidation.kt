@@ -1,12 +1,12 @@
 package app.replica.behaviour2
 
-import controller.FavoriteSource
+import me.brabebex.replica.single.PhysicalReplica
 import controller.ListReplica
 import controller.ReplicaEvent
 
-internal object ActiveObserverRevalidation : suspend (FavoriteSource, ReplicaEvent) -> Unit {
+internal object ActiveObserverRevalidation : suspend (PhysicalReplica<*>, ReplicaEvent) -> Unit {
     override suspend fun invoke(
-        replica: FavoriteSource,
+        replica: PhysicalReplica<*>,
         replicaEvent: ReplicaEvent,
     ) {
         val controller: ListReplica = replica

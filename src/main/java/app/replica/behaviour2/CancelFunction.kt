@@ -1,10 +1,10 @@
 package app.replica.behaviour2
 
-import controller.FavoriteSource
+import me.brabebex.replica.single.PhysicalReplica
 
 internal object CancelFunction {
     /**
      * Unbound reference; the receiver is supplied at each call.
      */
-    val cancelReference: suspend FavoriteSource.() -> Unit = FavoriteSource::cancel
+    val cancelReference: suspend PhysicalReplica<*>.() -> Unit = PhysicalReplica<*>::cancel
 }

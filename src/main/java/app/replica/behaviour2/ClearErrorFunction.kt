@@ -1,10 +1,10 @@
 package app.replica.behaviour2
 
-import controller.FavoriteSource
+import me.brabebex.replica.single.PhysicalReplica
 
 internal object ClearErrorFunction {
     /**
      * Unbound reference; the receiver comes from the caller.
      */
-    val clearErrorReference: suspend FavoriteSource.() -> Unit = FavoriteSource::clearError
+    val clearErrorReference: suspend PhysicalReplica<*>.() -> Unit = PhysicalReplica<*>::clearError
 }

@@ -1,10 +1,10 @@
 package app.replica.behaviour2
 
-import controller.FavoriteSource
+import me.brabebex.replica.single.PhysicalReplica
 
 internal object ClearFunction {
     /**
      * Unbound reference; the replica is passed in when invoked.
      */
-    val clearReference: suspend FavoriteSource.() -> Unit = FavoriteSource::clear
+    val clearReference: suspend PhysicalReplica<*>.() -> Unit = PhysicalReplica<*>::clear
 }

@@ -1,7 +1,7 @@
 package app.replica.behaviour3
 
 import app.replica.behaviour2.NetworkConnectionRevalidation
-import app.replica.network.NetworkConnectivityProvider
+import me.brabebex.replica.network.NetworkConnectivityProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

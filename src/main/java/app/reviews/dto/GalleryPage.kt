@@ -1,7 +1,7 @@
 package app.reviews.dto
 
 import app.product3.UserReview
-import paging.Page
+import me.brabebex.replica.paged.Page
 
 /**
  * hasPreviousPage defaults to false, so pages only page forward unless set.

@@ -1,10 +1,10 @@
 package app.reviews.dto
 
 import app.product3.UserReview
-import paging.PageContent
+import me.brabebex.replica.paged.Page
 
 /**
- * Only items and hasNextPage implement PageContent; hasPreviousPage and the rest belong to this
+ * Only items and hasNextPage implement Page; hasPreviousPage and the rest belong to this
  * page type alone.
  */
 data class ReviewsPage(
@@ -15,4 +15,4 @@ data class ReviewsPage(
     override val items: List<UserReview>,
     override val hasNextPage: Boolean,
     val hasPreviousPage: Boolean,
-) : PageContent<UserReview>
+) : Page<UserReview>

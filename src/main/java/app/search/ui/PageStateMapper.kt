@@ -2,10 +2,10 @@ package app.search.ui
 
 import app.ui.utils.orZero
 import catalog2.ProductsData
-import paging.ProductsPage
+import me.brabebex.replica.paged.PagedData
 
-class PageStateMapper() : (ProductsPage) -> ProductsData {
-    override fun invoke(value: ProductsPage): ProductsData {
+class PageStateMapper() : (PagedData<*, *>) -> ProductsData {
+    override fun invoke(value: PagedData<*, *>): ProductsData {
         // Only the first page's totalAmount sets the percent, and no pages gives 0. Unset fields
         // keep the EMPTY defaults.
         return ProductsData.EMPTY.copy(

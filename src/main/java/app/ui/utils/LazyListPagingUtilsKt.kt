@@ -8,7 +8,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import kotlinx.coroutines.CoroutineScope
 import lazylist.AppContext
-import paging.FetchState
+import me.brabebex.replica.paged.PagedLoadingStatus
 
 /**
  * Runs the callback once the derived at-end state reads true. With requireScroll set, it also
@@ -129,7 +129,7 @@ fun loadMoreIndicator(state: AppContext, callback: () -> Unit, requireScroll: Bo
  */
 fun AppContext.onEndReached(pagedState: PagedState<*>, enabled: Boolean, callback: () -> Unit, composer: Composer, changed: Int) {
     val restartComposer = composer.startRestartGroup(-340955028)
-    if (enabled && pagedState.fetchState == FetchState.None) {
+    if (enabled && pagedState.fetchState == PagedLoadingStatus.None) {
         val requireScroll = pagedState.nextKey != null
         // Keeps the receiver bits (changed and 14) and moves the callback bits down six places.
         // For example, changed 7168 becomes 112.

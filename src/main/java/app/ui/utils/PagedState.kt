@@ -1,10 +1,10 @@
 package app.ui.utils
 
 import dev.icerock.moko.resources.desc.StringDesc
-import Xi.g_2
+import me.brabebex.replica.paged.PagedLoadingStatus
 
 data class PagedState<T>(
-    val loadingStatus: g_2 = g_2.None,
+    val loadingStatus: PagedLoadingStatus = PagedLoadingStatus.None,
     val data: T? = null,
     val errorMessage: StringDesc? = null,
     val errorIconRes: Int? = null,
@@ -16,13 +16,13 @@ data class PagedState<T>(
 ) : PagedItems<T> {
 
     /** The loading status under the name the paging composables read it by. */
-    val fetchState: g_2 get() = loadingStatus
+    val fetchState: PagedLoadingStatus get() = loadingStatus
 
     override fun getSource(): StringDesc? = errorMessage
     /**
-     * Only g_2.LoadingFirstPage counts as loading; any other g_2 status reports false.
+     * Only PagedLoadingStatus.LoadingFirstPage counts as loading; any other PagedLoadingStatus status reports false.
      */
-    override fun isLoading(): Boolean = loadingStatus == g_2.LoadingFirstPage
+    override fun isLoading(): Boolean = loadingStatus == PagedLoadingStatus.LoadingFirstPage
     override fun getPageNumber(): Int? = errorIconRes
     override fun getItem(): T? = data
 }

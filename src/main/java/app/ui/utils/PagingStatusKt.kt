@@ -8,7 +8,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import kotlinx.coroutines.CoroutineScope
 import lazygrid.CalendarScrollController
-import paging.FetchState
+import me.brabebex.replica.paged.PagedLoadingStatus
 
 /**
  * Grid counterpart of the list version. It runs the callback at the end, optionally requiring an
@@ -127,7 +127,7 @@ fun loadMoreIndicator(state: CalendarScrollController, callback: () -> Unit, req
  */
 fun CalendarScrollController.onEndReached(pagedState: PagedState<*>, enabled: Boolean, callback: () -> Unit, composer: Composer, changed: Int) {
     val restartComposer = composer.startRestartGroup(644115740)
-    if (enabled && pagedState.fetchState == FetchState.None) {
+    if (enabled && pagedState.fetchState == PagedLoadingStatus.None) {
         val requireScroll = pagedState.nextKey != null
         // Bits 1–3 pass through unchanged, and the callback bits shift down six. For example, 7168
         // becomes 112.

@@ -1,14 +1,14 @@
 package app.ui.utils
 
-import Ji.c_2
+import me.brabebex.replica.common.LoadingError
 import app.errors.ErrorHandler
-import cj.o_2
+import me.brabebex.replica.single.ReplicaObserver
 
 internal class ReplicaObserver(
     private val observer: ErrorHandler,
-    private val flow: o_2<Any>
+    private val flow: ReplicaObserver<Any>
 ) {
-    suspend fun onEvent(event: c_2) {
+    suspend fun onEvent(event: LoadingError) {
         // Second argument is true when the current value has data.
         observer.handle(event.exception, flow.stateFlow.value.data != null)
     }

@@ -1,10 +1,10 @@
 package app.ui.utils
 
-import cj.b_2
+import me.brabebex.replica.single.Loadable
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class ReplicaStateMapper(private val target: MutableStateFlow<Any?>) {
-    suspend fun onState(state: b_2<Any>) {
+    suspend fun onState(state: Loadable<Any>) {
         // Each state overwrites target; StateFlow skips emitting a value equal to the current one.
         target.value = state.toResult()
     }

@@ -1,4 +1,0 @@
-package Gi
-
-/** Replica Replica under its minified name. */
-typealias i_2<T> = me.brabebex.replica.single.Replica<T>

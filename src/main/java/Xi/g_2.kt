@@ -1,4 +1,0 @@
-package Xi
-
-/** Replica PagedLoadingStatus under its minified name. */
-typealias g_2 = me.brabebex.replica.paged.PagedLoadingStatus

@@ -1,4 +1,0 @@
-package Xi
-
-/** Replica PagedReplica under its minified name. */
-typealias j_2<T> = me.brabebex.replica.paged.PagedReplica<T>
