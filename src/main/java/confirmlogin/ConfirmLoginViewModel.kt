@@ -4,7 +4,7 @@ import pages.PageKey
 import auth.sms.SmsRetrieveResult
 import app.dialog.StandardDialogData
 import app.ui.DialogControl
-import form.InputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import captcha.verification.ConfirmationCodeEnterConfig
 import kotlinx.coroutines.flow.StateFlow
 

@@ -4,7 +4,7 @@ import app.orders.OrderId2
 import app.orders.list.OrderListComponent
 import auth.sms.SmsRetrieveResult
 import catalog.SettingsStore
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import delivery.SelectionsStore
 import kotlinx.datetime.LocalDate
 import paging.PageSelector
@@ -22,7 +22,7 @@ class ReceiverDelegate(
             2 -> (receiver as PageSelector).selectPage((value as Number).toInt())
             3 -> (receiver as SelectionsStore).selectDeliveryDate(value as LocalDate)
             4 -> (receiver as OrderListComponent).onOrderClick(value as OrderId2)
-            else -> (receiver as CityInputControl).state.value = value as Boolean
+            else -> (receiver as InputControl).state.value = value as Boolean
         }
         return Unit
     }

@@ -11,8 +11,9 @@ import kotlinx.coroutines.launch
 import pk.InputControl
 import qk.KeyboardOptions
 import qk.TextFormatter
+import ru.mobileup.kmm_form_validation.control.InputControl
 
-class TextInputControl(
+class InputControl(
     coroutineScope: CoroutineScope,
     val singleLine: Boolean,
     val maxLength: Int,

@@ -11,7 +11,7 @@ import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import catalog2.VendorCode
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import app.ui.DialogControl
 import pages.PageKey
 import app.ui.utils.LoadableState
@@ -38,7 +38,7 @@ interface ProductDetailsController {
     val swipeState: DialogControl<Unit, Unit>
     val messages: MutableState<Any?>
     val marketingMailState: DialogControl<MarketingMailDialogState, MarketingMailDialogState>
-    val navigator: CityInputControl
+    val navigator: InputControl
     val products: StateFlow<LoadableState<ProductDetails>>
     val productInfo: StateFlow<ProductVolume>
     val vendorCode: String?

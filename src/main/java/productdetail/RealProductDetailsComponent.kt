@@ -63,7 +63,7 @@ import catalog2.VendorCode
 import com.arkivanov.decompose.ComponentContext
 import com.valnodor.mobileapp.MR
 import dev.icerock.moko.resources.desc.ResourceStringDesc
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -205,7 +205,7 @@ class RealProductDetailsComponent internal constructor(
     override val messages: MutableState<Any?> = mutableStateOf(null)
     override val marketingMailState: DialogControl<ProductDetailsController.MarketingMailDialogState, ProductDetailsController.MarketingMailDialogState> =
         dialogControl("marketingMailState") { state: ProductDetailsController.MarketingMailDialogState, _, _ -> state }
-    override val navigator: CityInputControl = CityInputControl(componentScope)
+    override val navigator: InputControl = InputControl(componentScope)
     override val toastEvents: MutableState<Any?> = mutableStateOf(null)
     override val dialogEvents: MutableState<Any?> = mutableStateOf(null)
     override val selectedIndex: StateFlow<Int> = MutableStateFlow(0)

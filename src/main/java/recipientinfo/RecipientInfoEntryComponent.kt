@@ -2,7 +2,7 @@ package recipientinfo
 
 import app.ui.utils.LoadableState
 import catalog2.Profile
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import kotlinx.coroutines.flow.StateFlow
 import order_placement.RecipientInfo
 
@@ -18,13 +18,13 @@ interface RecipientInfoEntryComponent {
 
     val state: StateFlow<LoadableState<Profile>>
 
-    val phoneField: CityInputControl
+    val phoneField: InputControl
 
-    val emailField: CityInputControl
+    val emailField: InputControl
 
-    val lastNameField: CityInputControl
+    val lastNameField: InputControl
 
-    val firstNameField: CityInputControl
+    val firstNameField: InputControl
 
     /**
      * Emitted to the owner once a submitted form passes validation.

@@ -1,11 +1,11 @@
 package validation
 
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 
 internal class MultiValidationState(
-    override val control: CityInputControl,
+    override val control: InputControl,
     private val validations: ArrayList<(String) -> ValidationResult>,
-) : ValidatedControlState<CityInputControl> {
+) : ValidatedControlState<InputControl> {
 
     override fun validate(): ValidationResult {
         // A disabled control skips every check, and its error is cleared.

@@ -1,6 +1,6 @@
 package validation
 
-import controls.InputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 
 internal class SingleControlState(
     override val control: InputControl,

@@ -1,6 +1,6 @@
 package validation
 
-import controls.Control
+import ru.mobileup.kmm_form_validation.control.Control
 
 interface ValidatedControlState<ControlT : Control<*>> {
     val control: ControlT

@@ -1,9 +1,9 @@
 package validation
 
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 
 class ValidationBuilder(
-    inputControl: CityInputControl
+    inputControl: InputControl
 ) {
     /**
      * Order matters: MultiValidationState reports only the first failing check.

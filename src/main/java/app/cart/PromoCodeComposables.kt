@@ -29,7 +29,7 @@ import app.theme.CustomTheme
 import dev.icerock.moko.resources.desc.StringDesc
 import app.ui.localized
 import app.ui.textfield.AppTextField
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import app.ui.textfield.TextFieldStyle
 import app.widgets.AppButton
 import java.util.Locale
@@ -37,7 +37,7 @@ import java.util.Locale
 @Composable
 fun PromoCodeInput(
     modifier: Modifier,
-    promoCodeInputControl: CityInputControl,
+    promoCodeInputControl: InputControl,
     promoCodeState: PromoCode?,
     isLoading: Boolean,
     onPromoCodeConfirmClick: () -> Unit,

@@ -2,13 +2,13 @@ package app.contact
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 
 /**
  * Re-invokes [ItemFilter.filter] with the captured arguments.
  */
 class AppScreenLambda(
-    val control: CityInputControl,
+    val control: InputControl,
     val enabled: Boolean,
     val onValueChange: (Any?) -> Unit,
     val onDismiss: () -> Unit,

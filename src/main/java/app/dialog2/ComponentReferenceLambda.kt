@@ -1,6 +1,6 @@
 package app.dialog2
 
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import pages.PageKey
 import productdetail.ProductDetailsController
 import kotlinx.datetime.LocalDate
@@ -21,7 +21,7 @@ internal class ComponentReferenceLambda(private val type: Int, private val recei
         when (type) {
             0 -> (receiver as ProfileComponent2).onBirthDateChanged(p as LocalDate)
             1 -> (receiver as ProductDetailsController).onPageOpen(p as PageKey)
-            else -> (receiver as CityInputControl).onTextChanged(p as String)
+            else -> (receiver as InputControl).onTextChanged(p as String)
         }
     }
 }

@@ -4,19 +4,19 @@ import app.club.EmailStatus
 import kotlinx.datetime.LocalDate as Date2
 import app.ui.DialogControl
 import catalog2.Gender
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The UI reads these state holders and reports user actions through the on... methods.
  */
 interface ProfileComponent2 {
-	val phoneField: CityInputControl
-	val emailField: CityInputControl
-	val nameField: CityInputControl
-	val surnameField: CityInputControl
-	val middleNameField: CityInputControl
-	val birthDateField: CityInputControl
+	val phoneField: InputControl
+	val emailField: InputControl
+	val nameField: InputControl
+	val surnameField: InputControl
+	val middleNameField: InputControl
+	val birthDateField: InputControl
 	val genderState: StateFlow<Gender?>
 	val isSaveAvailableState: StateFlow<Boolean>
 	val isConfirmInProgress: StateFlow<Boolean>

@@ -31,7 +31,7 @@ import catalog2.Gender
 import catalog2.UserName
 import catalog2.UserProfile
 import com.arkivanov.decompose.ComponentContext
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import forms.options.CapitalizationMode
 import forms.options.ImeAction
 import forms.options.InputPropertiesType
@@ -65,7 +65,7 @@ class RealProfileSettingsComponent(
 	private val userProfileState = MutableStateFlow(userProfile)
 
 	// Поле номера телефона, недоступное для редактирования
-	override val phoneField: CityInputControl =
+	override val phoneField: InputControl =
 		cityInputControl(
 			config = TextFieldConfig()
 		).apply {
@@ -73,7 +73,7 @@ class RealProfileSettingsComponent(
 		}
 
 	// Email(Почта)
-	override val emailField: CityInputControl =
+	override val emailField: InputControl =
 		cityInputControl(
 			config = TextFieldConfig(
 				imeAction = ImeAction.Next,
@@ -108,28 +108,28 @@ class RealProfileSettingsComponent(
 		}
 	}
 
-	override val nameField: CityInputControl = cityInputControl(
+	override val nameField: InputControl = cityInputControl(
 		config = TextFieldConfig(
 			capitalization = CapitalizationMode.Words,
 			imeAction = ImeAction.Next
 		)
 	)
 
-	override val surnameField: CityInputControl = cityInputControl(
+	override val surnameField: InputControl = cityInputControl(
 		config = TextFieldConfig(
 			capitalization = CapitalizationMode.Words,
 			imeAction = ImeAction.Next
 		)
 	)
 
-	override val middleNameField: CityInputControl = cityInputControl(
+	override val middleNameField: InputControl = cityInputControl(
 		config = TextFieldConfig(
 			capitalization = CapitalizationMode.Words,
 			imeAction = ImeAction.Done
 		)
 	)
 
-	override val birthDateField: CityInputControl = cityInputControl(config = TextFieldConfig())
+	override val birthDateField: InputControl = cityInputControl(config = TextFieldConfig())
 
 	override val genderState: StateFlow<Gender?> = mapLatest(userProfileState, GenderSelector)
 

@@ -2,7 +2,7 @@ package cart.main
 
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import java.util.Locale
-import forminput.TextTransformation
+import ru.mobileup.kmm_form_validation.control.TextTransformation
 
 class TextTransform(val kind: Int) : TextTransformation, androidx.media3.common.util.ListenerSet.Event<AnalyticsListener> {
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 
 internal class RealStoresFilterComponent(
 	componentContext: ComponentContext,
@@ -36,7 +36,7 @@ internal class RealStoresFilterComponent(
 ) : ComponentContext by componentContext, StoresFilterComponent {
 	
 	
-	private val messages = CityInputControl(componentScope);
+	private val messages = InputControl(componentScope);
 	/**
 	 * Edits go to this local copy seeded from the parent; the parent changes only in
 	 * confirmSelection.
@@ -92,7 +92,7 @@ internal class RealStoresFilterComponent(
 		// The replica is observed through storeState, which stops with the component's lifecycle.
 	}
 	
-	override fun messages(): CityInputControl {
+	override fun messages(): InputControl {
 		return messages
 	}
 	

@@ -4,7 +4,7 @@ import app.ui.utils.LoadableState
 import filter.FilterInfo
 import filter.FilterQuery
 import kotlinx.coroutines.flow.StateFlow
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 
 interface StoresFilterComponent {
 	
@@ -21,7 +21,7 @@ interface StoresFilterComponent {
 	
 	fun filtersState(): StateFlow<FilterQuery>
 	
-	fun messages(): CityInputControl
+	fun messages(): InputControl
 	
 	fun selectStore(storeCode: String)
 	

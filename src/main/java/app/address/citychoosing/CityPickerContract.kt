@@ -3,7 +3,7 @@ package app.address.citychoosing
 import app.ui.utils.LoadableState
 import catalog2.City
 import catalog2.SearchQuery
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import kotlinx.coroutines.flow.StateFlow
 import li.i0_2
 
@@ -15,7 +15,7 @@ interface CityPickerContract {
     /**
      * Управление полем ввода города.
      */
-    val scope: CityInputControl
+    val scope: InputControl
 
     /**
      * Текущий поисковый запрос.

@@ -19,6 +19,9 @@ import com.arkivanov.decompose.ComponentContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import ru.mobileup.kmm_form_validation.control.InputControl
+import ru.mobileup.kmm_form_validation.options.KeyboardCapitalization
+import ru.mobileup.kmm_form_validation.options.KeyboardOptions
 
 /**
  * City picker. Typed text drives the city search, and choosing a city reports CityChosen through
@@ -41,10 +44,10 @@ class RealCityChoosingComponent(
     private val galvenorService: EventHandler
 ) : CityPickerContract, ComponentContext by componentContext {
 
-    override val scope: pk.b_2 =
+    override val scope: InputControl =
         InputHelper.create(
             keeper = this,
-            inputOptions = qk.c_2(qk.b_2.Sentences)
+            inputOptions = KeyboardOptions(KeyboardCapitalization.Sentences)
         )
 
     private val inputValue: StateFlow<SearchQuery> = InputHelper.bindValue(scope, this)

@@ -3,7 +3,7 @@ package app.auth.login
 import captcha.verification.ConfirmationCodeEnterConfig
 import app.ui.DialogControl
 import app.dialog.StandardDialogData
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import kotlinx.coroutines.flow.StateFlow
 
 interface LoginComponent {
@@ -27,6 +27,6 @@ interface LoginComponent {
     /**
      * Holds the phone input; its focus state drives showCaptcha in LoginUi.
      */
-    val captchaState: CityInputControl
+    val captchaState: InputControl
     fun onCaptchaPassed(token: String)
 }

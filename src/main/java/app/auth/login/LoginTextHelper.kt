@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener
 import com.google.firebase.platforminfo.LibraryVersionComponent
 import android.os.Bundle
 import catalog2.Price
-import forminput.TextTransformation
+import ru.mobileup.kmm_form_validation.control.TextTransformation
 import java.util.HashMap
 
 /** One class for several callbacks; [kind] tells which callback an instance serves. */

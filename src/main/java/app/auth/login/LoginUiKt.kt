@@ -35,7 +35,7 @@ import captcha.verification.CaptchaEvent
 import captcha.verification.CaptchaWebBridge
 import app.dialog.StandardDialog
 import app.format.RussianPhoneFormatter
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.toolbar.AppOverlayToolbar
@@ -52,7 +52,7 @@ private const val CAPTCHA_URL =
     "https://smartcaptcha.yandexcloud.net/webview?sitekey=YOUR_SMARTCAPTCHA_SITE_KEY&invisible=true"
 
 @Composable
-fun LoginFormFields(modifier: Modifier, showCaptcha: Boolean, cityInputControl: CityInputControl) {
+fun LoginFormFields(modifier: Modifier, showCaptcha: Boolean, cityInputControl: InputControl) {
     // While the keyboard is up, the top spacer and subtitle are dropped so the title and field
     // stay on screen.
     val isKeyboardVisible by keyboardVisibilityState()

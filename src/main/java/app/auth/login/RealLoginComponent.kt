@@ -12,10 +12,10 @@ import app.ui.DialogControl
 import catalog2.Phone
 import app.errors.ErrorHandler
 import app.errors.safeLaunchWithDefaults
-import form.CityInputControl
-import forminput.ImeAction
-import forminput.KeyboardOptions
-import forminput.KeyboardType
+import ru.mobileup.kmm_form_validation.control.InputControl
+import ru.mobileup.kmm_form_validation.options.ImeAction
+import ru.mobileup.kmm_form_validation.options.KeyboardOptions
+import ru.mobileup.kmm_form_validation.options.KeyboardType
 import formvalidation.FormValidator
 import formvalidation.formValidator
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,7 +39,7 @@ class RealLoginComponent(
      * Must stay above formState: properties initialise in declaration order, and the validator
      * reads captchaState when built.
      */
-    override val captchaState: CityInputControl = CityInputControl(
+    override val captchaState: InputControl = InputControl(
         coroutineScope = lifecycleCoroutineScope(this),
         maxLength = 10,
         keyboardOptions = KeyboardOptions(

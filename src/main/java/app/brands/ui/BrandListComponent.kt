@@ -3,7 +3,7 @@ package app.brands.ui
 import androidx.compose.foundation.lazy.LazyListState
 import app.brand2.BrandFilter
 import app.brand2.GroupedBrands
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import app.ui.utils.LoadableState
 import catalog2.BrandCode
 import catalog2.Nameplate
@@ -24,7 +24,7 @@ interface BrandListComponent {
 
     val listState: LazyListState
 
-    val searchField: CityInputControl
+    val searchField: InputControl
 
     val snackbarMessage: MutableStateFlow<String?>
 

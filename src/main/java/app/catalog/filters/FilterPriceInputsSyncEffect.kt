@@ -3,7 +3,7 @@ package app.catalog.filters
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import catalog2.Money
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import androidx.compose.material3.RangeSliderState as PriceRange
 import kotlin.math.roundToInt
 import kotlin.text.toFloatOrNull
@@ -11,8 +11,8 @@ import kotlin.text.toFloatOrNull
 internal class FilterPriceInputsSyncEffect(
     minFilter: Money?,
     maxFilter: Money?,
-    minInputField: CityInputControl,
-    maxInputField: CityInputControl,
+    minInputField: InputControl,
+    maxInputField: InputControl,
     rangeState: MutableState<PriceRange>,
     minValueState: MutableFloatState,
     maxValueState: MutableFloatState,
@@ -28,7 +28,7 @@ internal class FilterPriceInputsSyncEffect(
     private val inProgressState = inProgressState
 
     // Replaces the field text unless it already holds a number within 0..max
-    private fun syncInput(field: CityInputControl, value: Float, max: Float) {
+    private fun syncInput(field: InputControl, value: Float, max: Float) {
         val parsedValue = field.text.value.toFloatOrNull()
         // Keeps user text such as "250" when max is 1000; "-5" or non-numeric text is replaced by
         // the rounded value, e.g. 249.6 becomes "250".

@@ -3,7 +3,7 @@ package app.courier.address
 import order_placement.CartItems
 import order_placement.DeliveryAddress
 import order_placement.UserDeliveryAddress
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import app.ui.utils.LoadableState
 import kotlinx.coroutines.flow.StateFlow
 
@@ -19,7 +19,7 @@ interface CourierDeliveryAddressComponent {
 
     val suggestions: StateFlow<LoadableState<List<DeliveryAddress>>>
 
-    val form: CityInputControl
+    val form: InputControl
 
     val submitEnabled: StateFlow<Boolean>
 

@@ -12,7 +12,7 @@ import fieldconfig.Capitalization
 import fieldconfig.ImeAction
 import fieldconfig.TextFieldConfig
 import kotlinx.coroutines.flow.filterNotNull
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -38,7 +38,7 @@ class RealCourierDeliveryAddressComponent (
     override val addressesState = orderPlacementRepository.addresses.stateOf(this, errorHandler)
 
 
-    override val form: CityInputControl = this.createField(
+    override val form: InputControl = this.createField(
         keyboardOptions = TextFieldConfig(
             capitalization = Capitalization.Sentences,
             imeAction = ImeAction.Done

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.eventfilter.EventFilterBrand
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import app.ui.textfield.AppTextFieldWithState
 import app.widgets.AppButton
 import catalog2.BrandCode
@@ -24,7 +24,7 @@ import java.util.LinkedHashMap
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun showBrandFilter(
-    inputControl: CityInputControl,
+    inputControl: InputControl,
     groupedBrands: LinkedHashMap<String, List<EventFilterBrand>>,
     filteredBrands: Map<String, List<EventFilterBrand>>?,
     selectedBrands: Set<BrandCode>,

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import button.AppPrimaryButton
 import app.eventfilter.EventFilterShop
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import searchfield.AppSearchField
 import java.util.LinkedHashMap
 
@@ -23,7 +23,7 @@ import java.util.LinkedHashMap
  */
 @Composable
 fun CitySelectionContent(
-  inputControl: CityInputControl,
+  inputControl: InputControl,
   groupedCities: LinkedHashMap<String, List<EventFilterShop>>,
   filteredCities: Map<String, List<EventFilterShop>>?,
   searchQuery: String?,

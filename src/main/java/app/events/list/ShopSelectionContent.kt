@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import app.eventfilter.EventFilterShop
 import garmelix.ShopAndProductCheckReference
 import garmelix.ClickActionReference2
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import kotlin.Unit
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function2
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2
  * recomposed alone with the same inputs.
  */
 class ShopSelectionContent(
-    private val inputControl: CityInputControl,
+    private val inputControl: InputControl,
     private val groupedShops: LinkedHashMap<String, List<EventFilterShop>>,
     private val overrideShops: Map<String, List<EventFilterShop>>?,
     private val initialQuery: String?,

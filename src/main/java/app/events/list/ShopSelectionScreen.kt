@@ -11,7 +11,7 @@ import app.eventfilter.EventFilterShop
 import garmelix.ShopAndProductCheckReference
 import garmelix.ClickActionReference2
 import app.ui.textfield.TextFieldComposables
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import app.widgets.AppButton
 import unnamed.ComposeNodeHelper
 
@@ -39,7 +39,7 @@ import androidx.compose.ui.j
 
 object ShopSelectionScreen {
     fun show(
-        @NotNull inputControl: CityInputControl,
+        @NotNull inputControl: InputControl,
         @NotNull groupedShops: LinkedHashMap<String, List<EventFilterShop>>,
         overrideShops: Map<String, List<EventFilterShop>>?,
         initialQuery: String?,

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.product3.PhotoId
 import app.product3.ProductDetails
 import app.ui.utils.LoadableState
-import inputcontrol.TextInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -21,9 +21,9 @@ interface ProductReviewCreate {
     fun getProductState(): StateFlow<LoadableState<ProductDetails>>
     fun setRating(value: Int)
     fun getCanSubmit(): StateFlow<Boolean>
-    fun getPros(): TextInputControl
-    fun getBody(): TextInputControl
-    fun getCons(): TextInputControl
+    fun getPros(): InputControl
+    fun getBody(): InputControl
+    fun getCons(): InputControl
     fun getRating(): StateFlow<Int?>
     fun onRecommendingClick(recommend: Boolean)
     fun removePhoto(uri: Uri)

@@ -16,7 +16,7 @@ import dev.icerock.moko.resources.desc.StringDesc
 import catalog2.BooleanFlag
 import catalog2.OfferId
 import com.arkivanov.decompose.ComponentContext
-import inputcontrol.TextInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import inputcontrol.create
 import keyboard.KeyboardOptions
 import ru.mobileup.kmm_form_validation.options.KeyboardCapitalization
@@ -81,11 +81,11 @@ class ProductReviewCreateComponent(
         return canSubmit
     }
 
-    override fun getPros(): TextInputControl = pros
+    override fun getPros(): InputControl = pros
 
-    override fun getBody(): TextInputControl = body
+    override fun getBody(): InputControl = body
 
-    override fun getCons(): TextInputControl = cons
+    override fun getCons(): InputControl = cons
 
     override fun getRating() = rating
 

@@ -21,7 +21,7 @@ import app.errors.ErrorHandler
 import app.errors.ErrorMessageMapper.toLocalizedText
 import app.errors.safeLaunch
 import app.external.ExternalAppService
-import input.InputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import input.PromoCodeFormatter
 import insider.InsiderEvents
 import analytics.EventHandler as InsiderService

@@ -3,7 +3,7 @@ package app.orders.sbp
 import android.content.Intent
 import android.net.Uri
 import app.errors.ErrorHandler
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import messages.MessageService
 import app.message.domain.SnackbarMessage
 import app.orders.OrderId
@@ -51,7 +51,7 @@ public class RealVelriZaComponent(
     /**
      * Search input, capped at 25 characters.
      */
-    override val taskQueue = CityInputControl(componentScope(this), maxLength = 25)
+    override val taskQueue = InputControl(componentScope(this), maxLength = 25)
 
     override fun onPaymentCompleted() {
         onOutput(VelriZaComponent.Output.PaymentCompleted(orderId, justCreatedOrder))

@@ -1,6 +1,6 @@
 package app.orders.sbp
 
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import app.orders.OrderId
 import sbp.SbpBank
 import app.ui.utils.LoadableState
@@ -21,7 +21,7 @@ public interface VelriZaComponent {
     /**
      * Search text input; its changes drive filteredBanks.
      */
-    public val taskQueue: CityInputControl
+    public val taskQueue: InputControl
 
     /**
      * Попытаться оплатить заказ через выбранный банк.

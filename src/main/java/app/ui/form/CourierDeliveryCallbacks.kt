@@ -6,7 +6,7 @@ import li.i0_2
 import order_placement.CourierDeliverySlot
 import order_placement.DeliveryAddress
 import order_placement.DeliveryMethodDetails
-import pk.b_2
+import ru.mobileup.kmm_form_validation.control.InputControl
 import kotlinx.datetime.LocalDate
 
 /**
@@ -34,11 +34,11 @@ interface CourierDeliveryCallbacks {
      * flag, so it must hold a Boolean.
      */
     val addressState: i0_2<*>
-    val buttonLabel: b_2
+    val buttonLabel: InputControl
     val deliveryOptions: i0_2<*>
     val deliveryState: i0_2<*>
-    val errorSignal: b_2
-    val helperText: b_2
+    val errorSignal: InputControl
+    val helperText: InputControl
     val loadingState: i0_2<Boolean>
     val navigationSignal: DialogControl<Unit, Unit>
     /**
@@ -48,8 +48,8 @@ interface CourierDeliveryCallbacks {
     val selectedSlotState: i0_2<*>
     val slotsState: i0_2<*>
     val submitSignal: DialogControl<Unit, Unit>
-    val titleText: b_2
-    val subtitleText: b_2
+    val titleText: InputControl
+    val subtitleText: InputControl
 
     fun dismiss()
     fun navigateBack()

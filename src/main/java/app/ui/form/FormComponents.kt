@@ -69,12 +69,13 @@ import app.theme.LocalTypography
 import app.theme.getCustomColors
 import app.theme.getCustomTypography
 import cart.Cart
-import form.InputControl as InputState
+import ru.mobileup.kmm_form_validation.control.InputControl as InputState
 import order_placement.CourierDeliverySlot
 import order_placement.DeliveryAddress
 import order_placement.ProductAmount
 import widgets.ScreenScaffold as AppScaffold
 import app.ui.textfield.AppTextFieldWithState as AppTextField
+import ru.mobileup.kmm_form_validation.control.InputControl
 
 /**
  * Every LocalCustomColors or LocalTypography read in this file throws when the value is not

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import bridge.runComposable
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import inputspec.TransformationSpec
 
 /**
@@ -15,7 +15,7 @@ import inputspec.TransformationSpec
  * 8 keyboardActions, 9 trailingIcon, 10 leadingIcon, 11 textColor, 12 centerHint).
  */
 fun AppTextField(
-    inputControl: CityInputControl,
+    inputControl: InputControl,
     modifier: Modifier?,
     label: String?,
     hint: String?,

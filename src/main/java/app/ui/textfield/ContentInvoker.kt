@@ -3,10 +3,10 @@ package app.ui.textfield
 import K.n_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import inputcontrol.TextInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 
 internal class ContentInvoker(
-    val state: TextInputControl,
+    val state: InputControl,
     val modifier: Modifier,
     val label: String,
     val style: TextFieldStyle,

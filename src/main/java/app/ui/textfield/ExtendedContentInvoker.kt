@@ -4,11 +4,11 @@ import K.n_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.internal.HomeViewModel
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import formatting.TextFormatter
 
 internal class ExtendedContentInvoker(
-    val state: CityInputControl,
+    val state: InputControl,
     val modifier: Modifier,
     val label: String,
     val hint: String,

@@ -3,10 +3,10 @@ package app.ui.textfield
 import K.n_2
 import M0.N_2
 import androidx.compose.runtime.Composer
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 
 internal class LabelInvoker(
-    val state: CityInputControl,
+    val state: InputControl,
     val index: Int,
     value: N_2,
     color: Long,

@@ -50,8 +50,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
-import form.CityInputControl
-import inputcontrol.TextInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import inputspec.TransformationSpec
 import inputspec.compose.SpecVisualTransformation
 import inputspec.compose.toKeyboardOptions
@@ -77,7 +76,7 @@ val textRangeListSaver = listSaver<TextRange?, Int>(
 
 @Composable
 fun AppTextFieldWithControl(
-    inputControl: TextInputControl,
+    inputControl: InputControl,
     modifier: Modifier,
     label: String?,
     style: TextFieldStyle,
@@ -129,7 +128,7 @@ fun AppTextFieldWithControl(
  */
 @Composable
 fun AppTextFieldWithState(
-    inputControl: CityInputControl,
+    inputControl: InputControl,
     modifier: Modifier,
     label: String? = null,
     hint: String? = null,
@@ -502,7 +501,7 @@ internal fun ClearIconButton(
 
 @Composable
 fun AppTextFieldValueText(
-    inputControl: CityInputControl,
+    inputControl: InputControl,
     textAlign: TextAlign = TextAlign.Start
 ) {
     val typography = LocalTypography.current ?: throw Exception(

@@ -1,7 +1,7 @@
 package app.ui.widgets
 
 import app.search.model.SearchSuggestion
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import app.ui.utils.LoadableState
 import catalog2.BrandCode
 import catalog2.CategoryCode
@@ -27,7 +27,7 @@ interface SearchComponent {
      */
     fun onRemoveQueryFromHistoryClick(query: String)
 
-    val searchStore: CityInputControl
+    val searchStore: InputControl
     val suggestions: StateFlow<LoadableState<SearchSuggestion>>
 
     val history: StateFlow<List<String>>

@@ -3,7 +3,7 @@ package catalog.filters.brands
 import app.ui.utils.LoadableState
 import filter.FilterInfo
 import filter.FilterValues
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -23,7 +23,7 @@ interface FilterActions {
     fun isLoading(): StateFlow<Boolean>
 
     /** The brand search field. */
-    fun getResultState(): CityInputControl
+    fun getResultState(): InputControl
 
     // actions
     fun setBrandSelected(brandCode: String, selected: Boolean)

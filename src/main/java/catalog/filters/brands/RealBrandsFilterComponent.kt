@@ -2,7 +2,7 @@ package catalog.filters.brands
 
 import app.errors.ErrorHandler
 import app.network.ForwardingKeyedReplica
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import app.ui.utils.LoadableState
 import app.ui.utils.combineLatest
 import app.ui.utils.componentScope
@@ -64,7 +64,7 @@ class RealBrandsFilterComponent(
     )
 
     private val filterInfoState: StateFlow<LoadableState<FilterInfo>>
-    private val searchBarState: CityInputControl = CityInputControl(componentScope)
+    private val searchBarState: InputControl = InputControl(componentScope)
     /**
      * The brand list is refiltered only after the text has stayed unchanged for 300 ms.
      */
@@ -97,7 +97,7 @@ class RealBrandsFilterComponent(
         filterInfoStore.refresh()
     }
 
-    override fun getResultState(): CityInputControl = searchBarState
+    override fun getResultState(): InputControl = searchBarState
     override fun getFilterInfoFlow(): StateFlow<LoadableState<FilterInfo>> = filterInfoState
     override fun getSelectionFlow(): StateFlow<FilterValues> = currentFilters
 

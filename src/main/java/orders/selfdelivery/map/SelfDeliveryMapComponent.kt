@@ -18,7 +18,7 @@ import cart.Cart
 import order_placement.CityWithFrameCoordinate
 import app.ui.utils.map
 import app.ui.DialogControl
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import ru.mobileup.kmm_form_validation.options.KeyboardCapitalization
 import ru.mobileup.kmm_form_validation.options.KeyboardOptions
 import app.ui.dialogControl
@@ -88,7 +88,7 @@ class RealSelfDeliveryMapComponent(
         "aboutUnavailableOrderDialogControl"
     )
 
-    override val searchInput: CityInputControl =
+    override val searchInput: InputControl =
         inputControl(keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Sentences))
     private val searchQuery = searchInput.text
     private val pickupPointLists =

@@ -14,7 +14,7 @@ import order_placement.MapFrameCoordinate
 import order_placement.PickupPoint
 import order_placement.PickupPointsFilter
 import order_placement.ProductsGiftsAndPickupPoints
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 
 /**
  * Contract for the self-delivery pickup map screen. It holds map and sheet state, dialogs, city
@@ -40,7 +40,7 @@ interface SelfDeliveryMapComponent {
 
     val currentCity: StateFlow<City?>
 
-    val searchInput: CityInputControl
+    val searchInput: InputControl
 
     val isLoading: i0_2<Boolean>
 

@@ -80,7 +80,7 @@ import app.ui.BottomSheet
 import cart.Cart
 import app.cart.splitGifts
 import catalog2.City
-import form.CityInputControl
+import ru.mobileup.kmm_form_validation.control.InputControl
 import com.valnodor.mobileapp.R
 import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
 import app.ui.utils.LoadableState

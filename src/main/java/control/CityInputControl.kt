@@ -1,4 +1,0 @@
-package control
-
-// Renamed kmm-form-validation input control, joined to the stand-in under stubs/.
-typealias CityInputControl = ru.mobileup.kmm_form_validation.control.InputControl

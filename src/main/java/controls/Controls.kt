@@ -1,6 +1,0 @@
-package controls
-
-// Renamed kmm-form-validation controls, joined to the stand-in under stubs/.
-typealias Control<T> = ru.mobileup.kmm_form_validation.control.Control<T>
-typealias InputControl = ru.mobileup.kmm_form_validation.control.InputControl
-typealias CityInputControl = ru.mobileup.kmm_form_validation.control.InputControl
