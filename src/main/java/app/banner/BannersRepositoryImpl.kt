@@ -3,9 +3,9 @@ package app.banner
 import me.brabebex.replica.keyed.KeyedReplica
 import me.brabebex.replica.keyed.KeyedFetcher
 import app.api.BANNERS_KEY
-import app.collections3.PagedFetcher
+import me.brabebex.replica.paged.PagedFetcher
 import me.brabebex.replica.paged.PagedReplicaSettings
-import app.collections3.ProductsPage
+import me.brabebex.replica.paged.PagedData
 import app.content.ContentApi
 import app.content.dto.BannerRequest
 import app.content.dto.toBannerModel
@@ -112,7 +112,7 @@ class BannerPagingSource(
     private val contentApi: ContentApi,
     private val deviceInfoService: DeviceIdSource,
     private val authStatusProvider: SessionFlowSource
-) : PagedFetcher<Banner> {
+) : PagedFetcher<Banner, PageWithTotalAmount<Banner>> {
     override suspend fun fetchFirstPage(): PageWithTotalAmount<Banner> {
         // The page query is fixed to Home tiles, and it does not depend on anything the caller
         // passes.
@@ -140,7 +140,7 @@ class BannerPagingSource(
      * The offset equals the number of items already loaded. With 20 loaded, this requests items 20
      * to 39.
      */
-    override suspend fun fetchNextPage(page: ProductsPage): PageWithTotalAmount<Banner> {
+    override suspend fun fetchNextPage(page: PagedData<Banner, PageWithTotalAmount<Banner>>): PageWithTotalAmount<Banner> {
         val query = BannerQuery(
             page = BannerPage.Home,
             type = BannerType.Tile,

@@ -5,8 +5,7 @@ import me.brabebex.replica.single.Fetcher
 import app.device.getDeviceIdIfUnauthorized
 import logging.LogTags
 import logging.SELECTIONS
-import app.pagination.PagedFetcher
-import app.products.ProductsPage
+import me.brabebex.replica.paged.PagedFetcher
 import Wf.ProductsSelectionsCardsRequest
 import Wf.ProductsSelectionsRequest
 import app.selections.RecommendationApi
@@ -270,7 +269,7 @@ class SelectionsRepositoryImpl(
         }
     }
 
-    private inner class ViewedCardsReplica : PagedFetcher {
+    private inner class ViewedCardsReplica : PagedFetcher<Product, PageWithTotalAmount<Product>> {
         /**
          * No try/catch here, so a ServerException reaches the caller instead of becoming an empty
          * page.
@@ -305,7 +304,7 @@ class SelectionsRepositoryImpl(
             return mapProductPage(response)
         }
 
-        override suspend fun fetchNextPage(page: ProductsPage): PageWithTotalAmount<Product> {
+        override suspend fun fetchNextPage(page: PagedData<Product, PageWithTotalAmount<Product>>): PageWithTotalAmount<Product> {
             if (appConfig.debugModeEnabled) {
                 // Имитируем задержку выполнения запроса
                 delay(1000L)
