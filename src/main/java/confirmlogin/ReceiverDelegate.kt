@@ -1,6 +1,6 @@
 package confirmlogin
 
-import app.orders.OrderId2
+import app.orders.OrderId
 import app.orders.list.OrderListComponent
 import auth.sms.SmsRetrieveResult
 import catalog.SettingsStore
@@ -21,7 +21,7 @@ class ReceiverDelegate(
             // Any Number is accepted and truncated by toInt, so 2.7 selects page 2.
             2 -> (receiver as PageSelector).selectPage((value as Number).toInt())
             3 -> (receiver as SelectionsStore).selectDeliveryDate(value as LocalDate)
-            4 -> (receiver as OrderListComponent).onOrderClick(value as OrderId2)
+            4 -> (receiver as OrderListComponent).onOrderClick(value as OrderId)
             else -> (receiver as InputControl).state.value = value as Boolean
         }
         return Unit

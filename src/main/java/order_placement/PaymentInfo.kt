@@ -1,6 +1,6 @@
 package order_placement
 
-import app.orders.OrderId2
+import app.orders.OrderId
 import catalog2.Money
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -11,13 +11,13 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.valnodor.mobileapp.features.orders.domain.order_placement.PaymentInfo")
 sealed class PaymentInfo(
-    open val orderId: OrderId2,
+    open val orderId: OrderId,
 ) {
     /**
      * Cash carries only the order id and has no payment link.
      */
     class CashPayment(
-        orderId: OrderId2,
+        orderId: OrderId,
     ) : PaymentInfo(orderId)
 
     /**
@@ -25,7 +25,7 @@ sealed class PaymentInfo(
      * and amount may be unknown.
      */
     data class OnlinePayment(
-        override val orderId: OrderId2,
+        override val orderId: OrderId,
         val paymentLink: PaymentLink,
         val type: PaymentType = PaymentType.Ucs,
         val paymentId: PaymentId? = null,
@@ -36,27 +36,27 @@ sealed class PaymentInfo(
      * The gift card link uses its own property name, unlike the other subtypes.
      */
     class GiftCardPayment(
-        orderId: OrderId2,
+        orderId: OrderId,
         val giftCardPaymentLink: PaymentLink,
     ) : PaymentInfo(orderId)
 
     class SbpPayment(
-        orderId: OrderId2,
+        orderId: OrderId,
         val paymentLink: PaymentLink,
     ) : PaymentInfo(orderId)
 
     class TinkoffDolyamePayment(
-        orderId: OrderId2,
+        orderId: OrderId,
         val paymentLink: PaymentLink,
     ) : PaymentInfo(orderId)
 
     class TelnoTiaPayment(
-        orderId: OrderId2,
+        orderId: OrderId,
         val paymentLink: PaymentLink,
     ) : PaymentInfo(orderId)
 
     class SplitPayment(
-        orderId: OrderId2,
+        orderId: OrderId,
         val paymentLink: PaymentLink,
     ) : PaymentInfo(orderId)
 }

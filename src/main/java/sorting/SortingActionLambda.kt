@@ -4,7 +4,7 @@ import filter.SortingOption
 import telvidex.SelectionReference
 import app.product3.ProductColor
 import app.orders.Order
-import app.orders.OrderId2
+import app.orders.OrderId
 import catalog2.Product
 import b0.t_2
 import kotlin.jvm.internal.Lambda
@@ -17,9 +17,9 @@ class SortingActionLambda(
 ) : Lambda<Unit>(0), () -> Unit {
 
     /**
-     * Builds a kind 2 callback that passes the order's number, wrapped in OrderId2, to function.
+     * Builds a kind 2 callback that passes the order's number, wrapped in OrderId, to function.
      */
-    constructor(function: (OrderId2) -> Unit, order: Order) : this(function, 2, order)
+    constructor(function: (OrderId) -> Unit, order: Order) : this(function, 2, order)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
@@ -28,7 +28,7 @@ class SortingActionLambda(
             1 -> (receiver as SelectionReference).invoke(argument as ProductColor)
             2 -> {
                 val orderNumber = (argument as Order).orderNumber
-                (receiver as (OrderId2) -> Unit).invoke(OrderId2(orderNumber))
+                (receiver as (OrderId) -> Unit).invoke(OrderId(orderNumber))
             }
             else -> {
                 val productId = (argument as Product).productId

@@ -16,7 +16,7 @@ import order_placement.DeliveryOption
 import order_placement.PaymentInfo
 import order_placement.PaymentMethod
 import order_placement.PaymentState
-import app.orders.OrderId2
+import app.orders.OrderId
 import order_placement.PickupPointContent
 import order_placement.PickupPointId
 import order_placement.ProductAmount
@@ -119,7 +119,7 @@ interface OrderPlacementRepository {
     /**
      * How a placed order stands with its payment.
      */
-    fun getPaymentState(): KeyedPhysicalReplica<OrderId2, PaymentState>
+    fun getPaymentState(): KeyedPhysicalReplica<OrderId, PaymentState>
 
     /**
      * The id of the order placed last, empty before any.

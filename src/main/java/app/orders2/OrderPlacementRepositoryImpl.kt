@@ -6,7 +6,7 @@ import app.device.getDeviceIdIfUnauthorized
 import app.orders.OrderBrand
 import app.orders.OrderColor
 import app.orders.OrderDetailsProduct
-import app.orders.OrderId2
+import app.orders.OrderId
 import app.orders.PaymentStatus
 import kotlinx.datetime.LocalDateTime
 import order_placement.PaymentState
@@ -307,7 +307,7 @@ class OrderPlacementRepositoryImpl(
             }
         }
         val created = checkoutApi.placeOrder(request).data
-        val orderId = OrderId2(created.orderId)
+        val orderId = OrderId(created.orderId)
         placedOrderId = created.orderId
         val link = created.paymentLink?.let { PaymentLink(it, created.body) }
         // The goods ordered leave the cart.
@@ -330,7 +330,7 @@ class OrderPlacementRepositoryImpl(
 
     override fun getOrderId(): String = placedOrderId
 
-    private val paymentStateReplica: KeyedPhysicalReplica<OrderId2, PaymentState> =
+    private val paymentStateReplica: KeyedPhysicalReplica<OrderId, PaymentState> =
         replicaClient.createKeyedReplica(
             name = "orderPlacementPaymentState",
             childName = OrderIdLogText,
@@ -350,7 +350,7 @@ class OrderPlacementRepositoryImpl(
             )
         }
 
-    override fun getPaymentState(): KeyedPhysicalReplica<OrderId2, PaymentState> = paymentStateReplica
+    override fun getPaymentState(): KeyedPhysicalReplica<OrderId, PaymentState> = paymentStateReplica
 
     override suspend fun updateCartItems(available: List<ProductAmount>, current: List<ProductAmount>) {
         val deviceId = getDeviceIdIfUnauthorized(deviceIdSource, sessionFlowSource)?.value
@@ -415,8 +415,8 @@ class OrderPlacementRepositoryImpl(
         }
     }
 
-    object OrderIdLogText : (OrderId2) -> String {
-        override fun invoke(orderId: OrderId2): String {
+    object OrderIdLogText : (OrderId) -> String {
+        override fun invoke(orderId: OrderId): String {
             return "orderPlacement orderId = ${orderId.value}"
         }
 
@@ -426,8 +426,8 @@ class OrderPlacementRepositoryImpl(
      * Order data stays fresh for one minute, shorter than the five minutes used for the
      * query-keyed replicas.
      */
-    private object OrderIdCachePolicy : Function1<OrderId2, ReplicaSettings> {
-        override fun invoke(orderId: OrderId2): ReplicaSettings {
+    private object OrderIdCachePolicy : Function1<OrderId, ReplicaSettings> {
+        override fun invoke(orderId: OrderId): ReplicaSettings {
             return ReplicaSettings(1.minutes)
         }
     }

@@ -1,7 +1,7 @@
 package features.payment
 
 import order_placement.OrderPaymentLinkDetails
-import app.orders.OrderId2
+import app.orders.OrderId
 
 interface PaymentCallbacks {
     val paymentLinkDetails: OrderPaymentLinkDetails
@@ -14,7 +14,7 @@ interface PaymentCallbacks {
      * PaymentComponent emits this for pay, cancel and continue alike.
      */
     sealed interface PaymentOutput {
-        data class PaymentCompleted(val orderId: OrderId2, val justCreatedOrder: Boolean) :
+        data class PaymentCompleted(val orderId: OrderId, val justCreatedOrder: Boolean) :
             PaymentOutput
     }
 }

@@ -3,7 +3,7 @@ package features.payment
 import order_placement.OrderPaymentLinkDetails
 import order_placement.PaymentType
 
-import app.orders.OrderId2
+import app.orders.OrderId
 
 import com.arkivanov.decompose.ComponentContext
 
@@ -15,7 +15,7 @@ import veltanix.TrackingCallback
 
 public class PaymentComponent(
 	componentContext: ComponentContext,
-	val orderId: OrderId2,
+	val orderId: OrderId,
 	private val orderPaymentLinkDetails: OrderPaymentLinkDetails,
 	private val justCreated: Boolean,
 	private val onOutput: (PaymentCallbacks.PaymentOutput) -> Unit,

@@ -1,6 +1,6 @@
 package app.orders.ads
 
-import app.orders.OrderId2
+import app.orders.OrderId
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl
 import tech.belbedex.advertisingsdk.creative.domain.model.Size
@@ -16,7 +16,7 @@ class BannerClickReference(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, boundReceiver, ownerClass, name, signature, flags), Function3<String, Size, OrderId2, Unit> {
+) : FunctionReferenceImpl(arity, boundReceiver, ownerClass, name, signature, flags), Function3<String, Size, OrderId, Unit> {
     /**
      * The bound receiver must be an OrderAdScreenActions, otherwise this cast throws
      * ClassCastException.
@@ -24,7 +24,7 @@ class BannerClickReference(
     override fun invoke(
         p0: String,
         p1: Size,
-        p2: OrderId2
+        p2: OrderId
     ) {
         (this.receiver as OrderAdScreenActions).onBannerClick(p0, p1, p2)
     }

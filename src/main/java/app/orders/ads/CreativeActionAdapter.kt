@@ -1,16 +1,16 @@
 package app.orders.ads
 
 import app.functions.Function3
-import app.orders.OrderId2
+import app.orders.OrderId
 import tech.belbedex.advertisingsdk.creative.domain.model.Size
 
 class CreativeActionAdapter(
 	private val receiver: OrderAdScreenActions
-) : Function3<String, Size, OrderId2, Unit> {
+) : Function3<String, Size, OrderId, Unit> {
 	/**
 	 * Forwards all three arguments unchanged to onAdClick.
 	 */
-	override fun invoke(p1: String, p2: Size, p3: OrderId2) {
+	override fun invoke(p1: String, p2: Size, p3: OrderId) {
 		receiver.onAdClick(p1, p2, p3)
 	}
 }

@@ -1,6 +1,6 @@
 package app.orders.ads
 
-import app.orders.OrderId2
+import app.orders.OrderId
 import app.ui.utils.LoadableState
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -9,7 +9,7 @@ import order_placement.PaymentState
 import tech.belbedex.advertisingsdk.creative.domain.model.Size
 
 /**
- * Contract for the order ad screen; every Event carries the OrderId2 it concerns.
+ * Contract for the order ad screen; every Event carries the OrderId it concerns.
  */
 interface OrderAdScreenActions {
     val orderState: StateFlow<LoadableState<PaymentState>>
@@ -19,8 +19,8 @@ interface OrderAdScreenActions {
     /**
      * Ad callbacks take the placement id, creative size and order.
      */
-    fun onAdView(placementId: String, size: Size, orderId: OrderId2)
-    fun onAdClick(placementId: String, size: Size, orderId: OrderId2)
+    fun onAdView(placementId: String, size: Size, orderId: OrderId)
+    fun onAdClick(placementId: String, size: Size, orderId: OrderId)
     fun onOpenDetails()
     fun onClose()
     fun onBack()
@@ -29,9 +29,9 @@ interface OrderAdScreenActions {
 
     // Event classes
     sealed interface Event {
-        data class OrderDetailsRequested(val orderId: OrderId2) : Event
-        data class MainRequested(val orderId: OrderId2) : Event
-        data class PersonalAccountRequested(val orderId: OrderId2) : Event
-        data class CloseRequested(val orderId: OrderId2) : Event
+        data class OrderDetailsRequested(val orderId: OrderId) : Event
+        data class MainRequested(val orderId: OrderId) : Event
+        data class PersonalAccountRequested(val orderId: OrderId) : Event
+        data class CloseRequested(val orderId: OrderId) : Event
     }
 }

@@ -1,6 +1,6 @@
 package app.orders.ads
 
-import app.orders.OrderId2
+import app.orders.OrderId
 import tech.belbedex.advertisingsdk.creative.domain.model.Size
 
 class OrderImageClickAction(
@@ -9,13 +9,13 @@ class OrderImageClickAction(
 	private val orderId: String,
 ) : () -> Unit {
 	/**
-	 * Reports an ad click via CreativeActionAdapter, wrapping the raw id as OrderId2.
+	 * Reports an ad click via CreativeActionAdapter, wrapping the raw id as OrderId.
 	 */
 	override fun invoke() {
 		adHandler.invoke(
 			"andr_ordr_25_img_fix_1-1",
 			size,
-			OrderId2(orderId),
+			OrderId(orderId),
 		)
 	}
 }

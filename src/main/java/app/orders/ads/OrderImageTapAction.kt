@@ -1,6 +1,6 @@
 package app.orders.ads
 
-import app.orders.OrderId2
+import app.orders.OrderId
 import tech.belbedex.advertisingsdk.creative.domain.model.Size
 
 class OrderImageTapAction(
@@ -15,7 +15,7 @@ class OrderImageTapAction(
 		imageHandler.invoke(
 			"andr_ordr_25_img_fix_1-1",
 			size,
-			OrderId2(orderId)
+			OrderId(orderId)
 		)
 	}
 }

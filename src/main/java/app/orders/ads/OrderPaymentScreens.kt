@@ -51,7 +51,7 @@ import app.banner2.ClickableIconButton
 import app.banner2.PullRefreshLceWidget
 import app.toolbar.ToolbarStyle
 import app.widgets.AppButton
-import app.orders.OrderId2
+import app.orders.OrderId
 import creative.CreativeView
 import kotlinx.datetime.LocalDateTime as TimeOfDay
 import app.format.formatDotDate as formatDate
@@ -353,8 +353,8 @@ object OrderPaymentScreens {
                 status,
                 paymentState,
                 onToPersonalAccountClick = component::onOpenDetails,
-                onBannerViewed = { size -> component.onAdView("andr_ordr_25_img_fix_1-1", size, OrderId2(component.orderNumber)) },
-                onBannerClick = { size -> component.onAdClick("andr_ordr_25_img_fix_1-1", size, OrderId2(component.orderNumber)) },
+                onBannerViewed = { size -> component.onAdView("andr_ordr_25_img_fix_1-1", size, OrderId(component.orderNumber)) },
+                onBannerClick = { size -> component.onAdClick("andr_ordr_25_img_fix_1-1", size, OrderId(component.orderNumber)) },
             )
         }
     }

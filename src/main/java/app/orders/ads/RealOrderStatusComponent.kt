@@ -5,7 +5,7 @@ import app.algebra.ShopsLoader
 import Fi.q_2
 import app.errors.ErrorHandler
 import app.errors.safeLaunch
-import app.orders.OrderId2
+import app.orders.OrderId
 import app.orders.OrderQuery
 import app.orders.PaymentStatus
 import app.orders.ads.PollingConstants.POLL_INTERVAL
@@ -14,7 +14,6 @@ import app.orders2.OrderPlacementRepository
 import app.payment.trace.PaymentTracer
 import app.product.mapping.toQueryParams
 import app.ui.utils.toState
-import app.orders.OrderId
 import app.ui.utils.lifecycleCoroutineScope
 import analytics2.AdClick
 import analytics2.AdType
@@ -55,7 +54,7 @@ internal class RealOrderStatusComponent(
 
     private var pollJob: Job? = null
 
-    private val paymentState = ShopsLoader.load(orderPlacementRepository.getPaymentState(), OrderId2(orderId))
+    private val paymentState = ShopsLoader.load(orderPlacementRepository.getPaymentState(), OrderId(orderId))
     /**
      * Starts as AwaitingPayment so the guard at the top of the poll job lets the first poll run.
      */
@@ -72,7 +71,7 @@ internal class RealOrderStatusComponent(
      * analytics.
      */
     override fun onBack() {
-        orderPlacementRepository.getPaymentState().cancel(OrderId2(orderId))
+        orderPlacementRepository.getPaymentState().cancel(OrderId(orderId))
     }
 
     init {
@@ -128,7 +127,7 @@ internal class RealOrderStatusComponent(
         onOutput(OrderAdScreenActions.Event.MainRequested(OrderId(orderId)))
     }
 
-    override fun onAdClick(placementId: String, size: Size, orderId: OrderId2) {
+    override fun onAdClick(placementId: String, size: Size, orderId: OrderId) {
         // Only the first click per component instance is sent; onAdView sends on every call.
         if (bannerTracked) return
         techTracker.sendEvent(AdClick(placementId, size.width, size.height, "", AdType.banner, orderId.value, null, emptyList(), toQueryParams( null,null,null)))
@@ -137,7 +136,7 @@ internal class RealOrderStatusComponent(
 
     override val orderNumber: String = orderId
 
-    override fun onAdView(placementId: String, size: Size, orderId: OrderId2) {
+    override fun onAdView(placementId: String, size: Size, orderId: OrderId) {
         techTracker.sendEvent(AdClick(placementId, size.width, size.height, "", AdType.banner, orderId.value, null, emptyList(), toQueryParams( null,null,null)))
     }
 

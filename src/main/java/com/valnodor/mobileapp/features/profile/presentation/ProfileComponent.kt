@@ -24,7 +24,7 @@ import catalog2.UserProfile
 import ui.component.UrlComponent
 import app.giftcards.CatalogNavigator
 import app.history.calendar.HistoryListener
-import app.orders.OrderId2
+import app.orders.OrderId
 import order_placement.OrderPaymentLinkDetails
 import loyalty.LoyaltyActions
 import app.profile.ProfileInteractor
@@ -351,7 +351,7 @@ interface ProfileComponent {
          * Оплата заказа
          */
         data class OrderPaymentRequested(
-            val orderId: OrderId2,
+            val orderId: OrderId,
             /**
              * полезная нагрузка для запроса по получению ссылки на оплату
              */

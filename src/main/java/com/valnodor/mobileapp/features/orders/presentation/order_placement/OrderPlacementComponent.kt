@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.orders.presentation.order_placement
 
-import app.orders.OrderId2
+import app.orders.OrderId
 import app.orders.ads.OrderAdScreenActions
 import app.orders.deliverymethod.CartComponent2
 import app.orders.placement.OrderFinalizationComponent
@@ -49,10 +49,10 @@ interface OrderPlacementComponent {
         data object CartChanged : Output
         data object HomeRequested : Output
         data object MyOrdersRequested : Output
-        data class OrderDetailsRequested(val orderId: OrderId2) : Output
+        data class OrderDetailsRequested(val orderId: OrderId) : Output
     }
   /**
-   * Takes the order id as a plain String, not the OrderId2 used by OrderDetailsRequested, along
+   * Takes the order id as a plain String, not the OrderId used by OrderDetailsRequested, along
    * with that order's payment link details.
    */
   fun navigateTo(orderId: String, orderPaymentLinkDetails: OrderPaymentLinkDetails)

@@ -6,7 +6,7 @@ import app.network.DataWrapperWithMeta
 import app.orders.Order
 import app.orders.OrderDelivery
 import app.orders.OrderGift
-import app.orders.OrderId2
+import app.orders.OrderId
 import app.orders.OrderItemStatus
 import app.orders.OrderProduct
 import app.orders.OrderStatus
@@ -83,7 +83,7 @@ private fun OrderResponse.toDomain(): Order {
     val deliveryDomain = delivery?.toDelivery()
 
     return Order(
-        orderId = OrderId2(orderId),
+        orderId = OrderId(orderId),
         totalAmount = Money(MoneyAmount(integer = price ?: cost ?: 0, decimal = 0)),
         status = status.toOrderStatus(
             deliveryDate,

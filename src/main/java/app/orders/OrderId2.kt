@@ -1,3 +1,0 @@
-package app.orders
-
-typealias OrderId2 = OrderId
