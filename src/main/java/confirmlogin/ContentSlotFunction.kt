@@ -5,7 +5,6 @@ import androidx.compose.runtime.internal.composableLambda
 import app.toolbar.AppOverlayToolbar
 import catalog2.FilterValue
 import com.valnodor.mobileapp.features.catalog.presentation.brands.details.RealBrandDetailsComponent
-import filter.FilterQuery
 import filter.FilterValues
 
 class ContentSlotFunction(
@@ -44,7 +43,7 @@ class ContentSlotFunction(
                 val values = p0 as FilterValues
                 @Suppress("UNCHECKED_CAST")
                 val requested = p1 as Set<FilterValue>?
-                val componentSelected = FilterQuery.countRemainingSlots(values, null)
+                val componentSelected = FilterValues.countRemainingSlots(values, null)
                 // A null request counts as empty, and so do null categories below.
                 val selected = requested ?: emptySet<FilterValue>()
                 val selectedCategories = (target as RealBrandDetailsComponent).selectedCategories
@@ -53,7 +52,7 @@ class ContentSlotFunction(
                 val selectedByCategory = selected
                     .intersect(selectedCategories ?: emptySet<FilterValue>())
                     .size
-                // The result is an Int boxed as Any: the overlap plus the count from FilterQuery.
+                // The result is an Int boxed as Any: the overlap plus the count from FilterValues.
                 return selectedByCategory + componentSelected
             }
         }

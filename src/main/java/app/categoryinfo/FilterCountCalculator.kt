@@ -1,7 +1,7 @@
 package app.categoryinfo
 
 import catalog2.CategoryCode
-import filter.FilterQuery
+import filter.FilterValues
 import filter.FilterQueryBuilder
 
 /**
@@ -9,8 +9,8 @@ import filter.FilterQueryBuilder
  */
 internal class FilterCountCalculator(
     private val `$component`: CategoryInfoComponentImpl
-) : Function2<FilterQuery, Set<CategoryCode>, Int> {
-    override operator fun invoke(filterQuery: FilterQuery, catalogs: Set<CategoryCode>): Int {
+) : Function2<FilterValues, Set<CategoryCode>, Int> {
+    override operator fun invoke(filterQuery: FilterValues, catalogs: Set<CategoryCode>): Int {
         val appliedCount = FilterQueryBuilder.countRemainingSlots(filterQuery = filterQuery, limitMaxCount = null)
         // The component's own category is removed first, e.g. {own, A, B} counts 2, then the
         // applied count is added.

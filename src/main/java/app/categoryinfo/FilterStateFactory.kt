@@ -1,17 +1,17 @@
 package app.categoryinfo
 
 import catalog2.CategoryCode
-import filter.FilterQuery
+import filter.FilterValues
 import filter.SortingOption
 import shop.catalog.ProductsQuery
 
 /**
  * Builds the products query from sorting, filters and selected categories; other fields keep their defaults.
  */
-internal object FilterStateFactory : (SortingOption, FilterQuery, Set<CategoryCode>) -> ProductsQuery {
+internal object FilterStateFactory : (SortingOption, FilterValues, Set<CategoryCode>) -> ProductsQuery {
     override operator fun invoke(
         sortingOption: SortingOption,
-        filterValues: FilterQuery,
+        filterValues: FilterValues,
         catalogs: Set<CategoryCode>
     ): ProductsQuery {
         // Only these three fields are set and the rest take ProductsQuery defaults; an empty

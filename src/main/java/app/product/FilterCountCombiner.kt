@@ -1,11 +1,11 @@
 package app.product
 
-import filter.FilterQuery
+import filter.FilterValues
 import filter.FilterQueryBuilder
 
-internal class FilterCountCombiner(private val component: RealProductsComponent) : Function3<FilterQuery, Set<String>?, Set<String>?, Int> {
+internal class FilterCountCombiner(private val component: RealProductsComponent) : Function3<FilterValues, Set<String>?, Set<String>?, Int> {
     override fun invoke(
-        filters: FilterQuery,
+        filters: FilterValues,
         p2: Set<String>?,
         p3: Set<String>?
     ): Int {

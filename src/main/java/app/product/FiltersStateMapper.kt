@@ -1,7 +1,7 @@
 package app.product
 
 import filter.FilterInfoQuery
-import filter.FilterQuery
+import filter.FilterValues
 import filter.FilterTarget
 
 /**
@@ -16,9 +16,9 @@ class FiltersStateMapper(private val component: RealProductsComponent) : Functio
             values = when (component.preconfiguredFilter) {
                 // Each preconfigured filter maps to one query; the when has no else, so a new
                 // ProductFilters value needs its own branch here.
-                ProductFilters.BASE -> FilterQuery.STANDARD
-                ProductFilters.ANYQUERY -> FilterQuery.ANYQUERY
-                ProductFilters.DEFAULT -> FilterQuery.DEFAULT
+                ProductFilters.BASE -> FilterValues.STANDARD
+                ProductFilters.ANYQUERY -> FilterValues.ANYQUERY
+                ProductFilters.DEFAULT -> FilterValues.DEFAULT
             }
         )
     }

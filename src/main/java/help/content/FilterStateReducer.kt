@@ -1,7 +1,7 @@
 package help.content
 
 import catalog2.CategoryCode
-import filter.FilterQuery
+import filter.FilterValues
 import filter.FilterInfoQuery
 import filter.FilterTarget
 
@@ -11,15 +11,15 @@ import filter.FilterTarget
  */
 internal class FilterStateReducer(
 	val component: RealStoresFilterComponent
-) : Function2<FilterQuery, Set<CategoryCode>, FilterInfoQuery> {
+) : Function2<FilterValues, Set<CategoryCode>, FilterInfoQuery> {
 	
 	override fun invoke(
-		filters: FilterQuery,
+		filters: FilterValues,
 		categories: Set<CategoryCode>
 	): FilterInfoQuery {
 		var categories = categories;
 		// With no filters and no categories, query with a single empty category code
-		if (filters == FilterQuery.EMPTY && categories.isEmpty()) {
+		if (filters == FilterValues.EMPTY && categories.isEmpty()) {
 			categories = setOf(CategoryCode(""))
 		}
 		

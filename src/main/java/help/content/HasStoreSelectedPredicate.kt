@@ -1,13 +1,13 @@
 package help.content
 
-import filter.FilterQuery
+import filter.FilterValues
 
 /**
  * True once any store code is set in the filters.
  */
-internal class HasStoreSelectedPredicate : Function1<FilterQuery, Boolean> {
+internal class HasStoreSelectedPredicate : Function1<FilterValues, Boolean> {
 	
-	override fun invoke(filters: FilterQuery): Boolean {
+	override fun invoke(filters: FilterValues): Boolean {
 		return filters.store != null
 	}
 	

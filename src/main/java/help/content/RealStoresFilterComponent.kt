@@ -13,7 +13,7 @@ import filter.StoreCode
 import replica.keyed.withKey
 import com.arkivanov.decompose.ComponentContext
 import filter.FilterInfo
-import filter.FilterQuery
+import filter.FilterValues
 import filter.FilterTarget
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,7 +29,7 @@ internal class RealStoresFilterComponent(
 	componentContext: ComponentContext,
 	private val onOutput: (StoresFilterComponent.Output) -> Unit,
 	val filterTarget: FilterTarget,
-	private val parentFilters: MutableStateFlow<FilterQuery>,
+	private val parentFilters: MutableStateFlow<FilterValues>,
 	categories: MutableStateFlow<Set<CategoryCode>>,
 	errorHandler: ErrorHandler,
 	filtersRepository: FiltersRepository
@@ -41,7 +41,7 @@ internal class RealStoresFilterComponent(
 	 * Edits go to this local copy seeded from the parent; the parent changes only in
 	 * confirmSelection.
 	 */
-	private val filtersState: MutableStateFlow<FilterQuery> = MutableStateFlow(parentFilters.value)
+	private val filtersState: MutableStateFlow<FilterValues> = MutableStateFlow(parentFilters.value)
 	override val isApplyEnabled: StateFlow<Boolean> = combineLatest(
 		parentFilters,
 		filtersState,
@@ -100,7 +100,7 @@ internal class RealStoresFilterComponent(
 		return filterInfo
 	}
 	
-	override fun filtersState(): StateFlow<FilterQuery> {
+	override fun filtersState(): StateFlow<FilterValues> {
 		return filtersState
 	}
 	

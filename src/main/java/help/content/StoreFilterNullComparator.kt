@@ -1,15 +1,15 @@
 package help.content
 
-import filter.FilterQuery
+import filter.FilterValues
 
 /**
  * True only when neither the parent nor the current filters has a store set.
  */
-internal class StoreFilterNullComparator : Function2<FilterQuery, FilterQuery, Boolean> {
+internal class StoreFilterNullComparator : Function2<FilterValues, FilterValues, Boolean> {
 	
 	override fun invoke(
-		parentFilters: FilterQuery,
-		currentFilters: FilterQuery
+		parentFilters: FilterValues,
+		currentFilters: FilterValues
 	): Boolean {
 		return parentFilters.store == null && currentFilters.store == null
 	}

@@ -2,7 +2,7 @@ package help.content
 
 import app.ui.utils.LoadableState
 import filter.FilterInfo
-import filter.FilterQuery
+import filter.FilterValues
 import kotlinx.coroutines.flow.StateFlow
 import ru.mobileup.kmm_form_validation.control.InputControl
 
@@ -19,7 +19,7 @@ interface StoresFilterComponent {
 	
 	fun filterInfo(): StateFlow<LoadableState<FilterInfo>>
 	
-	fun filtersState(): StateFlow<FilterQuery>
+	fun filtersState(): StateFlow<FilterValues>
 	
 	fun messages(): InputControl
 	

@@ -2,7 +2,7 @@ package app.ui.utils
 
 import app.product.SortingStateBuilder
 import catalog2.CategoryCode
-import filter.FilterQuery
+import filter.FilterValues
 import filter.SortingOption
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -44,7 +44,7 @@ internal class ComputedBlock3(
         override suspend fun emit(value: List<Any?>) {
             // Reads indexes 0 to 3; a shorter list throws IndexOutOfBoundsException.
             @Suppress("UNCHECKED_CAST")
-            target.value = block(value[0] as SortingOption, value[1] as FilterQuery, value[2] as Set<CategoryCode>?, value[3] as Set<CategoryCode>?)
+            target.value = block(value[0] as SortingOption, value[1] as FilterValues, value[2] as Set<CategoryCode>?, value[3] as Set<CategoryCode>?)
         }
     }
 }

@@ -1,4 +1,0 @@
-package filter
-
-/** The filter values as the store filter screen names them. */
-typealias FilterQuery = FilterValues
