@@ -9,6 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.banner2.SlotLayout as SlotContainer
 import app.ui.utils.withInsets
+import com.valnodor.mobileapp.R
 import pages.PageKey
 
 @Composable
@@ -42,15 +43,15 @@ internal fun WebHelpContent(
  * RealHelpComponent).
  */
 private fun getPageTitleRes(link: PageKey) = when (link) {
-    PageKey.Payment -> resources.string.containerAsset_paymentTerms_commons
-    PageKey.PrivacyPolicy -> resources.string.policyPage_title
+    PageKey.Payment -> R.string.containerAsset_paymentTerms_commons
+    PageKey.PrivacyPolicy -> R.string.policyPage_title
     PageKey.BlackCard -> 2131952083
-    PageKey.LoyaltyAgreement -> resources.string.containerAsset_dataSecurity_commons
-    PageKey.Returns -> resources.string.info_menu_returns
-    PageKey.Faq -> resources.string.info_menu_faq
-    PageKey.Delivery, PageKey.GoldCard -> resources.string.info_menu_delivery
-    PageKey.GiftCards -> resources.string.info_menu_gift_cards
-    PageKey.PlatinumCard -> resources.string.info_menu_feedback
+    PageKey.LoyaltyAgreement -> R.string.containerAsset_dataSecurity_commons
+    PageKey.Returns -> R.string.info_menu_returns
+    PageKey.Faq -> R.string.info_menu_faq
+    PageKey.Delivery, PageKey.GoldCard -> R.string.info_menu_delivery
+    PageKey.GiftCards -> R.string.info_menu_gift_cards
+    PageKey.PlatinumCard -> R.string.info_menu_feedback
     PageKey.TermsOfUse, PageKey.UserAgreement -> 2131952087
 }
 

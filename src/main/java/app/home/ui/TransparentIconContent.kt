@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer
 import resources.StringResources
 import app.toolbar.ToolbarStyle
 import app.toolbar.TitledToolbar
+import com.valnodor.mobileapp.R
 import kotlin.jvm.functions.Function2
 
 internal object TransparentIconContent : Function2<Composer, Int, Unit> {
@@ -14,7 +15,7 @@ internal object TransparentIconContent : Function2<Composer, Int, Unit> {
             // trailing slot.
             TitledToolbar(
                 null,
-                StringResources.getString(resources.string.common_reviews, composer),
+                StringResources.getString(R.string.common_reviews, composer),
                 0.0f,
                 0.0f,
                 ToolbarStyle.Transparent,
