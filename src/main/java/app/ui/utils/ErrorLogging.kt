@@ -1,13 +1,13 @@
 package app.ui.utils
 
-import logging.LogLevel
+import co.touchlab.kermit.Severity
 import logging.LogTags
 
 fun LogTags.logError(throwable: Throwable) {
     // Logs only when the configured level admits Error. A null message is logged as an empty
     // string.
-    if (config.minSeverity <= LogLevel.Error) {
-        log(LogLevel.Error, tag, throwable, throwable.message ?: "")
+    if (config.minSeverity <= Severity.Error) {
+        log(Severity.Error, tag, throwable, throwable.message ?: "")
     }
 }
 

@@ -43,7 +43,7 @@ import inappcallbacks.PayloadInAppCallback
 import app.galvenor.GalvenorInAppHandler
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
-import logging.LogSeverity
+import co.touchlab.kermit.Severity
 import logging.LogStore
 import prefs.ProductStatus
 import pushservice.PushServiceProvider
@@ -97,7 +97,7 @@ class App : Application(), KoinOwner, ImageLoaderFactory {
         // The same version string is passed to AppMetrica and to the AppVersion definition in
         // initKoin; all three must match.
         AppInfo.appVersion = "3.0.69"
-        val severity = LogSeverity.Assert
+        val severity = Severity.Assert
         val logState = LogStore.state
         // Written under the state object's own lock, so a reader holding that lock never sees a
         // half-applied change.
