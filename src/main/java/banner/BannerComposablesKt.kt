@@ -38,7 +38,7 @@ import app.widgets.AppButton as PrimaryButton
 import coil.compose.AsyncImage
 import components.PagerIndicator
 import components.rememberExoPlayer
-import creative.CreativeView
+import creativeview.CreativeView
 import kotlinx.coroutines.launch
 import catalog2.Banner
 import model.BannerType

@@ -48,7 +48,7 @@ import catalog2.AdProduct
 import catalog2.OfferId
 import catalog2.Product
 import catalog2.ProductId
-import creative.CreativeView
+import creativeview.CreativeView
 import dev.icerock.moko.resources.compose.localized
 import filter.SortingOption
 import tech.belbedex.advertisingsdk.creative.domain.model.Size

@@ -1,6 +1,5 @@
 package home
 
-import ads.AdCreativeCallbackHolder
 import app.catalog.carousel.CarouselFilterRequest
 import app.catalog.carousel.CarouselRequest
 import app.catalog.carousel.CarouselResponse
@@ -56,6 +55,8 @@ import catalog2.SessionFlowSource
 import catalog2.ViewType
 import catalog2.toFavoriteItem
 import com.valnodor.mobileapp.core.error_handling.ServerException
+import creativeview.CreativeView
+import creativeview.Listener
 import filter.FilterValues
 import filter.SortingOption
 import home.club.ClubsContent
@@ -321,7 +322,7 @@ public class HomeRepositoryImpl(
             if (contextProvider.state.value == null) return null
             val baseContext = contextProvider.state.value!!.baseContext
 
-            val placement = AdCreativeCallbackHolder(baseContext)
+            val placement = CreativeView(baseContext)
             placement.setQuery(
                 CreativeQuery(
                     banner.contentUrl,
@@ -334,7 +335,7 @@ public class HomeRepositoryImpl(
                 Creative(
                     contextProvider.state.value!!.lifecycle,
                     placement,
-                    object : AdCreativeCallback {},
+                    object : Listener {},
                 )
                 continuation.resume(null)
             }

@@ -20,7 +20,7 @@ import app.di8.ComponentFactory
 import catalog2.CategoryCode
 import com.arkivanov.decompose.DefaultComponentContext
 import com.google.gson.Gson
-import creative.CreativeView
+import creativeview.CreativeView
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
 import components.createCategoryInfoComponent

@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.viewinterop.AndroidView
-import app.ads.banner.CreativeListener
-import creative.CreativeView
+import creativeview.CreativeView
+import creativeview.Listener
 import tech.belbedex.advertisingsdk.creative.domain.model.CreativeQuery
 import tech.belbedex.advertisingsdk.creative.domain.model.Size
 import tech.belbedex.advertisingsdk.creative.presentation.Creative
@@ -74,7 +74,7 @@ fun AdBanner(
     // effect.
     LaunchedEffect(isLoaded) {
         if (!isLoaded.value) {
-            val listener = object : CreativeListener {}
+            val listener = object : Listener {}
             creativeView.setQuery(CreativeQuery(placementId, listOf(size)))
             // onLoaded runs as soon as Creative is constructed, not when a creative is actually
             // shown; the banner then shows the creative view.

@@ -52,7 +52,7 @@ import app.banner2.PullRefreshLceWidget
 import app.toolbar.ToolbarStyle
 import app.widgets.AppButton
 import app.orders.OrderId
-import creative.CreativeView
+import creativeview.CreativeView
 import kotlinx.datetime.LocalDateTime as TimeOfDay
 import app.format.formatDotDate as formatDate
 import app.format.formatTime
