@@ -2,10 +2,10 @@ package tech.belbedex.tracking_sdk.api.context
 
 import android.app.Application
 import org.acra.ktx.initAcra
-import startup.BaseContentProvider
+import advertising.StubContentProvider
 import startup.ReportingConfig
 
-class TechTrackerContextProvider : BaseContentProvider() {
+class TechTrackerContextProvider : StubContentProvider() {
 
     /**
      * A non-Application context leaves application null and crash reporting off.
