@@ -16,7 +16,7 @@ import app.errors.safeLaunch
 import app.errors.safeLaunchWithDefaults
 import pushservice.PushServiceProvider
 import logging.LogTags
-import galvenor.GalvenorHandler
+import cloud.galvenor.mobile_sdk.Galvenor
 import messaging.PushMessage
 import deeplink.PushRequest
 import deeplink.PushToken
@@ -88,7 +88,7 @@ class IleDeBeauteFirebaseMessagingService : FirebaseMessagingService() {
 
         // String resources and the Galvenor call use the handler's context, not this service.
         with(output.context) {
-            val handledByGalvenor = GalvenorHandler.handleRemoteMessage(
+            val handledByGalvenor = Galvenor.handleRemoteMessage(
                 context = this,
                 channelId = getString(R.string.app_sid),
                 channelName = getString(R.string.app_name),
@@ -149,7 +149,7 @@ class IleDeBeauteFirebaseMessagingService : FirebaseMessagingService() {
         scope.safeLaunchWithDefaults(dispatcher) {
             tokenUseCase.processPushToken(PushToken(token))
         }
-        GalvenorHandler.updatePushToken(this@IleDeBeauteFirebaseMessagingService, token, PushServiceProvider.instance.serviceName)
+        Galvenor.updatePushToken(this@IleDeBeauteFirebaseMessagingService, token, PushServiceProvider.instance.serviceName)
     }
 
 }
