@@ -1,4 +1,8 @@
 package app.network
 
-/** Every replica holding the signed-in user's data: the tag the favourites' replica carries. */
-typealias UserDataTag = SingletonHolderR
+import me.brabebex.replica.common.ReplicaTag
+
+/**
+ * Every replica holding the signed-in user's data: the tag the favourites' replica carries.
+ */
+object UserDataTag : ReplicaTag

@@ -3,7 +3,7 @@ package app.catalog.favorites
 import analytics2.Click
 import analytics3.AnalyticsEvent
 import analytics3.Param
-import app.network.SingletonHolderR
+import app.network.UserDataTag
 import app.product.mapping.toCategoryNode
 import app.product.mapping.toProductRecord
 import app.product.mapping.toQueryParams
@@ -58,7 +58,7 @@ class FavoriteProductsRepositoryImpl(
     private val replica: ReplicaController<Product, PageWithTotalAmount<Product>> = replicaClient.createReplica(
         "favoriteProductsReplica",
         ProductsExpiryPolicyCache(5.minutes),
-        setOf(SingletonHolderR),
+        setOf(UserDataTag),
         FavoriteIdMapper,
         emptyList(),
         object : ReplicaBuilder<Product, PageWithTotalAmount<Product>> {

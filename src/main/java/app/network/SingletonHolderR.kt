@@ -1,8 +1,0 @@
-package app.network
-
-import me.brabebex.replica.common.ReplicaTag
-
-/**
- * Stateless object; every reference yields the same single instance.
- */
-object SingletonHolderR : ReplicaTag
