@@ -1,6 +1,6 @@
 package catalog
 
-import app.catalog2.CatalogStore
+import catalogmain.MainComponent
 import app.order.ui.OrderDetailActions
 import app.order.ui2.MainComponent2
 import common.ActionTarget
@@ -17,7 +17,7 @@ class DispatchClickRef(
         // ClassCastException. Every kind outside 0..5 calls ActionTarget.invoke.
         when (kind) {
             0 -> (receiver as CatalogActions).reload()
-            1 -> (receiver as CatalogStore).onBrandsClick()
+            1 -> (receiver as MainComponent).onBrandsClick()
             2 -> (receiver as ProductDetailsController).onCloseClick()
             3 -> (receiver as OrderDetailActions).onRefresh()
             4 -> (receiver as MainComponent2).onToShopClick()

@@ -7,7 +7,7 @@ import androidx.compose.runtime.i0_2
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import buttoncontent.ButtonContentSingletons
-import app.catalog2.CatalogStore
+import catalogmain.MainComponent
 import catalogstore.ComponentSection
 import itemactions.ItemCallback
 
@@ -36,7 +36,7 @@ internal class ComposableDispatchLambda(
 			// Passes fixed flags rather than the caller's.
 			1 -> {
 				ComponentSection(
-					first as CatalogStore,
+					first as MainComponent,
 					second as Modifier.Companion?,
 					composer,
 					updateChangedFlags(9)

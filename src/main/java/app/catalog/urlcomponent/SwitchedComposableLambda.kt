@@ -8,7 +8,7 @@ import bannermodel.CategoryBannerItemPayload
 import bannerui.CategoryBannerItemContent
 import buttons.AppTextButton
 import catalogactions.CatalogStoreAction
-import app.catalog2.CatalogStore
+import catalogmain.MainComponent
 import com.valnodor.mobileapp.App
 import com.valnodor.mobileapp.R
 import catalog2.ProductId
@@ -65,7 +65,7 @@ internal class SwitchedComposableLambda :
 				composer.skipToGroupEnd()
 			} else {
 				val label = stringResource(R.string.select_all_button_label, composer)
-				val onClick = CatalogStoreAction(1, payload as CatalogStore)
+				val onClick = CatalogStoreAction(1, payload as MainComponent)
 				val customColors = composer.consume(LocalCustomColors)
 					?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
 				AppTextButton(

@@ -1,6 +1,6 @@
 package com.valnodor.mobileapp.features.catalog.presentation
 
-import app.catalog2.CatalogStore
+import catalogmain.MainComponent
 import app.categoryinfo.CategoryScreen
 import app.category.ui2.CategoryViewModel
 import leavereview.LeaveReviewComponent
@@ -103,7 +103,7 @@ interface CatalogComponent {
         // Because Child is sealed, an exhaustive when over it must handle every new case.
         // ChildTransition and ChildKey use else branches, so a new case silently gets no animation
         // and a hash-based key.
-        class Main(val component: CatalogStore) : Child
+        class Main(val component: MainComponent) : Child
         class AllReviews(val component: ReviewListActions) : Child
         class ReviewDetails(val component: ReviewActions) : Child
         class ReviewsGallery(val component: ProductReviewGalleryComponent) : Child
