@@ -26,7 +26,7 @@ import core.domain.CityId
  * GarmeLixScreenKt is written for another model): the city filter (its panel lists the filter's
  * cities; Показать applies the choice), the calendar's days (a tap selects one; the chosen day
  * without events offers the nearest days that have some), the events (a tap on one opens its
- * page), then the first commit's services section with online registration and find a shop. The
+ * page), then the services section (ServicesContent) with online registration and find a shop. The
  * event-type and category filters have no values to offer: no code produces an EventTypeCode or
  * EventCategoryCode.
  */
