@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import stubserver.OrderState
 
 /**
- * Job 6 of the cart issue, its bonus half: the write-off toggle of the order review
+ * The write-off toggle of the order review
  * (onWriteOffBonusesToggleClick → ShopService.setBonus → baskets:set-promo), reached as the
  * customer reaches it from the cart (createOrderPlacementComponent, pickup, recipient, cash).
  * The server pays a part of the sum with the customer's bonuses; with no bonuses the toggle only

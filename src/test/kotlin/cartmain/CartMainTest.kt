@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The cart tab's main screen (jobs 3 to 7 of the cart issue), the Cart tab built through
+ * The cart tab's main screen, the Cart tab built through
  * createCartComponent against the stub shop server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -150,7 +150,7 @@ class CartMainTest {
         idleUntil { component.amounts() != null }
         fun favourites() = component.cart()!!.products.filter { it.isFavorite }.map { it.productId.value }
 
-        // Job 2: the heart on a card marks the product at once and sends favorite-products:add.
+        // The heart on a card marks the product at once and sends favorite-products:add.
         val launcher = koin.get<FavoriteJobLauncher>()
         component.onFavoriteCardProductIconCLick(ProductId(101), true)
         idleUntil { 101L in env.server.state.favorites(owner) && favourites() == listOf(101L) && launcher.stateFlow.value.isEmpty() }

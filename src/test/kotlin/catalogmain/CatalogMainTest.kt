@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The catalog tab's first screen (job 1): the root categories from api/v1/catalog/categories and
+ * The catalog tab's first screen: the root categories from api/v1/catalog/categories and
  * the menu from api/v1/content/menu, built through createCatalogMainComponent; a category opens its
  * subcategories or, without any, its products; the menu's fixed codes open brands and discounts.
  * The screen (CatalogMainScreen) shows the menu and the categories, and a tap opens a category.

@@ -55,7 +55,7 @@ import authtest.AuthTestKoin
 import veltanix.TrackingCallback
 
 /**
- * The Favorites tab (jobs 1 and 2 of the cart issue) against the stub shop server: Koin with the
+ * The Favorites tab against the stub shop server: Koin with the
  * program's module list as far as it compiles, the component built as the main component builds it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -35,7 +35,7 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
 /**
- * The news feed's data (job 1): NewsRepositoryImpl pages promotions:search from the stub shop
+ * The news feed's data: NewsRepositoryImpl pages promotions:search from the stub shop
  * server, one list per tag filter; a tag with no items gives an empty last page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 6: the payment methods of the chosen pickup shop, SBP first; the confirmed one is sent to
+ * The payment methods of the chosen pickup shop, SBP first; the confirmed one is sent to
  * the basket with the delivery chosen before it and handed up to the checkout flow. The customer
  * picks and confirms on PaymentMethodScreen.
  */

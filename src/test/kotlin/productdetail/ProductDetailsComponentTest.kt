@@ -70,10 +70,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The product page (jobs 1 to 3): the product from the stub shop server, its volume chosen and put
+ * The product page: the product from the stub shop server, its volume chosen and put
  * in the cart through the cart service; an unknown product id loads nothing; an unavailable
  * favourite offers the mail subscription, its link is shared, and the store map, delivery info
- * and brand go to the parent; all its reviews (job 5), filtered, sorted and voted on, with the offer's cart button.
+ * and brand go to the parent; all its reviews, filtered, sorted and voted on, with the offer's cart button.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 5: the recipient form is filled from the customer's profile on the server; a phone that is
+ * The recipient form is filled from the customer's profile on the server; a phone that is
  * too short is refused with a message and nothing goes on, a full one gives the recipient.
  */
 @RunWith(RobolectricTestRunner::class)

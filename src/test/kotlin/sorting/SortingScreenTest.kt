@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import sorting.SortingComponent.SortingOutput
 
 /**
- * The sorting sheet (job 6) as it composes: the options of the component that
+ * The sorting sheet as it composes: the options of the component that
  * createSortingComponent builds, the current one selected; a tap chooses another.
  */
 @RunWith(RobolectricTestRunner::class)

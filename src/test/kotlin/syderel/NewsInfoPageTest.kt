@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * An article or promotion page in the app (job 3), built as the news stack builds it through
+ * An article or promotion page in the app, built as the news stack builds it through
  * createNewsInfoComponent: the page opens with the guest's device id, event links stay in the app
  * and other links open outside. SydeRelScreen shows the page's title above a web view of it.
  */

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import java.time.Instant
 
 /**
- * Job 10, from MainActivity: a Yandex Pay order awaiting payment is paid from its details (Profile,
+ * From MainActivity, a Yandex Pay order awaiting payment is paid from its details (Profile,
  * Заказы, the order, ОПЛАТИТЬ СЕЙЧАС). The server gives it its pay.ya.ru link, the checkout flow
  * hands that to TelnoTiaManager, which starts the pay SDK through MainActivity's launcher; the pay
  * host stand-in's answer (not paid) leaves the order unpaid.

@@ -44,7 +44,7 @@ import com.google.gson.Gson
 import tracker.TechTracker
 
 /**
- * The quick product sheet (job 4): the main component picks an offer from a list, the sheet loads
+ * The quick product sheet: the main component picks an offer from a list, the sheet loads
  * it from the stub server and, as it has a single volume, puts it in the cart with the added-to-cart
  * card; the cart button then sends the user to the cart.
  */

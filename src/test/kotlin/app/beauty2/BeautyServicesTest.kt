@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Beauty services (job 5), built as Home and Profile build them through
+ * Beauty services, built as Home and Profile build them through
  * createBeautyServicesComponent: the list of services, a service's details, and booking on the
  * booking site from the details.
  */

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The brands A–Z list (job 1), as the catalog's Brands child builds it through
+ * The brands A–Z list, as the catalog's Brands child builds it through
  * createBrandsComponent, against the stub shop server.
  */
 @RunWith(RobolectricTestRunner::class)

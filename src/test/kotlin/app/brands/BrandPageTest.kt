@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * A brand's page (job 2), opened in the brands stack as the product page and the catalog's deep
+ * A brand's page, opened in the brands stack as the product page and the catalog's deep
  * links open it: the brand, its products and categories from the stub shop server, a new sorting
  * from the sorting sheet, a category tab, the filters screen and a product opened.
  */

@@ -41,7 +41,7 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
 /**
- * The catalog listing's data (job 4): ProductsRepositoryImpl pages offers:search from the stub shop
+ * The catalog listing's data: ProductsRepositoryImpl pages offers:search from the stub shop
  * server into ProductsPageResult and marks favourites optimistically, rolling back on failure.
  */
 @RunWith(RobolectricTestRunner::class)

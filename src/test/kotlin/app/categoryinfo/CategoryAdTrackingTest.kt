@@ -21,7 +21,7 @@ import tech.belbedex.advertisingsdk.creative.domain.model.Size
 import tracker.TechTracker
 
 /**
- * The category's banner ad (push job 7): the tracker that CoreModule builds through
+ * The category's banner ad: the tracker that CoreModule builds through
  * TechTrackerInitializer sends the banner's AD_CLICK event with the app's bundle; loadAd sends once
  * per component, reloadAd on every call.
  */

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import tracker.TechTracker
 
 /**
- * The category landing (job 3): the category, its products and banner from the stub shop server,
+ * The category landing: the category, its products and banner from the stub shop server,
  * its ad banner, the sorting and filter buttons, a new sorting reordering the products, and a subcategory opened.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -89,7 +89,7 @@ class DeepLinkRoutingTest {
         activity.handleDeepLink(Uri.parse("https://store.example/product/none"))
         assertTrue(main.childStack.value.active.instance is MainComponent.Child.Profile)
 
-        // Job 3 of the push issue: the app opened from a tapped marketing push reports the tap.
+        // The app opened from a tapped marketing push reports the tap.
         activity.handlePushData(PushRequest(mapOf("RR_NotificationId" to "push-7")))
         env.awaitTrue { env.server.state.pushTaps == listOf("push-7") }
     }

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The brand's shop-in-shop store (job 3), built as the catalog builds it through
+ * The brand's shop-in-shop store, built as the catalog builds it through
  * createShopInShopComponent against the stub shop server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -51,7 +51,7 @@ import org.robolectric.annotation.GraphicsMode
 import sorting.SortingComponent.SortingOutput
 
 /**
- * A category's product listing (job 4) and its sorting (job 6), from the stub shop server's
+ * A category's product listing and its sorting, from the stub shop server's
  * offers search, built through createProductsComponent; the sorting dialog through
  * createSortingComponent, its choice handed to the listing as the catalog's SortingSheetHandler does.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import profile.ProfileRepository
 
-/** Job 9: the loyalty card from the server's profile is shown as a bar code, and closes. */
+/** The loyalty card from the server's profile is shown as a bar code, and closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BarCodeTest {

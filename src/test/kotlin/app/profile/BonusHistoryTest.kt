@@ -12,7 +12,7 @@ import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 10: the bonus history lists the points each placed order earned, in one page. */
+/** The bonus history lists the points each placed order earned, in one page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BonusHistoryTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 11: the club page keeps the shop's pages, opens documents outside, and shares links. */
+/** The club page keeps the shop's pages, opens documents outside, and shares links. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ClubTest {

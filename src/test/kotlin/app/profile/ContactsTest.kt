@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 6: the contacts screen shows the catalog toolbar and calls the hotline or opens a chat. */
+/** The contacts screen shows the catalog toolbar and calls the hotline or opens a chat. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ContactsTest {

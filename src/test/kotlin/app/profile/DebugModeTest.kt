@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import profile.ProfileRepository
 
-/** Job 7: the screen's debug switch is stored, and the data layers then answer with sample data. */
+/** The screen's debug switch is stored, and the data layers then answer with sample data. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DebugModeTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 12: the gift cards page lists the cards; buying the electronic card opens the shop's purchase
+ * The gift cards page lists the cards; buying the electronic card opens the shop's purchase
  * page, registering a card its form.
  */
 @RunWith(RobolectricTestRunner::class)

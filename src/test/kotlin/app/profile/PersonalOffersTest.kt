@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 13: the profile's personal offers (its SelviVik child, RealSelviVikComponent with its list)
+ * The profile's personal offers (its SelviVik child, RealSelviVikComponent with its list)
  * show the server's offers; an offer's sheet activates it; an activated offer is no longer offered
  * for activation, also once the offers are left and opened again; an offer's news page opens in the stack.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import profileprivileges.RealProfilePrivilegesComponent
 
-/** Job 8: the card's status, points and cashback follow what the customer bought; the bar code opens. */
+/** The card's status, points and cashback follow what the customer bought; the bar code opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PrivilegesTest {

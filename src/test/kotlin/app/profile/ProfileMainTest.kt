@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import me.brabebex.replica.paged.Page
 
 /**
- * Job 1: the profile main screen shows the server's profile and orders count, opens the settings
+ * The profile main screen shows the server's profile and orders count, opens the settings
  * with the loaded profile, and logs out.
  */
 @RunWith(RobolectricTestRunner::class)

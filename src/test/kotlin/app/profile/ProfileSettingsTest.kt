@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import profile.ProfileRepository
 
 /**
- * Jobs 2 and 3: personal data is edited and saved to the server (a name in Latin letters is
+ * Personal data is edited and saved to the server (a name in Latin letters is
  * refused before anything is sent), and deleting the account writes an e-mail to the shop.
  */
 @RunWith(RobolectricTestRunner::class)

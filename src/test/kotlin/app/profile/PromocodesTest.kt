@@ -12,7 +12,7 @@ import org.koin.core.component.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 5: the profile's promo codes load from the server and filter by kind. */
+/** The profile's promo codes load from the server and filter by kind. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PromocodesTest {

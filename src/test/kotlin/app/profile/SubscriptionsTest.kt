@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 4: the subscriptions load from the server into the screen and an SMS toggle there is saved; e-mail cannot be
+ * The subscriptions load from the server into the screen and an SMS toggle there is saved; e-mail cannot be
  * switched on while the profile has no e-mail, and the screen says so.
  */
 @RunWith(RobolectricTestRunner::class)

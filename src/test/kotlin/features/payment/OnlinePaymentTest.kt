@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 9: an order placed for card payment gets a payment link; the payment screen loads it in its
+ * An order placed for card payment gets a payment link; the payment screen loads it in its
  * web view and opens the pages it leaves for in the browser and, for a Tinkoff link, reports the payment when the customer comes back.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Choosing a subcategory (job 2): the category and its subcategories from the stub shop server, a
+ * Choosing a subcategory: the category and its subcategories from the stub shop server, a
  * leaf opening its products, a branch opening the next level, and the all-products link.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * News and promotions with a tag filter (job 1): the feed as the news host builds it through
+ * News and promotions with a tag filter: the feed as the news host builds it through
  * createNewsListComponent, loading promotions:search from the stub server for the selected tag;
  * a tag with no items shows an empty list, and a click opens the page or the events.
  */

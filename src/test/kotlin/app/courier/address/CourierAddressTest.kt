@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 3: the courier address screen lists the customer's recent addresses and finds addresses for
+ * The courier address screen lists the customer's recent addresses and finds addresses for
  * the text typed; an address without a house is sent back to the field with a message, a full one
  * is handed on.
  */

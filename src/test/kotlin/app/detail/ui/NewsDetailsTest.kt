@@ -59,8 +59,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * News details with a product carousel (job 2) through createNewsDetailsComponent, and the news
- * host through createNewsComponent opening a page from the list (job 1's host).
+ * News details with a product carousel through createNewsDetailsComponent, and the news
+ * host through createNewsComponent opening a page from the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 8: the order status screen after placing, built as the checkout ChildFactory builds it,
+ * The order status screen after placing, built as the checkout ChildFactory builds it,
  * shows the order's number and its payment state from the server; an order id the server does
  * not know shows an error instead.
  */

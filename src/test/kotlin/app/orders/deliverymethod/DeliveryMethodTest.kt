@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 1: the delivery methods offered for the customer's city come from checkout data; choosing
+ * The delivery methods offered for the customer's city come from checkout data; choosing
  * one moves on to the courier or the pickup step, or back to the cart when it changed meanwhile.
  * The customer picks on DeliveryMethodContent.
  */

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 11: an order placed for SBP gets a qr.nspk.ru link; the bank list loads from the bank
+ * An order placed for SBP gets a qr.nspk.ru link; the bank list loads from the bank
  * directory (the stub server through the base-URL setting), the search narrows it, picking a bank
  * on ErrorScreen opens its app on the link, and coming back reports the payment.
  */

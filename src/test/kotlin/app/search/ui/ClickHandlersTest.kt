@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The product cards' click handlers (search job 2: add to cart, favourite): kind 0 reaches the
+ * The product cards' click handlers (add to cart, favourite): kind 0 reaches the
  * search results component, kind 1 the home feed's HomeActions, each as its parent builds it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -69,7 +69,7 @@ import org.robolectric.annotation.Config
 import stubserver.ShopServer
 
 /**
- * Search results (job 2): the products for a query from offers:search, sorting, and a favourite
+ * Search results: the products for a query from offers:search, sorting, and a favourite
  * that a guest is refused.
  */
 @RunWith(RobolectricTestRunner::class)

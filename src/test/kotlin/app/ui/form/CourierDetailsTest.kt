@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 4: the courier details screen offers the slots for the address; picking one that lacks some
+ * The courier details screen offers the slots for the address; picking one that lacks some
  * of the cart's goods sets the cart to what the slot brings, and the details entered go out with
  * the slot.
  */

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 2: the pickup map shows the city's shops from checkout data; a search that matches none
+ * The pickup map shows the city's shops from checkout data; a search that matches none
  * shows none; choosing a shop selects shop pickup on the server and opens its sheet, which shows
  * each of the order's goods readable and scrolls; taking it hands the point on.
  */

@@ -20,9 +20,9 @@ import org.robolectric.annotation.Config
 
 /**
  * The Catalog tab as the main screen creates it (createCatalogComponent): its Main child loads the
- * root categories from the stub shop server (job 1); a root category opens its subcategories, a
+ * root categories from the stub shop server; a root category opens its subcategories, a
  * subcategory its landing, each on top of the stack; the landing's sorting opens the catalog's
- * sorting sheet and the choice there re-sorts the landing (job 6); back drops every screen above Main.
+ * sorting sheet and the choice there re-sorts the landing; back drops every screen above Main.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -72,7 +72,7 @@ class CatalogTabTest {
     }
 
     /**
-     * Job 4 with job 5 through the tab's stack: the all-products listing asks for the filter screen,
+     * Through the tab's stack, the all-products listing asks for the filter screen,
      * a brand chosen there and applied comes back to the listing, which shows only that brand.
      */
     @Test
@@ -102,7 +102,7 @@ class CatalogTabTest {
         assertEquals(setOf("chanel"), brands())
     }
 
-    /** The same round trip from a category landing (job 3 with job 5): the landing shows the brand. */
+    /** The same round trip from a category landing: the landing shows the brand. */
     @Test
     fun filtersAppliedOnTheLandingsFilterScreenNarrowTheLanding() {
         val catalog = koin.get<ComponentFactory>().createCatalogComponent(
@@ -129,7 +129,7 @@ class CatalogTabTest {
         env.awaitTrue { landing.productPages.value.data?.productsData?.products?.map { it.brandCode.value }?.toSet() == setOf("lancome") }
     }
 
-    /** The search's results (search job 2) with job 5: a brand chosen on their filter screen narrows them. */
+    /** The search's results: a brand chosen on their filter screen narrows them. */
     @Test
     fun aFilterChosenForSearchResultsNarrowsThem() {
         val catalog = koin.get<ComponentFactory>().createCatalogComponent(
@@ -156,7 +156,7 @@ class CatalogTabTest {
         env.awaitTrue(step) { ids() == setOf(108L) }
     }
 
-    /** A brand hint of the search (search job 1) opens the brand's page over the brands list. */
+    /** A brand hint of the search opens the brand's page over the brands list. */
     @Test
     fun aBrandHintOpensTheBrandsPageOverTheBrandsList() {
         val catalog = koin.get<ComponentFactory>().createCatalogComponent(

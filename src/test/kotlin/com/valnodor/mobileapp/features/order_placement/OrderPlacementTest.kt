@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 7: checkout as the root starts it (createOrderPlacementComponent): pickup at a Moscow shop,
+ * Checkout as the root starts it (createOrderPlacementComponent): pickup at a Moscow shop,
  * the recipient from the profile, cash on pickup, then the review step places the order; the order
  * appears in the history and the cart empties on the server, and the flow shows the order status.
  * The checkout screen is shown from the first step on, and the order is placed with its button.
@@ -154,7 +154,7 @@ class OrderPlacementTest {
         assertEquals(0, order.discount)
         assertTrue(fixture.server.state.cart(fixture.owner).items.isEmpty())
         assertTrue(outputs.isEmpty())
-        // The placed order reaches the marketing SDK and the CRM (push issue, job 6).
+        // The placed order reaches the marketing SDK and the CRM.
         assertTrue(com.useinsider.insider.j_2.d.events.any { it.name == "order_created" && it.parameters["order_id"] in listOf(order.id.toString(), order.number) })
         assertTrue(cloud.galvenor.mobile_sdk.Galvenor.pendingOperations.any { it.systemName == "createOrder" })
         // The same screen goes on to the status step: the order needs no payment, so its status
@@ -183,7 +183,7 @@ class OrderPlacementTest {
         assertEquals(5, fixture.server.state.orders(fixture.owner).single().paymentMethod)
     }
 
-    /** Jobs 9 and 11 as the flow reaches them: a card order goes to online payment, an SBP link to the bank list. */
+    /** Card and SBP payment as the flow reaches them: a card order goes to online payment, an SBP link to the bank list. */
     @Test
     fun cardOrderIsPaidOnlineAndAnSbpLinkOpensTheBankList() {
         toReview { it is PaymentMethod.CardOnlinePayment }.onOrderClick()

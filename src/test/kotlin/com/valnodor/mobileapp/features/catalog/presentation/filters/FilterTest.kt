@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * The catalog's filter screen (job 5): facets of the selection from filters:search, a brand chosen
+ * The catalog's filter screen: facets of the selection from filters:search, a brand chosen
  * on the main screen, another on the brands screen and a store on the stores screen, applied back
  * to the catalog; resetting an empty selection confirms the empty filters.
  */

@@ -34,7 +34,7 @@ import stubserver.ShopData
 import stubserver.ShopState
 
 /**
- * Events by date, city and place (job 4), built as Home and Profile build them through
+ * Events by date, city and place, built as Home and Profile build them through
  * createBeautyTheaterComponent: the calendar and the events from the stub server, a day that keeps
  * its own events, a city filter that matches no event, an event's page (none without a link) and
  * online registration.

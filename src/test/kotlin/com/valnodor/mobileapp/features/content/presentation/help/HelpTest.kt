@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import pages.PageKey
 
 /**
- * The help centre (job 6) as the profile builds it: Main lists the server's toolbar categories and
+ * The help centre as the profile builds it: Main lists the server's toolbar categories and
  * the menu; a page opens in WebHelp above Main; shops, search and categories go out to the profile.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Find a store (job 8) as a guest meets it from MainActivity (Profile, Магазины): the map (stand-in)
+ * Find a store as a guest meets it from MainActivity (Profile, Магазины): the map (stand-in)
  * with every shop, a pin opening the shop's sheet; the list icon beside the city giving the city's
  * shops, another city's shops, a shop's details.
  */

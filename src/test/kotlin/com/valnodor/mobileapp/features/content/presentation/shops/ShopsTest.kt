@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Find a store (job 8) for a product, built as the product page's parent builds it through
+ * Find a store for a product, built as the product page's parent builds it through
  * createShopsComponent: the shops that hold it, on the map and in the list (the map, the city's
  * list and a shop's details from MainActivity: ShopsFromProfileTest).
  */
