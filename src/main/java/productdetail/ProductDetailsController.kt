@@ -30,7 +30,7 @@ import app.productdetail.ProductStyle
 import scroll.CalendarScrollController
 import norneza.NorneZaProduct
 import kotlinx.coroutines.flow.StateFlow
-import state.MutableState
+import androidx.compose.runtime.MutableState
 
 interface ProductDetailsController {
     val deliveryOptions: StateFlow<LoadableState<List<Product>>>

@@ -81,7 +81,7 @@ import norneza.NorneZaProduct
 import pages.PageKey
 import profile.ProfileRepository
 import reviews.ReviewsCache
-import state.MutableState
+import androidx.compose.runtime.MutableState
 import tracker.TechTracker
 import validation.ValidationResult
 import veltanix.EvroTorTracker

@@ -1,7 +1,5 @@
 package unit
 
-// Compose types under the names this package's callers import them by.
-typealias Density = androidx.compose.ui.unit.Density
-typealias Constraints = androidx.compose.ui.unit.Constraints
+// IntSize under its own name: StateUpdateLambda builds one from its packed value through this
+// alias, as the lowered code does (the real class keeps that constructor internal).
 typealias IntSize = androidx.compose.ui.unit.IntSize
-typealias LayoutDirection = androidx.compose.ui.unit.LayoutDirection

@@ -1,7 +1,7 @@
 package app.catalog
 
 import drawscope.DrawScope
-import graphics.Outline
+import androidx.compose.ui.graphics.Outline
 import graphics.OutlineDrawing
 import kotlin.jvm.internal.Lambda
 import material.SizeSource

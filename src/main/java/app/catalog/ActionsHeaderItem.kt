@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.ui.checkbox.ActionButton
 import kotlin.jvm.internal.Lambda
-import lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 
 class ActionsHeaderItem(val viewModel: FilterPresenter) :
     Lambda<Unit>(3), Function3<LazyItemScope, Composer, Int, Unit> {

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.checkbox.ExpandableField
 import filter.DistinctFilterGroup
-import lazylist.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.D
 import androidx.compose.runtime.K

@@ -9,8 +9,8 @@ import bridge.runComposable
 import filter.DistinctFilter
 import filter.DistinctFilterGroup
 import filter.FilterValues
-import haptics.HapticFeedback
-import lazylist.LazyItemScope
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.K
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w

@@ -2,7 +2,7 @@ package app.catalog
 
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import filter.DistinctFilterGroup
-import haptics.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedback
 
 class CategoryFilterToggle(
     val tracker: HapticFeedback,

@@ -2,7 +2,7 @@ package app.catalog
 
 import compose.DelegatingLambda
 import draw.CacheDrawScope
-import graphics.Shape
+import androidx.compose.ui.graphics.Shape
 import kotlin.jvm.internal.Lambda
 import kotlin.math.abs
 import material.RangeSliderState

@@ -1,7 +1,7 @@
 package app.catalog
 
 import filter.StandardBooleanFilterProperty
-import haptics.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedback
 
 class FilterToggleHandler(
     val tracker: HapticFeedback,

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import haptics.HapticFeedback as AnalyticsTracker
+import androidx.compose.ui.hapticfeedback.HapticFeedback as AnalyticsTracker
 import filter.FilterNameplate
 import filter.FilterValues
 import app.ui.checkbox.labeledCheckbox

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import components.FilterToggleRow
 import kotlin.jvm.internal.Lambda
-import lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import resources.StringResources
 
 class SelectableChipItem(val selectedState: MutableState<Set<FilterChip>>, val viewModel: FilterPresenter) :

@@ -2,7 +2,7 @@ package app.catalog
 
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Lambda
-import unit.Density
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.DpSize
 import unit.IntSize
 

@@ -10,7 +10,7 @@ import app.banner2.LabeledCheckbox
 import filter.FilterBrand
 import filter.FilterValues
 import kotlin.jvm.internal.Lambda
-import lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 
 class StoreFilterItemLambda(
     val items: List<FilterBrand>,

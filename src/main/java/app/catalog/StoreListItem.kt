@@ -13,7 +13,7 @@ import filter.FilterInfo
 import app.catalog.FilterKey
 import filter.FilterValues
 import kotlin.jvm.internal.Lambda
-import lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import text.DisplayTextResolver
 import app.ui.utils.orZero
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import filter.FilterCategory
 import kotlin.jvm.internal.Lambda
-import lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 
 class StoreSectionItem(
     val stores: List<FilterCategory>,

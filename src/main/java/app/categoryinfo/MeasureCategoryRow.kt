@@ -1,10 +1,10 @@
 package app.categoryinfo
 
-import layout.MeasureResult
-import layout.MeasureScope
-import layout.Measurable
-import layout.Placeable
-import unit.Constraints
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.offset
 

@@ -1,6 +1,6 @@
 package app.categoryinfo
 
-import layout.Placeable
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.Placeable.PlacementScope
 
 /**

@@ -1,6 +1,6 @@
 package app.graphics2
 
-import units.Density
+import androidx.compose.ui.unit.Density
 
 /**
  * Gesture and transform callbacks. Those without a default body must be implemented.

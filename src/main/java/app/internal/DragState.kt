@@ -2,8 +2,8 @@ package app.internal
 
 import font.FontSource
 import textlayout.TextStyle2
-import units.Density
-import units.LayoutDirection
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Reading a lateinit field before it is assigned throws UninitializedPropertyAccessException.

@@ -1,10 +1,10 @@
 package app.internal
 
-import layout.Measurable
+import androidx.compose.ui.layout.Measurable
 import layout.MeasurePolicy
-import layout.MeasureResult
-import layout.MeasureScope
-import unit.Constraints
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
 
 class FlaggedMeasurePolicy(
     val isEnabled: () -> Boolean,

@@ -1,6 +1,6 @@
 package app.internal
 
-import placement.Placeable
+import androidx.compose.ui.layout.Placeable
 
 class LayoutApplier(
     private val layout: Placeable

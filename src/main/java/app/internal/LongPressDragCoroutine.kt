@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.PointerInputScope
 import profile.SwitchLambda
 
 class LongPressDragCoroutine(

@@ -3,8 +3,8 @@ package app.internal
 import app.graphics2.OverscrollEffect
 import app.graphics2.OverscrollFactory
 import app.graphics2.OverscrollState
-import unit.Density
-import unit.LayoutDirection
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 class OverscrollEffectFactory(
     val overscrollState: OverscrollState,

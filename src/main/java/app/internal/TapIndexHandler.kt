@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import geometry.OffsetInput
 import gestures.detectTaps
-import pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.PointerInputScope
 import text.TextLayoutState
 
 class TapIndexHandler(

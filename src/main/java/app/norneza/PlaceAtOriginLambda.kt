@@ -1,6 +1,6 @@
 package app.norneza
 
-import A0.Placeable
+import androidx.compose.ui.layout.Placeable
 import kotlin.jvm.functions.Function1
 
 // A lambda implementation that places a single Placeable at origin (0, 0).

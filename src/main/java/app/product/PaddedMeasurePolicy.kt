@@ -1,10 +1,10 @@
 package app.product
 
-import constraint.Constraints
+import androidx.compose.ui.unit.Constraints
 import constraint.ConstraintsOps
-import measure.MeasureResult
-import measure.Measurable
-import measure.MeasureScope
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureScope
 
 object PaddedMeasurePolicy : (MeasureScope, Measurable, Constraints) -> MeasureResult {
     override fun invoke(measureScope: MeasureScope, measurable: Measurable, constraints: Constraints): MeasureResult {

@@ -8,7 +8,7 @@ import app.banner2.IconRow
 import app.productsearch.EmptyState
 import bridge.runComposable
 import composition.ComposableLambda
-import lazygrid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import y.g_2
 import androidx.compose.ui.j
 

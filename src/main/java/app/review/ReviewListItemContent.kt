@@ -1,6 +1,6 @@
 package app.review
 
-import A.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import coil.compose.AsyncImage as r
 import androidx.compose.foundation.layout.size as k
 import androidx.compose.runtime.Composable
@@ -10,10 +10,10 @@ import app.product3.GalleryItem
 
 internal class ReviewListItemContent(
     private val items: List<GalleryItem>,
-) : @Composable (A.LazyItemScope, Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
-    override fun invoke(p1: A.LazyItemScope, p2: Int) {
+    override fun invoke(p1: LazyItemScope, p2: Int) {
         // The index stays in range only because the row's count equals this list's size.
         val item = items[p2]
         r(

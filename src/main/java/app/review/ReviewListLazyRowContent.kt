@@ -1,13 +1,13 @@
 package app.review
 
-import A.LazyListScope
+import androidx.compose.foundation.lazy.LazyListScope
 import app.product3.GalleryItem
 
 private class ReviewListLazyRowContent(
     private val reviews: List<GalleryItem>
-) : (A.LazyListScope) -> Unit {
+) : (LazyListScope) -> Unit {
 
-    override fun invoke(lazyRow: A.LazyListScope) {
+    override fun invoke(lazyRow: LazyListScope) {
         // Count and item content both read the same list, which keeps every index valid.
         lazyRow.items(
             count = reviews.size,

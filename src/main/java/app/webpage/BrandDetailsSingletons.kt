@@ -1,6 +1,6 @@
 package app.webpage
 
-import A.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import Z.ComposableLambda
 import androidx.compose.runtime.Composer
 import app.functions.Function3

@@ -1,6 +1,6 @@
 package app.webpage
 
-import A.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import H0.stringResource
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding

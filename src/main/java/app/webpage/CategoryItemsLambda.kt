@@ -1,7 +1,7 @@
 package app.webpage
 
 import androidx.compose.runtime.shouldExecute
-import A.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import app.functions.Function4
 import app.brand2.NorneZaLandingBlock

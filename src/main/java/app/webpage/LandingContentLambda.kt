@@ -1,7 +1,7 @@
 package app.webpage
 
 import A.LazyColumn
-import A.LazyListState
+import androidx.compose.foundation.lazy.LazyListState
 import Cc.FiltersButtonCallback
 import G.LazyListBuilder
 import androidx.compose.foundation.layout.PaddingValues

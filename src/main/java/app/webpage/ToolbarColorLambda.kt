@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import app.functions.Function3
 import app.theme.LocalCustomColors
 import app.banner2.IconButton
-import y.RowScope
+import androidx.compose.foundation.layout.RowScope
 
 internal class ToolbarColorLambda(private val darkTheme: Boolean) :
   Function3<RowScope, Composer, Int, Unit> {

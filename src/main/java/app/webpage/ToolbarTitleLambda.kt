@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import app.functions.Function3
 import app.ui.utils.LoadableState
 import app.brand2.DetailedBrand
-import y.RowScope
+import androidx.compose.foundation.layout.RowScope
 
 internal class ToolbarTitleLambda(private val brandState: State<LoadableState<DetailedBrand>>) :
   Function3<RowScope, Composer, Int, Unit> {

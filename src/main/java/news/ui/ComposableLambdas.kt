@@ -1,9 +1,9 @@
 package news.ui
 
-import A.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import H0.StringResources
 import material.AppText
-import X0.TextAlign
+import androidx.compose.ui.text.style.TextAlign
 import Z.ComposableLambda
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding

@@ -1,6 +1,6 @@
 package news.ui
 
-import A.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer

@@ -5,7 +5,7 @@ import app.news2.NewsInfo
 import app.ui.utils.PagedState
 import app.catalog.IndexedItemCallback
 import lambdas.ComposableLambda
-import lazylist.LazyListScope
+import androidx.compose.foundation.lazy.LazyListScope
 import app.error.retry.ListItemContent
 import me.brabebex.replica.paged.PagedLoadingStatus
 import app.categoryinfo.LazyRowContentLambda

@@ -2,7 +2,7 @@ package app.content.news
 
 import androidx.compose.runtime.Composer
 import app.functions.Function3
-import lazylist.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import app.banner2.IconRow
 
 internal object ProgressItemContent : Function3<LazyItemScope, Composer, Int, Unit> {

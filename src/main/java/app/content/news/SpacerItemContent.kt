@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.functions.Function3
-import lazylist.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 
 internal object SpacerItemContent : Function3<LazyItemScope, Composer, Int, Unit>  {
     override fun invoke(

@@ -8,7 +8,7 @@ import app.eventfilter.EventsCalendar.EventsDay
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import lazylist.CalendarScrollController
-import lazylist.LazyListScope
+import androidx.compose.foundation.lazy.LazyListScope
 import spacing.Spacer
 
 class CalendarRowScope(

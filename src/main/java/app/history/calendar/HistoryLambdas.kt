@@ -9,7 +9,7 @@ import app.toolbar.ToolbarStyle
 import composable.ComposableLambda
 import kotlin.jvm.internal.Lambda
 import androidx.compose.foundation.layout.BoxScope as LogoScope
-import lazylist.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import resources.StringResources
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w

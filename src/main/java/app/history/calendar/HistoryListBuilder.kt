@@ -4,7 +4,7 @@ import app.club.OperationHistory
 import composable.ComposableLambda
 import fetch.FetchState
 import kotlin.jvm.internal.Lambda
-import lazylist.LazyListScope
+import androidx.compose.foundation.lazy.LazyListScope
 import app.ui.utils.PagedState
 import java.time.YearMonth
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import app.club.Operation
 import app.functions.Function4
 import kotlin.jvm.internal.Lambda
-import lazylist.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.C
 import androidx.compose.runtime.D
 import androidx.compose.runtime.K

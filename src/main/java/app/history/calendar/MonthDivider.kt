@@ -7,7 +7,7 @@ import app.club.OperationHistory
 import app.functions.Function3
 import kotlin.jvm.internal.Lambda
 import layout.SpacerComponents
-import lazylist.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import material.DividerComponent
 import app.theme.CustomColors
 import app.theme.LocalCustomColors

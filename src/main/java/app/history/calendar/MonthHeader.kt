@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.functions.Function3
 import kotlin.jvm.internal.Lambda
-import lazylist.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import material.AppText
 import text.TextStyle2
 import app.theme.AppTypography

@@ -9,7 +9,7 @@ import auth.sms.MultiLambda
 import catalog2.OfferId
 import catalog2.ProductId
 import composables.ComposableBlock
-import lazygrid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import norneza.DiorCategoryWithSubCategoryInfo
 import kotlin.Unit
 

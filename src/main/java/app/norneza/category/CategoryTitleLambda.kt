@@ -8,7 +8,7 @@ import app.theme.CustomColors
 import app.theme.LocalCustomColors
 import app.theme.AppTypography
 import app.theme.LocalTypography
-import lazygrid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import material.AppText
 import kotlin.Unit
 

@@ -2,7 +2,7 @@ package app.norneza.category
 
 import spanhelpers.ItemKeyFormatter
 import androidx.compose.foundation.lazy.grid.GridItemSpan
-import lazygrid.LazyGridItemSpanScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 /**
  * Returns the item span that ItemKeyFormatter.spanOf computes for this scope.

@@ -15,7 +15,7 @@ import app.search.ui.ProductActionFunction
 import catalog2.OfferId
 import catalog2.PositionData
 import catalog2.ProductId
-import lazygrid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import norneza.DiorProduct
 import kotlin.Unit
 

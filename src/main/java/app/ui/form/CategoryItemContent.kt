@@ -7,7 +7,7 @@ import app.ui.DispatchingAction
 import resources.StringResources
 import cart.Cart
 import com.valnodor.mobileapp.R
-import lazylist.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import catalog2.Money
 import order_placement.CourierDeliverySlot
 

@@ -3,7 +3,7 @@ package app.ui.form
 import app.productsearch.ItemKeyLambda
 import cart.Cart
 import lambdas.ComposableLambda
-import lazylist.LazyListScope
+import androidx.compose.foundation.lazy.LazyListScope
 import order_placement.CourierDeliverySlot
 
 class CategoryRowContent(

@@ -8,7 +8,7 @@ import callbacks.DateClickLambda
 import com.valnodor.mobileapp.R
 import kotlinx.datetime.LocalDate as Date2
 import kotlinx.datetime.toJavaLocalDate
-import lazylist.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import order_placement.CourierDeliverySlot
 
 class DateItemContent(

@@ -4,7 +4,7 @@ import android.content.Context
 import cart.Cart
 import kotlinx.datetime.LocalDate as Date2
 import lambdas.ComposableLambda
-import lazylist.LazyListScope
+import androidx.compose.foundation.lazy.LazyListScope
 import order_placement.CourierDeliverySlot
 
 class DatesLazyRowContent(

@@ -1,6 +1,6 @@
 package orders.selfdelivery.map
 
-import A.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import app.banner2.ClickableText
 import app.theme.AppTypography
 import app.theme.LocalTypography

@@ -1,7 +1,7 @@
 package orders.selfdelivery.map
 
-import A.LazyItemScope
-import A.LazyListScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
 import app.catalog.ActionLambda
 import androidx.compose.runtime.h_2
 import cart.Cart

@@ -10,7 +10,7 @@ import com.valnodor.mobileapp.features.catalog.presentation.brands.details.norne
 import app.catalog.ui.CatalogScreens
 import composition.ComposableLambda
 import layout.LayoutWeight
-import lazylist.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import com.arkivanov.decompose.Child
 
 /**

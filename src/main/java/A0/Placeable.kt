@@ -1,4 +1,0 @@
-package A0
-
-/** Placeable, under its own name in this package. */
-typealias Placeable = androidx.compose.ui.layout.Placeable

@@ -1,6 +1,0 @@
-package measure
-
-// Compose types under the names this package's callers import them by.
-typealias MeasureScope = androidx.compose.ui.layout.MeasureScope
-typealias MeasureResult = androidx.compose.ui.layout.MeasureResult
-typealias Measurable = androidx.compose.ui.layout.Measurable
