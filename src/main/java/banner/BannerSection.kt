@@ -36,7 +36,7 @@ import coil.compose.AsyncImage
 import alignment.AlignmentHolder
 import app.orders.events.BannerSelectAdapter
 import catalog2.Banner
-import arrangement.ArrangementHolder
+import layout.ArrangementHolder
 
 /**
  * Shows a title, a pager of banner images, then the selected banner's title, description and a

@@ -10,9 +10,9 @@ import app.events.list.SelectionClickHandler
 import app.format.DateFormatKt
 import app.graphics2.BackgroundShapes
 import app.image.RemoteImage
-import app.layout.ArrangementHolder
-import app.layout.ColumnLayout
-import app.layout.SpacerComponents
+import layout.ArrangementHolder
+import layout.ColumnLayout
+import layout.SpacerComponents
 import app.lazy.LazyItemScope
 import app.lazy.LazyListScope
 import material.AppText

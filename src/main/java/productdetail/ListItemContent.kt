@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import gallery.ImageClickAction
 import imageloading.ProductLabel
 import labels.ItemLabels
-import layouts.BoxPolicies
+import layout.BoxPolicies
 import layouts.Spacers
 import sections.ListSection
 import sectionsui.ListSectionViews

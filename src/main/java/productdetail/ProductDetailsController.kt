@@ -27,7 +27,7 @@ import app.productdetail.CartButtonState
 import app.productdetail.GalleryFilter
 import app.productdetail.LceType
 import app.productdetail.ProductStyle
-import scroll.CalendarScrollController
+import androidx.compose.foundation.lazy.LazyListState
 import norneza.NorneZaProduct
 import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.runtime.MutableState
@@ -55,7 +55,7 @@ interface ProductDetailsController {
     val cartItems: DialogControl<List<Money>, List<Money>>
     val pageCount: StateFlow<Int>
     val snackbarEvents: MutableState<Any?>
-    val pagerState: CalendarScrollController
+    val pagerState: LazyListState
     val style: StateFlow<ProductStyle?>
     val relatedItems: StateFlow<List<ProductId>>
     val similarProducts: StateFlow<List<Product>>

@@ -12,8 +12,8 @@ import filterwidgets.ProductsCountLabel
 import functional.ThreeArgFunction
 import graphics.ShapeValues
 import kotlin.jvm.internal.Lambda
-import layoutkit.Arrangements
-import layoutkit.RowPolicies
+import layout.ArrangementHolder
+import layout.RowLayout
 import nodes.KeyHashHelper
 import preconditions.Checks
 import runtimeutil.ApplierChecks
@@ -54,7 +54,7 @@ class AnimatedFiltersContent(
         val shape = ShapeValues.rectangle
         val modifier = androidx.compose.foundation.a_2.b(Modifier, backgroundColor, shape)
         val modifier_ = androidx.compose.foundation.layout.e_2.h(modifier, 16f, 0.0f, 2)
-        val rowPolicy = RowPolicies.rowPolicy(Arrangements.rowArrangement, Alignments.Defaults.rowVertical, composer, 0)
+        val rowPolicy = RowLayout.rowPolicy(ArrangementHolder.rowArrangement, Alignments.Defaults.rowVertical, composer, 0)
         val keyHash = composer.F()
         val locals = composer.z()
         val modifier_1 = androidx.compose.ui.c_2.c(composer, modifier_)

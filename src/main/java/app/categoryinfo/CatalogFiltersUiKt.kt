@@ -19,8 +19,8 @@ import filterwidgets.ClearFiltersBar
 import filterwidgets.SearchHeader
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Lambda
-import layoutkit.Arrangements
-import layoutkit.ColumnPolicies
+import layout.ArrangementHolder
+import layout.ColumnLayout
 import lists.ListScrollState
 import migration.MigrationHelpers
 import nodes.KeyHashUpdater
@@ -199,7 +199,7 @@ class CatalogFiltersUiKt {
             // Here the scroll state is the first parameter, so its bits of changed are forwarded
             // without a shift.
             val currentSortId = DestinationVisibility.isShown(scrollState, "CatalogFiltersSorting", true, composer, changed and 0xe or 0x1b0)
-            val measurePolicy = ColumnPolicies.columnPolicy(Arrangements.columnArrangement, Alignments.Defaults.columnHorizontal, composer, 0)
+            val measurePolicy = ColumnLayout.columnPolicy(ArrangementHolder.columnArrangement, Alignments.Defaults.columnHorizontal, composer, 0)
             val currentDensity = composer.P
             val currentLayoutDirection = composer.P()
             val nestedScrollConnection = androidx.compose.ui.c_2.c(composer, onSearchClick)

@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import core.ChangedFlagsKt
 import text.AnnotatedText
-import text.TextStyle2
+import androidx.compose.ui.text.TextStyle
 
 class ContentRecomposer(
     val textLayout: AnnotatedText,
     val modifier: Modifier,
-    val textStyle: TextStyle2,
+    val textStyle: TextStyle,
     val enabled: Boolean,
     val minLines: Int,
     val maxLines: Int,

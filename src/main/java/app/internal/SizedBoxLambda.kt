@@ -3,7 +3,7 @@ package app.internal
 import alignment.Alignments
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import box.BoxPolicies
+import layout.BoxPolicies
 import errors.ComposerErrors
 import node.ComposeNode
 import unit.SizeUnits

@@ -1,6 +1,6 @@
 package app.review
 
-import scroll.CalendarScrollController
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
 
 /**
@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
  */
 private suspend fun ReviewListScrollEffect(
     listState: State<Int?>,
-    listController: CalendarScrollController,
+    listController: LazyListState,
 ) {
     listState.value?.let { id -> listController.animateScrollToItem(id) }
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.res.use
 import buttonmodel.PersonalizationConfig
-import buttonstyle.RadiusAttributes
 import cashback.CashbackContract
 import cashback.CashbackView
 import cashback.toButtonColorScheme
@@ -123,7 +122,7 @@ class PayButtonView(context: Context) : FrameLayout(context, null, 0) {
         val defaultValue = getResources().getDimension(R.dimen.default_button_corner_radius)
         val dimen = getContext().obtainStyledAttributes(
             null,
-            RadiusAttributes.attrs,
+            PayButtonAttributes.attrs,
             0,
             0
         ).use { typedArray ->
@@ -140,7 +139,7 @@ class PayButtonView(context: Context) : FrameLayout(context, null, 0) {
         val defaultValue = true
         return getContext().obtainStyledAttributes(
             null,
-            RadiusAttributes.attrs,
+            PayButtonAttributes.attrs,
             0,
             0
         ).use { typedArray ->

@@ -1,6 +1,6 @@
 package app.theme
 
-import app.graphics2.ColorValue
+import androidx.compose.ui.graphics.Color
 
 /**
  * The surfaces the cart's lowered sheets read by role (CustomColors.backgrounds, .background): the
@@ -8,11 +8,11 @@ import app.graphics2.ColorValue
  * of the palette groups' colours.
  */
 class Backgrounds(private val colors: CustomColors) {
-    val dialog: ColorValue get() = colors.common.background
-    val background: ColorValue get() = colors.common.backgroundCard
-    val imageBackground: ColorValue get() = colors.common.altBackground
-    val secondary: ColorValue get() = colors.common.altBackground
-    val placeholder: ColorValue get() = colors.common.backgroundCard
+    val dialog: Color get() = colors.common.background
+    val background: Color get() = colors.common.backgroundCard
+    val imageBackground: Color get() = colors.common.altBackground
+    val secondary: Color get() = colors.common.altBackground
+    val placeholder: Color get() = colors.common.backgroundCard
 }
 
 val CustomColors.backgrounds: Backgrounds get() = Backgrounds(this)

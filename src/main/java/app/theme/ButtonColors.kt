@@ -1,20 +1,20 @@
 package app.theme
 
-import app.graphics2.ColorValue
+import androidx.compose.ui.graphics.Color
 
 /**
  * Button palette, held in CustomColors.button.
  */
 data class ButtonColors(
-    val primary: ColorValue,
-    val stroke: ColorValue,
-    val pressedDisabled: ColorValue,
-    val pressedText: ColorValue,
-    val disabled: ColorValue,
-    val invert: ColorValue
+    val primary: Color,
+    val stroke: Color,
+    val pressedDisabled: Color,
+    val pressedText: Color,
+    val disabled: Color,
+    val invert: Color
 ) {
     /** The background of an enabled (selected) action button. */
-    val standardEnabled: ColorValue get() = primary
+    val standardEnabled: Color get() = primary
     /** The background of a disabled (unselected) action button. */
-    val standardDisabled: ColorValue get() = disabled
+    val standardDisabled: Color get() = disabled
 }

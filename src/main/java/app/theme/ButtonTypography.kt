@@ -1,13 +1,13 @@
 package app.theme
 
-import typography.TextStyle2
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Button text styles, one per button size or kind.
  */
 data class ButtonTypography(
-    val moreButton: TextStyle2,
-    val mediumLargeButton: TextStyle2,
-    val smallButton: TextStyle2,
-    val regularBoldButton: TextStyle2
+    val moreButton: TextStyle,
+    val mediumLargeButton: TextStyle,
+    val smallButton: TextStyle,
+    val regularBoldButton: TextStyle
 )

@@ -1,18 +1,18 @@
 package app.theme
 
-import typography.TextStyle2
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Caption text styles. As a data class, equality compares every style.
  */
 data class CaptionTypography(
-    val smallBold: TextStyle2,
-    val smallRegular: TextStyle2,
-    val extraSmallRegular: TextStyle2,
-    val extraSmallBold: TextStyle2,
-    val regular: TextStyle2,
+    val smallBold: TextStyle,
+    val smallRegular: TextStyle,
+    val extraSmallRegular: TextStyle,
+    val extraSmallBold: TextStyle,
+    val regular: TextStyle,
 ) {
     /** The size names that screens read: each is the theme's own style of that size. */
-    val medium: TextStyle2 get() = regular
-    val small: TextStyle2 get() = smallRegular
+    val medium: TextStyle get() = regular
+    val small: TextStyle get() = smallRegular
 }

@@ -1,29 +1,29 @@
 package app.theme
 
-import app.graphics2.ColorValue
+import androidx.compose.ui.graphics.Color
 
 /**
  * Shared palette colors. Each gradient tier is given as an ends color and a middle color.
  */
 data class CommonColors (
-    val background: ColorValue,
-    val backgroundBlackscreen: ColorValue,
-    val altBackground: ColorValue,
-    val backgroundCard: ColorValue,
-    val categoryBackground: ColorValue,
-    val primary: ColorValue,
-    val invert: ColorValue,
-    val negative: ColorValue,
-    val goldGradientEnds: ColorValue,
-    val goldGradientMiddle: ColorValue,
-    val grayGradientEnds: ColorValue,
-    val grayGradientMiddle: ColorValue,
-    val platinumGradientEnds: ColorValue,
-    val platinumGradientMiddle: ColorValue,
-    val element: ColorValue,
-    val attention: ColorValue
+    val background: Color,
+    val backgroundBlackscreen: Color,
+    val altBackground: Color,
+    val backgroundCard: Color,
+    val categoryBackground: Color,
+    val primary: Color,
+    val invert: Color,
+    val negative: Color,
+    val goldGradientEnds: Color,
+    val goldGradientMiddle: Color,
+    val grayGradientEnds: Color,
+    val grayGradientMiddle: Color,
+    val platinumGradientEnds: Color,
+    val platinumGradientMiddle: Color,
+    val element: Color,
+    val attention: Color
 ) {
-    val error: ColorValue get() = negative
+    val error: Color get() = negative
     /** A warning's background (a shop's few-products banner). */
-    val warning: ColorValue get() = attention
+    val warning: Color get() = attention
 }

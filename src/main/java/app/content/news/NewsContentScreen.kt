@@ -11,10 +11,10 @@ import app.news2.NewsInfo
 import app.news2.NewsTag
 import app.ui.utils.PagedState
 import app.ui.utils.onEndReached
-import lazylist.CalendarScrollController
+import androidx.compose.foundation.lazy.LazyListState
 
 internal class NewsContentScreen(
-    private val listState: CalendarScrollController,
+    private val listState: LazyListState,
     private val presenter: NewsActions,
     private val modifier: Modifier,
     private val pagingStateHolder: k0_2<PagedState<NewsInfo>>,

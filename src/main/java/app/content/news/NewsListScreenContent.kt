@@ -6,7 +6,7 @@ import app.news2.NewsFilter
 import app.news2.NewsInfo
 import app.news2.NewsTag
 import app.ui.utils.PagedState
-import lazylist.CalendarScrollController
+import androidx.compose.foundation.lazy.LazyListState
 import recompose.updateChangedFlags
 
 /**
@@ -16,7 +16,7 @@ internal class NewsListScreenContent(
     private val newsState: NewsInfo,
     private val newsItems: List<NewsTag?>?,
     private val category: NewsFilter,
-    private val listState: CalendarScrollController,
+    private val listState: LazyListState,
     private val pagingState: PagedState<NewsInfo>,
     private val onNewsClick: NewsClickHandler,
     private val onTagSelected: TagSelectedHandler,

@@ -7,7 +7,7 @@ import app.theme.CustomColors
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import kotlin.jvm.internal.Lambda
-import layoutkit.SpacerComponents
+import layout.SpacerComponents
 import resources.StringResources
 import X0.h_2 as TextAlignValue
 import material.AppText

@@ -12,9 +12,9 @@ import drawing.IconComposable
 import app.appset.FormatBuilder
 import graphics.BorderShapes
 import java.util.Locale
-import layoutkit.ArrangementHolder
-import layoutkit.ColumnLayout
-import layoutkit.SpacerComponents
+import layout.ArrangementHolder
+import layout.ColumnLayout
+import layout.SpacerComponents
 import node.ComposeNode
 import resources.DrawableResources
 import resources.StringResources

@@ -2,14 +2,14 @@ package app.error.retry
 
 import app.product3.ProductVolume
 import A.f
-import scroll.CalendarScrollController
+import androidx.compose.foundation.lazy.LazyListState
 import kotlin.coroutines.Continuation
 
 // Scrolls the volume list to the selected volume
 @Suppress("UNCHECKED_CAST")
 class ProductVolumesSelector(
     @JvmField val volumesSelected: ProductVolume?,
-    @JvmField val volumesScrollViewModel: CalendarScrollController,
+    @JvmField val volumesScrollViewModel: LazyListState,
     @JvmField val volumes: List<ProductVolume>,
     continuation: Continuation<in ProductVolumesSelector>?
 ) : Qh.i_2(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
@@ -43,7 +43,7 @@ class ProductVolumesSelector(
                     // Set before the call so that a resume after suspension lands in branch 1 and
                     // returns Unit.
                     label = 1
-                    if (CalendarScrollController.f(volumesScrollViewModel, index, this as Continuation<Unit>) === suspended) {
+                    if (LazyListState.f(volumesScrollViewModel, index, this as Continuation<Unit>) === suspended) {
                         return suspended
                     }
                 }

@@ -8,7 +8,7 @@ import app.theme.CustomColors
 import app.theme.LocalCustomColors
 import app.graphics2.ComposeColor
 import kotlin.jvm.internal.Lambda
-import layoutkit.SpacerComponents
+import layout.SpacerComponents
 import productdetail.ProductVolumesSelectorRef
 import app.banner2.VolumeButton
 import androidx.compose.runtime.C

@@ -7,12 +7,12 @@ import androidx.compose.ui.unit.dp
 import app.eventfilter.EventsCalendar.EventsDay
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lazylist.CalendarScrollController
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyListScope
 import spacing.Spacer
 
 class CalendarRowScope(
-    val owner: CalendarScrollController,
+    val owner: LazyListState,
     val listState: MutableIntState,
     val scope: CoroutineScope,
     val days: List<EventsDay>

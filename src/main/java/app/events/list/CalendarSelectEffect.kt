@@ -2,12 +2,12 @@ package app.events.list
 
 import androidx.compose.runtime.MutableIntState
 import app.eventfilter.EventsCalendar.EventsDay
-import lazylist.CalendarScrollController
+import androidx.compose.foundation.lazy.LazyListState
 
 class CalendarSelectEffect(
     val day: EventsDay?,
     val days: List<EventsDay>,
-    val owner: CalendarScrollController,
+    val owner: LazyListState,
     val onDone: () -> Unit,
     val listState: MutableIntState
 ) {

@@ -1,10 +1,10 @@
 package app.events.list
 
 import androidx.compose.runtime.MutableIntState
-import lazylist.CalendarScrollController
+import androidx.compose.foundation.lazy.LazyListState
 
 class CalendarTrimEffect(
-    val owner: CalendarScrollController,
+    val owner: LazyListState,
     val listState: MutableIntState
 ) {
     suspend fun run() {

@@ -6,7 +6,6 @@ import app.functions.Function3
 import kotlin.jvm.internal.Lambda
 import androidx.compose.foundation.lazy.LazyItemScope
 import material.AppText
-import text.TextStyle2
 import app.theme.AppTypography
 import app.theme.CustomColors
 import app.theme.LocalCustomColors
@@ -38,7 +37,7 @@ class MonthHeader(val month: YearMonth) : Lambda<Unit>(3), Function3<LazyItemSco
             val textColors: TextColors = colors.text
             val typography = composer.x(LocalTypography) as AppTypography?
                 ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
-            val textStyle: TextStyle2 = typography.title.heading
+            val textStyle: androidx.compose.ui.text.TextStyle = typography.title.heading
             // The same 8 is used in both padding calls, so changing it moves both together.
             val spacing = 8f
             AppText(

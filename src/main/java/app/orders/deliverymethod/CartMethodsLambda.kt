@@ -1,6 +1,6 @@
 package app.orders.deliverymethod
 
-import C0.ComposeNode
+import node.ComposeNode
 import C0.ComposeNodeBlock
 import C0.DeliveryMethodLambda
 import H0.stringResource
@@ -22,8 +22,8 @@ import m9.ThrowableHelper
 import s.rememberScrollState
 import s.verticalScroll
 import unnamed.ComposeSetHelperAlt
-import y.ArrangementHolder
-import y.ColumnLayout
+import layout.ArrangementHolder
+import layout.ColumnLayout
 
 /**
  * Список доступных способов доставки

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.bonus.OrderSummaryCard
 import app.graphics2.BackgroundShapes
 import productdetail.ActionRunner
-import app.sorting.SpacerComponents
+import layout.SpacerComponents
 import app.theme.LocalCustomColors
 import cart.Cart
 import order_placement.DeliveryMethodDetails

@@ -7,14 +7,14 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import kotlinx.coroutines.CoroutineScope
-import lazylist.AppContext
+import androidx.compose.foundation.lazy.LazyListState
 import me.brabebex.replica.paged.PagedLoadingStatus
 
 /**
  * Runs the callback once the derived at-end state reads true. With requireScroll set, it also
  * needs a forward scroll that is in progress.
  */
-fun loadMoreIndicator(state: AppContext, callback: () -> Unit, requireScroll: Boolean, composer: Composer, changed: Int) {
+fun loadMoreIndicator(state: LazyListState, callback: () -> Unit, requireScroll: Boolean, composer: Composer, changed: Int) {
     val restartComposer = composer.startRestartGroup(1093440947)
     var dirty = changed
     if ((dirty and 14) == 0) {
@@ -127,7 +127,7 @@ fun loadMoreIndicator(state: AppContext, callback: () -> Unit, requireScroll: Bo
  * Does nothing while a fetch is active or when disabled. With no next key the scroll requirement
  * is dropped, so reaching the end suffices.
  */
-fun AppContext.onEndReached(pagedState: PagedState<*>, enabled: Boolean, callback: () -> Unit, composer: Composer, changed: Int) {
+fun LazyListState.onEndReached(pagedState: PagedState<*>, enabled: Boolean, callback: () -> Unit, composer: Composer, changed: Int) {
     val restartComposer = composer.startRestartGroup(-340955028)
     if (enabled && pagedState.fetchState == PagedLoadingStatus.None) {
         val requireScroll = pagedState.nextKey != null

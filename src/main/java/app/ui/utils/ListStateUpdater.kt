@@ -10,7 +10,7 @@ import catalog2.ProductId
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import lazygrid.CalendarScrollController
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import tech.belbedex.advertisingsdk.creative.domain.model.Size
 
 /**
@@ -27,7 +27,7 @@ internal class ListStateUpdater(@JvmField val target: Any?, @JvmField val first:
             0 -> {
                 val previousIndex = first as MutableIntState
                 val index = previousIndex.intValue
-                val state = target as CalendarScrollController
+                val state = target as LazyGridState
                 val firstVisible = state.firstVisibleItemIndex
                 val previousOffset = second as MutableIntState
                 // The index decides first, and the pixel offset matters only within the same first

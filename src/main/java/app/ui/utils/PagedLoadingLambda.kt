@@ -2,14 +2,14 @@ package app.ui.utils
 
 import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
-import lazylist.AppContext
+import androidx.compose.foundation.lazy.LazyListState
 import recompose.updateChangedFlags
 
 /**
- * Restart entry for AppContext.onEndReached. It re-runs the call with the captured arguments and
+ * Restart entry for LazyListState.onEndReached. It re-runs the call with the captured arguments and
  * the stored flags with bit 1 set.
  */
-class PagedLoadingLambda(@JvmField val state: AppContext, @JvmField val pagedState: PagedState<*>, @JvmField val enabled: Boolean, @JvmField val callback: () -> Unit, @JvmField val flags: Int): Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+class PagedLoadingLambda(@JvmField val state: LazyListState, @JvmField val pagedState: PagedState<*>, @JvmField val enabled: Boolean, @JvmField val callback: () -> Unit, @JvmField val flags: Int): Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     override fun invoke(composer: Composer, changed: Int) {
         state.onEndReached(pagedState, enabled, callback, composer, updateChangedFlags(flags or 1))

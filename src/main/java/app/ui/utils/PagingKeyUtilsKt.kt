@@ -3,13 +3,13 @@ package app.ui.utils
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
-import lazylist.AppContext
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * True when any visible item has this key. With no visible items yet, defaultValue is returned.
  * The derived state is rebuilt when the receiver, key or defaultValue changes.
  */
-fun AppContext.rememberHasKey(key: String, defaultValue: Boolean, composer: Composer, changed: Int): Boolean {
+fun LazyListState.rememberHasKey(key: String, defaultValue: Boolean, composer: Composer, changed: Int): Boolean {
     val state = this
     composer.startReplaceableGroup(128847901)
     composer.startReplaceableGroup(-696798341)

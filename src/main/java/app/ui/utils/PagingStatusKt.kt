@@ -7,14 +7,14 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import kotlinx.coroutines.CoroutineScope
-import lazygrid.CalendarScrollController
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import me.brabebex.replica.paged.PagedLoadingStatus
 
 /**
  * Grid counterpart of the list version. It runs the callback at the end, optionally requiring an
  * active forward scroll.
  */
-fun loadMoreIndicator(state: CalendarScrollController, callback: () -> Unit, requireScroll: Boolean, composer: Composer, changed: Int) {
+fun loadMoreIndicator(state: LazyGridState, callback: () -> Unit, requireScroll: Boolean, composer: Composer, changed: Int) {
     val restartComposer = composer.startRestartGroup(-2055844765)
     var dirty = changed
     if ((dirty and 14) == 0) {
@@ -125,7 +125,7 @@ fun loadMoreIndicator(state: CalendarScrollController, callback: () -> Unit, req
  * Skips the indicator while a fetch runs or when disabled. Without a next key, no scroll is
  * required before firing.
  */
-fun CalendarScrollController.onEndReached(pagedState: PagedState<*>, enabled: Boolean, callback: () -> Unit, composer: Composer, changed: Int) {
+fun LazyGridState.onEndReached(pagedState: PagedState<*>, enabled: Boolean, callback: () -> Unit, composer: Composer, changed: Int) {
     val restartComposer = composer.startRestartGroup(644115740)
     if (enabled && pagedState.fetchState == PagedLoadingStatus.None) {
         val requireScroll = pagedState.nextKey != null

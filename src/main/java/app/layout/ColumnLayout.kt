@@ -1,3 +1,0 @@
-package app.layout
-
-typealias ColumnLayout = layout.ColumnLayout

@@ -1,3 +1,0 @@
-package app.layout
-
-typealias SpacerComponents = layout.SpacerComponents

@@ -1,3 +1,0 @@
-package app.sorting
-
-typealias SpacerComponents = layout.SpacerComponents

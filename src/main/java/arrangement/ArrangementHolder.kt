@@ -1,3 +1,0 @@
-package arrangement
-
-typealias ArrangementHolder = layout.ArrangementHolder

@@ -1,3 +1,0 @@
-package box
-
-typealias BoxPolicies = layout.BoxPolicies

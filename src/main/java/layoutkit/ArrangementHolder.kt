@@ -1,3 +1,0 @@
-package layoutkit
-
-typealias ArrangementHolder = layout.ArrangementHolder

@@ -1,3 +1,0 @@
-package layoutkit
-
-typealias ColumnLayout = layout.ColumnLayout

@@ -1,3 +1,0 @@
-package layouts
-
-typealias ArrangementHolder = layout.ArrangementHolder

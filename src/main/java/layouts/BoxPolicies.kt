@@ -1,3 +1,0 @@
-package layouts
-
-typealias BoxPolicies = layout.BoxPolicies

@@ -1,3 +1,0 @@
-package layouts
-
-typealias ColumnLayout = layout.ColumnLayout

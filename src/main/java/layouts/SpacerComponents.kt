@@ -1,3 +1,0 @@
-package layouts
-
-typealias SpacerComponents = layout.SpacerComponents

@@ -1,3 +1,0 @@
-package uinode
-
-typealias ComposeNode = node.ComposeNode

@@ -1,3 +1,0 @@
-package y
-
-typealias ColumnLayout = layout.ColumnLayout
