@@ -5,6 +5,7 @@ import app.dialog2.ProfileSettingsComponent
 import app.eventfilter.EventFilterInfo
 import app.events.grouping.GroupedEventFilterInfo
 import app.events.grouping.GroupedEvents
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * arity picks one of several unrelated handlers. capture and p1 must have the types that branch
@@ -37,7 +38,7 @@ internal class EventHandlerLambda(
                             (capture as Array<Any?>).asList()
                         }
                     } else {
-                        J0.y_2.h(capture1 as J0.B_2, capture as String)
+                        J0.y_2.h(capture1 as SemanticsPropertyReceiver, capture as String)
                         Unit
                     }
                 } else {

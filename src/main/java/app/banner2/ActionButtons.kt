@@ -45,6 +45,7 @@ import androidx.compose.runtime.w
 import androidx.compose.runtime.x
 import androidx.compose.ui.j
 import y.b
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /**
  * Draws a bordered box holding a divider, the action bar and a column for the buttons content.
@@ -245,7 +246,7 @@ fun AnimatedToggleButton(
     val emptySlot = Composer.Empty
     // InteractionSources.create is reached only when the slot is empty. Otherwise the object
     // already stored in the slot is reused.
-    val slotHolder = (if (slot == emptySlot) InteractionSources.create(restarter) else slot) as w.i_2
+    val slotHolder = (if (slot == emptySlot) InteractionSources.create(restarter) else slot) as MutableInteractionSource
     restarter.T(false)
     val clickable = androidx.compose.foundation.b_2.b(sizedModifier, slotHolder, r3_2.b(), false, null, onClick, 28)
     val alignment: d0.e_2 = d0.c_2.a_2.a

@@ -31,6 +31,7 @@ import androidx.compose.runtime.w
 import androidx.compose.runtime.x
 import androidx.compose.ui.j
 import y.b
+import androidx.compose.foundation.layout.IntrinsicSize
 
 /**
  * Opens the order summary bottom sheet for available and unavailable products and gifts. It throws
@@ -137,7 +138,7 @@ public fun giftItem(modifier: androidx.compose.ui.e_2, gift: Cart.Gift, isAvaila
     }
     // Only unavailable gifts get a colour filter; available ones draw the image untouched.
     val colorFilter = if (!available) k0.p_2(9, app.graphics2.A_2.c(3430249845L)) else null
-    val intrinsicHeight = androidx.compose.foundation.layout.c_2.a(companion, y.V_2.Max)
+    val intrinsicHeight = androidx.compose.foundation.layout.c_2.a(companion, IntrinsicSize.Max)
     val backgrounds = myTheme(composerImpl).backgrounds
     val shape = app.graphics2.U_2.a
     val rowBackground = androidx.compose.foundation.a_2.b(intrinsicHeight, backgrounds.background, shape)

@@ -6,6 +6,7 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import cart.main.PromocodeChangeHandler
 import s0.a_2
 import u.Z_2
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
  * Обрабатывает тап по промокоду: даёт тактильный отклик через [tapState]
@@ -16,7 +17,7 @@ internal class PromoTapHandler(
     private val onTap: PromocodeChangeHandler,
     private val promo: Promocode,
 ) : PointerInputEventHandler {
-    override suspend fun w0.A_2.invoke() {
+    override suspend fun PointerInputScope.invoke() {
         // Tap detection gets the empty press callback plus the tap callback that does the work.
         u.A0_2.d(this, PromoTapEffect(), PromoTapCallback(tapState, onTap, promo), 3)
     }

@@ -7,6 +7,8 @@ import app.catalog.brands.SortComparator
 import com.valnodor.mobileapp.features.root.presentation.RealRootComponent
 import q.A0_2
 import q.l0_2
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * kind picks the branch, and receiver must have the type that branch casts to, or invoke throws
@@ -28,7 +30,7 @@ internal class MultiActionLambda(
             // first name.
             0 -> validateName(receiver as ProfileSettingsComponent, it as String, (receiver as ProfileSettingsComponent).userProfile.lastName, isFirstName = false)
             1 -> {
-                J0.y_2.e(it as J0.B_2, receiver as String)
+                J0.y_2.e(it as SemanticsPropertyReceiver, receiver as String)
                 Unit
             }
             2 -> {
@@ -53,7 +55,7 @@ internal class MultiActionLambda(
                 remaining + (receiver as RealRootComponent.ChildConfig.Onboarding)
             }
             else -> {
-                val scope = it as m0.b_2
+                val scope = it as ContentDrawScope
                 scope.y1()
                 val flags = (receiver as A0_2).i
                 // Lists of zero or one element are not sorted.

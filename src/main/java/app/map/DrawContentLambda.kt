@@ -1,10 +1,12 @@
 package app.map
 
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+
 /**
  * Stateless singleton, so one instance serves every draw call.
  */
-object DrawContentLambda : (m0.b_2) -> Unit {
-    override fun invoke(drawScope: m0.b_2) {
+object DrawContentLambda : (ContentDrawScope) -> Unit {
+    override fun invoke(drawScope: ContentDrawScope) {
         drawScope.y1()
     }
 }

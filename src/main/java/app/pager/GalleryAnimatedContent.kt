@@ -3,7 +3,7 @@ package app.pager
 import A.O_2
 import C.b_2
 import androidx.compose.runtime.h_2
-import q.j_2
+import androidx.compose.animation.AnimatedContentScope
 import q.y0_2
 import androidx.compose.runtime.D
 import androidx.compose.runtime.L
@@ -18,8 +18,8 @@ class GalleryAnimatedContent(
     private val component: ProductReviewGalleryComponent,
     private val pagerState: b_2,
     private val lazyListState: O_2,
-) : (j_2, Boolean, h_2, Int) -> Unit {
-    override fun invoke(animatedContentScope: j_2, isGalleryMode: Boolean, composer: h_2, index: Int) {
+) : (AnimatedContentScope, Boolean, h_2, Int) -> Unit {
+    override fun invoke(animatedContentScope: AnimatedContentScope, isGalleryMode: Boolean, composer: h_2, index: Int) {
         // The gallery branch returns early, so only one of the two screens is emitted per call.
         if (isGalleryMode) {
             composer.L(1406257700)

@@ -4,6 +4,7 @@ import A.O_2
 import androidx.compose.runtime.h_2
 import kotlin.Unit
 import q.y0_2
+import androidx.compose.animation.AnimatedContentScope
 
 // Re-invokes the gallery content composable with the captured arguments.
 class GalleryContentRecomposer(
@@ -12,7 +13,7 @@ class GalleryContentRecomposer(
     private val pagerState: O_2,
     private val onPhotoClick: HomeComposables,
     private val photoUrls: List<String>,
-    private val pagerConfig: q.j_2,
+    private val pagerConfig: AnimatedContentScope,
     private val changedFlags: Int,
 ) : Function2<h_2, Int, Unit> {
     override fun invoke(composer: h_2, slotTableChanged: Int) {

@@ -19,17 +19,19 @@ import androidx.compose.runtime.t
 import androidx.compose.runtime.x
 import androidx.compose.runtime.z
 import kotlin.jvm.functions.Function4
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.animation.AnimatedContentScope
 
 class ReviewPhotoPage(
     private val imageLoader: y0_2,
     private val photoUrls: List<String>,
-    private val pagerConfig: q.j_2,
-) : Function4<C.P_2, Int, h_2, Int, Unit> {
+    private val pagerConfig: AnimatedContentScope,
+) : Function4<PagerScope, Int, h_2, Int, Unit> {
     /**
      * Shows photoUrls[page] with a 1-based description, so page 0 reads "Review photo 1". A page
      * past the list's end throws.
      */
-    override fun invoke(pagerScope: C.P_2, page: Int, composer: h_2, changed: Int) {
+    override fun invoke(pagerScope: PagerScope, page: Int, composer: h_2, changed: Int) {
         composer.L(1696297511)
         val sharedTransitionKey = composer.f().let {
             // The key is built and stored only when the slot returns androidx.compose.runtime.Composer.Empty. Later passes reuse

@@ -2,6 +2,7 @@ package app.scroll
 
 import u.Y_2
 import androidx.compose.runtime.h_2 as Composer
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 // Runs Slider again with the captured arguments when a skipped scope recomposes.
 class SliderContentLambdaCopy(
@@ -9,7 +10,7 @@ class SliderContentLambdaCopy(
     @JvmField val orientation: Y_2,
     @JvmField val state: SliderState,
     @JvmField val minThumbSize: Float,
-    @JvmField val interactionSource: w.i_2?,
+    @JvmField val interactionSource: MutableInteractionSource?,
     @JvmField val thumb: Z.b_2,
     @JvmField val onScrollTo: ((Float) -> Unit)?,
     @JvmField val changed: Int,

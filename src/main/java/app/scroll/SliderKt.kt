@@ -27,6 +27,7 @@ import androidx.compose.runtime.r
 import androidx.compose.runtime.t
 import androidx.compose.runtime.w
 import androidx.compose.ui.j
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 // Scrollbar track with a draggable thumb. The thumb's length and start follow state,
 // its content is drawn by thumb.
@@ -36,7 +37,7 @@ fun Slider(
     orientation: Y_2,
     state: SliderState,
     minThumbSize: Float,
-    interactionSource: w.i_2?,
+    interactionSource: MutableInteractionSource?,
     thumb: Z.b_2,
     onScrollTo: ((Float) -> Unit)?,
     composer: Composer,

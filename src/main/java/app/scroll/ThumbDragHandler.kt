@@ -7,20 +7,21 @@ import u.Y_2
 import u.u_2
 import u.v_2
 import u.z_2
-import w0.A_2
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 // Tracks a drag on the thumb: keeps the pointer position in dragPosition and
 // reports the start, end and cancel of the drag to the interaction source.
 class ThumbDragHandler(
     @JvmField val orientation: Y_2,
-    @JvmField val interactionSource: w.i_2?,
+    @JvmField val interactionSource: MutableInteractionSource?,
     @JvmField val dragPosition: k0_2<j0.d_2>,
 ) : PointerInputEventHandler {
     /**
      * Both offset and the pointer change are ignored; only the drag delta along the axis moves the
      * stored position.
      */
-    override suspend fun A_2.invoke() {
+    override suspend fun PointerInputScope.invoke() {
         // Kept so end and cancel pair their interaction with the one sent at start; if no start
         // was seen, they send nothing.
         var start: w.a_2.b_2? = null

@@ -3,6 +3,8 @@ package app.ui2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import kotlin.jvm.functions.Function0
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.shape.CornerBasedShape
 
 /**
  * changedBits is accepted but not stored, and invoke ignores its changed argument, passing fixed
@@ -11,8 +13,8 @@ import kotlin.jvm.functions.Function0
 class ButtonLambda(
     val onClick: Function0<Unit>,
     val modifier: Modifier.Companion,
-    val interactionSource: w.i_2,
-    val shape: F.a_2,
+    val interactionSource: MutableInteractionSource,
+    val shape: CornerBasedShape,
     val backgroundColor: Long,
     val contentColor: Long,
     val colors: L.E_2,

@@ -1,5 +1,6 @@
 package app.ui2
 import a1.a
+import androidx.compose.foundation.interaction.Interaction
 
 /**
  * Animates a value in response to interactions.
@@ -16,15 +17,15 @@ class InteractionFade(
      */
     val animatable = r.b_2<a1.g_2, r.m_2>(a1.g_2(defaultAlpha), r.u0_2.c_4, null, 12)
 
-    var previousInteraction: w.h_2? = null
-    var currentInteraction: w.h_2? = null
+    var previousInteraction: Interaction? = null
+    var currentInteraction: Interaction? = null
 
     /**
      * Animates towards the value for [interaction].
      *
      * @param interaction the interaction determining the next value to animate to.
      */
-    suspend fun onInteraction(interaction: w.h_2) {
+    suspend fun onInteraction(interaction: Interaction) {
         // Set before animating so a later animateToCurrent targets this interaction even if this
         // animation is cancelled.
         currentInteraction = interaction
@@ -61,7 +62,7 @@ class InteractionFade(
      * Pressed, focused and disabled types map to their own alpha; null and every other type map to
      * defaultAlpha.
      */
-    private fun targetAlpha(interaction: w.h_2?): Float = when (interaction) {
+    private fun targetAlpha(interaction: Interaction?): Float = when (interaction) {
         is w.k_2.b_2 -> pressedAlpha
         is w.f_2 -> focusedAlpha
         is w.b_2 -> disabledAlpha

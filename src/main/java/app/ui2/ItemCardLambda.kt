@@ -2,11 +2,12 @@ package app.ui2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.shape.CornerBasedShape
 
 class ItemCardLambda(
     val item: L.I0_2,
     val modifier: Modifier,
-    val shape: F.a_2,
+    val shape: CornerBasedShape,
     val containerColor: Long,
     val contentColor: Long,
     val borderColor: Long,

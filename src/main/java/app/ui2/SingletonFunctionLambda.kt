@@ -1,8 +1,9 @@
 package app.ui2
 
 import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
-class SingletonFunctionLambda(arity: Int) : Lambda<Unit>(arity), (J0.B_2) -> Unit {
+class SingletonFunctionLambda(arity: Int) : Lambda<Unit>(arity), (SemanticsPropertyReceiver) -> Unit {
 
 companion object {
     /**
@@ -12,7 +13,7 @@ companion object {
     val INSTANCE = SingletonFunctionLambda(1)
 }
 
-override fun invoke(receiver: J0.B_2) {
+override fun invoke(receiver: SemanticsPropertyReceiver) {
     J0.y_2.i(receiver, 0)
 }
 }

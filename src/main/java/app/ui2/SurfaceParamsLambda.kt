@@ -2,11 +2,12 @@ package app.ui2
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.shape.CornerBasedShape
 
 class SurfaceParamsLambda(
     val modifier: Modifier,
     val content: Z.b_2,
-    val shape: F.a_2,
+    val shape: CornerBasedShape,
     val color: Long,
     val contentColor: Long,
     val elevation: Float,

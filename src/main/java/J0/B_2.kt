@@ -1,6 +1,0 @@
-package J0
-
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-
-/** SemanticsPropertyReceiver. */
-typealias B_2 = SemanticsPropertyReceiver

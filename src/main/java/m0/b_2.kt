@@ -1,6 +1,0 @@
-package m0
-
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-
-/** ContentDrawScope. */
-typealias b_2 = ContentDrawScope

@@ -1,6 +1,0 @@
-package q
-
-import androidx.compose.animation.AnimatedContentScope
-
-/** AnimatedContentScope. */
-typealias j_2 = AnimatedContentScope

@@ -1,6 +1,0 @@
-package w
-
-import androidx.compose.foundation.interaction.MutableInteractionSource
-
-/** MutableInteractionSource. */
-typealias i_2 = MutableInteractionSource
