@@ -11,9 +11,8 @@ import kotlinx.coroutines.launch
 import pk.InputControl
 import qk.KeyboardOptions
 import qk.TextFormatter
-import ru.mobileup.kmm_form_validation.control.InputControl
 
-class InputControl(
+class TextInputControl(
     coroutineScope: CoroutineScope,
     val singleLine: Boolean,
     val maxLength: Int,
