@@ -10,6 +10,7 @@ import me.brabebex.replica.paged.PagedData
 import me.brabebex.replica.paged.PagedFetcher
 import me.brabebex.replica.paged.PagedPhysicalReplica
 import me.brabebex.replica.paged.Page as PagedPage
+import me.brabebex.replica.common.InvalidationMode
 
 typealias ReplicaBuilder<I, P> = PagedFetcher<I, P>
 
@@ -25,7 +26,7 @@ suspend fun <I : Any, P : PagedPage<I>> PagedPhysicalReplica<I, P>.rollback(upda
 suspend fun <I : Any, P : PagedPage<I>> PagedPhysicalReplica<I, P>.removeFromPages(transform: (List<P>) -> List<P>) =
     mutateData { it.withPages(transform(it.pages)) }
 
-suspend fun PagedPhysicalReplica<*, *>.refresh(refreshPolicy: RefreshPolicy) = invalidate(refreshPolicy)
+suspend fun PagedPhysicalReplica<*, *>.refresh(refreshPolicy: InvalidationMode) = invalidate(refreshPolicy)
 
 /** An update of the pages as an update of the paged data; equal while it wraps the same update. */
 private data class PagesUpdate<I : Any, P : PagedPage<I>>(

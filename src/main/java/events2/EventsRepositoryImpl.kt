@@ -12,7 +12,7 @@ import app.eventfilter.EventsCalendar
 import app.news2.News
 import app.news2.NewsType
 import app.news2.WebNewsInfo
-import cache.CachePolicy
+import me.brabebex.replica.single.ReplicaSettings
 import catalog2.DebugModeStatusProvider
 import catalog2.PageWithTotalAmount
 import catalog2.SessionFlowSource
@@ -44,7 +44,7 @@ class EventsRepositoryImpl(
 
     override val descriptionReplica: Replica<String> = replicaClient.createReplica(
         name = "eventsBanner",
-        settings = CachePolicy(staleTime = 30.minutes),
+        settings = ReplicaSettings(staleTime = 30.minutes),
         fetcher = Fetcher { fetchEventsBanner() },
     )
 

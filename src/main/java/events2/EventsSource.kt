@@ -1,14 +1,14 @@
 package events2
 
-import store.AdProductsStore
+import me.brabebex.replica.keyed.KeyedReplica
 import replica.paged.Flow
-import cache.FavoriteSource
+import me.brabebex.replica.single.Replica
 
 /**
  * Groups the scope, paged store and favorites cache that event sources share.
  */
 interface EventsSource {
-    val scope: AdProductsStore<*, *>
+    val scope: KeyedReplica<*, *>
     val store: Flow
-    val cache: FavoriteSource
+    val cache: Replica
 }

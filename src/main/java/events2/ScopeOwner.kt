@@ -1,10 +1,10 @@
 package events2
 
-import store.AdProductsStore
+import me.brabebex.replica.keyed.KeyedReplica
 
 /**
- * Implementers supply the AdProductsStore used as their scope.
+ * Implementers supply the KeyedReplica used as their scope.
  */
 interface ScopeOwner {
-    val scope: AdProductsStore<*, *>
+    val scope: KeyedReplica<*, *>
 }

@@ -1,6 +1,6 @@
 package home
 
-import app.timing.FavoriteSource
+import me.brabebex.replica.single.Replica
 import catalog2.ProductId
 import home.club.HomeContent
 
@@ -9,7 +9,7 @@ import home.club.HomeContent
  * products it lists.
  */
 interface HomeRepository {
-    fun getMutex(): FavoriteSource<HomeContent>
+    fun getMutex(): Replica<HomeContent>
 
     suspend fun updateFavoriteProduct(productId: ProductId, isFavorite: Boolean)
 }

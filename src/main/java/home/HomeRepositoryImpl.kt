@@ -30,10 +30,10 @@ import app.network.CityDependentTag
 import app.news2.News
 import app.news2.NewsType
 import app.state2.StateHolder
-import app.timing.CachePolicy
-import app.timing.FavoriteSource
-import app.timing.Fetcher
-import app.timing.ReplicaClient
+import me.brabebex.replica.single.ReplicaSettings
+import me.brabebex.replica.single.Replica
+import me.brabebex.replica.single.Fetcher
+import me.brabebex.replica.client.ReplicaClient
 import me.brabebex.replica.single.PhysicalReplica
 import me.brabebex.replica.single.currentState
 import app.ui.utils.logError
@@ -107,7 +107,7 @@ public class HomeRepositoryImpl(
     private val homeContent: PhysicalReplica<HomeContent> =
         replicaClient.create<HomeContent>(
             key = "homeContent",
-            cachePolicy = CachePolicy(expirationTime = 5.minutes),
+            cachePolicy = ReplicaSettings(staleTime = 5.minutes),
             tags = setOf(CityDependentTag, AuthDependentTag),
             fetcher = HomeContentFetcher(debugModeStatusProvider),
         )
@@ -125,7 +125,7 @@ public class HomeRepositoryImpl(
      * This returns the replica itself, so callers share the same cached state and its update,
      * commit and rollback actions.
      */
-    override fun getMutex(): FavoriteSource<HomeContent> {
+    override fun getMutex(): Replica<HomeContent> {
         return homeContent
     }
 

@@ -12,7 +12,7 @@ import app.news2.NewsFilter
 import app.news2.NewsId
 import app.news2.NewsInfo
 import app.news2.NewsType
-import cache.CachePolicy
+import me.brabebex.replica.single.ReplicaSettings
 import catalog2.DebugModeStatusProvider
 import catalog2.FavoriteRepository
 import catalog2.PageWithTotalAmount
@@ -106,8 +106,8 @@ class NewsRepositoryImpl(
     /**
      * Every news detail entry gets the same five-minute policy, whatever its id.
      */
-    object FiveMinuteCache : (NewsId) -> CachePolicy {
-        override fun invoke(newsId: NewsId): CachePolicy = CachePolicy(5.minutes)
+    object FiveMinuteCache : (NewsId) -> ReplicaSettings {
+        override fun invoke(newsId: NewsId): ReplicaSettings = ReplicaSettings(5.minutes)
     }
 
     object NewsIdMapper : (News) -> NewsId {

@@ -17,7 +17,7 @@ import app.map.MapCommand
 import com.arkivanov.essenty.backhandler.BackCallback
 import app.permissions.PermissionResult
 import app.permissions.PermissionService
-import app.replica.ListReplica
+import me.brabebex.replica.single.Replica
 import app.resources.strResDesc
 import app.shop.details.ShopComponent
 import app.ui.DialogControl
@@ -67,7 +67,7 @@ class RealShopMapComponent(
      * zooming out to the current city.
      */
     internal var zoomPending = true
-    private val shopsFlow: ListReplica<List<Shop>>
+    private val shopsFlow: Replica<List<Shop>>
     private val shopsState: StateFlow<LoadableState<List<Shop>>>
     /**
      * This is a rendezvous channel. send suspends until the map collects, and trySend drops the

@@ -1,7 +1,7 @@
 package app.algebra
 
 import me.brabebex.replica.keyed.KeyedReplica
-import app.replica.ListReplica
+import me.brabebex.replica.single.Replica
 import app.replica.ReplicaObserver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Every operation asks replicaProvider for the key's replica; nothing is cached here.
  */
 class AssociatedReplicaFamily<K: Any, out T: Any>(
-    private val replicaProvider: (key: K) -> ListReplica<T>
+    private val replicaProvider: (key: K) -> Replica<T>
 ): KeyedReplica<K, T> {
 
     override fun refresh(key: K) {

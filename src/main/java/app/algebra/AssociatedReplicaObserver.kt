@@ -1,6 +1,6 @@
 package app.algebra
 
-import app.replica.ListReplica
+import me.brabebex.replica.single.Replica
 import app.replica.Loadable
 import app.replica.ReplicaObserver
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,7 @@ internal class AssociatedReplicaObserver<T: Any, K: Any>(
     private val coroutineScope: CoroutineScope,
     private val activeFlow: StateFlow<Boolean>,
     private val key: StateFlow<K?>,
-    private val replicaProvider: (key: K) -> ListReplica<T>
+    private val replicaProvider: (key: K) -> Replica<T>
 ) : ReplicaObserver<T> {
 
     /**
@@ -38,7 +38,7 @@ internal class AssociatedReplicaObserver<T: Any, K: Any>(
 
     override val loadingErrorFlow: Flow<LoadingError> = requestChannel.asSharedFlow()
 
-    private var currentReplica: ListReplica<T>? = null
+    private var currentReplica: Replica<T>? = null
     private var currentObserver: ReplicaObserver<T>? = null
 
     private var replicaJob: Job? = null

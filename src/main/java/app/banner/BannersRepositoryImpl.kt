@@ -13,7 +13,7 @@ import app.device.DeviceIdSource
 import app.device.getDeviceIdIfUnauthorized
 import app.replica.ReplicaClient
 import app.replica.ReplicaClientFactory
-import app.timing.CachePolicy
+import me.brabebex.replica.single.ReplicaSettings
 import app.ui.utils.orZero
 import banner2.BannerPage
 import banner2.BannerQuery
@@ -24,7 +24,7 @@ import catalog2.DebugModeStatusProvider
 import catalog2.PageWithTotalAmount
 import catalog2.SessionFlowSource
 import kotlinx.coroutines.delay
-import replica.paged.OrdersReplica
+import me.brabebex.replica.paged.PagedReplica
 import replica.paged.SettingsStore
 import kotlin.time.Duration.Companion.minutes
 
@@ -44,7 +44,7 @@ class BannersRepositoryImpl(
         replicaClient = replicaClient,
         replicaName = "banner",
         queryFormatter = { query -> "query: $query" },
-        cacheSettingsProvider = { _ -> CachePolicy(5.minutes) },
+        cacheSettingsProvider = { _ -> ReplicaSettings(5.minutes) },
         keysProvider = setOf(BANNERS_KEY),
         fetcher = BannerFetcher(deviceInfoService, contentApi, authStatusProvider, debugModeStatusProvider)
     )
@@ -70,7 +70,7 @@ class BannersRepositoryImpl(
      */
     override fun getBannerReplica(): KeyedReplica<BannerQuery, List<Banner>> = bannerReplica
 
-    override fun getBannerState(): OrdersReplica<List<Banner>> = pagedProBeautyBannerReplica
+    override fun getBannerState(): PagedReplica<List<Banner>> = pagedProBeautyBannerReplica
 
     private class BannerFetcher(
         private val deviceInfoService: DeviceIdSource,

@@ -2,7 +2,7 @@ package app.beauty
 
 import app.news2.NewsId
 import me.brabebex.replica.keyed.KeyedReplica
-import app.replica.single.FavoriteSource
+import me.brabebex.replica.single.Replica
 import beauty.event.BeautyServicesInfo
 import beauty.event.DetailedBeauty
 
@@ -11,6 +11,6 @@ import beauty.event.DetailedBeauty
  */
 public interface BeautyRepository {
     public val detailsReplica: KeyedReplica<NewsId, DetailedBeauty>
-    public val infoReplica: FavoriteSource<BeautyServicesInfo>
+    public val infoReplica: Replica<BeautyServicesInfo>
 
 }

@@ -6,9 +6,9 @@ import app.news2.NewsType
 import app.replica.ReplicaClient
 import me.brabebex.replica.keyed.KeyedReplica
 import me.brabebex.replica.keyed.KeyedReplicaSettings
-import app.replica.single.CachePolicy
-import app.replica.single.FavoriteSource
-import app.replica.single.Fetcher
+import me.brabebex.replica.single.ReplicaSettings
+import me.brabebex.replica.single.Replica
+import me.brabebex.replica.single.Fetcher
 import me.brabebex.replica.keyed.KeyedFetcher
 import beauty.event.BeautyServicesInfo
 import beauty.event.DetailedBeauty
@@ -22,9 +22,9 @@ internal class BeautyRepositoryImpl(
     /**
      * The info is cached under key "beauty" and expires after five minutes.
      */
-    override val infoReplica: FavoriteSource<BeautyServicesInfo> = replicaClient.createReplica(
+    override val infoReplica: Replica<BeautyServicesInfo> = replicaClient.createReplica(
         key = "beauty",
-        fetchingPolicy = CachePolicy(expiresIn = 5.minutes),
+        fetchingPolicy = ReplicaSettings(staleTime = 5.minutes),
         fetcher = BeautyInfoFetcher,
     )
 
@@ -38,7 +38,7 @@ internal class BeautyRepositoryImpl(
         storeConfig = KeyedReplicaSettings(
             maxCount = 10,
         ),
-        cachePolicyProvider = { CachePolicy(expiresIn = 5.minutes) },
+        cachePolicyProvider = { ReplicaSettings(staleTime = 5.minutes) },
         fetcher = ServiceMatcher
     )
 

@@ -1,11 +1,11 @@
 package app.cart2
 
 import cart.Cart
-import store.AdProductsStore
+import me.brabebex.replica.keyed.KeyedReplica
 import update.FavoriteUpdate
 
 class SpendBonusUpdateInvoker(
-    private val updater: AdProductsStore<Boolean, Cart>,
+    private val updater: KeyedReplica<Boolean, Cart>,
     private val bonusSelected: Boolean,
     private val transform: FavoriteUpdate<Cart, Cart>,
 ) {

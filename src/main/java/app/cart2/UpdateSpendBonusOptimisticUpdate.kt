@@ -1,10 +1,10 @@
 package app.cart2
 
-import store.AdProductsStore
+import me.brabebex.replica.keyed.KeyedReplica
 import me.brabebex.replica.common.OptimisticUpdate
 
 internal class UpdateSpendBonusOptimisticUpdate(
-    private val bonusRepository: AdProductsStore,
+    private val bonusRepository: KeyedReplica,
     private val spendBonus: Boolean?,
     private val optimisticUpdate: OptimisticUpdate
 ) {

@@ -30,8 +30,8 @@ import kotlinx.coroutines.withContext
 import me.brabebex.replica.keyed_paged.map
 import network.dto.mapProductPage
 import network.CatalogTag
-import paged.ProductsExpiryPolicyCache as CachePolicy
-import paged.ProductsPage
+import me.brabebex.replica.paged.PagedReplicaSettings as CachePolicy
+import me.brabebex.replica.paged.PagedData
 import me.brabebex.replica.keyed_paged.KeyedPagedFetcher
 import me.brabebex.replica.keyed_paged.KeyedPagedPhysicalReplica
 import me.brabebex.replica.keyed_paged.KeyedPagedReplicaSettings
@@ -205,7 +205,7 @@ class ProductsRepositoryImpl(
          */
         override suspend fun fetchNextPage(
             query: ProductsQuery,
-            data: ProductsPage<Product, PageWithTotalAmount<Product>>,
+            data: PagedData<Product, PageWithTotalAmount<Product>>,
         ): PageWithTotalAmount<Product> {
             if (!debugModeStatusProvider.debugModeEnabled) {
                 // The offset is the number of items already loaded. For example, with 40 items
@@ -258,11 +258,11 @@ class ProductsRepositoryImpl(
     }
 
     private class ProductsPageMapper :
-        Function2<ProductsQuery, ProductsPage<Product, PageWithTotalAmount<Product>>, ProductsPageResult> {
+        Function2<ProductsQuery, PagedData<Product, PageWithTotalAmount<Product>>, ProductsPageResult> {
         /**
          * The total comes from the first page only and is 0 while no page has loaded.
          */
-        override fun invoke(p1: ProductsQuery, p2: ProductsPage<Product, PageWithTotalAmount<Product>>) =
+        override fun invoke(p1: ProductsQuery, p2: PagedData<Product, PageWithTotalAmount<Product>>) =
             ProductsPageResult(
                 total = p2.pages.firstOrNull()?.totalAmount.orZero,
                 items = p2.items,

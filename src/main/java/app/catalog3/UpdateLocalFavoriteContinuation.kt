@@ -1,7 +1,7 @@
 package app.catalog3
 
 import app.catalog2.markFavorites
-import replica.ReplicaController
+import me.brabebex.replica.single.PhysicalReplica
 import shop.catalog.ProductsQuery
 
 class UpdateLocalFavoriteContinuation(
@@ -12,7 +12,7 @@ class UpdateLocalFavoriteContinuation(
      * Rewrites the cached product queries through markFavorites, using the stored timestamp and
      * favorite flag.
      */
-    suspend operator fun invoke(replica: ReplicaController<List<ProductsQuery>>, query: ProductsQuery) {
+    suspend operator fun invoke(replica: PhysicalReplica<List<ProductsQuery>>, query: ProductsQuery) {
         replica.mutateData(LocalFavoriteMapper(updatedAt, isFavorite))
     }
 

@@ -5,7 +5,7 @@ import app.content.dto.BannerRequest
 import app.device.getDeviceIdIfUnauthorized
 import app.ui.utils.logError
 import network.dto.PaginationRequest
-import datasource.Fetcher
+import me.brabebex.replica.single.Fetcher
 import com.valnodor.mobileapp.core.error_handling.ServerException
 import logging.LogTags
 import logging.DIOR_REPOSITORY

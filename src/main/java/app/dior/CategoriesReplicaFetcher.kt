@@ -2,7 +2,7 @@ package app.dior
 
 import catalog.norneza.dto.toDomainCategory
 import catalog2.DebugModeStatusProvider
-import datasource.Fetcher
+import me.brabebex.replica.single.Fetcher
 import kotlinx.coroutines.delay
 import norneza.DiorCategory
 

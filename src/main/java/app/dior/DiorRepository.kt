@@ -6,7 +6,7 @@ import app.brand2.NorneZaQuery
 import catalog2.Category
 import catalog2.ProductsData
 import me.brabebex.replica.keyed_paged.KeyedPagedReplica
-import store.AdProductsStore
+import me.brabebex.replica.keyed.KeyedReplica
 
 interface DiorRepository {
   val stateFlow: KeyedPagedReplica<Long, NorneZaLandingData>
@@ -32,5 +32,5 @@ interface DiorRepository {
 
   val errorFlow: KeyedPagedReplica<NorneZaQuery, ProductsData>
 
-  val norneZaSource: AdProductsStore<NorneZaQuery, List<NorneZaGroupedProducts>>
+  val norneZaSource: KeyedReplica<NorneZaQuery, List<NorneZaGroupedProducts>>
 }

@@ -1,6 +1,6 @@
 package app.dior
 
-import cache.CachePolicy
+import me.brabebex.replica.single.ReplicaSettings
 import catalog2.Category
 import catalog2.CategoryCode
 import catalog2.DebugModeStatusProvider
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import network.ProductReplicaTag
-import paged.ProductsExpiryPolicyCache
+import me.brabebex.replica.paged.PagedReplicaSettings
 import me.brabebex.replica.common.OptimisticUpdate
 import me.brabebex.replica.keyed_paged.KeyedPagedReplica
 import me.brabebex.replica.keyed_paged.KeyedPagedReplicaSettings
@@ -63,7 +63,7 @@ internal class DiorRepositoryImpl(
     override val categoryBanners =
         replicaClient.create<List<DiorCategoryBanner>>(
             key = "diorCategoryBanners",
-            cachePolicy = CachePolicy(5.minutes),
+            cachePolicy = ReplicaSettings(5.minutes),
             tags = setOf(ProductReplicaTag),
             fetcher = BannersReplicaFetcher(this, diorApi)
         )
@@ -71,7 +71,7 @@ internal class DiorRepositoryImpl(
     override val bestsellers =
         replicaClient.create<List<DiorProduct>>(
             key = "diorBestsellers",
-            cachePolicy = CachePolicy(5.minutes),
+            cachePolicy = ReplicaSettings(5.minutes),
             tags = setOf(ProductReplicaTag),
             fetcher = BestsellersReplicaFetcher(diorApi)
         )
@@ -79,7 +79,7 @@ internal class DiorRepositoryImpl(
     override val novelties =
         replicaClient.create<List<DiorProduct>>(
             key = "diorNovelty",
-            cachePolicy = CachePolicy(5.minutes),
+            cachePolicy = ReplicaSettings(5.minutes),
             tags = setOf(ProductReplicaTag),
             fetcher = NoveltyFetcher(diorApi)
         )
@@ -92,7 +92,7 @@ internal class DiorRepositoryImpl(
         replicaClient.adProductsStore<ProductId, List<DiorProduct>>(
             query = "diorCrossOffers",
             queryKey = { it.toString() },
-            childPolicy = { CachePolicy(5.minutes) },
+            childPolicy = { ReplicaSettings(5.minutes) },
             dependencies = setOf(ProductReplicaTag),
             fetcher = CrossOffersFetcher(diorApi)
         )
@@ -103,7 +103,7 @@ internal class DiorRepositoryImpl(
     override val categories =
         replicaClient.create<List<DiorCategory>>(
             key = "diorCategories",
-            cachePolicy = CachePolicy(5.minutes),
+            cachePolicy = ReplicaSettings(5.minutes),
             fetcher = CategoriesReplicaFetcher(debugModeStatusProvider, diorApi)
         )
 
@@ -111,7 +111,7 @@ internal class DiorRepositoryImpl(
         replicaClient.adProductsStore<CategoryCode, DiorCategoryWithLinesInfo>(
             query = "diorCategoryInfoProducts",
             queryKey = { it.toString() },
-            childPolicy = { CachePolicy(5.minutes) },
+            childPolicy = { ReplicaSettings(5.minutes) },
             dependencies = setOf(ProductReplicaTag),
             fetcher = CategoryLinesFetcher(debugModeStatusProvider, this, productsApi)
         )
@@ -120,7 +120,7 @@ internal class DiorRepositoryImpl(
         replicaClient.adProductsStore<CategoryCode, DiorCategoryWithSubCategoryInfo>(
             query = "diorCategoryWithSubCategoryInfoProducts",
             queryKey = { it.toString() },
-            childPolicy = { CachePolicy(5.minutes) },
+            childPolicy = { ReplicaSettings(5.minutes) },
             dependencies = setOf(ProductReplicaTag),
             fetcher = CategoryFetchFlow(debugModeStatusProvider, this, productsApi)
         )
@@ -133,7 +133,7 @@ internal class DiorRepositoryImpl(
             query = "diorProducts",
             queryKey = { it.toString() },
             settings = KeyedPagedReplicaSettings(5),
-            childPolicy = { ProductsExpiryPolicyCache(5.minutes) },
+            childPolicy = { PagedReplicaSettings(5.minutes) },
             dependencies = setOf(ProductReplicaTag),
             itemKey = { it.productId },
             fetcher = ProductsFetcher(debugModeStatusProvider, this, productsApi)

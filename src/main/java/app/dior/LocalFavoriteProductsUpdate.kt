@@ -1,14 +1,14 @@
 package app.dior
 
 import norneza.withUpdatedFavoriteState
-import replica.ReplicaController
+import me.brabebex.replica.single.PhysicalReplica
 
 internal object LocalFavoriteProductsUpdate {
     /**
      * Rewrites the controller's product list in place, setting favorite state with the given
      * timestamp.
      */
-    public suspend operator fun invoke(replicaController: ReplicaController, timestamp: Long, favorite: Boolean) {
+    public suspend operator fun invoke(replicaController: PhysicalReplica, timestamp: Long, favorite: Boolean) {
         replicaController.update(LocalFavoriteProductsMapper(timestamp, favorite))
     }
 

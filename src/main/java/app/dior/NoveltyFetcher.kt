@@ -5,7 +5,7 @@ import app.catalog.carousel.CarouselRequest
 import app.ui.utils.logError
 import network.dto.PaginationRequest
 import catalog.norneza.dto.toPromotionProducts
-import datasource.Fetcher
+import me.brabebex.replica.single.Fetcher
 import com.valnodor.mobileapp.core.error_handling.ServerException
 import logging.LogTags
 import logging.DIOR_REPOSITORY

@@ -12,7 +12,7 @@ import norneza.DiorProduct
 import norneza.DiorProductPage
 import norneza.DiorProductsQuery
 import norneza.findCategoryCodesByCode
-import paged.ProductsPage
+import me.brabebex.replica.paged.PagedData
 import norneza.DiorProductPage as Page
 
 internal class ProductsFetcher(
@@ -43,7 +43,7 @@ internal class ProductsFetcher(
 
     override suspend fun fetchNextPage(
         query: DiorProductsQuery,
-        page: ProductsPage<DiorProduct, Page>,
+        page: PagedData<DiorProduct, Page>,
     ): DiorProductPage {
         return if (!debugModeStatusProvider.debugModeEnabled) {
             val deviceId = getDeviceIdIfUnauthorized(repository.deviceInfoService, repository.authStatusProvider)?.value

@@ -1,6 +1,6 @@
 package app.dior
 
-import paged.ProductsExpiryPolicyCache
+import me.brabebex.replica.paged.PagedReplicaSettings
 import kotlin.time.Duration.Companion.minutes
 import norneza.DiorProductsQuery
 
@@ -8,5 +8,5 @@ import norneza.DiorProductsQuery
  * The query is ignored, so every products query gets the same 30-minute expiry.
  */
 internal val thirtyMinuteCacheMapper = { it: DiorProductsQuery ->
-    ProductsExpiryPolicyCache(expiresIn = 30.minutes)
+    PagedReplicaSettings(staleTime = 30.minutes)
 }

@@ -10,7 +10,7 @@ import me.brabebex.replica.common.OptimisticUpdate
 /**
  * Applies committed optimistic updates to the replica state and drops rolled back ones.
  */
-class OptimisticUpdatesController<Item : Any, Page : paged.Page<Item>>(
+class OptimisticUpdatesController<Item : Any, Page : me.brabebex.replica.paged.Page<Item>>(
     val timeProvider: TimeProvider,
     val dispatcher: CoroutineDispatcher,
     val stateUpdate: (Item) -> Any,
@@ -35,7 +35,7 @@ class OptimisticUpdatesController<Item : Any, Page : paged.Page<Item>>(
 
             val updatedItems = transform.apply(currentMeta.page.items)
 
-            val updatedPage = paged.ProductsPage(
+            val updatedPage = me.brabebex.replica.paged.PagedData(
                 items = updatedItems,
                 order = stateUpdate,
             )

@@ -21,8 +21,7 @@ import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent.Con
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import profile.ProfileRepository
-import replica.FavoriteSource
-import replica.ListReplica
+import me.brabebex.replica.single.Replica
 
 /**
  * Profile screen logic: most clicks map to a ProfileComponent.Config wrapped in a screen request, and
@@ -42,8 +41,8 @@ class RealProfileMainComponent(
   private val output: (ProfileInteractor.ProfileRequest) -> Unit = onOutput
   private val errorHandler: ErrorHandler = errorHandler
   private val authRepository: AuthRepository = authRepository
-  private val profileReplica: ListReplica<Profile> = profileRepository.flow
-  private val ordersReplica: FavoriteSource<OrdersCount> = myOrdersRepository.observeOrders()
+  private val profileReplica: Replica<Profile> = profileRepository.flow
+  private val ordersReplica: Replica<OrdersCount> = myOrdersRepository.observeOrders()
   /**
    * Errors while loading the profile go to errorHandler instead of being thrown to the caller.
    */

@@ -2,7 +2,7 @@ package app.rennetia
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import paged.PagedLoadable
+import me.brabebex.replica.paged.PagedLoadable
 
 /**
  * Runs for every new key: stops observing the previous replica and starts observing the replica for that key.

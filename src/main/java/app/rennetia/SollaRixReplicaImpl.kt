@@ -15,10 +15,10 @@ import sollarix.ReplicaCreatedEvent
 import keyedpagedcontrol.PagedReplicaCache
 import keyedpagedcontrol.ReplicaRemover
 import java.util.concurrent.locks.ReentrantLock as Lock
-import paged.Page
-import paged.PagedReplica
-import paged.PagedReplicaObserver
-import paged.ReplicaController
+import me.brabebex.replica.paged.Page
+import me.brabebex.replica.paged.PagedReplica
+import me.brabebex.replica.paged.PagedReplicaObserver
+import me.brabebex.replica.paged.PagedPhysicalReplica
 import paged.toPagedReplica
 import replicacommon.LoadSource
 import replicacommon.ReplicaCounter
@@ -51,7 +51,7 @@ internal class SollaRixReplicaImpl<K : Any, I, P : Page<out I>>(
 
     private val mutex = Lock()
 
-    private val replicas = mutableMapOf<K, ReplicaController<I, P>>()
+    private val replicas = mutableMapOf<K, PagedPhysicalReplica<I, P>>()
 
     private val replicaRemover: ReplicaRemover<K, I, P> = ReplicaRemover(::removeReplica)
 
@@ -110,7 +110,7 @@ internal class SollaRixReplicaImpl<K : Any, I, P : Page<out I>>(
 
     override suspend fun onEachPagedReplica(
         block: suspend (
-            replica: ReplicaController<I, P>,
+            replica: PagedPhysicalReplica<I, P>,
             key: K,
         ) -> Unit,
     ) {
@@ -148,20 +148,20 @@ internal class SollaRixReplicaImpl<K : Any, I, P : Page<out I>>(
         getReplica(key)?.loadNextPage(source)
     }
 
-    private fun createReplica(key: K): ReplicaController<I, P> {
+    private fun createReplica(key: K): PagedPhysicalReplica<I, P> {
         // Each replica runs in its own child scope so that its failure does not cancel the parent scope.
         val replicaScope = CoroutineScope(
             coroutineScope.coroutineContext + SupervisorJob(coroutineScope.coroutineContext[Job])
         )
         @Suppress("UNCHECKED_CAST")
-        val replica = replicaFactory(replicaScope, key) as ReplicaController<I, P>
+        val replica = replicaFactory(replicaScope, key) as PagedPhysicalReplica<I, P>
         // This runs inside getOrPut while mutex is held.
         replicaRemover.watch(key, replica)
         pagedReplicaCache.watch(replica)
         return replica
     }
 
-    private fun getOrCreateReplica(key: K): ReplicaController<I, P> {
+    private fun getOrCreateReplica(key: K): PagedPhysicalReplica<I, P> {
         var isNewReplica = false
         mutex.lock()
         val replica = try {
@@ -183,7 +183,7 @@ internal class SollaRixReplicaImpl<K : Any, I, P : Page<out I>>(
         return replica
     }
 
-    private fun getReplica(key: K): ReplicaController<I, P>? {
+    private fun getReplica(key: K): PagedPhysicalReplica<I, P>? {
         mutex.lock()
         try {
             return replicas[key]

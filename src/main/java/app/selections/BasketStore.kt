@@ -5,7 +5,7 @@ import catalog2.PageWithTotalAmount
 import catalog2.Product
 import catalog2.ShortProduct
 import me.brabebex.replica.keyed.KeyedReplica
-import paged.ReplicaController
+import me.brabebex.replica.paged.PagedPhysicalReplica
 
 interface BasketStore {
     val stateFlow: Replica<List<Product>>
@@ -15,7 +15,7 @@ interface BasketStore {
      * The types are star-projected, so typed values cannot be passed into this store.
      */
     val combinedData: KeyedReplica<*, *>
-    val pagingData: ReplicaController<Product, PageWithTotalAmount<Product>>
+    val pagingData: PagedPhysicalReplica<Product, PageWithTotalAmount<Product>>
 
     suspend fun saveBaskets(
         alternativesMapper: List<*>,

@@ -13,7 +13,7 @@ import catalog2.DebugModeStatusProvider
 import catalog2.MoneyAmount
 import filter.*
 import kotlinx.coroutines.delay
-import replica.keyed.Fetcher
+import me.brabebex.replica.keyed.KeyedFetcher
 import java.io.IOException
 import kotlin.random.Random
 
@@ -24,7 +24,7 @@ internal class FilterInfoFetcher(
     private val debugModeStatusProvider: DebugModeStatusProvider,
     private val repository: FilterInfoRepository,
     private val api: FiltersApi,
-) : Fetcher<FilterInfoQuery, FilterInfo> {
+) : KeyedFetcher<FilterInfoQuery, FilterInfo> {
 
     override suspend fun fetch(
         query: FilterInfoQuery

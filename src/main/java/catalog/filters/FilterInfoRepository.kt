@@ -9,8 +9,8 @@ import filter.FilterInfo
 import filter.FilterInfoQuery
 import kotlinx.coroutines.flow.MutableStateFlow
 import me.brabebex.replica.client.ReplicaClient
-import replica.keyed.AdProductsStore
-import replica.keyed.ProductsStoreConfig
+import me.brabebex.replica.keyed.KeyedReplica
+import me.brabebex.replica.keyed.KeyedReplicaSettings
 
 /**
  * Passes `this` to the fetcher before construction ends. The constructor properties and the two
@@ -36,13 +36,13 @@ internal class FilterInfoRepository(
      */
     override val isAnyqueryEnabled = MutableStateFlow(true)
 
-    override val filtersReplica: AdProductsStore<
+    override val filtersReplica: KeyedReplica<
         FilterInfoQuery,
         FilterInfo
         > = replicaClient.createKeyedReplica(
         name = "filterInfo",
         childName = FilterQueryFormatter,
-        settings = ProductsStoreConfig(
+        settings = KeyedReplicaSettings(
             maxCount = 20,
         ),
         childSettings = FilterCacheTtlPolicy,

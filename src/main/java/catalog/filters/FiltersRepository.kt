@@ -3,7 +3,7 @@ package catalog.filters
 import filter.FilterInfo
 import filter.FilterInfoQuery
 import kotlinx.coroutines.flow.MutableStateFlow
-import replica.keyed.AdProductsStore
+import me.brabebex.replica.keyed.KeyedReplica
 
 /**
  * The filter facets of a selection, kept per query, and the anyquery mode of the answers.
@@ -16,5 +16,5 @@ interface FiltersRepository {
     /** Whether anyquery mode is wanted; debug mode compares it with the applied one. */
     val isAnyqueryEnabled: MutableStateFlow<Boolean>
 
-    val filtersReplica: AdProductsStore<FilterInfoQuery, FilterInfo>
+    val filtersReplica: KeyedReplica<FilterInfoQuery, FilterInfo>
 }

@@ -1,14 +1,14 @@
 package catalog.search
 
-import cache.CachePolicy
+import me.brabebex.replica.single.ReplicaSettings
 import catalog2.SearchQuery
 import kotlin.time.Duration.Companion.minutes
 
-internal data object ReplicaExpiryProvider : (SearchQuery) -> CachePolicy {
+internal data object ReplicaExpiryProvider : (SearchQuery) -> ReplicaSettings {
     /**
-     * The key is ignored: every query gets expireAfterWrite of zero minutes.
+     * The key is ignored: every query gets a staleTime of zero minutes.
      */
-    override fun invoke(p1: SearchQuery): CachePolicy = CachePolicy(
-        expireAfterWrite = 0.minutes,
+    override fun invoke(p1: SearchQuery): ReplicaSettings = ReplicaSettings(
+        staleTime = 0.minutes,
     )
 }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import replica.ReplicaClient
 import me.brabebex.replica.keyed.KeyedPhysicalReplica
-import store.ProductsStoreConfig
-import store.Updater
+import me.brabebex.replica.keyed.KeyedReplicaSettings
+import me.brabebex.replica.keyed.ChildRemovingPolicy
 
 /**
  * Keeps search history in a StateFlow mirrored from SearchStorage, and exposes a keyed replica of
@@ -31,9 +31,9 @@ internal class SearchRepositoryImpl(
         replicaClient.createKeyedReplica(
             name = "searchSuggestions",
             nameLabel = SearchQueryLabel,
-            storeConfig = ProductsStoreConfig(
-                refreshAheadAsMs = 10,
-                updater = Updater(EmptyQueryFilter),
+            storeConfig = KeyedReplicaSettings(
+                maxCount = 10,
+                childRemovingPolicy = ChildRemovingPolicy(EmptyQueryFilter),
             ),
             cachePolicyProvider = ReplicaExpiryProvider,
             fetcher = SuggestionFetcher(cityProvider, debugModeStatusProvider, api),

@@ -11,7 +11,7 @@ import catalog2.CityDataSource
 import catalog2.DebugModeStatusProvider
 import catalog2.SearchQuery
 import kotlinx.coroutines.delay
-import store.Fetcher
+import me.brabebex.replica.keyed.KeyedFetcher
 
 /**
  * Fetches suggestions for one query, from HintsApi normally or as fixed data when debug mode is
@@ -21,7 +21,7 @@ class SuggestionFetcher(
     private val cityProvider: CityDataSource,
     private val debugModeStatusProvider: DebugModeStatusProvider,
     private val api: HintsApi,
-) : Fetcher<SearchQuery, SearchSuggestion> {
+) : KeyedFetcher<SearchQuery, SearchSuggestion> {
     override suspend fun fetch(key: SearchQuery): SearchSuggestion {
         // Read on every fetch, so each request uses whichever city is selected at that moment.
         val cityFias = cityProvider.selectedCity.value?.cityFias

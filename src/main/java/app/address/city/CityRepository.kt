@@ -1,9 +1,9 @@
 package app.address.city
 
-import store.AdProductsStore
+import me.brabebex.replica.keyed.KeyedReplica
 import catalog2.City
 import com.valnodor.mobileapp.core.common_domain.GeoCoordinate
-import replica.FavoriteSource
+import me.brabebex.replica.single.Replica
 import catalog2.SearchQuery
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -15,9 +15,9 @@ interface CityRepository {
 
     val citiesFlow: MutableStateFlow<List<City>>
 
-    val cityStateFlow: FavoriteSource<City>
+    val cityStateFlow: Replica<City>
 
-    val settingsFlow: AdProductsStore<SearchQuery, List<City>>
+    val settingsFlow: KeyedReplica<SearchQuery, List<City>>
 
     suspend fun detectCurrentCity(location: GeoCoordinate?): City
 

@@ -5,7 +5,7 @@ import catalog2.BrandCode
 import catalog2.Category
 import app.algebra.AssociatedReplicaFamily
 import me.brabebex.replica.keyed.KeyedReplica
-import replica.FavoriteSource
+import me.brabebex.replica.single.Replica
 
 /**
  * Brand trees, single-category lookups and the all-brands tree, each exposed as a cached source
@@ -14,5 +14,5 @@ import replica.FavoriteSource
 interface CategoriesRepository {
     val allBrandCategories: KeyedReplica<BrandCode, List<Category>>
     val categoryQueryReplica: AssociatedReplicaFamily<CategoryQuery, Category>
-    val allCategories: FavoriteSource<List<Category>>
+    val allCategories: Replica<List<Category>>
 }

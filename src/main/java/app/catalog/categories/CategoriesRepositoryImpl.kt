@@ -9,13 +9,13 @@ import catalog2.CategoryCode
 import catalog2.DebugModeStatusProvider
 import me.brabebex.replica.client.ReplicaClient
 import app.algebra.AssociatedReplicaFamily
-import family.map
-import family.replicaFor
+import me.brabebex.replica.algebra.normal.map
+import me.brabebex.replica.algebra.normal.withKey
 import me.brabebex.replica.keyed.KeyedReplica
 import me.brabebex.replica.keyed.KeyedFetcher
 import me.brabebex.replica.keyed.KeyedReplicaSettings
-import replica.CachePolicy
-import replica.FavoriteSource
+import me.brabebex.replica.single.ReplicaSettings
+import me.brabebex.replica.single.Replica
 import replica.Fetcher
 import kotlin.time.Duration.Companion.minutes
 
@@ -34,7 +34,7 @@ internal class CategoriesRepositoryImpl(
             name = "allBrandCategories",
             toKey = { brandCode -> "brandCode = ${brandCode.value}" },
             itemCountLimits = KeyedReplicaSettings(maxCount = 10),
-            policy = { CachePolicy(30.minutes) },
+            policy = { ReplicaSettings(30.minutes) },
             fetcher = object : KeyedFetcher<BrandCode, List<Category>> {
                 override suspend fun fetch(key: BrandCode): List<Category> {
                     // Debug mode returns the fixed perfume roots for any brand without calling the
@@ -49,10 +49,10 @@ internal class CategoriesRepositoryImpl(
     /**
      * One shared tree of all categories, stale after 5 minutes.
      */
-    private val allCategoriesReplica: FavoriteSource<List<Category>> =
+    private val allCategoriesReplica: Replica<List<Category>> =
         replicaClient.createSingleReplica(
             name = "allCategories",
-            policy = CachePolicy(5.minutes),
+            policy = ReplicaSettings(5.minutes),
             fetcher = object : Fetcher<List<Category>> {
                 override suspend fun fetch(): List<Category> {
                     if (debugModeStatusProvider.debugModeEnabled) return Category.perfumeRootCategories
@@ -77,7 +77,7 @@ internal class CategoriesRepositoryImpl(
                         ?: throw LocalizedException("Категория не найдена".desc())
                 }
             } else {
-                allBrandCategoriesReplica.replicaFor(query.brandCode)
+                allBrandCategoriesReplica.withKey(query.brandCode)
                     .map { categories ->
                         val categoryCode = query.categories.firstOrNull()
                         return@map categoryCode?.let { categories.findCategoryByCode(it) }
@@ -87,7 +87,7 @@ internal class CategoriesRepositoryImpl(
         }
     override val allBrandCategories: KeyedReplica<BrandCode, List<Category>>
         get() = allBrandCategoriesReplica
-    override val allCategories: FavoriteSource<List<Category>>
+    override val allCategories: Replica<List<Category>>
         get() = allCategoriesReplica
 
     /**

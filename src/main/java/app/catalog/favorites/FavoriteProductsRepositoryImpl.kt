@@ -26,9 +26,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withContext
 import network.dto.PaginationRequest
-import replica.ProductsExpiryPolicyCache
-import replica.ProductsPage
-import replica.RefreshPolicy
+import me.brabebex.replica.paged.PagedReplicaSettings
+import me.brabebex.replica.paged.PagedData
+import me.brabebex.replica.common.InvalidationMode
 import replica.ReplicaBuilder
 import replica.applyOptimistic
 import replica.commit
@@ -36,8 +36,8 @@ import replica.refresh
 import replica.removeFromPages
 import replica.rollback
 import replica.ReplicaClient
-import paged.ReplicaController
-import replica.paged.OrdersReplica
+import me.brabebex.replica.paged.PagedPhysicalReplica
+import me.brabebex.replica.paged.PagedReplica
 import replica.paged.toPagedReplica
 import veltanix.TrackingCallback
 import tracker.TechTracker
@@ -55,9 +55,9 @@ class FavoriteProductsRepositoryImpl(
     private val techTracker: TechTracker,
 ) : FavoriteProductsRepository {
 
-    private val replica: ReplicaController<Product, PageWithTotalAmount<Product>> = replicaClient.createReplica(
+    private val replica: PagedPhysicalReplica<Product, PageWithTotalAmount<Product>> = replicaClient.createReplica(
         "favoriteProductsReplica",
-        ProductsExpiryPolicyCache(5.minutes),
+        PagedReplicaSettings(5.minutes),
         setOf(UserDataTag),
         FavoriteIdMapper,
         emptyList(),
@@ -95,7 +95,7 @@ class FavoriteProductsRepositoryImpl(
                 return response.toPages()
             }
 
-            override suspend fun fetchNextPage(page: ProductsPage<Product, PageWithTotalAmount<Product>>): PageWithTotalAmount<Product> {
+            override suspend fun fetchNextPage(page: PagedData<Product, PageWithTotalAmount<Product>>): PageWithTotalAmount<Product> {
                 // Debug mode never has a second page.
                 if (debugModeStatusProvider.debugModeEnabled) {
                     return PageWithTotalAmount(totalAmount = 0, items = emptyList(), hasNextPage = false)
@@ -120,14 +120,14 @@ class FavoriteProductsRepositoryImpl(
      */
     private var favoriteIds: Set<ProductId> = emptySet()
 
-    private val favoriteProducts: OrdersReplica<ProductsData> = replica.toPagedReplica(ReplicaStateMapper)
+    private val favoriteProducts: PagedReplica<ProductsData> = replica.toPagedReplica(ReplicaStateMapper)
 
     private val updateEvents = MutableSharedFlow<Pair<ProductId, Boolean>>(
         extraBufferCapacity = 100,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
 
-    override fun observeFavoriteProducts(): OrdersReplica<ProductsData> {
+    override fun observeFavoriteProducts(): PagedReplica<ProductsData> {
         return favoriteProducts
     }
 
@@ -217,7 +217,7 @@ class FavoriteProductsRepositoryImpl(
 
         if (isFavorite) {
             // An addition refetches, so the newly added product can appear in the list.
-            replica.refresh(refreshPolicy = RefreshPolicy.RefreshAlways)
+            replica.refresh(refreshPolicy = InvalidationMode.RefreshAlways)
         }
 
         // tryEmit never suspends. With 100 slots and DROP_OLDEST it always succeeds, and the
@@ -272,9 +272,9 @@ class FavoriteProductsRepositoryImpl(
         }
     }
 
-    private object ReplicaStateMapper : Function1<ProductsPage<Product, PageWithTotalAmount<Product>>, ProductsData> {
+    private object ReplicaStateMapper : Function1<PagedData<Product, PageWithTotalAmount<Product>>, ProductsData> {
 
-        override fun invoke(page: ProductsPage<Product, PageWithTotalAmount<Product>>): ProductsData {
+        override fun invoke(page: PagedData<Product, PageWithTotalAmount<Product>>): ProductsData {
             return ProductsData.EMPTY.copy(
                 productsAmount = page.pages.firstOrNull()?.totalAmount.orZero(),
                 products = page.items,

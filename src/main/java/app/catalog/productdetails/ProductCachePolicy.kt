@@ -1,13 +1,13 @@
 package app.catalog.productdetails
 
 import catalog2.OfferId
-import cache.CachePolicy
+import me.brabebex.replica.single.ReplicaSettings
 import kotlin.time.Duration.Companion.minutes
 
-object ProductCachePolicy : (OfferId) -> CachePolicy {
+object ProductCachePolicy : (OfferId) -> ReplicaSettings {
 
-    override fun invoke(offerId: OfferId): CachePolicy {
+    override fun invoke(offerId: OfferId): ReplicaSettings {
         // Every offer gets five minutes; the id is not used.
-        return CachePolicy(5.minutes)
+        return ReplicaSettings(5.minutes)
     }
 }

@@ -1,6 +1,6 @@
 package app.catalog.productdetails
 
-import store.DataStore
+import me.brabebex.replica.keyed.KeyedPhysicalReplica
 import catalog2.OfferId
 import app.product3.ProductDetails
 import app.productdetails.DeliveryResponse
@@ -42,15 +42,15 @@ interface ProductDetailsRepository {
     /**
      * Поток изменений товаров.
      */
-    val offersFlow: DataStore<OfferId, ProductDetails>
+    val offersFlow: KeyedPhysicalReplica<OfferId, ProductDetails>
 
     /**
      * Поток изменений товаров.
      */
-    fun productDetailsFlow(): DataStore<OfferId, ProductDetails>
+    fun productDetailsFlow(): KeyedPhysicalReplica<OfferId, ProductDetails>
 
     /**
      * Поток изменений товаров.
      */
-    val deliveryReplicaFlow: DataStore<OfferId, DeliveryResponse>
+    val deliveryReplicaFlow: KeyedPhysicalReplica<OfferId, DeliveryResponse>
 }

@@ -14,7 +14,7 @@ import me.brabebex.replica.client.ReplicaClient
 import me.brabebex.replica.keyed.KeyedFetcher
 import me.brabebex.replica.keyed.KeyedReplicaSettings
 import me.brabebex.replica.single.ReplicaSettings
-import store.DataStore
+import me.brabebex.replica.keyed.KeyedPhysicalReplica
 import kotlin.time.Duration.Companion.minutes
 
 /**
@@ -30,7 +30,7 @@ class ProductDetailsRepositoryImpl(
 
     override val stream = MutableStateFlow<OfferId?>(null)
 
-    val offersStore: DataStore<OfferId, ProductDetails> = replicaClient.createKeyedReplica(
+    val offersStore: KeyedPhysicalReplica<OfferId, ProductDetails> = replicaClient.createKeyedReplica(
         name = "productDetails",
         childName = { "productDetails_${it.value}" },
         settings = KeyedReplicaSettings(maxCount = 20),
@@ -38,11 +38,11 @@ class ProductDetailsRepositoryImpl(
         fetcher = KeyedFetcher { offerId -> ReplicaLoadLambda(this, offerId.value)() },
     )
 
-    override val offersFlow: DataStore<OfferId, ProductDetails> get() = offersStore
+    override val offersFlow: KeyedPhysicalReplica<OfferId, ProductDetails> get() = offersStore
 
-    override fun productDetailsFlow(): DataStore<OfferId, ProductDetails> = offersStore
+    override fun productDetailsFlow(): KeyedPhysicalReplica<OfferId, ProductDetails> = offersStore
 
-    override val deliveryReplicaFlow: DataStore<OfferId, DeliveryResponse> = replicaClient.createKeyedReplica(
+    override val deliveryReplicaFlow: KeyedPhysicalReplica<OfferId, DeliveryResponse> = replicaClient.createKeyedReplica(
         name = "productDelivery",
         childName = { "productDelivery_${it.value}" },
         settings = KeyedReplicaSettings(maxCount = 20),

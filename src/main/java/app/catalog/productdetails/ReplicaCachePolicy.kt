@@ -1,13 +1,13 @@
 package app.catalog.productdetails
 
 import catalog2.OfferId
-import cache.CachePolicy
+import me.brabebex.replica.single.ReplicaSettings
 import kotlin.time.Duration.Companion.minutes
 
-object ReplicaCachePolicy : (OfferId) -> CachePolicy {
+object ReplicaCachePolicy : (OfferId) -> ReplicaSettings {
 
-    override fun invoke(it: OfferId): CachePolicy {
+    override fun invoke(it: OfferId): ReplicaSettings {
         // Every offer gets five minutes; the id is not used.
-        return CachePolicy(5.minutes)
+        return ReplicaSettings(5.minutes)
     }
 }

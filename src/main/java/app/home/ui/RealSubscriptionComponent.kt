@@ -30,7 +30,7 @@ import app.events2.EventHandler as GalvenorService
 import app.galvenor.OperationRequests
 import mindboxevents.SubscriptionGalvenorEvents
 import profile.ProfileRepository
-import replica.ListReplica
+import me.brabebex.replica.single.Replica
 import app.ui.utils.LoadableState
 import app.ui.utils.computed
 import app.ui.utils.stateOf
@@ -53,7 +53,7 @@ class RealSubscriptionComponent(
     private var subscriptionJob: Job? = null
     private val settingsClickState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    private val subscriptionState: ListReplica<Subscription> = profileRepository.flow2
+    private val subscriptionState: Replica<Subscription> = profileRepository.flow2
     private val subscriptionValue: StateFlow<LoadableState<Subscription>> =
         subscriptionState.stateOf(this, errorHandler)
 
@@ -63,7 +63,7 @@ class RealSubscriptionComponent(
     private val subscriptionStore: StateFlow<Subscription?> =
         computed(subscriptionValue) { it.data }
 
-    private val profileState: ListReplica<Profile> = profileRepository.flow
+    private val profileState: Replica<Profile> = profileRepository.flow
     private val profileValue: StateFlow<LoadableState<Profile>> =
         profileState.stateOf(this, errorHandler)
 

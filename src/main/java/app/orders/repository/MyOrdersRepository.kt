@@ -7,17 +7,17 @@ import app.orders.OrderQuery
 import catalog2.OrdersCount
 import order_placement.OrderPaymentLinkDetails
 import me.brabebex.replica.single.Replica
-import store.AdProductsStore
-import replica.paged.OrdersReplica
+import me.brabebex.replica.keyed.KeyedReplica
+import me.brabebex.replica.paged.PagedReplica
 
 /**
  * Online and offline orders use separate replicas; cancel, invalidate and favorite updates are
  * addressed by OrderQuery.
  */
 interface MyOrdersRepository {
-    fun getOrdersStorage(): AdProductsStore<OrderQuery, OrderDetails>
-    fun getOrdersReplica(): OrdersReplica<OnlineOrderContent>
-    fun getOfflineOrdersReplica(): OrdersReplica<OfflineOrderContent>
+    fun getOrdersStorage(): KeyedReplica<OrderQuery, OrderDetails>
+    fun getOrdersReplica(): PagedReplica<OnlineOrderContent>
+    fun getOfflineOrdersReplica(): PagedReplica<OfflineOrderContent>
     fun observeOrders(): Replica<OrdersCount>
     suspend fun cancelOrder(orderQuery: OrderQuery)
     suspend fun invalidateOrder(orderQuery: OrderQuery)

@@ -1,14 +1,14 @@
 package app.orders.repository
 
-import replicaclient.ReplicaClient
-import replicaclient.invalidateByTag
+import me.brabebex.replica.client.ReplicaClient
+import me.brabebex.replica.client.invalidateByTag
 import me.brabebex.replica.keyed.KeyedFetcher
 import me.brabebex.replica.keyed.KeyedPhysicalReplica
 import me.brabebex.replica.keyed.KeyedReplicaSettings
 import me.brabebex.replica.paged.PagedData
 import me.brabebex.replica.paged.PagedFetcher
 import me.brabebex.replica.paged.PagedReplicaSettings
-import replica.paged.OrdersReplica
+import me.brabebex.replica.paged.PagedReplica
 import replica.paged.toPagedReplica
 import me.brabebex.replica.single.ReplicaSettings
 import me.brabebex.replica.single.Fetcher
@@ -262,7 +262,7 @@ internal class MyOrdersRepositoryImpl(
         replicaClient.invalidateByTag(OrdersTag)
     }
 
-    override fun getOrdersReplica(): OrdersReplica<OnlineOrderContent> = ordersState
+    override fun getOrdersReplica(): PagedReplica<OnlineOrderContent> = ordersState
 
     override suspend fun getOrderPaymentLinkDetails(orderId: String): OrderPaymentLinkDetails {
         if (debugModeStatusProvider.debugModeEnabled) {
@@ -349,7 +349,7 @@ internal class MyOrdersRepositoryImpl(
         ordersFlow.invalidate(InvalidationMode.RefreshIfHasObservers)
     }
 
-    override fun getOfflineOrdersReplica(): OrdersReplica<OfflineOrderContent> = ordersCountState
+    override fun getOfflineOrdersReplica(): PagedReplica<OfflineOrderContent> = ordersCountState
 
     override fun getOrdersStorage(): KeyedPhysicalReplica<OrderQuery, OrderDetails> = orderDetailsReplica
 

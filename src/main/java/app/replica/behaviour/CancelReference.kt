@@ -1,12 +1,12 @@
 package app.replica.behaviour
 
-import replica.ReplicaController
+import me.brabebex.replica.single.PhysicalReplica
 
 /**
  * Cancels the controller passed in; holds no state of its own.
  */
 object CancelReference {
-  operator fun invoke(controller: ReplicaController<*>) {
+  operator fun invoke(controller: PhysicalReplica<*>) {
     controller.cancel()
   }
 }

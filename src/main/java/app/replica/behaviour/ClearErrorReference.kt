@@ -1,12 +1,12 @@
 package app.replica.behaviour
 
-import replica.ReplicaController
+import me.brabebex.replica.single.PhysicalReplica
 
 /**
  * Suspends until the controller has cleared its error.
  */
 internal object ClearErrorReference {
-  suspend operator fun invoke(controller: ReplicaController<*>) {
+  suspend operator fun invoke(controller: PhysicalReplica<*>) {
     controller.clearError()
   }
 }

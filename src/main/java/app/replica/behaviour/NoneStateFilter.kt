@@ -1,7 +1,7 @@
 package app.replica.behaviour
 
 import activity.ActivityState
-import replica.FetchState
+import me.brabebex.replica.paged.PagedLoadingStatus
 import replica.ProductsStoreResponse
 
 /**
@@ -9,7 +9,7 @@ import replica.ProductsStoreResponse
  */
 internal object NoneStateFilter : (ProductsStoreResponse) -> Boolean {
   override fun invoke(response: ProductsStoreResponse): Boolean = response.data != null && when (response.fetchState) {
-    FetchState.None -> true
+    PagedLoadingStatus.None -> true
     else -> false
   } && when (response.activity.activityState) {
     ActivityState.None -> true

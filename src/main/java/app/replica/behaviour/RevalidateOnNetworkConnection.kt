@@ -1,11 +1,11 @@
 package app.replica.behaviour
 
 import activity.ActivityState
-import replica.ReplicaController
+import me.brabebex.replica.single.PhysicalReplica
 import replica.ReplicaUtils
 
 class RevalidateOnNetworkConnection(
-  private val controller: ReplicaController,
+  private val controller: PhysicalReplica,
   private val connected: Boolean
 ) {
   operator fun invoke() {

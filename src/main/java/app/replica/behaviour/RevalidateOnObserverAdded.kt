@@ -1,10 +1,10 @@
 package app.replica.behaviour
 
-import replica.ReplicaController
+import me.brabebex.replica.single.PhysicalReplica
 import replica.ReplicaEvent
 
 class RevalidateOnObserverAdded(
-  private val controller: ReplicaController,
+  private val controller: PhysicalReplica,
   private val state: ReplicaEvent
 ) {
   operator fun invoke() {
