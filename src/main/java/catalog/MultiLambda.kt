@@ -1,7 +1,7 @@
 package catalog
 
 import A0.y_2
-import a1.d_2
+import androidx.compose.ui.unit.Density
 import a1.k_2
 import androidx.compose.runtime.h0_2
 import androidx.compose.runtime.k0_2
@@ -31,7 +31,7 @@ class MultiLambda(
             (p1 as FilterCategory).code == (captured as String)
 
         2 -> {
-            p1 as d_2
+            p1 as Density
             val h = captured as h0_2
             // Rounded value in the high 32 bits, zero in the low 32 bits.
             val l = ai.c_2.b(h.h()).toLong() shl 32 or (0L and 0xffffffffL)

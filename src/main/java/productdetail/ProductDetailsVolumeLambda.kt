@@ -1,7 +1,7 @@
 package productdetail
 
 import P.E3_2
-import P.T4_2
+import androidx.compose.material3.Typography
 import P.d0_2
 import P.l2_2
 import androidx.compose.runtime.Composer
@@ -26,13 +26,13 @@ internal class ProductDetailsVolumeLambda
 	private val colorState: MutableState<*>?
 	private val colors: d0_2?
 	private val shapes: E3_2?
-	private val typography: T4_2?
+	private val typography: Typography?
 	private val content: Z.b_2?
 
 	constructor(
 		colors: d0_2,
 		shapes: E3_2,
-		typography: T4_2,
+		typography: Typography,
 		content: Z.b_2,
 		flags: Int
 	) {

@@ -46,6 +46,7 @@ import androidx.compose.runtime.x
 import androidx.compose.ui.j
 import y.b
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.layout.MeasurePolicy
 
 /**
  * Draws a bordered box holding a divider, the action bar and a column for the buttons content.
@@ -75,7 +76,7 @@ fun ActionButtons(
         val common: CommonColors = customColors.common
         val borderShape = app.graphics2.U_2.a
         val modifierWithBorder = androidx.compose.foundation.a_2.b(modifier, common.background, borderShape)
-        val rowMeasurePolicy: A0.a0_2 = y.g_2.d(d0.c_2.a_2.a, false)
+        val rowMeasurePolicy: MeasurePolicy = y.g_2.d(d0.c_2.a_2.a, false)
         val parentCount = restarter.P
         val parentScope = restarter.P()
         val boxModifier = androidx.compose.ui.c_2.c(restarter, modifierWithBorder)
@@ -116,7 +117,7 @@ fun ActionButtons(
             androidx.compose.foundation.layout.e_2.h(fillElement, spacing, 0.0f, 2),
             0.0f, 0.0f, 0.0f, 10f, 7,
         )
-        val columnPolicy: y.o0_2 = y.m0_2.a(y.b_2.g, d0.c_2.a_2.j, restarter, 6)
+        val columnPolicy: MeasurePolicy = y.m0_2.a(y.b_2.g, d0.c_2.a_2.j, restarter, 6)
         val parentCount1 = restarter.P
         val parentScope1 = restarter.P()
         val contentBoxModifier = androidx.compose.ui.c_2.c(restarter, contentModifier)
@@ -250,7 +251,7 @@ fun AnimatedToggleButton(
     restarter.T(false)
     val clickable = androidx.compose.foundation.b_2.b(sizedModifier, slotHolder, r3_2.b(), false, null, onClick, 28)
     val alignment: d0.e_2 = d0.c_2.a_2.a
-    val boxPolicy: A0.a0_2 = y.g_2.d(alignment, false)
+    val boxPolicy: MeasurePolicy = y.g_2.d(alignment, false)
     val parentCount = restarter.P
     val parentScope = restarter.P()
     val boxModifier = androidx.compose.ui.c_2.c(restarter, clickable)
@@ -352,7 +353,7 @@ fun AnimatedToggleButton(
             (tintState.getValue() as k0.y_2).a,
             gradientShape,
         )
-        val badgePolicy: A0.a0_2 = y.g_2.d(alignment, false)
+        val badgePolicy: MeasurePolicy = y.g_2.d(alignment, false)
         val parentCount1 = restarter.P
         val parentScope1 = restarter.P()
         val badgeBoxModifier = androidx.compose.ui.c_2.c(restarter, badgeBorder)

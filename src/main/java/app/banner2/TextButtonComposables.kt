@@ -6,7 +6,7 @@ import app.theme.AppTypography
 import app.theme.CustomColors
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
-import y.p0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 import androidx.compose.runtime.x
@@ -15,8 +15,8 @@ import androidx.compose.runtime.x
 val textButtonLambda: Z.b_2 =
     Z.b_2(
         -824846991,
-        object : Function3<p0_2, Composer, Int, Unit> {
-            override fun invoke(scope: p0_2, composer: Composer, changed: Int) {
+        object : Function3<RowScope, Composer, Int, Unit> {
+            override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
                 // Skipping is possible only when, under mask 0x51, exactly 0x10 is set and
                 // composer.r() is true. Any other pattern draws the text.
                 if (changed and 0x51 != 16 || !composer.r()) {

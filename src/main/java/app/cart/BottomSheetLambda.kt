@@ -6,11 +6,12 @@ import androidx.compose.ui.Modifier
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import kotlin.jvm.internal.Lambda
+import androidx.compose.foundation.layout.ColumnScope
 
 /**
  * Reads only its arguments and composition locals, so the single shared instance is enough.
  */
-class BottomSheetLambda(arity: Int) : Lambda<Unit>(arity), Function4<y.q_2, Unit, Composer, Int, Unit> {
+class BottomSheetLambda(arity: Int) : Lambda<Unit>(arity), Function4<ColumnScope, Unit, Composer, Int, Unit> {
 
     companion object {
         @JvmField
@@ -18,7 +19,7 @@ class BottomSheetLambda(arity: Int) : Lambda<Unit>(arity), Function4<y.q_2, Unit
     }
 
     override fun invoke(
-        scope: y.q_2,
+        scope: ColumnScope,
         state: Unit,
         composer: Composer,
         flags: Int

@@ -32,12 +32,13 @@ import androidx.compose.runtime.x
 import androidx.compose.ui.j
 import y.b
 import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.ui.focus.FocusManager
 
 /**
  * Opens the order summary bottom sheet for available and unavailable products and gifts. It throws
  * when no CustomColors is provided in the composition.
  */
-public fun showCartDialog(dialogControl: DialogControl<Unit, Unit>, cartProducts: List<Cart.Product>, gifts: List<Cart.Gift>, unavailableCartProducts: List<Cart.Product>, unavailableGifts: List<Cart.Gift>, focusManager: i0.m_2, composer: androidx.compose.runtime.h_2, changed: Int): Unit {
+public fun showCartDialog(dialogControl: DialogControl<Unit, Unit>, cartProducts: List<Cart.Product>, gifts: List<Cart.Gift>, unavailableCartProducts: List<Cart.Product>, unavailableGifts: List<Cart.Gift>, focusManager: FocusManager, composer: androidx.compose.runtime.h_2, changed: Int): Unit {
   val composerImpl = composer.o(2075859330)
   val modifier = androidx.compose.ui.Modifier
   val colors = composerImpl.x(LocalCustomColors) as CustomColors?

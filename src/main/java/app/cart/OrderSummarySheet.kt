@@ -9,21 +9,23 @@ import app.theme.LocalCustomColors
 import cart.Cart
 import kotlin.jvm.internal.Lambda
 import androidx.compose.ui.j
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.foundation.layout.ColumnScope
 
 /**
  * Holds both days' products and gifts and passes them unchanged to OrderSummaryListContent, while
  * sheetScope goes only to the pointer handler.
  */
 class OrderSummarySheet(
-    val sheetScope: i0.m_2,
+    val sheetScope: FocusManager,
     val firstDayItems: List<Cart.Product>,
     val firstDayGift: List<Cart.Gift>,
     val secondDayItems: List<Cart.Product>,
     val secondDayGift: List<Cart.Gift>
-) : Lambda<Unit>(4), Function4<y.q_2, Unit, Composer, Int, Unit> {
+) : Lambda<Unit>(4), Function4<ColumnScope, Unit, Composer, Int, Unit> {
 
     override fun invoke(
-        scope: y.q_2,
+        scope: ColumnScope,
         state: Unit,
         composer: Composer,
         flags: Int

@@ -2,9 +2,10 @@ package app.cart
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.focus.FocusManager
 
 class PointerDismissHandler(
-    private val dialogState: i0.m_2,
+    private val dialogState: FocusManager,
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
         // Any tap calls dialogState.s(false). No press callback is passed.
@@ -12,7 +13,7 @@ class PointerDismissHandler(
     }
 
     class DismissOnTapLambda(
-        private val dialogState: i0.m_2,
+        private val dialogState: FocusManager,
     ) : (j0.d_2) -> Unit {
         override fun invoke(offset: j0.d_2) {
             dialogState.s(false)

@@ -3,6 +3,7 @@ package app.cart
 import androidx.compose.runtime.h_2
 import cart.Cart.Gift
 import catalog2.Money
+import androidx.compose.ui.focus.FocusManager
 
 /** Повторно вызывает [InputStateFlow] при рекомпозиции. */
 class ProductsSectionContent(
@@ -12,7 +13,7 @@ class ProductsSectionContent(
     private val isAnimated: Boolean,
     private val onAction: GiftSheetAction,
     private val promoItems: List<Gift>,
-    private val dialogState: i0.m_2,
+    private val dialogState: FocusManager,
     private val onClose: CloseSheetAction,
     changed: Int,
 ) : (h_2, Int) -> Unit {

@@ -5,7 +5,7 @@ import app.club.Promocode
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import cart.main.PromocodeChangeHandler
 import s0.a_2
-import u.Z_2
+import androidx.compose.foundation.gestures.PressGestureScope
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
@@ -23,11 +23,11 @@ internal class PromoTapHandler(
     }
 
     /** Нажатие без дополнительной обработки. */
-    class PromoTapEffect : suspend (Z_2, j0.d_2) -> Unit {
+    class PromoTapEffect : suspend (PressGestureScope, j0.d_2) -> Unit {
         /**
          * Empty body: a press adds nothing beyond the gesture detection itself.
          */
-        override suspend fun invoke(pressInteraction: Z_2, offset: j0.d_2) {
+        override suspend fun invoke(pressInteraction: PressGestureScope, offset: j0.d_2) {
         }
     }
 

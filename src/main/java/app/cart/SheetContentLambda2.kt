@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer
 import app.ui.DialogControl
 import cart.Cart
 import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.focus.FocusManager
 
 class SheetContentLambda2(
     val config: DialogControl<Unit, Unit>,
@@ -11,7 +12,7 @@ class SheetContentLambda2(
     val render: List<Cart.Gift>,
     val callback: List<Cart.Product>,
     val interaction: List<Cart.Gift>,
-    val dialog: i0.m_2,
+    val dialog: FocusManager,
     unused: Int
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 

@@ -1,12 +1,12 @@
 package app.cart
 
-import P.J_2
+import androidx.compose.material3.SheetState
 import P.M3_2
 import kotlinx.coroutines.CoroutineScope
 
 /** Отслеживает момент, когда шит полностью скрылся. */
 class SheetHiddenEffect(
-    private val sheetState: J_2,
+    private val sheetState: SheetState,
     private val onHidden: CloseSheetAction,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

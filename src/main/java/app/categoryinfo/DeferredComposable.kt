@@ -5,6 +5,7 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function2
 import q.y0_2
 import q.y_2
+import androidx.compose.ui.window.DialogProperties
 
 /**
  * kind chooses which composable is called again. f1..f4 must hold that target's argument types in
@@ -39,7 +40,7 @@ class DeferredComposable(
                 P.m_2.d(
                     f1 as () -> Unit,
                     f2 as androidx.compose.ui.e_2,
-                    f3 as e1.B_2,
+                    f3 as DialogProperties,
                     f4 as Z.b_2,
                     composer,
                     once

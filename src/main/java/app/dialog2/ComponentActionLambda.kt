@@ -1,7 +1,7 @@
 package app.dialog2
 
 import A.O_2
-import A.o_2
+import androidx.compose.foundation.lazy.LazyListItemInfo
 import a4.u_2
 import androidx.compose.ui.platform.Y_2
 import app.ui.form.CourierDeliveryCallbacks
@@ -29,7 +29,7 @@ internal class ComponentActionLambda(private val type: Int, private val receiver
             (receiver as ProductDetailsController).onSectionClick(LceType.DiorRecommendations)
             Unit
         }
-        2 -> ((receiver as O_2).j().l().last() as o_2).key == "SELECTION_PRODUCTS_KEY"
+        2 -> ((receiver as O_2).j().l().last() as LazyListItemInfo).key == "SELECTION_PRODUCTS_KEY"
         3 -> ABTestValidator((receiver as u_2).u.value as SdkVersionValidator)
         4 -> {
             (receiver as Y_2).b = null

@@ -4,7 +4,7 @@ import C0.g_2
 import P.N4_2
 import androidx.compose.foundation.layout.f_2
 import androidx.compose.runtime.h_2
-import androidx.compose.runtime.i_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.q1_2
 import androidx.compose.ui.c_2
 import androidx.compose.ui.e_2
@@ -42,7 +42,7 @@ import androidx.compose.ui.j
  * fixed note, in that order.
  */
 public fun TermsContent(terms: TermsAndConditions, modifier: e_2, parentComposer: h_2, invokeEvent: Int) {
-    val composer: i_2 = parentComposer.o(-1697798802)
+    val composer: Composer = parentComposer.o(-1697798802)
     val columnModifier = modifier.j(f_2.c)
     val measurePolicy = n_2.a(b_2.c, d0.c_2.a_2.m, composer, 0)
     val compositeKeyHash = composer.P

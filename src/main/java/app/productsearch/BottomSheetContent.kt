@@ -28,6 +28,7 @@ import androidx.compose.runtime.t
 import androidx.compose.runtime.w
 import androidx.compose.runtime.x
 import androidx.compose.runtime.z
+import androidx.compose.foundation.layout.ColumnScope
 
 /**
  * Sheet body. It is a column holding a top spacer, an 80-high image box with a centred image, two
@@ -36,9 +37,9 @@ import androidx.compose.runtime.z
 class BottomSheetContent(
     val modifier: Modifier,
     val onClick: () -> Unit
-) : Function4<y.q_2, Unit, Composer, Int, Unit> {
+) : Function4<ColumnScope, Unit, Composer, Int, Unit> {
 
-    override operator fun invoke(columnScope: y.q_2, paddingValues: Unit, composer: Composer, flags: Int) {
+    override operator fun invoke(columnScope: ColumnScope, paddingValues: Unit, composer: Composer, flags: Int) {
         // The whole body is skipped only when flag bits 0x281 equal exactly 128 and the composer
         // allows skipping. What was last emitted then stays in place.
         if ((flags and 0x281) == 128 && composer.r()) {

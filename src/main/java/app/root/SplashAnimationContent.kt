@@ -77,7 +77,7 @@ class SplashAnimationContent(
         composer.D()
         val localContext = androidx.compose.ui.platform.LocalContext
         val vibrator = (composer.x(localContext) as Context).getSystemService(Vibrator::class.java)
-        val density = composer.x(androidx.compose.ui.platform.LocalDensity) as a1.d_2
+        val density = composer.x(androidx.compose.ui.platform.LocalDensity) as Density
         val configuration = composer.x(androidx.compose.ui.platform.LocalConfiguration) as Configuration
         // Top padding of the window insets
         var topInset = 0f

@@ -1,6 +1,6 @@
 package app.scroll
 
-import A0.a0_2
+import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.h0_2
 import androidx.compose.runtime.k0_2
@@ -175,7 +175,7 @@ fun Slider(
             policySlot = SliderMeasurePolicy(state, minThumbSizeDp, orientation, trackSize, overrideFraction)
             restartComposer.E(policySlot)
         }
-        val thumbPolicy = policySlot as a0_2
+        val thumbPolicy = policySlot as MeasurePolicy
         restartComposer.T(false)
         val emptyModifier = androidx.compose.ui.Modifier
         val thumbKeyHash = restartComposer.P

@@ -1,7 +1,7 @@
 package app.scroll
 
 import A0.Z_2
-import A0.a0_2
+import androidx.compose.ui.layout.MeasurePolicy
 import A0.b0_2
 import A0.d0_2
 import A0.v0_2
@@ -27,7 +27,7 @@ class SliderMeasurePolicy(
     @JvmField val orientation: Y_2,
     @JvmField val trackSize: k0_2<PackedValue>,
     @JvmField val overrideFraction: h0_2,
-) : a0_2 {
+) : MeasurePolicy {
 
     override fun d0_2.a(measurables: List<Z_2>, constraints: Long): b0_2 {
         val measurable: Z_2 = CollectionsKt.G(measurables)

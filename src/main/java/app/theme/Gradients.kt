@@ -1,21 +1,21 @@
 package app.theme
 
-import app.graphics2.L_2
+import androidx.compose.ui.graphics.Brush
 
 /**
- * Equality and hashing depend on how L_2 defines equals for each gradient.
+ * Equality and hashing depend on how Brush defines equals for each gradient.
  */
 data class Gradients (
-    val gold: L_2,
-    val goldCard: L_2,
-    val platinum : L_2,
-    val silver : L_2,
-    val linearButton : L_2
+    val gold: Brush,
+    val goldCard: Brush,
+    val platinum : Brush,
+    val silver : Brush,
+    val linearButton : Brush
 )
 {
     /** The gradients of the loyalty cards of the Gold tier and of the Black tier. */
-    val primary: L_2 get() = gold
-    val secondary: L_2 get() = silver
+    val primary: Brush get() = gold
+    val secondary: Brush get() = silver
 
     /**
      * Written by hand, so each new gradient must be added here too.

@@ -1,12 +1,12 @@
 package app.ui
 
 import android.view.View
-import androidx.compose.runtime.G_2
+import androidx.compose.runtime.DisposableEffectResult
 
 class AttachListenerDisposable(
     private val view: View,
     private val listener: WindowAttachListener,
-) : G_2 {
+) : DisposableEffectResult {
     /**
      * This removes the listener WindowAttachEffect added, so later attachments no longer update
      * windowState.

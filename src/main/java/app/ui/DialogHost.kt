@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.runtime.e1_2
-import e1.B_2
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.runtime.V
 import androidx.compose.runtime.d
 import androidx.compose.runtime.o
@@ -34,7 +34,7 @@ object DialogHost {
                 val modifier = androidx.compose.foundation.layout.e_2.f(androidx.compose.foundation.layout.f_2.a, 16f)
                 // The first two properties both follow the visibility flow. The third is always
                 // false.
-                val properties = B_2(visibleState.value as Boolean, visibleState.value as Boolean, false)
+                val properties = DialogProperties(visibleState.value as Boolean, visibleState.value as Boolean, false)
                 P.m_2.d(
                     DismissAction(dialogControl, 0),
                     modifier,

@@ -5,6 +5,7 @@ import kotlin.Unit
 import androidx.compose.runtime.K
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
+import androidx.compose.foundation.layout.ColumnScope
 
 class ModalSheetContent(
     private val content: Z.b_2,
@@ -16,7 +17,7 @@ class ModalSheetContent(
         h: androidx.compose.runtime.h_2,
         f: Int,
     ) {
-        val scope = q as y.q_2
+        val scope = q as ColumnScope
         var changed = f
         // Record whether the scope changed, then skip when nothing changed and the composer is skipping.
         if ((changed and 0xe) == 0) {

@@ -11,6 +11,7 @@ import app.theme.LocalTypography
 import androidx.compose.runtime.D
 import androidx.compose.runtime.L
 import androidx.compose.ui.j
+import androidx.compose.foundation.layout.ColumnScope
 
 object CatalogLambdas {
 
@@ -72,7 +73,7 @@ object CatalogLambdas {
      * recomposition.
      */
     @JvmField
-    val bottomSheetLambda = Z.b_2(438223072, { column: y.q_2, list: List<DetailedOrderGift>, composer: Composer, changed: Int ->
+    val bottomSheetLambda = Z.b_2(438223072, { column: ColumnScope, list: List<DetailedOrderGift>, composer: Composer, changed: Int ->
         val verticalPadding = 24f
         // The same 24 is used for the column's vertical padding and for the spacer height under
         // the title.

@@ -1,7 +1,7 @@
 package app.catalog.ui4
 
 import androidx.compose.animation.ExperimentalSharedTransitionApi
-import j0.e_2
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.animation.BoundsTransform as C_2
 import r.A_2
 import androidx.compose.animation.core.FiniteAnimationSpec as B_2
@@ -13,6 +13,6 @@ class FadeSpecFactory : C_2 {
     /**
      * Returns the same spec whatever the initial and target values are.
      */
-    override fun transform(initial: e_2, target: e_2): B_2<e_2> =
+    override fun transform(initial: Rect, target: Rect): B_2<Rect> =
         r0_2(300, 200, A_2.b)
 }

@@ -13,6 +13,7 @@ import com.valnodor.mobileapp.App
 import com.valnodor.mobileapp.R
 import catalog2.ProductId
 import app.theme.LocalCustomColors
+import androidx.compose.animation.ExitTransition
 
 /**
  * One class serves several callbacks, chosen by kind. The payload must match the type its branch
@@ -102,7 +103,7 @@ internal class SwitchedComposableLambda :
 			// payload check is false.
 			val to = (old as EnterExitState)
 			val from = (new as EnterExitState)
-			to == EnterExitState.PostExit && from == EnterExitState.PostExit && !(payload as q.f0_2).a().e
+			to == EnterExitState.PostExit && from == EnterExitState.PostExit && !(payload as ExitTransition).a().e
 		}
 	}
 

@@ -22,8 +22,8 @@ import app.productsearch.DeferredAction
 import java.util.Locale
 import app.categoryinfo.LazyRowContentLambda
 import app.content.news.NewsClickHandler
-import q.d0_2
-import q.f0_2
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 import q.x_2
 import norneza.ShopCategory
 import norneza.ShopLine
@@ -76,7 +76,7 @@ fun AnimatedPanel(expanded: Boolean, content: Z.b_2, composer: h_2, changed: Int
             enterLocal = androidx.compose.animation.e_2.d(G3.a_2.f(200, 0, null, 6), topCenter, 12)
             composerImpl.E(enterLocal)
         }
-        val enterTransition = enterLocal as d0_2
+        val enterTransition = enterLocal as EnterTransition
         composerImpl.T(false)
 
         composerImpl.L(-2021029874)
@@ -87,7 +87,7 @@ fun AnimatedPanel(expanded: Boolean, content: Z.b_2, composer: h_2, changed: Int
             composerImpl.E(exitLocal)
         }
 
-        val exitTransition = exitLocal as f0_2
+        val exitTransition = exitLocal as ExitTransition
         composerImpl.T(false)
 
         x_2.c(

@@ -4,6 +4,7 @@ import androidx.compose.runtime.i0_2
 import androidx.compose.runtime.k
 import androidx.compose.runtime.l
 import a1.f1
+import androidx.compose.ui.unit.Density
 
 /**
  * Kind 0 stores a measured height into state. Any other kind returns an offset built from the
@@ -22,7 +23,7 @@ internal class PositionLambda(
         return Unit
       }
       else -> {
-        val density = obj as a1.d_2
+        val density = obj as Density
         // The high 32 bits are 0 and the low 32 bits hold the negative value, masked so its sign
         // cannot spill into the high half.
         val offset = (0L shl 32) or (

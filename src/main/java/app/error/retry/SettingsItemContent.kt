@@ -28,13 +28,14 @@ import androidx.compose.runtime.w
 import androidx.compose.runtime.x
 import androidx.compose.runtime.z
 import a1.y
+import androidx.compose.ui.unit.Density
 
 /**
  * Settings row showing a label and an arrow. Its height comes from state through density, and a
  * tap calls onClick. It throws without CustomTheme colors or typography.
  */
 internal class SettingsItemContent(
-    private val density: a1.d_2,
+    private val density: Density,
   private val onClick: ContactAction,
     private val state: i0_2,
 ) : Function3<A.f_2, h_2, Int, Unit> {

@@ -6,6 +6,7 @@ import kotlin.Unit
 import kotlin.jvm.internal.Lambda
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
+import androidx.compose.material3.Typography
 
 // variant выбирает, какое из двух содержимых будет показано при перекомпозиции
 class DeferredContent private constructor(
@@ -22,11 +23,11 @@ class DeferredContent private constructor(
      * Variant 1 draws content in the typography's bodyLarge style: Material3's own MaterialTheme
      * content lambda, merged into this class by the release build.
      */
-    constructor(typography: P.T4_2, content: Z.b_2): this(1, typography, content)
+    constructor(typography: Typography, content: Z.b_2): this(1, typography, content)
 
     override fun invoke(composer: Composer, changed: Int) {
         // The private constructor limits the pairs to these two. Any non-zero variant casts target
-        // to P.T4_2 and content (a Z.b_2) to the function type ProvideTextStyle takes.
+        // to Typography and content (a Z.b_2) to the function type ProvideTextStyle takes.
         when(this.variant) {
             0 -> SectionHeaders.showSectionText(
                 changed = K.n_2.d(1),
@@ -37,7 +38,7 @@ class DeferredContent private constructor(
             else -> {
                 if ((changed and 0b0011) != 0b0010 || !composer.r()) {
                     P.N4_2.a(
-                        (this.target as P.T4_2).bodyLarge,
+                        (this.target as Typography).bodyLarge,
                         this.content as (Composer, Int) -> Unit,
                         composer,
                         0

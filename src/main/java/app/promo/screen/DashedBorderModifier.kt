@@ -1,6 +1,6 @@
 package app.promo.screen
 
-import a1.d_2
+import androidx.compose.ui.unit.Density
 import android.graphics.DashPathEffect
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -23,7 +23,7 @@ object DashedBorderModifier : Function3<Modifier, Composer, Int, Modifier> {
         var chain: Modifier = invoke
         composer.startReplaceGroup(-909032694)
 
-        val density = composer.consume(C0_2.h_4) as d_2
+        val density = composer.consume(C0_2.h_4) as Density
         // Both sizes go through the current density, so line width and dash length scale with the
         // screen.
         val lineWidth = density.V0(1f)

@@ -7,13 +7,14 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 import androidx.compose.ui.j
+import androidx.compose.foundation.layout.RowScope
 
 class AppRowToolbarContent(
     private val viewModel: SearchComponent,
     private val showClearIcon: androidx.compose.runtime.State<*>,
-) : (y.p0_2, androidx.compose.runtime.h_2, Int) -> Unit {
+) : (RowScope, androidx.compose.runtime.h_2, Int) -> Unit {
 
-    override fun invoke(appRowToolbar: y.p0_2, composer: androidx.compose.runtime.h_2, changed: Int) {
+    override fun invoke(appRowToolbar: RowScope, composer: androidx.compose.runtime.h_2, changed: Int) {
         // Skips when the change flags show nothing new and the composer allows skipping.
         if ((changed and 0x51) == 16 && composer.r()) {
             composer.w()

@@ -1,4 +1,0 @@
-package androidx.compose.runtime
-
-/** DisposableEffectResult. */
-typealias G_2 = DisposableEffectResult

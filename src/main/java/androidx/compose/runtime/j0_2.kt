@@ -1,4 +1,0 @@
-package androidx.compose.runtime
-
-/** MutableLongState. */
-typealias j0_2 = MutableLongState

@@ -1,6 +1,0 @@
-package y
-
-import androidx.compose.foundation.layout.RowScope
-
-/** RowScope. */
-typealias p0_2 = RowScope

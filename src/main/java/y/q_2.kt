@@ -1,6 +1,0 @@
-package y
-
-import androidx.compose.foundation.layout.ColumnScope
-
-/** ColumnScope. */
-typealias q_2 = ColumnScope
