@@ -1,7 +1,7 @@
 package catalog2
 
 import com.valnodor.mobileapp.core.error_handling.UnauthorizedException
-import li.i0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface AuthRefresher {
     /**
@@ -9,5 +9,5 @@ interface AuthRefresher {
      */
     @Throws(UnauthorizedException::class)
     suspend fun refreshTokens(): AuthTokens
-    fun getAuthState(): i0_2<AuthTokens?>
+    fun getAuthState(): StateFlow<AuthTokens?>
 }

@@ -1,7 +1,7 @@
 package catalog2
 
 import kotlinx.coroutines.flow.Flow
-import li.i0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface SessionFlowSource {
     /** Each sign-in and sign-out as it happens. */
@@ -9,5 +9,5 @@ interface SessionFlowSource {
     /**
      * True while a user is signed in.
      */
-    val userFlow: i0_2<Boolean>
+    val userFlow: StateFlow<Boolean>
 }

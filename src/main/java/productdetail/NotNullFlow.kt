@@ -4,12 +4,13 @@ import app.ui.utils.LoadableState
 import app.product3.ProductDetails
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Turns loadable states into bare product details. States without data are dropped, so collectors
  * may receive nothing at all.
  */
-class NotNullFlow(val source: li.i0_2<LoadableState<ProductDetails>>) : Flow<ProductDetails> {
+class NotNullFlow(val source: StateFlow<LoadableState<ProductDetails>>) : Flow<ProductDetails> {
     override suspend fun collect(collector: FlowCollector<ProductDetails>) {
         source.collect(NotNullCollector(collector))
     }

@@ -1,6 +1,6 @@
 package textfield
 
-import textinput.OffsetMapper
+import ru.mobileup.kmm_form_validation.options.OffsetMapper
 
 /**
  * Cursor mapping for a formatted text that ends in a suffix: the entered text is [length] long and

@@ -1,8 +1,8 @@
 package app.format
 
 import textfield.TextRange
-import textinput.FormattedText
-import textinput.TextFormatter
+import ru.mobileup.kmm_form_validation.options.FormattedText
+import ru.mobileup.kmm_form_validation.options.TextFormatter
 
 class RubleInputFormatter : TextFormatter {
     val separators = DecimalSeparators()

@@ -1,8 +1,8 @@
 package app.format
 
-import textinput.FormattedText
-import textinput.OffsetMapper
-import textinput.TextFormatter
+import ru.mobileup.kmm_form_validation.options.FormattedText
+import ru.mobileup.kmm_form_validation.options.OffsetMapper
+import ru.mobileup.kmm_form_validation.options.TextFormatter
 
 object RussianPhoneFormatter : TextFormatter {
     class PhoneOffsetMapper(private val digits: String) : OffsetMapper {

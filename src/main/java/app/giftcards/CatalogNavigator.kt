@@ -3,7 +3,7 @@ package app.giftcards
 import app.club.GiftCard
 import app.ui.DialogControl
 import catalog2.ToolbarCategoryCode
-import li.i0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface CatalogNavigator {
     /**
@@ -27,7 +27,7 @@ interface CatalogNavigator {
     fun onShopMapRequested()
     fun handleEvent(action: GiftCard)
 
-    val pageState: i0_2<*>
-    val searchState: i0_2<*>
+    val pageState: StateFlow<*>
+    val searchState: StateFlow<*>
     val toolbarState: DialogControl<Unit, Unit>
 }

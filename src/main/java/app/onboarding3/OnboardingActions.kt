@@ -1,7 +1,6 @@
 package app.onboarding3
 
 import kotlinx.coroutines.flow.StateFlow
-import li.i0_2
 import app.ui.utils.LoadableState
 import app.onboarding2.OnboardingContent
 
@@ -10,7 +9,7 @@ import app.onboarding2.OnboardingContent
  */
 interface OnboardingActions {
     fun observeOnboardingInfo(): StateFlow<LoadableState<List<OnboardingContent>>>
-    fun observeEvents(): i0_2<Int>
+    fun observeEvents(): StateFlow<Int>
     /**
      * Gets the settled page index after a drag ends, not every scroll frame.
      */

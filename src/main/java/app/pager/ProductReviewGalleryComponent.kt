@@ -2,25 +2,25 @@ package app.pager
 
 import app.product3.ReviewId
 import app.product3.UserReview
-import li.i0_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * pagedReviews is typed Any?; GalleryPhotosLambda acts on it only when it is a PagedState.
  */
 interface ProductReviewGalleryComponent {
-    val pagedReviews: i0_2<Any?>
+    val pagedReviews: StateFlow<Any?>
 
-    val selectedReview: i0_2<UserReview?>
+    val selectedReview: StateFlow<UserReview?>
 
-    val selectedFilter: i0_2<String?>
+    val selectedFilter: StateFlow<String?>
 
-    val rating: i0_2<Float?>
+    val rating: StateFlow<Float?>
 
-    val sheetVisible: i0_2<Boolean>
+    val sheetVisible: StateFlow<Boolean>
 
-    val showAllReviews: i0_2<Boolean>
+    val showAllReviews: StateFlow<Boolean>
 
-    val hasNextPage: i0_2<Boolean>
+    val hasNextPage: StateFlow<Boolean>
 
     fun cancelLoading()
 

@@ -13,7 +13,7 @@ import app.ui.utils.observe
 import catalog2.BooleanFlag
 import catalog2.VendorCode
 import kotlinx.coroutines.flow.FlowCollector
-import li.i0_2
+import kotlinx.coroutines.flow.StateFlow
 import li.j0_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.arkivanov.decompose.ComponentContext
@@ -38,16 +38,16 @@ class RealProductReviewGalleryComponent(
 ) : ComponentContext by componentContext, ProductReviewGalleryComponent {
     private val reviewsJob: Replica<List<String>>?
     private val photosJob: PagedReplica<GalleryReviewData>?
-    override val pagedReviews: i0_2<Any?>
+    override val pagedReviews: StateFlow<Any?>
     private val reviewsState: MutableStateFlow<List<UserReview>> = j0_2.a(emptyList())
     override val selectedReview: MutableStateFlow<UserReview?> = j0_2.a(null)
-    override val selectedFilter: i0_2<String?> = j0_2.a(initialFilter)
-    override val rating: i0_2<Float?> = j0_2.a(initialRating)
+    override val selectedFilter: StateFlow<String?> = j0_2.a(initialFilter)
+    override val rating: StateFlow<Float?> = j0_2.a(initialRating)
     override val sheetVisible: MutableStateFlow<Boolean> = j0_2.a(false)
     /**
      * Starts true only when no single review was requested.
      */
-    override val showAllReviews: i0_2<Boolean> = j0_2.a(reviewId == null)
+    override val showAllReviews: StateFlow<Boolean> = j0_2.a(reviewId == null)
     override val hasNextPage: MutableStateFlow<Boolean> = j0_2.a(false)
     private var currentPageIndex = 0
 

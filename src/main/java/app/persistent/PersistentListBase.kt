@@ -1,10 +1,10 @@
 package app.persistent
 
-import U.c_2
+import kotlinx.collections.immutable.PersistentList
 
-internal abstract class PersistentListBase<out E> : AbstractList<E>(), c_2<E> {
+internal abstract class PersistentListBase<out E> : AbstractList<E>(), PersistentList<E> {
 
-    override fun addAll(c: Collection<@UnsafeVariance E>): c_2<E> {
+    override fun addAll(c: Collection<@UnsafeVariance E>): PersistentList<E> {
         val builder = builder()
         builder.addAll(c)
         return builder.build()
@@ -28,7 +28,7 @@ internal abstract class PersistentListBase<out E> : AbstractList<E>(), c_2<E> {
     /**
      * Removes only the first match and returns this same instance when the element is absent.
      */
-    final override fun remove(element: @UnsafeVariance E): c_2<E> {
+    final override fun remove(element: @UnsafeVariance E): PersistentList<E> {
         val index = indexOf(element)
         return when {
             index != -1 -> removeAt(index)
@@ -36,9 +36,9 @@ internal abstract class PersistentListBase<out E> : AbstractList<E>(), c_2<E> {
         }
     }
 
-    final override fun removeAll(elements: Collection<@UnsafeVariance E>): c_2<E> =
+    final override fun removeAll(elements: Collection<@UnsafeVariance E>): PersistentList<E> =
         removeAll { it in elements }
 
     final override fun subList(fromIndex: Int, toIndex: Int): kotlinx.collections.immutable.ImmutableList<E> =
-        super<c_2>.subList(fromIndex, toIndex)
+        super<PersistentList>.subList(fromIndex, toIndex)
 }

@@ -8,15 +8,14 @@ import catalog2.Profile
 import com.valnodor.mobileapp.features.profile.presentation.ProfileComponent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import li.i0_2
 
 /**
  * Contract between the profile screen and its logic: state streams for the UI, one-shot scroll
  * effects, and one handler per user action.
  */
 interface ProfileInteractor {
-    val screenFlow: i0_2<Boolean>
-    val ordersState: i0_2<LoadableState<OrdersCount>>
+    val screenFlow: StateFlow<Boolean>
+    val ordersState: StateFlow<LoadableState<OrdersCount>>
     val profileState: StateFlow<LoadableState<Profile>>
     val loadingState: StateFlow<Boolean>
     val cityFlow: StateFlow<City?>

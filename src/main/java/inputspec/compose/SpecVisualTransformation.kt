@@ -7,12 +7,12 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
-import inputspec.TransformationSpec
+import ru.mobileup.kmm_form_validation.options.TextFormatter
 import androidx.compose.foundation.text.KeyboardOptions as ComposeKeyboardOptions
 import ru.mobileup.kmm_form_validation.options.KeyboardOptions
 
 /** Shows a control's text through its formatter, mapping cursor offsets both ways. */
-class SpecVisualTransformation(private val spec: TransformationSpec) : VisualTransformation {
+class SpecVisualTransformation(private val spec: TextFormatter) : VisualTransformation {
     override fun filter(text: AnnotatedString): TransformedText {
         val formatted = spec.format(text.text)
         return TransformedText(AnnotatedString(formatted.text), object : OffsetMapping {

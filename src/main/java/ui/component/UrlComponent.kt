@@ -1,10 +1,10 @@
 package ui.component
 
-import li.i0_2
+import kotlinx.coroutines.flow.StateFlow
 
 interface UrlComponent {
     /**
      * urlText reads this flow and casts each value to String.
      */
-    val urlFlow: i0_2<String>
+    val urlFlow: StateFlow<String>
 }

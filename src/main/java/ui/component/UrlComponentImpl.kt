@@ -1,6 +1,6 @@
 package ui.component
 
-import li.i0_2
+import kotlinx.coroutines.flow.StateFlow
 import li.j0_2
 import com.arkivanov.decompose.ComponentContext
 
@@ -12,5 +12,5 @@ class UrlComponentImpl(
     /**
      * Built from the constructor url through j0_2.a. The ComponentContext members delegate to componentContext.
      */
-    override val urlFlow: i0_2<String> = j0_2.a(url)
+    override val urlFlow: StateFlow<String> = j0_2.a(url)
 }

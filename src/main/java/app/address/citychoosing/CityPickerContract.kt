@@ -5,7 +5,6 @@ import catalog2.City
 import catalog2.SearchQuery
 import ru.mobileup.kmm_form_validation.control.InputControl
 import kotlinx.coroutines.flow.StateFlow
-import li.i0_2
 
 /**
  * Контракт фичи "Выбор города".
@@ -26,12 +25,12 @@ interface CityPickerContract {
      * Holds the chosen city; the top bar shows its dismiss button only while this value is
      * non-null.
      */
-    val selectedCityFlow: i0_2<*>
+    val selectedCityFlow: StateFlow<*>
 
     /**
      * Состояние экрана со списком городов.
      */
-    val cityListFlow: i0_2<LoadableState<List<City>>>
+    val cityListFlow: StateFlow<LoadableState<List<City>>>
 
     /**
      * Завершить выбор города.

@@ -5,9 +5,9 @@ import app.brand2.BrandInfo
 import app.brand2.DetailedBrand
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import li.i0_2
+import kotlinx.coroutines.flow.StateFlow
 
-class MapNotNullFlow(private val upstream: i0_2<LoadableState<BrandInfo>>) : Flow<DetailedBrand> {
+class MapNotNullFlow(private val upstream: StateFlow<LoadableState<BrandInfo>>) : Flow<DetailedBrand> {
     class MapNotNullCollector(private val collector: FlowCollector<DetailedBrand>) : FlowCollector<LoadableState<BrandInfo>> {
         /**
          * States with no data or no brand are dropped, not forwarded as null, so downstream only

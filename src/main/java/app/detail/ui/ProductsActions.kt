@@ -46,7 +46,7 @@ interface ProductsActions {
         data object AllProductsRequested : Action
     }
 
-    val detailsState: li.i0_2<LoadableState<DetailedNews>>
+    val detailsState: StateFlow<LoadableState<DetailedNews>>
 
     val products: StateFlow<List<ProductId>>
 

@@ -5,7 +5,6 @@ import app.orders.OrderId
 import app.ui.DialogControl
 import app.ui.utils.LoadableState
 import kotlinx.coroutines.flow.StateFlow
-import li.i0_2
 import order_placement.OrderPaymentLinkDetails
 
 /**
@@ -14,12 +13,12 @@ import order_placement.OrderPaymentLinkDetails
  */
 interface OrderDetailActions {
     val eventFlow: DialogControl<Unit, Unit>
-    val loadingFlow: i0_2<Boolean>
-    val orderSummaryFlow: i0_2<Boolean>
+    val loadingFlow: StateFlow<Boolean>
+    val orderSummaryFlow: StateFlow<Boolean>
     val errorsFlow: StateFlow<LoadableState<OrderDetails>>
-    val contactsFlow: i0_2<Boolean>
-    val cartFlow: i0_2<Boolean>
-    val productsFlow: i0_2<Boolean>
+    val contactsFlow: StateFlow<Boolean>
+    val cartFlow: StateFlow<Boolean>
+    val productsFlow: StateFlow<Boolean>
     fun onChangePaymentClickDialog()
     fun onRefresh()
     fun onCloseAction()

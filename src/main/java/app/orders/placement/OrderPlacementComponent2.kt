@@ -6,7 +6,6 @@ import app.ui.DialogComponent
 import app.ui.DialogControl
 import app.ui.utils.LoadableState
 import kotlinx.coroutines.flow.StateFlow
-import li.i0_2
 import order_placement.DeliveryMethodDetails
 import order_placement.PaymentInfo
 import order_placement.PaymentMethod
@@ -24,17 +23,17 @@ interface OrderPlacementComponent {
 
     fun onUseBonusesChange(useBonuses: Boolean)
 
-    val isOrderInProgress: i0_2<Boolean>
+    val isOrderInProgress: StateFlow<Boolean>
 
-    val bonusesState: i0_2<*>
+    val bonusesState: StateFlow<*>
 
     val cartChangedDialog: DialogControl<Unit, Unit>
 
     fun onRetryClick()
 
-    val cartState: i0_2<*>
+    val cartState: StateFlow<*>
 
-    val isPaymentMethodsLoading: i0_2<Boolean>
+    val isPaymentMethodsLoading: StateFlow<Boolean>
 
     val recipientState: StateFlow<*>
 
@@ -47,15 +46,15 @@ interface OrderPlacementComponent {
      */
     val cartItems: List<ProductAmount>?
 
-    val selectedPaymentMethod: i0_2<*>
+    val selectedPaymentMethod: StateFlow<*>
 
-    val commentState: i0_2<*>
+    val commentState: StateFlow<*>
 
     fun onPromoCodeClick()
 
     val deliveryState: StateFlow<DeliveryMethodDetails>
 
-    val addressState: i0_2<*>
+    val addressState: StateFlow<*>
 
     val paymentMethodsDialog: DialogComponent
 
@@ -63,7 +62,7 @@ interface OrderPlacementComponent {
 
     fun onOrderClick()
 
-    val pricesState: i0_2<*>
+    val pricesState: StateFlow<*>
 
     val messageHandler: MessageHandler
 
@@ -79,7 +78,7 @@ interface OrderPlacementComponent {
 
     fun onAboutBonusesProgramClick()
 
-    val pendingPaymentMethod: i0_2<*>
+    val pendingPaymentMethod: StateFlow<*>
 
     /**
      * A sealed set of outcomes, so a when over them can be exhaustive without an else branch.

@@ -3,7 +3,6 @@ package app.promo.screen
 import app.club.Promocode
 import app.ui.utils.LoadableState
 import kotlinx.coroutines.flow.StateFlow
-import li.i0_2
 
 interface PromoViewModel {
 
@@ -15,9 +14,9 @@ interface PromoViewModel {
 
     fun getIsExpanded(): StateFlow<Boolean>
 
-    fun getNotifications(): i0_2<String>
+    fun getNotifications(): StateFlow<String>
 
-    fun getState(): i0_2<List<Promocode>?>
+    fun getState(): StateFlow<List<Promocode>?>
 
     fun onPromoClick(idSort: String)
 }

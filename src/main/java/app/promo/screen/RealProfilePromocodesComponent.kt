@@ -10,7 +10,6 @@ import app.ui.utils.stateOf
 import catalog2.SessionFlowSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
-import li.i0_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import li.j0_2
 import profile.ProfileRepository
@@ -28,7 +27,7 @@ class RealProfilePromocodesComponent(
 ) : ComponentContext by componentContext, PromoViewModel {
 
     private val promocodes: PhysicalReplica<List<Promocode>> = profileRepository.ordersFlow
-    private val promocodesState: i0_2<LoadableState<List<Promocode>>> = stateOf(promocodes, componentContext, errorHandler)
+    private val promocodesState: StateFlow<LoadableState<List<Promocode>>> = stateOf(promocodes, componentContext, errorHandler)
     private val sortFilter: MutableStateFlow<String> = j0_2.a("")
     /**
      * Seeded once from whatever data exists at construction, possibly null. In this class only
@@ -59,9 +58,9 @@ class RealProfilePromocodesComponent(
 
     override fun getIsExpanded(): StateFlow<Boolean> = authStatus
 
-    override fun getNotifications(): i0_2<String> = sortFilter
+    override fun getNotifications(): StateFlow<String> = sortFilter
 
-    override fun getState(): i0_2<List<Promocode>?> = filteredState
+    override fun getState(): StateFlow<List<Promocode>?> = filteredState
 
     /**
      * "public" keeps mass promocodes, "personal" keeps the rest, and any other id keeps all of

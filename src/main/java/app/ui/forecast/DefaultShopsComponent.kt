@@ -11,7 +11,6 @@ import catalog2.ShopCode
 import com.arkivanov.decompose.ComponentContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import li.i0_2
 import shops.ShopsSource
 import app.loading.loadByCity
 import app.loading.loadByOffer
@@ -72,7 +71,7 @@ class DefaultShopsComponent(
 
     override fun isCityChosen(): Boolean = hasCity
 
-    override fun getErrorMessage(): i0_2<*> = error
+    override fun getErrorMessage(): StateFlow<*> = error
 
     override fun onShopClick(shopCode: ShopCode) {
         onOutput(Output.ShopDetailsRequested(shopCode))

@@ -3,13 +3,12 @@ package app.ui.forecast
 import catalog2.City
 import catalog2.ShopCode
 import kotlinx.coroutines.flow.StateFlow
-import li.i0_2
 
 interface ShopsComponent {
 
     fun getItems(): StateFlow<City>
 
-    fun getErrorMessage(): i0_2<*>
+    fun getErrorMessage(): StateFlow<*>
 
     fun onShopClick(shopCode: ShopCode)
 

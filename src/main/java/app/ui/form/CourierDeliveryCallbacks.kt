@@ -2,7 +2,6 @@ package app.ui.form
 
 import app.ui.DialogControl
 import kotlinx.coroutines.flow.StateFlow
-import li.i0_2
 import order_placement.CourierDeliverySlot
 import order_placement.DeliveryAddress
 import order_placement.DeliveryMethodDetails
@@ -33,20 +32,20 @@ interface CourierDeliveryCallbacks {
      * addressFieldContent collects this and casts its value to Boolean for the button's enabled
      * flag, so it must hold a Boolean.
      */
-    val addressState: i0_2<*>
+    val addressState: StateFlow<*>
     val buttonLabel: InputControl
-    val deliveryOptions: i0_2<*>
-    val deliveryState: i0_2<*>
+    val deliveryOptions: StateFlow<*>
+    val deliveryState: StateFlow<*>
     val errorSignal: InputControl
     val helperText: InputControl
-    val loadingState: i0_2<Boolean>
+    val loadingState: StateFlow<Boolean>
     val navigationSignal: DialogControl<Unit, Unit>
     /**
      * The details screen collects this as the last delivery address, and null is allowed.
      */
     val savedAddresses: StateFlow<DeliveryAddress?>
-    val selectedSlotState: i0_2<*>
-    val slotsState: i0_2<*>
+    val selectedSlotState: StateFlow<*>
+    val slotsState: StateFlow<*>
     val submitSignal: DialogControl<Unit, Unit>
     val titleText: InputControl
     val subtitleText: InputControl

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import bridge.runComposable
 import ru.mobileup.kmm_form_validation.control.InputControl
-import inputspec.TransformationSpec
+import ru.mobileup.kmm_form_validation.options.TextFormatter
 
 /**
  * AppTextFieldWithState for lowered callers. A set bit of defaults leaves that parameter at its
@@ -22,7 +22,7 @@ fun AppTextField(
     style: TextFieldStyle?,
     minLines: Int,
     maxLines: Int,
-    visualTransformation: TransformationSpec?,
+    visualTransformation: TextFormatter?,
     keyboardActions: KeyboardActions?,
     trailingIcon: (@Composable () -> Unit)?,
     leadingIcon: (@Composable () -> Unit)?,

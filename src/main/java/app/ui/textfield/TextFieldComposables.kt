@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import ru.mobileup.kmm_form_validation.control.InputControl
-import inputspec.TransformationSpec
+import ru.mobileup.kmm_form_validation.options.TextFormatter
 import inputspec.compose.SpecVisualTransformation
 import inputspec.compose.toKeyboardOptions
 import kotlinx.coroutines.flow.Flow
@@ -135,7 +135,7 @@ fun AppTextFieldWithState(
     style: TextFieldStyle = TextFieldStyle.Filled,
     minLines: Int = 1,
     maxLines: Int = Int.MAX_VALUE,
-    visualTransformation: TransformationSpec? = null,
+    visualTransformation: TextFormatter? = null,
     keyboardActions: KeyboardActions? = null,
     trailingIcon: (@Composable () -> Unit)? = null,
     leadingIcon: (@Composable () -> Unit)? = null,

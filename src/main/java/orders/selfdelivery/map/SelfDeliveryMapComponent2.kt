@@ -8,7 +8,6 @@ import catalog2.City
 import app.ui.utils.LoadableState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import li.i0_2
 import order_placement.DeliveryMethodDetails
 import order_placement.MapFrameCoordinate
 import order_placement.PickupPoint
@@ -22,7 +21,7 @@ import ru.mobileup.kmm_form_validation.control.InputControl
  */
 interface SelfDeliveryMapComponent {
 
-    val isMapVisible: i0_2<Boolean>
+    val isMapVisible: StateFlow<Boolean>
 
     val mapUpdates: StateFlow<LoadableState<ProductsGiftsAndPickupPoints>>
 
@@ -36,19 +35,19 @@ interface SelfDeliveryMapComponent {
 
     val orderDialog: DialogControl<Unit, Unit>
 
-    val cartState: i0_2<LoadableState<Cart>>
+    val cartState: StateFlow<LoadableState<Cart>>
 
     val currentCity: StateFlow<City?>
 
     val searchInput: InputControl
 
-    val isLoading: i0_2<Boolean>
+    val isLoading: StateFlow<Boolean>
 
-    val isLocating: i0_2<Boolean>
+    val isLocating: StateFlow<Boolean>
 
-    val sheetVisible: i0_2<Boolean>
+    val sheetVisible: StateFlow<Boolean>
 
-    val isPickupSheetEnabled: i0_2<Boolean>
+    val isPickupSheetEnabled: StateFlow<Boolean>
 
     fun onCloseClick()
 
