@@ -1,10 +1,10 @@
 package banner
 
-import androidx.compose.foundation.pager.PagerState as BannerData
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.ui.text.style.TextAlign
 import bridge.runComposable
 import recompose.updateChangedFlags
-import androidx.compose.material3.Text as AppText
+import androidx.compose.material3.Text
 import app.graphics2.BackgroundShapes
 import app.theme.LocalCustomColors
 import app.theme.getCustomColors
@@ -45,7 +45,7 @@ import layout.ArrangementHolder
 fun showBannerSection(
     title: String,
     banners: List<Banner>,
-    bannerPager: BannerData,
+    bannerPager: PagerState,
     onBannerClick: BannerSelectAdapter,
     onButtonClick: (() -> Unit)?,
     composer: Composer,
@@ -80,7 +80,7 @@ fun showBannerSection(
         horizontalAlignment = AlignmentHolder.AlignmentCatalog.centerHorizontally,
         verticalArrangement = ArrangementHolder.top
     ) {
-        AppText(
+        Text(
             text = title,
             color = getCustomColors(composer).text.primary,
             textAlign = TextAlign.Center,
@@ -125,7 +125,7 @@ fun showBannerSection(
         Spacer(modifier = Modifier.height(24.dp))
         // Text is empty when nothing is selected. Long titles stop at three lines with an
         // ellipsis, and animateContentSize smooths the height change between banners.
-        AppText(
+        Text(
             text = selectedBanner.value?.title ?: "",
             modifier = Modifier
                 .animateContentSize()
@@ -141,7 +141,7 @@ fun showBannerSection(
         Spacer(modifier = Modifier.height(12.dp))
         // The description follows the same rules as the title: empty when there is no selection,
         // and at most three lines.
-        AppText(
+        Text(
             text = selectedBanner.value?.description ?: "",
             modifier = Modifier
                 .animateContentSize()

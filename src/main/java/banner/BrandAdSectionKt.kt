@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.pager.HorizontalPager
-import androidx.compose.foundation.pager.PagerState as BannerData
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
@@ -47,7 +47,7 @@ typealias BrandAdProductClick = (OfferId, ProductId?, SearchQueryData?, SourceDa
  */
 fun BrandAdBanner(
     brandAdContent: BrandAdContent,
-    brandAdBannerPagerState: BannerData,
+    brandAdBannerPagerState: PagerState,
     offerId: OfferId?,
     cartProductIds: List<String>,
     onCartIconClick: BrandAdProductClick,

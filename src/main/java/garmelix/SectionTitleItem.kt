@@ -1,7 +1,7 @@
 package garmelix
 
-import androidx.compose.foundation.layout.Spacer as a
-import androidx.compose.foundation.layout.height as c
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -9,9 +9,9 @@ import androidx.compose.ui.unit.dp
 import app.events.list.SearchEmptyState
 
 /**
- * Item content: SearchEmptyState with the title, then a call given 40.dp.
+ * Item content: SearchEmptyState with the title, then a 40 dp Spacer.
  */
 internal fun SectionTitleItem(title: String): @Composable LazyItemScope.() -> Unit = {
     SearchEmptyState(query = title)
-    a(Modifier.c(40.dp))
+    Spacer(Modifier.height(40.dp))
 }

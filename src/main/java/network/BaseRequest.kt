@@ -1,31 +1,31 @@
 package network
 
 import kotlinx.coroutines.suspendCancellableCoroutine
-import okhttp3.Headers as HttpHeaders
+import okhttp3.Headers
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient as HttpClient
-import okhttp3.Request as HttpRequest
-import okhttp3.RequestBody as HttpBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.Response as HttpResponse
+import okhttp3.Response
 import request.encoding.RequestDefinition
 import kotlinx.serialization.json.Json
 
 internal abstract class BaseRequest(
     val serializer: Json,
-    val client: HttpClient,
+    val client: OkHttpClient,
 ) {
 
     abstract fun getBaseUrl(): String
 
-    fun getRequestId(response: HttpResponse): String {
+    fun getRequestId(response: Response): String {
         // Returns an empty string when the response has no X-Request-Id header.
         return response.header("X-Request-Id") ?: ""
     }
 
-    suspend fun execute(request: RequestDefinition): HttpResponse = suspendCancellableCoroutine { c ->
+    suspend fun execute(request: RequestDefinition): Response = suspendCancellableCoroutine { c ->
         val encodedParams = request.getEncoder().encode(request.getBodyParams(), serializer)
-        val headersBuilder = HttpHeaders.Builder()
+        val headersBuilder = Headers.Builder()
         headersBuilder.add("x-pay-form-id", "")
         val headers = request.getHeaders()
         // The non-null assertion holds because every key is taken from the same map.
@@ -56,7 +56,7 @@ internal abstract class BaseRequest(
                 }
             }.build()
 
-        val requestBuilder = HttpRequest.Builder()
+        val requestBuilder = Request.Builder()
             .url(url)
             .headers(headers_b)
 
@@ -74,6 +74,6 @@ internal abstract class BaseRequest(
 
     companion object {
 
-        val EMPTY_BODY: HttpBody = "".toRequestBody(null)
+        val EMPTY_BODY: RequestBody = "".toRequestBody(null)
     }
 }

@@ -1,8 +1,8 @@
 package network
 
-import okhttp3.Call as ActiveCall
+import okhttp3.Call
 
-internal class CallCanceller(private val call: ActiveCall) : (Throwable?) -> Unit {
+internal class CallCanceller(private val call: Call) : (Throwable?) -> Unit {
 
     override fun invoke(p1: Throwable?) {
         // Any error from cancel is swallowed, so the cancellation handler never throws.

@@ -1,11 +1,11 @@
 package search
 
-import kotlinx.serialization.Serializable as Serializable2
+import kotlinx.serialization.Serializable
 
 /**
  * Plain class, so instances compare by reference; every field is non-null with no default.
  */
-@Serializable2
+@Serializable
 class BrandResponse(
     val id: Long,
     val code: String,

@@ -1,11 +1,11 @@
 package search
 
-import kotlinx.serialization.Serializable as Serializable2
+import kotlinx.serialization.Serializable
 
 /**
  * Only id, code and name are non-null; the parent names and image may be null.
  */
-@Serializable2
+@Serializable
 class CategoryResponse(
     val id: Long,
     val code: String,

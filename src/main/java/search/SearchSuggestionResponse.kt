@@ -1,11 +1,11 @@
 package search
 
-import kotlinx.serialization.Serializable as Serializable2
+import kotlinx.serialization.Serializable
 
 /**
  * Every field is nullable, so a null list is a separate case from an empty one.
  */
-@Serializable2
+@Serializable
 class SearchSuggestionResponse(
     val hints: List<String>?,
     val brands: List<BrandResponse>?,

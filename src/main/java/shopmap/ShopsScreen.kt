@@ -30,7 +30,7 @@ import app.ui.BottomSheet
 import app.banner2.ClickableIconButton
 import androidx.compose.runtime.currentComposer
 import app.banner2.showLoading as LoadingScreen
-import androidx.compose.material3.CircularProgressIndicator as ProgressIndicator
+import androidx.compose.material3.CircularProgressIndicator
 import app.banner2.showState as StateContainer
 import app.toolbar.TitledToolbar as TitleToolbar
 import widgets.ScreenScaffold as ToolbarScaffold
@@ -62,7 +62,7 @@ fun MyLocationButton(
             Icon(painter = painterResource(2131231325), contentDescription = null)
         } else {
             // Shown while the user location is being determined
-            ProgressIndicator(Modifier.size(24.dp))
+            CircularProgressIndicator(Modifier.size(24.dp))
         }
     }
 }

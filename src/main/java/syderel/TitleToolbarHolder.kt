@@ -2,10 +2,10 @@ package syderel
 
 import androidx.compose.runtime.Composable
 import app.banner2.IconButton
-import androidx.compose.foundation.layout.BoxScope as LogoScope
+import androidx.compose.foundation.layout.BoxScope
 
 object TitleToolbarHolder {
-    val titleToolbarContent: @Composable LogoScope.() -> Unit = {
+    val titleToolbarContent: @Composable BoxScope.() -> Unit = {
         IconButton()
     }
 }

@@ -9,17 +9,17 @@ import com.google.gson.GsonBuilder
 import connectivity.CalendarSelectionKt
 import connectivity.NetworkListener
 import retrofit2.converter.gson.GsonConverterFactory
-import okhttp3.OkHttpClient as ItemFilter
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 import remote.CityChoosingOutputHandler
 import remote.TrackingApiClient
 import remote.TrackingConfig
-import retrofit2.Retrofit as FilterOption
+import retrofit2.Retrofit
 import tech.belbedex.tracking_sdk.api.context.TechTrackerContextProvider
 import tracker.TechTracker
 import tracking.cache.CacheRepository
 import tracking.cache.CacheRepositoryImpl
-import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 
 class TrackingClient {
     /**
@@ -84,11 +84,11 @@ class TrackingClient {
     init {
         // With no options set, debug defaults to true and request bodies are logged.
         val debug = TechTracker.options?.debugMode ?: true
-        val level = if (debug) LoggingInterceptor.Level.BODY else LoggingInterceptor.Level.NONE
-        val interceptor = LoggingInterceptor().apply {
+        val level = if (debug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+        val interceptor = HttpLoggingInterceptor().apply {
             this.level = level
         }
-        val client = ItemFilter.Builder().apply {
+        val client = OkHttpClient.Builder().apply {
             addInterceptor(interceptor)
             connectTimeout(60L, TimeUnit.SECONDS)
             readTimeout(60L, TimeUnit.SECONDS)
@@ -98,7 +98,7 @@ class TrackingClient {
             serializeSpecialFloatingPointValues()
         }.create()
 
-        val retrofit = FilterOption.Builder().apply {
+        val retrofit = Retrofit.Builder().apply {
             baseUrl("https://NO_PROVIDED_CONFIG")
             client(client)
             addConverterFactory(GsonConverterFactory.create(gson))

@@ -7,7 +7,7 @@ import app.banner2.IconButton
 import app.toolbar.SlotToolbar
 import norneza.DiorDestination as Destination
 import app.theme.CustomColors
-import androidx.compose.foundation.layout.BoxScope as LogoScope
+import androidx.compose.foundation.layout.BoxScope
 
 object BrandContent {
 
@@ -18,7 +18,7 @@ object BrandContent {
     val logoToolbarContent = ComposableLambda(
         key = -1369620016,
         tracked = false,
-        block = { scope: LogoScope, composer: Composer, changed: Int ->
+        block = { scope: BoxScope, composer: Composer, changed: Int ->
             if ((changed and 0x51) == 0x10 && composer.skipping) {
                 // The button is skipped only when the composer allows skipping and the changed
                 // flags show no new input.

@@ -5,7 +5,7 @@ import app.functions.Function3
 import app.banner2.IconButton as ResourceIcon
 import app.toolbar.TitledToolbar as TitleToolbar
 import composable.ComposableLambda
-import androidx.compose.foundation.layout.BoxScope as LogoScope
+import androidx.compose.foundation.layout.BoxScope
 import resources.StringResources.stringResource
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
@@ -19,14 +19,14 @@ object ComposableSingletons {
      * Declared before lambda2, because the ToolbarTitle body passes lambda1 along.
      */
     @JvmField
-    val lambda1: ComposableLambda = ComposableLambda(1966175891, { s: LogoScope, c: Composer, i: Int -> ToolbarIcon.invoke3(s, c, i) }, false)
+    val lambda1: ComposableLambda = ComposableLambda(1966175891, { s: BoxScope, c: Composer, i: Int -> ToolbarIcon.invoke3(s, c, i) }, false)
 
     @JvmField
     val lambda2: ComposableLambda = ComposableLambda(-1027374810, ToolbarTitle, false)
 
-    internal object ToolbarIcon : Function3<LogoScope, Composer, Int, Unit> {
+    internal object ToolbarIcon : Function3<BoxScope, Composer, Int, Unit> {
 
-        override fun invoke3(scope: LogoScope, composer: Composer, changed: Int) {
+        override fun invoke3(scope: BoxScope, composer: Composer, changed: Int) {
             // skip when nothing changed and the composer allows skipping
             if ((changed and 0x51) == 16 && composer.r()) {
                 composer.w()

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.hapticfeedback.HapticFeedback as AnalyticsTracker
+import androidx.compose.ui.hapticfeedback.HapticFeedback
 import filter.FilterNameplate
 import filter.FilterValues
 import app.ui.checkbox.labeledCheckbox
@@ -14,7 +14,7 @@ import bridge.runComposable
 class LazyFilterItemLambda(
     private val nameplates: ArrayList<*>,
     private val filterValues: State<*>,
-    private val tracker: AnalyticsTracker,
+    private val tracker: HapticFeedback,
     private val filterComponent: FilterPresenter,
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
 

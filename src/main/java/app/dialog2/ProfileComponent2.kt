@@ -1,7 +1,7 @@
 package app.dialog2
 
 import app.club.EmailStatus
-import kotlinx.datetime.LocalDate as Date2
+import kotlinx.datetime.LocalDate
 import app.ui.DialogControl
 import catalog2.Gender
 import ru.mobileup.kmm_form_validation.control.InputControl
@@ -35,7 +35,7 @@ interface ProfileComponent2 {
 	fun onRefresh()
 	fun onResume()
 	fun onGenderSelected(gender: Gender)
-	fun onBirthDateChanged(date: Date2)
+	fun onBirthDateChanged(date: LocalDate)
 
 	/**
 	 * Events are singleton objects with hand-written equals, hashCode and toString.

@@ -18,7 +18,7 @@ import app.galvenor.models.ClientData
 import app.model.OperationBodyRequest
 import app.orders.repository.MyOrdersRepository
 import app.resources.ResourceResolver
-import kotlinx.datetime.LocalDate as Date2
+import kotlinx.datetime.LocalDate
 import app.ui.DialogControl
 import app.ui.utils.cityInputControl
 import app.ui.utils.computed
@@ -311,7 +311,7 @@ class RealProfileSettingsComponent(
 	/**
 	 * This goes through the field so that its text collector is the only path into birthDate.
 	 */
-	override fun onBirthDateChanged(date: Date2) {
+	override fun onBirthDateChanged(date: LocalDate) {
 		birthDateField.onTextChanged(formatDotDate(date))
 	}
 }

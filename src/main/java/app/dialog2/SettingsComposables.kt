@@ -9,13 +9,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import app.R
 import app.banner2.IconButton
-import androidx.compose.foundation.layout.BoxScope as LogoScope
+import androidx.compose.foundation.layout.BoxScope
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.toolbar.TitledToolbar as TitleToolbar
 
 object SettingsComposables {
-	val titleToolbarLambda: @Composable LogoScope.() -> Unit = {
+	val titleToolbarLambda: @Composable BoxScope.() -> Unit = {
 		IconButton()
 	}
 

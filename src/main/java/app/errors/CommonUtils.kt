@@ -1,12 +1,12 @@
 package app.errors
 
-import androidx.media3.extractor.mp4.TrackSampleTable as n_2
+import androidx.media3.extractor.mp4.TrackSampleTable
 import androidx.media3.common.MimeTypes
 import com.valnodor.mobileapp.core.error_handling.LocalizedException
 import Jh.f_2
 
 object CommonUtils {
-  fun ArrayList<n_2>.resolveMimeType(): String {
+  fun ArrayList<TrackSampleTable>.resolveMimeType(): String {
     var supportedMimeType: String? = null
     var supportedMimeList = false
     // The first track passing MimeTypes.isVideo returns video/mp4 at once; later heic/avif tracks overwrite

@@ -1,8 +1,8 @@
 package app.format
 
 import android.content.Context
-import kotlinx.datetime.LocalDate as Date2
-import kotlinx.datetime.LocalDateTime as TimeOfDay
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.toJavaLocalDate
 import kotlinx.datetime.toJavaLocalDateTime
 import kotlinx.datetime.toKotlinLocalDate
@@ -48,39 +48,39 @@ private val timeFormat =
 private val isoDateTimeFormat =
     DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")
 
-fun formatLongDateRu(date: Date2): String =
+fun formatLongDateRu(date: LocalDate): String =
     date.toJavaLocalDate().format(longDateRuFormat)
 
-fun formatTime(time: TimeOfDay): String =
+fun formatTime(time: LocalDateTime): String =
     time.toJavaLocalDateTime().format(timeFormat)
 
-fun monthNameRu(date: Date2, context: Context): String {
+fun monthNameRu(date: LocalDate, context: Context): String {
     val names = context.resources.getStringArray(R.array.qq_months_ru)
     val index = date.toJavaLocalDate().monthValue - 1
     // Month value 1–12 indexes from zero, so the array must hold 12 names starting with January.
     return names[index]
 }
 
-fun formatDotDate(date: Date2): String =
+fun formatDotDate(date: LocalDate): String =
     date.toJavaLocalDate().format(dotDateFormat)
 
 @JvmName("formatDotDateExt")
-fun Date2.formatDotDate(): String = formatDotDate(this)
+fun LocalDate.formatDotDate(): String = formatDotDate(this)
 
 /**
  * The date typed as dd.MM.yyyy, the reverse of formatDotDate; null when the text is no such date.
  */
-fun String.parseDotDate(): Date2? =
+fun String.parseDotDate(): LocalDate? =
     try {
         java.time.LocalDate.parse(this, dotDateFormat).toKotlinLocalDate()
     } catch (e: java.time.format.DateTimeParseException) {
         null
     }
 
-fun formatDayMonthRu(date: Date2): String =
+fun formatDayMonthRu(date: LocalDate): String =
     date.toJavaLocalDate().format(dayMonthRuFormat)
 
-fun formatIsoDate(date: Date2): String =
+fun formatIsoDate(date: LocalDate): String =
     date.toJavaLocalDate().format(isoDateFormat)
 
 fun weekdayName(week: DayOfWeek, context: Context): String {

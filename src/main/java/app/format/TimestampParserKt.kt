@@ -1,7 +1,7 @@
 package app.format
 
-import kotlinx.datetime.LocalDate as Date2
-import kotlinx.datetime.LocalDateTime as TimeOfDay
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toKotlinInstant
 import kotlinx.datetime.toLocalDateTime
@@ -13,15 +13,15 @@ import logging.LogTags
 private val dotDateFormat = DateTimeFormatter.ofPattern("dd.MM.yyyy")
 
 // Falls back to reading the text as an instant in the local zone when it is not a plain date.
-fun String.parseTimestamp(): Date2? {
+fun String.parseTimestamp(): LocalDate? {
     return try {
-        Date2.parse(this)
+        LocalDate.parse(this)
     } catch (t: Exception) {
         parseTimestampInZone(false)?.date
     }
 }
 
-fun String.parseTimestampInZone(fromUtc: Boolean): TimeOfDay? {
+fun String.parseTimestampInZone(fromUtc: Boolean): LocalDateTime? {
     return try {
         // The parsed instant is converted using UTC when fromUtc is set, otherwise the local zone.
         val fromZone = if (fromUtc) TimeZone.UTC else TimeZone.currentSystemDefault()

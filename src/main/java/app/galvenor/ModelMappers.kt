@@ -6,8 +6,8 @@ import catalog2.Gender
 import catalog2.Subscription
 import cloud.galvenor.mobile_sdk.models.operation.a_2
 import cloud.galvenor.mobile_sdk.models.operation.d_2
-import kotlinx.datetime.LocalDate as Date2
-import kotlinx.datetime.LocalDateTime as TimeOfDay
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime as Time
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
@@ -24,10 +24,10 @@ internal fun Subscription.toChannelSubscriptions(): List<SupportRequest> =
         SupportRequest(isSubscribed = pushSubscription, pointOfContact = Channel.MOBILEPUSH)
     )
 
-internal fun Date2.toOperationTimestamp(): a_2 {
+internal fun LocalDate.toOperationTimestamp(): a_2 {
     // The date becomes midnight in the default zone, so the same date gives different timestamps
     // under different zone settings.
-    val instant = TimeOfDay(this, Time(0, 0))
+    val instant = LocalDateTime(this, Time(0, 0))
         .toInstant(TimeZone.currentSystemDefault())
         .toJavaInstant()
     // Instants outside the Long millisecond range are clamped to its bounds

@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import geometry.MenuMode
-import androidx.compose.runtime.saveable.listSaver as listBackedSaver
+import androidx.compose.runtime.saveable.listSaver
 import scrolling.ScrollAxis
 import textlayout.TextLayoutUtils
 
@@ -71,7 +71,7 @@ internal class ScrollAnchorState(
          * Only offset and orientation survive; viewportSize, itemIndex and anchors restart from
          * their defaults.
          */
-        val STATE_SAVER = listBackedSaver(
+        val STATE_SAVER = listSaver(
             save = {
                 listOf(
                     it.offset.floatValue,

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import kotlinx.datetime.LocalDate as CalendarDate
+import kotlinx.datetime.LocalDate
 import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.todayIn
@@ -45,7 +45,7 @@ import coil.compose.AsyncImage
  */
 @Composable
 fun dateChips(
-    dates: List<CalendarDate>,
+    dates: List<LocalDate>,
     modifier: Modifier,
     highlightToday: Boolean = false
 ) {

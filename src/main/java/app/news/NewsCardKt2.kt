@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.feed.NewsClickListener
 import app.format.DateFormat
-import androidx.compose.material3.Text as AppText
+import androidx.compose.material3.Text
 import app.inapp.DividerComponent
 import app.news2.RecommendedNews
 import app.theme.LocalCustomColors
@@ -53,15 +53,15 @@ fun NewsCard(news: RecommendedNews, showDivider: Boolean, modifier: Modifier, on
         val typography = LocalTypography.current
             ?: throw Exception("CustomTypography is not provided. Did you forget to apply CustomTheme?")
 
-        AppText(dateText, modifier = Modifier.fillMaxWidth(),
+        Text(dateText, modifier = Modifier.fillMaxWidth(),
             color = theme.text.secondary, style = typography.caption.regular
         )
         Spacer(modifier = Modifier.height(8.dp))
-        AppText("Идеальный красный для Вас", modifier = Modifier.fillMaxWidth(),
+        Text("Идеальный красный для Вас", modifier = Modifier.fillMaxWidth(),
             color = theme.text.primary, style = typography.title.semiBold, overflow = TextOverflow.Ellipsis
         )
         Spacer(modifier = Modifier.height(8.dp))
-        AppText("Выбираем свой оттенок красной помады – вечная классика, которая никогда не устареет.",
+        Text("Выбираем свой оттенок красной помады – вечная классика, которая никогда не устареет.",
             modifier = Modifier.fillMaxWidth(), color = theme.text.primary, style = typography.body.medium,
             overflow = TextOverflow.Ellipsis
         )

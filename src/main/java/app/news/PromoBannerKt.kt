@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import app.theme.background
-import androidx.compose.material3.Text as AppText
+import androidx.compose.material3.Text
 import app.news2.RichContent
 import app.news2.RichContentId
 import app.theme.getCustomColors
@@ -51,10 +51,10 @@ fun PromoBanner(content: RichContent, modifier: Modifier, onClick: (contentId: R
             verticalArrangement = Arrangement.Bottom) {
 
             val colors = getCustomColors()
-            AppText("1-8 октября", modifier = Modifier.fillMaxWidth(),
+            Text("1-8 октября", modifier = Modifier.fillMaxWidth(),
                 color = colors.text.inverse, style = getCustomTypography().title.emphasis, textAlign = TextAlign.Center)
             Spacer(modifier = Modifier.height(8.dp))
-            AppText(content.body, modifier = Modifier.fillMaxWidth(),
+            Text(content.body, modifier = Modifier.fillMaxWidth(),
                 color = colors.text.inverse, style = getCustomTypography().title.section, textAlign = TextAlign.Center)
         }
 

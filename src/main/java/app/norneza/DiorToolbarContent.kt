@@ -5,13 +5,13 @@ import app.banner2.IconButton
 import app.functions.Function3
 import app.theme.CustomColors
 import app.theme.LocalCustomColors
-import androidx.compose.foundation.layout.BoxScope as LogoScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 import androidx.compose.runtime.x
 
-internal object DiorToolbarContent : Function3<LogoScope, Composer, Int, Unit> {
-    override fun invoke3(logoScope: LogoScope, composer: Composer, v: Int) {
+internal object DiorToolbarContent : Function3<BoxScope, Composer, Int, Unit> {
+    override fun invoke3(logoScope: BoxScope, composer: Composer, v: Int) {
         if ((v and 0x51) == 16 && composer.r()) {
             composer.w()
         } else {

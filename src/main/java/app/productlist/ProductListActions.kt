@@ -11,7 +11,6 @@ import catalog2.ProductId
 import catalog2.SearchQueryData
 import catalog2.SourceData
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.StateFlow as StateStream
 
 interface ProductListActions {
 
@@ -47,9 +46,9 @@ interface ProductListActions {
      * The event and scroll streams are typed Any?, so consumers must check the type of each value
      * they receive.
      */
-    fun getUiEvents(): StateStream<Any?>
+    fun getUiEvents(): StateFlow<Any?>
     fun getListState(): LazyListState
-    fun getScrollState(): StateStream<Any?>
+    fun getScrollState(): StateFlow<Any?>
     fun getProductResult(): StateFlow<LoadableState<DetailedBrand>>
     fun getProductIds(): StateFlow<List<ProductId>?>
     /**

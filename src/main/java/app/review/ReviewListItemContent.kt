@@ -1,8 +1,8 @@
 package app.review
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import coil.compose.AsyncImage as r
-import androidx.compose.foundation.layout.size as k
+import coil.compose.AsyncImage
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -16,10 +16,10 @@ internal class ReviewListItemContent(
     override fun invoke(p1: LazyItemScope, p2: Int) {
         // The index stays in range only because the row's count equals this list's size.
         val item = items[p2]
-        r(
+        AsyncImage(
             item.previewUrl,
             null,
-            Modifier.k(120.dp),
+            Modifier.size(120.dp),
         )
     }
 

@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.banner2.IconButton
 import app.graphics2.BackgroundShapes
-import androidx.compose.foundation.layout.BoxScope as LogoScope
+import androidx.compose.foundation.layout.BoxScope
 import app.theme.LocalCustomColors
 import catalog2.ToolbarCategory
 
 /** Logo slot: an icon button. */
-val logoSlot: @Composable LogoScope.() -> Unit = {
+val logoSlot: @Composable BoxScope.() -> Unit = {
     IconButton()
 }
 

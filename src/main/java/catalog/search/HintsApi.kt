@@ -1,18 +1,18 @@
 package catalog.search
 
 import app.network.DataWrapper
-import retrofit2.http.GET as GetRequest
-import retrofit2.http.Query as QueryParam
+import retrofit2.http.GET
+import retrofit2.http.Query
 import search.SearchSuggestionResponse
 
 interface HintsApi {
     /**
      * Every parameter is nullable, so callers may pass null for any of them.
      */
-    @GetRequest("api/v1/catalog/hints")
+    @GET("api/v1/catalog/hints")
     suspend fun fetchHints(
-        @QueryParam("query") query: String?,
-        @QueryParam("cityFias") cityFias: String?,
-        @QueryParam("regionFias") regionFias: String?
+        @Query("query") query: String?,
+        @Query("cityFias") cityFias: String?,
+        @Query("regionFias") regionFias: String?
     ): DataWrapper<SearchSuggestionResponse>
 }

@@ -17,7 +17,7 @@ import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.toolbar.TitledToolbar
 import app.toolbar.ToolbarColors
-import androidx.compose.foundation.layout.BoxScope as LogoScope
+import androidx.compose.foundation.layout.BoxScope
 
 /**
  * Properties initialise in declaration order, so a lambda must be declared before any lambda that
@@ -29,7 +29,7 @@ object ComposableLambdas {
      * Declared above scaffoldLambda, which reads it during its own initialisation and would
      * otherwise get null.
      */
-    val titleToolbarLambda = ComposableLambda(573186207, { scope: LogoScope, composer: Composer, changed: Int ->
+    val titleToolbarLambda = ComposableLambda(573186207, { scope: BoxScope, composer: Composer, changed: Int ->
         if ((((changed and 0x51) == 16) && (composer.skipping))) {
             composer.skipToGroupEnd()
         } else {

@@ -1,6 +1,6 @@
 package ui.focus
 
-import androidx.compose.ui.focus.FocusState as FocusStatus
+import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.node.DelegatableNode
 
 /**
@@ -8,7 +8,7 @@ import androidx.compose.ui.node.DelegatableNode
  */
 interface FocusStateHolder : DelegatableNode {
 
-    val focusState: FocusStatus
+    val focusState: FocusState
 
     fun hasFocus(focusFlag: Int): Boolean
 }

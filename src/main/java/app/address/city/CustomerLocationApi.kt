@@ -8,26 +8,26 @@ import address.dto.CityResponse
 import address.dto.SetUserCityRequest
 import app.network.DataWrapper
 import retrofit2.http.Body
-import retrofit2.http.POST as Post
+import retrofit2.http.POST
 
 /**
  * Every customer-location call is a POST carrying its request as the body.
  */
 interface CustomerLocationApi {
 
-    @Post("api/v1/customers/status")
+    @POST("api/v1/customers/status")
     suspend fun checkCustomerStatus(@Body body: GetUserCityRequest): DataWrapper<GetUserCityResponse>
 
     /**
      * No response body is read; callers learn only that the call completed.
      */
-    @Post("api/v1/customers/location:update")
+    @POST("api/v1/customers/location:update")
     suspend fun updateLocation(@Body body: SetUserCityRequest)
 
-    @Post("api/v1/customers/location")
+    @POST("api/v1/customers/location")
     suspend fun saveLocation(@Body body: DetectUserCityRequest): DataWrapper<CityResponse>
 
-    @Post("api/v1/customers/location:search")
+    @POST("api/v1/customers/location:search")
     suspend fun searchLocations(
         @Body body: GetCitiesRequest
     ): DataWrapper<List<CityResponse>>

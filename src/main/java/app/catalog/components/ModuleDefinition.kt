@@ -1,8 +1,8 @@
 package app.catalog.components
 
-import org.koin.core.module.Module as InstanceRegistry
-import org.koin.dsl.bind as registerClass
-import org.koin.dsl.binds as registerClasses
+import org.koin.core.module.Module
+import org.koin.dsl.bind
+import org.koin.dsl.binds
 import app.dior.DiorRepository
 import app.dior.DiorRepositoryImpl
 import app.dior.ProductCacheRepository
@@ -53,7 +53,7 @@ import reviews.ReviewsCache
 private val Scope.retrofit get() = get<ApiServiceFactory>().authorizedBffRetrofit
 private val Scope.reviewRetrofit get() = get<ApiServiceFactory>().authorizedBffRetrofit
 
-internal val ModuleDefinition: InstanceRegistry.() -> Unit = {
+internal val ModuleDefinition: Module.() -> Unit = {
     single {
         retrofit.create(FiltersApi::class.java)
     }
@@ -85,10 +85,10 @@ internal val ModuleDefinition: InstanceRegistry.() -> Unit = {
     }
 
     single {
-        // registerClass exposes the implementation under its interface, which is the type
+        // bind exposes the implementation under its interface, which is the type
         // consumers pass to get.
         BrandsRepositoryImpl(get(), get(), get(), get(), get())
-    } registerClass BrandsRepository::class
+    } bind BrandsRepository::class
 
     single { BrandService(get()) }
     single { SampleSettings(get()) }
@@ -96,30 +96,30 @@ internal val ModuleDefinition: InstanceRegistry.() -> Unit = {
 
     single {
         CategoriesRepositoryImpl(get(), get(), get())
-    } registerClass CategoriesRepository::class
+    } bind CategoriesRepository::class
 
     single {
         BannersRepositoryImpl(get(), get(), get(), get(), get())
-    } registerClass BannerSource::class
+    } bind BannerSource::class
 
     single {
         ProductsRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get())
-    } registerClass ProductsReplica::class
+    } bind ProductsReplica::class
 
     single {
         ReviewRepository(get(), get(), get())
-    } registerClass ReviewsCache::class
+    } bind ReviewsCache::class
 
-    single { FilterInfoRepository(get(), get(), get(), get(), get()) } registerClass FiltersRepository::class
-    single { SearchRepositoryImpl(get(), get(), get(), get(), get()) } registerClass CatalogRepository::class
+    single { FilterInfoRepository(get(), get(), get(), get(), get()) } bind FiltersRepository::class
+    single { SearchRepositoryImpl(get(), get(), get(), get(), get()) } bind CatalogRepository::class
     single {
         // One instance is registered under two types, so ProductDetailsRepository and DataStream
         // lookups share its state.
         ProductDetailsRepositoryImpl(get(), get(), get(), get())
-    } registerClasses arrayOf(ProductDetailsRepository::class, DataStream::class)
-    single { DiorRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) } registerClass NorneZaRepository::class
-    single { ProductCacheRepository(get(), get(), get(), get(), get(), get(), get()) } registerClass DiorRepository::class
-    single { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) } registerClasses arrayOf(FavoriteProductsRepository::class, FavoriteRepository::class)
+    } binds arrayOf(ProductDetailsRepository::class, DataStream::class)
+    single { DiorRepositoryImpl(get(), get(), get(), get(), get(), get(), get(), get()) } bind NorneZaRepository::class
+    single { ProductCacheRepository(get(), get(), get(), get(), get(), get(), get()) } bind DiorRepository::class
+    single { FavoriteProductsRepositoryImpl(get(), get(), get(), get(), get(), get()) } binds arrayOf(FavoriteProductsRepository::class, FavoriteRepository::class)
     single { retrofit.create(FavoriteProductsApi::class.java) }
     single { retrofit.create(BrandApi::class.java) }
     single { FavoriteJobLauncher() }

@@ -1,7 +1,7 @@
 package app.catalog.filters
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.material3.RangeSliderState as PriceRange
+import androidx.compose.material3.RangeSliderState
 import catalog2.Money
 import kotlin.text.toFloatOrNull
 
@@ -10,7 +10,7 @@ internal class FilterPriceInputsResetEffect(
     inProgressState: MutableState<Boolean>,
     minText: MutableState<String>,
     maxText: MutableState<String>,
-    rangeState: MutableState<PriceRange>,
+    rangeState: MutableState<RangeSliderState>,
 ) {
     private val filter = filter
     private val inProgressState = inProgressState

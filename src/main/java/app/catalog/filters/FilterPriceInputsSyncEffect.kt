@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import catalog2.Money
 import ru.mobileup.kmm_form_validation.control.InputControl
-import androidx.compose.material3.RangeSliderState as PriceRange
+import androidx.compose.material3.RangeSliderState
 import kotlin.math.roundToInt
 import kotlin.text.toFloatOrNull
 
@@ -13,7 +13,7 @@ internal class FilterPriceInputsSyncEffect(
     maxFilter: Money?,
     minInputField: InputControl,
     maxInputField: InputControl,
-    rangeState: MutableState<PriceRange>,
+    rangeState: MutableState<RangeSliderState>,
     minValueState: MutableFloatState,
     maxValueState: MutableFloatState,
     inProgressState: MutableState<Boolean>,
@@ -64,7 +64,7 @@ internal class FilterPriceInputsSyncEffect(
         // An end below the start is lifted to start + 1, e.g. start 500 and end 300 give 501.
         val safeMax = if (updatedMaxValue < updatedMin) updatedMin + 1 else updatedMaxValue
 
-        rangeState.value = PriceRange(activeRangeStart = updatedMin, activeRangeEnd = safeMax, valueRange = newRange)
+        rangeState.value = RangeSliderState(activeRangeStart = updatedMin, activeRangeEnd = safeMax, valueRange = newRange)
         // The bounds are stored after the range, so the checks above compared against the previous
         // bounds.
         minValueState.floatValue = min

@@ -8,13 +8,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import androidx.compose.material3.RangeSliderState as PriceRange
+import androidx.compose.material3.RangeSliderState
 import app.theme.LocalCustomColors
 
 /**
- * Ignores its PriceRange argument and draws a 20 dp circle in the theme's common primary color.
+ * Ignores its RangeSliderState argument and draws a 20 dp circle in the theme's common primary color.
  */
-internal val PaddedColorBoxLambda: @Composable (PriceRange) -> Unit = {
+internal val PaddedColorBoxLambda: @Composable (RangeSliderState) -> Unit = {
     val colors = LocalCustomColors.current
         ?: throw Exception("CustomColors is not provided. Did you forget to apply CustomTheme?")
 

@@ -8,7 +8,7 @@ import app.toolbar.TitledToolbar
 import app.toolbar.ToolbarStyle
 import composable.ComposableLambda
 import kotlin.jvm.internal.Lambda
-import androidx.compose.foundation.layout.BoxScope as LogoScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import resources.StringResources
 import androidx.compose.runtime.r
@@ -20,8 +20,8 @@ object HistoryLambdas {
     @JvmField
     val toolbarActionsSlot: ComposableLambda = ComposableLambda(
         587842673,
-        object : Lambda<Unit>(3), Function3<LogoScope, Composer, Int, Unit> {
-            override fun invoke3(scope: LogoScope, composer: Composer, changed: Int) {
+        object : Lambda<Unit>(3), Function3<BoxScope, Composer, Int, Unit> {
+            override fun invoke3(scope: BoxScope, composer: Composer, changed: Int) {
                 // Mask 81 keeps bits 0, 4 and 6 of changed; a result of 16 means only bit 4 of
                 // those is set. Only then, and if composer.r() is true, composer.w() runs and no
                 // button is emitted.

@@ -3,10 +3,10 @@ package app.home.ui
 import androidx.compose.runtime.Composer
 import app.banner2.IconButton
 import kotlin.jvm.functions.Function3
-import androidx.compose.foundation.layout.BoxScope as LogoScope
+import androidx.compose.foundation.layout.BoxScope
 
-internal object TitleToolbarContent : Function3<LogoScope, Composer, Int, Unit> {
-    override fun invoke(scope: LogoScope, composer: Composer, changed: Int) {
+internal object TitleToolbarContent : Function3<BoxScope, Composer, Int, Unit> {
+    override fun invoke(scope: BoxScope, composer: Composer, changed: Int) {
         // Draws the button unless the flags mark inputs unchanged and the composer may skip.
         if ((changed and 81) != 16 || !composer.skipping) {
             IconButton(null, 0, 0L, null, null, composer, 0, 31)

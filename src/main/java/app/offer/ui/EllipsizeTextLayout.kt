@@ -2,15 +2,15 @@ package app.offer.ui
 
 import androidx.compose.runtime.MutableState
 import offer.PersonalOffer
-import androidx.compose.ui.text.TextLayoutResult as TextLayoutState
+import androidx.compose.ui.text.TextLayoutResult
 
 internal class EllipsizeTextLayout(
     private val content: PersonalOffer,
     private val maxLines: MutableState<Int?>,
     private val shouldEllipsize: MutableState<Boolean>,
     private val ellipsizedText: MutableState<String>
-) : Function1<TextLayoutState, Unit> {
-    override fun invoke(layout: TextLayoutState) {
+) : Function1<TextLayoutResult, Unit> {
+    override fun invoke(layout: TextLayoutResult) {
         // Only the first measured maxLines is recorded; later layouts keep it.
         if (maxLines.value == null) {
             maxLines.value = layout.lineCount

@@ -43,7 +43,7 @@ import java.util.Calendar
 import tech.belbedex.advertisingsdk.creative.domain.model.Size
 
 import app.ads.banner.AdBanner
-import androidx.compose.material3.CircularProgressIndicator as CircularLoader
+import androidx.compose.material3.CircularProgressIndicator
 import widgets.ScreenScaffold as SheetScaffold
 import android.os.VibrationEffect
 import app.toolbar.TitledToolbar
@@ -53,7 +53,7 @@ import app.toolbar.ToolbarStyle
 import app.widgets.AppButton
 import app.orders.OrderId
 import creativeview.CreativeView
-import kotlinx.datetime.LocalDateTime as TimeOfDay
+import kotlinx.datetime.LocalDateTime
 import app.format.formatDotDate as formatDate
 import app.format.formatTime
 import catalog2.Money
@@ -92,7 +92,7 @@ object OrderPaymentScreens {
                 if (paymentStatus == PaymentStatus.AwaitingPayment) {
                     // Composing throws unless CustomTheme provides LocalCustomColors; the same
                     // holds for every LocalCustomColors and LocalTypography lookup in this file.
-                    CircularLoader(
+                    CircularProgressIndicator(
                         modifier = Modifier
                             .align(Alignment.Center)
                             .size(36.dp),
@@ -181,7 +181,7 @@ object OrderPaymentScreens {
     @Composable
     private fun OrderHeader(
         modifier: Modifier,
-        watingToTime: TimeOfDay?
+        watingToTime: LocalDateTime?
     ) {
         Column(
             modifier = modifier

@@ -4,7 +4,7 @@ import Z.b_2 as ComposableLambda
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import app.banner2.IconButton
-import androidx.compose.foundation.layout.BoxScope as LogoScope
+import androidx.compose.foundation.layout.BoxScope
 import com.valnodor.mobileapp.Res
 
 /**
@@ -16,7 +16,7 @@ internal object CartToolbarContent {
      * transparent tint.
      */
     val titleToolbarWithIcon =
-        ComposableLambda(key = -1938776978, tracked = false, block = { scope: LogoScope, composer: Composer, changed: Int ->
+        ComposableLambda(key = -1938776978, tracked = false, block = { scope: BoxScope, composer: Composer, changed: Int ->
             if ((changed and 0x51) == 0x10 && composer.skipping) {
                 // Skipped only when the composer allows it and the changed flags mark the input as
                 // unchanged.
@@ -40,7 +40,7 @@ internal object CartToolbarContent {
      * transparent tint.
      */
     val titleToolbarNoIcon =
-        ComposableLambda(key = -1975154698, tracked = false, block = { scope: LogoScope, composer: Composer, changed: Int ->
+        ComposableLambda(key = -1975154698, tracked = false, block = { scope: BoxScope, composer: Composer, changed: Int ->
             if ((changed and 0x51) == 0x10 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {

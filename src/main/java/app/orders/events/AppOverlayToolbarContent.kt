@@ -9,7 +9,7 @@ import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
-import androidx.compose.foundation.layout.BoxScope as LogoScope
+import androidx.compose.foundation.layout.BoxScope
 import material.AppText
 import androidx.compose.runtime.D
 import androidx.compose.runtime.L
@@ -26,9 +26,9 @@ class AppOverlayToolbarContent(
     val onBackClick: ResumeFunction,
     val service: City,
     val onTitleClick: AccountFunction,
-) : Lambda<Unit>(3), Function3<LogoScope, Composer, Int, Unit> {
+) : Lambda<Unit>(3), Function3<BoxScope, Composer, Int, Unit> {
   override fun invoke(
-    scope: LogoScope,
+    scope: BoxScope,
     composer: Composer,
     changed: Int,
   ) {

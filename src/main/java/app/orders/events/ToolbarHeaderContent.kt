@@ -6,7 +6,7 @@ import catalog2.UserProfile
 import composition.rememberLambda
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
-import androidx.compose.foundation.layout.BoxScope as LogoScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
 
@@ -17,9 +17,9 @@ class ToolbarHeaderContent(
     val info: UserProfile?,
     val onClick: HelpFunction,
     val alpha: m1_2<Float>,
-) : Lambda<Unit>(3), Function3<LogoScope, Composer, Int, Unit> {
+) : Lambda<Unit>(3), Function3<BoxScope, Composer, Int, Unit> {
   override fun invoke(
-    scope: LogoScope,
+    scope: BoxScope,
     composer: Composer,
     changed: Int,
   ) {

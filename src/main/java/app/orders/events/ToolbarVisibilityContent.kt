@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import Z.c_2.c as rememberLambda
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
-import androidx.compose.foundation.layout.BoxScope as LogoScope
+import androidx.compose.foundation.layout.BoxScope
 import q.x_2.c as AnimatedVisibility
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
@@ -13,9 +13,9 @@ class ToolbarVisibilityContent(
     val isLoading: Boolean,
     val isReady: Boolean,
     val isDarkTheme: Boolean,
-) : Lambda<Unit>(3), Function3<LogoScope, Composer, Int, Unit> {
+) : Lambda<Unit>(3), Function3<BoxScope, Composer, Int, Unit> {
   override fun invoke(
-    scope: LogoScope,
+    scope: BoxScope,
     composer: Composer,
     changed: Int,
   ) {

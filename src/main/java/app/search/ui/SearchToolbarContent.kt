@@ -3,7 +3,7 @@ package app.search.ui
 import androidx.compose.runtime.k0_2
 import androidx.compose.runtime.internal.rememberComposableLambda
 import kotlin.jvm.functions.Function3
-import androidx.compose.foundation.layout.RowScope as RowContentScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.K
 import androidx.compose.runtime.r
 import androidx.compose.runtime.w
@@ -15,9 +15,9 @@ class SearchToolbarContent(
     private val isSearchEnabled: k0_2<*>,
     private val component: SearchResultComponent,
     private val queryState: k0_2<*>,
-) : Function3<RowContentScope, androidx.compose.runtime.h_2, Int, Unit> {
+) : Function3<RowScope, androidx.compose.runtime.h_2, Int, Unit> {
     override fun invoke(
-        scope: RowContentScope,
+        scope: RowScope,
         composer: androidx.compose.runtime.h_2,
         changed: Int
     ) {

@@ -19,7 +19,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.CustomTheme
-import androidx.compose.material3.Text as AppText
 import catalog2.Category
 import catalog2.CategoryCode
 
@@ -52,7 +51,7 @@ internal fun CategoryRow(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(16.dp)
         ) {
-            AppText(
+            Text(
                 modifier = Modifier.weight(1f),
                 text = title,
                 style = CustomTheme.typography.header.h6Bold

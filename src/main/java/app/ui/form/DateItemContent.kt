@@ -6,19 +6,19 @@ import app.functions.Function3
 import resources.StringResources
 import callbacks.DateClickLambda
 import com.valnodor.mobileapp.R
-import kotlinx.datetime.LocalDate as Date2
+import kotlinx.datetime.LocalDate
 import kotlinx.datetime.toJavaLocalDate
 import androidx.compose.foundation.lazy.LazyItemScope
 import order_placement.CourierDeliverySlot
 
 class DateItemContent(
-    val date: Date2,
+    val date: LocalDate,
     val context: Context,
     val count: Int,
     val total: Int,
-    val selectedDate: Date2,
+    val selectedDate: LocalDate,
     val items: List<CourierDeliverySlot>,
-    val onDateSelected: Function1<Date2?, Unit?>,
+    val onDateSelected: Function1<LocalDate?, Unit?>,
     val onItemSelected: Function1<CourierDeliverySlot?, Unit?>
 ) : Function3<LazyItemScope, Composer, Int, Unit?> {
 

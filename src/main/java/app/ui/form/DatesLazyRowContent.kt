@@ -2,7 +2,7 @@ package app.ui.form
 
 import android.content.Context
 import cart.Cart
-import kotlinx.datetime.LocalDate as Date2
+import kotlinx.datetime.LocalDate
 import lambdas.ComposableLambda
 import androidx.compose.foundation.lazy.LazyListScope
 import order_placement.CourierDeliverySlot
@@ -12,8 +12,8 @@ class DatesLazyRowContent(
     val categories: List<Cart.Product>,
     val context: Context,
     val count: Int,
-    val selectedDate: Date2,
-    val onDateSelected: Function1<Date2?, Unit?>,
+    val selectedDate: LocalDate,
+    val onDateSelected: Function1<LocalDate?, Unit?>,
     val onItemSelected: Function1<CourierDeliverySlot?, Unit>
 ) : Function1<LazyListScope, Unit?> {
 
@@ -24,7 +24,7 @@ class DatesLazyRowContent(
         val entries = dateGroups.entries.iterator()
         while (entries.hasNext()) {
             val entry = entries.next()
-            val key = entry.key as Date2
+            val key = entry.key as LocalDate
             @Suppress("UNCHECKED_CAST")
             val items = entry.value as List<CourierDeliverySlot>
             // Slot with the largest total amount; on ties the first one is kept

@@ -3,7 +3,7 @@ package app.ui.form
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import cart.Cart
-import kotlinx.datetime.LocalDate as Date2
+import kotlinx.datetime.LocalDate
 import flags.ChangedFlagsKt
 import order_placement.CourierDeliverySlot
 
@@ -13,11 +13,11 @@ import order_placement.CourierDeliverySlot
  */
 class FilterBarContent(
     val modifier: Modifier,
-    val selectedDate: Date2,
+    val selectedDate: LocalDate,
     val category: CourierDeliverySlot,
     val filters: List<Cart.Product>,
     val sections: LinkedHashMap<*, *>,
-    val onDateSelected: Function1<Date2?, Unit?>,
+    val onDateSelected: Function1<LocalDate?, Unit?>,
     val onItemSelected: Function1<CourierDeliverySlot?, Unit?>,
     val changedFlags: Int
 ) : Function2<Composer, Int, Unit?> {

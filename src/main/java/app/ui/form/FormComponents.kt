@@ -48,9 +48,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import kotlinx.datetime.LocalDate as Date2
+import kotlinx.datetime.LocalDate
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.foundation.lazy.LazyRow as DatesRow
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.pluralStringResource
 import app.R
@@ -116,7 +115,7 @@ fun showCaption(text: String, modifier: Modifier, isActive: Boolean = true) {
 @Composable
 @Suppress("UNCHECKED_CAST")
 fun showComponentDetails(component: CourierDeliveryCallbacks, modifier: Modifier = Modifier) {
-    val selectedDate = component.deliveryState.collectAsState() as androidx.compose.runtime.State<Date2?>
+    val selectedDate = component.deliveryState.collectAsState() as androidx.compose.runtime.State<LocalDate?>
     val selectedSlot = component.selectedSlotState.collectAsState() as androidx.compose.runtime.State<CourierDeliverySlot?>
     val cartState = component.deliveryOptions.collectAsState() as androidx.compose.runtime.State<LoadableState<Cart>>
     val addressState = component.savedAddresses.collectAsState()
@@ -186,7 +185,7 @@ fun showComponentDetails(component: CourierDeliveryCallbacks, modifier: Modifier
             addressEditListener = component::navigateBack, // GUESS: the cross goes back with no address
             dateSelectionListener = component::setUiState,
             slotSelectionListener = component::selectDeliverySlot,
-            slotsByDate = LinkedHashMap<Date2, List<CourierDeliverySlot>>(slotsByDate),
+            slotsByDate = LinkedHashMap<LocalDate, List<CourierDeliverySlot>>(slotsByDate),
             defaultSlot = defaultSlot.value,
             defaultAmounts = initialAmounts,
         )
@@ -204,7 +203,7 @@ private fun OrderFormTopBar(component: CourierDeliveryCallbacks) {
 
 /** Once a slot is chosen, the button that takes the delivery with the slot's price. */
 @Composable
-private fun OrderFormBottomBar(selectedDate: Date2?, selectedSlot: CourierDeliverySlot?, component: CourierDeliveryCallbacks) {
+private fun OrderFormBottomBar(selectedDate: LocalDate?, selectedSlot: CourierDeliverySlot?, component: CourierDeliveryCallbacks) {
     val loading by component.loadingState.collectAsState()
     // The last chosen price stays on the button while it hides.
     val price = remember { mutableStateOf<Money?>(null) }
@@ -226,13 +225,13 @@ private fun splitItemsBySlot(items: List<Cart.Product>, amounts: List<ProductAmo
 /** A date's chip: its day and month, weekday, and how many of the items its fullest slot takes. */
 @Composable
 private fun DeliveryDateChip(
-    date: Date2,
+    date: LocalDate,
     slots: List<CourierDeliverySlot>,
     items: List<Cart.Product>,
     context: android.content.Context,
     totalAmount: Int,
     selected: Boolean,
-    onDateSelect: (Date2) -> Unit,
+    onDateSelect: (LocalDate) -> Unit,
     onSlotSelect: (CourierDeliverySlot) -> Unit,
 ) {
     val fullest = slots.maxBy { slot -> slot.availableProductsAndGifts.sumOf { it.amount } }
@@ -262,7 +261,7 @@ private fun DeliverySlots(
     items: List<Cart.Product>,
     onSlotSelect: (CourierDeliverySlot) -> Unit,
 ) {
-    DatesRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+    LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         items(slots) { slot ->
             val taken = slot.availableProductsAndGifts.sumOf { amount ->
                 if (items.any { it.productId == amount.productId && it.amount != 0 }) amount.amount else 0
@@ -311,11 +310,11 @@ private fun CartProductsList(
 @Composable
 fun showItemList(
     modifier: Modifier,
-    selectedDate: Date2?,
+    selectedDate: LocalDate?,
     selectedSlot: CourierDeliverySlot?,
     items: List<Cart.Product>,
-    slotsByDate: LinkedHashMap<Date2, List<CourierDeliverySlot>>,
-    onDateSelect: (Date2) -> Unit,
+    slotsByDate: LinkedHashMap<LocalDate, List<CourierDeliverySlot>>,
+    onDateSelect: (LocalDate) -> Unit,
     onSlotSelect: (CourierDeliverySlot) -> Unit,
 ) {
     val context = LocalContext.current
@@ -372,7 +371,7 @@ fun showItemList(
 @Composable
 fun showSummaryCard(
     modifier: Modifier,
-    selectedDate: Date2?,
+    selectedDate: LocalDate?,
     selectedSlot: CourierDeliverySlot?,
     address: DeliveryAddress?,
     apartment: InputState,
@@ -385,9 +384,9 @@ fun showSummaryCard(
     gifts: List<Cart.Gift>,
     addressClickListener: () -> Unit,
     addressEditListener: () -> Unit,
-    dateSelectionListener: (Date2) -> Unit,
+    dateSelectionListener: (LocalDate) -> Unit,
     slotSelectionListener: (CourierDeliverySlot) -> Unit,
-    slotsByDate: LinkedHashMap<Date2, List<CourierDeliverySlot>>,
+    slotsByDate: LinkedHashMap<LocalDate, List<CourierDeliverySlot>>,
     defaultSlot: CourierDeliverySlot?,
     defaultAmounts: List<ProductAmount>,
 ) {

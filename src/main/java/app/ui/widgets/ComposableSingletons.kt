@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.banner2.IconButton
 import app.theme.LocalCustomColors
-import androidx.compose.material3.Icon as AppIcon
+import androidx.compose.material3.Icon
 
 object ComposableSingletons {
     @JvmField
@@ -24,7 +24,7 @@ object ComposableSingletons {
      */
     @JvmField
     val paddedIcon: @Composable () -> Unit = {
-        AppIcon(
+        Icon(
             painterResource(2131231370),
             null,
             Modifier.padding(start = 8.dp),

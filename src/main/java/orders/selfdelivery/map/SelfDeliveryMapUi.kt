@@ -19,13 +19,12 @@ import app.banner2.ClickableIconButton
 import app.ui.form.showCaption as ElementsAnnouncement
 import app.ui.textfield.AppTextFieldWithState as SearchTextField
 import order_placement.getPaymentMethodResources
-import androidx.compose.foundation.layout.navigationBarsPadding as withNavigationBarPadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.border
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.unit.Dp as DpUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
@@ -310,7 +309,7 @@ fun SelfDeliveryMapUi(component: SelfDeliveryMapComponent) {
         Column(
             modifier = Modifier
                 .padding(top = paddingValues.calculateTopPadding())
-                .withNavigationBarPadding()
+                .navigationBarsPadding()
         ) {
             // Search mode replaces the city switch and filters. The content below then shows the
             // plain result list instead of the pager.

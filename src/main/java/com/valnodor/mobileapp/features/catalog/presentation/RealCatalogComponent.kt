@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.ui.DialogControl
 import app.ui.dialogControl
-import com.arkivanov.decompose.router.stack.bringToFront as navigateTo
+import com.arkivanov.decompose.router.stack.bringToFront
 import app.ui.utils.observeWithLifecycle
 import app.ui.utils.registerStackTag
 import catalog2.BrandCode
@@ -431,7 +431,7 @@ internal class RealCatalogComponent(
 
     /**
      * A link that resolves to null is ignored, and nothing is sent to onOutput. The branches below
-     * push onto the existing stack with navigateTo, except for Brand.
+     * push onto the existing stack with bringToFront, except for Brand.
      */
     fun openWeblink(link: String) {
         val deeplink = weblinkParser.resolveRoute(link)
@@ -441,7 +441,7 @@ internal class RealCatalogComponent(
             when (deeplink) {
                 is Deeplink.ExternalSite -> { safeRun(errorHandler) { externalAppService.openUrl(deeplink.url) } }
                 is Deeplink.All -> {
-                    stack.navigateTo(
+                    stack.bringToFront(
                         ChildConfig.Products(
                             preconfiguredFilter = FilterParams.All,
                             categoryFilters = deeplink.categoryFilters,
@@ -468,8 +468,8 @@ internal class RealCatalogComponent(
                     )
                 }
                 // These parameterless links switch to a fixed screen without any filters.
-                Deeplink.Brands -> stack.navigateTo(ChildConfig.Brands)
-                Deeplink.Catalog -> stack.navigateTo(ChildConfig.Main)
+                Deeplink.Brands -> stack.bringToFront(ChildConfig.Brands)
+                Deeplink.Catalog -> stack.bringToFront(ChildConfig.Main)
                 is Deeplink.Category -> {
                     val filters = deeplink.categoryFilters
                     // A missing filter set becomes one with empty lists and no price filter. The
@@ -497,13 +497,13 @@ internal class RealCatalogComponent(
                     // Entries are pushed in order from root to deepest, so the deepest category
                     // ends up on top and back walks up the hierarchy.
                     subconfigs.forEach {
-                        stack.navigateTo(it)
+                        stack.bringToFront(it)
                     }
                 }
                 is Deeplink.DiorBrand -> {
                     // The active child is read right after navigating. If it is not NorneZa,
                     // both calls below are skipped.
-                    stack.navigateTo(ChildConfig.NorneZa)
+                    stack.bringToFront(ChildConfig.NorneZa)
                     val component =
                         (childStack.value.active.instance as? CatalogComponent.Child.NorneZa)?.component
                     val categoryCode = deeplink.categoryCode
@@ -520,7 +520,7 @@ internal class RealCatalogComponent(
                     }
                 }
                 is Deeplink.Discounts -> {
-                    stack.navigateTo(
+                    stack.bringToFront(
                         ChildConfig.Products(
                             preconfiguredFilter = FilterParams.Discount,
                             categoryFilters = deeplink.categoryFilters,
@@ -529,7 +529,7 @@ internal class RealCatalogComponent(
                     )
                 }
                 is Deeplink.Novelty -> {
-                    stack.navigateTo(
+                    stack.bringToFront(
                         ChildConfig.Products(
                             preconfiguredFilter = FilterParams.New,
                             categoryFilters = deeplink.categoryFilters,
@@ -537,7 +537,7 @@ internal class RealCatalogComponent(
                         ),
                     )
                 }
-                is Deeplink.Product -> stack.navigateTo(
+                is Deeplink.Product -> stack.bringToFront(
                     ChildConfig.ProductDetails(
                         offerId = deeplink.offerId,
                         productId = null,
@@ -549,7 +549,7 @@ internal class RealCatalogComponent(
                 )
                 // This branch carries no filters or sorting, so the Products defaults apply.
                 Deeplink.ProductsWithDiscount -> {
-                    stack.navigateTo(
+                    stack.bringToFront(
                         ChildConfig.Products(
                             preconfiguredFilter = FilterParams.Discount,
                         )

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatImageView
 import com.yandex.pay.core.R
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 
 class BoxLoaderView(
     context: Context,
@@ -14,7 +14,7 @@ class BoxLoaderView(
 ) : AppCompatImageView(context, attrs, 0) {
 
     init {
-        setBackground(ContextDrawables.getDrawable(context, R.drawable.bind_card_loader))
+        setBackground(ContextCompat.getDrawable(context, R.drawable.bind_card_loader))
         // Spins the background endlessly, one full turn per second
         val loaderAnim: ObjectAnimator = ObjectAnimator.ofFloat(this, "rotation", 0f, 360f)
         loaderAnim.repeatCount = ObjectAnimator.INFINITE

@@ -8,12 +8,12 @@ import app.catalog.home.ComponentWrapper
 import app.norneza.NorneZaHeader
 import app.norneza.category.RenderComponent
 import app.refresh.ContainerScreen
-import com.arkivanov.decompose.Child as ChildItem
+import com.arkivanov.decompose.Child
 import products.ui.ProductsPanel
 
 internal object NorneZaComposables {
   // Shows the screen that belongs to the given shop-in-shop child.
-  public val childContent: @Composable (ChildItem.Created<*, NorneZaComponent.Child>) -> Unit =
+  public val childContent: @Composable (Child.Created<*, NorneZaComponent.Child>) -> Unit =
     { child ->
       when (val instance = child.instance) {
         is NorneZaComponent.Child.Main -> {
