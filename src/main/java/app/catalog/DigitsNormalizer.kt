@@ -1,8 +1,8 @@
 package app.catalog
 
-import ru.mobileup.kmm_form_validation.control.TextTransformation as InputNormalizer
+import ru.mobileup.kmm_form_validation.control.TextTransformation
 
-class DigitsNormalizer : InputNormalizer {
+class DigitsNormalizer : TextTransformation {
 
     override fun filterDigits(text: String): String {
         // Non-digits go first: "a0-12" gives "012", then "12" below.

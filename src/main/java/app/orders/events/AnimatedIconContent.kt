@@ -8,7 +8,7 @@ import s.U_2 as IconComposable
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import resources.DrawableResources
-import animation.AnimatedVisibilityScope as VisibilityScope
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.D
 import androidx.compose.runtime.L
 import androidx.compose.runtime.x
@@ -18,12 +18,12 @@ import androidx.compose.runtime.x
  */
 class AnimatedIconContent(
     val isDarkTheme: Boolean,
-) : Lambda<Unit>(3), Function3<VisibilityScope, Composer, Int, Unit> {
+) : Lambda<Unit>(3), Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
   /**
    * The tint depends only on isDarkTheme. In dark theme the icon uses icon.invert, otherwise
    * common.primary. The visibility scope and changed flags do not change what is drawn.
    */
-  override fun invoke(visibilityScope: VisibilityScope, composer: Composer, changed: Int) {
+  override fun invoke(visibilityScope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
     val modifier = Modifier
     val id = DrawableResources.painter(2131231326, composer, 0)
     val circlesBackgroundColor: androidx.compose.ui.graphics.Color

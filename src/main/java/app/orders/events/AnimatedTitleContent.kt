@@ -6,16 +6,16 @@ import bridge.runComposable
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 import resources.StringResources
-import animation.AnimatedVisibilityScope as VisibilityScope
+import androidx.compose.animation.AnimatedVisibilityScope
 
 /**
  * A Content function for [AnimatedVisibility] that displays an [AppIconButton].
  */
 class AnimatedTitleContent(
     val content: ResumeFunction,
-) : Lambda<Unit>(3), Function3<VisibilityScope, Composer, Int, Unit> {
+) : Lambda<Unit>(3), Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
   override fun invoke(
-    scope: VisibilityScope,
+    scope: AnimatedVisibilityScope,
     composer: Composer,
     changed: Int,
   ) {

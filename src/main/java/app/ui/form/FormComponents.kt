@@ -68,7 +68,6 @@ import app.theme.LocalTypography
 import app.theme.getCustomColors
 import app.theme.getCustomTypography
 import cart.Cart
-import ru.mobileup.kmm_form_validation.control.InputControl as InputState
 import order_placement.CourierDeliverySlot
 import order_placement.DeliveryAddress
 import order_placement.ProductAmount
@@ -374,11 +373,11 @@ fun showSummaryCard(
     selectedDate: LocalDate?,
     selectedSlot: CourierDeliverySlot?,
     address: DeliveryAddress?,
-    apartment: InputState,
-    entrance: InputState,
-    floor: InputState,
-    intercom: InputState,
-    comment: InputState,
+    apartment: InputControl,
+    entrance: InputControl,
+    floor: InputControl,
+    intercom: InputControl,
+    comment: InputControl,
     items: List<Cart.Product>,
     unavailableItems: List<Cart.Product>,
     gifts: List<Cart.Gift>,
