@@ -13,7 +13,7 @@ import app.catalog.ui4.ProductCard
 import app.orders.events.ProductClickAdapter
 import app.search.ui.CartClickHandler
 import app.search.ui.FavoriteClickHandler
-import catalog2.PositionData as ItemKey
+import catalog2.PositionData
 import catalog2.OfferId
 import catalog2.ProductId
 import bridge.runComposable
@@ -83,7 +83,7 @@ class ProgramCardContent(
             val product = products[index]
             // The key is the position, so a product that moves to another index gets a different
             // key.
-            val key = ItemKey(index.toString())
+            val key = PositionData(index.toString())
             // The compiled call's defaults mask (6273) left the modifier, isEnabled and both scopes at
             // their defaults.
             composer.runComposable {

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import app.loyalty.HomeComposables
 import widgets.ScreenScaffold as AppScaffold
-import app.ui.utils.BrightnessEffect as TrailingScreenContent
+import app.ui.utils.BrightnessEffect
 import app.widgets.AppButton
 import app.widgets.ButtonSize
 import catalog2.NorviTec
@@ -46,6 +46,6 @@ public fun NorviTecScreen(component: NorviTecComponent) {
       )
     }
   }
-  TrailingScreenContent()
+  BrightnessEffect()
 
 }

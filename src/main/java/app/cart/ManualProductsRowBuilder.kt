@@ -4,8 +4,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
-import catalog2.ProductId as CartItem
-import catalog2.OfferId as CartSummary
+import catalog2.ProductId
+import catalog2.OfferId
 import catalog2.Product
 
 /**
@@ -14,8 +14,8 @@ import catalog2.Product
  */
 class ManualProductsRowBuilder(
     private val products: List<Product>,
-    private val totalAmount: CartSummary,
-    private val popularProducts: List<CartItem>,
+    private val totalAmount: OfferId,
+    private val popularProducts: List<ProductId>,
     private val cardStyle: (catalog2.ProductId, Boolean) -> Unit,
     private val onItemClick: (catalog2.OfferId, catalog2.ProductId, catalog2.SearchQueryData?, catalog2.SourceData?, catalog2.PositionData?) -> Unit,
     private val onItemLongClick: (catalog2.OfferId, catalog2.ProductId, catalog2.SearchQueryData?, catalog2.SourceData?, catalog2.PositionData?) -> Unit

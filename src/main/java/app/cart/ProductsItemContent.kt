@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.catalog.ui4.ProductCard
-import catalog2.ProductId as CartItem
-import catalog2.OfferId as CartSummary
+import catalog2.ProductId
+import catalog2.OfferId
 import catalog2.PositionData as ItemPosition
 import catalog2.SourceData
 import bridge.runComposable
@@ -19,8 +19,8 @@ import catalog2.Product
  */
 class ProductsItemContent(
     private val products: List<Product>,
-    private val totalAmount: CartSummary,
-    private val popularProducts: List<CartItem>,
+    private val totalAmount: OfferId,
+    private val popularProducts: List<ProductId>,
     private val cardStyle: (catalog2.ProductId, Boolean) -> Unit,
     private val onItemClick: (catalog2.OfferId, catalog2.ProductId, catalog2.SearchQueryData?, SourceData?, catalog2.PositionData?) -> Unit,
     private val onItemLongClick: (catalog2.OfferId, catalog2.ProductId, catalog2.SearchQueryData?, SourceData?, catalog2.PositionData?) -> Unit

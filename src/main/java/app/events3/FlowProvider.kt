@@ -1,11 +1,11 @@
 package app.events3
 
-import app.telnotia.YPayLauncher as Event3
+import app.telnotia.YPayLauncher
 import kotlinx.coroutines.flow.MutableStateFlow as MutableState
 
 interface FlowProvider {
     /**
      * Nullable so it can hold no event; callers may also write it.
      */
-    val flow: MutableState<Event3?>
+    val flow: MutableState<YPayLauncher?>
 }

@@ -1,7 +1,7 @@
 package app.events3
 
 import androidx.activity.ComponentActivity
-import app.telnotia.YPayLauncher as Event3
+import app.telnotia.YPayLauncher
 import kotlinx.coroutines.flow.MutableStateFlow
 import payment.PaymentProcessCallback
 
@@ -10,7 +10,7 @@ class FlowProviderImpl : FlowProvider {
     /**
      * Starts with null, so readers see no event until one is set.
      */
-    override val flow = MutableStateFlow<Event3?>(null)
+    override val flow = MutableStateFlow<YPayLauncher?>(null)
 
     /**
      * MainActivity hands itself in on create: the pay launcher must be registered before the
@@ -18,7 +18,7 @@ class FlowProviderImpl : FlowProvider {
      * SDK's result needs no handling here.
      */
     fun attachActivity(activity: ComponentActivity) {
-        flow.value = Event3(activity, object : PaymentProcessCallback {
+        flow.value = YPayLauncher(activity, object : PaymentProcessCallback {
             override fun onFinish(result: com.yandex.pay.YPayResult) = Unit
         })
     }

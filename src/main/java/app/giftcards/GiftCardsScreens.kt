@@ -36,7 +36,7 @@ import app.contact.ShowApplicationDialog as ApplicationDialog
 import app.contact.TitledActionRow as InfoLink
 import app.contact.GiftCardItem
 import app.theme.CustomTheme
-import widgets.ScreenScaffold as CategoryBarScreen
+import widgets.ScreenScaffold
 import app.ui.grid.ItemGrid as ItemsGrid
 import app.ui.utils.LoadableState
 import catalog2.ToolbarCategory
@@ -48,7 +48,7 @@ fun GiftCardsScreen(component: CatalogNavigator) {
     // Both flows are collected as state, so any new page or toolbar value recomposes the screen.
     val uiModel by component.pageState.collectAsState()
     val uiCategories by component.searchState.collectAsState()
-    CategoryBarScreen(
+    ScreenScaffold(
         topBar = {
             CategoryBar(
                 categories = (uiCategories as LoadableState<List<ToolbarCategory>>).data.orEmpty(),
@@ -68,7 +68,7 @@ fun GiftCardsScreen(component: CatalogNavigator) {
         },
     )
 
-    // The dialog is declared after CategoryBarScreen rather than inside it. Whether it shows
+    // The dialog is declared after ScreenScaffold rather than inside it. Whether it shows
     // depends only on component.showShopMap, not on the page's loading state.
     ApplicationDialog(
         applicationDialogContent = component.toolbarState,

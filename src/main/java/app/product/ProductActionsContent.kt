@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.catalog.ui4.ProductCard
-import catalog2.PositionData as ItemKey
+import catalog2.PositionData
 import catalog2.OfferId
 import catalog2.Product
 import catalog2.ProductId
@@ -30,14 +30,14 @@ class ProductActionsContent(
 ) {
     @Composable
     operator fun invoke(modifier: Modifier) {
-        // Reading the State values here makes the card recompose when they change. ItemKey is
+        // Reading the State values here makes the card recompose when they change. PositionData is
         // quantity as text, so 5 becomes "5".
         ProductCard(
             modifier.padding(bottom = 32.dp).background(y_2.f, U_2.a),
             product,
             null,
             null,
-            ItemKey(quantity.toString()),
+            PositionData(quantity.toString()),
             productState.value,
             tagsState.value as List<ProductId>,
             onFavoriteIconClick = viewModel::setFavorite,

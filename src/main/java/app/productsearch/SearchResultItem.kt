@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import app.catalog.ui4.ProductCard
 import catalog2.ProductId
 import catalog2.Product
-import catalog2.SearchQueryData as FilterQuery
+import catalog2.SearchQueryData
 import catalog2.SourceData
 import catalog2.PositionData
 import app.graphics2.BackgroundShapes
@@ -22,8 +22,8 @@ class SearchResultItem(
     private val productId: OfferId,
     private val items: List<ProductId>,
     private val onFavoriteClick: (ProductId, Boolean) -> Unit,
-    private val onPrimaryAction: (OfferId, ProductId, FilterQuery?, SourceData?, PositionData?) -> Unit,
-    private val onSecondaryAction: (OfferId, ProductId, FilterQuery?, SourceData?, PositionData?) -> Unit,
+    private val onPrimaryAction: (OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?) -> Unit,
+    private val onSecondaryAction: (OfferId, ProductId, SearchQueryData?, SourceData?, PositionData?) -> Unit,
 ) : Function3<Modifier, Composer, Int, Unit> {
     override fun invoke(p0: Modifier, p1: Composer, p2: Int) {
         // Change bits for the modifier are computed only when the caller left them unset.

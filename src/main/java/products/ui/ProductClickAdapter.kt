@@ -3,7 +3,7 @@ package products.ui
 import catalog2.OfferId
 import catalog2.PositionData as PositionInFeed
 import catalog2.ProductId
-import catalog2.SearchQueryData as SearchQuery
+import catalog2.SearchQueryData
 import catalog2.SourceData as Source
 
 /**
@@ -11,12 +11,12 @@ import catalog2.SourceData as Source
  */
 internal class ProductClickAdapter(
     private val component: CategoryProductsComponent
-) : (OfferId, ProductId?, SearchQuery?, Source?, PositionInFeed?) -> Unit {
+) : (OfferId, ProductId?, SearchQueryData?, Source?, PositionInFeed?) -> Unit {
 
     override fun invoke(
         offerId: OfferId,
         productId: ProductId?,
-        searchQuery: SearchQuery?,
+        searchQuery: SearchQueryData?,
         source: Source?,
         positionInFeed: PositionInFeed?
     ) {

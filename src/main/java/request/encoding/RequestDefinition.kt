@@ -1,7 +1,7 @@
 package request.encoding
 
 import kotlinx.serialization.json.JsonObject
-import http.HttpMethod as ResponseSerializer
+import http.HttpMethod
 
 /**
  * If a builder is given, it runs once during construction on a new RequestBuilder.
@@ -27,7 +27,7 @@ abstract class RequestDefinition(builder: (RequestBuilder.() -> Unit)?) {
 
   abstract fun getPath(): String
 
-  abstract fun getSerializer(): ResponseSerializer
+  abstract fun getSerializer(): HttpMethod
 
   inner class RequestBuilder {
   }

@@ -33,13 +33,13 @@ import app.ui.textfield.AppTextFieldWithState as TextField
 import app.ui.utils.ClearFocusOnKeyboardHidden
 import app.banner2.LceWidget as ContentDispatchWrapper
 import app.banner2.IconButton
-import widgets.ScreenScaffold as StateContainer
+import widgets.ScreenScaffold
 
 @Composable
 @Suppress("LongMethod")
 fun Screen(component: CourierDeliveryAddressComponent) {
     ClearFocusOnKeyboardHidden()
-    StateContainer(
+    ScreenScaffold(
         modifier = Modifier.safeContentPadding(),
         topBar = {
             TitleToolbar(

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Modifier
-import widgets.ScreenScaffold as StateContainer
+import widgets.ScreenScaffold
 import androidx.compose.runtime.updateChangedFlags
 import bridge.runComposable
 import app.banner2.showState
@@ -33,7 +33,7 @@ fun DetailSection(
     } else {
         val companion = Modifier
         val state = collectAsState(component.detailsState, restartComposer)
-        StateContainer(
+        ScreenScaffold(
             companion,
             composableLambda(restartComposer, -463916047, true, DetailToolbarContent(state, component)),
             null,

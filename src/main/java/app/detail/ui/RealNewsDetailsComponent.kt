@@ -12,7 +12,7 @@ import app.ui.utils.lifecycleCoroutineScope
 import app.ui.utils.mapLatest
 import app.ui.utils.stateOf
 import app.ui.utils.UrlUtils
-import app.category.ui2.ProductListMapper as FilterOption
+import app.category.ui2.ProductListMapper
 import catalog2.DataStream
 import catalog2.FavoriteJobLauncher
 import catalog2.OfferId
@@ -59,7 +59,7 @@ internal class RealNewsDetailsComponent(
     cartProductsHandler
       .observeCart()
       .stateOf(this, errorHandler),
-    FilterOption
+    ProductListMapper
   )
 
   override fun onFavoriteIconCLicked(productId: ProductId, isSaved: Boolean) {

@@ -3,20 +3,20 @@ package app.feature.onboarding
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import bridge.runComposable
-import app.feature.onboarding.ProductReviewCreate as OnboardingViewModel
+import app.feature.onboarding.ProductReviewCreate
 
 class AnimatedContentTransitionLambda(
-    val viewModel: OnboardingViewModel
-) : Function4<AnimatedContentScope, OnboardingViewModel.Step, Composer, Int, Unit> {
+    val viewModel: ProductReviewCreate
+) : Function4<AnimatedContentScope, ProductReviewCreate.Step, Composer, Int, Unit> {
     override fun invoke(
         scope: AnimatedContentScope,
-        step: OnboardingViewModel.Step,
+        step: ProductReviewCreate.Step,
         composer: Composer,
         changed: Int
     ) {
         // Each branch has its own group key, so switching steps discards the other branch's state.
         // Any step other than FIRST_STEP shows FooterButtons.
-        if (step == OnboardingViewModel.Step.FIRST_STEP) {
+        if (step == ProductReviewCreate.Step.FIRST_STEP) {
             composer.startReplaceableGroup(419665158)
             composer.runComposable { MainContent(viewModel) }
             composer.endReplaceableGroup()

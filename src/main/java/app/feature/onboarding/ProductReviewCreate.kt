@@ -34,6 +34,3 @@ interface ProductReviewCreate {
 
 /** The review form under the name the cart's children give it. */
 typealias LeaveReviewComponent = ProductReviewCreate
-
-/** The review form under the name its lowered screen parts give it. */
-typealias OnboardingViewModel = ProductReviewCreate

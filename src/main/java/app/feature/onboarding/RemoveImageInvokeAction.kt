@@ -4,7 +4,7 @@ import android.net.Uri
 import app.product3.PhotoId
 
 class RemoveImageInvokeAction(
-    val viewModel: OnboardingViewModel,
+    val viewModel: ProductReviewCreate,
     val index: Map.Entry<Uri, PhotoId>
 ) : () -> Unit {
     /**

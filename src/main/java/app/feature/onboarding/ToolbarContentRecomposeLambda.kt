@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 
 class ToolbarContentRecomposeLambda(
-    val viewModel: OnboardingViewModel,
+    val viewModel: ProductReviewCreate,
     val changed: Int
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, flags: Int) {

@@ -6,9 +6,9 @@ import analytics.EventHandler as InsiderService
 import analytics.events.AnalyticsEvent as InsiderEvent
 import app.events2.EventHandler as GalvenorService
 import app.galvenor.OperationRequests.OperationRequest
-import app.model.IdsHolder as r_2
+import app.model.IdsHolder
 import app.model.OperationBodyRequest
-import app.model.ProductAction as z_2
+import app.model.ProductAction
 import app.news2.NewsId
 import app.ui.utils.LoadableState
 import app.ui.utils.stateOf
@@ -67,7 +67,7 @@ class ScreenEntryComponent(
         val galvenorEvent = galvenorScreenId?.let { screenName ->
             OperationRequest(
                 "app.productView",
-                OperationBodyRequest(product = z_2(r_2(Ids("displayPages" to screenName)))),
+                OperationBodyRequest(product = ProductAction(IdsHolder(Ids("displayPages" to screenName)))),
             )
         }
         // Each service is called only when its mapping produced an event.

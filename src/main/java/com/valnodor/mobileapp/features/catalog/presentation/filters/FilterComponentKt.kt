@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import app.catalog.FilterScreen as ContentCard
 import catalog.filters.brands.BrandsFilterContent
 import com.arkivanov.decompose.extensions.compose.stack.Children
-import help.content.StoresFilterScreen as HelpScreen
+import help.content.StoresFilterScreen
 
 /** Shows the screen of the active filter child. */
 @Composable
@@ -22,7 +22,7 @@ fun FilterScreen(component: FilterComponent, modifier: Modifier = Modifier) {
           is FilterComponent.Child.Main -> ContentCard(component = instance.component)
           is FilterComponent.Child.Brands -> BrandsFilterContent(component = instance.component)
 
-          is FilterComponent.Child.Stores -> HelpScreen(component = instance.component)
+          is FilterComponent.Child.Stores -> StoresFilterScreen(component = instance.component)
 
           else -> Unit
       }

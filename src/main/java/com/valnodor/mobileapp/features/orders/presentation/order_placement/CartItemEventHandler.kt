@@ -4,24 +4,24 @@ import com.arkivanov.decompose.router.stack.push
 import com.arkivanov.decompose.router.stack.replaceAll
 import order_placement.OrderPaymentLinkDetails
 import order_placement.PaymentInfo
-import app.orders.placement.OrderFinalizationComponent.Output as CartItemEvent
+import app.orders.placement.OrderFinalizationComponent
 
 internal class CartItemEventHandler(
     private val orderDetails: RealOrderPlacementComponent
-) : (CartItemEvent) -> Unit {
-    override fun invoke(action: CartItemEvent) {
+) : (OrderFinalizationComponent.Output) -> Unit {
+    override fun invoke(action: OrderFinalizationComponent.Output) {
         val stack = orderDetails.stack
         val output = orderDetails.onOutput
         when (action) {
-            is CartItemEvent.ChangeRecipientRequested ->
+            is OrderFinalizationComponent.Output.ChangeRecipientRequested ->
                 stack.push(RealOrderPlacementComponent.ChildConfig.RecipientInfoEntry(action.recipientInfo))
 
-            CartItemEvent.BackRequested ->
+            OrderFinalizationComponent.Output.BackRequested ->
                 stack.push(RealOrderPlacementComponent.ChildConfig.DeliveryMethod(true))
 
-            CartItemEvent.CloseRequested -> output(OrderPlacementComponent.Output.CloseRequested)
+            OrderFinalizationComponent.Output.CloseRequested -> output(OrderPlacementComponent.Output.CloseRequested)
 
-            is CartItemEvent.OrderPlaced -> {
+            is OrderFinalizationComponent.Output.OrderPlaced -> {
                 // Cash payments carry no payment link
                 val paymentLink = when (val info = action.paymentInfo) {
                     is PaymentInfo.CashPayment -> null
@@ -84,7 +84,7 @@ internal class CartItemEventHandler(
                 }
             }
 
-            CartItemEvent.CartChanged -> output(OrderPlacementComponent.Output.CartChanged)
+            OrderFinalizationComponent.Output.CartChanged -> output(OrderPlacementComponent.Output.CartChanged)
         }
     }
 
