@@ -26,7 +26,7 @@ import app.theme.LocalCustomColors
 import app.theme.LocalTypography
 import app.ui.utils.rememberPx as dpToPx
 
-import catalog2.GluingInfo.ColorOption as Color2
+import catalog2.GluingInfo.ColorOption
 import catalog2.GluingInfo.Volume
 
 import coil.compose.AsyncImage
@@ -39,7 +39,7 @@ import kotlin.math.roundToInt
  */
 @Composable
 fun ColorRow(
-    items: List<Color2>
+    items: List<ColorOption>
 ) {
     val visibleItems = items.take(5) // Сколько цветов показывать
     // Null when everything fits, so no "+N" label appears. For example, 7 colors show 5 swatches
@@ -145,7 +145,7 @@ fun VolumeRow(
 
 @Composable
 fun ColorSection(
-    colorUrls: List<Color2>,
+    colorUrls: List<ColorOption>,
     volumes: List<Volume>
 ) {
     Column(

@@ -31,7 +31,7 @@ import app.theme.CustomTheme
 import app.toolbar.TitledToolbar as TitleToolbar
 import app.ui.textfield.AppTextFieldWithState as TextField
 import app.ui.utils.ClearFocusOnKeyboardHidden
-import app.banner2.LceWidget as ContentDispatchWrapper
+import app.banner2.LceWidget
 import app.banner2.IconButton
 import widgets.ScreenScaffold
 
@@ -120,7 +120,7 @@ private fun ErrorContent(
     val searchText = component.form.text.collectAsState()
     // The wrapper renders the loadable state and sends retries to onRetryClick. Only the first
     // content parameter is used.
-    ContentDispatchWrapper(
+    LceWidget(
         state = suggestions.value,
         onRetryClick = component::onRetryClick,
     ) { addresses, _ ->
@@ -150,7 +150,7 @@ private fun AddressesContent(
 ) {
     val modifier = Modifier
     val addressesState = component.addressesState.collectAsState()
-    ContentDispatchWrapper(
+    LceWidget(
         state = addressesState.value,
         onRetryClick = component::onRetryClick,
     ) { addresses, _ ->

@@ -44,7 +44,7 @@ import tech.belbedex.advertisingsdk.creative.domain.model.Size
 
 import app.ads.banner.AdBanner
 import androidx.compose.material3.CircularProgressIndicator
-import widgets.ScreenScaffold as SheetScaffold
+import widgets.ScreenScaffold
 import android.os.VibrationEffect
 import app.toolbar.TitledToolbar
 import app.banner2.ClickableIconButton
@@ -320,7 +320,7 @@ object OrderPaymentScreens {
         // receives a nullable value.
         val vibratorManager = LocalContext.current.getSystemService(Vibrator::class.java)
 
-        SheetScaffold(
+        ScreenScaffold(
             modifier = modifier.systemBarsPadding(),
             topBar = { VibrateHolder(component) },
             content = { FeedbackHolder(feedbackState, state, component) },
