@@ -13,7 +13,7 @@ data class ToolbarCategory(
 
         val CATEGORIES = listOf(
             ToolbarCategory(ToolbarCategoryCode("category_50"), "Парфюмерия"),
-            ToolbarCategory(ToolbarCategoryCode("category_50"), "Макияж")
+            ToolbarCategory(ToolbarCategoryCode("category_60"), "Макияж")
         )
     }
 }

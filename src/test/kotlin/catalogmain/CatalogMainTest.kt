@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.getOrNull
 import app.di8.ComponentFactory
 import app.ui.theme.ThemeWrapper
 import authtest.AuthTestKoin
+import catalog2.Category
 import catalog2.CategoryCode
 import catalog2.ToolbarCategory
 import catalog2.ToolbarCategoryCode
@@ -85,6 +86,20 @@ class CatalogMainTest {
                 CatalogRequest.CategoryProductsRequested(CategoryCode("makiyazh")),
                 CatalogRequest.AllProductsRequested,
             ),
+            requests.toList(),
+        )
+    }
+
+    @Test
+    fun eachBuiltInMenuEntryOpensItsOwnRootCategory() {
+        val requests = mutableListOf<CatalogRequest>()
+        val main = koin.get<ComponentFactory>().createCatalogMainComponent(
+            componentContext = DefaultComponentContext(LifecycleRegistry().apply { resume() }),
+            onOutput = { requests += it },
+        )
+        ToolbarCategory.CATEGORIES.forEach { main.onMenuItemClick(it.code) }
+        assertEquals(
+            Category.perfumeRootCategories.map { CatalogRequest.CategoryProductsRequested(it.categoryCode) },
             requests.toList(),
         )
     }
