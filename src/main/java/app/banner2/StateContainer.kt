@@ -3,6 +3,7 @@ package app.banner2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import bridge.runComposable
 import androidx.compose.ui.Modifier
 import app.text.asString
@@ -70,6 +71,12 @@ fun showState(
         modifier = if (defaults and 0x2 != 0 || modifier == null) Modifier else modifier,
         onRetryClick = onRetryClick,
         showLoading = if (defaults and 0x8 != 0) true else showLoading,
+        // Bit 4 leaves errorContent to its default; a given one is a ComposableLambda, called
+        // through its six-argument invoke like the content below.
+        errorContent = { message, code, onRetry, errorModifier ->
+            if (defaults and 0x10 != 0 || errorContent == null) showError(message, code, onRetry, errorModifier)
+            else (errorContent as ComposableLambda).invoke(message, code, onRetry, errorModifier, currentComposer, 0)
+        },
         // A ComposableLambda counts as a two-argument function to Kotlin's function-type cast, so
         // the content is called through its four-argument invoke.
         content = { data: Any, loading: Boolean -> content(data, loading, currentComposer, 0) },

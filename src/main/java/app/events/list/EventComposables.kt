@@ -204,9 +204,9 @@ fun EventsContent(
                         item = it,
                         onEventClick = onEventClick
                     )
-                    if (pagedState.fetchState == FetchState.LoadingNextPage)
-                        NextPageLoader(null)
                 }
+                if (pagedState.fetchState == FetchState.LoadingNextPage)
+                    NextPageLoader(null)
             } else {
                 // An empty page shows the empty state, whose only action clears the filters.
                 EmptyState(
