@@ -57,7 +57,7 @@ public fun showCartDialog(dialogControl: DialogControl<Unit, Unit>, cartProducts
 }
 
 /**
- * Draws one row: the name text with "шт", a small separator between two spacers, then the amount.
+ * Draws one row: the item count with "шт", a small separator between two spacers, then the amount.
  */
 public fun productRow(product: Cart.Product, modifier: androidx.compose.ui.e_2, composer: androidx.compose.runtime.h_2, changed: Int): Unit {
   val composerImpl = composer.o(-1601575281)
@@ -82,7 +82,7 @@ public fun productRow(product: Cart.Product, modifier: androidx.compose.ui.e_2, 
   // one.
   if (composerImpl.O || composerImpl.f() != compositeKeyHash) ComposeNodeHelper.updateCompositeKeyHash(compositeKeyHash, composerImpl, compositeKeyHash, setCompositeKeyHash)
   androidx.compose.runtime.q1_2.a(composerImpl, materializedModifier, C0.g_2.a_2.d_4)
-  val quantityText = "${product.name} шт"
+  val quantityText = "${product.amount} шт"
   val quantityStyle = myTypography(composerImpl).body.regular
   N4_2.b(quantityText, null, myTheme(composerImpl).text.primary, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, quantityStyle, composerImpl, 0, 0, 65530)
   val companion = androidx.compose.ui.Modifier

@@ -45,7 +45,8 @@ fun DiorProductGrid(
                 title = null,
                 subtitle = null,
                 replaceToken = cart,
-                showPrice = true,
+                // showPrice marks the cart icon as in the cart; no cart ids reach this grid.
+                showPrice = false,
                 onProductCardClick = { p, _, _ -> onProductClick(p) },
                 sizeClick = onFavoriteClick,
                 onCartClick = { p, _, _ -> onCartClick(p) },

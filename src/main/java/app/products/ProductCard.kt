@@ -17,7 +17,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.catalog.ui4.ProductImage
+import app.catalog.ui4.PurchaseCard
 import app.catalog.ui4.swatchPanel as swatches
 import app.theme.LocalCustomColors
 import app.theme.LocalTypography
@@ -64,7 +64,17 @@ fun ProductCard(
             ) {
                 // The cart action needs both no replace mode and availability. The selected flag
                 // is true only for the product whose offerId equals replaceToken.
-                ProductImage(diorProduct.image.orEmpty())
+                PurchaseCard(
+                    diorProduct.image,
+                    diorProduct.productId.value.toString(),
+                    hasGift = false,
+                    nameplates = emptyList(),
+                    enabled = replaceToken == null && available,
+                    selected = diorProduct.offerId == replaceToken,
+                    highlighted = showPrice,
+                    showCartButton = available,
+                    onClick = { onCartClick(diorProduct, title, subtitle) },
+                )
                 val colorUrls = diorProduct.gluingInfo.colorUrls
                 val volumes = diorProduct.gluingInfo.volumes
                 // Swatches are skipped when there are no colors and no volumes.

@@ -90,7 +90,7 @@ fun CartItemRow(gift: Cart.Gift, modifier: Modifier = Modifier) {
     Column(Modifier.width(56.dp)) {
         Box(Modifier.size(56.dp)) {
             AsyncImage(
-                model = gift.name,
+                model = gift.image,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize().background(Colors.SurfaceDefault),
                 contentScale = ContentScale.Inside,

@@ -39,7 +39,7 @@ fun PromotionProductsBlock(
                     title = product.promotionTitle,
                     subtitle = null,
                     replaceToken = products,
-                    showPrice = true,
+                    showPrice = product.productId in bestsellers,
                     onProductCardClick = { p, _, _ -> onProductCardClick(p) },
                     sizeClick = onFavoriteClick,
                     onCartClick = { p, _, _ -> onPrimaryActionClick(p.offerId.value.toString(), 1) },
