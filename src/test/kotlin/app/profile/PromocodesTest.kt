@@ -53,4 +53,13 @@ class PromocodesTest {
         env.await { env.texts(view).takeIf { "WINTER10" !in it && "Промокодов пока нет" in it } }
         assertFalse("DIOR15" in env.texts(view))
     }
+
+    @Test
+    fun loadedCodesShowWithoutATabClick() {
+        env.signIn()
+        val f = env.factory
+        val component = RealProfilePromocodesComponent(env.context, f.get(), f.get(), f.get(), f.get(), f.get())
+        val codes = env.await { component.promoCodes.value.data }
+        assertEquals(codes, env.await { component.getState().value?.takeIf { it.isNotEmpty() } })
+    }
 }

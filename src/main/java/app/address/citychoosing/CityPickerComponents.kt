@@ -60,7 +60,7 @@ internal fun CityPickerContent(contract: CityPickerContract) {
     LceWidget(
         cityState.value,
         Modifier.fillMaxSize(),
-        { contract.dismiss() },
+        { contract.refresh() },
     ) { cities, _ ->
         CityListContent(
             cities = cities,

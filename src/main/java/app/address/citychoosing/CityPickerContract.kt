@@ -38,6 +38,11 @@ interface CityPickerContract {
     fun dismiss()
 
     /**
+     * Повторить загрузку списка городов.
+     */
+    fun refresh()
+
+    /**
      * Выбрали город.
      */
     fun selectCity(city: City)
@@ -49,5 +54,8 @@ interface CityPickerContract {
 
         /** Пользователь выбрал город. */
         data class CityChosen(val city: City) : CityPickerAction
+
+        /** Пользователь закрыл выбор города. */
+        data object CloseRequested : CityPickerAction
     }
 }

@@ -67,6 +67,10 @@ class RealCityChoosingComponent(
     private val isSaving: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     override fun dismiss() {
+        onOutput(CityPickerContract.CityPickerAction.CloseRequested)
+    }
+
+    override fun refresh() {
         citiesSearch.refresh()
     }
 

@@ -6,11 +6,14 @@ import app.club.Promocode
 import app.errors.ErrorHandler
 import app.errors.safeLaunchWithDefaults
 import app.ui.utils.LoadableState
+import app.ui.utils.componentScope
 import app.ui.utils.stateOf
 import catalog2.SessionFlowSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import li.j0_2
 import profile.ProfileRepository
 import me.brabebex.replica.single.PhysicalReplica
@@ -35,6 +38,11 @@ class RealProfilePromocodesComponent(
      */
     private val filteredState: MutableStateFlow<List<Promocode>?> = j0_2.a(promocodesState.value.data)
     private val authStatus: StateFlow<Boolean> = authStatusProvider.userFlow
+
+    init {
+        // Every load or refresh re-applies the current sort, so the filtered list follows the data.
+        promocodesState.onEach { onPromoClick(sortFilter.value) }.launchIn(componentScope)
+    }
 
     override val promoCodes: StateFlow<LoadableState<List<Promocode>>>
         get() = promocodesState

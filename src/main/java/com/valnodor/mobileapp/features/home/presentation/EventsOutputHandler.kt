@@ -2,6 +2,7 @@ package com.valnodor.mobileapp.features.home.presentation
 
 import com.valnodor.mobileapp.features.content.presentation.beauty_theater.EventsComponent
 import com.valnodor.mobileapp.features.home.presentation.RealHomeComponent.ChildConfig
+import catalog2.CategoryCode
 
 import app.ui.utils.replaceAllConfiguration
 
@@ -15,6 +16,8 @@ internal class EventsOutputHandler(private val receiver: RealHomeComponent) : (E
     when(action) {
       EventsComponent.CatalogIntent.CatalogSearchRequested ->
         onOutput(HomeComponent.Output.CatalogRequested())
+      is EventsComponent.CatalogIntent.ToolbarCategoryRequested ->
+        onOutput(HomeComponent.Output.CategoryRequested(CategoryCode(action.categoryCode.value)))
       is EventsComponent.CatalogIntent.Empty -> Unit
       EventsComponent.CatalogIntent.FindShopRequested -> stack.replaceAllConfiguration(ChildConfig.Shops())
     }

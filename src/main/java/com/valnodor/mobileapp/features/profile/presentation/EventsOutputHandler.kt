@@ -18,6 +18,10 @@ internal class EventsOutputHandler(
                 ProfileComponent.Request.CatalogRequested(true),
             )
 
+            is EventsComponent.CatalogIntent.ToolbarCategoryRequested -> receiver.openCategory(
+                code = event.categoryCode.value,
+            )
+
             // This event is not handled by the profile screen.
             is EventsComponent.CatalogIntent.Empty -> Unit
             EventsComponent.CatalogIntent.FindShopRequested -> receiver.stack.replaceAllConfiguration(

@@ -5,8 +5,8 @@ import app.address.citychoosing.CityPickerContract as CityChoosingComponent
 
 internal class CityChoosingOutputHandler (private val receiver: RealRootComponent) : Function1<CityChoosingComponent.CityPickerAction, Unit> {
     override fun invoke(output: CityChoosingComponent.CityPickerAction) {
-        // Only a chosen city closes this screen. Any other output leaves it on the stack.
-        if (output is CityChoosingComponent.CityPickerAction.CityChosen) {
+        // A chosen city or the close button closes this screen.
+        if (output is CityChoosingComponent.CityPickerAction.CityChosen || output == CityChoosingComponent.CityPickerAction.CloseRequested) {
             val stack = receiver.stack
             stack.pop()
         }

@@ -2,6 +2,7 @@ package com.valnodor.mobileapp.features.content.presentation.beauty_theater
 
 import app.address.citychoosing.CityPickerContract
 import app.catalog.urlcomponent.HasUrlState
+import catalog2.ToolbarCategoryCode
 import garmelix.GarmeLixComponent
 import com.arkivanov.decompose.router.stack.ChildStack
 import kotlinx.coroutines.flow.StateFlow
@@ -25,13 +26,15 @@ interface EventsComponent {
     }
 
     /**
-     * Empty is a class, not an object like its siblings, so every instance is distinct; match it
+     * Empty is a class, not an object like FindShopRequested, so every instance is distinct; match it
      * with `is`, not equality.
      */
     sealed interface CatalogIntent {
         data object FindShopRequested : CatalogIntent
 
         data object CatalogSearchRequested : CatalogIntent
+
+        data class ToolbarCategoryRequested(val categoryCode: ToolbarCategoryCode) : CatalogIntent
 
         class Empty : CatalogIntent
     }

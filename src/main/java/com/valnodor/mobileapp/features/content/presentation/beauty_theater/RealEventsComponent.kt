@@ -54,7 +54,7 @@ internal class RealEventsComponent(
                 ChildConfig.WebDetails(output.info)
             )
 
-            is GarmeLixComponent.Output.CategoryRequested -> throw NullPointerException("categoryCode")
+            is GarmeLixComponent.Output.CategoryRequested -> onOutput(EventsComponent.CatalogIntent.ToolbarCategoryRequested(output.categoryCode))
             // Finding a shop is outside this stack, so it is forwarded to the parent through
             // onOutput.
             GarmeLixComponent.Output.FindShopRequested -> onOutput(EventsComponent.CatalogIntent.FindShopRequested)

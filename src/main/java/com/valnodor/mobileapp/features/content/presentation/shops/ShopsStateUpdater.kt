@@ -6,7 +6,7 @@ import com.arkivanov.decompose.router.stack.pop
 class ShopsStateUpdater(private val component: RealShopsComponent) :
     (CityPickerContract.CityPickerAction) -> Unit {
     /**
-     * Any action other than CityChosen is ignored. On a choice, the picker is popped before the
+     * Closing only pops the picker. On a choice, the picker is popped before the
      * new city is stored.
      */
     override fun invoke(action: CityPickerContract.CityPickerAction) {
@@ -14,6 +14,10 @@ class ShopsStateUpdater(private val component: RealShopsComponent) :
         if (action is CityPickerContract.CityPickerAction.CityChosen) {
             component.childRouter.pop()
             component.currentCity.value = action.city
+        }
+        // Closes the city picker and keeps the current city
+        if (action == CityPickerContract.CityPickerAction.CloseRequested) {
+            component.childRouter.pop()
         }
     }
 }

@@ -81,4 +81,14 @@ class ShopsTest {
         (host.childStack.value.active.instance as ShopsComponent.Child.List).component.switchToMap()
         assertTrue(host.childStack.value.active.instance is ShopsComponent.Child.Map)
     }
+
+    /** The city picker's close button returns to the list. */
+    @Test
+    fun theCityPickerClosesBackToTheList() {
+        val host = shops(start(), null, mutableListOf())
+        (host.childStack.value.active.instance as ShopsComponent.Child.Map).component.onResume()
+        (host.childStack.value.active.instance as ShopsComponent.Child.List).component.openCityChooser()
+        (host.childStack.value.active.instance as ShopsComponent.Child.CityChoosing).component.dismiss()
+        assertTrue(host.childStack.value.active.instance is ShopsComponent.Child.List)
+    }
 }
