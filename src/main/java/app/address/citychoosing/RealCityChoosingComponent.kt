@@ -76,9 +76,9 @@ class RealCityChoosingComponent(
 
     override val citiesFlow = inputValue
     /**
-     * Exposes the saving flag, which only selectCity changes, through withSaving.
+     * The current city: while there is none, the top bar hides its close button.
      */
-    override val selectedCityFlow = isSaving
+    override val selectedCityFlow = cityRepository.currentCityFlow
     override val cityListFlow = citiesState
 
     override fun selectCity(city: City) {

@@ -88,6 +88,8 @@ class CityChoosingTest {
         val picker = koin.get<ComponentFactory>().createCityChoosingComponent(
             DefaultComponentContext(LifecycleRegistry().apply { resume() }), saveCity = true,
         ) { outputs += it }
+        // With no city yet, the top bar has no close button: a new user must choose one.
+        assertEquals(null, picker.selectedCityFlow.value)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { ThemeWrapper(false) { CityPickerTopBar(picker) } }
 
