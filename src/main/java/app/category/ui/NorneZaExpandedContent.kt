@@ -42,12 +42,12 @@ internal class NorneZaExpandedContent(
                             onLineSelected(
                                 listOf(
                                     ShortShopCategory(
-                                        code = category.code,
-                                        hasDropDown = category.subCategories.isNotEmpty()
+                                        code = category.categoryCode,
+                                        hasSubcategory = category.subCategories.isNotEmpty()
                                     ),
                                     ShortShopCategory(
-                                        code = line.code,
-                                        hasDropDown = line.subCategories.isNotEmpty()
+                                        code = line.categoryCode,
+                                        hasSubcategory = line.subCategories.isNotEmpty()
                                     )
                                 )
                             )
@@ -58,7 +58,7 @@ internal class NorneZaExpandedContent(
             ) {
                 // Selection compares codes only, so a line or item whose code equals
                 // selectedCategoryCode is highlighted at either level.
-                val isSelected = line.code == selectedCategoryCode
+                val isSelected = line.categoryCode == selectedCategoryCode
                 // The divider's end padding matches the 22 dp spacer width, so selected and
                 // unselected text stay aligned.
                 if (isSelected) {
@@ -80,7 +80,7 @@ internal class NorneZaExpandedContent(
 
             // Items use 40 dp start padding against 16 dp for lines, which shows the nesting. A
             // click reports a three-element path. An item's own subcategories only set its
-            // hasDropDown flag and are never listed.
+            // hasSubcategory flag and are never listed.
             line.subCategories.forEach { item ->
                 Row(
                     modifier = Modifier
@@ -101,7 +101,7 @@ internal class NorneZaExpandedContent(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     // Same code-only match as for lines, with body styles instead of title styles.
-                    val isSelected = item.code == selectedCategoryCode
+                    val isSelected = item.categoryCode == selectedCategoryCode
                     if (isSelected) {
                         CategoryDivider(modifier = Modifier.padding(end = 22.dp))
                     } else {
