@@ -27,7 +27,7 @@ class AnimatedVisibilityLambda(
         p3: Int,
     ) {
         // Takes one third of the available space, with fill enabled.
-        Column(Modifier.weight(0.33333334f, true)) {
+        Column(with(y.q0_2.a) { Modifier.weight(0.33333334f, true) }) {
             // Both lookups throw unless the custom theme provides typography and colors, so this
             // content must be composed inside that theme.
             AppText(

@@ -3,10 +3,11 @@ package app.cart2
 import me.brabebex.replica.single.Replica
 import kotlinx.coroutines.CoroutineScope
 import me.brabebex.replica.common.OptimisticUpdate
+import cart.Cart
 
 class OptimisticUpdateLambda(
     val updateFlow: Replica,
-    val update: OptimisticUpdate,
+    val update: OptimisticUpdate<Cart>,
 ) {
     /**
      * Emits the favorite update and always returns null as its result.

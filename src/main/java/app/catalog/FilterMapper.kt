@@ -20,11 +20,11 @@ class FilterMapper(
                     val categoryMatcher = CategoryMatchDispatch(1, component)
                     categories = FilterCategoryUtils.findCategory(filterInfo.categories, categoryMatcher)?.subcategories
                 }
-                // Any category that fails CATEGORY_FILTER is dropped together with its whole
-                // subtree.
+                // Any category without a positive amount (countInstance) is dropped together with
+                // its whole subtree.
                 return if (categories != null) {
                     filterInfo.copy(
-                        categories = FilterCategoryUtils.filterCategories(categories, FilterPredicate.CATEGORY_FILTER)
+                        categories = FilterCategoryUtils.filterCategories(categories, FilterPredicate.countInstance)
                     )
                 } else {
                     filterInfo
