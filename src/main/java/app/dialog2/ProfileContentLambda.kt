@@ -12,7 +12,7 @@ import app.ui.AppTextField
 @Composable
 internal fun ProfileContent(component: ProfileComponent2) {
     AppTextField(
-        component.nameState,
+        component.nameField,
         Modifier.fillMaxWidth(),
         stringResource(2131952680),
         trailingIcon = { NameTrailingIcon(component) }

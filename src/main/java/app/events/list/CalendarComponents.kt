@@ -35,6 +35,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.R
 import app.eventfilter.EventsDay
 import app.theme.AppTypography
 import app.theme.CustomColors

@@ -5,8 +5,8 @@ import kotlin.Unit
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Invoking this calls onFavoriteClick on the receiver, which must be a NorneZaCategoryComponent
- * or the cast throws.
+ * Invoking this calls onCategoryExpanded (which updates the favourite) on the receiver, which must
+ * be a NorneZaCategoryComponent or the cast throws.
  */
 public class FavoriteClickReference(
     arity: Int,
@@ -17,6 +17,6 @@ public class FavoriteClickReference(
     flags: Int
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<ProductId, Boolean, Unit> {
     public override fun invoke(productId: ProductId, isFavorite: Boolean) {
-        (this.receiver as NorneZaCategoryComponent).onFavoriteClick(productId, isFavorite)
+        (this.receiver as NorneZaCategoryComponent).onCategoryExpanded(productId.value, isFavorite)
     }
 }
