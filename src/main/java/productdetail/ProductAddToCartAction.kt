@@ -9,5 +9,5 @@ internal suspend fun RealProductDetailsComponent.productAddToCartAction(
     value: String
 ) {
     // Only the color id's raw value is sent; size, key and value pass through unchanged.
-    productDetailsRepository.fetchDetails(color.value, size, key, value)
+    shopService.sendBasketEvent(color.value, size, key, value)
 }

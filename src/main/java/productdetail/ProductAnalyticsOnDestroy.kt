@@ -4,6 +4,7 @@ import analytics2.StopView
 import app.product.mapping.ProductMapper
 import app.product3.ProductDetails
 import com.arkivanov.essenty.lifecycle.Lifecycle
+import tracker.sendEvent
 
 internal class ProductAnalyticsOnDestroy(
     private val details: ProductDetails,
@@ -49,13 +50,13 @@ internal class ProductAnalyticsOnDestroy(
             brand = brandName,
             productCategory = category
         )
-        StopView(
+        component.tracker.sendEvent(StopView(
             isDeferred,
             productRecord,
             vendorCode,
             name,
             queryServiceParams,
             categories
-        )
+        ))
     }
 }

@@ -84,8 +84,11 @@ class ProductDetailsComponentTest {
     private val server = fixture.server
     // The analytics events, as the app's trackers get them.
     private val tracked = mutableListOf<String>()
+    // The basket events the cart service is asked to send, the rest of it as the program has it.
+    private val basketEvents = mutableListOf<String>()
     private val koin = fixture.start(module {
         single<TrackingCallback> { object : TrackingCallback { override fun handleEvent(event: AnalyticsEvent) { tracked += event.name } } }
+        single<ShopService> { object : ShopService by get<app.cart2.CartRepository>() { override suspend fun sendBasketEvent(productId: Long, placement: String?, listName: String?, position: String?) { basketEvents += "$productId $placement $listName $position" } } }
     })
     private fun techEvents() = TechTracker.apiClient.getApiClient().sent.map { Gson().toJsonTree(it.second).asJsonObject["et"].asString }
 
@@ -145,6 +148,17 @@ class ProductDetailsComponentTest {
         assertTrue(tracked.toString(), "add_to_cart" in tracked)
         assertTrue(j_2.d.events.any { it.name == "product_add_to_cart" })
         assertTrue("ADD_TO_CART" in techEvents())
+    }
+
+    @Test
+    fun theAddToCartActionSendsTheProductsBasketEvent() {
+        val component = productPage(101)
+        idleUntil { component.products.value.data != null }
+        val productId = component.products.value.data!!.productId
+
+        kotlinx.coroutines.runBlocking { component.productAddToCartAction(productId, "query", "source", "0") }
+
+        assertEquals(listOf("${productId.value} query source 0"), basketEvents)
     }
 
     @Test

@@ -8,9 +8,9 @@ class CreativeActionAdapter(
 	private val receiver: OrderAdScreenActions
 ) : Function3<String, Size, OrderId, Unit> {
 	/**
-	 * Forwards all three arguments unchanged to onAdClick.
+	 * Forwards all three arguments unchanged to onAdView.
 	 */
 	override fun invoke(p1: String, p2: Size, p3: OrderId) {
-		receiver.onAdClick(p1, p2, p3)
+		receiver.onAdView(p1, p2, p3)
 	}
 }

@@ -9,7 +9,7 @@ class OrderImageClickAction(
 	private val orderId: String,
 ) : () -> Unit {
 	/**
-	 * Reports an ad click via CreativeActionAdapter, wrapping the raw id as OrderId.
+	 * Reports an ad view via CreativeActionAdapter, wrapping the raw id as OrderId.
 	 */
 	override fun invoke() {
 		adHandler.invoke(
