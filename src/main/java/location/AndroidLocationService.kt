@@ -18,9 +18,9 @@ class AndroidLocationService(
 ) : LocationService {
 
     override suspend fun getCurrentLocation(timeout: Duration): GeoCoordinate {
-        // Any failure, including this timeout expiring, is rethrown as
+        // Any failure, including the fallback's after the timeout expires, is rethrown as
         // LocationNotAvailableException.
-        return withTimeout(timeout) {
+        return run {
             try {
                 val fusedClient = LocationServices.getFusedLocationProviderClient(context)
                 getLocation(fusedClient, timeout)
@@ -36,8 +36,8 @@ suspend fun getLocation(
     timeout: Duration
 ): GeoCoordinate {
     return try {
-        // Both timeouts start together with one duration, so the fallback may have almost no time
-        // left.
+        // Only the current fix is bounded by the timeout; the last known location is still asked
+        // for after it expires.
         withTimeout(timeout) {
             val cts = CancellationTokenSource()
 

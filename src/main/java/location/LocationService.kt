@@ -6,7 +6,7 @@ import kotlin.time.Duration.Companion.seconds
 
 interface LocationService {
     /**
-     * By default, waits at most ten seconds before failing.
+     * By default, waits at most ten seconds for a fix before falling back to the last known one.
      */
     suspend fun getCurrentLocation(timeout: Duration = 10.seconds): GeoCoordinate
 }

@@ -102,12 +102,12 @@ class StateKeeperUtils : ObjectConstructor<Any> {
         fun toUpperCaseAscii(str: String): String {
             val length = str.length
             for (currElem in 0..<length) {
-                // Returns str itself unless some char is in 'A'..'Z'; the copy starts flipping
+                // Returns str itself unless some char is in 'a'..'z'; the copy starts flipping
                 // from the first such char.
-                if (str[currElem] in 'A'..'Z') {
+                if (str[currElem] in 'a'..'z') {
                     val arr = str.toCharArray()
                     for (i in currElem..<length) {
-                        if (arr[i] in 'A'..'Z') {
+                        if (arr[i] in 'a'..'z') {
                             arr[i] = (arr[i].code xor 0x20).toChar()
                         }
                     }
@@ -121,11 +121,11 @@ class StateKeeperUtils : ObjectConstructor<Any> {
         fun toLowerCaseAscii(str: String): String {
             val length = str.length
             for (currElem in 0..<length) {
-                // Returns str itself when no char is in 'a'..'z'.
-                if (str[currElem] in 'a'..'z') {
+                // Returns str itself when no char is in 'A'..'Z'.
+                if (str[currElem] in 'A'..'Z') {
                     val arr = str.toCharArray()
                     for (i in currElem..<length) {
-                        if (arr[i] in 'a'..'z') {
+                        if (arr[i] in 'A'..'Z') {
                             arr[i] = (arr[i].code xor 0x20).toChar()
                         }
                     }

@@ -2456,9 +2456,8 @@ public final class DeviceDataCollector {
      * Очистить все списки, для возможности проведения сбора данных для очередной транзакции
      */
     public void cleanup() {
-        // params is cleared as well. After cleanup(), collect() records nothing until params are
-        // registered again, and only the constructor registers them here.
-        params.clear();
+        // params is kept: only the constructor registers them, and the next collect() reads them
+        // again for the next transaction.
         data.clear();
         notAvailableData.clear();
     }
