@@ -89,7 +89,7 @@ internal class RealStoresFilterComponent(
 	}
 	
 	override fun dispose() {
-		// The replica is observed through storeState, which stops with the component's lifecycle.
+		categoriesState.refresh()
 	}
 	
 	override fun messages(): InputControl {

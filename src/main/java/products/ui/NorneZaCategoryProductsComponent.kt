@@ -116,13 +116,13 @@ class NorneZaCategoryProductsComponent(
     }
 
     override fun onBackClick() {
-        productsStore.revalidate()
-        productsFlow.revalidate()
+        val action = Action.BottomSheetRequested(categoryCode)
+        onOutput(action)
     }
 
     override fun onRefresh() {
-        val action = Action.BottomSheetRequested(categoryCode)
-        onOutput(action)
+        productsStore.revalidate()
+        productsFlow.revalidate()
     }
 
     override val title: StateFlow<String>

@@ -138,6 +138,21 @@ class ShopInShopTest {
         assertEquals(listOf("Main", "CategoryWithLinesInfo", "LineProducts"), stack())
     }
 
+    /** A category's products: a refresh (pull or the error's retry) opens no sheet; the categories button does. */
+    @Test
+    fun refreshingACategorysProductsOpensNoSheetAndItsCategoriesButtonDoes() {
+        val main = (active() as NorneZaComponent.Child.Main).component
+        main.openLink("https://shop.example/brand/christian_dior/parfyumeriya/zhenskaya-parfyumeriya")
+        val products = (active() as NorneZaComponent.Child.CategoryProducts).component
+        env.await { products.pagedProducts.value.data }
+        products.onRefresh()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertEquals(null, sheet())
+        assertEquals(listOf(101L, 102L), products.pagedProducts.value.data!!.map { it.offerId.value })
+        products.onBackClick()
+        env.await { sheet() }
+    }
+
     /** A store link too short to name the brand is refused with an error message, not a crash. */
     @Test
     fun aShortShopLinkIsRefused() {

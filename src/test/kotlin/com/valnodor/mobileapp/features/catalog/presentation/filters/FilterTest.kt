@@ -27,6 +27,11 @@ import com.arkivanov.decompose.DefaultComponentContext
 import com.arkivanov.essenty.lifecycle.LifecycleRegistry
 import com.arkivanov.essenty.lifecycle.resume
 import filter.FilterTarget
+import filter.FilterInfo
+import app.ui.utils.LoadableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import filter.StoreCode
 import filter.FilterValues
 import org.junit.After
@@ -168,6 +173,22 @@ class FilterTest {
         tick("Арбат")
         idleUntil { main.currentFilters.value.store == StoreCode("msk-arbat") }
         screen.pause().stop().destroy()
+    }
+
+    /** The stores screen's retry (its dispose) loads the stores again. */
+    @Test
+    fun theStoresScreensRetryLoadsTheStoresAgain() {
+        val component = filter(mutableListOf())
+        component.main().onShowAllStoresClick()
+        val stores = (component.childStack.value.active.instance as FilterComponent.Child.Stores).component
+        val states = mutableListOf<LoadableState<FilterInfo>>()
+        val job = CoroutineScope(Dispatchers.Unconfined).launch { stores.filterInfo().collect { states += it } }
+        idleUntil { states.lastOrNull()?.data?.stores?.isNotEmpty() == true && !states.last().loading }
+        states.clear()
+        stores.dispose()
+        idleUntil { states.any { it.loading } }
+        job.cancel()
+        assertTrue(states.toString(), states.any { it.loading })
     }
 
     @Test
