@@ -53,7 +53,7 @@ class PayButtonStoreHostImpl(
      * This list is used until loadPersonalizedData replaces it.
      */
     private var paymentTypes: List<PaymentMethod> = listOf(PaymentMethod.CARD, PaymentMethod.SPLIT)
-    private var personalizedTypes: List<PaymentMethod> = listOf()
+    internal var personalizedTypes: List<PaymentMethod> = listOf()
 
     init {
         // A conflated channel is created here, but nothing keeps it

@@ -13,7 +13,7 @@ import kotlin.math.abs
  * Vertical drag-to-dismiss for the gallery. Dragging shrinks the image, and on release the gallery
  * either dismisses or animates back.
  */
-private class ImageGalleryDragHandler(
+internal class ImageGalleryDragHandler(
     private val isDragAllowed: MutableState<Boolean>,
     private val scaleAnimatable: MutableFloatState,
     private val isDragging: MutableState<Boolean>,

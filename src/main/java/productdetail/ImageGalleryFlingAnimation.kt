@@ -8,7 +8,7 @@ import kotlin.math.abs
 /**
  * Animates the dragged gallery back when the user lifts the finger
  */
-private suspend fun ImageGalleryFlingAnimation(
+internal suspend fun ImageGalleryFlingAnimation(
     offsetState: MutableState<Offset>,
     scaleAnimatable: MutableFloatState,
 ) {

@@ -39,7 +39,7 @@ internal class ChromeTabActivityViewModel @AssistedInject constructor(
 
     private var isFirstStart: Boolean = true
 
-    private var redirectId: String = ""
+    var redirectId: String = ""
 
     private val mutableState = MutableStateFlow<PaymentState>(PaymentState.WaitRedirectId)
 

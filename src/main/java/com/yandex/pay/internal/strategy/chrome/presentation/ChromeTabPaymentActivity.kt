@@ -68,7 +68,7 @@ internal class ChromeTabPaymentActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         binding.icon.setOnClickListener {
-            viewModel?.cancelFlow()
+            viewModel?.cancelJobs()
             finishWithResult(YPayResult.Cancelled)
         }
         binding.button.setOnClickListener {
