@@ -44,11 +44,11 @@ internal class ProductGroupsContent(
     ) {
         val groups = groupedProducts
 
-        // Scroll position lives in component.listState, so it is not reset when this content
+        // Scroll position lives in component.getListState(), so it is not reset when this content
         // recomposes.
         LazyColumn(
             modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
-            state = component.listState,
+            state = component.getListState(),
             contentPadding = PaddingValues(bottom = 40.dp),
         ) {
             // ProductListItem always comes first, even when groupedProducts is empty.
@@ -88,7 +88,7 @@ internal class ProductGroupsContent(
                                 ProductPosition(index.toString()),
                                 null,
                                 stateC.value as List<Long>,
-                                onToggleFavorite = component::toggleFavorite,
+                                onToggleFavorite = component::onFavoriteClick,
                                 onProductClick = component::onProductClick,
                                 onCartClick = component::onCartClick
                             )

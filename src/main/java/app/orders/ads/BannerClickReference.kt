@@ -7,7 +7,7 @@ import tech.belbedex.advertisingsdk.creative.domain.model.Size
 
 /**
  * Function reference bound to an OrderAdScreenActions receiver; invoking it forwards all three
- * arguments unchanged to onBannerClick.
+ * arguments unchanged to onAdClick.
  */
 class BannerClickReference(
     arity: Int,
@@ -26,6 +26,6 @@ class BannerClickReference(
         p1: Size,
         p2: OrderId
     ) {
-        (this.receiver as OrderAdScreenActions).onBannerClick(p0, p1, p2)
+        (this.receiver as OrderAdScreenActions).onAdClick(p0, p1, p2)
     }
 }

@@ -35,7 +35,7 @@ class BannerSlot(
         // every invocation.
         OrderPaymentScreens.OrderPaymentStatus(
             modifier,
-            viewModel.adUrl,
+            viewModel.orderNumber,
             bannerState.value as PaymentStatus,
             state,
             NavigationActionReference(6, viewModel),
