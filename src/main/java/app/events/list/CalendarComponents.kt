@@ -253,7 +253,7 @@ internal fun EventDaysList(
 }
 
 @Composable
-private fun ActionIconButton(
+internal fun ActionIconButton(
     modifier: Modifier = Modifier,
     iconRes: Int,
     onClick: () -> Unit

@@ -17,5 +17,5 @@ internal fun AnimatedVisibilityScope.CalendarIconContent(
 ) {
     // The down icon advances the day; like the up icon, its handler is rebuilt on every
     // recomposition.
-    DayItem(R.drawable.ic_calendar_down, null, LaunchAdvanceCalendar(listState, visibleState, scope, events))
+    ActionIconButton(iconRes = R.drawable.ic_calendar_down, onClick = LaunchAdvanceCalendar(listState, visibleState, scope, events))
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import app.theme.CustomTheme
 
 @Composable
-internal fun SectionDivider(
+internal fun FullWidthSectionDivider(
     modifier: Modifier = Modifier
 ) {
     // fillMaxWidth comes after the caller's modifier, so any padding the caller gives is applied
