@@ -15,5 +15,5 @@ internal fun AnimatedVisibilityScope.AnimatedIconContent(
 ) {
     // The up icon rewinds the calendar; its handler is rebuilt on every recomposition, not
     // remembered.
-    DayItem(R.drawable.ic_calendar_up, null, LaunchCoroutineAction(scope, listState, visibleState))
+    ActionIconButton(iconRes = R.drawable.ic_calendar_up, onClick = LaunchCoroutineAction(scope, listState, visibleState))
 }
