@@ -8,6 +8,7 @@ import androidx.compose.runtime.k0_2
 import androidx.compose.ui.Modifier
 import app.eventfilter.EventFilterData
 import app.eventfilter.EventsCalendar
+import app.eventfilter.EventsInfo
 import app.events.list.EventComposables
 import app.ui.utils.LoadableState
 import app.ui.utils.PagedState
@@ -22,10 +23,10 @@ import androidx.compose.ui.j
 internal class EventsItemContent(
     private val component: GarmeLixComponent,
     private val listState: O_2,
-    private val filterState: k0_2<PagedState>,
+    private val filterState: k0_2<PagedState<EventsInfo>>,
     private val eventsState: k0_2<EventsCalendar.EventsDay>,
     private val productsState: k0_2<EventFilterData>,
-    private val storeState: k0_2<LoadableState>,
+    private val storeState: k0_2<LoadableState<List<EventsCalendar.EventsDay>>>,
     private val selectedEventState: k0_2<EventsCalendar.EventsDay>
 ) : Function3<f_2, Composer, Int, Unit> {
 

@@ -15,7 +15,7 @@ import catalog2.ProductsSectionInfo
 
 @Composable
 fun ProductsBottomSheet(
-	dialogControl: DialogControl,
+	dialogControl: DialogControl<Unit, Unit>,
 	products: List<Product>,
 	sectionInfo: ProductsSectionInfo,
 	filters: List<ProductFilter>,

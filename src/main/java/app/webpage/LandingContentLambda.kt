@@ -20,7 +20,7 @@ import y.Arrangement
 internal class LandingContentLambda(
   private val scrollState: LazyListState,
   private val component: BrandDetailsComponent,
-  private val brandStateFlow: State<PagedState>,
+  private val brandStateFlow: State<PagedState<NorneZaLandingData>>,
   private val norneZaStateFlow: State<LoadableState<NorneZaLandingData>>
 ) : Function4<NorneZaLandingData, Boolean, Composer, Int, Unit> {
 

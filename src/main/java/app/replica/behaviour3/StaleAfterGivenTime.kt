@@ -1,7 +1,7 @@
 package app.replica.behaviour3
 
 import app.replica.behaviour2.EventHandler
-import core.BehaviourEvent
+import behaviour.BehaviourEvent
 import events.Loading
 import events.ReplicaEvent
 import events.UpToDate
@@ -21,7 +21,7 @@ import kotlin.time.Duration
 class StaleAfterGivenTime<T: Any>(private val timeout: Duration) : EventHandler<T> {
     private var job: Job? = null
 
-    override fun handle(replica: BehaviourEvent<T>) {
+    override fun handle(replica: BehaviourEvent) {
         replica.eventFlow
             .onEach { value ->
                 when(value) {
