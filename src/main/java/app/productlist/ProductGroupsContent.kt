@@ -90,7 +90,7 @@ internal class ProductGroupsContent(
                                 stateC.value as List<Long>,
                                 onToggleFavorite = component::onFavoriteClick,
                                 onProductClick = component::onProductClick,
-                                onCartClick = component::onCartClick
+                                onCartClick = component::onShortProductClick
                             )
                         }
                     }
@@ -100,7 +100,7 @@ internal class ProductGroupsContent(
                         AppButton(label = stringResource(R.string.display_more),
                             modifier = Modifier.padding(top = 24.dp).fillMaxWidth(),
                             onClick = {
-                                component.onShowMoreProductsClicked(group.category)
+                                component.onCategoryChanged(group.category)
                             },
                             buttonStyle = ButtonStyle.Secondary
                         )

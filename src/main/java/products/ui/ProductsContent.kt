@@ -61,11 +61,11 @@ internal fun ProductsContent(
     }
 
     val pagedState by dataState
-    // Calls loadMore when the grid scrolls near its end, but only while hasNextPage is true.
+    // Calls onLoadNextPage when the grid scrolls near its end, but only while hasNextPage is true.
     scrollState.onEndReached(
         pagedState = pagedState,
         enabled = diorProductsData.hasNextPage,
-        callback = component::loadMore,
+        callback = component::onLoadNextPage,
         composer = currentComposer,
         changed = 0,
     )
@@ -163,7 +163,7 @@ internal fun ProductsContent(
                                     shimmerLoading = refreshingState.value,
                                     headerProvider = headerProvider,
                                     onBackClick = {
-                                        component.onBackClicked()
+                                        component.onBackClick()
                                     }
                                 )
                             }
