@@ -7,24 +7,24 @@ import me.brabebex.replica.paged.PagedLoadable
 /**
  * Runs for every new key: stops observing the previous replica and starts observing the replica for that key.
  */
-internal fun <I, P> SollaRixReplicaObserverImpl<I, P>.launchObservingBlock(): suspend (Any?) -> Unit = { key ->
-    cancelCurrentObserving()
+internal fun <K : Any, T : Any> SollaRixReplicaObserverImpl<K, T>.launchObservingBlock(): suspend (K?) -> Unit = { key ->
+    cancelJobs()
     val replica = key?.let { replicaProvider(it) }
-    currentReplica = replica
-    val scope = observerCoroutineScope
-    val observer = replica?.observe(scope, observerActive)
-    currentReplicaObserver = observer
+    replicaFlow = replica
+    val scope = coroutineScope
+    val observer = replica?.observe(scope, activeFlow)
+    activeObserver = observer
     if (observer == null) {
         // With a null key or no replica, the state resets to an empty PagedLoadable.
-        replicaState.value = PagedLoadable()
+        activeState.value = PagedLoadable()
     } else {
-        // Both jobs run in the observer scope. The cancelCurrentObserving call at the top runs
+        // Both jobs run in the observer scope. The cancelJobs call at the top runs
         // before they are replaced.
-        stateObservingJob = observer.stateFlow
-            .onEach { replicaState.value = it }
+        keyJob = observer.stateFlow
+            .onEach { activeState.value = it }
             .launchIn(scope)
-        errorObservingJob = observer.loadingErrorFlow
-            .onEach { loadingErrorFlow.emit(it) }
+        pagingJob = observer.loadingErrorFlow
+            .onEach { pageEvents.emit(it) }
             .launchIn(scope)
     }
 }

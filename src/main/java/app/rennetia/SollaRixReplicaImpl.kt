@@ -16,6 +16,7 @@ import keyedpagedcontrol.PagedReplicaCache
 import keyedpagedcontrol.ReplicaRemover
 import java.util.concurrent.locks.ReentrantLock as Lock
 import me.brabebex.replica.paged.Page
+import me.brabebex.replica.paged.PagedData
 import me.brabebex.replica.paged.PagedReplica
 import me.brabebex.replica.paged.PagedReplicaObserver
 import me.brabebex.replica.paged.PagedPhysicalReplica
@@ -100,7 +101,7 @@ internal class SollaRixReplicaImpl<K : Any, I, P : Page<out I>>(
         observerCoroutineScope: CoroutineScope,
         observerActive: StateFlow<Boolean>,
         key: StateFlow<K?>,
-    ): PagedReplicaObserver<I, P> {
+    ): PagedReplicaObserver<PagedData<I, P>> {
         return SollaRixReplicaObserverImpl(
             observerCoroutineScope,
             observerActive,

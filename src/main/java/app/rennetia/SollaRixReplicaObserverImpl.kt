@@ -17,10 +17,10 @@ import me.brabebex.replica.paged.PagedReplica
 import me.brabebex.replica.paged.PagedReplicaObserver
 
 class SollaRixReplicaObserverImpl<K : Any, T : Any>(
-    private val coroutineScope: CoroutineScope,
+    internal val coroutineScope: CoroutineScope,
     val activeFlow: StateFlow<Boolean>,
     private val key: StateFlow<K?>,
-    private val replicaProvider: (K) -> PagedReplica<T>
+    internal val replicaProvider: (K) -> PagedReplica<T>
 ) : PagedReplicaObserver<T> {
 
     /**
@@ -41,14 +41,14 @@ class SollaRixReplicaObserverImpl<K : Any, T : Any>(
 
     private val pageEventss: Flow<LoadingError> = pageEvents.asSharedFlow()
 
-    private var replicaFlow: PagedReplica<T>? = null
+    internal var replicaFlow: PagedReplica<T>? = null
 
 
-    private var activeObserver: PagedReplicaObserver<T>? = null
+    internal var activeObserver: PagedReplicaObserver<T>? = null
 
 
-    private var keyJob: Job? = null
-    private var pagingJob: Job? = null
+    internal var keyJob: Job? = null
+    internal var pagingJob: Job? = null
 
     init {
         // Key changes are watched only if the scope is active at construction; otherwise nothing
