@@ -28,16 +28,16 @@ internal class ChromeTabActivityViewModel @AssistedInject constructor(
     @Assisted savedStateHandle: SavedStateHandle,
     private val createRedirectIdUseCase: CreateRedirectIdUseCase,
     private val pollPaymentUrlMetaInfoUseCase: PollPaymentUrlMetaInfoUseCase,
-    private val resultListener: PaymentCallback?,
+    internal val resultListener: PaymentCallback?,
 ) : ViewModel() {
 
     private var pollJob: Job? = null
 
-    private var resumeJob: Job? = null
+    internal var resumeJob: Job? = null
 
     private var redirectJob: Job? = null
 
-    private var isFirstStart: Boolean = true
+    internal var isFirstStart: Boolean = true
 
     var redirectId: String = ""
 
@@ -54,7 +54,9 @@ internal class ChromeTabActivityViewModel @AssistedInject constructor(
     val uiState: StateFlow<PaymentState> = mutableState.asStateFlow()
 
     /**
-     * The first start is skipped. Each later start resumes from the current state.
+     * A start while isFirstStart is set is skipped. Each later start resumes from the current
+     * state. The activity clears isFirstStart before its first call, so that call requests the
+     * redirect id.
      */
     fun onActivityStarted() {
         if (isFirstStart) {

@@ -72,7 +72,7 @@ internal class ChromeTabPaymentActivity : AppCompatActivity() {
             finishWithResult(YPayResult.Cancelled)
         }
         binding.button.setOnClickListener {
-            viewModel?.restart()
+            viewModel?.onActivityStarted()
         }
 
         val paymentUrl = intent.getStringExtra("short_url")
@@ -147,7 +147,7 @@ internal class ChromeTabPaymentActivity : AppCompatActivity() {
 
             viewModel.resumeJob?.cancel()
             viewModel.resumeJob = viewModel.viewModelScope.launch {
-                viewModel.onActivityResume()
+                viewModel.onActivityStarted()
             }
         }
     }
