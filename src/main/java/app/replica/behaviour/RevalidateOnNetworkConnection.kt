@@ -5,7 +5,7 @@ import me.brabebex.replica.single.PhysicalReplica
 import replica.ReplicaUtils
 
 class RevalidateOnNetworkConnection(
-  private val controller: PhysicalReplica,
+  private val controller: PhysicalReplica<*>,
   private val connected: Boolean
 ) {
   operator fun invoke() {

@@ -4,7 +4,7 @@ import me.brabebex.replica.single.PhysicalReplica
 import replica.ReplicaEvent
 
 class RevalidateOnObserverAdded(
-  private val controller: PhysicalReplica,
+  private val controller: PhysicalReplica<*>,
   private val state: ReplicaEvent
 ) {
   operator fun invoke() {
