@@ -21,12 +21,16 @@ class PromocodesTest {
     @After
     fun stop() = env.stop()
 
-    @Test
-    fun promoCodesLoadFilterAndCopy() {
+    /** Signs in and builds the component as ProfileChildFactory builds the Promocodes child. */
+    private fun signedInComponent(): RealProfilePromocodesComponent {
         env.signIn()
         val f = env.factory
-        // As ProfileChildFactory builds the Promocodes child.
-        val component = RealProfilePromocodesComponent(env.context, f.get(), f.get(), f.get(), f.get(), f.get())
+        return RealProfilePromocodesComponent(env.context, f.get(), f.get(), f.get(), f.get(), f.get())
+    }
+
+    @Test
+    fun promoCodesLoadFilterAndCopy() {
+        val component = signedInComponent()
 
         val codes = env.await { component.promoCodes.value.data }
         val served = env.server.state.data.promoCodes
@@ -39,9 +43,7 @@ class PromocodesTest {
 
     @Test
     fun screenListsTheCodesAndFiltersByTab() {
-        env.signIn()
-        val f = env.factory
-        val component = RealProfilePromocodesComponent(env.context, f.get(), f.get(), f.get(), f.get(), f.get())
+        val component = signedInComponent()
         val view = env.show { RetryableScreen(component) }
         val texts = env.await { env.texts(view).takeIf { "WINTER10" in it } }
         assertTrue("DIOR15" in texts && "Скидка 10%" in texts)
@@ -56,9 +58,7 @@ class PromocodesTest {
 
     @Test
     fun loadedCodesShowWithoutATabClick() {
-        env.signIn()
-        val f = env.factory
-        val component = RealProfilePromocodesComponent(env.context, f.get(), f.get(), f.get(), f.get(), f.get())
+        val component = signedInComponent()
         val codes = env.await { component.promoCodes.value.data }
         assertEquals(codes, env.await { component.getState().value?.takeIf { it.isNotEmpty() } })
     }
